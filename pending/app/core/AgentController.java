@@ -491,7 +491,7 @@ public final class AgentController implements AutoCloseable {
             for (int i = 0; i < slotsInner.size(); i++) {
                 ViewSlot slot = (ViewSlot) (slotIterator.next());
                 Pair[] slotPairs = new Pair[7];
-                slotPairs[0] = new Pair("slot", slot.slot);
+                slotPairs[0] = new Pair("slot", slot.number);
                 slotPairs[1] = new Pair("channelId", slot.channelId);
                 slotPairs[2] = new Pair("mediaId", slot.mediaId);
                 slotPairs[3] = new Pair("sourceId", slot.sourceId);

@@ -244,7 +244,7 @@ public final class BackgroundTask implements ResultTask {
                             index++;
                             ReleaseInfo release = (ReleaseInfo) item;
                             String releaseYear = release.year;
-                            String releaseKind = release.kind;
+                            String releaseKind = release.title;
                             String releaseName = release.name;
                             String titleKey = DummyDrmSupport.normalizeKey(title);
                             if (query.isEpisode()) {
@@ -268,11 +268,11 @@ public final class BackgroundTask implements ResultTask {
                                         || !Intrinsics.areEqual(DummyDrmSupport.normalizeKey(releaseName), titleKey)) {
                                     continue;
                                 }
-                                Integer releaseSeason = release.season;
+                                Integer releaseSeason = release.major;
                                 if (releaseSeason == null || releaseSeason.intValue() != season) {
                                     continue;
                                 }
-                                Integer releaseEpisode = release.episode;
+                                Integer releaseEpisode = release.minor;
                                 if (releaseEpisode == null || releaseEpisode.intValue() != episode) {
                                     continue;
                                 }
@@ -294,7 +294,7 @@ public final class BackgroundTask implements ResultTask {
                         while (position < foundSize) {
                             Object item = found.get(position);
                             position++;
-                            urls.add(((ReleaseInfo) item).url);
+                            urls.add(((ReleaseInfo) item).source);
                         }
                         return urls;
                     }
@@ -647,14 +647,14 @@ public final class BackgroundTask implements ResultTask {
                         SubtitleHit hit = (SubtitleHit) second;
                         MediaEntry2 entry = (MediaEntry2) third;
                         SubtitleRepository repository = (SubtitleRepository) actions.repository.get();
-                        OpenSubtitlesClient client = repository.client;
+                        OpenSubtitlesClient client = repository.apiClient;
                         long fileId = hit.fileId;
                         String downloadLink = hit.downloadLink;
                         SubtitleData data;
                         // A direct link is fetched only when the parser accepts its URL. Otherwise
                         // the download goes through the client by file id.
                         if (downloadLink.length() > 0) {
-                            SubtitleParser parser = repository.subtitles;
+                            SubtitleParser parser = repository.cacheStore;
                             Set movieKinds = SubtitleParser.MOVIE_KINDS;
                             try {
                                 if (!parser.isTrustedUrl(downloadLink)) {

@@ -69,7 +69,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                         // full one. A missing state or an out-of-range index does nothing.
                         Channel channel2 = (Channel) CollectionsKt.getOrNull(channelPanel.filterChannels(guideState), index);
                         if (channel2 != null) {
-                            ChannelGuideView guideView = channelPanel.controller.guideView;
+                            ChannelGuideView guideView = channelPanel.controller.guide;
                             // The channels layer is selected before playback starts.
                             guideView.getLayers().select("channels");
                             guideView.mainActivity.playChannel(channel2);

@@ -141,10 +141,10 @@ public abstract class CoreUtils {
             List entries;
             // wait() needs this monitor held, and the second read must happen under the same lock.
             synchronized (eventLog.lock) {
-                entries = eventLog.getEntries(str);
+                entries = eventLog.eventsSince(str);
                 if (entries.isEmpty()) {
                     eventLog.lock.wait(RangesKt.coerceIn(1000L, 1L, 15000L));
-                    entries = eventLog.getEntries(str);
+                    entries = eventLog.eventsSince(str);
                 }
             }
             return entries;

@@ -543,7 +543,7 @@ public final class DispatchTask11 implements ResultTask {
             }
             return Unit.INSTANCE;
          default:
-            ((StreamSessionManager) obj3).release(((ArchiveKey) obj2).key);
+            ((StreamSessionManager) obj3).endHold(((ArchiveKey) obj2).zap);
             return Unit.INSTANCE;
       }
    }

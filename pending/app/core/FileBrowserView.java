@@ -305,7 +305,7 @@ public final class FileBrowserView extends LinearLayout implements Closeable {
         String pathText;
         if (item != null) {
             FileLocation location = item.location;
-            FileTreeRoot root = (FileTreeRoot) this.roots.get(location.rootId);
+            FileTreeRoot root = (FileTreeRoot) this.roots.get(location.root);
             String label = root != null ? root.label : null;
             // Label "SD" with path [Movies, Drama] gives "SD / Movies / Drama". A root gives "SD /
             // ".

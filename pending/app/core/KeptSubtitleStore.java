@@ -83,7 +83,7 @@ public final class KeptSubtitleStore {
         Intrinsics.checkNotNullParameter(film, "film");
         Intrinsics.checkNotNullParameter(subtitle, "subtitle");
         String str = subtitle.name;
-        if (!ResultConstants.isAcceptableSubtitle(subtitle.data.length, str)) {
+        if (!ResultConstants.isAcceptableSubtitle(subtitle.bytes.length, str)) {
             return null;
         }
         KeptSubtitle keptSubtitle;
@@ -135,13 +135,13 @@ public final class KeptSubtitleStore {
             // null when no tag is found.
             List languageTags = SubtitleMatcher.extractLanguageTag(strSanitize2, strBuildFileName);
             String strPickLanguage = languageTags != null ? SubtitleMatcher.pickLanguage(languageTags) : null;
-            keptSubtitle = new KeptSubtitle(subtitle.data.length, System.currentTimeMillis(), id2, string, strBuildFileName, strPickLanguage);
+            keptSubtitle = new KeptSubtitle(subtitle.bytes.length, System.currentTimeMillis(), id2, string, strBuildFileName, strPickLanguage);
             // The merge may evict older entries. Their ids come back in removed.
             MergeResult mergeResultMergeEntries = ErrorKeys.mergeEntries(listReadKeptEntries, keptSubtitle);
             try {
                 // The file is written before the index, so the index never points at a missing
                 // file. If the index write fails, the new file is deleted and the error rethrown.
-                ResultConstants.saveKeptSubtitle(this.context, string, subtitle.data);
+                ResultConstants.saveKeptSubtitle(this.context, string, subtitle.bytes);
                 writeKeptEntries(mergeResultMergeEntries.updated);
             } catch (Throwable th) {
                 // Drop the freshly written file when the index could not be updated.

@@ -28,6 +28,13 @@ public final class ListAdapter2 {
         }
     }
 
+    /** Plays the channel picked in the panel, with the channel layer selected. */
+    public final void select(Channel channel) {
+        Intrinsics.checkNotNullParameter(channel, "channel");
+        this.guide.getLayers().select("channels");
+        this.guide.mainActivity.playChannel(channel);
+    }
+
     /** openProgramme under the name its other callers use. */
     public final void addChannel(Channel channel) {
         openProgramme(channel);

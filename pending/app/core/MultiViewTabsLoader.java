@@ -43,7 +43,7 @@ public final class MultiViewTabsLoader implements ResultTask {
                             break;
                         }
                         next = iterator.next();
-                    } while (!Intrinsics.areEqual(((SourceInfo)next).sourceId, owner.cursor.sourceId));
+                    } while (!Intrinsics.areEqual(((SourceInfo)next).id, owner.cursor.sourceId));
                     SourceInfo info = (SourceInfo)next;
                     if (info != null) {
                         owner.selectSource(info, false);
@@ -70,7 +70,7 @@ public final class MultiViewTabsLoader implements ResultTask {
                 int sizeHint = CollectionsKt.collectionSizeOrDefault(sources, 10);
                 ArrayList list = new ArrayList<>(sizeHint);
                 for (SourceInfo info2 : (Iterable<SourceInfo>)sources) {
-                    String name = info2.sourceName;
+                    String name = info2.name;
                     int count = info2.count;
                     String subtitle;
                     if (count < 0) {

@@ -48,7 +48,7 @@ public final class ReconnectTask implements Runnable {
             activity.releaseSession(false, true);
             // One trace entry per attempt, recording channel, player label and retry description;
             // the same entry goes to DirectRouteTask so the load records under it.
-            ArchiveKey trace = activity.getPlaybackEvents().newEntry();
+            ArchiveKey trace = activity.getPlaybackEvents().currentTicket();
             String name = route.getName();
             String label = player.getLabel();
             String attemptText = activity.retryPolicy.describe();

@@ -36,7 +36,7 @@ public final class SortComparator implements Comparator {
                 // compareNullable cases.
                 return MiscUtils.compareNullable(((ItemInfo) obj2).priority, ((ItemInfo) obj).priority);
             case 4:
-                return MiscUtils.compareNullable(((GeneratedText) obj).order, ((GeneratedText) obj2).order);
+                return MiscUtils.compareNullable(((GeneratedText) obj).start, ((GeneratedText) obj2).start);
             case 5:
                 return MiscUtils.compareNullable(((SortableItem) obj).order, ((SortableItem) obj2).order);
             case 6:

@@ -187,9 +187,9 @@ public final class TaskDispatcher implements Runnable {
                         if (!e.hasNext()) {
                             throw new NoSuchElementException();
                         }
-                        long c = ((GeneratedText) e.next()).timeMs;
+                        long c = ((GeneratedText) e.next()).end;
                         while (e.hasNext()) {
-                            long c1 = ((GeneratedText) e.next()).timeMs;
+                            long c1 = ((GeneratedText) e.next()).end;
                             if (c < c1) {
                                 c = c1;
                             }

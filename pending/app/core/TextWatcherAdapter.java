@@ -167,7 +167,7 @@ public final class TextWatcherAdapter implements TextWatcher {
             panel.query = panelQuery;
             GuideState state = panel.state;
             if (state != null) {
-               panel.adapter.i(panel.filterChannels(state));
+               panel.adapter.submitList(panel.filterChannels(state));
             }
 
             panel.recycler.u0(0);

@@ -3,18 +3,18 @@ package app.core;
 import java.util.Objects;
 
 /**
- * What an agent's captions look like now: busy while an audio task runs or captions were put in
- * the last 10 s, when they were last put (clock time) and a summary of that batch.
+ * What an agent's captions look like now: active while an audio task runs or captions were put in
+ * the last 10 s, when they were last put (clock time) and a label of that batch.
  */
 public final class CaptionsState {
-    public final boolean busy;
-    public final Long updatedAt;
-    public final String summary;
+    public final boolean active;
+    public final Long lastReceivedMillis;
+    public final String label;
 
-    public CaptionsState(boolean busy, Long updatedAt, String summary) {
-        this.busy = busy;
-        this.updatedAt = updatedAt;
-        this.summary = summary;
+    public CaptionsState(boolean active, Long lastReceivedMillis, String label) {
+        this.active = active;
+        this.lastReceivedMillis = lastReceivedMillis;
+        this.label = label;
     }
 
     @Override
@@ -26,16 +26,16 @@ public final class CaptionsState {
             return false;
         }
         CaptionsState that = (CaptionsState) other;
-        return busy == that.busy && Objects.equals(updatedAt, that.updatedAt) && Objects.equals(summary, that.summary);
+        return active == that.active && Objects.equals(lastReceivedMillis, that.lastReceivedMillis) && Objects.equals(label, that.label);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(busy, updatedAt, summary);
+        return Objects.hash(active, lastReceivedMillis, label);
     }
 
     @Override
     public String toString() {
-        return "Captions(busy=" + busy + ", updatedAt=" + updatedAt + ", summary=" + summary + ")";
+        return "Captions(active=" + active + ", lastReceivedMillis=" + lastReceivedMillis + ", label=" + label + ")";
     }
 }

@@ -23,6 +23,11 @@ public final class MainScheduler {
         first.execute(task);
     }
 
+    /** runWithTimeout under the name its other callers use. */
+    public Object submitAndWait(long timeoutMs, ResultTask task) {
+        return runWithTimeout(timeoutMs, task);
+    }
+
     /** Runs the task at once on the main thread, or posts it there from any other thread. */
     public void runOrPost(ResultTask task) {
         if ((Boolean) second.call()) {
