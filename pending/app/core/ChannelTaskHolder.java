@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -402,7 +404,7 @@ public final class ChannelTaskHolder implements EventSource, SessionFactory2, Tr
             return;
         }
         try {
-            ((TaggedHolder) this.index).launch2(intentSettingsIntent, null);
+            ((ActivityResultLauncher) this.index).launch(intentSettingsIntent, null);
         } catch (ActivityNotFoundException e) {
             this.source = null;
             this.sink = null;

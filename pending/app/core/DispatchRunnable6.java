@@ -97,7 +97,7 @@ public final class DispatchRunnable6 implements Runnable {
                         Player player = playbackController2.host.session.player;
                         PlayerSnapshot snapshot = null;
                         if (player != null) {
-                            snapshot = new PlayerSnapshot(player.getCurrentPosition(), player.isLive(), player.isPlaying());
+                            snapshot = new PlayerSnapshot(player.getCurrentPosition(), player.isCurrentMediaItemLive(), player.isPlaying());
                         }
                         // Join state is recomputed only in LOCAL_BUFFER mode with both a buffer
                         // mode and a snapshot. Otherwise the output below is still updated, with

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -441,7 +443,7 @@ public final class DispatchTask11 implements ResultTask {
             }
             return Unit.INSTANCE;
          case 24:
-            ((TaggedHolder) obj3).launch2(obj2, null);
+            ((ActivityResultLauncher) obj3).launch(obj2, null);
             return Unit.INSTANCE;
          case 25: {
             TaskStore taskStore = (TaskStore) obj3;

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
@@ -20,11 +22,11 @@ public final class LauncherHelper {
         this.sink = mainActivityCallback;
     }
 
-    public final void launchWithCallback(TaggedHolder taggedHolder, ResultTask resultTask) {
+    public final void launchWithCallback(ActivityResultLauncher taggedHolder, ResultTask resultTask) {
         Object result;
         try {
             // Any Throwable, errors included, becomes a failure result instead of propagating.
-            taggedHolder.launch2(null, null);
+            taggedHolder.launch(null, null);
             result = Unit.INSTANCE;
         } catch (Throwable th) {
             result = ResultKt.createFailure(th);
@@ -41,7 +43,7 @@ public final class LauncherHelper {
      * Returns null when only a stub package or nothing resolves the intent; callers must handle
      * null.
      */
-    public final DispatchTask11 createLaunchIntent(TaggedHolder taggedHolder, Object obj, ResultTask resultTask) {
+    public final DispatchTask11 createLaunchIntent(ActivityResultLauncher taggedHolder, Object obj, ResultTask resultTask) {
         boolean canResolve = canResolve(taggedHolder, obj);
         DispatchTask11 dispatchTask11 = new DispatchTask11(24, taggedHolder, obj);
         TaskRunner6 taskRunner6 = new TaskRunner6(this, taggedHolder, obj, resultTask, 8);
@@ -51,7 +53,7 @@ public final class LauncherHelper {
         return null;
     }
 
-    public final boolean canResolve(TaggedHolder taggedHolder, Object obj) {
+    public final boolean canResolve(ActivityResultLauncher taggedHolder, Object obj) {
         Context context = this.activity;
         ComponentName resolveActivity = taggedHolder.getContract().createIntent(context, obj).resolveActivity(context.getPackageManager());
         // resolveActivity gives null when no activity handles the intent.
@@ -63,7 +65,7 @@ public final class LauncherHelper {
         return true;
     }
 
-    public final void openFolderPicker(TaggedHolder taggedHolder, Object obj, ResultTask resultTask) {
+    public final void openFolderPicker(ActivityResultLauncher taggedHolder, Object obj, ResultTask resultTask) {
         // resultTask runs before the message is shown.
         resultTask.call();
         Context context = this.activity;

@@ -333,8 +333,8 @@ public final class PlaybackController2
 						Player current = handler.activity.player;
 						if (current != null)
 						{
-							current.seekToDefault();
-							current.setPlaying(true);
+							current.seekToDefaultPosition();
+							current.setPlayWhenReady(true);
 						}
 					}
 					else
@@ -346,7 +346,7 @@ public final class PlaybackController2
 						// seeks to 0.
 						long position = player.getDuration() - 3 * segmentMs;
 						player.seekTo(position >= 0L ? position : start);
-						player.setPlaying(true);
+						player.setPlayWhenReady(true);
 					}
 				}
 			}
@@ -355,8 +355,8 @@ public final class PlaybackController2
 				Player player = host.activity.player;
 				if (player != null)
 				{
-					player.seekToDefault();
-					player.setPlaying(true);
+					player.seekToDefaultPosition();
+					player.setPlayWhenReady(true);
 				}
 			}
 

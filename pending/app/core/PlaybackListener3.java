@@ -292,7 +292,7 @@ public final class PlaybackListener3 implements Player.Listener {
                                     Player sp = active.activity.player;
                                     if (sp != null) {
                                         long cur = sp.getCurrentPosition();
-                                        Object tag = sp.getCurrentTag();
+                                        Object tag = sp.getCurrentMediaItem() != null && sp.getCurrentMediaItem().localConfiguration != null ? sp.getCurrentMediaItem().localConfiguration.tag : null;
                                         Holder4 h4 = tag instanceof Holder4 ? (Holder4) tag : null;
                                         RequestExtras r = h4 != null ? h4.delegate : null;
                                         // A segment of 4,000,000 us skips 4000 ms. Without request
