@@ -47,6 +47,11 @@ public final class LockedCache implements Runtime {
         return logger;
     }
 
+    /** The same as runWithTimeout. */
+    public Object withLock(long timeoutMs, ResultTask callable) {
+        return runWithTimeout(timeoutMs, callable);
+    }
+
     public Object runWithTimeout(long timeoutMs, ResultTask callable) {
         try {
             // When the check returns true, the lock is tried without waiting; otherwise the wait
