@@ -35,22 +35,6 @@ public final class ChainedAsyncFunction implements FutureFunction {
                 ValueHolder ref = (ValueHolder) second;
                 return ((FutureSupplier) owner.supplierProvider.get()).submit(new ExtractorState(owner, ref));
             }
-            case 1: {
-                List transfers = (List) first;
-                PendingLoad downloadInfo = (PendingLoad) input;
-                int totalDownloads = transfers.size();
-                ArrayList futurePaths = new ArrayList(totalDownloads);
-                Iterator it = transfers.iterator();
-                if (it.hasNext()) {
-                    throw CommonUtils.createClassCastException(it);
-                }
-                ChainedAsyncFunction collect = AsyncTasks.scheduledTask(new CollectStep(this, futurePaths, totalDownloads));
-                InlineExecutor executor = InlineExecutor.INSTANCE;
-                // The chain is: load, then a tag-3 step that submits "collect" on the sequencer,
-                // then ResultMapper, then the final collect step. Every stage runs on
-                // InlineExecutor.
-                return FutureUtils.transformAsync(FutureUtils.transform(FutureUtils.transformAsync(Futures.nonCancellable(downloadInfo.owner.loader.load()), AsyncTasks.scheduledTask(new ChainedAsyncFunction(3, downloadInfo, collect)), executor), new ResultMapper(), executor), AsyncTasks.scheduledTask(new CollectStep(this, totalDownloads, futurePaths)), executor);
-            }
             case 2: {
                 CacheWriter writer = (CacheWriter) first;
                 AsyncFunctionStep step = (AsyncFunctionStep) second;
