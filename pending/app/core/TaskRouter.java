@@ -244,36 +244,6 @@ public final class TaskRouter
         ((Session6) sess).deliverEvents(source, new ServiceHub(flagSet, ((Transport2) arg1).snapshots));
     }
 
-    @Override
-    public Object chainFuture(ControllerSession session, ConnectedController controller, int seq) {
-        return switch (type) {
-            case 14 -> {
-                ChainStep step = (ChainStep) arg1;
-                SessionCallback callback = (SessionCallback) arg2;
-                // A closed session returns result code -100 right away and never runs the step.
-                if (session.isClosed()) {
-                    yield AbstractListenableFuture.immediateFuture(new ResultCode2(-100));
-                }
-                // Otherwise the step's future result goes through a PostingFunction that uses the
-                // callback, mode 0.
-                yield MediaUtil.transformFuture(
-                        (ListenableFuture) step.chainFuture(session, controller, seq),
-                        new PostingFunction(session, controller, callback, 0));
-            }
-            default -> {
-                ChainStep step = (ChainStep) arg1;
-                ControllerNotifier notifier = (ControllerNotifier) arg2;
-                if (session.isClosed()) {
-                    yield AbstractListenableFuture.immediateFuture(new ResultCode2(-100));
-                }
-                // Same as the callback branch, but the PostingFunction uses the notifier, mode 1.
-                yield MediaUtil.transformFuture(
-                        (ListenableFuture) step.chainFuture(session, controller, seq),
-                        new PostingFunction(session, controller, notifier, 1));
-            }
-        };
-    }
-
     /** Type 0 marks the flag and dismisses the dialog; other types remove a pending callback from the handler. */
     public void cancelPending() {
         switch (type) {
