@@ -21,6 +21,10 @@ public final class EngagementTracker implements SeekableSource {
     public Object screenName;
     public Object lastResumeMs;
 
+    /** A tracker that has not counted anything yet. */
+    public EngagementTracker() {
+    }
+
     public EngagementTracker(long j, int i) {
         Preconditions.checkState(this.screenName == null);
         this.screenStartMs = j;

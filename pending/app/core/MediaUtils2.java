@@ -132,6 +132,17 @@ public final class MediaUtils2 {
      * yield only for a connection limit, while other streams hold the account, and only once;
      * otherwise the recording fails with the error.
      */
+    /**
+     * A refused live stream while recordings (holders) hold the account's connections: the error
+     * the viewer is shown, which names the limit; null for any other failure.
+     */
+    public static ProviderException buildRecordingRefusedError(Throwable error, List holders) {
+        if (error instanceof ProviderException && ((ProviderException) error).type == ErrorType.CONNECTION_LIMIT && !holders.isEmpty()) {
+            return (ProviderException) error;
+        }
+        return null;
+    }
+
     public static ConflictResolution resolveRecordingConflict(ProviderException error, List holders, boolean askedViewer) {
         if (error.type == ErrorType.CONNECTION_LIMIT && !holders.isEmpty() && !askedViewer) {
             return AskViewer.INSTANCE;

@@ -80,6 +80,12 @@ public final class PlaybackController2
 		PlaybackState5 state = ((ChannelPlaybackState) stateMachine.secondary).mode; state.getClass(); return (state == PlaybackState5.WAITING_LIVE_PIPE || state == PlaybackState5.LIVE_PIPE || state == PlaybackState5.LOCAL_BUFFER);
 	}
 
+	/** The same as liveOrBuffering. */
+	public final boolean isLiveOrBuffering()
+	{
+		return liveOrBuffering();
+	}
+
 	public PlaybackController2(
 								Context                context,
 								SourceRepository       repository,

@@ -6,6 +6,9 @@ import android.view.View;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 import androidx.media3.common.Tracks;
+import androidx.media3.datasource.HttpDataSource;
+import androidx.media3.exoplayer.hls.HlsManifest;
+import androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist;
 
 import bg.orbit.tv.MainActivity;
 import bg.orbit.tv.R;
@@ -142,9 +145,9 @@ public final class PlaybackListener3 implements Player.Listener {
                 usage.reset();
             }
         }
-        LazyGuideState value = (LazyGuideState) mainActivity.lazyGuideState.getValue();
+        SubtitleController value = (SubtitleController) mainActivity.lazyGuideState.getValue();
         TaskDispatcher hideTask = value.hideRunnable;
-        View playerView = value.playerView;
+        View playerView = value.view;
         if (isPlaying) {
             TimeIntervals intervals = value.state;
             Long current = (Long) value.primaryCallback.call();
@@ -207,7 +210,7 @@ public final class PlaybackListener3 implements Player.Listener {
             int failedCode = error.errorCode;
             synchronized (usage) {
                 if (usage.enabled) {
-                    long now = ((Number) AnalyticsClock.INSTANCE.call()).longValue();
+                    long now = ((Number) ElapsedRealtimeCallable.INSTANCE.call()).longValue();
                     Pair last = usage.lastError;
                     // The same error code is reported at most once a minute
                     if (last == null || ((Number) last.getFirst()).intValue() != failedCode || now - ((Number) last.getSecond()).longValue() >= 60000L) {
@@ -245,7 +248,7 @@ public final class PlaybackListener3 implements Player.Listener {
         }
         MainActivity mainActivity = activity;
         if (mainActivity.player == this.player) {
-            PlaybackController playback = mainActivity.getPlaybackState();
+            PlaybackController2 playback = mainActivity.getPlaybackState();
             long pos = this.player.getCurrentPosition();
             int code = error.errorCode;
             String fallbackReason = null;
@@ -254,14 +257,14 @@ public final class PlaybackListener3 implements Player.Listener {
             if (code / 1000 == 2 || code == 1002 || code == 1000 || code == 3001) {
                 switch (((ChannelPlaybackState) playback.stateMachine.secondary).mode) {
                     case LOCAL_BUFFER -> {
-                        PlaybackHandler2 active = playback.host;
+                        ChannelEventHandler active = playback.host;
                         AudioMode preferred = playback.preferredEngine;
                         if (preferred == null) {
                             preferred = active.resolveSource();
                         }
                         boolean wasPaused = ((ChannelPlaybackState) playback.stateMachine.secondary).paused;
                         boolean isExo = preferred == AudioMode.EXO;
-                        LiveTakeover takeover = playback.timeline;
+                        BoxHeader takeover = playback.timeline;
                         long now = ((Number) ElapsedRealtimeCallable.INSTANCE.call()).longValue();
                         // type counts recent recoveries and size holds when the last one happened.
                         // After 60 s without errors the count restarts. With errors 10 s apart,
@@ -284,7 +287,7 @@ public final class PlaybackListener3 implements Player.Listener {
                             switch (action) {
                                 case LIVE -> {
                                     if (playback.canPlayLive(preferred)) active.stopPlayback();
-                                    playback.startPlayback();
+                                    playback.jumpToLive();
                                     fallbackReason = "buffer reopened at the live edge";
                                 }
                                 case SKIP -> {
@@ -292,13 +295,13 @@ public final class PlaybackListener3 implements Player.Listener {
                                     Player sp = active.activity.player;
                                     if (sp != null) {
                                         long cur = sp.getCurrentPosition();
-                                        Object tag = sp.getCurrentTag();
-                                        Holder4 h4 = tag instanceof Holder4 ? (Holder4) tag : null;
-                                        RequestExtras r = h4 != null ? h4.delegate : null;
+                                        Object tag = sp.getCurrentManifest();
+                                        HlsManifest h4 = tag instanceof HlsManifest ? (HlsManifest) tag : null;
+                                        HlsMediaPlaylist r = h4 != null ? h4.mediaPlaylist : null;
                                         // A segment of 4,000,000 us skips 4000 ms. Without request
                                         // extras it skips 6000 ms, so a position of 120000 seeks
                                         // to 126000.
-                                        long segMs = r != null ? r.segmentDurationUs / 1000 : 6000L;
+                                        long segMs = r != null ? r.targetDurationUs / 1000 : 6000L;
                                         long target = cur + segMs;
                                         // The seek happens only when the duration is not that
                                         // sentinel value and the target stays before the duration.
@@ -311,7 +314,7 @@ public final class PlaybackListener3 implements Player.Listener {
                                     }
                                     if (skip == null) {
                                         if (playback.canPlayLive(preferred)) active.stopPlayback();
-                                        playback.startPlayback();
+                                        playback.jumpToLive();
                                         skip = "buffer reopened at the live edge";
                                     }
                                     fallbackReason = skip;
@@ -320,7 +323,7 @@ public final class PlaybackListener3 implements Player.Listener {
                                     active.stopPlayback();
                                     fallbackReason = "buffer reopened where it was";
                                 }
-                                default -> throw new UnmatchedBranchError(false);
+                                default -> throw new FormattedException(false);
                             }
                         }
                     }
@@ -377,7 +380,7 @@ public final class PlaybackListener3 implements Player.Listener {
         Long backoffMs;
         // Backoff is asked for only once per listener. Once reconnecting is set, later errors skip
         // straight to the fallback or the message.
-        if (reconnectConfig.reconnectEnabled && this.allowReconnect && !activity.getPlaybackState().isActive() && channel != null && !this.reconnecting && activity.player == this.player) {
+        if (reconnectConfig.live && this.allowReconnect && !activity.getPlaybackState().isActive() && channel != null && !this.reconnecting && activity.player == this.player) {
             Set codes = ErrorClassifier.codes;
             backoffMs = activity.retryPolicy.decide(ErrorClassifier.classify(error.errorCode, error.getCause()), aliveForMs, activity.getPreferences().getBoolean("reconnect", true), true);
         } else {
@@ -416,8 +419,8 @@ public final class PlaybackListener3 implements Player.Listener {
             Set codes = ErrorClassifier.codes;
             Throwable classified = ErrorClassifier.classify(error.errorCode, error.getCause());
             StreamSessionManager sessions = mainActivity4.getPlaybackEvents();
-            String streamId = channel.getStreamId();
-            failure = MediaUtils2.buildRecordingRefusedError(classified, sessions.listStreams(streamId != null ? mainActivity4.getOptionsStore().findStream(streamId) : null, StreamKind.VIEWER));
+            String streamId = channel.getSourceId();
+            failure = MediaUtils2.buildRecordingRefusedError(classified, sessions.listStreams(streamId != null ? mainActivity4.getOptionsStore().findSource(streamId) : null, StreamKind.VIEWER));
         }
         MainActivity mainActivity5 = activity;
         ChannelGuideView screen = mainActivity5.screen;
@@ -432,7 +435,7 @@ public final class PlaybackListener3 implements Player.Listener {
             message2 = ErrorMessages.getErrorMessage(mainActivity5, failure);
         } else {
             // Walk at most 16 causes of the failure
-            List causes = kotlin.sequences.SequencesKt.toList(kotlin.sequences.SequencesKt.take(kotlin.sequences.SequencesKt.generateSequence(error, new MultiFunction(18)), 16));
+            List causes = kotlin.sequences.SequencesKt.toList(kotlin.sequences.SequencesKt.take(kotlin.sequences.SequencesKt.generateSequence((Throwable) error, (kotlin.jvm.functions.Function1<Throwable, Throwable>) Throwable::getCause), 16));
             boolean fromArchive = false;
             for (Object cause : causes) {
                 // Any archive-provider exception among the first 16 causes wins over every HTTP
@@ -448,12 +451,12 @@ public final class PlaybackListener3 implements Player.Listener {
             } else {
                 ArrayList httpErrors = new ArrayList<>();
                 for (Object cause : causes) {
-                    if (cause instanceof HttpStatusException) {
+                    if (cause instanceof HttpDataSource.InvalidResponseCodeException) {
                         httpErrors.add(cause);
                     }
                 }
-                HttpStatusException httpError = (HttpStatusException) CollectionsKt.firstOrNull(httpErrors);
-                Integer status = httpError != null ? httpError.statusCode : null;
+                HttpDataSource.InvalidResponseCodeException httpError = (HttpDataSource.InvalidResponseCodeException) CollectionsKt.firstOrNull(httpErrors);
+                Integer status = httpError != null ? httpError.responseCode : null;
                 int code = error.errorCode;
                 int messageId = R.string.playback_failure_access;
                 // The first HTTP status in the chain wins over the player code. 401/403 show the
@@ -559,7 +562,7 @@ public final class PlaybackListener3 implements Player.Listener {
                 Intrinsics.throwUninitializedPropertyAccessException("screen");
                 throw null;
             }
-            screen.post(new IndexedRunnable(18, mainActivity, prompt));
+            screen.post(prompt);
         }
         // Track preferences and subtitle restore apply only to the current player. The pending
         // prompt is posted for any player.
@@ -574,7 +577,7 @@ public final class PlaybackListener3 implements Player.Listener {
             if (!SubtitleSettings.getMode(preferences).equals("ai")) {
                 SubtitleRestore restore = mainActivity.subtitleRestore;
                 String playing = mainActivity.getPlayingKey();
-                TrackKind kind = TrackKind.SUBTITLE;
+                TrackType2 kind = TrackType2.SUBTITLE;
                 ArrayList candidates = TrackLists.collect(tracks, kind);
                 String wanted = (String) restore.trackLabel;
                 if (wanted != null) {

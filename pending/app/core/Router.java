@@ -53,6 +53,11 @@ public final class Router implements ResultTask {
         return invoke();
     }
 
+    /** The same as invoke, for callers that hold this as a supplier. */
+    public final Object get() {
+        return invoke();
+    }
+
     @Override
     public final Object call() {
         return invoke();

@@ -3,13 +3,14 @@ package app.core;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import androidx.media3.ui.PlayerView;
 import androidx.media3.ui.SubtitleView;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptyList;
 
 
 public final class SubtitleController {
-    public final PlayerViewHost view;
+    public final PlayerView view;
     public final SharedPreferences preferences;
     public final Router primaryCallback;
     public final Router secondaryCallback;
@@ -22,7 +23,7 @@ public final class SubtitleController {
     public Integer visibility;
 
     public SubtitleController(
-            PlayerViewHost playerViewHost,
+            PlayerView playerViewHost,
             SharedPreferences sharedPreferences,
             Router function0,
             Router function02) {

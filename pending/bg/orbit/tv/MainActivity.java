@@ -110,6 +110,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             loadSource(null);
         }
         getSettings().changeDispatcher.listeners.add(changeListener);
+        AnalyticsTimer.usageDelivery.playbackSource = this::currentPlaybackType;
     }
 
     @Override
@@ -532,10 +533,12 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     public final ChannelEventHandler inputHandler = new ChannelEventHandler(0, this);
     public PlaybackController2 playbackState;
     public final SynchronizedLazy loggerLazy = new SynchronizedLazy(() -> CommonUtils3.createTelemetryPrefs(this));
-    public final SynchronizedLazy lazyGuideState = new SynchronizedLazy(() -> new LazyGuideState(this));
+    /** The agent's captions over the player, timed by the player's position. */
+    public final SynchronizedLazy lazyGuideState = new SynchronizedLazy(() -> new SubtitleController(screen.getPlayerView(),
+            getPreferences(), new Router(25, this), new Router(26, this)));
 
 
-    public EngagementTracker appComponents;
+    public EngagementTracker appComponents = new EngagementTracker();
     public RetentionPolicy2 channelFetcher;
 
     /** Plays a resolved stream: a new player, or the old one given the new item. */
@@ -1285,6 +1288,44 @@ public final class MainActivity extends ActionContext implements DisposableHost 
 
     public final void openSettings() {
         openSettings(null);
+    }
+
+    /** Shows what playback waits for, and notes it in the log. */
+    public final void logWaitingState(WaitState state) {
+        FileLogger.info("Playback", "waiting: " + state.name().toLowerCase(java.util.Locale.ROOT));
+        if (screen != null) {
+            int text = state == WaitState.RECONNECTING ? R.string.player_reconnecting
+                    : state == WaitState.STARTING ? R.string.player_starting : R.string.player_buffering;
+            screen.showStatus(getString(text));
+        }
+    }
+
+    /** Plays the given track of its kind in place of the chosen ones, as the viewer picked it. */
+    public final void selectTrack(Player p, TrackType2 kind, TrackOverride track) {
+        int type = kind == TrackType2.AUDIO ? C.TRACK_TYPE_AUDIO : C.TRACK_TYPE_TEXT;
+        androidx.media3.common.Tracks.Group group = p.getCurrentTracks().getGroups().get(track.group);
+        p.setTrackSelectionParameters(p.getTrackSelectionParameters().buildUpon()
+                .clearOverridesOfType(type)
+                .setTrackTypeDisabled(type, false)
+                .setOverrideForType(new androidx.media3.common.TrackSelectionOverride(group.getMediaTrackGroup(), track.index))
+                .build());
+    }
+
+    /** What plays, for the usage events: "archive", "film", "recording" or "live"; null when nothing does. */
+    public final String currentPlaybackType() {
+        if (player == null) {
+            return null;
+        }
+        if (archiveEntry != null) {
+            return "archive";
+        }
+        if (currentEntry != null) {
+            return "film";
+        }
+        if (currentRecording != null) {
+            return "recording";
+        }
+        return currentChannel != null ? "live" : null;
     }
 
     /** Opens a main screen by its key: "live", "guide", "movies", "series" or "more". */

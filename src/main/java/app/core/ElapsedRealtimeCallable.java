@@ -8,6 +8,7 @@ import android.os.SystemClock;
  */
 public final class ElapsedRealtimeCallable extends ReflectiveFunction implements ResultTask {
     public static final ElapsedRealtimeCallable ELAPSED_REALTIME = new ElapsedRealtimeCallable(0, SystemClock.class, "elapsedRealtime", "elapsedRealtime()J", 0);
+    public static final ElapsedRealtimeCallable INSTANCE = ELAPSED_REALTIME;
 
     @Override
     public final Object call() {
