@@ -14,6 +14,13 @@ import android.widget.FrameLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.text.Cue;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.hls.HlsManifest;
+import androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist;
+import androidx.media3.ui.PlayerView;
 import androidx.media3.ui.SubtitleView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -32,6 +39,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 import com.google.common.util.concurrent.Futures;
@@ -75,14 +83,14 @@ public final class TaskDispatcher implements Runnable {
             }
 
             case 1: {
-                EmptyCollection empty = EmptyCollection.INSTANCE;
+                List empty = EmptyList.INSTANCE;
                 SubtitleController playerView = (SubtitleController) this.payload;
                 SharedPreferences preferences = playerView.preferences;
-                PlayerHost host = playerView.playerView;
+                PlayerView host = playerView.view;
                 Long position = (Long) playerView.primaryCallback.get();
                 // With no cues in the state and nothing on screen, this resets and returns without
                 // reposting, which ends the 50 ms loop.
-                if (playerView.state.cues.isEmpty() && ((List) playerView.currentCues).isEmpty()) {
+                if (playerView.state.intervals.isEmpty() && ((List) playerView.currentCues).isEmpty()) {
                     playerView.reset();
                 } else {
                     List cues;
@@ -91,8 +99,8 @@ public final class TaskDispatcher implements Runnable {
                         cues = empty;
                     } else {
                         // Keeps the shown lines for at least the configured minimum time before switching.
-                        StateHolder smoother = playerView.smoother;
-                        cues = playerView.state.cuesAt(position);
+                        EngagementTracker smoother = playerView.tracker;
+                        cues = playerView.state.intervalsAt(position);
                         long positionMs = position;
                         // The minimum display time comes from preferences (default 2000) and is
                         // held within 0 to 5000 ms.
@@ -100,36 +108,36 @@ public final class TaskDispatcher implements Runnable {
                         if (0L > minMs || minMs >= 5001L) {
                             throw new IllegalArgumentException("Failed requirement.");
                         }
-                        long lastPositionMs = smoother.lastPositionMs;
+                        long lastPositionMs = smoother.lastEventMs;
                         // A backward jump, such as a seek back, clears the smoother.
                         // Long.MIN_VALUE means no earlier position has been seen.
                         if (lastPositionMs != Long.MIN_VALUE && positionMs < lastPositionMs) {
-                            smoother.primary = empty;
-                            smoother.secondary = empty;
-                            smoother.shownAtMs = 0L;
-                            smoother.lastPositionMs = Long.MIN_VALUE;
+                            smoother.screenName = empty;
+                            smoother.lastResumeMs = empty;
+                            smoother.screenStartMs = 0L;
+                            smoother.lastEventMs = Long.MIN_VALUE;
                         }
-                        smoother.lastPositionMs = positionMs;
+                        smoother.lastEventMs = positionMs;
                         // A minimum of 0 turns smoothing off, so the raw cues at the position are
                         // shown as they are.
                         if (minMs == 0L) {
-                            smoother.primary = cues;
-                            smoother.secondary = empty;
+                            smoother.screenName = cues;
+                            smoother.lastResumeMs = empty;
                         } else {
                             // New text that differs from what is shown is queued as pending,
                             // keeping at most the first two cues.
-                            if (!cues.isEmpty() && !StateHolder.textKey(cues).equals(StateHolder.textKey((List) smoother.primary))) {
-                                smoother.secondary = CollectionsKt.take(cues, 2);
+                            if (!cues.isEmpty() && !StateHolder.textKey(cues).equals(StateHolder.textKey((List) smoother.screenName))) {
+                                smoother.lastResumeMs = CollectionsKt.take(cues, 2);
                             }
-                            if (!((List) smoother.secondary).isEmpty()) {
-                                Iterator pending = ((List) smoother.secondary).iterator();
+                            if (!((List) smoother.lastResumeMs).isEmpty()) {
+                                Iterator pending = ((List) smoother.lastResumeMs).iterator();
                                 if (!pending.hasNext()) {
                                     throw new NoSuchElementException();
                                 }
                                 // Takes the latest timeMs among the pending cues.
-                                long latest = ((GeneratedText) pending.next()).timeMs;
+                                long latest = ((GeneratedText) pending.next()).start;
                                 while (pending.hasNext()) {
-                                    long timeMs = ((GeneratedText) pending.next()).timeMs;
+                                    long timeMs = ((GeneratedText) pending.next()).start;
                                     if (latest < timeMs) {
                                         latest = timeMs;
                                     }
@@ -138,35 +146,35 @@ public final class TaskDispatcher implements Runnable {
                                 // time. For example, latest 10000 with minMs 2000 expires at
                                 // position 12000.
                                 if (latest + minMs <= positionMs) {
-                                    smoother.secondary = empty;
+                                    smoother.lastResumeMs = empty;
                                 }
                             }
                             // The shown lines stay until at least minMs has passed since
                             // shownAtMs.
-                            if (!((List) smoother.primary).isEmpty() && positionMs - smoother.shownAtMs < minMs) {
-                                cues = (List) smoother.primary;
-                            } else if (!((List) smoother.secondary).isEmpty()) {
-                                cues = (List) smoother.secondary;
-                                smoother.primary = cues;
-                                smoother.secondary = empty;
-                                smoother.shownAtMs = positionMs;
-                            } else if (!((List) smoother.primary).isEmpty()) {
+                            if (!((List) smoother.screenName).isEmpty() && positionMs - smoother.screenStartMs < minMs) {
+                                cues = (List) smoother.screenName;
+                            } else if (!((List) smoother.lastResumeMs).isEmpty()) {
+                                cues = (List) smoother.lastResumeMs;
+                                smoother.screenName = cues;
+                                smoother.lastResumeMs = empty;
+                                smoother.screenStartMs = positionMs;
+                            } else if (!((List) smoother.screenName).isEmpty()) {
                                 // If the same text is still current, the shown lines are kept with
                                 // their original shownAtMs.
-                                if (!cues.isEmpty() && StateHolder.textKey(cues).equals(StateHolder.textKey((List) smoother.primary))) {
-                                    cues = (List) smoother.primary;
+                                if (!cues.isEmpty() && StateHolder.textKey(cues).equals(StateHolder.textKey((List) smoother.screenName))) {
+                                    cues = (List) smoother.screenName;
                                 } else {
-                                    Iterator shown = ((List) smoother.primary).iterator();
+                                    Iterator shown = ((List) smoother.screenName).iterator();
                                     int chars = 0;
                                     while (shown.hasNext()) {
                                         chars += ((GeneratedText) shown.next()).text.length();
                                     }
                                     // Longer lines stay on screen longer, capped at six seconds.
                                     long holdMs = RangesKt.coerceIn((long) chars * 1000 / 17, minMs, 6000L);
-                                    if (positionMs - smoother.shownAtMs < holdMs) {
-                                        cues = (List) smoother.primary;
+                                    if (positionMs - smoother.screenStartMs < holdMs) {
+                                        cues = (List) smoother.screenName;
                                     } else {
-                                        smoother.primary = empty;
+                                        smoother.screenName = empty;
                                         cues = empty;
                                     }
                                 }
@@ -187,9 +195,9 @@ public final class TaskDispatcher implements Runnable {
                         if (!e.hasNext()) {
                             throw new NoSuchElementException();
                         }
-                        long c = ((GeneratedText) e.next()).timeMs;
+                        long c = ((GeneratedText) e.next()).start;
                         while (e.hasNext()) {
-                            long c1 = ((GeneratedText) e.next()).timeMs;
+                            long c1 = ((GeneratedText) e.next()).start;
                             if (c < c1) {
                                 c = c1;
                             }
@@ -220,7 +228,7 @@ public final class TaskDispatcher implements Runnable {
                             Iterator e2 = list.iterator();
                             while (e2.hasNext()) {
                                 String str = (String) e2.next();
-                                arrayList.add(new SubtitleCue(str, null, null, null, -3.4028235E38f, Integer.MIN_VALUE, Integer.MIN_VALUE, -3.4028235E38f, Integer.MIN_VALUE, Integer.MIN_VALUE, -3.4028235E38f, -3.4028235E38f, -3.4028235E38f, false, -16777216, Integer.MIN_VALUE, 0.0f, 0));
+                                arrayList.add(new Cue.Builder().setText(str).build());
                             }
                             subtitleView.setCues(arrayList);
                             // On first display, the player's own subtitle view visibility is saved
@@ -243,12 +251,12 @@ public final class TaskDispatcher implements Runnable {
                     }
                     // Hides only when nothing is shown, no cue exists at the position, and at
                     // least 2000 ms have passed since the last shown cue time.
-                    if (list.isEmpty() && !playerView.state.hasCueAt(position != null ? position.longValue() : 0L) && (position != null ? position.longValue() : 0L) >= playerView.pendingTimeMs + 2000) {
+                    if (list.isEmpty() && !playerView.state.hasIntervalAt(position != null ? position.longValue() : 0L) && (position != null ? position.longValue() : 0L) >= playerView.pendingTimeMs + 2000) {
                         playerView.hideSubtitles();
                     }
                     // Keeps polling every 50 ms while the callback allows it and either a cue
                     // exists here or the player's own subtitle view is still hidden.
-                    if ((Boolean) playerView.secondaryCallback.get() && (playerView.state.hasCueAt(position != null ? position.longValue() : 0L) || playerView.visibility != null)) {
+                    if ((Boolean) playerView.secondaryCallback.get() && (playerView.state.hasIntervalAt(position != null ? position.longValue() : 0L) || playerView.visibility != null)) {
                         host.postDelayed(this, 50L);
                     }
                 }
@@ -257,27 +265,27 @@ public final class TaskDispatcher implements Runnable {
 
             case 2: {
                 PlaybackTicker ticker = (PlaybackTicker) this.payload;
-                PlayerController player = ticker.player;
+                Player player = ticker.player;
                 if (!ticker.stopped) {
-                    PlaybackTimeline timeline = player.getCurrentTimeline();
+                    Timeline timeline = player.getCurrentTimeline();
                     Intrinsics.checkNotNullExpressionValue(timeline, "getCurrentTimeline(...)");
                     long currentPosition = player.getCurrentPosition();
                     // Position relative to the current period, taken by subtracting the period's
                     // offset within the window. An empty timeline uses the raw position.
-                    long safePosition = timeline.isEmpty() ? currentPosition : currentPosition - MediaUtil.toMillis(timeline.getPeriod(player.getCurrentWindowIndex(), ticker.windowIndex, false).positionInWindowUs);
+                    long safePosition = timeline.isEmpty() ? currentPosition : currentPosition - Util.usToMs(timeline.getPeriod(player.getCurrentWindowIndex(), ticker.windowIndex, false).positionInWindowUs);
                     // Playback should be advancing: playing, no error or suppression, buffering or ready, and not near the end.
                     boolean shouldReset = false;
                     boolean playing = (Boolean) ticker.enabled.get();
-                    if (playing && player.isPlaying() && player.getPlaybackError() == null && player.getPlaybackSuppressionReason() == 0 && ArraysKt.asList(new Integer[]{2, 3}).contains(player.getPlaybackState())
+                    if (playing && player.isPlaying() && player.getPlayerError() == null && player.getPlaybackSuppressionReason() == 0 && ArraysKt.asList(new Integer[]{2, 3}).contains(player.getPlaybackState())
                             && player.getDuration() != -9223372036854775807L) {
                         long multiplier = 2;
                         Object manifest = player.getCurrentManifest();
-                        ManifestHolder holder = manifest instanceof ManifestHolder ? (ManifestHolder) manifest : null;
-                        RequestExtras extras = holder != null ? holder.delegate : null;
+                        HlsManifest holder = manifest instanceof HlsManifest ? (HlsManifest) manifest : null;
+                        HlsMediaPlaylist extras = holder != null ? holder.mediaPlaylist : null;
                         // The segment duration is divided by 1000, with a default of 6000. The
                         // check needs more than two segments left. For example, with 6000-segment
                         // steps, position plus 12000 must be below the duration.
-                        long duration = extras != null ? extras.segmentDuration / 1000 : 6000L;
+                        long duration = extras != null ? extras.targetDurationUs / 1000 : 6000L;
                         if (multiplier * duration + currentPosition < player.getDuration()) {
                             shouldReset = true;
                         }
@@ -289,7 +297,7 @@ public final class TaskDispatcher implements Runnable {
                     if (!shouldReset) {
                         timer.startMark = null;
                     } else {
-                        long now = ((Number) PlaybackClock.ELAPSED_CLOCK.call()).longValue();
+                        long now = ((Number) ElapsedRealtimeCallable.INSTANCE.call()).longValue();
                         Long startMark = timer.startMark;
                         // Movement of 250 ms or more counts as progress and restarts the window at
                         // the current clock time.
@@ -360,7 +368,7 @@ public final class TaskDispatcher implements Runnable {
                     screen.updateClock();
                     ((MainActivity) this.payload).saveHistory();
                     MainActivity.syncPlaybackProgress((MainActivity) this.payload);
-                    UsageDelivery delivery = AnalyticsTimer.usageDelivery;
+                    Flag2 delivery = AnalyticsTimer.usageDelivery;
                     // Holds the delivery's monitor so the time checks, flush and timestamp update
                     // happen as one step.
                     synchronized (delivery) {

@@ -43,4 +43,15 @@ public final class TimeIntervals {
         // At most two matches are returned, in the comparator's order.
         return CollectionsKt.take(CollectionsKt.sortedWith(collection, new SortComparator(4)), 2);
     }
+
+    /** Whether an interval covers the offset. */
+    public final boolean hasIntervalAt(long offset) {
+        for (Object obj : this.intervals) {
+            GeneratedText generatedText = (GeneratedText) obj;
+            if (offset >= generatedText.start && offset < generatedText.end) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

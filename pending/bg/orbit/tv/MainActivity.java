@@ -575,6 +575,16 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         }
         exo.prepare();
         exo.setPlayWhenReady(activity.resumePlaying == null || activity.resumePlaying);
+        if (stream.live && activity.stallWatch == null) {
+            // A live stream that stops moving is opened again.
+            activity.stallWatch = new PlaybackTicker(exo, () -> activity.player == exo && activity.archiveEntry == null,
+                    () -> {
+                        FileLogger.info("Playback", "live stream stalled, reconnecting");
+                        reconnectNow(2, activity);
+                        return kotlin.Unit.INSTANCE;
+                    });
+            activity.stallWatch.start();
+        }
         activity.isPlayingNow = true;
         activity.bindSession();
     }
@@ -837,6 +847,10 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     public final void releaseSession(boolean clear, boolean keepTrace) {
         Player p = player;
         player = null;
+        if (stallWatch != null) {
+            stallWatch.stop();
+            stallWatch = null;
+        }
         if (p != null) {
             savePlaybackPosition(p);
             p.release();
@@ -1289,6 +1303,9 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     public final void openSettings() {
         openSettings(null);
     }
+
+    /** Watches the live stream for stalls while it plays. */
+    public PlaybackTicker stallWatch;
 
     /** Shows what playback waits for, and notes it in the log. */
     public final void logWaitingState(WaitState state) {
