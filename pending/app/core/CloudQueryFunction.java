@@ -45,7 +45,7 @@ public final class CloudQueryFunction implements Converter {
                     // Filter * asks for all properties. The offset and count become StartingIndex
                     // and RequestedCount.
                     StringBuilder args = CommonUtils.buildLabel("<ContainerID>", escapedId, "</ContainerID><SearchCriteria>", escapedCriteria, "</SearchCriteria><Filter>*</Filter><StartingIndex>");
-                    ChannelKeys.appendInts(args, this.offset, "</StartingIndex><RequestedCount>", this.count, "</RequestedCount><SortCriteria>");
+                    args.append(this.offset).append("</StartingIndex><RequestedCount>").append(this.count).append("</RequestedCount><SortCriteria>");
                     args.append(escapedOrder);
                     args.append("</SortCriteria>");
                     return DummyDrmSupport.parseBrowseResponse(contentDirectory.buildBrowseRequest("Search", args.toString()));
@@ -89,7 +89,7 @@ public final class CloudQueryFunction implements Converter {
                             filtered.add(element);
                         }
                     }
-                    SortKeyFunction sorter = new SortKeyFunction(18);
+                    Comparator2 sorter = new Comparator2(5);
                     List sorted = CollectionsKt.sortedWith(filtered, new FieldComparator(16, sorter));
                     // Folders over 50000 entries are rejected. The check follows the sort, so the
                     // whole folder is read first.
@@ -98,7 +98,7 @@ public final class CloudQueryFunction implements Converter {
                     }
                     // totalCount is the full filtered size, while items holds only the page chosen
                     // by offset and count.
-                    PageSlice page = BitInterleaver.paginate(this.offset, this.count, sorted);
+                    PageSlice page = Paging.slice(this.offset, this.count, sorted);
                     List path = folder.getPath();
                     int totalCount = sorted.size();
                     List items = (List) page.items;

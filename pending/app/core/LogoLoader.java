@@ -1,7 +1,6 @@
 package app.core;
 
 import java.util.List;
-import android.provider.MediaStore;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -25,17 +24,17 @@ public final class LogoLoader implements ResultTask {
             PriorityLoader owner = this.owner;
             switch (i) {
                 case 0:
-                    ResultUtils.putPreferences(owner.context, owner.settings, new Pair[]{new Pair("logo_priority", reference)});
-                    owner.logger.log();
+                    ResultUtils.putPreferences(owner.actionContext, owner.settings, new Pair[]{new Pair("logo_priority", reference)});
+                    owner.logger.invoke();
                     owner.schedule();
                     return Unit.INSTANCE;
                 default:
-                    MediaStore mediaStore = owner.storage;
+                    RecordingStore mediaStore = owner.storage;
                     StorageTarget storageTarget = StorageTarget.LOGOS;
                     mediaStore.getClass();
                     Intrinsics.checkNotNullParameter(reference, "ref");
                     Intrinsics.checkNotNullParameter(storageTarget, "use");
-                    VolumeInfo volume = mediaStore.store.findVolume(reference, storageTarget);
+                    ResolvedPlace volume = mediaStore.store.openReference(reference, storageTarget);
                     if (volume == null) {
                         throw new ProviderException(ErrorType.NETWORK, "provider.record.volume_unavailable");
                     }
@@ -44,7 +43,7 @@ public final class LogoLoader implements ResultTask {
 
                     mediaStore.getClass();
                     Intrinsics.checkNotNullParameter(mc, "role");
-                    PlaceRef ref = (PlaceRef) mediaStore.store.getState().getRoleRefs().get(mc);
+                    PlaceRef ref = (PlaceRef) mediaStore.store.getState().getUses().get(mc);
                     List paths = null;
                     if (ref != null) {
                         // Only use the role's paths when it points at the requested reference
@@ -55,8 +54,8 @@ public final class LogoLoader implements ResultTask {
                             paths = ref.getPath();
                         }
                     }
-                    List rows = paths == null ? EmptyListHolder.INSTANCE : paths;
-                    return new IB0(volume.first, volume.second, rows);
+                    List rows = paths == null ? kotlin.collections.EmptyList.INSTANCE : paths;
+                    return new IB0(volume.name, volume.destination, rows);
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

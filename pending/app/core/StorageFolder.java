@@ -63,7 +63,7 @@ public final class StorageFolder {
         ArrayList arrayList = new ArrayList();
         try {
             Wrapper wrapperVar = new Wrapper();
-            RootFileStore fileStoreOpenRoot = ResultConverter.openRoot(context, this.destination);
+            HttpSession fileStoreOpenRoot = BackupDirectoryFactory.openSession(context, this.destination);
             arrayList.add(fileStoreOpenRoot);
             wrapperVar.value = fileStoreOpenRoot;
             // each path segment must name an existing subdirectory entry

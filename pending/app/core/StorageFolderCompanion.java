@@ -7,6 +7,11 @@ import java.util.List;
  * each a valid file name.
  */
 public final class StorageFolderCompanion {
+    /** The same as requireValidPath. */
+    public final void validatePath(List path) {
+        PathValidator.validatePath(path);
+    }
+
     public final void requireValidPath(List path) {
         PathValidator.validatePath(path);
     }

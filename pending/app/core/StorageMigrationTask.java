@@ -6,7 +6,7 @@ import kotlin.collections.ArraysKt;
 
 /**
  * kind 0 sets a corrupted storage registry file aside. Any other kind restores pending storage
- * places and posts PLACES_RESTORED.
+ * places and tells the library that film folders' places changed.
  */
 public final class StorageMigrationTask implements ResultTask {
     public final int kind;
@@ -22,7 +22,7 @@ public final class StorageMigrationTask implements ResultTask {
      * the old cached registry after the file has moved. Throws if the rename fails.
      */
     private final Object setAsideStoragePlaces() {
-        StorageRegistry registry = this.owner.store.registry();
+        StorageRegistry registry = this.owner.store;
         Object obj = StorageRegistry.lock;
         boolean setAside = false;
         synchronized (obj) {
@@ -56,19 +56,19 @@ public final class StorageMigrationTask implements ResultTask {
                 return setAsideStoragePlaces();
             default:
                 RecordingStore recordingStore = this.owner;
-                StorageRegistry registry = recordingStore.store.registry();
+                StorageRegistry registry = recordingStore.store;
                 StorageCarryOver.ensureInitialized(registry.context);
                 Map pending;
                 synchronized (StorageRegistry.lock) {
-                    pending = registry.readPendingPlaces();
+                    pending = registry.recoverRegistry();
                 }
                 // null means nothing is pending, so no restore or event happens.
                 if (pending == null) {
                     return false;
                 }
                 registry.notifyChanged();
-                recordingStore.places.restore(pending);
-                recordingStore.events.post(new StorageEvent(EventKind.PLACES_RESTORED, null, null, null, CollectionUtils.singletonOf(StorageChange.INSTANCE), 14));
+                recordingStore.folderStore.updateFolderNames(pending);
+                recordingStore.changes.dispatch(new bg.orbit.tv.LibraryChange(kotlin.collections.SetsKt.emptySet(), null, null, null, kotlin.collections.CollectionsKt.listOf(FilmsChangedEvent.INSTANCE), 14));
                 return true;
         }
     }

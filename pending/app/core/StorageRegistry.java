@@ -306,6 +306,23 @@ public final class StorageRegistry {
     }
 
     /**
+     * The entries (RecordingEntry each) of a folder in a storage place; the folder is closed
+     * again before this returns.
+     */
+    public List readPlaces(StorageFolder folder) {
+        try {
+            BufferedFileProvider opened = folder.open(this.context);
+            try {
+                return opened.listNames();
+            } finally {
+                opened.close();
+            }
+        } catch (Throwable e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    /**
      * Always mode 0, so the copy reads the registry itself.
      */
     public StorageRegistry copy() {

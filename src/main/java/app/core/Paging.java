@@ -21,4 +21,16 @@ public final class Paging {
         int to = (int) Math.min(items.size(), from + size);
         return new PageSlice(new java.util.ArrayList(items.subList((int) from, to)), to < items.size());
     }
+
+    /** count items from offset on; past the end, an empty slice. */
+    public static PageSlice slice(int offset, int count, List items) {
+        if (offset < 0 || count < 0) {
+            throw new IllegalArgumentException("Failed requirement.");
+        }
+        if (offset >= items.size()) {
+            return new PageSlice(kotlin.collections.CollectionsKt.emptyList(), false);
+        }
+        int to = (int) Math.min(items.size(), (long) offset + count);
+        return new PageSlice(new java.util.ArrayList(items.subList(offset, to)), to < items.size());
+    }
 }
