@@ -6,6 +6,8 @@ package app.core;
  * copy is kept unchanged and not built.
  */
 final class MediaSourceListCopy {
+    /** The members as they stood in the app's AccountViewController. */
+    static final class AccountViewController {
 
     /**
      * Holder-list role. The holder list and lookup maps start empty, and the playback order starts
@@ -197,5 +199,6 @@ final class MediaSourceListCopy {
                 releaseIfRemoved(holder);
             }
         }
+    }
     }
 }
