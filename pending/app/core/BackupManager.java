@@ -79,8 +79,8 @@ public final class BackupManager implements Closeable {
         // Created and pushed onto the activity's layers once, and reused by later calls. The
         // context must be a MainActivity or the cast fails.
         if (panel == null) {
-            PanelAction showAction = new PanelAction(this, 0);
-            PanelAction hideAction = new PanelAction(this, 1);
+            PendingOperationReset showAction = new PendingOperationReset(this, 0);
+            PendingOperationReset hideAction = new PendingOperationReset(this, 1);
             ActionContext ctx = this.context;
             panel = new BackupOperationPanel(ctx, showAction, hideAction);
             this.lifecycleObserver = panel;

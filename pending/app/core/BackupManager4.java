@@ -186,6 +186,8 @@ public final class BackupManager4 {
         return startBackupTask(this, options, this.listExecutor, null, task, 4);
     }
 
+    /** The sections whose restore rewrites channel ids, so the ids are repaired after it. */
+    public static final Set CHANNEL_SECTIONS = ArraysKt.toSet(new String[]{"playlists", "channels"});
     public static final Set KNOWN_FOLDERS = ArraysKt.toSet(new String[]{"playlists", "channels", "history", "tasks", "my-list"});
     public static final IntRange PASSWORD_LENGTH_RANGE = new IntRange(8, 128);
     /**

@@ -15,15 +15,15 @@ public final class BackupOperationPanel implements OverlayView {
     public ResultTask currentStep;
     public ResultTask doneAction;
     public TextView countsText;
-    public final Converter backHandler;
-    public final Converter closeHandler;
+    public final ResultTask backHandler;
+    public final ResultTask closeHandler;
     public final LinearLayout layout;
     public JobProgress progress;
     public boolean showing;
     public TextView statusText;
     public boolean busy;
 
-    public BackupOperationPanel(Context context, Converter callback, Converter callback2) {
+    public BackupOperationPanel(Context context, ResultTask callback, ResultTask callback2) {
         this.context = context;
         this.backHandler = callback;
         this.closeHandler = callback2;
@@ -50,7 +50,7 @@ public final class BackupOperationPanel implements OverlayView {
         ResultTask resultTask = this.showing ? this.cancelAction : null;
         this.cancelAction = null;
         this.showing = false;
-        this.closeHandler.run();
+        this.closeHandler.call();
         if (resultTask != null) {
             resultTask.call();
         }
@@ -72,7 +72,7 @@ public final class BackupOperationPanel implements OverlayView {
             ResultTask resultTask = this.cancelAction;
             this.cancelAction = null;
             this.showing = false;
-            this.backHandler.run();
+            this.backHandler.call();
             if (resultTask != null) {
                 resultTask.call();
             }
@@ -84,7 +84,7 @@ public final class BackupOperationPanel implements OverlayView {
         }
         if (!this.busy) {
             ResultTask resultTask3 = this.showing ? new ValueSupplier2(1) : this.doneAction;
-            this.backHandler.run();
+            this.backHandler.call();
             resultTask3.call();
         }
         return BackResult.HANDLED;

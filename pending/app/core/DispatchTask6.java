@@ -147,9 +147,9 @@ public final class DispatchTask6 implements ResultTask {
             return Unit.INSTANCE;
          }
          case 6: {
-            DialogActions actions = (DialogActions)this.first;
+            BackupOperationPanel actions = (BackupOperationPanel)this.first;
             ResultTask callback = (ResultTask)this.second;
-            actions.onClose.call();
+            actions.closeHandler.call();
             callback.call();
             return Unit.INSTANCE;
          }

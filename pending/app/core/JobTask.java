@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import bg.orbit.tv.LibraryChange;
 import bg.orbit.tv.MainActivity;
 import bg.orbit.tv.R;
 import bg.orbit.tv.diagnostics.DailyRefreshJob;
@@ -54,7 +55,7 @@ public final class JobTask implements ResultTask {
     * Kind 1 stores sections in first and manager in second, the reverse of the parameter order,
     * because that is where the kind 1 body reads them.
     */
-   public JobTask(BackupManager4 manager, Set sections, LabelMapper restore) {
+   public JobTask(BackupManager4 manager, Set sections, Converter restore) {
       this.kind = 1;
       this.second = manager;
       this.first = sections;
@@ -69,10 +70,10 @@ public final class JobTask implements ResultTask {
       Context context = (DailyRefreshJob) this.first;
       JobHandler2 handler = (JobHandler2) this.second;
       AppComponent backend = (AppComponent) this.third;
-      TelemetryContext telemetry = backend.telemetry();
+      ApiClient telemetry = backend.apiClient();
       AuthManager auth = (AuthManager) backend.authLazy.getValue();
       Context applicationContext = context.getApplicationContext();
-      PlaybackStatsStore store = Logger2.getTelemetryPrefs(applicationContext);
+      PlaybackStatsStore store = CommonUtils3.createTelemetryPrefs(applicationContext);
       String session = auth.sessionId();
       boolean result = false;
       if (session == null) {
@@ -93,23 +94,23 @@ public final class JobTask implements ResultTask {
          Result entitlement = (Result) fetched;
          // Once the handler has stopped, no further network work is done and the result is just
          // the stopped flag.
-         if (!handler.stopped) {
+         if (!handler.cancelled) {
             String current = auth.sessionId();
             // skipped when the session was revoked and is still the one in use
             if (current != null && (!(entitlement instanceof ApiError) || !((ApiError) entitlement).code.equals("session.revoked") || !current.equals(session))) {
                Context applicationContext1 = context.getApplicationContext();
-               Result identity = Logger2.sendTelemetryIfChanged(applicationContext1, telemetry, (IdentityCache) backend.tokenLazy.getValue(), false);
+               Result identity = CommonUtils3.sendTelemetryIfChanged(applicationContext1, telemetry, (DeviceIdentityStore) backend.deviceIdentityStore.getValue(), false);
                // Short-circuit order matters: a stopped handler skips the daily send, and a true
                // from the daily send skips the entitlement and identity checks.
-               if (handler.stopped || (PlaybackStatsStore.sendDailyTelemetry(store, telemetry, new DispatchTask6(21, handler, auth)) || entitlement != null && !(entitlement instanceof OkResult)
+               if (handler.cancelled || (PlaybackStatsStore.sendDailyTelemetry(store, telemetry, new DispatchTask6(21, handler, auth)) || entitlement != null && !(entitlement instanceof OkResult)
                      || !(identity instanceof OkResult))) {
                   result = true;
                }
             } else {
-               result = handler.stopped;
+               result = handler.cancelled;
             }
          } else {
-            result = handler.stopped;
+            result = handler.cancelled;
          }
       }
       return result;
@@ -121,13 +122,13 @@ public final class JobTask implements ResultTask {
     */
    private final Object runLocked() throws NoSuchAlgorithmException {
       LibraryCoordinator coordinator = (LibraryCoordinator) this.first;
-      SettingsSnapshot settings = (SettingsSnapshot) this.second;
+      JsonObject settings = (JsonObject) this.second;
       Set sections = (Set) this.third;
-      RestoreResult result;
-      synchronized (NonJsonSyncFactory.LOCK) {
-         NamedTapAction action = new NamedTapAction(coordinator);
+      ApplyResult result;
+      synchronized (SyncApplier.class) {
+         SyncApplier action = new SyncApplier(coordinator);
          try {
-            result = action.restore(sections, settings);
+            result = action.encodeRecords(sections, settings);
          } catch (Throwable e) {
             try {
                throw e;
@@ -146,47 +147,23 @@ public final class JobTask implements ResultTask {
       try {
          // kind selects which deferred action runs
          switch (this.kind) {
-            case 0: {
-               File file = (File) this.first;
-               BackupManager4 manager = (BackupManager4) this.second;
-               char[] password = (char[]) this.third;
-               // Opening the stream creates or truncates the file. The stream is closed whether or
-               // not the write succeeds.
-               FileOutputStream stream = new FileOutputStream(file);
-               try {
-                  BackupContext backup = manager.backupContext;
-                  Context context = (Context) backup.context;
-                  LibraryDao dao = ((DatabaseHolder) backup.databases).dao();
-                  BackupOptions options = (BackupOptions) backup.options;
-                  BackupWriter writer = new BackupWriter(context, dao, options);
-                  ArchiveWriter.write(stream, password, new Callbacks(9, writer));
-               } catch (Throwable e) {
-                  try {
-                     throw e;
-                  } finally {
-                     ViewHelper.closeQuietly(stream, e);
-                  }
-               }
-               stream.close();
-               return Unit.INSTANCE;
-            }
             case 1: {
                BackupManager4 manager = (BackupManager4) this.second;
                Set sections = (Set) this.first;
-               LabelMapper restore = (LabelMapper) this.third;
-               RestoreResult result;
+               Converter restore = (Converter) this.third;
+               ApplyResult result;
                // The whole restore and its follow-up run under the manager lock, so two restores
                // never overlap.
                synchronized (manager.lock) {
                   // A settings snapshot is taken only when the settings section is requested;
                   // otherwise the summary gets null.
-                  SettingsSnapshot settings = null;
+                  JsonObject settings = null;
                   if (sections.contains("settings")) {
-                     settings = (SettingsSnapshot) manager.settingsProvider.get();
+                     settings = (JsonObject) manager.settingsProvider.call();
                   }
-                  LibraryCoordinator coordinator = (LibraryCoordinator) manager.coordinatorProvider.get();
+                  LibraryCoordinator coordinator = (LibraryCoordinator) manager.exporter.call();
                   try {
-                     result = (RestoreResult) restore.map(coordinator);
+                     result = (ApplyResult) restore.convert(coordinator);
                   } finally {
                      Set channelSections = BackupManager4.CHANNEL_SECTIONS;
                      boolean touchesChannels = false;
@@ -202,35 +179,35 @@ public final class JobTask implements ResultTask {
                         // A repair failure is only logged, so it never replaces the restore's own
                         // result or exception.
                         try {
-                           coordinator.repairChannelIds();
+                           coordinator.syncChannelCounts();
                            outcome = Unit.INSTANCE;
                         } catch (Throwable e) {
                            outcome = ResultKt.createFailure(e);
                         }
                         Throwable error = Outcome.exceptionOf(outcome);
                         if (error != null) {
-                           AppLog.warn("Backup", "restored channel ids not repaired", error);
+                           FileLogger.warn("Backup", "restored channel ids not repaired", error);
                         }
                      }
                      // The event is published after the repair, so listeners see the repaired ids.
                      // Its scope flags say whether playlists or channels were among the sections.
-                     Relay events = manager.events;
-                     BackupSummary summary = manager.summarize(sections, settings);
+                     ActionRouter events = manager.archiveWriter;
+                     Set summary = manager.collectChangedKeys(sections, settings);
                      boolean playlists = sections.contains("playlists");
                      boolean channels = sections.contains("channels");
-                     List scopes = CollectionsKt.listOf(new RefreshScope(playlists, channels));
-                     events.accept(new BackupEvent(summary, null, null, null, scopes, 14));
+                     List scopes = CollectionsKt.listOf(new RestoredState(playlists, channels));
+                     events.convert(new LibraryChange(summary, null, null, null, scopes, 14));
                   }
                }
                return result;
             }
             case 2: {
-               BackupStreamer streamer = (BackupStreamer) this.first;
-               SourceRequest request = (SourceRequest) this.second;
-               JsonOut out = (JsonOut) this.third;
-               Source source = request.source;
+               EventBus streamer = (EventBus) this.first;
+               SourceSummary request = (SourceSummary) this.second;
+               JsonWriter out = (JsonWriter) this.third;
+               Config source = request.config;
                // A source with no content writes nothing and returns at once.
-               if (SourceUtil.hasContent(source)) {
+               if (request.channelCount > 0) {
                   int offset = 0;
                   Object version = null;
                   ChannelPage page;
@@ -243,17 +220,17 @@ public final class JobTask implements ResultTask {
                      if (Thread.currentThread().isInterrupted()) {
                         throw new IllegalStateException("backup_cancelled");
                      }
-                     page = ((LibraryDao) streamer.dao).loadPage(offset, source.key());
+                     page = ((LibraryDatabase) streamer.target).getSourceEntries(offset, source.getId());
                      if (version == null) {
-                        version = page.version;
+                        version = page.revision;
                      }
-                     String pageVersion = page.version;
+                     String pageVersion = page.revision;
                      List items = page.items;
                      if (!version.equals(pageVersion)) {
                         throw new IllegalStateException("backup_source_changed");
                      }
                      for (Object item : items) {
-                        ((Codec) streamer.codec).writeValue(item, item.getClass(), out);
+                        ((Codec) streamer.registry).encode(item, item.getClass(), out);
                      }
                      // The offset advances by the items actually returned. For example, pages of
                      // 50, 50 and 20 items request offsets 0, 50 and 100.
@@ -263,17 +240,17 @@ public final class JobTask implements ResultTask {
                return Unit.INSTANCE;
             }
             case 3: {
-               BackupDialog dialog = (BackupDialog) this.first;
+               BackupOperationPanel dialog = (BackupOperationPanel) this.first;
                String message = (String) this.second;
-               Action onClose = (Action) this.third;
-               dialog.showTitle(StringResourceIds.backup_result_title);
-               LinearLayout content = dialog.content;
+               ResultTask onClose = (ResultTask) this.third;
+               dialog.showIcon(StringResourceIds.backup_result_title);
+               LinearLayout content = dialog.layout;
                Context context = dialog.context;
-               View view = Views.text(context, message, ViewHelper.style(context).textColor, 4);
+               View view = DeviceUtils.createTextViewDefaultSize(context, message, ViewHelper.currentUiLayout(context).textSize, 4);
                view.setTag("backup:result");
                view.setId(R.id.backup_result);
                content.addView(view);
-               View closeButton = Views.button(R.string.common_close, context, new DispatchTask6(6, dialog, onClose));
+               View closeButton = DeviceUtils.createDefaultChipFromResource(R.string.common_close, context, new DispatchTask6(6, dialog, onClose));
                closeButton.setTag("backup:close");
                closeButton.setId(R.id.backup_close);
                content.addView(closeButton);
@@ -282,20 +259,6 @@ public final class JobTask implements ResultTask {
                if (!content.isInTouchMode()) {
                   content.getChildAt(content.getChildCount() - 1).requestFocus();
                }
-               return Unit.INSTANCE;
-            }
-            case 4: {
-               BrowseScreen screen = (BrowseScreen) this.first;
-               Holder holder = (Holder) this.second;
-               MediaItem item = (MediaItem) this.third;
-               CatalogueMerger pending = screen.pendingMerge;
-               // A pending merge is cancelled before the page for the item is pushed.
-               if (pending != null) {
-                  pending.cancel();
-               }
-               PageSink pages = screen.pages;
-               Object view = holder.value;
-               pages.push(((MediaLibraryPanel) view).pageFor(item));
                return Unit.INSTANCE;
             }
             case 5: {
@@ -343,47 +306,6 @@ public final class JobTask implements ResultTask {
                MediaFolderEntry entry = (MediaFolderEntry) this.third;
                CatalogueClient client = merger.client;
                return ((FetchResult) Blocking.run(CatalogueService.request(client.service, entry, AccessKind.OPENED, Section.DESCRIPTION, item, null, 16), Fetchers.ENTRY)).value;
-            }
-            case 7: {
-               CatalogueService service = (CatalogueService) this.first;
-               MediaItem item = (MediaItem) this.second;
-               AccessKind access = (AccessKind) this.third;
-               return (Map) service.cached(item.id, access, EmptyMapping.INSTANCE, new Relay(12, item, service));
-            }
-            case 8: {
-               CatalogueService service = (CatalogueService) this.first;
-               MediaFolderEntry entry = (MediaFolderEntry) this.second;
-               AccessKind access = (AccessKind) this.third;
-               return (List) service.cached(entry.id(), access, EmptyListing.INSTANCE, new Relay(10, service, entry));
-            }
-            case 9: {
-               CatalogueService service = (CatalogueService) this.first;
-               Source source = (Source) this.second;
-               PageRequest request = (PageRequest) this.third;
-               return service.store.forSource(source).load(request);
-            }
-            case 10: {
-               GroupAssignments assignments = (GroupAssignments) this.first;
-               SQLiteDatabase database = (SQLiteDatabase) this.second;
-               String sourceId = (String) this.third;
-               ListIterator iterator = assignments.listIterator(0);
-               GroupAssignmentIterator entries = (GroupAssignmentIterator) iterator;
-               while (entries.hasNext()) {
-                  String[] args = new String[2];
-                  args[0] = sourceId;
-                  Tuple entry = (Tuple) entries.next();
-                  long ordinal = ((Number) entry.first).longValue();
-                  String group = (String) entry.second;
-                  ContentValues values = new ContentValues();
-                  values.put("group_name", group);
-                  args[1] = String.valueOf(ordinal);
-                  // Fills only rows whose group is still NULL, so existing group names are never
-                  // overwritten. Each ordinal gets its own update, and ordinals with no matching
-                  // row change nothing.
-                  database.update("source_channels", values,
-                        "source_id=? AND ordinal=? AND group_name IS NULL", args);
-               }
-               return Unit.INSTANCE;
             }
             case 11: {
                ChannelFolderDao dao = (ChannelFolderDao) this.first;
@@ -450,14 +372,6 @@ public final class JobTask implements ResultTask {
                registry.shares.put(token, new Share(directory, grants, listener));
                return new ShareHandle(registry, token);
             }
-            case 13: {
-               GuideActions actions = (GuideActions) this.first;
-               Channel channel = (Channel) this.second;
-               Programme programme = (Programme) this.third;
-               ActivityBridge bridge = actions.bridge;
-               MainActivity activity = bridge.activity;
-               return activity.services().reminders().toggle(channel, programme, programme.start());
-            }
             case 14: {
                GuideScreen screen = (GuideScreen) this.first;
                ScheduleEntry entry = GuideGrid.findEntry((GuideCell) this.second, (GuideGrid) this.third, screen);
@@ -473,69 +387,11 @@ public final class JobTask implements ResultTask {
                LabelMapper mapper = (LabelMapper) this.third;
                return access.store.update(channels, mapper);
             }
-            case 16: {
-               ChannelAccess access = (ChannelAccess) this.first;
-               ArrayList ids = (ArrayList) this.second;
-               LinkedHashMap positions = (LinkedHashMap) this.third;
-               ChannelStore store = access.store;
-               ArrayList changed = new ArrayList<>();
-               int size = ids.size();
-               int index = 0;
-               while (index < size) {
-                  Object item = ids.get(index);
-                  index++;
-                  String id = (String) item;
-                  StoredEntry stored = ((DatabaseHolder) store.databases).dao().findById(id);
-                  // A missing row counts as version 0. Every id must have an entry in positions.
-                  // Only ids whose stored value differs are updated, so if id "a" is stored at 3
-                  // and its position is 3, it is skipped.
-                  if ((stored != null ? stored.version() : 0) != ((Number) MapUtil.require(positions, id)).intValue()) {
-                     changed.add(item);
-                  }
-               }
-               return store.update(changed, new PositionUpdater(positions, 1));
-            }
-            case 17: {
-               ChannelActions actions = (ChannelActions) this.first;
-               ArrayList channels = (ArrayList) this.second;
-               String scope = (String) this.third;
-               ChannelAccess access = actions.access;
-               PermissionSet permissions = access.permissions();
-               int size = channels.size();
-               int index = 0;
-               while (index < size) {
-                  Object item = channels.get(index);
-                  index++;
-                  PermissionKey key = access.keyFor(permissions, scope, ((Channel) item).id());
-                  Audience2 audience = Audience2.REMOTE;
-                  // Stops at the first channel with no remote permission. It requests that
-                  // permission and throws, so no later channel is checked.
-                  if (permissions.find(key, audience) == null) {
-                     PermissionPrompt prompt = (PermissionPrompt) permissions.request(key, true, false);
-                     throw new PermissionRequiredException(prompt);
-                  }
-               }
-               return Unit.INSTANCE;
-            }
-            case 18: {
-               ChannelActions actions = (ChannelActions) this.first;
-               ArrayList channels = (ArrayList) this.second;
-               AccessKind access = (AccessKind) this.third;
-               actions.history.record(channels, access);
-               return Unit.INSTANCE;
-            }
-            case 19: {
-               ChannelActions actions = (ChannelActions) this.first;
-               List channels = (List) this.second;
-               AccessKind access = (AccessKind) this.third;
-               actions.history.record(channels, access);
-               return Unit.INSTANCE;
-            }
             case 20: {
                ChannelGroups groups = (ChannelGroups) this.first;
-               GroupState state = (GroupState) this.second;
+               ChannelGroup state = (ChannelGroup) this.second;
                Set selected = (Set) this.third;
-               groups.state.set(GroupState.copy(state, null, selected, 3));
+               groups.groups.storeItems(ChannelGroup.copy(state, null, selected, 3));
                return Unit.INSTANCE;
             }
             case 21: {
@@ -554,19 +410,6 @@ public final class JobTask implements ResultTask {
                return shouldRefreshSession();
             case 23:
                return runLocked();
-            case 24: {
-               PrefRow row = (PrefRow) this.first;
-               String key = (String) this.second;
-               String value = (String) this.third;
-               Context context = row.getContext();
-               // Listeners are notified only when the write reports success, but the row is
-               // dismissed either way.
-               if (Kit.putStrings(context, row.prefsFile, new Tuple[]{new Tuple(key, value)})) {
-                  row.notifyChanged();
-               }
-               row.dismiss();
-               return Unit.INSTANCE;
-            }
             case 25: {
                Context context = (Context) this.first;
                TelemetryContext telemetry = (TelemetryContext) this.second;
@@ -577,52 +420,11 @@ public final class JobTask implements ResultTask {
                      new FormAction(6, context, telemetry, report), 28);
                return Unit.INSTANCE;
             }
-            case 26: {
-               WebPanelController panel = (WebPanelController) this.first;
-               SettingsChange change = (SettingsChange) this.second;
-               String target = (String) this.third;
-               ActivityBridge bridge = panel.bridge;
-               // Does nothing once the bridge is detached.
-               if (bridge.isAttached()) {
-                  Context context = panel.context;
-                  // A failed settings commit shows a message but still opens the panel.
-                  if (!panel.settings.commit(change == null)) {
-                     String message = context.getString(R.string.settings_not_saved);
-                     bridge.showMessage(message);
-                  }
-                  panel.openPanel(R.string.main_web_panel_56b57c, panel.resolve(target).address);
-               }
-               return Unit.INSTANCE;
-            }
             case 27: {
-               LogoSync sync = (LogoSync) this.first;
+               PriorityLoader sync = (PriorityLoader) this.first;
                String sourceId = (String) this.second;
                List logos = (List) this.third;
-               Blocking.run(sync.api.upload(AssetType.LOGOS, sourceId, logos), new CacheFactory(1));
-               return Unit.INSTANCE;
-            }
-            case 28: {
-               FilterOption option = (FilterOption) this.first;
-               FilterPanel panel = (FilterPanel) this.second;
-               Context context = panel.context;
-               Holder holder = (Holder) this.third;
-               List choices = option.choices();
-               LinkedHashMap selected = panel.selected;
-               String key = option.key;
-               Object current = selected.get(key);
-               // A missing or null current value gives index -1, so the next choice is the first
-               // one. With 3 choices, index 2 wraps to 0. Choices must not be empty, because a
-               // size of 0 makes the modulo throw.
-               int index = choices.indexOf(current);
-               // cycle to the next choice, wrapping around
-               selected.put(key, option.choices().get((index + 1) % option.choices().size()));
-               TextView toggle = (TextView) holder.value;
-               String value = (String) MapUtil.require(selected, key);
-               toggle.setText(FilterLabels.label(context, value));
-               View view = (TextView) holder.value;
-               String title = context.getString(((Number) MapUtil.require((Map) FilterLabels.TITLES, key)).intValue());
-               // The spoken description joins the filter title and the new label.
-               view.setContentDescription(title + " \u00b7 " + ((TextView) holder.value).getText());
+               Tasks.await(sync.storage.configureRole(MediaCategory.LOGOS, sourceId, logos), new CacheFactory(1));
                return Unit.INSTANCE;
             }
             default: {
