@@ -12,6 +12,8 @@ import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
+
 import bg.orbit.tv.MainActivity;
 
 import java.lang.reflect.Field;
@@ -38,7 +40,7 @@ public final class LayerHost extends FrameLayout {
 
     public final SynchronizedLazy sectionBar;
 
-    public final EventBus compactTouchCache;
+    public final KeyedCache compactTouchCache;
 
     public final SwipeGestureHandler touchDispatcher;
 
@@ -93,7 +95,7 @@ public final class LayerHost extends FrameLayout {
         this.navigation = new ViewStackNavigator(this);
         this.navigationBar = new SynchronizedLazy(new BarFactory(context, this, 0));
         this.sectionBar = new SynchronizedLazy(new BarFactory(context, this, 1));
-        this.compactTouchCache = new EventBus(new Router(1, context), new Router(2, context));
+        this.compactTouchCache = new KeyedCache(new Router(1, context), new Router(2, context));
         this.touchDispatcher = new SwipeGestureHandler(
                 this,
                 new LayerHostAction(this, 5),
@@ -116,7 +118,7 @@ public final class LayerHost extends FrameLayout {
     }
 
     private final boolean getCompactTouch() {
-        EventBus cache = this.compactTouchCache;
+        KeyedCache cache = this.compactTouchCache;
         Object key = ((Router) cache.keySource).invoke();
         ScreenMetrics metrics = (ScreenMetrics) cache.cachedValue;
         // Recompute the metrics only when the key they were derived from changed
@@ -424,6 +426,75 @@ public final class LayerHost extends FrameLayout {
 
     public final boolean isInStack(String id) {
         return this.stack.ids.contains(id);
+    }
+
+    public final boolean contains(String id) {
+        return isInStack(id);
+    }
+
+    public final boolean containsKey(String id) {
+        return isInStack(id);
+    }
+
+    public final boolean hasLayer(String id) {
+        return isInStack(id);
+    }
+
+    /** The layer with this id goes. */
+    public final void dismiss(String id) {
+        removeLayer(id);
+    }
+
+    public final void push(OverlayView layer) {
+        pushLayer(layer);
+    }
+
+    public final void show(OverlayView layer) {
+        pushLayer(layer);
+    }
+
+    public final OverlayView getTopOverlay() {
+        return getTopLayer();
+    }
+
+    public final OverlayView getTop_2() {
+        return getTopLayer();
+    }
+
+    public static boolean dispatchTouchViaSuper(LayerHost host, MotionEvent event) {
+        return dispatchTouchToSuper(host, event);
+    }
+
+    /**
+     * Goes back to the layer with this id: the layers above it go and it takes the focus. Nothing
+     * happens when no layer has that id.
+     */
+    public final void navigate(String id) {
+        if (!isInStack(id)) {
+            return;
+        }
+        ArrayList above = new ArrayList();
+        List ids = this.stack.ids;
+        for (int i = ids.indexOf(id) + 1; i < ids.size(); i++) {
+            above.add(ids.get(i));
+        }
+        for (Object other : above) {
+            removeLayer((String) other);
+        }
+        requestFocusForTop();
+    }
+
+    public final void select(String id) {
+        navigate(id);
+    }
+
+    public final void show(String id) {
+        navigate(id);
+    }
+
+    /** Runs a screen's task, keeping the history entry of the screen when it is the top layer. */
+    public final void execute(OverlayView layer, ResultTask task) {
+        runWithLayerUpdate(layer, task);
     }
 
     /**
@@ -958,11 +1029,10 @@ public final class LayerHost extends FrameLayout {
         float disabledAlpha = 0.35F;
         backButton.setAlpha(canBack ? 1.0F : 0.35F);
         CharSequence backDescription = backButton.getContentDescription();
-        Field delegateField = AccessibilityFields.delegateField;
         int sdk = Build.VERSION.SDK_INT;
         // The content description refresh runs only on API 26 and above.
         if (sdk >= 26) {
-            ViewApi26.refreshContentDescription(backButton, backDescription);
+            ViewCompat.setTooltipText(backButton, backDescription);
         }
 
         backButton.invalidate();
@@ -971,7 +1041,7 @@ public final class LayerHost extends FrameLayout {
         forwardButton.setAlpha(canForward ? 1.0F : disabledAlpha);
         CharSequence forwardDescription = forwardButton.getContentDescription();
         if (sdk >= 26) {
-            ViewApi26.refreshContentDescription(forwardButton, forwardDescription);
+            ViewCompat.setTooltipText(forwardButton, forwardDescription);
         }
 
         forwardButton.invalidate();

@@ -1,5 +1,6 @@
 package app.core;
 
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import kotlin.collections.ArraysKt;
@@ -31,7 +32,7 @@ public enum PermissionTier {
      * Checks run in a fixed order: the flag, then every item, then the base requirement. A denial
      * is therefore reported before base_required.
      */
-    public final void check(Map itemsList, boolean hasBase, Converter getBool) {
+    public final void check(Collection itemsList, boolean hasBase, Converter getBool) {
         String block = flag;
         // A null flag skips this check; otherwise getBool must return true for it.
         if (block != null && !((Boolean) getBool.convert(block)).booleanValue()) {
@@ -40,7 +41,7 @@ public enum PermissionTier {
         Converter extract = blocked;
         // Any item for which blocked returns true is denied; an empty list passes.
         if (!itemsList.isEmpty()) {
-            Iterator iterator = itemsList.values().iterator();
+            Iterator iterator = itemsList.iterator();
             while (iterator.hasNext()) {
                 Object dataItem = iterator.next();
                 if (((Boolean) extract.convert(dataItem)).booleanValue()) {

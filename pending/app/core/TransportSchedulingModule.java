@@ -20,6 +20,14 @@ public final class TransportSchedulingModule implements ValueFactory {
     }
 
     /**
+     * This constructor always sets `kind` 6 and does not keep the config.
+     */
+    public TransportSchedulingModule(ServiceConfig config) {
+        this.kind = 6;
+        new java.util.concurrent.CopyOnWriteArrayList();
+    }
+
+    /**
      * Kind 4 gives a wrapped single-thread executor. Every other kind builds new scheduler
      * settings on each call.
      */
