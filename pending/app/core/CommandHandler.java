@@ -471,27 +471,6 @@ public final class CommandHandler implements Function3, WriteChannel {
                 throw new IllegalStateException("unsupported_method");
             }
 
-            case 1: {
-                Repeatable action3 = (Repeatable) target;
-                // Only the throwable is used. The second argument is ignored, and the third is
-                // cast but unused.
-                Throwable it = (Throwable) p1;
-                KTTransportWrapper config = (KTTransportWrapper) p3;
-                action3.convert(it);
-                return Unit.INSTANCE;
-            }
-
-            case 2: {
-                Typography typography = (Typography) target;
-                InputStream input = (InputStream) p1;
-                String finalUrl = (String) p2;
-                ((Integer) p3).intValue();
-                // The third argument is cast and discarded, so only its type is enforced.
-                Intrinsics.checkNotNullParameter(input, "input");
-                Intrinsics.checkNotNullParameter(finalUrl, "finalUrl");
-                return typography.parse(input, finalUrl);
-            }
-
             case 4: {
                 PersonalListController aController = (PersonalListController) target;
                 ItemType itemType = (ItemType) p1;
@@ -532,7 +511,7 @@ public final class CommandHandler implements Function3, WriteChannel {
                 Intrinsics.checkNotNullParameter(expectedUserId, "expected");
                 Intrinsics.checkNotNullParameter(authToken, "token");
                 Intrinsics.checkNotNullParameter(cn, "done");
-                String attempt = awsAuthStateController.currentUserId();
+                String attempt = awsAuthStateController.owner();
                 // A different current user gets false at once and no work starts. Otherwise the
                 // entitlement update runs on the manager's executor and reports through the
                 // callback adapter.
@@ -541,22 +520,11 @@ public final class CommandHandler implements Function3, WriteChannel {
                 } else {
                     EntitlementManager fEntitlementManager = awsAuthStateController.premium;
                     Receipt aDownloadEntitlement = new Receipt(authToken);
-                    Long lastSync = awsAuthStateController.account.lastSync;
-                    CallbackAdapter awsStorage2 = new CallbackAdapter(cn, 1);
+                    Long lastSync = Long.valueOf(awsAuthStateController.account.version);
+                    CallbackAdapter awsStorage2 = new CallbackAdapter(1, cn);
                     BackgroundTask task7 = new BackgroundTask(8, fEntitlementManager, aDownloadEntitlement, lastSync);
                     fEntitlementManager.lane.execute(new DispatchTask9(4, task7, fEntitlementManager, awsStorage2));
                 }
-                return Unit.INSTANCE;
-            }
-
-            case 6: {
-                Resource aResource = (Resource) target;
-                Throwable th2 = (Throwable) p1;
-                Unit kotlin = (Unit) p2;
-                KTTransportWrapper config2 = (KTTransportWrapper) p3;
-                // Releases the resource whatever the completion outcome. The arguments are
-                // ignored.
-                aResource.release();
                 return Unit.INSTANCE;
             }
 
