@@ -330,6 +330,11 @@ public final class GuideRepository {
         return new GuideResult(query, programmes, coverage, fetchedAt, null);
     }
 
+    /** The same as queryGuide (stored programmes only), under the reminders' name for it. */
+    public final GuideResult getCachedResult(GuideQuery query, Audience2 audience) {
+        return queryGuide(query, audience);
+    }
+
     public final ArrayList fetchFeed(Config source, boolean force, ResultTask cancelCheck) {
         MultiTask multiTask = this.sources;
         multiTask.getClass();

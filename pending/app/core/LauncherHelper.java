@@ -51,6 +51,11 @@ public final class LauncherHelper {
         return null;
     }
 
+    /** The same as createLaunchIntent, for one of the activity's registered launchers. */
+    public final DispatchTask11 prepare(androidx.activity.result.ActivityResultLauncher launcher, Object input, ResultTask onMissing) {
+        return createLaunchIntent(launcher, input, onMissing);
+    }
+
     public final boolean canResolve(TaggedHolder taggedHolder, Object obj) {
         Context context = this.activity;
         ComponentName resolveActivity = taggedHolder.getContract().createIntent(context, obj).resolveActivity(context.getPackageManager());

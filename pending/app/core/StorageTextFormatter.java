@@ -151,6 +151,16 @@ public final class StorageTextFormatter {
         return text;
     }
 
+    /** The same as formatRole, under the storage API's name for it. */
+    public final String describeRole(MediaCategory role) {
+        return formatRole(role);
+    }
+
+    /** The same as getString, under the storage API's name for it. */
+    public final String getString3(int idResource) {
+        return getString(idResource);
+    }
+
     public final String formatUnavailable(String name, boolean selected) {
 
         // selected adds a check-mark prefix in front of the name.

@@ -35,9 +35,9 @@ public final class TimeshiftAction implements Converter {
                 Context appContext = ctx0.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
                 TimeshiftSettings settings = TimeshiftRegistry.loadSettings(appContext);
-                // With hidden set, the remote path is skipped and a local folder cache is
+                // With localOnly set, the remote path is skipped and a local folder cache is
                 // always returned.
-                if (!settings.hidden) {
+                if (!settings.localOnly) {
                     TimeshiftCache cache = TimeshiftRegistry.cache;
                     RecordingDestination destination = settings.destination;
                     File cacheDir = appContext.getCacheDir();

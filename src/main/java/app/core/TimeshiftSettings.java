@@ -5,19 +5,29 @@ import java.util.Objects;
 /**
  * Where a storage reference leads: the destination (null when it leads nowhere usable), whether
  * it is hidden from choices, the name to show, and the volume root when a listed volume answered.
- * Mask bits 4 and 8 leave name and volume null.
+ * Mask bits 4 and 8 leave name and volume null. The folder text and the timeshift cache read the
+ * same values under their own names: unavailable and localOnly are hidden, label is name and
+ * fallbackLabel is volume.
  */
 public final class TimeshiftSettings {
     public final RecordingDestination destination;
     public final boolean hidden;
     public final String name;
     public final String volume;
+    public final boolean unavailable;
+    public final boolean localOnly;
+    public final String label;
+    public final String fallbackLabel;
 
     public TimeshiftSettings(RecordingDestination destination, boolean hidden, String name, String volume, int mask) {
         this.destination = destination;
         this.hidden = hidden;
         this.name = (mask & 4) != 0 ? null : name;
         this.volume = (mask & 8) != 0 ? null : volume;
+        this.unavailable = hidden;
+        this.localOnly = hidden;
+        this.label = this.name;
+        this.fallbackLabel = this.volume;
     }
 
     @Override
