@@ -19,6 +19,7 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.collections.SetsKt;
+import kotlin.collections.builders.SetBuilder;
 
 public final class BackupManager4 {
     public final ActionRouter archiveWriter;
@@ -31,7 +32,7 @@ public final class BackupManager4 {
     public final Request runner;
     public final Object lock;
     public final MultiTask libraryStore;
-    public final Downloader downloader;
+    public final BackupFolders downloader;
     public final DialogAction exporter;
     public final FileFilterFactory fileFilter;
     public final ResultTask retentionLimit;
@@ -51,7 +52,7 @@ public final class BackupManager4 {
         MultiTask libraryStore = new MultiTask(appContext, parental, library);
         Context appContext2 = context.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(appContext2, "getApplicationContext(...)");
-        Downloader downloader = new Downloader(new BackupSessionManager(appContext2));
+        BackupFolders downloader = new BackupFolders(new BackupSessionManager(appContext2));
         DialogAction exporter = new DialogAction(library, settings, channels, context, history, catalogue, storage, parental, recordings);
         TaskRunnable7 settingsProvider = new TaskRunnable7(0, settings, AgentSettings.class, "values", "values()Lcom/google/gson/JsonObject;", 0, 0, 7);
         ActionRouter archiveWriter = new ActionRouter(5, library, settings);
@@ -96,8 +97,8 @@ public final class BackupManager4 {
      * A key counts as changed when its current settings value differs from the one in jsonObject,
      * including a key missing there. With jsonObject null this pass is skipped.
      */
-    public final KeySetView collectChangedKeys(Set set, JsonObject jsonObject) {
-        KeySetView keySetView = new KeySetView();
+    public final Set collectChangedKeys(Set set, JsonObject jsonObject) {
+        SetBuilder keySetView = new SetBuilder();
         if (jsonObject != null) {
             for (Object element : ((JsonObject) this.settingsProvider.call()).members.entrySet()) {
                 Map.Entry next = (Map.Entry) element;
@@ -119,7 +120,7 @@ public final class BackupManager4 {
             }
             keySetView.addAll(set2);
         }
-        return CollectionsKt.toSet(keySetView);
+        return SetsKt.build(keySetView);
     }
 
     public final PlaybackEnded encryptedBackup(char[] password, Function2 action) {

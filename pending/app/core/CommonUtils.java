@@ -23,9 +23,7 @@ public abstract class CommonUtils {
     public static List forEachChunked(MediaProvider mediaProvider, Converter converter) {
         Intrinsics.checkNotNullParameter(converter, "accept");
         ChannelResult result = mediaProvider.loadChannels();
-        IterableSequence sequence = CollectionsKt.asSequence((Iterable) result.channels);
-        MediaUtils.checkWindowSize(80, 80);
-        Iterator it = MediaUtils.windowed(((Iterable) sequence.iterable).iterator(), 80, 80);
+        Iterator it = CollectionsKt.chunked((Iterable) result.channels, 80).iterator();
         while (it.hasNext()) {
             converter.invoke(it.next());
         }

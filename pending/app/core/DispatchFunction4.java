@@ -53,7 +53,7 @@ public final class DispatchFunction4 implements Function2 {
             switch (this.kind) {
                 case 0: {
                     BackupManager4 backupManager = (BackupManager4) this.receiver;
-                    Destination destination = (Destination) this.first;
+                    RecordingDestination destination = (RecordingDestination) this.first;
                     List list = (List) this.second;
                     char[] secret = (char[]) arg1;
                     ProgressReporter progress = (ProgressReporter) arg2;

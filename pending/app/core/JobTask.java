@@ -54,7 +54,7 @@ public final class JobTask implements ResultTask {
     * Kind 1 stores sections in first and manager in second, the reverse of the parameter order,
     * because that is where the kind 1 body reads them.
     */
-   public JobTask(BackupManager4 manager, Set sections, LabelMapper restore) {
+   public JobTask(BackupManager4 manager, Set sections, Converter restore) {
       this.kind = 1;
       this.second = manager;
       this.first = sections;
@@ -173,8 +173,8 @@ public final class JobTask implements ResultTask {
             case 1: {
                BackupManager4 manager = (BackupManager4) this.second;
                Set sections = (Set) this.first;
-               LabelMapper restore = (LabelMapper) this.third;
-               RestoreResult result;
+               Converter restore = (Converter) this.third;
+               ApplyResult result;
                // The whole restore and its follow-up run under the manager lock, so two restores
                // never overlap.
                synchronized (manager.lock) {
@@ -186,7 +186,7 @@ public final class JobTask implements ResultTask {
                   }
                   LibraryCoordinator coordinator = (LibraryCoordinator) manager.coordinatorProvider.get();
                   try {
-                     result = (RestoreResult) restore.map(coordinator);
+                     result = (ApplyResult) restore.convert(coordinator);
                   } finally {
                      Set channelSections = BackupManager4.CHANNEL_SECTIONS;
                      boolean touchesChannels = false;

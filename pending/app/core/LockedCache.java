@@ -100,4 +100,14 @@ public final class LockedCache implements Runtime {
     public Object submitAndWait(long timeoutMs, ResultTask callable) {
         return runWithTimeout(timeoutMs, callable);
     }
+
+    /** The same as runLocked, under the backup jobs' names for it. */
+    public Object run(ResultTask callable) {
+        return runLocked(callable);
+    }
+
+    /** The same as runLocked. */
+    public Object execute(ResultTask callable) {
+        return runLocked(callable);
+    }
 }

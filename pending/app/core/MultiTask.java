@@ -164,7 +164,7 @@ public final class MultiTask {
         this.helper = new SynchronizedLazy(task);
     }
 
-    public MultiTask(Context context, ParentalControls parental, Library library) {
+    public MultiTask(Context context, ParentalGate parental, SourceRepository library) {
         this.kind = 11;
         Intrinsics.checkNotNullParameter(library, "library");
         Intrinsics.checkNotNullParameter(parental, "parental");
