@@ -229,7 +229,7 @@ public final class ApiRouter implements Closeable {
                Intrinsics.checkNotNullParameter(use, "use");
                // A ref that no longer resolves in the store is dropped from the list instead of
                // failing the request.
-               ResolvedRef entry = backupStorage.store.openReference(ref, use);
+               ResolvedPlace entry = backupStorage.store.openReference(ref, use);
                PlaceEntry place;
                if (entry != null) {
                   RecordingDestination destination = entry.destination;

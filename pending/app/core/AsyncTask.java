@@ -147,7 +147,7 @@ public final class AsyncTask implements Runnable {
                 AuthManager a4 = (AuthManager)this.owner;
                 String string = (String)this.value;
                 long token2 = this.token;
-                PrepareCallback b3 = (PrepareCallback)this.payload;
+                Converter b3 = (Converter)this.payload;
                 ApiClient api2 = a4.api;
                 Token sessionToken2 = (Token) a4.sessionStore.invoke();
                 Result response2 = api2.request("purchase.prepare", null, new DeviceReportRequest(string, api2, sessionToken2));
@@ -161,7 +161,7 @@ public final class AsyncTask implements Runnable {
                         JsonObject h = element.getAsJsonObject();
                         boolean a5 = ApiClient.getBoolean("exists", h);
                         String marker = a5 ? null : ApiClient.getString("marker", h);
-                        PrepareStatus status = new PrepareStatus(marker, a5);
+                        PurchasePreparation status = new PurchasePreparation(marker, a5);
                         result2 = new OkResult(status);
                     }
                     catch (RuntimeException e2) {
@@ -198,7 +198,7 @@ public final class AsyncTask implements Runnable {
                 return;
             }
             case 6: {
-                PrepareCallback b5 = (PrepareCallback)this.payload;
+                Converter b5 = (Converter)this.payload;
                 Result callback2 = (Result)this.value;
                 if (this.token == ((AuthManager)this.owner).version) {
                     b5.convert(callback2);

@@ -103,7 +103,7 @@ public final class ChannelAccess {
         deleteById(id);
     }
 
-    public final void saveProviderGroup(String sourceId, String group, String label, Boolean locked, Boolean hidden, Audience2 audience, String pin) {
+    public final void saveProviderGroup(String sourceId, String group, String label, Boolean hidden, Boolean locked, Audience2 audience, String pin) {
         setGroupLocked(sourceId, group, label, locked, hidden, audience, pin);
     }
 

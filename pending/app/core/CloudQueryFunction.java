@@ -59,7 +59,7 @@ public final class CloudQueryFunction implements Converter {
                     // The kind of parent decides how the root destination is resolved. Any other
                     // kind is unsupported.
                     if (parent instanceof Place) {
-                        StorageReference ref = repository.openReference(((Place) parent).ref, StorageTarget.LOGOS);
+                        ResolvedPlace ref = repository.openReference(((Place) parent).ref, StorageTarget.LOGOS);
                         if (ref != null) {
                             root = ref.destination;
                         }

@@ -39,7 +39,7 @@ public final class RecordStartContinuation implements Converter {
                     if (this.role == MediaCategory.LOGOS) {
                         String providerId = this.providerId;
                         if (providerId != null) {
-                            StorageReference openReference = this.owner.store.openReference(providerId, StorageTarget.LOGOS);
+                            ResolvedPlace openReference = this.owner.store.openReference(providerId, StorageTarget.LOGOS);
                             if (openReference == null) {
                                 throw new ProviderException(ErrorType.NETWORK, "provider.record.volume_unavailable");
                             }

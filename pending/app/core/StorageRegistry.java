@@ -759,10 +759,10 @@ public final class StorageRegistry {
     /**
      * Resolves against the current places and volumes listed without space queries.
      */
-    public ResolvedRef openReference(String ref, MediaUse use) {
+    public ResolvedPlace openReference(String ref, StorageTarget use) {
         Intrinsics.checkNotNullParameter(ref, "ref");
         Intrinsics.checkNotNullParameter(use, "use");
-        return MediaUtils.resolve(ref, use, listStorages(false), getState().getPlaces());
+        return MediaUtils.resolveStorageRef(ref, use, listStorages(false), getState().getPlaces());
     }
 
     /**

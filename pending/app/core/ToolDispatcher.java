@@ -61,9 +61,9 @@ public final class ToolDispatcher implements Function4 {
             String lastModified = (String) responseHeaders.get("last-modified");
             // The body is read before the response is built, so if reading throws, no
             // FetchResponse is stored.
-            fetcher.readStream((InputStream) obj);
+            fetcher.convert((InputStream) obj);
             Unit unit = Unit.INSTANCE;
-            responseRef.A = new FetchResponse(false, etag, lastModified, unit);
+            responseRef.A = new FetchResult(false, etag, lastModified, unit);
             return unit;
         }
         TaskStatusHandler taskStatusHandler = (TaskStatusHandler) this.owner;
