@@ -53,64 +53,20 @@ public final class TaskRunner implements Runnable {
         this.third = third;
     }
 
-    /**
-     * Type 8. Any failure, including a missing font config, sends the error to the callback and
-     * shuts the executor down here, so the pool never outlives a failed attempt. On success the
-     * wrapping callback owns the shutdown.
-     */
-    private final void initEmojiCompat() {
-        MediaDetailsFormatter formatter = (MediaDetailsFormatter) this.first;
-        MathUtils callback = (MathUtils) this.second;
-        ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) this.third;
-        try {
-            OrientationBase fontConfig = MiscUtils.createFontConfig(formatter.context);
-            // Throwing rather than returning keeps this case on the same catch path, so the
-            // callback always hears about it.
-            if (fontConfig == null) {
-                throw new RuntimeException("EmojiCompat font provider not available on this device.");
-            }
-            EmojiConfigLoader loaderConfig = (EmojiConfigLoader) (EmojiLoader) fontConfig.metadataLoader;
-            // The executor is set under the loader's own lock, so code that reads it under that
-            // lock sees it before load starts.
-            synchronized (loaderConfig.lock) {
-                loaderConfig.executor = threadPoolExecutor;
-            }
-            ((EmojiLoader) fontConfig.metadataLoader).load(new ShutdownAfterCallback(callback, threadPoolExecutor));
-        } catch (Throwable th) {
-            callback.onFailure(th);
-            threadPoolExecutor.shutdown();
-        }
-    }
-
     @Override
     public final void run() {
         switch (this.type) {
-            // The view's format is set before the event is sent, so handlers of the event already
-            // see the new format.
-            case 0: {
-                HandlerDispatcher dispatcher = (HandlerDispatcher) this.first;
-                Format format = (Format) this.second;
-                SourceKey2 sourceKey = (SourceKey2) this.third;
-                PlayerSurfaceListener listener = dispatcher.listener;
-                String deviceInfo = IoUtils.DEVICE_INFO;
-                VideoView videoView = listener.videoView;
-                videoView.videoFormat = format;
-                Transport2 transport2 = videoView.transport;
-                SessionSnapshot snapshot = transport2.createSnapshot();
-                transport2.sendEvent(snapshot, 1009, new LayerHost2(snapshot, format, sourceKey, 16));
-                return;
-            }
             // The finally block runs even if flush or release throws, so the notification and the
             // counter decrement are never skipped.
             case 2: {
                 BackupManager backupManager = (BackupManager) this.first;
                 PlaybackEnded operation = (PlaybackEnded) this.second;
                 String message = (String) this.third;
-                if (backupManager.pendingOperation == operation) {
-                    backupManager.pendingOperation = null;
-                    backupManager.inProgress = false;
+                if (backupManager.pendingRequest == operation) {
+                    backupManager.pendingRequest = null;
+                    backupManager.running = false;
                     if (!backupManager.closed) {
-                        backupManager.getProgressListener().reportError(message, backupManager.errorContext);
+                        backupManager.statusReporter.showStatus(message);
                     }
                 }
                 return;
@@ -163,16 +119,16 @@ public final class TaskRunner implements Runnable {
                 Set<String> set = (LinkedHashSet) loader.inFlight;
                 LinkedHashSet linkedHashSet = (LinkedHashSet) loader.failedAddresses;
                 set.remove(address);
-                if (!loader.cancelled) {
+                if (!loader.shutdown) {
                     if (bitmap != null) {
-                        MemoryCache memoryCache = (MemoryCache) loader.memoryCache;
+                        MemoryCache memoryCache = (MemoryCache) loader.diskCache;
                         if (memoryCache != null) {
                             // The cache key is the prefix followed by the address, e.g. prefix
                             // "x:" and address "a.png" give "x:a.png".
                             String key = (String) loader.keyPrefix + address;
-                            ((BitmapCache) memoryCache.cache).put(key, bitmap);
+                            ((BitmapCache) memoryCache.store).put(key, bitmap);
                         }
-                        ((Converter) loader.callback).convert(address);
+                        ((Converter) loader.assetSource).convert(address);
                         return;
                     }
                     // The failure set is capped so it cannot grow without bound
@@ -180,37 +136,6 @@ public final class TaskRunner implements Runnable {
                         linkedHashSet.clear();
                     }
                     linkedHashSet.add(address);
-                }
-                return;
-            }
-            // An unregistered backend only logs a warning and the event is dropped. Errors while
-            // decorating or scheduling are logged, not thrown, so this task never fails on its
-            // executor.
-            case 6: {
-                ResultKey key = (ResultKey) this.first;
-                Object target = this.second;
-                Exception error = (Exception) this.third;
-                ((SessionCallback3) target).onError(key.windowIndex, key.periodId, error);
-                return;
-            }
-            case 7: {
-                ResultKey key = (ResultKey) this.first;
-                ((SessionCallback3) this.second).onResult(key.windowIndex, key.periodId, (DummyDrmSupport) this.third);
-                return;
-            }
-            case 8:
-                initEmojiCompat();
-                return;
-            // The shared flag lets only the first run recycle and deliver. Later runs do nothing.
-            // The bitmap is recycled before null is delivered, so the callback never receives it.
-            case 9: {
-                BooleanHolder done = (BooleanHolder) this.first;
-                Bitmap bitmap = (Bitmap) this.second;
-                BitmapCallback callback = (BitmapCallback) this.third;
-                if (!done.value) {
-                    done.value = true;
-                    bitmap.recycle();
-                    callback.deliver(null);
                 }
                 return;
             }
@@ -361,7 +286,7 @@ public final class TaskRunner implements Runnable {
                     ArrayList rows = new ArrayList();
                     for (ProgressHolder holder : (Iterable<ProgressHolder>) holders) {
                         kotlin.Pair row = null;
-                        MediaEntry2 entry = holder.progress.get();
+                        MediaEntry2 entry = holder.progress.getEntry();
                         if (entry != null) {
                             MediaEntry2 parent = (MediaEntry2) ((Map) parents).get(entry.getId());
                             String parentTitle = parent != null ? parent.getTitle() : null;
@@ -408,7 +333,7 @@ public final class TaskRunner implements Runnable {
                                     title = entry.getTitle();
                                 }
                             }
-                            row = new kotlin.Pair(title, new MediaHistoryAction(activity, entry, 2));
+                            row = new kotlin.Pair(title, new EntryAction(activity, entry, 2));
                         } else {
                             Channel channel = holder.callback;
                             if (channel != null) {
@@ -446,7 +371,7 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 15: {
-                ChannelHolder holder = (ChannelHolder) this.first;
+                TrackRequest holder = (TrackRequest) this.first;
                 ChannelLookup lookup = (ChannelLookup) this.second;
                 MainActivity activity = (MainActivity) this.third;
                 LinkedHashSet preserveKeys = MainActivity.preserveKeys;
@@ -466,7 +391,7 @@ public final class TaskRunner implements Runnable {
             case 16: {
                 BooleanHolder dismissed = (BooleanHolder) this.first;
                 MainActivity activity = (MainActivity) this.second;
-                UpdateInfo offer = (UpdateInfo) this.third;
+                Offer2 offer = (Offer2) this.third;
                 LinkedHashSet preserveKeys = MainActivity.preserveKeys;
                 if (!dismissed.value) {
                     ChannelGuideView screen = activity.screen;
@@ -478,7 +403,7 @@ public final class TaskRunner implements Runnable {
                     // never recorded as dismissed.
                     if (!screen.getLayers().isInStack("update:required")) {
                         UpdateChecker updateChecker = activity.getAppComponents().updateChecker();
-                        updateChecker.scheduleUpdate(UpdateRequest.DISMISSED, offer.versionCode);
+                        updateChecker.scheduleUpdate(InstallOutcome.DISMISSED, offer.versionCode);
                     }
                 }
                 return;
@@ -561,92 +486,21 @@ public final class TaskRunner implements Runnable {
                 }
                 return;
             }
-            case 21: {
-                Controller controller = (Controller) this.first;
-                BandwidthListener bandwidthListener = (BandwidthListener) this.second;
-                PlaybackPosition position = (PlaybackPosition) this.third;
-                Transport2 transport2 = controller.transport;
-                Tracks tracks = bandwidthListener.getTracks();
-                Request request = transport2.request;
-                Player player = transport2.player;
-                // These getClass calls throw NullPointerException early if a value is null.
-                player.getClass();
-                request.getClass();
-                // The queue is replaced with a copy of the tracks. Only a non-empty queue moves
-                // the playing period to its first entry and the reading period to the given
-                // position.
-                request.queue = ImmutableList.copyOf(tracks);
-                if (!tracks.isEmpty()) {
-                    request.playingPeriod = (PlaybackPosition) tracks.get(0);
-                    position.getClass();
-                    request.readingPeriod = position;
-                }
-                // An existing current period is kept; it is computed only when unset.
-                if ((PlaybackPosition) request.currentPeriod == null) {
-                    request.currentPeriod = Request.findCurrentPeriod(player, (ImmutableList) request.queue, (PlaybackPosition) request.playingPeriod, (Period) request.period);
-                }
-                request.update(player.resume());
-                return;
-            }
-            case 22: {
-                OwnerHandler owner = (OwnerHandler) this.first;
-                ControllerInfo controllerInfo = (ControllerInfo) this.second;
-                KeyEvent keyEvent = (KeyEvent) this.third;
-                ControllerSession session = owner.session;
-                if (session.isConnected(controllerInfo)) {
-                    session.dispatchMediaButton(keyEvent, false, false);
-                } else {
-                    MediaItemList itemList = session.itemList;
-                    PackageName packageName = controllerInfo.packageName;
-                    packageName.getClass();
-                    itemList.getClass();
-                    itemList.dispatch(1, new ListTask(itemList, 8), packageName, true);
-                }
-                // The pending event is cleared on both paths.
-                owner.pendingEvent = null;
-                return;
-            }
-            case 23: {
-                ControllerSession session = (ControllerSession) this.first;
-                CallbackDispatcher2 dispatcher = (CallbackDispatcher2) this.second;
-                PlaybackRequest playbackRequest = (PlaybackRequest) this.third;
-                // Nothing is dispatched after the session is released.
-                if (!session.isReleased()) {
-                    ActionTarget target = session.target;
-                    dispatcher.getClass();
-                    HttpUtils.addSegments(target, playbackRequest);
-                }
-                return;
-            }
-            case 24: {
-                RendererBinding rendererBinding = (RendererBinding) this.first;
-                Pair pair = (Pair) this.second;
-                DummyDrmSupport drmSupport = (DummyDrmSupport) this.third;
-                ((Transport2) rendererBinding.binding.listener).onResult((Integer) pair.first, (PlaybackPosition) pair.second, drmSupport);
-                return;
-            }
-            case 25: {
-                RendererBinding rendererBinding = (RendererBinding) this.first;
-                Pair pair = (Pair) this.second;
-                Exception error = (Exception) this.third;
-                ((Transport2) rendererBinding.binding.listener).onError((Integer) pair.first, (PlaybackPosition) pair.second, error);
-                return;
-            }
             case 26: {
                 MovieFoldersController controller = (MovieFoldersController) this.first;
                 Object outcome = this.second;
                 Converter converter = (Converter) this.third;
                 // Results that arrive after the controller stopped or the activity was destroyed
                 // are dropped.
-                if (!controller.stopped && !controller.activity.isDestroyed()) {
+                if (!controller.stopped && !controller.context.isDestroyed()) {
                     if (!(outcome instanceof kotlin.Result.Failure)) {
                         converter.convert(outcome);
                     }
                     if (Outcome4.exceptionOrNull(outcome) != null) {
-                        ActionContext activity = controller.activity;
+                        ActionContext activity = controller.context;
                         String closeLabel = AppInitializer.getString(activity, R.string.common_close);
                         ValueSupplier2 closeAction = new ValueSupplier2(1);
-                        DeviceUtils.showSheetForResource(activity, R.string.logos_folder_unavailable, CollectionsKt.listOf(new kotlin.Pair(closeLabel, closeAction)), AppInitializer.getString(controller.activity, R.string.movies_check_access), null, null, null, 504);
+                        DeviceUtils.showSheetForResource(activity, R.string.logos_folder_unavailable, CollectionsKt.listOf(new kotlin.Pair(closeLabel, closeAction)), AppInitializer.getString(controller.context, R.string.movies_check_access), null, null, null, 504);
                     }
                 }
                 return;
@@ -655,7 +509,7 @@ public final class TaskRunner implements Runnable {
                 MovieFoldersController controller = (MovieFoldersController) this.first;
                 DispatchTask2 task = (DispatchTask2) this.second;
                 List list = (List) this.third;
-                if (!controller.stopped && !controller.activity.isDestroyed()) {
+                if (!controller.stopped && !controller.context.isDestroyed()) {
                     task.deliver(list);
                 }
                 return;
@@ -672,15 +526,15 @@ public final class TaskRunner implements Runnable {
                 } catch (Throwable th) {
                     outcome = ResultKt.createFailure(th);
                 }
-                controller.activity.runOnUiThread(new TaskRunner(26, controller, outcome, converter));
+                controller.context.runOnUiThread(new TaskRunner(26, controller, outcome, converter));
                 return;
             }
             default: {
                 // Every type not matched above, including negative values, lands here.
                 LayerHost layerHost = (LayerHost) this.first;
                 ServerRegistry registry = (ServerRegistry) this.second;
-                ServerEntry entry = (ServerEntry) this.third;
-                layerHost.setSource("source:phone");
+                BackupFile entry = (BackupFile) this.third;
+                layerHost.removeLayer("source:phone");
                 registry.register(entry);
                 return;
             }
