@@ -29,6 +29,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
+import kotlin.collections.SetsKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.text.Charsets;
 
 /**
  * One converter for many unrelated callbacks. kind selects the branch, and target is cast to
@@ -51,7 +54,7 @@ public final class ActionFunction implements Converter {
                 case 0:
                     // A collection that contains itself prints a placeholder instead of recursing
                     // into its own string form.
-                    return obj == ((S) this.target) ? "(this Collection)" : String.valueOf(obj);
+                    return obj == this.target ? "(this Collection)" : String.valueOf(obj);
                 case 1:
                     AgentController agentController = (AgentController) this.target;
                     List list = (List) obj;
@@ -73,7 +76,7 @@ public final class ActionFunction implements Converter {
                     Network network = (Network) obj;
                     // Null capabilities leave the set empty, so the result falls back to OTHER.
                     NetworkCapabilities networkCapabilities = ((ConnectivityManager) ssdpClient.connectivityManager).getNetworkCapabilities(network);
-                    Op0 networkTypes = new Op0();
+                    Set networkTypes = SetsKt.createSetBuilder();
                     // Transport ids 4, 1 and 3 are Android's VPN, Wi-Fi and Ethernet. One network
                     // can add several types, for example VPN together with Wi-Fi.
                     if (networkCapabilities != null && networkCapabilities.hasTransport(4)) {
@@ -86,10 +89,10 @@ public final class ActionFunction implements Converter {
                         networkTypes.add(NetworkType.ETHERNET);
                     }
                     // The returned set always holds at least one type.
-                    if (networkTypes.A.isEmpty()) {
+                    if (networkTypes.isEmpty()) {
                         networkTypes.add(NetworkType.OTHER);
                     }
-                    return ca.e(networkTypes);
+                    return SetsKt.build(networkTypes);
                 case 4:
                     ArchivePage archivePage = (ArchivePage) this.target;
                     String dayId = (String) obj;
@@ -112,38 +115,16 @@ public final class ActionFunction implements Converter {
                     // An unknown id loads nothing but still returns Unit.
                     if (day != null) {
                         // The incremented pageIndex is handed to the handler as this request's id.
-                        int requestId = archivePage.pageIndex + 1;
-                        archivePage.pageIndex = requestId;
+                        int requestId = archivePage.index + 1;
+                        archivePage.index = requestId;
                         Context context = archivePage.context;
-                        int accentColor = ViewHelper.themeOf(context).accentColor;
+                        float textSize = ViewHelper.currentUiLayout(context).textSize;
                         // The loading message replaces the list content before the day is
                         // requested.
-                        archivePage.dayList.setContent(DeviceUtils.messageContent(context, R.string.archive_loading, accentColor, ThemeDrawables.shared.progress));
+                        archivePage.dayList.setContent(DeviceUtils.createTextViewFromResource(context, R.string.archive_loading, textSize, ThemeDrawables.currentPalette.mutedColor));
                         archivePage.callbacks.loadDay(day, new ResultHandler3(requestId, archivePage, day));
                     }
                     return Unit.INSTANCE;
-                case 5:
-                    String name = (String) obj;
-                    Intrinsics.checkNotNullParameter(name, "name");
-                    Iterator entries = ((Iterable) this.target).iterator();
-                    Object next;
-                    while (true) {
-                        if (entries.hasNext()) {
-                            next = entries.next();
-                            String url = ((UrlEntry) next).url;
-                            // Matches the whole url or its last path segment
-                            if (url.equals(name) || StringsKt.endsWith(url, "/".concat(name), false)) {
-                                break;
-                            }
-                        } else {
-                            next = null;
-                            break;
-                        }
-                    }
-                    UrlEntry urlEntry = (UrlEntry) next;
-                    // Null when no entry matches. Otherwise the first match in iteration order
-                    // wins.
-                    return urlEntry != null ? Long.valueOf(urlEntry.timestamp) : null;
                 case 6:
                     AppComponent appComponent = (AppComponent) this.target;
                     boolean enabled = ((Boolean) obj).booleanValue();
@@ -180,7 +161,7 @@ public final class ActionFunction implements Converter {
                     // throws, and by close() after success. outputStream is left open.
                     FileInputStream fileInputStream = new FileInputStream(exportResult.file);
                     try {
-                        jQ0.k(fileInputStream, outputStream, 65536);
+                        ByteStreamsKt.copyTo(fileInputStream, outputStream, 65536);
                     } catch (Throwable copyError) {
                         try {
                             throw copyError;
@@ -196,7 +177,7 @@ public final class ActionFunction implements Converter {
                     Intrinsics.checkNotNullParameter(backupOut, "it");
                     Context appContext = (Context) backupRequest.primary;
                     EventBus exporter = new EventBus(appContext, (LibraryDatabase) backupRequest.secondary);
-                    JsonWriter writer = new JsonWriter(new OutputStreamWriter(backupOut, Cj.a));
+                    JsonWriter writer = new JsonWriter(new OutputStreamWriter(backupOut, Charsets.UTF_8));
                     writer.c();
                     writer.g("version");
                     // Format version 4 is written before any section. Sections follow in the order
@@ -279,10 +260,10 @@ public final class ActionFunction implements Converter {
                     writer.flush();
                     return Unit.INSTANCE;
                 case 10:
-                    BrowseResource browseResource = (BrowseResource) this.target;
+                    Pair browseResource = (Pair) this.target;
                     Pair pair = (Pair) obj;
                     Intrinsics.checkNotNullParameter(pair, "it");
-                    return ResultUtils.build(browseResource.first, browseResource.second, new Pair[]{pair});
+                    return ResultUtils.trySave((Context) browseResource.getFirst(), (AgentSettings) browseResource.getSecond(), new Pair[]{pair});
                 case 11:
                     MediaPipeline mediaPipeline = (MediaPipeline) this.target;
                     SessionCloser sessionCloser = (SessionCloser) obj;
@@ -310,7 +291,7 @@ public final class ActionFunction implements Converter {
                     // Both the incoming entry and any stored entry with the same id must pass
                     // requireValid. A new id only checks the incoming one.
                     ViewHelper.requireValid(sourceConfig);
-                    Config existing = apiRoutes.repository.sources().findById(sourceConfig.getId());
+                    Config existing = apiRoutes.repository.getDatabase().getSource(sourceConfig.getId());
                     if (existing != null) {
                         ViewHelper.requireValid(existing);
                     }
@@ -347,22 +328,8 @@ public final class ActionFunction implements Converter {
                     Intrinsics.checkNotNullParameter(error, "it");
                     // True only the first time a given throwable is added to the set.
                     return Boolean.valueOf(set.add(error));
-                case 17:
-                    PlaylistIndex playlistIndex = (PlaylistIndex) this.target;
-                    String groupKey = (String) obj;
-                    Intrinsics.checkNotNullParameter(groupKey, "it");
-                    PlaylistGroup group = (PlaylistGroup) playlistIndex.groups.get(groupKey);
-                    // False for an unknown key or for a group with no items.
-                    return Boolean.valueOf((group == null || group.items().isEmpty()) ? false : true);
                 case 18:
-                    return Boolean.valueOf(LayerHost.dispatchTouchViaSuper((LayerHost) this.target, (MotionEvent) obj));
-                case 19:
-                    ScreenActionHandler screenActionHandler = (ScreenActionHandler) this.target;
-                    String pageName = (String) obj;
-                    Intrinsics.checkNotNullParameter(pageName, "it");
-                    // valueOf throws IllegalArgumentException for a name that is not a PageKind
-                    // constant.
-                    return (Page) screenActionHandler.convert(PageKind.valueOf(pageName));
+                    return Boolean.valueOf(LayerHost.dispatchTouchToSuper((LayerHost) this.target, (MotionEvent) obj));
                 case 20:
                     WebServer webServer = (WebServer) this.target;
                     HttpRequest httpRequest = (HttpRequest) obj;
@@ -381,7 +348,7 @@ public final class ActionFunction implements Converter {
                                 // /api/source/file up to 11188908 bytes, passes, and then only
                                 // with a session token. For example, 2 MiB to /api/source/file
                                 // with a session passes, while 11188909 bytes there fails.
-                                if (!Intrinsics.areEqual(path, "/api/backup/restore") && (!Intrinsics.areEqual(path, "/api/source/file") || bodySize > 11188908) || webServer.findSessionToken(new HttpRequest2(httpRequest.method, path, ew.A, headers, new byte[0])) == null) {
+                                if (!Intrinsics.areEqual(path, "/api/backup/restore") && (!Intrinsics.areEqual(path, "/api/source/file") || bodySize > 11188908) || webServer.findSessionToken(new HttpRequest2(httpRequest.method, path, MapsKt.emptyMap(), headers, new byte[0])) == null) {
                                     permitted = false;
                                 }
                                 if (!permitted) {
@@ -445,12 +412,7 @@ public final class ActionFunction implements Converter {
                     Unit unit = (Unit) obj;
                     LinkedHashSet preservedForRefresh = MainActivity.preserveKeys;
                     Intrinsics.checkNotNullParameter(unit, "it");
-                    pendingAction.run();
-                    return Unit.INSTANCE;
-                case 25:
-                    BooleanCallback booleanCallback = (BooleanCallback) this.target;
-                    Intrinsics.checkNotNullParameter((Signal) obj, "it");
-                    booleanCallback.deliver(Boolean.TRUE);
+                    pendingAction.call();
                     return Unit.INSTANCE;
                 case 26:
                     ActionDispatcher3 actionDispatcher3 = (ActionDispatcher3) this.target;
@@ -459,7 +421,7 @@ public final class ActionFunction implements Converter {
                     actionDispatcher3.convert(bitmap != null ? new BitmapWrapper(bitmap) : null);
                     return Unit.INSTANCE;
                 case 27:
-                    return ((MatchGroupList) this.target).getGroup((Integer) obj);
+                    return ((MatchGroupList) this.target).get((Integer) obj);
                 case 28:
                     String paramKey = (String) obj;
                     FunctionSpec functionSpec = (FunctionSpec) this.target;
@@ -491,9 +453,9 @@ public final class ActionFunction implements Converter {
                     Intrinsics.checkNotNullParameter(mediaDetailsContent, "value");
                     // Every kind above 28 lands here. The screen is updated only when one is
                     // attached.
-                    detailsLoader.progress.active = false;
-                    detailsLoader.loadJob = mediaDetailsContent;
-                    CatalogDetailsView catalogDetailsView = detailsLoader.currentScreen;
+                    detailsLoader.requestFlag.value = false;
+                    detailsLoader.details = mediaDetailsContent;
+                    CatalogDetailsView catalogDetailsView = detailsLoader.detailsView;
                     if (catalogDetailsView != null) {
                         catalogDetailsView.setState(mediaDetailsContent, false);
                     }

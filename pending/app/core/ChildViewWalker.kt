@@ -9,6 +9,6 @@ import android.view.ViewGroup
 fun ChildViewWalker(root: View): Sequence<View> = sequence {
     yield(root)
     if (root is ViewGroup) {
-        yieldAll(ViewTreeIterator(IndexedIterator2(2, root)))
+        yieldAll(ViewTreeIterator(IndexedIterator2(2, root)) as Iterator<View>)
     }
 }

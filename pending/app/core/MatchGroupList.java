@@ -7,11 +7,14 @@ import kotlin.ranges.IntRange;
 import kotlin.collections.CollectionsKt;
 import kotlin.ranges.RangesKt;
 import kotlin.collections.ArraysKt;
+import kotlin.collections.AbstractCollection;
+import kotlin.sequences.Sequence;
+import kotlin.text.MatchGroup;
 
 /**
  * List view over a regex match's groups. Index 0 is the whole match.
  */
-public final class MatchGroupList extends S {
+public final class MatchGroupList extends AbstractCollection {
     public final RegexMatchResult source;
 
     public MatchGroupList(RegexMatchResult regexMatchResult) {
@@ -19,7 +22,7 @@ public final class MatchGroupList extends S {
     }
 
     @Override
-    public final int a() {
+    public final int getSize() {
         // Group 0 is counted, so a pattern with two groups has size 3.
         return this.source.matcher.groupCount() + 1;
     }
@@ -56,7 +59,7 @@ public final class MatchGroupList extends S {
 
     @Override
     public final Iterator iterator() {
-        SourceIterable source = CollectionsKt.asSequence(ArraysKt.asList(this));
+        Sequence source = CollectionsKt.asSequence(CollectionsKt.getIndices(this));
         ActionFunction function = new ActionFunction(27, this);
         TransformSequence transformed = new TransformSequence(source, function);
         return new ViewTreeIterator(transformed);

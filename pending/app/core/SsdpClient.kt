@@ -36,14 +36,14 @@ internal class SsdpClient private constructor(
         this.connectivityManager = connectivityManager
         var network: Network? = connectivityManager.activeNetwork
         val allNetworks = connectivityManager.allNetworks
-        val transportsOf = NetworkTransportLookup(3, this)
-        if (network != null && NetworkTransport.VPN in (transportsOf(network) as Set<*>)) {
+        val transportsOf = ActionFunction(3, this)
+        if (network != null && NetworkType.VPN in (transportsOf(network) as Set<*>)) {
             // Behind a VPN, prefer a non-VPN Wi-Fi or Ethernet network for local discovery.
             val preferred = allNetworks.firstOrNull { candidate ->
                 val zone = transportsOf(candidate) as Set<*>
                 // First non-VPN Wi-Fi or Ethernet network wins; if none exists, the active VPN
                 // network is kept.
-                NetworkTransport.VPN !in zone && (NetworkTransport.WIFI in zone || NetworkTransport.ETHERNET in zone)
+                NetworkType.VPN !in zone && (NetworkType.WIFI in zone || NetworkType.ETHERNET in zone)
             }
             if (preferred != null) network = preferred
         }
@@ -87,12 +87,11 @@ internal class SsdpClient private constructor(
         receiveBuffer = ByteArray(4_096)
     }
 
-    fun receive2(): ServiceHub? = try {
+    fun receive2(): SsdpReply? = try {
         // The buffer is reused; copyOf below detaches the returned bytes from the next receive.
         val packet = DatagramPacket(receiveBuffer as ByteArray, (receiveBuffer as ByteArray).size)
         socket!!.receive(packet)
-        ServiceHub(
-            21,
+        SsdpReply(
             packet.data.copyOf(packet.length),
             packet.address.hostAddress.orEmpty()
         )
@@ -109,7 +108,7 @@ internal class SsdpClient private constructor(
                 runCatching { socket?.close() }
                 multicastLock?.takeIf { it.isHeld }?.release()
             }
-            else -> ((holder as Provider4<*>).get() as ResourceHandle).close()
+            else -> ((holder as Function0<*>).invoke() as Closeable).close()
         }
     }
 

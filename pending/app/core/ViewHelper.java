@@ -1128,4 +1128,14 @@ public abstract class ViewHelper {
         // the path end; it never returns.
         throw (T) thrown;
     }
+
+    // web: source checks of the web panel's source routes.
+
+    /** Refuses a media server (Jellyfin, DLNA): the web panel edits playlist sources only. */
+    public static void requireValid(Config source) {
+        ServerType kind = source.getKind();
+        if (kind == ServerType.JELLYFIN || kind == ServerType.DLNA) {
+            throw new IllegalArgumentException("provider.sources.playlist_only");
+        }
+    }
 }

@@ -37,7 +37,7 @@ public final class ViewTreeIterator implements Iterator, IndexedAccess {
    public final Object next() {
       switch(this.kind) {
       case 0:
-         return ((SourceHolder)this.source).mapper.map(this.current.next());
+         return ((TransformSequence)this.source).mapper.invoke(this.current.next());
       default: {
          Object item = this.current.next();
          ArrayList stack = (ArrayList)this.source;
@@ -88,7 +88,7 @@ public final class ViewTreeIterator implements Iterator, IndexedAccess {
       }
    }
 
-   public ViewTreeIterator(SourceHolder holder) {
+   public ViewTreeIterator(TransformSequence holder) {
       this.kind = 0;
       this.source = holder;
       this.current = holder.items.iterator();
