@@ -265,7 +265,7 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                 if (!(obj3 instanceof kotlin.Result.Failure)) {
                     RecordingsPage recordingsPage = (RecordingsPage) obj3;
                     pagedLoader.pendingRevision = recordingsPage.revision;
-                    PagedLoaderState state = new PagedLoaderState(recordingsPage.accounts, (Map) recordingsPage.nextCursor, false, recordingsPage.total, 16);
+                    RecordingsState state = new RecordingsState(recordingsPage.accounts, (Map) recordingsPage.nextCursor, false, recordingsPage.total, 16);
                     pagedLoader.state = state;
                     pagedLoader.stateSink.emit(state);
                 }

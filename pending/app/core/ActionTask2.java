@@ -120,7 +120,7 @@ public final class ActionTask2 extends ReflectiveFunction implements ResultTask 
                     // Loads the next page only when nothing is loading, more pages exist and the
                     // pending revision is non-negative. For example, revision 2 calls startLoad(3,
                     // true). Otherwise nothing happens.
-                    PageState state = loader2.state;
+                    RecordingsState state = loader2.state;
                     if (!state.loading) {
                         if (state.hasMore) {
                             int rev2 = loader2.pendingRevision;

@@ -8,8 +8,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.ResultKt;
 
 /**
- * Runnable with two modes set by the constructor. Mode 0 forwards a playback report to the
- * renderer transport. Mode 1 loads movie folders and posts the outcome through runOnUiThread.
+ * Runnable with two modes set by the constructor. Mode 0 (Media3 analytics' load error) is kept in
+ * LoadErrorEventTask. Mode 1 loads movie folders and posts the outcome through runOnUiThread.
  */
 public final class AsyncAction2 implements Runnable {
     public final int mode;
@@ -19,16 +19,6 @@ public final class AsyncAction2 implements Runnable {
     public final Object result;
     public final Object fileCollection;
     public final Serializable abortFlag;
-
-    public AsyncAction2(RendererBinding rendererBinding, Pair pair, SourceInfo2 sourceInfo2, ProbeResult probeResult, IOException iOException, boolean z) {
-        this.mode = 0;
-        this.owner = rendererBinding;
-        this.flag = z;
-        this.pair = pair;
-        this.result = sourceInfo2;
-        this.fileCollection = probeResult;
-        this.abortFlag = iOException;
-    }
 
     public AsyncAction2(AtomicBoolean abortFlag, Flag flag, MovieFoldersController context, Wrapper setResult, Wrapper setProgress, boolean z) {
         this.mode = 1;
@@ -44,13 +34,6 @@ public final class AsyncAction2 implements Runnable {
     public final void run() {
         Serializable outcome;
         switch (this.mode) {
-            case 0:
-                RendererBinding rendererBinding = (RendererBinding) this.owner;
-                // The pair must hold an Integer first and a PlaybackPosition second, or the casts
-                // throw.
-                Pair pair = (Pair) this.pair;
-                ((Transport2) rendererBinding.sink.transport).send((Integer) pair.getFirst(), (PlaybackPosition) pair.getSecond(), (SourceInfo2) this.result, (ProbeResult) this.fileCollection, (IOException) this.abortFlag, this.flag);
-                return;
             default:
                 MovieFoldersController movieFoldersController = (MovieFoldersController) this.owner;
                 Wrapper setResult = (Wrapper) this.pair;

@@ -177,12 +177,12 @@ public final class CatalogScreen implements OverlayView {
         grid.setOnTouchListener(new TouchFlagListener(this));
         layout.addView(grid, new LinearLayout.LayoutParams(-1, 0, 1.0F));
 
-        ImageLoadingManager loadingManager;
-        synchronized (ImageLoadingManager.lock) {
-            loadingManager = ImageLoadingManager.instance;
+        MemoryCache loadingManager;
+        synchronized (MemoryCache.lock) {
+            loadingManager = MemoryCache.instance;
             if (loadingManager == null) {
                 loadingManager = ImageLoadingFactory.create(context.getApplicationContext());
-                ImageLoadingManager.instance = loadingManager;
+                MemoryCache.instance = loadingManager;
             }
         }
         this.imageLoader = new BitmapLoader(320, imageSource, loadingManager, url -> {

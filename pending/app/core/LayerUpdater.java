@@ -103,7 +103,7 @@ public final class LayerUpdater {
         }
     }
 
-    public void update(RecordingsInventory music) {
+    public void update(RecordingsState music) {
         Object obj = this.layerHolder.value;
         if (obj == null) {
             Intrinsics.throwUninitializedPropertyAccessException("layer");

@@ -28,6 +28,7 @@ import java.util.Set;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.io.CloseableKt;
+import kotlin.jdk7.AutoCloseableKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -173,7 +174,7 @@ public final class MultiSourceDataSource extends BaseDataSource {
                         Intrinsics.checkNotNullExpressionValue(requestUri, "uri");
                         ResourceCloser handle = library.openAddress(requestUri);
                         this.source = handle;
-                        StorageFile2 file = (StorageFile2) handle.target;
+                        StorageFile2 file = (StorageFile2) handle.source;
                         long fileLength = file.length();
                         // Checked after the handle is stored, so close() still releases it.
                         if (position < 0L) {
@@ -266,7 +267,7 @@ public final class MultiSourceDataSource extends BaseDataSource {
                             throw new IllegalArgumentException("Failed requirement.");
                         }
                         TaskStore store = ViewHelper.createStorage(context);
-                        RecordTask task;
+                        TvTask task;
                         try {
                             String id = inputUri.getHost();
                             if (id == null) {
@@ -276,18 +277,18 @@ public final class MultiSourceDataSource extends BaseDataSource {
                         } catch (Throwable lookupFailure) {
                             // The task store is closed on the failure path here and on the success
                             // path below, before the record is used.
-                            CloseableKt.closeFinally(store, lookupFailure);
+                            AutoCloseableKt.closeFinally(store, lookupFailure);
                             throw lookupFailure;
                         }
-                        CloseableKt.closeFinally(store, null);
+                        AutoCloseableKt.closeFinally(store, null);
                         if (task == null) {
                             throw new IllegalStateException("provider.record.missing");
                         }
-                        FileStore fileStore = ResultConverter.openRecordStore(context, task, false);
+                        FileStore fileStore = BackupDirectoryFactory.openStore(context, task, false);
                         this.source = fileStore;
                         String path = inputUri.getPath();
                         String entryName = StringsKt.removePrefix(path != null ? path : "", "/");
-                        StorageFile2 entry = ResultConverter.resolveEntry(fileStore, entryName);
+                        StorageFile2 entry = BackupDirectoryFactory.resolveFile(fileStore, entryName);
                         boolean isPlaylist = StringsKt.endsWith(entry.getName(), ".m3u8", false);
                         InputStream stream;
                         if (isPlaylist) {

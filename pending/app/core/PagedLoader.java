@@ -24,21 +24,21 @@ public final class PagedLoader implements AutoCloseable {
     public final PendingTask serialExecutor;
     public int pendingRevision;
     public boolean closed;
-    public PageState state;
+    public RecordingsState state;
 
     public PagedLoader(AppContextHolder2 store, Executor requestExecutor, LayerUpdater stateSink) {
         // Callbacks run on their own single thread, separate from the request executor.
         ExecutorService callbackExecutor = Executors.newSingleThreadExecutor();
         this.store = store;
         this.stateSink = stateSink;
-        this.state = new PageState(null, null, false, false, 31);
+        this.state = new RecordingsState(null, null, false, false, 31);
         this.serialExecutor = new PendingTask(callbackExecutor, requestExecutor);
         this.pendingRevision = -1;
     }
 
     public final void onLoadFailed(Throwable e) {
         // The failed state is stored and published before the error message is shown.
-        PageState failed = this.state = PageState.copyWith(this.state, false, true, 11);
+        RecordingsState failed = this.state = RecordingsState.copyWith(this.state, false, true, 11);
         var sink = this.stateSink;
         sink.update(failed);
         MainActivity activity = sink.owner.host.activity;
@@ -52,7 +52,7 @@ public final class PagedLoader implements AutoCloseable {
         }
         // Pending work is cancelled first so only the latest revision's load stays queued.
         this.serialExecutor.cancelPending();
-        this.state = replaceItems ? new PageState(null, null, true, false, 27) : PageState.copyWith(this.state, true, false, 11);
+        this.state = replaceItems ? new RecordingsState(null, null, true, false, 27) : RecordingsState.copyWith(this.state, true, false, 11);
         this.stateSink.update(this.state);
         this.serialExecutor.schedule(new PageCollector(revision, this), new ActionDispatcher4(19, this));
     }
@@ -65,7 +65,7 @@ public final class PagedLoader implements AutoCloseable {
         var items = replaceItems ? this.state.items : EmptyList.INSTANCE;
         var map = replaceItems ? this.state.map : EmptyReadOnlyMap.EMPTY;
         var refreshing = replaceItems ? this.state.refreshing : false;
-        this.state = new PageState(items, map, true, refreshing, 16);
+        this.state = new RecordingsState(items, map, true, refreshing, 16);
         this.stateSink.update(this.state);
         this.serialExecutor.schedule(new PageCollector(this, revision), new Callback(this, replaceItems, items, map, 4));
     }

@@ -59,14 +59,14 @@ public final class PosterRow extends RecyclerView implements AutoCloseable {
 
       this.horizontal = horizontal;
       this.layoutManager = horizontal ? new LinearLayoutManager(0) : new GridLayoutManager();
-      ImageLoadingManager loadingManager;
-      synchronized(ImageLoadingManager.lock) {
-         loadingManager = ImageLoadingManager.instance;
+      MemoryCache loadingManager;
+      synchronized(MemoryCache.lock) {
+         loadingManager = MemoryCache.instance;
          if(loadingManager == null) {
             Context applicationContext = activity.getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
             loadingManager = ImageLoadingFactory.create(applicationContext);
-            ImageLoadingManager.instance = loadingManager;
+            MemoryCache.instance = loadingManager;
          }
       }
 

@@ -2,10 +2,12 @@ package app.core;
 
 import android.view.View;
 
+import kotlin.Unit;
+
 /**
- * A section tab of the personal list: a click shows that section.
+ * A section tab of the personal list: a click (or a call, as a chip's task) shows that section.
  */
-public final class SectionClickListener implements View.OnClickListener {
+public final class SectionClickListener implements View.OnClickListener, ResultTask {
     public final PersonalMyListScreen screen;
     public final ContentCategory section;
     public final int kind;
@@ -19,5 +21,11 @@ public final class SectionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         screen.selectSection(section);
+    }
+
+    @Override
+    public final Object call() {
+        screen.selectSection(section);
+        return Unit.INSTANCE;
     }
 }

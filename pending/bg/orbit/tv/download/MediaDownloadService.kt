@@ -50,7 +50,7 @@ class MediaDownloadService : Service() {
     override fun onCreate() {
         super.onCreate()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            getSystemService(NotificationManager::class.java).createNotificationChannel(
+            getSystemService(NotificationManager::class.java)!!.createNotificationChannel(
                 NotificationChannel("media_downloads", getString(R.string.media_download), NotificationManager.IMPORTANCE_LOW)
             )
         }
@@ -102,7 +102,7 @@ class MediaDownloadService : Service() {
         val path = intent?.getStringArrayListExtra("path")?.toList().orEmpty()
         // The lock is not reference counted, so a single release frees it. It also expires by
         // itself after 6 hours (21,600,000 ms).
-        wakeLock = getSystemService(PowerManager::class.java).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "OrbitTV:download").apply {
+        wakeLock = getSystemService(PowerManager::class.java)!!.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "OrbitTV:download").apply {
             setReferenceCounted(false)
             acquire(6 * 60 * 60_000L)
         }
@@ -141,7 +141,7 @@ class MediaDownloadService : Service() {
         // Each listener is isolated, so one that throws does not block the others or the
         // notification.
         listeners.forEach { runCatching { it.convert(state) } }
-        runCatching { getSystemService(NotificationManager::class.java).notify(104, buildNotification(state)) }
+        runCatching { getSystemService(NotificationManager::class.java)!!.notify(104, buildNotification(state)) }
     }
 
     fun buildNotification(logger: DownloadLogger): Notification {
@@ -199,6 +199,6 @@ class MediaDownloadService : Service() {
          * threads.
          */
         @JvmField
-        val listeners = CopyOnWriteArraySet<Converter<DownloadLogger>>()
+        val listeners = CopyOnWriteArraySet<Converter>()
     }
 }
