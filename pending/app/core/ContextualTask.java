@@ -44,25 +44,25 @@ public final class ContextualTask implements ResultTask {
                         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         // The trailing '/' is trimmed from the base first, so "/devices" is joined
                         // with a single separator.
-                        AppHelpers.openWebPage(context, string, "", StringsKt.trimEnd("https://service.example", new char[]{'/'}) + "/devices");
+                        ResultUtils.openUrl(context, string, "", StringsKt.trimEnd("https://service.example", new char[]{'/'}) + "/devices");
                         return unit;
                     }
                 case 1:
                     {
                         String string = context.getString(R.string.account_manage_account);
                         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                        AppHelpers.openWebPage(context, string, "", "https://service.example/account");
+                        ResultUtils.openUrl(context, string, "", "https://service.example/account");
                         return unit;
                     }
                 case 2:
                     {
                         String string = context.getString(R.string.account_privacy);
                         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                        AppHelpers.openWebPage(context, string, "", "https://service.example/privacy");
+                        ResultUtils.openUrl(context, string, "", "https://service.example/privacy");
                         return unit;
                     }
                 case 3:
-                    return new ContextResource(context);
+                    return new AudioService(context);
                 case 4:
                     {
                         BuilderList entries = EntryRegistry.list(context);
@@ -88,7 +88,7 @@ public final class ContextualTask implements ResultTask {
                         String string = context.getString(R.string.account_privacy);
                         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         // Opens the same privacy page as case 2.
-                        AppHelpers.openWebPage(context, string, "", "https://service.example/privacy");
+                        ResultUtils.openUrl(context, string, "", "https://service.example/privacy");
                         return unit;
                     }
                 case 8:

@@ -3,7 +3,6 @@ package app.core;
 import java.util.Objects;
 
 import java.util.Arrays;
-import kotlin.collections.builders.MapBuilder;
 
 /**
  * Immutable hash map over one flat array: key i sits at entries[2i] and its value at entries[2i +
@@ -46,7 +45,7 @@ public final class ImmutableKeyValueMap extends ImmutableMapBase {
         }
         // count may not exceed the number of pairs: a 10-element array allows at most 5.
         ProfileUtils.checkPositionIndex(count, keysAndValues.length >> 1);
-        int tableSize = HashTables.chooseTableSize(count);
+        int tableSize = ImmutableSet.chooseTableSize(count);
         if (count == 1) {
             Objects.requireNonNull(keysAndValues[0]);
             Objects.requireNonNull(keysAndValues[1]);

@@ -48,13 +48,13 @@ public final class MediaDownloadTask implements Runnable {
       Object found = null;
       switch (mode) {
          case 0: {
-            Invocable checkActive = (Invocable)this.primary;
-            Checkpoint prepare = (Checkpoint)this.secondary;
-            OperationRecord record = (OperationRecord)this.target;
-            Invocable body = (Invocable)this.source;
-            OperationRunner runner = (OperationRunner)this.callback;
+            SubtitleTask checkActive = (SubtitleTask)this.primary;
+            DispatchTask6 prepare = (DispatchTask6)this.secondary;
+            ClientJob record = (ClientJob)this.target;
+            SubtitleTask body = (SubtitleTask)this.source;
+            ChannelTaskHolder runner = (ChannelTaskHolder)this.callback;
             String key = (String)this.extras;
-            OperationSpec spec = (OperationSpec)this.items;
+            Tool spec = (Tool)this.items;
             try {
                // The activity check runs before and after each step, so a step never starts, and
                // no result is stored, once the operation is inactive.
@@ -80,9 +80,9 @@ public final class MediaDownloadTask implements Runnable {
                   cause = cause.getCause();
                   Intrinsics.checkNotNull(cause);
                }
-               String code = ErrorCodes.codeOf(cause);
+               String code = ErrorCodes2.errorCodeOf(cause);
                if (code != null) {
-                  if (OperationErrors.knownCodes.contains(code)) {
+                  if (ErrorCodes2.ERROR_MESSAGES.containsKey(code)) {
                      errorCode = code;
                      found = errorCode;
                   }
@@ -96,22 +96,22 @@ public final class MediaDownloadTask implements Runnable {
                   errorCode = "operation_failed";
                   found = errorCode;
                }
-               record.errorCode = errorCode;
+               record.error = errorCode;
                record.state = "failed";
             } finally {
                // Runs on success and failure alike, so finishedAt is set and the listener sees the
                // final state exactly once.
-               record.finishedAt = ((Number)((Producer)runner.clock).invoke()).longValue();
-               ((OperationListener)runner.listener).onStateChanged(key, spec.name, record.state);
+               record.done = ((Number)((ResultTask)runner.sink).invoke()).longValue();
+               ((SwitchLambda)runner.filter).invoke(key, spec.name, record.state);
             }
             return;
          }
          case 1: {
             MainActivity activity = (MainActivity)this.primary;
             Converter converter = (Converter)this.secondary;
-            GuideRequest request = (GuideRequest)this.target;
-            StreamRequest state = (StreamRequest)this.source;
-            Producer onFailed = (Producer)this.callback;
+            Object request = this.target;
+            TaskState state = (TaskState)this.source;
+            ResultTask onFailed = (ResultTask)this.callback;
             Map map = (Map)this.extras;
             List list = (List)this.items;
             LinkedHashSet instances = MainActivity.instances;

@@ -9,6 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
 import kotlin.text.StringsKt;
+import okhttp3.MediaType;
 
 /**
  * Per-day counters live in SharedPreferences under "day:name" keys, and "days" holds the
@@ -109,7 +110,7 @@ public final class PlaybackStatsStore {
             int channels = prefs.getInt(prefixedKey(str4, "channels"), 0);
             Intrinsics.checkNotNullParameter(str4, "day");
             DailyStats dailyStats = new DailyStats(str4, starts, playErrors, channels);
-            JsonMediaType jsonMediaType = ApiClient.jsonType;
+            MediaType jsonMediaType = ApiClient.jsonType;
             Result response = apiClient.request("telemetry", null, dailyStats);
             Result result;
             if (response instanceof OkResult) {

@@ -16,7 +16,7 @@ public final class PostingExecutor implements Executor {
     public final Handler handler;
     /**
      * Mode 2 hands each runnable to a target chosen by kind; target must match the type that
-     * branch casts to.
+     * branch casts to. (Media3's kinds 4, 6 and 8 are kept in MediaPostingCopy.)
      */
     public final int kind;
     public final Object target;
@@ -79,22 +79,9 @@ public final class PostingExecutor implements Executor {
             ((MessageHandlerWrapper) this.target).post(runnable);
         } else if (i == 3) {
             ((Activity) this.target).runOnUiThread(runnable);
-        } else if (i == 4) {
-            MediaUtil.postOrRun(((ControllerSession) this.target).executor, runnable);
         } else if (i != 5) {
-            if (i == 6) {
-                ((MessageHandlerWrapper) (HandlerPoster) this.target).post(runnable);
-            } else if (i == 7) {
+            if (i == 7) {
                 ((CloseableExecutor) this.target).mainHandler.post(runnable);
-            } else {
-                // Runs inline when already on the handler's looper, so the task may run before
-                // work already queued there; otherwise it is posted.
-                MessageHandlerWrapper wrapper = ((HandlerHolder) this.target).handler;
-                if (wrapper.handler.getLooper() == Looper.myLooper()) {
-                    runnable.run();
-                } else {
-                    wrapper.post(runnable);
-                }
             }
         } else {
             ((ActionContext) this.target).runOnUiThread(runnable);

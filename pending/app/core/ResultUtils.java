@@ -237,4 +237,28 @@ public final class ResultUtils {
         Map that = (Map) other;
         return map.size() == that.size() && map.entrySet().containsAll(that.entrySet());
     }
+
+    /**
+     * The library:// address of a file below a film folder or storage place, which the film
+     * library opens (MovieLibrary.openAddress): the folder's id, then the path's names.
+     */
+    public static Uri uri(String folderId, String path) {
+        Uri.Builder builder = new Uri.Builder().scheme("library").authority(folderId);
+        for (String name : path.split("/")) {
+            if (!name.isEmpty()) {
+                builder.appendPath(name);
+            }
+        }
+        return builder.build();
+    }
+
+    /** The same as uri, under the film scan's name for it. */
+    public static Uri joinPath(String folderId, String path) {
+        return uri(folderId, path);
+    }
+
+    /** The same as uri, under the file browser's name for it. */
+    public static Uri buildUri(String folderId, String path) {
+        return uri(folderId, path);
+    }
 }
