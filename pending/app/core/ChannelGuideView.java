@@ -627,6 +627,15 @@ public final class ChannelGuideView extends FrameLayout {
         shiftDay(edge == RangeEdge.START ? -1 : 1);
     }
 
+    public final void onEdgeReached(RangeEdge edge) {
+        onProgrammeEdge(edge);
+    }
+
+    /** The programme loader of the guide's day view. */
+    public final CloseableExecutor getCloseableExecutor() {
+        return guideExecutor;
+    }
+
     public final void loadGuide() {
         reloadGuide();
     }

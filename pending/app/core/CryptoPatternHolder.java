@@ -66,6 +66,11 @@ public final class CryptoPatternHolder {
         return num != null ? num.intValue() : 0;
     }
 
+    /** A channel's number in the list (indexOf), as the guide views read it. */
+    public final int numberOf(String id) {
+        return indexOf(id);
+    }
+
     public CryptoPatternHolder(MediaCodec.CryptoInfo cryptoInfo) {
         this.target = cryptoInfo;
         pattern = Executors2.newPattern();

@@ -16,26 +16,26 @@ import kotlin.text.StringsKt;
  */
 public final class GuideState {
     public final String customGroupName;
-    public final Map programmes;
-    public final Map sourceNames;
-    public final List visible;
+    public final Map<String, List<Programme>> programmes;
+    public final Map<String, String> sourceNames;
+    public final List<Channel> visible;
     public final BrowseState browse;
-    public final Set lockedChannels;
+    public final Set<String> lockedChannels;
     public final int focusedRow;
     public final CryptoPatternHolder index;
-    public final List channels;
+    public final List<Channel> channels;
     public final boolean groupsOpen;
     public final boolean programmeOverlay;
     public final boolean searchOpen;
     public final ChannelLoadState channelLoad;
-    public final Set favorites;
+    public final Set<String> favorites;
     public final int programmePastDays;
     public final TimeWindow window;
     public final String playingId;
-    public final List groupPanel;
+    public final List<String> groupPanel;
     public final boolean twoLines;
     public final boolean previewStopped;
-    public final Map sourceKinds;
+    public final Map<String, ServerType> sourceKinds;
     public final GuideLayout guideView;
     public final ProgrammeBrowserState dayState;
 
@@ -286,12 +286,17 @@ public final class GuideState {
     }
 
     /** The channels the list shows (visible), as the guide views name them. */
-    public final List getBrowseChannels() {
+    public final List<Channel> getBrowseChannels() {
         return visible;
     }
 
-    public final List getVisibleChannels() {
+    public final List<Channel> getVisibleChannels() {
         return visible;
+    }
+
+    /** The guide's layout (guideView). */
+    public final GuideLayout getLayout() {
+        return guideView;
     }
 
     /** The focused row (focusedRow). */
@@ -305,7 +310,7 @@ public final class GuideState {
     }
 
     /** The group names of the group panel (groupPanel). */
-    public final List getGroups() {
+    public final List<String> getGroups() {
         return groupPanel;
     }
 

@@ -3,6 +3,7 @@ package app.core;
 import android.graphics.Rect;
 import android.view.View;
 import kotlin.Pair;
+import kotlin.ranges.IntRange;
 
 /** Playback-controls overlay with groups, focus and status lines. */
 public interface PlayerOverlay {
@@ -60,7 +61,7 @@ public interface PlayerOverlay {
 
   void pause();
 
-  PlayerControls getControls();
+  IntRange getControls();
 
   /**
    * closeGroups decides whether open groups are closed as focus moves; FocusTarget2 carries the

@@ -121,6 +121,11 @@ public final class ProgrammeBrowseWindow {
      * True when any programme on the day yields this key for the day's channel. An empty list
      * gives false.
      */
+    /** The window's rows, as the guide views read them: a separator per day and its programmes. */
+    public final List getProgrammes() {
+        return (List) ((kotlin.Lazy) rows).getValue();
+    }
+
     public static final boolean hasKey(ProgrammeBrowseDay day, ProgrammeKey key) {
         List programmes = day.programmes;
         if (programmes == null || !programmes.isEmpty()) {

@@ -72,9 +72,8 @@ class ScrollAction(@JvmField val listenerKind: Int, @JvmField val target: Any?) 
                 if (guideState != null) {
                     val arrayList = guideState.visible
 
-                    val row = ListUtils.getOrNull(
-                            guideState.focusedRow,
-                            arrayList
+                    val row = arrayList.getOrNull(
+                            guideState.focusedRow
                     )
 
                     if (row != null) {
@@ -84,7 +83,7 @@ class ScrollAction(@JvmField val listenerKind: Int, @JvmField val target: Any?) 
                             val query = f.query
 
                             if (query != null && query.key == ChannelKey3(row.sourceId, row.id)) {
-                                val corProgIdx = layoutManager.L0()
+                                val corProgIdx = layoutManager.findFirstVisibleItemPosition()
                                 val list = guide.rowAdapter.currentList
 
                                 // An index outside the list, such as -1, ends the handler without
@@ -120,14 +119,14 @@ class ScrollAction(@JvmField val listenerKind: Int, @JvmField val target: Any?) 
                                         val corProgIdx2 = corProgIdxNum
 
                                         val firstProg = list[corProgIdx2] as ProgrammeItem
-                                        val v = layoutManager.r(
+                                        val v = layoutManager.findViewByPosition(
                                                 corProgIdx2
                                         )
 
                                         // With no view at that index, both the anchor update and
                                         // the edge check are skipped.
                                         if (v != null) {
-                                            val prog = firstProg.programme
+                                            val prog = firstProg.key
 
                                             val newAnchor =
                                                     ProgrammeAnchor(
@@ -201,72 +200,6 @@ class ScrollAction(@JvmField val listenerKind: Int, @JvmField val target: Any?) 
                             }
                         }
                     }
-                }
-            }
-
-            2 -> {
-                val animatedView = target as AnimatedView
-                val horizontal = view.computeHorizontalScrollOffset()
-                val vertical = view.computeVerticalScrollOffset()
-                val rangePixels = animatedView.minVisibleSize
-                val verticalRange = animatedView.recyclerView.computeVerticalScrollRange()
-                val verticalTrackLength = animatedView.verticalTrackLength
-
-                // An axis counts as scrollable when its content is longer than the track and the
-                // track is at least minVisibleSize.
-                animatedView.verticalScrollable =
-                        verticalRange - verticalTrackLength > 0 && verticalTrackLength >= rangePixels
-
-                val horizontalRange = animatedView.recyclerView.computeHorizontalScrollRange()
-                val horizontalTrackLength = animatedView.horizontalTrackLength
-
-                animatedView.horizontalScrollable =
-                        horizontalRange - horizontalTrackLength > 0 && horizontalTrackLength >= rangePixels
-
-                // If neither axis can scroll, the indicator is forced to state 0.
-                if (!animatedView.verticalScrollable &&
-                    !animatedView.horizontalScrollable) {
-                    if (animatedView.scrollState != 0) {
-                        animatedView.setScrollState(0)
-                    }
-                } else {
-                    if (animatedView.verticalScrollable) {
-                        // For example, offset 600, track 400 and range 1600 give (600 + 200) * 400
-                        // / 1600 = 200.
-                        animatedView.verticalThumbOffset =
-                                ((vertical.toFloat() + verticalTrackLength.toFloat() / 2.0f) *
-                                        verticalTrackLength.toFloat() / verticalRange.toFloat()).toInt()
-
-                        // The thumb length is track² / range, capped at the track. For example,
-                        // 400 * 400 / 1600 = 100.
-                        animatedView.verticalThumbLength =
-                                min(verticalTrackLength, verticalTrackLength * verticalTrackLength / verticalRange)
-                    }
-
-                    if (animatedView.horizontalScrollable) {
-                        animatedView.horizontalThumbOffset =
-                                ((horizontal.toFloat() + horizontalTrackLength.toFloat() / 2.0f) *
-                                        horizontalTrackLength.toFloat() / horizontalRange.toFloat()).toInt()
-
-                        animatedView.horizontalThumbLength =
-                                min(horizontalTrackLength, horizontalTrackLength * horizontalTrackLength / horizontalRange)
-                    }
-
-                    val state = animatedView.scrollState
-
-                    // Only states 0 and 1 move to 1. Any other state is left untouched.
-                    if (state == 0 || state == 1) {
-                        animatedView.setScrollState(1)
-                    }
-                }
-            }
-
-            3 -> {
-                val overlay = target as ScrollIndicatorView
-
-                // While suppressed, scrolling does not redraw the overlay.
-                if (!overlay.suppressed) {
-                    overlay.invalidate()
                 }
             }
 

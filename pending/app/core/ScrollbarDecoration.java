@@ -40,13 +40,13 @@ public final class ScrollbarDecoration {
     public final int[] horizontalRange = new int[2];
     public final ValueAnimator fadeAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
     public int fadeState = 0;
-    public final TaskDispatcher hideRunnable = new TaskDispatcher(5, this);
+    public final TaskDispatcherCopy hideRunnable = new TaskDispatcherCopy(5, this);
     public static final int[] pressedState = {android.R.attr.state_pressed};
     public static final int[] normalState = new int[0];
 
     public ScrollbarDecoration(RecyclerView recyclerView, StateListDrawable stateListDrawable, Drawable drawable, StateListDrawable stateListDrawable2, Drawable drawable2, int i, int i2, int i3) {
         final int i6 = 2;
-        final ScrollAction scrollAction = new ScrollAction(i6, this);
+        final ScrollActionCopy scrollAction = new ScrollActionCopy(i6, this);
         this.verticalThumb = stateListDrawable;
         this.verticalTrack = drawable;
         this.horizontalThumb = stateListDrawable2;

@@ -312,28 +312,6 @@ public final class TaskDispatcher implements Runnable {
                 return;
             }
 
-            case 5: {
-                ScrollbarDecoration decoration = (ScrollbarDecoration) this.payload;
-                ValueAnimator fadeAnimator = decoration.fadeAnimator;
-                int fadeState = decoration.fadeState;
-                // State 1 cancels the running animator before fading. State 2 fades directly. Any
-                // other state is left alone.
-                if (fadeState != 1) {
-                    if (fadeState != 2) {
-                        return;
-                    }
-                } else {
-                    fadeAnimator.cancel();
-                }
-                decoration.fadeState = 3;
-                // Fades from the current value to 0 over 500 ms. getAnimatedValue must return a
-                // Float here.
-                fadeAnimator.setFloatValues((Float) fadeAnimator.getAnimatedValue(), 0.0f);
-                fadeAnimator.setDuration(500);
-                fadeAnimator.start();
-                return;
-            }
-
             case 7: {
                 ChannelGuideView guideView = (ChannelGuideView) this.payload;
                 // Refreshes and reposts every second only while the "controls" layer is present.

@@ -33,7 +33,7 @@ import kotlin.ranges.RangesKt;
 import com.google.common.util.concurrent.Futures;
 
 /**
- * Library kinds that stood in TaskDispatcher, moved out unchanged: Guava's timeout future and listener runs (21, 28, default), Play Billing's connection steps (15, 16), GMS tasks' cancel notice (22) and its queue (14, OkHttp's task runner), RecyclerView's gap check (12) and small runnables of other libraries (3, 4, 6, 17, 18, 20). A copy of the libraries' code that stays out of the build with the other library copies.
+ * Library kinds that stood in TaskDispatcher, moved out unchanged: Guava's timeout future and listener runs (21, 28, default), Play Billing's connection steps (15, 16), GMS tasks' cancel notice (22) and its queue (14, OkHttp's task runner), RecyclerView's gap check (12) and its fast scroller's fade (5, ScrollbarDecoration) and small runnables of other libraries (3, 4, 6, 17, 18, 20). A copy of the libraries' code that stays out of the build with the other library copies.
  */
 public final class TaskDispatcherCopy {
     public final void run() {
@@ -166,6 +166,27 @@ public final class TaskDispatcherCopy {
             case 22:
                 cancelActive();
                 return;
+            case 5: {
+                ScrollbarDecoration decoration = (ScrollbarDecoration) this.payload;
+                ValueAnimator fadeAnimator = decoration.fadeAnimator;
+                int fadeState = decoration.fadeState;
+                // State 1 cancels the running animator before fading. State 2 fades directly. Any
+                // other state is left alone.
+                if (fadeState != 1) {
+                    if (fadeState != 2) {
+                        return;
+                    }
+                } else {
+                    fadeAnimator.cancel();
+                }
+                decoration.fadeState = 3;
+                // Fades from the current value to 0 over 500 ms. getAnimatedValue must return a
+                // Float here.
+                fadeAnimator.setFloatValues((Float) fadeAnimator.getAnimatedValue(), 0.0f);
+                fadeAnimator.setDuration(500);
+                fadeAnimator.start();
+                return;
+            }
             case 28:
                 // Payload must be an ExecutionException. Its cause is rethrown wrapped on
                 // whichever thread runs this, which is the main thread when posted from the

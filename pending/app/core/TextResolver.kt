@@ -32,3 +32,45 @@ fun HorizontalLayout(context: Context): android.widget.LinearLayout = DeviceUtil
 
 fun createDefaultChipFromResource(textRes: Int, context: Context, onClick: ResultTask): ActionButton =
     DeviceUtils.createDefaultChipFromResource(textRes, context, onClick)
+
+typealias OverlayKind = IndexedActions
+
+// The targets of ScrollAction's kinds, under the names its branches give them.
+typealias InterceptorStage = TimelineView
+typealias ScheduleListView = GuideView2
+
+fun createTappableChip(context: Context, textRes: Int, background: Int, onClick: ResultTask): ActionButton =
+    DeviceUtils.createChipFromResource(context, textRes, background, onClick)
+
+fun createStyledTextView(context: Context, text: String, size: Float, color: Int): android.widget.TextView =
+    DeviceUtils.createStyledTextView(context, text, size, color)
+
+fun createTextChip(context: Context, text: String, background: Int, onClick: () -> Unit): ActionButton =
+    DeviceUtils.createChip(context, text, background, ResultTask { onClick(); Unit })
+
+fun formatDayLabel(context: Context, date: java.time.LocalDate): String = SystemHelpers.formatProgrammeDate(context, date)
+
+fun Context.getProgrammeChannelHeading(number: Int, name: String, source: String): String =
+    ProfileUtils.getProgrammeChannelHeading(this, number, name, source)
+
+/** A channel's now and next programmes, as the now/next list asks for them (Schedules). */
+object NowNextResolver {
+    @Suppress("UNCHECKED_CAST")
+    fun sorted(programmes: List<Programme>): List<Programme> = Schedules.prepare(programmes) as List<Programme>
+
+    fun resolve(now: Long, sorted: List<Programme>): NowNext = Schedules.findNowNext(now, sorted)
+}
+
+/** ProgrammeBrowserState's copy under the names the guide views pass (selected is selectedId, problem is error). */
+fun ProgrammeBrowserState.copy(
+    query: GuideQuery = this.query,
+    phase: BrowsePhase = this.phase,
+    rows: List<*> = this.rows,
+    selectedId: ProgrammeKey? = this.selected,
+    focus: GuideMode = this.focus,
+    anchor: ProgrammeAnchor = this.anchor,
+    coverage: Availability = this.coverage,
+    fetchedAtMs: Long = this.fetchedAtMs,
+    error: ErrorCode? = this.problem,
+    window: ProgrammeBrowseWindow? = this.window,
+): ProgrammeBrowserState = ProgrammeBrowserState(query, phase, rows, selectedId, focus, anchor, coverage, fetchedAtMs, error, window)

@@ -21,21 +21,21 @@ import java.time.LocalDate
  */
 class TimelineView(
     context: Context,
-    private val callbacks: ChannelGuideView,
-    private var metrics: ScreenMetrics
+    val callbacks: ChannelGuideView,
+    var metrics: ScreenMetrics
 ) : LinearLayout(context), PlayerOverlay {
 
-    private var currentState: GuideState? = null
-    private var rows: List<ProgrammeItem> = emptyList()
-    private var nowNextRows: List<NowNextRow> = emptyList()
+    var currentState: GuideState? = null
+    var rows: List<ProgrammeItem> = emptyList()
+    var nowNextRows: List<NowNextRow> = emptyList()
     /**
      * Set when the user taps a day chip. While set, binding does not auto-scroll to the current
      * programme. A new date or channel clears it.
      */
-    private var dayChanged = false
+    var dayChanged = false
     private var selectedDate: LocalDate? = null
     private var selectedChannelKey: ChannelKey3? = null
-    private var nowNext = false
+    var nowNext = false
 
     private val headerView = MultiTask(context)
     private val channelTitle = createTappableChip(
@@ -72,16 +72,16 @@ class TimelineView(
         adapter = ContentAdapter(1, this@TimelineView)
         itemAnimator = null
         isVerticalScrollBarEnabled = false
-        k(ScrollAction(6, this@TimelineView))
+        addOnScrollListener(ScrollAction(6, this@TimelineView))
     }
     private val scrollContainer = PullToRefreshLayout(context, GuideRefreshTask(this, 4))
     private val fastScrollBar = FastScrollBar(context, rowList).apply { tag = "timeline:fastScroll" }
 
-    override val view: View get() = this
+    override fun getView(): View = this
 
     override fun isActive(): Boolean = false
 
-    override fun isExpanded(): Boolean = false
+    override fun getController(): Boolean = false
 
     override fun getFocus(): Action2? = null
 
@@ -113,7 +113,7 @@ class TimelineView(
 
     override fun toggleVisibility() {}
 
-    override fun selectGroup(index: Int) {}
+    override fun setPosition(index: Int) {}
 
     override fun setIndex(topMargin: Int) {
         // Only a FrameLayout parent is handled; any other parent leaves the margin untouched. The
@@ -127,18 +127,18 @@ class TimelineView(
 
     override fun reset() {}
 
-    override fun resume() {}
+    override fun dismiss() {}
 
-    override fun scrollToRow(position: Int, offset: Int) {
+    override fun scrollTo(position: Int, offset: Int) {
         rowLayoutManager.scrollToPositionWithOffset(position, offset)
     }
 
     override fun pause() {}
 
-    override fun kind(): OverlayKind = OverlayKind(2)
+    override fun getAdapter(): OverlayKind = OverlayKind(2)
 
-    override val player: BrowserShape
-        get() = BrowserShape(
+    override fun getPlayer(): BrowserShape
+        = BrowserShape(
             0,
             0,
             false,
@@ -155,8 +155,8 @@ class TimelineView(
 
     override fun showInfo(title: String, duration: String, status: String, keepVisible: Boolean) {}
 
-    override val header: Pair<Int, Int>
-        get() {
+    override fun getHeader(): Pair<Int, Int>
+        {
             // findFirstVisibleItemPosition gives -1 when nothing is shown, so this clamps to 0.
             // The pair has the form scrollToRow takes back.
             val position = rowLayoutManager.findFirstVisibleItemPosition().coerceAtLeast(0)
@@ -164,8 +164,8 @@ class TimelineView(
             return Pair(position, offset)
         }
 
-    override val controller: IntRange?
-        get() {
+    override fun getControls(): IntRange?
+        {
             // The visible row range is reported only in now/next mode while shown.
             if (!nowNext || visibility != View.VISIBLE) {
                 return null
@@ -180,7 +180,7 @@ class TimelineView(
 
     override fun isGroupSelected(index: Int): Boolean = false
 
-    override fun isBusy(): Boolean = false
+    override fun isLocked(): Boolean = false
 
     init {
         orientation = VERTICAL
