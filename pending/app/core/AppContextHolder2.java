@@ -10,11 +10,18 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AppContextHolder2 {
     public final Context context;
     public final StorageTextFormatter textFormatter;
+    /** Set while a trim of the images kept on disk is queued, so that only one is. */
+    public final java.util.concurrent.atomic.AtomicBoolean trimScheduled = new java.util.concurrent.atomic.AtomicBoolean();
 
     public AppContextHolder2(Context context) {
         Intrinsics.checkNotNullParameter(context, "words");
         this.context = context;
         this.textFormatter = new StorageTextFormatter(context);
+    }
+
+    /** Where the image loaders keep the images they fetched. */
+    public final java.io.File getCacheDirectory() {
+        return new java.io.File(context.getCacheDir(), "images");
     }
 
     public final String getString(int id, Object... args) {

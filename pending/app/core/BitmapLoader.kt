@@ -29,8 +29,6 @@ import java.util.concurrent.atomic.AtomicInteger
  * 二级缓存：内存 LRU，磁盘为持久层。
  * load() 同步查内存；未命中交给线程池做「读磁盘 → miss 时获取图片字节并写入磁盘 → 按本实例目标尺寸解码」。
  * 去重：inFlight（线程池内同 URL 只排 1 个）+ failedAddresses（失败过的 URL 不再排队）。
- *
- * 以 [SearchView.SearchAutoComplete] 构造时，同一组字段改为保存该控件的 text appearance 字体与 compound drawable 着色。
  */
 class BitmapLoader {
     /** 目标解码尺寸，会被 [setTargetSize] 更新 */
@@ -85,7 +83,7 @@ class BitmapLoader {
             3,
             15L,
             TimeUnit.SECONDS,
-            queue,
+            @Suppress("UNCHECKED_CAST") (queue as java.util.concurrent.BlockingQueue<Runnable>),
             ThreadFactoryImpl(4, this),
         ).apply { allowCoreThreadTimeOut(true) }
         mainHandler = Handler(Looper.getMainLooper())
@@ -97,17 +95,6 @@ class BitmapLoader {
         failedAddresses = LinkedHashSet<String>()
         targetWidth = targetSize
         targetHeight = targetSize
-    }
-
-    /**
-     * In this mode targetWidth holds the style, targetHeight the weight (-1 means none), and
-     * failedAddresses the Typeface.
-     */
-    constructor(host: SearchView.SearchAutoComplete) {
-        targetWidth = 0
-        targetHeight = -1
-        this.host = host
-        inFlight = TextViewHelper(host)
     }
 
     /**
@@ -162,7 +149,6 @@ class BitmapLoader {
      * 解码时按 reqWidth × reqHeight 等比缩放。异常直接抛出。
      */
     fun decodeBitmap(reqWidth: Int, reqHeight: Int, url: String): Bitmap {
-        val media = MediaTypes.mediaTypes
         val bytes: ByteArray = run {
             if (url.startsWith("library://") || url.startsWith("folderlogo://")) {
                 val cb = host as Converter?
@@ -328,7 +314,7 @@ class BitmapLoader {
         val prefix = keyPrefix as String
         val cache = dc.store as BitmapCache
         for (key in cache.snapshot().keys) {
-            if (key.startsWith(prefix)) cache.remove(key)
+            if ((key as String).startsWith(prefix)) cache.remove(key)
         }
         // A new prefix makes old keys unreachable even if entries under the old prefix are written
         // later.
@@ -344,106 +330,8 @@ class BitmapLoader {
         }
     }
 
-    /**
-     * 读取 text appearance 的样式、字重与字体族；
-     * 结果 Typeface 存入 failedAddresses，样式存入 targetWidth，字重存入 targetHeight。
-     */
-    fun applyTextAppearance(context: Context, attributes: MultiTask) {
-        val ta = attributes.target as TypedArray
-        targetWidth = ta.getInt(2, targetWidth)
-        if (Build.VERSION.SDK_INT >= 28) {
-            // -1 means no weight attribute was given.
-            targetHeight = ta.getInt(11, -1)
-            // 指定了字重时样式只保留斜体位
-            if (targetHeight != -1) targetWidth = targetWidth and 2
-        }
-        if (ta.hasValue(10) || ta.hasValue(12)) {
-            failedAddresses = null
-            val fontFamilyId = if (ta.hasValue(12)) 12 else 10
-            val h = targetHeight
-            val s = targetWidth
-            if (!context.isRestricted) {
-                val wr = WeakReference(host as SearchView.SearchAutoComplete)
-                val v = EncodingBuffer()
-                v.buffer = this@BitmapLoader
-                v.head = h
-                v.size = s
-                v.storage = wr
-                try {
-                    attributes.loadTypeface(fontFamilyId, targetWidth, v)?.let { ret ->
-                        failedAddresses = if (Build.VERSION.SDK_INT >= 28 && targetHeight != -1) {
-                            // Start from a normal-style copy, then apply weight and italic
-                            // explicitly.
-                            TypefaceApi28.create(Typeface.create(ret, 0), targetHeight, (targetWidth and 2) != 0)
-                        } else ret
-                    }
-                    // In this mode shutdown records that loadTypeface produced no Typeface.
-                    shutdown = failedAddresses == null
-                } catch (e: UnsupportedOperationException) {
-                } catch (e: Resources.NotFoundException) {}
-            }
-            // Fall back to creating the Typeface from the family name string.
-            if (failedAddresses == null) {
-                ta.getString(fontFamilyId)?.let { family ->
-                    failedAddresses = if (Build.VERSION.SDK_INT >= 28 && targetHeight != -1) {
-                        TypefaceApi28.create(Typeface.create(family, 0), targetHeight, (targetWidth and 2) != 0)
-                    } else {
-                        Typeface.create(family, targetWidth)
-                    }
-                }
-            }
-        } else if (ta.hasValue(1)) {
-            shutdown = false
-            // Values 1–3 map to the system families. Any other value leaves failedAddresses
-            // unchanged.
-            when (ta.getInt(1, 1)) {
-                1 -> failedAddresses = Typeface.SANS_SERIF
-                2 -> failedAddresses = Typeface.SERIF
-                3 -> failedAddresses = Typeface.MONOSPACE
-            }
-        }
-    }
-
-    /**
-     * 给 Drawable 设上着色。drawable 或 spec 为 null 时跳过。
-     */
-    fun applyTint(drawable: Drawable?, spec: TintSpec?) {
-        drawable ?: return
-        spec ?: return
-        TintManager.tintDrawable(drawable, spec, (host as SearchView.SearchAutoComplete).drawableState)
-    }
-
     companion object {
         private const val MAX_BYTES = 1048576
-
-        /** 把资源的 ColorStateList 转成 [TintSpec]；没有时返回 null。 */
-        @JvmStatic
-        fun resolveTintState(context: Context, manager: TintManager, resId: Int): TintSpec? {
-            // getTintList runs under the manager's lock.
-            val list = synchronized(manager) { manager.resourceManager.getTintList(context, resId) }
-            list ?: return null
-            return TintSpec(3).also { it.hasTintList = true; it.tintList = list }
-        }
-    }
-
-    /** 对四个 compound drawable 和两个 relative drawable 应用各自的着色。 */
-    fun applyCompoundTints() {
-        val v = host as SearchView.SearchAutoComplete
-        // In this mode these fields hold TintSpec. Skip fetching drawables when none is set.
-        if ((diskCache as TintSpec?) != null || (assetSource as TintSpec?) != null ||
-            (taskQueue as TintSpec?) != null || (executor as TintSpec?) != null
-        ) {
-            val compounds = v.compoundDrawables
-            applyTint(compounds[0], diskCache as TintSpec?)
-            applyTint(compounds[1], assetSource as TintSpec?)
-            applyTint(compounds[2], taskQueue as TintSpec?)
-            applyTint(compounds[3], executor as TintSpec?)
-        }
-        if ((mainHandler as TintSpec?) != null || (keyPrefix as TintSpec?) != null) {
-            val relatives = TextViewDrawables.getRelative(v)
-            applyTint(relatives[0], mainHandler as TintSpec?)
-            applyTint(relatives[2], keyPrefix as TintSpec?)
-        }
     }
 
     fun shutdown() {

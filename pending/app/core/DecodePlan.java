@@ -8,6 +8,11 @@ public final class DecodePlan {
     public final int width;
     public final int height;
 
+    /** The sample size, under BitmapFactory.Options' name. */
+    public final int getInSampleSize() {
+        return sampleSize;
+    }
+
     public DecodePlan(int sampleSize, int width, int height) {
         this.sampleSize = sampleSize;
         this.width = width;

@@ -20,9 +20,23 @@ public final class DispatchRunnable implements Runnable {
         this.argument = argument;
     }
 
+    /** Kind 16 trims the images an image loader keeps on disk (target is the cache's AppContextHolder2). */
+    public DispatchRunnable(int type, Object target) {
+        this(type, target, null);
+    }
+
     @Override
     public final void run() {
         switch (this.type) {
+            case 16: {
+                AppContextHolder2 cache = (AppContextHolder2) this.target;
+                try {
+                    MediaCacheUtil.trimCache(cache.getCacheDirectory());
+                } finally {
+                    cache.trimScheduled.set(false);
+                }
+                return;
+            }
             case 6: {
                 WakeLockHandle handle = (WakeLockHandle) this.target;
                 AtomicBoolean atomicBoolean = (AtomicBoolean) this.argument;

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import kotlin.collections.EmptyList;
@@ -25,6 +26,16 @@ public final class MemoryCache implements EpgProvider {
         this.pending = new AtomicInteger();
         this.store = new BitmapCache(cacheSizeKb);
         this.secondary = Executors.newSingleThreadExecutor(new NamedThreadFactory(6));
+    }
+
+    /** Variant 0: the counter that gives each image loader its own key prefix. */
+    public final AtomicInteger getIdCounter() {
+        return (AtomicInteger) this.pending;
+    }
+
+    /** Variant 0: the thread that trims the images kept on disk. */
+    public final ExecutorService getIoExecutor() {
+        return (ExecutorService) this.secondary;
     }
 
     @Override

@@ -51,6 +51,8 @@ public final class ResultConstants implements ValueProvider, Identifiable, Eleme
     public static final ResultConstants INSTANCE_O = new ResultConstants();
     public static volatile ResultConstants current;
     public static volatile MainActivityAction activeReader;
+    /** Serves serverart:// image addresses; none while no media server hands one in. */
+    public static volatile ServerArtFetcher serverArtFetcher;
 
     /**
      * True only when the normalized name maps to a known subtitle MIME type and the size is at

@@ -25,6 +25,7 @@ import java.util.Map;
 import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Dialogs and small helpers the screens share: forms whose submit answers an error message (the
@@ -32,6 +33,11 @@ import kotlin.Unit;
  * settings busy, and error reports.
  */
 public final class ResultUtils {
+
+    /** The addresses an image is tried from when only its address is known: that address alone. */
+    public static List candidatesFor(String address) {
+        return address.trim().isEmpty() ? new ArrayList() : CollectionsKt.listOf(address);
+    }
     private ResultUtils() {
     }
 

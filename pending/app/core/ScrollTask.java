@@ -126,8 +126,8 @@ public final class ScrollTask implements Runnable {
                         MultiTask multiTask = (MultiTask) bitmapLoader.requestTracker;
                         multiTask.getClass();
                         Intrinsics.checkNotNullParameter(address, "address");
-                        synchronized (multiTask.lock) {
-                            tracked = ((HashMap) multiTask.entries).containsKey(address);
+                        synchronized (multiTask.source) {
+                            tracked = ((HashMap) multiTask.helper).containsKey(address);
                         }
                     }
                     if (tracked) {
