@@ -871,4 +871,14 @@ public abstract class HttpUtils {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    /** OkHttp's message formatting of header checks (AppUtils.checkHeaderName, checkHeaderValue). */
+    public static String format(String format, Object... args) {
+        return okhttp3.internal.Util.format(format, args);
+    }
+
+    /** Headers whose values checkHeaderValue leaves out of its message (Authorization, Cookie, ...). */
+    public static boolean isSensitiveHeader(String name) {
+        return okhttp3.internal.Util.isSensitiveHeader(name);
+    }
 }
