@@ -745,8 +745,67 @@ public final class MainActivity extends ActionContext implements DisposableHost 
                 duration == C.TIME_UNSET ? null : Long.valueOf(duration), p.isCurrentMediaItemSeekable(),
                 error == null ? null : Integer.valueOf(error.errorCode), null, p.getPlayWhenReady(),
                 p.getBufferedPosition(), p.isCurrentMediaItemLive(), p.getPlaybackParameters().speed,
-                android.os.SystemClock.elapsedRealtime(), 0L, 0L, TrackSet.EMPTY, EmptyList.INSTANCE,
+                android.os.SystemClock.elapsedRealtime(), 0L, 0L, PlayerTracks.of(p), EmptyList.INSTANCE,
                 isInPictureInPictureMode());
+    }
+
+    /**
+     * Carries out a command the coordinator let through (CommonUtils2.resolvePlaybackCommand): on
+     * the channel, the item or the player that plays.
+     */
+    public static final void applyCommand(MainActivity activity, Marker6 command, Audience2 audience) {
+        Player p = activity.player;
+        if (command instanceof TuneState) {
+            TuneState tune = (TuneState) command;
+            Long position = tune.resume != null ? tune.resume.positionMs : null;
+            activity.startChannel(tune.channel, null, position != null ? position.longValue() : 0L);
+            if (tune.resume != null && Boolean.FALSE.equals(tune.resume.playWhenReady)) {
+                activity.resumePlaying = Boolean.FALSE;
+            }
+        } else if (command instanceof ArchiveCommand) {
+            ArchiveCommand archive = (ArchiveCommand) command;
+            activity.startChannel(archive.channel, archive.programme, 0L);
+        } else if (command instanceof RunTaskCommand) {
+            activity.startChannel(((RunTaskCommand) command).task.getChannel(), null, 0L);
+        } else if (command instanceof MediaPlayCommand) {
+            connectServer(activity, ((MediaPlayCommand) command).entry);
+        } else if (command == DefaultProvider.instance) {
+            activity.stopPlayback(true);
+        } else if (command == CommandConstants.LIVE) {
+            Channel channel = activity.currentChannel;
+            if (channel != null) {
+                activity.startChannel(channel, null, 0L);
+            }
+        } else if (command == CommandConstants.SEEK_START) {
+            // The programme on air plays from its start, from the channel's archive.
+            Channel channel = activity.currentChannel;
+            List programmes = channel == null || activity.screen == null ? null : (List) activity.screen.scheduleByChannel.get(channel.getEpgId());
+            Programme onAir = programmes == null ? null : HttpUtils.findActiveSchedule(System.currentTimeMillis(), programmes);
+            if (onAir == null) {
+                throw new StateCheckException("unsupported_seek");
+            }
+            activity.startChannel(channel, onAir, 0L);
+        } else if (command instanceof ArchiveSeekCommand) {
+            activity.seekToTime(((ArchiveSeekCommand) command).timeMs, audience, 0L);
+        } else if (p == null) {
+            throw new StateCheckException("no_player");
+        } else if (command instanceof PauseCommand) {
+            p.setPlayWhenReady(((PauseCommand) command).play);
+        } else if (command instanceof MuteCommand) {
+            activity.isMuted = ((MuteCommand) command).muted;
+            p.setVolume(activity.isMuted ? 0f : 1f);
+        } else if (command instanceof SeekPosition) {
+            p.seekTo(Math.max(0L, p.getCurrentPosition() + ((SeekPosition) command).deltaMs));
+        } else if (command instanceof SeekToPosition) {
+            p.seekTo(((SeekToPosition) command).positionMs);
+        } else if (command instanceof PlaybackRate) {
+            p.setPlaybackSpeed(((PlaybackRate) command).speed);
+        } else if (command instanceof SelectTrackEvent) {
+            SelectTrackEvent select = (SelectTrackEvent) command;
+            PlayerTracks.select(p, select.group, select.index);
+        } else {
+            throw new IllegalArgumentException("unsupported command " + command);
+        }
     }
 
     /** Plays a channel from the guide, the list or a notification. */
