@@ -25,6 +25,7 @@ import java.util.Map;
 import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Dialogs and small helpers the screens share: forms whose submit answers an error message (the
@@ -32,6 +33,11 @@ import kotlin.Unit;
  * settings busy, and error reports.
  */
 public final class ResultUtils {
+
+    /** The addresses an image is tried from when only its address is known: that address alone. */
+    public static List candidatesFor(String address) {
+        return address.trim().isEmpty() ? new ArrayList() : CollectionsKt.listOf(address);
+    }
     private ResultUtils() {
     }
 
@@ -236,5 +242,29 @@ public final class ResultUtils {
         }
         Map that = (Map) other;
         return map.size() == that.size() && map.entrySet().containsAll(that.entrySet());
+    }
+
+    /**
+     * The library:// address of a file below a film folder or storage place, which the film
+     * library opens (MovieLibrary.openAddress): the folder's id, then the path's names.
+     */
+    public static Uri uri(String folderId, String path) {
+        Uri.Builder builder = new Uri.Builder().scheme("library").authority(folderId);
+        for (String name : path.split("/")) {
+            if (!name.isEmpty()) {
+                builder.appendPath(name);
+            }
+        }
+        return builder.build();
+    }
+
+    /** The same as uri, under the film scan's name for it. */
+    public static Uri joinPath(String folderId, String path) {
+        return uri(folderId, path);
+    }
+
+    /** The same as uri, under the file browser's name for it. */
+    public static Uri buildUri(String folderId, String path) {
+        return uri(folderId, path);
     }
 }
