@@ -21,10 +21,6 @@ public final class EngagementTracker {
     public Object screenName;
     public Object lastResumeMs;
 
-    /** A tracker that has not counted anything yet. */
-    public EngagementTracker() {
-    }
-
     public EngagementTracker(long j, int i) {
         Preconditions.checkState(this.screenName == null);
         this.screenStartMs = j;
