@@ -203,4 +203,94 @@ public abstract class CommonUtils {
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    public static String appendInt(int value, String suffix, StringBuilder sb) {
+        sb.append(value);
+        sb.append(suffix);
+        return sb.toString();
+    }
+
+    public static String appendAndBuild(StringBuilder sb, Object value, String suffix) {
+        sb.append(value);
+        sb.append(suffix);
+        return sb.toString();
+    }
+
+    public static String appendStringsAndBuild(StringBuilder sb, Object a, String b, Object c, String d) {
+        return sb.append(a).append(b).append(c).append(d).toString();
+    }
+
+    public static boolean areEqual(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
+    /** A mutable list holding the items in order. */
+    public static ArrayList arrayListOf(Object[] items) {
+        return new ArrayList(java.util.Arrays.asList(items));
+    }
+
+    public static StringBuilder builderOf(String a, String b, String c, String d, String e) {
+        return new StringBuilder(a).append(b).append(c).append(d).append(e);
+    }
+
+    public static StringBuilder startBuilder(String a, String b, String c) {
+        return new StringBuilder(a).append(b).append(c);
+    }
+
+    public static StringBuilder startBuilder(String a, String b, String c, String d, String e) {
+        return builderOf(a, b, c, d, e);
+    }
+
+    public static String concat(String a, String b, String c) {
+        return a + b + c;
+    }
+
+    public static String concat(String a, String b, String c, String d, String e) {
+        return a + b + c + d + e;
+    }
+
+    /** (hash + value's hash) * factor, the step of a data class hash. */
+    public static int combineHash(int hash, int factor, Object value) {
+        return (value.hashCode() + hash) * factor;
+    }
+
+    public static ClassCastException castFailure(Iterator it) {
+        return createClassCastException(it);
+    }
+
+    /** Closes closeable; a failure while closing after an earlier failure is added to it. */
+    public static void closeQuietly(java.io.Closeable closeable, Throwable cause) {
+        ViewHelper.closeQuietly(closeable, cause);
+    }
+
+    public static void closeFinally(android.database.Cursor cursor, Throwable cause) {
+        ViewHelper.closeQuietly(cursor, cause);
+    }
+
+    /** Layout parameters of an overlay that fills the window. */
+    public static android.widget.FrameLayout.LayoutParams overlayLayoutParams(Context context) {
+        return CoreUtils.createFullSizeParams(context);
+    }
+
+    public static Map v(String key, String value) {
+        return mapOf(key, value);
+    }
+
+    public static boolean isStartTag(org.xmlpull.v1.XmlPullParser parser, String name) throws org.xmlpull.v1.XmlPullParserException {
+        return parser.getEventType() == org.xmlpull.v1.XmlPullParser.START_TAG && name.equals(parser.getName());
+    }
+
+    public static boolean isEndTag(org.xmlpull.v1.XmlPullParser parser, String name) throws org.xmlpull.v1.XmlPullParserException {
+        return parser.getEventType() == org.xmlpull.v1.XmlPullParser.END_TAG && name.equals(parser.getName());
+    }
+
+    /** The value of the current tag's attribute, or null. */
+    public static String findAttribute(org.xmlpull.v1.XmlPullParser parser, String name) {
+        for (int i = 0; i < parser.getAttributeCount(); i++) {
+            if (parser.getAttributeName(i).equals(name)) {
+                return parser.getAttributeValue(i);
+            }
+        }
+        return null;
+    }
 }

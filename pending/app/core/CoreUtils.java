@@ -513,4 +513,38 @@ public abstract class CoreUtils {
         // write "throw sneakyThrow(t)" to satisfy flow analysis.
         throw (T) thrown;
     }
+
+    /** Throws when value, an enum's code, is negative. */
+    public static void checkEnumArgument(int value, String name) {
+        if (value < 0) {
+            throw new IllegalArgumentException(name + " must not be negative");
+        }
+    }
+
+    public static void checkState(String message, boolean state) {
+        if (!state) {
+            throw new IllegalStateException(message);
+        }
+    }
+
+    public static float clamp(float value, float min, float max) {
+        return Math.max(min, Math.min(max, value));
+    }
+
+    /** Shows the string resource as a message on the screen; message names the lookup. */
+    public static void showResourceToast(MainActivity activity, int resId, String message, ChannelGuideView screen) {
+        showStringResource(activity, resId, message, screen);
+    }
+
+    public static StringBuilder surround(int value, String prefix, String suffix) {
+        return new StringBuilder(prefix).append(value).append(suffix);
+    }
+
+    public static long uIntToUByte(int value) {
+        return value & 0xFFL;
+    }
+
+    public static String withPrefix(int value, String prefix) {
+        return prefix + value;
+    }
 }

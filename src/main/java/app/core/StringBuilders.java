@@ -228,4 +228,78 @@ public class StringBuilders {
     public static String join(String... parts) {
         return concat(parts);
     }
+
+    public static int addHashCode(int hash, int factor, Object value) {
+        return combineHash(hash, factor, value);
+    }
+
+    public static int combine(int hash, int factor, Object value) {
+        return combineHash(hash, factor, value);
+    }
+
+    public static String combine(String a, String b) {
+        return a + b;
+    }
+
+    public static String combine(String a, String b, String c) {
+        return a + b + c;
+    }
+
+    public static String appendTail(StringBuilder builder, String value, String end) {
+        return builder.append(value).append(end).toString();
+    }
+
+    public static String finishWith(StringBuilder builder, String value, String end) {
+        return builder.append(value).append(end).toString();
+    }
+
+    public static StringBuilder appendValue(StringBuilder builder, String label, long value, String nextLabel) {
+        return builder.append(label).append(value).append(nextLabel);
+    }
+
+    public static StringBuilder appendField(StringBuilder builder, String label, long value, String nextLabel) {
+        return appendValue(builder, label, value, nextLabel);
+    }
+
+    public static StringBuilder appendValues(StringBuilder builder, String a, String b, String c, String d) {
+        return builder.append(a).append(b).append(c).append(d);
+    }
+
+    /** prefix, first, separator, second and next, for a data class's text. */
+    public static StringBuilder build(int first, int second, String prefix, String separator, String next) {
+        return new StringBuilder(prefix).append(first).append(separator).append(second).append(next);
+    }
+
+    public static StringBuilder buildWithTwoInts(int first, int second, String prefix, String separator, String next) {
+        return build(first, second, prefix, separator, next);
+    }
+
+    public static String formatIntPair(int first, int second, String prefix, String separator, String suffix) {
+        return build(first, second, prefix, separator, suffix).toString();
+    }
+
+    public static StringBuilder labeledLong(long value, String prefix, String next) {
+        return new StringBuilder(prefix).append(value).append(next);
+    }
+
+    public static StringBuilder ofLong(long value, String prefix, String next) {
+        return labeledLong(value, prefix, next);
+    }
+
+    public static StringBuilder start(long value, String prefix, String next) {
+        return labeledLong(value, prefix, next);
+    }
+
+    public static String buildKey(String prefix, String value) {
+        return prefix + value;
+    }
+
+    /** dp of the view's context in pixels; message names the context call when it is missing. */
+    public static int viewDp(android.view.View view, String message, int dp) {
+        return dpFromContext(view, message, dp);
+    }
+
+    public static int toPixels(android.view.View view, String message, int dp) {
+        return dpFromContext(view, message, dp);
+    }
 }
