@@ -23,7 +23,7 @@ public final class ActionHandler3 implements Converter {
       CatalogDetailsView owner = this.owner;
       switch (kind) {
          case 0: {
-            MediaEntry entry = (MediaEntry) item;
+            MediaEntry2 entry = (MediaEntry2) item;
             Intrinsics.checkNotNullParameter(entry, "");
             MainActivity activity = owner.menuListener.activity;
             LinkedHashSet preserveKeys = MainActivity.preserveKeys;
@@ -32,7 +32,7 @@ public final class ActionHandler3 implements Converter {
             return unit;
          }
          default: {
-            MediaEntry entry = (MediaEntry) item;
+            MediaEntry2 entry = (MediaEntry2) item;
             Intrinsics.checkNotNullParameter(entry, "");
             MainActivity activity = owner.menuListener.activity;
             LinkedHashSet preserveKeys = MainActivity.preserveKeys;

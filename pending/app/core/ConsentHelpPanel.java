@@ -233,7 +233,7 @@ public final class ConsentHelpPanel implements OverlayView {
     }
 
     @Override
-    public final boolean isPinned() {
+    public final boolean isSelected() {
         return false;
     }
 

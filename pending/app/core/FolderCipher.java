@@ -11,7 +11,7 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import app.core.Cj;
+import java.nio.charset.StandardCharsets;
 import kotlin.jvm.internal.Intrinsics;
 import java.util.Arrays;
 
@@ -50,7 +50,7 @@ public final class FolderCipher implements Closeable {
         // "orbit-folder-v1\nf1\nmeta\na.txt". Changing any byte of it, the prefix included, makes
         // existing ciphertexts fail to decrypt.
         String string = label.toString();
-        byte[] bytes = string.getBytes(Cj.a);
+        byte[] bytes = string.getBytes(StandardCharsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         cipher.updateAAD(bytes);
         return cipher;

@@ -1,15 +1,15 @@
 package app.core;
 
-import app.core.lp0;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class LinkStart {
     public final String code;
 
-    @lp0("device_secret")
+    @SerializedName("device_secret")
     private final String deviceSecret;
 
-    @lp0("expires_in")
+    @SerializedName("expires_in")
     private final int expiresIn;
 
     public LinkStart(String str, String str2, int i) {

@@ -3,7 +3,7 @@ package app.core;
 /**
  * Stateless singleton: any two instances are equal and share one fixed hash code.
  */
-public final class OffSetting implements Setting {
+public final class OffSetting implements TrackOption {
     public static final OffSetting INSTANCE = new OffSetting();
 
     @Override

@@ -1,6 +1,8 @@
 package app.core;
 
-public final class OwnedState extends yh0 {
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class OwnedState extends RecyclerView.ViewHolder {
     public final ProgrammeInfoView infoView;
 
     public OwnedState(ProgrammeInfoView infoView) {

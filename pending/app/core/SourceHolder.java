@@ -1,11 +1,11 @@
 package app.core;
 
-import app.core.yh0;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Keeps the row with its own type, in addition to passing it to the superclass constructor.
  */
-public final class SourceHolder extends yh0 {
+public final class SourceHolder extends RecyclerView.ViewHolder {
     public final ProgrammeDetailsRow source;
 
     public SourceHolder(ProgrammeDetailsRow source) {
