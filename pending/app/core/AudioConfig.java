@@ -101,8 +101,8 @@ public final class AudioConfig {
             // Spatialization settings are applied only from S_V2 onward; older devices build
             // without them.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
-                SpatialAudioCompat.setSpatializationBehavior(builder, spatializationBehavior);
-                SpatialAudioCompat.setContentSpatialized(builder, allowSpatialization);
+                builder.setSpatializationBehavior(spatializationBehavior);
+                builder.setIsContentSpatialized(allowSpatialization);
             }
             cachedAttributes = builder.build();
         }

@@ -30,14 +30,6 @@ public abstract class CommonUtils {
         return result.epgUrls;
     }
 
-    public static long getPlaybackTimeout(MediaRenderer mediaRenderer) {
-        // 1000000 only when the state is 1 and the renderer is ready or ended; otherwise 10000.
-        if (mediaRenderer.getState() != 1 || (!mediaRenderer.isReady() && !mediaRenderer.isEnded())) {
-            return 10000L;
-        }
-        return 1000000L;
-    }
-
     /**
      * skip may return 0 before the end, so one byte is read to tell a stall from EOF. The stream
      * is closed on failure; on success the caller owns it. A count of 0 returns it unread.
@@ -68,12 +60,6 @@ public abstract class CommonUtils {
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);
         }
-    }
-
-    public static Bytes readAllBytes(Parser parser, byte[] bArr, int length) {
-        BandwidthListener builder = ImmutableList.builder();
-        parser.parse(bArr, 0, length, TimeOffset.UNSET, new CallbackAdapter(10, builder));
-        return new Bytes(builder.build());
     }
 
     /**

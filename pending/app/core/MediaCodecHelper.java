@@ -69,7 +69,7 @@ public final class MediaCodecHelper implements Timer2, MediaCodecCapabilityProvi
         Iterable actions = page.actions;
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(actions, 10));
         for (Action action : (Iterable<Action>) actions) {
-            ActionButton createChip = DeviceUtils.createChip(context, action.title, ThemeDrawables.currentPalette.accent, action.callback);
+            ActionButton createChip = DeviceUtils.createChip(context, action.title, ThemeDrawables.currentPalette.accent, action);
             // Tagged "action:" plus the action id so a chip can be found by its action.
             createChip.setTag("action:" + action.actionId);
             createChip.setGravity(16);
@@ -84,7 +84,7 @@ public final class MediaCodecHelper implements Timer2, MediaCodecCapabilityProvi
             linearLayout.addView(createChip, layoutParams);
             arrayList.add(createChip);
         }
-        ProgrammeStatus.linkViewsVertically(CollectionsKt.plus(EmptyList.INSTANCE, arrayList), null);
+        ProviderUtils.linkViewsVertically(CollectionsKt.plus(EmptyList.INSTANCE, arrayList), null);
         ScrollView scrollView = new ScrollView(context);
         scrollView.addView(linearLayout);
         return scrollView;

@@ -65,7 +65,7 @@ public final class PosterRow extends RecyclerView implements AutoCloseable {
          if(loadingManager == null) {
             Context applicationContext = activity.getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-            loadingManager = ImageLoadingFactory.create(applicationContext);
+            loadingManager = CacheFactory.create(applicationContext);
             MemoryCache.instance = loadingManager;
          }
       }

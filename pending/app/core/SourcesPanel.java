@@ -214,7 +214,7 @@ public final class SourcesPanel implements OverlayView {
         scrollView.addView(createVerticalLayout);
         // Zero height with weight 1 lets the scroll area fill what the header leaves.
         linearLayout.addView(scrollView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
-        FocusChains.linkViewsVertically(arrayListOf, null);
+        ProviderUtils.linkViewsVertically(arrayListOf, null);
         // Default focus is the first row after back, or back itself when there are no rows.
         // Example: sources A and B give [back, A, B], so the default is A.
         View orNull = (View) CollectionsKt.getOrNull(arrayListOf, 1);

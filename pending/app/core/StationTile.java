@@ -49,7 +49,7 @@ public final class StationTile extends FrameLayout {
             if (inst == null) {
                 final Context context = activity.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
-                inst = MemoryCaches.create(context);
+                inst = CacheFactory.create(context);
                 MemoryCache.instance = inst;
             }
             cache = inst;
@@ -182,11 +182,11 @@ public final class StationTile extends FrameLayout {
         super.onDetachedFromWindow();
         // Removes this tile's target under the tracker lock. The key is released only if one was
         // registered.
-        final RequestTracker tracker = (RequestTracker) imageCache.tracker;
-        synchronized (tracker.lock) {
-            final String key = (String) ((IdentityHashMap) tracker.targets).remove(this);
+        final MultiTask tracker = (MultiTask) imageCache.requestTracker;
+        synchronized (tracker.source) {
+            final String key = (String) ((IdentityHashMap) tracker.target).remove(this);
             if (key != null) {
-                tracker.release(key);
+                tracker.decrementCount(key);
             }
         }
     }

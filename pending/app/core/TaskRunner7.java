@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.media3.datasource.HttpDataSource;
 import android.app.ApplicationExitInfo;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -287,8 +288,8 @@ public final class TaskRunner7 implements ResultTask {
                 // wins.
                 for (Iterator causes = kotlin.sequences.SequencesKt.take(kotlin.sequences.SequencesKt.<Throwable>generateSequence(iOException, cause -> cause.getCause()), 8).iterator(); causes.hasNext();) {
                     Throwable cause = (Throwable) causes.next();
-                    HttpResponseException httpResponseException = cause instanceof HttpResponseException ? (HttpResponseException) cause : null;
-                    Integer statusCode = httpResponseException != null ? httpResponseException.statusCode : null;
+                    HttpDataSource.InvalidResponseCodeException httpResponseException = cause instanceof HttpDataSource.InvalidResponseCodeException ? (HttpDataSource.InvalidResponseCodeException) cause : null;
+                    Integer statusCode = httpResponseException != null ? httpResponseException.responseCode : null;
                     if (statusCode != null) {
                         status = statusCode;
                         break;

@@ -79,7 +79,7 @@ public abstract class ViewHelper {
             long now
     ) {
         Intrinsics.checkNotNullParameter(status, "status");
-        boolean linked = status.busy;
+        boolean linked = status.active;
         if (!mode.equals("ai")) {
             String string = context.getString(R.string.agent_caption_mode_off);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
@@ -91,7 +91,7 @@ public abstract class ViewHelper {
             return string;
         }
 
-        Long lastReceivedMillis = status.updatedAt;
+        Long lastReceivedMillis = status.lastReceivedMillis;
         String statusLabel;
         if (linked) {
             // Data counts as live only if it arrived within the last 15 seconds.
@@ -120,7 +120,7 @@ public abstract class ViewHelper {
             ago = context.getResources().getQuantityString(R.plurals.agent_time_minutes_ago, minutes, minutes);
         }
         Intrinsics.checkNotNull(ago);
-        String lastLine = context.getString(R.string.agent_caption_last, ago, status.summary);
+        String lastLine = context.getString(R.string.agent_caption_last, ago, status.label);
         return ChannelKeys.concat(statusLabel, "\n", lastLine);
     }
 
