@@ -15,6 +15,7 @@ import kotlin.math.min
 typealias BackupDirectory = HttpSession
 
 object OrbitBackup {
+    @JvmField
     val namePattern = """[a-z][a-z0-9_-]{0,63}""".toRegex()
     val random = SecureRandom()
 
@@ -128,6 +129,7 @@ object OrbitBackup {
      */
     fun partName(i: Int) = "part-${i.toString().padStart(6, '0')}.orbit"
 
+    @JvmStatic
     fun readBounded(directory: BackupDirectory, name: String, max: Int): ByteArray {
         val info = directory.openFile(name)
         // Only a regular file is read, never a directory or a symbolic link.

@@ -52,6 +52,14 @@ public final class ProviderCache implements EpgProvider {
         return provider;
     }
 
+    /** Drops every cached provider and moves every source's counter on, as after a restore of the sources. */
+    public final synchronized void invalidateAll() {
+        for (Object sourceId : new java.util.ArrayList(this.entries.keySet())) {
+            incrementCounter((String) sourceId);
+        }
+        this.entries.clear();
+    }
+
     /** Marks the provider of the source stale, so the next getOrCreate makes a new one. */
     public final synchronized void incrementCounter(String sourceId) {
         counters.put(sourceId, counterOf(sourceId) + 1);
