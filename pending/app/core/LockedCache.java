@@ -47,6 +47,11 @@ public final class LockedCache implements Runtime {
         return logger;
     }
 
+    /** The same as runWithTimeout. */
+    public Object withLock(long timeoutMs, ResultTask callable) {
+        return runWithTimeout(timeoutMs, callable);
+    }
+
     public Object runWithTimeout(long timeoutMs, ResultTask callable) {
         try {
             // When the check returns true, the lock is tried without waiting; otherwise the wait
@@ -99,5 +104,15 @@ public final class LockedCache implements Runtime {
     /** The same as runWithTimeout. */
     public Object submitAndWait(long timeoutMs, ResultTask callable) {
         return runWithTimeout(timeoutMs, callable);
+    }
+
+    /** The same as runLocked, under the backup jobs' names for it. */
+    public Object run(ResultTask callable) {
+        return runLocked(callable);
+    }
+
+    /** The same as runLocked. */
+    public Object execute(ResultTask callable) {
+        return runLocked(callable);
     }
 }

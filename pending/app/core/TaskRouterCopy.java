@@ -1,5 +1,10 @@
 package app.core;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Media3's decoder ranking and selection, ExoPlayer's listener and session dispatch steps, and media3-session's
  * controller chains, as the app's copy had them merged into TaskRouter. The app plays through the real Media3
