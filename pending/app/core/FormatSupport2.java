@@ -11,6 +11,27 @@ import kotlin.jvm.internal.Intrinsics;
 public abstract class FormatSupport2 {
 
     /**
+     * A line about the Premium state for the account sheet: a pending payment, a refund, an
+     * expired Premium, or an entitlement that renews; null when there is nothing to add.
+     */
+    public static String describeStatus(android.content.Context context, CachedStatus status, boolean entitled) {
+        if (status == null) {
+            return null;
+        }
+        String state = status.getState();
+        if ("pending".equals(state)) {
+            return context.getString(bg.orbit.tv.R.string.premium_pending);
+        }
+        if ("refunded".equals(state)) {
+            return context.getString(bg.orbit.tv.R.string.premium_refunded);
+        }
+        if (!entitled) {
+            return status.isPremium() || "expired".equals(state) ? context.getString(bg.orbit.tv.R.string.premium_state_expired) : null;
+        }
+        return status.isCancelled() ? null : context.getString(bg.orbit.tv.R.string.premium_renews);
+    }
+
+    /**
      * Which film folders follow a storage place that changed id: for each folder whose place id
      * is a key of placeIds and maps to another id, the folder's id to that new place id.
      */
