@@ -10,8 +10,8 @@ import kotlin.Unit;
 
 /**
  * Dialog and sheet steps, by kind: 5 is the recording editor's back press (it closes the editor
- * the way its close button does), 9 reloads a film folder listing, 11 exports backup items to a
- * destination, 12 runs the premium check again, 14 checks that a storage place can be used.
+ * the way its close button does), 9 reloads a film folder listing, 11 reads a page of a folder in
+ * a storage place, 12 runs the premium check again, 14 checks that a storage place can be used.
  */
 public final class DialogCallback extends OnBackPressedCallback implements ResultTask, Runnable {
     public final int kind;
@@ -55,9 +55,13 @@ public final class DialogCallback extends OnBackPressedCallback implements Resul
                 MovieFoldersController.scheduleUpdate((AtomicBoolean) this.second, (Flag) this.third, (MovieFoldersController) this.first,
                         (Wrapper) this.fourth, (Wrapper) this.fifth, true);
                 return Unit.INSTANCE;
-            case 11:
-                // The same export as the retry step, with the tag the first try carries.
-                return new ActionTask7(this.third, this.fifth, this.fourth, this.first, 21).convert(null);
+            case 11: {
+                // One page of a folder in a storage place, from the cursor the step carries (null
+                // for the first page); the picker's filter chooses the files listed.
+                BackupManager2 manager = (BackupManager2) this.third;
+                return new BackupFolders(manager.helper).readPage((RecordingDestination) this.fourth, (java.util.List) this.fifth,
+                        (String) this.first, (Converter) manager.writer);
+            }
             case 12:
                 ProviderUtils.startPremiumCheck((MainActivity) this.first, (AuthManager) this.second, (EntitlementManager) this.third,
                         (PurchaseRestorer) this.fourth, (PremiumFeature) this.fifth);
