@@ -240,6 +240,16 @@ public final class StorageRegistry {
         return state;
     }
 
+    /** The same as update, under the place editors' name for it. */
+    public StorageState submit(Converter updates) {
+        return update(updates);
+    }
+
+    /** The same as checkStorage, under the place adder's name for it. */
+    public void select(RecordingDestination destination, boolean reject) {
+        checkStorage(destination, reject);
+    }
+
     public StorageState updateRegistry(Converter update, Converter converter) {
         // Read, update and write happen under one lock so concurrent updates cannot lose each
         // other's changes.
