@@ -432,7 +432,7 @@ public final class CallbackRouter implements Converter {
                 case 9: {
                     Destination destination2 = (Destination) this.first;
                     String message = (String) this.second;
-                    StorageService service = (StorageService) this.third;
+                    RecordingStore service = (RecordingStore) this.third;
                     String receipt = (String) this.fourth;
                     String systemMessage = (String) this.fifth;
                     ProgressReporter progress = (ProgressReporter) input;

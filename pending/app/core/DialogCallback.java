@@ -11,7 +11,7 @@ import kotlin.Unit;
 /**
  * Dialog and sheet steps, by kind: 5 is the recording editor's back press (it closes the editor
  * the way its close button does), 9 reloads a film folder listing, 11 reads a page of a folder in
- * a storage place, 12 runs the premium check again, 14 checks that a storage place can be used.
+ * a storage place, 12 runs the premium check again, 14 checks and saves a storage place.
  */
 public final class DialogCallback extends OnBackPressedCallback implements ResultTask, Runnable {
     public final int kind;
@@ -67,12 +67,17 @@ public final class DialogCallback extends OnBackPressedCallback implements Resul
                         (PurchaseRestorer) this.fourth, (PremiumFeature) this.fifth);
                 return Unit.INSTANCE;
             default: {
-                // A place is checked before it is saved: writing roles read back a probe file.
+                // A place is checked as it is saved (writing uses read back a probe file): a new
+                // one is added for its use, a known one takes the name and destination.
+                StoragePlace place = (StoragePlace) this.first;
                 StorageController controller = (StorageController) this.second;
+                String name = (String) this.third;
                 RecordingDestination destination = (RecordingDestination) this.fourth;
                 StorageTarget use = (StorageTarget) this.fifth;
-                controller.storage.store.checkStorage(destination, use == null || use.getWrites());
-                return destination;
+                PlaybackEnded saved = place == null
+                        ? controller.storage.startRecording(name, destination, use == null || use.getWrites(), use != null ? use.getRole() : null)
+                        : controller.storage.scheduleRecording(place.getId(), name, destination);
+                return Tasks.await(saved, new ValueSupplier2(1));
             }
         }
     }

@@ -15,10 +15,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class FolderRefreshTask implements ResultTask {
     public final int kind;
-    public final StorageService repository;
+    public final RecordingStore repository;
     public final String folderName;
 
-    public FolderRefreshTask(StorageService storageService, String folderName, int kind) {
+    public FolderRefreshTask(RecordingStore storageService, String folderName, int kind) {
         this.kind = kind;
         this.repository = storageService;
         this.folderName = folderName;
@@ -28,7 +28,7 @@ public final class FolderRefreshTask implements ResultTask {
     public final Object call() {
         switch (this.kind) {
             case 0:
-                StorageService storageService = this.repository;
+                RecordingStore storageService = this.repository;
                 String folderName = this.folderName;
                 RemovalResult folderStatus = storageService.getFolderStatus(folderName);
                 StorageRegistry storageRegistry = storageService.store;
@@ -56,21 +56,21 @@ public final class FolderRefreshTask implements ResultTask {
                     }
                     // Duplicate ids collapse in the set before saving.
                     Set folderIdSet = CollectionsKt.toSet(folderIds);
-                    StringTask task = new StringTask(folderName, 9);
-                    storageRegistry.getEntries().update(task);
-                    storageService.folderStore.saveFolderIds(folderIdSet);
+                    TypedAction task = new TypedAction(folderName, 9);
+                    storageRegistry.copy().update(task);
+                    storageService.folderStore.removeFolders(folderIdSet);
                     // The change event is dispatched last, after both the entries and the folder
                     // ids were written.
-                    List events = CoreUtils.listOf(FilmsChangedEvent.INSTANCE);
-                    storageService.changes.dispatch(new LibraryChange(EmptyEntries.INSTANCE, null, null, null, events, 14));
+                    List events = CollectionsKt.listOf(FilmsChangedEvent.INSTANCE);
+                    storageService.changes.dispatch(new LibraryChange(kotlin.collections.EmptySet.INSTANCE, null, null, null, events, 14));
                 }
                 return folderStatus;
             default:
-                StorageService storageService2 = this.repository;
+                RecordingStore storageService2 = this.repository;
                 // Saves a set containing only this name.
-                storageService2.folderStore.saveFolderIds(SetsKt.setOf(this.folderName));
-                List events2 = CoreUtils.listOf(FilmsChangedEvent.INSTANCE);
-                storageService2.changes.dispatch(new LibraryChange(EmptyEntries.INSTANCE, null, null, null, events2, 14));
+                storageService2.folderStore.removeFolders(SetsKt.setOf(this.folderName));
+                List events2 = CollectionsKt.listOf(FilmsChangedEvent.INSTANCE);
+                storageService2.changes.dispatch(new LibraryChange(kotlin.collections.EmptySet.INSTANCE, null, null, null, events2, 14));
                 return NoResult.INSTANCE;
         }
     }

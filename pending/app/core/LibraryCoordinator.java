@@ -81,8 +81,8 @@ public final class LibraryCoordinator {
      * run.
      */
     public final void enqueue(LegacyState advisory) {
-        StorageService service = storage.service;
-        service.executor().post(new IndexedRunnable(20, service, advisory));
+        RecordingStore service = storage;
+        service.executor.execute(() -> service.store.copy().update(new ActionDispatcher3(28, service.store.context, advisory, new StepFlags(6))));
     }
 
     /**
@@ -219,11 +219,11 @@ public final class LibraryCoordinator {
             }
         }
         // Runs once after all sources, even when nothing was written. An exception above skips it.
-        library.notifyChanged();
+        library.notifyLibraryChanged();
     }
 
     public final void applyChange(Config config, boolean keepExisting) {
-        library.getDatabase().applySourceChange(config, null, false, keepExisting);
+        library.getDatabase().putSource(config, null, false, keepExisting);
     }
 
     /**

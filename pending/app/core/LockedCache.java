@@ -101,6 +101,11 @@ public final class LockedCache implements Runtime {
         return runWithTimeout(timeoutMs, callable);
     }
 
+    /** The same as runWithTimeout, under the storage steps' name for it. */
+    public Object schedule(long timeoutMs, ResultTask callable) {
+        return runWithTimeout(timeoutMs, callable);
+    }
+
     /** The same as runLocked, under the backup jobs' names for it. */
     public Object run(ResultTask callable) {
         return runLocked(callable);

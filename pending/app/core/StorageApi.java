@@ -65,9 +65,9 @@ public final class StorageApi {
         Pair passwordPair = new Pair("password", stringType);
         Pair credentialRefPair = new Pair("credentialRef", stringType);
         IntegerRangeSchema intSchema = ParamTypes.intSchema;
-        IdSchema uidSchema = new IdSchema(intSchema);
+        NullableValidator uidSchema = new NullableValidator(intSchema);
         Pair uidPair = new Pair("uid", uidSchema);
-        IdSchema gidSchema = new IdSchema(intSchema);
+        NullableValidator gidSchema = new NullableValidator(intSchema);
         Pair gidPair = new Pair("gid", gidSchema);
         ConfigParam storedSchema = new ConfigParam(null);
         destinationSchema = PlatformServices.buildObjectSchemaWithDefaults("destination",
@@ -230,10 +230,10 @@ public final class StorageApi {
      * MissingFieldException; a present but JSON null member is passed to the validator instead.
      */
     public static String requireId(JsonObject obj) {
-        IdFieldParam kindReference = ParamTypes.idField;
+        StringParam kindReference = ParamTypes.idField;
         JsonElement element = obj.get("id");
         if (element == null) {
-            throw new MissingFieldException("id", "Missing field 'id'.");
+            throw new InvalidArgumentException("id", "Missing field 'id'.");
         }
         kindReference.validate("id", element);
         return element.getAsString();
@@ -277,7 +277,7 @@ public final class StorageApi {
      * after the call to satisfy the compiler.
      */
     public static void throwError(String message, Pair... extra) {
-        throw new ApiError(message, MapsKt.mapOf(Arrays.copyOf(extra, extra.length)));
+        throw new CodedError(message, MapsKt.mapOf(Arrays.copyOf(extra, extra.length)));
     }
 
     /** Returns the string member {@code key}, or {@code fallback} when it is absent or JSON null. */
@@ -480,7 +480,7 @@ public final class StorageApi {
                         String entityId = requireId(body);
                         // Waits up to 10000 ms for the worker to finish the removal before
                         // replying.
-                        store.worker.submitAndWait(10000L, new StorageRemoval(store, entityId, 1));
+                        store.worker.submitAndWait(10000L, new FolderRefreshTask(store, entityId, 1));
                         return okResponse();
                     }
                     case "storage/use": {
@@ -592,7 +592,7 @@ public final class StorageApi {
                         String folderId = requireId(body);
                         FolderScan scanKey = new FolderScan(folderId);
                         ThreadPoolExecutor executor = store.executor;
-                        StoreTask scanTask = new StoreTask(20, store, folderId);
+                        ActionHandler2 scanTask = new ActionHandler2(20, store, folderId);
                         Object count = Tasks.await(Request.execute(store.busyGate, scanKey, executor, false, null, null, scanTask, 40),
                                 new ValueSupplier2(1));
                         Map map = MapsKt.mapOf(new Pair("count", count));
@@ -642,7 +642,7 @@ public final class StorageApi {
                         // its schema is the destination schema under another name.
                         RecordingDestination recordingDestination = parseDestination(body);
                         Tasks.await(RecordingStore.runExclusive(store, new RecordingKey(recordingDestination),
-                                new StoreTask(19, store, recordingDestination)), new ValueSupplier2(1));
+                                new ActionHandler2(19, store, recordingDestination)), new ValueSupplier2(1));
                         return okResponse();
                     }
                     case "storage/place/remove": {
@@ -653,7 +653,7 @@ public final class StorageApi {
                         // what removal would cause. With it, the removal runs on the worker with a
                         // 10000 ms wait.
                         if (confirmElement != null ? confirmElement.getAsBoolean() : false) {
-                            removal = (RemovalResult) store.worker.submitAndWait(10000L, new StorageRemoval(store, removalId, 0));
+                            removal = (RemovalResult) store.worker.submitAndWait(10000L, new FolderRefreshTask(store, removalId, 0));
                         } else {
                             removal = store.getFolderStatus(removalId);
                         }

@@ -89,7 +89,7 @@ public final class StorageController implements Closeable {
         Pair folderItem;
         if (systemFolder != null) {
             String folderLabel = text(R.string.storage_add_system_folder);
-            StorageMenuAction folderAction = new StorageMenuAction(this, use, systemFolder, onReady, 4);
+            TaskRunner6 folderAction = new TaskRunner6(this, use, systemFolder, onReady, 4);
             folderItem = new Pair(folderLabel, folderAction);
         } else {
             folderItem = null;

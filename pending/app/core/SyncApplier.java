@@ -688,7 +688,7 @@ public final class SyncApplier implements Closeable {
                 // before them.
                 Map names = this.storageNames;
                 String placeId = place.getId();
-                StorageService storage = this.doors.storage;
+                RecordingStore storage = this.doors.storage;
                 Eh0 stored = new Eh0();
                 stored.A = place.getId();
                 StorageRegistry registry = storage.store;
@@ -740,7 +740,7 @@ public final class SyncApplier implements Closeable {
                     return incompatible();
                 }
 
-                StorageService storage = this.doors.storage;
+                RecordingStore storage = this.doors.storage;
                 StorageRegistry registry = storage.store;
                 registry.getState().update(new ActionRouter(21, mediaCategory, sanitized));
             } else if (Intrinsics.areEqual(pair, new Pair("storage", "film-folder"))) {
@@ -767,7 +767,7 @@ public final class SyncApplier implements Closeable {
                 }
 
                 MovieFolder updated = MovieFolder.withPlaceId(movieFolder, resolvedPlaceId, 15);
-                StorageService storage = this.doors.storage;
+                RecordingStore storage = this.doors.storage;
                 storage.folderStore.saveFolder(updated, false);
             } else if (Intrinsics.areEqual(pair, new Pair("storage", "recording-destination"))) {
                 JsonObject destinationPayload = record.getPayload();
@@ -803,7 +803,7 @@ public final class SyncApplier implements Closeable {
                 // storage-only.
                 this.doors.enqueue(new LegacyState(null, null, null, null, CollectionsKt.listOf(new FolderEntry(folder.getId(), folder.getDestination(), folder.isStorageOnly())), 511));
                 if (!folder.isStorageOnly()) {
-                    StorageService storage = this.doors.storage;
+                    RecordingStore storage = this.doors.storage;
                     storage.folderStore.saveFolder(folder, false);
                 }
             } else if (Intrinsics.areEqual(pair, new Pair("storage", "earlier-setting"))) {

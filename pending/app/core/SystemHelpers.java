@@ -80,7 +80,7 @@ public abstract class SystemHelpers {
     }
 
     public static void clearRemoteInputHistory(Notification.Builder builder) {
-        builder.setRemoteInputHistory(null);
+        builder.setRemoteInputHistory((CharSequence[]) null);
     }
 
     public static void stopForeground(Service service, int flags) {

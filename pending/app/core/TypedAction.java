@@ -141,7 +141,7 @@ public final class TypedAction implements Converter {
                 default:
                     {
                         // Any kind outside 0 to 8 lands here.
-                        AssetRequest request = (AssetRequest) input;
+                        StorageState request = (StorageState) input;
                         Intrinsics.checkNotNullParameter(request, "it");
                         return request.removePlace(this.argument);
                     }
