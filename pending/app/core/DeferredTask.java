@@ -159,7 +159,7 @@ public final class DeferredTask implements Runnable {
                 {
                     AppChooser chooser = (AppChooser) target;
                     long generation = this.generation;
-                    ChoiceResult choice = (ChoiceResult) firstArg;
+                    Outcome choice = (Outcome) firstArg;
                     List applications = (List) secondArg;
                     ResultCallback callback = (ResultCallback) thirdArg;
                     // Kind 3 needs the dialog still shown. The dialog is dismissed either way, and
@@ -223,7 +223,7 @@ public final class DeferredTask implements Runnable {
                     if (!task.closed && generation == task.generation && task.activeScope == scope) {
                         task.activeScope = null;
                         task.activeCallback = null;
-                        callback.invoke(new Outcome(value));
+                        callback.invoke(new Outcome4(value));
                     }
                     return;
                 }

@@ -57,12 +57,12 @@ public final class FolderRefreshTask implements ResultTask {
                     // Duplicate ids collapse in the set before saving.
                     Set folderIdSet = CollectionsKt.toSet(folderIds);
                     TypedAction task = new TypedAction(folderName, 9);
-                    storageRegistry.copy().update(task);
+                    storageRegistry.update(task);
                     storageService.folderStore.removeFolders(folderIdSet);
                     // The change event is dispatched last, after both the entries and the folder
                     // ids were written.
                     List events = CollectionsKt.listOf(FilmsChangedEvent.INSTANCE);
-                    storageService.changes.dispatch(new LibraryChange(kotlin.collections.EmptySet.INSTANCE, null, null, null, events, 14));
+                    storageService.changes.dispatch(new LibraryChange(SetsKt.emptySet(), null, null, null, events, 14));
                 }
                 return folderStatus;
             default:
@@ -70,8 +70,8 @@ public final class FolderRefreshTask implements ResultTask {
                 // Saves a set containing only this name.
                 storageService2.folderStore.removeFolders(SetsKt.setOf(this.folderName));
                 List events2 = CollectionsKt.listOf(FilmsChangedEvent.INSTANCE);
-                storageService2.changes.dispatch(new LibraryChange(kotlin.collections.EmptySet.INSTANCE, null, null, null, events2, 14));
-                return NoResult.INSTANCE;
+                storageService2.changes.dispatch(new LibraryChange(SetsKt.emptySet(), null, null, null, events2, 14));
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

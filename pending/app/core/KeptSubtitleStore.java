@@ -6,9 +6,11 @@ import android.net.Uri;
 import android.util.AtomicFile;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.Charset;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -64,6 +66,15 @@ public final class KeptSubtitleStore {
         return id;
     }
 
+    /** The bytes of the kept subtitle file a subtitle-file URL names (its host is the file's id). */
+    public static byte[] readKeptSubtitle(Context context, Uri uri) throws IOException {
+        String id = keptSubtitleId(uri.toString());
+        if (id == null) {
+            throw new FileNotFoundException(uri.toString());
+        }
+        return Files.readAllBytes(new File(new File(context.getFilesDir(), "kept-subtitle-files"), UUID.fromString(id).toString()).toPath());
+    }
+
     /**
      * Returns null when the subtitle fails the size and name check or no file name can be built.
      * Otherwise it returns the new descriptor, marked default.
@@ -72,7 +83,7 @@ public final class KeptSubtitleStore {
         Intrinsics.checkNotNullParameter(film, "film");
         Intrinsics.checkNotNullParameter(subtitle, "subtitle");
         String str = subtitle.name;
-        if (!ResultConstants.isAcceptableSubtitle(subtitle.data.length, str)) {
+        if (!ResultConstants.isAcceptableSubtitle(subtitle.bytes.length, str)) {
             return null;
         }
         KeptSubtitle keptSubtitle;
@@ -124,13 +135,13 @@ public final class KeptSubtitleStore {
             // null when no tag is found.
             List languageTags = SubtitleMatcher.extractLanguageTag(strSanitize2, strBuildFileName);
             String strPickLanguage = languageTags != null ? SubtitleMatcher.pickLanguage(languageTags) : null;
-            keptSubtitle = new KeptSubtitle(subtitle.data.length, System.currentTimeMillis(), id2, string, strBuildFileName, strPickLanguage);
+            keptSubtitle = new KeptSubtitle(subtitle.bytes.length, System.currentTimeMillis(), id2, string, strBuildFileName, strPickLanguage);
             // The merge may evict older entries. Their ids come back in removed.
             MergeResult mergeResultMergeEntries = ErrorKeys.mergeEntries(listReadKeptEntries, keptSubtitle);
             try {
                 // The file is written before the index, so the index never points at a missing
                 // file. If the index write fails, the new file is deleted and the error rethrown.
-                ResultConstants.saveKeptSubtitle(this.context, string, subtitle.data);
+                ResultConstants.saveKeptSubtitle(this.context, string, subtitle.bytes);
                 writeKeptEntries(mergeResultMergeEntries.updated);
             } catch (Throwable th) {
                 // Drop the freshly written file when the index could not be updated.

@@ -126,8 +126,8 @@ public final class ScrollTask implements Runnable {
                         MultiTask multiTask = (MultiTask) bitmapLoader.requestTracker;
                         multiTask.getClass();
                         Intrinsics.checkNotNullParameter(address, "address");
-                        synchronized (multiTask.lock) {
-                            tracked = ((HashMap) multiTask.entries).containsKey(address);
+                        synchronized (multiTask.source) {
+                            tracked = ((HashMap) multiTask.helper).containsKey(address);
                         }
                     }
                     if (tracked) {
@@ -153,7 +153,7 @@ public final class ScrollTask implements Runnable {
                                 bitmap = (Bitmap) decoded;
                             }
                         } while (bitmap == null);
-                        ((Handler) bitmapLoader.mainHandler).post(new TimeoutTask(4, bitmapLoader, address, bitmap));
+                        ((Handler) bitmapLoader.mainHandler).post(new TaskRunner(4, bitmapLoader, address, bitmap));
                         return;
                     }
                 }

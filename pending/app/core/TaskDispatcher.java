@@ -14,6 +14,13 @@ import android.widget.FrameLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.text.Cue;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.hls.HlsManifest;
+import androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist;
+import androidx.media3.ui.PlayerView;
 import androidx.media3.ui.SubtitleView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -32,6 +39,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 import com.google.common.util.concurrent.Futures;
@@ -49,44 +57,9 @@ public final class TaskDispatcher implements Runnable {
     public final int kind;
     public Object payload;
 
-    /**
-     * Kind 21 starts with a null payload, and its branch returns at once while payload is null.
-     * The payload must be set before this runs.
-     */
-    public TaskDispatcher() {
-        this.kind = 21;
-    }
-
     public TaskDispatcher(int kind, Object payload) {
         this.kind = kind;
         this.payload = payload;
-    }
-
-    /**
-     * The int argument is ignored. Only the holder is kept.
-     */
-    public TaskDispatcher(TargetHolder holder, int i) {
-        this.kind = 3;
-        this.payload = holder;
-    }
-
-    public TaskDispatcher(SessionHost host, ListenerHandle listenerHandle) {
-        this.kind = 18;
-        this.payload = listenerHandle;
-    }
-
-    /**
-     * Reads and notifies the listener while holding the dispatcher's lock, so the listener cannot
-     * be swapped between the null check and the onDone call.
-     */
-    private final void cancelActive() {
-        TaskEventDispatcher dispatcher = (TaskEventDispatcher) this.payload;
-        synchronized (dispatcher.lock) {
-            CompletionListener listener = (CompletionListener) dispatcher.listener;
-            if (listener != null) {
-                listener.onDone();
-            }
-        }
     }
 
     private final void dispatchEvent() {
@@ -94,30 +67,30 @@ public final class TaskDispatcher implements Runnable {
             case 0: {
                 // Reposts itself every second only while the state is still a PendingLinkState.
                 // Once the state changes, the countdown loop ends on its own.
-                if (((AuthManager) ((AccountViewController) this.payload).account).state instanceof PendingLinkState) {
-                    AuthState state = ((AuthManager) ((AccountViewController) this.payload).account).state;
+                if (((AuthManager) ((AccountViewController) this.payload).accountOrHolders).state instanceof PendingLinkState) {
+                    AuthState state = ((AuthManager) ((AccountViewController) this.payload).accountOrHolders).state;
                     PendingLinkState linkState = state instanceof PendingLinkState ? (PendingLinkState) state : null;
                     if (linkState != null) {
                         AccountViewController controller = (AccountViewController) this.payload;
-                        TextView textView = (TextView) controller.countdownView;
+                        TextView textView = (TextView) controller.countdownViewOrEventHandler;
                         if (textView != null) {
-                            textView.setText(controller.formatCountdown(linkState));
+                            textView.setText(controller.expiryText(linkState));
                         }
-                        ((Handler) ((AccountViewController) this.payload).handler).postDelayed(this, 1000L);
+                        ((Handler) ((AccountViewController) this.payload).handlerOrPlaybackOrder).postDelayed(this, 1000L);
                     }
                 }
                 return;
             }
 
             case 1: {
-                EmptyCollection empty = EmptyCollection.INSTANCE;
+                List empty = EmptyList.INSTANCE;
                 SubtitleController playerView = (SubtitleController) this.payload;
                 SharedPreferences preferences = playerView.preferences;
-                PlayerHost host = playerView.playerView;
+                PlayerView host = playerView.view;
                 Long position = (Long) playerView.primaryCallback.get();
                 // With no cues in the state and nothing on screen, this resets and returns without
                 // reposting, which ends the 50 ms loop.
-                if (playerView.state.cues.isEmpty() && ((List) playerView.currentCues).isEmpty()) {
+                if (playerView.state.intervals.isEmpty() && ((List) playerView.currentCues).isEmpty()) {
                     playerView.reset();
                 } else {
                     List cues;
@@ -126,8 +99,8 @@ public final class TaskDispatcher implements Runnable {
                         cues = empty;
                     } else {
                         // Keeps the shown lines for at least the configured minimum time before switching.
-                        StateHolder smoother = playerView.smoother;
-                        cues = playerView.state.cuesAt(position);
+                        EngagementTracker smoother = playerView.tracker;
+                        cues = playerView.state.intervalsAt(position);
                         long positionMs = position;
                         // The minimum display time comes from preferences (default 2000) and is
                         // held within 0 to 5000 ms.
@@ -135,36 +108,36 @@ public final class TaskDispatcher implements Runnable {
                         if (0L > minMs || minMs >= 5001L) {
                             throw new IllegalArgumentException("Failed requirement.");
                         }
-                        long lastPositionMs = smoother.lastPositionMs;
+                        long lastPositionMs = smoother.lastEventMs;
                         // A backward jump, such as a seek back, clears the smoother.
                         // Long.MIN_VALUE means no earlier position has been seen.
                         if (lastPositionMs != Long.MIN_VALUE && positionMs < lastPositionMs) {
-                            smoother.primary = empty;
-                            smoother.secondary = empty;
-                            smoother.shownAtMs = 0L;
-                            smoother.lastPositionMs = Long.MIN_VALUE;
+                            smoother.screenName = empty;
+                            smoother.lastResumeMs = empty;
+                            smoother.screenStartMs = 0L;
+                            smoother.lastEventMs = Long.MIN_VALUE;
                         }
-                        smoother.lastPositionMs = positionMs;
+                        smoother.lastEventMs = positionMs;
                         // A minimum of 0 turns smoothing off, so the raw cues at the position are
                         // shown as they are.
                         if (minMs == 0L) {
-                            smoother.primary = cues;
-                            smoother.secondary = empty;
+                            smoother.screenName = cues;
+                            smoother.lastResumeMs = empty;
                         } else {
                             // New text that differs from what is shown is queued as pending,
                             // keeping at most the first two cues.
-                            if (!cues.isEmpty() && !StateHolder.textKey(cues).equals(StateHolder.textKey((List) smoother.primary))) {
-                                smoother.secondary = CollectionsKt.take(cues, 2);
+                            if (!cues.isEmpty() && !StateHolder.textKey(cues).equals(StateHolder.textKey((List) smoother.screenName))) {
+                                smoother.lastResumeMs = CollectionsKt.take(cues, 2);
                             }
-                            if (!((List) smoother.secondary).isEmpty()) {
-                                Iterator pending = ((List) smoother.secondary).iterator();
+                            if (!((List) smoother.lastResumeMs).isEmpty()) {
+                                Iterator pending = ((List) smoother.lastResumeMs).iterator();
                                 if (!pending.hasNext()) {
                                     throw new NoSuchElementException();
                                 }
                                 // Takes the latest timeMs among the pending cues.
-                                long latest = ((GeneratedText) pending.next()).timeMs;
+                                long latest = ((GeneratedText) pending.next()).start;
                                 while (pending.hasNext()) {
-                                    long timeMs = ((GeneratedText) pending.next()).timeMs;
+                                    long timeMs = ((GeneratedText) pending.next()).start;
                                     if (latest < timeMs) {
                                         latest = timeMs;
                                     }
@@ -173,35 +146,35 @@ public final class TaskDispatcher implements Runnable {
                                 // time. For example, latest 10000 with minMs 2000 expires at
                                 // position 12000.
                                 if (latest + minMs <= positionMs) {
-                                    smoother.secondary = empty;
+                                    smoother.lastResumeMs = empty;
                                 }
                             }
                             // The shown lines stay until at least minMs has passed since
                             // shownAtMs.
-                            if (!((List) smoother.primary).isEmpty() && positionMs - smoother.shownAtMs < minMs) {
-                                cues = (List) smoother.primary;
-                            } else if (!((List) smoother.secondary).isEmpty()) {
-                                cues = (List) smoother.secondary;
-                                smoother.primary = cues;
-                                smoother.secondary = empty;
-                                smoother.shownAtMs = positionMs;
-                            } else if (!((List) smoother.primary).isEmpty()) {
+                            if (!((List) smoother.screenName).isEmpty() && positionMs - smoother.screenStartMs < minMs) {
+                                cues = (List) smoother.screenName;
+                            } else if (!((List) smoother.lastResumeMs).isEmpty()) {
+                                cues = (List) smoother.lastResumeMs;
+                                smoother.screenName = cues;
+                                smoother.lastResumeMs = empty;
+                                smoother.screenStartMs = positionMs;
+                            } else if (!((List) smoother.screenName).isEmpty()) {
                                 // If the same text is still current, the shown lines are kept with
                                 // their original shownAtMs.
-                                if (!cues.isEmpty() && StateHolder.textKey(cues).equals(StateHolder.textKey((List) smoother.primary))) {
-                                    cues = (List) smoother.primary;
+                                if (!cues.isEmpty() && StateHolder.textKey(cues).equals(StateHolder.textKey((List) smoother.screenName))) {
+                                    cues = (List) smoother.screenName;
                                 } else {
-                                    Iterator shown = ((List) smoother.primary).iterator();
+                                    Iterator shown = ((List) smoother.screenName).iterator();
                                     int chars = 0;
                                     while (shown.hasNext()) {
                                         chars += ((GeneratedText) shown.next()).text.length();
                                     }
                                     // Longer lines stay on screen longer, capped at six seconds.
                                     long holdMs = RangesKt.coerceIn((long) chars * 1000 / 17, minMs, 6000L);
-                                    if (positionMs - smoother.shownAtMs < holdMs) {
-                                        cues = (List) smoother.primary;
+                                    if (positionMs - smoother.screenStartMs < holdMs) {
+                                        cues = (List) smoother.screenName;
                                     } else {
-                                        smoother.primary = empty;
+                                        smoother.screenName = empty;
                                         cues = empty;
                                     }
                                 }
@@ -222,9 +195,9 @@ public final class TaskDispatcher implements Runnable {
                         if (!e.hasNext()) {
                             throw new NoSuchElementException();
                         }
-                        long c = ((GeneratedText) e.next()).timeMs;
+                        long c = ((GeneratedText) e.next()).start;
                         while (e.hasNext()) {
-                            long c1 = ((GeneratedText) e.next()).timeMs;
+                            long c1 = ((GeneratedText) e.next()).start;
                             if (c < c1) {
                                 c = c1;
                             }
@@ -255,7 +228,7 @@ public final class TaskDispatcher implements Runnable {
                             Iterator e2 = list.iterator();
                             while (e2.hasNext()) {
                                 String str = (String) e2.next();
-                                arrayList.add(new SubtitleCue(str, null, null, null, -3.4028235E38f, Integer.MIN_VALUE, Integer.MIN_VALUE, -3.4028235E38f, Integer.MIN_VALUE, Integer.MIN_VALUE, -3.4028235E38f, -3.4028235E38f, -3.4028235E38f, false, -16777216, Integer.MIN_VALUE, 0.0f, 0));
+                                arrayList.add(new Cue.Builder().setText(str).build());
                             }
                             subtitleView.setCues(arrayList);
                             // On first display, the player's own subtitle view visibility is saved
@@ -278,12 +251,12 @@ public final class TaskDispatcher implements Runnable {
                     }
                     // Hides only when nothing is shown, no cue exists at the position, and at
                     // least 2000 ms have passed since the last shown cue time.
-                    if (list.isEmpty() && !playerView.state.hasCueAt(position != null ? position.longValue() : 0L) && (position != null ? position.longValue() : 0L) >= playerView.pendingTimeMs + 2000) {
+                    if (list.isEmpty() && !playerView.state.hasIntervalAt(position != null ? position.longValue() : 0L) && (position != null ? position.longValue() : 0L) >= playerView.pendingTimeMs + 2000) {
                         playerView.hideSubtitles();
                     }
                     // Keeps polling every 50 ms while the callback allows it and either a cue
                     // exists here or the player's own subtitle view is still hidden.
-                    if ((Boolean) playerView.secondaryCallback.get() && (playerView.state.hasCueAt(position != null ? position.longValue() : 0L) || playerView.visibility != null)) {
+                    if ((Boolean) playerView.secondaryCallback.get() && (playerView.state.hasIntervalAt(position != null ? position.longValue() : 0L) || playerView.visibility != null)) {
                         host.postDelayed(this, 50L);
                     }
                 }
@@ -292,27 +265,27 @@ public final class TaskDispatcher implements Runnable {
 
             case 2: {
                 PlaybackTicker ticker = (PlaybackTicker) this.payload;
-                PlayerController player = ticker.player;
+                Player player = ticker.player;
                 if (!ticker.stopped) {
-                    PlaybackTimeline timeline = player.getCurrentTimeline();
+                    Timeline timeline = player.getCurrentTimeline();
                     Intrinsics.checkNotNullExpressionValue(timeline, "getCurrentTimeline(...)");
                     long currentPosition = player.getCurrentPosition();
                     // Position relative to the current period, taken by subtracting the period's
                     // offset within the window. An empty timeline uses the raw position.
-                    long safePosition = timeline.isEmpty() ? currentPosition : currentPosition - MediaUtil.toMillis(timeline.getPeriod(player.getCurrentWindowIndex(), ticker.windowIndex, false).positionInWindowUs);
+                    long safePosition = timeline.isEmpty() ? currentPosition : currentPosition - Util.usToMs(timeline.getPeriod(player.getCurrentWindowIndex(), ticker.windowIndex, false).positionInWindowUs);
                     // Playback should be advancing: playing, no error or suppression, buffering or ready, and not near the end.
                     boolean shouldReset = false;
                     boolean playing = (Boolean) ticker.enabled.get();
-                    if (playing && player.isPlaying() && player.getPlaybackError() == null && player.getPlaybackSuppressionReason() == 0 && ArraysKt.asList(new Integer[]{2, 3}).contains(player.getPlaybackState())
+                    if (playing && player.isPlaying() && player.getPlayerError() == null && player.getPlaybackSuppressionReason() == 0 && ArraysKt.asList(new Integer[]{2, 3}).contains(player.getPlaybackState())
                             && player.getDuration() != -9223372036854775807L) {
                         long multiplier = 2;
                         Object manifest = player.getCurrentManifest();
-                        ManifestHolder holder = manifest instanceof ManifestHolder ? (ManifestHolder) manifest : null;
-                        RequestExtras extras = holder != null ? holder.delegate : null;
+                        HlsManifest holder = manifest instanceof HlsManifest ? (HlsManifest) manifest : null;
+                        HlsMediaPlaylist extras = holder != null ? holder.mediaPlaylist : null;
                         // The segment duration is divided by 1000, with a default of 6000. The
                         // check needs more than two segments left. For example, with 6000-segment
                         // steps, position plus 12000 must be below the duration.
-                        long duration = extras != null ? extras.segmentDuration / 1000 : 6000L;
+                        long duration = extras != null ? extras.targetDurationUs / 1000 : 6000L;
                         if (multiplier * duration + currentPosition < player.getDuration()) {
                             shouldReset = true;
                         }
@@ -324,7 +297,7 @@ public final class TaskDispatcher implements Runnable {
                     if (!shouldReset) {
                         timer.startMark = null;
                     } else {
-                        long now = ((Number) PlaybackClock.ELAPSED_CLOCK.call()).longValue();
+                        long now = ((Number) ElapsedRealtimeCallable.INSTANCE.call()).longValue();
                         Long startMark = timer.startMark;
                         // Movement of 250 ms or more counts as progress and restarts the window at
                         // the current clock time.
@@ -346,44 +319,6 @@ public final class TaskDispatcher implements Runnable {
                 }
                 return;
             }
-
-            case 3: {
-                Object target = ((TargetHolder) this.payload).target;
-                return;
-            }
-
-            case 4: {
-                PulseDrawable drawable = (PulseDrawable) this.payload;
-                drawable.setRunning(true);
-                drawable.invalidateSelf();
-                return;
-            }
-
-            case 5: {
-                ScrollbarDecoration decoration = (ScrollbarDecoration) this.payload;
-                ValueAnimator fadeAnimator = decoration.fadeAnimator;
-                int fadeState = decoration.fadeState;
-                // State 1 cancels the running animator before fading. State 2 fades directly. Any
-                // other state is left alone.
-                if (fadeState != 1) {
-                    if (fadeState != 2) {
-                        return;
-                    }
-                } else {
-                    fadeAnimator.cancel();
-                }
-                decoration.fadeState = 3;
-                // Fades from the current value to 0 over 500 ms. getAnimatedValue must return a
-                // Float here.
-                fadeAnimator.setFloatValues((Float) fadeAnimator.getAnimatedValue(), 0.0f);
-                fadeAnimator.setDuration(500);
-                fadeAnimator.start();
-                return;
-            }
-
-            case 6:
-                ((TaskHolder) this.payload).execute();
-                throw null;
 
             case 7: {
                 ChannelGuideView guideView = (ChannelGuideView) this.payload;
@@ -411,7 +346,7 @@ public final class TaskDispatcher implements Runnable {
                     screen.updateClock();
                     ((MainActivity) this.payload).saveHistory();
                     MainActivity.syncPlaybackProgress((MainActivity) this.payload);
-                    UsageDelivery delivery = AnalyticsTimer.usageDelivery;
+                    Flag2 delivery = AnalyticsTimer.usageDelivery;
                     // Holds the delivery's monitor so the time checks, flush and timestamp update
                     // happen as one step.
                     synchronized (delivery) {
@@ -457,10 +392,6 @@ public final class TaskDispatcher implements Runnable {
                 return;
             }
 
-            case 12:
-                ((StaggeredGridLayoutManager) this.payload).C0();
-                return;
-
             case 13: {
                 DiagnosticsDialog dialog = (DiagnosticsDialog) this.payload;
                 TextView view = dialog.messageView;
@@ -471,192 +402,11 @@ public final class TaskDispatcher implements Runnable {
                 }
                 return;
             }
-
-            case 14:
-                drainQueue();
-                return;
-
-            case 15:
-                ((ConnectionManager) this.payload).connect();
-                return;
-
-            case 16: {
-                ConnectionWrapper wrapper = (ConnectionWrapper) this.payload;
-                ErrorException debugLogger = ((ConnectionManager) wrapper.delegate).logger;
-                debugLogger.log(debugLogger.getClass().getName() + " disconnecting because it was signed out.");
-                return;
-            }
-
-            case 17:
-                ((ResultPublisher) this.payload).dispatcher.dispatch(new ResultData(4, null, null));
-                return;
-
-            case 18:
-                throw null;
-
-            case 20: {
-                StatusRecorder recorder = (StatusRecorder) this.payload;
-                FieldWriter writer = recorder.writer;
-                writer.reset(0);
-                ResponseStatus status = StatusCodes.DEFAULT;
-                writer.writeField(24, status);
-                recorder.record(status);
-                return;
-            }
-
-            case 21: {
-                TimedFuture timedFuture = (TimedFuture) this.payload;
-                if (timedFuture != null) {
-                    FutureResult input = timedFuture.inputFuture;
-                    if (input != null) {
-                        // The payload is cleared before any work, so a second run of this task
-                        // does nothing.
-                        this.payload = null;
-                        if (input.isDone()) {
-                            Object value = timedFuture.value;
-                            // Copies the input's result only if the timed future has no value yet.
-                            // The compare-and-set keeps an existing result.
-                            if (value == null) {
-                                if (input.isDone()) {
-                                    Object done = TimedFuture.getDone(input);
-                                    if (FutureAtomics.HELPER.compareAndSetValue(timedFuture, null, done)) {
-                                        TimedFuture.complete(timedFuture);
-                                    }
-                                    return;
-                                }
-                                FutureCompletion completion = new FutureCompletion(timedFuture, input);
-                                if (FutureAtomics.HELPER.compareAndSetValue(timedFuture, null, completion)) {
-                                    try {
-                                        input.addListener(completion, InlineExecutor.INSTANCE);
-                                        return;
-                                    } catch (Throwable e) {
-                                        FailureResult failure;
-                                        try {
-                                            failure = new FailureResult(e);
-                                        } catch (Exception | Error e2) {
-                                            failure = FailureResult.CAUSELESS;
-                                        }
-                                        FutureAtomics.HELPER.compareAndSetValue(timedFuture, completion, failure);
-                                        return;
-                                    }
-                                }
-                                value = timedFuture.value;
-                            }
-                            // If the timed future was already cancelled, the cancellation is
-                            // passed on to the input.
-                            if (value instanceof CancellationMarker) {
-                                input.cancel(((CancellationMarker) value).mayInterrupt);
-                            }
-                        } else {
-                            try {
-                                Delayed delayed = timedFuture.timeoutTask;
-                                timedFuture.timeoutTask = null;
-                                String str = "Timed out";
-                                String message;
-                                try {
-                                    if (delayed != null) {
-                                        long abs = Math.abs(delayed.getDelay(TimeUnit.MILLISECONDS));
-                                        // Notes lateness only when the timer fired more than 10 ms
-                                        // off schedule.
-                                        if (abs > 10) {
-                                            str = "Timed out (timeout delayed by " + abs + " ms after scheduled time)";
-                                        }
-                                    }
-                                    // String.valueOf(input) can throw. In that case the future
-                                    // still fails with the short message, and the error is
-                                    // rethrown.
-                                    message = str + ": " + String.valueOf(input);
-                                } catch (Throwable th) {
-                                    FailureResult failure = new FailureResult(new LightTimeoutException(str));
-                                    if (FutureAtomics.HELPER.compareAndSetValue(timedFuture, null, failure)) {
-                                        TimedFuture.complete(timedFuture);
-                                    }
-                                    throw th;
-                                }
-                                FailureResult failure = new FailureResult(new LightTimeoutException(message));
-                                if (FutureAtomics.HELPER.compareAndSetValue(timedFuture, null, failure)) {
-                                    TimedFuture.complete(timedFuture);
-                                }
-                            } finally {
-                                // The input is always cancelled with interruption once the timeout
-                                // fires, even if building the message failed.
-                                input.cancel(true);
-                            }
-                        }
-                    }
-                }
-                return;
-            }
-
-            case 22:
-                cancelActive();
-                return;
-
-            case 28:
-                // Payload must be an ExecutionException. Its cause is rethrown wrapped on
-                // whichever thread runs this, which is the main thread when posted from the
-                // default branch.
-                throw new RuntimeException(((ExecutionException) this.payload).getCause());
-
-            default: {
-                // Blocks the calling thread until the future completes, ignoring interrupts. A
-                // failure is posted to the main thread as kind 28.
-                ListenableFuture future = (ListenableFuture) this.payload;
-                try {
-                    Futures.getUninterruptibly(future);
-                } catch (ExecutionException e) {
-                    MainThread.getMainHandler().post(new TaskDispatcher(28, e));
-                }
-                return;
-            }
         }
     }
 
     @Override
     public final void run() {
         dispatchEvent();
-    }
-
-    /**
-     * Runs queued tasks until the queue is empty. Polling happens under the scheduler lock, and
-     * each task runs outside it.
-     */
-    private final void drainQueue() {
-        while (true) {
-            TaskScheduler scheduler = (TaskScheduler) this.payload;
-            ScheduledTask task;
-            synchronized (scheduler) {
-                task = scheduler.pollTask();
-            }
-            if (task == null) {
-                return;
-            }
-            TaskGroup group = task.group;
-            Intrinsics.checkNotNull(group);
-            TaskScheduler scheduler2 = (TaskScheduler) this.payload;
-            // Timing and log lines are only produced when FINE logging is enabled.
-            boolean fine = TaskScheduler.LOGGER.isLoggable(Level.FINE);
-            long j = -1;
-            if (fine) {
-                j = System.nanoTime();
-                AppUtils.logDebug(task, group, "starting");
-            }
-            try {
-                TaskScheduler.runTask(scheduler2, task);
-            } catch (Throwable e) {
-                try {
-                    // Hands the rest of the queue to a fresh run before the failure propagates.
-                    ((ThreadPoolExecutor) scheduler2.backend.executor).execute(this);
-                    throw e;
-                } finally {
-                    if (fine) {
-                        AppUtils.logDebug(task, group, "failed a run in ".concat(AppUtils.formatDuration(System.nanoTime() - j)));
-                    }
-                }
-            }
-            if (fine) {
-                AppUtils.logDebug(task, group, "finished run in ".concat(AppUtils.formatDuration(System.nanoTime() - j)));
-            }
-        }
     }
 }

@@ -110,6 +110,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             loadSource(null);
         }
         getSettings().changeDispatcher.listeners.add(changeListener);
+        AnalyticsTimer.usageDelivery.playbackSource = this::currentPlaybackType;
     }
 
     @Override
@@ -532,10 +533,12 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     public final ChannelEventHandler inputHandler = new ChannelEventHandler(0, this);
     public PlaybackController2 playbackState;
     public final SynchronizedLazy loggerLazy = new SynchronizedLazy(() -> CommonUtils3.createTelemetryPrefs(this));
-    public final SynchronizedLazy lazyGuideState = new SynchronizedLazy(() -> new LazyGuideState(this));
+    /** The agent's captions over the player, timed by the player's position. */
+    public final SynchronizedLazy lazyGuideState = new SynchronizedLazy(() -> new SubtitleController(screen.getPlayerView(),
+            getPreferences(), new Router(25, this), new Router(26, this)));
 
 
-    public EngagementTracker appComponents;
+    public EngagementTracker appComponents = new EngagementTracker();
     public RetentionPolicy2 channelFetcher;
 
     /** Plays a resolved stream: a new player, or the old one given the new item. */
@@ -572,6 +575,16 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         }
         exo.prepare();
         exo.setPlayWhenReady(activity.resumePlaying == null || activity.resumePlaying);
+        if (stream.live && activity.stallWatch == null) {
+            // A live stream that stops moving is opened again.
+            activity.stallWatch = new PlaybackTicker(exo, () -> activity.player == exo && activity.archiveEntry == null,
+                    () -> {
+                        FileLogger.info("Playback", "live stream stalled, reconnecting");
+                        reconnectNow(2, activity);
+                        return kotlin.Unit.INSTANCE;
+                    });
+            activity.stallWatch.start();
+        }
         activity.isPlayingNow = true;
         activity.bindSession();
     }
@@ -834,6 +847,10 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     public final void releaseSession(boolean clear, boolean keepTrace) {
         Player p = player;
         player = null;
+        if (stallWatch != null) {
+            stallWatch.stop();
+            stallWatch = null;
+        }
         if (p != null) {
             savePlaybackPosition(p);
             p.release();
@@ -1246,7 +1263,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     }
 
     public final void scheduleReminder(Channel channel, Programme programme, ReminderKind kind) {
-        ReminderScheduler.showReminderDialog((ReminderScheduler) zoomLoader.getValue(), channel, null, programme, 2);
+        ReminderScheduler.showReminderDialog$default((ReminderScheduler) zoomLoader.getValue(), channel, null, programme, 2);
     }
 
     public final void updateGuide(List channels, List programmes, boolean replace) {
@@ -1285,6 +1302,89 @@ public final class MainActivity extends ActionContext implements DisposableHost 
 
     public final void openSettings() {
         openSettings(null);
+    }
+
+    /** Watches the live stream for stalls while it plays. */
+    public PlaybackTicker stallWatch;
+
+    /** Shows what playback waits for, and notes it in the log. */
+    public final void logWaitingState(WaitState state) {
+        FileLogger.info("Playback", "waiting: " + state.name().toLowerCase(java.util.Locale.ROOT));
+        if (screen != null) {
+            int text = state == WaitState.RECONNECTING ? R.string.player_reconnecting
+                    : state == WaitState.STARTING ? R.string.player_starting : R.string.player_buffering;
+            screen.showStatus(getString(text));
+        }
+    }
+
+    /** Plays the given track of its kind in place of the chosen ones, as the viewer picked it. */
+    public final void selectTrack(Player p, TrackType2 kind, TrackOverride track) {
+        int type = kind == TrackType2.AUDIO ? C.TRACK_TYPE_AUDIO : C.TRACK_TYPE_TEXT;
+        androidx.media3.common.Tracks.Group group = p.getCurrentTracks().getGroups().get(track.group);
+        p.setTrackSelectionParameters(p.getTrackSelectionParameters().buildUpon()
+                .clearOverridesOfType(type)
+                .setTrackTypeDisabled(type, false)
+                .setOverrideForType(new androidx.media3.common.TrackSelectionOverride(group.getMediaTrackGroup(), track.index))
+                .build());
+    }
+
+    /** What plays, for the usage events: "archive", "film", "recording" or "live"; null when nothing does. */
+    public final String currentPlaybackType() {
+        if (player == null) {
+            return null;
+        }
+        if (archiveEntry != null) {
+            return "archive";
+        }
+        if (currentEntry != null) {
+            return "film";
+        }
+        if (currentRecording != null) {
+            return "recording";
+        }
+        return currentChannel != null ? "live" : null;
+    }
+
+    /** Opens a main screen by its key: "live", "guide", "movies", "series" or "more". */
+    public final void openScreen(String key) {
+        if (screen == null) {
+            return;
+        }
+        switch (key) {
+            case "live":
+                screen.showChannelList();
+                break;
+            case "guide":
+                screen.openGuide();
+                break;
+            case "movies":
+                ((SourceSelector) themeLoader.getValue()).openPicker(ItemType.MOVIE);
+                break;
+            case "series":
+                ((SourceSelector) themeLoader.getValue()).openPicker(ItemType.SERIES);
+                break;
+            default:
+                openSettings(null);
+                break;
+        }
+    }
+
+    /** Opens a film or an episode in another app that plays video. */
+    public static final void openExternally(MainActivity activity, MediaEntry2 entry) {
+        activity.runOnWorker(() -> activity.getOptionsStore().openEntryStream(entry), stream -> {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setDataAndType(android.net.Uri.parse(((ResolvedStream) stream).url), "video/*");
+            intent.putExtra(Intent.EXTRA_TITLE, entry.getTitle());
+            try {
+                activity.startActivity(intent);
+            } catch (android.content.ActivityNotFoundException e) {
+                activity.showError(activity.getString(R.string.player_no_external_app));
+            }
+            return Unit.INSTANCE;
+        }, error -> {
+            activity.showError(activity.describeError((Throwable) error));
+            return Unit.INSTANCE;
+        });
     }
 
     public final void requestExit() {

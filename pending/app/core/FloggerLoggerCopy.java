@@ -6,9 +6,10 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.logging.Level;
 
 /**
- * Holds the single logger built when the class loads.
+ * Flogger's logger set-up (the "Phlogger" backend proxy, configured or simple backends, queued until
+ * configuration), as the app carried it in AppLogger; a library copy that stays in pending/ and is not built.
  */
-public abstract class AppLogger {
+public final class FloggerLoggerCopy {
     public static final TypedHolder logger;
 
     static {
