@@ -370,7 +370,7 @@ public final class ActionRouter implements Converter {
                     }
                 }
             case 10:
-                Catalogue2 mediaCatalogService = (Catalogue2) first;
+                CatalogueService mediaCatalogService = (CatalogueService) first;
                 MediaEntry2 entry = (MediaEntry2) second;
                 Config source = (Config) arg;
                 Intrinsics.checkNotNullParameter(source, "source");
@@ -399,7 +399,7 @@ public final class ActionRouter implements Converter {
                 return z2;
             case 12:
                 CatalogScope scope3 = (CatalogScope) first;
-                Catalogue2 mediaCatalogService2 = (Catalogue2) second;
+                CatalogueService mediaCatalogService2 = (CatalogueService) second;
                 Config source3 = (Config) arg;
                 Intrinsics.checkNotNullParameter(source3, "source");
                 Map resolvedGroups;
@@ -430,7 +430,7 @@ public final class ActionRouter implements Converter {
                     }
                     if (cachePolicy == GroupCachePolicy.AN_HOUR) {
                         // groups of these sources are read back from the catalog_pages table
-                        String digest = Catalogue2.cacheDigest(source3, groupKind.name());
+                        String digest = CatalogueService.cacheDigest(source3, groupKind.name());
                         Intrinsics.checkNotNullParameter(digest, "digest");
                         String cacheKey = "groups:".concat(digest);
                         String groupsSourceId = source3.getId();

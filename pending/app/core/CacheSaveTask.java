@@ -7,12 +7,12 @@ import kotlin.text.StringsKt;
 
 public final class CacheSaveTask implements ResultTask {
     public final int mode;
-    public final Catalogue2 catalogue;
+    public final CatalogueService catalogue;
     public final Config source;
     public final String key;
     public final ValueRef result;
 
-    public CacheSaveTask(Catalogue2 catalogue2, Config sourceConfig, String key, ValueRef valueRef, int mode) {
+    public CacheSaveTask(CatalogueService catalogue2, Config sourceConfig, String key, ValueRef valueRef, int mode) {
         this.mode = mode;
         this.catalogue = catalogue2;
         this.source = sourceConfig;

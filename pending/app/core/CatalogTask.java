@@ -269,7 +269,7 @@ public final class CatalogTask implements Converter {
                     // Direct frames load synchronously here. Any other frame is handed to loadPage
                     // and awaited on the default context.
                     if (ResultUtils.isDirectFrame(mediaFrame)) {
-                        Catalogue2 catalogue = (Catalogue2) typedHolder.value;
+                        CatalogueService catalogue = (CatalogueService) typedHolder.value;
                         SearchAudienceMode gate = SearchAudienceMode.OPENED;
                         // Page numbers start at 1, and a lower page fails with
                         // IllegalArgumentException.
@@ -278,7 +278,7 @@ public final class CatalogTask implements Converter {
                         }
                         String sourceId = catalogScope.sourceId;
                         // The empty page is the answer whenever the gate is closed.
-                        Object page = Catalogue2.emptyPage(catalogRequest);
+                        Object page = CatalogueService.emptyPage(catalogRequest);
                         CatalogCall loader = new CatalogCall(catalogue, catalogScope, catalogRequest, mediaFrame, 8);
                         // The gate is checked again after loading; a result is dropped when it closed meanwhile.
                         if (catalogue.isOpen(sourceId, gate)) {
@@ -286,17 +286,17 @@ public final class CatalogTask implements Converter {
                             if (catalogue.isOpen(sourceId, gate)) {
                                 page = loaded;
                             } else {
-                                Catalogue2.noteClosed(gate, page);
+                                CatalogueService.noteClosed(gate, page);
                             }
                         } else {
-                            Catalogue2.noteClosed(gate, page);
+                            CatalogueService.noteClosed(gate, page);
                         }
                         return (CatalogPage) page;
                     }
-                    return (CatalogPage) ArrayCopies.await(((Catalogue2) typedHolder.value).loadPage(catalogScope, mediaFrame, catalogRequest, SearchAudienceMode.OPENED, z, new ValueSupplier2(1)), WorkContext.DEFAULT);
+                    return (CatalogPage) ArrayCopies.await(((CatalogueService) typedHolder.value).loadPage(catalogScope, mediaFrame, catalogRequest, SearchAudienceMode.OPENED, z, new ValueSupplier2(1)), WorkContext.DEFAULT);
                 case 1:
                     CatalogScope catalogScope2 = (CatalogScope) obj2;
-                    Catalogue2 catalogue2 = (Catalogue2) obj3;
+                    CatalogueService catalogue2 = (CatalogueService) obj3;
                     CatalogRequest catalogRequest2 = (CatalogRequest) this.target;
                     MediaFrame mediaFrame2 = (MediaFrame) obj;
                     boolean z2 = this.refresh;
@@ -309,7 +309,7 @@ public final class CatalogTask implements Converter {
                     Object obj4 = null;
                     if (!isKindEnabled) {
                         catalogue2.getClass();
-                        return Catalogue2.emptyPage(catalogRequest2);
+                        return CatalogueService.emptyPage(catalogRequest2);
                     }
                     WatchlistStore watchlistStore = catalogue2.store;
                     if (mediaFrame2 instanceof FixedFrame) {
@@ -322,7 +322,7 @@ public final class CatalogTask implements Converter {
                     if (str == null) {
                         String root = watchlistStore.catalogFor(sourceConfig).rootFor(itemType);
                         if (root == null) {
-                            return Catalogue2.emptyPage(catalogRequest2);
+                            return CatalogueService.emptyPage(catalogRequest2);
                         }
                         str = root;
                     }
@@ -334,7 +334,7 @@ public final class CatalogTask implements Converter {
                     requestTree.members.remove("refresh");
                     String requestJson = jsonMapper.toJson(requestTree);
                     Intrinsics.checkNotNullExpressionValue(requestJson, "toJson(...)");
-                    String key = Catalogue2.cacheKey(sourceConfig, typeName + requestJson);
+                    String key = CatalogueService.cacheKey(sourceConfig, typeName + requestJson);
                     ServerType kind = sourceConfig.getKind();
                     Intrinsics.checkNotNullParameter(kind, "kind");
                     CacheMode cacheMode;
@@ -509,7 +509,7 @@ public final class CatalogTask implements Converter {
     /**
      * Stores the catalogue in owner and the scope in request, which is the layout case 1 reads.
      */
-    public CatalogTask(CatalogScope catalogScope, Catalogue2 catalogue2, CatalogRequest catalogRequest, MediaFrame mediaFrame, boolean z) {
+    public CatalogTask(CatalogScope catalogScope, CatalogueService catalogue2, CatalogRequest catalogRequest, MediaFrame mediaFrame, boolean z) {
         this.kind = 1;
         this.request = catalogScope;
         this.owner = catalogue2;

@@ -102,7 +102,7 @@ public final class DispatchTask implements ResultTask {
             case 5:
                 MultiviewCursor multiviewCursor = (MultiviewCursor) this.arg1;
                 MultiViewDialog multiViewDialog = (MultiViewDialog) this.arg2;
-                Catalogue2 catalogue2 = multiViewDialog.catalogue;
+                CatalogueService catalogue2 = multiViewDialog.catalogue;
                 MediaEntry2 mediaEntry2 = multiviewCursor.series;
                 String str2 = multiviewCursor.sourceId;
                 String str3 = multiviewCursor.kind;
@@ -126,7 +126,7 @@ public final class DispatchTask implements ResultTask {
                 if (str4 == null) {
                     str4 = "";
                 }
-                Catalogue2 catalogue22 = multiViewDialog.catalogue;
+                CatalogueService catalogue22 = multiViewDialog.catalogue;
                 CatalogScope catalogScope = new CatalogScope(str2, Intrinsics.areEqual(str3, "series") ? ItemType.SERIES : ItemType.MOVIE);
                 MediaFrame groupFilter = str4.length() == 0 ? AllFilter.INSTANCE : new GroupFilter(str4);
                 String str5 = multiviewCursor.query;

@@ -24,7 +24,7 @@ public final class IdsDispatcher implements Converter {
                 TypedHolder typedHolder = this.catalogId.collection;
                 // Throws NullPointerException here if the holder is null, before the cast.
                 typedHolder.getClass();
-                return ((Catalogue2) typedHolder.value).fetchByIds(
+                return ((CatalogueService) typedHolder.value).fetchByIds(
                         this.ids
                 );
             default:

@@ -100,7 +100,7 @@ public final class MainActivityCallback implements Converter {
                 MediaEntry2 entry = (MediaEntry2) input;
                 LinkedHashSet keys = MainActivity.preserveKeys;
                 Intrinsics.checkNotNullParameter(entry, "entry");
-                Catalogue2 catalogue = this.activity.getSettings().catalogue();
+                CatalogueService catalogue = this.activity.getSettings().catalogue();
                 List ids = CollectionsKt.listOf(entry.getId());
                 // Looks the entry up again by id in the entry cache and returns that cached entry,
                 // not the input.

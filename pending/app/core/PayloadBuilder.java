@@ -12,9 +12,9 @@ import kotlin.text.StringsKt;
 
 public final class PayloadBuilder {
     public final HandleRegistry handles;
-    public final Catalogue2 catalogue;
+    public final CatalogueService catalogue;
 
-    public PayloadBuilder(final HandleRegistry handles, final Catalogue2 catalogue) {
+    public PayloadBuilder(final HandleRegistry handles, final CatalogueService catalogue) {
         Intrinsics.checkNotNullParameter(handles, "handles");
         Intrinsics.checkNotNullParameter(catalogue, "catalogue");
         this.handles = handles;

@@ -35,7 +35,7 @@ public final class ProbeTask implements ResultTask {
         Object obj = this.owner;
         switch (i) {
             case 0:
-                Catalogue2 catalogue2 = (Catalogue2) obj;
+                CatalogueService catalogue2 = (CatalogueService) obj;
                 CatalogScope catalogScope = (CatalogScope) this.input;
                 SearchAudienceMode searchAudienceMode = (SearchAudienceMode) this.gate;
                 CatalogRequest catalogRequest = (CatalogRequest) this.spec;
@@ -44,7 +44,7 @@ public final class ProbeTask implements ResultTask {
                 catalogue2.getClass();
                 // runGated is given the empty page as the value to return when the gate is closed.
                 // The actual load is a kind 1 CatalogTask.
-                return (CatalogPage) catalogue2.runGated(sourceId, searchAudienceMode, Catalogue2.emptyPage(catalogRequest), new CatalogTask(catalogScope, catalogue2, catalogRequest, mediaFrame, this.persist));
+                return (CatalogPage) catalogue2.runGated(sourceId, searchAudienceMode, CatalogueService.emptyPage(catalogRequest), new CatalogTask(catalogScope, catalogue2, catalogRequest, mediaFrame, this.persist));
             default:
                 Socket socket = (Socket) obj;
                 AtomicLong atomicLong = (AtomicLong) this.input;
@@ -63,7 +63,7 @@ public final class ProbeTask implements ResultTask {
         }
     }
 
-    public ProbeTask(Catalogue2 catalogue2, CatalogScope catalogScope, SearchAudienceMode searchAudienceMode, CatalogRequest catalogRequest, MediaFrame mediaFrame, boolean z) {
+    public ProbeTask(CatalogueService catalogue2, CatalogScope catalogScope, SearchAudienceMode searchAudienceMode, CatalogRequest catalogRequest, MediaFrame mediaFrame, boolean z) {
         this.kind = 0;
         this.owner = catalogue2;
         this.input = catalogScope;

@@ -714,7 +714,7 @@ public final class SubtitleTask implements ResultTask {
                 }
                 case 7: {
                     SearchAudienceMode mode = (SearchAudienceMode) this.firstArg;
-                    Catalogue2 catalogue = (Catalogue2) this.thirdArg;
+                    CatalogueService catalogue = (CatalogueService) this.thirdArg;
                     MediaEntry2 entry = (MediaEntry2) this.secondArg;
                     MetadataPart part = (MetadataPart) this.fourthArg;
                     Config config;
@@ -759,7 +759,7 @@ public final class SubtitleTask implements ResultTask {
                     return new EntryDetails(entry, null, metadata, 2);
                 }
                 case 8: {
-                    Catalogue2 catalogue = (Catalogue2) this.firstArg;
+                    CatalogueService catalogue = (CatalogueService) this.firstArg;
                     CatalogScope scope = (CatalogScope) this.thirdArg;
                     CatalogRequest request = (CatalogRequest) this.secondArg;
                     MediaFrame frame = (MediaFrame) this.fourthArg;
@@ -874,7 +874,7 @@ public final class SubtitleTask implements ResultTask {
                                     }
                                 }
                             }
-                            return Catalogue2.pageOf(scope, request, entries);
+                            return CatalogueService.pageOf(scope, request, entries);
                         }
                         // Pages are 40 items and one-based. Page 3 starts at offset 80.
                         long offset = (request.page() - 1L) * 40;
@@ -912,13 +912,13 @@ public final class SubtitleTask implements ResultTask {
                             page = new CatalogPage(items, pageNumber, hasMore, totalCount, false, null, 112);
                         } else {
                             // A query, or a sort other than "provider", loads up to 10,000
-                            // entries, and Catalogue2.pageOf does the paging.
-                            page = Catalogue2.pageOf(scope, request, store.watchlistPage(0, 10000, type, sourceId));
+                            // entries, and CatalogueService.pageOf does the paging.
+                            page = CatalogueService.pageOf(scope, request, store.watchlistPage(0, 10000, type, sourceId));
                         }
                     } else {
                         // A missing config, or a type the source does not support, gives an empty
                         // page.
-                        page = Catalogue2.empty(request);
+                        page = CatalogueService.empty(request);
                     }
                     return page;
                 }
@@ -1308,7 +1308,7 @@ public final class SubtitleTask implements ResultTask {
                         c2.getClass();
                         Intrinsics.checkNotNullParameter(sourceId2, "sourceId");
                         Intrinsics.checkNotNullParameter(kind4, "kind");
-                        Catalogue2 d = c2.catalogue;
+                        CatalogueService d = c2.catalogue;
                         d.getClass();
 
                         WatchlistStore store2 = d.store;

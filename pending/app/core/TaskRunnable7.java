@@ -203,7 +203,7 @@ public final class TaskRunnable7 extends ReflectiveFunction implements ResultTas
                 return Unit.INSTANCE;
             }
             case 14: {
-                ((Catalogue2) this.target).getClass();
+                ((CatalogueService) this.target).getClass();
                 ThreadLocal threadLocal = CancellableScope.current;
                 // With no current scope nothing happens; otherwise checkCancelled is called on it.
                 CancellableScope scope = ResultUtils.currentScope();
