@@ -59,7 +59,7 @@ public final class ActionRunner3 implements ResultTask {
                 return unit;
             }
             case 3:
-                ((LayerHost) ((SessionSync) obj).provider.a()).removeLayer("search:sources");
+                ((LayerHost) ((SessionSync) obj).provider.invoke()).removeLayer("search:sources");
                 return unit;
             case 4:
                 ((SearchScreen) obj).actions.search("");

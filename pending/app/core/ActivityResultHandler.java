@@ -6,17 +6,24 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResult;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 import bg.orbit.tv.MainActivity;
 import bg.orbit.tv.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashSet;
+import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-public final class ActivityResultHandler implements WindowInsetsListener, Consumer3 {
+public final class ActivityResultHandler implements OnApplyWindowInsetsListener, Consumer3 {
     public final int requestCode;
     public final MainActivity activity;
 
@@ -34,11 +41,11 @@ public final class ActivityResultHandler implements WindowInsetsListener, Consum
             case 1:
                 {
                     MainActivity activity = this.activity;
-                    ResultData result = (ResultData) input;
+                    ActivityResult result = (ActivityResult) input;
                     LinkedHashSet keys = MainActivity.preserveKeys;
                     Intrinsics.checkNotNullParameter(result, "result");
-                    int resultCode = result.resultCode;
-                    Intent data = result.data;
+                    int resultCode = result.getResultCode();
+                    Intent data = result.getData();
                     ArrayList<String> hypotheses;
                     if (data != null) {
                         hypotheses = data.getStringArrayListExtra("android.speech.extra.RESULTS");
@@ -53,18 +60,18 @@ public final class ActivityResultHandler implements WindowInsetsListener, Consum
                     } else {
                         length = 0;
                     }
-                    boolean hasSheet = activity.searchSheet != null;
+                    boolean hasSheet = activity.analytics2 != null;
                     Log.i("OrbitVoice",
                             StringConcat.ofTwoInts(resultCode, count, "result code=", " hypotheses=", " first=").append(length)
                             .append(" chars sheet=").append(hasSheet).toString());
                     if (resultCode == -1 && hypotheses != null && !hypotheses.isEmpty()) {
-                        SearchSheet sheet = activity.searchSheet;
+                        SessionSync sheet = activity.analytics2;
                         if (sheet != null) {
-                            SearchSheetView sheetView = sheet.sheetView;
+                            SearchScreen sheetView = sheet.screen;
                             if (sheetView != null) {
-                                SearchController controller = sheet.controller;
+                                SearchController controller = sheet.searchController;
                                 if (controller != null) {
-                                    String best = (String) CollectionsKt.firstOrNull(ListOps.normalized(hypotheses));
+                                    String best = (String) CollectionsKt.firstOrNull(normalized(hypotheses));
                                     if (best == null) {
                                         return;
                                     }
@@ -75,27 +82,27 @@ public final class ActivityResultHandler implements WindowInsetsListener, Consum
                                     }
                                     query.setText(best);
                                     sheetView.onQueryUpdated();
-                                    SearchScope scope = controller.state.scope;
+                                    SearchQuery scope = controller.state.scope;
                                     if (scope == null) {
-                                        sheet.dismiss();
+                                        ((LayerHost) sheet.provider.invoke()).removeLayer(sheetView.getId());
                                         return;
                                     }
-                                    PairAction onDone = new PairAction(10, sheetView, best);
-                                    if (controller.busy) {
+                                    ActionHandler2 onDone = new ActionHandler2(10, sheetView, best);
+                                    if (controller.state.loading) {
                                         return;
                                     }
-                                    String spoken = (String) CollectionsKt.firstOrNull(ListOps.normalized(hypotheses));
+                                    String spoken = (String) CollectionsKt.firstOrNull(normalized(hypotheses));
                                     if (spoken == null) {
                                         return;
                                     }
-                                    controller.results = null;
-                                    controller.pendingJob.cancel();
+                                    controller.pendingRequest = null;
+                                    controller.executor.cancelPending();
                                     // Queries are trimmed and capped at 200 characters.
                                     String trimmed = StringsKt.take(StringsKt.trim(spoken).toString(), 200);
                                     SearchState state = controller.state = new SearchState(scope, trimmed, true, 52);
-                                    controller.stateStore.update(state);
-                                    controller.runSearch(new TripleAction(16, hypotheses, controller, scope),
-                                            new PairAction(8, controller, onDone));
+                                    controller.listener.convert(state);
+                                    controller.runAsync(new BackgroundTask(16, hypotheses, controller, scope),
+                                            new ActionHandler2(8, controller, onDone));
                                     return;
                                 }
                             }
@@ -106,7 +113,7 @@ public final class ActivityResultHandler implements WindowInsetsListener, Consum
                             throw null;
                         }
                         screen.openSearch();
-                        ArrayList candidates = ListOps.normalized(hypotheses);
+                        ArrayList candidates = normalized(hypotheses);
                         int size = candidates.size();
                         // Pick the first hypothesis that yields search results.
                         while (index < size) {
@@ -144,7 +151,7 @@ public final class ActivityResultHandler implements WindowInsetsListener, Consum
                         Intrinsics.throwUninitializedPropertyAccessException("screen");
                         throw null;
                     }
-                    OverlayView top = screen.getLayers().getTopOverlay();
+                    OverlayView top = screen.getLayers().getTopLayer();
                     if (top != null) {
                         top.resume();
                     }
@@ -178,12 +185,12 @@ public final class ActivityResultHandler implements WindowInsetsListener, Consum
                     Uri uri = (Uri) input;
                     LinkedHashSet keys = MainActivity.preserveKeys;
                     if (uri != null) {
-                        LogoStore store = (LogoStore) activity.logoStore.getValue();
-                        LogoTask task = new LogoTask(9, store, uri);
-                        LogoCallback doneCallback = new LogoCallback(store, 3);
-                        LogoCallback errorCallback = new LogoCallback(store, 4);
+                        PriorityLoader store = (PriorityLoader) activity.logoStore.getValue();
+                        TaskRunner3 task = new TaskRunner3(9, store, uri);
+                        LogosFolderActions doneCallback = new LogosFolderActions(store, 3);
+                        LogosFolderActions errorCallback = new LogosFolderActions(store, 4);
                         if (!store.closed) {
-                            store.executor.execute(new LogoRunnable(task, store, doneCallback, errorCallback, 4));
+                            store.executor.execute(new TaskRunner5(task, store, doneCallback, errorCallback, 4));
                         }
                     }
                     return;
@@ -197,10 +204,10 @@ public final class ActivityResultHandler implements WindowInsetsListener, Consum
                         try {
                             activity.getContentResolver().takePersistableUriPermission(uri, 1);
                         } catch (Throwable e) {
-                            Injection.report(e);
+                            ResultUtils.reportError(e);
                         }
                         ExtractorState extractor = new ExtractorState(activity, activity.getOptionsStore());
-                        activity.loadPlaylist(extractor.getDisplayName(uri), new ExtractorTask(5, extractor, uri));
+                        activity.loadPlaylist(extractor.getDisplayName(uri), new DispatchTask2(5, extractor, uri));
                     }
                     return;
                 }
@@ -209,8 +216,8 @@ public final class ActivityResultHandler implements WindowInsetsListener, Consum
                     MainActivity activity = this.activity;
                     Uri uri = (Uri) input;
                     LinkedHashSet keys = MainActivity.preserveKeys;
-                    ActionDispatcher3 dispatcher = activity.getActionDispatcher();
-                    UriConverter pending = dispatcher.pendingDialog;
+                    StorageController dispatcher = activity.getStorageController();
+                    ActionDispatcher3 pending = dispatcher.pendingDialog;
                     dispatcher.pendingDialog = null;
                     if (uri != null && pending != null) {
                         pending.convert(uri);
@@ -228,9 +235,9 @@ public final class ActivityResultHandler implements WindowInsetsListener, Consum
                         try {
                             backup.context.getContentResolver().takePersistableUriPermission(uri, 3);
                         } catch (Throwable e) {
-                            Injection.report(e);
+                            ResultUtils.reportError(e);
                         }
-                        PreferencesOption option = PreferencesOption.DOCUMENT;
+                        MediaSourceType option = MediaSourceType.DOCUMENT;
                         String location = uri.toString();
                         Intrinsics.checkNotNullExpressionValue(location, "toString(...)");
                         RecordingDestination destination = new RecordingDestination(option, location, null, null, 12);
@@ -244,7 +251,7 @@ public final class ActivityResultHandler implements WindowInsetsListener, Consum
                         }
                     } else if (key != null) {
                         // No destination picked: clear the key material.
-                        Secrets.wipe(key);
+                        Arrays.fill(key, '\0');
                     }
                     return;
                 }
@@ -258,9 +265,9 @@ public final class ActivityResultHandler implements WindowInsetsListener, Consum
                         try {
                             backup.context.getContentResolver().takePersistableUriPermission(uri, 1);
                         } catch (Throwable e) {
-                            Injection.report(e);
+                            ResultUtils.reportError(e);
                         }
-                        PreferencesOption option = PreferencesOption.DOCUMENT;
+                        MediaSourceType option = MediaSourceType.DOCUMENT;
                         String location = uri.toString();
                         Intrinsics.checkNotNullExpressionValue(location, "toString(...)");
                         backup.runBackup(new RecordingDestination(option, location, null, null, 12), EmptyList.INSTANCE, false, null);
@@ -277,7 +284,7 @@ public final class ActivityResultHandler implements WindowInsetsListener, Consum
                         try {
                             activity.getContentResolver().takePersistableUriPermission(uri, 3);
                         } catch (Throwable e) {
-                            Injection.report(e);
+                            ResultUtils.reportError(e);
                         }
                         activity.runInBackground(new ExportTask(0, activity, recorder, uri), new MainActivityCallback(11, activity),
                                 new MainActivityCallback(12, activity));
@@ -306,7 +313,7 @@ public final class ActivityResultHandler implements WindowInsetsListener, Consum
                         }
                         CoreUtils.showStringResource(activity, R.string.storage_downloads_permission, "getString(...)", screen);
                     }
-                    PendingAction callback = activity.pendingCallback;
+                    ResultTask callback = activity.pendingCallback;
                     if (callback != null) {
                         callback.call();
                     }
@@ -329,13 +336,12 @@ public final class ActivityResultHandler implements WindowInsetsListener, Consum
     }
 
     @Override
-    public InsetsSnapshot onApplyWindowInsets(View view, InsetsSnapshot insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         LinkedHashSet keys = MainActivity.preserveKeys;
         Intrinsics.checkNotNullParameter(view, "view");
-        InsetsImpl compat = insets.compat;
-        InsetBox bars = compat.getInsets(135);
+        Insets bars = insets.getInsets(135);
         Intrinsics.checkNotNullExpressionValue(bars, "getInsets(...)");
-        InsetBox ime = compat.getInsets(8);
+        Insets ime = insets.getInsets(8);
         Intrinsics.checkNotNullExpressionValue(ime, "getInsets(...)");
         int imeBottom = ime.bottom;
         int[] previousPadding = {view.getPaddingLeft(), view.getPaddingTop()};
@@ -370,5 +376,17 @@ public final class ActivityResultHandler implements WindowInsetsListener, Consum
         chrome.setKeyboardOpen(keyboardOpen);
         current.updateChrome();
         return insets;
+    }
+
+    /** The spoken hypotheses as search texts: trimmed, blank ones and repeats left out, in order. */
+    private static ArrayList normalized(List hypotheses) {
+        LinkedHashSet texts = new LinkedHashSet();
+        for (Object hypothesis : hypotheses) {
+            String text = StringsKt.trim((String) hypothesis).toString();
+            if (!text.isEmpty()) {
+                texts.add(text);
+            }
+        }
+        return new ArrayList(texts);
     }
 }

@@ -488,9 +488,9 @@ public final class BackgroundTask implements ResultTask {
                         // Session state is cleared only while it still belongs to this screen, so
                         // a newer search screen keeps its state; the controller is closed either
                         // way.
-                        if (sync.currentScreen == screen) {
-                            sync.currentScreen = null;
-                            sync.currentSearch = null;
+                        if (sync.screen == screen) {
+                            sync.screen = null;
+                            sync.searchController = null;
                             sync.searching = false;
                         }
                         return Unit.INSTANCE;

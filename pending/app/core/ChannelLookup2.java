@@ -1,5 +1,7 @@
 package app.core;
 
+import bg.orbit.tv.MainActivity;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ChannelLookup2 {

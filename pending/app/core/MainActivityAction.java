@@ -307,7 +307,7 @@ public final class MainActivityAction implements Function2 {
                                             if (active == null) {
                                                 active = (SearchQuery) CollectionsKt.first(queries);
                                             }
-                                            SearchScreen searchScreen = sessionSync.searchScreen;
+                                            SearchScreen searchScreen = sessionSync.screen;
                                             String q;
                                             // Query text comes from the screen, then from the
                                             // pending query, then from the last searched text.

@@ -16,7 +16,7 @@ import android.widget.TextView
 import bg.orbit.tv.R
 
 /** Global search overlay: source picker, query field and the result sections below them. */
-class SearchScreen2(
+class SearchScreen(
     private val activity: Activity,
     private val actions: ChannelLookup2,
     private val imageLoader: ImageLoader,
@@ -221,7 +221,7 @@ class SearchScreen2(
                 },
             )
             addView(
-                DeviceUtils.createSymbolButtonWithLabel(activity, RemoteKey2.SEARCH, activity.getString(R.string.nav_search), this@SearchScreen2::submit).apply { tag = "search:submit" },
+                DeviceUtils.createSymbolButtonWithLabel(activity, RemoteKey2.SEARCH, activity.getString(R.string.nav_search), this@SearchScreen::submit).apply { tag = "search:submit" },
                 LinearLayout.LayoutParams(
                     DeviceUtils.dpToPx(activity, 48),
                     DeviceUtils.dpToPx(activity, 48),

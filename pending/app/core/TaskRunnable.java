@@ -87,7 +87,7 @@ public final class TaskRunnable implements Runnable {
                 try {
                     HttpResponse handle;
                     try {
-                        HttpRequest2 parseRequest = CornersTransformation.parseRequest(socket, CollectionsKt.listOf(new String[]{"GET", "POST"}), new ActionDispatcher4(8, closeable2));
+                        HttpRequest2 parseRequest = WebHttp.parseRequest(socket, CollectionsKt.listOf(new String[]{"GET", "POST"}), new ActionDispatcher4(8, closeable2));
                         String hostAddress = socket.getInetAddress().getHostAddress();
                         // A missing host address is passed on as an empty string rather than null.
                         handle = closeable2.handle(parseRequest, hostAddress == null ? "" : hostAddress);
@@ -99,9 +99,7 @@ public final class TaskRunnable implements Runnable {
                     // Head bytes go out first, then the body, then a flush. All of them are inside
                     // the try, so a write failure still reaches the close.
                     OutputStream outputStream = socket.getOutputStream();
-                    outputStream.write(CornersTransformation.serialize(handle));
-                    outputStream.write(handle.body);
-                    outputStream.flush();
+                    WebHttp.writeResponse(outputStream, handle);
                 } catch (Exception e7) {
                     // the client went away; the socket is closed below
                 } catch (Throwable th2) {
