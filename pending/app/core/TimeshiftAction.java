@@ -112,7 +112,7 @@ public final class TimeshiftAction implements Converter {
                 Context ctx3 = context;
                 RecordingDestination destination2 = (RecordingDestination) value;
                 Intrinsics.checkNotNullParameter(destination2, "it");
-                return ResultConverter.resolve(ctx3, destination2);
+                return BackupDirectoryFactory.open(ctx3, destination2);
         }
     }
 }
