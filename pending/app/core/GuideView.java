@@ -25,6 +25,7 @@ import java.util.Objects;
 import bg.orbit.tv.R;
 import app.core.jh0;
 import kotlin.Pair;
+import kotlin.ranges.IntRange;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
@@ -370,7 +371,7 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
     }
 
     @Override
-    public final boolean isOverlayEnabled() {
+    public final boolean getController() {
         return false;
     }
 
@@ -380,7 +381,7 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
     }
 
     @Override
-    public final FocusTarget getFocus() {
+    public final Action2 getFocus() {
         return null;
     }
 
@@ -390,7 +391,7 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
     }
 
     @Override
-    public final void moveFocus(FocusTarget focus, boolean bl) {
+    public final void moveFocus(Action2 focus, boolean bl) {
         if (focus instanceof ChannelRow) {
             this.setPosition(((ChannelRow) focus).row);
         }
@@ -450,7 +451,7 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
     }
 
     @Override
-    public final RowRange getRange() {
+    public final IntRange getControls() {
         // A hidden guide reports no range. A negative first position is clamped to 0, and last is
         // kept no lower than first.
         if (this.getVisibility() != 0) {
@@ -468,7 +469,7 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
         // No more than 20 rows from the first visible one
         int limit = first + 19;
         // For example, first 5 and last 40 give the range 5 to 24.
-        return new RowRange(first, last > limit ? limit : last, 1);
+        return new IntRange(first, last > limit ? limit : last);
     }
 
     @Override

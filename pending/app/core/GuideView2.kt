@@ -1001,9 +1001,9 @@ open class GuideView2(
         }
     }
 
-    final override fun isTvShape(): Boolean = shape == LayoutMode.TV
+    fun isTvShape(): Boolean = shape == LayoutMode.TV
 
-    final override fun isListFocused(): Boolean = channelList.hasFocus()
+    final override fun isLocked(): Boolean = channelList.hasFocus()
 
     /**
      * The search field is checked first. Preview column or docked button focus counts as
@@ -1081,7 +1081,7 @@ open class GuideView2(
     /**
      * state is assigned before updateHeaderLayout because that method reads it.
      */
-    final override fun bind(newState: GuideState) {
+    fun bind(newState: GuideState) {
         val epgDays: Int = newState.epgDays
         val groups: List<String> = newState.groups
         val window: GuideWindow? = newState.window
@@ -1198,7 +1198,7 @@ open class GuideView2(
         updateProgrammeInfo()
     }
 
-    final override fun visibleRange(): IntRange? {
+    final override fun getControls(): IntRange? {
         if (visibility != View.VISIBLE) {
             return null
         }
@@ -1215,7 +1215,7 @@ open class GuideView2(
         return IntRange(first, minOf(last, first + 19))
     }
 
-    final override fun scrollPosition(): Pair<Int, Int> {
+    final override fun getHeader(): Pair<Int, Int> {
         val first: Int = rowLayout.L0()
         val position: Int = if (first < 0) 0 else first
         val top: Int = channelList.getChildAt(0)?.top ?: 0
@@ -1224,17 +1224,17 @@ open class GuideView2(
 
     override fun getView(): View = this
 
-    final override fun scrollToRow(position: Int, offset: Int) {
+    final override fun scrollTo(position: Int, offset: Int) {
         rowLayout.b1(position, offset)
     }
 
-    final override fun isGroupsOpen(): Boolean = groupsPanelOpen
+    final override fun isAnimating(): Boolean = groupsPanelOpen
 
-    final override fun jumpToRow(position: Int) {
+    final override fun setPosition(position: Int) {
         rowLayout.b1(position, 0)
     }
 
-    final override fun focusSearchChange() {
+    final override fun reset() {
         searchChangeButton.requestFocus()
     }
 
@@ -1247,7 +1247,7 @@ open class GuideView2(
      * Bounds are in this view's coordinates. The result is null when the preview is not shown, has
      * zero width, or is detached.
      */
-    final override fun previewBounds(): Rect? {
+    fun previewBounds(): Rect? {
         val preview: View = previewView
         if (preview.isShown && preview.width != 0 && preview.isAttachedToWindow) {
             val rect = Rect(0, 0, preview.width, preview.height)
@@ -1262,7 +1262,7 @@ open class GuideView2(
      * first row, or to searchChangeButton when there are no rows. Key 19 on row 0 returns to the
      * field.
      */
-    final override fun handleKey(keyCode: Int): Boolean {
+    final override fun isGroupSelected(keyCode: Int): Boolean {
         val container: SearchContainer = searchContainer
         if (container.isShown && shape == LayoutMode.TV) {
             val field: EditText = searchField
@@ -1330,7 +1330,7 @@ open class GuideView2(
         return true
     }
 
-    final override fun showClock(time: String, date: String, pattern: String, show: Boolean) {
+    final override fun showInfo(time: String, date: String, pattern: String, show: Boolean) {
         clockView.visibility = if (show && !metrics.isCompactHeight()) View.VISIBLE else View.GONE
         clockDateView.visibility = clockView.visibility
         clockView.text = time
@@ -1384,7 +1384,7 @@ open class GuideView2(
         }
     }
 
-    final override fun setTopInset(topMargin: Int) {
+    final override fun setIndex(topMargin: Int) {
         val params: FrameLayout.LayoutParams? = layoutParams as? FrameLayout.LayoutParams
         if (params != null && params.topMargin != topMargin) {
             params.topMargin = topMargin
@@ -1394,7 +1394,7 @@ open class GuideView2(
         root.setBackgroundColor(0)
     }
 
-    final override fun openGroups() {
+    fun openGroups() {
         val guideState: GuideState = state ?: return
         // On a wide TV the side panel toggles. Opening focuses the playlists button, and closing
         // returns focus to the rail or row. Other layouts show a sheet instead.
@@ -1424,7 +1424,7 @@ open class GuideView2(
      * An unknown tag falls back to the first chip after the fixed buttons. For example, 2 fixed
      * buttons and 3 chips give index 2; with only the 2 fixed buttons it becomes index 1.
      */
-    final override fun focusGroup(tag: String) {
+    fun focusGroup(tag: String) {
         if (shape != LayoutMode.TV) {
             focusCurrentRailOrRow()
             return
@@ -1444,7 +1444,7 @@ open class GuideView2(
      * Defaults to the "now" button, or to programmeButton when embedded. Index 0 is used if the
      * view is not in headerActions.
      */
-    final override fun defaultHeaderFocus(): HeaderActionFocus {
+    final override fun getAdapter(): HeaderActionFocus {
         val view: View = if (embedded) programmeButton else dayNavActions[2]
         val index: Int = headerActions.indexOf(view)
         return HeaderActionFocus(if (index < 0) 0 else index)
@@ -1476,9 +1476,9 @@ open class GuideView2(
         statusView.text = text
     }
 
-    final override fun isModal(): Boolean = false
+    final override fun isActive(): Boolean = false
 
-    final override fun selection(): BrowseSelection {
+    fun selection(): BrowseSelection {
         val railCount: Int = railButtons.size
         val currentRail: Int = railIndex
         val open: Boolean = groupsPanelOpen
@@ -1498,7 +1498,7 @@ open class GuideView2(
      * this.metrics, not the parameter. The focused view is captured first because dayBar may be
      * re-parented below.
      */
-    final override fun applyMetrics(metrics: ScreenMetrics) {
+    fun applyMetrics(metrics: ScreenMetrics) {
         val padding: Int = metrics.horizontalPadding
         val actionSize: Int = metrics.actionSize
         val input: InputSource2 = metrics.input
@@ -1627,7 +1627,7 @@ open class GuideView2(
         requestLayout()
     }
 
-    final override fun showSearch() {
+    fun showSearch() {
         if (!isTvShape()) return
         groupsPanelOpen = false
         railActive = false
@@ -1639,7 +1639,7 @@ open class GuideView2(
         field.post(GuideRunnable(8, this))
     }
 
-    final override fun reloadLogos() {
+    final override fun dismiss() {
         imageLoader.clear()
         val resolver = ChannelLogoResolver(context)
         logoResolver = resolver
@@ -1656,7 +1656,7 @@ open class GuideView2(
         bindVisibleRows()
     }
 
-    final override fun clearSearch() {
+    final override fun toggleVisibility() {
         val field: EditText = searchField
         if (!isTvShape()) return
         // The flag is held only while the text is cleared. finally resets it even if setText
@@ -1778,4 +1778,22 @@ open class GuideView2(
             return button
         }
     }
+
+    // PlayerOverlay under the interface's names
+
+    override fun getController(): Boolean = isTvShape()
+
+    override fun setNavigationListener(newState: GuideState) = bind(newState)
+
+    override fun getBounds(): Rect? = previewBounds()
+
+    override fun clearState() = openGroups()
+
+    override fun showError(tag: String) = focusGroup(tag)
+
+    override fun getPlayer(): BrowseSelection = selection()
+
+    override fun setCallbacks(metrics: ScreenMetrics) = applyMetrics(metrics)
+
+    override fun pause() = showSearch()
 }

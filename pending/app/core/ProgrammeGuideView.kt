@@ -863,13 +863,13 @@ class ProgrammeGuideView(
         pendingFocus = null
     }
 
-    override fun hasOpenMenu(): Boolean = false
+    override fun getController(): Boolean = false
 
-    override fun hasListFocus(): Boolean {
+    override fun isLocked(): Boolean {
         return rowsView.hasFocus()
     }
 
-    override fun captureFocus(): OverlayFocus {
+    override fun getFocus(): OverlayFocus {
         if (rowsView.hasFocus()) {
             return RowsFocus(guideState?.selectedIndex ?: 0)
         }
@@ -893,7 +893,7 @@ class ProgrammeGuideView(
         channelPanel.logoLoader.fetcher.cancel()
     }
 
-    override fun restoreFocus(
+    override fun moveFocus(
         focus: OverlayFocus,
         preferRows: Boolean
     ) {
@@ -912,7 +912,7 @@ class ProgrammeGuideView(
         gridButton.requestFocus()
     }
 
-    override fun render(
+    fun render(
         state: GuideState
     ) {
         val channel = state.browseChannels.getOrNull(state.selectedIndex)
@@ -1129,7 +1129,7 @@ class ProgrammeGuideView(
         scheduleScrollCheck()
     }
 
-    override fun visibleChannelRange(): IntRange? {
+    override fun getControls(): IntRange? {
         if (!showFullChannelList) {
             return null
         }
@@ -1152,7 +1152,7 @@ class ProgrammeGuideView(
         return safeFirst..safeLast
     }
 
-    override fun scrollPosition(): Pair<Int, Int> {
+    override fun getHeader(): Pair<Int, Int> {
         val firstPos = rowLayoutManager.L0().coerceAtLeast(0)
         val top = rowsView.getChildAt(0)?.top ?: 0
         return firstPos to top
@@ -1169,25 +1169,25 @@ class ProgrammeGuideView(
         rowLayoutManager.scrollToPositionWithOffset(position, offset)
     }
 
-    override fun isChannelListOpen(): Boolean = showFullChannelList
+    override fun isAnimating(): Boolean = showFullChannelList
 
-    override fun onChannelFocused(index: Int) {
+    override fun setPosition(index: Int) {
     }
 
-    override fun openChannelList() = setGroupsVisible(true)
+    override fun reset() = setGroupsVisible(true)
 
     override fun refresh() {
         guideState?.let { render(it) }
     }
 
-    override fun previewBounds(): Rect? {
+    fun previewBounds(): Rect? {
         if (isFullScreen || previewView.parent == null || previewView.width == 0) return null
         val rect = Rect(0, 0, previewView.width, previewView.height)
         offsetDescendantRectToMyCoords(previewView, rect)
         return rect
     }
 
-    override fun handleKey(
+    override fun isGroupSelected(
         keyCode: Int
     ): Boolean {
         // Any key press cancels pending focus, scroll and snapshot work before the key is handled.
@@ -1290,7 +1290,7 @@ class ProgrammeGuideView(
         return false
     }
 
-    override fun showNowPlaying(
+    override fun showInfo(
         channelId: String,
         title: String,
         subtitle: String,
@@ -1341,7 +1341,7 @@ class ProgrammeGuideView(
         post { refreshLayout() }
     }
 
-    override fun setTopInset(
+    override fun setIndex(
         topMargin: Int
     ) {
         val params = layoutParams as? FrameLayout.LayoutParams
@@ -1353,9 +1353,9 @@ class ProgrammeGuideView(
         layoutParams = params
     }
 
-    override fun showChannels() = setGroupsVisible(true)
+    override fun clearState() = setGroupsVisible(true)
 
-    override fun openGroups(
+    override fun showError(
         channelId: String?
     ) {
         setGroupsVisible(true)
@@ -1364,7 +1364,7 @@ class ProgrammeGuideView(
         channelPanel.focusGroups()
     }
 
-    override fun initialFocus(): AreaFocus = AreaFocus(2)
+    override fun getAdapter(): AreaFocus = AreaFocus(2)
 
     override fun setActive(
         b: Boolean
@@ -1400,9 +1400,9 @@ class ProgrammeGuideView(
         refreshStatus()
     }
 
-    override fun supportsFocusRestore(): Boolean = true
+    override fun isActive(): Boolean = true
 
-    override fun listState(): ListState {
+    override fun getPlayer(): BrowserShape {
         val items = guideState?.browseChannels?.size ?: 0
         val selected = guideState?.selectedIndex ?: 0
         // Only count and selection are reported. focused, firstVisible and offset are always fixed
@@ -1410,15 +1410,15 @@ class ProgrammeGuideView(
         return ListState(focused = false, firstVisible = 0, offset = 0, count = items, selected = selected)
     }
 
-    override fun applyMetrics(
+    override fun setCallbacks(
         metrics: ScreenMetrics
     ) {
     }
 
-    override fun onShown() {
+    override fun pause() {
     }
 
-    override fun restartLogoLoading() {
+    override fun dismiss() {
         val loader = channelPanel.logoLoader
         loader.fetcher.cancel()
         val source = LogoSource(loader.context)
@@ -1432,6 +1432,12 @@ class ProgrammeGuideView(
         loader.onReset()
     }
 
-    override fun onHidden() {
+    override fun toggleVisibility() {
     }
+
+    // PlayerOverlay under the interface's names
+
+    override fun setNavigationListener(state: GuideState) = render(state)
+
+    override fun getBounds(): Rect? = previewBounds()
 }

@@ -18,6 +18,18 @@ val ChannelRow.index: Int get() = row
 
 val PreviewFocus: Action2 = PreviewState.PREVIEW
 val InfoFocus: Action2 = InfoMode.INFO
+val SearchFieldFocus: Action2 = SearchAction.INSTANCE
+typealias GroupFocus = MatchGroup2
+
+// The programme guide's (ProgrammeGuideView) names for the same places.
+typealias GuideFocus = Action2
+typealias OverlayFocus = Action2
+typealias RowsFocus = ChannelRow
+typealias AreaFocus = IndexedActions
+
+/** What the programme guide reports to PlayerOverlay.getPlayer: its channel count and selection. */
+fun ListState(focused: Boolean, firstVisible: Int, offset: Int, count: Int, selected: Int): BrowserShape =
+    BrowserShape(0, 0, focused, firstVisible, offset, count, selected, 0)
 
 /** Resolves a heading or an empty-list message against the context. */
 object TextResolver {
