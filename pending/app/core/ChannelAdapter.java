@@ -1,5 +1,6 @@
 package app.core;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -19,14 +20,14 @@ import kotlin.jvm.functions.Function3;
  * programme (onProgramme).
  */
 public final class ChannelAdapter extends RecyclerView.Adapter {
-    public final MainActivity activity;
+    public final Context activity;
     public final Converter prepareRow;
     public final Function3 bindRow;
     public final Converter rowFactory;
     public final Converter onProgramme;
     public final ArrayList items = new ArrayList();
 
-    public ChannelAdapter(MainActivity activity, Converter prepareRow, Function3 bindRow, Converter rowFactory, Converter onProgramme) {
+    public ChannelAdapter(Context activity, Converter prepareRow, Function3 bindRow, Converter rowFactory, Converter onProgramme) {
         this.activity = activity;
         this.prepareRow = prepareRow;
         this.bindRow = bindRow;

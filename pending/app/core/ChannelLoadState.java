@@ -43,6 +43,11 @@ public final class ChannelLoadState {
         this.radio = radioValue;
     }
 
+    /** Whether the load went without an error (isSuccessful). */
+    public final boolean isLoaded() {
+        return isSuccessful();
+    }
+
     public final boolean isSuccessful() {
         // Success depends only on error; a state with 0 received and no error still counts as
         // successful.

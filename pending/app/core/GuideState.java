@@ -294,6 +294,31 @@ public final class GuideState {
         return visible;
     }
 
+    /** The channels' numbers (index). */
+    public final CryptoPatternHolder getNumbers() {
+        return index;
+    }
+
+    /** The playing channel's id (playingId). */
+    public final String getPlayingChannelId() {
+        return playingId;
+    }
+
+    /** Whether the programme list shows over the whole screen (programmeOverlay). */
+    public final boolean getFullScreen() {
+        return programmeOverlay;
+    }
+
+    /** The custom group's name, the title the channel panel shows (customGroupName). */
+    public final String getPanelTitle() {
+        return customGroupName;
+    }
+
+    /** How many past days the guide offers (programmePastDays). */
+    public final int getArchiveDays() {
+        return programmePastDays;
+    }
+
     /** The guide's layout (guideView). */
     public final GuideLayout getLayout() {
         return guideView;

@@ -4,13 +4,12 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.core.V40;
+import androidx.recyclerview.widget.DiffUtil;
 
 /**
- * Diff callback over two lists. e decides whether two items are the same, d whether their contents
- * match, t gives the new size and u the old size.
+ * Diff callback over two lists (DiffUtil's Callback).
  */
-public final class ListDiffCallback extends V40 {
+public final class ListDiffCallback extends DiffUtil.Callback {
     // Variant 0 compares channels by id; other variants compare whole items.
     public final int variant;
     public final List oldItems;
@@ -23,7 +22,7 @@ public final class ListDiffCallback extends V40 {
     }
 
     @Override
-    public final boolean e(int oldItemPosition, int newItemPosition) {
+    public final boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         switch (this.variant) {
             case 0:
                 // For variant 0, both lists must hold Channel, or the cast throws. Items match
@@ -35,12 +34,12 @@ public final class ListDiffCallback extends V40 {
     }
 
     @Override
-    public final boolean d(int oldItemPosition, int newItemPosition) {
+    public final boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         switch (this.variant) {
             case 0:
                 break;
             default:
-                // For other variants this returns true, because e already required the whole items
+                // For other variants this returns true, because areItemsTheSame already required the whole items
                 // to be equal.
                 return true;
         }
@@ -48,7 +47,7 @@ public final class ListDiffCallback extends V40 {
     }
 
     @Override
-    public final int t() {
+    public final int getNewListSize() {
         switch (this.variant) {
             case 0:
                 return this.newItems.size();
@@ -60,7 +59,7 @@ public final class ListDiffCallback extends V40 {
     }
 
     @Override
-    public final int u() {
+    public final int getOldListSize() {
         switch (this.variant) {
             case 0:
                 return this.oldItems.size();

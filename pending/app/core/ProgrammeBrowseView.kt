@@ -9,6 +9,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.core.PanelZone as FocusZone
+import bg.orbit.tv.R
 
 /** Compact browse layout: group rail and channel list on independent panes. */
 internal class ProgrammeBrowseView(
@@ -16,22 +18,22 @@ internal class ProgrammeBrowseView(
     val dataSource: ChannelGuideView,
     private val metrics: ScreenMetrics,
 ) : LinearLayout(context) {
-	private val logoLoader = ChannelLogoLoader(context, ::redrawChannels)
-	private val channelAdapter = ChannelAdapter(
+	val logoLoader = ChannelLogoLoader(context, ::redrawChannels)
+	val channelAdapter = ChannelAdapter(
 		context,
 		::prepareChannel,
 		::bindChannel,
-		ActionDispatcher5(28),
-		16
+		DispatchFunction3(23),
+		null
 	)
-	private val groupAdapter = ChannelGroupAdapter(this)
+	val groupAdapter = ChannelGroupAdapter(this)
 	private val groupsColumn: LinearLayout
 	private val channelsColumn: LinearLayout
-	private val playlistsButton: ActionButton
+	val playlistsButton: ActionButton
 	private val channelsHeading: TextView
-	private val groupsList: RecyclerView
-	private val channelsList: RecyclerView
-	private val channelsLayoutManager: LinearLayoutManager
+	val groupsList: RecyclerView
+	val channelsList: RecyclerView
+	val channelsLayoutManager: LinearLayoutManager
 
 	var selectedChannelId: String? = null
 	var guide: GuideState? = null
@@ -149,7 +151,7 @@ internal class ProgrammeBrowseView(
 	private fun bindChannel(row: GuideRowView, channel: Channel, position: Int) = bindProgramme(row, channel)
 
 	fun bindProgramme(programmeView: GuideRowView, channel: Channel) {
-		val row = programmeView as ProgrammeRowView
+		val row = programmeView as ProgrammeView
 		// Row height in dp is the larger of 76 × scale and the metrics row height, e.g. scale 1.5
 		// and rowHeight 100 give 114.
 		val rowHeight = context.dpToPx(maxOf((76 * metrics.scale).toInt(), metrics.rowHeight))
@@ -188,7 +190,7 @@ internal class ProgrammeBrowseView(
 		row.showNextLine = false
 		row.cursor = now
 		row.windowStart = now
-		row.updateClock(now)
+		row.refresh(now)
 	}
 
 	override fun onDetachedFromWindow() {
@@ -325,10 +327,58 @@ internal class ProgrammeBrowseView(
 		channelsList.findContainingItemView(view)
 			?.let(channelsList::getChildViewHolder)?.adapterPosition?.takeIf { it >= 0 }
 
+	// The programme guide's names for the panel's parts and steps.
+
+	/** The guide state the panel shows (guide). */
+	var state: GuideState?
+		get() = guide
+		set(value) {
+			guide = value
+		}
+
+	/** The channels column's heading. */
+	val titleView: TextView get() = channelsHeading
+
+	/** Whether the groups column is shown (showsGroups). */
+	val groupsEnabled: Boolean get() = showsGroups
+
+	/** The column that last held focus. */
+	val lastZone: FocusZone get() = focusedZone
+
+	/** Kept out of sight (transparent) while a focus snapshot is put back. */
+	var hidden: Boolean = false
+		set(value) {
+			field = value
+			alpha = if (value) 0f else 1f
+		}
+
+	fun showGroups(show: Boolean) = setShowsGroups(show)
+
+	fun focusGroups() = showGroups()
+
+	fun focusChannels() = showChannels()
+
+	fun refresh() = redrawChannels()
+
 	companion object {
 		/**
 		 * A null state or browse entry yields an empty name.
 		 */
 		fun groupNameOf(state: GuideState?) = state?.browse?.name.orEmpty()
+
+		/**
+		 * The panel's title when the list has no custom name: the recent, favourites or radio list,
+		 * else the group shown, else all channels.
+		 */
+		fun defaultTitle(state: GuideState): EmptyStateText {
+			val browse = state.browse
+			return when {
+				browse.recent -> GuideEmptyState(R.string.guide_recent)
+				browse.favorites -> GuideEmptyState(R.string.guide_favorites)
+				browse.radio -> GuideEmptyState(R.string.guide_radio)
+				browse.label.isBlank() -> GuideEmptyState(R.string.guide_all_channels)
+				else -> SourceEmptyState(browse.label)
+			}
+		}
 	}
 }

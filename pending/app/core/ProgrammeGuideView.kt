@@ -42,7 +42,7 @@ class ProgrammeGuideView(
     private var listVersion = 0
     private var loadedVersion = 0
     private var pendingSnapshot: ProgrammeChromeState? = null
-    private var pendingFocus: TargetDetail? = null
+    private var pendingFocus: ProgrammeAnchor? = null
     /**
      * Each posted snapshot runnable captures this value and does nothing if it has changed since.
      * Bumping it cancels every restore that is still queued.
@@ -117,7 +117,7 @@ class ProgrammeGuideView(
     private val rowsView = RecyclerView(context)
     private val dateStrip = ProgrammeDaysView(
         context,
-        { date -> callbacks.selectDay(date) },
+        DateSelectHandler(this, 0),
         metrics,
         if (dpadMode) { { rowsView.requestFocus() } } else null
     )
@@ -219,7 +219,7 @@ class ProgrammeGuideView(
         rowsView.layoutManager = rowLayoutManager
         rowsView.adapter = rowAdapter
         rowsView.itemAnimator = null
-        rowsView.k(RowScrollListener(1, this))
+        rowsView.addOnScrollListener(RowScrollListener(1, this))
         rowsView.tag = "programme:rows"
         rowsView.isFocusable = true
 
@@ -442,7 +442,7 @@ class ProgrammeGuideView(
             start <= now && now < end -> context.getString(R.string.programme_live)
             channel != null -> {
                 val kind = guideState?.sourceKinds?.get(channel.sourceId) ?: ServerType.M3U
-                if (ProviderUtils.hasArchive(channel, programme, kind)) {
+                if (ProgrammeStatus.isProgrammeAiring(channel, programme, kind, now)) {
                     context.getString(R.string.programme_archive)
                 } else {
                     ""
@@ -487,11 +487,11 @@ class ProgrammeGuideView(
             )
         }
 
-        val firstVisible = rowLayoutManager.L0().takeIf { it != RecyclerView.NO_POSITION }
+        val firstVisible = rowLayoutManager.findFirstVisibleItemPosition().takeIf { it != RecyclerView.NO_POSITION }
         val detail = firstVisible?.let { pos ->
             val rowId = (rowAdapter.currentList.getOrNull(pos) as? ProgrammeItem)?.id
             val rowOffset = rowLayoutManager.findViewByPosition(pos)?.top ?: 0
-            TargetDetail(pos, rowOffset, rowId)
+            ProgrammeAnchor(pos, rowOffset, rowId)
         }
 
         // Focus is classified in this order: channel panel, controls, details, date strip, rows.
@@ -509,7 +509,7 @@ class ProgrammeGuideView(
                     val groupPosition = list.findFocus()
                         ?.let { list.findContainingItemView(it) }
                         ?.let { list.getChildViewHolder(it) }
-                        ?.b()
+                        ?.absoluteAdapterPosition
                         ?.takeIf { it >= 0 }
                     val group = groupPosition?.let { channelPanel.groupAdapter.groups.getOrNull(it) }
                     if (group != null) {
@@ -518,7 +518,7 @@ class ProgrammeGuideView(
                         val channelPosition = rail.findFocus()
                             ?.let { rail.findContainingItemView(it) }
                             ?.let { rail.getChildViewHolder(it) }
-                            ?.b()
+                            ?.absoluteAdapterPosition
                             ?.takeIf { it >= 0 }
                         val channelId = channelPosition?.let { item ->
                             channelPanel.state?.browseChannels?.getOrNull(item)?.id
@@ -557,7 +557,7 @@ class ProgrammeGuideView(
             val position = rowsView.findFocus()
                 ?.let { rowsView.findContainingItemView(it) }
                 ?.let { rowsView.getChildViewHolder(it) }
-                ?.b()
+                ?.absoluteAdapterPosition
             val rowId = position?.takeIf { it >= 0 }
                 ?.let { (rowAdapter.currentList.getOrNull(it) as? ProgrammeItem)?.id }
                 ?: guideState?.programmeView?.selectedId
@@ -568,7 +568,7 @@ class ProgrammeGuideView(
 
         return ProgrammeChromeState(
             fullChannelList = showFullChannelList,
-            groupsOpen = showFullChannelList && channelPanel.showsGroups,
+            groupsOpen = showFullChannelList && channelPanel.getShowsGroups(),
             focus = f,
             detail = detail,
             channelId = channelPanel.selectedChannelId
@@ -780,7 +780,7 @@ class ProgrammeGuideView(
         val state = guideState ?: return null
         val query = state.programmeView ?: return null
         val channel = state.browseChannels.getOrNull(state.selectedIndex)
-        val key = channel?.let { ChannelKey(it.sourceId, it.id) }
+        val key = channel?.let { ChannelKey3(it.sourceId, it.id) }
         if (query.key.channel != key) {
             return null
         }
@@ -965,9 +965,9 @@ class ProgrammeGuideView(
         if (groups == groupAdapter.groups) {
             for (index in 0 until groupsList.childCount) {
                 val holder = groupsList.getChildViewHolder(groupsList.getChildAt(index)) as? GroupHolder ?: continue
-                val position = holder.b()
+                val position = holder.absoluteAdapterPosition
                 if (position >= 0 && position < groupAdapter.groups.size) {
-                    groupAdapter.i(holder, position)
+                    groupAdapter.onBindViewHolder(holder, position)
                 }
             }
         } else {
@@ -979,8 +979,7 @@ class ProgrammeGuideView(
         channelPanel.refresh()
 
         channelButton.text = if (channel != null) {
-            ChannelLabels.format(
-                context,
+            context.getProgrammeChannelHeading(
                 next.index.numberOf(channel.id),
                 channel.name,
                 next.sourceNames[channel.sourceId] ?: ""
@@ -990,7 +989,7 @@ class ProgrammeGuideView(
         }
         // The programme view is used only if it belongs to the selected channel.
         val query = next.programmeView?.takeIf { view ->
-            view.key.channel == channel?.let { item -> ChannelKey(item.sourceId, item.id) }
+            view.key.channel == channel?.let { item -> ChannelKey3(item.sourceId, item.id) }
         }
         val target = query?.key?.date ?: LocalDate.now()
         dayButton.text = DateLabels.dayLabel(context, target)
@@ -1054,7 +1053,7 @@ class ProgrammeGuideView(
                 val focused = rowsView.findFocus()
                     ?.let { rowsView.findContainingItemView(it) }
                     ?.let { rowsView.getChildViewHolder(it) }
-                    ?.b()
+                    ?.absoluteAdapterPosition
                     ?.takeIf { it >= 0 }
                 val focusedItem = focused?.let { rowAdapter.currentList.getOrNull(it) as? ProgrammeItem }
                 focusNeeded = focusedItem?.id != query?.selectedId
@@ -1062,7 +1061,7 @@ class ProgrammeGuideView(
         }
         // Prepared rows win over raw programmes. The !! only runs when programmes is non-null,
         // which requires query to be non-null.
-        val channelWindow: List<Tag> = query?.rows?.items?.value
+        val channelWindow: List<Tag> = query?.rows?.filterIsInstance<Tag>()
             ?: (query?.programmes ?: emptyList()).map {
                 ProgrammeItem(target, ProgrammeKey.of(query!!.key.channel, it), it)
             }
@@ -1084,7 +1083,7 @@ class ProgrammeGuideView(
         val itemCount = rowsView.childCount
         for (index in 0 until itemCount) {
             val holder = rowsView.getChildViewHolder(rowsView.getChildAt(index)) as? ProgrammeRowHolder ?: continue
-            val item = rowAdapter.currentList.getOrNull(holder.b()) as? ProgrammeItem ?: continue
+            val item = rowAdapter.currentList.getOrNull(holder.absoluteAdapterPosition) as? ProgrammeItem ?: continue
             bindRow(holder.rowView, item.programme)
         }
         if (channelChanged && rowAdapter.currentList == channelWindow && query != null) {
@@ -1093,7 +1092,7 @@ class ProgrammeGuideView(
             val focused = rowsView.findFocus()
                 ?.let { rowsView.findContainingItemView(it) }
                 ?.let { rowsView.getChildViewHolder(it) }
-                ?.let { rowAdapter.currentList.getOrNull(it.b()) as? ProgrammeItem }
+                ?.let { rowAdapter.currentList.getOrNull(it.absoluteAdapterPosition) as? ProgrammeItem }
             // The selection is scrolled to the middle unless it already holds focus.
             if (currentIndex >= 0 && focused?.id != selectedId) {
                 rowLayoutManager.scrollToPositionWithOffset(
@@ -1141,8 +1140,8 @@ class ProgrammeGuideView(
         if (size == 0) {
             return null
         }
-        val first = layout.L0()
-        val last = layout.M0()
+        val first = layout.findFirstVisibleItemPosition()
+        val last = layout.findLastVisibleItemPosition()
         if (first == RecyclerView.NO_POSITION || last == RecyclerView.NO_POSITION) {
             return null
         }
@@ -1153,7 +1152,7 @@ class ProgrammeGuideView(
     }
 
     override fun getHeader(): Pair<Int, Int> {
-        val firstPos = rowLayoutManager.L0().coerceAtLeast(0)
+        val firstPos = rowLayoutManager.findFirstVisibleItemPosition().coerceAtLeast(0)
         val top = rowsView.getChildAt(0)?.top ?: 0
         return firstPos to top
     }
@@ -1233,13 +1232,13 @@ class ProgrammeGuideView(
         if (channelPanel.hasFocus() && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
             // Right from the channels column closes the list. Right from the groups column moves
             // to the channels.
-            if (channelPanel.focusedZone != GroupsColumn.GROUPS) {
+            if (channelPanel.getFocusedZone() != GroupsColumn.GROUPS) {
                 channelPanel.showGroups(false)
                 setGroupsVisible(false)
                 return true
             }
             channelPanel.focusChannels()
-            if (!channelPanel.showsGroups) {
+            if (!channelPanel.getShowsGroups()) {
                 refreshLayout()
                 channelPanel.focusChannels()
             }
@@ -1428,7 +1427,7 @@ class ProgrammeGuideView(
         val cache = synchronized(LogoCache.lock) {
             LogoCache.instance ?: CacheFactory.create(appContext.applicationContext).also { LogoCache.instance = it }
         }
-        loader.fetcher = ImageFetcher(160, source::bytes, cache) { loader.onReset() }
+        loader.fetcher = BitmapLoader(160, source::bytes, cache) { loader.onReset() }
         loader.onReset()
     }
 

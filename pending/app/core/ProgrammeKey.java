@@ -68,4 +68,9 @@ public final class ProgrammeKey {
     }
 
     public static final ProgrammeKeyFactory Companion = new ProgrammeKeyFactory();
+
+    /** The key of a programme on a channel (ProgrammeKeyFactory.of). */
+    public static ProgrammeKey of(ChannelKey3 channel, Programme programme) {
+        return ProgrammeKeyFactory.of(channel, programme);
+    }
 }

@@ -86,3 +86,7 @@ fun ProgrammeBrowserState.copy(
     error: ErrorCode? = this.problem,
     window: ProgrammeBrowseWindow? = this.window,
 ): ProgrammeBrowserState = ProgrammeBrowserState(query, phase, rows, selectedId, focus, anchor, coverage, fetchedAtMs, error, window)
+
+// ScrollAction under the names the guide views give it.
+typealias RowScrollListener = ScrollAction
+typealias ListScrollListener = ScrollAction

@@ -40,6 +40,11 @@ public final class BrowseState {
         this.label = favoritesOnly || recentOnly ? "" : group;
     }
 
+    /** The group shown (group), as the channel panel names it. */
+    public final String getName() {
+        return group;
+    }
+
     public final String selectedGroup() {
         return group;
     }

@@ -30,6 +30,25 @@ public final class ProgrammeStatus {
         return str.length() > 0 && timeMs < this.until;
     }
 
+    /**
+     * Whether the channel's catch-up archive holds the programme at now: the channel keeps archive
+     * days, the programme has begun and has not fallen out of the window yet, and an M3U source
+     * names how its archive is reached (a template, or the flussonic or shift type).
+     */
+    public static boolean isProgrammeAiring(Channel channel, Programme programme, ServerType kind, long now) {
+        int days = channel.getArchiveDays();
+        if (days <= 0 || programme.getStart() > now || programme.getEnd() <= now - days * 86400000L) {
+            return false;
+        }
+        if (kind != ServerType.M3U) {
+            return true;
+        }
+        String template = channel.getCatchupTemplate();
+        String type = channel.getCatchupType();
+        return template != null && !template.trim().isEmpty()
+                || "flussonic".equals(type) || "fs".equals(type) || "shift".equals(type);
+    }
+
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder("ProgrammeStatus(message=");
