@@ -486,12 +486,12 @@ public final class ActionRouter implements Converter {
                         if (cached != null) {
                             savedAtMs = cached.updatedAt;
                         }
-                        CacheOutcome outcome = AppUtils2.resolveCached(currentKind, cachedGroupMap, savedAtMs, now, pending != null, new GroupFetcher(9, mediaCatalogService2, source3, groupKind));
-                        mediaCatalogService2.scheduleRefresh(source3.getId(), outcome.status, now, false, new GroupCacheWriter(mediaCatalogService2, source3, cacheKey, outcome, 1));
+                        LoadResult outcome = AppUtils2.resolveCached(currentKind, cachedGroupMap, savedAtMs, now, pending != null, new GroupFetcher(9, mediaCatalogService2, source3, groupKind));
+                        mediaCatalogService2.scheduleRefresh(source3.getId(), outcome.origin, now, false, new GroupCacheWriter(mediaCatalogService2, source3, cacheKey, outcome, 1));
                         // The pending entry is removed only when this call refetched, and only if
                         // the map still holds the same pending object. A newer entry stored for
                         // the source meanwhile is left alone.
-                        if (outcome.status == CacheStatus.REFETCHED && pending != null) {
+                        if (outcome.origin == FetchSource.REFETCHED && pending != null) {
                             String removeId = source3.getId();
                             Intrinsics.checkNotNullParameter(removeId, "sourceId");
                             pendingMap.remove(removeId, pending);

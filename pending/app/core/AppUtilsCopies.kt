@@ -46,6 +46,22 @@ import java.util.zip.DeflaterOutputStream
 import java.util.zip.Inflater
 
 import androidx.lifecycle.SavedStateHandleAttacher
+import app.core.D1
+import app.core.It
+import app.core.KY0
+import app.core.Ko
+import app.core.Mw
+import app.core.SC
+import app.core.TE0
+import app.core.VC
+import app.core.VW0
+import app.core.Vt
+import app.core.YB
+import app.core.oz0
+import app.core.p40
+import app.core.q40
+import app.core.r00
+import app.core.r40
 @JvmField
 val emptyTypes: Array<Type> = emptyArray<Type>()
 
@@ -833,3 +849,363 @@ abstract class AppUtils {
     abstract fun constructorFor(type: Class<*>): Constructor<*>
 }
 
+
+// androidx core's TypefaceCompatBaseImpl (AppUtils2's instance members), its font cache, kotlinx.coroutines'
+// ThreadContext, smbj's EnumWithValue helpers, a file-error builder, and Media3's AV1 codec-config builder.
+abstract class TypefaceCompatBaseImplCopy {
+    abstract fun createFromFontInfo(context: Context, chain: SC, resources: Resources, style: Int): Typeface?
+
+    abstract fun createFromFontFamilyFiles(
+        context: Context,
+        families: Array<VC>,
+        style: Int
+    ): Typeface?
+
+    open fun createFromStream(context: Context, stream: InputStream): Typeface? {
+        // The temporary file is deleted in every case, including after a successful load. Any
+        // failure gives null.
+        val tmpCache = Ko.z(context) ?: return null
+        try {
+            if (!Ko.k(tmpCache, stream)) return null
+            return Typeface.createFromFile(tmpCache.path)
+        } catch (e: RuntimeException) {
+            // Unable to load font
+        } finally {
+            tmpCache.delete()
+        }
+        return null
+    }
+
+    /**
+     * The base implementation always throws; only subclasses that override it support this call.
+     */
+    open fun createTypefaceWithFallback(context: Context, fonts: List<*>, style: Int): Typeface? {
+        throw IllegalStateException("createFromFontInfoWithFallback must only be called on API 29+")
+    }
+
+    open fun createFromResource(context: Context, resources: Resources, id: Int, path: String, cookie: Int): Typeface? {
+        val tmpCache = Ko.z(context) ?: return null
+        try {
+            if (!Ko.j(tmpCache, resources, id)) return null
+            return Typeface.createFromFile(tmpCache.path)
+        } catch (e: RuntimeException) {
+            // Unable to load font
+        } finally {
+            tmpCache.delete()
+        }
+
+        return null
+    }
+
+    /**
+     * The score is twice the weight distance, plus 1 for an italic mismatch, so weight always
+     * outweighs slant. For a bold request (700), a 700 italic font scores 1 and a 600 upright font
+     * scores 200. On ties the earlier entry wins. An empty array gives null.
+     */
+    open fun findBestMatch(array: Array<VC>, style: Int): VC? {
+        Vt(28)
+        val targetWeight = if (style and Typeface.BOLD == 0) 400 else 700
+        val targetItalic = style and Typeface.ITALIC != 0
+
+        var best: VC? = null
+        var bestScore = Int.MAX_VALUE
+        for (current in array) {
+            val score = abs(current.c - targetWeight) * 2 + (if (current.d == targetItalic) 0 else 1)
+            if (best == null || bestScore > score) {
+                best = current
+                bestScore = score
+            }
+        }
+        return best
+    }
+
+
+    companion object {
+        @JvmField
+        var instance: FontRegistry? = null
+
+        @JvmField
+        val NO_THREAD_ELEMENTS = VW0("NO_THREAD_ELEMENTS", 2)
+
+        @JvmField
+        val markerTwelve = D1(12)
+
+        @JvmField
+        val markerThirteen = D1(13)
+
+        @JvmField
+        val markerFourteen = D1(14)
+
+        fun dispatcherOrWrap(service: Executor, result: YB<*>): Executor =
+            if (service == It.INSTANCE) service
+            else r00(service, result, 0)
+
+        fun restoreContext(
+            context: CoroutineContext,
+            oldValue: Any?
+        ) {
+            if (oldValue !== NO_THREAD_ELEMENTS) {
+                if (oldValue is oz0) {
+                    val elements = oldValue.b
+                    val index = elements.size - 1
+                    if (index >= 0) {
+                        elements[index]
+                        // No saved element can be restored here
+                        throw NullPointerException()
+                    }
+                } else {
+                    val threadState = context.fold<Any?>(null, markerThirteen)
+                    CoreUtils.requireNull(threadState)
+                    throw NullPointerException()
+                }
+            }
+        }
+
+        /**
+         * Throws NullPointerException if the fold yields null.
+         */
+        fun getOrThrow(context: CoroutineContext): Any =
+            context.fold<Any?>(0, markerTwelve)!!
+
+        /**
+         * c must implement Mw. A constant is included when its value shares a bit with value, so a
+         * constant with value 0 is never included.
+         */
+        fun enumSetFromValue(value: Long, c: Class<*>): EnumSet<*> {
+            if (!Mw::class.java.isAssignableFrom(c)) {
+                throw IllegalArgumentException("Can only be used with EnumWithValue enums.")
+            }
+            @Suppress("UNCHECKED_CAST")
+            val enumClass = c as Class<Enum<*>>
+            val set = EnumSet.noneOf(enumClass as Class<Nothing>) as EnumSet<Enum<*>>
+            for (constant in enumClass.enumConstants) {
+                if (hasFlag(value, constant as Mw)) {
+                    set.add(constant)
+                }
+            }
+            return set
+        }
+
+        /**
+         * ORs the values together. An empty collection gives 0, and any element that is not an Mw
+         * throws.
+         */
+        fun combineValues(collection: Collection<*>): Long {
+            return collection
+                .fold(0L) { acc, ewv ->
+                    acc or run {
+                        if (ewv !is Mw) {
+                            throw IllegalArgumentException("Can only be used with EnumWithValue enums.")
+                        }
+                        ewv.value
+                    }
+                }
+        }
+
+        fun wrapIntContext(context: CoroutineContext, value: Any?): Any? {
+            val nonEmptyCount = value ?: getOrThrow(context)
+            // A count of 0 gives the shared marker, which restoreContext leaves alone.
+            if (nonEmptyCount === 0) return NO_THREAD_ELEMENTS
+            if (nonEmptyCount !is Int) {
+                CoreUtils.requireNull(nonEmptyCount)
+                throw NullPointerException()
+            }
+            return context.fold<Any?>(oz0(nonEmptyCount, context), markerFourteen)
+        }
+
+        /**
+         * c must be an enum class. When several constants share a value, the first declared one
+         * wins. No match gives fallback.
+         */
+        fun findByValue(value: Long, c: Class<*>, fallback: Mw?): Mw?
+        {
+            return c.enumConstants.firstOrNull { ewv -> (ewv as Mw).value == value }
+                ?.let { it as Mw } ?: fallback
+        }
+
+        /** Creates the exception thrown when a file cannot be reached through [resolver]. */
+        fun resolveLinks(resolver: UriResolver, uri: Uri, cause: IOException, protoName: String): IOException
+        {
+            val file = try
+            {
+                val options = FileAccessOptions()
+                options.resolveLinks = true
+                resolver.resolve(uri, options) as File
+            }
+            catch (io: IOException)
+            {
+                // uri cannot be resolved - keep original error
+                return IOException(cause)
+            }
+            // Inspect the resolved target
+            return when
+            {
+                !file.exists() ->
+                    parentFileError(file, cause, protoName)
+                file.isFile ->
+                    if (file.canRead()) if (file.canWrite()) parentFileError(file, cause, protoName)
+                    else parentFileError(file, cause, protoName)
+                    else if (file.canWrite()) parentFileError(file, cause, protoName)
+                    else parentFileError(file, cause, protoName)
+                file.canRead() -> if (file.canWrite()) parentFileError(file, cause, protoName)
+                else parentFileError(file, cause, protoName)
+                else -> if (file.canWrite()) parentFileError(file, cause, protoName)
+                else parentFileError(file, cause, protoName)
+            }
+        }
+
+        /**
+         * Every branch builds the same error from the file, the cause and protoName.
+         */
+        fun parentFileError(file: File, cause: IOException, protoName: String): IOException
+        {
+            val parentFile = file.parentFile ?: return buildFileError(file, cause, protoName)
+            return when
+            {
+                !parentFile.exists() ->
+                    buildFileError(file, cause, protoName)
+                parentFile.isDirectory ->
+                    if (parentFile.canRead()) if (parentFile.canWrite()) buildFileError(file, cause, protoName)
+                    else buildFileError(file, cause, protoName)
+                    else if (parentFile.canWrite()) buildFileError(file, cause, protoName)
+                    else buildFileError(file, cause, protoName)
+                parentFile.canRead() -> if (parentFile.canWrite()) buildFileError(file, cause, protoName)
+                else buildFileError(file, cause, protoName)
+                else -> if (parentFile.canWrite()) buildFileError(file, cause, protoName)
+                else buildFileError(file, cause, protoName)
+            }
+        }
+
+        fun buildFileError(
+            file: File,
+            e: IOException,
+            protoName: String
+        ): IOException {
+            var message: String
+            try {
+                message = "Inoperable file:" + " canonical[" + file.canonicalPath + "] freeSpace[" +
+                        file.freeSpace + "] protoName[" + protoName + "]"
+            } catch (io: IOException) {
+                // If the canonical path can't be read, the message has none of the details.
+                return IOException("Inoperable file:" + " failed", e)
+            }
+            try {
+                // A failing stat leaves the message without the mode and is not reported.
+                message += " mode[" + Os.stat(file.canonicalPath).st_mode + "]"
+            } catch (ignored: Exception) {
+            }
+            return IOException(message, e)
+        }
+
+        fun clearThreadLocal() {
+            Ko.n()?.checkCancelled()
+        }
+
+        /**
+         * Output is the 4-byte header built from the first type-1 unit, then that unit
+         * re-serialized, then every type-5 unit in input order. All other unit types are dropped,
+         * and later type-1 units are ignored.
+         */
+        fun buildAv1CodecConfig(data: ByteBuffer): ByteArray {
+            val obus = ArrayList<ByteBuffer>()
+            val units = KY0.Z(data)
+            var sequenceHeader: ByteBuffer? = null
+            var csdHeader: ByteBuffer? = null
+            for (unit in units) {
+                val obu = unit as q40
+                val type = obu.a
+                if (type == 5) {
+                    obus.add(serializeField(obu))
+                    continue
+                }
+                if (type == 1 && sequenceHeader == null) {
+                    sequenceHeader = serializeField(obu)
+                    val header = ByteBuffer.allocate(4)
+                    csdHeader = header
+                    header.put((-127).toByte())
+                    var parsed: r40? = null
+                    try {
+                        parsed = r40(obu)
+                    } catch (ignored: p40) {
+                    }
+                    // If r40 fails with p40, parsed stays null and this throws, so a malformed
+                    // first type-1 unit aborts the whole build.
+                    val info: r40 = Assertions.checkNotNull(parsed, "No sequence header available.")
+                    header.put((info.g shl 5 or info.h).toByte())
+                    val flags = (if (info.i > 0) 128 else 0) or (if (info.l) 64 else 0) or (if (info.m) 32 else 0) or
+                            (if (info.n) 16 else 0) or (if (info.o) 8 else 0)
+                    val subsamplingY = if (info.p) 4 else 0
+                    header.put((subsamplingY or flags or info.q).toByte())
+                    val delayPresent = info.j
+                    // The low 4 bits carry info.k and bit 4 is set, but only when info.j is true.
+                    // Otherwise the byte is 0.
+                    header.put(((if (delayPresent) info.k and 0xf else 0) or (if (delayPresent) 16 else 0)).toByte())
+                    // Flipped so the header reads from position 0 when it is concatenated below.
+                    header.flip()
+                }
+            }
+            val checkedSequenceHeader: ByteBuffer =
+                Assertions.checkNotNull(sequenceHeader, "No sequence header available.")
+            val body = TE0.i(checkedSequenceHeader, TE0.i(*obus.toTypedArray()))
+            val checkedCsdHeader: ByteBuffer = Assertions.checkNotNull(csdHeader, "csdHeader is null.")
+            return TE0.i(checkedCsdHeader, body).array()
+        }
+
+        /**
+         * Writes one unit as a header byte followed by its payload length in 7-bit groups, low
+         * group first, each byte but the last with its top bit set. A 300-byte payload gets the
+         * length bytes 0xAC 0x02. The buffer has room for the header byte plus at most 8 length
+         * bytes.
+         */
+        fun serializeField(packet: q40): ByteBuffer
+        {
+            val data = packet.b
+            val index = packet.a
+            val byteBuffer = ByteBuffer.allocate(9 + data.remaining())
+            // The type goes in bits 3 and up; bit 1 is always set here, since a length field
+            // always follows.
+            byteBuffer.put((index shl 3 or 2).toByte())
+
+            var length = data.remaining()
+            // An empty payload is rejected with IllegalArgumentException, so the length field
+            // always has at least one byte.
+            require(length > 0)
+            // Figure out the number of bytes required to store field's length.
+            var parts = 0
+            do
+            {
+                ++parts
+                length = length ushr 7
+            }
+            while (length != 0)
+
+            // Encode the length.
+            val lengthBuffer = ByteBuffer.allocate(parts)
+            // More than 7 length bytes would overflow the 9-byte allowance. An Int needs at most 5
+            // groups, so this holds for any payload size.
+            check(parts < 8)
+            length = data.remaining()
+            for (j in 0 until parts)
+            {
+                var nextByte = length and 127
+                length = length ushr 7
+                if (length != 0)
+                {
+                    nextByte = nextByte or 128
+                }
+                lengthBuffer.put(nextByte.toByte())
+            }
+            lengthBuffer.flip()
+            byteBuffer.put(lengthBuffer)
+            // Copies through a duplicate, so the caller's buffer keeps its position and limit.
+            byteBuffer.put(data.duplicate())
+            byteBuffer.flip()
+            return byteBuffer
+        }
+
+        fun hasFlag(value: Long, ew: Mw): Boolean {
+            return value and ew.value > 0L
+        }
+
+    }
+}

@@ -413,7 +413,7 @@ public final class CatalogTask implements Converter {
                     LoadResult loadWithFallback = AppUtils2.loadWithFallback(kind, load != null ? load.page : null, load != null ? Long.valueOf(load.savedAtMs) : null, longValue, z2, new PinRetryAction(2, catalogue2, sourceConfig, itemType, copy$default, z2));
                     Object obj5 = loadWithFallback.value;
                     catalogue2.recordLoad(sourceConfig.getId(), loadWithFallback.origin, longValue, ((CatalogPage) obj5).getUnsorted(), new CacheSaveTask(catalogue2, sourceConfig, key, loadWithFallback, 0));
-                    if (z2 && loadWithFallback.origin == LoadOrigin.FALLBACK) {
+                    if (z2 && loadWithFallback.origin == FetchSource.FALLBACK) {
                         obj5 = CatalogPage.copy$default((CatalogPage) obj5, null, 111);
                     }
                     Iterable entries = ((CatalogPage) obj5).getEntries();

@@ -788,7 +788,7 @@ public abstract class ViewHelper {
         int minTouch = largeText ? 40 : 48;
 
         // Fall back to 1 when the global scale is not a finite positive value
-        float scale = AppUtils.scale;
+        float scale = AppUtils2.scaleFactor;
         float divisor = Math.abs(scale) <= Float.MAX_VALUE && scale > 0.0f ? scale : 1.0f;
 
         return new ScreenMetrics(
@@ -930,7 +930,7 @@ public abstract class ViewHelper {
             if (source.getKind() == ServerType.XTREAM
                     && !StringsKt.isBlank(source.getUsername())
                     && source.getPassword().length() == 0
-                    && AppUtils.isMacAddress(source.getMac())) {
+                    && AppUtils2.isMacAddress(source.getMac())) {
                 return Config.copyDefault(source, null, ServerType.STALKER, null, null, null, null, null, null,
                         null, null, null, null, null, null, null, false, 262139);
             }
