@@ -1,48 +1,14 @@
 package app.core;
 
-import android.content.Context;
-import android.os.RemoteException;
-import android.util.Log;
-
-import java.io.BufferedReader;
-import java.io.BufferedWriter;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.io.OutputStreamWriter;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.InvocationTargetException;
-import java.net.ConnectException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.UnknownHostException;
-import java.util.List;
-import java.util.concurrent.Executor;
-import java.util.zip.GZIPInputStream;
-import java.util.zip.GZIPOutputStream;
-import android.media.PlaybackParams;
-import android.webkit.WebResourceError;
-import kotlin.Unit;
-
 /**
- * One class serves many callback interfaces. Each method casts target to the type its case
- * expects, so calling a method on an instance built for another kind fails with
- * ClassCastException.
+ * Library code the app's copy had merged into TaggedDispatcher's roles, kept unchanged and not built: Media3's
+ * listener dispatch, bandwidth and buffering callbacks, caption consume and sample clock, Firebase components'
+ * factories and the datatransport uploader's send step, androidx webkit and view callbacks, an element mapper.
+ * The app uses the real libraries.
  */
-public final class TaggedDispatcher implements BandwidthManager, JSONListener, ValueConsumer, BufferCondition, Page, StateProvider, ChannelListener, ItemListener, ViewListener, BufferingTracker {
-   public final int kind;
-   public final Object target;
-
-   public TaggedDispatcher(int kind, Object target) {
-      this.kind = kind;
-      this.target = target;
-   }
-
-   /** Kind 28: the store's answer to a product query goes to the two-argument callback in target. */
-   public void onProductDetailsResponse(ResponseStatus result, List productDetails) {
-      ((kotlin.jvm.functions.Function2) this.target).invoke(result, productDetails);
-   }
+final class TaggedDispatcherCopy {
+    /** The members as they stood in the app's TaggedDispatcher. */
+    static final class TaggedDispatcher {
 
    /**
     * The source is not stored; only the cell is kept, under kind 18, which play handles in its
@@ -308,4 +274,5 @@ public final class TaggedDispatcher implements BandwidthManager, JSONListener, V
       ElementIndex index = mapping.index;
       return CommonUtils2.transform(list, new ElementMapper(index, key));
    }
+    }
 }
