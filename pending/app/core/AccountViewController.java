@@ -192,7 +192,7 @@ public final class AccountViewController {
                 String str2 = ((SignedIn) state).email;
                 EntitlementManager entitlementManager = (EntitlementManager) this.entitlementsOrPeriodMap;
                 // Without an entitlement manager, the status is formatted from null and false.
-                String strN = FormatSupport2.formatStatus(context2, entitlementManager != null ? entitlementManager.cached : null, entitlementManager != null && entitlementManager.refreshState());
+                String strN = FormatSupport2.describeStatus(context2, entitlementManager != null ? entitlementManager.cached : null, entitlementManager != null && entitlementManager.refreshState());
                 String string8 = context2.getString(R.string.account_identity_status, str2, strN);
                 Intrinsics.checkNotNullExpressionValue(string8, "getString(...)");
                 String string3 = context2.getString(R.string.premium_title);

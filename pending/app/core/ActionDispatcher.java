@@ -10,6 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import kotlin.Pair;
 import kotlin.Triple;
+import kotlin.collections.IndexedValue;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
@@ -56,14 +57,14 @@ public final class ActionDispatcher implements Function3 {
                             if (mode.equals("recent")) {
                                 // Maps each recent entry to its position for the comparator; an
                                 // entry listed twice keeps its last index, because put overwrites.
-                                IndexedIterable indexed = CollectionsKt.asSequence(recent);
+                                Iterable indexed = CollectionsKt.withIndex(recent);
                                 int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(indexed, 10));
                                 // Initial capacity is never below 16, the default HashMap size.
                                 LinkedHashMap linkedHashMap = new LinkedHashMap(capacity < 16 ? 16 : capacity);
-                                for (IndexedValue2 entry : (Iterable<IndexedValue2>) indexed) {
-                                    linkedHashMap.put(entry.value, entry.index);
+                                for (IndexedValue entry : (Iterable<IndexedValue>) indexed) {
+                                    linkedHashMap.put(entry.getValue(), entry.getIndex());
                                 }
-                                return CollectionsKt.sortedWith(list, new MapBuilder(linkedHashMap, 0));
+                                return CollectionsKt.sortedWith(list, new RecentOrder(linkedHashMap));
                             }
                             return list;
                         case -748101438:
@@ -94,7 +95,7 @@ public final class ActionDispatcher implements Function3 {
                                 ArrayList groupResult = new ArrayList(CollectionsKt.collectionSizeOrDefault(groupSorted, 10));
                                 Iterator it = groupSorted.iterator();
                                 while (it.hasNext()) {
-                                    groupResult.add((Channel) ((Triple) it.next()).first);
+                                    groupResult.add((Channel) ((Triple) it.next()).getFirst());
                                 }
                                 return groupResult;
                             }

@@ -34,10 +34,10 @@ public final class ActionDispatcher2 extends ReflectiveFunction implements Conve
                 Intrinsics.checkNotNullParameter(str, "p0");
                 AgentSettings settings = (AgentSettings) this.target;
                 settings.getClass();
-                PreferenceStore store = settings.store;
+                ViewerSettingsStore store = settings.prefs;
                 store.getClass();
                 // A key that was never stored reads as false.
-                return store.preferences.getBoolean(str, false);
+                return store.prefs.getBoolean(str, false);
             }
             case 1 -> {
                 Command command = (Command) value;
@@ -108,14 +108,14 @@ public final class ActionDispatcher2 extends ReflectiveFunction implements Conve
             case 12 -> {
                 Throwable error = (Throwable) value;
                 Intrinsics.checkNotNullParameter(error, "p0");
-                ChannelManagerScreen.showError((ChannelManagerScreen) target, error);
+                ChannelManagerScreen.fail((ChannelManagerScreen) target, error);
                 return Unit.INSTANCE;
             }
             case 13 -> {
                 Throwable error = (Throwable) value;
                 Intrinsics.checkNotNullParameter(error, "p0");
                 // Same as case 12.
-                ChannelManagerScreen.showError((ChannelManagerScreen) target, error);
+                ChannelManagerScreen.fail((ChannelManagerScreen) target, error);
                 return Unit.INSTANCE;
             }
             case 14 -> {

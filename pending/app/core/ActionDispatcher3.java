@@ -342,7 +342,7 @@ public final class ActionDispatcher3 implements Converter {
                     String idList = CollectionsKt.joinToString(ids, ",", "", "", -1, "...", new DispatchFunction3(22));
                     // An offset of 0 and a limit of Integer.MAX_VALUE return every matching row in
                     // one page.
-                    return ChannelStore.queryChannelPage(serviceHub, db, StringBuilders.surround("source_id=? AND channel_id IN (", idList, ")"), (String[]) ArraysKt.plus(ids, new String[]{source_id}), 0, Integer.MAX_VALUE, true).items;
+                    return ChannelStore.queryChannelPage(serviceHub, db, StringBuilders.surround("source_id=? AND channel_id IN (", idList, ")"), (String[]) ArraysKt.plus(new String[]{source_id}, ids), 0, Integer.MAX_VALUE, true).items;
                 }
                 case 9: {
                     ResultTask dismiss = (ResultTask) this.first;
@@ -494,7 +494,7 @@ public final class ActionDispatcher3 implements Converter {
                     LockedCache lockedCache = optionsStore.edits;
                     // When entries.call() is true the lock is only tried, never waited for.
                     // Otherwise the wait is 10000 ms, already inside the clamp range [0, 10000].
-                    long timeoutMs = ((Boolean) lockedCache.entries.call()).booleanValue() ? 0L : RangesKt.coerceIn(10000L, 0L, 10000L);
+                    long timeoutMs = ((Boolean) ((ResultTask) lockedCache.entries).call()).booleanValue() ? 0L : RangesKt.coerceIn(10000L, 0L, 10000L);
                     ReentrantLock reentrantLock = (ReentrantLock) lockedCache.lock;
                     // If the lock is not acquired in time, the edit is abandoned with
                     // BusyException and nothing is refreshed or reloaded.
@@ -521,7 +521,7 @@ public final class ActionDispatcher3 implements Converter {
                     Outcome4 result = (Outcome4) obj;
                     // Nothing is applied once the screen is gone or the activity is destroyed. A
                     // success value goes to setState, and a failure clears the loading state.
-                    if (loader.currentScreen != null && !loader.activity.isDestroyed()) {
+                    if (loader.detailsView != null && !loader.activity.isDestroyed()) {
                         Object value = result.value;
                         if (!(value instanceof kotlin.Result.Failure)) {
                             setState.convert(value);
@@ -675,7 +675,7 @@ public final class ActionDispatcher3 implements Converter {
                     // this client equals SubtitleStore.sharedB, and null otherwise.
                     Intrinsics.checkNotNullParameter(rule, "it");
                     recordingProvider.getClass();
-                    if (accessPolicy.accessFor(accessPolicy.toFound(rule.getChannel(), true), client).equals(SubtitleStore.sharedB)) {
+                    if (accessPolicy.accessFor(accessPolicy.toFound(rule.getChannel(), true), client).equals(ErrorCauseKind.ALLOWED)) {
                         return rule;
                     }
                     return null;
@@ -793,7 +793,7 @@ public final class ActionDispatcher3 implements Converter {
                     Unit unit = Unit.INSTANCE;
                     Intrinsics.checkNotNullParameter(uri, "uri");
                     // Ask for write access too when the target needs it; read access is always requested.
-                    int flags = (target == null || !target.needsWrite() ? 0 : 2) | 1;
+                    int flags = (target == null || !target.getWrites() ? 0 : 2) | 1;
                     Object outcome;
                     try {
                         context.getContentResolver().takePersistableUriPermission(uri, flags);

@@ -64,12 +64,12 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                 // A source that is now disabled is dropped from navigation; enabled ones are left
                 // alone.
                 if (!sourceConfig2.isEnabled()) {
-                    ((MediaServerController) obj2).navigationHandler.remove(sourceConfig2.getId());
+                    ((MediaServerController) obj2).navigationHandler.convert(sourceConfig2.getId());
                 }
                 return unit;
             case 4:
                 Intrinsics.checkNotNullParameter((CancellableScope) obj, "it");
-                ((DispatchTask) obj2).dispatch();
+                ((DispatchTask) obj2).call();
                 return unit;
             case 5:
                 NativeNfs.close(((Long) obj).longValue(), ((NfsOutputStream) obj2).handle);

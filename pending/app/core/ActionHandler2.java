@@ -92,14 +92,14 @@ public final class ActionHandler2 implements Converter {
                         LinkedHashMap linkedHashMap = new LinkedHashMap(mapCapacity);
                         for (Object item : iterable) {
                             MediaEntry2 mediaEntry = (MediaEntry2) item;
-                            linkedHashMap.put(mediaEntry.getId(), mediaEntry.getDetails());
+                            linkedHashMap.put(mediaEntry.getId(), Long.valueOf(mediaEntry.getAddedAt()));
                         }
                         map = linkedHashMap;
                     }
                 }
                 // A folder with no catalog entry yet is scanned against an empty map.
                 if (map == null) {
-                    map = EmptyMap2.EMPTY;
+                    map = MapsKt.emptyMap();
                 }
                 ArrayList arrayList = new ArrayList();
                 IntBox intBox = new IntBox();
@@ -156,7 +156,7 @@ public final class ActionHandler2 implements Converter {
             }
             int size = entries.size();
             ChangeDispatcher changeDispatcher = recordingStore.changes;
-            LibraryChange libraryChange = new LibraryChange(EmptySet.EMPTY, null, null, null, ResultUtils.toDetails(FilmsChangedEvent.INSTANCE), 14);
+            LibraryChange libraryChange = new LibraryChange(EmptySet.INSTANCE, null, null, null, CollectionsKt.listOf(FilmsChangedEvent.INSTANCE), 14);
             changeDispatcher.dispatch(libraryChange);
             return size;
         } catch (Throwable thrown) {
@@ -248,7 +248,7 @@ public final class ActionHandler2 implements Converter {
                 if (Outcome4.exceptionOf(value18) != null) {
                     searchController.state = SearchState.copy(searchController.state, null, null, false, true, null, 39);
                 }
-                searchController.listener.onStateChanged(searchController.state);
+                searchController.listener.convert(searchController.state);
                 return Unit.INSTANCE;
             }
 
@@ -277,13 +277,13 @@ public final class ActionHandler2 implements Converter {
                 final SearchRepository searchRepository = controller.repository;
                 searchRepository.getClass();
                 Intrinsics.checkNotNullParameter(query, "scope");
-                final SearchSource searchSource = searchRepository.source;
+                final EpgSearch searchSource = searchRepository.source;
                 final String scope = query.scope;
                 // The search always runs as VIEWER with the default options. The result is true
                 // when any of the four result lists is non-empty.
                 SearchResult entry6 = searchSource.search(scope, text, Audience2.VIEWER, SearchRepository.DEFAULT_OPTIONS);
 
-                boolean hasItems = !(entry6.channels.isEmpty() && entry6.programmes.isEmpty() && entry6.folders.isEmpty() && entry6.entries.isEmpty());
+                boolean hasItems = !(entry6.channels.isEmpty() && entry6.programmes.isEmpty() && entry6.films.isEmpty() && entry6.series.isEmpty());
                 return hasItems;
             }
 
@@ -399,13 +399,13 @@ public final class ActionHandler2 implements Converter {
 
             case 17: {
                 final StoragePlace place = (StoragePlace) target;
-                final Wrapper movedId = (Wrapper) payload;
+                final Eh0 movedId = (Eh0) payload;
                 StorageState state2 = (StorageState) value;
                 Intrinsics.checkNotNullParameter(state2, "state");
                 final Pair moved = state2.relocatePlace(place, new ActionTask2(0, StorageRegistry.idGenerator, StoragePlaces.class, "newId", "newId()Ljava/lang/String;", 0, 0, 25));
                 // The new id, the pair's second element, is handed out through movedId, and the
                 // relocated state is returned.
-                movedId.value = moved.getSecond();
+                movedId.A = moved.getSecond();
                 return (StorageState) moved.getFirst();
             }
 
@@ -453,7 +453,7 @@ public final class ActionHandler2 implements Converter {
 
                 // A conflict names the conflicting place and a vanished place has its own text.
                 // Any other error maps to a message resource.
-                final CharSequence message = error instanceof PlaceConflictException ? storageController.text(R.string.storage_place_conflict, new Object[]{((PlaceConflictException) error).conflict.getName()}) : (error instanceof PlaceGoneException ? storageController.text(R.string.storage_place_gone) : storageController.text(MediaUtils2.getErrorMessageRes(error)));
+                final String message = error instanceof PlaceConflictException ? storageController.text(R.string.storage_place_conflict, new Object[]{((PlaceConflictException) error).conflict.getName()}) : (error instanceof PlaceGoneException ? storageController.text(R.string.storage_place_gone) : storageController.text(MediaUtils2.getErrorMessageRes(error)));
                 storageController.notifier.show(message);
                 DeviceUtils.runWhenWindowFocused(storageController.context, new StorageDialogSupplier(storageController,9), completeTask);
                 return Unit.INSTANCE;

@@ -172,8 +172,8 @@ public final class ActionLambda implements Converter {
                 preserved = MainActivity.preserveKeys;
                 long elapsed = SystemClock.elapsedRealtime();
                 // Progress reaches the UI at most once per 250 ms for each counter.
-                if (elapsed - counter.lastReportMillis < 250L) return Unit.INSTANCE;
-                counter.lastReportMillis = elapsed;
+                if (elapsed - counter.value < 250L) return Unit.INSTANCE;
+                counter.value = elapsed;
                 mainActivity1.runOnUiThread(new FocusTask2(mainActivity1, i, config, written, 2));
                 return Unit.INSTANCE;
             case 5:

@@ -11,12 +11,14 @@ import bg.orbit.tv.recording.RecordingService;
 import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.List;
+import java.util.Set;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ResultKt;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.builders.ListBuilder;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 // Runs one of several small actions on the target, selected by kind.
 public final class ActionRunner3 implements ResultTask {
@@ -55,7 +57,7 @@ public final class ActionRunner3 implements ResultTask {
                 editText.requestFocus();
                 // The text is emptied before onClear runs, so the callback sees an empty field.
                 editText.setText("");
-                callback10.onClear.a();
+                callback10.onClear.invoke();
                 return unit;
             }
             case 3:
@@ -113,7 +115,7 @@ public final class ActionRunner3 implements ResultTask {
             case 10: {
                 ChangeDispatcher dispatcher = (ChangeDispatcher) obj;
                 List list = CollectionsKt.listOf(LibraryChangeKind.DEFAULT);
-                hw empty = hw.A;
+                Set empty = SetsKt.emptySet();
                 // Emits a change whose only kind is DEFAULT.
                 dispatcher.dispatch(new LibraryChange(empty, null, null, null, list, 14));
                 return unit;
@@ -125,7 +127,7 @@ public final class ActionRunner3 implements ResultTask {
             // UpdateChecker.
             default: {
                 UpdateChecker updateChecker = (UpdateChecker) obj;
-                EntryList entries = PlayTargets.entries;
+                DocumentList entries = PlayTarget.getEntries();
                 Installer installer = updateChecker.installer;
                 String installerPackage = ((ApkUpdater) installer).installerPackage();
                 boolean updateEnabled = (Boolean) ((ApkUpdater) installer).updateService.getValue();

@@ -23,11 +23,11 @@ public final class ActionSupplier implements ResultTask {
     public final Object call() {
         switch (this.kind) {
             case 0: {
-                ListStore mainChannels = this.owner.mainChannels;
+                FavoritesStore mainChannels = this.owner.mainChannels;
                 return mainChannels.update(new TypedAction(this.id, 3));
             }
             default: {
-                ListStore groups = this.owner.groups;
+                FavoritesStore groups = this.owner.groups;
                 String groupId = this.id;
                 Intrinsics.checkNotNullParameter(groupId, "id");
                 // Every entry with a matching id is removed, duplicates included. The list is
@@ -36,7 +36,7 @@ public final class ActionSupplier implements ResultTask {
                 ArrayList list = new ArrayList<>();
                 // Keep every entry except the one with the given id
                 for (Object item : iterable) {
-                    if (!Intrinsics.areEqual(((GroupEntry) item).getId(), groupId)) {
+                    if (!Intrinsics.areEqual(((ChannelGroup) item).getId(), groupId)) {
                         list.add(item);
                     }
                 }

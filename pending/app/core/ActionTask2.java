@@ -52,7 +52,7 @@ public final class ActionTask2 extends ReflectiveFunction implements ResultTask 
             case 3:
                 // Each link from library to items may be null. Any null gives the shared empty
                 // list, so this case never returns null.
-                Library library = ((Screen) this.receiver).host.library;
+                Library library = ((Screen) this.receiver).host.channelGroup;
                 if (library != null) {
                     ChannelList pl = library.playlist;
                     if (pl != null) {
@@ -67,7 +67,7 @@ public final class ActionTask2 extends ReflectiveFunction implements ResultTask 
                 ((ProgrammeBrowseView) this.receiver).update();
                 return Unit.INSTANCE;
             case 5:
-                return ((BillingSession) this.receiver).current();
+                return ((BillingSession) this.receiver).owner();
             case 6:
                 ((Presenter) this.receiver).owner.navigator.navigate("personal:recordings");
                 return Unit.INSTANCE;

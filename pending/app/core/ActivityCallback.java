@@ -109,8 +109,8 @@ public final class ActivityCallback implements Converter {
                 mainActivity.downloadState.inProgress = false;
                 mainActivity.completedLoads++;
                 SessionStore3 f = mainActivity.channelFilter;
-                if (f.pending) {
-                    f.pending = false;
+                if (f.flag) {
+                    f.flag = false;
                     iterable = f.removeUnused(true);
                 }
                 for (String str : (Iterable<String>) iterable) {
@@ -131,8 +131,8 @@ public final class ActivityCallback implements Converter {
                 }
                 channelGuideView4.showMessage(ErrorMessages.getErrorMessage(mainActivity, e4));
                 SessionStore3 f2 = mainActivity.channelFilter;
-                if (f2.pending) {
-                    f2.pending = false;
+                if (f2.flag) {
+                    f2.flag = false;
                     iterable = f2.removeUnused(true);
                 }
                 for (String str2 : (Iterable<String>) iterable) {

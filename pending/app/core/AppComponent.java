@@ -279,6 +279,10 @@ public final class AppComponent {
         return getCatalogueService();
     }
 
+    public final CatalogueService catalogue() {
+        return getCatalogueService();
+    }
+
     public final ViewingHistoryManager viewingHistory() {
         return getViewingHistory();
     }
@@ -289,6 +293,11 @@ public final class AppComponent {
 
     public final ViewingHistoryManager history() {
         return getViewingHistory();
+    }
+
+    /** The recordings and reminders provider, under the reminder scheduler's name for it. */
+    public final RecordingProvider getReminders() {
+        return getRecordingProvider();
     }
 
     public final RecordingProvider recordingProvider() {

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
 import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
@@ -63,12 +65,12 @@ public final class ArchivePage implements OverlayView {
             calendar.set(13, 0);
             calendar.set(14, 0);
             long startOfToday = calendar.getTimeInMillis();
-            IntSpan rangeTo = RangesKt.until(0, clamped);
+            IntRange rangeTo = RangesKt.until(0, clamped);
             result = new ArrayList(CollectionsKt.collectionSizeOrDefault(rangeTo, 10));
             Iterator iterator = rangeTo.iterator();
             while (true) {
-                IntRangeIterator intRangeIterator = (IntRangeIterator) iterator;
-                if (!intRangeIterator.hasMore) {
+                IntIterator intRangeIterator = (IntIterator) iterator;
+                if (!intRangeIterator.hasNext()) {
                     break;
                 }
                 int daysAgo = intRangeIterator.nextInt();
@@ -218,7 +220,7 @@ public final class ArchivePage implements OverlayView {
             Day2 day2 = (Day2) item;
             // Ids come only from the day offset, so they stay the same across rebuilds and
             // selectId can find the old entry.
-            items.add(new NavigationItem(CoreUtils.concatIntString(day2.offset, "day:"), formatDayLabel(day2)));
+            items.add(new NavItem(CoreUtils.concatIntString(day2.offset, "day:"), formatDayLabel(day2)));
         }
         this.dayList.setItems(items, null, new ActionFunction(4, this));
         // The selection is null on the first build from the constructor, so nothing is restored
@@ -226,6 +228,20 @@ public final class ArchivePage implements OverlayView {
         if (selectedId != null) {
             this.dayList.selectId(selectedId, true);
         }
+    }
+
+    /** The id of the latest day request (index); a result for an older one is dropped. */
+    public final int getRequestId() {
+        return this.index;
+    }
+
+    /** True until the first day was shown (initialized): the first showing focuses the programme on now. */
+    public final boolean getFirstShow() {
+        return this.initialized;
+    }
+
+    public final void setFirstShow(boolean firstShow) {
+        this.initialized = firstShow;
     }
 
     public final String formatDayLabel(Day2 day2) {

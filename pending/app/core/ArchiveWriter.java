@@ -27,6 +27,20 @@ public final class ArchiveWriter implements Closeable {
         this.startNanos = nanoTime;
     }
 
+    /** Whether the listing shows a file of this name: the filter the cursor was opened with. */
+    public final boolean filter(String name) {
+        return (Boolean) ((kotlin.jvm.functions.Function1) this.owner).invoke(name);
+    }
+
+    /** When the cursor last served a page (System.nanoTime), the start of its idle time. */
+    public final long getLastUsedNanos() {
+        return this.startNanos;
+    }
+
+    public final void setLastUsedNanos(long nanos) {
+        this.startNanos = nanos;
+    }
+
     @Override
     public final void close() {
         try {

@@ -2,6 +2,8 @@ package app.core;
 
 import android.media.AudioRouting;
 
+import androidx.media3.common.util.BackgroundExecutor;
+
 public final class AudioRoutingListener implements AudioRouting.OnRoutingChangedListener {
     public final AudioRoutingMonitor owner;
 
@@ -19,6 +21,6 @@ public final class AudioRoutingListener implements AudioRouting.OnRoutingChanged
         if (owner.routingListener == null) {
             return;
         }
-        BootActions.getExecutor().execute(new DispatchRunnable(8, owner, routing));
+        BackgroundExecutor.get().execute(new DispatchRunnable(8, owner, routing));
     }
 }

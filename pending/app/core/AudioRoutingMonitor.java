@@ -30,6 +30,11 @@ public final class AudioRoutingMonitor {
         }
     }
 
+    /** handleRoutingChanged, under the name the routing listener's runnable uses. */
+    public static void onRoutingChanged(AudioRoutingMonitor monitor, AudioRouting audioRouting) {
+        handleRoutingChanged(monitor, audioRouting);
+    }
+
     public static void release(AudioRoutingMonitor audioRoutingMonitor) {
         AudioTrack audioTrack = audioRoutingMonitor.track;
         AudioRoutingListener audioRoutingListener = audioRoutingMonitor.routingListener;

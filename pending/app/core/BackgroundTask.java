@@ -177,7 +177,7 @@ public final class BackgroundTask implements ResultTask {
                             // language. URLEncoder writes spaces as "+", which is turned into
                             // "%20" for a path segment: "the office" becomes "the%20office".
                             String encoded = URLEncoder.encode(
-                                    StringCalls.lowercase(locale, "ROOT", searchText, locale, "toLowerCase(...)"), "UTF-8");
+                                    CoreUtils.toLowerLocale(locale, "ROOT", searchText, locale, "toLowerCase(...)"), "UTF-8");
                             segments.add("query-".concat(StringsKt.replace(encoded, "+", "%20", false)));
                             if (query.isEpisode()) {
                                 segments.add("season-" + season);
@@ -186,7 +186,7 @@ public final class BackgroundTask implements ResultTask {
                             ListBuilder path = (ListBuilder) CollectionsKt.build(segments);
                             ProviderException error;
                             try {
-                                HttpConnector client = parser.client;
+                                Transport client = parser.client;
                                 String url = parser.baseUrl + "/search/"
                                         + CollectionsKt.joinToString(path, "/", "", "", -1, "...", null);
                                 Pair userAgent = new Pair("User-Agent", "ExampleTV v0.3.54");
@@ -198,7 +198,7 @@ public final class BackgroundTask implements ResultTask {
                                 // The response body is capped at 4194304 bytes (4 MiB). Items that
                                 // toSubtitle rejects with null are skipped.
                                 ValueList response = HttpUtils.toObjectOrEmpty(
-                                        HttpFetcher.fetch(client, url, headers, 4194304, 8).asJson());
+                                        HttpClient.fetch(client, url, headers, 4194304, 8).asJson());
                                 ArrayList parsed = new ArrayList<>();
                                 ArrayList items = response.items;
                                 int size = items.size();
@@ -206,7 +206,7 @@ public final class BackgroundTask implements ResultTask {
                                 while (index < size) {
                                     Object item = items.get(index);
                                     index++;
-                                    ReleaseInfo release = parser.toSubtitle((JsonItem) item);
+                                    ReleaseInfo release = parser.toSubtitle((JsonElement) item);
                                     if (release != null) {
                                         parsed.add(release);
                                     }
@@ -475,7 +475,7 @@ public final class BackgroundTask implements ResultTask {
                         if (source == null) {
                             throw new IllegalStateException("Required value was null.");
                         }
-                        SearchResult result = controller.provider.search(query, source);
+                        SearchResult result = controller.repository.search(query, source);
                         return new Pair(source, result);
                     }
                 case 17:
@@ -649,7 +649,7 @@ public final class BackgroundTask implements ResultTask {
                         SubtitleRepository repository = (SubtitleRepository) actions.repository.get();
                         OpenSubtitlesClient client = repository.apiClient;
                         long fileId = hit.fileId;
-                        String downloadLink = hit.downloadLink;
+                        String downloadLink = hit.link;
                         SubtitleData data;
                         // A direct link is fetched only when the parser accepts its URL. Otherwise
                         // the download goes through the client by file id.
@@ -663,9 +663,10 @@ public final class BackgroundTask implements ResultTask {
                                 }
                                 // The file name is what follows the last "/" and then the last
                                 // backslash: "subs/x\a.srt" gives "a.srt".
-                                String fileName = StringParts.substringAfterLast(StringsKt.substringAfterLast(hit.name, '/', hit.name), '\\');
-                                HttpConnector connector = parser.client;
-                                byte[] body = HttpFetcher.fetch(connector, downloadLink,
+                                String lastSegment = StringsKt.substringAfterLast(hit.fileName, '/', hit.fileName);
+                                String fileName = StringsKt.substringAfterLast(lastSegment, '\\', lastSegment);
+                                Transport connector = parser.client;
+                                byte[] body = HttpClient.fetch(connector, downloadLink,
                                         MapsKt.mapOf(new Pair("User-Agent", "ExampleTV v0.3.54"),
                                         new Pair("Accept", "application/json")), 2097152, 8).body;
                                 data = new SubtitleData(fileName, body);
@@ -678,7 +679,7 @@ public final class BackgroundTask implements ResultTask {
                                 throw type == network || type == ErrorType.AUTH ? new ProviderException(network, "provider.subtitles.unreachable") : e;
                             }
                         } else {
-                            SubtitleAccount account = (SubtitleAccount) repository.keyProvider.get();
+                            SubtitleAccount account = (SubtitleAccount) repository.keyProvider.call();
                             // Without credentials the download runs with no session. With
                             // credentials a saved token is used, or a sign-in runs when none is
                             // saved.
@@ -728,7 +729,7 @@ public final class BackgroundTask implements ResultTask {
                             // When keeping fails, an acceptable subtitle is still saved as the
                             // selected one and reported as NOT_KEPT; otherwise the original error
                             // is wrapped and thrown.
-                            if (!SubtitleStore.isAcceptableSubtitle(bytes.length, fileName)) {
+                            if (!ResultConstants.isAcceptableSubtitle(bytes.length, fileName)) {
                                 throw new SubtitleKeepException(error);
                             }
                             StreamSubtitle selected;
@@ -737,7 +738,7 @@ public final class BackgroundTask implements ResultTask {
                                 if (false) {
                                     throw (IOException) null;
                                 }
-                                selected = SubtitleStore.saveSelectedSubtitle(actions.context, data.fileName, bytes, language);
+                                selected = ResultConstants.saveSelectedSubtitle(actions.context, data.fileName, bytes, language);
                             } catch (IOException e) {
                                 throw new WrapperException(e);
                             }

@@ -8,7 +8,7 @@ public enum BackupAction {
     INSPECT,
     RESTORE;
 
-    private static final EnumEntries entries;
+    private static final DocumentList entries;
 
     static {
         entries = CommonUtils3.createEnumSerializer(values());

@@ -210,7 +210,7 @@ public final class BackupOperationPanel implements OverlayView {
         TextView textView2 = this.countsText;
         if (textView2 != null) {
             JobProgress jobProgress2 = this.progress;
-            String string = jobProgress2 != null ? context.getString(StringResourceIds.backup_progress_counts, Integer.valueOf(jobProgress2.getDoneCount()), Integer.valueOf(jobProgress2.getTotalCount()), Integer.valueOf(jobProgress2.getFailedCount())) : null;
+            String string = jobProgress2 != null ? context.getString(StringResourceIds.backup_progress_counts, Integer.valueOf(jobProgress2.getItems()), Integer.valueOf(jobProgress2.getSkipped()), Integer.valueOf(jobProgress2.getErrors())) : null;
             if (string == null) {
                 string = "";
             }

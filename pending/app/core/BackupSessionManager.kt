@@ -51,7 +51,7 @@ internal class BackupSessionManager(private val context: Context) : Closeable {
                 }
                 val handles = openDirectories(destination, relativePath)
                 try {
-                    ArchiveWriter(destination, relativePath.toList(), handles, handles.last().listFiles(), allow)
+                    ArchiveWriter(destination, relativePath.toList(), handles, handles.last().listFiles(), Converter { allow(it as String) })
                 } catch (error: Exception) {
                     // Handles are closed child before parent. Close failures are ignored so the
                     // original error is the one rethrown.
@@ -69,7 +69,7 @@ internal class BackupSessionManager(private val context: Context) : Closeable {
                 // empty while a next token is still returned.
                 while (items.size < PAGE_SIZE && scanned < SCAN_LIMIT && cursor.entries.hasNext()) {
                     check(!Thread.currentThread().isInterrupted)
-                    val entry = cursor.entries.next()
+                    val entry = cursor.entries.next() as RecordingEntry
                     scanned += 1
                     // Continuation pages keep using the filter the cursor was opened with.
                     if (!entry.symbolicLink && !entry.name.startsWith('.') && entry.name.length <= 255 &&
@@ -83,7 +83,7 @@ internal class BackupSessionManager(private val context: Context) : Closeable {
                 val next = if (cursor.entries.hasNext()) cursorId else null
                 // True only when "backup.orbit" exists in the deepest directory as a plain file
                 // that is not a link.
-                val hasThumbnails = (cursor.closeables.last() as DirectoryAccess).openFile("backup.orbit")?.let { entry -> !entry.directory && !entry.symbolicLink } == true
+                val hasThumbnails = (cursor.closeables.last() as HttpSession).openFile("backup.orbit")?.let { entry -> !entry.directory && !entry.symbolicLink } == true
                 // If close() started during this read, this throws and the catch closes the cursor
                 // instead of storing it in a map being cleared.
                 check(!closed.get())
@@ -151,7 +151,7 @@ internal class BackupSessionManager(private val context: Context) : Closeable {
     internal fun <R> useDirectories(
         destination: RecordingDestination,
         relativePath: List<String>,
-        block: (DirectoryAccess) -> R
+        block: (HttpSession) -> R
     ): R {
         val directories = openDirectories(destination, relativePath)
         return try {
@@ -161,22 +161,22 @@ internal class BackupSessionManager(private val context: Context) : Closeable {
         }
     }
 
-    private fun openDirectories(destination: RecordingDestination, relativePath: List<String>): ArrayList<DirectoryAccess> {
+    private fun openDirectories(destination: RecordingDestination, relativePath: List<String>): ArrayList<HttpSession> {
         check(!closed.get())
         // At most 16 segments and 4096 characters in total. Violations throw
         // IllegalArgumentException.
         require(relativePath.size <= MAX_PATH_SEGMENTS)
         require(relativePath.sumOf { segment -> segment.length } <= MAX_PATH_LENGTH)
-        val directories = ArrayList<DirectoryAccess>(relativePath.size + 1)
+        val directories = ArrayList<HttpSession>(relativePath.size + 1)
         try {
-            var current = openDirectory(context, destination)
+            var current = BackupDirectoryFactory.openSession(context, destination)
             directories += current
             relativePath.forEach { segment ->
-                validateSegment(segment)
+                HttpSession.validateFilename(segment)
                 // Each segment must already exist as a real directory, not a symbolic link, before
                 // it is opened.
                 require(current.openFile(segment)?.let { it.directory && !it.symbolicLink } == true)
-                current = current.openSubdirectory(segment, false) as DirectoryAccess
+                current = current.openSubdirectory(segment, false) as HttpSession
                 directories += current
             }
             // The root comes first and the deepest directory last. Callers close the list in

@@ -63,7 +63,7 @@ public final class BackupTask implements ResultTask {
                                 ? Config.copy(
                                     stored, null, null, null, null, null, "", null,
                                     null, null, null, null, null, null, null,
-                                    MapUtils.getString(stored.getOptions(), "deviceId"),
+                                    kotlin.collections.MapsKt.minus(stored.getOptions(), "deviceId"),
                                     false, 196543)
                                 : stored;
                         ((Codec)bus.registry).encode(toWrite, Config.class, writer);
@@ -115,7 +115,7 @@ public final class BackupTask implements ResultTask {
                     EventBus bus = this.owner;
                     ListBuilder rows =
                         ((LibraryDatabase)bus.target)
-                            .epgStore.getPage(guideOffset, 80);
+                            .bookmarkStore.listBookmarks(guideOffset, 80);
                     ListIterator rowIterator = rows.listIterator(0);
                     while (rowIterator.hasNext()) {
                         Object row = rowIterator.next();

@@ -51,7 +51,7 @@ public final class BackupWorker extends ReflectiveFunction implements Function2 
         Intrinsics.checkNotNullParameter(taskId, "p0");
         AgentController agentController = (AgentController) this.target;
         agentController.getClass();
-        CaptionSession captionSession = agentController.bridge;
+        CaptionSession captionSession = agentController.session;
         captionSession.getClass();
         // The video request is sent before the lock is taken, so it goes out even when this call
         // then throws for an expired task.
@@ -84,7 +84,7 @@ public final class BackupWorker extends ReflectiveFunction implements Function2 
                 }
                 // The packet is built from sequence + 1 before the counter is bumped, so the
                 // packet and the session agree on the number.
-                VideoPacket nextPacket = new VideoPacket(segmentItem.sequence + 1, frame.timeUs, frame.width, frame.height, frame.data);
+                VideoPacket nextPacket = new VideoPacket(segmentItem.sequence + 1, frame.capturedUs, frame.width, frame.height, frame.bytes);
                 segmentItem.sequence++;
                 segmentItem.currentPacket = nextPacket;
                 // When the segment is marked finished, the session is closed right after this
@@ -99,6 +99,11 @@ public final class BackupWorker extends ReflectiveFunction implements Function2 
             // Not yet acknowledged: the same packet object is returned unchanged.
             return new Pair(segmentItem, videoPacket);
         }
+    }
+
+    /** The same as invoke, under the name the backup writer and reader call. */
+    public final Object dispatch(Object first, Object second) {
+        return invoke(first, second);
     }
 
     @Override
@@ -442,7 +447,7 @@ public final class BackupWorker extends ReflectiveFunction implements Function2 
                 Intrinsics.checkNotNullParameter(taskId, "p0");
                 AgentController agentController = (AgentController) this.target;
                 agentController.getClass();
-                CaptionSession captionSession = agentController.bridge;
+                CaptionSession captionSession = agentController.session;
                 captionSession.getClass();
                 captionSession.commandSink.convert(new MediumRequest(TrackType.AUDIO));
                 PlaybackStateTracker playbackStateTracker = captionSession.audioTap;

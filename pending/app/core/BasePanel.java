@@ -96,7 +96,7 @@ public abstract class BasePanel implements OverlayView {
         // Snapshot of the selection and expansion for setData(); null before any list exists.
         NavigationLayout nav = this.listView;
         if (nav != null) {
-            return new SelectionSnapshot(nav.selectedId, nav.expanded);
+            return new SavedState3(nav.selectedId, nav.expanded);
         }
         return null;
     }
@@ -107,13 +107,13 @@ public abstract class BasePanel implements OverlayView {
     }
 
     @Override // OverlayView
-    public final NavigationResult getScreen() {
+    public final BackResult getScreen() {
         NavigationLayout navList = this.listView;
         // POP when there is no list or expandAndFocus() declines; otherwise the list handled it.
         if (navList == null || !navList.expandAndFocus()) {
-            return NavigationResult.POP;
+            return BackResult.POP;
         }
-        return NavigationResult.HANDLED;
+        return BackResult.HANDLED;
     }
 
     @Override // OverlayView
@@ -134,12 +134,12 @@ public abstract class BasePanel implements OverlayView {
 
     @Override // OverlayView
     public final void setData(Object data) {
-        SelectionSnapshot savedState = null;
+        SavedState3 savedState = null;
         // Data that is not a SelectionSnapshot, or a call made before a list exists, is ignored.
-        if (data instanceof SelectionSnapshot) {
-            savedState = (SelectionSnapshot) data;
+        if (data instanceof SavedState3) {
+            savedState = (SavedState3) data;
         }
-        SelectionSnapshot sd = savedState;
+        SavedState3 sd = savedState;
         NavigationLayout navList = this.listView;
         if (sd != null && navList != null) {
             boolean expanded = sd.expanded;
@@ -224,9 +224,9 @@ public abstract class BasePanel implements OverlayView {
             ScreenMetrics layout = ViewHelper.currentUiLayout(ctx);
             // Scale relative to the reference density. A density twice the reference gives 2.0, so
             // the hint text size becomes 32.
-            float density = layout.density / DisplayConstants.referenceDensity;
-            MediaCodecHelper.CardResult cardResult = MediaCodecHelper.buildCardLayout(ctx, page, density);
-            LinearLayout card = (LinearLayout) cardResult.layout;
+            float density = layout.density / AppUtils2.scaleFactor;
+            kotlin.Pair cardResult = MediaCodecHelper.buildCardLayout(ctx, page, density);
+            LinearLayout card = (LinearLayout) cardResult.getFirst();
             // The open hint is added only for D-pad input.
             if (layout.inputMode == InputSource2.DPAD) {
                 String string = ctx.getString(R.string.section_open_hint);

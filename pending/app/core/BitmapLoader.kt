@@ -71,6 +71,19 @@ class BitmapLoader {
     @JvmField
     var failedAddresses: Any? = null
 
+    /** The same loader with the byte source given as a Kotlin function (a function reference). */
+    constructor(targetSize: Int, host: (String) -> ByteArray?, diskCache: MemoryCache, assetSource: Converter?) :
+        this(targetSize, bytesConverter(host), diskCache, assetSource)
+
+    /** The same loader with the byte source and the callback given as Kotlin functions. */
+    constructor(targetSize: Int, host: (String) -> ByteArray?, diskCache: MemoryCache, assetSource: (Any?) -> Unit) :
+        this(targetSize, bytesConverter(host), diskCache, object : Converter {
+            override fun convert(obj: Any?): Any? {
+                assetSource(obj)
+                return Unit
+            }
+        })
+
     constructor(targetSize: Int, host: Converter?, diskCache: MemoryCache, assetSource: Converter?) {
         this.host = host
         this.diskCache = diskCache
@@ -332,6 +345,11 @@ class BitmapLoader {
 
     companion object {
         private const val MAX_BYTES = 1048576
+
+        /** A byte-source function as the Converter the loader keeps in host. */
+        private fun bytesConverter(host: (String) -> ByteArray?): Converter = object : Converter {
+            override fun convert(obj: Any?): Any? = host(obj as String)
+        }
     }
 
     fun shutdown() {

@@ -123,7 +123,7 @@ public final class BrowseAdapter extends BaseAdapter {
                 if (mediaEntry2 != null) {
                     // The card is drawn as selected only while the grid has focus and this
                     // position is the grid's selection.
-                    mediaPosterCard.bind(mediaEntry2, (EntryState) catalogScreen.counts.get(mediaEntry2.getId()), catalogScreen.gridView.hasFocus() && i == catalogScreen.gridView.getSelectedItemPosition(), BitmapLoader.bindImage(catalogScreen.imageLoader, mediaEntry2.getPoster(), null, mediaPosterCard, 2));
+                    mediaPosterCard.bind(mediaEntry2, (WatchProgress) catalogScreen.counts.get(mediaEntry2.getId()), catalogScreen.gridView.hasFocus() && i == catalogScreen.gridView.getSelectedItemPosition(), BitmapLoader.bindImage(catalogScreen.imageLoader, mediaEntry2.getPoster(), null, mediaPosterCard, 2));
                 }
                 return mediaPosterCard;
             default:
@@ -157,7 +157,7 @@ public final class BrowseAdapter extends BaseAdapter {
                 marqueeTextView.setText(sb.toString());
                 Context context4 = marqueeTextView.getContext();
                 Intrinsics.checkNotNullExpressionValue(context4, "getContext(...)");
-                marqueeTextView.setContentDescription(MediaUtilsStyler.getStringFormat(context4, z ? R.string.files_desc_folder : R.string.files_desc_file, str2));
+                marqueeTextView.setContentDescription(MediaUtils.getStringFormat(context4, z ? R.string.files_desc_folder : R.string.files_desc_file, str2));
                 Context context5 = marqueeTextView.getContext();
                 Intrinsics.checkNotNullExpressionValue(context5, "getContext(...)");
                 // The indent is 18 dp per path segment, capped at 144 dp, plus 12 dp. Three

@@ -11,9 +11,9 @@ public final class CachedRecordMapper implements Converter {
 
     public final int kind;
 
-    public final DependencyBundle helper;
+    public final EventBus helper;
 
-    public CachedRecordMapper(DependencyBundle bundle, int i) {
+    public CachedRecordMapper(EventBus bundle, int i) {
         this.kind = i;
         this.helper = bundle;
     }
@@ -25,7 +25,7 @@ public final class CachedRecordMapper implements Converter {
         switch (i) {
             case 0:
                 Intrinsics.checkNotNullParameter(cursor, "it");
-                DependencyBundle bundle = this.helper;
+                EventBus bundle = this.helper;
                 Codec json = (Codec) bundle.registry;
                 AesGcmCodec codec = (AesGcmCodec) bundle.store;
                 // Column index 1 is fixed, so the query must put the encrypted blob second. A null
@@ -43,7 +43,7 @@ public final class CachedRecordMapper implements Converter {
                 return result;
             default:
                 Intrinsics.checkNotNullParameter(cursor, "it");
-                DependencyBundle bundle2 = this.helper;
+                EventBus bundle2 = this.helper;
                 Codec json2 = (Codec) bundle2.registry;
                 AesGcmCodec codec2 = (AesGcmCodec) bundle2.store;
                 byte[] blob2 = cursor.getBlob(1);

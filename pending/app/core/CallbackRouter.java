@@ -98,14 +98,14 @@ public final class CallbackRouter implements Converter {
                     return backupManager.backupStore.runBackup(destination, items, closableBundleToJson3, closableBundleToJson2, dir2);
                 }
                 case 2: {
-                    Rules rules = (Rules) this.first;
+                    ChannelAccessPolicy rules = (ChannelAccessPolicy) this.first;
                     Config config = (Config) this.second;
                     PanelKind panelKind = (PanelKind) this.third;
                     Audience2 row = (Audience2) this.fourth;
                     FeatureRequest featureRequest = (FeatureRequest) this.fifth;
                     Channel channel = (Channel) input;
                     Intrinsics.checkNotNullParameter(channel, "row");
-                    RowSelection rowSelectionC = rules.selectRow(channel, config.getSettings());
+                    RowSelection rowSelectionC = rules.toFound(channel, config.isEnabled());
                     Intrinsics.checkNotNullParameter(panelKind, "of");
                     Intrinsics.checkNotNullParameter(row, "audience");
                     // OPEN rows need an access grant for the audience and yield null without one.
@@ -385,7 +385,7 @@ public final class CallbackRouter implements Converter {
                     PremiumFeature onPurchased = (PremiumFeature) this.fifth;
                     // The result is only null-checked; the premium check starts whatever it holds.
                     Intrinsics.checkNotNullParameter((Result) input, "it");
-                    ProgrammeStatus.startPremiumCheck(purchase, settings, mainScope, scope, onPurchased);
+                    ProviderUtils.startPremiumCheck(purchase, settings, mainScope, scope, onPurchased);
                     return Unit.INSTANCE;
                 }
                 case 8: {
@@ -404,12 +404,12 @@ public final class CallbackRouter implements Converter {
                         // A successful, claimable outcome opens the account dialog with its email.
                         // A successful one that is not claimable shows the pending sheet.
                         if (ok && (purchaseOutcome = (PurchaseOutcome) ((OkResult) result).value).claimable) {
-                            ProgrammeStatus.showAccountDialog(premiumManager, mainScope2, settings2, scope2, productId, purchaseOutcome.email);
+                            ProviderUtils.showAccountDialog(premiumManager, mainScope2, settings2, scope2, productId, purchaseOutcome.email);
                         } else if (ok) {
                             String string = premiumManager.getString(R.string.premium_title);
-                            String closeLabel = Joiner.getStringResource(string, "getString(...)", premiumManager, R.string.main_close_75efa5, "getString(...)");
-                            DismissAction dismiss = new DismissAction(1);
-                            ActionContext.showSheet(premiumManager, string, CollectionsKt.listOf(new Pair(closeLabel, dismiss)),
+                            String closeLabel = CoreUtils.getStringResource(string, "getString(...)", premiumManager, R.string.main_close_75efa5, "getString(...)");
+                            CacheFactory dismiss = new CacheFactory(1);
+                            DeviceUtils.showSheet(premiumManager, string, CollectionsKt.listOf(new Pair(closeLabel, dismiss)),
                                     premiumManager.getString(R.string.premium_pending), 0, null, null, null, null, null, null, null, null, 8184);
                         } else {
                             // Network errors and 5xx or 429 responses also post BillingTask to the
@@ -418,13 +418,13 @@ public final class CallbackRouter implements Converter {
                             if (result instanceof DefaultSettings
                                     || (result instanceof ApiError && (((ApiError) result).status >= 500 || ((ApiError) result).status == 429))) {
                                 BillingManager manager = (BillingManager) scope2;
-                                manager.handler.post(new BillingTask(manager, 1));
+                                manager.mainHandler.post(new BillingTask(manager, 1));
                             }
                             String string = premiumManager.getString(R.string.premium_title);
-                            String closeLabel = Joiner.getStringResource(string, "getString(...)", premiumManager, R.string.main_close_75efa5, "getString(...)");
-                            DismissAction dismiss = new DismissAction(1);
-                            ActionContext.showSheet(premiumManager, string, CollectionsKt.listOf(new Pair(closeLabel, dismiss)),
-                                    ProgrammeStatus.errorMessage(premiumManager, result), 0, null, null, null, null, null, null, null, null, 8184);
+                            String closeLabel = CoreUtils.getStringResource(string, "getString(...)", premiumManager, R.string.main_close_75efa5, "getString(...)");
+                            CacheFactory dismiss = new CacheFactory(1);
+                            DeviceUtils.showSheet(premiumManager, string, CollectionsKt.listOf(new Pair(closeLabel, dismiss)),
+                                    ProviderUtils.errorMessage(premiumManager, result), 0, null, null, null, null, null, null, null, null, 8184);
                         }
                     }
                     return Unit.INSTANCE;
@@ -449,16 +449,16 @@ public final class CallbackRouter implements Converter {
                     }
                     // A blank message is replaced by a generated id. The same value is returned
                     // and handed to the resolver scheduled 10,000 ms later.
-                    String resolvedMessage = StringsKt.isBlank(message) ? Joiner.generateId("toString(...)") : message;
+                    String resolvedMessage = StringsKt.isBlank(message) ? java.util.UUID.randomUUID().toString() : message;
                     service.timeouts.schedule(10000L, new MessageResolver2(receipt, destination3, service, systemMessage, resolvedMessage, destination2, 3));
                     return resolvedMessage;
                 }
                 default: {
-                    Action action3 = (Action) this.first;
+                    ResultTask action3 = (ResultTask) this.first;
                     StorageController controller = (StorageController) this.second;
-                    BaseActivity activity = controller.activity;
+                    ActionContext activity = controller.context;
                     String title = (String) this.third;
-                    Chooser chooser = (Chooser) this.fourth;
+                    kotlin.jvm.functions.Function2 chooser = (kotlin.jvm.functions.Function2) this.fourth;
                     StorageTarget target = (StorageTarget) this.fifth;
                     List choices = (List) input;
                     Intrinsics.checkNotNullParameter(choices, "choices");
@@ -472,7 +472,7 @@ public final class CallbackRouter implements Converter {
                         // For missing places the address falls back to the name, and an empty name
                         // becomes null before formatting.
                         if (missing) {
-                            LabelFormatter formatter = controller.formatter;
+                            StorageTextFormatter formatter = controller.formatter;
                             if (address == null) {
                                 if (strText.length() == 0) {
                                     strText = null;
@@ -525,7 +525,7 @@ public final class CallbackRouter implements Converter {
                         }
                         currentIndex++;
                     }
-                    ActionContext.showSheet(activity, title, llCombineLocked, null, 0, null, "storage:choose", null, mapK0,
+                    DeviceUtils.showSheet(activity, title, llCombineLocked, null, 0, null, "storage:choose", null, mapK0,
                             currentIndex >= 0 ? Integer.valueOf(currentIndex) : null, null, null, null, 7772);
                     return Unit.INSTANCE;
                 }

@@ -11,7 +11,7 @@ public final class CatalogBrowseSnapshot {
 	public final String selectedId;
 	public final CatalogAnchor anchor;
 	public final Integer pageOffset;
-	public final CatalogFocus focus;
+	public final CatalogFocusArea focus;
 	public final List folderPath;
 
 	public CatalogBrowseSnapshot(final CatalogScope scope,
@@ -20,7 +20,7 @@ public final class CatalogBrowseSnapshot {
 			final String selectedId,
 			final CatalogAnchor anchor,
 			final Integer pageOffset,
-			final CatalogFocus focus,
+			final CatalogFocusArea focus,
 			final List folderPath) {
 		Intrinsics.checkNotNullParameter(scope, "scope");
 		Intrinsics.checkNotNullParameter(focus, "focus");
@@ -37,12 +37,12 @@ public final class CatalogBrowseSnapshot {
 
 	// Bits in mask: 0x2 keeps the collection, 0x40 the focus, 0x80 the folder path of the source snapshot.
 	public static CatalogBrowseSnapshot copy$default(final CatalogBrowseSnapshot snapshot,
-			final CollectionRef collectionRef,
+			final CatalogCollection collectionRef,
 			final CatalogRequest request,
 			final String selectedId,
 			final CatalogAnchor anchor,
 			final Integer pageOffset,
-			final CatalogFocus newFocus,
+			final CatalogFocusArea newFocus,
 			final List newFolderPath,
 			final int mask) {
 		CatalogScope scope = snapshot.scope;
@@ -54,7 +54,7 @@ public final class CatalogBrowseSnapshot {
 			collection = collectionRef;
 		}
 
-		CatalogFocus focus;
+		CatalogFocusArea focus;
 		if ((mask & 0x40) != 0) {
 			focus = snapshot.focus;
 		} else {
@@ -142,8 +142,8 @@ public final class CatalogBrowseSnapshot {
 	public final CatalogBrowseSnapshot normalize() {
 		final MediaFrame collection = this.collection;
 		final String idOrBlank;
-		if (collection instanceof CollectionRef) {
-			idOrBlank = ((CollectionRef) collection).id;
+		if (collection instanceof CatalogCollection) {
+			idOrBlank = ((CatalogCollection) collection).id;
 		} else {
 			idOrBlank = null;
 		}
@@ -163,7 +163,7 @@ public final class CatalogBrowseSnapshot {
 		String selectedId = this.selectedId;
 
 		String normalizedSelectedId;
-		if (selectedId != null && !StringsKt__StringsJVMKt.isBlank(selectedId)) {
+		if (selectedId != null && !kotlin.text.StringsKt.isBlank(selectedId)) {
 			normalizedSelectedId = selectedId;
 		} else {
 			normalizedSelectedId = null;
@@ -188,5 +188,18 @@ public final class CatalogBrowseSnapshot {
 			}
 		}
 		return copy$default(this, null, normalizedRequest, normalizedSelectedId, normalizedAnchor, normalizedPageOffset, null, null, 0xc3);
+	}
+
+	/** The same as copy$default. */
+	public static CatalogBrowseSnapshot copy(final CatalogBrowseSnapshot snapshot,
+			final CatalogCollection collection,
+			final CatalogRequest request,
+			final String selectedId,
+			final CatalogAnchor anchor,
+			final Integer pageOffset,
+			final CatalogFocusArea focus,
+			final List folderPath,
+			final int mask) {
+		return copy$default(snapshot, collection, request, selectedId, anchor, pageOffset, focus, folderPath, mask);
 	}
 }

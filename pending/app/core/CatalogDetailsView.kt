@@ -15,11 +15,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import bg.orbit.providers.MediaEntry
+import app.core.MediaEntry2 as MediaEntry
 import bg.orbit.tv.MainActivity
 import bg.orbit.tv.R
-import bg.orbit.tv.ui.catalog.SeriesEpisodeList
-import kotlin.collections.EmptyList
+import app.core.SeasonListView as SeriesEpisodeList
 
 class CatalogDetailsView(
     activity: Activity,
@@ -320,7 +319,7 @@ class CatalogDetailsView(
     }
 
     fun setState(value: MediaDetailsContent, error: Boolean) {
-        val entries = value.episodes
+        val entries = value.episodes as List<MediaEntry>
         val wasLoading = loading
         detailsState = value
         loading = false
@@ -396,10 +395,10 @@ class CatalogDetailsView(
             // state does not depend on the holders that are about to be thrown away.
             for (index in 0..<childCount) {
                 val holder = list.holderOf(list.getChildAt(index))
-                (holder as SeriesEpisodeList.SeasonHolder).reset()
+                (holder as CatalogEpisodesModel).reset()
             }
             val layoutManager = list.getLayoutManager()
-            val parcelable: Parcelable? = if (layoutManager != null) layoutManager.saveState() else null
+            val parcelable: Parcelable? = if (layoutManager != null) layoutManager.onSaveInstanceState() else null
             val map = list.cache.toMap()
             scrollState = ScrollState(parcelable, map)
         }
@@ -656,7 +655,7 @@ class CatalogDetailsView(
             actionsHost = flow
             flow.itemSpacing = DeviceUtils.dpToPx(ctx, 8)
             flow.minItemSize = DeviceUtils.dpToPx(ctx, 48)
-            flow.pendingItems = EmptyList.EMPTY
+            flow.pendingItems = emptyList()
             flow.rowItems = flow.pendingItems
             actionsHost.setTag("catalog:detailsActions")
             val flowContext = actionsHost.getContext()
@@ -764,9 +763,9 @@ class CatalogDetailsView(
         }
         if (isSeries != 0) {
             val seasonListView = SeriesEpisodeList(
-                context, imageLoader, this::selectEpisode, ActionHandler3(this, 1),
-                this::focusActions,
-                this::setEpisodeNavigation, menuListener::menu
+                context, imageLoader, ScreenActionHandler(1, this, CatalogDetailsView::class.java, "selectEpisode", "selectEpisode(Lbg/orbit/providers/MediaEntry;)V", 0, 0, 25), ActionHandler3(this, 1),
+                ActionTask10(0, this, CatalogDetailsView::class.java, "focusActions", "focusActions()V", 0, 0, 21),
+                ScreenActionHandler(1, this, CatalogDetailsView::class.java, "setEpisodeNavigation", "setEpisodeNavigation(Z)V", 0, 0, 26), ScreenActionHandler(1, menuListener, ActivityHolder2::class.java, "menu", "menu(Lbg/orbit/providers/MediaEntry;)V", 0, 0, 27)
             )
             val details = detailsState
             val entries = details.episodes
@@ -779,7 +778,7 @@ class CatalogDetailsView(
             if (seasonListView.selection != mediaData || seasonListView.extras != marks) {
                 seasonListView.selection = mediaData
                 seasonListView.extras = marks
-                seasonListView.adapter.notifyChanged()
+                seasonListView.adapter?.notifyDataSetChanged()
             }
             // The per-season cache is carried over only for seasons whose number still exists in
             // the new data, so stale seasons are dropped. Saved keys must be Numbers, otherwise
@@ -791,7 +790,7 @@ class CatalogDetailsView(
                 val map = LinkedHashMap<Any?, Any?>()
                 for (savedEntry in savedMap.entries) {
                     val intValue = (savedEntry.key as Number).toInt()
-                    val seasons = seasonListView.selection.seasons
+                    val seasons = seasonListView.selection.seasons as List<SeasonEntry>
                     if (seasons.isEmpty()) {
                         continue
                     }
@@ -808,7 +807,7 @@ class CatalogDetailsView(
                 if (lm != null) {
                     // Restoring the saved layout-manager state keeps the list at the position it
                     // had before the rebuild.
-                    lm.restoreState(scrollState.parcelable)
+                    lm.onRestoreInstanceState(scrollState.parcelable)
                 }
             }
             val host = splitRow
@@ -1067,8 +1066,8 @@ class CatalogDetailsView(
             episodesHeadingParams.topMargin = DeviceUtils.dpToPx(ctx, 20)
             content.addView(seasonHeading, episodesHeadingParams)
             val episodeList = SeasonEpisodeView(
-                context, imageLoader, this::selectEpisode,
-                ActionHandler3(this, 0), menuListener::menu
+                context, imageLoader, ScreenActionHandler(1, this, CatalogDetailsView::class.java, "selectEpisode", "selectEpisode(Lbg/orbit/providers/MediaEntry;)V", 0, 0, 28),
+                ActionHandler3(this, 0), ScreenActionHandler(1, menuListener, ActivityHolder2::class.java, "menu", "menu(Lbg/orbit/providers/MediaEntry;)V", 0, 0, 27)
             )
             val details = detailsState
             val entries = details.episodes
@@ -1085,7 +1084,7 @@ class CatalogDetailsView(
             val mediaData = DummyDrmSupport.buildGroupedEntries(selectedId, entries)
             episodeList.seasons = mediaData
             episodeList.watchProgress = progress
-            val seasonList = mediaData.seasons
+            val seasonList = mediaData.seasons as List<SeasonEntry>
             // Keep the selected season if it still exists, otherwise pick the season of the selected episode.
             run l1@{
                 if (!seasonList.isEmpty()) {
@@ -1099,7 +1098,7 @@ class CatalogDetailsView(
                 }
                 // If no season contains the selected episode, the first season is used, or null
                 // when there are none.
-                val iterator = episodeList.seasons.seasons.iterator()
+                val iterator = (episodeList.seasons.seasons as List<SeasonEntry>).iterator()
                 var found: SeasonEntry? = null
                 l2@ while (true) {
                     if (!iterator.hasNext()) {
@@ -1124,7 +1123,7 @@ class CatalogDetailsView(
                 if (foundSeason != null) {
                     seasonNumber = foundSeason.number
                 } else {
-                    val firstSeason = episodeList.seasons.seasons.firstOrNull()
+                    val firstSeason = (episodeList.seasons.seasons as List<SeasonEntry>).firstOrNull()
                     seasonNumber = firstSeason?.number
                 }
                 episodeList.selectedSeason = seasonNumber
@@ -1149,13 +1148,42 @@ class CatalogDetailsView(
                 val id = current.id
                 // With no mark, the state is NONE. A mark that is not completed counts as PARTIAL.
                 // Non-episodes use the resume flag, and a null selection is never partial.
-                val mark = details.watched[id]
+                val mark = details.watched[id] as WatchProgress?
                 val state = if (mark == null) CompletionState.NONE else if (mark.isCompleted()) CompletionState.COMPLETED else CompletionState.PARTIAL
                 return state == CompletionState.PARTIAL
             }
             return detailsState.resume
         }
         return false
+    }
+
+    /** An episode was picked in the list: it becomes the selection the play actions use. */
+    fun selectEpisode(entry: MediaEntry) {
+        selectedEntry = entry
+        selectedEpisodeId = entry.id
+        episodeListFocused = false
+        updateEpisodeTexts()
+        updateButtons()
+    }
+
+    /** Leaves the episode list for the action strip: focus goes to the play button when it is enabled. */
+    fun focusActions() {
+        episodeListFocused = false
+        setEpisodeNavigation(false)
+        if (playButton.isEnabled) {
+            playButton.requestFocus()
+        }
+    }
+
+    /** The same as setEpisodeNavigation, under the name the Java handlers call. */
+    fun updateActionStripVisibility(visible: Boolean) = setEpisodeNavigation(visible)
+
+    /** A loaded image: when it is this entry's poster it replaces the placeholder, on the poster and the backdrop. */
+    fun imageReady(url: Any?) {
+        if (url != detailsState.entry.poster) return
+        val bitmap = imageLoader.getCached(detailsState.entry.poster) ?: return
+        posterView.setImageBitmap(bitmap)
+        backdropView.setImageBitmap(bitmap)
     }
 
     fun getPlayLabel(): String {

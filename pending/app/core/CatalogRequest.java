@@ -118,4 +118,20 @@ public final class CatalogRequest {
 		this.sort = sort;
 		this.refresh = refresh;
 	}
+
+	/** The same as copy: each set mask bit keeps the instance's value. */
+	public static CatalogRequest copy$default(CatalogRequest instance, String category, int page, String search, String sort,
+			boolean refresh, int mask) {
+		return copy(instance, category, page, search, sort, refresh, mask);
+	}
+
+	/** The page number (1-based); the same as getPage. */
+	public final int getRow() {
+		return this.page;
+	}
+
+	/** The sort order; the same as getSort. */
+	public final String getPosition() {
+		return this.sort;
+	}
 }

@@ -312,10 +312,10 @@ public final class CatalogTask implements Converter {
                         return CatalogueService.emptyPage(catalogRequest2);
                     }
                     WatchlistStore watchlistStore = catalogue2.store;
-                    if (mediaFrame2 instanceof FixedFrame) {
+                    if (mediaFrame2 instanceof CatalogCollection) {
                         obj4 = mediaFrame2;
                     }
-                    FixedFrame fixedFrame = (FixedFrame) obj4;
+                    CatalogCollection fixedFrame = (CatalogCollection) obj4;
                     String str = fixedFrame != null ? fixedFrame.id : null;
                     // Without a fixed frame id the source catalog's root for the item type is
                     // used. When there is no root, an empty page is returned.

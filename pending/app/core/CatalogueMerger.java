@@ -54,8 +54,8 @@ public final class CatalogueMerger {
                 Intrinsics.checkNotNullParameter(id, "id");
                 // Snapshots that HistoryPruner matches for the current clock value are removed
                 // before any lookup.
-                long longValue = ((Number) ((Action) serverResume.clock).call()).longValue();
-                Set<Object> entries = ((LruCache2) serverResume.cache).entrySet();
+                long longValue = ((Number) serverResume.clock.call()).longValue();
+                Set<Object> entries = serverResume.cache.entrySet();
                 Intrinsics.checkNotNullExpressionValue(entries, "<get-entries>(...)");
                 CollectionsKt.removeAll(entries, new HistoryPruner(longValue, serverResume));
                 CacheSnapshot normalizedResume = null;
@@ -102,7 +102,7 @@ public final class CatalogueMerger {
         // Server resume replaces local progress for those ids. Titles and subtitles are kept from
         // local progress, or "" when there is none.
         if (!map.isEmpty()) {
-            LinkedHashMap merged = MapsKt.toMutableMap(progressById);
+            LinkedHashMap merged = new LinkedHashMap(progressById);
             for (Map.Entry resumeItem : (Set<Map.Entry>) map.entrySet()) {
                 String key = (String) resumeItem.getKey();
                 ResumeEntry resume = (ResumeEntry) resumeItem.getValue();
@@ -123,7 +123,7 @@ public final class CatalogueMerger {
                             // thousandths of the duration's unit. For example, 1800000 against
                             // 3600 gives 50. The result is clamped to 1..99, so an unfinished item
                             // never shows 0 or 100.
-                            percent = NumberRanges.coerceIn((int) ((resume.positionSeconds * 100) / (duration * 1000)), 1, 99);
+                            percent = kotlin.ranges.RangesKt.coerceIn((int) ((resume.positionSeconds * 100) / (duration * 1000)), 1, 99);
                         } else {
                             percent = 1;
                         }
@@ -140,7 +140,7 @@ public final class CatalogueMerger {
         Object nextEpisode;
         // Episodes are ordered by season grouping. The first choice is the first partially watched
         // episode.
-        Iterable seasons = DummyDrmSupport.groupBySeason(null, content.episodes).seasons;
+        Iterable seasons = DummyDrmSupport.buildGroupedEntries(null, content.episodes).seasons;
         ArrayList allEpisodes = new ArrayList();
         Iterator seasonIterator = seasons.iterator();
         while (seasonIterator.hasNext()) {

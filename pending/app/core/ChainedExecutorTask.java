@@ -17,10 +17,24 @@ public final class ChainedExecutorTask extends AtomicReference implements Execut
     public Runnable task;
     public Thread runner;
 
+    /** Starts in the given state, normally RunningState.NOT_RUN. */
+    public ChainedExecutorTask(RunningState state) {
+        super(state);
+    }
+
+    /** The sequencer the task belongs to; the same link as head. */
+    public final DataHolder getOwner() {
+        return this.head;
+    }
+
+    public final void setOwner(DataHolder owner) {
+        this.head = owner;
+    }
+
     @Override // java.util.concurrent.Executor
     public final void execute(Runnable runnable) {
         // Once cancelled, the executor and chain link are dropped, and this runnable is never run.
-        if (get() == JobStatus.CANCELLED) {
+        if (get() == RunningState.CANCELLED) {
             this.executor = null;
             this.head = null;
             return;

@@ -480,7 +480,7 @@ public final class ChannelAccess {
                 }
                 break;
             }
-            ArrayList ranked = AppInitializer.rankMatches(query, matchingChannels, new NameSelector(23));
+            ArrayList ranked = AppInitializer.rankMatches(query, matchingChannels, new MappingFunction(20));
             // The last flag is set when ranking found more than limit matches.
             return new CacheResult(CollectionsKt.take(ranked, limit), truncated, ranked.size() > limit);
         }

@@ -50,7 +50,7 @@ public final class ChannelActionHandler implements Converter {
                 Intrinsics.checkNotNullParameter(fields, "fields");
                 // The second field must parse as an integer inside the ChannelSettings offset
                 // range. A non-number or an out-of-range value returns the error message instead.
-                Integer hours = MainActivity2.parseInt((String) fields.get(1));
+                Integer hours = StringsKt.toIntOrNull((String) fields.get(1));
                 if (hours != null) {
                     ChannelSettings.Companion.getClass();
                     if (ChannelSettings.getOffsetRange().contains(hours)) {

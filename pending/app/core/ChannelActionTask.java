@@ -41,7 +41,7 @@ public final class ChannelActionTask implements ResultTask {
                 LinkedHashSet preserveKeys = MainActivity.preserveKeys;
                 Config config = channelItem.config;
                 MainActivity activity = this.activity;
-                ChannelGroup channelGroup = activity.channelGroup;
+                Library channelGroup = activity.channelGroup;
                 String subtitle = null;
                 // The subtitle stays null, and the sheet shows none, when there is no channel
                 // group, no source list, or no source with this config's id.

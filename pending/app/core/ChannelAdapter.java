@@ -35,11 +35,34 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         this.onProgramme = onProgramme;
     }
 
+    /**
+     * The form with Kotlin defaults: bit 8 of defaults makes the rows ProgrammeViews (the default
+     * row factory); no long-press programme action is set.
+     */
+    public ChannelAdapter(Context activity, Converter prepareRow, Function3 bindRow, Converter rowFactory, int defaults) {
+        this(activity, prepareRow, bindRow, (defaults & 8) != 0 ? new DispatchFunction3(23) : rowFactory, null);
+    }
+
     /** Shows these channels, in this order. */
     public final void submitList(List channels) {
         this.items.clear();
         this.items.addAll(channels);
         notifyDataSetChanged();
+    }
+
+    /** Same as {@link #submitList}, under the name the phone guide uses. */
+    public final void setItems(List channels) {
+        submitList(channels);
+    }
+
+    /** The channels shown, in order. */
+    public final List getChannels() {
+        return this.items;
+    }
+
+    /** Shows these channels; submitList under the name the programme guide uses. */
+    public final void setChannels(List channels) {
+        submitList(channels);
     }
 
     @Override

@@ -47,8 +47,8 @@ public final class ChannelCallback implements Converter {
                 Throwable error = (Throwable) obj;
                 Intrinsics.checkNotNullParameter(error, "error");
                 mainActivity.chAutoSwitch = false;
-                Object supportExtractors = StorageBridge.supportExtractors;
-                StorageBridge.warn("Subtitles", "found subtitle not deleted: " + error.getClass().getSimpleName(), null);
+                Object supportExtractors = FileLogger.INSTANCE;
+                FileLogger.warn("Subtitles", "found subtitle not deleted: " + error.getClass().getSimpleName(), null);
                 if (Intrinsics.areEqual(channelId, mainActivity.getCurrentTitle())) {
                     ChannelGuideView channelGuideView = mainActivity.screen;
                     if (channelGuideView == null) {

@@ -132,7 +132,7 @@ public final class ChannelEventHandler {
                                     throw null;
                                 }
                             default:
-                                throw new UnhandledCaseException(false);
+                                throw new UnexpectedBranchException(false);
                         }
                     } else {
                         // Before any message is shown, a reconnect to the archive target is tried.

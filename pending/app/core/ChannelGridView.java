@@ -28,6 +28,11 @@ public final class ChannelGridView extends RecyclerView implements AutoCloseable
    public final Converter onLongSelect;
    public final ChannelLogoResolver imageSource;
    public final BitmapLoader imageLoader;
+
+   /** The grid's logo loader, under the name its callbacks use. */
+   public final BitmapLoader getImages() {
+      return this.imageLoader;
+   }
    public SearchChannelRowState pendingSelection;
 
 
@@ -52,7 +57,7 @@ public final class ChannelGridView extends RecyclerView implements AutoCloseable
          if(cache == null) {
             Context applicationContext = activity.getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-            cache = CoroutineHelper.getInstance(applicationContext);
+            cache = CacheFactory.create(applicationContext);
             MemoryCache.instance = cache;
          }
       }

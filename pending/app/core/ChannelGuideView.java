@@ -1010,6 +1010,78 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
         playerView.setLayoutParams(params);
     }
 
+    /**
+     * The guide's preview moved or changed size: the player takes the preview's place on the
+     * screen. Without a preview (full screen, or none shown) it is placed as placePlayer places it.
+     */
+    public final void updatePreviewBounds() {
+        View guide = content == null ? null : content.getView();
+        android.graphics.Rect bounds = fullscreen || guide == null ? null : content.getBounds();
+        if (bounds == null) {
+            placePlayer();
+            return;
+        }
+        LayoutParams params = (LayoutParams) playerView.getLayoutParams();
+        params.width = bounds.width();
+        params.height = bounds.height();
+        params.leftMargin = guide.getLeft() + bounds.left;
+        params.topMargin = guide.getTop() + bounds.top;
+        params.gravity = android.view.Gravity.TOP | android.view.Gravity.START;
+        playerView.setLayoutParams(params);
+    }
+
+    // --- What the player controls read about the playback ---
+
+    /** The playback's buffer state (the controller's current output), or null. */
+    public final Object getPlaybackSource() {
+        PlaybackController2 playback = mainActivity.playbackState;
+        return playback == null ? null : playback.currentOutput;
+    }
+
+    /** Whether the live stream plays from the local buffer, so it can be paused and rewound. */
+    public final boolean getLocalBufferMode() {
+        PlaybackController2 playback = mainActivity.playbackState;
+        return playback != null && playback.localMode;
+    }
+
+    /** The start of the programme played from the archive, or null when none is. */
+    public final Long getArchiveStart() {
+        Programme programme = mainActivity.archiveEntry;
+        return programme == null ? null : programme.getStart();
+    }
+
+    /** The title of the film, episode or recording that plays, or null while a channel plays. */
+    public final String getVodTitle() {
+        if (mainActivity.currentEntry != null) {
+            return mainActivity.currentEntry.getTitle();
+        }
+        if (mainActivity.currentRecording != null) {
+            return mainActivity.currentRecording.task.getTitle();
+        }
+        return null;
+    }
+
+    /** The guide's programmes by EPG channel id. */
+    @SuppressWarnings("unchecked")
+    public final java.util.Map<String, List<Programme>> getProgrammesByEpg() {
+        return (java.util.Map<String, List<Programme>>) (java.util.Map) scheduleByChannel;
+    }
+
+    /** The ids of the favourite channels. */
+    public final java.util.Set<String> getFavoriteIds() {
+        return mainActivity.getSettings().getChannelAccess().favorites.loadFavorites();
+    }
+
+    /** Plays the channel delta rows away from the playing one (channel up and down). */
+    public final void changeChannel(int delta) {
+        switchChannel(delta);
+    }
+
+    /** The seek step settings, read from the viewer preferences. */
+    public static final SeekPreferences seekSettings(ChannelGuideView view) {
+        return new SeekPreferences(view.mainActivity);
+    }
+
     /** The mini player opens into the full player. */
     public static final void expand(ChannelGuideView screen) {
         screen.showPlayer();

@@ -45,8 +45,8 @@ public final class ChannelListCallback implements Converter {
             ChannelManagerScreen.loadContent(
                     0,
                     16,
-                    cq.source,
-                    new ChannelQueryFilter(cq.criteria),
+                    cq.group,
+                    new PlaylistGroups(cq.playlist),
                     controller,
                     false
             );

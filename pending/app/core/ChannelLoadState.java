@@ -43,6 +43,14 @@ public final class ChannelLoadState {
         this.radio = radioValue;
     }
 
+    /**
+     * Whether the channel list is still loading: a state reports progress (the count received so
+     * far) until it carries an error.
+     */
+    public final boolean isLoading() {
+        return this.error == null;
+    }
+
     /** Whether the load went without an error (isSuccessful). */
     public final boolean isLoaded() {
         return isSuccessful();

@@ -33,17 +33,17 @@ public final class ChannelLoadView extends LinearLayout {
         progressBar.setIndeterminate(true);
         progressBar.setIndeterminateTintList(ColorStateList.valueOf(ThemeDrawables.currentPalette.accent));
         progressBar.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
-        titleView = ViewFactory.createTextViewDefaultSize(context, "", 15f, 4);
+        titleView = DeviceUtils.createTextViewDefaultSize(context, "", 15f, 4);
         titleView.setTag("guide:channelLoadTitle");
         titleView.setMaxLines(2);
         // The title is a polite live region, so screen readers announce title changes. The detail
         // line is excluded so frequent count updates stay silent.
         titleView.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_POLITE);
-        detailView = ViewFactory.createStyledTextView(context, "", 12f, ThemeDrawables.currentPalette.secondaryText);
+        detailView = DeviceUtils.createStyledTextView(context, "", 12f, ThemeDrawables.currentPalette.secondaryText);
         detailView.setTag("guide:channelLoadDetail");
         detailView.setMaxLines(2);
         detailView.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_NONE);
-        retryButton = ViewFactory.createDefaultChipFromResource(R.string.guide_channel_load_retry, context, retry);
+        retryButton = DeviceUtils.createDefaultChipFromResource(R.string.guide_channel_load_retry, context, retry);
         retryButton.setTag("guide:channelLoadRetry");
         retryButton.setId(View.generateViewId());
         // Retry stays hidden until bind shows a state that is not loading.
@@ -51,19 +51,19 @@ public final class ChannelLoadView extends LinearLayout {
         setTag("guide:channelLoad");
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        setPadding(ViewFactory.dpToPx(context, 12), ViewFactory.dpToPx(context, 8), ViewFactory.dpToPx(context, 12), ViewFactory.dpToPx(context, 8));
+        setPadding(DeviceUtils.dpToPx(context, 12), DeviceUtils.dpToPx(context, 8), DeviceUtils.dpToPx(context, 12), DeviceUtils.dpToPx(context, 8));
         setBackgroundColor(ThemeDrawables.currentPalette.panelBackground);
-        LinearLayout.LayoutParams progressParams = new LayoutParams(ViewFactory.dpToPx(context, 28), ViewFactory.dpToPx(context, 28));
-        progressParams.setMarginEnd(ViewFactory.dpToPx(context, 12));
+        LinearLayout.LayoutParams progressParams = new LayoutParams(DeviceUtils.dpToPx(context, 28), DeviceUtils.dpToPx(context, 28));
+        progressParams.setMarginEnd(DeviceUtils.dpToPx(context, 12));
         addView(progressBar, progressParams);
-        ViewGroup textLayout = ViewFactory.createVerticalLayout(context);
+        ViewGroup textLayout = DeviceUtils.createVerticalLayout(context);
         textLayout.addView(titleView);
         textLayout.addView(detailView);
         // Zero width with weight 1 gives the text column all leftover space and pushes the retry
         // chip to the end.
         addView(textLayout, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         LinearLayout.LayoutParams retryParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        retryParams.setMarginStart(ViewFactory.dpToPx(context, 12));
+        retryParams.setMarginStart(DeviceUtils.dpToPx(context, 12));
         addView(retryButton, retryParams);
         setVisibility(GONE);
     }
@@ -77,7 +77,7 @@ public final class ChannelLoadView extends LinearLayout {
         float textSize = metrics.textSize;
         titleView.setTextSize(textSize);
         detailView.setTextSize(metrics.detailTextSize);
-        int minHeight = ViewFactory.dpToPx(getContext(), metrics.buttonHeightDp);
+        int minHeight = DeviceUtils.dpToPx(getContext(), metrics.buttonHeightDp);
         retryButton.setMinHeight(minHeight);
         retryButton.setTextSize(textSize);
     }

@@ -89,6 +89,11 @@ public final class ChannelLogoResolver {
         return sb.toString();
     }
 
+    /** The image bytes for a logo address, as the bitmap loaders ask for them: loadFolderLogo. */
+    public final byte[] bytes(String address) {
+        return loadFolderLogo(address);
+    }
+
     /**
      * Reads the folder image named by a {@code folderlogo://} URI's path
      * segments; {@code null} when there is no folder, no match, or the file

@@ -22,6 +22,10 @@ class ChannelManagerAdapter(
     private val host: ChannelManagerScreen,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    /** The screen this adapter fills, under the name the screen's runnables read. */
+    @JvmField
+    val owner: ChannelManagerScreen = host
+
     private var items: List<Any> = emptyList()
     private var pendingFocusIndex: Int = -1
 
@@ -105,6 +109,10 @@ class ChannelManagerAdapter(
      * [scrollToIndex] (clamped to the list) is scrolled to, unless [preserveScroll] is set, and
      * focused once the recycler has laid out its new contents.
      */
+    /** The same as [updateItems], under the name the group loader calls. */
+    fun update(next: List<Any>, scrollToIndex: Int, emptyMessageRes: Int, preserveScroll: Boolean) =
+        updateItems(next, scrollToIndex, emptyMessageRes, preserveScroll)
+
     fun updateItems(
         next: List<Any>,
         scrollToIndex: Int,

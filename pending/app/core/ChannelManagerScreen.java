@@ -42,7 +42,7 @@ public final class ChannelManagerScreen implements OverlayView {
     public final TextView titleView;
     public final ActivityCallback errorHandler;
     public int revision;
-    public ChannelScreenState state;
+    public ChannelListFilter state;
     public boolean expanded;
     public final ChannelManagerAdapter adapter;
     public final CatalogLayout root;
@@ -77,14 +77,14 @@ public final class ChannelManagerScreen implements OverlayView {
         titleText.setTag("channelManager:title");
         titleText.setMaxLines(1);
         titleText.setEllipsize(TextUtils.TruncateAt.END);
-        titleText.setPadding(DeviceUtils.dpToPx(titleText.getContext(), 12), 0, ViewFactory.scaledPadding(titleText, "getContext(...)", 12), 0);
+        titleText.setPadding(DeviceUtils.dpToPx(titleText.getContext(), 12), 0, ViewDimens.dp(titleText, "getContext(...)", 12), 0);
         this.titleView = titleText;
         EditText editText = new EditText(context);
         editText.setTag("channelManager:searchField");
         editText.setHint(editText.getContext().getString(R.string.channel_manager_search));
         editText.setContentDescription(editText.getHint());
         editText.setSingleLine(true);
-        editText.setPadding(DeviceUtils.dpToPx(editText.getContext(), 14), ViewSizes.scaledPadding(editText, "getContext(...)", 10), ViewSizes.scaledPadding(editText, "getContext(...)", 14), ViewSizes.scaledPadding(editText, "getContext(...)", 10));
+        editText.setPadding(DeviceUtils.dpToPx(editText.getContext(), 14), ViewDimens.dp(editText, "getContext(...)", 10), ViewDimens.dp(editText, "getContext(...)", 14), ViewDimens.dp(editText, "getContext(...)", 10));
         // 3 is EditorInfo.IME_ACTION_SEARCH.
         editText.setImeOptions(3);
         this.searchField = editText;
@@ -93,7 +93,7 @@ public final class ChannelManagerScreen implements OverlayView {
         this.searchBar = searchBox;
         TextView emptyText = DeviceUtils.createStyledTextView(context, "", this.resolvedUi.bodySize, ThemeDrawables.currentPalette.mutedText);
         emptyText.setTag("channelManager:empty");
-        emptyText.setPadding(DeviceUtils.dpToPx(emptyText.getContext(), 12), ViewFactory.scaledPadding(emptyText, "getContext(...)", 12), ViewFactory.scaledPadding(emptyText, "getContext(...)", 12), ViewFactory.scaledPadding(emptyText, "getContext(...)", 12));
+        emptyText.setPadding(DeviceUtils.dpToPx(emptyText.getContext(), 12), ViewDimens.dp(emptyText, "getContext(...)", 12), ViewDimens.dp(emptyText, "getContext(...)", 12), ViewDimens.dp(emptyText, "getContext(...)", 12));
         this.emptyView = emptyText;
         this.adapter = new ChannelManagerAdapter(this);
         RecyclerView recyclerView = new RecyclerView(context);
@@ -148,8 +148,13 @@ public final class ChannelManagerScreen implements OverlayView {
         channelManagerScreen.errorHandler.convert(th);
     }
 
+    /** The same as loadContent$default. */
+    public static void loadContent(int position, int mask, String focusName, ChannelListFilter state, ChannelManagerScreen screen, boolean focus) {
+        loadContent$default(position, mask, focusName, state, screen, focus);
+    }
+
     // Mask bits: 4 drops focusName, 8 clears the list before loading, 16 resets focus to false.
-    public static void loadContent$default(int position, int mask, String focusName, ChannelScreenState channelScreenState, ChannelManagerScreen screen, boolean focus) {
+    public static void loadContent$default(int position, int mask, String focusName, ChannelListFilter channelScreenState, ChannelManagerScreen screen, boolean focus) {
         String selected = (mask & 4) != 0 ? null : focusName;
         int keepItems = (mask & 8) != 0 ? 0 : 1;
         if ((mask & 0x10) != 0) {
@@ -216,6 +221,16 @@ public final class ChannelManagerScreen implements OverlayView {
     }
 
     @Override
+    /** The screen's metrics, which size the rows' text (the list adapter's name for them). */
+    public final ScreenMetrics getTheme() {
+        return this.resolvedUi;
+    }
+
+    /** A row was clicked: a playlist opens its groups, a group its channels, a channel its editor. */
+    public final void onRowClick(Object item) {
+        new ClickHandler2(3, this, item).onClick(this.recyclerView);
+    }
+
     public final View getView() {
         return this.root;
     }
@@ -292,7 +307,7 @@ public final class ChannelManagerScreen implements OverlayView {
     }
 
     @Override
-    public final boolean isModal() {
+    public final boolean isEnabled() {
         return false;
     }
 
@@ -323,7 +338,7 @@ public final class ChannelManagerScreen implements OverlayView {
 
     @Override
     public final boolean isSelected() {
-        return ViewFactory.isReady(this);
+        return CoreUtils.isReady(this);
     }
 
     /**
@@ -356,7 +371,7 @@ public final class ChannelManagerScreen implements OverlayView {
     }
 
     public final boolean navigateBack() {
-        ChannelScreenState channelScreenState = this.state;
+        ChannelListFilter channelScreenState = this.state;
         PlaylistsDestination destination = PlaylistsDestination.INSTANCE;
         int position = 0;
         if (CommonUtils.areEqual(channelScreenState, destination)) {

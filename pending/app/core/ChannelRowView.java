@@ -266,14 +266,14 @@ public class ChannelRowView extends View {
         if (channel2 != null) {
             // The programme is looked up at the cursor time, not at now. It may be a future or
             // past programme, while airing and progress checks use now.
-            Programme schedule = ProgrammeFinder.findActiveSchedule(this.cursor, this.programmes);
+            Programme schedule = HttpUtils.findActiveSchedule(this.cursor, this.programmes);
             long now = System.currentTimeMillis();
             if (this.touchLayout && !this.grid) {
                 Context context = getContext();
                 float density = context.getResources().getDisplayMetrics().density;
                 boolean active2 = getActive();
                 int row = active2 ? ThemeDrawables.currentPalette.rowFocused : getPlaying() ? ThemeDrawables.currentPalette.rowHighlight : ThemeDrawables.currentPalette.rowBackground;
-                Paint stroke = GuidePainters.strokePaint;
+                Paint stroke = EpgPainter.strokePaint;
                 // The painters share static paints, so style and colour are set before every use.
                 stroke.setStyle(Paint.Style.FILL);
                 stroke.setColor(row);
@@ -297,7 +297,7 @@ public class ChannelRowView extends View {
                     canvas.drawRoundRect(logoLeft, logoTop, logoLeft + logoSize, logoTop + logoSize, radius, radius, stroke);
                     // Locale.ROOT keeps the upper-casing independent of the device language.
                     String badge = getFavorite() ? "\u2605" : StringsKt.take(channel2.getName(), 2).toUpperCase(Locale.ROOT);
-                    Paint text = GuidePainters.textPaint;
+                    Paint text = EpgPainter.textPaint;
                     text.setColor(getPlaying() ? ThemeDrawables.currentPalette.textFocused : ThemeDrawables.currentPalette.textPrimary);
 
                     Context context2 = getContext();
@@ -306,9 +306,9 @@ public class ChannelRowView extends View {
                     float ascent = text.ascent();
                     canvas.drawText(badge, (logoSize / 2.0f) + logoLeft, ((logoSize / 2.0f) + logoTop) - ((text.descent() + ascent) / 2.0f), text);
                     // Resets the alignment on the shared paint so later users of
-                    // GuidePainters.textPaint keep drawing left-aligned.
+                    // EpgPainter.textPaint keep drawing left-aligned.
                     text.setTextAlign(Paint.Align.LEFT);
-                    GuidePainters.drawBadges(this, canvas, logoLeft, logoTop, logoSize, density);
+                    EpgPainter.drawBadges(this, canvas, logoLeft, logoTop, logoSize, density);
                 } else {
                     // Fit-inside scaling, for example: a 200 x 100 bitmap in a 132 px box scales
                     // by 0.66 to 132 x 66. It is centred with 33 px above and below.
@@ -318,7 +318,7 @@ public class ChannelRowView extends View {
                     RectF dst = new RectF((logoLeft + (logoSize - dstWidth) / 2.0f), (logoTop + (logoSize - dstHeight) / 2.0f), (logoLeft + (logoSize + dstWidth) / 2.0f), (logoTop + (logoSize + dstHeight) / 2.0f));
                     stroke.setFilterBitmap(true);
                     canvas.drawBitmap(logo2, null, dst, stroke);
-                    GuidePainters.drawBadges(this, canvas, logoLeft, logoTop, logoSize, density);
+                    EpgPainter.drawBadges(this, canvas, logoLeft, logoTop, logoSize, density);
                 }
                 float nameRight = logoLeft + logoSize + DeviceUtils.dpToPx(context, 14);
                 float channelNumberRight = getTouchColumns() ? info - DeviceUtils.dpToPx(context, 14) : ((float) getWidth()) - DeviceUtils.dpToPx(context, 14);
@@ -332,9 +332,9 @@ public class ChannelRowView extends View {
                     // line is shown under it.
                     float height = (((float) getHeight()) / density) / 2.0f;
                     float channelName = height - (StringsKt.isBlank(trim) ? 0.0f : 12.0f);
-                    GuidePainters.drawScrollingText(this, canvas, channel2.getName(), nameRight, channelNumberRight, channelName, baseSize, titleColor, true, ChannelKeys.buildKey("channel:", channel2.getId()));
+                    EpgPainter.drawScrollingText(this, canvas, channel2.getName(), nameRight, channelNumberRight, channelName, baseSize, titleColor, true, ChannelKeys.buildKey("channel:", channel2.getId()));
                     if (!StringsKt.isBlank(trim)) {
-                        GuidePainters.drawScrollingText(this, canvas, trim, nameRight, channelNumberRight, height + 15.0f, 14.0f, providerColor, false, "");
+                        EpgPainter.drawScrollingText(this, canvas, trim, nameRight, channelNumberRight, height + 15.0f, 14.0f, providerColor, false, "");
                     }
                     float textLeft = info + DeviceUtils.dpToPx(context, 18);
                     float textRight = ((float) getWidth()) - DeviceUtils.dpToPx(context, 16);
@@ -359,16 +359,16 @@ public class ChannelRowView extends View {
                     int lines = rowHeight - 12.0f - 20.0f - 6.0f >= 2.25f * metaSize ? 2 : 1;
                     float titleHeight;
                     if (lines == 1) {
-                        GuidePainters.drawScrollingText(this, canvas, title, textLeft, contentRight, (0.62f * metaSize) + 12.0f, metaSize, schedule != null ? titleColor : providerColor, false, "");
+                        EpgPainter.drawScrollingText(this, canvas, title, textLeft, contentRight, (0.62f * metaSize) + 12.0f, metaSize, schedule != null ? titleColor : providerColor, false, "");
                         // A single line's height is taken as 1.25 × the text size, in dp.
                         titleHeight = metaSize * 1.25f;
                     } else {
                         // drawTextLayout returns pixels, so the height is divided by density to
                         // stay in dp.
-                        titleHeight = GuidePainters.drawTextLayout(this, canvas, title, textLeft, contentRight, 12.0f, metaSize, schedule == null ? providerColor : titleColor, lines) / d;
+                        titleHeight = EpgPainter.drawTextLayout(this, canvas, title, textLeft, contentRight, 12.0f, metaSize, schedule == null ? providerColor : titleColor, lines) / d;
                     }
                     if (airing) {
-                        GuidePainters.drawClockIcon(canvas, textRight - DeviceUtils.dpToPx(ctx, 8), DeviceUtils.dpToPx(ctx, 18), ctx.getResources().getDisplayMetrics().density, providerColor);
+                        EpgPainter.drawClockIcon(canvas, textRight - DeviceUtils.dpToPx(ctx, 8), DeviceUtils.dpToPx(ctx, 18), ctx.getResources().getDisplayMetrics().density, providerColor);
                     }
                     float metaTopCl = 12.0f + titleHeight + 6.0f;
                     float maxMetaTop = rowHeight - 20.0f;
@@ -379,15 +379,15 @@ public class ChannelRowView extends View {
                     }
 
                     if (schedule != null) {
-                        GuidePainters.drawProgrammeTime(this, canvas, schedule, textLeft, textRight, metaTopCl + 14.0f, providerColor);
+                        EpgPainter.drawProgrammeTime(this, canvas, schedule, textLeft, textRight, metaTopCl + 14.0f, providerColor);
                     }
-                    GuidePainters.drawProgressBar(canvas, schedule, now, textLeft, textRight, getHeight(), d, getActive());
+                    EpgPainter.drawProgressBar(canvas, schedule, now, textLeft, textRight, getHeight(), d, getActive());
                 } else {
                     boolean compact = getTouchCompact();
                     float channelName2 = compact ? 26.0f : StringsKt.isBlank(trim) ? 25.0f : 21.0f;
-                    GuidePainters.drawScrollingText(this, canvas, channel2.getName(), nameRight, channelNumberRight, channelName2, baseSize, titleColor, true, ChannelKeys.buildKey("channel:", channel2.getId()));
+                    EpgPainter.drawScrollingText(this, canvas, channel2.getName(), nameRight, channelNumberRight, channelName2, baseSize, titleColor, true, ChannelKeys.buildKey("channel:", channel2.getId()));
                     if (!StringsKt.isBlank(trim)) {
-                        GuidePainters.drawScrollingText(this, canvas, trim, nameRight, channelNumberRight, 41.0f, 14.0f, providerColor, false, "");
+                        EpgPainter.drawScrollingText(this, canvas, trim, nameRight, channelNumberRight, 41.0f, 14.0f, providerColor, false, "");
                     }
                     float programmeY = compact ? 56.0f : StringsKt.isBlank(trim) ? 51.0f : 59.0f;
                     String title2 = schedule != null ? schedule.getTitle() : null;
@@ -408,15 +408,15 @@ public class ChannelRowView extends View {
                     int lines2 = getTwoLines() && rowHeight2 - metaTop - 20.0f - 6.0f >= metaSize * 2.25f ? 2 : 1;
                     float titleHeight2;
                     if (lines2 == 2) {
-                        titleHeight2 = GuidePainters.drawTextLayout(this, canvas, title2, nameRight, contentRight2, metaTop, metaSize, providerColor, lines2) / density;
+                        titleHeight2 = EpgPainter.drawTextLayout(this, canvas, title2, nameRight, contentRight2, metaTop, metaSize, providerColor, lines2) / density;
                     } else {
-                        GuidePainters.drawScrollingText(this, canvas, title2, nameRight, contentRight2, metaSize * 0.62f + metaTop, metaSize, providerColor, false, "");
+                        EpgPainter.drawScrollingText(this, canvas, title2, nameRight, contentRight2, metaSize * 0.62f + metaTop, metaSize, providerColor, false, "");
                         titleHeight2 = metaSize * 1.25f;
                     }
                     if (airing2) {
                         // The icon's y is given in pixels here, from the dp position of the
                         // programme line.
-                        GuidePainters.drawClockIcon(canvas, channelNumberRight - DeviceUtils.dpToPx(context, 8), context.getResources().getDisplayMetrics().density * (programmeY - 5.0f), density, providerColor);
+                        EpgPainter.drawClockIcon(canvas, channelNumberRight - DeviceUtils.dpToPx(context, 8), context.getResources().getDisplayMetrics().density * (programmeY - 5.0f), density, providerColor);
                     }
                     float metaTopCl2 = metaTop + titleHeight2 + 6.0f;
                     float maxMetaTop2 = rowHeight2 - 20.0f;
@@ -425,9 +425,9 @@ public class ChannelRowView extends View {
                     }
                     // The compact layout omits the programme time.
                     if (!compact && schedule != null) {
-                        GuidePainters.drawProgrammeTime(this, canvas, schedule, nameRight, channelNumberRight, metaTopCl2 + 14.0f, providerColor);
+                        EpgPainter.drawProgrammeTime(this, canvas, schedule, nameRight, channelNumberRight, metaTopCl2 + 14.0f, providerColor);
                     }
-                    GuidePainters.drawProgressBar(canvas, schedule, now, nameRight, channelNumberRight, getHeight(), density, active2);
+                    EpgPainter.drawProgressBar(canvas, schedule, now, nameRight, channelNumberRight, getHeight(), density, active2);
                 }
                 stroke.setColor(ThemeDrawables.currentPalette.divider);
                 canvas.drawRect(0.0f, ((float) getHeight()) - DeviceUtils.dpToPx(context, 1), (float) getWidth(), (float) getHeight(), stroke);

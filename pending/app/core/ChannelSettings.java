@@ -174,6 +174,11 @@ public final class ChannelSettings {
         return hidden;
     }
 
+    /** The same as isHidden, under the name the channel manager's rows read. */
+    public final boolean getHidden() {
+        return hidden;
+    }
+
     public final String getId() {
         return id;
     }

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 public abstract class Clocks {
    // Chosen by probing whether elapsedRealtimeNanos can be called.
-   public static final FormatSupport2 CLOCK;
+   public static final SystemClockImpl CLOCK;
 
    static {
       SystemClockImpl clock;

@@ -195,7 +195,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
      */
     public static final String classifyModuleSource(String str, LinkedHashMap linkedHashMap, RecordingDestination recordingDestination) {
         if (recordingDestination != null) {
-            if (recordingDestination.getSourceType() == MediaSourceType.LOCAL) {
+            if (recordingDestination.getKind() == MediaSourceType.LOCAL) {
                 String d = recordingDestination.getLocation();
                 return Intrinsics.areEqual(d, str) ? "internal" : RefUtils.volumeRef(d);
             } else {
@@ -215,7 +215,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
     }
 
     public static final RecordingDestination nonLocalOrigin(RecordingDestination recordingDestination) {
-        if (recordingDestination != null && recordingDestination.getSourceType() != MediaSourceType.LOCAL) {
+        if (recordingDestination != null && recordingDestination.getKind() != MediaSourceType.LOCAL) {
             return recordingDestination;
         }
 
@@ -310,6 +310,17 @@ public abstract class CommonUtils3 implements Fetcher2 {
             }
         }
         throw new IllegalArgumentException("provider.proxy.use_scheme");
+    }
+
+    /** The proxy setting split into the fields of the source's proxy form (toProxyForm's parts). */
+    public static ProxyFields parseProxy(String value) {
+        ProxyFormState form = toProxyForm(value);
+        return new ProxyFields(form.address, form.username, form.password);
+    }
+
+    /** parseProxy, under the source wizard's name for it. */
+    public static ProxyFields parseProxyAddress(String value) {
+        return parseProxy(value);
     }
 
     public static ProxyFormState toProxyForm(String str) {

@@ -1,10 +1,13 @@
 package app.core
 
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
+
 import android.content.Context
 import android.content.res.ColorStateList
 import android.os.Parcelable
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import bg.orbit.tv.R
 import java.util.Date
 import kotlin.math.ceil
@@ -14,7 +17,7 @@ import kotlin.math.ceil
  * panel, 3 channel search, 4 programme search, and any other value a season list. Every override
  * below casts source according to this code.
  */
-class ContentAdapter : AdapterBase {
+class ContentAdapter : RecyclerView.Adapter<ViewHolder> {
 
     val type: Int
     val source: Any
@@ -27,22 +30,22 @@ class ContentAdapter : AdapterBase {
         this.source = source
     }
 
-    constructor(panel: ChannelSearchPanel) : super() {
+    constructor(panel: ChannelGridView) : super() {
         type = 3
         source = panel
-        initialize()
+        setHasStableIds(true)
     }
 
-    constructor(source2: PosterGridView) : super() {
+    constructor(source2: PosterRow) : super() {
         type = 0
         source = source2
-        initialize()
+        setHasStableIds(true)
     }
 
     constructor(panel: ProgrammeSearchPanel) : super() {
         type = 4
         source = panel
-        initialize()
+        setHasStableIds(true)
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -57,7 +60,7 @@ class ContentAdapter : AdapterBase {
     override fun onCreateViewHolder(group: ViewGroup, viewType: Int): ViewHolder {
         when (type) {
             0 -> {
-                val e = source as PosterGridView
+                val e = source as PosterRow
                 val q1: Boolean = e.touchMode
                 val r1: Boolean = e.horizontal
                 // Touch mode uses a fixed 116 dp card. Otherwise the card scales but never drops
@@ -76,7 +79,7 @@ class ContentAdapter : AdapterBase {
                 // The second size is 1.5 times the first, so a height of 200 px asks for 200 x
                 // 300.
                 e.posterLoader.setTargetSize(height, height * 3 / 2)
-                return PosterHolder(e, PosterCardView(e.context, "posters", 210, null).apply {
+                return PosterViewHolder(e, MediaPosterCard(e.context, "posters", 210, null).apply {
                     isFocusable = true
                     isClickable = true
                     layoutParams = (GridLayoutParams(width, -2)).apply {
@@ -91,12 +94,12 @@ class ContentAdapter : AdapterBase {
                     val yh = NowNextViewHolder(NowNextItemView(e.context, e.metrics).apply {
                         layoutParams = GridLayoutParams(-1, -2)
                     })
-                    yh.view.setOnClickListener(ClickListener(10, yh, e))
+                    yh.view.setOnClickListener(ClickHandler2(10, yh, e))
                     yh.view.setOnLongClickListener(LongClickListener(3, yh, e))
-                    yh.view.onDetails = ItemCallback(17, yh, e)
+                    yh.view.onDetails = DispatchTask(17, yh, e)
                     return yh
                 } else {
-                    val yh = HostedComponent(ProgrammeItemView(
+                    val yh = HostedComponent(ProgrammeInfoView(
                         e.context,
                         e.metrics
                     ).apply {
@@ -110,8 +113,8 @@ class ContentAdapter : AdapterBase {
                             )
                         )
                     })
-                    yh.host.setOnClickListener(ClickListener(11, e, yh))
-                    yh.host.setOnDetails(ItemCallback(18, e, yh))
+                    yh.host.setOnClickListener(ClickHandler2(11, e, yh))
+                    yh.host.setOnDetails(DispatchTask(18, e, yh))
                     yh.host.setOnLongClickListener(LongClickListener(4, e, yh))
                     return yh
                 }
@@ -119,9 +122,9 @@ class ContentAdapter : AdapterBase {
             2 -> {
                 val e = source as ProgrammePanel
                 val sequence = e.context
-                val d = DeviceUtils.createDefaultChip(sequence, "", IndexedLambda(1))
+                val d = DeviceUtils.createDefaultChip(sequence, "") { }
                 d.maxLines = 2
-                val j = e.timingView as UiLayout
+                val j = e.timingView as ScreenMetrics
                 d.textSize = j.textSize
                 // 16 is Gravity.CENTER_VERTICAL.
                 d.gravity = 16
@@ -130,7 +133,7 @@ class ContentAdapter : AdapterBase {
                 return SingleItemWrapper(d)
             }
             3 -> {
-                val e = source as ChannelSearchPanel
+                val e = source as ChannelGridView
                 val yh = ChannelResultHolder(e, ChannelRowView(e.context).apply {
                     isFocusable = true
                     isClickable = true
@@ -145,13 +148,13 @@ class ContentAdapter : AdapterBase {
                     val context2 = context
                     val s4 = ViewHelper.currentUiLayout(context2)
                     // The text scale is relative to the app-wide scale, so equal scales give 1.0.
-                    setTextScale((s4.scale / AppUtils.scale))
+                    setTextScale((s4.scale / AppUtils2.scaleFactor))
                 })
                 return yh
             }
             4 -> {
                 val e = source as ProgrammeSearchPanel
-                val d = ProgrammeItemView(
+                val d = ProgrammeInfoView(
                     e.context,
                     e.deviceProfile,
                     ListingMode.SEARCH_RESULT
@@ -160,7 +163,7 @@ class ContentAdapter : AdapterBase {
                 // rounded up and kept at least minimumSize. A scale of 1.1 turns 76 into 83.6,
                 // which rounds up to 84 dp.
                 val k = DeviceUtils.dpToPx(
-                    d.context, maxOf(e.deviceProfile.minimumSize,
+                    d.context, maxOf(e.deviceProfile.minTouchHeight,
                         ceil(((if (e.deviceProfile.inputSource == InputSource2.TOUCH) 104 else 76).toFloat() * e.deviceProfile.scale).toDouble()).toFloat().toInt()
                     )
                 )
@@ -175,12 +178,12 @@ class ContentAdapter : AdapterBase {
         // Ids are a 31-based polynomial hash of each item's string key.
         when (type) {
             0 -> {
-                val item = (source as PosterGridView).items.getOrNull(position)
+                val item = (source as PosterRow).items.getOrNull(position)
                 // Long.MIN_VALUE is kept for a position with no item. A hash that equals it is
                 // moved to MIN_VALUE + 1, so a real item never shares that id.
                 var id = Long.MIN_VALUE
                 if (item != null) {
-                    val sequence: CharSequence = item.id
+                    val sequence: CharSequence = (item as MediaEntry2).id
                     // The hash wraps on overflow. For the key "A" it is 1125899906842597 * 31 +
                     // 65.
                     var hash = 1125899906842597L
@@ -194,7 +197,7 @@ class ContentAdapter : AdapterBase {
             3 -> {
                 // Unlike type 0, this indexes directly, so an out-of-range position throws instead
                 // of yielding a reserved id.
-                val sequence: CharSequence = (source as ChannelSearchPanel).channels[position].id
+                val sequence: CharSequence = ((source as ChannelGridView).values[position] as Channel).id
                 var hash = 1125899906842597L
                 for (i1 in 0 until sequence.length) {
                     hash = hash * 31 + sequence[i1].code
@@ -202,8 +205,8 @@ class ContentAdapter : AdapterBase {
                 return hash
             }
             4 -> {
-                val md = ((source as ProgrammeSearchPanel).results as List<*>)[position] as ProgrammeResult
-                val s = ProgrammeSearchPanel.resultKey(md)
+                val md = ((source as ProgrammeSearchPanel).visibleItems as List<*>)[position] as ProgrammeSearchResult
+                val s = ProgrammeSearchPanel.keyOf(md)
                 var hash = 1125899906842597L
                 for (i1 in 0 until s.length) {
                     hash = hash * 31 + s[i1].code
@@ -216,15 +219,15 @@ class ContentAdapter : AdapterBase {
 
     override fun getItemCount(): Int {
         when (type) {
-            0 -> return (source as PosterGridView).items.size
+            0 -> return (source as PosterRow).items.size
             1 -> {
                 val e = source as TimelineView
                 return ((if (e.nowNext) e.nowNextRows else e.rows) as List<*>).size
             }
             2 -> return ((source as ProgrammePanel).programme as List<*>).size
-            3 -> return (source as ChannelSearchPanel).channels.size
-            4 -> return ((source as ProgrammeSearchPanel).results as List<*>).size
-            else -> return (source as SeasonListView).selection.items.size
+            3 -> return (source as ChannelGridView).values.size
+            4 -> return ((source as ProgrammeSearchPanel).visibleItems as List<*>).size
+            else -> return (source as SeasonListView).selection.seasons.size
         }
     }
 
@@ -238,15 +241,15 @@ class ContentAdapter : AdapterBase {
 
     public override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         when (type) {
-            0 -> (holder as PosterHolder).bindItem(
-                (source as PosterGridView).items[position]
+            0 -> (holder as PosterViewHolder).bind(
+                (source as PosterRow).items[position] as MediaEntry2
             )
             1 -> {
                 val r = source as TimelineView
                 val xw = r.timing
                 if (holder is NowNextViewHolder) {
                     val v = holder.view
-                    val t = (r.nowNextRows as List<*>)[position] as NowNext
+                    val t = (r.nowNextRows as List<*>)[position] as NowNextRow
                     val spanView = v.spanView
                     val timeView = v.timeView
                     val progressBar = v.progressBar
@@ -292,23 +295,23 @@ class ContentAdapter : AdapterBase {
                     )
                 } else {
                     var s = ""
-                    val kc = (r.rows as List<*>)[position] as ProgrammeRow
+                    val kc = (r.rows as List<*>)[position] as ProgrammeItem
                     val host = (holder as HostedComponent).host
                     val eg = r.currentState
                     val ng = eg?.visible?.getOrNull(eg.focusedRow)
                     val currentTimeMillis = System.currentTimeMillis()
                     val c = kc.programme
-                    val f = c.start
+                    val f = c.startMillis
                     // Live means start <= now < end, so a programme stops counting as live at its
                     // exact end time.
-                    if (currentTimeMillis < c.end && f <= currentTimeMillis) {
+                    if (currentTimeMillis < c.endMillis && f <= currentTimeMillis) {
                         s = r.getContext().getString(R.string.programme_live)
                     } else if (ng != null) {
                         val c1 = kc.programme
                         // ng can only be non-null when eg is. A source with no recorded kind is
                         // treated as M3U.
                         val zs = eg!!.sourceKinds.get(ng.sourceId)
-                        if (ArchiveRules.isArchiveAvailable(
+                        if (ProviderUtils.isProgrammeAiringNow(
                                 ng, c1,
                                 zs ?: ServerType.M3U
                             )
@@ -319,10 +322,10 @@ class ContentAdapter : AdapterBase {
                     host.bindText(
                         c.title,
                         xw.formatTimingSpan(c),
-                        c.start.toString(),
+                        c.startMillis.toString(),
                         s
                     )
-                    host.tag = "timeline:row:${c.start}"
+                    host.tag = "timeline:row:${c.startMillis}"
                 }
             }
             2 -> {
@@ -330,8 +333,8 @@ class ContentAdapter : AdapterBase {
                 val cd = source as ProgrammePanel
                 val o1 = (cd.programme as List<*>)[position]
                 val u = bd.item
-                u.text = (cd.nameExtractor as ItemMapper).map(o1) as CharSequence
-                u.tag = (cd.key as String) + ":" + (cd.idExtractor as ItemMapper).map(o1)
+                u.text = (cd.nameExtractor as (Any?) -> Any?)(o1) as CharSequence
+                u.tag = (cd.key as String) + ":" + (cd.idExtractor as (Any?) -> Any?)(o1)
                 val selected = cd.epgViewModel
                 // The selected entry is matched by equality with epgViewModel. Both the activated
                 // state and the background follow that match.
@@ -341,49 +344,49 @@ class ContentAdapter : AdapterBase {
                     if (o1 == selected) ThemeDrawables.currentPalette.selectedBackground
                     else ThemeDrawables.currentPalette.background
                 )
-                u.setOnClickListener(ClickListener(13, cd, o1))
+                u.setOnClickListener(ClickHandler2(13, cd, o1))
             }
             3 -> {
                 val rn = holder as ChannelResultHolder
-                val sn = source as ChannelSearchPanel
-                val ng = sn.channels[position]
+                val sn = source as ChannelGridView
+                val ng = sn.values[position] as Channel
                 val u = rn.row
                 u.tag = "search:channel:${ng.id}"
                 u.setChannel(ng)
-                val u1 = sn.logoResolver
-                u.setProviderName(sn.providerName)
+                val u1 = sn.imageSource
+                u.setProviderName(sn.dateLabel)
                 // A channel with no programme entry gets an empty list.
-                u.setProgrammes(listOfNotNull(sn.programmes[ng.id]))
-                u.setNumber(((sn.numberMapper as ItemMapper).map(ng) as Number).toInt())
-                u.setShowNextLine(false)
-                u.setLogo(sn.images.load(LogoResolver.primaryLogo(ng), u1.fallbackLogo(ng)))
-                u.updateTime(System.currentTimeMillis())
-                u.setOnClickListener(ClickListener(15, sn, ng))
+                u.setProgrammes(listOfNotNull(sn.programmes[ng.id] as Programme?))
+                u.setNumber(((sn.dataSource as (Any?) -> Any?)(ng) as Number).toInt())
+                u.setTwoLines(false)
+                u.setLogo(sn.imageLoader.load(ChannelLogoResolver.channelLogoKey(ng), u1.logoLookupCandidates(ng)))
+                u.setCursor(System.currentTimeMillis())
+                u.setOnClickListener(ClickHandler2(15, sn, ng))
             }
             4 -> {
                 val on = source as ProgrammeSearchPanel
-                val md = (on.results as List<*>)[position] as ProgrammeResult
-                val s1 = ProgrammeSearchPanel.resultKey(md)
-                val zd = holder.itemView as ProgrammeItemView
+                val md = (on.visibleItems as List<*>)[position] as ProgrammeSearchResult
+                val s1 = ProgrammeSearchPanel.keyOf(md)
+                val zd = holder.itemView as ProgrammeInfoView
                 zd.tag = "search:programme:$s1"
                 val b = md.programme
                 val s2 = b.title
-                val xw = on.timing
-                val string = (xw.context as Context).getString(
+                val xw = on.dateFormatter
+                val string = (xw.source as Context).getString(
                     R.string.programme_timing_clock_span,
-                    xw.clockFormat().format(Date(b.start)),
-                    xw.clockFormat().format(Date(b.end))
+                    xw.timeFormat.format(Date(b.startMillis)),
+                    xw.timeFormat.format(Date(b.endMillis))
                 )
-                val s3 = xw.formatRelative(ProgrammeTime.relativeState(b, System.currentTimeMillis()))
+                val s3 = xw.formatRemainingTime(Schedules.timing(b, System.currentTimeMillis()))
                 // A null relative state shows as an empty string.
                 zd.bindText(s2, string, s1, s3 ?: "")
-                zd.setOnDetails(DetailsCallback(2, on, md))
-                zd.setOnClickListener(ClickListener(16, on, md))
+                zd.setOnDetails(DispatchTask11(2, on, md))
+                zd.setOnClickListener(ClickHandler2(16, on, md))
                 zd.onFocusChangeListener = FocusListener(zd, on, md, 1)
             }
             else -> {
                 val qp = holder as CatalogEpisodesModel
-                val up = (source as SeasonListView).selection.items[position] as SeasonEntry
+                val up = (source as SeasonListView).selection.seasons[position] as SeasonEntry
                 val z = qp.seasonList
                 // Holders are reused across seasons, so earlier episode state is cleared before
                 // the new season is bound.
@@ -418,22 +421,30 @@ class ContentAdapter : AdapterBase {
 
     companion object {
 
+        /** The same as [rowAt], under the name the row click handler calls. */
         @JvmStatic
-        fun nowNextAt(holder: NowNextViewHolder, timeline: TimelineView): NowNext? {
+        fun findProgrammeItem(holder: HostedComponent, timeline: TimelineView): ProgrammeItem? = rowAt(holder, timeline)
+
+        /** The same as [rowAt], under the name the details callback calls. */
+        @JvmStatic
+        fun getRowItem(holder: HostedComponent, timeline: TimelineView): ProgrammeItem? = rowAt(holder, timeline)
+
+        @JvmStatic
+        fun nowNextAt(holder: NowNextViewHolder, timeline: TimelineView): NowNextRow? {
             // adapterPosition is negative when the holder is not bound, and then null is returned.
             val b = holder.adapterPosition
             val number = if (b < 0) null else Integer.valueOf(b)
             if (number == null) return null
             // getOrNull returns null for a position past the end of the current list.
-            return (timeline.nowNextRows as List<*>).getOrNull(number.toInt()) as NowNext?
+            return (timeline.nowNextRows as List<*>).getOrNull(number.toInt()) as NowNextRow?
         }
 
         @JvmStatic
-        fun rowAt(holder: HostedComponent, timeline: TimelineView): ProgrammeRow? {
+        fun rowAt(holder: HostedComponent, timeline: TimelineView): ProgrammeItem? {
             val b = holder.adapterPosition
             val number = if (b < 0) null else Integer.valueOf(b)
             if (number == null) return null
-            return (timeline.rows as List<*>).getOrNull(number.toInt()) as ProgrammeRow?
+            return (timeline.rows as List<*>).getOrNull(number.toInt()) as ProgrammeItem?
         }
     }
 }

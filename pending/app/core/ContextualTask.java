@@ -102,7 +102,7 @@ public final class ContextualTask implements ResultTask {
                             String name = option.name();
                             String string = context.getString(option.labelRes());
                             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                            list.add(new OptionItem(name, string));
+                            list.add(new OptionRow(name, string));
                         }
                         return list;
                     }

@@ -32,7 +32,7 @@ public final class CopyTask implements ResultTask {
                 // returned.
                 Config transform = SourceValidator.validateSource(existing, source, repository.computeEditState(existing, source));
                 LibraryDatabase database = repository.getDatabase();
-                PlatformServices pool = LibraryDatabase.pool;
+                PlatformServices pool = LibraryDatabase.PLATFORM;
                 database.putSource(transform, null, true, false);
                 // The cache is cleared after the write, so the next read fetches the saved config
                 // and does not reuse the stale entry.
@@ -43,7 +43,7 @@ public final class CopyTask implements ResultTask {
                 Set supportedSchemes2 = SourceValidator.supportedSchemes;
                 Config transform2 = SourceValidator.validateSource(existing2, source, repository.computeEditState(existing2, source));
                 LibraryDatabase database2 = repository.getDatabase();
-                PlatformServices pool2 = LibraryDatabase.pool;
+                PlatformServices pool2 = LibraryDatabase.PLATFORM;
                 database2.putSource(transform2, null, true, false);
                 repository.sourceCache.incrementCounter(transform2.getId());
                 return new Pair(existing2, transform2);

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.media3.common.MediaItem;
+import com.google.common.util.concurrent.Futures;
 import android.content.ContentProviderClient;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -118,7 +120,7 @@ public abstract class CoreUtils {
     public static ListenableFuture sequenceFutures(List list) {
         Iterable<MediaItem> iterable = list;
         for (MediaItem mediaItem : iterable) {
-            if (mediaItem.configuration == null) {
+            if (mediaItem.localConfiguration == null) {
                 return Futures.immediateFailedFuture(new UnsupportedOperationException());
             }
         }
@@ -295,7 +297,7 @@ public abstract class CoreUtils {
 
     public static int hashMix4(int i, int i2, int i3, int i4) {
         // Adds the first three values, wrapping on overflow, then rotates the sum left by i4 bits.
-        return BitUtils.rotateLeft(i + i2 + i3, i4);
+        return Integer.rotateLeft(i + i2 + i3, i4);
     }
 
     public static int rotateHash(int i, int i2, int i3, int i4, int i5) {
@@ -384,10 +386,23 @@ public abstract class CoreUtils {
     /**
      * Treats zero as null. The exception's stack trace has its Intrinsics frames trimmed.
      */
+    /** Drops the stack frames up to and including the last one of the named class, as Kotlin does. */
+    private static <T extends Throwable> T sanitizeStackTrace(T throwable, String classNameToDrop) {
+        StackTraceElement[] stackTrace = throwable.getStackTrace();
+        int lastIntrinsic = -1;
+        for (int i = 0; i < stackTrace.length; i++) {
+            if (classNameToDrop.equals(stackTrace[i].getClassName())) {
+                lastIntrinsic = i;
+            }
+        }
+        throwable.setStackTrace(java.util.Arrays.copyOfRange(stackTrace, lastIntrinsic + 1, stackTrace.length));
+        return throwable;
+    }
+
     public static void requireNonZero(int i) {
         if (i == 0) {
             NullPointerException exception = new NullPointerException();
-            Intrinsics.sanitizeStackTrace(exception, Intrinsics.class.getName());
+            sanitizeStackTrace(exception, Intrinsics.class.getName());
             throw exception;
         }
     }
@@ -406,11 +421,11 @@ public abstract class CoreUtils {
                 i2++;
             }
             StackTraceElement stackTraceElement = stackTrace[i2];
-            StringBuilder message = StringBuilders.concat("Parameter specified as non-null is null: method ",
-                    stackTraceElement.getClassName(), ".", stackTraceElement.getMethodName(), ", parameter ");
+            StringBuilder message = new StringBuilder(StringBuilders.concat("Parameter specified as non-null is null: method ",
+                    stackTraceElement.getClassName(), ".", stackTraceElement.getMethodName(), ", parameter "));
             message.append(str);
             NullPointerException nullPointerException = new NullPointerException(message.toString());
-            Intrinsics.sanitizeStackTrace(nullPointerException, Intrinsics.class.getName());
+            sanitizeStackTrace(nullPointerException, Intrinsics.class.getName());
             throw nullPointerException;
         }
     }

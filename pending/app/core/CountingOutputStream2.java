@@ -27,10 +27,10 @@ public final class CountingOutputStream2 extends FilterOutputStream {
         AppContextHolder2 guardOrDefault = this.guard;
         AppContextHolder2.checkOpen(guardOrDefault);
         this.out.write(b);
-        Long msg = counter.count;
+        Long msg = counter.value;
         Long alive = 1L;
-        counter.count = Long.sum(msg.longValue(), alive);
-        listener.invoke(counter.count, null);
+        counter.value = Long.sum(msg.longValue(), alive);
+        listener.invoke(counter.value, null);
     }
 
     @Override
@@ -39,9 +39,9 @@ public final class CountingOutputStream2 extends FilterOutputStream {
         Intrinsics.checkNotNullParameter(buf, "buffer");
         AppContextHolder2.checkOpen(b);
         this.out.write(buf, off, len);
-        Long msg = counter.count;
+        Long msg = counter.value;
         Long alive = (long) len;
-        counter.count = Long.sum(msg.longValue(), alive);
-        this.listener.invoke(counter.count, null);
+        counter.value = Long.sum(msg.longValue(), alive);
+        this.listener.invoke(counter.value, null);
     }
 }

@@ -28,9 +28,9 @@ public final class CrashReportStore {
      */
     public static Long parseCrashNumber(File file) {
         String name = file.getName();
-        RegexMatchResult match = crashFilePattern.matchEntire(name);
+        kotlin.text.MatchResult match = crashFilePattern.matchEntire(name);
         if (match != null) {
-            String str = (String) ((MatchGroups) match.getGroups()).get(1);
+            String str = match.getGroupValues().get(1);
             if (str != null) {
                 return StringsKt.toLongOrNull(str);
             }

@@ -92,7 +92,7 @@ public final class DatabaseRecordReader {
          Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
          byte[] hashed = digest.digest(bytes);
          Intrinsics.checkNotNullExpressionValue(hashed, "digest(...)");
-         return ArraysKt.joinToString(hashed, "", "", "", -1, "...", new LambdaSet(15));
+         return ArraysKt.joinToString(hashed, "", "", "", -1, "...", new DispatchFunction3(15));
       } catch (Throwable thrown) {
          throw rethrowUnchecked(thrown);
       }

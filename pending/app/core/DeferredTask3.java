@@ -6,7 +6,7 @@ import bg.orbit.tv.MainActivity;
 
 import java.util.concurrent.CancellationException;
 
-import app.core.nj0;
+
 import kotlin.ResultKt;
 
 /**
@@ -118,7 +118,7 @@ public final class DeferredTask3 implements Runnable {
                     }
                     // Whenever nj0.a yields a throwable for the result, the session fails with
                     // RESOLVE_FAILED and that cause.
-                    Throwable thExceptionOf = nj0.a(obj);
+                    Throwable thExceptionOf = Outcomes.exceptionOf(obj);
                     if (thExceptionOf != null) {
                         playbackSession22.fail(PlaybackError.RESOLVE_FAILED, thExceptionOf);
                     }

@@ -30,7 +30,7 @@ public final class DelayedTask2 implements Runnable {
                 return;
             case 4: {
                 // After a touch layout rebuild the selected episode's season is scrolled into view.
-                SeriesEpisodeList list = ((CatalogDetailsView) this.target).getEpisodeList();
+                SeasonListView list = ((CatalogDetailsView) this.target).getEpisodeList();
                 if (list != null) {
                     list.scrollToSelection(false);
                 }

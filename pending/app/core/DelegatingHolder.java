@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+
 /**
  * RecyclerView holder for a {@link CatalogEpisodeView} row.
  */

@@ -20,7 +20,7 @@ public enum Destination2 {
     OTHER("other");
 
     private final String key;
-    public static final DestinationCompanion Companion = new DestinationCompanion();
+    public static final Companion Companion = new Companion();
     private static final DocumentList entries = CommonUtils3.createEnumSerializer(values());
 
     Destination2(String key) {
@@ -29,5 +29,9 @@ public enum Destination2 {
 
     public final String getKey() {
         return this.key;
+    }
+
+    /** The enum's companion; callers map a layer id to its destination inline. */
+    public static final class Companion {
     }
 }

@@ -222,6 +222,11 @@ public final class DeviceUtils {
         return createChipFromResource(context, textRes, 0, onClick);
     }
 
+    /** The same chip for a plain Kotlin function. */
+    public static ActionButton createDefaultChipFromResource(int textRes, Context context, kotlin.jvm.functions.Function0 onClick) {
+        return createChipFromResource(context, textRes, 0, onClick::invoke);
+    }
+
     public static ActionButton createButton(int textRes, Context context, ResultTask onClick) {
         return createChipFromResource(context, textRes, 0, onClick);
     }

@@ -41,14 +41,14 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
                     window.setLayout(width, -1);
                 }
                 if (fileLocation != null) {
-                    PickerViewBrowser fileBrowserView = filePickerDialog.content;
+                    FileBrowserView fileBrowserView = filePickerDialog.content;
                     // Skipped when the location's root is no longer listed or the browser is
                     // closed.
                     if (fileBrowserView.roots.containsKey(fileLocation.root) && !fileBrowserView.closed) {
                         // take(path, 0) keeps no path segments, so this navigates to the root of
                         // the saved location.
                         FileLocation parent = FileLocation.withPath(fileLocation, CollectionsKt.take(fileLocation.path, 0));
-                        PickerViewBrowser.navigate(fileBrowserView, parent, new RetryTask(0, fileLocation, fileBrowserView, parent), 2);
+                        FileBrowserView.navigate(fileBrowserView, parent, new TaskRunnable2(0, fileLocation, fileBrowserView, parent), 2);
                     }
                 }
                 break;

@@ -193,11 +193,11 @@ public final class DispatchFunction4 implements Function2 {
                         try {
                             throw error;
                         } catch (Throwable rethrown) {
-                            wc.f(input, error);
+                            kotlin.io.CloseableKt.closeFinally(input, error);
                             throw rethrown;
                         }
                     }
-                    wc.f(input, null);
+                    kotlin.io.CloseableKt.closeFinally(input, null);
                     return Unit.INSTANCE;
                 }
                 case 6: {

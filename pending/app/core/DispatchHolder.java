@@ -176,8 +176,8 @@ public final class DispatchHolder implements BinderCall, CodecQueue, PlaybackSin
         RecyclerView recyclerView = (RecyclerView) this.source;
         View childAt = recyclerView.getChildAt(i);
         if (childAt != null) {
-            RecyclerView.V(childAt);
-            AdapterBase adapter = recyclerView.M;
+            recyclerView.getChildViewHolder(childAt);
+            RecyclerView.Adapter adapter = recyclerView.getAdapter();
             // The child's animation is cleared before the view is removed.
             childAt.clearAnimation();
         }

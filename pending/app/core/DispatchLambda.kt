@@ -63,7 +63,7 @@ class DispatchLambda(
                         // Every attached row is visited, and each episode view inside it, because
                         // several episodes may share one poster URL.
                         while (idx < n) {
-                            val holder = d.U(d.getChildAt(idx))
+                            val holder = d.getChildViewHolder(d.getChildAt(idx))
 
                             val container = (holder as CatalogEpisodesModel).episodeContainer
                             val childCount = container.childCount
@@ -381,7 +381,7 @@ class DispatchLambda(
 
                         // A cell with no channel yields a null key, which never equals the
                         // non-null logoKey.
-                        val channelLogoKey = if (ch != null) grid.imageSource.channelLogoKey(
+                        val channelLogoKey = if (ch != null) ChannelLogoResolver.channelLogoKey(
                                 ch) else null
 
                         if (channelLogoKey == logoKey) {
@@ -399,7 +399,7 @@ class DispatchLambda(
                 val e = arg as MediaEntry2
                 val lookup = receiver as ChannelLookup2
                 val ce = e
-                val main = lookup.app.navigation.activity
+                val main = lookup.app.activity
 
                 main.openDetails(ce)
 
@@ -410,7 +410,7 @@ class DispatchLambda(
                 val channel = arg as Channel
                 val lookup = receiver as ChannelLookup2
                 val ch = channel
-                val main = lookup.app.navigation.activity
+                val main = lookup.app.activity
 
                 // The activity gets a callback bound to itself, to run once playback has started.
                 main.requestPlayback(ch, onStarted = ActivityAction(18, main))
@@ -430,7 +430,7 @@ class DispatchLambda(
                 val lookup = receiver as ChannelLookup2
                 val ch = result.channel
                 val p = result.programme
-                val main = lookup.app.navigation.activity
+                val main = lookup.app.activity
 
                 main.playChannel(ch, p)
 

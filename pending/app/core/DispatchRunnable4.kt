@@ -200,8 +200,8 @@ class DispatchRunnable4 : Runnable {
                 val anchor = second as CatalogAnchor
                 // The saved position is capped at the last displayed index, e.g. position 12 with
                 // 10 items restores index 9.
-                val idx = Preconditions.atMost(anchor.position, ListUtils2.lastIndex(screen.displayedItems))
-                screen.restoreScroll(idx, anchor.offsetPx, forceFocus = true)
+                val idx = anchor.position.coerceAtMost(ListUtils2.lastIndex(screen.displayedItems))
+                screen.restoreScroll(idx, anchor.offsetPx, true)
             }
             16 -> {
                 val screen = first as CatalogScreen
@@ -222,7 +222,7 @@ class DispatchRunnable4 : Runnable {
             18 -> {
                 val loader = first as BitmapLoader
                 val key = second as String
-                loader.inFlight.remove(key)
+                (loader.inFlight as MutableSet<*>).remove(key)
             }
             19 -> {
                 val adapter = first as ChannelManagerAdapter
@@ -240,7 +240,7 @@ class DispatchRunnable4 : Runnable {
                     // position with no bound holder is skipped.
                     if (expanded || recyclerView.hasFocus()) {
                         screen.expanded = false
-                        val holder = recyclerView.Q(intValue)
+                        val holder = recyclerView.findViewHolderForAdapterPosition(intValue)
                         if (holder != null) {
                             val itemView = holder.itemView
                             itemView?.requestFocus()

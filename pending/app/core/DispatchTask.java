@@ -20,6 +20,7 @@ import kotlin.Pair;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
 
 /**
  * Runs one of several small actions, chosen by {@code kind}, on the two captured arguments.
@@ -70,10 +71,10 @@ public final class DispatchTask implements ResultTask {
                 Intrinsics.checkNotNullParameter(str, "id");
                 RecordingStore recordingStore = (RecordingStore) multiWrapper2.delegate;
                 recordingStore.getClass();
-                RecordingKey recordingKey = new RecordingKey(str);
+                FolderScan recordingKey = new FolderScan(str);
                 ThreadPoolExecutor executor = recordingStore.executor;
-                StoreAction storeAction = new StoreAction(20, recordingStore, str);
-                Tasks.await(Request.execute(recordingStore.dispatcher, recordingKey, executor, false, null, null, storeAction, 40), new ValueSupplier2(1));
+                ActionHandler2 storeAction = new ActionHandler2(20, recordingStore, str);
+                Tasks.await(Request.execute(recordingStore.busyGate, recordingKey, executor, false, null, null, storeAction, 40), new ValueSupplier2(1));
                 return Unit.INSTANCE;
             case 3:
                 MovieFoldersController movieFoldersController2 = (MovieFoldersController) this.arg1;
@@ -86,7 +87,7 @@ public final class DispatchTask implements ResultTask {
                 String uri2 = uri.toString();
                 Intrinsics.checkNotNullExpressionValue(uri2, "toString(...)");
                 RecordingDestination recordingDestination = new RecordingDestination(mediaSourceType, uri2, null, null, 12);
-                TextPattern pattern = RefUtils.ID_PATTERN;
+                Regex pattern = RefUtils.ID_PATTERN;
                 MultiWrapper2 multiWrapper22 = movieFoldersController2.prefs;
                 multiWrapper22.getClass();
                 String placeIdFromRef = RefUtils.placeIdFromRef(((RecordingStore) multiWrapper22.delegate).resolveFolderId(recordingDestination));
@@ -276,7 +277,7 @@ public final class DispatchTask implements ResultTask {
                 return Unit.INSTANCE;
             case 19:
                 MainActivityTask4 mainActivityTask4 = (MainActivityTask4) this.arg1;
-                OnComplete onComplete = (OnComplete) this.arg2;
+                ResultTask onComplete = (ResultTask) this.arg2;
                 // onComplete runs only when the task returns true.
                 if (((Boolean) mainActivityTask4.call()).booleanValue()) {
                     onComplete.call();
@@ -312,8 +313,8 @@ public final class DispatchTask implements ResultTask {
                 Iterator it2 = arrayList2.iterator();
                 while (it2.hasNext()) {
                     Config sourceConfig2 = (Config) it2.next();
-                    SourceDatabase sourceDatabase = sourceRepository.getDatabase();
-                    DatabaseCompanion companion = SourceDatabase.COMPANION;
+                    LibraryDatabase sourceDatabase = sourceRepository.getDatabase();
+                    PlatformServices companion = LibraryDatabase.PLATFORM;
                     sourceDatabase.getClass();
                     Intrinsics.checkNotNullParameter(sourceConfig2, "source");
                     sourceDatabase.putSource(sourceConfig2, null, true, false);
@@ -356,7 +357,7 @@ public final class DispatchTask implements ResultTask {
                 }
                 return Unit.INSTANCE;
             case 28:
-                return ((TextPattern) this.arg1).matches((CharSequence) this.arg2);
+                return ((Regex) this.arg1).matches((CharSequence) this.arg2);
             // Every kind outside 0 to 28 lands here and is treated as a converter removal.
             default:
                 ConverterRegistry converterRegistry = (ConverterRegistry) this.arg1;

@@ -100,7 +100,7 @@ public final class DispatchTask11 implements ResultTask {
             SettingsScreen settingsScreen4 = (SettingsScreen) obj3;
             return MediaCodecHelper.buildActionsView(settingsScreen4.context, (Page) ((ManagementEntry) obj2).page.call());
          case 8:
-            ((SettingsScreen) obj3).showEditor((Setting) obj2);
+            ((SettingsScreen) obj3).edit((Setting) obj2);
             return Unit.INSTANCE;
          case 9:
             ((Converter) obj3).convert((ServerType) obj2);
@@ -170,7 +170,7 @@ public final class DispatchTask11 implements ResultTask {
             return (List) (!(outcome instanceof kotlin.Result.Failure) ? outcome : EmptyList.INSTANCE);
          case 13:
             StalkerProvider stalkerProvider = (StalkerProvider) obj3;
-            String str3 = (String) ((DialogRef) obj2).value;
+            String str3 = (String) ((Wrapper) obj2).value;
             stalkerProvider.getClass();
             // Default result has no name and is unflagged. It stays so when the fetch fails for
             // any reason other than the ones handled below.
@@ -211,20 +211,20 @@ public final class DispatchTask11 implements ResultTask {
             return Unit.INSTANCE;
          case 17:
             StorageController storageController2 = (StorageController) obj3;
-            VolumeRequest volumeRequest2 = (VolumeRequest) obj2;
+            VolumeRow volumeRequest2 = (VolumeRow) obj2;
             ActionContext actionContext = storageController2.context;
             String volumeTitle = volumeRequest2.volume.label;
             String closeLabel = storageController2.getString(R.string.common_close);
             ValueSelector valueSelector = new ValueSelector(19);
             // The body is the formatted space, a newline, then the USB hint. Close is the only
             // action offered.
-            DeviceUtils.showSheet(actionContext, volumeTitle, CollectionsKt.listOf(new Pair(closeLabel, valueSelector)), StringBuilders.concat(storageController2.formatter.format(volumeRequest2.space), "\n", storageController2.getString(R.string.storage_usb_hint)), 0, null, "storage:volume", null, null, null, null, null, null, 8152);
+            DeviceUtils.showSheet(actionContext, volumeTitle, CollectionsKt.listOf(new Pair(closeLabel, valueSelector)), StringBuilders.concat(storageController2.formatter.format(volumeRequest2.usage), "\n", storageController2.getString(R.string.storage_usb_hint)), 0, null, "storage:volume", null, null, null, null, null, null, 8152);
             return Unit.INSTANCE;
          case 18:
             StorageController storageController4 = (StorageController) obj3;
             MissingVolumeInfo missingVolume = (MissingVolumeInfo) obj2;
             ActionContext missingContext = storageController4.context;
-            String missingTitle = storageController4.getString(R.string.storage_volume_missing, missingVolume.name);
+            String missingTitle = storageController4.text(R.string.storage_volume_missing, missingVolume.root);
             String missingClose = storageController4.getString(R.string.common_close);
             ValueSelector missingSelector = new ValueSelector(19);
             DeviceUtils.showSheet(missingContext, missingTitle, CollectionsKt.listOf(new Pair(missingClose, missingSelector)), storageController4.getString(R.string.storage_usb_hint), 0, null, "storage:volume", null, null, null, null, null, null, 8152);
@@ -536,7 +536,7 @@ public final class DispatchTask11 implements ResultTask {
             if (taskRouter == null) {
                navigationLayout.selectId(str4, true);
             } else {
-               DialogRef dialogRef = new DialogRef();
+               Wrapper dialogRef = new Wrapper();
                navigationLayout.requestTopLayer(new TaskRunner6(navigationLayout, str4, dialogRef, taskRouter, 10));
                ResultTask resultTask = (ResultTask) dialogRef.value;
                if (resultTask != null) {

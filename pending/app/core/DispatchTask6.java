@@ -229,11 +229,11 @@ public final class DispatchTask6 implements ResultTask {
             return Unit.INSTANCE;
          }
          case 21: {
-            RefreshPolicy policy = (RefreshPolicy)this.first;
+            JobHandler2 policy = (JobHandler2)this.first;
             AuthManager account = (AuthManager)this.second;
             int jobId = DailyRefreshJob.JOB_ID;
             // True only when the policy is not disabled and an account is signed in.
-            return policy.disabled || account.currentAccount() == null ? false : true;
+            return policy.cancelled || account.currentAccount() == null ? false : true;
          }
          case 22: {
             ContentDirectoryClient client = (ContentDirectoryClient)this.first;
@@ -255,10 +255,10 @@ public final class DispatchTask6 implements ResultTask {
             return Unit.INSTANCE;
          }
          case 25:
-            ((Converter)this.first).invoke((MediaEntry)this.second);
+            ((Converter)this.first).invoke((Config)this.second);
             return Unit.INSTANCE;
          case 26:
-            ((FolderListener)this.first).onFolder((MediaFolder)this.second);
+            ((Converter)this.first).invoke((FoundServer)this.second);
             return Unit.INSTANCE;
          case 27: {
             DlnaMediaProvider provider = (DlnaMediaProvider)this.first;
@@ -274,17 +274,17 @@ public final class DispatchTask6 implements ResultTask {
 
                return converter.convert(new ContentDirectoryClient(transport, endpoint.controlPath, settings));
             } catch (ProviderException error) {
-               // Only a no-connection error caused by a NetworkException that allows failover is
+               // Only a no-connection error caused by a refused or unroutable connection is
                // retried. Every other error, and any failure of the retry itself, propagates.
                if (Intrinsics.areEqual(error.getMessage(), "provider.http.no_connection")) {
-                  NetworkException networkError = null;
+                  ConnectionFailure networkError = null;
                   Throwable cause = error.getCause();
-                  if (cause instanceof NetworkException) {
-                     networkError = (NetworkException)cause;
+                  if (cause instanceof ConnectionFailure) {
+                     networkError = (ConnectionFailure)cause;
                   }
 
                   // retry once on the next endpoint
-                  if (networkError != null && networkError.failoverAllowed) {
+                  if (networkError != null && networkError.isConnectionFailure) {
                      DeviceInfo2 fallback = provider.checkIdentity(endpoint);
                      return converter.convert(new ContentDirectoryClient(transport, fallback.controlPath, settings));
                   }

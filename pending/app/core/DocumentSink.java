@@ -39,14 +39,14 @@ public final class DocumentSink implements StorageFile2 {
     public DocumentSink(String name, DocumentTreeFile owner) {
         this.mode = 1;
         this.owner = owner;
-        FileNames.checkName(name);
+        MediaUtils.validateFilename(name);
         this.name = name;
     }
 
     public DocumentSink(String name, MediaStoreBackupStorage owner) {
         this.mode = 2;
         this.owner = owner;
-        FileNames.checkName(name);
+        MediaUtils.validateFilename(name);
         this.name = name;
     }
 
@@ -143,7 +143,7 @@ public final class DocumentSink implements StorageFile2 {
     public OutputStream createOutputStream(boolean publishWhenComplete) throws IOException {
         MediaStoreBackupStorage storage = (MediaStoreBackupStorage) this.owner;
         ContentResolver contentResolver = storage.resolver;
-        DocumentEntry findDocument = findDocument();
+        MediaStoreEntry findDocument = findDocument();
         if (findDocument != null) {
             OutputStream outputStream = contentResolver.openOutputStream(findDocument.uri, "wt");
             if (outputStream == null) {
@@ -197,8 +197,8 @@ public final class DocumentSink implements StorageFile2 {
     /**
      * Returns the first entry matching the current name, or null if there is none.
      */
-    public DocumentEntry findDocument() {
-        return (DocumentEntry) CollectionsKt.firstOrNull(((MediaStoreBackupStorage) this.owner).queryEntries((String) this.name));
+    public MediaStoreEntry findDocument() {
+        return (MediaStoreEntry) CollectionsKt.firstOrNull(((MediaStoreBackupStorage) this.owner).queryEntries((String) this.name));
     }
 
     /**
@@ -245,7 +245,7 @@ public final class DocumentSink implements StorageFile2 {
                 // A missing file reports length 0 instead of throwing.
                 return 0L;
             default:
-                DocumentEntry findDocument = findDocument();
+                MediaStoreEntry findDocument = findDocument();
                 if (findDocument != null) {
                     return findDocument.size;
                 }
@@ -287,6 +287,24 @@ public final class DocumentSink implements StorageFile2 {
         }
     }
 
+    /** Replaces the content with bytes, as writeBytes does. */
+    @Override
+    public void write(byte[] bytes) {
+        writeBytes(bytes);
+    }
+
+    /** Replaces the content with the text as UTF-8, as writeText does. */
+    @Override
+    public void rename(String text) {
+        writeText(text);
+    }
+
+    /** Adds bytes after the existing content, as readBytes does. */
+    @Override
+    public void append(byte[] bytes) {
+        readBytes(bytes);
+    }
+
     @Override
     public void writeText(String text) {
         switch (this.mode) {
@@ -322,7 +340,7 @@ public final class DocumentSink implements StorageFile2 {
                     if (StringsKt.endsWith((String) this.name, ".m3u8", false)) {
                         byte[] readAll;
                         try {
-                            readAll = ArrayCopies.readAll(openInputStream);
+                            readAll = kotlin.io.ByteStreamsKt.readBytes(openInputStream);
                         } catch (Throwable th) {
                             ViewHelper.closeQuietly(openInputStream, th);
                             throw th;
@@ -335,7 +353,7 @@ public final class DocumentSink implements StorageFile2 {
                     return openInputStream;
                 }
             default:
-                DocumentEntry findDocument = findDocument();
+                MediaStoreEntry findDocument = findDocument();
                 if (findDocument != null) {
                     InputStream documentStream = ((MediaStoreBackupStorage) this.owner).resolver.openInputStream(findDocument.uri);
                     if (documentStream != null) {
@@ -400,7 +418,7 @@ public final class DocumentSink implements StorageFile2 {
                 }
                 return;
             default:
-                DocumentEntry findDocument = findDocument();
+                MediaStoreEntry findDocument = findDocument();
                 if (findDocument != null) {
                     MediaStoreBackupStorage mediaStoreBackupStorage = (MediaStoreBackupStorage) this.owner;
                     // The result of the delete is ignored.

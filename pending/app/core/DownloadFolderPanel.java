@@ -9,6 +9,9 @@ import android.widget.LinearLayout;
 import bg.orbit.tv.R;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+
+import java.util.List;
 
 /**
  * Full-screen overlay that asks where to save a download. It shows a title above a file browser
@@ -33,15 +36,15 @@ public final class DownloadFolderPanel implements OverlayView {
     }
 
     @Override
-    public final void onStart() {
+    public final void hide() {
     }
 
     @Override
-    public final void onStop() {
+    public final void resume() {
     }
 
     @Override
-    public final void onPause() {
+    public final void release() {
     }
 
     @Override
@@ -56,15 +59,15 @@ public final class DownloadFolderPanel implements OverlayView {
 
     // Reopens the saved download folder location, if any, then focuses the browser
     @Override
-    public final void focus() {
-        FolderPath rootPath;
-        BrowserLocation location = new BrowserLocation("download:folder", rootPath = FolderPath.ROOT);
+    public final void pause() {
+        List rootPath;
+        FileLocation location = new FileLocation("download:folder", rootPath = EmptyList.INSTANCE);
         FileBrowserView fileBrowserView = this.panel;
         // Navigation happens only when a location is saved under the panel id and the browser is
         // not closed. Focus is requested either way.
-        if (fileBrowserView.savedLocations.containsKey("download:folder") && !fileBrowserView.closed) {
-            BrowserLocation restored = BrowserLocation.withPath(location, CollectionsKt.take(rootPath, 0));
-            FileBrowserView.navigate(fileBrowserView, restored, new BrowserAction(0, location, fileBrowserView, restored), 2);
+        if (fileBrowserView.roots.containsKey("download:folder") && !fileBrowserView.closed) {
+            FileLocation restored = FileLocation.withPath(location, CollectionsKt.take(rootPath, 0));
+            FileBrowserView.navigate(fileBrowserView, restored, new TaskRunnable2(0, location, fileBrowserView, restored), 2);
         }
         fileBrowserView.requestFocus();
     }

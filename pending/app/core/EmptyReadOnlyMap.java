@@ -18,6 +18,8 @@ import app.core.hw;
  */
 public final class EmptyReadOnlyMap implements Map, Serializable, IndexedAccess, java.util.Map {
     public static final EmptyReadOnlyMap EMPTY = new EmptyReadOnlyMap();
+    /** EMPTY under the name other callers use. */
+    public static final EmptyReadOnlyMap INSTANCE = EMPTY;
 
     @Override
     public Object compute(Object key, BiFunction biFunction) {

@@ -215,6 +215,11 @@ public final class EpgDao {
      * 10:00–11:00 is included, but one ending exactly at 10:30 is not. LIMIT applies across all
      * feeds before grouping, so lower-ranked feeds can be cut off.
      */
+    /** Up to 500 programmes of a source's channel that overlap from..to, as programmesFor gives them. */
+    public final List<Programme> getEpgPrograms(long from, long to, String sourceId, String epgId) {
+        return programmesFor(sourceId, epgId, from, to, 500);
+    }
+
     public final List<Programme> programmesFor(String sourceId, String epgId, long from, long to, int limit) {
         Intrinsics.checkNotNullParameter(sourceId, "sourceId");
         Intrinsics.checkNotNullParameter(epgId, "epgId");

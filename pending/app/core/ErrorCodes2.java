@@ -30,7 +30,7 @@ public abstract class ErrorCodes2 {
         } else {
             errorException = null;
         }
-        KeyedItem kind = null;
+        KeyedItem2 kind = null;
         if (errorException != null) {
             kind = errorException.kind;
         }

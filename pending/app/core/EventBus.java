@@ -41,7 +41,7 @@ public final class EventBus {
         this.target = database;
         this.registry = new Codec();
         this.services = null;
-        this.store = null;
+        this.store = database.codec;
         this.keySource = null;
         this.valueFactory = null;
     }

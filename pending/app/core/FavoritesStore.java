@@ -165,7 +165,7 @@ public final class FavoritesStore {
      * 51st group throws in saveGroups.
      */
     public final void saveGroup(final ChannelGroup favoriteGroup) {
-        final ArrayList list = CollectionsKt.toMutableList(this.loadGroups());
+        final ArrayList list = (ArrayList) CollectionsKt.toMutableList((java.util.Collection) this.loadGroups());
         final int size = list.size();
         int index = 0;
         int position = 0;
@@ -211,6 +211,26 @@ public final class FavoritesStore {
         return changed;
     }
 
+    /** {@link #updateFavorites}, under the name the channel editor uses. */
+    public final Set<String> update(final Converter converter) {
+        return updateFavorites(converter);
+    }
+
+    /** {@link #setFavorite}, under the name the channel editor uses. */
+    public final boolean set(final String id, final boolean favorite) {
+        return setFavorite(id, favorite);
+    }
+
+    /** {@link #getGroups}, under the name the channel editor and the agent use. */
+    public final List<ChannelGroup> getAll() {
+        return getGroups();
+    }
+
+    /** {@link #saveGroups} for any list of groups, under the name the channel editor uses. */
+    public final void setAll(final List<ChannelGroup> list) {
+        saveGroups(list instanceof ArrayList ? (ArrayList<ChannelGroup>) list : new ArrayList<>(list));
+    }
+
     /**
      * Validation runs before the edit, so a list that breaks the limits is never stored.
      */
@@ -218,6 +238,11 @@ public final class FavoritesStore {
         validateGroups(list);
         final SharedPreferences preferences = this.preferences;
         Intrinsics.checkNotNullExpressionValue(preferences, "preferences");
-        ProfileUtils.editPreferencesOrThrow(preferences, new PrefsCommitAction(0, list));
+        ProfileUtils.editPreferencesOrThrow(preferences, new PrefsCommitAction(0, (ArrayList) list));
+    }
+
+    /** Stores a group in place of the one with its id, or appends it; the same as saveGroup. */
+    public final void putGroup(final ChannelGroup group) {
+        saveGroup(group);
     }
 }

@@ -119,10 +119,10 @@ public final class FileBrowserView extends LinearLayout implements Closeable {
     }
 
     // Bit 2 of flags keeps cached children, bit 4 drops the callback.
-    public static void navigate(FileBrowserView view, FileLocation location, LoadListener callback, int flags) {
+    public static void navigate(FileBrowserView view, FileLocation location, ResultTask callback, int flags) {
         // force is true unless bit 2 is set. A cached location is reloaded only when forced.
         boolean force = (flags & 2) == 0;
-        LoadListener listener = (flags & 4) != 0 ? null : callback;
+        ResultTask listener = (flags & 4) != 0 ? null : callback;
         if (view.closed) {
             return;
         }
@@ -139,7 +139,7 @@ public final class FileBrowserView extends LinearLayout implements Closeable {
             // Stays disabled while pendingLocation is set, because updateUi re-enables it only
             // once that is null.
             view.chooseFolderButton.setEnabled(false);
-            view.loadTask = view.executor.submit(new BackgroundTask(view, location, request, listener, 2));
+            view.loadTask = view.executor.submit(new TaskDispatcher3(view, location, request, listener, 2));
             return;
         }
         // Cached path: expands at once, and the listener runs synchronously on the caller's
@@ -147,8 +147,13 @@ public final class FileBrowserView extends LinearLayout implements Closeable {
         view.expanded.add(location);
         view.refresh(location);
         if (listener != null) {
-            listener.onLoaded();
+            listener.call();
         }
+    }
+
+    /** {@link #navigate} under its Kotlin default-arguments name; flags carry the defaults. */
+    public static void navigate$default(FileBrowserView view, FileLocation location, ResultTask callback, int flags) {
+        navigate(view, location, callback, flags);
     }
 
     // Adds the node and, when expanded, all of its cached descendants.

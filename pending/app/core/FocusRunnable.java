@@ -2,7 +2,7 @@ package app.core;
 
 import android.view.View;
 
-import app.core.yh0;
+import androidx.recyclerview.widget.RecyclerView;
 
 public final class FocusRunnable
         implements Runnable {
@@ -23,9 +23,9 @@ public final class FocusRunnable
             case 0:
                 int i = this.position;
                 CollectionsListView recycler = this.recycler;
-                yh0 holder = recycler.Q(i);
+                RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(i);
                 if (holder != null) {
-                    View view = holder.a;
+                    View view = holder.itemView;
                     if (view != null) {
                         view.requestFocus();
                         return;
@@ -36,9 +36,9 @@ public final class FocusRunnable
 
                 return;
             default:
-                holder = this.recycler.Q(this.position);
+                holder = this.recycler.findViewHolderForAdapterPosition(this.position);
                 if (holder != null) {
-                    View view = holder.a;
+                    View view = holder.itemView;
                     if (view != null) {
                         view.requestFocus();
                     }

@@ -45,7 +45,7 @@ public final class FocusTask2 implements Runnable {
                 // current scroll, so stale posts do not move focus.
                 if (browseView.isCurrentScroll(list, token)) {
                     int position = this.position;
-                    ItemHolder holder = list.Q(position);
+                    RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
                     if (holder == null || (itemView = holder.itemView) == null) {
                         itemView = null;
                     }
@@ -54,10 +54,10 @@ public final class FocusTask2 implements Runnable {
                         return;
                     }
                     // item not laid out yet: scroll to it and retry on the next frame
-                    LayoutManagerBase layoutManager = list.getLayoutManager();
+                    RecyclerView.LayoutManager layoutManager = list.getLayoutManager();
                     LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
                     if (linearLayoutManager != null) {
-                        linearLayoutManager.b1(position, 0);
+                        linearLayoutManager.scrollToPositionWithOffset(position, 0);
                     }
                     // The retry is posted as kind 1, which neither scrolls nor reposts, so there
                     // is at most one retry.
@@ -69,7 +69,7 @@ public final class FocusTask2 implements Runnable {
                 ProgrammeBrowseView browseView2 = (ProgrammeBrowseView) callback;
                 RecyclerView list2 = (RecyclerView) obj;
                 if (browseView2.isCurrentScroll(list2, token)) {
-                    ItemHolder holder2 = list2.Q(this.position);
+                    RecyclerView.ViewHolder holder2 = list2.findViewHolderForAdapterPosition(this.position);
                     // If the item is still not laid out on retry, focus is left unchanged.
                     if (holder2 != null && (itemView = holder2.itemView) != null) {
                         itemView.requestFocus();

@@ -119,4 +119,25 @@ public abstract class FormatSupport2 {
             throw new IllegalStateException(e);
         }
     }
+
+    /**
+     * The patch that turns the shown config into the edited one, to be applied to the stored
+     * source (see ConfigMerger.between).
+     */
+    public static ConfigMerger merge(Config before, Config after) {
+        return ConfigMerger.between(before, after);
+    }
+
+    /**
+     * Whether an edit moves a stored source to another address. Validation then asks for the
+     * credentials with the "source moved" message instead of the plain one.
+     */
+    public static boolean isMoved(Config before, Config after) {
+        return before != null && !java.util.Objects.equals(before.getAddress(), after.getAddress());
+    }
+
+    /** The stored source with this id; throws "provider.sources.removed" when it is gone. */
+    public static Config lookup(SourceRepository repository, String sourceId) {
+        return repository.getSource(sourceId);
+    }
 }

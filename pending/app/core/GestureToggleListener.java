@@ -23,7 +23,7 @@ public final class GestureToggleListener extends GestureDetector.SimpleOnGesture
 		// With width 900, a tap at x=250 gives 0.28, which is a seek back. The middle third, or
 		// any tap when not seekable, toggles controls.
 		final float fractionX = event.getX() / (float)width;
-		final PlaybackAbilities abilities = (PlaybackAbilities) this.host.onScrollEnd.provide();
+		final PlaybackAbilities abilities = (PlaybackAbilities) this.host.onScrollEnd.call();
 		PlayerAction action = PlayerAction.NONE;
 		PlayerAction desired = action;
 		// left third seeks back, right third seeks forward
@@ -42,7 +42,7 @@ public final class GestureToggleListener extends GestureDetector.SimpleOnGesture
 			desired = PlayerAction.TOGGLE_CONTROLS;
 		}
 
-		this.host.scrollPolicy.handle(desired);
+		this.host.scrollPolicy.convert(desired);
 		return true;
 	}
 
@@ -56,7 +56,7 @@ public final class GestureToggleListener extends GestureDetector.SimpleOnGesture
 	@Override
 	public final boolean onSingleTapConfirmed(final MotionEvent event) {
 		Intrinsics.checkNotNullParameter(event, "event");
-		this.host.scrollPolicy.handle(PlayerAction.TOGGLE_CONTROLS);
+		this.host.scrollPolicy.convert(PlayerAction.TOGGLE_CONTROLS);
 		return true;
 	}
 }

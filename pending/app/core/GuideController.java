@@ -45,7 +45,7 @@ public final class GuideController implements GuideHost {
     public final void onHide() {
         ChannelGuideView channelGuideView = this.host;
         ((PlayerOverlay) channelGuideView.content).setActive(false);
-        ViewGroup viewGroup = channelGuideView.content;
+        PlayerOverlay viewGroup = channelGuideView.content;
         ProgrammeGuideView programmeGuideView = viewGroup instanceof ProgrammeGuideView ? (ProgrammeGuideView) viewGroup : null;
         ChannelKey3 channelKey = null;
         ProgrammeBrowserState browserState = channelGuideView.browserState;
@@ -89,7 +89,7 @@ public final class GuideController implements GuideHost {
                 // The snapshot is restored only if the guide is still on top and is showing the
                 // same channel key it was saved for. The saved snapshot is not cleared afterwards.
                 if (Intrinsics.areEqual(level != null ? level.getId() : null, "guide") && Intrinsics.areEqual(programmeBrowserState.query.channelKey, channelKey)) {
-                    ViewGroup viewGroup = channelGuideView.content;
+                    PlayerOverlay viewGroup = channelGuideView.content;
                     ProgrammeGuideView programmeGuideView = viewGroup instanceof ProgrammeGuideView ? (ProgrammeGuideView) viewGroup : null;
                     if (programmeGuideView != null) {
                         programmeGuideView.applySnapshot(programmeChromeState);

@@ -31,6 +31,7 @@ public final class GuideHeaderLayout extends LinearLayout {
     * null-checked.
     */
    public GuideHeaderLayout(Context context, LinearLayout heading, LinearLayout days, ActionButton programme, TextView group, TextView epg, ArrayList timeActions, LinearLayout layout, View search) {
+      super(context);
       Intrinsics.checkNotNullParameter(heading, "heading");
       Intrinsics.checkNotNullParameter(days, "days");
       Intrinsics.checkNotNullParameter(programme, "programme");
@@ -38,7 +39,6 @@ public final class GuideHeaderLayout extends LinearLayout {
       Intrinsics.checkNotNullParameter(epg, "epg");
       Intrinsics.checkNotNullParameter(timeActions, "timeActions");
       Intrinsics.checkNotNullParameter(search, "search");
-      super(context);
       this.heading = heading;
       this.days = days;
       this.programme = programme;

@@ -59,7 +59,7 @@ public final class GuideInput {
         int combined = CommonUtils.combineHash((this.favorites.hashCode() + ((this.browse.hashCode() + (hashCode * 31)) * 31)) * 31, 31, this.recentIds);
         Set set = this.customChannels;
         // favoritesFirst adds 1231 or 1237, the Boolean.hashCode values.
-        return (this.favoritesFirst ? 1231 : 1237) + HashUtils.combineHash((this.programmeTitles.hashCode() + ((combined + (set == null ? 0 : set.hashCode())) * 31)) * 31, 31, this.sortMode);
+        return (this.favoritesFirst ? 1231 : 1237) + CommonUtils.combineHash((this.programmeTitles.hashCode() + ((combined + (set == null ? 0 : set.hashCode())) * 31)) * 31, 31, this.sortMode);
     }
 
     @Override

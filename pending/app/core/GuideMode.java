@@ -9,7 +9,7 @@ public enum GuideMode {
     /**
      * $ENTRIES follows declaration order, so reordering the constants changes it.
      */
-    private static final IndexedSequence $ENTRIES =
+    private static final EnumEntryList $ENTRIES =
             CommonUtils3.createEnumSerializer(values());
 
     GuideMode() {}

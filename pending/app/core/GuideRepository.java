@@ -119,6 +119,11 @@ public final class GuideRepository {
         return "-";
     }
 
+    /** The same as formatMinutesUntil. */
+    public static final String minutesUntil(long now, Long until) {
+        return formatMinutesUntil(now, until);
+    }
+
     public static List distinctChannels(List channels) {
         HashSet seen = new HashSet<>();
         ArrayList distinct = new ArrayList<>();

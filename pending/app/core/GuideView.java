@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import bg.orbit.tv.R;
-import app.core.jh0;
+import kotlin.collections.EmptyList;
 import kotlin.Pair;
 import kotlin.ranges.IntRange;
 import kotlin.collections.ArraysKt;
@@ -39,7 +39,7 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
     public final LinearLayout headerBar;
     public final ActionButton groupsBtn;
     public final EditText searchInput;
-    public final SearchBoxFrame searchBox;
+    public final Callback10 searchBox;
     public final LinearLayout searchRow;
     public final LinearLayoutManager layoutManager;
     public final RecyclerView recyclerView;
@@ -51,7 +51,7 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
     public final ChannelLoadView loadView;
     public ChannelLogoResolver logoResolver;
     public BitmapLoader logoLoader;
-    public final ChannelListAdapter channelRow;
+    public final ChannelAdapter channelRow;
 
     public GuideView(Context context, ChannelGuideView cb, ScreenMetrics metrics) {
         super(context);
@@ -66,13 +66,13 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
         title.setPadding(DeviceUtils.dpToPx(context, 4), 0, DeviceUtils.dpToPx(context, 8), 0);
         this.groupsBtn = title;
         String searchLabel = context.getString(2131756035);
-        View searchBtn = DeviceUtils.createSymbolButtonWithLabel(context, RemoteKey.SEARCH, searchLabel, new DispatchAction(this, 3));
+        View searchBtn = DeviceUtils.createSymbolButtonWithLabel(context, RemoteKey2.SEARCH, searchLabel, new DispatchAction(this, 3));
         searchBtn.setTag("phone:search");
         String sortLabel = context.getString(2131755487);
-        View sortBtn = DeviceUtils.createSymbolButtonWithLabel(context, RemoteKey.SORT, sortLabel, new DispatchAction(this, 4));
+        View sortBtn = DeviceUtils.createSymbolButtonWithLabel(context, RemoteKey2.SORT, sortLabel, new DispatchAction(this, 4));
         sortBtn.setTag("phone:sort");
         this.searchInput = new EditText(context);
-        SearchBoxFrame box = new SearchBoxFrame(context, this.searchInput);
+        Callback10 box = new Callback10(context, this.searchInput);
         box.setTag("phone:searchBox");
         box.setVisibility(8);
         this.searchBox = box;
@@ -81,12 +81,12 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
         chipScroll.setHorizontalScrollBarEnabled(false);
         this.searchRow = DeviceUtils.createHorizontalLayout(context);
         // 1 is VERTICAL.
-        this.layoutManager = new LinearLayoutManager(1);
+        this.layoutManager = new LinearLayoutManager(context, 1, false);
         this.recyclerView = new RecyclerView(context);
         FastScrollBar bar = new FastScrollBar(context, this.recyclerView);
         bar.setTag("phone:fastScroll");
         this.fastScroll = bar;
-        ContentFrame content = new ContentFrame(context, new DispatchAction(this, 5));
+        PullToRefreshLayout content = new PullToRefreshLayout(context, new DispatchAction(this, 5));
         FrameLayout frameLayout = new FrameLayout(context);
         this.emptyView = DeviceUtils.createVerticalLayout(context);
         this.emptyText = DeviceUtils.createTextViewFromResource(context, 2131755442, 15.0F, ThemeDrawables.currentPalette.muted);
@@ -94,25 +94,25 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
         openChannels.setTag("phone:openChannels");
         this.openChannelsBtn = openChannels;
         this.clearQueryBtn = DeviceUtils.createDefaultChipFromResource(2131755476, context, new DispatchAction(this, 7));
-        DispatchLambda0 retry = new DispatchLambda0(0, cb, ServiceHost.class, "onRetryChannels", "onRetryChannels()V", 0, 0, 1);
+        DispatchLambda0 retry = new DispatchLambda0(0, cb, ChannelGuideView.class, "onRetryChannels", "onRetryChannels()V", 0, 0, 1);
         this.loadView = new ChannelLoadView(context, retry, true);
         this.logoResolver = new ChannelLogoResolver(context);
         DispatchLambda dispatchLambda = new DispatchLambda(1, this.logoResolver, ChannelLogoResolver.class, "bytes", "bytes(Ljava/lang/String;)[B", 0, 0, 8);
-        LoaderBackend backend;
+        MemoryCache backend;
         // The backend is shared and created once from the application context
-        synchronized (LoaderBackend.LOCK) {
-            backend = LoaderBackend.instance;
+        synchronized (MemoryCache.lock) {
+            backend = MemoryCache.instance;
             if (backend == null) {
                 Context applicationContext = context.getApplicationContext();
-                backend = LoaderBackends.create(applicationContext);
-                LoaderBackend.instance = backend;
+                backend = CacheFactory.create(applicationContext);
+                MemoryCache.instance = backend;
             }
         }
-        this.logoLoader = new BitmapLoader(160, dispatchLambda, backend, new DispatchCallback(this, 0));
+        this.logoLoader = new BitmapLoader(160, dispatchLambda, backend, new DispatchLambda0(1, this, GuideView.class, "refreshVisibleRows", "refreshVisibleRows()V", 0, 0, 2));
         DispatchLambda prepareRef = new DispatchLambda(1, this, GuideView.class, "prepareRow", "prepareRow(Lbg/orbit/tv/ui/GuideRowView;)V", 0, 0, 7);
         DispatchLambda3 bindRef = new DispatchLambda3(3, this, GuideView.class, "bindRow", "bindRow(Lbg/orbit/tv/ui/GuideRowView;Lbg/orbit/core/Channel;I)V",
                 0, 0, 3);
-        this.channelRow = new ChannelListAdapter(context, prepareRef, bindRef, null, 24);
+        this.channelRow = new ChannelAdapter(context, prepareRef, bindRef, null, 24);
         LinearLayout inlineRow = this.headerBar;
         EditText editText = this.searchInput;
         RecyclerView recyclerView = this.recyclerView;
@@ -153,7 +153,7 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
         recyclerView.setVerticalScrollBarEnabled(false);
         // Rows may draw into the bottom and end padding that setCallbacks gives the list.
         recyclerView.setClipToPadding(false);
-        recyclerView.k(new ScrollAction(5, this));
+        recyclerView.addOnScrollListener(new ScrollAction(5, this));
         linearLayout.setGravity(17);
         linearLayout.setPadding(DeviceUtils.dpToPx(viewContext, 24), DeviceUtils.dpToPx(viewContext, 16), DeviceUtils.dpToPx(viewContext, 24), DeviceUtils.dpToPx(viewContext, 16));
         this.emptyText.setGravity(17);
@@ -231,15 +231,15 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
      */
     public final Integer positionOf(View view) {
         RecyclerView list = this.recyclerView;
-        View itemView = list.M(view);
+        View itemView = list.findContainingItemView(view);
         RecyclerView.ViewHolder holder;
         if (itemView == null) {
             holder = null;
         } else {
-            holder = list.U(itemView);
+            holder = list.getChildViewHolder(itemView);
         }
         if (holder != null) {
-            int position = holder.b();
+            int position = holder.getAbsoluteAdapterPosition();
             if (position >= 0) {
                 return position;
             }
@@ -329,7 +329,7 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
             Integer position = this.positionOf(rowView);
             if (position == null) continue;
             int index = position;
-            ChannelListAdapter adapter = this.channelRow;
+            ChannelAdapter adapter = this.channelRow;
             if (index < adapter.items.size()) {
                 this.updateRow(rowView, (Channel) adapter.items.get(index));
             }
@@ -458,8 +458,8 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
             return null;
         }
         LinearLayoutManager manager = this.layoutManager;
-        int first = manager.L0();
-        int last = manager.M0();
+        int first = manager.findFirstVisibleItemPosition();
+        int last = manager.findLastVisibleItemPosition();
         if (first < 0) {
             first = 0;
         }
@@ -476,7 +476,7 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
     public final Pair getHeader() {
         // Returns the first visible position, clamped to 0, and the top of the first child in
         // pixels, or 0 when there is no child.
-        int first = this.layoutManager.L0();
+        int first = this.layoutManager.findFirstVisibleItemPosition();
         Integer position = first < 0 ? 0 : first;
         View firstChild = this.recyclerView.getChildAt(0);
         Integer top = firstChild != null ? firstChild.getTop() : 0;
@@ -489,8 +489,8 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
     }
 
     @Override
-    public final void scrollToRow(int rowPosition, int scrollPosition) {
-        this.layoutManager.b1(rowPosition, scrollPosition);
+    public final void scrollTo(int rowPosition, int scrollPosition) {
+        this.layoutManager.scrollToPositionWithOffset(rowPosition, scrollPosition);
     }
 
     @Override
@@ -500,7 +500,7 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
 
     @Override
     public final void setPosition(int row) {
-        this.layoutManager.b1(row, 0);
+        this.layoutManager.scrollToPositionWithOffset(row, 0);
     }
 
     @Override
@@ -670,18 +670,18 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
         ChannelLogoResolver resolver = this.logoResolver = new ChannelLogoResolver(context);
         DispatchLambda dispatchLambda = new DispatchLambda(1, resolver, ChannelLogoResolver.class, "bytes", "bytes(Ljava/lang/String;)[B", 0, 0, 9);
         Context context1 = this.getContext();
-        LoaderBackend backend;
+        MemoryCache backend;
         // This is the same lazy creation as in the constructor. The check and the store both
         // happen under the lock, so at most one backend is created.
-        synchronized (LoaderBackend.LOCK) {
-            backend = LoaderBackend.instance;
+        synchronized (MemoryCache.lock) {
+            backend = MemoryCache.instance;
             if (backend == null) {
                 Context applicationContext = context1.getApplicationContext();
-                backend = LoaderBackends.create(applicationContext);
-                LoaderBackend.instance = backend;
+                backend = CacheFactory.create(applicationContext);
+                MemoryCache.instance = backend;
             }
         }
-        this.logoLoader = new BitmapLoader(160, dispatchLambda, backend, new DispatchCallback(this, 1));
+        this.logoLoader = new BitmapLoader(160, dispatchLambda, backend, new DispatchLambda0(1, this, GuideView.class, "refreshVisibleRows", "refreshVisibleRows()V", 0, 0, 2));
         this.refreshVisibleRows();
     }
 
@@ -719,13 +719,13 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
         if (layoutParams == null || layoutParams.height != rowHeight) {
             ViewGroup.LayoutParams layoutParams2 = channelRowView.getLayoutParams();
             ViewGroup.MarginLayoutParams rowParams;
-            if (layoutParams2 instanceof jh0) {
-                rowParams = (jh0) layoutParams2;
+            if (layoutParams2 instanceof RecyclerView.LayoutParams) {
+                rowParams = (RecyclerView.LayoutParams) layoutParams2;
             } else {
                 rowParams = null;
             }
             if (rowParams == null) {
-                rowParams = new jh0(-1, rowHeight);
+                rowParams = new RecyclerView.LayoutParams(-1, rowHeight);
             }
             rowParams.height = rowHeight;
             channelRowView.setLayoutParams(rowParams);
@@ -736,7 +736,7 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
         ServerType kind = (ServerType) guideState.sourceKinds.get(channel.getSourceId());
         channelRowView.setSourceKind(kind == null ? ServerType.M3U : kind);
         boolean locked = guideState.lockedChannels.contains(channel.getId());
-        List programmes = EmptyCollections.LIST;
+        List programmes = EmptyList.INSTANCE;
         if (!locked) {
             List list = (List) guideState.programmes.get(channel.getEpgId());
             if (list != null) {

@@ -16,9 +16,9 @@ import android.widget.ProgressBar
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import bg.orbit.core.Channel
+import app.core.Channel
 import bg.orbit.tv.R
-import bg.orbit.tv.ui.GuideRowView
+import app.core.ChannelRowView as GuideRowView
 import bg.orbit.tv.ui.guide.GuideRowsLayout
 import java.time.Instant
 import java.time.ZoneId
@@ -57,6 +57,9 @@ open class GuideView2(
     var lastPreviewBounds: Rect? = null
 
     var lastInfoState: HeaderInfo? = null
+
+    /** State of a held LEFT key in the rows (see KeyHandler2). */
+    val scrollHelper = LeftKeyState()
 
     val searchField: EditText
 
@@ -333,8 +336,8 @@ open class GuideView2(
         emptyGroupText = DeviceUtils.coloredLabelRes(context, R.string.guide_empty_group, 15f, ThemeDrawables.currentPalette.textSecondary)
         channelAdapter = ChannelAdapter(
             context,
-            FunctionRef1(1, this, GuideView2::class.java, "prepareRow", "prepareRow(Lbg/orbit/tv/ui/GuideRowView;)V", 0, 0, 8),
-            FunctionRef3(3, this, GuideView2::class.java, "bindRow", "bindRow(Lbg/orbit/tv/ui/GuideRowView;Lbg/orbit/core/Channel;I)V", 0, 0, 5),
+            Converter { prepareRow(it as GuideRowView) },
+            ::bindRow,
             GuideCallback(this, 2),
             16
         )
@@ -350,12 +353,12 @@ open class GuideView2(
         val cache = synchronized(MemoryCache.lock) {
             var shared = MemoryCache.instance
             if (shared == null) {
-                shared = CoroutineHelper.getMemoryCache(context.applicationContext)
+                shared = CacheFactory.create(context.applicationContext)
                 MemoryCache.instance = shared
             }
             shared
         }
-        imageLoader = BitmapLoader(160, resolver::bytes, cache, GuideCallback(this, 0))
+        imageLoader = BitmapLoader(160, Converter { resolver.bytes(it as String) }, cache, GuideCallback(this, 0))
         focusListener = FocusChangeDispatcher(this, 1)
         stateHolder = ViewStateHolder()
         // Base text sizes, multiplied by the current text scale in applyMetrics
@@ -396,7 +399,7 @@ open class GuideView2(
             searchField.textSize = 15f
             searchField.setPadding(DeviceUtils.dp(ctx, 14), DeviceUtils.dp(ctx, 10), DeviceUtils.dp(ctx, 14), DeviceUtils.dp(ctx, 10))
             searchField.imeOptions = 3
-            searchField.addTextChangedListener(SearchTextWatcher(searchField, this))
+            searchField.addTextChangedListener(SearchTextWatcher3(searchField, this))
         }
         if (shape == LayoutMode.TV) {
             searchField.tag = "guide:searchField"
@@ -540,7 +543,7 @@ open class GuideView2(
         channelList.isFocusable = true
         channelList.descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
         channelList.setPreserveFocusAfterLayout(true)
-        channelList.k(ListScrollListener(8, this))
+        channelList.addOnScrollListener(ListScrollListener(8, this))
         val listFrame = FrameLayout(ctx)
         listFrame.addView(channelList, FrameLayout.LayoutParams(-1, -1))
         listFrame.addView(emptyContainer, FrameLayout.LayoutParams(-1, -1))
@@ -614,13 +617,13 @@ open class GuideView2(
         }
         val row: Int = index.coerceIn(0, itemCount - 1)
         selectedChannel = row
-        val holder: RecyclerView.ViewHolder? = recycler.Q(row)
+        val holder: RecyclerView.ViewHolder? = recycler.findViewHolderForAdapterPosition(row)
         // Focus is taken at once only when the row already has a view and that view accepts focus.
         // Otherwise an IndexedRunnable is posted to run after the next layout.
-        if (holder != null && !recycler.Y() && holder.itemView.requestFocus()) {
+        if (holder != null && !recycler.hasPendingAdapterUpdates() && holder.itemView.requestFocus()) {
             return
         }
-        recycler.u0(row)
+        recycler.scrollToPosition(row)
         ViewUtils.postOnLayout(recycler, IndexedRunnable(this, row, 19))
     }
 
@@ -660,9 +663,9 @@ open class GuideView2(
     fun rowIndexOf(view: View): Int? {
         val recycler: RecyclerView = channelList
         val itemView: View? = recycler.findContainingItemView(view)
-        val holder: RecyclerView.ViewHolder? = if (itemView == null) null else recycler.U(itemView)
+        val holder: RecyclerView.ViewHolder? = if (itemView == null) null else recycler.getChildViewHolder(itemView)
         if (holder != null) {
-            val position: Int = holder.b()
+            val position: Int = holder.bindingAdapterPosition
             if (position >= 0) {
                 return position
             }
@@ -682,7 +685,7 @@ open class GuideView2(
             val pos: Int = rowIndexOf(row) ?: continue
             val adapter: ChannelAdapter = channelAdapter
             if (pos < adapter.items.size) {
-                bindChannelRow(row, adapter.items[pos])
+                bindChannelRow(row, adapter.items[pos] as Channel)
             }
         }
     }
@@ -990,7 +993,7 @@ open class GuideView2(
 
         // The description scroll is reset and its hide timer (1800 ms) restarted only when this
         // key changes. Refreshes for the same programme keep the reader's scroll position.
-        val labelKey = "${channel?.id}:${programme?.start}:${programme?.title}:${descriptionView.text}"
+        val labelKey = "${channel?.id}:${programme?.startMillis}:${programme?.title}:${descriptionView.text}"
         val scroll: AutoHideScrollView = descriptionScroll
         if (scroll.label != labelKey) {
             scroll.label = labelKey
@@ -1203,8 +1206,8 @@ open class GuideView2(
             return null
         }
         val layout: GuideRowsLayout = rowLayout
-        var first: Int = layout.L0()
-        var last: Int = layout.M0()
+        var first: Int = layout.findFirstVisibleItemPosition()
+        var last: Int = layout.findLastVisibleItemPosition()
         if (first < 0) {
             first = 0
         }
@@ -1216,7 +1219,7 @@ open class GuideView2(
     }
 
     final override fun getHeader(): Pair<Int, Int> {
-        val first: Int = rowLayout.L0()
+        val first: Int = rowLayout.findFirstVisibleItemPosition()
         val position: Int = if (first < 0) 0 else first
         val top: Int = channelList.getChildAt(0)?.top ?: 0
         return Pair(position, top)
@@ -1225,13 +1228,13 @@ open class GuideView2(
     override fun getView(): View = this
 
     final override fun scrollTo(position: Int, offset: Int) {
-        rowLayout.b1(position, offset)
+        rowLayout.scrollToPositionWithOffset(position, offset)
     }
 
     final override fun isAnimating(): Boolean = groupsPanelOpen
 
     final override fun setPosition(position: Int) {
-        rowLayout.b1(position, 0)
+        rowLayout.scrollToPositionWithOffset(position, 0)
     }
 
     final override fun reset() {
@@ -1319,7 +1322,7 @@ open class GuideView2(
                 return false
             }
             val focus: GuideFocus? = getFocus()
-            if (focus !is PreviewFocus && focus !is InfoFocus && focus !is HeaderActionFocus) {
+            if (focus != PreviewFocus && focus != InfoFocus && focus !is HeaderActionFocus) {
                 return false
             }
             val retry: View = loadView.retryButton
@@ -1417,7 +1420,7 @@ open class GuideView2(
             Pair<String, Any>(MediaUtils2.groupLabel(context, groupId), GroupClick(this, groupId, 1))
         }
         val sourceTitle: String = guideState.sourceNames[guideState.browse.sourceId] ?: context.getString(R.string.guide_channel_groups)
-        DeviceUtils.showSheet(context, sourceTitle, options + groupOptions, sheetTag = "sheet:guide_channel_groups")
+        DeviceUtils.showSheet(context, sourceTitle, options + groupOptions, null, 0, null, "sheet:guide_channel_groups", null, null, null, null, null, null, 8156)
     }
 
     /**
@@ -1516,10 +1519,10 @@ open class GuideView2(
         val rail: NavigationRail? = railContainer as? NavigationRail
         if (rail != null) {
             rail.metrics = metrics
-            for (label in rail.labels) {
+            for (label in rail.labels as List<TextView>) {
                 label.textSize = hintSize
             }
-            rail.applyLayout()
+            rail.applyExpandedState()
         }
 
         // Narrow layouts, other than LIST, stack the preview above the programme info.
@@ -1647,12 +1650,12 @@ open class GuideView2(
         val cache = synchronized(MemoryCache.lock) {
             var shared = MemoryCache.instance
             if (shared == null) {
-                shared = CoroutineHelper.getMemoryCache(appContext.applicationContext)
+                shared = CacheFactory.create(appContext.applicationContext)
                 MemoryCache.instance = shared
             }
             shared
         }
-        imageLoader = BitmapLoader(160, resolver::bytes, cache, GuideCallback(this, 1))
+        imageLoader = BitmapLoader(160, Converter { resolver.bytes(it as String) }, cache, GuideCallback(this, 1))
         bindVisibleRows()
     }
 
@@ -1675,6 +1678,24 @@ open class GuideView2(
      * Rows are re-measured on every bind because height depends on scale, touch layout and
      * two-line mode.
      */
+    /**
+     * Readies a new row view once: the row id the focus listener tells rows apart by, a click
+     * selects the row's channel (ClickHandler2 kind 8), up and down move between rows.
+     */
+    fun prepareRow(row: GuideRowView) {
+        row.id = R.id.guide_channel_row
+        row.isFocusable = true
+        row.isClickable = true
+        row.setOnClickListener(ClickHandler2(8, this, row))
+        row.setOnKeyListener(KeyHandler2(this, row, 2))
+    }
+
+    /** Binds a row to the channel at [position]. */
+    fun bindRow(row: GuideRowView, channel: Channel, position: Int) = bindChannelRow(row, channel)
+
+    /** The same as rowIndexOf, under the name the row click handler uses. */
+    fun getRowIndex(row: GuideRowView): Int? = rowIndexOf(row)
+
     fun bindChannelRow(view: GuideRowView, channel: Channel) {
         val guideState: GuideState = state ?: return
         val window: GuideWindow? = guideState.window
@@ -1763,7 +1784,7 @@ open class GuideView2(
     }
 
     companion object {
-        fun createDestinationButton(context: Context, symbol: RemoteKey2, label: String, action: Action): LinearLayout {
+        fun createDestinationButton(context: Context, symbol: RemoteKey2, label: String, action: ResultTask): LinearLayout {
             val button: LinearLayout = DeviceUtils.symbolButton(context, symbol, label, action)
             val text: TextView = DeviceUtils.label(context, label, 11f, 4)
             text.gravity = Gravity.CENTER

@@ -4,6 +4,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
+import kotlin.collections.builders.SetBuilder;
+
+import java.util.Set;
 
 /**
  * Mode 0 looks up one channel; mode 1 deletes the matching history rows and returns their ids.
@@ -50,10 +53,10 @@ public final class HistoryQuery implements Converter {
          Cursor cursor = db.rawQuery("SELECT id FROM history" + where, null);
          Throwable error = null;
 
-         IdSet removedIds;
+         Set removedIds;
          try {
             Cursor c = cursor;
-            IdSet keys = new IdSet();
+            Set keys = new SetBuilder();
 
             while(c.moveToNext()) {
                keys.add(c.getString(0));

@@ -881,4 +881,17 @@ public abstract class HttpUtils {
     public static boolean isSensitiveHeader(String name) {
         return okhttp3.internal.Util.isSensitiveHeader(name);
     }
+
+    /**
+     * The first element for which the predicate answers true, tried in order; null when none
+     * does. The predicate is not asked about the elements after the match.
+     */
+    public static String findFirstMatch(java.util.List candidates, Converter predicate) {
+        for (Object candidate : candidates) {
+            if (((Boolean) predicate.convert(candidate)).booleanValue()) {
+                return (String) candidate;
+            }
+        }
+        return null;
+    }
 }

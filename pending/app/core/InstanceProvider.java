@@ -23,7 +23,6 @@ public final class InstanceProvider {
             if (it2 != null) {
                 return it2;
             }
-            int i = RuntimeCheck.level;
             return cachedInstance = ExtensionRegistryLoader.loadExtensionRegistry();
         }
     }

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+
 import android.view.View;
 
 /**

@@ -120,7 +120,7 @@ public final class KeptSubtitleStore {
             String strSanitize = ErrorKeys.sanitize(title);
             // Names already kept for this film are passed in so the new name can differ from them.
             // Null means nothing is stored.
-            String strBuildFileName = SubtitleFileNames.buildFileName(strSanitize, language, baseName, arrayList2);
+            String strBuildFileName = OrbitFileNames.buildFileName(strSanitize, language, baseName, arrayList2);
             if (strBuildFileName == null) {
                 return null;
             }
@@ -253,7 +253,7 @@ public final class KeptSubtitleStore {
             // The stream's own subtitles come first, then the kept ones.
             return ResolvedStream.copy(stream, null, null, (ArrayList) CollectionsKt.plus(arrayList5, arrayList4), null, 495);
         } catch (Exception e) {
-            AppLog.warn("Subtitles", "kept subtitles not attached: " + e.getClass().getSimpleName(), null);
+            FileLogger.warn("Subtitles", "kept subtitles not attached: " + e.getClass().getSimpleName(), null);
             return stream;
         }
     }

@@ -60,15 +60,15 @@ public final class KeyHandler2 implements View.OnKeyListener {
                 return z3;
             }
             case 1: {
-                SeriesScreen seriesScreen = (SeriesScreen) obj;
+                SeasonListView seriesScreen = (SeasonListView) obj;
                 CatalogEpisodeView catalogEpisodeView = (CatalogEpisodeView) view2;
                 // Finds the season whose seasonId matches the focused episode's season. A view
                 // with no entry matches no season.
                 Iterator it = seriesScreen.selection.seasons.iterator();
-                MediaEntry nextEpisode;
+                MediaEntry2 nextEpisode;
                 Object found;
                 SeasonEntry seasonEntry;
-                MediaEntry entry;
+                MediaEntry2 entry;
                 do {
                     boolean hasNext = it.hasNext();
                     nextEpisode = null;
@@ -89,9 +89,9 @@ public final class KeyHandler2 implements View.OnKeyListener {
                 {
                     if (seasonEntry2 != null) {
                         episodeIndex = 0;
-                        for (MediaEntry episode : (List<MediaEntry>) seasonEntry2.episodes) {
+                        for (MediaEntry2 episode : seasonEntry2.episodes) {
                             String id = episode.getId();
-                            MediaEntry current = catalogEpisodeView.entry;
+                            MediaEntry2 current = catalogEpisodeView.entry;
                             if (Intrinsics.areEqual(id, current != null ? current.getId() : null)) {
                                 break episodeSearch;
                             }
@@ -123,7 +123,7 @@ public final class KeyHandler2 implements View.OnKeyListener {
                                         if (!it2.hasNext()) {
                                             break selectedSearch;
                                         }
-                                    } while (!Intrinsics.areEqual(((MediaEntry) it2.next()).getId(), seriesBrowserState.selectedId));
+                                    } while (!Intrinsics.areEqual(((MediaEntry2) it2.next()).getId(), seriesBrowserState.selectedId));
                                     seasonIndex = i3;
                                     break;
                                 }
@@ -134,7 +134,7 @@ public final class KeyHandler2 implements View.OnKeyListener {
                         if (targetSeason != null) {
                             // Focus lands on the first episode of the target season. An empty
                             // season gives null and no move.
-                            nextEpisode = (MediaEntry) CollectionsKt.firstOrNull(targetSeason.episodes);
+                            nextEpisode = CollectionsKt.firstOrNull(targetSeason.episodes);
                         }
                         if (nextEpisode != null) {
                             seriesScreen.selection = seriesScreen.selection.selectId(nextEpisode.getId());
@@ -161,7 +161,7 @@ public final class KeyHandler2 implements View.OnKeyListener {
                     case 19:
                     case 20:
                         if (keyEvent.getAction() == 0) {
-                            Integer rowIndex = guideView2.getRowIndex(channelRowView2);
+                            Integer rowIndex = guideView2.rowIndexOf(channelRowView2);
                             if (rowIndex != null) {
                                 int intValue2 = rowIndex;
                                 int size = guideView2.channelAdapter.items.size();
@@ -200,7 +200,7 @@ public final class KeyHandler2 implements View.OnKeyListener {
                             if (action != 1) {
                                 break;
                             }
-                            AudioOffloadBuilder audioOffloadBuilder = guideView2.scrollHelper;
+                            LeftKeyState audioOffloadBuilder = guideView2.scrollHelper;
                             LeftKeyAction ksVar;
                             // A release with no armed press is simply consumed.
                             if (!audioOffloadBuilder.lock) {
@@ -219,7 +219,7 @@ public final class KeyHandler2 implements View.OnKeyListener {
                                     guideView2.callbacks.setBrowsing(false);
                                     return z3;
                                 case OPEN_GROUPS:
-                                    guideView2.refreshFocusState();
+                                    guideView2.openGroups();
                                     return z3;
                                 case CONSUME:
                                     return z3;
@@ -227,7 +227,7 @@ public final class KeyHandler2 implements View.OnKeyListener {
                                     throw new FormattedException(false);
                             }
                         }
-                        AudioOffloadBuilder audioOffloadBuilder2 = guideView2.scrollHelper;
+                        LeftKeyState audioOffloadBuilder2 = guideView2.scrollHelper;
                         int repeatCount = keyEvent.getRepeatCount();
                         boolean z5 = !guideView2.embedded;
                         LeftKeyAction ksVar2;
@@ -245,7 +245,7 @@ public final class KeyHandler2 implements View.OnKeyListener {
                             ksVar2 = LeftKeyAction.CONSUME;
                         }
                         if (ksVar2 == LeftKeyAction.OPEN_GROUPS) {
-                            guideView2.refreshFocusState();
+                            guideView2.openGroups();
                         }
                         return z3;
                     }
@@ -257,7 +257,7 @@ public final class KeyHandler2 implements View.OnKeyListener {
                             boolean embedded = guideView2.embedded;
                             ChannelGuideView channelGuideView = guideView2.callbacks;
                             if (embedded) {
-                                Number rowIndex2 = guideView2.getRowIndex(channelRowView2);
+                                Number rowIndex2 = guideView2.rowIndexOf(channelRowView2);
                                 if (rowIndex2 != null) {
                                     Channel channel2 = (Channel) CollectionsKt.getOrNull(channelGuideView.channelRows, rowIndex2.intValue());
                                     if (channel2 != null) {

@@ -10,7 +10,7 @@ import java.util.Objects;
 
 import bg.orbit.tv.R;
 import kotlin.Unit;
-import app.core.nj0;
+
 import kotlin.ResultKt;
 
 public final class LauncherHelper {
@@ -32,7 +32,7 @@ public final class LauncherHelper {
             result = ResultKt.createFailure(th);
         }
         // When the launch failed, tell the user that no picker is available
-        if (nj0.a(result) != null) {
+        if (Outcomes.exceptionOf(result) != null) {
             // The fallback passes null as input, so the message choice uses an intent built from
             // null.
             openFolderPicker(taggedHolder, null, resultTask);

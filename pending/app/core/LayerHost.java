@@ -1274,7 +1274,7 @@ public final class LayerHost extends FrameLayout {
      * Steps back from the layer a screen's back button names: the topmost layer whose id is id,
      * or starts with id and ':' (a catalog screen of any source answers to "catalog").
      */
-    public final void navigate(String id) {
+    public final void closeScreen(String id) {
         for (Object item : this.stack.ids) {
             String layerId = (String) item;
             if (layerId.equals(id) || layerId.startsWith(id + ":")) {
@@ -1282,10 +1282,5 @@ public final class LayerHost extends FrameLayout {
                 return;
             }
         }
-    }
-
-    /** Runs a layer's task as runWithLayerUpdate does, under the catalog's name for it. */
-    public final void execute(OverlayView layer, ResultTask task) {
-        runWithLayerUpdate(layer, task);
     }
 }

@@ -5,7 +5,7 @@ import java.util.Set;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.core.Tp0;
+import kotlin.collections.SetsKt;
 import kotlin.collections.MapsKt;
 
 /**
@@ -30,7 +30,7 @@ public final class LearnedStateFilter implements Converter {
                 if (!keys.isEmpty()) {
                     for (Object key : keys) {
                         if (!learnedKeys.contains((String) key)) {
-                            throw new IllegalArgumentException(("learned options outside LearnedState.keys: " + Tp0.b0(this.learned.keySet(), learnedKeys)).toString());
+                            throw new IllegalArgumentException(("learned options outside LearnedState.keys: " + SetsKt.minus(this.learned.keySet(), (Iterable) learnedKeys)).toString());
                         }
                     }
                 }

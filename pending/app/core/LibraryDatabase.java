@@ -1497,6 +1497,36 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
         return new SqlFilter(clauses.isEmpty() ? "" : "WHERE " + CollectionsKt.joinToString(clauses, " AND ", "", "", -1, "...", null), args);
     }
 
+    /**
+     * The history rows (resume points) of the given item ids, by id; ids without a row are left
+     * out. Unlike getRecentHistory, no age or count limit applies.
+     */
+    public final LinkedHashMap<String, WatchProgress2> getHistoryByIds(List<String> ids) {
+        LinkedHashMap<String, WatchProgress2> rows = new LinkedHashMap<>();
+        if (ids.isEmpty()) {
+            return rows;
+        }
+        StringBuilder placeholders = new StringBuilder();
+        for (int i = 0; i < ids.size(); i++) {
+            placeholders.append(i == 0 ? "?" : ",?");
+        }
+        Cursor cursor = getReadableDatabase().rawQuery("SELECT id,position,duration,updated,entry,channel_id FROM history WHERE id IN (" + placeholders + ")", ids.toArray(new String[0]));
+        try {
+            while (cursor.moveToNext()) {
+                String id = cursor.getString(0);
+                MediaEntry2 entry = null;
+                if (!cursor.isNull(4)) {
+                    String json = codec.decryptToString(cursor.getBlob(4));
+                    entry = (MediaEntry2) SourceResolver.gsonInstance.fromJson(json, new TypeToken<>(MediaEntry2.class));
+                }
+                rows.put(id, new WatchProgress2(id, cursor.getLong(1), cursor.getLong(2), cursor.getLong(3), entry, cursor.getString(5)));
+            }
+        } finally {
+            cursor.close();
+        }
+        return rows;
+    }
+
     public final ListBuilder getRecentHistory() {
         SQLiteDatabase readableDatabase = getReadableDatabase();
         List options = ViewerHistoryPrefs.HISTORY_DAYS_OPTIONS;

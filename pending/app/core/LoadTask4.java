@@ -45,11 +45,11 @@ public final class LoadTask4 implements ResultTask {
                 Intrinsics.checkNotNullParameter(channel, "channel");
                 MainActivity mainActivity = cfg.activity;
                 LinkedHashSet preserveKeys = MainActivity.preserveKeys;
-                GuideService guideService = mainActivity.getSettings().getGuideService();
+                GuideRepository guideService = mainActivity.getSettings().guide();
                 guideService.getClass();
                 GuideChannel guideChannel = guideService.sourceFor(channel);
                 guideChannel.toGuideItem();
-                SourceRepository repository = guideService.repository;
+                SourceRepository repository = (SourceRepository) guideService.sources.source;
                 GuideKey guideKey = guideChannel.toGuideItem();
                 // One day either side of the requested time.
                 long fromMs = time - 86400000L;
@@ -59,7 +59,7 @@ public final class LoadTask4 implements ResultTask {
                 if (toMs <= fromMs) {
                     throw new IllegalArgumentException("Failed requirement.");
                 }
-                EpgDao epgDao = ((AppDatabase) repository.getDatabase()).epgDao();
+                EpgDao epgDao = repository.getDatabase().getEpgStore();
                 epgDao.getClass();
                 ArrayList programmes = GuideKey.applyChannel(epgDao.getEpgPrograms(fromMs, toMs, guideKey.sourceId, guideKey.raw), channel);
                 Config config = guideChannel.source;
@@ -82,7 +82,7 @@ public final class LoadTask4 implements ResultTask {
                         programmes = CollectionsKt.plus(programmes, guideService.listProgrammes(channel));
                     }
                 }
-                return guideService.findProgramme(channel, ProgrammeStatus.buildArchiveProgramme(channel, time, config.getKind(), programmes, ((Number) guideService.clock.getValue()).longValue()), time);
+                return guideService.findProgramme(channel, ProviderUtils.buildArchiveProgramme(channel, time, config.getKind(), programmes, ((Number) guideService.clock.call()).longValue()), time);
             }
             case 1: {
                 MediaServerProvider provider = (MediaServerProvider) source;
@@ -101,7 +101,7 @@ public final class LoadTask4 implements ResultTask {
                 int size = accounts.size();
                 int position = 0;
                 while (position < size) {
-                    AccountEntry account = (AccountEntry) accounts.get(position);
+                    Receipt account = (Receipt) accounts.get(position);
                     position++;
                     Long boxedTime = timeSec;
                     Result okResult;

@@ -34,7 +34,7 @@ public final class LogFormatter {
           int page = catalogRequest.getPage();
           // Only the sortby entry of the built sort parameters is shown; the other parameters are
           // left out of the line.
-          String sb = "empty catalogue page kind=" + itemType + " type=" + action + " category=" + category + " page=" + page + " sortby=" + AppUtilsKt.buildSortParams(action, catalogRequest).get("sortby");
+          String sb = "empty catalogue page kind=" + itemType + " type=" + action + " category=" + category + " page=" + page + " sortby=" + AppUtils.buildSortParams(action, catalogRequest).get("sortby");
           String routePart;
           if (currentRoute != null) {
                // The films_dropped count is shown only for the VOD route; other routes print just

@@ -9,6 +9,7 @@ import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 public final class LogosFolderActions implements Converter {
     public final int kind;
@@ -25,15 +26,15 @@ public final class LogosFolderActions implements Converter {
             case 0: {
                 PriorityLoader priorityLoader = this.owner;
                 LogoFolder logoFolder = (LogoFolder) obj;
-                HostActivity activity = priorityLoader.activity;
+                ActionContext activity = priorityLoader.actionContext;
                 String folderLabel;
-                if (logoFolder == null || (folderLabel = CollectionsKt.joinToString(CollectionsKt.plus(CollectionsKt.listOf(logoFolder.getName()), logoFolder.getPath().getSegments()), " / ", "", "", -1, "...", null)) == null) {
+                if (logoFolder == null || (folderLabel = CollectionsKt.joinToString(CollectionsKt.plus(CollectionsKt.listOf(logoFolder.getLabel()), logoFolder.getFolder().getPath()), " / ", "", "", -1, "...", null)) == null) {
                     folderLabel = priorityLoader.getString5(R.string.logos_folder_none);
                 }
                 String folderText = priorityLoader.getString5(R.string.logos_folder, folderLabel);
                 SyncTask folderTask = new SyncTask(priorityLoader, 1);
                 Pair folderItem = new Pair(folderText, folderTask);
-                String priorityText = priorityLoader.getString5(R.string.logos_priority, priorityLoader.describePriority(priorityLoader.priority.current()));
+                String priorityText = priorityLoader.getString5(R.string.logos_priority, priorityLoader.priorityLabel(priorityLoader.logoPreferences.getLogoPriority()));
                 SyncTask priorityTask = new SyncTask(priorityLoader, 2);
                 Pair priorityItem = new Pair(priorityText, priorityTask);
                 String refreshText = priorityLoader.getString5(R.string.logos_refresh);
@@ -45,43 +46,43 @@ public final class LogosFolderActions implements Converter {
                     SyncTask removeTask = new SyncTask(priorityLoader, 4);
                     extraItems = CollectionsKt.listOf(new Pair(removeText, removeTask));
                 } else {
-                    extraItems = EmptyItems.INSTANCE;
+                    extraItems = EmptyList.INSTANCE;
                 }
-                Dialogs.showOptions(activity, R.string.logos_title, CollectionsKt.plus(items, extraItems), priorityLoader.getString5(R.string.logos_help), null, null, null, 504);
+                DeviceUtils.showSheetForResource(activity, R.string.logos_title, CollectionsKt.plus(items, extraItems), priorityLoader.getString5(R.string.logos_help), null, null, null, 504);
                 break;
             }
             case 1: {
                 PriorityLoader priorityLoader = this.owner;
                 Intrinsics.checkNotNullParameter((Unit) obj, "");
-                priorityLoader.reload();
+                priorityLoader.schedule();
                 break;
             }
             case 2: {
                 PriorityLoader priorityLoader = this.owner;
                 Intrinsics.checkNotNullParameter((Throwable) obj, "");
-                Toast.makeText(priorityLoader.activity, priorityLoader.getString5(R.string.settings_not_saved), 1).show();
-                priorityLoader.reload();
+                Toast.makeText(priorityLoader.actionContext, priorityLoader.getString5(R.string.settings_not_saved), 1).show();
+                priorityLoader.schedule();
                 break;
             }
             case 3: {
                 PriorityLoader priorityLoader = this.owner;
                 String ref = (String) obj;
                 Intrinsics.checkNotNullParameter(ref, "");
-                LogoFolderTask task = new LogoFolderTask(priorityLoader, ref, 1);
-                LogoFolderResult result = new LogoFolderResult(priorityLoader, ref, 0);
+                LogoLoader task = new LogoLoader(priorityLoader, ref, 1);
+                FolderPickHandler result = new FolderPickHandler(priorityLoader, ref, 0);
                 LogosFolderActions onError = new LogosFolderActions(priorityLoader, 6);
                 if (!priorityLoader.closed) {
-                    priorityLoader.executor.execute(new BackgroundJob(task, priorityLoader, result, onError, 4));
+                    priorityLoader.executor.execute(new TaskRunner5(task, priorityLoader, result, onError, 4));
                 }
                 return Unit.INSTANCE;
             }
             case 4: {
                 PriorityLoader priorityLoader = this.owner;
                 Intrinsics.checkNotNullParameter((Throwable) obj, "");
-                HostActivity activity = priorityLoader.activity;
+                ActionContext activity = priorityLoader.actionContext;
                 String closeText = priorityLoader.getString5(R.string.common_close);
-                CloseAction closeAction = new CloseAction(1);
-                Dialogs.showOptions(activity, R.string.logos_folder_unavailable, CollectionsKt.listOf(new Pair(closeText, closeAction)), priorityLoader.getString5(R.string.logos_grant_access),
+                CacheFactory closeAction = new CacheFactory(1);
+                DeviceUtils.showSheetForResource(activity, R.string.logos_folder_unavailable, CollectionsKt.listOf(new Pair(closeText, closeAction)), priorityLoader.getString5(R.string.logos_grant_access),
                         null, null, null, 504);
                 break;
             }
@@ -89,11 +90,11 @@ public final class LogosFolderActions implements Converter {
                 PriorityLoader priorityLoader = this.owner;
                 String ref = (String) obj;
                 Intrinsics.checkNotNullParameter(ref, "ref");
-                LogoFolderTask task = new LogoFolderTask(priorityLoader, ref, 1);
-                LogoFolderResult result = new LogoFolderResult(priorityLoader, ref, 0);
+                LogoLoader task = new LogoLoader(priorityLoader, ref, 1);
+                FolderPickHandler result = new FolderPickHandler(priorityLoader, ref, 0);
                 LogosFolderActions onError = new LogosFolderActions(priorityLoader, 6);
                 if (!priorityLoader.closed) {
-                    priorityLoader.executor.execute(new BackgroundJob(task, priorityLoader, result, onError, 4));
+                    priorityLoader.executor.execute(new TaskRunner5(task, priorityLoader, result, onError, 4));
                 }
                 return Unit.INSTANCE;
             }
@@ -101,10 +102,10 @@ public final class LogosFolderActions implements Converter {
                 PriorityLoader priorityLoader = this.owner;
                 Throwable error = (Throwable) obj;
                 Intrinsics.checkNotNullParameter(error, "");
-                HostActivity activity = priorityLoader.activity;
+                ActionContext activity = priorityLoader.actionContext;
                 String closeText = priorityLoader.getString5(R.string.common_close);
-                CloseAction closeAction = new CloseAction(1);
-                Dialogs.showOptions(activity, R.string.logos_folder_unavailable, CollectionsKt.listOf(new Pair(closeText, closeAction)), priorityLoader.getString5(ErrorMessages.forError(error)), null, null, null,
+                CacheFactory closeAction = new CacheFactory(1);
+                DeviceUtils.showSheetForResource(activity, R.string.logos_folder_unavailable, CollectionsKt.listOf(new Pair(closeText, closeAction)), ErrorMessages.getErrorMessage(priorityLoader.actionContext, error), null, null, null,
                         504);
                 break;
             }

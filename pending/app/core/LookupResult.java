@@ -7,5 +7,5 @@ public enum LookupResult {
     /**
      * Built from values(), which lists the constants in declaration order.
      */
-    private static final EntryList entries = CommonUtils3.createEnumSerializer(values());
+    private static final EnumEntryList entries = CommonUtils3.createEnumSerializer(values());
 }

@@ -31,6 +31,11 @@ public final class MainActivityAction implements Function2 {
         this.activity = mainActivity;
     }
 
+    /** invoke, under the name a runner of work and its done step is called by. */
+    public final Object submit(Object work, Object done) {
+        return invoke(work, done);
+    }
+
     @Override // app.core.ActivityFunction
     public final Object invoke(Object p1, Object p2) {
         Unit unit = Unit.INSTANCE;

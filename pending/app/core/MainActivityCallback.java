@@ -282,7 +282,7 @@ public final class MainActivityCallback implements Converter {
                 this.activity.getSettings().history().record(key.getSourceId(), key.getChannelId(), Audience2.REMOTE);
                 Library library = this.activity.channelGroup;
                 if (library != null) {
-                    PlaylistSnapshot playlist = library.playlist;
+                    ChannelList playlist = library.playlist;
                     if (playlist != null) {
                         // Linear search of the cached playlist, matching both source id and
                         // channel id.
@@ -412,6 +412,10 @@ public final class MainActivityCallback implements Converter {
     }
 
     public final void showMessage(String text) {
+        convert(text);
+    }
+
+    public final void showStatus(String text) {
         convert(text);
     }
 }

@@ -54,7 +54,7 @@ public final class MainActivityProvider implements ResultTask {
                 MainActivity mainActivity5 = this.activity;
                 Library playlistState = mainActivity5.channelGroup;
                 int channelCount;
-                ChannelMap state;
+                PlaylistSnapshot state;
                 if (playlistState != null && (state = playlistState.playlist) != null) {
                     channelCount = ((List) state.channels).size();
                 } else {
@@ -86,7 +86,7 @@ public final class MainActivityProvider implements ResultTask {
                 PlayerBuffer playerBuffer3 = mainActivity5.actionQueue;
                 Integer valueOf7 = Integer.valueOf((playerBuffer3 != null ? playerBuffer3.targetBytes : 0) / 1024);
                 LinkedHashMap mapOf = new LinkedHashMap(MapsKt.mapOf(pair2, pair22, pair23, pair24, pair25, pair26, pair27, new Pair("playerTargetKb", valueOf7)));
-                CacheStore cacheStore = mainActivity5.getSettings().caches;
+                RateLimiter cacheStore = mainActivity5.getSettings().caches;
                 Map linkedHashMap = new LinkedHashMap();
                 Iterator it2 = cacheStore.entries().iterator();
                 while (it2.hasNext()) {

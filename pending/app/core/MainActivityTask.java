@@ -202,7 +202,7 @@ public final class MainActivityTask implements ResultTask {
                PremiumFeature feature = PremiumFeature.BACKUP;
                if (activity.getPlaybackConfig().isAllowed(feature)) {
                   LinkedHashSet keys = MainActivity.preserveKeys;
-                  activity.getRatingState().setEnabled(true);
+                  activity.getRatingState().requestBackup(true);
                } else {
                   activity.showPremiumGate(feature);
                }
@@ -214,7 +214,7 @@ public final class MainActivityTask implements ResultTask {
                PremiumFeature feature = PremiumFeature.BACKUP;
                if (activity.getPlaybackConfig().isAllowed(feature)) {
                   LinkedHashSet keys = MainActivity.preserveKeys;
-                  activity.getRatingState().setEnabled(false);
+                  activity.getRatingState().requestBackup(false);
                } else {
                   activity.showPremiumGate(feature);
                }
@@ -280,13 +280,13 @@ public final class MainActivityTask implements ResultTask {
          case 18:
             {
                LinkedHashSet set = MainActivity.preserveKeys;
-               activity.getRatingState().setEnabled(true);
+               activity.getRatingState().requestBackup(true);
                return unit;
             }
          case 19:
             {
                LinkedHashSet set = MainActivity.preserveKeys;
-               activity.getRatingState().setEnabled(false);
+               activity.getRatingState().requestBackup(false);
                return unit;
             }
          case 20:
@@ -306,7 +306,7 @@ public final class MainActivityTask implements ResultTask {
          case 22:
             {
                LinkedHashSet set = MainActivity.preserveKeys;
-               ChannelList channels = activity.getSettings().getChannels();
+               ChannelAccess channels = activity.getSettings().getChannelAccess();
                Router router = new Router(23, activity);
                Router secondRouter = new Router(24, activity);
                return new ChannelGroups(activity, channels, router, secondRouter);

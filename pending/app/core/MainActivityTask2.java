@@ -47,7 +47,7 @@ public final class MainActivityTask2 implements Runnable {
                 if (activity.cursorLoader.isInitialized()) {
                     StorageController controller = activity.getOptions();
                     if (!controller.closed) {
-                        Object fallbackValue = controller.fallbackSource.getValue();
+                        Object fallbackValue = controller.fallbackSource.invoke();
                         if (((Boolean) fallbackValue).booleanValue()) {
                             controller.refresh();
                         } else {

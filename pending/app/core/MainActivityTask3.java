@@ -103,11 +103,11 @@ public final class MainActivityTask3 implements ResultTask {
       }
       case 8: {
          LinkedHashSet keys = MainActivity.KEY_SET;
-         Settings settings = activity.getSettings();
+         AppComponent settings = activity.getSettings();
          ChannelAccess access = settings.getChannelAccess();
          String channelId = entry.getId();
          Intrinsics.checkNotNullParameter(channelId, "channelId");
-         ((Set)access.worker.runBlocking(10000L, new ActionSupplier(access, channelId, 0))).contains(channelId);
+         ((Set)access.worker.runWithTimeout(10000L, new ActionSupplier(access, channelId, 0))).contains(channelId);
          access.changes.dispatch(new LibraryChange(SettingsKeys.FAVORITES_KEYS, null, null, null, null, 30));
          break;
       }
@@ -123,14 +123,14 @@ public final class MainActivityTask3 implements ResultTask {
       }
       case 11: {
          LinkedHashSet keys = MainActivity.KEY_SET;
-         Settings settings = activity.getSettings();
+         AppComponent settings = activity.getSettings();
          String detailKey = entry.getId();
          return settings.getHistory().update(detailKey);
       }
       case 12: {
          LinkedHashSet keys = MainActivity.KEY_SET;
          ReminderScheduler scheduler = (ReminderScheduler)activity.zoomLoader.getValue();
-         ReminderScheduler.showReminderDialog(scheduler, entry, null, null, 6);
+         ReminderScheduler.showReminderDialog$default(scheduler, entry, null, null, 6);
          break;
       }
       case 13: {

@@ -52,11 +52,11 @@ public final class MainActivityTask4 implements ResultTask {
                 MainActivity activity = this.activity;
                 int minutes = this.minutes;
                 PlayerState state = activity.buildPlayerState();
-                PlayableItem item;
+                ChannelState item;
                 Film film;
                 // The film entry is passed only when the playing item is a Film; otherwise it is
                 // null.
-                MultiViewCommand command = new MultiViewCommand(minutes, CollectionsKt.toList(state.getNativeSource()),
+                MultiViewCommand command = new MultiViewCommand(minutes, CollectionsKt.listOfNotNull(state.getNativeSource()),
                         (film = (item = state.playingItem) instanceof Film ? (Film) item : null) != null ? film.entry : null);
                 MainActivity.dispatchWithDefaults(activity, command, null, 6);
                 return unit;

@@ -11,6 +11,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import kotlin.Unit;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntRange;
 import kotlin.collections.ArraysKt;
@@ -73,9 +74,9 @@ public final class MappingCallback implements Converter {
             case 3:
                 Config it2 = (Config) item;
                 Intrinsics.checkNotNullParameter(it2, "it");
-                // Returns a copy whose only supplied value is the options from
-                // JsonObjects.withValue on the current options and "startFolder".
-                return Config.copy(it2, null, null, null, null, null, null, null, null, null, null, null, null, null, null, JsonObjects.withValue(it2.getOptions(), "startFolder"), false, 196607);
+                // Returns a copy whose only supplied value is the options without
+                // "startFolder".
+                return Config.copy(it2, null, null, null, null, null, null, null, null, null, null, null, null, null, null, MapsKt.minus(it2.getOptions(), "startFolder"), false, 196607);
             case 4:
                 Config it3 = (Config) item;
                 Intrinsics.checkNotNullParameter(it3, "it");
@@ -108,7 +109,7 @@ public final class MappingCallback implements Converter {
                 Intrinsics.checkNotNullParameter(it4, "it");
                 // The name is validated before encoding. Uri.encode escapes everything but
                 // unreserved characters, so "a b/c" becomes "a%20b%2Fc".
-                ColorUtils.validateFilename(it4);
+                MediaUtils.validateFilename(it4);
                 String encode = Uri.encode(it4);
                 Intrinsics.checkNotNullExpressionValue(encode, "encode(...)");
                 return encode;
@@ -206,13 +207,13 @@ public final class MappingCallback implements Converter {
                 return match.getValue();
             }
             case 25:
-                Pair4 it9 = (Pair4) item;
+                kotlin.Pair it9 = (kotlin.Pair) item;
                 Intrinsics.checkNotNullParameter(it9, "it");
-                return it9.second;
+                return it9.getSecond();
             case 26:
-                Pair4 it10 = (Pair4) item;
+                kotlin.Pair it10 = (kotlin.Pair) item;
                 Intrinsics.checkNotNullParameter(it10, "it");
-                return it10.first;
+                return it10.getFirst();
             case 27:
                 Outcome4 it11 = (Outcome4) item;
                 ApiError apiError = EntitlementManager.REVOKED_RESULT;

@@ -98,7 +98,7 @@ public abstract class MediaCacheUtil {
         if (sortable == null) {
             sortable = new File[0];
         }
-        for (File entry : (List<File>) ArraysKt.j0(sortable, new Comparator2(6))) {
+        for (File entry : (List<File>) ArraysKt.sortedWith(sortable, new Comparator2(6))) {
             long remaining;
             // Checked before each deletion. For example, a 40 MiB total of 5 MiB files deletes two
             // files (40, 35, 30) and stops at 30 MiB, under the 33554432 limit.

@@ -43,6 +43,12 @@ public final class MediaDetailsContent {
      * and resume, while inWatchlist always comes from the argument. For example, mask 0x2C changes
      * only inWatchlist.
      */
+    /** copy$default for any watched map (the details merger passes its progress map). */
+    public static MediaDetailsContent copy(MediaDetailsContent content, Map watched, String continueId, boolean inWatchlist, boolean resume, int mask) {
+        return new MediaDetailsContent(content.entry, content.episodes, (mask & 4) != 0 ? content.watched : watched,
+                (mask & 8) != 0 ? content.continueId : continueId, inWatchlist, (mask & 0x20) != 0 ? content.resume : resume);
+    }
+
     public static MediaDetailsContent copy$default(MediaDetailsContent content, LinkedHashMap watched, String continueId, boolean inWatchlist, boolean resume, int mask) {
         MediaEntry2 entry = content.entry;
         List episodes = content.episodes;

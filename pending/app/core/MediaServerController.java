@@ -440,6 +440,11 @@ public final class MediaServerController {
 		return startMessage;
 	}
 
+	/** signInServer under the name the DLNA discovery step uses: checks a found server and saves it. */
+	public final String prepareSource(Config bundle, Config config, Dialog blocking, ResultTask dialog, Converter name) {
+		return signInServer(bundle, config, blocking, dialog, name);
+	}
+
 	public final void showSignInForm(Config config, String error, ResultTask dismiss) {
 		Wrapper formInstance = new Wrapper();
 		String title = getString2(R.string.media_server_sign_in);

@@ -198,4 +198,44 @@ public final class MediaUtils2 {
     public static String formatValue(android.content.Context context, Setting setting, JsonElement value) {
         return SettingFormat.formatSettingValue(context, setting, value);
     }
+
+    /**
+     * The order the guide lists channel groups in: the three fixed groups (favourites, all,
+     * recent) first, then the panel's own groups, leaving out those three and "custom" so that
+     * nothing is listed twice.
+     */
+    public static List<String> mergePanelOrder(List<String> panel) {
+        ArrayList<String> order = new ArrayList<>();
+        order.add(GroupLabels.FAVORITES);
+        order.add(GroupLabels.ALL);
+        order.add(GroupLabels.RECENT);
+        for (String group : panel) {
+            if (!order.subList(0, 3).contains(group) && !"custom".equals(group)) {
+                order.add(group);
+            }
+        }
+        return order;
+    }
+
+    /** A channel group's label as the guide shows it (GroupLabels.getGroupLabel). */
+    public static String groupLabel(android.content.Context context, String group) {
+        return GroupLabels.getGroupLabel(context, group);
+    }
+
+    /**
+     * The message resource for a storage place that failed its check: a refused share login, an
+     * unreachable network folder, a refused write, else the generic not-writable text.
+     */
+    public static int getErrorMessageRes(Throwable error) {
+        switch (AppInitializer.errorCode(error)) {
+            case "login_refused":
+                return bg.orbit.tv.R.string.storage_share_login_refused;
+            case "unreachable":
+                return bg.orbit.tv.R.string.provider_record_network_folder_unavailable;
+            case "write_denied":
+                return bg.orbit.tv.R.string.provider_record_write_denied;
+            default:
+                return bg.orbit.tv.R.string.main_network_folder_is_not_writable_check_the_73aaa1;
+        }
+    }
 }

@@ -913,6 +913,11 @@ public final class MovieLibrary {
         }
     }
 
+    /** The storage places' state the catalogue is saved against; the same as getStoreState. */
+    public final StorageState openIndex() {
+        return getStoreState();
+    }
+
     public final StorageState getStoreState() {
         Object result;
         try {

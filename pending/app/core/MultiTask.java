@@ -120,7 +120,7 @@ public final class MultiTask {
         this.helper = locale;
     }
 
-    public MultiTask(Context context, AppComponent backend, HandleResolver handles) {
+    public MultiTask(Context context, AppComponent backend, HandleRegistry handles) {
         this.kind = 3;
         Intrinsics.checkNotNullParameter(backend, "backend");
         this.source = context;
@@ -243,7 +243,7 @@ public final class MultiTask {
      * IllegalStateException carrying an error code. Every throwable, checked or not, leaves
      * unchanged through rethrow.
      */
-    public JsonElement dispatchRequest(Tool tool, JsonObject arguments, ExecutionContext context) {
+    public JsonElement dispatchRequest(Tool tool, JsonObject arguments, SubtitleTask context) {
         try {
             JsonObject body = arguments;
             Context appContext = (Context) this.source;
@@ -572,7 +572,7 @@ public final class MultiTask {
                 ReminderStore reminders = backend.reminders();
                 PreferenceStore preferences = backend.preferences();
                 AccountStore account = backend.account();
-                HandleResolver handles = (HandleResolver) this.helper;
+                HandleRegistry handles = (HandleRegistry) this.helper;
                 return new LocalTools(appContext, library, directory, favourites, parental, reminders, preferences, account, handles)
                         .call(name, arguments, context);
             }

@@ -38,14 +38,14 @@ public final class MultiviewWindowTask implements ResultTask {
         try {
             final SourceRepository repository = viewRef.repository;
             ownerRef.throwIfCancelled();
-            final CatalogEntry movie = windowRef.movie;
+            final MediaEntry2 movie = windowRef.movie;
             final ResolvedStream resolved;
             boolean isManaged = false;
             if (movie != null) {
                 String sourceId = movie.getSourceId();
                 Intrinsics.checkNotNullParameter(sourceId, "sourceId");
                 // A "folder:" source skips the session and is resolved through MovieLibrary below.
-                if (PrefixUtils.startsWith(sourceId, "folder:", false)) {
+                if (kotlin.text.StringsKt.startsWith(sourceId, "folder:", false)) {
                     isManaged = true;
                 }
             }

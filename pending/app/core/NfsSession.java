@@ -39,4 +39,9 @@ public final class NfsSession implements AutoCloseable {
         }
         return (T)convert;
     }
+
+    /** withSession under the name the output stream uses. */
+    public final Object call(final Converter block) throws IOException {
+        return withSession(block);
+    }
 }

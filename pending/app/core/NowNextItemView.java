@@ -24,6 +24,15 @@ public final class NowNextItemView extends LinearLayout {
     public final TextView timeView;
     public final ProgressBar progressBar;
 
+    /** The details callback (listener), under the name the timeline's adapter sets. */
+    public final ResultTask getOnDetails() {
+        return this.listener;
+    }
+
+    public final void setOnDetails(ResultTask onDetails) {
+        this.listener = onDetails;
+    }
+
     public NowNextItemView(Context context, ScreenMetrics screenMetrics) {
         super(context);
         Intrinsics.checkNotNullParameter(screenMetrics, "metrics");

@@ -52,7 +52,7 @@ object OrbitBackup {
                     addProperty("id", id)
                     check(!cipher.closed)
                     addProperty("key", Base64.getEncoder().encodeToString(key))
-                    add("categories", SourceResolver.gsonInstance.toJsonTree(categories))
+                    add("categories", JsonParser.parseString(SourceResolver.gsonInstance.toJson(categories)))
                 }
                 MiscUtils.writeBackup(directory, "backup.orbit", ActionRouter(25, password, metadata))
                 val items = IntBox()
@@ -166,7 +166,7 @@ object OrbitBackup {
         var skipped = 0
         var errors = 0
         // Categories are read in the backup's order, not in the order of selected.
-        cipher.categories.filter { it in selected }.forEach { category ->
+        (cipher.categories as List<String>).filter { it in selected }.forEach { category ->
             checkCancelled()
             progress.convert(JobProgress(category, 0, imported, skipped, errors))
             var file = 0
@@ -209,7 +209,7 @@ object OrbitBackup {
                                     val version = item.get("version").asInt
                                     require(namePattern.matches(kind) && version >= 1)
                                     if (filter.invoke(category, kind, version) as Boolean) {
-                                        val record = SourceResolver.gsonInstance.fromJson(element, SyncRecord::class.java)
+                                        val record = SourceResolver.gsonInstance.fromJson(element.toString(), SyncRecord::class.java)
                                         validateRecord(record)
                                         // Any result other than YES or INCOMPATIBLE counts as an
                                         // error for that item.

@@ -8,6 +8,8 @@ import java.util.NoSuchElementException;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlin.text.Regex;
+import kotlin.text.MatchResult;
+import kotlin.sequences.SequencesKt;
 
 public abstract class OrbitFileNames {
     public static final Regex LANGUAGE_CODE = new Regex("[a-z]{2,3}");
@@ -40,7 +42,7 @@ public abstract class OrbitFileNames {
         }
 
         // First free name: ".orbit", then ".orbit.2", ".orbit.3", ...
-        Iterator it = SequencesKt.M(1, new MappingFunction(19)).iterator();
+        Iterator it = SequencesKt.generateSequence((Object) 1, new MappingFunction(19)).iterator();
         while (it.hasNext()) {
             int n = (Integer) it.next();
             String numPart = n == 1 ? "" : CoreUtils.concatIntString(n, ".");
@@ -66,15 +68,15 @@ public abstract class OrbitFileNames {
         Intrinsics.checkNotNullExpressionValue(nameLower, "toLowerCase(...)");
         if (!StringsKt.startsWith(nameLower, filmLower, false)) return null;
         String rest = StringsKt.removePrefix(nameLower, filmLower);
-        RegexMatchResult mr = ORBIT_SUFFIX.matchEntire(rest);
+        MatchResult mr = ORBIT_SUFFIX.matchEntire(rest);
         if (mr == null) return null;
         // A language part, when present, must be recognised by LanguageCodes2.b, or the whole name
         // is rejected.
-        if (((CharSequence) ((MatchGroups) mr.getGroups()).get(1)).length() > 0) {
+        if (((CharSequence) mr.getGroupValues().get(1)).length() > 0) {
             Object lang = LanguageCodes2.a;
-            if (LanguageCodes2.b(StringsKt.removePrefix((String) ((MatchGroups) mr.getGroups()).get(1), ".")) == null) return null;
+            if (LanguageCodes2.b(StringsKt.removePrefix((String) mr.getGroupValues().get(1), ".")) == null) return null;
         }
-        Integer n = StringsKt.toIntOrNull((String) ((MatchGroups) mr.getGroups()).get(2));
+        Integer n = StringsKt.toIntOrNull((String) mr.getGroupValues().get(2));
         return n != null ? n.intValue() : 1;
     }
 }

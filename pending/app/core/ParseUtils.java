@@ -57,7 +57,7 @@ public abstract class ParseUtils {
                         try {
                             // A space between date and time is swapped for 'T', so both separators
                             // are accepted.
-                            v = java.time.LocalDateTime.parse(StringReplacer.replace(value, ' ', 'T'))
+                            v = java.time.LocalDateTime.parse(value.replace(' ', 'T'))
                                     .toInstant(java.time.ZoneOffset.UTC).toEpochMilli();
                         } catch (Throwable t) {
                             v = ResultKt.createFailure(t);

@@ -17,7 +17,7 @@ public final class ParsedEntry {
         Intrinsics.checkNotNullParameter(entry, "entry");
         this.entry = entry;
         this.payload = (SortKey2) dispatcher.convert(entry.getTitle());
-        RegexMatchResult match = SortOrders.index.find(entry.getYear());
+        kotlin.text.MatchResult match = SortOrders.index.find(entry.getYear(), 0);
         // Score stays null when nothing in the year matches.
         this.score = match != null ? StringsKt.toIntOrNull(match.getValue()) : null;
         // A decimal comma becomes a dot, so "4,5" parses as 4.5. Unparseable, infinite, negative

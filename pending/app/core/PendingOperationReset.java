@@ -21,7 +21,7 @@ implements ResultTask {
             // that has a layer host.
             case 0: {
                 BackupManager backupManager = this.owner;
-                LayerHost layerHost = ((MainActivity) (HostContext) backupManager.context).getLayerHost();
+                LayerHost layerHost = ((MainActivity) backupManager.context).getLayerHost();
                 // A missing layer host stops here, before lifecycleObserver is cleared.
                 Intrinsics.checkNotNull(layerHost);
                 layerHost.removeLayer("backup:operation");

@@ -20,7 +20,7 @@ import bg.orbit.tv.R;
 
 import java.util.Iterator;
 
-import app.core.yh0;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.ranges.RangesKt;
@@ -33,7 +33,7 @@ public final class PersonalRecordingsScreen implements OverlayView {
     public final MainActivity activity;
     public final Presenter presenter;
     public final CloseAndDetachAction backCallback;
-    public final DismissAction closeCallback;
+    public final Runnable closeCallback;
     public final LinearLayout root;
     public LinearLayout toolbar;
     public FrameLayout content;
@@ -60,7 +60,7 @@ public final class PersonalRecordingsScreen implements OverlayView {
     public PersonalRecordingsScreen(MainActivity activity,
                              Presenter presenter,
                              CloseAndDetachAction backCallback,
-                             DismissAction closeCallback) {
+                             Runnable closeCallback) {
         this.activity = activity;
         this.presenter = presenter;
         this.backCallback = backCallback;
@@ -69,7 +69,7 @@ public final class PersonalRecordingsScreen implements OverlayView {
         root.setTag("personal:recordings");
         root.setBackgroundColor(ThemeDrawables.currentPalette.background);
         // Orientation 1 is vertical.
-        this.layoutManager = new LinearLayoutManager(1);
+        this.layoutManager = new LinearLayoutManager(activity, 1, false);
         this.adapter = new SectionAdapter(this);
         RecyclerView recycler = new RecyclerView(activity);
         recycler.setTag("recordings:rows");
@@ -258,7 +258,7 @@ public final class PersonalRecordingsScreen implements OverlayView {
             if (selected == null) {
                 focusedId = ((TvTask) state.items.get(current)).getId();
             }
-            layoutManager.b1(current, pending.anchorOffsetPx);
+            layoutManager.scrollToPositionWithOffset(current, pending.anchorOffsetPx);
         }
         // The focus task is posted even when the list is empty, so footer or toolbar focus can
         // still be restored.
@@ -410,7 +410,7 @@ public final class PersonalRecordingsScreen implements OverlayView {
     public final RecordingsLayerState captureState() {
         updateFocusedId();
         LinearLayoutManager manager = layoutManager;
-        int anchorPosition = manager.L0();
+        int anchorPosition = manager.findFirstVisibleItemPosition();
         // NO_POSITION falls back to row 0.
         if (anchorPosition == RecyclerView.NO_POSITION) {
             anchorPosition = 0;
@@ -424,7 +424,7 @@ public final class PersonalRecordingsScreen implements OverlayView {
                 ? ListFooterState.TOOLBAR
                 : ListFooterState.ROWS;
 
-        View anchor = manager.r(anchorPosition);
+        View anchor = manager.findViewByPosition(anchorPosition);
         // When no view exists for the anchor row, the offset is 0.
         return new RecordingsLayerState(focusedId, anchorPosition, anchor == null ? 0 : anchor.getTop(), footerFocus);
     }
@@ -436,11 +436,11 @@ public final class PersonalRecordingsScreen implements OverlayView {
     public final void updateFocusedId() {
         RecyclerView list = recyclerView;
         View focused = list.findFocus();
-        View focusedItemView = focused == null ? null : list.M(focused);
-        yh0 holder = focusedItemView == null ? null : list.U(focusedItemView);
+        View focusedItemView = focused == null ? null : list.findContainingItemView(focused);
+        ViewHolder holder = focusedItemView == null ? null : list.getChildViewHolder(focusedItemView);
         String focusedItemId = null;
         if (holder != null) {
-            int adapterPosition = holder.b();
+            int adapterPosition = holder.getBindingAdapterPosition();
             Integer validPosition = adapterPosition >= 0 && adapterPosition < state.items.size() ? adapterPosition : null;
             if (validPosition != null) {
                 focusedItemId = ((TvTask) state.items.get(validPosition.intValue())).getId();
@@ -479,7 +479,7 @@ public final class PersonalRecordingsScreen implements OverlayView {
         }
         int targetPosition = foundIndex == null ? 0 : foundIndex.intValue();
         RecyclerView list = recyclerView;
-        list.u0(targetPosition);
+        list.scrollToPosition(targetPosition);
         // A posted ScrollTask acts again on the same target after the current message.
         ScrollTask scrollTask = new ScrollTask(this, targetPosition, 16);
         list.post(scrollTask);

@@ -23,9 +23,9 @@ public final class PickerDialog extends androidx.activity.ComponentDialog implem
         Converter rootSource = (i & 32) != 0 ? new MappingFunction(13) : roots;
         Intrinsics.checkNotNullParameter(modeName, "mode");
         this.content = new FileBrowserView(context, folders, modeName, rootSource, new ActionRouter(24, locationChange, this), new TaskRunner7(12, this));
-        androidx.activity.a dispatcher = backDispatcher;
+        androidx.activity.OnBackPressedDispatcher dispatcher = getOnBackPressedDispatcher();
         DialogCallback callback = new DialogCallback(0, this);
-        dispatcher.b(callback);
+        dispatcher.addCallback(callback);
         // Must run before setContentView; 1 is Window.FEATURE_NO_TITLE.
         requestWindowFeature(1);
         LinearLayout root = DeviceUtils.createVerticalLayout(context);
@@ -51,5 +51,11 @@ public final class PickerDialog extends androidx.activity.ComponentDialog implem
         // The browser is closed on every dismiss, before the base dismissal runs.
         content.close();
         super.dismiss();
+    }
+
+    /** Closing the picker dismisses it, which also closes the browser. */
+    @Override
+    public final void close() {
+        dismiss();
     }
 }

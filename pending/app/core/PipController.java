@@ -48,7 +48,7 @@ public final class PipController {
             result = ResultKt.createFailure(th);
         }
         // An exception from the platform counts as not entered.
-        boolean entered = (Boolean) (result instanceof FailureResult ? Boolean.FALSE : result);
+        boolean entered = (Boolean) (result instanceof kotlin.Result.Failure ? Boolean.FALSE : result);
         if (!entered) {
             ((ChannelGuideView) this.playerProvider.call()).setEnteringPip(false);
         }
@@ -57,7 +57,7 @@ public final class PipController {
 
     public final PictureInPictureParams buildParams() {
         float ratio;
-        FrameSize videoSize;
+        androidx.media3.common.VideoSize videoSize;
         Player player = this.settingsProvider.activity.player;
         if (player != null) {
             videoSize = player.getVideoSize();
@@ -70,7 +70,7 @@ public final class PipController {
         } else {
             // Android rejects PiP ratios outside about 1:2.39 to 2.39:1; e.g. 1920x1080 with
             // square pixels gives 1.778, sent as 1777/1000.
-            ratio = NumberBounds.clamp((videoSize.width * videoSize.pixelWidthHeightRatio) / ((float) videoSize.height), 0.42f, 2.39f);
+            ratio = kotlin.ranges.RangesKt.coerceIn((videoSize.width * videoSize.pixelWidthHeightRatio) / ((float) videoSize.height), 0.42f, 2.39f);
         }
         PictureInPictureParams.Builder aspectRatio = new PictureInPictureParams.Builder().setAspectRatio(new Rational((int) (1000.0f * ratio), 1000));
         Rect rect = new Rect();

@@ -69,7 +69,7 @@ public final class PlaybackController2
 	public       int                  timeoutSeconds;
 	public final MultiTask            streamProvider;
 	public final TaggedHolder         bufferTracker;
-	public       JoinState            joinState;
+	public       LiveJoinState            joinState;
 	public final AtomicBoolean        posted;
 	public volatile GapList           summary;
 
@@ -134,7 +134,7 @@ public final class PlaybackController2
 		ActionDispatcher2 announce = new ActionDispatcher2(1, repository, SourceRepository.class, "announce", "announce(Lbg/orbit/core/Channel;)V", 0, 0, 15);
 		this.streamProvider = new MultiTask(resolve, announce, worker);
 		this.bufferTracker  = new TaggedHolder(worker, new Dispatcher(3, this));
-		this.joinState      = JoinState.NONE;
+		this.joinState      = LiveJoinState.NONE;
 		this.posted         = new AtomicBoolean(false);
 		this.summary        = new GapList();
 	}
@@ -276,7 +276,7 @@ public final class PlaybackController2
 
 		// Throws NullPointerException if joinState is null before it is replaced.
 		joinState.getClass();
-		joinState = JoinState.NONE;
+		joinState = LiveJoinState.NONE;
 		updateOutput((ChannelPlaybackState) stateMachine.secondary);
 	}
 
@@ -313,7 +313,7 @@ public final class PlaybackController2
 			// just seeks to its default position.
 			if (localMode && segment != null)
 			{
-				JoinState none = JoinState.NONE;
+				LiveJoinState none = LiveJoinState.NONE;
 				plan = JoinPlanner.choose(engine, segment.descriptor);
 			}
 			else
@@ -346,7 +346,7 @@ public final class PlaybackController2
 					else
 					{
 						// join three segments behind the end of the buffer
-						JoinState none = JoinState.NONE;
+						LiveJoinState none = LiveJoinState.NONE;
 						// For example, with a duration of 60000 and segmentMs of 6000 this gives
 						// 42000. A negative result, meaning a buffer shorter than three segments,
 						// seeks to 0.
@@ -371,9 +371,9 @@ public final class PlaybackController2
 			if (plan != null)
 			{
 				selection = plan;
-				JoinState none = JoinState.NONE;
+				LiveJoinState none = LiveJoinState.NONE;
 				long elapsedRealtime = SystemClock.elapsedRealtime();
-				joinState = new JoinState(JoinPhase.JOINING, elapsedRealtime);
+				joinState = new LiveJoinState(LiveJoinPhase.JOINING, elapsedRealtime);
 				updateOutput((ChannelPlaybackState) stateMachine.secondary);
 			}
 

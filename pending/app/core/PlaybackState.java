@@ -9,7 +9,7 @@ public enum PlaybackState {
     /**
      * Holds values() in declaration order as a read-only list, built once.
      */
-    private static final ReadOnlyList $ENTRIES = MiscUtils.entriesOf(values());
+    private static final EnumEntryList $ENTRIES = CommonUtils3.entriesOf(values());
 
     PlaybackState() {
     }

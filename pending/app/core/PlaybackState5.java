@@ -15,5 +15,5 @@ public enum PlaybackState5 {
     /**
      * Built from values(), so entry order follows declaration order.
      */
-    private static final EnumEntries $ENTRIES = CommonUtils3.createEnumSerializer(values());
+    private static final EnumEntryList $ENTRIES = CommonUtils3.createEnumSerializer(values());
 }

@@ -24,7 +24,7 @@ import java.util.Locale
 
 class PlayerControls(
     val activity: MainActivity,
-    val playerHost: TypedHolder<*>,
+    val playerHost: TypedHolder,
 ) : OverlayView {
     /**
      * The input mode is fixed at construction, and the two layouts built below are never swapped

@@ -49,7 +49,7 @@ public final class PlaylistImportCallback implements Converter {
                 String message = activity.getString(R.string.main_loading_12d717, fileName);
                 Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 screen.showLoading(message);
-                activity.runOnWorker(new DecodeTask(20, data, password),
+                activity.runOnWorker(new TaskRunner3(20, data, password),
                         new ScreenActionHandler(1, activity, MainActivity.class, "addExchanged",
                                 "addExchanged(Lbg/orbit/tv/data/PlaylistExchange$Playlist;)V", 0, 0, 5),
                         new PlaylistImportCallback(activity, fileName, data, 2));
@@ -62,23 +62,23 @@ public final class PlaylistImportCallback implements Converter {
                 boolean isBackupError = error instanceof BackupException;
                 if (isBackupError) {
                     String title = activity.getString(R.string.playlist_import);
-                    String retryLabel = ResourceStrings.checkAndGetString(title, "getString(...)", activity,
+                    String retryLabel = CoreUtils.getStringResource(title, "getString(...)", activity,
                             R.string.common_try_again, "getString(...)");
                     ActivityCallback retry = new ActivityCallback(11, activity, fileName, data);
-                    SheetOption retryOption = new SheetOption(retryLabel, retry);
+                    kotlin.Pair retryOption = new kotlin.Pair(retryLabel, retry);
                     String closeLabel = activity.getString(R.string.common_close);
                     Intrinsics.checkNotNullExpressionValue(closeLabel, "getString(...)");
-                    SimpleCallback close = new SimpleCallback(1);
+                    CacheFactory close = new CacheFactory(1);
                     DeviceUtils.showSheet(activity, title,
-                            ArraysKt.toList(new SheetOption[]{retryOption, new SheetOption(closeLabel, close)}),
+                            ArraysKt.toList(new kotlin.Pair[]{retryOption, new kotlin.Pair(closeLabel, close)}),
                             activity.getString(R.string.main_invalid_password_damaged_file_or_unsupported_version_359c75),
                             0, null, null, null, null, null, null, null, null, 8184);
                 } else {
                     String title = activity.getString(R.string.playlist_import);
-                    String closeLabel = ResourceStrings.checkAndGetString(title, "getString(...)", activity,
+                    String closeLabel = CoreUtils.getStringResource(title, "getString(...)", activity,
                             R.string.common_close, "getString(...)");
-                    SimpleCallback close = new SimpleCallback(1);
-                    DeviceUtils.showSheet(activity, title, SingletonUtils.listOf(new SheetOption(closeLabel, close)),
+                    CacheFactory close = new CacheFactory(1);
+                    DeviceUtils.showSheet(activity, title, kotlin.collections.CollectionsKt.listOf(new kotlin.Pair(closeLabel, close)),
                             ErrorMessages.getErrorMessage(activity, error), 0, null, null, null, null,
                             null, null, null, null, 8184);
                 }

@@ -64,13 +64,13 @@ public final class PremiumAccountCallback implements Converter {
                 } else if (!password.equals(list.get(passwordIndex + 1))) {
                     error = act.getString(R.string.premium_account_mismatch);
                 } else {
-                    Locale locale = Preconditions.getLocales(act.getResources().getConfiguration()).locales.get(0);
+                    Locale locale = androidx.core.os.ConfigurationCompat.getLocales(act.getResources().getConfiguration()).get(0);
                     String language;
                     // A missing or blank locale language falls back to "en".
                     if (locale == null || (language = locale.getLanguage()) == null || StringsKt.isBlank(language)) {
                         language = "en";
                     }
-                    ClaimKey key = new ClaimKey(keyValue);
+                    PurchaseSpec key = new PurchaseSpec(keyValue);
                     // This constructor stores its fifth argument as email and its sixth as
                     // password, so in mode 1 email holds keyValue and password holds knownEmail.
                     PremiumAccountCallback callback = new PremiumAccountCallback(act, billing, auth, restorer, keyValue, knownEmail);

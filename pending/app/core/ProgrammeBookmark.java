@@ -30,6 +30,11 @@ public final class ProgrammeBookmark {
         return this.key;
     }
 
+    /** The bookmarked programme's key, which carries its start and end. */
+    public final ProgrammeKey getSchedule() {
+        return getKey();
+    }
+
     public final long getSavedAtMs() {
         return this.savedAtMs;
     }

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.PanelZone as FocusZone
+import app.core.ChannelRowView as GuideRowView
 import bg.orbit.tv.R
 
 /** Compact browse layout: group rail and channel list on independent panes. */
@@ -21,7 +22,7 @@ internal class ProgrammeBrowseView(
 	val logoLoader = ChannelLogoLoader(context, ::redrawChannels)
 	val channelAdapter = ChannelAdapter(
 		context,
-		::prepareChannel,
+		Converter { prepareChannel(it as GuideRowView) },
 		::bindChannel,
 		DispatchFunction3(23),
 		null
@@ -296,7 +297,7 @@ internal class ProgrammeBrowseView(
 		// isCurrentScroll.
 		val generation = ++scrollGeneration
 		channelsList.scrollToPosition(position)
-		ViewTasks.schedule(this, FocusTask2(this, generation, channelsList, position, 0))
+		ViewUtils.post(this, FocusTask2(this, generation, channelsList, position, 0))
 	}
 
 	fun scrollToGroup(group: String) {
@@ -309,7 +310,7 @@ internal class ProgrammeBrowseView(
 		}
 		val generation = ++scrollGeneration
 		groupsList.scrollToPosition(position)
-		ViewTasks.schedule(this, FocusTask2(this, generation, groupsList, position, 0))
+		ViewUtils.post(this, FocusTask2(this, generation, groupsList, position, 0))
 	}
 
 	/**

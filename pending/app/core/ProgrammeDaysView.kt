@@ -10,18 +10,18 @@ import java.time.LocalDate
  */
 class ProgrammeDaysView(
     context: Context,
-    private val onDayClick: DateSelectHandler,
+    val onDayClick: DateSelectHandler,
     metrics: ScreenMetrics,
-    private val onProgrammeClick: Converter
+    private val onProgrammeClick: (() -> Any?)?
 ) : RecyclerView(context) {
 
     // Row height follows the font scale relative to the base scale, never shrinking below 1x
-    private val rowHeight = context.dpToPx(
+    val rowHeight = context.dpToPx(
         (48 * metrics.textScale * (resources.configuration.fontScale /
-            (FontScaling.baseScale.takeIf { it.isFinite() && it > 0f } ?: 1f)).coerceAtLeast(1f)).toInt()
+            (DisplayDefaults.fontScale.takeIf { it.isFinite() && it > 0f } ?: 1f)).coerceAtLeast(1f)).toInt()
     )
-    private val daysAdapter = ProgrammeDaysAdapter(context, metrics, this, DayListCallback(1))
-    private var selectedDate: LocalDate? = null
+    val daysAdapter = ProgrammeDaysAdapter(context, metrics, this, DayListCallback(1))
+    var selectedDate: LocalDate? = null
     private var pendingScroll = false
     private var scrollAfterLayout = false
 
@@ -41,7 +41,7 @@ class ProgrammeDaysView(
      */
     fun scrollToSelectedDay() {
         if (!pendingScroll) return
-        val index = daysAdapter.data.dates.indexOf(selectedDate)
+        val index = daysAdapter.currentList.indexOf(selectedDate)
         if (index < 0 || height <= 0) return
         (layoutManager as LinearLayoutManager).scrollToPositionWithOffset(index, ((height - rowHeight) / 2).coerceAtLeast(0))
         val wasAfterLayout = scrollAfterLayout
@@ -66,6 +66,33 @@ class ProgrammeDaysView(
         // A request still pending when the view first gets a real size is retried then.
         if (pendingScroll && height > 0) {
             post { scrollToSelectedDay() }
+        }
+    }
+
+    /** Set when the selected day's row should take focus once it is listed (see focusSelected). */
+    var focusSelectedDay = false
+
+    /**
+     * Scrolls to the selected day and moves focus to its row, or to the strip when the row is not
+     * laid out. While the day is not yet listed the request waits for onDaysSubmitted.
+     */
+    fun focusSelected() {
+        val index = daysAdapter.currentList.indexOf(selectedDate)
+        if (index < 0) return
+        focusSelectedDay = false
+        requestScrollToSelectedDay()
+        post(DispatchRunnable6(this, index, 13))
+    }
+
+    /**
+     * After a new list of days is in: visible rows are rebound so the selection mark moves, the
+     * strip scrolls to the new day when the selection changed and it has no focus, and the
+     * selected day is centred. A pending focus request is served now.
+     */
+    fun onDaysSubmitted(previous: LocalDate?, target: LocalDate, days: List<LocalDate>) {
+        post(TaskRunner5(this, previous, target, ArrayList(days), 15))
+        if (focusSelectedDay) {
+            focusSelected()
         }
     }
 }

@@ -20,6 +20,20 @@ public final class ProgrammeDetailsRow extends LinearLayout {
     public final TextView genreView;
     public final TextView ratingView;
 
+    /** The recording the row shows (selectionListener), under the name the list adapter uses. */
+    public final TvTask getTask() {
+        return selectionListener;
+    }
+
+    public final void setTask(TvTask task) {
+        selectionListener = task;
+    }
+
+    /** The recordings screen the row belongs to. */
+    public final PersonalRecordingsScreen getOwner() {
+        return screen;
+    }
+
     public ProgrammeDetailsRow(PersonalRecordingsScreen screen, MainActivity activity) {
         super(activity);
         this.screen = screen;

@@ -98,6 +98,9 @@ fun BitmapLoader.cancel() = shutdown()
 /** The font scale Android starts with; the guide sizes rows against the one the user chose. */
 object DisplayDefaults {
     const val fontScale: Float = 1f
+
+    /** The same default font scale, under the name the Java guide reads. */
+    const val scale: Float = fontScale
 }
 
 /**

@@ -24,6 +24,15 @@ public final class ProgrammeKey {
         return this.startMs;
     }
 
+    /** The programme's start and end, under the names a bookmark's schedule is read by. */
+    public final long getStart() {
+        return this.startMs;
+    }
+
+    public final long getEnd() {
+        return this.endMs;
+    }
+
     public ProgrammeKey(ChannelKey3 channel, String providerId, long startMs, long endMs) {
         super();
         Intrinsics.checkNotNullParameter(channel, "channel");

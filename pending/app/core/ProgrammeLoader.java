@@ -67,6 +67,11 @@ public final class ProgrammeLoader implements AutoCloseable {
      * a state exists and its own date is still in the window. In that case the current query is
      * reloaded in place of guideQuery.
      */
+    /** load$default, under the name the guide controller and the player call it by. */
+    public static void load(ProgrammeLoader programmeLoader, GuideQuery guideQuery, boolean refresh, long delayMillis, Long focusKey, int mask) {
+        load$default(programmeLoader, guideQuery, refresh, delayMillis, focusKey, mask);
+    }
+
     public static void load$default(ProgrammeLoader programmeLoader, GuideQuery guideQuery, boolean refresh, long delayMillis, Long focusKey, int mask) {
         GuideQuery query = guideQuery;
         Long focus = (mask & 8) != 0 ? null : focusKey;

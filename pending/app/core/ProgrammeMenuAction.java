@@ -47,7 +47,7 @@ public final class ProgrammeMenuAction implements ResultTask {
             LinkedHashMap icons = new LinkedHashMap<>();
             Object lookup;
             try {
-               lookup = FormatSupport2.lookup(activity.getOptionsStore(), channel.getId());
+               lookup = FormatSupport2.lookup(activity.getOptionsStore(), channel.getSourceId());
             } catch (Throwable e) {
                lookup = ResultKt.createFailure(e);
             }
@@ -115,7 +115,7 @@ public final class ProgrammeMenuAction implements ResultTask {
             LinkedHashSet preserveKeys = MainActivity.preserveKeys;
             Object lookup;
             try {
-               lookup = FormatSupport2.lookup(activity.getOptionsStore(), channel.getId());
+               lookup = FormatSupport2.lookup(activity.getOptionsStore(), channel.getSourceId());
             } catch (Throwable e) {
                lookup = ResultKt.createFailure(e);
             }

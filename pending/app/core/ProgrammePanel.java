@@ -116,6 +116,21 @@ public final class ProgrammePanel implements OverlayView {
      * Detail variant only: it casts formatter to MultiTask and programme to Programme. Views are
      * null-checked because buildLayout assigns them before calling this.
      */
+    /** Option-list variant: the function giving an item's label (held in ids). */
+    public final Object getNameExtractor() {
+        return this.ids;
+    }
+
+    /** Option-list variant: the function giving an item's id for its row tag (held in callback). */
+    public final Object getIdExtractor() {
+        return this.callback;
+    }
+
+    /** Option-list variant: the current value (held in entries), shown activated. */
+    public final Object getEpgViewModel() {
+        return this.entries;
+    }
+
     public static void refreshProgress(ProgrammePanel panel) {
         long nowMs = System.currentTimeMillis();
         MultiTask formatter = (MultiTask) panel.formatter;

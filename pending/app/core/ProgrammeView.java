@@ -19,7 +19,7 @@ import kotlin.text.StringsKt;
  * the strings and onDraw() only reads these cached fields.
  */
 public final class ProgrammeView extends ChannelRowView {
-    public NowNextState state = NowNextState.EMPTY;
+    public NowNextProgress state = NowNextProgress.EMPTY;
     public String title = "";
     public String nextTitle = "";
     public String channelLine = "";
@@ -51,11 +51,11 @@ public final class ProgrammeView extends ChannelRowView {
      */
     public final void refresh(long now) {
         marqueeEnabled = DeviceChecks.isTelevision(getContext());
-        NowNextState computedState;
+        NowNextProgress computedState;
         // A locked row uses the EMPTY state, so no schedule data from the channel feeds the title,
         // remaining time or progress bar.
         if (locked) {
-            computedState = NowNextState.EMPTY;
+            computedState = NowNextProgress.EMPTY;
         } else {
             var nowNext = Schedules.findNowNext(now, Schedules.prepare(getProgrammes()));
             var current = nowNext.now;
@@ -66,7 +66,7 @@ public final class ProgrammeView extends ChannelRowView {
             float progressValue = fraction != null ? fraction : 0f;
             Integer remaining = progress != null ? progress.remainingMinutes : null;
             int remainingValue = remaining != null ? remaining : 0;
-            computedState = new NowNextState(nowNext, progressValue, remainingValue);
+            computedState = new NowNextProgress(nowNext, progressValue, remainingValue);
         }
         this.state = computedState;
 

@@ -129,7 +129,7 @@ public final class ProgrammeWindowAdapter extends androidx.recyclerview.widget.L
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int i) {
         Tag row = (Tag) getItem(i);
 
         ProgrammeGuideView guide = this.settings;
@@ -210,11 +210,11 @@ public final class ProgrammeWindowAdapter extends androidx.recyclerview.widget.L
         }
 
         OwnedState holder = (OwnedState) viewHolder;
-        guide.bindRow(holder.owner, ((ProgrammeItem) row).programme);
+        guide.bindRow(holder.infoView, ((ProgrammeItem) row).programme);
     }
 
     @Override
-    public final ItemViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         ProgrammeGuideView guide = this.settings;
         ScreenMetrics metrics = guide.metrics;
         Context context = this.context;

@@ -185,6 +185,11 @@ public class ProviderUtils {
         return null;
     }
 
+    /** The same as parseXml: size-limited parsing with external entities off. */
+    public static void parseXmlSafely(byte[] bytes, DefaultHandler handler, int maxSize) {
+        parseXml(bytes, handler, maxSize);
+    }
+
     /**
      * Oversized input is refused before any parsing is done. External entities and DOCTYPE
      * declarations are turned off, and every handler goes through SafeSaxHandler. SAX and I/O
@@ -652,6 +657,19 @@ public class ProviderUtils {
 
     public static boolean isProgrammeAiringNow(Channel channel, Programme programme, ServerType kind) {
         return isProgrammeAiring(channel, programme, kind, System.currentTimeMillis());
+    }
+
+    /**
+     * Whether the programme can be watched from the channel's archive at now: {@link
+     * #isProgrammeAiring}, under the programme menu's name for it.
+     */
+    public static boolean isCatchUpAvailable(Channel channel, Programme programme, ServerType kind, long now) {
+        return isProgrammeAiring(channel, programme, kind, now);
+    }
+
+    /** The same check at the current time. */
+    public static boolean hasCatchUp(Channel channel, Programme programme, ServerType kind) {
+        return isProgrammeAiringNow(channel, programme, kind);
     }
 
     public static void startPremiumFlow(MainActivity activity, AuthManager authManager, EntitlementManager entitlementManager, PurchaseRestorer billingManager, PremiumFeature premiumFeature, PremiumOffer premiumOffer, String obfuscatedId, String email) {

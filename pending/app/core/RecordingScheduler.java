@@ -31,7 +31,7 @@ public final class RecordingScheduler {
     public final Channel resolveState(ProgrammeKey programmeKey) {
         ChannelAccessPolicy channelAccessPolicy = (ChannelAccessPolicy) ((ResultTask) this.provider).call();
         LibraryDatabase dao = this.repository.getDatabase();
-        CatalogAccessHelper accessHelper = channelAccessPolicy.lookupChannel(
+        RowSelection accessHelper = channelAccessPolicy.requireChannel(
                 programmeKey.getChannel().getSourceId(),
                 dao,
                 programmeKey.getChannel().getChannelId()
@@ -49,7 +49,7 @@ public final class RecordingScheduler {
 
     public final boolean setRecording(ProgrammeKey key, boolean record) {
         SourceRepository repository = this.repository;
-        if((repository.getDatabase().epgStore.contains(key)) == record) {
+        if((repository.getDatabase().bookmarkStore.exists(key)) == record) {
             return false;
         }
         if(record) {
@@ -79,7 +79,7 @@ public final class RecordingScheduler {
                 }
 
                 Object next = iterator.next();
-                if(ProgrammeKeyFactory.fromProgramme(key.getChannel(), (Programme)next).equals(key)) {
+                if(ProgrammeKeyFactory.of(key.getChannel(), (Programme)next).equals(key)) {
                     obj = next;
                     break;
                 }

@@ -107,7 +107,7 @@ public final class ReduceFunction implements Function2 {
                 byte[] bytes = (byte[]) first;
                 ((Integer) second).intValue();
                 // Cases 10 and 11 only check argument types and return VoidResult.
-                Checks.checkParam(bytes, "<unused var>");
+                Intrinsics.checkNotNullParameter(bytes, "<unused var>");
                 result = done;
                 break;
             }

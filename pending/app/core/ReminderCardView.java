@@ -34,6 +34,40 @@ public final class ReminderCardView extends LinearLayout {
 
   public final boolean isCompact;
 
+  // The card's parts under the names the list adapter (SectionAdapter) binds them by.
+
+  /** The item the card shows: model. */
+  public ProgrammeItemType getItem() {
+    return model;
+  }
+
+  public void setItem(ProgrammeItemType item) {
+    model = item;
+  }
+
+  public TextView getTitleLabel() {
+    return titleView;
+  }
+
+  public TextView getSubtitleLabel() {
+    return subtitleView;
+  }
+
+  /** The focusable content part: contentRow. */
+  public LinearLayout getPrimaryLayout() {
+    return contentRow;
+  }
+
+  /** The column of the action buttons: buttonRow. */
+  public LinearLayout getActionsLayout() {
+    return buttonRow;
+  }
+
+  /** Whether the buttons sit in the card under its content (compact), so each shown one adds height. */
+  public boolean getInlineActions() {
+    return isCompact;
+  }
+
   public ReminderCardView(PersonalMyListScreen owner, MainActivity screen) {
     super(screen);
     this.presenter = owner;
@@ -44,7 +78,7 @@ public final class ReminderCardView extends LinearLayout {
             != WindowSizeClass.EXPANDED;
 
     ScreenMetrics tokens = ViewHelper.currentUiLayout(owner.activity);
-    ThemeColors colors = ThemeDrawables.currentPalette;
+    ColorPalette colors = ThemeDrawables.currentPalette;
     TextView title =
         DeviceUtils.createTextViewDefaultSize(
             screen, "", tokens.titleTextSize, 4);

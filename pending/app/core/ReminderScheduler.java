@@ -28,6 +28,11 @@ public final class ReminderScheduler {
         this.scheduler = scheduler;
     }
 
+    /** {@link #showReminderDialog$default}, under the name the programme menu calls. */
+    public static void showReminderDialog(ReminderScheduler reminderScheduler, Channel channel, TvTask item, Programme programme, int mask) {
+        showReminderDialog$default(reminderScheduler, channel, item, programme, mask);
+    }
+
     /**
      * Mask bit 2 clears item and bit 4 clears programme. At most one of the two may be non-null.
      */

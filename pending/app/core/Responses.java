@@ -25,7 +25,7 @@ public final class Responses {
             JsonWriter writer = new JsonWriter(out);
             writer.serializeNulls = true;
             try {
-                SourceResolver.gsonInstance.getAdapter(body.getClass()).write(writer, body);
+                SourceResolver.gsonInstance.getAdapter((Class<Object>) body.getClass()).write(writer, body);
             } catch (IOException e) {
                 throw new JsonParseError(e);
             }

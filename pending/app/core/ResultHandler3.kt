@@ -51,7 +51,7 @@ class ResultHandler3 : Converter {
                 val programmes = value as List<Programme>
                 // A result for an older request is dropped without touching the page.
                 if (requestId == page.requestId) {
-                    val container = page.container
+                    val container = page.dayList
                     val metrics = ViewHelper.currentUiLayout(context)
                     val textSize = metrics.textSize
                     val now = System.currentTimeMillis()
@@ -196,26 +196,26 @@ class ResultHandler3 : Converter {
                     // Restores the focused child's adapter position. Otherwise it uses the layout
                     // manager's L0() result, clamped so -1 becomes 0.
                     val intValue = if (focusedChild != null) {
-                        val holder = RecyclerView.V(focusedChild)
-                        val owner = holder?.r
+                        val holder = recyclerView.getChildViewHolder(focusedChild)
+                        val owner = holder?.let { recyclerView }
                         val position = if (holder != null && owner != null) {
-                            owner.S(holder)
+                            holder.absoluteAdapterPosition
                         } else {
                             -1
                         }
                         if (position >= 0) {
                             position
                         } else {
-                            (recyclerView.layoutManager as LinearLayoutManager).L0().coerceAtLeast(0)
+                            (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition().coerceAtLeast(0)
                         }
                     } else {
-                        (recyclerView.layoutManager as LinearLayoutManager).L0().coerceAtLeast(0)
+                        (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition().coerceAtLeast(0)
                     }
                     if (recyclerView.hasFocus()) {
                         screen.expanded = true
                     }
                     val current = screen.state
-                    var selection: ChannelSelection = AllChannels
+                    var selection: ChannelListFilter = AllChannels
                     val isPlaylist = current is PlaylistGroups
                     // Playlist-based selections are rebound to the playlist with the same id in
                     // the new list and fall back to all channels when none matches. Any state

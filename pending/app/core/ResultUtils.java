@@ -210,6 +210,14 @@ public final class ResultUtils {
     }
 
     /** A failure that is logged and otherwise ignored (a close that failed, a listener that threw). */
+    /**
+     * Finishes a list of labels built with CollectionsKt.createListBuilder and returns it read-only
+     * (kotlin's build()).
+     */
+    public static List<String> copyBookmarks(List<?> builder) {
+        return (List<String>) CollectionsKt.build(builder);
+    }
+
     public static void reportError(Throwable error) {
         Log.w("Orbit", "ignored failure", error);
     }
@@ -266,5 +274,19 @@ public final class ResultUtils {
     /** The same as uri, under the file browser's name for it. */
     public static Uri buildUri(String folderId, String path) {
         return uri(folderId, path);
+    }
+
+    /**
+     * Whether a catalogue frame is one of the app's own lists (watchlist, history), which are read
+     * from the local library directly instead of being loaded from the source.
+     */
+    public static boolean isDirectFrame(MediaFrame frame) {
+        frame.getClass();
+        return ProviderRegistry.providers.contains(frame);
+    }
+
+    /** The cancellable scope the current thread runs in, or null outside one. */
+    public static CancellableScope currentScope() {
+        return (CancellableScope) CancellableScope.current.get();
     }
 }

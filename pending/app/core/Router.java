@@ -31,6 +31,7 @@ import kotlin.text.StringsKt;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
+import kotlin.collections.EmptySet;
 import kotlin.collections.MapsKt;
 import kotlin.io.FilesKt;
 import kotlin.text.Charsets;
@@ -46,11 +47,6 @@ public final class Router implements ResultTask {
     public Router(int taskIndex, MainActivity activity) {
         this.taskIndex = taskIndex;
         this.activity = activity;
-    }
-
-    /** The same as invoke, for callers that hold this as a task. */
-    public final Object call() {
-        return invoke();
     }
 
     /** The same as invoke, for callers that hold this as a supplier. */

@@ -126,51 +126,51 @@ implements Converter {
                 MainActivity activity = (MainActivity) this.receiver;
                 LinkedHashSet keys = MainActivity.preserveKeys;
                 StorageController controller = activity.getStorageController();
-                StorageFormatter formatter = controller.formatter;
+                StorageTextFormatter formatter = controller.formatter;
                 // Refresh runs when forced, when nothing has been loaded yet, or when the
                 // controller marks its data stale. Otherwise the cached snapshot is reused.
-                if (forceRefresh || controller.snapshot == null || controller.stale) {
+                if (forceRefresh || controller.settings == null || controller.refreshNeeded) {
                     controller.refresh();
                 }
-                StorageSnapshot snapshot = controller.snapshot;
+                Overview snapshot = controller.settings;
                 ArrayList items;
                 // Refresh can still leave snapshot null, so the fallback branch below is required.
                 if (snapshot != null) {
-                    items = snapshot.items();
+                    items = snapshot.sources();
                 } else {
                     // Without a snapshot, rows come straight from the volume list, each with a
                     // placeholder usage, so the page still lists every volume.
-                    Iterable volumes = CollectionsKt.sortedWith(controller.storage.volumeSource.listVolumes(false), new IndexedComparator(19));
+                    Iterable volumes = CollectionsKt.sortedWith(controller.storage.store.listStorages(false), new Comparator2(21));
                     // Capacity hint only; it falls back to 10 when the size is not known.
                     int capacity = CollectionsKt.collectionSizeOrDefault(volumes, 10);
                     items = new ArrayList<>(capacity);
-                    for (VolumeInfo volume : (Iterable<VolumeInfo>) volumes) {
+                    for (Volume volume : (Iterable<Volume>) volumes) {
                         String id = volume.id;
-                        UsageSummary usage = new UsageSummary(7, null);
-                        items.add(new VolumeItem(volume, id, usage));
+                        Usage usage = new Usage(7, null);
+                        items.add(new VolumeRow(volume, id, usage));
                     }
                 }
                 SettingsRow unreadableRow;
                 // The start-again row appears only when reading failed and no snapshot exists, so
                 // it never shows beside data it would contradict.
-                if (controller.unreadable && snapshot == null) {
+                if (controller.pending && snapshot == null) {
                     String text = StringConcat.concatTriple(controller.getString(R.string.storage_start_again_row), "\n", controller.getString(R.string.storage_unreadable));
-                    StorageAction action = new StorageAction(controller, 2);
+                    StorageDialogSupplier action = new StorageDialogSupplier(controller, 2);
                     unreadableRow = new SettingsRow("storage.unreadable", text, action);
                 } else {
                     unreadableRow = null;
                 }
                 SettingsRow restoreRow = null;
                 // Offered only when a snapshot exists and reports an earlier copy.
-                if (snapshot != null && snapshot.hasEarlierCopy) {
+                if (snapshot != null && snapshot.earlier) {
                     String text = StringConcat.concatTriple(controller.getString(R.string.storage_restore_earlier_row), "\n",
                             controller.getString(R.string.storage_earlier_readable));
-                    StorageAction action = new StorageAction(controller, 3);
+                    StorageDialogSupplier action = new StorageDialogSupplier(controller, 3);
                     restoreRow = new SettingsRow("storage.restore", text, action);
                 }
                 // Absent rows are dropped, leaving zero, one or two rows, with the unreadable row
                 // first.
-                ArrayList headerRows = ArraysKt.filterNotNull(new SettingsRow[]{unreadableRow, restoreRow});
+                ArrayList headerRows = (ArrayList) ArraysKt.filterNotNull(new SettingsRow[]{unreadableRow, restoreRow});
                 int itemCapacity = CollectionsKt.collectionSizeOrDefault(items, 10);
                 ArrayList itemRows = new ArrayList<>(itemCapacity);
                 int size = items.size();
@@ -178,14 +178,14 @@ implements Converter {
                 while (index < size) {
                     Object element = items.get(index);
                     index++;
-                    StorageItem item = (StorageItem) element;
+                    StorageRow item = (StorageRow) element;
                     // Every item must be one of four kinds; anything else throws below.
-                    boolean isVolume = item instanceof VolumeItem;
+                    boolean isVolume = item instanceof VolumeRow;
                     String suffix = "";
                     SettingsRow row;
                     if (isVolume) {
-                        VolumeItem volumeItem = (VolumeItem) item;
-                        VolumeInfo volume = volumeItem.volume;
+                        VolumeRow volumeItem = (VolumeRow) item;
+                        Volume volume = volumeItem.volume;
                         String id = volume.id;
                         String label = volume.label;
                         // Keys carry a kind prefix, so a volume, a missing volume, a place and a
@@ -193,38 +193,38 @@ implements Converter {
                         String key = "storage.volume:".concat(id);
                         // Checked on the controller again: free space is shown only when snapshot
                         // data exists, since fallback volumes carry only placeholder usage.
-                        if (controller.snapshot != null) {
+                        if (controller.settings != null) {
                             long freeBytes = volume.freeBytes;
                             String free = Formatter.formatShortFileSize(controller.context, freeBytes);
                             Intrinsics.checkNotNullExpressionValue(free, "formatShortFileSize(...)");
                             // The platform formats the free space with short units and the device
                             // locale, e.g. about 1_288_490_188 bytes reads roughly as "1.2 GB".
-                            label = controller.getString(R.string.main_free_4305ea, "", label, free);
+                            label = controller.text(R.string.main_free_4305ea, "", label, free);
                         }
                         String text = StringConcat.concatTriple(label, "\n", formatter.describeUsage(volumeItem.usage));
-                        ItemAction action = new ItemAction(17, controller, volumeItem);
+                        DispatchTask11 action = new DispatchTask11(17, controller, volumeItem);
                         row = new SettingsRow(key, text, action);
-                    } else if (item instanceof MissingVolumeItem) {
-                        MissingVolumeItem missingItem = (MissingVolumeItem) item;
-                        String name = missingItem.name;
+                    } else if (item instanceof MissingVolumeInfo) {
+                        MissingVolumeInfo missingItem = (MissingVolumeInfo) item;
+                        String name = missingItem.root;
                         String key = "storage.missing:".concat(name);
-                        String text = StringConcat.concatTriple(controller.getString(R.string.storage_volume_missing, name), "\n", formatter.describeUsage(missingItem.usage));
-                        ItemAction action = new ItemAction(18, controller, missingItem);
+                        String text = StringConcat.concatTriple(controller.text(R.string.storage_volume_missing, name), "\n", formatter.describeUsage(missingItem.usage));
+                        DispatchTask11 action = new DispatchTask11(18, controller, missingItem);
                         row = new SettingsRow(key, text, action);
-                    } else if (item instanceof PlaceItem) {
-                        PlaceItem placeItem = (PlaceItem) item;
+                    } else if (item instanceof PlaceRecord) {
+                        PlaceRecord placeItem = (PlaceRecord) item;
                         StoragePlace place = placeItem.place;
                         String key = "storage.place:" + place.getId();
                         formatter.getClass();
                         String name = place.getName();
                         String destinationText = formatter.describeDestination(place.getDestination());
-                        Destination destination = place.getDestination();
+                        RecordingDestination destination = place.getDestination();
                         Intrinsics.checkNotNullParameter(destination, "destination");
                         String path;
                         // Document destinations get a display path of their own. Other paths are
                         // shortened with a limit of 32.
-                        if (destination.getKind() == DestinationKind.DOCUMENT) {
-                            path = DocumentPaths.displayPath(destination);
+                        if (destination.getKind() == MediaSourceType.DOCUMENT) {
+                            path = MiscUtils.getDestinationName(destination);
                         } else {
                             ShortenRules rules = PathShortener.DEFAULT;
                             path = PathShortener.shorten(32, destination.getPath());
@@ -233,22 +233,22 @@ implements Converter {
                         String usage = formatter.describeUsage(placeItem.usage);
                         // A place unfit for timeshift gets " · " plus a warning appended after the
                         // usage line.
-                        if (placeItem.unfitRoles.contains(MediaCategory.TIMESHIFT)) {
+                        if (placeItem.unfit.contains(MediaCategory.TIMESHIFT)) {
                             suffix = " \u00b7 ".concat(controller.getString(R.string.storage_unfit_timeshift));
                         }
                         String text = line + "\n" + usage + suffix;
-                        ItemAction action = new ItemAction(19, controller, placeItem);
+                        DispatchTask11 action = new DispatchTask11(19, controller, placeItem);
                         row = new SettingsRow(key, text, action);
                     } else {
                         // Any item type other than the four handled here throws instead of
                         // producing a row.
-                        if (!(item instanceof LostFolderItem)) {
+                        if (!(item instanceof ActionItem)) {
                             throw new UnexpectedBranchException(false);
                         }
-                        LostFolderItem lostItem = (LostFolderItem) item;
+                        ActionItem lostItem = (ActionItem) item;
                         String key = StringConcat.concatPair("storage.lost:", lostItem.id);
-                        String text = controller.getString(R.string.storage_lost_folder, lostItem.name);
-                        LostFolderAction action = new LostFolderAction(controller, lostItem, 0);
+                        String text = controller.text(R.string.storage_lost_folder, lostItem.name);
+                        ActionTask5 action = new ActionTask5(controller, lostItem, 0);
                         row = new SettingsRow(key, text, action);
                     }
                     itemRows.add(row);
@@ -257,9 +257,9 @@ implements Converter {
                 // role in ROLES order.
                 ArrayList withItems = (ArrayList) CollectionsKt.plus(headerRows, itemRows);
                 String addText = controller.getString(R.string.storage_add_place);
-                StorageAction addAction = new StorageAction(controller, 4);
-                ArrayList withAdd = CollectionsKt.plus(withItems, new SettingsRow("storage.add", addText, addAction));
-                ArrayList roles = StorageController.ROLES;
+                StorageDialogSupplier addAction = new StorageDialogSupplier(controller, 4);
+                ArrayList withAdd = (ArrayList) CollectionsKt.plus(withItems, new SettingsRow("storage.add", addText, addAction));
+                ArrayList roles = StorageController.roles;
                 int roleCapacity = CollectionsKt.collectionSizeOrDefault(roles, 10);
                 ArrayList roleRows = new ArrayList<>(roleCapacity);
                 int roleCount = roles.size();
@@ -270,13 +270,13 @@ implements Converter {
                     MediaCategory role = (MediaCategory) element;
                     String key = StringConcat.concatPair("storage.role:", role.name());
                     String text = controller.describeRole(role, formatter.roleLabel(role));
-                    RoleAction action = new RoleAction(controller, role, 0);
+                    CallbackTask action = new CallbackTask(controller, role, 0);
                     roleRows.add(new SettingsRow(key, text, action));
                 }
                 ArrayList rows = (ArrayList) CollectionsKt.plus(withAdd, roleRows);
                 String title = controller.getString(R.string.library_storage);
                 String detail = controller.getString(R.string.storage_page_detail);
-                return new SettingsPage(title, detail, rows, true);
+                return new Page(title, detail, rows, true);
             }
             case 20: {
                 // Holds the keys of the settings shown on a page. The checks below run in order
@@ -312,7 +312,7 @@ implements Converter {
                     String logos = activity.getString(R.string.main_channel_logos_dd0768);
                     Intrinsics.checkNotNullExpressionValue(logos, "getString(...)");
                     ActivityTask action = new ActivityTask(20, activity);
-                    rows = SingletonLists.of(new SettingsRow("logos.channels", logos, action));
+                    rows = CollectionsKt.listOf(new SettingsRow("logos.channels", logos, action));
                 } else if (settings.contains("pause_buffer_minutes")) {
                     StorageController controller = activity.getStorageController();
                     MediaCategory role = MediaCategory.TIMESHIFT;
@@ -320,12 +320,12 @@ implements Converter {
                     Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
                     String text = controller.describeRole(role, label);
                     ActivityTask action = new ActivityTask(21, activity);
-                    rows = SingletonLists.of(new SettingsRow("timeshift.storage", text, action));
+                    rows = CollectionsKt.listOf(new SettingsRow("timeshift.storage", text, action));
                 } else if (settings.contains("subtitle_mode")) {
                     String subtitles = activity.getString(R.string.subtitle_search_title);
                     Intrinsics.checkNotNullExpressionValue(subtitles, "getString(...)");
                     ActivityTask action = new ActivityTask(22, activity);
-                    rows = SingletonLists.of(new SettingsRow("subtitles.online", subtitles, action));
+                    rows = CollectionsKt.listOf(new SettingsRow("subtitles.online", subtitles, action));
                 } else if (settings.contains("startup_boot")) {
                     String overlay = activity.getString(R.string.main_permission_to_open_automatically_c50500);
                     Intrinsics.checkNotNullExpressionValue(overlay, "getString(...)");

@@ -302,7 +302,7 @@ public final class ScreenController2 {
       boolean recordingMode = activity.isRecordingMode;
       boolean active = activity.player != null || activity.activeSession != null || activity.getPlaybackState().isActive();
       boolean autoResume = activity.autoResume;
-      ExternalPlaybackSnapshot snapshot = new ExternalPlaybackSnapshot(channel, entry, programme, recording, position, playing, fullscreen, recordingMode, active, autoResume);
+      ExternalPlaybackSnapshot snapshot = new ExternalPlaybackSnapshot(channel, entry, programme, recording == null ? null : recording.task, position, playing, fullscreen, recordingMode, active, autoResume);
       activity.autoResume = false;
       activity.stopPlayback(true);
       return snapshot;

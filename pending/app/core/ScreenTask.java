@@ -49,7 +49,7 @@ public final class ScreenTask implements ResultTask {
          boolean record = !unrecord;
          scheduler.getClass();
          boolean result;
-         synchronized(RecordingScheduler.lock) {
+         synchronized(RecordingScheduler.LOCK) {
             result = scheduler.setRecording(key, record);
          }
 

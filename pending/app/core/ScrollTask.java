@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -40,6 +42,17 @@ public final class ScrollTask implements Runnable {
         this.data = list;
         this.tag = i;
         this.offset = i2;
+    }
+
+    /** Kind 16: scrolls a recordings screen's list to position once more and focuses that row. */
+    public ScrollTask(PersonalRecordingsScreen screen, int position, int kind) {
+        this.kind = kind;
+        this.owner = screen;
+        this.flag = false;
+        this.tag = position;
+        this.offset = 0;
+        this.extra = null;
+        this.data = null;
     }
 
     @Override
@@ -113,6 +126,15 @@ public final class ScrollTask implements Runnable {
                         programmeGuideView2.dateStrip.requestSelectedFocus();
                         programmeGuideView2.scrollPending = false;
                     }
+                }
+                return;
+            }
+            case 16: {
+                RecyclerView list = ((PersonalRecordingsScreen) obj2).recyclerView;
+                list.scrollToPosition(i4);
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i4);
+                if (holder != null) {
+                    holder.itemView.requestFocus();
                 }
                 return;
             }

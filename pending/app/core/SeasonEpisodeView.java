@@ -55,7 +55,7 @@ public final class SeasonEpisodeView extends LinearLayout {
         this.onSeasonLongClick = onSeasonLongClick;
         // Starts with no seasons and no progress, so populate() before any data shows an empty
         // view.
-        this.seasons = DummyDrmSupport.newBrowserState(null, EmptyList.INSTANCE);
+        this.seasons = DummyDrmSupport.buildGroupedEntries(null, EmptyList.INSTANCE);
         this.watchProgress = EmptyReadOnlyMap.INSTANCE;
         this.episodeFormatter = new MediaDetailsFormatter(context, 2);
 
@@ -171,7 +171,7 @@ public final class SeasonEpisodeView extends LinearLayout {
             if (watchProgress2 == null) {
                 progressText = null;
             } else {
-                progressText = (watchProgress2.isWatched() ? context.getString(R.string.media_details_watched) : context.getString(R.string.media_details_in_progress, watchProgress2.progressPercent()));
+                progressText = (watchProgress2.isWatched() ? context.getString(R.string.media_details_watched) : context.getString(R.string.media_details_in_progress, watchProgress2.getPercent()));
             }
             // Null parts are dropped before joining, so missing progress leaves no stray
             // separator.

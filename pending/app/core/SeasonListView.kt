@@ -3,22 +3,21 @@ package app.core
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import kotlin.collections.EmptyList
 
 class SeasonListView(
     context: Context,
-    private val images: BitmapLoader,
-    private val onFocus: ScreenActionHandler,
-    private val onScroll: ActionHandler3,
-    private val onEmpty: ActionTask10,
-    private val onClick: ScreenActionHandler,
-    private val onLongPress: ScreenActionHandler,
+    val images: BitmapLoader,
+    val onFocus: ScreenActionHandler,
+    val onOpen: ActionHandler3,
+    val onEmpty: ActionTask10,
+    val onClick: ScreenActionHandler,
+    val onLongPress: ScreenActionHandler,
 ) : RecyclerView(context) {
 
-    private var selection = DummyDrmSupport.newSelection(null, EmptyList.EMPTY)
-    private var extras: Map<Any, Any?> = EmptyReadOnlyMap.EMPTY
-    private val spacing = MediaDetailsFormatter(context, 2)
-    private val cache = LinkedHashMap<Any, Any?>()
+    var selection = SeriesBrowserState(null, emptyList<SeasonEntry>())
+    var extras: Map<*, *> = emptyMap<Any, Any?>()
+    val spacing = MediaDetailsFormatter(context, 2)
+    val cache = LinkedHashMap<Any?, Any?>()
 
     private val adapter = ContentAdapter(5, this)
 
@@ -39,14 +38,14 @@ class SeasonListView(
 
     private fun refreshVisibleHolders() {
         for (i in 0 until childCount) {
-            (getChildViewHolder(getChildAt(i)) as? SeasonViewHolder)?.refresh()
+            (getChildViewHolder(getChildAt(i)) as? CatalogEpisodesModel)?.refresh()
         }
     }
 
     fun scrollToSelection(loading: Boolean) {
         // Row of the first season holding the selected episode; falls back to row 0 when none
         // matches.
-        val index = selection.seasons.indexOfFirst { season ->
+        val index = (selection.seasons as List<SeasonEntry>).indexOfFirst { season ->
             season.episodes.any { episode ->
                 episode.id == selection.selectedId
             }
@@ -55,7 +54,7 @@ class SeasonListView(
         // With no rows there is nothing to scroll to; onEmpty runs only while loading.
         if (adapter.itemCount == 0) {
             if (loading) {
-                onEmpty.run()
+                onEmpty.call()
             }
             return
         }
@@ -64,6 +63,19 @@ class SeasonListView(
         // Puts the target row at the top edge with zero offset.
         manager.scrollToPositionWithOffset(index, 0)
         // The follow-up action is scheduled on this view with the same index and loading flag.
-        ViewScheduler.schedule(this, DeferredAction5(this, index, loading, 1))
+        ViewUtils.post(this, DeferredAction5(this, index, loading, 1))
+    }
+
+    /** The view holder of one of the list's child views. */
+    fun holderOf(child: android.view.View): RecyclerView.ViewHolder = getChildViewHolder(child)
+
+    companion object {
+        /** True on a d-pad (television) layout. */
+        @JvmStatic
+        fun isTelevision(view: SeasonListView): Boolean = view.getTelevision()
+
+        /** Rebinds the visible seasons' episodes, after the selection or watch marks changed. */
+        @JvmStatic
+        fun refreshItems(view: SeasonListView) = view.refreshVisibleHolders()
     }
 }

@@ -1,5 +1,7 @@
 package app.core
 
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
+
 import android.content.Context
 import android.text.format.Formatter
 import android.view.Gravity
@@ -226,7 +228,7 @@ internal class SectionAdapter(
             0 -> {
                 val wrapper = holder as StatefulWrapper
                 val collections = items as CollectionsListView
-                val category = collections.categories[position]
+                val category = collections.categories[position] as CatalogCategoryItem
                 wrapper.text.apply {
                     text = category.title
                     tag = category.stableTag

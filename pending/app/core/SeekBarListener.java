@@ -1,6 +1,7 @@
 package app.core;
 
 import android.widget.SeekBar;
+import androidx.media3.common.Player;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
@@ -26,7 +27,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 playerControls.timeView.setText(playerControls.formatScrubTime(window.interpolate(i)));
                 return;
             }
-            PlaybackControl player = holder.getPlayer();
+            Player player = holder.getPlayer();
             // While the user is dragging, the live-stream seek waits for onStopTrackingTouch.
             if (playerControls.scrubbing) {
                 return;
@@ -54,7 +55,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         this.controls.scrubbing = false;
         PlayerControls playerControls = this.controls;
         TypedHolder typedHolder = playerControls.playerHost;
-        PlaybackControl player = typedHolder.getPlayer();
+        Player player = typedHolder.getPlayer();
         ScrubWindow window = this.controls.getSeekWindow();
         if (window != null) {
             // The preview is cleared before the seek is committed.

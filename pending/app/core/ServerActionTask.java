@@ -35,12 +35,12 @@ public final class ServerActionTask implements ResultTask {
         switch (i) {
             case 0: {
                 mediaServerController.repository.removeSource(config.getId());
-                SourceSync sourceSync = mediaServerController.sourceSync;
+                ParentalGate sourceSync = mediaServerController.parentalControl;
                 String sourceId = config.getId();
                 Intrinsics.checkNotNullParameter(sourceId, "sourceId");
                 // The source task runs after 10000 ms (10 s), while refresh runs at once.
-                sourceSync.scheduler.schedule(10000L, new SourceTask(sourceSync, false, sourceId, 4));
-                sourceSync.refresh();
+                sourceSync.exclusions.schedule(10000L, () -> { sourceSync.updateMediaSources(sources -> { ((java.util.Set) sources).remove(sourceId); return unit; }); return unit; });
+                sourceSync.dispatchRefresh();
                 return unit;
             }
             case 1:
@@ -48,10 +48,10 @@ public final class ServerActionTask implements ResultTask {
                 mediaServerController.showSignInForm(config, "", null);
                 return unit;
             case 2:
-                mediaServerController.resultHandler.show(ItemType.MOVIE, config.getId());
+                mediaServerController.resultHandler.invoke(ItemType.MOVIE, config.getId());
                 return unit;
             case 3:
-                mediaServerController.resultHandler.show(ItemType.SERIES, config.getId());
+                mediaServerController.resultHandler.invoke(ItemType.SERIES, config.getId());
                 return unit;
             case 4:
                 mediaServerController.verifyParentalControl(config, new ServerActionTask(mediaServerController, config, 11));
@@ -66,28 +66,28 @@ public final class ServerActionTask implements ResultTask {
                 mediaServerController.verifyParentalControl(config, new ServerActionTask(mediaServerController, config, 13));
                 return unit;
             case 8:
-                mediaServerController.prompt.request(new ServerActionTask(mediaServerController, config, 10));
+                mediaServerController.prompt.enqueue(new ServerActionTask(mediaServerController, config, 10));
                 return unit;
             case 9:
-                MediaServerController.runInBackground$default(mediaServerController, new ServerActionTask(mediaServerController, config, 16), new ServerCallback(5), config.getId(), new ServerAction(mediaServerController, config, 1), 8);
+                MediaServerController.runInBackground(mediaServerController, new ServerActionTask(mediaServerController, config, 16), new ServerCallback(5), config.getId(), new ServerAction(mediaServerController, config, 1), 8);
                 return unit;
             case 10: {
-                String string = mediaServerController.getString(R.string.media_server_remove, new Object[0]);
-                String string2 = mediaServerController.getString(R.string.media_server_remove);
+                String string = mediaServerController.getString2(R.string.media_server_remove, new Object[0]);
+                String string2 = mediaServerController.getString2(R.string.media_server_remove);
                 ServerActionTask mediaServer = new ServerActionTask(mediaServerController, config, 18);
-                String string3 = mediaServerController.getString(R.string.main_cancel_43c846);
-                MediaServerController.showOptionsMenu$default(mediaServerController, string, CollectionsKt.listOf(new Pair[]{new Pair(string2, mediaServer), new Pair(string3, new CacheFactory(1))}), mediaServerController.getString(R.string.media_server_remove_confirm, config.getName()), "media-server-remove", null, null, 48);
+                String string3 = mediaServerController.getString2(R.string.main_cancel_43c846);
+                MediaServerController.showOptionsMenu(mediaServerController, string, CollectionsKt.listOf(new Pair[]{new Pair(string2, mediaServer), new Pair(string3, new CacheFactory(1))}), mediaServerController.getString2(R.string.media_server_remove_confirm, config.getName()), "media-server-remove", null, null, 48);
                 return unit;
             }
             case 11: {
-                DispatchTask dispatchTask = mediaServerController.createWaitingDialog(config.getName(), mediaServerController.getString(R.string.media_server_searching, new Object[0]));
+                DispatchTask dispatchTask = mediaServerController.createWaitingDialog(config.getName(), mediaServerController.getString2(R.string.media_server_searching, new Object[0]));
                 ServerActionTask serverActionTask = new ServerActionTask(mediaServerController, config, 17);
                 ServerCallback onResult = new ServerCallback(6);
                 String serverId = config.getId();
                 ServerAction onFound = new ServerAction(mediaServerController, config, 2);
                 // The time is read once so that the search task and the flag share the same start
                 // time.
-                long time = mediaServerController.clock.now;
+                long time = mediaServerController.clock.timeoutDeadline;
                 // Kind 17 does the lookup in the background, and its result is handed to the
                 // ServerSearchTask.
                 mediaServerController.background.execute(serverActionTask, new ServerSearchTask(onResult, mediaServerController, time, onFound, serverId, dispatchTask), new InstalledFlag(mediaServerController, time, serverId, dispatchTask, 2));
@@ -97,7 +97,7 @@ public final class ServerActionTask implements ResultTask {
                 mediaServerController.chooseServerKind(config);
                 return unit;
             case 13:
-                MediaServerController.runInBackground$default(mediaServerController, new ServerActionTask(mediaServerController, config, 14), new ActionDispatcher4(2, mediaServerController), config.getId(), null, 24);
+                MediaServerController.runInBackground(mediaServerController, new ServerActionTask(mediaServerController, config, 14), new ActionDispatcher4(2, mediaServerController), config.getId(), null, 24);
                 return unit;
             case 14:
                 // Kinds 14-17 return a real value instead of Unit, because they run as background
@@ -151,7 +151,7 @@ public final class ServerActionTask implements ResultTask {
             default:
                 // Kind 18 and any unknown kind remove the server by running kind 0 in the
                 // background.
-                MediaServerController.runInBackground$default(mediaServerController, new ServerActionTask(mediaServerController, config, 0), new ServerAction(mediaServerController, config, 0), null, null, 28);
+                MediaServerController.runInBackground(mediaServerController, new ServerActionTask(mediaServerController, config, 0), new ServerAction(mediaServerController, config, 0), null, null, 28);
                 return unit;
         }
     }

@@ -51,7 +51,7 @@ public final class ServerSearchTask implements Converter {
         SourceSupplier onEnter = (SourceSupplier) this.fifth;
         DispatchLambda onPickSaved = (DispatchLambda) this.sixth;
         ServerRegistry onPickNetwork = (ServerRegistry) this.seventh;
-        List<Pair1> found = (List<Pair1>) t;
+        List<kotlin.Pair> found = (List<kotlin.Pair>) t;
         Intrinsics.checkNotNullParameter(found, "found");
         // Only a search still running with its panel shown opens the dialog; late results are
         // dropped. jumped is set before the panel is hidden.
@@ -62,19 +62,19 @@ public final class ServerSearchTask implements Converter {
           DelegatingFunction dialogs = ctx.dialogs;
           String defaultOnPick = ctx.getString(R.string.media_server_search_network);
           List buttons = new ArrayList(CollectionsKt.collectionSizeOrDefault(found, 10));
-          for (Pair1 pair2 : found) {
-            FoundServer found4 = (FoundServer) pair2.first;
-            Config saved5 = (Config) pair2.second;
-            Pair1 pair;
+          for (kotlin.Pair pair2 : found) {
+            FoundServer found4 = (FoundServer) pair2.getFirst();
+            Config saved5 = (Config) pair2.getSecond();
+            kotlin.Pair pair;
             // Saved servers pick the stored config (task 25); newly found ones pick the discovered
             // server (task 26).
             if (saved5 != null) {
-              String join = ChannelKeys.join(found4.name, "\n", ctx.getString(R.string.media_server_already_added));
+              String join = ChannelKeys.join(found4.friendlyName, "\n", ctx.getString(R.string.media_server_already_added));
               DispatchTask6 bigDecimalMathContext = new DispatchTask6(25, onPickSaved, saved5);
-              pair = new Pair1(join, bigDecimalMathContext);
+              pair = new kotlin.Pair(join, bigDecimalMathContext);
             } else {
               String address = found4.model;
-              String str = found4.name;
+              String str = found4.friendlyName;
               String label;
               // The second line shows the model only when it is non-blank and differs from the
               // name, ignoring case.
@@ -84,18 +84,18 @@ public final class ServerSearchTask implements Converter {
                 label = ChannelKeys.join(str, "\n", address);
               }
               DispatchTask6 bigDecimalMathContext = new DispatchTask6(26, onPickNetwork, found4);
-              pair = new Pair1(label, bigDecimalMathContext);
+              pair = new kotlin.Pair(label, bigDecimalMathContext);
             }
             buttons.add(pair);
           }
           String extraBody = ctx.getString(R.string.media_server_search_again);
           DeferredTask5 next = new DeferredTask5(ctx, onPickNetwork, onPickSaved, onEnter, 1);
           // Fixed buttons always follow the server list: search again, then enter address.
-          buttons = CollectionsKt.plus(buttons, new Pair1(extraBody, next));
+          buttons = CollectionsKt.plus(buttons, new kotlin.Pair(extraBody, next));
           String extraBody2 = ctx.getString(R.string.media_server_enter_address);
           
           // The none-found message is passed only when the result list is empty.
-          dialogs.apply(defaultOnPick, CollectionsKt.plus(buttons, new Pair1(extraBody2, onEnter)),
+          dialogs.apply(defaultOnPick, CollectionsKt.plus(buttons, new kotlin.Pair(extraBody2, onEnter)),
               found.isEmpty() ? ctx.getString(R.string.media_server_none_found) : null, new ValueSupplier2(1));
         }
         return Unit.INSTANCE;
@@ -117,10 +117,10 @@ public final class ServerSearchTask implements Converter {
           String defaultOnPick2 = ctx2.getString(R.string.media_server_search_network);
           
           // Retry here passes variant 0 to DeferredTask5, where the success case passes 1.
-          Pair1 pair2 = new Pair1(ctx2.getString(R.string.media_server_search_again), new DeferredTask5(ctx2, onPickNetwork2, onPickSaved2, onEnter2, 0));
-          Pair1 pair1 = new Pair1(ctx2.getString(R.string.media_server_enter_address), onEnter2);
+          kotlin.Pair pair2 = new kotlin.Pair(ctx2.getString(R.string.media_server_search_again), new DeferredTask5(ctx2, onPickNetwork2, onPickSaved2, onEnter2, 0));
+          kotlin.Pair pair1 = new kotlin.Pair(ctx2.getString(R.string.media_server_enter_address), onEnter2);
           
-          dialogs2.apply(defaultOnPick2, CollectionsKt.listOf(new Pair1[]{pair2, pair1}), 
+          dialogs2.apply(defaultOnPick2, CollectionsKt.listOf(new kotlin.Pair[]{pair2, pair1}), 
               ctx2.getString(R.string.media_server_none_found), new ValueSupplier2(1));
         }
         return Unit.INSTANCE;

@@ -1,14 +1,14 @@
 package app.core;
 
 public final class SharedCacheHolder
-        implements CacheProvider {
+        implements CacheHolder {
 
     public static final SharedCacheHolder instance = new SharedCacheHolder();
 
-    public static final LazyCache cache;
+    public static final SynchronizedLazy cache;
 
     static {
         CacheFactory factory = new CacheFactory(9);
-        cache = new LazyCache(factory);
+        cache = new SynchronizedLazy(factory);
     }
 }

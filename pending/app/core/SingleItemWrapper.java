@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+
 /**
  * View holder whose item view is the ActionButton itself, kept typed for direct access.
  */

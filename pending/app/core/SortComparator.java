@@ -7,6 +7,7 @@ import java.util.Comparator;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
+import kotlin.Triple;
 
 /**
  * Each type value selects one sort rule. Both arguments are cast to that rule's element type, so
@@ -108,7 +109,7 @@ public final class SortComparator implements Comparator {
             case 20:
                 return MiscUtils.compareNullable(((Programme) obj).getStartTime(), ((Programme) obj2).getStartTime());
             case 21:
-                return MiscUtils.compareNullable((Comparable) ((Trio) obj).second, (Comparable) ((Trio) obj2).second);
+                return MiscUtils.compareNullable((Comparable) ((Triple) obj).getSecond(), (Comparable) ((Triple) obj2).getSecond());
             case 22:
                 return MiscUtils.compareNullable((SortKey2) ((Pair) obj).getSecond(), (SortKey2) ((Pair) obj2).getSecond());
             case 23:

@@ -216,6 +216,11 @@ public final class SourceRepository {
         return (LibraryDatabase) this.databaseLazy.getValue();
     }
 
+    /** {@link #loadSourceMap}, under the name the activity's channel loads use. */
+    public final Map fetchChannels(Converter onProgress, Config config) {
+        return loadSourceMap(onProgress, config);
+    }
+
     public final Map loadSourceMap(Converter onProgress, Config config) {
         Intrinsics.checkNotNullParameter(config, "config");
         Intrinsics.checkNotNullParameter(onProgress, "onProgress");
@@ -922,5 +927,22 @@ public final class SourceRepository {
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /**
+     * Which catalogues (films, series) a source offers: the modules its options enable, else
+     * both for a media server (Jellyfin, DLNA), none for an M3U playlist and films for the other
+     * kinds.
+     */
+    public static Offer offersFor(Config config) {
+        java.util.Set modules = CommonUtils2.parseEnabledModules(config);
+        if (modules != null) {
+            return new Offer(modules.contains(ChannelKind.FILMS), modules.contains(ChannelKind.SERIES));
+        }
+        ServerType kind = config.getKind();
+        if (kind == ServerType.JELLYFIN || kind == ServerType.DLNA) {
+            return new Offer(true, true);
+        }
+        return kind == ServerType.M3U ? new Offer(false, false) : new Offer(true, false);
     }
 }

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.collections.builders.ListBuilder;
 import android.app.Activity;
 
 import bg.orbit.tv.R;
@@ -39,12 +40,12 @@ public final class SourceSupplier implements ResultTask {
 					// Cases 1 and 3 are called only for their side effect and return Unit.
 					return unit;
 				case 2:
-					EntryList entries = network.repository.getSources().getValue();
+					ListBuilder entries = network.repository.getDatabase().getAllSources();
 					int size4 = CollectionsKt.collectionSizeOrDefault(entries, 10);
 					ArrayList configs = new ArrayList(size4);
 					ListIterator iterator4 = entries.listIterator(0);
 					while (true) {
-						EntryIterator entryIterator5 = (EntryIterator) iterator4;
+						ListIterator entryIterator5 = iterator4;
 						if (!entryIterator5.hasNext()) {
 							break;
 						}
@@ -123,11 +124,11 @@ public final class SourceSupplier implements ResultTask {
 				// The default case covers 5 and any other index not listed, and returns every
 				// source's config.
 				default:
-					EntryList allEntries = network.repository.getSources().getValue();
+					ListBuilder allEntries = network.repository.getDatabase().getAllSources();
 					ArrayList allConfigs = new ArrayList(CollectionsKt.collectionSizeOrDefault(allEntries, 10));
 					ListIterator iterator3 = allEntries.listIterator(0);
 					while (true) {
-						EntryIterator entryIterator10 = (EntryIterator) iterator3;
+						ListIterator entryIterator10 = iterator3;
 						if (!entryIterator10.hasNext()) {
 							break;
 						}

@@ -40,7 +40,7 @@ internal class SourceWizardDialog(
     private var pendingJob: ResultTask = ValueSelector(17)
 
     init {
-        val callback = ActivityCallback(6, this)
+        val callback = WizardBackCallback(this)
         val dispatcher = dialog.onBackPressedDispatcher
         dispatcher.addCallback(callback)
         dialog.requestWindowFeature(1)
@@ -475,7 +475,7 @@ internal class SourceWizardDialog(
                 // options already stored under the same names.
                 afterOptions = Config.copy(
                     saveResult, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                    saveResult.options + mapOf(
+                    (saveResult.options as Map<String, String>) + mapOf(
                         "streamProxyResolve" to forwardForCheck.isChecked.toString(),
                         "minimalGetProfile" to (advancedCheck?.isChecked ?: false).toString(),
                         "streamForwardedFor" to minBufferField.text.toString()

@@ -326,6 +326,21 @@ public final class StorageController implements Closeable {
         return context.getString(id, Arrays.copyOf(args, args.length));
     }
 
+    /** text without format arguments, under the name the address validator uses. */
+    public final String getString(int id) {
+        return text(id);
+    }
+
+    /**
+     * A free-space amount as the storage screens show it: short units in the device locale, e.g.
+     * about 1_288_490_188 bytes read as "1.2 GB".
+     */
+    public final String free(long bytes) {
+        String size = android.text.format.Formatter.formatShortFileSize(this.context, bytes);
+        Intrinsics.checkNotNullExpressionValue(size, "formatShortFileSize(...)");
+        return size;
+    }
+
     public final void verifyStorage(StoragePlace place, String name, RecordingDestination destination, StorageTarget use, Converter onMissing, ResultTask onMounted) {
         final String checking =
                 text(R.string.storage_checking);
@@ -540,5 +555,15 @@ public final class StorageController implements Closeable {
             validator,
             16
         );
+    }
+
+    /** formatRoleValue, under the settings pages' name for it: the label with the role's folder. */
+    public final String describeRole(MediaCategory role, String label) {
+        return formatRoleValue(role, label);
+    }
+
+    /** Lets the user pick where the role's files go, as the settings screen's storage entries do. */
+    public final void openCategory(MediaCategory role) {
+        addForRole(role);
     }
 }

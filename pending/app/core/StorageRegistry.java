@@ -245,6 +245,14 @@ public final class StorageRegistry {
         return update(updates);
     }
 
+    /**
+     * The same as checkStorage: with write, a probe file is written and read back; without it, the
+     * place only has to list. Throws when the place cannot be used that way.
+     */
+    public void setAccess(RecordingDestination destination, boolean write) {
+        checkStorage(destination, write);
+    }
+
     /** The same as checkStorage, under the place adder's name for it. */
     public void select(RecordingDestination destination, boolean reject) {
         checkStorage(destination, reject);

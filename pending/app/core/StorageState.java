@@ -352,6 +352,11 @@ public final class StorageState {
         return new StorageState(list, normalized, CollectionsKt.toSet(clearedList));
     }
 
+    /** {@link #findPlaceById}, under the name the recording start uses for a place taken from a ref. */
+    public final StoragePlace resolveStorageFor(String placeId) {
+        return findPlaceById(placeId);
+    }
+
     public final StoragePlace findPlaceById(String id) {
         Intrinsics.checkNotNullParameter(id, "id");
         Iterator<StoragePlace> iterator = places.iterator();

@@ -18,7 +18,7 @@ public enum StorageTarget {
     /**
      * Entries follow declaration order.
      */
-    private static final DocumentList $ENTRIES = Logger2.createEnumSerializer(values());
+    private static final DocumentList $ENTRIES = CommonUtils3.createEnumSerializer(values());
     public static final RoleLookup Companion = new RoleLookup();
     private final boolean appFolders;
     private final MediaCategory role;

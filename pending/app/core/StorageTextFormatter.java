@@ -193,4 +193,34 @@ public final class StorageTextFormatter {
         }
 
     }
+
+    /** formatUsage, under the storage page's name for it. */
+    public final String describeUsage(Usage usage) {
+        return formatUsage(usage);
+    }
+
+    /** formatUsage, under the place menu's name for it. */
+    public final String format(Usage usage) {
+        return formatUsage(usage);
+    }
+
+    /** getString, under the storage page's name for it. */
+    public final String format(int idResource, Object... argument) {
+        return getString(idResource, argument);
+    }
+
+    /** formatDestination, under the storage page's name for it. */
+    public final String describeDestination(RecordingDestination destination) {
+        return formatDestination(destination);
+    }
+
+    /** formatRole, under the storage page's name for it. */
+    public final String roleLabel(MediaCategory role) {
+        return formatRole(role);
+    }
+
+    /** formatUnavailable, under the place chooser's name for it. */
+    public final String format(String name, boolean selected) {
+        return formatUnavailable(name, selected);
+    }
 }

@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
 
-import app.core.B00;
+import kotlin.text.Regex;
 import app.core.IB0;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
@@ -27,7 +27,7 @@ public abstract class SubtitleMatcher {
      * Any run of characters that are not letters, marks or digits separates tokens. Dots,
      * underscores, dashes and spaces all split.
      */
-    public static final RegexPattern SEPARATOR_PATTERN = new RegexPattern("[^\\p{L}\\p{M}\\p{N}]+");
+    public static final Regex SEPARATOR_PATTERN = new Regex("[^\\p{L}\\p{M}\\p{N}]+");
 
 
     /**
@@ -69,10 +69,10 @@ public abstract class SubtitleMatcher {
         String str = StringsKt.substringBeforeLast(name, '.', name);
         Locale locale = Locale.ROOT;
         String lowerStem = CoreUtils.toLowerLocale(locale, "ROOT", str, locale, "toLowerCase(...)");
-        RegexPattern pattern = SEPARATOR_PATTERN;
+        Regex pattern = SEPARATOR_PATTERN;
 
         Strings.requireNonNegativeLimit(0);
-        Matcher matcher = pattern.compiled.matcher(lowerStem);
+        Matcher matcher = pattern.toPattern().matcher(lowerStem);
         Iterable tokens;
 
         // With no separator, the whole stem is the single token.
@@ -175,7 +175,7 @@ public abstract class SubtitleMatcher {
         Iterable top20 = CollectionsKt.take(CollectionsKt.sortedWith(scored, new FieldComparator(11, cmp)), 20);
         ArrayList otherSubs = new ArrayList(CollectionsKt.collectionSizeOrDefault(top20, 10));
         for (IB0 it : (Iterable<IB0>) top20) { otherSubs.add((SubtitleTrack) it.C); }
-        return CollectionsKt.plus(languageMatches, CollectionsKt.sortedWith(otherSubs, new Comparator2(3)));
+        return (ArrayList) CollectionsKt.plus(languageMatches, CollectionsKt.sortedWith(otherSubs, new Comparator2(3)));
     }
 
     public static List matchFilesByLanguage(String movieName, List allFiles) {
@@ -271,7 +271,7 @@ public abstract class SubtitleMatcher {
     public static final Object LANGUAGE_CODES = MapsKt.mapOf(new Pair("ger", "de"), new Pair("fre", "fr"), new Pair("gre", "el"), new Pair("rum", "ro"));
     public static final Set SUBTITLE_FLAGS = ArraysKt.toSet(new String[]{"forced", "sdh", "hi", "cc"});
 
-    public static B00 parseMovieInfo(byte[] nfo) {
+    public static MediaMetadata parseMovieInfo(byte[] nfo) {
         LinkedHashMap fields = new LinkedHashMap();
         StringBuilder current = new StringBuilder();
         Wrapper insideMovie = new Wrapper();
@@ -280,6 +280,6 @@ public abstract class SubtitleMatcher {
         String title = (String) fields.get("title"); if (title == null) title = "";
         String year = (String) fields.get("year"); if (year == null) year = "";
         String plot = (String) fields.get("plot"); if (plot == null) plot = "";
-        return new B00(title, year, plot);
+        return new MediaMetadata(title, year, plot);
     }
 }

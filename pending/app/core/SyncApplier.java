@@ -673,7 +673,7 @@ public final class SyncApplier implements Closeable {
                 watchlist.repository.setBookmark(bookmark, true);
             } else if (pair.equals(new Pair("storage", "storage-place"))) {
                 JsonObject placePayload = record.getPayload();
-                StorageTarget place = (StorageTarget) this.codec.c(placePayload, StorageTarget.class);
+                StoragePlace place = (StoragePlace) this.codec.c(placePayload, StoragePlace.class);
                 String placeName;
                 if (!Intrinsics.areEqual(place.getId(), record.getKey()) || !RefUtils.ID_PATTERN.matches(place.getId()) || (placeName = place.getName()) == null || StringsKt.isBlank(placeName)) {
                     return incompatible();
@@ -693,7 +693,7 @@ public final class SyncApplier implements Closeable {
                 stored.A = place.getId();
                 StorageRegistry registry = storage.store;
                 ActionHandler2 action = new ActionHandler2(17, place, stored);
-                registry.getState().update(action);
+                registry.update(action);
                 names.put(placeId, (String) stored.A);
             } else if (Intrinsics.areEqual(pair, new Pair("storage", "storage-use"))) {
                 Iterator iterator4 = MediaCategory.getEntries().iterator();
@@ -742,7 +742,7 @@ public final class SyncApplier implements Closeable {
 
                 RecordingStore storage = this.doors.storage;
                 StorageRegistry registry = storage.store;
-                registry.getState().update(new ActionRouter(21, mediaCategory, sanitized));
+                registry.update(new ActionRouter(21, mediaCategory, sanitized));
             } else if (Intrinsics.areEqual(pair, new Pair("storage", "film-folder"))) {
                 JsonObject moviePayload = record.getPayload();
                 MovieFolder movieFolder = (MovieFolder) this.codec.c(moviePayload, MovieFolder.class);
@@ -760,7 +760,7 @@ public final class SyncApplier implements Closeable {
                 }
 
                 if (resolvedPlaceId == null) {
-                    Destination destination = movieFolder.getDestination();
+                    RecordingDestination destination = movieFolder.getDestination();
                     if (destination == null || !this.doors.isDestinationAvailable(destination)) {
                         return incompatible();
                     }
@@ -771,7 +771,7 @@ public final class SyncApplier implements Closeable {
                 storage.folderStore.saveFolder(updated, false);
             } else if (Intrinsics.areEqual(pair, new Pair("storage", "recording-destination"))) {
                 JsonObject destinationPayload = record.getPayload();
-                Destination destination2 = (Destination) this.codec.c(destinationPayload, Destination.class);
+                RecordingDestination destination2 = (RecordingDestination) this.codec.c(destinationPayload, RecordingDestination.class);
                 if (!this.doors.isDestinationAvailable(destination2)) {
                     return incompatible();
                 }
@@ -790,7 +790,7 @@ public final class SyncApplier implements Closeable {
                 JsonObject folderPayload = record.getPayload();
                 MovieFolder folder = (MovieFolder) this.codec.c(folderPayload, MovieFolder.class);
                 LibraryCoordinator coordinator = this.doors;
-                Destination destination = folder.getDestination();
+                RecordingDestination destination = folder.getDestination();
                 if (destination == null) {
                     return incompatible();
                 }
@@ -907,12 +907,12 @@ public final class SyncApplier implements Closeable {
                     return incompatible();
                 }
             } else {
-                List stateEntries = TaskState.getEntries();
+                List stateEntries = ItemStatus.getEntries();
                 ArrayList states = new ArrayList(CollectionsKt.collectionSizeOrDefault(stateEntries, 10));
                 Iterator stateIterator = stateEntries.iterator();
 
                 while (stateIterator.hasNext()) {
-                    TaskState taskState = (TaskState) stateIterator.next();
+                    ItemStatus taskState = (ItemStatus) stateIterator.next();
                     states.add(taskState.name());
                 }
 
@@ -930,12 +930,12 @@ public final class SyncApplier implements Closeable {
                     return incompatible();
                 }
 
-                List kindEntries = TaskKind.getEntries();
+                List kindEntries = ReminderKind.getEntries();
                 ArrayList kinds = new ArrayList(CollectionsKt.collectionSizeOrDefault(kindEntries, 10));
                 Iterator kindIterator = kindEntries.iterator();
 
                 while (kindIterator.hasNext()) {
-                    TaskKind taskKind = (TaskKind) kindIterator.next();
+                    ReminderKind taskKind = (ReminderKind) kindIterator.next();
                     kinds.add(taskKind.name());
                 }
 
@@ -952,7 +952,7 @@ public final class SyncApplier implements Closeable {
                 }
 
                 JsonObject itemPayload = record.getPayload();
-                Item item = (Item) this.codec.c(itemPayload, Item.class);
+                TvTask item = (TvTask) this.codec.c(itemPayload, TvTask.class);
                 String itemId = item.getId();
                 // The task id must be 1 to 80 letters, digits or hyphens. The start must not be
                 // negative, and the end must not come before the start.

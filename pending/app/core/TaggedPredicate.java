@@ -44,9 +44,9 @@ public final class TaggedPredicate implements Predicate {
             case 0:
                 return ((Boolean) ((ExpiryPredicate) this.target).convert(obj)).booleanValue();
             case 1:
-                FilterState filterState = (FilterState) this.target;
-                FilterEntry filterEntry = (FilterEntry) obj;
-                return !filterState.excluded.contains(filterEntry);
+                java.util.Collection excluded = (java.util.Collection) this.target;
+                Object filterEntry = obj;
+                return !excluded.contains(filterEntry);
             default:
                 return ((Boolean) ((DispatchFunction) this.target).convert(obj)).booleanValue();
         }

@@ -54,14 +54,13 @@ public final void run() {
             AbstractFuture token = ((SettableFuture) second);
             ListenableFuture extValue = ((ListenableFuture) third);
             Future targetToken = ((ListenableFuture) fourth);
-            AtomicReference mutateToken = ((TaskNonReentrantExecutor) fifth);
+            AtomicReference mutateToken = ((ChainedExecutorTask) fifth);
             // If current already finished, extValue is forwarded into token. Otherwise a cancelled
             // target cancels current only while it has not started, and the compare-and-set lets
             // one caller make that transition.
             if (current.isDone()) {
                 token.setFuture(extValue);
             } else if (targetToken.isCancelled()) {
-                int unusedState = TaskNonReentrantExecutor.E;
                 if (mutateToken.compareAndSet(RunningState.NOT_RUN, RunningState.CANCELLED)) {
                     current.cancel(false);
                 }

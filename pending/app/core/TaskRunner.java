@@ -510,7 +510,7 @@ public final class TaskRunner implements Runnable {
                 DispatchTask2 task = (DispatchTask2) this.second;
                 List list = (List) this.third;
                 if (!controller.stopped && !controller.context.isDestroyed()) {
-                    task.deliver(list);
+                    task.convert(list);
                 }
                 return;
             }

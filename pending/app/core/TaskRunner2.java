@@ -112,9 +112,6 @@ public final class TaskRunner2 implements Runnable {
                 }
                 return;
             }
-            case 28:
-                ((MultiWrapper) target).finishBuild();
-                return;
             default: {
                 final ProgressReporter target2 = (ProgressReporter) target;
                 final Request q = target2.owner;

@@ -491,18 +491,18 @@ class TaskRunner5(
 
             15 -> {
                 val this_ = first as ProgrammeDaysView
-                val oldRangeStart = second as LocalDate
+                val oldRangeStart = second as LocalDate?
                 val oldRangeEnd = third as LocalDate
                 val programmeDays = fourth as ArrayList<LocalDate>
                 for (i in 0 until this_.childCount) {
-                    val holder = this_.U(this_.getChildAt(i)) as DayHolder
+                    val holder = this_.getChildViewHolder(this_.getChildAt(i)) as DayHolder
                     // Only visible holders with a valid adapter position (0 or more) are rebound.
-                    if (holder.b() >= 0) this_.dayAdapter.k(holder, holder.b())
+                    if (holder.adapterPosition() >= 0) this_.daysAdapter.onBindViewHolder(holder, holder.adapterPosition())
                 }
                 // The view scrolls only when the old range changed and the view doesn't have
                 // focus. It targets oldRangeEnd, or index 0 when that day is no longer listed.
                 if (oldRangeStart != oldRangeEnd && !this_.hasFocus()) {
-                    (this_.layoutManager as LinearLayoutManager).b1(
+                    (this_.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
                         programmeDays.indexOf(oldRangeEnd).takeIf { it >= 0 } ?: 0,
                         this_.rowHeight,
                     )

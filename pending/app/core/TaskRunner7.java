@@ -59,7 +59,7 @@ public final class TaskRunner7 implements ResultTask {
                 ResultTask resultTask = backupOperationPanel.cancelAction;
                 backupOperationPanel.cancelAction = null;
                 backupOperationPanel.showing = false;
-                backupOperationPanel.backHandler.remove();
+                backupOperationPanel.backHandler.call();
                 if (resultTask != null) {
                     resultTask.call();
                 }

@@ -29,6 +29,14 @@ public final class ThemeDrawables {
         currentPalette = defaultPalette;
     }
 
+    /**
+     * Initialises the class if it is not yet, so that currentPalette holds a palette before views
+     * read it; returns that palette.
+     */
+    public static ColorPalette ensureLoaded() {
+        return currentPalette;
+    }
+
     public static StateListDrawable createStateDrawable(Context context, int baseColor) {
         Intrinsics.checkNotNullParameter(context, "context");
         StateListDrawable drawable = new StateListDrawable();
@@ -40,6 +48,18 @@ public final class ThemeDrawables {
         // StateListDrawable takes the first matching set, and the empty set matches anything, so
         // it must stay last.
         drawable.addState(new int[0], roundedBackground(context, baseColor, 5));
+        return drawable;
+    }
+
+    /**
+     * A background for a view that is plain until used: focusColor while focused, the pressed
+     * colour while pressed, else transparent; rounded like createStateDrawable's.
+     */
+    public static StateListDrawable focusBackground(Context context, int focusColor) {
+        StateListDrawable drawable = new StateListDrawable();
+        drawable.addState(new int[]{android.R.attr.state_focused}, roundedBackground(context, focusColor, 5));
+        drawable.addState(new int[]{android.R.attr.state_pressed}, roundedBackground(context, currentPalette.pressedBackground, 5));
+        drawable.addState(new int[0], roundedBackground(context, 0, 5));
         return drawable;
     }
 

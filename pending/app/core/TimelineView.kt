@@ -37,7 +37,7 @@ class TimelineView(
     private var selectedChannelKey: ChannelKey3? = null
     var nowNext = false
 
-    private val headerView = MultiTask(context)
+    val timing = MultiTask(context)
     private val channelTitle = createTappableChip(
         context,
         R.string.programme_choose_channel,

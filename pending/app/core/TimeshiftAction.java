@@ -101,7 +101,7 @@ public final class TimeshiftAction implements Converter {
                 Context timeshift = context;
                 int index0 = (Integer) value;
                 // The value is a 1-based index, so 1 reads entry 0.
-                return StringsKt.take((String) ProviderUtils.entries(timeshift).get(index0 - 1), 3);
+                return StringsKt.take((String) RecordingRules.weekdayNames(timeshift).get(index0 - 1), 3);
             case 2:
                 Context memoryProvider = context;
                 String message = (String) value;

@@ -22,7 +22,7 @@ import kotlin.collections.ArraysKt;
  * and a 16-byte tag, so a 10-byte text becomes 2 + 12 + 10 + 16 = 40 bytes.
  */
 public final class TokenCipher {
-    public static final BackupDirectoryFactory bufferPool;
+    public static final Object bufferPool;
     public static final LinkedHashMap cache;
     public static final byte[] header;
     public static final SecureRandom random;
@@ -32,7 +32,7 @@ public final class TokenCipher {
     public final SynchronizedLazy keyHolder;
 
     static {
-        BackupDirectoryFactory backupDirectoryFactory = new BackupDirectoryFactory(23);
+        Object backupDirectoryFactory = new Object();
         bufferPool = backupDirectoryFactory;
         header = new byte[]{0x02, 0x0C};
         random = new SecureRandom();
@@ -78,7 +78,7 @@ public final class TokenCipher {
         // of returning text.
         byte[] doFinal = cipher.doFinal(bArr, 14, bArr.length - 14);
         Intrinsics.checkNotNullExpressionValue(doFinal, "doFinal(...)");
-        return new String(doFinal, TextEncoding.DEFAULT);
+        return new String(doFinal, java.nio.charset.StandardCharsets.UTF_8);
     }
 
     public final byte[] encrypt(String str) {
@@ -96,7 +96,7 @@ public final class TokenCipher {
                     new GCMParameterSpec(128, bArr));
             cipher.updateAAD(header);
             byte[] prefix = ArraysKt.plus(header, bArr);
-            byte[] bytes = str.getBytes(TextEncoding.DEFAULT);
+            byte[] bytes = str.getBytes(java.nio.charset.StandardCharsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             doFinal = cipher.doFinal(bytes);
             Intrinsics.checkNotNullExpressionValue(doFinal, "doFinal(...)");

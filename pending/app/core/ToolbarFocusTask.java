@@ -26,7 +26,7 @@ public final class ToolbarFocusTask implements Runnable {
                 final View focus = personalRecordingsScreen.root.findFocus();
                 // Leaves focus alone when a view inside root already holds it.
                 if (focus == null) {
-                    if (!personalRecordingsScreen.state.entries.isEmpty()) {
+                    if (!personalRecordingsScreen.state.items.isEmpty()) {
                         personalRecordingsScreen.scrollToFocusedId();
                     }
                     else {

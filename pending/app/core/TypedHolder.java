@@ -527,6 +527,14 @@ public final class TypedHolder implements DataSink, ChildIterable, Transformer, 
         }
     }
 
+    /**
+     * For the player controls' holder, whose value is the main screen: the activity's current
+     * player, or null while nothing plays.
+     */
+    public final androidx.media3.common.Player getPlayer() {
+        return ((ChannelGuideView) this.value).mainActivity.player;
+    }
+
     public void submit(Action action) {
         ExecutorService executorService = (ExecutorService) this.value;
         if (!executorService.isShutdown()) {

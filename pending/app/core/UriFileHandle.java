@@ -30,11 +30,24 @@ public final class UriFileHandle implements Closeable {
     public final Object base;
     public Object dialog;
 
+    /** Kind 1 (a subtitle file picker): the screen it opened on, as its callers name it. */
+    public ActionContext context;
+    /** Kind 1: the same screen, as the picked-file handler names it. */
+    public ActionContext actions;
+    /** Kind 1: the item the subtitle is picked for. */
+    public MediaEntry2 entry;
+    /** Kind 1: told the picked subtitle. */
+    public ChannelCallback callback;
+
     public UriFileHandle(ActionContext actionContext, MediaEntry2 entry, ChannelCallback callback) {
         this.kind = 1;
         this.owner = actionContext;
         this.folder = entry;
         this.base = callback;
+        this.context = actionContext;
+        this.actions = actionContext;
+        this.entry = entry;
+        this.callback = callback;
     }
 
     /**

@@ -46,7 +46,7 @@ public abstract class UriUtils {
         } catch (Throwable e) {
             parsed = Outcomes.failure(e);
         }
-        URI uri = (URI) (parsed instanceof OutcomeFailure ? null : parsed);
+        URI uri = (URI) (parsed instanceof kotlin.Result.Failure ? null : parsed);
         if (uri != null) {
             String host = uri.getHost();
             // A URI without a host, such as an opaque one, falls through and is returned trimmed.

@@ -74,7 +74,7 @@ public final class WatchTimeTracker {
             HashMap hashMap2 = this.durationBySlot;
             // Slot index is hour / 6, so hours 0–5 give 0 and 18–23 give 3; TimeOfDay needs at
             // least 4 entries.
-            Object obj = ((EntriesList) TimeOfDay.getEntries()).get(atZone.getHour() / 6);
+            Object obj = TimeOfDay.getEntries().get(atZone.getHour() / 6);
             Long valueOf2 = Long.valueOf(epochMilli);
             SlotMerge slotMerge = SlotMerge.INSTANCE;
             MergeFunction mergeFunction2 = new MergeFunction(3);

@@ -123,6 +123,16 @@ public final class WatchlistStore {
         return changed;
     }
 
+    /** Whether the item with this id is on the watchlist. */
+    public final boolean isWatchlisted(String id) {
+        Cursor cursor = this.repository.getDatabase().getReadableDatabase().rawQuery("SELECT 1 FROM watchlist WHERE id=?", new String[]{id});
+        try {
+            return cursor.moveToFirst();
+        } finally {
+            cursor.close();
+        }
+    }
+
     public final HashSet<String> getAvailableSourceIds() {
         ListBuilder sources = this.repository.getDatabase().getAllSources();
         HashSet<String> hashSet = new HashSet<>();

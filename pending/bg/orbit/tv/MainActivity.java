@@ -361,7 +361,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     public ActionRunner4 recorderState;
     public JsonObject navigationState;
     public Object activeDialog;
-    public SheetHandle activeSheet;
+    public PanelState activeSheet;
     public PanelState pendingRequest;
     public boolean pendingReopen;
     public Object epgLoadTask;
@@ -369,9 +369,26 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     public final RequestTracker requestCounter = new RequestTracker();
     public final SubtitleSetup clock = new SubtitleSetup();
     public final SynchronizedLazy timerStartTime = new SynchronizedLazy(() -> new AccountStore(this));
-    public final SynchronizedLazy logoStore = new SynchronizedLazy(() -> new LogoStore(this));
+    public final SynchronizedLazy logoStore = new SynchronizedLazy(() -> (PriorityLoader) hdrLazy.getValue());
     public final SynchronizedLazy librarySurface = new SynchronizedLazy(() -> new LibrarySurface(this));
     public final SynchronizedLazy parentalPrefs = new SynchronizedLazy(() -> new RefreshScheduler(this));
+
+    /**
+     * Applies an edit patch to the stored source with this id off the main thread; onSaved (may
+     * be null) runs once the source is saved, a failure goes to the screen. mask only marks which
+     * arguments the caller left at their defaults.
+     */
+    public static final void saveSource(MainActivity activity, String id, ConfigMerger patch, ResultTask onSaved, int mask) {
+        activity.runOnWorker(() -> activity.getOptionsStore().update(id, config -> patch.mergeConfig((Config) config)), updated -> {
+            if (onSaved != null) {
+                onSaved.call();
+            }
+            return Unit.INSTANCE;
+        }, error -> {
+            activity.showError(activity.describeError((Throwable) error));
+            return Unit.INSTANCE;
+        });
+    }
 
     /** Runs work off the main thread; its result goes to onDone, a failure to the screen. */
     public static final void fetchChannel(MainActivity activity, ResultTask work, Converter onDone) {
@@ -1049,6 +1066,17 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         return p.getCurrentPosition();
     }
 
+    /**
+     * Moves playback by deltaMs from the current position (the seek bar of a live stream gives
+     * its target as an offset from there), never before the start.
+     */
+    public final void seekTo(long deltaMs) {
+        Player p = player;
+        if (p != null) {
+            p.seekTo(Math.max(0L, p.getCurrentPosition() + deltaMs));
+        }
+    }
+
     public final void seekWithinBuffer(long positionMs, Audience2 audience, long offset) {
         Player p = player;
         if (p != null) {
@@ -1078,7 +1106,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     public CatalogScreen overlayPanel;
     public Object backHandler;
     public PersonalListController appConfig;
-    public SubtitlePicker captureSession;
+    public UriFileHandle captureSession;
     public PlaylistSource playlistSource;
     public SessionSync analytics2;
     public HostContext analytics;
@@ -1254,7 +1282,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     }
 
     public final void loadChannelList(Converter onLoaded, Config source) {
-        runOnWorker(() -> getOptionsStore().fetchChannels(new SourceMapper(14), source), onLoaded,
+        runOnWorker(() -> getOptionsStore().fetchChannels(new DispatchFunction(14), source), onLoaded,
                 error -> {
                     reportLoadError(source, (Throwable) error);
                     return Unit.INSTANCE;

@@ -22,6 +22,11 @@ public final class NativeNfs {
         }
     }
 
+    /** loadLibraries, under the name the lazy NFS client calls: the load result or the link error text. */
+    public static String probe() {
+        return loadLibraries();
+    }
+
     private static native String load();
 
     public static native long mount(String serverConfig, String url, int uid, int gid, int timeoutSeconds);

@@ -84,4 +84,14 @@ public final class ArrayIterators {
         }
         return builder.toString();
     }
+
+    /**
+     * Whether the guide has a day for date: from pastDays (clamped to 0..365) before today up to
+     * seven days after it, today taken at now in zone. The same days the guide's day strips list.
+     */
+    public static boolean isDateAvailable(java.time.LocalDate date, long now, int pastDays, java.time.ZoneId zone) {
+        java.time.LocalDate today = java.time.Instant.ofEpochMilli(now).atZone(zone).toLocalDate();
+        int past = Math.max(0, Math.min(pastDays, 365));
+        return !date.isBefore(today.minusDays(past)) && !date.isAfter(today.plusDays(7));
+    }
 }

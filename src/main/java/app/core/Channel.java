@@ -231,6 +231,16 @@ public final class Channel {
         return name;
     }
 
+    /** The id, under the channel groups' name for it. */
+    public final String id() {
+        return id;
+    }
+
+    /** The name, as the channel search matches it. */
+    public final String title() {
+        return name;
+    }
+
     public final String getProviderId() {
         return providerId;
     }
@@ -335,5 +345,23 @@ public final class Channel {
 
     public final String channelId() {
         return getId();
+    }
+
+    /** The name, under the archive code's name for it. */
+    public final String name() {
+        return getName();
+    }
+
+    /** Days of catch-up the provider keeps for the channel (0 for none), as the sorts read it. */
+    public final int archiveDays() {
+        return getArchiveDays();
+    }
+
+    /**
+     * True for a portal channel: one that carries a portal command, whose stream and archive links
+     * must be asked from the portal.
+     */
+    public final boolean usesPortal() {
+        return hasCommand();
     }
 }

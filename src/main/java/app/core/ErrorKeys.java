@@ -13,4 +13,9 @@ public final class ErrorKeys {
     public static String getString(Context context, int resId, Object... args) {
         return args.length == 0 ? context.getString(resId) : context.getString(resId, args);
     }
+
+    /** Whether a form's address is an absolute http or https address with a host. */
+    public static boolean isValidUrl(String text) {
+        return AppInitializer.isHttpUrl(text);
+    }
 }

@@ -18,6 +18,15 @@ import kotlin.io.CloseableKt;
 
 public final class FileLogger {
 
+    /** The logger object itself; callers read it before a static log call. */
+    public static final FileLogger INSTANCE = new FileLogger();
+
+    public static void error(String tag, String message, Throwable error) {
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(message, "msg");
+        write("E", tag, message, error);
+    }
+
     public static void info(String tag, String message) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         Intrinsics.checkNotNullParameter(message, "msg");

@@ -8,15 +8,24 @@ import java.util.Objects;
  */
 public final class NowNextProgress {
     public static final NowNextProgress LOCKED = new NowNextProgress(new NowNext(null, null), 0f, 0);
+    /** LOCKED under the name the programme rows use: no programme, no progress. */
+    public static final NowNextProgress EMPTY = LOCKED;
 
     public final NowNext pair;
     public final float fraction;
     public final int remainingMinutes;
+    /** The same three values under the names the programme rows read. */
+    public final NowNext nowNext;
+    public final float progress;
+    public final int remaining;
 
     public NowNextProgress(NowNext pair, float fraction, int remainingMinutes) {
         this.pair = pair;
         this.fraction = fraction;
         this.remainingMinutes = remainingMinutes;
+        this.nowNext = pair;
+        this.progress = fraction;
+        this.remaining = remainingMinutes;
     }
 
     @Override

@@ -93,6 +93,11 @@ public final class RecordingRule {
         return this.enabled;
     }
 
+    /** The first date, under the rule editor's name for it. */
+    public final String getDate() {
+        return getFirstDate();
+    }
+
     public final String getFirstDate() {
         return this.firstDate;
     }

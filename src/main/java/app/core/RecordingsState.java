@@ -21,6 +21,11 @@ public final class RecordingsState {
     public final boolean refreshing;
     public final boolean failed;
 
+    /** The source names by source id (map). */
+    public final Map getSourceNames() {
+        return map;
+    }
+
     public RecordingsState(List items, Map map, boolean loading, boolean hasMore, boolean failed) {
         this.items = items;
         this.map = map;

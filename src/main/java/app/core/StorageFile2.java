@@ -35,6 +35,21 @@ public interface StorageFile2 {
         write(bytes);
     }
 
+    /** The same as openInputStream. */
+    default InputStream openStream() throws IOException {
+        return openInputStream();
+    }
+
+    /** The same as rename, which replaces the file's content with the text as UTF-8. */
+    default void writeText(String text) {
+        rename(text);
+    }
+
+    /** The same as append: adds bytes after the existing content. */
+    default void readBytes(byte[] bytes) {
+        append(bytes);
+    }
+
     /** The same as openInputAt. */
     default InputStream openAt(long offset) {
         return openInputAt(offset);

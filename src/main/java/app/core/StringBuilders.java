@@ -137,6 +137,11 @@ public class StringBuilders {
         return new StringBuilder(prefix).append(value).append(next);
     }
 
+    /** A builder holding the five parts in order, the number in the middle. */
+    public static StringBuilder startBuilder(String first, String second, String third, int value, String last) {
+        return new StringBuilder(first).append(second).append(third).append(value).append(last);
+    }
+
     public static StringBuilder builderWithLong(long value, String prefix, String next) {
         return startBuilder(value, prefix, next);
     }
@@ -209,6 +214,11 @@ public class StringBuilders {
 
     public static StringBuilder newBuilder(int first, int second, String prefix, String separator, String next) {
         return new StringBuilder(prefix).append(first).append(separator).append(second).append(next);
+    }
+
+    /** prefix, text, label, value and next in order, for data-class toString. */
+    public static StringBuilder newBuilder(String prefix, String text, String label, int value, String next) {
+        return new StringBuilder(prefix).append(text).append(label).append(value).append(next);
     }
 
     public static StringBuilder appendPair(StringBuilder builder, int first, String separator, int second, String next) {
@@ -301,5 +311,24 @@ public class StringBuilders {
 
     public static int toPixels(android.view.View view, String message, int dp) {
         return dpFromContext(view, message, dp);
+    }
+
+    public static String appendEnd(StringBuilder builder, String value, String end) {
+        return finish(builder, value, end);
+    }
+
+    /** Puts text between a prefix and a suffix, e.g. a label in quotes. */
+    public static String surround(String prefix, String text, String suffix) {
+        return prefix + text + suffix;
+    }
+
+    /** Appends first, separator, second and next; the same as appendPair. */
+    public static StringBuilder appendInts(StringBuilder builder, int first, String separator, int second, String next) {
+        return appendPair(builder, first, separator, second, next);
+    }
+
+    /** Appends the four strings in order; the same as appendFields. */
+    public static StringBuilder appendStrings(StringBuilder builder, String a, String b, String c, String d) {
+        return appendFields(builder, a, b, c, d);
     }
 }

@@ -33,6 +33,11 @@ public final class SubtitleQuery {
     /**
      * A season or episode of zero or less counts as absent.
      */
+    /** Whether the query is for an episode (it has a season and an episode); the same as hasSeasonAndEpisode. */
+    public final boolean isEpisode() {
+        return hasSeasonAndEpisode();
+    }
+
     public final boolean hasSeasonAndEpisode() {
         if (this.season > 0 && this.episode > 0) {
             return true;

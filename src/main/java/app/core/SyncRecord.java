@@ -1,5 +1,6 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -8,8 +9,12 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SyncRecord {
     public final int version;
+    /** Stored as "kind" in a backup part. */
+    @SerializedName("kind")
     public final String type;
     public final String key;
+    /** Stored as "data" in a backup part. */
+    @SerializedName("data")
     public final JsonObject payload;
 
     public SyncRecord(String type, String key, JsonObject payload) {
@@ -39,6 +44,16 @@ public final class SyncRecord {
     }
 
     public final JsonObject getPayload() {
+        return payload;
+    }
+
+    /** The type, under its name in a backup part. */
+    public final String getKind() {
+        return type;
+    }
+
+    /** The payload, under its name in a backup part. */
+    public final JsonObject getData() {
         return payload;
     }
 

@@ -111,6 +111,16 @@ public final class TvTask {
         return new TvTask(id, kind, channel, title, start, end, state, bytes, file, error, newParts, storageRoot, destination, ruleId, placeRef);
     }
 
+    // The getters under the names the recordings list uses.
+
+    public final long getSizeBytes() {
+        return getBytes();
+    }
+
+    public final String getFilePath() {
+        return getFile();
+    }
+
     public final long getBytes() {
         return this.bytes;
     }

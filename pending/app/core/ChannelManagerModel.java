@@ -1,0 +1,31 @@
+package app.core;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * What the channel manager shows and edits: the sources, each listed as a playlist at the root,
+ * the library's channels, the viewer's per-channel settings by channel id, and the device id.
+ */
+public final class ChannelManagerModel {
+    public final List sources;
+    public final List channels;
+    /** The per-channel settings by channel id; a channel without an entry is shown as visible. */
+    public final Map<String, ChannelSettings> overrides;
+    public final String deviceId;
+    /** One Playlist per source, in the sources' order. */
+    public final ArrayList<Playlist> playlists;
+
+    public ChannelManagerModel(List sources, List channels, Map<String, ChannelSettings> overrides, String deviceId) {
+        this.sources = sources;
+        this.channels = channels;
+        this.overrides = overrides;
+        this.deviceId = deviceId;
+        this.playlists = new ArrayList<>(sources.size());
+        for (Object source : sources) {
+            Config config = (Config) source;
+            this.playlists.add(new Playlist(config.getId(), config.getName()));
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.core;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * One season of a series: its number and its episodes in order. The number is also read as season
+ * and seasonId.
+ */
+public final class SeasonEntry {
+    public final int number;
+    public final int season;
+    public final int seasonId;
+    public final List<MediaEntry2> episodes;
+
+    public SeasonEntry(int number, List<MediaEntry2> episodes) {
+        this.number = number;
+        this.season = number;
+        this.seasonId = number;
+        this.episodes = episodes;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof SeasonEntry)) {
+            return false;
+        }
+        SeasonEntry entry = (SeasonEntry) other;
+        return this.number == entry.number && Objects.equals(this.episodes, entry.episodes);
+    }
+
+    @Override
+    public int hashCode() {
+        return Integer.hashCode(this.number) * 31 + this.episodes.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "SeasonEntry(number=" + this.number + ", episodes=" + this.episodes + ")";
+    }
+}
