@@ -26,8 +26,10 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
 
 import kotlin.Unit;
-import app.core.F90;
-import app.core.SW;
+import androidx.media3.common.Player;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Tracks;
 import kotlin.Pair;
 import app.core.JsonElement;
 import app.core.JsonObject;
@@ -304,7 +306,7 @@ public final class ActionDispatcher3 implements Converter {
                     }
                     String serverId = provider.identity.getId();
                     provider.populateCache(valueList);
-                    List<SwitchItem> items = MediaUtils2.toItems(serverId, valueList);
+                    List<MediaEntry2> items = MediaUtils2.toItems(serverId, valueList);
                     JsonElement totalElement = root.r("TotalRecordCount");
                     Integer num;
                     if (totalElement != null) {
@@ -399,26 +401,26 @@ public final class ActionDispatcher3 implements Converter {
                         }
                         if (channel.equals(activity.getCurrentTitle())) {
                             ResolvedStream withoutChannel = activity.withoutCurrentChannel(made);
-                            F90 player = activity.player;
+                            Player player = activity.player;
                             // With a live player and outside recording mode, the stream is
                             // replayed from the same position. The position and playing flag are
                             // saved on the activity first. Otherwise only the buffered sources are
                             // replaced.
                             if (player != null && !activity.isRecordingMode) {
                                 long currentPosition = player.getCurrentPosition();
-                                boolean wasPlaying = player.Q();
-                                SW mediaItem = player.U();
-                                ItemDetails details;
+                                boolean wasPlaying = player.isPlaying();
+                                MediaItem mediaItem = player.getCurrentMediaItem();
+                                MediaMetadata details;
                                 CharSequence title;
                                 String titleText;
-                                if (mediaItem != null && (details = mediaItem.d) != null && (title = details.title) != null) {
+                                if (mediaItem != null && (details = mediaItem.mediaMetadata) != null && (title = details.title) != null) {
                                     titleText = title.toString();
                                 } else {
                                     titleText = null;
                                 }
                                 // A missing title becomes an empty string for the replay.
                                 String displayTitle = titleText == null ? "" : titleText;
-                                Section tracks = player.k0();
+                                Tracks tracks = player.getCurrentTracks();
                                 Intrinsics.checkNotNullExpressionValue(tracks, "getCurrentTracks(...)");
                                 ListedTrack findMatchingSubtitle = MiscUtils.findMatchingSubtitle(url, AppUtils.tracksOfType(tracks, TrackType2.SUBTITLE));
                                 if (findMatchingSubtitle != null && findMatchingSubtitle.selected) {
@@ -766,10 +768,10 @@ public final class ActionDispatcher3 implements Converter {
                     StepFlags initial = (StepFlags) this.third;
                     StorageState existing = (StorageState) obj;
                     Intrinsics.checkNotNullParameter(existing, "existing");
-                    StorageNamer namer = new StorageNamer(1);
+                    ResultTask namer = null;
                     StorageRegistry registry = new StorageRegistry(1, appContext, namer);
                     boolean late = initial.late;
-                    StorageRegistry.MergePlan buildRegistry = registry.buildRegistry(legacyState, existing, late);
+                    MergePlan buildRegistry = registry.buildRegistry(legacyState, existing, late);
                     List<String> moved = buildRegistry.moved;
                     List<String> merged = buildRegistry.merged;
                     for (String mergedName : merged) {
@@ -812,7 +814,7 @@ public final class ActionDispatcher3 implements Converter {
                     Intrinsics.checkNotNullExpressionValue(location, "toString(...)");
                     // The URI string is the destination location, and its derived name is
                     // prefilled in the form's name field.
-                    RecordingDestination destination = new RecordingDestination(DestinationKind.DOCUMENT, location, null, null, 12);
+                    RecordingDestination destination = new RecordingDestination(MediaSourceType.DOCUMENT, location, null, null, 12);
                     ResultUtils.showForm(context, controller.text(R.string.storage_add_system_folder), CollectionsKt.listOf(new FormField(124, controller.text(R.string.form_name), MiscUtils.getDestinationName(destination), null, false)), controller.text(R.string.storage_check_and_save), false, new ActionTask7(controller, destination, target, setup, 29), 16);
                     return unit;
                 }

@@ -84,7 +84,7 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
             case 7:
                 GuideQuery guideQuery = (GuideQuery) obj;
                 Intrinsics.checkNotNullParameter(guideQuery, "it");
-                return ((PersonalListController) obj2).guide.resolve(guideQuery, Audience2.VIEWER);
+                return ((PersonalListController) obj2).guide.queryGuide(guideQuery, Audience2.VIEWER);
             case 8:
                 HttpRequest httpRequest = (HttpRequest) obj;
                 Intrinsics.checkNotNullParameter(httpRequest, "head");
@@ -140,7 +140,7 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                 Setting setting = (Setting) obj;
                 Intrinsics.checkNotNullParameter(setting, "setting");
                 SettingsView settingsView = (SettingsView) obj2;
-                return (String) settingsView.actionHandler.describe(setting, settingsView.settingsState.get(setting.getKey()));
+                return SettingFormat.formatSettingValue(settingsView.getContext(), setting, settingsView.settingsState.get(setting.getKey()));
             case 10:
                 ChannelAccessPolicy channelAccessPolicy = (ChannelAccessPolicy) obj;
                 Intrinsics.checkNotNullParameter(channelAccessPolicy, "rules");
@@ -158,7 +158,7 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                 return (RowSelection) ((DispatchFunction4) obj2).invoke(channel.getSourceId(), channel.getId());
             case 12:
                 Intrinsics.checkNotNullParameter((Marker6) obj, "it");
-                ((MainActivityTask5) obj2).execute();
+                ((MainActivityTask5) obj2).call();
                 return unit;
             case 13:
                 RecordingDestination recordingDestination = (RecordingDestination) obj;
@@ -175,7 +175,7 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                 Intrinsics.checkNotNullParameter(sourceConfig3, "source");
                 SourceRepository sourceRepository = (SourceRepository) obj2;
                 Transport transport = sourceRepository.transport;
-                CodecProfile codecProfile = (CodecProfile) CodecQuery.decoders.getValue();
+                CodecProfile codecProfile = (CodecProfile) CodecQuery.DECODER_FACTORY.getValue();
                 SessionStore2 sessions = sourceRepository.sessions;
                 Intrinsics.checkNotNullParameter(transport, "transport");
                 Intrinsics.checkNotNullParameter(codecProfile, "decoders");
@@ -206,7 +206,7 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                         break;
                     default:
                         // Any type not listed here throws.
-                        throw new NoBranchError(false);
+                        throw new FormattedException(false);
                 }
                 return source;
             case 15:
@@ -224,7 +224,7 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                 String str5 = (String) obj;
                 Intrinsics.checkNotNullParameter(str5, "text");
                 Codec codec = EntitlementManager.LOCK;
-                ((SharedCacheHolder) ((CacheHolder) obj2)).getClass();
+                ((SharedCacheHolder) obj2).getClass();
                 AesGcmCodec aesGcmCodec = (AesGcmCodec) SharedCacheHolder.cache.getValue();
                 // Flag 2 is Base64.NO_WRAP. Malformed Base64 makes decode throw
                 // IllegalArgumentException before any decryption is tried.
@@ -341,17 +341,17 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                         ScreenMetrics metrics = ViewHelper.currentUiLayout(context);
                         int i4 = metrics.rowHeight;
                         float f = metrics.bodyTextSize;
-                        SettingsStore settingsStore = SettingsStore.INSTANCE;
-                        SettingsValues values = SettingsStore.load(context);
+                        Companion settingsStore = Companion.INSTANCE;
+                        JsonObject values = Companion.load(context);
                         ViewGroup viewGroupH = DeviceUtils.verticalContainer(context);
-                        viewGroupH.addView(DeviceUtils.header(context, ((Setting) CollectionsKt.first(list)).getCategoryTitle(), metrics.headerTextSize, 4));
+                        viewGroupH.addView(DeviceUtils.header(context, ((Setting) CollectionsKt.first(list)).getGroup(), metrics.headerTextSize, 4));
                         String string = context.getString(R.string.settings_category_help);
                         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         viewGroupH.addView(DeviceUtils.helpText(context, string, metrics.helpTextSize, ThemeDrawables.currentPalette.helpColor));
-                        List arrayList8 = new ArrayList(IterableExt.sizeOrDefault(list, 10));
+                        List arrayList8 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                         for (Setting setting2 : (List<Setting>) list) {
-                            SettingValue settingValue = values.get(setting2.getKey());
-                            String strH = setting2.getTitle();
+                            JsonElement settingValue = values.get(setting2.getKey());
+                            String strH = setting2.getLabel();
                             // Every setting in the group must have a loaded value; a missing one
                             // fails here.
                             Intrinsics.checkNotNull(settingValue);
@@ -377,7 +377,7 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                                 default:
                                     break;
                             }
-                            SettingDependency settingDependencyD = setting2.getDependency();
+                            SettingDependency settingDependencyD = setting2.getEnabledWhen();
                             // A setting whose dependency is not met is disabled, unfocusable and
                             // drawn at half opacity. A setting with no dependency is always
                             // enabled.
@@ -398,14 +398,14 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                             arrayList8.add(actionButtonC2);
                         }
                         ScreenActionHandler screenActionHandler = settingsScreen.actions;
-                        List arrayList9 = new ArrayList(IterableExt.sizeOrDefault(list, 10));
+                        List arrayList9 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                         Iterator it4 = list.iterator();
                         while (it4.hasNext()) {
                             arrayList9.add(((Setting) it4.next()).getKey());
                         }
                         // Actions are requested once, for the whole set of keys in the group.
                         Iterable iterableB = (Iterable) screenActionHandler.actionsFor(CollectionsKt.toSet(arrayList9));
-                        List arrayList10 = new ArrayList(IterableExt.sizeOrDefault(iterableB, 10));
+                        List arrayList10 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterableB, 10));
                         for (Action action : (Iterable<Action>) iterableB) {
                             String str7 = action.id;
                             ActionButton actionButtonC = DeviceUtils.button(context, action.label, ThemeDrawables.currentPalette.buttonColor, action.onClick);
@@ -429,7 +429,7 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                         }
                         // Focus runs through all setting buttons first, then the action buttons,
                         // in the order they were added.
-                        ProviderUtils.chainFocus(CollectionsKt.plus(arrayList8, arrayList10), null);
+                        ProviderUtils.linkViewsVertically(CollectionsKt.plus(arrayList8, arrayList10), null);
                         NavigationLayout navigationLayout = settingsScreen.listView;
                         ScrollView scrollView = new ScrollView(context);
                         scrollView.setId(R.id.navigation_scroll_surface);
@@ -459,7 +459,7 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                 Intrinsics.checkNotNullParameter(editor, "$this$commit");
                 editor.putBoolean("migrated", true);
                 // Films count as carried over for any status except UNREADABLE.
-                editor.putBoolean("films_carried", ((FilmMigration) obj2).status != ReadStatus.UNREADABLE);
+                editor.putBoolean("films_carried", ((StorageRead) obj2).status != ReadStatus.UNREADABLE);
                 return unit;
             case 26:
                 ((BooleanHolder) obj2).value = (Boolean) obj;

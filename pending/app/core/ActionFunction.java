@@ -249,7 +249,7 @@ public final class ActionFunction implements Converter {
                         gson.toJson(longKeys, longKeys.getClass(), writer);
                     }
                     writer.f();
-                    LogoFolder logoFolder = new LogoPreferences(appContext).getLogoFolder();
+                    LogoFolder logoFolder = new LogoPreferences(appContext).resolveLogo();
                     // The logoFolder key is absent from the output when no folder is set.
                     if (logoFolder != null) {
                         writer.g("logoFolder");

@@ -76,7 +76,7 @@ public final class ActionLambda implements Converter {
                 ArchiveKey key = (ArchiveKey) first;
                 int idx = index;
                 PlaybackController2 controller = (PlaybackController2) second;
-                DialogRef dialogRef = (DialogRef) third;
+                Wrapper dialogRef = (Wrapper) third;
                 StreamType2 type = (StreamType2) value;
                 Intrinsics.checkNotNullParameter(type,"it");
                 key.log("GET answered ok format=" + type);
@@ -230,7 +230,7 @@ public final class ActionLambda implements Converter {
             default:
                 mainActivity = (MainActivity) first;
                 i = index;
-                VlcPlayerFactory mediaVlcPlayer = (VlcPlayerFactory) second;
+                PlaybackListener3 mediaVlcPlayer = (PlaybackListener3) second;
                 Channel channel = (Channel) third;
                 error = (Throwable) value;
                 Intrinsics.checkNotNullParameter(error, "error");

@@ -74,10 +74,10 @@ public final class ActionRouter implements Converter {
                 Intrinsics.checkNotNullParameter(status, "status");
                 String agentSourceId = appComponent.agentSettings().currentSource().sourceId;
                 AgentSettings agentSettings = appComponent.agentSettings();
-                PreferenceStore agentStore = agentSettings.store;
+                ViewerSettingsStore agentStore = agentSettings.prefs;
                 // The agent flag defaults to false when it was never stored. The elapsed-realtime
                 // reading is taken at the moment the label is built.
-                return ViewHelper.buildCaptionLabel(context, agentSourceId, agentStore.preferences.getBoolean("agent_enabled", false), status, ((Number) elapsedRealtimeReference.get()).longValue());
+                return ViewHelper.buildCaptionLabel(context, agentSourceId, agentStore.prefs.getBoolean("agent_enabled", false), status, ((Number) elapsedRealtimeReference.get()).longValue());
             case 2:
                 Function2 activityFunction = (Function2) first;
                 char[] password = (char[]) second;
@@ -88,7 +88,7 @@ public final class ActionRouter implements Converter {
                 try {
                     return activityFunction.invoke(password, running);
                 } finally {
-                    SecretArrays.wipe(password);
+                    java.util.Arrays.fill(password, '\0');
                 }
             case 3:
                 ProgressReporter fingerprint = (ProgressReporter) first;
@@ -96,9 +96,9 @@ public final class ActionRouter implements Converter {
                 JobProgress value = (JobProgress) arg;
                 Intrinsics.checkNotNullParameter(value, "value");
                 try {
-                    // The fingerprint reporter finishes before the losses converter receives the
-                    // value.
-                    fingerprint.finish();
+                    // The fingerprint task must still be running before the losses converter
+                    // receives the value; a cancelled task ends the call here.
+                    fingerprint.checkActive();
                     losses.convert(value);
                     return unit;
                 } catch (CancellationException e) {
@@ -191,9 +191,8 @@ public final class ActionRouter implements Converter {
                 // is incremented before the map is cleared. Other restored keys leave the cache as
                 // it is.
                 if (restoredKeys.contains("sources")) {
-                    EventBus sourceCache = set.sourceCache;
-                    ((AtomicLong) sourceCache.counter).incrementAndGet();
-                    ((ConcurrentHashMap) sourceCache.target).clear();
+                    ProviderCache sourceCache = set.sourceCache;
+                    sourceCache.invalidateAll();
                 }
                 // Listeners are notified before the agent settings reload and refresh the restored
                 // keys.
@@ -595,7 +594,7 @@ public final class ActionRouter implements Converter {
                 }
                 // An existing group keeps its id and gets the new name. Otherwise a new group is
                 // created with a fresh id and no members.
-                ChannelGroup saved = current2 != null ? ChannelGroup.copy(current2, trim, null, 5) : new ChannelGroup(Utils.newId("toString(...)"), trim, EmptySet2.INSTANCE);
+                ChannelGroup saved = current2 != null ? ChannelGroup.copy(current2, trim, null, 5) : new ChannelGroup(java.util.UUID.randomUUID().toString(), trim, kotlin.collections.EmptySet.INSTANCE);
                 Wrapper wrapper = new Wrapper();
                 if (groupStore2.runTask(new SaveTask(groupStore2, saved, 0), new WrapperCallback(wrapper, 1))) {
                     groupStore2.showGroupMenu(saved.getGroupId());

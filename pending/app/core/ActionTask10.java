@@ -127,7 +127,7 @@ public final class ActionTask10 extends ReflectiveFunction implements ResultTask
                 try {
                     result = MagProfiles.validate(magEditor2.currentValues, mapChangedValues);
                 } catch (Throwable e) {
-                    result = ResultFactory.failure(e);
+                    result = kotlin.ResultKt.createFailure(e);
                 }
                 // A result of type mj0 shows the invalid message and leaves the editor editable;
                 // anything else goes on to submit.
@@ -301,7 +301,7 @@ public final class ActionTask10 extends ReflectiveFunction implements ResultTask
             case 24:
                 return ((MediaServerController) obj).createDlnaDeviceLookup();
             case 25:
-                ((SectionNavigator) obj).owner.tabs.openPath("personal:myList");
+                ((SectionNavigator) obj).close();
                 return unit;
             case 26:
                 ((androidx.activity.a) obj).f();

@@ -46,7 +46,7 @@ public final class ActionTask4 implements ResultTask {
                 BackupOperationPanel bruvMergeSubscriptionsConfirmationDialogFragment = (BackupOperationPanel) this.action;
                 Context context = bruvMergeSubscriptionsConfirmationDialogFragment.context;
                 boolean newLabel = this.condition;
-                TaskLambda cancelTask = (TaskLambda) this.value;
+                ResultTask cancelTask = (ResultTask) this.value;
                 int newLabel2;
                 if (newLabel) {
                     newLabel2 = StringResourceIds.backup_restore_title;
@@ -68,7 +68,7 @@ public final class ActionTask4 implements ResultTask {
                 bruvMergeSubscriptionsConfirmationDialogFragment.countsText = DeviceUtils.createStyledTextView(context, "", orCreateTaskRunner7.countsTextSize, ThemeDrawables.currentPalette.mutedText);
                 linearLayout.addView(bruvMergeSubscriptionsConfirmationDialogFragment.statusText);
                 linearLayout.addView(bruvMergeSubscriptionsConfirmationDialogFragment.countsText);
-                View viewCreateDefaultChipFromResource2 = DeviceUtils.createDefaultChipFromResource(R.string.cancel, context, new TaskClickListener((ResultTask) cancelTask));
+                View viewCreateDefaultChipFromResource2 = DeviceUtils.createDefaultChipFromResource(R.string.cancel, context, cancelTask);
                 viewCreateDefaultChipFromResource2.setTag("backup:cancel");
                 viewCreateDefaultChipFromResource2.setId(R.id.backup_cancel);
                 linearLayout.addView(viewCreateDefaultChipFromResource2);
@@ -111,7 +111,7 @@ public final class ActionTask4 implements ResultTask {
                 boolean position = this.condition;
                 return visionBookmark2.getDatabase().bookmarkStore.save(bookmark5, position);
             case 7:
-                Item log2 = (Item) this.action;
+                TvTask log2 = (TvTask) this.action;
                 boolean flag = this.condition;
                 LoadGate logEngineState = (LoadGate) this.value;
                 LoadOutcome logEngineState2;
@@ -122,9 +122,9 @@ public final class ActionTask4 implements ResultTask {
                         logEngineState2 = new LoadOutcome(log2, 4);
                     } else {
                         if (!flag) {
-                            logEngineState.store.update(Item.copy(log2, null, null, 0L, 0L, ItemStatus.CANCELLED, 0L, null, null, null, null, null, 32703));
+                            logEngineState.store.update(TvTask.copy(log2, null, null, 0L, 0L, ItemStatus.CANCELLED, 0L, null, null, null, null, null, 32703));
                         }
-                        logEngineState2 = new LoadOutcome(Item.copy(log2, null, null, 0L, 0L, ItemStatus.CANCELLED, 0L, null, null, null, null, null, 32703), 6);
+                        logEngineState2 = new LoadOutcome(TvTask.copy(log2, null, null, 0L, 0L, ItemStatus.CANCELLED, 0L, null, null, null, null, null, 32703), 6);
                     }
                     if (flag) {
                         logEngineState.store.setPending(null);
@@ -168,6 +168,6 @@ public final class ActionTask4 implements ResultTask {
         this.flag = 0;
         this.condition = z;
         this.action = bruvMergeSubscriptionsConfirmationDialogFragment;
-        this.value = (TaskLambda) taskRunner7;
+        this.value = taskRunner7;
     }
 }

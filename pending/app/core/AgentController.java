@@ -91,9 +91,9 @@ public final class AgentController implements AutoCloseable {
         this.audio = lazyContext;
         this.deferredSecondary = new SynchronizedLazy(new ControllerLambda(this, 1));
         this.session = new CaptionSession(
-            appComponent.playback(),
+            appComponent.getPlaybackCoordinator(),
             appComponent.screen,
-            appComponent.host,
+            appComponent.changeDispatcher,
             new ActionDispatcher2(1, this, AgentController.class, "allow", "allow(Lbg/orbit/tv/agent/AgentPermissions$Need;)V", 0, 0, 1),
             new CommandHandler(0, this),
             router,
@@ -168,7 +168,7 @@ public final class AgentController implements AutoCloseable {
                 throw new IllegalStateException("user_priority");
             }
         } else if (command instanceof MediumRequest) {
-            LentFeatures features = settings.readAgentState();
+            ScheduleUtils features = settings.readAudioAiSettings();
             TrackType lock = ((MediumRequest) command).key;
             boolean allowed;
             switch (lock) {
@@ -362,7 +362,7 @@ public final class AgentController implements AutoCloseable {
 
         // Commands are queued and awaited only when this flag is false. Otherwise the call fails
         // at once.
-        if (!((Boolean) adapter.fallbackClock.get()).booleanValue()) {
+        if (!((Boolean) adapter.fallbackClock.call()).booleanValue()) {
             Object thing = adapter.taskQueue.submitAndWait(delay, task);
             result = (JsonObject) thing;
         } else {
@@ -377,7 +377,7 @@ public final class AgentController implements AutoCloseable {
         main.add("guideBrowser", guideBrowser);
 
 
-        PlayerState playbackState = this.backend.playback().state;
+        PlayerState playbackState = this.backend.getPlaybackCoordinator().state;
 
         Codec gsonEncoder6 = new Codec();
         Channel nativeSource = playbackState.getNativeSource();
@@ -413,7 +413,7 @@ public final class AgentController implements AutoCloseable {
             ChannelHolder resolvedChannel = null;
             if (playableChannel != null) {
                 ChannelSettings settings1 = database.getChannelSetting(playableChannel.getId());
-                PinStatus status = channels1.parental.status();
+                PinStatus status = channels1.parental.getStatus();
 
                 Iterable iterable2 = CollectionsKt.listOfNotNull(settings1);
                 int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
@@ -429,7 +429,7 @@ public final class AgentController implements AutoCloseable {
 
                 ChannelAccessPolicy policy = new ChannelAccessPolicy(map3, status);
 
-                List pairsList = channels1.findPlayablePairs(policy, ResultUtils.channelKeyOf(playableChannel), audience);
+                List pairsList = channels1.findPlayablePairs(policy, CollectionsKt.listOf(playableChannel), audience);
                 resolvedChannel = (ChannelHolder) CollectionsKt.firstOrNull(pairsList);
             }
             if (resolvedChannel != null) {
@@ -441,11 +441,11 @@ public final class AgentController implements AutoCloseable {
                     // A programme held on the live state is used as is. Only when it is missing is
                     // the guide queried, for the window [now, now + 1).
                     if (prog == null) {
-                        WorkflowTask remoteTask = this.backend.programmes();
-                        TrackType channelKey = ResultUtils.channelKeyOf(ch);
+                        GuideRepository remoteTask = this.backend.getGuideRepository();
+                        List channelKey = CollectionsKt.listOf(ch);
                         TimeSpan3 span = new TimeSpan3(now, now + 1);
                         Audience2 aud = Audience2.REMOTE;
-                        Map progMap = remoteTask.load(channelKey, span, aud);
+                        Map progMap = remoteTask.groupProgrammesForChannels(channelKey, span, aud);
                         String chId = ch.getId();
                         List resultList = (List) progMap.get(chId);
                         if (resultList == null) {
@@ -458,7 +458,7 @@ public final class AgentController implements AutoCloseable {
                     currentProgramme = null;
                 }
                 if (currentProgramme != null) {
-                    DateTimeFormatter formatter = ProgrammeFormat.formatter;
+                    DateTimeFormatter formatter = ProgrammeFormat.timeFormat;
                     ZoneId zone = ZoneId.systemDefault();
                     Intrinsics.checkNotNullExpressionValue(zone, "systemDefault(...)");
                     programmeMap = ProgrammeFormat.toProgrammeMap(currentProgramme, zone, 200);
@@ -573,7 +573,7 @@ public final class AgentController implements AutoCloseable {
                 return tag;
             }
         }
-        Locale fromContext = Preconditions.getLocales(context.getResources().getConfiguration()).locales.get(0);
+        Locale fromContext = androidx.core.os.ConfigurationCompat.getLocales(context.getResources().getConfiguration()).get(0);
         if (fromContext != null) {
             String language = fromContext.getLanguage();
             if (language != null && !StringsKt.isBlank(language)) {

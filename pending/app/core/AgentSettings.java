@@ -161,6 +161,19 @@ public final class AgentSettings {
         }
     }
 
+    /**
+     * After a backup restore: the restored keys are handled as changed settings, so a restored
+     * agent_habits of false clears the viewing log ({@link #clearLogIfDisabled}).
+     */
+    public final void reloadRestored(Set restoredKeys) {
+        clearLogIfDisabled(restoredKeys);
+    }
+
+    /** After a backup restore: restored history keys are announced ({@link #notifyHistoryChanged}). */
+    public final void refreshRestored(Set restoredKeys) {
+        notifyHistoryChanged(restoredKeys);
+    }
+
     /** Whether the viewer granted the agent permission named by key. */
     public final boolean granted(String key) {
         return this.prefs.granted(key);

@@ -11,9 +11,11 @@ import java.io.IOException
  * published tool schemas.
  */
 class AgentToolRouter(
+    @JvmField
     val context: Context,
     val repository: TvRepository,
     val channels: ChannelService,
+    @JvmField
     val guide: GuideService,
     val parental: ParentalControl,
     val recordings: RecordingProvider,

@@ -500,13 +500,13 @@ public final class BackgroundTask implements ResultTask {
                         StorageFolder folder = (StorageFolder) first;
                         RecordingStore store = (RecordingStore) third;
                         String name = (String) second;
-                        StorageRef ref;
+                        PlaceRef ref;
                         if (folder != null) {
-                            StorageIndex index = store.index;
+                            StorageRegistry index = store.store;
                             RecordingDestination destination = folder.getDestination();
                             List path = folder.getPath();
-                            ArrayList roots = index.listRoots(false);
-                            if (destination.getType() != DestinationType.LOCAL) {
+                            ArrayList roots = index.listStorages(false);
+                            if (destination.getType() != MediaSourceType.LOCAL) {
                                 ref = null;
                             } else {
                                 ArrayList containing = new ArrayList<>();
@@ -515,7 +515,7 @@ public final class BackgroundTask implements ResultTask {
                                 while (position < size) {
                                     Object item = roots.get(position);
                                     position++;
-                                    StorageRoot root = (StorageRoot) item;
+                                    Volume root = (Volume) item;
                                     // A root contains the destination when the paths are equal or
                                     // the location starts with the root plus "/". Trimming a
                                     // trailing slash first treats "/storage/" like "/storage", and
@@ -537,10 +537,10 @@ public final class BackgroundTask implements ResultTask {
                                     // The longest root path wins; among equal lengths the first
                                     // one found is kept.
                                     if (iterator.hasNext()) {
-                                        int length = ((StorageRoot) deepest).path.length();
+                                        int length = ((Volume) deepest).path.length();
                                         do {
                                             Object candidate = iterator.next();
-                                            int candidateLength = ((StorageRoot) candidate).path.length();
+                                            int candidateLength = ((Volume) candidate).path.length();
                                             if (length < candidateLength) {
                                                 deepest = candidate;
                                                 length = candidateLength;
@@ -548,7 +548,7 @@ public final class BackgroundTask implements ResultTask {
                                         } while (iterator.hasNext());
                                     }
                                 }
-                                StorageRoot root = (StorageRoot) deepest;
+                                Volume root = (Volume) deepest;
                                 if (root == null) {
                                     ref = null;
                                 } else {
@@ -564,19 +564,19 @@ public final class BackgroundTask implements ResultTask {
                                             segments.add(part);
                                         }
                                     }
-                                    String refName = root.internal ? "internal" : StorageRefs.refFor(rootPath);
+                                    String refName = root.internal ? "internal" : RefUtils.volumeRef(rootPath);
                                     ArrayList fullPath = (ArrayList) CollectionsKt.plus(segments, path);
-                                    ref = new StorageRef(refName, fullPath);
+                                    ref = new PlaceRef(refName, fullPath);
                                 }
                             }
                             // Non-local destinations and local ones under no known root fall back
                             // to a ref resolved by the index, with the folder path unchanged.
                             if (ref == null) {
-                                String refName = index.resolveRef(name, destination, true);
-                                ref = new StorageRef(refName, path);
+                                String refName = index.createRecordingDirectory(name, destination, true);
+                                ref = new PlaceRef(refName, path);
                             }
                             StorageFolderCompanion companion = StorageFolder.Companion;
-                            List segments = ref.getSegments();
+                            List segments = ref.getPath();
                             companion.requireValidPath(segments);
                         } else {
                             ref = null;
@@ -585,11 +585,11 @@ public final class BackgroundTask implements ResultTask {
                         String refName = ref != null ? ref.getRef() : null;
                         List segments;
                         if (ref != null) {
-                            segments = ref.getSegments();
+                            segments = ref.getPath();
                         } else {
                             segments = null;
                         }
-                        store.storeReference(category, refName, segments == null ? EmptyItems.INSTANCE : segments, new StorageCallback(4));
+                        store.storeReference(category, refName, segments == null ? kotlin.collections.CollectionsKt.emptyList() : segments, new StorageCallback(4));
                         return Unit.INSTANCE;
                     }
                 case 19:
@@ -605,7 +605,7 @@ public final class BackgroundTask implements ResultTask {
                         StorageController controller = (StorageController) first;
                         MediaCategory category = (MediaCategory) third;
                         String ref = (String) second;
-                        TaskFutures.whenDone(controller.storage.findFiles(category, ref, EmptyItems.INSTANCE), new ActionTask3(1));
+                        TaskFutures.whenDone(controller.storage.findFiles(category, ref, kotlin.collections.CollectionsKt.emptyList()), new ActionTask3(1));
                         return Unit.INSTANCE;
                     }
                 case 21:
@@ -614,7 +614,7 @@ public final class BackgroundTask implements ResultTask {
                         String ref = (String) second;
                         StorageTarget use = (StorageTarget) third;
                         RecordingStore store = controller.storage;
-                        return store.index.openReference(ref, use);
+                        return store.store.openReference(ref, use);
                     }
                 case 22:
                     {

@@ -148,6 +148,8 @@ internal class BackupSessionManager(private val context: Context) : Closeable {
         }
     }
 
+    /** Called from Java too (the export and restore jobs), so it keeps its plain JVM name. */
+    @JvmName("useDirectories")
     internal fun <R> useDirectories(
         destination: RecordingDestination,
         relativePath: List<String>,

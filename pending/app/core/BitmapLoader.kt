@@ -346,11 +346,36 @@ class BitmapLoader {
     companion object {
         private const val MAX_BYTES = 1048576
 
+        /**
+         * [load] with Kotlin's default arguments as Java code calls it: mask bit 2 takes the
+         * address's own candidates (ResultUtils.candidatesFor), bit 4 registers no cell.
+         */
+        @JvmStatic
+        fun load(loader: BitmapLoader, address: String, candidates: List<Any?>?, cell: Any?, mask: Int): Bitmap? =
+            loader.load(
+                address,
+                if (mask and 2 != 0) ResultUtils.candidatesFor(address) else candidates!!,
+                if (mask and 4 != 0) null else cell
+            )
+
+        /** The same as the static [load], under the name the catalogue grid calls. */
+        @JvmStatic
+        fun bindImage(loader: BitmapLoader, address: String, candidates: List<Any?>?, cell: Any?, mask: Int): Bitmap? =
+            load(loader, address, candidates, cell, mask)
+
+        /** The same as the static [load], under the name the season's episode list calls. */
+        @JvmStatic
+        fun getCached(loader: BitmapLoader, address: String, candidates: List<Any?>?, cell: Any?, mask: Int): Bitmap? =
+            load(loader, address, candidates, cell, mask)
+
         /** A byte-source function as the Converter the loader keeps in host. */
         private fun bytesConverter(host: (String) -> ByteArray?): Converter = object : Converter {
             override fun convert(obj: Any?): Any? = host(obj as String)
         }
     }
+
+    /** The same as [shutdown], under the name the poster row calls when it closes. */
+    fun release() = shutdown()
 
     fun shutdown() {
         // Set first so load rejects new requests while the rest is torn down.

@@ -254,4 +254,9 @@ public final class BookmarkStore {
 
         return result;
     }
+
+    /** The same as saveOrRemove. */
+    public final boolean save(ProgrammeBookmark bookmark, boolean saved) {
+        return saveOrRemove(bookmark, saved);
+    }
 }

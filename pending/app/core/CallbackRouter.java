@@ -168,7 +168,7 @@ public final class CallbackRouter implements Converter {
                 case 5: {
                     ManifestReader mediaSaver = (ManifestReader) this.first;
                     ActionTask10 mediaSaverCancel = mediaSaver.cancelSignal;
-                    MediaEntry item = (MediaEntry) this.second;
+                    MediaEntry2 item = (MediaEntry2) this.second;
                     ResolvedStream stream = (ResolvedStream) this.third;
                     ByteCounter counter = (ByteCounter) this.fourth;
                     MediaDownloadService owner = (MediaDownloadService) this.fifth;
@@ -279,7 +279,7 @@ public final class CallbackRouter implements Converter {
                         CountDownLatch countDownLatch = new CountDownLatch(1);
                         CountDownLatch countDownLatch2 = new CountDownLatch(1);
                         AtomicReference atomicReference = new AtomicReference();
-                        DialogRef dialogRef = new DialogRef();
+                        Wrapper dialogRef = new Wrapper();
                         ByteCounter written = new ByteCounter();
                         OutputStream writer;
                         try {
@@ -328,7 +328,7 @@ public final class CallbackRouter implements Converter {
                                 }
                                 // A mux that wrote no bytes counts as EMPTY, and the .part file is
                                 // not copied.
-                                if (written.bytes == 0L) {
+                                if (written.value == 0L) {
                                     throw new ProblemException(FileStatus.EMPTY);
                                 }
                             } catch (Throwable th5) {
@@ -430,18 +430,18 @@ public final class CallbackRouter implements Converter {
                     return Unit.INSTANCE;
                 }
                 case 9: {
-                    Destination destination2 = (Destination) this.first;
+                    RecordingDestination destination2 = (RecordingDestination) this.first;
                     String message = (String) this.second;
                     RecordingStore service = (RecordingStore) this.third;
                     String receipt = (String) this.fourth;
                     String systemMessage = (String) this.fifth;
                     ProgressReporter progress = (ProgressReporter) input;
                     Intrinsics.checkNotNullParameter(progress, "it");
-                    Destination destination3;
+                    RecordingDestination destination3;
                     // The registry is updated only for a non-local destination without a receipt.
                     // Otherwise null is passed as destination3, while the original destination
                     // still goes to the resolver.
-                    if (destination2 != null && receipt == null && destination2.getType() != DestinationType.LOCAL) {
+                    if (destination2 != null && receipt == null && destination2.getType() != MediaSourceType.LOCAL) {
                         destination3 = destination2;
                         service.registry.update(destination3, false);
                     } else {

@@ -777,7 +777,7 @@ class CatalogDetailsView(
             val mediaData = DummyDrmSupport.buildGroupedEntries(if (currentId != null) currentId else fallbackId, entries)
             if (seasonListView.selection != mediaData || seasonListView.extras != marks) {
                 seasonListView.selection = mediaData
-                seasonListView.extras = marks
+                seasonListView.extras = marks as Map<String, WatchProgress>
                 seasonListView.adapter?.notifyDataSetChanged()
             }
             // The per-season cache is carried over only for seasons whose number still exists in

@@ -84,6 +84,16 @@ public final class CatalogPage {
         return hasNext;
     }
 
+    /** {@link #getEntries}, under the agent's name for it. */
+    public final List<MediaEntry2> items() {
+        return getEntries();
+    }
+
+    /** {@link #getHasNext}, under the agent's name for it. */
+    public final boolean hasMore() {
+        return getHasNext();
+    }
+
     public final int getPage() {
         return page;
     }
@@ -152,5 +162,10 @@ public final class CatalogPage {
     public final String toString() {
         return "CatalogPage(entries=" + entries + ", page=" + page + ", hasNext=" + hasNext + ", total=" + total
                 + ", refreshFailed=" + refreshFailed + ", unsorted=" + unsorted + ", sorts=" + sorts + ")";
+    }
+
+    /** The same as copy: set bits keep the source's values. */
+    public static CatalogPage copy$default(CatalogPage source, ArrayList<MediaEntry2> entries, int mask) {
+        return copy(source, entries, mask);
     }
 }

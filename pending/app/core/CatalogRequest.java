@@ -90,6 +90,21 @@ public final class CatalogRequest {
 		return this.sort;
 	}
 
+	/** The one-based page, under the catalogue tasks' name for it. */
+	public final int page() {
+		return getPage();
+	}
+
+	/** The search text, under the catalogue tasks' name for it. */
+	public final String query() {
+		return getSearch();
+	}
+
+	/** The sort key, under the catalogue tasks' name for it. */
+	public final String sort() {
+		return getSort();
+	}
+
 	@Override
 	public final int hashCode() {
 		// 1231 and 1237 are the Boolean.hashCode values for true and false.

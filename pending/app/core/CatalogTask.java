@@ -353,7 +353,7 @@ public final class CatalogTask implements Converter {
                             cacheMode = CacheMode.AN_HOUR;
                             break;
                         default:
-                            throw new ErrorTask(false);
+                            throw new FormattedException(false);
                     }
                     boolean z3 = cacheMode != CacheMode.NOTHING;
                     // For uncached sources the saved pages are deleted only once per source per
@@ -365,7 +365,7 @@ public final class CatalogTask implements Converter {
                         if (clearedSources.add(sourceId)) {
                             Object result;
                             try {
-                                SQLiteOpenHelper helper = watchlistStore.database.helper();
+                                SQLiteOpenHelper helper = watchlistStore.repository.getDatabase();
                                 SQLiteDatabase writableDatabase = helper.getWritableDatabase();
                                 writableDatabase.delete("catalog_pages", "source_id=?", new String[]{sourceId});
                                 result = Unit.INSTANCE;
@@ -375,14 +375,14 @@ public final class CatalogTask implements Converter {
                             final Throwable th = Outcome4.exceptionOf(result);
                             if (th != null) {
                                 clearedSources.remove(sourceId);
-                                FileLogger.log("Catalog", "saved pages not removed: ".concat(th.getClass().getSimpleName()), null);
+                                FileLogger.warn("Catalog", "saved pages not removed: ".concat(th.getClass().getSimpleName()), null);
                             }
                         }
                     }
                     SavedCatalogPage load;
                     if (z3) {
                         String sourceId = sourceConfig.getId();
-                        CatalogDbHelper dbHelper = watchlistStore.database.helper();
+                        LibraryDatabase dbHelper = watchlistStore.repository.getDatabase();
                         // Column 0 holds the encoded page and column 1 its save time. The cursor
                         // is closed on both the success and the failure path.
                         Cursor cursor = dbHelper.getReadableDatabase().rawQuery("SELECT data,updated FROM catalog_pages WHERE source_id=? AND cache_key=?", new String[]{sourceId, key});
@@ -391,7 +391,7 @@ public final class CatalogTask implements Converter {
                                 Codec pageMapper = SourceResolver.gsonInstance;
                                 byte[] blob = cursor.getBlob(0);
                                 Intrinsics.checkNotNullExpressionValue(blob, "getBlob(...)");
-                                String pageJson = dbHelper.codec.decode(blob);
+                                String pageJson = dbHelper.codec.decryptToString(blob);
                                 Object page = pageMapper.fromJson(pageJson, new TypeToken<>(CatalogPage.class));
                                 Intrinsics.checkNotNullExpressionValue(page, "fromJson(...)");
                                 load = new SavedCatalogPage((CatalogPage) page, cursor.getLong(1));
@@ -442,7 +442,7 @@ public final class CatalogTask implements Converter {
                     Intrinsics.checkNotNullParameter(storageState, "state");
                     String absolutePath = storageRegistry.context.getFilesDir().getAbsolutePath();
                     Intrinsics.checkNotNullExpressionValue(absolutePath, "getAbsolutePath(...)");
-                    StoragePlaces storagePlaces = StorageRegistry.idGenerator;
+                    IdGenerator storagePlaces = StorageRegistry.idGenerator;
                     TaskRunnable7 taskRunnable7 = new TaskRunnable7(0, storagePlaces, StoragePlaces.class, "newId", "newId()Ljava/lang/String;", 0, 0, 18);
                     Intrinsics.checkNotNullParameter(destination, "destination");
                     Intrinsics.checkNotNullParameter(str2, "name");
@@ -490,7 +490,7 @@ public final class CatalogTask implements Converter {
                         // first.
                         synchronized (handleRegistry) {
                             handleRegistry.entries.remove(storagePlace.getId());
-                            handleRegistry.entries.put(storagePlace.getId(), new ProbeRecord(Destinations.describe(storagePlace.getDestination()), mediaCategory, ((Number) handleRegistry.clock.call()).longValue()));
+                            handleRegistry.entries.put(storagePlace.getId(), new ProbeRecord(CoroutineHelper.normalize(storagePlace.getDestination()), mediaCategory, ((Number) handleRegistry.clock.call()).longValue()));
                             if (handleRegistry.entries.size() > 16) {
                                 LinkedHashMap linkedHashMap = handleRegistry.entries;
                                 Set keySet = linkedHashMap.keySet();

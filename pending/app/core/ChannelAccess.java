@@ -87,6 +87,14 @@ public final class ChannelAccess {
     }
 
     /** The access policy as it stands now. */
+    /**
+     * The stored channel of a source as the policy sees it; throws "channel_not_cached" when the
+     * source or the channel is not stored.
+     */
+    public final RowSelection resolve(ChannelAccessPolicy policy, String sourceId, String channelId) {
+        return policy.requireChannel(sourceId, this.library.getDatabase(), channelId);
+    }
+
     public final ChannelAccessPolicy current() {
         return buildSettings();
     }

@@ -122,6 +122,16 @@ public final class ChannelAccessPolicy {
         return listed || channel.isCensored();
     }
 
+    /** {@link #toFound}, under the channel editor's name: how the policy sees the channel. */
+    public final RowSelection levelFor(Channel channel, boolean enabled) {
+        return toFound(channel, enabled);
+    }
+
+    /** {@link #isListed}, under the channel editor's name: whether the channel sits behind the PIN. */
+    public final boolean isRestricted(RowSelection found) {
+        return isListed(found);
+    }
+
     public final AccessResult resolveAccess(RowSelection found, Audience2 audience) {
         Intrinsics.checkNotNullParameter(found, "found");
         Channel channel = found.header;

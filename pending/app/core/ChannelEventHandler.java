@@ -306,4 +306,22 @@ public final class ChannelEventHandler {
                 return;
         }
     }
+
+    /**
+     * The same as dispatchEvent for any task: runs it off the caller's thread and reports to
+     * onSuccess or onError, on the executor kind chooses.
+     */
+    public void dispatchEvent(ResultTask task, Converter onSuccess, Converter onError) {
+        switch (kind) {
+            case 0:
+                this.activity.runOnWorker(task, onSuccess, onError);
+                return;
+            default:
+                MainActivity mainActivity = this.activity;
+                Executor executor = mainActivity.subtitleWorker;
+                Intrinsics.checkNotNullExpressionValue(executor, "access$getSubtitleWorker$p(...)");
+                executor.execute(new TaskRunner5(task, mainActivity, onSuccess, onError, 5));
+                return;
+        }
+    }
 }

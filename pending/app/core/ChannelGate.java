@@ -10,6 +10,8 @@ public final class ChannelGate {
     public final SourceRepository library;
     public final SourceRepository provider;
     public final ChannelAccess channels;
+    /** The same channel access, as the recording rules read the current policy from it. */
+    public final ChannelAccess policy;
 
     public ChannelGate(SourceRepository library, ChannelAccess channels) {
         Intrinsics.checkNotNullParameter(library, "library");
@@ -17,6 +19,7 @@ public final class ChannelGate {
         this.library = library;
         this.provider = library;
         this.channels = channels;
+        this.policy = channels;
     }
 
     /** The stored channel of a source, or null when the source has no such channel. */

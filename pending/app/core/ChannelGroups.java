@@ -50,7 +50,7 @@ public final class ChannelGroups {
         } while (!Intrinsics.areEqual(((ChannelGroup) found).getId(), groupId));
         ChannelGroup group = (ChannelGroup) found;
         if (group != null) {
-            return channelGroups.saveGroups(new JobTask(20, channelGroups, group, selectedIds), new PickerPageCallback(channelGroups, groupId, title, channels, page));
+            return channelGroups.saveGroups(new JobTask(20, channelGroups, group, selectedIds), new ToastCallback(channelGroups, groupId, title, channels, page));
         }
         return false;
     }
@@ -128,7 +128,7 @@ public final class ChannelGroups {
         ArrayList manageItem = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(groupsList, 10));
 
         for (ChannelGroup group : (Iterable<ChannelGroup>) groupsList) {
-            String string = String2.concat(group.getChannelIds().contains(channel.getId()) ? "✓ " : "", group.getName());
+            String string = (group.getChannelIds().contains(channel.getId()) ? "✓ " : "") + group.getName();
             JobTask toggle = new JobTask(21, group, channel, this);
             manageItem.add(new Pair(string, toggle));
         }
@@ -200,11 +200,11 @@ public final class ChannelGroups {
         }
 
         AlertDialog.Builder checkedItemArray2 = titledBuilder.setMultiChoiceItems(labels, checked, new MultiChoiceListener(pickerPage, checkedIds))
-                .setPositiveButton(R.string.form_save, new MultiWrapper(this, item, checkedIds, title, list, pageIndex));
+                .setPositiveButton(R.string.form_save, new ChannelPickerButton(this, item, checkedIds, title, list, pageIndex));
 
         // From the second page on, Previous takes the place of Cancel.
         if (pageIndex > 0) {
-            checkedItemArray2.setNegativeButton(R.string.groups_previous, new MultiWrapper(this, item, title, list, pageIndex, checkedIds, 1));
+            checkedItemArray2.setNegativeButton(R.string.groups_previous, new ChannelPickerButton(this, item, title, list, pageIndex, checkedIds, 1));
         }
         else {
             checkedItemArray2.setNegativeButton(R.string.form_cancel, null);
@@ -213,7 +213,7 @@ public final class ChannelGroups {
         // Next appears only while channels remain past this page. With 160 channels on index 1,
         // 2*80 = 160 is not below 160, so no Next.
         if (pageNumber * 80 < list.size()) {
-            checkedItemArray2.setNeutralButton(R.string.groups_next, new MultiWrapper(this, item, title, list, pageIndex, checkedIds, 2));
+            checkedItemArray2.setNeutralButton(R.string.groups_next, new ChannelPickerButton(this, item, title, list, pageIndex, checkedIds, 2));
         }
 
         checkedItemArray2.show();

@@ -219,6 +219,11 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
         setFullscreen(true);
     }
 
+    /** showChannel, under the playback handler's name for it: marks channel as the one playing. */
+    public final void setPlaying(Channel channel) {
+        showChannel(channel);
+    }
+
     public final void showChannel(Channel channel) {
         playingChannel = channel;
         setChannelName(channel == null ? null : channel.getName());

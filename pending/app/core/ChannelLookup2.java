@@ -33,6 +33,46 @@ public final class ChannelLookup2 {
         throw null;
     }
 
+    /** Closes the search screen: its layer goes. */
+    public final void close() {
+        ((LayerHost) this.app.provider.invoke()).removeLayer("search:global");
+    }
+
+    /**
+     * Lets the viewer choose the source to search, from the searchable sources; the typed query is
+     * searched again in the chosen one. The current source is marked.
+     */
+    public final void chooseSource() {
+        SearchController controller = (SearchController) this.requests.value;
+        if (controller == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("requests");
+            throw null;
+        }
+        MainActivity activity = this.app.activity;
+        java.util.ArrayList items = new java.util.ArrayList();
+        for (Object item : this.app.sources) {
+            SearchQuery source = (SearchQuery) item;
+            items.add(new kotlin.Pair(source.name, (ResultTask) () -> {
+                controller.searchInScope(source, controller.state.query);
+                return kotlin.Unit.INSTANCE;
+            }));
+        }
+        SearchQuery current = controller.state.scope;
+        DeviceUtils.showSheet(activity, activity.getString(bg.orbit.tv.R.string.search_choose_source), items, null, 0,
+                current == null ? null : current.name, "search:sources", null, null, null, null, null, null, 0);
+    }
+
+    /** Asks for the query by voice: the speech recogniser's answer is searched (ActivityResultHandler 1). */
+    public final void voice() {
+        android.content.Intent intent = new android.content.Intent(android.speech.RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+        intent.putExtra(android.speech.RecognizerIntent.EXTRA_LANGUAGE_MODEL, android.speech.RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+        try {
+            this.app.activity.voiceLauncher.launch(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            android.util.Log.w("OrbitVoice", "no speech recogniser", e);
+        }
+    }
+
     /**
      * Searches in the controller's current scope, falling back to defaultTarget. With neither, it
      * calls onNoTarget instead of searching.

@@ -104,15 +104,15 @@ class ChannelManagerAdapter(
         button.setOnClickListener { host.onRowClick(item) }
     }
 
+    /** The same as [updateItems], under the name the group loader calls. */
+    fun update(next: List<Any>, scrollToIndex: Int, emptyMessageRes: Int, preserveScroll: Boolean) =
+        updateItems(next, scrollToIndex, emptyMessageRes, preserveScroll)
+
     /**
      * Replaces rows atomically and shows [emptyMessageRes] when there are none. Otherwise the row at
      * [scrollToIndex] (clamped to the list) is scrolled to, unless [preserveScroll] is set, and
      * focused once the recycler has laid out its new contents.
      */
-    /** The same as [updateItems], under the name the group loader calls. */
-    fun update(next: List<Any>, scrollToIndex: Int, emptyMessageRes: Int, preserveScroll: Boolean) =
-        updateItems(next, scrollToIndex, emptyMessageRes, preserveScroll)
-
     fun updateItems(
         next: List<Any>,
         scrollToIndex: Int,

@@ -99,7 +99,7 @@ public final class ChannelManagerScreen implements OverlayView {
         RecyclerView recyclerView = new RecyclerView(context);
         recyclerView.setTag("channelManager:list");
         recyclerView.getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // With no item animator, replacing the whole list does not animate.
         recyclerView.setItemAnimator(null);
         recyclerView.setAdapter(this.adapter);
@@ -220,7 +220,6 @@ public final class ChannelManagerScreen implements OverlayView {
         channelEventHandler.dispatchEvent(new JobTask(11, request, channelScreenState, currentQuery), new ChannelListCallback(newRevision, position, currentQuery, channelScreenState, screen, focus), new ActionDispatcher2(1, screen, ChannelManagerScreen.class, "fail", "fail(Ljava/lang/Throwable;)V", 0, 0, 13));
     }
 
-    @Override
     /** The screen's metrics, which size the rows' text (the list adapter's name for them). */
     public final ScreenMetrics getTheme() {
         return this.resolvedUi;
@@ -231,6 +230,7 @@ public final class ChannelManagerScreen implements OverlayView {
         new ClickHandler2(3, this, item).onClick(this.recyclerView);
     }
 
+    @Override
     public final View getView() {
         return this.root;
     }

@@ -18,6 +18,8 @@ public abstract class CharsetDetector {
      * back to auto.
      */
     public static final List SUPPORTED_CHARSETS = CollectionsKt.listOf(new String[]{"auto", "UTF-8", "windows-1251", "ISO-8859-5", "KOI8-R", "IBM866", "windows-1250", "ISO-8859-2", "windows-1252", "ISO-8859-1", "UTF-16LE", "UTF-16BE"});
+    /** The same list, under the subtitle reader's name for it. */
+    public static final List ENCODINGS = SUPPORTED_CHARSETS;
 
     /**
      * Returns data re-encoded as UTF-8. An explicit charset decodes without checks, replacing bad

@@ -421,6 +421,10 @@ class ContentAdapter : RecyclerView.Adapter<ViewHolder> {
 
     companion object {
 
+        /** The same as [nowNextAt], under the name the now/next click handlers call. */
+        @JvmStatic
+        fun getNowNextItem(holder: NowNextViewHolder, timeline: TimelineView): NowNextRow? = nowNextAt(holder, timeline)
+
         /** The same as [rowAt], under the name the row click handler calls. */
         @JvmStatic
         fun findProgrammeItem(holder: HostedComponent, timeline: TimelineView): ProgrammeItem? = rowAt(holder, timeline)

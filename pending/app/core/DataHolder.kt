@@ -14,10 +14,7 @@ import android.util.Log
 import android.util.SparseIntArray
 import android.view.KeyEvent
 import androidx.appcompat.widget.SearchView
-import app.core.BlobRecord
 import bg.orbit.tv.MainActivity
-import com.google.android.datatransport.cct.CctBackendFactory
-import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery
 import com.google.common.util.concurrent.ListenableFuture
 import java.util.concurrent.ConcurrentHashMap
 import java.io.ByteArrayOutputStream
@@ -39,9 +36,12 @@ import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 import kotlin.coroutines.coroutineContext
 
-class DataHolder : AsyncCall, CueSource, ImageFetcher, ValueStream, ByteDigest, SessionFactory {
+class DataHolder {
+    @JvmField
     val kind: Int
+    @JvmField
     var first: Any? = null
+    @JvmField
     var second: Any? = null
 
     constructor(kind: Int, first: Any?, second: Any?) {
@@ -132,12 +132,12 @@ class DataHolder : AsyncCall, CueSource, ImageFetcher, ValueStream, ByteDigest, 
         require(series.kind == ItemType.SERIES) { "Failed requirement." }
         val length = series.id.length
         require(length in 1..512) { "Failed requirement." }
-        require(!series.source.isBlank() && series.id.startsWith("${series.source}:", false)) { "Failed requirement." }
-        requireNotNull(db.getSource(series.source)) { "Failed requirement." }
+        require(!series.sourceId.isBlank() && series.id.startsWith("${series.sourceId}:", false)) { "Failed requirement." }
+        requireNotNull(db.getSource(series.sourceId)) { "Failed requirement." }
         val writableDatabase = db.writableDatabase
         val contentValues = ContentValues()
         contentValues.put("series_id", series.id)
-        contentValues.put("source_id", series.source)
+        contentValues.put("source_id", series.sourceId)
         contentValues.put(
             "entry",
             (this.second as AesGcmCodec).encryptText(SourceResolver.gsonInstance.toJson(series))
@@ -182,8 +182,8 @@ class DataHolder : AsyncCall, CueSource, ImageFetcher, ValueStream, ByteDigest, 
         }
     }
 
-    fun runWithTimeout(timeoutMillis: Long, task: ResultTask<Any?>): Any? {
-        if ((this.second as ResultTask<*>).call() as Boolean) {
+    fun runWithTimeout(timeoutMillis: Long, task: ResultTask): Any? {
+        if ((this.second as ResultTask).call() as Boolean) {
             return task.call()
         }
         val futureTask = FutureTask<Any?>(CallableAdapter(0, task))
@@ -229,200 +229,9 @@ class DataHolder : AsyncCall, CueSource, ImageFetcher, ValueStream, ByteDigest, 
         }
     }
 
-    fun enqueueCall(f: AsyncCall, executor: Executor): ListenableFuture<*> {
-        val taskExecutor = ChainedExecutorTask(TaskState.NOT_RUN)
-        taskExecutor.executor = executor
-        taskExecutor.owner = this
-        val wrapped = DataHolder(5, taskExecutor, f)
-        val pending = PendingResult()
-        @Suppress("UNCHECKED_CAST")
-        val previous = (this.first as AtomicReference<ListenableFuture<*>>).getAndSet(pending)
-        val callableTask = CallableTask<Any?>()
-        callableTask.runner = FutureCallbackTask(callableTask, wrapped)
-        previous.addListener(callableTask, taskExecutor)
-        val result = FutureUtils.nonCancelling(callableTask)
-        val cleanup = CleanupTask(callableTask, pending, previous, result, taskExecutor, 1)
-        result.addListener(cleanup, DirectExecutor.INSTANCE)
-        callableTask.addListener(cleanup, DirectExecutor.INSTANCE)
-        return result
-    }
-
-    @Throws(FetchException::class, FetchIoException::class)
-    override fun fetch(uri: Uri, xo: DataSource): Any? {
-        val result = (this.first as ImageFetcher).fetch(uri, xo) as Transformer
-        @Suppress("UNCHECKED_CAST")
-        val specs = this.second as List<Any?>?
-        return if (specs != null && !specs.isEmpty()) result.transform(specs) as Transformer else result
-    }
-
-    override fun writeByte(value: Byte) {
-        (this.second as Mac).update(value)
-    }
-
-    override fun call(): ListenableFuture<*> {
-        val state = this.first as ChainedExecutorTask
-        if (!state.compareAndSet(TaskState.NOT_RUN, TaskState.STARTED)) {
-            val cancelled = CancelledFuture.instance
-            if (cancelled != null) {
-                return cancelled
-            }
-            return CancelledFuture()
-        }
-        return (this.second as AsyncCall).call()
-    }
-
     fun reset() {
         this.first = null
         this.second = null
-    }
-
-    override fun create(spec: RequestSpec, extras: RequestExtras): ImageFetcher {
-        val target = (this.first as CueSource).create(spec, extras)
-        return DataHolder(9, target, this.second as List<*>?)
-    }
-
-    override fun digest(): ByteArray {
-        return (this.second as Mac).doFinal()
-    }
-
-    override fun getPlayer(): ImageFetcher {
-        val target = (this.first as CueSource).getPlayer()
-        return DataHolder(9, target, this.second as List<*>?)
-    }
-
-    override fun createSession(
-        format: MediaFormat3,
-        looper: Looper,
-        listener: SessionListener,
-        options: PlayerOptions
-    ): MediaSession2 {
-        return PlayerHandler(
-            this.first as Context,
-            format,
-            listener,
-            this.second as ClientConfig,
-            options.settings
-        )
-    }
-
-    fun serializeRecord(record: BlobRecord): ByteArray {
-        val dataStream = this.second as DataOutputStream
-        val byteStream = this.first as ByteArrayOutputStream
-        byteStream.reset()
-        return try {
-            dataStream.writeBytes(record.key)
-            dataStream.writeByte(0)
-            dataStream.writeBytes(record.value)
-            dataStream.writeByte(0)
-            dataStream.writeLong(record.startTime)
-            dataStream.writeLong(record.endTime)
-            dataStream.write(record.payload)
-            dataStream.flush()
-            byteStream.toByteArray()
-        } catch (e: IOException) {
-            throw RuntimeException(e)
-        }
-    }
-
-    @Throws(MacException::class)
-    override fun writeBytes(bs: ByteArray) {
-        try {
-            (this.second as Mac).init(SecretKeySpec(bs, this.first as String))
-        } catch (e: InvalidKeyException) {
-            throw MacException(e)
-        }
-    }
-
-    fun findBackend(name: String): CctBackendFactory? {
-        if (this.second as Map<*, *>? == null) {
-            val context = this.first as Context
-            var bundle: BaseBundle?
-            try {
-                val packageManager = context.packageManager
-                if (packageManager == null) {
-                    Log.w("BackendRegistry", "Context has no PackageManager.")
-                    bundle = null
-                } else {
-                    val serviceInfo: ServiceInfo? = packageManager.getServiceInfo(
-                        ComponentName(context, TransportBackendDiscovery::class.java),
-                        128
-                    )
-                    if (serviceInfo != null) {
-                        bundle = serviceInfo.metaData
-                    } else {
-                        Log.w("BackendRegistry", "TransportBackendDiscovery has no service info.")
-                        bundle = null
-                    }
-                }
-            } catch (e: PackageManager.NameNotFoundException) {
-                Log.w("BackendRegistry", "Application info not found.")
-                bundle = null
-            }
-            val map: Map<*, *>
-            if (bundle == null) {
-                Log.w("BackendRegistry", "Could not retrieve metadata, returning empty list of transport backends.")
-                map = Collections.EMPTY_MAP
-            } else {
-                val backends = HashMap<String, String>()
-                for (key in bundle.keySet()) {
-                    val value = bundle.get(key)
-                    if (value is String && key.startsWith("backend:")) {
-                        for (part in value.split(",")) {
-                            val trimmed = part.trim()
-                            if (trimmed.isNotEmpty()) {
-                                backends[trimmed] = key.substring(8)
-                            }
-                        }
-                    }
-                }
-                map = backends
-            }
-            this.second = map
-        }
-        val className = (this.second as Map<*, *>)[name] as String? ?: return null
-        try {
-            return Class.forName(className).asSubclass(CctBackendFactory::class.java)
-                .getDeclaredConstructor().newInstance()
-        } catch (e: ClassNotFoundException) {
-            Log.w("BackendRegistry", "Class $className is not found.", e)
-        } catch (e: IllegalAccessException) {
-            Log.w("BackendRegistry", "Could not instantiate $className.", e)
-        } catch (e: InstantiationException) {
-            Log.w("BackendRegistry", "Could not instantiate $className.", e)
-        } catch (e: NoSuchMethodException) {
-            Log.w("BackendRegistry", "Could not instantiate $className", e)
-        } catch (e: InvocationTargetException) {
-            Log.w("BackendRegistry", "Could not instantiate $className", e)
-        }
-        return null
-    }
-
-    override suspend fun transform(mapper: ValueMapper) {
-        when (kind) {
-            11 -> {
-                val scoped = ScopedMapper(mapper, coroutineContext)
-                try {
-                    (this.first as StartAction).run(scoped)
-                } finally {
-                    scoped.release()
-                }
-                (this.second as ValueStream).transform(mapper)
-            }
-            12 -> {
-                val ref = ValueRef()
-                (this.first as DataHolder).transform(RefMapper(ref, mapper, this.second as MapperStep))
-            }
-            else -> {
-                val predicateMapper = PredicateMapper(this.second as MapperPredicate, mapper)
-                try {
-                    (this.first as DataHolder).transform(predicateMapper)
-                } catch (e: AbortException) {
-                    if (e.owner !== predicateMapper) {
-                        throw e
-                    }
-                }
-            }
-        }
     }
 
     fun snapshot(): List<Any?> {
@@ -441,37 +250,6 @@ class DataHolder : AsyncCall, CueSource, ImageFetcher, ValueStream, ByteDigest, 
             this.second = Collections.unmodifiableMap(HashMap<Any?, Any?>(this.first as Map<*, *>))
         }
         return this.second as Map<*, *>
-    }
-
-    fun hasGlyphs(charSequence: CharSequence, start: Int, end: Int, request: GlyphRequest): Boolean {
-        if (request.glyphState == 0) {
-            val factory = this.second as GlyphFactory
-            val table = request.metadata()
-            val offset = table.fieldOffset(8)
-            if (offset != 0) {
-                (table.buffer as ByteBuffer).getShort(offset + table.position)
-            }
-            val holder = factory as TextPaintHolder
-            val builders = TextPaintHolder.builders
-            if (builders.get() == null) {
-                builders.set(StringBuilder())
-            }
-            val builder = builders.get() as StringBuilder
-            builder.setLength(0)
-            var index = start
-            while (index < end) {
-                builder.append(charSequence[index])
-                index++
-            }
-            val paint = holder.paint
-            val str = builder.toString()
-            request.glyphState = if (paint.hasGlyph(str)) {
-                2
-            } else {
-                1
-            }
-        }
-        return request.glyphState == 2
     }
 
     fun clearSparse() {
@@ -497,10 +275,6 @@ class DataHolder : AsyncCall, CueSource, ImageFetcher, ValueStream, ByteDigest, 
             return true
         }
         return false
-    }
-
-    override fun update(bs: ByteArray) {
-        (this.second as Mac).update(bs)
     }
 
     fun insertEpisodeLink(value: SeriesMember) {
@@ -548,13 +322,13 @@ class DataHolder : AsyncCall, CueSource, ImageFetcher, ValueStream, ByteDigest, 
         }
     }
 
-    fun runOrPost(task: ResultTask<Any?>) {
-        if ((this.second as ResultTask<*>).call() as Boolean) {
+    fun runOrPost(task: ResultTask) {
+        if ((this.second as ResultTask).call() as Boolean) {
             task.call()
             return
         }
         val executor = this.first as Executor
-        executor.execute(RunnableAdapter(1, task))
+        executor.execute { task.call() }
     }
 
     fun saveWatchRecord(fz: MediaWatchState) {
@@ -570,7 +344,7 @@ class DataHolder : AsyncCall, CueSource, ImageFetcher, ValueStream, ByteDigest, 
         contentValues.put("id", fz.id)
         contentValues.put("position", fz.position)
         contentValues.put("duration", fz.duration)
-        val completed: Int = if (fz.completed) 1 else 0
+        val completed: Int = if (fz.isCompleted) 1 else 0
         contentValues.put("completed", completed)
         contentValues.put("updated", fz.updated)
         writableDatabase.insertWithOnConflict(
@@ -583,7 +357,7 @@ class DataHolder : AsyncCall, CueSource, ImageFetcher, ValueStream, ByteDigest, 
 
     fun releaseIfMatches(id: Long) {
         @Suppress("UNCHECKED_CAST")
-        val reference = this.first as AtomicReference<Lease?>
+        val reference = this.first as AtomicReference<ReaderClaim?>
         val lease = reference.get()
         if (lease != null && lease.id == id) {
             do {
@@ -596,10 +370,6 @@ class DataHolder : AsyncCall, CueSource, ImageFetcher, ValueStream, ByteDigest, 
 
     constructor(kind: Int, flag: Boolean) {
         this.kind = kind
-    }
-
-    override fun update(bs: ByteArray, offset: Int, length: Int) {
-        (this.second as Mac).update(bs, offset, length)
     }
 
     /** The library database of the store made from it; the stores' callers read it as a field. */
@@ -620,23 +390,10 @@ class DataHolder : AsyncCall, CueSource, ImageFetcher, ValueStream, ByteDigest, 
 
     fun saveSeriesEntry(entry: MediaEntry2) = insertSeries(entry)
 
-    constructor(executor: Executor, here: ResultTask<*>) {
+    constructor(executor: Executor, here: ResultTask) {
         this.kind = 19
         this.first = executor
         this.second = here
-    }
-
-    @Throws(MacException::class)
-    constructor(algorithm: String) {
-        this.kind = 22
-        this.first = algorithm
-        try {
-            this.second = Mac.getInstance(algorithm)
-        } catch (e: NoSuchProviderException) {
-            throw MacException(e)
-        } catch (e: NoSuchAlgorithmException) {
-            throw MacException(e)
-        }
     }
 
     constructor(bs: ByteArray) {
@@ -652,13 +409,9 @@ class DataHolder : AsyncCall, CueSource, ImageFetcher, ValueStream, ByteDigest, 
                 this.first = stream
                 this.second = DataOutputStream(stream)
             }
-            6 -> {
-                this.first = AtomicReference(CompletedFuture.NULL)
-                this.second = QueueSlot(13)
-            }
             7 -> {
                 this.first = HashMap<Any?, Any?>()
-                this.second = MediaFormatSnapshot.empty
+                this.second = MediaFormatSnapshot.EMPTY
             }
             16 -> {
                 this.first = ArrayList<Any?>()
@@ -687,31 +440,6 @@ class DataHolder : AsyncCall, CueSource, ImageFetcher, ValueStream, ByteDigest, 
         this.kind = 29
         this.second = null
         this.first = context
-    }
-
-    constructor(trackTypes: FrozenList) {
-        this.kind = 1
-        Checks.checkArgument(!trackTypes.isEmpty())
-        Checks.checkArgumentWithMessage(
-            "trackTypes must only contain TRACK_TYPE_AUDIO and/or TRACK_TYPE_VIDEO.",
-            TrackTypes.audioAndVideo.containsAll(trackTypes)
-        )
-        this.second = FrozenList.copyOf(trackTypes)
-        this.first = FrozenListBuilder(4)
-    }
-
-    constructor(source: GlyphSource, config: GlyphConfig, holder: TextPaintHolder) {
-        this.kind = 3
-        this.first = source
-        this.second = holder
-    }
-
-    constructor(formats: Array<MediaFormat3>) {
-        this.kind = 1
-        this.second = ConstantValue(-2)
-        val collector: ItemCollector = FrozenListBuilder(4)
-        collector.addAllOf(formats)
-        this.first = collector
     }
 
     constructor(formats: List<*>) {
@@ -743,32 +471,6 @@ class DataHolder : AsyncCall, CueSource, ImageFetcher, ValueStream, ByteDigest, 
         this.kind = 17
         this.first = intArrayOf(startColor, centerColor, endColor)
         this.second = floatArrayOf(0.0f, 0.5f, 1.0f)
-    }
-
-    constructor(view: SearchView.SearchAutoComplete) {
-        this.kind = 2
-        this.first = view
-        val watcher = SpanTextWatcher(view)
-        this.second = watcher
-        view.addTextChangedListener(watcher)
-        if (SpanEditableFactory.instance == null) {
-            synchronized(SpanEditableFactory.lock) {
-                if (SpanEditableFactory.instance == null) {
-                    val factory = SpanEditableFactory()
-                    try {
-                        SpanEditableFactory.watcherClass = Class.forName(
-                            "android.text.DynamicLayout\$ChangeWatcher",
-                            false,
-                            SpanEditableFactory::class.java.classLoader
-                        )
-                    } catch (e: Throwable) {
-                        // the watcher class stays unset when it cannot be loaded
-                    }
-                    SpanEditableFactory.instance = factory
-                }
-            }
-        }
-        view.setEditableFactory(SpanEditableFactory.instance)
     }
 
     constructor(activity: MainActivity) {

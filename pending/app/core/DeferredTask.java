@@ -161,7 +161,7 @@ public final class DeferredTask implements Runnable {
                     long generation = this.generation;
                     Outcome choice = (Outcome) firstArg;
                     List applications = (List) secondArg;
-                    ResultCallback callback = (ResultCallback) thirdArg;
+                    Converter callback = (Converter) thirdArg;
                     // Kind 3 needs the dialog still shown. The dialog is dismissed either way, and
                     // only a SelectedTarget whose application was among the offered ones is
                     // forwarded.
@@ -187,9 +187,9 @@ public final class DeferredTask implements Runnable {
                     // cancellation included, becomes a failure value.
                     PendingTask task = (PendingTask) target;
                     CancellableScope scope = (CancellableScope) firstArg;
-                    ResultCallback block = (ResultCallback) secondArg;
+                    Converter block = (Converter) secondArg;
                     long generation = this.generation;
-                    ResultCallback callback = (ResultCallback) thirdArg;
+                    Converter callback = (Converter) thirdArg;
                     Object value;
                     try {
                         scope.checkCancelled();
@@ -215,14 +215,14 @@ public final class DeferredTask implements Runnable {
                     PendingTask task = (PendingTask) target;
                     long generation = this.generation;
                     CancellableScope scope = (CancellableScope) firstArg;
-                    ResultCallback callback = (ResultCallback) secondArg;
+                    Converter callback = (Converter) secondArg;
                     Object value = thirdArg;
                     // Kind 5 drops the result if the task is closed, the generation moved on, or
                     // another scope became active. The active fields are cleared before the
                     // callback runs.
-                    if (!task.closed && generation == task.generation && task.activeScope == scope) {
-                        task.activeScope = null;
-                        task.activeCallback = null;
+                    if (!task.closed && generation == task.generation && task.current == scope) {
+                        task.current = null;
+                        task.future = null;
                         callback.invoke(new Outcome4(value));
                     }
                     return;

@@ -31,10 +31,10 @@ public final class DispatchCallback implements Converter {
                 chooser.invoke(ref, null);
                 return unit;
             default:
-                StorageTarget place = (StorageTarget) object;
+                StoragePlace place = (StoragePlace) object;
                 Intrinsics.checkNotNullParameter(place, "place");
-                RefCache cache = RefUtils.cache;
-                chooser.invoke(RefUtils.placeRef(place.id()), Boolean.TRUE);
+                kotlin.text.Regex cache = RefUtils.ID_PATTERN;
+                chooser.invoke(RefUtils.placeRef(place.getId()), Boolean.TRUE);
                 return unit;
         }
     }

@@ -80,9 +80,9 @@ public final class DispatchFunction implements Converter {
                     Intrinsics.checkNotNullParameter((StoragePlace) obj, "it");
                     return Unit.INSTANCE;
                 case 9:
-                    ValueHolder holder = (ValueHolder) obj;
+                    MigrationEntry holder = (MigrationEntry) obj;
                     Intrinsics.checkNotNullParameter(holder, "it");
-                    return holder.value;
+                    return holder.source;
                 case 10:
                     byte hexByte = ((Byte) obj).byteValue();
                     String hexFormat = "%02x";

@@ -78,7 +78,7 @@ public final class DispatchFunction3 implements Converter {
                 return (ApplyResult) obj;
             case 12:
                 Intrinsics.checkNotNullParameter((Cursor) obj, "it");
-                return CursorUtils.readColumn((Cursor) obj, 1);
+                return ChannelSettings.fromCursor((Cursor) obj, 1);
             case 13:
                 Intrinsics.checkNotNullParameter((Cursor) obj, "it");
                 String string = ((Cursor) obj).getString(1);

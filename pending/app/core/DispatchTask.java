@@ -114,12 +114,12 @@ public final class DispatchTask implements ResultTask {
                 if (mediaEntry2 != null) {
                     // The cursor page is 1-based, while paginate and libraryPage take a 0-based
                     // index, so page 1 asks for index 0. Episodes come 80 per page.
-                    PageResult pageResult = IconRegistry.paginate(i - 1, 80, (List) ArrayCopies.awaitResult(catalogue2.fetchEpisodes(mediaEntry2, SearchAudienceMode.OPENED, new ValueSupplier2(1)), ListMapper.INSTANCE));
-                    return new Pair((List) pageResult.items, pageResult.hasMore);
+                    PageResult pageResult = PageResult.paginate(i - 1, 80, (List) ArrayCopies.awaitResult(catalogue2.fetchEpisodes(mediaEntry2, SearchAudienceMode.OPENED, new ValueSupplier2(1)), ListMapper.INSTANCE));
+                    return new Pair((List) pageResult.value, pageResult.hasMore);
                 }
                 if (Intrinsics.areEqual(str3, "library")) {
                     PageResult pageResult2 = catalogue2.libraryPage(i - 1, multiviewCursor.sourceId, multiviewCursor.query);
-                    return new Pair((List) pageResult2.items, pageResult2.hasMore);
+                    return new Pair((List) pageResult2.value, pageResult2.hasMore);
                 }
                 String str4 = multiviewCursor.group;
                 // A null group is treated like an empty one, and an empty group selects the

@@ -220,10 +220,10 @@ public final class DispatchTask2 implements Converter {
                     Iterator it3 = list2.iterator();
                     while (it3.hasNext()) {
                         Entry ec = (Entry) it3.next();
-                        arrayList.add(new FolderSummary(ec.getFolder().getId(), ec.getFolder().getName(), ec.getItems().size()));
+                        arrayList.add(new FolderSummary(ec.getFolder(), ec.getItems().size(), ec.getUpdatedAt()));
                     }
                     mainActivity6.folderSummaries = arrayList;
-                    taskRunner3.run();
+                    taskRunner3.call();
                     return unit;
                 case 12:
                     MainActivity mainActivity7 = (MainActivity) firstArg;
@@ -264,11 +264,11 @@ public final class DispatchTask2 implements Converter {
                     DetailsLoader detailsLoader = (DetailsLoader) firstArg;
                     DetailsResult detailsResult = (DetailsResult) secondArg;
                     Intrinsics.checkNotNullParameter((Unit) obj, "");
-                    MediaDetailsContent mediaDetailsContent = detailsLoader.loadJob;
+                    MediaDetailsContent mediaDetailsContent = detailsLoader.details;
                     if (mediaDetailsContent != null) {
                         MediaDetailsContent mediaDetailsContentCopy = MediaDetailsContent.copy(mediaDetailsContent, null, null, detailsResult.value, false, 47);
-                        detailsLoader.loadJob = mediaDetailsContentCopy;
-                        CatalogDetailsView catalogDetailsView = detailsLoader.currentScreen;
+                        detailsLoader.details = mediaDetailsContentCopy;
+                        CatalogDetailsView catalogDetailsView = detailsLoader.detailsView;
                         if (catalogDetailsView != null) {
                             catalogDetailsView.setState(mediaDetailsContentCopy, false);
                         }
@@ -310,13 +310,13 @@ public final class DispatchTask2 implements Converter {
                     Wrapper wrapper = (Wrapper) secondArg;
                     List list4 = (List) obj;
                     Intrinsics.checkNotNullParameter(list4, "ids");
-                    movieFoldersController.queue.enqueue(new DispatchTask2(20, movieFoldersController, list4), new ActionDispatcher3(16, movieFoldersController, wrapper, list4));
+                    movieFoldersController.queue.schedule(new DispatchTask2(20, movieFoldersController, list4), new ActionDispatcher3(16, movieFoldersController, wrapper, list4));
                     return unit;
                 case 20:
                     MovieFoldersController movieFoldersController2 = (MovieFoldersController) firstArg;
                     List list5 = (List) secondArg;
                     Intrinsics.checkNotNullParameter((CancellableScope) obj, "");
-                    return (Map) movieFoldersController2.historyRepo.load(list5);
+                    return (Map) movieFoldersController2.historyRepo.convert(list5);
                 case 21:
                     MovieFoldersController movieFoldersController3 = (MovieFoldersController) secondArg;
                     String str4 = (String) firstArg;
@@ -341,10 +341,10 @@ public final class DispatchTask2 implements Converter {
                     Intrinsics.checkNotNullParameter(pair2, "<destruct>");
                     List list7 = (List) pair2.getFirst();
                     boolean more = (Boolean) pair2.getSecond();
-                    PagedSlice pagedSlice = IconRegistry.limit(multiviewCursor.slice, 80, list7);
-                    multiViewDialog.endOfGroups = pagedSlice.truncated;
-                    multiViewDialog.hasMore = more || pagedSlice.truncated;
-                    Iterable<MediaEntry2> iterable = (List) pagedSlice.items;
+                    PageResult pagedSlice = PageResult.paginate(multiviewCursor.slice, 80, list7);
+                    multiViewDialog.endOfGroups = pagedSlice.hasMore;
+                    multiViewDialog.hasMore = more || pagedSlice.hasMore;
+                    Iterable<MediaEntry2> iterable = (List) pagedSlice.value;
                     ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     for (MediaEntry2 mediaEntry23 : iterable) {
                         Iterable iterable2 = ArraysKt.asList(new String[]{multiViewDialog.sourceTitle, mediaEntry23.getYear()});

@@ -260,16 +260,16 @@ public final class DispatchTask4 implements Runnable {
                 // posting.
                 if (viewStackNavigator.generation == i13) {
                     for (Object entry : stackState.entries) {
-                        StackEntry stackEntry = (StackEntry) entry;
-                        PathSet pathSet = stackEntry.paths;
-                        View view = stackEntry.fragment.getView();
+                        SnapshotEntry stackEntry = (SnapshotEntry) entry;
+                        ViewTree pathSet = stackEntry.tree;
+                        View view = stackEntry.layer.getView();
                         // Every stacked fragment must still have a view here.
                         Intrinsics.checkNotNullParameter(view, "root");
                         ArrayList arrayList = new ArrayList();
-                        for (Object step : pathSet.steps) {
-                            ViewSnapshot viewSnapshot = (ViewSnapshot) step;
+                        for (Object step : pathSet.states) {
+                            ScrollSnapshot viewSnapshot = (ScrollSnapshot) step;
                             // Follow the stored child indices down from the root view.
-                            Iterator it3 = ((List) viewSnapshot.indices).iterator();
+                            Iterator it3 = ((List) viewSnapshot.path).iterator();
                             View viewUpdate = view;
                             while (it3.hasNext()) {
                                 int iIntValue = ((Number) it3.next()).intValue();
@@ -286,24 +286,24 @@ public final class DispatchTask4 implements Runnable {
                         Iterator it4 = arrayList.iterator();
                         while (it4.hasNext()) {
                             kotlin.Pair pair22 = (kotlin.Pair) it4.next();
-                            ViewSnapshot viewSnapshot2 = (ViewSnapshot) pair22.getFirst();
+                            ScrollSnapshot viewSnapshot2 = (ScrollSnapshot) pair22.getFirst();
                             View view2 = (View) pair22.getSecond();
                             // Focus is restored before scroll positions. EditText views and views
                             // that are not shown are never given focus here.
-                            if (viewSnapshot2.focusRequested && !(view2 instanceof EditText) && view2.isShown()) {
+                            if (viewSnapshot2.focused && !(view2 instanceof EditText) && view2.isShown()) {
                                 view2.requestFocus();
                             }
                         }
                         Iterator it5 = arrayList.iterator();
                         while (it5.hasNext()) {
                             kotlin.Pair pair23 = (kotlin.Pair) it5.next();
-                            ViewSnapshot viewSnapshot3 = (ViewSnapshot) pair23.getFirst();
+                            ScrollSnapshot viewSnapshot3 = (ScrollSnapshot) pair23.getFirst();
                             View view3 = (View) pair23.getSecond();
                             // The restore method depends on the view type. RecyclerView uses its
                             // layout manager state, AbsListView uses selection plus top offset,
                             // and any other view uses plain scrollTo.
                             if (view3 instanceof RecyclerView) {
-                                Parcelable parcelable = viewSnapshot3.recyclerState;
+                                Parcelable parcelable = viewSnapshot3.layoutState;
                                 if (parcelable != null) {
                                     RecyclerView.LayoutManager layoutManager = ((RecyclerView) view3).getLayoutManager();
                                     if (layoutManager != null) {
@@ -311,9 +311,9 @@ public final class DispatchTask4 implements Runnable {
                                     }
                                 }
                             } else if (view3 instanceof AbsListView) {
-                                Number number = viewSnapshot3.listIndex;
+                                Number number = viewSnapshot3.firstVisible;
                                 if (number != null) {
-                                    ((AbsListView) view3).setSelectionFromTop(number.intValue(), viewSnapshot3.listOffset);
+                                    ((AbsListView) view3).setSelectionFromTop(number.intValue(), viewSnapshot3.top);
                                 }
                             } else {
                                 view3.scrollTo(viewSnapshot3.scrollX, viewSnapshot3.scrollY);

@@ -47,7 +47,7 @@ public final class DispatchTask6 implements ResultTask {
             String language = "en";
             // Only the first locale of the configuration is used. "en" stays when that locale is
             // null or its language is blank.
-            Locale locale = LocaleHelper.localeList(context.getResources().getConfiguration()).list.get(0);
+            Locale locale = androidx.core.os.ConfigurationCompat.getLocales(context.getResources().getConfiguration()).get(0);
             if (locale != null) {
                String localeLanguage = locale.getLanguage();
                if (localeLanguage != null && !StringsKt.isBlank(localeLanguage)) {
@@ -154,17 +154,17 @@ public final class DispatchTask6 implements ResultTask {
             return Unit.INSTANCE;
          }
          case 9:
-            return ((ItemLoader)this.first).load((ItemRequest)this.second);
+            return ((SourceSelector)this.first).sourcesOfKind((ItemType)this.second);
          case 11: {
-            PickerDialog dialog = (PickerDialog)this.first;
-            PickResult result = (PickResult)this.second;
-            dialog.onPicked.accept(result.value);
+            SourcesPanel dialog = (SourcesPanel)this.first;
+            CatalogSource2 result = (CatalogSource2)this.second;
+            dialog.router.convert(result.sourceId);
             return Unit.INSTANCE;
          }
          case 12: {
-            PickerDialog dialog = (PickerDialog)this.first;
+            SourcesPanel dialog = (SourcesPanel)this.first;
             ResultTask callback = (ResultTask)this.second;
-            dialog.onCancel.call();
+            dialog.backAction.call();
             callback.call();
             return Unit.INSTANCE;
          }

@@ -11,6 +11,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
 import kotlin.ranges.IntRange;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
@@ -41,7 +42,7 @@ public final class Dispatcher implements Function2 {
                     // fetcher reads it.
                     Intrinsics.checkNotNullParameter(input, "input");
                     Intrinsics.checkNotNullParameter(encoding, "<unused var>");
-                    fetcher.read(input);
+                    fetcher.convert(input);
                     return Unit.INSTANCE;
                 case 1:
                     BackupManager4 manager = (BackupManager4) this.target;
@@ -70,7 +71,7 @@ public final class Dispatcher implements Function2 {
                         file.delete();
                         // Examines at most 8 throwables taken from e, so a long or cyclic chain
                         // still ends.
-                        for (Iterator iterator = SequencesKt.O(SequencesKt.generateSequence(e, new MappingFunction(9)), 8).iterator(); iterator.hasNext();) {
+                        for (Iterator iterator = kotlin.sequences.SequencesKt.take(kotlin.sequences.SequencesKt.generateSequence(e, new MappingFunction(9)), 8).iterator(); iterator.hasNext();) {
                             Throwable th = (Throwable) iterator.next();
                             String title = th.getMessage();
                             // A null message becomes empty text, which matches neither marker and
@@ -109,7 +110,7 @@ public final class Dispatcher implements Function2 {
                     Intrinsics.checkNotNullParameter(archive, "zap");
                     // The archive argument is passed straight through. Its null check is labelled
                     // "zap".
-                    return controller.streamProvider.resolve(channel, archive);
+                    return controller.streamProvider.createLink(channel, archive);
                 case 4:
                     BillingSession session = (BillingSession) this.target;
                     long delayMillis = ((Long) obj).longValue();

@@ -11,6 +11,16 @@ import kotlin.text.StringsKt;
 
 public final class ErrorMessages {
     /**
+     * The recording editor's message for a refusal that carries its cause key (an ErrorException's
+     * kind), by key.
+     */
+    public static final java.util.Map<String, Integer> BY_KEY = kotlin.collections.MapsKt.mapOf(
+            new kotlin.Pair("channel_not_cached", R.string.recording_channel_not_cached),
+            new kotlin.Pair("recording_conflict", R.string.recording_conflict),
+            new kotlin.Pair("recording_overlap", R.string.recording_overlap),
+            new kotlin.Pair("invalid_recording", R.string.recording_invalid));
+
+    /**
      * A BusyException maps to a fixed resource string. Other errors are looked up by key, and the
      * raw key is returned when no localized text exists.
      */

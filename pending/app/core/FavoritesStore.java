@@ -245,4 +245,9 @@ public final class FavoritesStore {
     public final void putGroup(final ChannelGroup group) {
         saveGroup(group);
     }
+
+    /** Marks the channel with this key as a favourite or not; the same as setFavorite. */
+    public final boolean saveFlag(final String key, final boolean favorite) {
+        return setFavorite(key, favorite);
+    }
 }

@@ -306,6 +306,11 @@ public final class GuideRepository {
         return query.range().filterOverlapping(concat);
     }
 
+    /** The same as queryGuide. */
+    public final GuideResult load(GuideQuery query, Audience2 audience) {
+        return queryGuide(query, audience);
+    }
+
     public final GuideResult queryGuide(GuideQuery query, Audience2 audience) {
         Intrinsics.checkNotNullParameter(query, "query");
         Intrinsics.checkNotNullParameter(audience, "audience");

@@ -78,9 +78,9 @@ public class Header implements Disposable, SessionSource, PlaylistListener, Tear
 
     public static volatile Header instance;
 
-    public static final RetryDecision DECISION_TYPE_0 = new RetryDecision(0, -9223372036854775807L, false);
-    public static final RetryDecision DECISION_TYPE_2 = new RetryDecision(2, -9223372036854775807L, false);
-    public static final RetryDecision DECISION_TYPE_3 = new RetryDecision(3, -9223372036854775807L, false);
+    public static final androidx.media3.exoplayer.upstream.Loader.LoadErrorAction DECISION_TYPE_0 = androidx.media3.exoplayer.upstream.Loader.RETRY;
+    public static final androidx.media3.exoplayer.upstream.Loader.LoadErrorAction DECISION_TYPE_2 = androidx.media3.exoplayer.upstream.Loader.DONT_RETRY;
+    public static final androidx.media3.exoplayer.upstream.Loader.LoadErrorAction DECISION_TYPE_3 = androidx.media3.exoplayer.upstream.Loader.DONT_RETRY_FATAL;
 
     /**
      * Double-checked locking: instance is volatile, so a thread that sees it non-null sees it

@@ -53,14 +53,14 @@ public final class HistoryWriteTask implements ResultTask {
         LibraryItem libraryItem = null;
         if (logHistory) {
             try {
-                PlaydateType type;
+                ViewingKind type;
                 if (kind.equals("channels")) {
-                    type = PlaydateType.CHANNEL;
+                    type = ViewingKind.CHANNEL;
                 } else {
                     if (!kind.equals("movies")) {
                         throw new IllegalArgumentException("no history kind ".concat(kind));
                     }
-                    type = PlaydateType.MOVIE;
+                    type = ViewingKind.MOVIE;
                 }
                 entryResult = historyManager.recordEntry(watchProgress, type, timestampMs, programme);
             } catch (Throwable th) {

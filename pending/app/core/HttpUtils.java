@@ -197,13 +197,13 @@ public abstract class HttpUtils {
      */
     public static ChannelPlaybackTransition createConnectingLiveState(ChannelPlaybackState channelPlaybackState, boolean b) {
         ListBuilder m = (ListBuilder) CollectionsKt.createListBuilder();
-        if (channelPlaybackState.streamMode != StreamMode.NONE) {
+        if (channelPlaybackState.upstream != StreamMode.NONE) {
             m.add(CloseUpstreamSignal.INSTANCE);
         }
         m.add(OpenLiveOption.INSTANCE);
         ListBuilder signals = (ListBuilder) CollectionsKt.build(m);
         return new ChannelPlaybackTransition(
-                new ChannelPlaybackState(PlaybackPhase.CONNECTING_LIVE, StreamMode.LIVE, b, 20), signals);
+                new ChannelPlaybackState(PlaybackState5.CONNECTING_LIVE, StreamMode.LIVE, false, b, null), signals);
     }
 
     /**
@@ -699,7 +699,7 @@ public abstract class HttpUtils {
      * Returns the first cleaned entry the filter accepts, otherwise the first cleaned entry, and
      * null when none remain.
      */
-    public static String firstMatchingOrFirst(ArrayList list, ValueFilter filter) {
+    public static String firstMatchingOrFirst(ArrayList list, Converter filter) {
         ArrayList candidates = distinctTrimmed(list);
         int size = candidates.size();
         int i = 0;
@@ -711,7 +711,7 @@ public abstract class HttpUtils {
             }
             match = candidates.get(i);
             i++;
-        } while (!(Boolean) filter.test(match));
+        } while (!(Boolean) filter.convert(match));
         String found = (String) match;
         if (found == null) {
             return (String) CollectionsKt.firstOrNull(candidates);
@@ -812,7 +812,7 @@ public abstract class HttpUtils {
         }
         Integer busyMessage;
         if (busyException != null) {
-            busyMessage = busyException.backup ? R.string.edit_busy_backup : R.string.edit_busy;
+            busyMessage = busyException.retryable ? R.string.edit_busy_backup : R.string.edit_busy;
         } else {
             busyMessage = null;
         }
@@ -820,15 +820,15 @@ public abstract class HttpUtils {
         if (busyMessage != null) {
             intValue = busyMessage;
         } else {
-            KeyedException keyed;
-            if (error instanceof KeyedException) {
-                keyed = (KeyedException) error;
+            ErrorException keyed;
+            if (error instanceof ErrorException) {
+                keyed = (ErrorException) error;
             } else {
                 keyed = null;
             }
             if (keyed != null) {
                 Object messages = ErrorMessages.BY_KEY;
-                String key = keyed.reason.getKey();
+                String key = keyed.kind.getKey();
                 mapped = (Integer) ((Map) ErrorMessages.BY_KEY).get(key);
             }
             if (mapped != null) {

@@ -445,6 +445,11 @@ public final class LayerHost extends FrameLayout {
         removeLayer(id);
     }
 
+    /** The same as dismiss, under the name the activity's tasks use: the layer with this id goes. */
+    public final void close(String id) {
+        removeLayer(id);
+    }
+
     public final void push(OverlayView layer) {
         pushLayer(layer);
     }

@@ -157,6 +157,11 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
      * Adds the entries that pass the source/kind filter, keeping the first entry
      * per id and at most 4000 entries.
      */
+    /** {@link #collectUniqueEntries}, under the watchlist search's name for it. */
+    public static final void mergeEntries(String sourceId, ItemType kind, LinkedHashMap entries, List list) {
+        collectUniqueEntries(sourceId, kind, entries, list);
+    }
+
     public static final void collectUniqueEntries(String sourceId, ItemType kind, LinkedHashMap entries, List list) {
         Sequence sequence = CollectionsKt.asSequence(list);
         DispatchTask2 predicate = new DispatchTask2(0, sourceId, kind);
@@ -689,6 +694,11 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
     /**
      * Returns every source in rowid order, the same order that listSources pages through.
      */
+    /** getAllSources, under the media-server screen's name for it. */
+    public final ListBuilder summaries() {
+        return getAllSources();
+    }
+
     public final ListBuilder getAllSources() {
         Cursor cursor = getReadableDatabase().rawQuery("SELECT id,config,channel_count,updated,error FROM sources ORDER BY rowid", null);
         ListBuilder sources;
@@ -1483,6 +1493,12 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
      * The WHERE clause and its arguments for a watchlist page: the entries of one source (when
      * sourceId is given) and of one kind (when kind is given), or all of them.
      */
+    /** {@link #buildWatchlistFilter} as a pair of the WHERE clause ("" for none) and its arguments. */
+    public static Pair watchlistFilter(String sourceId, ItemType kind) {
+        SqlFilter filter = buildWatchlistFilter(sourceId, kind);
+        return new Pair(filter.clause, filter.args);
+    }
+
     public static SqlFilter buildWatchlistFilter(String sourceId, ItemType kind) {
         ArrayList clauses = new ArrayList();
         ArrayList args = new ArrayList();

@@ -79,7 +79,7 @@ public final class LoadTask4 implements ResultTask {
                         }
                     }
                     if (!hasCurrent) {
-                        programmes = CollectionsKt.plus(programmes, guideService.listProgrammes(channel));
+                        programmes = (ArrayList) CollectionsKt.plus(programmes, guideService.listProgrammes(channel));
                     }
                 }
                 return guideService.findProgramme(channel, ProviderUtils.buildArchiveProgramme(channel, time, config.getKind(), programmes, ((Number) guideService.clock.call()).longValue()), time);

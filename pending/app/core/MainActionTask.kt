@@ -10,11 +10,14 @@ import java.util.Locale
 import kotlin.jvm.internal.Ref
 
 // Deferred MainActivity actions; [action] selects which one runs.
-class MainActionTask(val action: Int, val activity: MainActivity) : () -> Any? {
+class MainActionTask(val action: Int, val activity: MainActivity) : ResultTask {
     /**
      * Actions that only act fall through to return Unit; the others return a value. Any number not
      * listed reaches the else branch.
      */
+    /** The same as invoke, for the Java callers that run it as a task. */
+    override fun call(): Any? = invoke()
+
     override fun invoke(): Any? {
         when (action) {
             0 -> {
@@ -109,7 +112,7 @@ class MainActionTask(val action: Int, val activity: MainActivity) : () -> Any? {
 
                     // filterNotNull drops the absent options; the library option is always
                     // offered.
-                    Dialogs.showOptions(activity, title, arrayOf(libraryOption, deviceOption, searchOption).filterNotNull(), activity.getString(R.string.main_you_can_select_a_file_with_a_95e2b0), 0, null, null, null, null, null, null, null, null, 8184)
+                    DeviceUtils.showOptions(activity, title, arrayOf(libraryOption, deviceOption, searchOption).filterNotNull(), activity.getString(R.string.main_you_can_select_a_file_with_a_95e2b0), 0, null, null, null, null, null, null, null, null, 8184)
                 }
             }
 

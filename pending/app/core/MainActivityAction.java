@@ -49,7 +49,7 @@ public final class MainActivityAction implements Function2 {
                 MainActivity mainActivity = this.activity;
                 // Cases 0 and 2 differ only in the variant number given to SwitchedTask and
                 // CompletionTask.
-                MainActivity.fetchChannel(mainActivity, new SwitchedTask(1, resultTask), new CompletionTask(1, resultTask2));
+                MainActivity.fetchChannel(mainActivity, new SwitchedTask(1, resultTask), new DoneRunner(resultTask2));
                 return unit;
             case 1:
                 String fileName = (String) p1;
@@ -66,7 +66,7 @@ public final class MainActivityAction implements Function2 {
                 Intrinsics.checkNotNullParameter(resultTask3, "work");
                 Intrinsics.checkNotNullParameter(resultTask4, "done");
                 MainActivity mainActivity2 = this.activity;
-                MainActivity.fetchChannel(mainActivity2, new SwitchedTask(2, resultTask3), new CompletionTask(2, resultTask4));
+                MainActivity.fetchChannel(mainActivity2, new SwitchedTask(2, resultTask3), new DoneRunner(resultTask4));
                 return unit;
             case 3:
                 PlaybackEntry playbackEntry = (PlaybackEntry) p1;
@@ -105,23 +105,23 @@ public final class MainActivityAction implements Function2 {
                 Intrinsics.checkNotNullParameter(path, "path");
                 SourceRepository reg = this.activity.getOptionsStore();
                 reg.getClass();
-                EventBus cache = reg.sourceCache;
+                ProviderCache cache = reg.sourceCache;
                 LibraryDatabase db = reg.getDatabase();
                 cache.getClass();
                 // Read the generation first; a cached entry from another generation is discarded
                 // and the source is loaded from the database again.
-                Generation gen = cache.getCounterState(sourceId);
-                CachedSource entry = (CachedSource) ((ConcurrentHashMap) cache.cachedSources).get(sourceId);
+                Integer gen = cache.getCounterState(sourceId);
+                ProviderCache.Entry entry = cache.cachedEntry(sourceId);
                 Object value;
                 lookup: {
                     if (entry != null) {
-                        if (!Intrinsics.areEqual(entry.generation, gen)) {
+                        if (!Intrinsics.areEqual(entry.counter, gen)) {
                             entry = null;
                         }
                         if (entry != null) {
                             // A cached entry of the current generation is used without asking the database
                             if (entry.config.isEnabled()) {
-                                value = entry.value;
+                                value = entry.provider;
                                 break lookup;
                             }
                             // A cached source that is disabled gives null without asking the
@@ -167,7 +167,7 @@ public final class MainActivityAction implements Function2 {
                         linkedHashMap.clear();
                         if (!firstUrlM.isEmpty()) {
                             Library library = scan.library;
-                            Playlist playlist = library.playlist;
+                            ChannelList playlist = library.playlist;
                             String sourceUrl = library.sourceUrl;
                             String epgUrl = library.epgUrl;
                             List list = library.sources;
@@ -180,12 +180,12 @@ public final class MainActivityAction implements Function2 {
                             scan = new LibraryScan(new Library(playlist, sourceUrl, epgUrl, list, firstUrlM), scan.rules, scan.count, scan.entries, scan.keptOut);
                         }
                         Library library2 = scan.library;
-                        PlaybackEntry playing = this.activity.currentEntry;
+                        MediaEntry2 playing = this.activity.currentEntry;
                         String id2;
                         // Use the source of the playing entry, or else the current channel's
                         // source.
                         if (playing == null || (id2 = playing.getSourceId()) == null) {
-                            ChannelItem channel = this.activity.currentChannel;
+                            Channel channel = this.activity.currentChannel;
                             if (channel != null) {
                                 id2 = channel.getSourceId();
                             } else {
@@ -241,7 +241,7 @@ public final class MainActivityAction implements Function2 {
                                 }
                             }
                         }
-                        ChannelItem channel2 = this.activity.currentChannel;
+                        Channel channel2 = this.activity.currentChannel;
                         if (channel2 != null) {
                             HostContext analytics = this.activity.analytics;
                             MediaType mediaType = MediaType.CHANNEL;
@@ -293,7 +293,7 @@ public final class MainActivityAction implements Function2 {
                                             // the current selection; if no query matches it, the
                                             // first query is used.
                                             if (focusedSourceId == null) {
-                                                SearchQuery focused = searches.state.selected;
+                                                SearchQuery focused = searches.state.scope;
                                                 if (focused != null) {
                                                     focusedSourceId = focused.sourceId;
                                                 } else {
@@ -319,7 +319,7 @@ public final class MainActivityAction implements Function2 {
                                             if (searchScreen == null || (q = searchScreen.getQuery()) == null) {
                                                 q = sessionSync.pendingQuery;
                                                 if (q == null) {
-                                                    q = searches.state.text;
+                                                    q = searches.state.query;
                                                 }
                                             }
                                             // Clear the pending values so a restored query and

@@ -102,7 +102,7 @@ public final class MediaDataSourceAdapter extends MediaDataSource {
                 synchronized (readBuffer) {
                     // Reads stop once clock returns true or once more than 25165824 bytes (24 MiB)
                     // have been fetched in total over this buffer's life.
-                    if (((Boolean) readBuffer.clock.invoke()).booleanValue() || readBuffer.markPosition > 25165824L) {
+                    if (((Boolean) readBuffer.clock.check()).booleanValue() || readBuffer.markPosition > 25165824L) {
                         throw new IOException("Thumbnail read limit");
                     }
                     if (i2 == 0) {
@@ -163,7 +163,7 @@ public final class MediaDataSourceAdapter extends MediaDataSource {
                         int i5 = readBuffer.bufferOffset;
                         if (i4 < i5) {
                             int min2 = Math.min(i2, i5 - i4);
-                            ArraysKt.copyInto(i, i4, i4 + min2, readBuffer.buffer, bArr);
+                            ArraysKt.copyInto(readBuffer.buffer, bArr, i, i4, i4 + min2);
                             return min2;
                         }
                     }

@@ -37,6 +37,11 @@ public final class MediaDetailsFormatter {
         }
     }
 
+    /** An episode's line under its title: its duration (formatDuration), or null without one. */
+    public String describe(MediaEntry2 entry) {
+        return formatDuration(entry);
+    }
+
     public String formatDuration(MediaEntry2 entry) {
         Intrinsics.checkNotNullParameter(entry, "entry");
         Number duration = entry.getDurationSeconds();

@@ -13,15 +13,14 @@ import bg.orbit.tv.R;
 
 import java.util.ArrayList;
 
-import app.core.iy0;
-import app.core.w6;
+import androidx.appcompat.widget.AppCompatImageView;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 public final class MediaPosterCard extends LinearLayout {
     public String mediaKey;
-    public final w6 picture;
+    public final AppCompatImageView picture;
     public final TextView episodeBadge;
     public final TextView ratingBadge;
     public final MarqueeTextView title;
@@ -33,7 +32,7 @@ public final class MediaPosterCard extends LinearLayout {
     public final String mode;
     public Boolean focused;
     public final PlaceholderDrawable placeholder;
-    public final iy0 folderPlaceholderHolder;
+    public final SynchronizedLazy folderPlaceholderHolder;
     public boolean selected;
 
     private PlaceholderDrawable getFolderPlaceholder() {
@@ -53,7 +52,7 @@ public final class MediaPosterCard extends LinearLayout {
         this.title.setMarqueeEnabled(value);
     }
 
-    public final w6 getPicture() {
+    public final AppCompatImageView getPicture() {
         return this.picture;
     }
 
@@ -222,7 +221,7 @@ public final class MediaPosterCard extends LinearLayout {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(mode, "mode");
         this.mode = mode;
-        w6 picture = new w6(context);
+        AppCompatImageView picture = new AppCompatImageView(context);
         picture.setTag("media:artwork");
         ImageView.ScaleType scaleType;
         if (mode.equals("posters")) {
@@ -236,7 +235,7 @@ public final class MediaPosterCard extends LinearLayout {
         this.picture = picture;
         this.placeholder = new PlaceholderDrawable(null);
         ValueSelector folderPlaceholderFactory = new ValueSelector(3);
-        this.folderPlaceholderHolder = new iy0(folderPlaceholderFactory);
+        this.folderPlaceholderHolder = new SynchronizedLazy(folderPlaceholderFactory);
         TextView episodeBadge = DeviceUtils.createLabel(context, "", 11.0F, ThemeDrawables.currentPalette.textPrimary);
         episodeBadge.setTag("media:watch");
         episodeBadge.setPadding(DeviceUtils.dpToPx(context, 7), DeviceUtils.dpToPx(context, 3), DeviceUtils.dpToPx(context, 7), DeviceUtils.dpToPx(context, 3));

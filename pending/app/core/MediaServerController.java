@@ -61,7 +61,7 @@ public final class MediaServerController {
 		ResultTask asker = (mask & 32) != 0 ? new ValueSupplier2(1) : onClose;
 		FlagState flag = new FlagState(controller.clock);
 		Activity activity = controller.activity;
-		ArrayList pairs = new ArrayList(CollectionSupport.sizeOrDefault(options, 10));
+		ArrayList pairs = new ArrayList(CollectionsKt.collectionSizeOrDefault(options, 10));
 		for (Pair option : (List<Pair>) options) {
 			String label = (String) option.getFirst();
 			ResultTask action = (ResultTask) option.getSecond();
@@ -202,7 +202,7 @@ public final class MediaServerController {
 		}
 		String title = getString2(R.string.media_server_choose_kind);
 		ArrayList kinds = ServerUtils.KINDS;
-		ArrayList options = new ArrayList(CollectionSupport.sizeOrDefault(kinds, 10));
+		ArrayList options = new ArrayList(CollectionsKt.collectionSizeOrDefault(kinds, 10));
 		Iterator it = kinds.iterator();
 		while (it.hasNext()) {
 			ServerType serverType = (ServerType) it.next();
@@ -218,7 +218,7 @@ public final class MediaServerController {
 		ArrayList arrayList = ServerUtils.KINDS;
 		SourceRepository sourceRepository = this.repository;
 		List list = sourceRepository.getDatabase().summaries();
-		ArrayList sourceSummaries = new ArrayList(CollectionSupport.sizeOrDefault(list, 10));
+		ArrayList sourceSummaries = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
 		ListIterator summaryIterator = list.listIterator(0);
 		while (summaryIterator.hasNext()) {
 			sourceSummaries.add(((SourceSummary) summaryIterator.next()).config);
@@ -278,10 +278,10 @@ public final class MediaServerController {
 			movedAddress = null;
 		}
 		if (movedAddress == null) {
-			return new ServerExists(rediscoveredSource, false);
+			return new ConfigPair(rediscoveredSource, false);
 		}
 		Config result2 = sourceRepository.update(rediscoveredSource.getId(), new ConfigTransform(movedAddress, 6));
-		return new ServerExists(result2, true);
+		return new ConfigPair(result2, true);
 	}
 
 	public final void verifyParentalControl(Config config, ResultTask action) {
@@ -323,7 +323,7 @@ public final class MediaServerController {
 		String passwordLabel = getString2(R.string.media_server_password);
 		FormField passwordField = new FormField(122, passwordLabel, null, null, false);
 		FormField passwordOrNull = requiresLogin ? passwordField : null;
-		ArrayList fields = ArraySupport.filterNotNull(new FormField[]{nameField, addressField, usernameOrNull, passwordOrNull});
+		ArrayList fields = (ArrayList) ArraysKt.filterNotNull(new FormField[]{nameField, addressField, usernameOrNull, passwordOrNull});
 		Wrapper wrapper = new Wrapper();
 		String formTitle = existing == null ? getString2(R.string.library_add_media_server) : getString2(R.string.media_server_edit);
 		ServerAddressValidator validator = new ServerAddressValidator(type, kindLabel, this, requiresLogin, existing, wrapper);
@@ -403,13 +403,13 @@ public final class MediaServerController {
 			action.call();
 			return;
 		}
-		if (!(result instanceof ServerExists)) {
+		if (!(result instanceof ConfigPair)) {
 			throw new FormattedException(false);
 		}
 		if (silent) {
-			ServerExists exists = (ServerExists) result;
-			Config existsAlreadySaved = exists.config;
-			showServerActions(existsAlreadySaved, getString2(exists.foundAgain ? R.string.media_server_found_again : R.string.media_server_already_saved, existsAlreadySaved.getName()));
+			ConfigPair exists = (ConfigPair) result;
+			Config existsAlreadySaved = exists.value;
+			showServerActions(existsAlreadySaved, getString2(exists.enabled ? R.string.media_server_found_again : R.string.media_server_already_saved, existsAlreadySaved.getName()));
 		}
 		action.call();
 	}

@@ -699,6 +699,11 @@ public final class MovieLibrary {
         return new AtomicFile(new File(context.getFilesDir(), "movie-library.enc"));
     }
 
+    /** readAddress, under the image loader's name for it: the bytes behind a library:// address. */
+    public final byte[] openThumbnailData(String address) {
+        return readAddress(address);
+    }
+
     public final byte[] readAddress(String address) {
         try {
             if (!StringsKt.startsWith(address, "library://", false)) {

@@ -112,7 +112,7 @@ public final class MultiTask {
         this.helper = background;
     }
 
-    public MultiTask(Context context, LibraryDatabase store, LocaleSource locale) {
+    public MultiTask(Context context, LibraryDatabase store, Converter locale) {
         this.kind = 1;
         Intrinsics.checkNotNullParameter(store, "store");
         this.source = context;
@@ -187,7 +187,7 @@ public final class MultiTask {
         this.helper = new TaskDispatcher(10, this);
     }
 
-    public MultiTask(BuiltList schema, JsonObject values, LinkedHashMap extra) {
+    public MultiTask(kotlin.collections.builders.ListBuilder schema, JsonObject values, LinkedHashMap extra) {
         this.kind = 23;
         Intrinsics.checkNotNullParameter(schema, "schema");
         this.source = schema;
@@ -775,24 +775,24 @@ public final class MultiTask {
                 WatchHistory history = new WatchHistory((Context) this.source, (LocaleSource) this.helper);
                 try {
                     String string = sharedPreferences.getString("last_channel", null);
-                    LinkedHashSet favouriteIds = SetsKt.plus(favouriteStore.channelIds(), CollectionsKt.listOfNotNull(string));
-                    Iterable entries = watchlist.entries();
+                    LinkedHashSet favouriteIds = (LinkedHashSet) SetsKt.plus(favouriteStore.loadFavorites(), CollectionsKt.listOfNotNull(string));
+                    Iterable entries = watchlist.loadGroups();
                     ArrayList watchlistIds = new ArrayList<>();
-                    for (ListEntry entry : (Iterable<ListEntry>) entries) {
-                        CollectionsKt.addAll(watchlistIds, entry.channelIds());
+                    for (ChannelGroup entry : (Iterable<ChannelGroup>) entries) {
+                        CollectionsKt.addAll(watchlistIds, entry.getIds());
                     }
                     // The ids to resolve are the favourites, the saved last channel, every
                     // watchlist entry's ids and the history's ids.
-                    LinkedHashSet keysForUpdate = SetsKt.plus(SetsKt.plus(favouriteIds, watchlistIds), history.channelIds());
-                    LinkedHashMap update = ((LibraryDatabase) this.target).resolveMoves(keysForUpdate);
+                    LinkedHashSet keysForUpdate = (LinkedHashSet) SetsKt.plus(SetsKt.plus(favouriteIds, watchlistIds), history.channelIds());
+                    LinkedHashMap update = ((LibraryDatabase) this.target).resolveChannelMoves(keysForUpdate);
                     // An empty result rewrites nothing, but the pending rows are still deleted.
                     if (!update.isEmpty()) {
-                        favouriteStore.update(new MoveLookup(update, 2));
+                        favouriteStore.updateFavorites(new MoveLookup(update, 2));
                         // The saved last channel is rewritten only when it was moved.
                         if (string != null && update.containsKey(string)) {
-                            PrefsHelper.edit(sharedPreferences, new PrefsUpdate(14, string, update));
+                            ProfileUtils.editPreferencesOrThrow(sharedPreferences, new PrefsUpdate(14, string, update));
                         }
-                        watchlist.applyMoves(update);
+                        watchlist.applyIdMap(update);
                         // History writes also take SyncLocks.history.
                         synchronized (SyncLocks.history) {
                             history.update(new HistoryUpdate(25, history, update));
@@ -1039,7 +1039,7 @@ public final class MultiTask {
         return (ResolvedStream) runTimed(trace, "create_link", channel, new DispatchTask6(13, this, channel));
     }
 
-    public static Object runTimed(ArchiveKey trace, String label, Channel channel, Action action) {
+    public static Object runTimed(ArchiveKey trace, String label, Channel channel, ResultTask action) {
         if (trace != null) {
             trace.log(label + " sent ch=" + channel.getName());
         }

@@ -89,7 +89,7 @@ public final class PagedLoader implements AutoCloseable {
         ArrayList items = new ArrayList(CollectionsKt.collectionSizeOrDefault(allSources, 10));
         ListIterator it = allSources.listIterator(0);
         while (true) {
-            var iterator = (EntryIterator) it;
+            var iterator = (ListIterator) it;
             if (!iterator.hasNext()) break;
             items.add(((SourceSummary) iterator.next()).config);
         }

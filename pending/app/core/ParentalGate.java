@@ -111,6 +111,11 @@ public final class ParentalGate {
         return null;
     }
 
+    /** {@link #verifyPin}: throws PinException unless the pin is the viewer's PIN. */
+    public final StoredHash verify(String pin) {
+        return verifyPin(pin);
+    }
+
     public final StoredHash verifyPin(String pin) {
         // Without an own PIN, this returns the stored pair, which may be null, and checks nothing.
         // With an own PIN, an empty pin throws PinException without a code before any key

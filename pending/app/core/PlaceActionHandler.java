@@ -56,7 +56,7 @@ public final class PlaceActionHandler implements Converter {
                 }
                 return obj2;
             default:
-                PlaceRemoval removal = (PlaceRemoval) obj;
+                RemovalResult removal = (RemovalResult) obj;
                 StorageController owner = this.screen;
                 Intrinsics.checkNotNullParameter(removal, "removal");
                 // The two singleton outcomes are matched by equality, and the confirm case by
@@ -70,8 +70,8 @@ public final class PlaceActionHandler implements Converter {
                     ActionContext cl = owner.context;
                     String name = place2.getName();
                     String text = owner.text(R.string.common_close);
-                    SheetAction closeAction = new SheetAction(19);
-                    Map closeItems = MapsKt.mapOf(new Pair(text, closeAction));
+                    ResultTask closeAction = new ValueSelector(1);
+                    List closeItems = CollectionsKt.listOf(new Pair(text, closeAction));
                     // A refused removal gets a sheet with only a close item and the refusal
                     // message.
                     DeviceUtils.showSheet(cl, name, closeItems, owner.text(R.string.storage_remove_refused), 0, null, "storage:remove", null, null, null, null, null, null, 8152);
@@ -80,16 +80,16 @@ public final class PlaceActionHandler implements Converter {
                     ActionContext cl2 = owner.context;
                     String name2 = owner.text(R.string.storage_remove_title, place3.getName());
                     String text2 = owner.text(R.string.storage_remove);
-                    ConsequenceView formatter = owner.formatter;
+                    StorageTextFormatter formatter = owner.formatter;
 
                     // The remove item runs PlaceCallback kind 6. Cancel uses the same sheet action
                     // as close.
                     Pair removeItem = new Pair(text2, new PlaceCallback(owner, place3, 6));
                     String text3 = owner.text(R.string.main_cancel_84b02d);
 
-                    SheetAction cancelAction = new SheetAction(19);
+                    ResultTask cancelAction = new ValueSelector(1);
 
-                    Map itemsMap = MapsKt.mapOf(
+                    List itemsMap = CollectionsKt.listOf(
                             new Pair[] {
                                     removeItem,
                                     new Pair(text3, cancelAction)
@@ -101,7 +101,7 @@ public final class PlaceActionHandler implements Converter {
                     DeviceUtils.showSheet(cl2, name2, itemsMap, consequencesText, 0, null, "storage:remove", null, null, null, null, 1, null, 7128);
                 } else {
                     // Any other removal type is unexpected and throws.
-                    throw new JiduoConfig(false);
+                    throw new FormattedException(false);
                 }
                 // The removal branch returns the same value whatever the outcome.
                 return Unit.INSTANCE;

@@ -32,6 +32,8 @@ public final class PlaybackController2
 	public				PipeHandle            streamConfig;
 	public				StreamBuffer          bufferProvider;
 	public	volatile	boolean               localMode;
+	/** Whether the stream answered as MPEG-TS (while a dialog reference is held). */
+	public	volatile	boolean               mpegTs;
 	public	volatile	WindowInfo            currentSegment;
 	public 	        	JoinMode              selection;
 	public				AudioMode             preferredEngine;

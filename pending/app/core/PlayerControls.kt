@@ -61,7 +61,7 @@ class PlayerControls(
     var pipButton: LinearLayout? = null
 
     var pressedView: View? = null
-    val hideRunnable = TaskRunnable(11, this)
+    val hideRunnable = ControlsHide(this)
     var overflowScroll: HorizontalScrollView? = null
 
     init {
@@ -118,6 +118,7 @@ class PlayerControls(
                 RemoteKey.ARCHIVE -> addButton(activity, this, row, buttons, RemoteKey2.HISTORY, R.string.player_archive, ControlsAction(this, 11))
                 RemoteKey.LIVE -> addButton(activity, this, row, buttons, RemoteKey2.LIVE, R.string.player_live, ControlsAction(this, 12))
                 RemoteKey.MORE -> addButton(activity, this, row, buttons, RemoteKey2.MORE, R.string.nav_more, ControlsAction(this, 3))
+                else -> {}
             }
             // This runs once the forward label exists, so the step text is filled in at build
             // time.
@@ -225,7 +226,7 @@ class PlayerControls(
     override fun isDismissable(): Boolean = false
     override fun isPersistent(): Boolean = false
 
-    override fun update(data: Any?) {}
+    override fun setData(data: Any?) {}
 
     /**
      * This restores focus to the last focused main button if it is still shown, otherwise to the
@@ -675,8 +676,8 @@ class PlayerControls(
                 vod && total > 0L -> (position * 1000 / total).toInt()
                 // Programme progress uses the same scale. The length is held to at least 1 ms, so
                 // a zero-length programme cannot divide by zero.
-                current != null -> (((now - current.start) * 1000) / (
-                    current.end - current.start
+                current != null -> (((now - current.start()) * 1000) / (
+                    current.end() - current.start()
                 ).coerceAtLeast(1L)).toInt()
                 else -> 0
             }
@@ -793,7 +794,7 @@ class PlayerControls(
 
     fun findProgramTime(channel: ChannelProgram, time: Long): Long? {
         val programmes = (playerHost.value as ChannelGuideView).programmesByEpg[channel.epgId] ?: return null
-        return HttpUtils.findActiveSchedule(time, programmes)?.start
+        return HttpUtils.findActiveSchedule(time, programmes)?.start()
     }
 
     fun resetSeek() {
@@ -880,7 +881,7 @@ class PlayerControls(
                 // seek is issued.
                 val origin = if (mainActivity.currentEntry == null && mainActivity.currentRecording == null) {
                     when {
-                        archiveDay != null -> archiveDay.start + (player?.currentPosition ?: 0L)
+                        archiveDay != null -> archiveDay.start() + (player?.currentPosition ?: 0L)
                         (mainActivity.playbackState.stateHolder.value as PlaybackStatus).state == PlayerStatus.LIVE_PIPE -> {
                             val playbackState = mainActivity.playbackState
                             playbackState.buildSnapshot(playbackState.stateHolder.value as PlaybackStatus)
@@ -920,7 +921,7 @@ class PlayerControls(
         // entry. Example: the 1st to 3rd presses use index 0 and the 4th to 6th use index 1. The
         // step is skipSeconds × 1000 × multiplier × direction, so 10 s at multiplier 1 rewinding
         // gives -10,000 ms.
-        val multiplier = Backoff.DELAYS_SECONDS[minOf(seekState.attempt / 3, Backoff.DELAYS_SECONDS.lastIndex)].toLong()
+        val multiplier = Backoff.DELAYS_SECONDS[minOf(seekState.attempt / 3, Backoff.DELAYS_SECONDS.lastIndex)] as Long
 
         seekState.attempt++
         val step = skipSeconds * 1000L * multiplier * presses
@@ -1012,7 +1013,7 @@ class PlayerControls(
         ) {
             val label = activity.getString(labelRes)
             val item = Dimens.createVerticalLayout(activity).apply { gravity = Gravity.CENTER }
-            val button = Dimens.createSymbolButtonWithLabel(activity, icon, label, ClickAction(20, action, controls))
+            val button = Dimens.createSymbolButtonWithLabel(activity, icon, label, ControlsClick(action, controls))
             if (labelRes == R.string.player_forward) {
                 button.id = R.id.player_seek_forward
             }
@@ -1022,7 +1023,7 @@ class PlayerControls(
             val machine = controls.playerHost.value as ChannelGuideView
             // Only main-row buttons report focus changes. Overflow items do not.
             if (views === controls.buttons) {
-                button.onFocusChangeListener = FocusListener(1, controls, button)
+                button.onFocusChangeListener = ControlsFocusListener(1, controls, button)
             }
             item.addView(button, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Dimens.dpToPx(activity, machine.deviceMetrics.rowHeight)))
             val labelView = Dimens.createStyledTextView(activity, label, machine.deviceMetrics.timeSize, ThemeDrawables.currentPalette.secondaryText)
@@ -1072,15 +1073,15 @@ class PlayerControls(
             }
         }
     }
-    override val id = "controls"
-    override val data: Any? = null
-    override val view: View
-        get() = if (touchMode) root else infoPanel
+    override fun getId(): String = "controls"
+    override fun getData(): Any? = null
+    override fun getView(): View =
+        if (touchMode) root else infoPanel
     /**
      * Back first closes the expanded overflow row. It pops unless the controls are locked, passive
      * and D-pad driven, in which case it passes on.
      */
-    override fun screen(): BackResult {
+    override fun getScreen(): BackResult {
         if (overflowScroll?.visibility == View.VISIBLE) {
             toggleOverflow(); return BackResult.HANDLED
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +14,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.ranges.RangesKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PosterRow extends RecyclerView implements AutoCloseable {
@@ -41,7 +44,7 @@ public final class PosterRow extends RecyclerView implements AutoCloseable {
       this.elapsedClock = (ReflectiveFunction)clock;
       this.gate = dispatcher;
       this.layoutConfig = metrics;
-      this.items = EmptyReadOnlyList.EMPTY;
+      this.items = EmptyList.INSTANCE;
       this.extras = EmptyReadOnlyMap.EMPTY;
       InputSource2 input = metrics.input;
       boolean touch;
@@ -58,7 +61,7 @@ public final class PosterRow extends RecyclerView implements AutoCloseable {
       }
 
       this.horizontal = horizontal;
-      this.layoutManager = horizontal ? new LinearLayoutManager(0) : new GridLayoutManager();
+      this.layoutManager = horizontal ? new LinearLayoutManager(activity, 0, false) : new GridLayoutManager(activity, 3);
       MemoryCache loadingManager;
       synchronized(MemoryCache.lock) {
          loadingManager = MemoryCache.instance;
@@ -79,7 +82,7 @@ public final class PosterRow extends RecyclerView implements AutoCloseable {
       this.setFocusable(false);
       this.setClipToPadding(false);
       this.setPadding(0, 0, DeviceUtils.dpToPx(activity, metrics.edgePaddingDp), 0);
-      this.k(new ScrollAction(4, this));
+      this.addOnScrollListener(new ScrollAction(4, this));
    }
 
    public static void updateItems$default(PosterRow row, List values, Map extras, int mask) {
@@ -114,11 +117,11 @@ public final class PosterRow extends RecyclerView implements AutoCloseable {
       }
 
       row.selectedId = selected;
-      ProfileUtils.computeDiff(new ListDiffCallback2(oldItems, row, 0)).dispatchUpdatesTo(new AdapterChangeCallback(row.posterAdapter));
+      DiffUtil.calculateDiff(new ListDiffCallback2(oldItems, row, 0)).dispatchUpdatesTo(row.posterAdapter);
       int childCount = row.getChildCount();
 
       for(int index = 0; index < childCount; ++index) {
-         ItemHolder holder = row.U(row.getChildAt(index));
+         RecyclerView.ViewHolder holder = row.getChildViewHolder(row.getChildAt(index));
          PosterViewHolder posterHolder;
          if(holder instanceof PosterViewHolder) {
             posterHolder = (PosterViewHolder)holder;
@@ -149,14 +152,14 @@ public final class PosterRow extends RecyclerView implements AutoCloseable {
          return;
       }
 
-      int position = RangeUtils.clamp(pending.anchorPosition, CollectionsKt.getLastIndex(this.items));
-      this.layoutManager.b1(position, pending.anchorOffsetPx);
+      int position = RangesKt.coerceIn(pending.anchorPosition, 0, CollectionsKt.getLastIndex(this.items));
+      this.layoutManager.scrollToPositionWithOffset(position, pending.anchorOffsetPx);
       this.pendingScroll = null;
    }
 
    public final MediaPosterRowState saveScrollState() {
       LinearLayoutManager manager = this.layoutManager;
-      Integer first = manager.L0();
+      Integer first = manager.findFirstVisibleItemPosition();
       if(first.intValue() == -1) {
          first = null;
       }
@@ -168,7 +171,7 @@ public final class PosterRow extends RecyclerView implements AutoCloseable {
          position = 0;
       }
 
-      View view = manager.r(position);
+      View view = manager.findViewByPosition(position);
       int offset = 0;
       if(this.horizontal) {
          if(view != null) {

@@ -4,14 +4,15 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * A poster of a [PosterRow]: one [MediaPosterCard]. A click opens the entry through the row's
- * open callback, and a focused poster becomes the row's selection, which the row keeps across
- * updates and saves with its scroll state.
+ * open callback; a poster shows its focus, and a focused poster becomes the row's selection, which
+ * the row keeps across updates and saves with its scroll state.
  */
 class PosterViewHolder(@JvmField val row: PosterRow, @JvmField val card: MediaPosterCard) : RecyclerView.ViewHolder(card) {
 
     init {
         card.setOnClickListener { entry()?.let { (row.elapsedClock as Converter).convert(it) } }
         card.setOnFocusChangeListener { _, focused ->
+            card.setFocused(focused)
             if (focused) entry()?.let { row.selectedId = it.id }
         }
     }

@@ -112,10 +112,6 @@ public final class ProgrammePanel implements OverlayView {
     private final void detachContext(Context context) {
     }
 
-    /**
-     * Detail variant only: it casts formatter to MultiTask and programme to Programme. Views are
-     * null-checked because buildLayout assigns them before calling this.
-     */
     /** Option-list variant: the function giving an item's label (held in ids). */
     public final Object getNameExtractor() {
         return this.ids;
@@ -131,6 +127,10 @@ public final class ProgrammePanel implements OverlayView {
         return this.entries;
     }
 
+    /**
+     * Detail variant only: it casts formatter to MultiTask and programme to Programme. Views are
+     * null-checked because buildLayout assigns them before calling this.
+     */
     public static void refreshProgress(ProgrammePanel panel) {
         long nowMs = System.currentTimeMillis();
         MultiTask formatter = (MultiTask) panel.formatter;

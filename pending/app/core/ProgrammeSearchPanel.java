@@ -77,7 +77,7 @@ public final class ProgrammeSearchPanel extends LinearLayout
      * Set by setRequest and kept until applyPending runs with results loaded; it is cleared only
      * after that restore completes.
      */
-    public ScrollPosition pendingRequest;
+    public ProgrammeSearchRequest pendingRequest;
 
     public ProgrammeSearchPanel(
             Activity activity,
@@ -94,12 +94,12 @@ public final class ProgrammeSearchPanel extends LinearLayout
         this.dateFormatter = new MultiTask(activity);
         this.channelStrip = new ChannelGridView(
                 activity,
-                new ChannelCallback(this, 0),
-                new ChannelCallback(this, 1),
-                tv,
+                new SearchChannelCallback(this, 0),
+                new SearchChannelCallback(this, 1),
+                tv ? 1 : 0,
                 allChannels);
         this.rows = new RecyclerView(activity);
-        this.rowLayout = new LinearLayoutManager(1);
+        this.rowLayout = new LinearLayoutManager(activity, 1, false);
         TextView description = DeviceUtils.createTextViewDefaultSize(
                 activity, "", metrics.textSize, 4);
         this.descriptionView = description;
@@ -152,7 +152,7 @@ public final class ProgrammeSearchPanel extends LinearLayout
      * can still apply it.
      */
     public final void applyPending() {
-        ScrollPosition request = this.pendingRequest;
+        ProgrammeSearchRequest request = this.pendingRequest;
         if (request == null || this.allItems.isEmpty()) {
             return;
         }
@@ -184,7 +184,7 @@ public final class ProgrammeSearchPanel extends LinearLayout
         int last = ((List) this.visibleItems).size() - 1;
         // The saved row is clamped into the visible range. Position 12 with 5 rows gives row 4;
         // with no rows it gives 0.
-        int row = ValueRanges.coerceIn(
+        int row = kotlin.ranges.RangesKt.coerceIn(
                 request.position, 0, last >= 0 ? last : 0);
         if (!((Collection) this.visibleItems).isEmpty()) {
             this.rowLayout.scrollToPositionWithOffset(row, request.offset);
@@ -220,9 +220,9 @@ public final class ProgrammeSearchPanel extends LinearLayout
                 // The saved strip state is reapplied with its last flag set to true.
                 this.channelStrip.restoreScrollPosition(
                         new SearchChannelRowState(
-                                state.position,
-                                state.offset,
-                                state.selectedChannel,
+                                state.anchorPosition,
+                                state.anchorOffsetPx,
+                                state.selectedId,
                                 true));
             }
             default -> throw new FormattedException(false);
@@ -283,11 +283,11 @@ public final class ProgrammeSearchPanel extends LinearLayout
             if (match == null) {
                 // These are the same Programme objects as in visible, so the identity match below
                 // always finds the chosen one.
-                ArrayList programmes = new ArrayList(ResultSetFactory.collectionSizeOrDefault(visible, 10));
+                ArrayList programmes = new ArrayList(CollectionsKt.collectionSizeOrDefault(visible, 10));
                 for (Object item : visible) {
                     programmes.add(((ProgrammeSearchResult) item).programme);
                 }
-                NowNext pair = CoroutineHelper.pickNowNext(currentTime, programmes);
+                NowNext pair = Schedules.findNowNext(currentTime, Schedules.prepare(programmes));
                 Programme selected = pair.now;
                 if (selected == null) {
                     selected = pair.next;
@@ -333,6 +333,16 @@ public final class ProgrammeSearchPanel extends LinearLayout
      * Returns 0 rather than -1 when the key is absent or the list is empty; callers must handle
      * index 0 of an empty list themselves.
      */
+    /** The channel whose results are shown, as the search screen saves it. */
+    public final String getSelectedChannelId() {
+        return this.query;
+    }
+
+    /** The selected programme's key, as the search screen saves it. */
+    public final String getSelectedProgrammeKey() {
+        return this.selectedKey;
+    }
+
     public final int indexOfSelected() {
         Iterator iterator = ((List) this.visibleItems).iterator();
         int index = 0;
@@ -374,7 +384,37 @@ public final class ProgrammeSearchPanel extends LinearLayout
      * Adopts the request's channel and selection right away. If results are already loaded it
      * refilters before applyPending; otherwise the request waits.
      */
-    public final void setRequest(ScrollPosition request) {
+    // The panel's parts under the names the search screen binds them by.
+
+    /** All loaded results (allItems). */
+    public final List getProgrammes() {
+        return this.allItems;
+    }
+
+    public final void setProgrammes(List programmes) {
+        this.allItems = programmes;
+    }
+
+    /** The programme on now by channel key (descriptionsByChannel). */
+    public final Map getCurrent() {
+        return this.descriptionsByChannel;
+    }
+
+    public final void setCurrent(Map current) {
+        this.descriptionsByChannel = current;
+    }
+
+    /** Chooses the channel whose results show; showChannel then lists them. */
+    public final void setSelectedChannelId(String channelId) {
+        this.query = channelId;
+    }
+
+    /** Lists the results of one channel (filterByChannel). */
+    public final void showChannel(String channelId) {
+        filterByChannel(channelId);
+    }
+
+    public final void setRequest(ProgrammeSearchRequest request) {
         Intrinsics.checkNotNullParameter(request, "value");
         this.pendingRequest = request;
         this.query = request.query;

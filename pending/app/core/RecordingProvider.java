@@ -155,6 +155,14 @@ public final class RecordingProvider {
             throw new IllegalArgumentException("invalid_recording");
     }
 
+    /**
+     * After a rule is stored: the pending recordings planned from its earlier version are
+     * cancelled, so the next planning pass (resetRules) plans it afresh from the stored rule.
+     */
+    public final void scheduleRule(String ruleId) {
+        cancelPendingForRule(ruleId);
+    }
+
     public final void cancelPendingForRule(String ruleId) {
         RecordingScheduler3 scheduler = this.database;
 

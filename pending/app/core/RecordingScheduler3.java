@@ -79,6 +79,11 @@ public final class RecordingScheduler3 {
         return (TaskStore) taskStore.getValue();
     }
 
+    /** {@link #getStore}: the database helper of the recording tasks and rules. */
+    public TaskStore helper() {
+        return getStore();
+    }
+
     public void saveTask(TvTask task) {
         Intrinsics.checkNotNullParameter(task, "task");
         getStore().saveTask(task);

@@ -86,17 +86,17 @@ public final class ReminderCardView extends LinearLayout {
     // at 3 lines inside 66dp.
     title.setMaxLines(2);
     title.setEllipsize(TextUtils.TruncateAt.END);
-    title.setTextColor(PersonalMyListScreen.tabTextColors(owner, colors.titleColor));
+    title.setTextColor(PersonalMyListScreen.tabColors(owner, colors.titleColor));
     // Duplicating parent state lets the text colors follow the pressed or focused state of
     // contentRow.
     title.setDuplicateParentStateEnabled(true);
     titleView = title;
     TextView subtitle =
         DeviceUtils.createStyledTextView(
-            screen, "", tokens.bodyTextSize, colors.bodyColor);
+            screen, "", tokens.bodyTextSize, colors.subtitleColor);
     subtitle.setMaxLines(3);
     subtitle.setEllipsize(TextUtils.TruncateAt.END);
-    subtitle.setTextColor(PersonalMyListScreen.tabTextColors(owner, colors.bodyColor));
+    subtitle.setTextColor(PersonalMyListScreen.tabColors(owner, colors.subtitleColor));
     subtitle.setDuplicateParentStateEnabled(true);
     subtitleView = subtitle;
     LinearLayout content = DeviceUtils.createVerticalLayout(screen);

@@ -258,7 +258,7 @@ public final class ResultConstants implements ValueProvider, Identifiable, Eleme
         if (!stale.isEmpty()) {
             for (File f : stale) {
                 if (FileUtils.deleteFile(f) && ++deleted < 0) {
-                    CountChecks.throwCountOverflow();
+                    CollectionsKt.throwCountOverflow();
                     throw null;
                 }
             }

@@ -289,4 +289,29 @@ public final class ResultUtils {
     public static CancellableScope currentScope() {
         return (CancellableScope) CancellableScope.current.get();
     }
+
+    /**
+     * The label of a backup category (storage, playlists, history, parental, channels, settings,
+     * my-list); any other name is the recordings-and-reminders category, as its view id is.
+     */
+    public static int categoryLabel(String category) {
+        switch (category) {
+            case "storage":
+                return R.string.backup_category_storage;
+            case "playlists":
+                return R.string.backup_category_playlists;
+            case "history":
+                return R.string.backup_category_history;
+            case "parental":
+                return R.string.backup_category_parental;
+            case "channels":
+                return R.string.backup_category_channels;
+            case "settings":
+                return R.string.backup_category_settings;
+            case "my-list":
+                return R.string.backup_category_my_list;
+            default:
+                return R.string.backup_category_tasks;
+        }
+    }
 }

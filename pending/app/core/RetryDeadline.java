@@ -71,6 +71,11 @@ public final class RetryDeadline {
         }
     }
 
+    /** The same as isCurrentToken. */
+    public boolean matchesToken(long token, boolean loading) {
+        return isCurrentToken(token, loading);
+    }
+
     public boolean isCurrentToken(long token, boolean loading) {
         return loading && token == this.timeoutDeadline;
     }

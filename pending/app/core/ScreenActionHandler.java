@@ -298,7 +298,7 @@ implements Converter {
                     SettingsRow sendRow = new SettingsRow("help.send_log", sendLog, sendTask);
                     String privacy = activity.getString(R.string.account_privacy);
                     Intrinsics.checkNotNullExpressionValue(privacy, "getString(...)");
-                    ActivityRunnable privacyAction = new ActivityRunnable(activity, 7);
+                    MainActivityProvider privacyAction = new MainActivityProvider(25, activity);
                     SettingsRow privacyRow = new SettingsRow("help.privacy", privacy, privacyAction);
                     ExecutorService executor = AppExecutors.shared;
                     // The version row pairs the app version string with the device's Android
@@ -306,7 +306,7 @@ implements Converter {
                     String version = activity.getString(R.string.help_version, "0.3.54",
                             StringConcat.concatPair("Android ", Build.VERSION.RELEASE));
                     Intrinsics.checkNotNullExpressionValue(version, "getString(...)");
-                    SimpleAction versionAction = new SimpleAction(1);
+                    CacheFactory versionAction = new CacheFactory(1);
                     rows = ArraysKt.asList(new SettingsRow[]{sendRow, privacyRow, new SettingsRow("help.version", version, versionAction)});
                 } else if (settings.contains("logo_approximate")) {
                     String logos = activity.getString(R.string.main_channel_logos_dd0768);

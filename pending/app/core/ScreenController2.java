@@ -264,6 +264,11 @@ public final class ScreenController2 {
       }
    }
 
+   /** {@link #buildState}, under the external player's name: what plays now, to return to later. */
+   public ExternalPlaybackSnapshot captureSnapshot() {
+      return buildState();
+   }
+
    public ExternalPlaybackSnapshot buildState() {
       MainActivity activity = this.activity;
       Channel channel = activity.currentChannel;

@@ -24,7 +24,7 @@ class SearchScreen(
     /**
      * Each read captures a fresh snapshot rather than a stored one.
      */
-    override val data: Any get() = captureState()
+    override fun getData(): Any = captureState()
     private val root = DeviceUtils.createVerticalLayout(activity).apply {
         tag = "search:global"
         setBackgroundColor(ThemeDrawables.currentPalette.background)
@@ -57,7 +57,7 @@ class SearchScreen(
 
     override fun attach(context: Context) = Unit
 
-    override fun detach() = Unit
+    override fun release() = Unit
 
     override fun show() {
         // The state taken here is applied once in resume and then dropped.
@@ -86,19 +86,21 @@ class SearchScreen(
     override fun onKeyEvent(event: KeyEvent): Boolean = false
 
     override fun isVisible(): Boolean = false
-    override val isShowing: Boolean get() = false
-    override val isFocusable: Boolean get() = true
-    override val isFullScreen: Boolean get() = true
-    override val retainsState: Boolean get() = true
-    override val isEnabled: Boolean get() = false
+    override fun isDismissable(): Boolean = false
+    override fun hide() = Unit
+    override fun isShowing(): Boolean = false
+    override fun isFocusable(): Boolean = true
+    override fun isSelected(): Boolean = true
+    override fun isReady(): Boolean = true
+    override fun isEnabled(): Boolean = false
 
-    override val id: String get() = "search:global"
+    override fun getId(): String = "search:global"
 
     override fun onBackPressed(): Boolean = CoreUtils.handleBack(this)
 
-    override val backAction: BackAction get() = BackAction.POP
+    override fun getScreen(): BackResult = BackResult.POP
 
-    override fun rebuild() {
+    fun rebuild() {
         val state = captureState()
         // buildViews replaces every view, so state is captured first and applied to the new views
         // afterwards.
@@ -109,14 +111,14 @@ class SearchScreen(
         restoreState(state)
     }
 
-    override fun restore(state: Any?) {
+    override fun setData(state: Any?) {
         (state as? SearchScreenState)?.let(::restoreState)
     }
 
     override fun createLayoutParams(context: Context): FrameLayout.LayoutParams =
         CoreUtils.createFullSizeParams(context)
 
-    override val view: View get() = root
+    override fun getView(): View = root
 
     // Paging only applies to poster sections of a non-empty query at an enabled provider.
     private fun canLoadMore(section: SearchSection): Boolean {
@@ -137,7 +139,7 @@ class SearchScreen(
         // Checked again at click time because the state may have changed since the button's
         // enabled flag was last set.
         if (canLoadMore(section)) {
-            actions.session.requests.loadMore(section, page)
+            (actions.requests.value as SearchController).loadMore(section, page)
         }
     }
 
@@ -261,21 +263,21 @@ class SearchScreen(
             val strip = panel.channelStrip
             val manager = panel.rowLayout
             // A result of -1 falls back to row 0.
-            val visible = manager.L0().takeIf { it != -1 } ?: 0
+            val visible = manager.findFirstVisibleItemPosition().takeIf { it != -1 } ?: 0
             // The first focused part wins, checked in this order: channel strip, programme rows,
             // description.
             val focus = when {
-                strip.hasFocus() -> FocusTarget.CHANNELS
-                panel.rows.hasFocus() -> FocusTarget.PROGRAMMES
-                panel.descriptionScroll.hasFocus() -> FocusTarget.DESCRIPTION
-                else -> FocusTarget.NONE
+                strip.hasFocus() -> ProgrammeSearchFocus.CHANNELS
+                panel.rows.hasFocus() -> ProgrammeSearchFocus.PROGRAMMES
+                panel.descriptionScroll.hasFocus() -> ProgrammeSearchFocus.DESCRIPTION
+                else -> ProgrammeSearchFocus.NONE
             }
             ProgrammeSearchRequest(
                 strip.captureScrollPosition(),
                 panel.selectedChannelId,
                 panel.selectedProgrammeKey,
                 visible,
-                manager.r(visible)?.top ?: 0,
+                manager.findViewByPosition(visible)?.top ?: 0,
                 focus,
             )
         }
@@ -335,7 +337,7 @@ class SearchScreen(
             content.limited -> R.string.search_limited
             else -> R.string.search_cached
         })
-        val programmeStates = binding.providerPages
+        val programmeStates = binding.providerPages as Map<SearchSection, ProviderPageState>
         // Result views are rebuilt only when the results, provider pages, source, provider enabled
         // flag or query differ from the last bind; otherwise only the status and button states are
         // refreshed.
@@ -353,7 +355,7 @@ class SearchScreen(
                 addPosterSection(SearchSection.SHOWS, R.string.nav_series, searchState.results.shows, pendingPosters)
                 addHeading(SearchSection.CHANNELS, R.string.search_channels)
                 if (searchState.results.channels.isEmpty()) addEmptyMessage() else {
-                    ChannelGridView(activity, actions::channel, {}, 0, actions::number).let { rowView ->
+                    ChannelGridView(activity, DispatchLambda(1, actions, ChannelLookup2::class.java, "channel", "channel(Lbg/orbit/core/Channel;)V", 0, 0, 25), NoOpConverter, 0, DispatchLambda(1, actions, ChannelLookup2::class.java, "number", "number(Lbg/orbit/core/Channel;)I", 0, 0, 26)).let { rowView ->
                         rowView.setContent(searchState.results.channels, searchState.results.current, searchState.scope?.label.orEmpty())
                         saved.channelState?.let(rowView::restoreScrollPosition)
                         results.addView(rowView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(activity, 96)))
@@ -362,8 +364,8 @@ class SearchScreen(
                 }
                 addHeading(SearchSection.PROGRAMMES, R.string.search_programmes)
                 if (searchState.results.programmes.isEmpty()) addEmptyMessage() else {
-                    ProgrammeSearchPanel(activity, actions::programme, this::pinProgrammeSection, actions::number).let { panel ->
-                        val programmes = searchState.results.programmes
+                    ProgrammeSearchPanel(activity, DispatchLambda(1, actions, ChannelLookup2::class.java, "programme", "programme(Lbg/orbit/core/ProgrammeSearchResult;)V", 0, 0, 27), this::pinProgrammeSection, DispatchLambda(1, actions, ChannelLookup2::class.java, "number", "number(Lbg/orbit/core/Channel;)I", 0, 0, 28)).let { panel ->
+                        val programmes = searchState.results.programmes as List<ProgrammeSearchResult>
                         val current = searchState.results.current
                         val label = searchState.scope?.label.orEmpty()
                         panel.programmes = programmes
@@ -415,7 +417,7 @@ class SearchScreen(
         } else {
             val row = PosterRowView(
                 context = activity,
-                onItemClick = actions::media,
+                onItemClick = DispatchLambda(1, actions, ChannelLookup2::class.java, "media", "media(Lbg/orbit/providers/MediaEntry;)V", 0, 0, 24),
                 imageLoader = imageLoader,
             ).apply {
                 tag = "search:posters:${section.name}"
@@ -445,7 +447,7 @@ class SearchScreen(
         }.apply { tag = "search:provider:${section.name}" }
         sectionButtons += section to provider
         toolbar.addView(provider, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
-        val pageState = searchState.providerPages[section]
+        val pageState = searchState.providerPages[section] as ProviderPageState?
         if (pageState != null) {
             // The previous-page button is only offered past page 1.
             if (pageState.page > 1) {

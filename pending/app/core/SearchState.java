@@ -90,6 +90,11 @@ public final class SearchState {
      * Bit 1 clears scope to null, bit 2 sets query to "", and bit 8 sets loading to false. Results
      * always start empty, failed as false and providerPages as the empty map.
      */
+    /** The state before any search: no scope, no query, no results. */
+    public SearchState() {
+        this(null, null, false, 63);
+    }
+
     public SearchState(SearchQuery searchQuery, String query, boolean loading, int mask) {
         this((mask & 1) != 0 ? null : searchQuery, (mask & 2) != 0 ? "" : query, new SearchResult(), (mask & 8) != 0 ? false : loading, false, EmptyReadOnlyMap.EMPTY);
     }

@@ -15,7 +15,7 @@ class SeasonListView(
 ) : RecyclerView(context) {
 
     var selection = SeriesBrowserState(null, emptyList<SeasonEntry>())
-    var extras: Map<*, *> = emptyMap<Any, Any?>()
+    var extras: Map<String, WatchProgress> = emptyMap()
     val spacing = MediaDetailsFormatter(context, 2)
     val cache = LinkedHashMap<Any?, Any?>()
 

@@ -23,6 +23,11 @@ public final class SectionNavigator {
         ((SectionLoader) controller).load(category, 0, false);
     }
 
+    /** The personal list's back button: closes the personal list screen. */
+    public final void close() {
+        this.host.activity.screen.getLayers().closeScreen("personal:myList");
+    }
+
     public final PersonalListController host;
     public final Wrapper state;
 }

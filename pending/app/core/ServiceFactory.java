@@ -168,9 +168,9 @@ public final class ServiceFactory implements ResultTask {
             SourceRepository channelRepository = new SourceRepository(applicationContext3, sessionStore, urlRouting, hostContext, dispatcher2, statusSupplier, lockedCache);
             RateLimiter rateLimiter = backend.rateLimiter;
             // Both caches are registered with the shared rate limiter under these names.
-            // channelRows is capped with maxEntries(20).
+            // channelRows is also trimmed at level 20, when the UI is hidden.
             RateLimiter.register(rateLimiter, "catalogueTitles", channelRepository.sourceCache, null, 12);
-            RateLimiter.register(rateLimiter, "channelRows", backend.hostContext, SetUtilKt.maxEntries(20), 4);
+            RateLimiter.register(rateLimiter, "channelRows", backend.hostContext, kotlin.collections.SetsKt.setOf(20), 4);
             return channelRepository;
          case 5:
             Context applicationContext4 = backend.context.getApplicationContext();
@@ -194,7 +194,7 @@ public final class ServiceFactory implements ResultTask {
             LockedCache lockedCache3 = backend.lockedCache;
             return new ChannelAccess(channelRepository2, dispatcher4, parentalControl, favorites, favorites2, lockedCache3);
          case 7:
-            Object obj7 = AgentSettings.Companion;
+            Object obj7 = Companion.INSTANCE;
             Context applicationContext7 = backend.context.getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext7, "getApplicationContext(...)");
             // The refresh action runs kind 16, which queues a viewing-history task.

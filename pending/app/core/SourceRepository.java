@@ -216,6 +216,11 @@ public final class SourceRepository {
         return (LibraryDatabase) this.databaseLazy.getValue();
     }
 
+    /** {@link #getDatabase}, under the name the catalogue and watchlist tasks use. */
+    public final LibraryDatabase database() {
+        return getDatabase();
+    }
+
     /** {@link #loadSourceMap}, under the name the activity's channel loads use. */
     public final Map fetchChannels(Converter onProgress, Config config) {
         return loadSourceMap(onProgress, config);
@@ -485,6 +490,11 @@ public final class SourceRepository {
         } catch (Throwable th) {
             ResultKt.createFailure(th);
         }
+    }
+
+    /** removeSource, under the source menu's name for it. */
+    public final void remove(String id) {
+        removeSource(id);
     }
 
     public final void removeSource(String id) {

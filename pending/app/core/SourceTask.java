@@ -53,13 +53,13 @@ public final class SourceTask implements ResultTask {
             case 1:
                 // Any earlier capture session is closed first, so only one picker session stays
                 // attached to the activity.
-                SubtitlePicker previousSession = mainActivity.captureSession;
+                UriFileHandle previousSession = mainActivity.captureSession;
                 if (previousSession != null) {
                     previousSession.close();
                 }
                 MediaEntry2 entry = mainActivity.currentEntry;
                 ChannelCallback channelCallback = new ChannelCallback(mainActivity, str, 2);
-                SubtitlePicker session = new SubtitlePicker(mainActivity, entry, channelCallback);
+                UriFileHandle session = new UriFileHandle(mainActivity, entry, channelCallback);
                 MovieLibrary movieService = new MovieLibrary(mainActivity);
                 Iterable iterable = movieService.getFolders();
                 ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
@@ -113,7 +113,7 @@ public final class SourceTask implements ResultTask {
             case 2:
                 LinkedHashSet linkedHashSet2 = MainActivity.preserveKeys;
                 // Kind 2 only removes the store entry keyed by sourceId.
-                mainActivity.getSettings().getStore().remove(str);
+                mainActivity.getSettings().getViewingHistory().requestSync(str);
                 return unit;
             default:
                 LinkedHashSet linkedHashSet3 = MainActivity.preserveKeys;

@@ -59,7 +59,7 @@ public final class StartupTask implements ResultTask {
                 if (screen == null) {
                     throw new StateCheckException("unavailable");
                 }
-                BlockedType start = CommonUtils2.resolveStartCommand(coordinator.findOverriddenChannels(channelId), channelId, audienceLevel, rejectionCommand);
+                BlockedType start = CommonUtils2.resolveStreamStatus(coordinator.findOverriddenChannels(channelId), channelId, audienceLevel, rejectionCommand);
                 // A blocked result prompts for the PIN here, and that same result is still passed
                 // on to handleStartResult.
                 if (start instanceof BlockedStatus) {

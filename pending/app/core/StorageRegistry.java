@@ -240,6 +240,11 @@ public final class StorageRegistry {
         return state;
     }
 
+    /** The same as update: applies the change to the storage state and saves it. */
+    public StorageState enqueue(Converter updates) {
+        return update(updates);
+    }
+
     /** The same as update, under the place editors' name for it. */
     public StorageState submit(Converter updates) {
         return update(updates);

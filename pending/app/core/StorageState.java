@@ -483,6 +483,11 @@ public final class StorageState {
      * A null ref removes the category from both uses and cleared. A non-null ref sets it and adds
      * the category to cleared. Places are kept.
      */
+    /** {@link #withUse}, under the storage editor's name for it. */
+    public final StorageState withPlace(MediaCategory role, PlaceRef ref) {
+        return withUse(role, ref);
+    }
+
     public final StorageState withUse(MediaCategory role, PlaceRef ref) {
         Intrinsics.checkNotNullParameter(role, "role");
         Map map;

@@ -410,10 +410,10 @@ public final class SubtitleTask implements ResultTask {
 
     private final Object saveRecording() throws IOException {
         Object obj;
-        Filter3 filter3 = (Filter3) firstArg;
+        RecordingRule filter3 = (RecordingRule) firstArg;
         RecordingProvider recordingProvider = (RecordingProvider) thirdArg;
-        RecordingRequest request = (RecordingRequest) secondArg;
-        AudienceRef audienceRef = (AudienceRef) fourthArg;
+        RuleDraft request = (RuleDraft) secondArg;
+        Audience2 audienceRef = (Audience2) fourthArg;
         // The 128-rule cap applies only when no existing rule is passed in, so updates of an
         // existing rule never hit it. A count of 127 still allows one more rule.
         if (filter3 == null) {
@@ -435,7 +435,7 @@ public final class SubtitleTask implements ResultTask {
             }
         }
         ChannelAccessPolicy channelAccessPolicyCurrent = recordingProvider.channels.policy.current();
-        ChannelResolver channels = recordingProvider.channels;
+        ChannelGate channels = recordingProvider.channels;
         String sourceId = request.sourceId;
         String str2 = request.title;
         List list = request.days;
@@ -443,10 +443,10 @@ public final class SubtitleTask implements ResultTask {
         channels.getClass();
         Intrinsics.checkNotNullParameter(sourceId, "sourceId");
         Intrinsics.checkNotNullParameter(channelId, "channelId");
-        Row2 row2_resolve = channels.policy.resolve(channelAccessPolicyCurrent, sourceId, channelId);
+        RowSelection row2_resolve = channels.policy.resolve(channelAccessPolicyCurrent, sourceId, channelId);
         // Access is checked against the resolved channel before any field validation. A caller
         // without access fails here even if the request is also malformed.
-        IconRegistry.check(channelAccessPolicyCurrent.accessFor(row2_resolve, audienceRef));
+        ResultChecks.requireSuccess(channelAccessPolicyCurrent.accessFor(row2_resolve, audienceRef));
         // Each day must be in 1..7, and an empty list passes. The remaining checks require: time
         // matching timePattern, timeZone at most 80 chars, date at most 10 chars, title at most
         // 200 chars, and duration 1..480 minutes. All of them throw
@@ -479,7 +479,7 @@ public final class SubtitleTask implements ResultTask {
         // the given days, time, zone or date prevents the rule from being stored.
         AppUtils.nextScheduledTime(((Number) recordingProvider.clock.now()).longValue(), CollectionsKt.toSet(listCopyOf), request.time, request.timeZone, request.date);
         // Each save passes a fresh UUID string as the last constructor argument.
-        Filter3 rule = new Filter3(request.id, row2_resolve.row, request.title, listCopyOf, request.time, request.timeZone, request.date, request.durationMinutes, request.options, null, CoreUtils.newUuidString("toString(...)"));
+        RecordingRule rule = new RecordingRule(request.id, row2_resolve.row, request.title, listCopyOf, request.time, request.timeZone, request.date, request.durationMinutes, request.options, null, CoreUtils.newUuidString("toString(...)"));
         recordingProvider.database.helper().insert(rule);
         recordingProvider.scheduleRule(rule.getId());
         return Unit.INSTANCE;
@@ -487,13 +487,13 @@ public final class SubtitleTask implements ResultTask {
 
     private final Object updateRecording() {
         RecordingProvider recordingProvider = (RecordingProvider) firstArg;
-        RecordingRequest request = (RecordingRequest) thirdArg;
-        AudienceRef audienceRef = (AudienceRef) secondArg;
+        RuleDraft request = (RuleDraft) thirdArg;
+        Audience2 audienceRef = (Audience2) secondArg;
         ResultTask action = (ResultTask) fourthArg;
         // Optimistic concurrency check. request.revision must equal the stored rule's revision, or
         // "" when no rule is found. For example, a missing rule with revision "" passes, while a
         // missing rule with revision "abc" throws recording_conflict before anything is written.
-        Filter3 filter3B = recordingProvider.findRule(request.id, audienceRef);
+        RecordingRule filter3B = recordingProvider.findRule(request.id, audienceRef);
         String str = request.revision;
         String revision = filter3B != null ? filter3B.getRevision() : null;
         if (!Intrinsics.areEqual(str, revision == null ? "" : revision)) {
@@ -502,7 +502,7 @@ public final class SubtitleTask implements ResultTask {
         // action runs after the revision check and outside the transaction below. Its effects stay
         // even if the save that follows throws.
         action.call();
-        PlaybackWatchdog playbackWatchdog = recordingProvider.database;
+        RecordingScheduler3 playbackWatchdog = recordingProvider.database;
         // Built through the five-argument constructor, so saveRecording reads filter3B as
         // firstArg, recordingProvider as thirdArg, request as secondArg and audienceRef as
         // fourthArg. A non-null filter3B means the existing-rule path, which skips the 128-rule
@@ -524,18 +524,18 @@ public final class SubtitleTask implements ResultTask {
                     TaskRunner7 runner = (TaskRunner7) this.thirdArg;
                     String str = (String) this.secondArg;
                     String message = (String) this.fourthArg;
-                    agentController.start(runner, str);
+                    agentController.checkRevoked(runner, str);
                     agentController.send(new TextEvent(message));
                     return Unit.INSTANCE;
                 }
                 case 1: {
                     AgentController agentController = (AgentController) this.firstArg;
-                    AgentRequest request = (AgentRequest) this.thirdArg;
+                    Tool request = (Tool) this.thirdArg;
                     JsonObject jsonObject = (JsonObject) this.secondArg;
                     SubtitleTask task = (SubtitleTask) this.fourthArg;
                     // Returns whatever the dispatcher yields for this request, so the result type
                     // depends on the dispatcher, not on this task.
-                    return agentController.dispatcher.dispatch(request, jsonObject, task);
+                    return agentController.multiTask.dispatchRequest(request, jsonObject, task);
                 }
                 case 2: {
                     ClosableBundle bundle = (ClosableBundle) this.firstArg;
@@ -765,7 +765,7 @@ public final class SubtitleTask implements ResultTask {
                     MediaFrame frame = (MediaFrame) this.fourthArg;
                     WatchlistStore store = catalogue.store;
                     String sourceId = scope.sourceId;
-                    ItemType type = scope.type;
+                    ItemType type = scope.kind;
                     Config config = store.sourceConfig(sourceId);
                     LibraryRepository repository = store.repository;
                     CatalogPage page;
@@ -995,19 +995,19 @@ public final class SubtitleTask implements ResultTask {
                         // and a lock set without an unlocked PIN, are collected per channel
                         // instead of stopping the batch.
                         try {
-                            ChannelCache cache = editor.cache;
+                            TypedHolder cache = editor.libraryAccess;
                             cache.getClass();
                             Intrinsics.checkNotNullParameter(key, "channelId");
-                            Channel channel = ((LibraryRepository) cache.repository).database().channel(sourceId, key);
+                            Channel channel = ((SourceRepository) cache.value).getDatabase().getChannel(sourceId, key);
                             if (channel == null) {
                                 throw new IllegalStateException("channel_not_cached");
                             }
-                            ChannelSettingsDefaults defaults = ChannelSettings.Companion;
-                            ChannelCache cache2 = editor.cache;
+                            ItemDefaults defaults = ChannelSettings.Companion;
+                            TypedHolder cache2 = editor.libraryAccess;
                             cache2.getClass();
-                            ChannelSettings stored = ((LibraryRepository) cache2.repository).database().channelSettings(key);
+                            ChannelSettings stored = ((SourceRepository) cache2.value).getDatabase().getChannelSetting(key);
                             defaults.getClass();
-                            ChannelSettings before = ChannelSettingsDefaults.orDefault(key, stored);
+                            ChannelSettings before = ItemDefaults.withDefaults(key, stored);
                             ChannelSettings after = value.apply(before);
                             if (after.isLocked() && !editor.pin.isUnlocked()) {
                                 throw new IllegalStateException("pin_first");
@@ -1055,7 +1055,7 @@ public final class SubtitleTask implements ResultTask {
                     // same PinException against every unlocking channel.
                     if (!unlocking.isEmpty() && failures.isEmpty()) {
                         try {
-                            PinGuard guard = editor.pin;
+                            ParentalGate guard = editor.pin;
                             guard.getClass();
                             guard.verify(pin);
                         } catch (PinException e) {
@@ -1073,7 +1073,7 @@ public final class SubtitleTask implements ResultTask {
                     if (!failures.isEmpty()) {
                         throw new RefusedChangesException(failures);
                     }
-                    ArrayList saved = editor.cache.saveAll(byId.keySet(), new ApplyChange(byId, 0));
+                    ArrayList saved = editor.libraryAccess.updateAll(byId.keySet(), new ApplyChange(byId, 0));
                     int updatedFlags;
                     // Favorites are applied only after a successful save. The returned count
                     // includes only the set calls that reported a change.
@@ -1202,7 +1202,7 @@ public final class SubtitleTask implements ResultTask {
                     ResultTask action = (ResultTask) this.secondArg;
                     ResultTask action2 = (ResultTask) this.fourthArg;
                     // Starts the command for the VIEWER audience.
-                    PlaybackCoordinator.startCommand(mainActivity8.getAppComponents().coordinator(), marker6, AudienceRef.VIEWER, action, action2, 0L, 16);
+                    PlaybackCoordinator.startCommand(mainActivity8.getAppComponents().coordinator(), marker6, Audience2.VIEWER, action, action2, 0L, 16);
                     return Unit.INSTANCE;
                 }
                 case 17:
@@ -1276,7 +1276,7 @@ public final class SubtitleTask implements ResultTask {
                     ResultTask launchPlayer = (ResultTask) this.secondArg;
                     ResultTask action6 = (ResultTask) this.fourthArg;
                     // Runs the selected item for the VIEWER audience.
-                    playbackCoordinator11.execute(selectedItem, AudienceRef.VIEWER, launchPlayer, action6);
+                    playbackCoordinator11.execute(selectedItem, Audience2.VIEWER, launchPlayer, action6);
                     return Unit.INSTANCE;
                 }
                 case 25:

@@ -900,8 +900,8 @@ public final class SyncApplier implements Closeable {
                     LocalTime.parse(rule.getTime());
                     ZoneId.of(rule.getZone());
                     LocalDate.parse(rule.getFirstDate());
-                    RecordingService2 recordings = this.doors.recordings;
-                    recordings.database.openRules().saveRule(rule);
+                    RecordingProvider recordings = this.doors.recordings;
+                    recordings.database.getStore().saveRecordingRule(rule);
                     return Compatibility.YES;
                 } else {
                     return incompatible();

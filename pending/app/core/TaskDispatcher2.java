@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import kotlin.text.StringsKt;
 
 /**
@@ -97,8 +98,8 @@ public final class TaskDispatcher2 implements Converter {
                 // Every packet widens the start and end range with its timestamp. Only packets
                 // with stream id 192–223, or 189 with sync word 2935, are also collected per
                 // track.
-                LongHolder groupStart = (LongHolder) first;
-                LongHolder groupEnd = (LongHolder) second;
+                ByteCounter groupStart = (ByteCounter) first;
+                ByteCounter groupEnd = (ByteCounter) second;
                 Map groups = (LinkedHashMap) third;
                 PesPacket packet = (PesPacket) arg;
                 Intrinsics.checkNotNullParameter(packet, "it");
@@ -123,7 +124,7 @@ public final class TaskDispatcher2 implements Converter {
                     }
                     ((Collection) ids).add(value);
                 }
-                return NoResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 // Parses an Xtream JSON array and skips entries that parse to null. The remaining
@@ -133,10 +134,10 @@ public final class TaskDispatcher2 implements Converter {
                 Map categories = (Map) third;
                 InputStream input = (InputStream) arg;
                 Intrinsics.checkNotNullParameter(input, "input");
-                JsonArrayReader reader = XtreamProvider.openJsonArray(input);
+                JsonReader2 reader = XtreamProvider.openJsonArray(input);
                 ArrayList list = new ArrayList();
                 while (reader.hasNext()) {
-                    MediaEntry2 entry = provider.parseStream(JsonObjects.asObject(JsonParsing.readElement(reader)), model, categories);
+                    MediaEntry2 entry = provider.parseStream(JsonParsing.readElement(reader).getAsJsonObject(), model, categories);
                     if (entry != null) {
                         list.add(entry);
                     }

@@ -71,7 +71,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 EmptyList emptyList = EmptyList.INSTANCE;
                 // a failed load shows an empty folder
-                List folderContents = (List) (contents instanceof FailureResult ? emptyList : contents);
+                List folderContents = (List) (contents instanceof kotlin.Result.Failure ? emptyList : contents);
                 movieFoldersController.activity.runOnUiThread(new UiRunnable(27, movieFoldersController, dispatchTask2, folderContents));
                 return;
             case 6:

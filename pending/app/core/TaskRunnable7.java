@@ -136,9 +136,9 @@ public final class TaskRunnable7 extends ReflectiveFunction implements ResultTas
                         ExecutorService executorService = captionSession.worker;
                         // The position is scaled by 1000, e.g. 2500 becomes 2,500,000. With no
                         // adjusted position, 0 is sent.
-                        SegmentSendTask sendTask = new SegmentSendTask(captionSession, activeSession, (adjustedPositionMs != null ? adjustedPositionMs.longValue() : millis) * 1000, 0);
+                        SwitchTask sendTask = new SwitchTask(captionSession, activeSession, (adjustedPositionMs != null ? adjustedPositionMs.longValue() : millis) * 1000, 0);
                         playbackCoordinator.getClass();
-                        playbackCoordinator.scheduler.post(new TaskRunnable2(playbackCoordinator, executorService, sendTask, index));
+                        playbackCoordinator.scheduler.runOrPost(new TaskRunnable2(playbackCoordinator, executorService, sendTask, index));
                     }
                 }
                 return Unit.INSTANCE;

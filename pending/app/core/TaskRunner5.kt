@@ -24,6 +24,9 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
+import kotlin.Result
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 
 // One Runnable for several tasks: [kind] picks the work, the four values are what it works on.
 class TaskRunner5(
@@ -77,7 +80,7 @@ class TaskRunner5(
                         D = sink
                         E = index
                     }.m()
-                }.exceptionOrNull()?.let { AppLog.warn("Crash", "upload pass failed", it) }
+                }.exceptionOrNull()?.let { FileLogger.warn("Crash", "upload pass failed", it) }
             }
             2 -> {
                 // Uploads the app's log files; lines are dropped until the payload fits in 2 MiB
@@ -88,43 +91,43 @@ class TaskRunner5(
                 // If the device key can't be read, a ContextTask is posted to the UI thread and
                 // nothing is uploaded.
                 val rekeyed = try {
-                    keyProvider.get() as String
+                    keyProvider.call() as String
                 } catch (e: Exception) {
-                    AppLog.warn("Help", "device key unavailable", e)
+                    FileLogger.warn("Help", "device key unavailable", e)
                     UiHandler.handler.post(ContextTask(context, 0))
                     return
                 }
-                val dir = synchronized(AppLog) { AppLog.dir }
+                val dir = synchronized(FileLogger.lock) { FileLogger.logDirectory }
                 val logs = if (dir == null) {
                     ""
                 } else {
-                    synchronized(AppLog) {
+                    synchronized(FileLogger.lock) {
                         // The files are joined in this list order with no separator. Files that
                         // don't exist are skipped.
                         listOf(
                             File(dir, "app.2.log"),
                             File(dir, "app.1.log"),
                             File(dir, "app.log"),
-                        ).filter(File::exists).joinToString("", transform = DispatchFunction3(7))
+                        ).filter(File::exists).joinToString("") { DispatchFunction3(7).convert(it) as CharSequence }
                     }
                 }
                 // If there are no log files, logs is "" and splitting gives one empty line, so the
                 // loop never runs.
-                var buf = logs.redact().split("\n")
-                var body = AppLog.encode(buf.joinToString("\n"))
+                var buf = LogRedactor2.redact(logs).split("\n")
+                var body = FileLogger.gzip(buf.joinToString("\n"))
                 // The loop stops once the encoded body is at most 2 MiB (2,097,152 bytes) or only
                 // one line is left. A single line over the limit is therefore still sent. Each
                 // pass hands Ek.p0 a tenth of the current line count, at least 1; for example,
                 // 5,000 lines gives 500.
                 while (body.size > 2 * 1024 * 1024 && buf.size > 1) {
-                    buf = Ek.p0(maxOf(1, buf.size / 10), buf)
-                    body = AppLog.encode(buf.joinToString("\n"))
+                    buf = buf.drop(maxOf(1, buf.size / 10))
+                    body = FileLogger.gzip(buf.joinToString("\n"))
                 }
                 // A success reply whose JSON lacks ref or put_url becomes ApiError
                 // "response.invalid" with status 502.
                 val ref = when (val response = api.call("log.start", null, LogUploadRequest(rekeyed, body.size, scope))) {
                     is OkResult -> try {
-                        val json = (response.value as gN).i()
+                        val json = (response.value as JsonElement).i()
                         OkResult(Pair(json.r("ref").l(), json.r("put_url").l()))
                     } catch (e: RuntimeException) {
                         ApiError("response.invalid", 502, null)
@@ -136,19 +139,19 @@ class TaskRunner5(
                     val pair = ref.value as Pair<*, *>
                     val uploadId = pair.first as String
                     val putUrl = pair.second as String
-                    val builder = E3(8)
-                    builder.q(putUrl)
+                    val builder = Request.Builder()
+                    builder.url(putUrl)
                     val length = body.size
-                    SE0.c(body.size.toLong(), 0L, length.toLong())
-                    builder.g("PUT", ol(ApiClient.uploadMediaType, length, body, 11))
-                    val request = builder.d()
+                    okhttp3.internal.checkOffsetAndCount(body.size.toLong(), 0L, length.toLong())
+                    builder.method("PUT", body.toRequestBody(ApiClient.uploadMediaType, 0, length))
+                    val request = builder.build()
                     val put = try {
                         // A client set in clientOverride takes precedence over the default client.
                         val client = api.clientOverride.get() ?: api.client
                         // use() closes the response. Only a 2xx status counts as uploaded, and an
                         // IOException is reported as unreachable.
-                        wf0(client, request).d().use { response ->
-                            val code = response.D
+                        client.newCall(request).execute().use { response ->
+                            val code = response.code
                             if (code in 200..299) OkResult(Unit) else ApiError("generic", code, null)
                         }
                     } catch (e: IOException) {
@@ -169,7 +172,7 @@ class TaskRunner5(
                 val onError = fourth as Converter
                 // The result is dropped without calling either converter once the loader is closed
                 // or its activity is destroyed.
-                if (!task.closed && !task.context.isDestroyed()) {
+                if (!task.closed && !task.actionContext.isDestroyed()) {
                     val error = value.exceptionOrNull()
                     if (error == null) onResult.convert(value.getOrNull()) else onError.convert(error)
                 }
@@ -182,7 +185,7 @@ class TaskRunner5(
                 // runCatching catches every Throwable, so the call's failure always reaches
                 // onError through kind 3 on the UI thread.
                 val result = runCatching { call.call() }
-                task.context.runOnUiThread(
+                task.actionContext.runOnUiThread(
                     TaskRunner5(task, result, onResult, onError, 3)
                 )
             }
@@ -194,7 +197,7 @@ class TaskRunner5(
                 // Failures are logged here on the worker thread before the hop to the UI thread.
                 val result = runCatching { work.call() }
                 result.exceptionOrNull()?.let {
-                    AppLog.warn("Background", it.javaClass.simpleName, it)
+                    FileLogger.warn("Background", it.javaClass.simpleName, it)
                 }
                 activity.runOnUiThread(
                     TaskRunner5(activity, result, onResult, onError, 6)
@@ -482,7 +485,7 @@ class TaskRunner5(
                 val this_ = first as TurnExecutor
                 val o = second as ArchiveKey
                 val channel = third as MainActivityTask4
-                val port = fourth as CallbackTarget
+                val port = fourth as ResultTask
                 val manager = this_.turns
                 // The task is posted only when the turn manager allows it to start.
                 if (manager.canStart(o, null, channel))

@@ -170,7 +170,7 @@ public final class TextWatcherAdapter implements TextWatcher {
                panel.adapter.submitList(panel.filterChannels(state));
             }
 
-            panel.recycler.u0(0);
+            panel.recycler.scrollToPosition(0);
             panel.reportVisibleRange();
          }
 

@@ -21,11 +21,13 @@ import java.time.LocalDate
  */
 class TimelineView(
     context: Context,
+    @JvmField
     val callbacks: ChannelGuideView,
     var metrics: ScreenMetrics
 ) : LinearLayout(context), PlayerOverlay {
 
     var currentState: GuideState? = null
+    @JvmField
     var rows: List<ProgrammeItem> = emptyList()
     var nowNextRows: List<NowNextRow> = emptyList()
     /**

@@ -18,6 +18,7 @@ import android.util.Log;
 import android.view.Surface;
 
 import bg.orbit.tv.R;
+import androidx.media3.common.Player;
 
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;

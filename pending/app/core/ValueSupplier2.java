@@ -42,7 +42,7 @@ public final class ValueSupplier2 implements ResultTask {
             case 1:
                return unit;
             case 2:
-               return AppDefaults.create();
+               return CodecQuery.queryDecoders();
             case 3:
                return new PlaybackRegistry();
             case 4:

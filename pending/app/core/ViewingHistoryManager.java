@@ -394,6 +394,11 @@ public final class ViewingHistoryManager {
      * Returns null when "agent_habits" is off or isAllowed rejects the channel and source. The
      * returned state carries lastSyncTime as its end, which recordViewing checks.
      */
+    /** createState, under the history writer's name for it. */
+    public final LibraryItem recordEntry(WatchProgress2 progress, ViewingKind kind, long since, Programme programme) {
+        return createState(progress, kind, since, programme);
+    }
+
     public final LibraryItem createState(WatchProgress2 progress, ViewingKind kind, long since, Programme programme) {
         List schedule = EmptyList.INSTANCE;
 

@@ -147,6 +147,34 @@ public final class WatchlistStore {
         return hashSet;
     }
 
+    /**
+     * {@link #queryWatchlist} under the catalogue's name: a page of the watchlist of one kind and
+     * source. Its IOException reaches the caller unchanged, undeclared, as the catalogue code
+     * expects of it.
+     */
+    public final ListBuilder watchlistPage(int offset, int limit, ItemType type, String sourceId) {
+        try {
+            return queryWatchlist(offset, limit, type, sourceId);
+        } catch (IOException e) {
+            throw WatchlistStore.<RuntimeException>rethrow(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> T rethrow(Throwable t) throws T {
+        throw (T) t;
+    }
+
+    /** {@link #getSource}, under the catalogue's name for it. */
+    public final Config sourceConfig(String sourceId) {
+        return getSource(sourceId);
+    }
+
+    /** {@link #saveSeriesEpisodes}, under the catalogue loader's name for it. */
+    public final void saveEpisodes(MediaEntry2 series, List<MediaEntry2> episodes) {
+        saveSeriesEpisodes(series, episodes);
+    }
+
     public final Config getSource(String sourceId) {
         Intrinsics.checkNotNullParameter(sourceId, "sourceId");
         return this.repository.getDatabase().getSource(sourceId);

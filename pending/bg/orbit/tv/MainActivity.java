@@ -354,6 +354,9 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             new ActivityResultContracts.OpenDocumentTree(), new ActivityResultHandler(10, this)::accept4);
     public final ActivityResultLauncher volumeLink = registerForActivityResult(
             new ActivityResultContracts.RequestPermission(), new ActivityResultHandler(12, this)::accept4);
+    /** Speech recognition for the search screen's voice button; ActivityResultHandler 1 takes the answer. */
+    public final ActivityResultLauncher voiceLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(1, this)::accept4);
     /** Work that waits for the storage permission. */
     public ResultTask pendingCallback;
     public char[] keyBuffer;
@@ -503,6 +506,11 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     public Recording currentRecording;
     /** The programme played from the archive, or null while live. */
     public Programme archiveEntry;
+
+    /** The archived programme now playing (catch-up), or null for live. */
+    public final void setCurrentProgram(Programme programme) {
+        archiveEntry = programme;
+    }
     public Target archiveTarget;
     public boolean archiveSeek;
     /** Counts the plays; a late answer of an older play is dropped. */
@@ -1070,6 +1078,20 @@ public final class MainActivity extends ActionContext implements DisposableHost 
      * Moves playback by deltaMs from the current position (the seek bar of a live stream gives
      * its target as an offset from there), never before the start.
      */
+    /** When the viewer last moved the playback (elapsedRealtime), set by the player controls. */
+    public long lastActionTime;
+
+    /** Moves the playback by deltaMs at the viewer's request, and notes when that happened. */
+    public final void updateLastActionTime(long deltaMs) {
+        lastActionTime = android.os.SystemClock.elapsedRealtime();
+        seekTo(deltaMs);
+    }
+
+    /** Runs a playback command (a jump to the programme start or to live) for the viewer. */
+    public final void dispatchWithDefaults(Marker6 command) {
+        dispatchWithDefaults(this, command, null, 0);
+    }
+
     public final void seekTo(long deltaMs) {
         Player p = player;
         if (p != null) {

@@ -7,4 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
  * adapter can hand out holders of several kinds (its subclasses pick them by view type).
  */
 public abstract class AdapterBase extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    /** Binds every row again, after the data behind the list changed. */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
 }

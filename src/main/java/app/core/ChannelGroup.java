@@ -30,6 +30,11 @@ public final class ChannelGroup {
         return id;
     }
 
+    /** The id, under the group menu's name for it. */
+    public final String getGroupId() {
+        return getId();
+    }
+
     public final String id() {
         return id;
     }

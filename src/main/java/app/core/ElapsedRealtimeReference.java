@@ -12,5 +12,7 @@ public final class ElapsedRealtimeReference extends ReflectiveFunction implement
      * Milliseconds since boot, deep sleep included, boxed as a Long.
      */
     @Override public final Object call() { return Long.valueOf(SystemClock.elapsedRealtime()); }
+    /** The same reading, under the Supplier-style name some callers use. */
+    public final Object get() { return call(); }
     public ElapsedRealtimeReference(int arity, Class owner, String name, String signature, int flags) { super(arity, owner, name, signature, flags); }
 }

@@ -66,6 +66,16 @@ public final class ProviderCache implements EpgProvider {
         entries.remove(sourceId);
     }
 
+    /** The source's current counter (its generation); a cached entry of another counter is stale. */
+    public final synchronized Integer getCounterState(String sourceId) {
+        return counterOf(sourceId);
+    }
+
+    /** The cached entry of the source, stale or not, or null. */
+    public final synchronized Entry cachedEntry(String sourceId) {
+        return (Entry) entries.get(sourceId);
+    }
+
     private int counterOf(String sourceId) {
         Integer counter = (Integer) counters.get(sourceId);
         return counter == null ? 0 : counter;

@@ -134,4 +134,9 @@ public final class RecordingDestination {
     public final String getLabel() {
         return getRoot();
     }
+
+    /** The same shown address, under the folder list's name for it. */
+    public final String displayName() {
+        return getLabel();
+    }
 }

@@ -19,6 +19,11 @@ public final class RuleDraft {
     public final String firstDate;
     public final int minutes;
     public final boolean enabled;
+    /** zone, firstDate, minutes and enabled under the names the rule save reads them by. */
+    public final String timeZone;
+    public final String date;
+    public final int durationMinutes;
+    public final boolean options;
 
     public RuleDraft(String id, String revision, String sourceId, String channelId, String title, List days, String time, String zone, String firstDate, int minutes, boolean enabled) {
         this.id = id;
@@ -32,6 +37,10 @@ public final class RuleDraft {
         this.firstDate = firstDate;
         this.minutes = minutes;
         this.enabled = enabled;
+        this.timeZone = zone;
+        this.date = firstDate;
+        this.durationMinutes = minutes;
+        this.options = enabled;
     }
 
     @Override

@@ -30,14 +30,14 @@ public final class SubtitleQuery {
         this.episode = episode;
     }
 
-    /**
-     * A season or episode of zero or less counts as absent.
-     */
     /** Whether the query is for an episode (it has a season and an episode); the same as hasSeasonAndEpisode. */
     public final boolean isEpisode() {
         return hasSeasonAndEpisode();
     }
 
+    /**
+     * A season or episode of zero or less counts as absent.
+     */
     public final boolean hasSeasonAndEpisode() {
         if (this.season > 0 && this.episode > 0) {
             return true;

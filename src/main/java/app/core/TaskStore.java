@@ -236,6 +236,11 @@ public final class TaskStore extends SQLiteOpenHelper {
         db.insertWithOnConflict("recording_rules", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
+    /** {@link #saveRecordingRule}, under the rule save's name: a rule with the same id is replaced. */
+    public void insert(RecordingRule rule) {
+        saveRecordingRule(rule);
+    }
+
     /** Decode one page of recording rules, ordered by id. */
     public List loadRecordingRulesPage(int offset, int limit) {
         if (offset < 0 || offset > 1_000_000 || limit < 1 || limit > 81) throw new IllegalArgumentException("Failed requirement.");

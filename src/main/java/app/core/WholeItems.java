@@ -9,10 +9,13 @@ import java.util.ArrayList;
 public final class WholeItems {
     public final ArrayList items;
     public final int skipped;
+    /** Rows the page held: the items read plus the rows skipped. */
+    public final int count;
 
     public WholeItems(int i, ArrayList arrayList) {
         this.items = arrayList;
         this.skipped = i;
+        this.count = i + arrayList.size();
     }
 
     public String toString() {
