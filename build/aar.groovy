@@ -47,7 +47,7 @@ project.artifacts.findAll { it.type == "aar" }.sort { it.groupId + ":" + it.arti
     def jars = [new File(dest, "classes.jar")]
     def libs = new File(dest, "libs")
     if (libs.exists()) jars.addAll(libs.listFiles().findAll { it.name.endsWith(".jar") })
-    jars.findAll { it.exists() }.each { jar -> unzip(jar, into) { String n -> n.endsWith(".class") } }
+    jars.findAll { it.exists() }.each { jar -> unzip(jar, into) { String n -> n.endsWith(".class") || n.endsWith(".kotlin_module") } }
     if (a.scope != "test") {
         def res = new File(dest, "res")
         if (res.exists() && res.list().length > 0) resDirs << res

@@ -223,11 +223,6 @@ public final class ActionDispatcher2 extends ReflectiveFunction implements Conve
                 // Returns null when the connection has no header with that name.
                 return ((HttpURLConnection) target).getHeaderField(name);
             }
-            case 24 -> {
-                Throwable error = (Throwable) value;
-                ((CancelHandler2) target).handleCancel(error);
-                return Unit.INSTANCE;
-            }
             case 25 -> {
                 Throwable error = (Throwable) value;
                 Intrinsics.checkNotNullParameter(error, "p0");

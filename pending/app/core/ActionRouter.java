@@ -119,7 +119,7 @@ public final class ActionRouter implements Converter {
                 // IllegalArgumentException.
                 byte[] readBounded = OrbitBackup.readBounded((HttpSession) arg, "backup.orbit", 8192);
                 byte[] magic = PasswordCipher.MAGIC;
-                JsonObject asJsonObject = JsonParsing.parse(new String(PasswordCipher.decrypt(readBounded, passphrase), Cj.a)).getAsJsonObject();
+                JsonObject asJsonObject = JsonParsing.parse(new String(PasswordCipher.decrypt(readBounded, passphrase), kotlin.text.Charsets.UTF_8)).getAsJsonObject();
                 if (asJsonObject.get("minimumReader").getAsInt() != 1 || asJsonObject.get("format").getAsInt() < 1) {
                     throw new IllegalArgumentException("backup_format_unsupported");
                 }
@@ -142,7 +142,7 @@ public final class ActionRouter implements Converter {
                 if (1 > categories.elements.size() || categories.elements.size() >= 33) {
                     throw new IllegalArgumentException("Failed requirement.");
                 }
-                List arrayList = new ArrayList(SizeHints.capacity(categories, 10));
+                List arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(categories, 10));
                 ArrayList arrayList2 = categories.elements;
                 int size = arrayList2.size();
                 int i2 = 0;
@@ -475,7 +475,7 @@ public final class ActionRouter implements Converter {
                             }
                         }
                         cursor.close();
-                        long now = ((Number) mediaCatalogService2.clock.get()).longValue();
+                        long now = ((Number) mediaCatalogService2.clock.call()).longValue();
                         String pendingSourceId = source3.getId();
                         ConcurrentHashMap pendingMap = (ConcurrentHashMap) pendingLoads.entries;
                         Intrinsics.checkNotNullParameter(pendingSourceId, "sourceId");
@@ -798,9 +798,9 @@ public final class ActionRouter implements Converter {
                     if (id.length() <= 0) {
                         id = null;
                     }
-                    IdNamePair pair = null;
+                    kotlin.Pair pair = null;
                     if (id != null) {
-                        pair = new IdNamePair(id, HttpUtils.getStringOrDefault("Name", "", (JsonObject) viewJson));
+                        pair = new kotlin.Pair(id, HttpUtils.getStringOrDefault("Name", "", (JsonObject) viewJson));
                     }
                     if (pair != null) {
                         arrayList4.add(pair);
@@ -821,7 +821,7 @@ public final class ActionRouter implements Converter {
                 ChannelAccess partitionChannels = (ChannelAccess) resolve.target;
                 partitionChannels.getClass();
                 Intrinsics.checkNotNullParameter(policy, "access");
-                return (Map) partitionChannels.partitionChannels(policy, ids).map;
+                return (Map) partitionChannels.partitionChannels(policy, ids).getFirst();
         }
     }
 

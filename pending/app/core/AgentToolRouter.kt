@@ -14,10 +14,10 @@ class AgentToolRouter(
     @JvmField
     val context: Context,
     val repository: TvRepository,
-    val channels: ChannelService,
+    val channels: ChannelAccess,
     @JvmField
     val guide: GuideService,
-    val parental: ParentalControl,
+    val parental: ParentalGate,
     val recordings: RecordingProvider,
     val catalogue: CatalogueService,
     val storage: StorageProvider,
@@ -34,7 +34,7 @@ class AgentToolRouter(
     fun dispatch(
         name: String,
         args: JsonObject,
-        cancellation: OperationCancellation
+        cancellation: ResultTask
     ): JsonElement {
         cancellation.throwIfCancelled()
         // Catalogue, library, watchlist and programme-bookmark tools, plus watched.set, are
@@ -48,8 +48,8 @@ class AgentToolRouter(
         }
         // Every call uses the REMOTE gate and audience. The caller cannot choose a different
         // access level.
-        val gate = AccessGate.REMOTE
-        val audience = SearchAudienceMode.REMOTE
+        val gate = SearchAudienceMode.REMOTE
+        val audience = Audience2.REMOTE
         // Runs only after the call has produced its result.
         var afterSuccess: () -> Unit = {}
 
@@ -82,14 +82,14 @@ class AgentToolRouter(
                 val query = args.get("query").asString
                 val pageNumber = args.get("page").asInt
                 // A null result means the source is disabled.
-                val items = channels.querySourcePlaylistChannels(
-                    channels.access(), sourceId, group, query, pageNumber, PlaylistLoadMode.OPEN, audience
+                val items = channels.queryPlaylist(
+                    channels.buildSettings(), sourceId, group, query, pageNumber, PanelKind.OPEN, audience
                 ) ?: throw IllegalStateException("source_disabled")
-                val headers = items.items.map { it.header }
+                val headers = (items.items as List<RowSelection>).map { it.header }
                 // Prefetches the guide only for the channels on this page.
                 afterSuccess = { guide.prefetch(sourceId, headers) }
                 mapOf(
-                    "items" to headers.map { channelJson(it) + ("handle" to handles.register(it)) },
+                    "items" to headers.map { CommonUtils3.toChannelMap(it) + ("handle" to handles.register(it)) },
                     "page" to pageNumber,
                     "hasMore" to items.hasMore,
                     "revision" to items.revision,
@@ -99,7 +99,7 @@ class AgentToolRouter(
             "catalog.episodes" -> {
                 val item = entry()
                 // require throws IllegalArgumentException when the handle is not a series.
-                require(item.type == DemandType.SERIES)
+                require(item.type == ItemType.SERIES)
                 rememberSource(item.sourceKey)
                 val episodes = awaitCancellable(catalogue.episodesOf(item, gate, cancellation), cancellation)
                 page(args.get("page").asInt, episodes)
@@ -125,7 +125,7 @@ class AgentToolRouter(
             )
             "programme-bookmarks.set" -> {
                 val key = ProgrammeKey(
-                    ChannelKey(args.get("sourceId").asString, args.get("channelId").asString),
+                    ChannelKey3(args.get("sourceId").asString, args.get("channelId").asString),
                     args.get("providerId").asString,
                     args.get("startMs").asLong,
                     args.get("endMs").asLong
@@ -140,9 +140,9 @@ class AgentToolRouter(
                 mapOf("saved" to saved, "changed" to changed)
             }
             "catalog.page" -> {
-                // valueOf throws IllegalArgumentException for any name that is not a DemandType.
+                // valueOf throws IllegalArgumentException for any name that is not an ItemType.
                 // The schema limits kind to MOVIE or SERIES.
-                val kind = DemandType.valueOf(text("kind", args))
+                val kind = ItemType.valueOf(text("kind", args))
                 val pageNumber = args.get("page").asInt
                 val sort = args.get("sort").asString
                 val category = args.get("category").asString
@@ -150,9 +150,9 @@ class AgentToolRouter(
                 rememberSource(sourceId)
                 val result = awaitCancellable(
                     catalogue.catalogPage(
-                        CatalogSource(sourceId, kind),
-                        CategoryRef(category),
-                        PageRequest(pageNumber, 16, category, text("query", args), sort),
+                        CatalogScope(sourceId, kind),
+                        CatalogCollection(category),
+                        CatalogRequest(pageNumber, 16, category, text("query", args), sort),
                         gate,
                         args.get("refresh").asBoolean,
                         cancellation
@@ -191,21 +191,21 @@ class AgentToolRouter(
                 )
                 // The returned revision is recomputed from the updated task, so callers must use
                 // it for their next change.
-                mapOf("id" to task.id, "state" to task.state.name, "revision" to recordings.taskKey(task))
+                mapOf("id" to task.id, "state" to task.state.name, "revision" to RecordingProvider.taskKey(task))
             }
             "catalog.groups" -> {
                 val sourceId = args.get("sourceId").asString
                 rememberSource(sourceId)
-                val kind = DemandType.valueOf(text("kind", args))
+                val kind = ItemType.valueOf(text("kind", args))
                 val groups = awaitCancellable(
-                    catalogue.categories(CatalogSource(sourceId, kind), gate, cancellation),
+                    catalogue.categories(CatalogScope(sourceId, kind), gate, cancellation),
                     cancellation
                 ).entries.toList()
                 // Categories arrive as map entries. The key becomes "id", the value becomes
                 // "name", and they are paged 80 at a time.
-                val slice = paginate(args.get("page").asInt, 80, groups)
+                val slice = PageResult.paginate(args.get("page").asInt, 80, groups)
                 mapOf(
-                    "items" to slice.items.map { mapOf("id" to it.key, "name" to it.value) },
+                    "items" to (slice.items as List<Map.Entry<*, *>>).map { mapOf("id" to it.key, "name" to it.value) },
                     "hasMore" to slice.hasMore
                 )
             }
@@ -274,9 +274,9 @@ class AgentToolRouter(
             "reminders.list" -> {
                 val pageNumber = args.get("page").asInt
                 // Returns only REMIND tasks, 40 per page.
-                val result = recordings.tasksPage(pageNumber, TaskFilter(ReminderKind.REMIND), audience, 40)
+                val result = RecordingProvider.tasksPage(recordings, pageNumber, TaskFilter(ReminderKind.REMIND), audience, 40, null, 16)
                 mapOf(
-                    "items" to result.items.map { task ->
+                    "items" to (result.items as List<TvTask>).map { task ->
                         val channel = task.channel
                         mapOf(
                             "id" to task.id,
@@ -287,7 +287,7 @@ class AgentToolRouter(
                             "state" to task.state.name,
                             "startMs" to task.start,
                             "endMs" to task.end,
-                            "revision" to recordings.taskKey(task)
+                            "revision" to RecordingProvider.taskKey(task)
                         )
                     },
                     "page" to pageNumber,
@@ -296,7 +296,7 @@ class AgentToolRouter(
                 )
             }
             "task.cancel" -> {
-                recordings.cancelTask(text("id", args), audience, cancellation = cancellation)
+                recordings.cancelTask(text("id", args), audience, cancellation)
                 mapOf("ok" to true)
             }
             "watchlist.set" -> {
@@ -317,22 +317,22 @@ class AgentToolRouter(
                 val requestId = args.get("requestId").asString
                 // When channelHandle is present it wins, and sourceId and channelId are ignored.
                 val channelAddress = if (args.has("channelHandle")) {
-                    val channel = handles.resolveChannel(text("channelHandle", args))
+                    val channel = handles.resolve(text("channelHandle", args))
                     channel.sourceId to channel.id
                 } else {
                     args.get("sourceId").asString to args.get("channelId").asString
                 }
                 val remind = ScheduleRequest(
-                    requestId = "reminder-$requestId",
-                    sourceId = channelAddress.first,
-                    channelId = channelAddress.second,
-                    title = text("title", args),
-                    start = args.get("startMs").asLong,
-                    end = args.get("endMs").asLong
+                    args.get("startMs").asLong,
+                    args.get("endMs").asLong,
+                    "reminder-$requestId",
+                    channelAddress.first,
+                    channelAddress.second,
+                    text("title", args)
                 )
-                val task = recordings.transactions.runTimed(10_000L) {
+                val task = recordings.transactions.runWithTimeout(10_000L) {
                     recordings.scheduleNow(remind, audience, cancellation)
-                }
+                } as TvTask
                 mapOf("id" to task.id, "state" to task.state.name)
             }
             "watched.set" -> {
@@ -388,11 +388,11 @@ class AgentToolRouter(
                 )
             }
             "tasks.list" -> {
-                val result = recordings.tasksPage(args.get("page").asInt, TaskFilter(null), audience)
+                val result = RecordingProvider.tasksPage(recordings, args.get("page").asInt, TaskFilter(null), audience, 0, null, 24)
                 // Marks the whole returned page as seen after success.
                 afterSuccess = { recordings.markSeen(result.items) }
                 mapOf(
-                    "items" to result.items.map {
+                    "items" to (result.items as List<TvTask>).map {
                         mapOf(
                             "id" to it.id,
                             "kind" to it.kind.name,
@@ -424,11 +424,20 @@ class AgentToolRouter(
      * Zero-based slices of a fixed 80 items. For example, page 1 covers items 80 to 159.
      */
     fun page(page: Int, items: List<Any?>): Map<String, Any?> {
-        val slice = paginate(page, 80, items)
+        val slice = PageResult.paginate(page, 80, items)
         return mapOf("items" to itemMapper.toJson(slice.items), "page" to page, "hasMore" to slice.hasMore)
     }
 
     companion object {
+        /**
+         * The call's cancellation check: a cancelled call throws from it, as the recordings
+         * handler's task.call() does.
+         */
+        @JvmStatic
+        fun ResultTask.throwIfCancelled() {
+            call()
+        }
+
         @JvmField
         val asyncToolNames: Set<String> = setOf("recording.export")
 
@@ -559,13 +568,13 @@ class AgentToolRouter(
                     "recording.files",
                     true,
                     "Browse files in a finished recording. path=[], page=0. Includes HLS segments, audio and subtitles. Download binary with downloadPath and the same Bearer key (Range/If-Range supported), or use recording.read for small chunks.",
-                    recordingToolSchema("recording.files")
+                    RecordingMethods.find("recording.files")
                 ),
                 AgentToolDefinition(
                     "recording.read",
                     true,
                     "Read up to 49152 bytes at offset from a finished recording; base64 data with total/nextOffset/eof, suitable for agent processing without loading whole movies into RAM.",
-                    recordingToolSchema("recording.read")
+                    RecordingMethods.find("recording.read")
                 ),
                 factory.tool(
                     "recording.delete",

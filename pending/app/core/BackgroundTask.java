@@ -355,7 +355,7 @@ public final class BackgroundTask implements ResultTask {
                         // The stored row, when present, is passed so validation can compare the
                         // new descriptor with it.
                         Config validated = SourceValidator.validateSource(existing, descriptor, repository.computeEditState(existing, descriptor));
-                        SourceDatabase database = repository.getDatabase();
+                        LibraryDatabase database = repository.getDatabase();
                         database.putSource(validated, items, true, false);
                         repository.sourceCache.incrementCounter(validated.getId());
                         return validated;
@@ -596,7 +596,7 @@ public final class BackgroundTask implements ResultTask {
                     {
                         StorageController controller = (StorageController) first;
                         StorageTarget target = (StorageTarget) second;
-                        BiConverter callback = (BiConverter) third;
+                        kotlin.jvm.functions.Function2 callback = (kotlin.jvm.functions.Function2) third;
                         controller.showAddMenu(target, new DispatchCallback(callback, 1));
                         return Unit.INSTANCE;
                     }

@@ -62,6 +62,14 @@ public final class BackupManager2 implements Closeable {
         this.handler = new Handler(Looper.getMainLooper());
     }
 
+    /**
+     * Runs a backup job in the background; a failure is shown with the message resource given.
+     * The same as scheduleBackup.
+     */
+    public final void runWithErrorMessage(ResultTask job, int errorMessageRes, Converter callback) {
+        scheduleBackup(job, errorMessageRes, callback);
+    }
+
     public final void scheduleBackup(ResultTask jobFunction, int iterations, Converter callback) {
         if (this.closed) {
             return;

@@ -27,7 +27,7 @@ public final class BiFunctionAdapter implements BiFunction {
             case 0:
                 return (Pair) ((DispatchFunction2) this.source).invoke(obj, obj2);
             default:
-                return (SourceState) ((CommandRunner) this.source).run(obj, obj2);
+                return ((CommandRunner) this.source).run(obj, obj2);
         }
     }
 }

@@ -368,6 +368,14 @@ class BitmapLoader {
         fun getCached(loader: BitmapLoader, address: String, candidates: List<Any?>?, cell: Any?, mask: Int): Bitmap? =
             load(loader, address, candidates, cell, mask)
 
+        /**
+         * The address's image for an episode card: the loaded bitmap, or null while it loads (the
+         * loader's callback redraws the card then). A missing address shows nothing.
+         */
+        @JvmStatic
+        fun loadBitmap(loader: BitmapLoader, address: String?): Bitmap? =
+            if (address.isNullOrBlank()) null else loader.load(address)
+
         /** A byte-source function as the Converter the loader keeps in host. */
         private fun bytesConverter(host: (String) -> ByteArray?): Converter = object : Converter {
             override fun convert(obj: Any?): Any? = host(obj as String)

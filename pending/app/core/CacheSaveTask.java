@@ -10,9 +10,9 @@ public final class CacheSaveTask implements ResultTask {
     public final CatalogueService catalogue;
     public final Config source;
     public final String key;
-    public final ValueRef result;
+    public final LoadResult result;
 
-    public CacheSaveTask(CatalogueService catalogue2, Config sourceConfig, String key, ValueRef valueRef, int mode) {
+    public CacheSaveTask(CatalogueService catalogue2, Config sourceConfig, String key, LoadResult valueRef, int mode) {
         this.mode = mode;
         this.catalogue = catalogue2;
         this.source = sourceConfig;

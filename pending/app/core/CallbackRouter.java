@@ -83,19 +83,19 @@ public final class CallbackRouter implements Converter {
                     HttpSession dir = (HttpSession) input;
                     Intrinsics.checkNotNullParameter(dir, "directory");
                     ExportJob exportJob = new ExportJob(backupManager4, dir, closableBundleToJson, entries, progressReporter, callback, 0);
-                    return (ApplyResult) backupManager4.jobRunner.run(new JobTask(backupManager4, entries, exportJob));
+                    return (ApplyResult) backupManager4.edits.execute(new JobTask(backupManager4, entries, exportJob));
                 }
                 // Input is the progress callback. The stored destination, items, bundle and set go
                 // to runBackup unchanged.
                 case 1: {
                     BackupManager backupManager = (BackupManager) this.first;
-                    Destination destination = (Destination) this.fourth;
+                    RecordingDestination destination = (RecordingDestination) this.fourth;
                     List items = (List) this.fifth;
                     ClosableBundle closableBundleToJson3 = (ClosableBundle) this.third;
                     Set closableBundleToJson2 = (Set) this.second;
                     Converter dir2 = (Converter) input;
                     Intrinsics.checkNotNullParameter(dir2, "progress");
-                    return backupManager.backupStore.runBackup(destination, items, closableBundleToJson3, closableBundleToJson2, dir2);
+                    return backupManager.backupStore.exportFromOpened(destination, items, closableBundleToJson3, closableBundleToJson2, dir2);
                 }
                 case 2: {
                     ChannelAccessPolicy rules = (ChannelAccessPolicy) this.first;
@@ -197,8 +197,8 @@ public final class CallbackRouter implements Converter {
                         mediaSaver.sources.add(proxySource);
                         SourceHandle sourceHandle = new SourceHandle(mediaSaver, proxySource);
                         try {
-                            StreamRequest request = new StreamRequest(Uri.parse(playbackUrl));
-                            SourceInputStream sourceInput = new SourceInputStream(sourceHandle, request);
+                            androidx.media3.datasource.DataSpec request = new androidx.media3.datasource.DataSpec(Uri.parse(playbackUrl));
+                            androidx.media3.datasource.DataSourceInputStream sourceInput = new androidx.media3.datasource.DataSourceInputStream(sourceHandle, request);
                             sourceInput.open();
                             BufferedInputStream buffered = new BufferedInputStream(sourceInput, 65536);
                             String strDetectMimeType = mediaSaver.detectMimeType(buffered);
@@ -229,7 +229,7 @@ public final class CallbackRouter implements Converter {
                                     linkedHashMap2.put(key, str3 == null ? "" : str3);
                                 }
                                 MultiTask ownerCall = proxySource.response;
-                                Integer numT = ownerCall != null ? ((ChannelsOwner) ownerCall.target).statusCode : null;
+                                Integer numT = ownerCall != null ? ((okhttp3.Response) ownerCall.target).code() : null;
                                 // A 206 response without content-range fails as INCOMPLETE instead
                                 // of being saved. A 206 with the header, or an unknown status, is
                                 // written.

@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Intrinsics;
  * differ only in title are unequal.
  */
 public final class CatalogCategoryItem {
-    public final CatalogSelection selection;
+    public final Marker11 selection;
     public final String title;
     public final String stableTag;
 
-    public CatalogCategoryItem(CatalogSelection selection, String title, String stableTag) {
+    public CatalogCategoryItem(Marker11 selection, String title, String stableTag) {
         super();
         Intrinsics.checkNotNullParameter(stableTag, "stableTag");
         this.selection = selection;

@@ -23,9 +23,9 @@ import app.core.SeasonListView as SeriesEpisodeList
 class CatalogDetailsView(
     activity: Activity,
     entry: MediaEntry,
-    val menuListener: ActivityHolder2,
-    val onPlayRequest: ClickCallback,
-    val onShowListener: ClickCallback,
+    @JvmField val menuListener: ActivityHolder2,
+    @JvmField val onPlayRequest: ClickCallback,
+    @JvmField val onShowListener: ClickCallback,
     onBackListener: StateCallback,
     val onHideListener: StateCallback,
     val onRefreshListener: ClickCallback,
@@ -33,25 +33,25 @@ class CatalogDetailsView(
     val onFocusListener: StateCallback,
     val showExternalButton: Boolean
 ) : OverlayView {
-    val context: Context = activity
-    val contentLayout: LinearLayout = DeviceUtils.createVerticalLayout(activity)
-    var detailsState: MediaDetailsContent = MediaDetailsContent(62, null, entry)
+    @JvmField val context: Context = activity
+    @JvmField val contentLayout: LinearLayout = DeviceUtils.createVerticalLayout(activity)
+    @JvmField var detailsState: MediaDetailsContent = MediaDetailsContent(62, null, entry)
     /**
      * A series has nothing to play until setState picks an episode, so the play actions start
      * disabled.
      */
-    var selectedEntry: MediaEntry? = if (entry.kind == ItemType.SERIES) null else entry
+    @JvmField var selectedEntry: MediaEntry? = if (entry.kind == ItemType.SERIES) null else entry
     var errorMessage: String = ""
-    var loading: Boolean = true
+    @JvmField var loading: Boolean = true
     val metadataFormatter: MediaDetailsFormatter = MediaDetailsFormatter(activity, 2)
     val imageLoader: BitmapLoader
     val posterView: ImageView
     val backdropView: ImageView
     var actionStrip: FrameLayout? = null
-    var selectedEpisodeId: String? = null
-    var episodeListFocused: Boolean = false
+    @JvmField var selectedEpisodeId: String? = null
+    @JvmField var episodeListFocused: Boolean = false
     var episodeListRequested: Boolean = false
-    var hasError: Boolean = false
+    @JvmField var hasError: Boolean = false
     var episodeList: SeriesEpisodeList? = null
     var compactEpisodeList: SeasonEpisodeView? = null
     lateinit var playButton: ActionButton
@@ -64,7 +64,7 @@ class CatalogDetailsView(
         val cache: MemoryCache = synchronized(MemoryCache.lock) {
             MemoryCache.instance ?: MemoryCacheFactory.createCache(activity.applicationContext).also { MemoryCache.instance = it }
         }
-        imageLoader = BitmapLoader(480, imageHandler, cache, this::imageReady)
+        imageLoader = BitmapLoader(480, imageHandler, cache, DispatchLambda(1, this, CatalogDetailsView::class.java, "imageReady", "imageReady(Ljava/lang/String;)V", 0, 0, 0))
         val view = ImageView(activity)
         view.setScaleType(ImageView.ScaleType.FIT_CENTER)
         posterView = view
@@ -1157,34 +1157,8 @@ class CatalogDetailsView(
         return false
     }
 
-    /** An episode was picked in the list: it becomes the selection the play actions use. */
-    fun selectEpisode(entry: MediaEntry) {
-        selectedEntry = entry
-        selectedEpisodeId = entry.id
-        episodeListFocused = false
-        updateEpisodeTexts()
-        updateButtons()
-    }
-
-    /** Leaves the episode list for the action strip: focus goes to the play button when it is enabled. */
-    fun focusActions() {
-        episodeListFocused = false
-        setEpisodeNavigation(false)
-        if (playButton.isEnabled) {
-            playButton.requestFocus()
-        }
-    }
-
     /** The same as setEpisodeNavigation, under the name the Java handlers call. */
     fun updateActionStripVisibility(visible: Boolean) = setEpisodeNavigation(visible)
-
-    /** A loaded image: when it is this entry's poster it replaces the placeholder, on the poster and the backdrop. */
-    fun imageReady(url: Any?) {
-        if (url != detailsState.entry.poster) return
-        val bitmap = imageLoader.getCached(detailsState.entry.poster) ?: return
-        posterView.setImageBitmap(bitmap)
-        backdropView.setImageBitmap(bitmap)
-    }
 
     fun getPlayLabel(): String {
         val current = selectedEntry

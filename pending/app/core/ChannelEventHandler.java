@@ -59,7 +59,7 @@ public final class ChannelEventHandler {
                                 Player player = this.activity.player;
                                 // With no local buffer ready, only the buffering notice is shown.
                                 // The normal error message is skipped.
-                                if (!((ChannelPlaybackState) this.activity.getPlaybackState().bufferState.state).localBufferReady) {
+                                if (!((ChannelPlaybackState) this.activity.getPlaybackState().stateMachine.secondary).localBufferReady) {
                                     MainActivity mainActivity = this.activity;
                                     ChannelGuideView screen2 = this.activity.screen;
                                     if (screen2 != null) {
@@ -70,7 +70,7 @@ public final class ChannelEventHandler {
                                     // null is never reached.
                                     Intrinsics.throwUninitializedPropertyAccessException("screen");
                                     throw null;
-                                } else if (((ChannelPlaybackState) this.activity.getPlaybackState().bufferState.state).mode != PlaybackState5.LOCAL_BUFFER || player == null || player.getCurrentPosition() > 1000) {
+                                } else if (((ChannelPlaybackState) this.activity.getPlaybackState().stateMachine.secondary).mode != PlaybackState5.LOCAL_BUFFER || player == null || player.getCurrentPosition() > 1000) {
                                     this.activity.getPlaybackState().rewindTo(this.activity.getPlaybackState().pendingId);
                                     MainActivity mainActivity2 = this.activity;
                                     ChannelGuideView screen3 = this.activity.screen;

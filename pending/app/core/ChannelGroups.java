@@ -60,7 +60,7 @@ public final class ChannelGroups {
      * shown and false is returned; on success the committed value must be a Boolean, or the cast
      * throws.
      */
-    public final boolean saveGroups(Action action, Converter callback) {
+    public final boolean saveGroups(ResultTask action, Converter callback) {
         Context appContext = this.context;
         Object box2;
         try {

@@ -26,6 +26,11 @@ public final class ChannelLoader {
         this.onError = errorHandler;
     }
 
+    /** refresh, under the name the source migration calls it: drops what is cached and loads again. */
+    public final void invalidate() {
+        refresh();
+    }
+
     public final void refresh() {
         boolean hadChannels;
         synchronized (this) {

@@ -29,6 +29,13 @@ class ChannelManagerAdapter(
     private var items: List<Any> = emptyList()
     private var pendingFocusIndex: Int = -1
 
+    /** The row to focus once the list is laid out (pendingFocusIndex), -1 for none. */
+    var scrollTarget: Int
+        get() = pendingFocusIndex
+        set(value) {
+            pendingFocusIndex = value
+        }
+
     override fun getItemCount(): Int = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -36,7 +36,7 @@ public final class ChannelManagerScreen implements OverlayView {
     public String query;
     public Request channelList;
     public final ChannelEventHandler worker;
-    public final ScreenListener listener;
+    public final ResultTask listener;
     public final TextView emptyView;
     public TaskRunner2 pendingSearch;
     public final TextView titleView;
@@ -48,7 +48,7 @@ public final class ChannelManagerScreen implements OverlayView {
     public final CatalogLayout root;
     public final Callback10 searchBar;
 
-    public ChannelManagerScreen(Context context, Request channelList, ChannelEventHandler worker, ScreenActionHandler navigator, ActivityCallback dispatcher, ScreenListener listener) {
+    public ChannelManagerScreen(Context context, Request channelList, ChannelEventHandler worker, ScreenActionHandler navigator, ActivityCallback dispatcher, ResultTask listener) {
         this.context = context;
         this.channelList = channelList;
         this.worker = worker;

@@ -47,6 +47,8 @@ public class ChannelRowView extends View {
     public boolean touchCompact;
     public boolean touchColumns;
     public boolean touchLayout;
+    /** Whether long names scroll on the touch layout; it follows touchLayout. */
+    public boolean touchScrollEnabled;
     public String touchScrollKey;
     public long touchScrollStarted;
     public boolean twoLines;
@@ -210,6 +212,7 @@ public class ChannelRowView extends View {
 
     public final void setTouchLayout(boolean z) {
         this.touchLayout = z;
+        this.touchScrollEnabled = z;
     }
 
     public final float getTextScale() {

@@ -91,11 +91,11 @@ public final class ClickHandler2 implements View.OnClickListener {
                     return;
                 }
                 if (obj3 instanceof GroupItem) {
-                    ChannelScreenState browseState = managerScreen.state;
+                    ChannelListFilter browseState = managerScreen.state;
                     PlaylistGroups playlistGroups = browseState instanceof PlaylistGroups ? (PlaylistGroups) browseState : null;
                     if (playlistGroups != null) {
                         managerScreen.expanded = true;
-                        ChannelManagerScreen.loadContent(0, 28, null, new GroupSelection(playlistGroups.playlist, ((GroupItem) obj).group), managerScreen, false);
+                        ChannelManagerScreen.loadContent(0, 28, null, new ChannelQuery(playlistGroups.playlist, ((GroupItem) obj).group), managerScreen, false);
                         return;
                     }
                     return;

@@ -41,3 +41,6 @@ object MapUtils {
     /** A new map: map with pair added, replacing any value under the same key. */
     fun <K, V> plus(map: Map<out K, V>, pair: Pair<K, V>): Map<K, V> = map + pair
 }
+
+/** The playlist picker's file filter, under the name its check (DispatchLambda kind 12) uses. */
+typealias FileTypeFilter = PlaylistFileFilter

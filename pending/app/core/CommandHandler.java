@@ -109,9 +109,9 @@ public final class CommandHandler implements Function3, WriteChannel {
                                 String sourceId = CommonUtils.parseJsonField("sourceId", "getAsString(...)", args);
                                 String channelId = CommonUtils.parseJsonField("channelId", "getAsString(...)", args);
                                 AppComponent app = (AppComponent) actions2.primary;
-                                AccessChecker portal = app.channelAccess();
-                                RemoteAccessState entitlements = app.channelAccess().currentState();
-                                ChannelResolveResult resolved = portal.resolve(entitlements, sourceId, channelId);
+                                ChannelAccess portal = app.channelAccess();
+                                ChannelAccessPolicy entitlements = app.channelAccess().current();
+                                RowSelection resolved = portal.resolve(entitlements, sourceId, channelId);
                                 channel = resolved.channel;
                             }
                             PlayerSession.send(session, timeoutMs, new TuneState(channel, null));
@@ -237,14 +237,14 @@ public final class CommandHandler implements Function3, WriteChannel {
                             // Stream 3 is STREAM_MUSIC, and -100 and 100 are ADJUST_MUTE and
                             // ADJUST_UNMUTE. Flag 0 shows no volume UI.
                             boolean result = args.get("muted").getAsBoolean();
-                            ((SystemAudioService) service).audioManager.adjustStreamVolume(3, result ? -100 : 100, 0);
+                            ((AudioService) service).audioManager.adjustStreamVolume(3, result ? -100 : 100, 0);
                             return Unit.INSTANCE;
                         }
                         case "volume" -> {
                             AudioService service2 = session.audio;
                             int result = args.get("percent").getAsInt();
-                            AudioManager audioManager = ((SystemAudioService) service2).audioManager;
-                            IntRange range = AudioLimits.PERCENT_RANGE;
+                            AudioManager audioManager = ((AudioService) service2).audioManager;
+                            IntRange range = ParsingConstants.PERCENT_RANGE;
                             int min = range.getFirst();
                             // The range check runs before the fixed-volume check, so an
                             // out-of-range percent is reported even on fixed-volume devices.
@@ -262,8 +262,8 @@ public final class CommandHandler implements Function3, WriteChannel {
                         case "volume.adjust" -> {
                             AudioService service3 = session.audio;
                             int delta = args.get("direction").getAsInt();
-                            SystemAudioService systemAudio = (SystemAudioService) service3;
-                            if (!AudioLimits.ADJUST_DIRECTIONS.contains(delta)) {
+                            AudioService systemAudio = (AudioService) service3;
+                            if (!ParsingConstants.SIGNS.contains(delta)) {
                                 throw new IllegalArgumentException("Failed requirement.");
                             }
                             // Only the sign matters. A positive value raises by one step and
@@ -357,7 +357,7 @@ public final class CommandHandler implements Function3, WriteChannel {
                             String handle = CommonUtils.parseJsonField("handle", "getAsString(...)", args);
                             boolean saved = args.get("saved").getAsBoolean();
                             AppComponent app = (AppComponent) mediaHub.primary;
-                            AccessChecker portal3 = app.channelAccess();
+                            ChannelAccess portal3 = app.channelAccess();
                             // The handle is resolved to a channel, then looked up for the remote
                             // audience to get the channel id the write uses.
                             Channel resolved = ((ChannelResolver) mediaHub.secondary).resolve(handle);

@@ -963,42 +963,6 @@ public abstract class CommonUtils3 implements Fetcher2 {
                 new Pair("streamForwardedFor", obj))), false, 196607);
     }
 
-    public static final InputStream openStream(StreamRequest request) {
-        OpenedStream opened = request.opener.open(request.target);
-        ArrayList list = new ArrayList<>();
-        list.add(opened);
-        ArrayList transforms = request.transforms;
-        if (!transforms.isEmpty()) {
-            int i = ChainedStream.DEFAULT_CAPACITY;
-            ArrayList wrappers = new ArrayList<>();
-            Iterator iterator = transforms.iterator();
-            if (iterator.hasNext()) {
-                throw CommonUtils.castFailure(iterator);
-            }
-            ChainedStream chained;
-            if (!wrappers.isEmpty()) {
-                chained = new ChainedStream(opened, wrappers);
-            } else {
-                chained = null;
-            }
-            if (chained != null) {
-                list.add(chained);
-            }
-        }
-        // With no decorators, the last stream added is returned: the chained stream when one was
-        // built, otherwise the opened one.
-        Iterator iterator = request.decorators.iterator();
-        if (!iterator.hasNext()) {
-            Collections.reverse(list);
-            return (InputStream) list.get(0);
-        }
-        if (iterator.next() == null) {
-            InputStream stream = (InputStream) CollectionsKt.last(list);
-            throw null;
-        }
-        throw new ClassCastException();
-    }
-
     public static final void closeFinally(ClosableResource resource, Throwable cause) {
         // Without a pending failure, close errors propagate. With one, a close failure is attached
         // as suppressed so the original stays primary.

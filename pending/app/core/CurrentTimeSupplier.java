@@ -4,7 +4,7 @@ package app.core;
  * Shared ResultTask whose call returns System.currentTimeMillis boxed as a Long, in wall-clock
  * milliseconds.
  */
-public final class CurrentTimeSupplier extends MethodReference implements ResultTask {
+public final class CurrentTimeSupplier extends kotlin.jvm.internal.FunctionReferenceImpl implements ResultTask {
     public static final CurrentTimeSupplier CURRENT_TIME;
 
     static {

@@ -25,6 +25,9 @@ class DayAdapter(
     diff: DayListCallback
 ) : ListAdapter<LocalDate, DayHolder>(diff) {
 
+    /** The day at [position]; public, as the row click handler (ClickHandler3 kind 3) reads it. */
+    public override fun getItem(position: Int): LocalDate = super.getItem(position)
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DayHolder {
         val label = TextView(context)
         label.gravity = Gravity.CENTER_VERTICAL

@@ -46,6 +46,20 @@ public final class DetailsLoader implements AutoCloseable {
         this.requestFlag = new RequestFlag(1);
     }
 
+    /** The loaded details (details), kept even while no screen shows them. */
+    public final MediaDetailsContent getLoadJob() {
+        return this.details;
+    }
+
+    public final void setLoadJob(MediaDetailsContent content) {
+        this.details = content;
+    }
+
+    /** The details screen that shows the loaded details (detailsView), or null. */
+    public final CatalogDetailsView getCurrentScreen() {
+        return this.detailsView;
+    }
+
     public final void load(MediaEntry2 details) {
         String errorMessage;
         CatalogDetailsView catalogDetailsView = this.detailsView;

@@ -94,7 +94,7 @@ class DispatchLambda(
                     if (thumbCacheBmp != null) {
                         // The compact list is looked up by URL instead of by walking its children.
                         // A URL with no registered view is skipped.
-                        val view = f.thumbnails.get(u)
+                        val view = f.thumbnails.get(u) as android.widget.ImageView?
 
                         if (view != null) {
                             view.setImageBitmap(thumbCacheBmp)

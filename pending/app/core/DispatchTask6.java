@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
+import bg.orbit.tv.LibraryChange;
+import bg.orbit.tv.MainActivity;
 import bg.orbit.tv.R;
 import bg.orbit.tv.diagnostics.DailyRefreshJob;
 
@@ -66,22 +68,22 @@ public final class DispatchTask6 implements ResultTask {
             ((AgentController)this.first).enforce((PermissionOperation)this.second);
             return Unit.INSTANCE;
          case 4: {
-            AgentSession session = (AgentSession)this.first;
-            Set keys = ((SettingsChange)this.second).keys;
-            AgentAccess access = AgentAccess.INSTANCE;
+            CaptionSession session = (CaptionSession)this.first;
+            Set keys = ((LibraryChange)this.second).keys;
+            EnabledState access = EnabledState.INSTANCE;
             // If access flips or any reset key changes, the current session stops and a new random
             // session id is assigned.
-            boolean agentEnabled = session.isGranted(access);
+            boolean agentEnabled = session.trySend(access);
             boolean resetNeeded = false;
             for (Object key : keys) {
-               if (AgentKeys.resetKeys.contains((String)key)) {
+               if (MainActivity.resetKeys.contains((String)key)) {
                   resetNeeded = true;
                   break;
                }
             }
 
-            if (resetNeeded || agentEnabled != session.agentEnabled) {
-               session.stopSession();
+            if (resetNeeded || agentEnabled != session.hasPermission) {
+               session.onDisconnected();
                String sessionId = UUID.randomUUID().toString();
                Intrinsics.checkNotNullExpressionValue(sessionId, "toString(...)");
                session.sessionId = sessionId;
@@ -89,9 +91,9 @@ public final class DispatchTask6 implements ResultTask {
 
             // Stored after the comparison above, so the next settings change compares against this
             // value.
-            session.agentEnabled = agentEnabled;
+            session.hasPermission = agentEnabled;
             if (keys.contains("subtitle_mode")) {
-               session.refreshCaptions();
+               session.resetState();
             }
 
             boolean agentKeyChanged = false;
@@ -110,31 +112,31 @@ public final class DispatchTask6 implements ResultTask {
 
             // Without agent access the whole session stops. Otherwise each revoked stream or
             // feature is shut down on its own.
-            if (!session.isGranted(access)) {
-               session.stopSession();
+            if (!session.trySend(access)) {
+               session.onDisconnected();
             } else {
-               if (!session.isGranted(new StreamAccess(StreamKind.AUDIO))) {
-                  AudioCapture audioCapture = session.audioCapture;
-                  audioCapture.stopReason = "permission_revoked";
-                  audioCapture.source = null;
-                  session.publishState();
+               if (!session.trySend(new MediumRequest(TrackType.AUDIO))) {
+                  PlaybackStateTracker audioCapture = session.audioTap;
+                  audioCapture.state = "permission_revoked";
+                  audioCapture.entry = null;
+                  session.stopPulse();
                }
 
-               if (!session.isGranted(new StreamAccess(StreamKind.VIDEO))) {
-                  VideoCapture videoCapture = session.videoCapture;
-                  videoCapture.stopReason = "permission_revoked";
-                  videoCapture.source = null;
+               if (!session.trySend(new MediumRequest(TrackType.VIDEO))) {
+                  VideoSessionManager videoCapture = session.videoTap;
+                  videoCapture.state = "permission_revoked";
+                  videoCapture.activeSession = null;
                }
 
-               if (!session.isGranted(new StreamAccess(StreamKind.CAPTIONS))) {
-                  session.refreshCaptions();
+               if (!session.trySend(new MediumRequest(TrackType.CAPTIONS))) {
+                  session.resetState();
                }
 
-               if (!session.isGranted(new FeatureAccess("agent_control"))) {
-                  // Losing agent_control clears the last command time and the active command.
-                  session.remoteControl.lastCommandAt = 0L;
-                  session.activeCommand = null;
-                  session.publishState();
+               if (!session.trySend(new LeaseRequest("agent_control"))) {
+                  // Losing agent_control ends the control lease and forgets its owner.
+                  session.lease.expiresAt = 0L;
+                  session.leaseOwner = null;
+                  session.stopPulse();
                }
             }
 
@@ -195,9 +197,9 @@ public final class DispatchTask6 implements ResultTask {
          case 15:
             return ((PlayerLauncher)this.first).open(((ChannelRow)(ChannelEntry)this.second).channel.id);
          case 16: {
-            ChannelOrderController controller = (ChannelOrderController)this.first;
+            ChannelAccess controller = (ChannelAccess)this.first;
             ArrayList ids = (ArrayList)this.second;
-            OrderStore store = controller.store;
+            FavoritesStore store = controller.groups;
             // Limits: at most 5000 ids, each at most 200 characters and free of U+001F. Any
             // violation throws IllegalArgumentException before anything is written. An empty list
             // passes.
@@ -219,13 +221,13 @@ public final class DispatchTask6 implements ResultTask {
 
             SharedPreferences preferences = store.preferences;
             Intrinsics.checkNotNullExpressionValue(preferences, "preferences");
-            PrefsEditor.edit(preferences, new PrefsWrite(1, ids));
+            PrefsEditor.edit(preferences, editor -> ((SharedPreferences.Editor) editor).putString("group_order", CollectionsKt.joinToString(ids, "\u001f", "", "", -1, "...", null)));
             return Unit.INSTANCE;
          }
          case 17: {
-            ChannelOrderController controller = (ChannelOrderController)this.first;
-            OrderChange change = (OrderChange)this.second;
-            controller.store.apply(change);
+            ChannelAccess controller = (ChannelAccess)this.first;
+            ChannelGroup change = (ChannelGroup)this.second;
+            controller.groups.saveGroup(change);
             return Unit.INSTANCE;
          }
          case 21: {

@@ -11,7 +11,6 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.ranges.IntProgression;
 import kotlin.ranges.IntRange;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
@@ -163,7 +162,7 @@ public final class Dispatcher implements Function2 {
                         }
                         // The range runs up to length() inclusive, so a match at the very end is
                         // still tried. A start past length() gives an empty range and no match.
-                        IntProgression indices = new IntRange(position, charSequence.length());
+                        IntProgression indices = new IntProgression(position, charSequence.length(), 1);
                         // Strings and other CharSequences follow the same scan. Only the region
                         // comparison differs.
                         if (charSequence instanceof String) {

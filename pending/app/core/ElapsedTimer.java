@@ -9,7 +9,7 @@ public final class ElapsedTimer {
      * not a sum: runs of 5 and 3 leave 5.
      */
     public final void setRunning(boolean z) {
-        ElapsedRealtimeClock elapsedRealtimeClock = ElapsedRealtimeClock.INSTANCE;
+        ElapsedRealtimeClock elapsedRealtimeClock = ElapsedRealtimeClock.ELAPSED_REALTIME;
         if (z) {
             if (this.startMark == null) {
                 this.startMark = (Long) elapsedRealtimeClock.call();

@@ -9,14 +9,13 @@ import java.util.function.BiConsumer;
 import java.util.function.BiFunction;
 import java.util.function.Function;
 
-import app.core.hw;
 
 /**
  * Shared immutable empty map; use EMPTY. Queries always report nothing present, while clear, put,
  * putAll and both removes throw UnsupportedOperationException even though there is nothing to
  * change.
  */
-public final class EmptyReadOnlyMap implements Map, Serializable, IndexedAccess, java.util.Map {
+public final class EmptyReadOnlyMap implements Map, Serializable, IndexedAccess {
     public static final EmptyReadOnlyMap EMPTY = new EmptyReadOnlyMap();
     /** EMPTY under the name other callers use. */
     public static final EmptyReadOnlyMap INSTANCE = EMPTY;
@@ -60,7 +59,7 @@ public final class EmptyReadOnlyMap implements Map, Serializable, IndexedAccess,
 
     @Override
     public final Set entrySet() {
-        return hw.A;
+        return kotlin.collections.EmptySet.INSTANCE;
     }
 
     @Override
@@ -103,7 +102,7 @@ public final class EmptyReadOnlyMap implements Map, Serializable, IndexedAccess,
 
     @Override
     public final Set keySet() {
-        return hw.A;
+        return kotlin.collections.EmptySet.INSTANCE;
     }
 
     @Override
@@ -154,6 +153,6 @@ public final class EmptyReadOnlyMap implements Map, Serializable, IndexedAccess,
     @Override
     public final Collection values() {
         // keySet and entrySet return the same shared object.
-        return EmptyCollection.EMPTY;
+        return kotlin.collections.EmptyList.INSTANCE;
     }
 }

@@ -27,13 +27,10 @@ public final class ExpiryPredicate implements Converter {
                 return this.now - created > 1800000L;
             }
             case 1: {
-                ExpiringItem item = (ExpiringItem) object;
+                GapEntry item = (GapEntry) object;
                 Intrinsics.checkNotNullParameter(item, "it");
-                return item.expiresAt < this.now;
+                return item.gap.atMs < this.now;
             }
-            case 2:
-                ((TimestampSink) object).put(HeartbeatStore.TIMESTAMP, this.now);
-                return null;
             case 3: {
                 ProgressReporter reporter = (ProgressReporter) object;
                 Intrinsics.checkNotNullParameter(reporter, "it");

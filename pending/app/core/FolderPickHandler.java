@@ -27,9 +27,9 @@ public final class FolderPickHandler implements Converter {
          String root = this.rootPath;
          Triple triple = (Triple)value;
          Intrinsics.checkNotNullParameter(triple, "<destruct>");
-         String path = (String)triple.first;
-         Destination destination = (Destination)triple.second;
-         List entries = (List)triple.third;
+         String path = (String)triple.getFirst();
+         RecordingDestination destination = (RecordingDestination)triple.getSecond();
+         List entries = (List)triple.getThird();
          PickerDialog previous = loader.dialog;
          if (previous != null) {
             previous.dismiss();
@@ -46,7 +46,7 @@ public final class FolderPickHandler implements Converter {
          String root = this.rootPath;
          FileTreeSelection selection = (FileTreeSelection)value;
          Intrinsics.checkNotNullParameter(selection, "selection");
-         List directory = selection.location.directory;
+         List directory = selection.location.segments;
          JobTask job = new JobTask(27, loader, root, directory);
          LogosFolderActions firstCallback = new LogosFolderActions(loader, 1);
          LogosFolderActions secondCallback = new LogosFolderActions(loader, 2);

@@ -28,17 +28,17 @@ import kotlin.math.max
 
 open class GuideView2(
     context: Context,
-    val callbacks: ChannelGuideView,
-    val destinations: List<NavDestination>,
+    @JvmField val callbacks: ChannelGuideView,
+    @JvmField val destinations: List<NavDestination>,
     metrics: ScreenMetrics,
     val shape: LayoutMode = LayoutMode.TV,
-    val embedded: Boolean = false
+    @JvmField val embedded: Boolean = false
 ) : FrameLayout(context), PlayerOverlay {
-    var metrics: ScreenMetrics = metrics
+    @JvmField var metrics: ScreenMetrics = metrics
 
     var state: GuideState? = null
 
-    var selectedChannel: Int = 0
+    @JvmField var selectedChannel: Int = 0
 
     var railIndex: Int = 0
 
@@ -48,22 +48,22 @@ open class GuideView2(
 
     var lastFocusTag: Any? = null
 
-    var programmeExpanded: Boolean = false
+    @JvmField var programmeExpanded: Boolean = false
 
-    var infoPinned: Boolean = false
+    @JvmField var infoPinned: Boolean = false
 
-    var suppressSearchWatch: Boolean = false
+    @JvmField var suppressSearchWatch: Boolean = false
 
     var lastPreviewBounds: Rect? = null
 
     var lastInfoState: HeaderInfo? = null
 
     /** State of a held LEFT key in the rows (see KeyHandler2). */
-    val scrollHelper = LeftKeyState()
+    @JvmField val scrollHelper = LeftKeyState()
 
     val searchField: EditText
 
-    val searchContainer: SearchContainer
+    @JvmField val searchContainer: SearchContainer
 
     val root: LinearLayout
 
@@ -157,7 +157,7 @@ open class GuideView2(
 
     val rowLayout: GuideRowsLayout
 
-    val channelList: RecyclerView
+    @JvmField val channelList: RecyclerView
 
     val emptyContainer: LinearLayout
 
@@ -171,7 +171,7 @@ open class GuideView2(
 
     val emptyGroupText: TextView
 
-    val channelAdapter: ChannelAdapter
+    @JvmField val channelAdapter: ChannelAdapter
 
     val programmeButton: ActionButton
 

@@ -3,7 +3,7 @@ package app.core
 /**
  * Multipurpose holder: [kind] selects which role [target] plays.
  * The app's kinds: 5 (the else kind) is an LRU cache of maps, such as a portal's page cache.
- * The library kinds it held were moved unchanged to Holder3Copy.
+ * The library kinds it held were moved unchanged to a copy file of their own.
  */
 open class Holder3 {
     @JvmField

@@ -3,7 +3,7 @@ package app.core;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-public final class IntRangeIterator implements Iterator, ReadOnlyMapMarker {
+public final class IntRangeIterator implements Iterator, kotlin.jvm.internal.markers.KMappedMarker {
     public final int step;
     public final int finalElement;
     public boolean hasMore;

@@ -82,9 +82,9 @@ public final class LambdaMapper implements Converter {
                 return IndexLabels.INSTANCE.label(index);
             }
             case 7: {
-                ListEntry entry = (ListEntry) value;
+                MediaEntry2 entry = (MediaEntry2) value;
                 Intrinsics.checkNotNullParameter(entry, "it");
-                return entry.label();
+                return entry.getTitle();
             }
             case 8: {
                 Channel channel = (Channel) value;
@@ -92,9 +92,9 @@ public final class LambdaMapper implements Converter {
                 return channel.getName();
             }
             case 9: {
-                ListEntry entry = (ListEntry) value;
+                MediaEntry2 entry = (MediaEntry2) value;
                 Intrinsics.checkNotNullParameter(entry, "it");
-                return entry.label();
+                return entry.getTitle();
             }
             case 10:
                 // Only checks for null and returns the unit result.
@@ -106,7 +106,7 @@ public final class LambdaMapper implements Converter {
                 return String.format("%02x", Arrays.copyOf(new Object[]{b}, 1));
             }
             case 12: {
-                ItemSequence sequence = (ItemSequence) value;
+                kotlin.sequences.Sequence sequence = (kotlin.sequences.Sequence) value;
                 Intrinsics.checkNotNullParameter(sequence, "it");
                 return sequence.iterator();
             }

@@ -440,6 +440,11 @@ public final class LayerHost extends FrameLayout {
         return isInStack(id);
     }
 
+    /** Whether the layer with this id is up (in the stack). */
+    public final boolean isShown(String id) {
+        return isInStack(id);
+    }
+
     /** The layer with this id goes. */
     public final void dismiss(String id) {
         removeLayer(id);

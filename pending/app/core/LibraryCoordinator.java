@@ -197,7 +197,7 @@ public final class LibraryCoordinator {
                                 writableDatabase.delete("source_channels",
                                         "source_id=? AND channel_id IN ("
                                         + CollectionsKt.joinToString(chunk, ",", "", "", -1, "...", new IndexedTransform(5))
-                                        + ")", (String[]) ArraysKt.plus(chunk, new String[]{sourceId}));
+                                        + ")", (String[]) CollectionsKt.plus((java.util.Collection) chunk, sourceId).toArray(new String[0]));
                             }
                             String[] args = new String[3];
                             args[0] = sourceId;

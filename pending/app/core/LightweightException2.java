@@ -9,12 +9,12 @@ public final class LightweightException2 extends Exception {
     public final int errorCode;
 
     /**
-     * Creates an exception carrying the primitive error [code]. The code is set before the superclass
-     * constructor runs so that [fillInStackTrace] already sees it.
+     * Creates an exception carrying the primitive error [code]. The superclass constructor runs
+     * before the code is set, so it is told directly not to capture a stack trace for code 3.
      */
     public LightweightException2(int code) {
+        super(null, null, true, code != 3);
         errorCode = code;
-        super();
     }
 
     /**

@@ -120,4 +120,9 @@ public final class LockedCache implements Runtime {
     public Object execute(ResultTask callable) {
         return runLocked(callable);
     }
+
+    /** The same as runWithTimeout, under the recording folders' name for it. */
+    public Object postDelayed(long timeoutMs, ResultTask callable) {
+        return runWithTimeout(timeoutMs, callable);
+    }
 }

@@ -46,4 +46,14 @@ public final class LogoPreferences {
 
     public static final List VALID_PRIORITIES = ArraysKt.asList(new String[]{"playlist_first", "folder_first", "playlist_only", "folder_only"});
 
+
+    /** The logo folder the preferences name; the same as resolveLogo. */
+    public final LogoFolder loadFolder() {
+        return resolveLogo();
+    }
+
+    /** The same as getLogoPriority. */
+    public final String getPriority() {
+        return getLogoPriority();
+    }
 }

@@ -3,20 +3,29 @@ package app.core;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class LoopbackRequest {
-    public static final PatternMatcher truncated;
-    public static final PatternMatcher rewriting;
-    public static final PatternMatcher suffixRange;
-    public static final PatternMatcher rewritingInternal;
+    public static final CompiledRegex truncated;
+    public static final CompiledRegex rewriting;
+    public static final CompiledRegex suffixRange;
+    public static final CompiledRegex rewritingInternal;
     public final String token;
     public final String name;
     public final Range range;
 
     static {
-        truncated = new PatternMatcher("");
-        rewriting = new PatternMatcher("bytes=(\\d{1,18})-(\\d{0,18})");
-        suffixRange = new PatternMatcher("bytes=-(\\d{1,18})");
-        rewritingInternal = new PatternMatcher("");
+        truncated = new CompiledRegex("");
+        rewriting = new CompiledRegex("bytes=(\\d{1,18})-(\\d{0,18})");
+        suffixRange = new CompiledRegex("bytes=-(\\d{1,18})");
+        rewritingInternal = new CompiledRegex("");
     }
+
+    /**
+     * The same four patterns as kotlin Regex, under the loopback server's names: the request path
+     * (token and file name), a byte range, a suffix range and a live segment name (generation).
+     */
+    public static final kotlin.text.Regex PATH_REGEX = new kotlin.text.Regex(truncated.compiled.pattern());
+    public static final kotlin.text.Regex RANGE_REGEX = new kotlin.text.Regex(rewriting.compiled.pattern());
+    public static final kotlin.text.Regex SUFFIX_RANGE_REGEX = new kotlin.text.Regex(suffixRange.compiled.pattern());
+    public static final kotlin.text.Regex LIVE_SEGMENT_REGEX = new kotlin.text.Regex(rewritingInternal.compiled.pattern());
 
     public LoopbackRequest(String token, String name, Range range) {
         Intrinsics.checkNotNullParameter(token, "token");

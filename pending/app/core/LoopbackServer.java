@@ -89,11 +89,11 @@ public final class LoopbackServer implements Closeable {
     }
 
     public static void writeMediaResponse(BufferedOutputStream bufferedOutputStream, LoopbackRequest loopbackRequest, boolean z, long j, Function2 activityFunction) throws IOException {
-        RangeRequest range = loopbackRequest.range;
+        Range range = loopbackRequest.range;
         ByteRange byteRange = null;
         if (range != null) {
-            long a = range.start;
-            Long c = range.suffixLength;
+            long a = range.first;
+            Long c = range.suffix;
             if (c != null) {
                 if (c.longValue() != 0L && j != 0L) {
                     long j4 = j - Math.min(c.longValue(), j);
@@ -105,7 +105,7 @@ public final class LoopbackServer implements Closeable {
                 }
             }
             else if (a < j) {
-                Long b = range.end;
+                Long b = range.last;
                 byteRange = new LongRange2(a, Math.min(b != null ? b.longValue() : j - 1L, j - 1L));
             }
             if (byteRange == null) {
@@ -228,9 +228,9 @@ public final class LoopbackServer implements Closeable {
         }
         List requestLine = StringsKt.split(readLine(bufferedInputStream), new char[]{}, false, 0);
         TaskRunner3 nextLine = new TaskRunner3(11, this, bufferedInputStream);
-        DelegatingFunction nextValue = new DelegatingFunction(5, nextLine);
+        kotlin.jvm.functions.Function1 nextValue = previous -> nextLine.call();
         GeneratorHolder generator = new GeneratorHolder(1, nextLine, nextValue);
-        Sequence headerLines = SequencesKt.take(new SingleUseSequence(generator), 64);
+        Sequence headerLines = SequencesKt.take(SequencesKt.constrainOnce(generator), 64);
         LinkedHashMap headers = new LinkedHashMap<>();
         for (Iterator iterator = headerLines.iterator(); iterator.hasNext();) {
             String line = (String) iterator.next();
@@ -247,25 +247,25 @@ public final class LoopbackServer implements Closeable {
                 try {
                     String candidate = pathMatch.getGroupValues().get(2);
                     nameResult = candidate;
-                    SegmentNames.requireValid(candidate);
+                    MediaUtils.validateFilename(candidate);
                 } catch (Throwable e) {
                     nameResult = ResultKt.createFailure(e);
                 }
                 String name = (String) (nameResult instanceof Result.Failure ? null : nameResult);
                 if (name != null) {
-                    RangeRequest range;
+                    Range range;
                     if (rangeHeader != null) {
                         String spec = StringsKt.trim((CharSequence) rangeHeader).toString();
                         MatchResult suffixMatch = LoopbackRequest.SUFFIX_RANGE_REGEX.matchEntire(spec);
                         if (suffixMatch != null) {
                             Long suffixLength = Long.parseLong(suffixMatch.getGroupValues().get(1));
-                            range = new RangeRequest(0L, null, suffixLength);
+                            range = new Range(0L, null, suffixLength);
                         } else {
                             MatchResult rangeMatch = LoopbackRequest.RANGE_REGEX.matchEntire(spec);
                             if (rangeMatch != null) {
                                 long start = Long.parseLong(rangeMatch.getGroupValues().get(1));
                                 Long end = StringsKt.toLongOrNull(rangeMatch.getGroupValues().get(2));
-                                range = new RangeRequest(start, end, null);
+                                range = new Range(start, end, null);
                                 if (end != null && end < start) {
                                     range = null;
                                 }

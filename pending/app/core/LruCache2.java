@@ -24,17 +24,17 @@ public final class LruCache2 extends LinkedHashMap implements Map {
 
     @Override
     public Object compute(Object obj, BiFunction function) {
-        return Map.super.compute(obj, function);
+        return MapDefaults.compute(this, obj, function);
     }
 
     @Override
     public Object computeIfAbsent(Object obj, Function function) {
-        return Map.super.computeIfAbsent(obj, function);
+        return MapDefaults.computeIfAbsent(this, obj, function);
     }
 
     @Override
     public Object computeIfPresent(Object obj, BiFunction function) {
-        return Map.super.computeIfPresent(obj, function);
+        return MapDefaults.computeIfPresent(this, obj, function);
     }
 
     @Override // java.util.HashMap, java.util.Map
@@ -57,7 +57,7 @@ public final class LruCache2 extends LinkedHashMap implements Map {
 
     @Override
     public void forEach(BiConsumer consumer) {
-        Map.super.forEach(consumer);
+        MapDefaults.forEach(this, consumer);
     }
 
     @Override // java.util.HashMap, java.util.Map
@@ -75,17 +75,17 @@ public final class LruCache2 extends LinkedHashMap implements Map {
         if (!(obj instanceof String)) {
             return obj2;
         }
-        return (CacheSnapshot) Map.super.getOrDefault((String) obj, (CacheSnapshot) obj2);
+        return (CacheSnapshot) MapDefaults.getOrDefault(this, (String) obj, (CacheSnapshot) obj2);
     }
 
     @Override
     public Object merge(Object obj, Object obj2, BiFunction function) {
-        return Map.super.merge(obj, obj2, function);
+        return MapDefaults.merge(this, obj, obj2, function);
     }
 
     @Override
     public Object putIfAbsent(Object obj, Object obj2) {
-        return Map.super.putIfAbsent(obj, obj2);
+        return MapDefaults.putIfAbsent(this, obj, obj2);
     }
 
     @Override // java.util.HashMap, java.util.Map
@@ -105,17 +105,17 @@ public final class LruCache2 extends LinkedHashMap implements Map {
 
     @Override
     public Object replace(Object obj, Object obj2) {
-        return Map.super.replace(obj, obj2);
+        return MapDefaults.replace(this, obj, obj2);
     }
 
     @Override
     public void replaceAll(BiFunction function) {
-        Map.super.replaceAll(function);
+        MapDefaults.replaceAll(this, function);
     }
 
     @Override
     public boolean replace(Object obj, Object obj2, Object obj3) {
-        return Map.super.replace(obj, obj2, obj3);
+        return MapDefaults.replace(this, obj, obj2, obj3);
     }
 
     @Override // java.util.Map
@@ -128,7 +128,7 @@ public final class LruCache2 extends LinkedHashMap implements Map {
         if (!(obj2 instanceof CacheSnapshot)) {
             return false;
         }
-        return Map.super.remove((String) obj, (CacheSnapshot) obj2);
+        return MapDefaults.remove(this, (String) obj, (CacheSnapshot) obj2);
     }
 
 }

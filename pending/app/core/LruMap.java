@@ -27,19 +27,19 @@ public final class LruMap extends LinkedHashMap implements Map {
    @Override
    public Object compute(Object key, BiFunction function) {
       int variant = this.variant;
-      return Map.super.compute(key, function);
+      return MapDefaults.compute(this, key, function);
    }
 
    @Override
    public Object computeIfAbsent(Object key, Function function) {
       int variant = this.variant;
-      return Map.super.computeIfAbsent(key, function);
+      return MapDefaults.computeIfAbsent(this, key, function);
    }
 
    @Override
    public Object computeIfPresent(Object key, BiFunction function) {
       int variant = this.variant;
-      return Map.super.computeIfPresent(key, function);
+      return MapDefaults.computeIfPresent(this, key, function);
    }
 
    /**
@@ -160,7 +160,7 @@ public final class LruMap extends LinkedHashMap implements Map {
    @Override
    public void forEach(BiConsumer consumer) {
       int variant = this.variant;
-      Map.super.forEach(consumer);
+      MapDefaults.forEach(this, consumer);
    }
 
    @Override
@@ -217,39 +217,39 @@ public final class LruMap extends LinkedHashMap implements Map {
       switch (this.variant) {
          case 0:
             if (key instanceof String) {
-               return (TimedValue)Map.super.getOrDefault((String)key, (TimedValue)defaultValue);
+               return (TimedValue)MapDefaults.getOrDefault(this, (String)key, (TimedValue)defaultValue);
             }
 
             return defaultValue;
          case 1:
             if (key instanceof String) {
-               return (Long)Map.super.getOrDefault((String)key, (Long)defaultValue);
+               return (Long)MapDefaults.getOrDefault(this, (String)key, (Long)defaultValue);
             }
 
             return defaultValue;
          case 2:
             if (key instanceof String) {
-               return (Result2)Map.super.getOrDefault((String)key, (Result2)defaultValue);
+               return (Result2)MapDefaults.getOrDefault(this, (String)key, (Result2)defaultValue);
             }
 
             return defaultValue;
          case 3:
-            return Map.super.getOrDefault(key, defaultValue);
+            return MapDefaults.getOrDefault(this, key, defaultValue);
          case 4:
             if (key instanceof Long) {
-               return (String)Map.super.getOrDefault((Long)key, (String)defaultValue);
+               return (String)MapDefaults.getOrDefault(this, (Long)key, (String)defaultValue);
             }
 
             return defaultValue;
          case 5:
             if (key instanceof Pair) {
-               return (Channel)Map.super.getOrDefault((Pair)key, (Channel)defaultValue);
+               return (Channel)MapDefaults.getOrDefault(this, (Pair)key, (Channel)defaultValue);
             }
 
             return defaultValue;
          default:
             if (key instanceof String) {
-               return (TimedSamples)Map.super.getOrDefault((String)key, (TimedSamples)defaultValue);
+               return (TimedSamples)MapDefaults.getOrDefault(this, (String)key, (TimedSamples)defaultValue);
             }
 
             return defaultValue;
@@ -259,13 +259,13 @@ public final class LruMap extends LinkedHashMap implements Map {
    @Override
    public Object merge(Object key, Object value, BiFunction function) {
       int variant = this.variant;
-      return Map.super.merge(key, value, function);
+      return MapDefaults.merge(this, key, value, function);
    }
 
    @Override
    public Object putIfAbsent(Object key, Object value) {
       int variant = this.variant;
-      return Map.super.putIfAbsent(key, value);
+      return MapDefaults.putIfAbsent(this, key, value);
    }
 
    /**
@@ -375,19 +375,19 @@ public final class LruMap extends LinkedHashMap implements Map {
    @Override
    public Object replace(Object key, Object value) {
       int variant = this.variant;
-      return Map.super.replace(key, value);
+      return MapDefaults.replace(this, key, value);
    }
 
    @Override
    public boolean replace(Object key, Object oldValue, Object newValue) {
       int variant = this.variant;
-      return Map.super.replace(key, oldValue, newValue);
+      return MapDefaults.replace(this, key, oldValue, newValue);
    }
 
    @Override
    public void replaceAll(BiFunction function) {
       int variant = this.variant;
-      Map.super.replaceAll(function);
+      MapDefaults.replaceAll(this, function);
    }
 
    /**
@@ -403,7 +403,7 @@ public final class LruMap extends LinkedHashMap implements Map {
             if (key instanceof String && value instanceof TimedValue) {
                String text = (String)key;
                TimedValue timedValue = (TimedValue)value;
-               result = Map.super.remove(text, timedValue);
+               result = MapDefaults.remove(this, text, timedValue);
             }
 
             return result;
@@ -411,7 +411,7 @@ public final class LruMap extends LinkedHashMap implements Map {
             if (key instanceof String && value instanceof Long) {
                String text = (String)key;
                Long number = (Long)value;
-               result = Map.super.remove(text, number);
+               result = MapDefaults.remove(this, text, number);
             }
 
             return result;
@@ -427,7 +427,7 @@ public final class LruMap extends LinkedHashMap implements Map {
                if (matches) {
                   String text = (String)key;
                   Result2 entry = (Result2)value;
-                  return Map.super.remove(text, entry);
+                  return MapDefaults.remove(this, text, entry);
                }
             }
 
@@ -442,7 +442,7 @@ public final class LruMap extends LinkedHashMap implements Map {
             result = matches;
             if (matches) {
                ConcurrentHashMap map = (ConcurrentHashMap)value;
-               result = Map.super.remove(key, map);
+               result = MapDefaults.remove(this, key, map);
             }
 
             return result;
@@ -450,7 +450,7 @@ public final class LruMap extends LinkedHashMap implements Map {
             if (key instanceof Long && value instanceof String) {
                Long number = (Long)key;
                String text = (String)value;
-               result = Map.super.remove(number, text);
+               result = MapDefaults.remove(this, number, text);
             }
 
             return result;
@@ -466,7 +466,7 @@ public final class LruMap extends LinkedHashMap implements Map {
                if (matches) {
                   Pair pair = (Pair)key;
                   Channel channel = (Channel)value;
-                  result = Map.super.remove(pair, channel);
+                  result = MapDefaults.remove(this, pair, channel);
                }
             }
 
@@ -475,7 +475,7 @@ public final class LruMap extends LinkedHashMap implements Map {
             if (key instanceof String && value instanceof TimedSamples) {
                String text = (String)key;
                TimedSamples samples = (TimedSamples)value;
-               result = Map.super.remove(text, samples);
+               result = MapDefaults.remove(this, text, samples);
             }
 
             return result;

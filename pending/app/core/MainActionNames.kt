@@ -18,3 +18,18 @@ object SubtitleStyles {
 
 /** An entry of an options sheet: its label and the task a press runs (the sheet's Pair items). */
 fun MenuOption(label: String, action: ResultTask): Pair<String, ResultTask> = Pair(label, action)
+
+/** Closes the player's overlays on the main screen (ChannelGuideView.dismissOverlays). */
+fun ChannelGuideView.hideOverlays() = dismissOverlays()
+
+/**
+ * The recording-conflict sheets open on a capture host, by task id: the host's first slot (its
+ * second holds the activity the sheets show on).
+ */
+val DataHolder.sheets: Any? get() = first
+
+/** Where a seek target points: its absolute time in ms. */
+val Target.position: Long get() = absoluteTimeMs
+
+/** Whether playback runs on once the seek target is reached (it was not paused). */
+val Target.autoplay: Boolean get() = !paused

@@ -54,7 +54,7 @@ public final class MainActivityProvider implements ResultTask {
                 MainActivity mainActivity5 = this.activity;
                 Library playlistState = mainActivity5.channelGroup;
                 int channelCount;
-                PlaylistSnapshot state;
+                ChannelList state;
                 if (playlistState != null && (state = playlistState.playlist) != null) {
                     channelCount = ((List) state.channels).size();
                 } else {

@@ -22,7 +22,7 @@ class MainActivityTask6(val taskIndex: Int, val activity: MainActivity) : () -> 
     override fun invoke(): Any? {
         return when (taskIndex) {
             0 -> {
-                val loader = activity.themeLoader
+                val loader = activity.themeLoader.value as SourceSelector
                 val kind = MediaId.MOVIE
                 val source = loader.selectedSource(kind)
                 if (source != null) {

@@ -145,15 +145,6 @@ public final class MultiTask {
         this.helper = now;
     }
 
-    public MultiTask(String tool) {
-        this.kind = 17;
-        // target and helper start as the same node. toString walks the chain from target.next, so
-        // the head node itself is never printed.
-        this.target = new AppContextHolder(1, false);
-        this.helper = this.target;
-        this.source = tool;
-    }
-
     public MultiTask(SourceRepository library, ServiceFactory factory, Transport transport) {
         this.kind = 14;
         Intrinsics.checkNotNullParameter(library, "repository");
@@ -195,12 +186,6 @@ public final class MultiTask {
         this.helper = extra;
     }
 
-    public MultiTask(Context context, TypedArray attributes) {
-        this.kind = 26;
-        this.source = context;
-        this.target = attributes;
-    }
-
     public MultiTask(View view, View first, View second) {
         this.kind = 24;
         Intrinsics.checkNotNullParameter(view, "view");
@@ -214,17 +199,6 @@ public final class MultiTask {
         this.source = store;
         this.target = timestamp;
         this.helper = callback;
-    }
-
-    /**
-     * source maps each handed-out handle to its pool key, and releaseHandle removes entries from
-     * it.
-     */
-    public MultiTask(ResourcePool pool, ResourceKey key) {
-        this.kind = 10;
-        this.helper = pool;
-        this.source = new HashMap<>();
-        this.target = key;
     }
 
     // Rethrows checked exceptions without declaring them.
@@ -558,8 +532,8 @@ public final class MultiTask {
                 throw new IllegalStateException("unsupported_method");
             }
             if (DeviceTools.METHODS.contains(name)) {
-                Context localized = ContextUtils.wrap(appContext, null);
-                AppContextHolder holder = new AppContextHolder(localized);
+                Context localized = LocaleContexts.wrap(appContext, null);
+                AppContextHolder2 holder = new AppContextHolder2(localized);
                 ReminderStore reminders = backend.reminders();
                 return new DeviceTools(holder, reminders).call(name, arguments, context);
             }
@@ -585,8 +559,8 @@ public final class MultiTask {
                 Intrinsics.checkNotNullExpressionValue(body, "getAsJsonObject(...)");
             }
             AccountStore account = backend.account();
-            Context localized = ContextUtils.wrap(appContext, null);
-            AppContextHolder holder = new AppContextHolder(localized);
+            Context localized = LocaleContexts.wrap(appContext, null);
+            AppContextHolder2 holder = new AppContextHolder2(localized);
             HttpResult result = new RemoteTools(account, holder).call(method, path, body);
             String errorCode;
             // A null result from the remote tools hands the call to the catalog tools, and a
@@ -598,8 +572,8 @@ public final class MultiTask {
                 ParentalControls parental = backend.parental();
                 LinkService links = (LinkService) backend.linkService.getValue();
                 errorCode = null;
-                Context catalogContext = ContextUtils.wrap(appContext, null);
-                AppContextHolder catalogHolder = new AppContextHolder(catalogContext);
+                Context catalogContext = LocaleContexts.wrap(appContext, null);
+                AppContextHolder2 catalogHolder = new AppContextHolder2(catalogContext);
                 CatalogTools catalog = new CatalogTools(library, directory, favourites, parental, links, catalogHolder);
                 Map query;
                 // For GET, every argument becomes a string query parameter, and argument order is
@@ -688,10 +662,6 @@ public final class MultiTask {
                 getTimeFormat().format(date), locale2, getTimeFormat().format(date2));
         Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
         return string2;
-    }
-
-    public synchronized void flushCache() {
-        ((ResourcePool) this.helper).cache.clear();
     }
 
     /**
@@ -901,37 +871,6 @@ public final class MultiTask {
         }
     }
 
-    public Drawable getDrawableResolved(int i) {
-        TypedArray typedArray = (TypedArray) this.target;
-        // A resource id goes through DrawableManager. No value, or a zero id, falls back to the
-        // array's own drawable.
-        if (typedArray.hasValue(i)) {
-            int resourceId = typedArray.getResourceId(i, 0);
-            if (resourceId != 0) {
-                return DrawableManager.get().getDrawable((Context) this.source, resourceId);
-            }
-        }
-        return typedArray.getDrawable(i);
-    }
-
-    public Typeface loadTypeface(int i, int i2, FontCallback callback) {
-        int resourceId = ((TypedArray) this.target).getResourceId(i, 0);
-        if (resourceId == 0) {
-            return null;
-        }
-        // One TypedValue is created on first use and reused on later calls.
-        if (((TypedValue) this.helper) == null) {
-            this.helper = new TypedValue();
-        }
-        Context context = (Context) this.source;
-        TypedValue value = (TypedValue) this.helper;
-        // A restricted context gets no font.
-        if (context.isRestricted()) {
-            return null;
-        }
-        return FontLoader.loadFont(context, resourceId, value, i2, callback, true);
-    }
-
     public DateFormat getTimeFormat() {
         DateFormat dateFormat = (DateFormat) this.target;
         // The zone is reset on every call, so the format follows the current default zone.
@@ -972,40 +911,6 @@ public final class MultiTask {
             builder.append(intValue);
         }
         return builder.toString();
-    }
-
-    public void recycleAttributes() {
-        ((TypedArray) this.target).recycle();
-    }
-
-    public void registerSession(TrackSession session) {
-        SessionKey key = session.key;
-        ReentrantReadWriteLock reentrantReadWriteLock = (ReentrantReadWriteLock) this.source;
-        // Both maps change under the write lock, so readers holding the read lock see both entries
-        // or neither. A session with an existing id or owner id replaces the old one.
-        reentrantReadWriteLock.writeLock().lock();
-        try {
-            ((HashMap) this.target).put(key.id, session);
-            ((HashMap) this.helper).put(key.owner.id, session);
-        } finally {
-            reentrantReadWriteLock.writeLock().unlock();
-        }
-    }
-
-    public void releaseHandle(Handle handle) {
-        ResourceKey key = (ResourceKey) ((HashMap) this.source).remove(handle);
-        // This throws NullPointerException when the handle was never registered or is released
-        // twice.
-        key.getClass();
-        PoolEntry entry = (PoolEntry) ((ResourcePool) this.helper).entries.get(key);
-        if (entry != null) {
-            // The count changes under the entry's own monitor, and an entry that is gone from the
-            // pool is left alone.
-            synchronized (entry) {
-                entry.refCount--;
-            }
-            return;
-        }
     }
 
     public String formatRemainingTime(ProgrammeTiming programmeTiming) {
@@ -1078,35 +983,4 @@ public final class MultiTask {
         return !ExtraEpgSettings.feedKeys(source).isEmpty();
     }
 
-    @Override // java.lang.Object
-    public String toString() {
-        // Only kind 17 has its own format, "tool{v1, v2}", built from the chain; other kinds use
-        // Object.toString.
-        switch (this.kind) {
-            case 17:
-                StringBuilder sb = new StringBuilder(32);
-                sb.append((String) this.source);
-                sb.append('{');
-                String str = "";
-                for (AppContextHolder node = (AppContextHolder) ((AppContextHolder) this.target).next; node != null; node = (AppContextHolder) node.next) {
-                    Object value = node.value;
-                    sb.append(str);
-                    if (value == null || !value.getClass().isArray()) {
-                        sb.append(value);
-                    } else {
-                        // Wrapping the value in a one-element array lets deepToString print
-                        // primitive and nested arrays alike, and the outer brackets are then cut
-                        // off. For example, int[]{1, 2} gives "[[1, 2]]", which is trimmed to "[1,
-                        // 2]".
-                        String arrayString = Arrays.deepToString(new Object[]{value});
-                        sb.append(arrayString, 1, arrayString.length() - 1);
-                    }
-                    str = ", ";
-                }
-                sb.append('}');
-                return sb.toString();
-            default:
-                return super.toString();
-        }
-    }
 }

@@ -51,7 +51,7 @@ public final class MultiviewWindowTask implements ResultTask {
             }
             // Only non-folder windows acquire a stream and open a session.
             if (!isManaged) {
-                Account2 src = repository.findSource(windowRef.resolveSubtitle());
+                Config src = repository.getSource(windowRef.resolveSubtitle());
                 // A disabled source aborts the window with IllegalStateException.
                 if (!src.isEnabled()) {
                     throw new IllegalStateException("Check failed.");
@@ -66,7 +66,7 @@ public final class MultiviewWindowTask implements ResultTask {
                 // windowIndex is 0-based, so index 0 is labelled "window 1". The session is stored
                 // in resultHolder before the stream is resolved, so it stays set even if a later
                 // step fails or is cancelled.
-                resultHolder.value = SessionManager.openSession$default(viewRef.turns, repository.sessionSourceFor(windowRef.resolveSubtitle()), "multiview window " + (windowIndex + 1) + " of " + windowRef.resolveImage(), StreamKind.MULTIVIEW, null, windowRef.resolveImage(), new DispatchTask3(viewRef, windowIndex, windowCount, windowRef), 8);
+                resultHolder.value = StreamSessionManager.openStream$default(viewRef.turns, repository.requireSource(windowRef.resolveSubtitle()), "multiview window " + (windowIndex + 1) + " of " + windowRef.resolveImage(), StreamKind.MULTIVIEW, null, windowRef.resolveImage(), new DispatchTask3(viewRef, windowIndex, windowCount, windowRef), 8);
             }
             ownerRef.throwIfCancelled();
             // Channel wins if both are set.

@@ -10,5 +10,5 @@ public enum ParseStage {
     /**
      * The serializer is built once from all constants in declaration order.
      */
-    private static final DocumentList entries = Logger2.createEnumSerializer(values());
+    private static final DocumentList entries = EnumEntryLists.of(values());
 }

@@ -11,7 +11,7 @@ public enum PathKind {
    /**
     * Built from values() in declaration order.
     */
-   private static final DocumentList $ENTRIES = Logger2.entriesOf(values());
+   private static final DocumentList $ENTRIES = EnumEntryLists.of(values());
 
    PathKind() {
    }

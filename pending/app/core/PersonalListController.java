@@ -14,6 +14,8 @@ public final class PersonalListController {
     /** The controller itself, as the list's loaders reach the activity through it. */
     public final PersonalListController holder = this;
     public final PersonalListController host = this;
+    /** This controller, under the name the poster rows' open step reads it by. */
+    public final PersonalListController controller = this;
     public final GuideRepository guide;
     public final CatalogueService catalogue;
     public final RecordingProvider recordings;

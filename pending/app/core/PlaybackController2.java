@@ -296,7 +296,7 @@ public final class PlaybackController2
 		AudioMode engine = preferredEngine;
 		if (engine == null)
 		{
-			engine = host.selectedEngine();
+			engine = host.resolveSource();
 		}
 
 		if (canPlayLive(engine))

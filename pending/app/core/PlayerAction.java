@@ -15,7 +15,7 @@ public enum PlayerAction {
    /**
     * Built from values() in declaration order.
     */
-   private static final DocumentList $ENTRIES = Logger2.entriesOf(values());
+   private static final DocumentList $ENTRIES = EnumEntryLists.of(values());
 
    PlayerAction() {
    }

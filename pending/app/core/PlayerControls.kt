@@ -216,7 +216,7 @@ class PlayerControls(
     }
 
     override fun isReady(): Boolean = false
-    override fun isInteractive(): Boolean = true
+    override fun isShowing(): Boolean = true
     override fun isEnabled(): Boolean = false
 
     override fun isFocusable(): Boolean {
@@ -224,7 +224,8 @@ class PlayerControls(
     }
 
     override fun isDismissable(): Boolean = false
-    override fun isPersistent(): Boolean = false
+    override fun isVisible(): Boolean = false
+    override fun isSelected(): Boolean = CoreUtils.isReady(this)
 
     override fun setData(data: Any?) {}
 

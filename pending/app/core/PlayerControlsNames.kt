@@ -60,6 +60,9 @@ typealias PlaybackStatus = ChannelPlaybackState
 /** The mode a channel plays in (live pipe, local buffer, ...). */
 typealias PlayerStatus = PlaybackState5
 
+/** The playback's timeshift window, as the controls test for it. */
+typealias TimeshiftState = WindowOverlay
+
 /** A channel as the controls look up its programmes and archive. */
 typealias ChannelProgram = Channel
 

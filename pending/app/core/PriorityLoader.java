@@ -11,11 +11,15 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class PriorityLoader implements Closeable {
     public final ActionContext actionContext;
+    /** The same as actionContext. */
+    public final ActionContext context;
     public final AgentSettings settings;
     public final RecordingStore storage;
     public final MainActivityCallback index;
     public final Router logger;
     public final LogoPreferences logoPreferences;
+    /** The same as logoPreferences. */
+    public final LogoPreferences helper;
     public final ExecutorService executor;
     public PickerDialog dialog;
     public volatile boolean closed;
@@ -29,6 +33,8 @@ public final class PriorityLoader implements Closeable {
         this.index = index;
         this.logger = logger;
         this.logoPreferences = new LogoPreferences(actionContext);
+        this.context = actionContext;
+        this.helper = this.logoPreferences;
         this.executor = Executors.newSingleThreadExecutor();
     }
 

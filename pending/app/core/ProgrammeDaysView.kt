@@ -10,7 +10,7 @@ import java.time.LocalDate
  */
 class ProgrammeDaysView(
     context: Context,
-    val onDayClick: DateSelectHandler,
+    @JvmField val onDayClick: DateSelectHandler,
     metrics: ScreenMetrics,
     private val onProgrammeClick: (() -> Any?)?
 ) : RecyclerView(context) {

@@ -89,11 +89,11 @@ public final class ProgrammeMenuAction implements ResultTask {
             RecordingScheduler scheduler = (RecordingScheduler) activity.adState2.getValue();
             scheduler.getClass();
             Intrinsics.checkNotNullParameter(channel, "channel");
-            PersonalList personal = scheduler.repository.state().personal;
+            BookmarkStore personal = scheduler.repository.getDatabase().bookmarkStore;
             ProgrammeKeyFactory keyFactory = ProgrammeKey.Companion;
             ChannelKey3 channelRef = new ChannelKey3(channel.getSourceId(), channel.getId());
             keyFactory.getClass();
-            boolean inPersonal = personal.contains(keyFactory.of(channelRef, programme));
+            boolean inPersonal = personal.exists(keyFactory.of(channelRef, programme));
             String string = activity.getString(inPersonal ? R.string.personal_remove : R.string.personal_add);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             ScreenTask personalAction = new ScreenTask(activity, channel, programme, inPersonal, 0);

@@ -12,6 +12,6 @@ public enum ReadStatus {
     static {
         ReadStatus[] values;
         // Holds ABSENT, READ and UNREADABLE in declaration order.
-        ENTRIES = EnumEntriesKt.enumEntries(values = ReadStatus.values());
+        ENTRIES = EnumEntryLists.of(values = ReadStatus.values());
     }
 }

@@ -144,7 +144,7 @@ public final class RecordingDialogAction implements ResultTask {
                 // getTime must be an ISO local time such as "07:30", or parse throws. The picker
                 // uses 24-hour mode.
                 LocalTime localTime = LocalTime.parse(recordingDialog.draft.getTime());
-                new TimePickerDialog(recordingDialog.getContext(), R.style.Theme_Orbit_RecordingTime, new RecordingTimeListener(recordingDialog), localTime.getHour(), localTime.getMinute(), true).show();
+                new TimePickerDialog(recordingDialog.getContext(), R.style.Theme_Orbit_RecordingTime, new TimeSetHandler(recordingDialog), localTime.getHour(), localTime.getMinute(), true).show();
                 return unit;
             case 12:
                 LocalDate localDate = LocalDate.parse(recordingDialog.draft.getFirstDate());
@@ -249,8 +249,8 @@ public final class RecordingDialogAction implements ResultTask {
                 List sortedZones = CollectionsKt.sortedWith(arrayList, new FieldComparator(12, recordingDialog));
                 // zonesRef is shared by the text watcher and the click listener, and it starts as
                 // the full sorted list.
-                Eh0 zonesRef = new Eh0();
-                zonesRef.A = sortedZones;
+                Wrapper zonesRef = new Wrapper();
+                zonesRef.value = sortedZones;
                 editText2.addTextChangedListener(new SearchTextWatcher2(zonesRef, sortedZones, listView, recordingDialog, editText2));
                 listView.setOnItemClickListener(new ZoneSelectListener(recordingDialog, zonesRef));
                 // Fills the list once up front, before any text is typed.

@@ -636,6 +636,11 @@ public final class RecordingProvider {
         return taskKey(task);
     }
 
+    /** Cancels a task or stops a running recording whatever its revision, on the OPEN panel (the agent's task.cancel). */
+    public final TaskResult cancelTask(String id, Audience2 audience, ResultTask cancellation) {
+        return createRecording(this, id, audience, null, cancellation, null, 20);
+    }
+
     /** Cancels a task, or asks a running recording to stop (createRecording's other name). */
     public static TaskResult cancel$default(RecordingProvider provider, String id, Audience2 audience, String revision, ResultTask action, PanelKind panelKind, int flags) {
         return createRecording(provider, id, audience, revision, action, panelKind, flags);

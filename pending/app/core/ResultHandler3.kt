@@ -188,7 +188,7 @@ class ResultHandler3 : Converter {
                 val requestId = index
                 val library = value as Library
                 val keys = MainActivity.preserveKeys
-                val listState = ChannelManagerModel(library.sources, library.playlist.channels as List<*>, activity.channelMap, activity.getSettings().getAppConfig().getDeviceId())
+                val listState = ChannelManagerModel(library.sources, library.playlist.channels as List<*>, activity.channelMap as Map<String, ChannelSettings>, activity.settings.state().channelFilter())
                 val recyclerView = screen.recyclerView
                 if (requestId == screen.lastCount) {
                     screen.channelList = listState

@@ -197,6 +197,19 @@ public final class ResultUtils {
     }
 
     /** Runs a library edit and hands the result or the failure to the callback. */
+    /** commitChange for any task, not only a user Action. */
+    public static Object commitChange(Context context, ResultTask action, Converter callback) {
+        Object result;
+        try {
+            result = action.call();
+        } catch (BusyException busy) {
+            result = ResultKt.createFailure(busy);
+            Toast.makeText(context, context.getString(busy.retryable ? R.string.edit_busy_backup : R.string.edit_busy),
+                    Toast.LENGTH_LONG).show();
+        }
+        return callback.convert(result);
+    }
+
     public static Object commitChange(Context context, Action action, Converter callback) {
         Object result;
         try {
@@ -313,5 +326,10 @@ public final class ResultUtils {
             default:
                 return R.string.backup_category_tasks;
         }
+    }
+
+    /** The finished, read-only form of a list built with CollectionsKt.createListBuilder. */
+    public static java.util.List frozen(java.util.List builder) {
+        return kotlin.collections.CollectionsKt.build(builder);
     }
 }

@@ -54,7 +54,7 @@ public class ReverseList<T> extends AbstractList<T> {
 
     @Override
     public final ListIterator<T> listIterator(int i) {
-        return new NQ(this, this.forwardList.listIterator(reversePosition(i)));
+        return new ReversedListIterator(this, this.forwardList.listIterator(reversePosition(i)));
     }
 
     @Override
@@ -89,7 +89,7 @@ public class ReverseList<T> extends AbstractList<T> {
         List list = this.forwardList;
         Preconditions.checkPositionIndexes(i, i2, list.size());
         // The reversed range [i, i2) is the forward range [size-i2, size-i). With size 5, [1, 3)
-        // becomes forward [2, 4), wrapped by hp0.z.
-        return hp0.z(list.subList(reversePosition(i2), reversePosition(i)));
+        // becomes forward [2, 4), wrapped in a reversed view.
+        return new ReverseList(list.subList(reversePosition(i2), reversePosition(i)));
     }
 }

@@ -49,7 +49,7 @@ public final class ReversedListIterator implements ListIterator {
 
     @Override
     public final int nextIndex() {
-        return mapper.reverseIndex(delegate.nextIndex());
+        return mapper.reversePosition(delegate.nextIndex());
     }
 
     @Override

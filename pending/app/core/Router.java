@@ -328,7 +328,7 @@ public final class Router implements ResultTask {
                     // The wait lasts at most 3000 ms; its result is ignored, so startup continues
                     // whether or not the migration finished.
                     if (!applicationContext.getSharedPreferences("storage", 0).getBoolean("migrated", false)) {
-                        StorageCarryOver.lock.await(3000L, TimeUnit.MILLISECONDS);
+                        StorageCarryOver.ready.await(3000L, TimeUnit.MILLISECONDS);
                     }
 
                     JsonObject jsonObject = m.navigationState;
@@ -348,7 +348,7 @@ public final class Router implements ResultTask {
                                     String jsonKey = el.getAsString();
                                     if (jsonKey != null) {
                                         RecordingProvider hg = m.getSettings().recordingProvider();
-                                        TvTask recordingKey = hg.tasks.findRecording(jsonKey);
+                                        TvTask recordingKey = hg.database.getTask(jsonKey);
                                         result = recordingKey;
                                         // Only tasks of kind RECORD are restored; unknown keys and
                                         // other kinds give no recording.

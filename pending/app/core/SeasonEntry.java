@@ -12,9 +12,12 @@ public final class SeasonEntry {
     public final int season;
     public final int seasonId;
     public final List<MediaEntry2> episodes;
+    /** The episodes under the name the episode list's scroll task reads. */
+    public final List<MediaEntry2> entries;
 
     public SeasonEntry(int number, List<MediaEntry2> episodes) {
         this.number = number;
+        this.entries = episodes;
         this.season = number;
         this.seasonId = number;
         this.episodes = episodes;

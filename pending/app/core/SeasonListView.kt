@@ -6,17 +6,17 @@ import androidx.recyclerview.widget.RecyclerView
 
 class SeasonListView(
     context: Context,
-    val images: BitmapLoader,
-    val onFocus: ScreenActionHandler,
-    val onOpen: ActionHandler3,
+    @JvmField val images: BitmapLoader,
+    @JvmField val onFocus: ScreenActionHandler,
+    @JvmField val onOpen: ActionHandler3,
     val onEmpty: ActionTask10,
-    val onClick: ScreenActionHandler,
+    @JvmField val onClick: ScreenActionHandler,
     val onLongPress: ScreenActionHandler,
 ) : RecyclerView(context) {
 
-    var selection = SeriesBrowserState(null, emptyList<SeasonEntry>())
-    var extras: Map<String, WatchProgress> = emptyMap()
-    val spacing = MediaDetailsFormatter(context, 2)
+    @JvmField var selection = SeriesBrowserState(null, emptyList<SeasonEntry>())
+    @JvmField var extras: Map<String, WatchProgress> = emptyMap()
+    @JvmField val spacing = MediaDetailsFormatter(context, 2)
     val cache = LinkedHashMap<Any?, Any?>()
 
     private val adapter = ContentAdapter(5, this)
@@ -65,6 +65,9 @@ class SeasonListView(
         // The follow-up action is scheduled on this view with the same index and loading flag.
         ViewUtils.post(this, DeferredAction5(this, index, loading, 1))
     }
+
+    /** The holder of the season row at [index], or null while that row is not laid out. */
+    fun findRowHolder(index: Int): RecyclerView.ViewHolder? = findViewHolderForAdapterPosition(index)
 
     /** The view holder of one of the list's child views. */
     fun holderOf(child: android.view.View): RecyclerView.ViewHolder = getChildViewHolder(child)

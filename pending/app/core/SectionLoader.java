@@ -35,7 +35,7 @@ public final class SectionLoader implements AutoCloseable {
         final LayerUpdater store = this.store;
         store.apply(this.loadState);
         Intrinsics.checkNotNullParameter(section, "section");
-        final Object layer = store.host.layer;
+        final Object layer = store.layerHolder.value;
         // Throws if the layer or screen is uninitialised instead of silently skipping the error
         // display.
         if (layer == null) {
@@ -72,7 +72,7 @@ public final class SectionLoader implements AutoCloseable {
         // Existing items and paging are kept only when keepExisting is set and the section is
         // unchanged. Otherwise the list is empty and the page is -1.
         final List items = (keepExisting && this.loadState.section == section) ? this.loadState.items : EmptyList.INSTANCE;
-        this.loadState = new MyListInventory(section, items, keepExisting ? this.loadState.page : -1, keepExisting && this.loadState.exhausted, true);
+        this.loadState = new MyListInventory(section, items, keepExisting ? this.loadState.page : -1, keepExisting && this.loadState.hasMore, true);
         this.store.apply(this.loadState);
         this.executor.schedule(new PageFetcher(this, section, page), new Callback(this, section, keepExisting, items));
     }

@@ -7,16 +7,27 @@ import java.util.Objects;
 public final class SeriesBrowserState {
     public final List seasons;
     public final String selectedId;
+    /** The selected episode's id under the name the episode list's scroll task reads. */
+    public final String id;
+    /** The seasons under the name the season list's adapter reads. */
+    public final List items;
 
     public SeriesBrowserState(String selectedId, List seasons) {
         this.seasons = seasons;
         this.selectedId = selectedId;
+        this.id = selectedId;
+        this.items = seasons;
     }
 
     /**
      * Returns a new state only if some season holds an episode with this id, and otherwise returns
      * this unchanged. A null id matches an episode whose id is null.
      */
+    /** The same as selectId, under the name the episode click handler uses. */
+    public final SeriesBrowserState withSelected(String id) {
+        return selectId(id);
+    }
+
     public final SeriesBrowserState selectId(String id) {
         if (!this.seasons.isEmpty()) {
             Iterator it = this.seasons.iterator();

@@ -48,7 +48,7 @@ public final class SeriesPageReader extends ReflectiveFunction implements Conver
                     return (SeriesRaw) pageState.getThird();
                 }
             }
-            JsonElement response = stalkerProvider.request(2097152, "vod", "get_ordered_list", AppUtilsKt.buildSortParams("vod", CatalogRequest.copy$default(catalogRequest, null, pageIndex, null, null, false, 29)));
+            JsonElement response = stalkerProvider.request(2097152, "vod", "get_ordered_list", AppUtils.buildSortParams("vod", CatalogRequest.copy$default(catalogRequest, null, pageIndex, null, null, false, 29)));
             // A boolean JSON literal means the group is unavailable. The redacted message is
             // logged, and a failure to log is swallowed so the UNSUPPORTED error is still thrown.
             if (response instanceof JsonPrimitive && ((JsonPrimitive) response).isBoolean()) {

@@ -22,7 +22,7 @@ import java.util.UUID;
 
 import app.core.So;
 import app.core.ZX;
-import app.core.hw;
+import kotlin.collections.EmptySet;
 import app.core.mz;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
@@ -126,7 +126,7 @@ public final class SessionStore3 implements OutcomeCallback, mz {
                 remove.add(s);
             }
         }
-        keep.removeAll(Collections2.forRemoval(CollectionsKt.toSet(remove)));
+        keep.removeAll(CollectionsKt.toSet(remove));
         // When calc is false, an empty shared list is returned even if ids were removed.
         return calc ? remove : EmptyList.INSTANCE;
     }
@@ -312,8 +312,8 @@ public final class SessionStore3 implements OutcomeCallback, mz {
     }
 
     public SessionStore3(Map map, Set set, Set set2, int mask) {
-        Set set3 = hw.A;
-        // Mask bit 2 replaces set and bit 8 replaces set2 with hw.A. Bit 4 clears flag, which
+        Set set3 = EmptySet.INSTANCE;
+        // Mask bit 2 replaces set and bit 8 replaces set2 with the empty set. Bit 4 clears flag, which
         // makes filterMap drop excluded keys instead of keeping listed ones.
         if ((mask & 2) != 0) {
             set = set3;

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.hierynomus.smbj.common.SMBRuntimeException;
+
 /**
  * Signals that SMBv1 would be needed, which SMBJ does not support.
  */

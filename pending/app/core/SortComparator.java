@@ -32,14 +32,8 @@ public final class SortComparator implements Comparator {
                 return MiscUtils.compareNullable(((Programme) obj).getStartTime(), ((Programme) obj2).getStartTime());
             case 2:
                 return MiscUtils.compareNullable(((Gap2) obj).atMs, ((Gap2) obj2).atMs);
-            case 3:
-                // The operands are reversed, giving the opposite order to the other
-                // compareNullable cases.
-                return MiscUtils.compareNullable(((ItemInfo) obj2).priority, ((ItemInfo) obj).priority);
             case 4:
                 return MiscUtils.compareNullable(((GeneratedText) obj).start, ((GeneratedText) obj2).start);
-            case 5:
-                return MiscUtils.compareNullable(((SortableItem) obj).order, ((SortableItem) obj2).order);
             case 6:
                 return MiscUtils.compareNullable(((RecordingEntry) obj).name, ((RecordingEntry) obj2).name);
             case 7:

@@ -235,7 +235,7 @@ public final class SourcesPanel implements OverlayView {
      * Adds one chip row and appends it to the focus list. Clicks go through a task that wraps the
      * panel and the action.
      */
-    public static final void addSourceRow(Context context, LinearLayout linearLayout, ArrayList<View> arrayList, SourcesPanel sourcesPanel, ScreenMetrics metrics, String str, String str2, Action action) {
+    public static final void addSourceRow(Context context, LinearLayout linearLayout, ArrayList<View> arrayList, SourcesPanel sourcesPanel, ScreenMetrics metrics, String str, String str2, ResultTask action) {
         ActionButton button = DeviceUtils.createDefaultChip(context, str2, new DispatchTask6(12, sourcesPanel, action));
         button.setTag(str);
         button.setTextSize(metrics.bodyTextSize);

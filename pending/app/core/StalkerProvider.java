@@ -2098,7 +2098,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             }
             // Catalog listings are read with a 2097152-byte (2 MiB) limit, smaller than the
             // 33554432 bytes (32 MiB) used elsewhere.
-            JsonElement response = request(2097152, type, "get_ordered_list", AppUtilsKt.buildSortParams(type, request));
+            JsonElement response = request(2097152, type, "get_ordered_list", AppUtils.buildSortParams(type, request));
             // Some portals answer a listing with a bare false. That is logged as an empty page and
             // then reported as an unsupported group.
             boolean portalClosed = response instanceof JsonPrimitive && response.asScalar().value instanceof Boolean

@@ -4,12 +4,12 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 public final class Stopwatch {
-    public final FormatSupport2 ticker;
+    public final com.google.common.base.Ticker ticker;
     public boolean running;
     public long startTime;
     public long elapsed;
 
-    public Stopwatch(FormatSupport2 ticker) {
+    public Stopwatch(com.google.common.base.Ticker ticker) {
         if (ticker == null) throw new NullPointerException("ticker");
 
         this.ticker = ticker;

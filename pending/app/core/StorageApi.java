@@ -630,7 +630,7 @@ public final class StorageApi {
                         Pair totalPair = new Pair("total", listing.total);
                         Iterable entries = listing.items;
                         ArrayList items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
-                        for (TreeEntry entry : (Iterable<TreeEntry>) entries) {
+                        for (RecordingEntry entry : (Iterable<RecordingEntry>) entries) {
                             Pair namePair = new Pair("name", entry.name);
                             items.add(MapsKt.mapOf(namePair, new Pair("directory", entry.directory)));
                         }
@@ -835,7 +835,7 @@ public final class StorageApi {
                 Pair grantsPair = new Pair("grants", grantMaps);
                 // The recording destination is resolved from the RECORDINGS use's ref, falling
                 // back through the recordings default, the volumes and the places.
-                RoleUse recordingUse = (RoleUse) state.getUses().get(MediaCategory.RECORDINGS);
+                PlaceRef recordingUse = (PlaceRef) state.getUses().get(MediaCategory.RECORDINGS);
                 JsonObject recordingJson = toDestinationJson("recording", MediaUtils.resolveLocation(
                         recordingUse != null ? recordingUse.getRef() : null,
                         overview.recordingsDefault,

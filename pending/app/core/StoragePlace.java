@@ -1,5 +1,6 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -7,11 +8,11 @@ import kotlin.jvm.internal.Intrinsics;
  * alternate ("a", "b", "c"). Equality covers all three fields, but toString shows only the id.
  */
 public final class StoragePlace {
-    @JsonName(alternate = "a", value = "id")
+    @SerializedName(alternate = "a", value = "id")
     private final String id;
-    @JsonName(alternate = "b", value = "name")
+    @SerializedName(alternate = "b", value = "name")
     private final String name;
-    @JsonName(alternate = "c", value = "destination")
+    @SerializedName(alternate = "c", value = "destination")
     private final RecordingDestination destination;
 
     public StoragePlace(final String id, final String name, final RecordingDestination destination) {

@@ -25,7 +25,7 @@ public final class StorageTextFormatter {
      * Picks text by the concrete consequence type. An unknown type throws rather than showing an
      * empty message.
      */
-    public final String formatConsequence(RemovalConsequence consequence) {
+    public final String formatConsequence(Marker9 consequence) {
 
         Intrinsics.checkNotNullParameter(consequence, "consequence");
         if (consequence instanceof RoleHolder) {
@@ -44,7 +44,7 @@ public final class StorageTextFormatter {
                     text = this.getString(R.string.storage_remove_export);
                     break;
                 default:
-                    throw new UnhandledCaseException(false);
+                    throw new FormattedException(false);
             }
 
             return text;
@@ -76,7 +76,7 @@ public final class StorageTextFormatter {
                 } else if (consequence.equals(RemoveUnused.INSTANCE)) {
                     return this.getString(R.string.storage_remove_unused);
                 } else {
-                    throw new UnhandledCaseException(false);
+                    throw new FormattedException(false);
                 }
             }
         }
@@ -107,7 +107,7 @@ public final class StorageTextFormatter {
                 text = this.getString(R.string.storage_role_export);
                 break;
             default:
-                throw new UnhandledCaseException(false);
+                throw new FormattedException(false);
         }
 
         return text;
@@ -174,7 +174,7 @@ public final class StorageTextFormatter {
     public final String formatUsage(Usage usage) {
 
         List roles = usage.roles;
-        int films = usage.filmFolders;
+        int films = usage.folders;
         // Empty roles with zero films is the only case reported as not used.
         if (roles.isEmpty() && films == 0) {
             return this.getString(R.string.storage_not_used);

@@ -24,14 +24,10 @@ import app.core.IB0;
 import app.core.Jw0;
 import kotlin.Pair;
 import app.core.TypeToken;
-import app.core.bN;
-import app.core.dw;
+import kotlin.collections.EmptyList;
 import app.core.JsonElement;
 import app.core.JsonObject;
-import app.core.nl;
 import app.core.Codec;
-import app.core.tQ;
-import app.core.vQ;
 
 import java.io.InputStream;
 import java.io.IOException;
@@ -310,7 +306,7 @@ public final class SubtitleTask implements ResultTask {
         // A body that is not a JSON object, or lacks data, yields an empty result instead of an
         // error.
         JsonObject jsonObject = j instanceof JsonObject ? (JsonObject) j : null;
-        bN array = HttpUtils.toObjectOrEmpty(jsonObject != null ? jsonObject.r("data") : null);
+        ValueList array = HttpUtils.toObjectOrEmpty(jsonObject != null ? jsonObject.r("data") : null);
         ArrayList arrayList = new ArrayList();
         ArrayList elements = array.A;
         int size = elements.size();
@@ -773,11 +769,11 @@ public final class SubtitleTask implements ResultTask {
                         // Frames other than AllFrame filter the watchlist in memory. The AllFrame
                         // branch below pages it in SQL.
                         if (!Intrinsics.areEqual(frame, AllFrame.INSTANCE)) {
-                            vQ watchlist = repository.database().watchlist();
+                            List watchlist = repository.database().watchlist();
                             ArrayList inSource = new ArrayList<>();
                             ListIterator iterator = watchlist.listIterator(0);
                             while (true) {
-                                tQ items = (tQ) iterator;
+                                ListIterator items = iterator;
                                 if (!items.hasNext()) {
                                     break;
                                 }
@@ -860,7 +856,7 @@ public final class SubtitleTask implements ResultTask {
                                                 entry = null;
                                                 break;
                                             default:
-                                                throw new nl(false);
+                                                throw new FormattedException(false);
                                         }
                                         if (entry == null || !Intrinsics.areEqual(entry.sourceId(), sourceId) || entry.type() != ItemType.SERIES
                                                 || !seen.add(entry.id())) {
@@ -903,7 +899,7 @@ public final class SubtitleTask implements ResultTask {
                             long total = count;
                             // Rows are read only while the offset is below the total and at most
                             // 1,000,000. Otherwise the page is empty.
-                            List items = offset < total && offset <= 1000000L ? store.watchlistPage((int) offset, 40, type, sourceId) : dw.A;
+                            List items = offset < total && offset <= 1000000L ? store.watchlistPage((int) offset, 40, type, sourceId) : EmptyList.INSTANCE;
                             int pageNumber = request.page();
                             // With 95 rows, page 3 returns 15 items and hasMore is false, since 80
                             // + 15 is not below 95.
@@ -1184,7 +1180,7 @@ public final class SubtitleTask implements ResultTask {
                     BackupSessionManager backupSessionManager3 = new BackupSessionManager(context3);
                     String result;
                     try {
-                        result = (String) backupSessionManager3.useDirectories(directory5, dw.A, new ActionTask7(config, sourceEntries, bytes3, cArr, 12));
+                        result = (String) backupSessionManager3.useDirectories(directory5, EmptyList.INSTANCE, new ActionTask7(config, sourceEntries, bytes3, cArr, 12));
                     } catch (Throwable th) {
                         try {
                             throw th;
@@ -1349,9 +1345,9 @@ public final class SubtitleTask implements ResultTask {
                         // considered.
                         Cursor cursor3 = libraryDatabase.getReadableDatabase().rawQuery("SELECT cache_key FROM catalog_pages WHERE source_id=? ORDER BY updated DESC LIMIT 100", new String[]{sourceId2});
 
-                        vQ result13;
+                        List result13;
                         try {
-                            vQ tmp = CollectionsKt.createListBuilder();
+                            List tmp = CollectionsKt.createListBuilder();
                             while (cursor3.moveToNext()) {
                                 tmp.add(cursor3.getString(0));
                             }
@@ -1368,7 +1364,7 @@ public final class SubtitleTask implements ResultTask {
                         ArrayList cacheKeys = new ArrayList();
                         ListIterator filterResult = result13.listIterator(0);
                         while (true) {
-                            tQ keys = (tQ) filterResult;
+                            ListIterator keys = filterResult;
                             if (!keys.hasNext()) {
                                 break;
                             }

@@ -45,7 +45,7 @@ public final void run() {
             RequestState lockCallState = ((RequestState) fifth);
             AtomicBoolean lockCallReleased = ((AtomicBoolean) fourth);
             // The listener runs on whichever thread completes the future.
-            asyncAction.run().addListener(new TaskRunner5(sink, tmp, lockCallState, lockCallReleased), DirectExecutor.INSTANCE);
+            asyncAction.run().addListener(new TaskRunner5(sink, tmp, lockCallState, lockCallReleased), com.google.common.util.concurrent.MoreExecutors.directExecutor());
             return;
         }
       case 1:

@@ -127,7 +127,7 @@ public final class TaskRunner3 implements ResultTask {
                             }
                             SourceSummary summary = (SourceSummary) obj;
                             if (summary != null) {
-                                MediaServerController value = mainActivity.langLoader.getValue();
+                                MediaServerController value = (MediaServerController) mainActivity.langLoader.getValue();
                                 value.getClass();
                                 value.showSignInForm(summary.config, "", new ValueSupplier2(1));
                             }
@@ -161,12 +161,12 @@ public final class TaskRunner3 implements ResultTask {
                 Uri uri = (Uri) obj2;
                 // Flag 1 is the read-URI grant. Persisting it keeps read access to the document
                 // after restart.
-                priorityLoader.context.getContentResolver().takePersistableUriPermission(uri, 1);
+                priorityLoader.actionContext.getContentResolver().takePersistableUriPermission(uri, 1);
                 String uri2 = uri.toString();
                 Intrinsics.checkNotNullExpressionValue(uri2, "toString(...)");
                 return priorityLoader.storage.store(new RecordingDestination(MediaSourceType.DOCUMENT, uri2, null, null, 12));
             case 10:
-                return ((StorageFolder) obj3).open(((PriorityLoader) obj2).context);
+                return ((StorageFolder) obj3).open(((PriorityLoader) obj2).actionContext);
             case 11:
                 LoopbackServer loopbackServer = (LoopbackServer) obj3;
                 BufferedInputStream bufferedInputStream = (BufferedInputStream) obj2;
@@ -313,7 +313,7 @@ public final class TaskRunner3 implements ResultTask {
                 if (mainActivity7.pendingReopen) {
                     mainActivity7.pendingReopen = false;
                     PanelState current = mainActivity7.epgJob;
-                    if (current != null && current.isActive()) {
+                    if (current != null && current.isShown()) {
                         mainActivity7.showTrackSheet(mainActivity7.selectedTrackType);
                     }
                 }
@@ -325,7 +325,7 @@ public final class TaskRunner3 implements ResultTask {
             case 22:
                 return ((ActionRouter) ((MainActivity) obj3).regionLoader.getValue()).route((ActionRequest) obj2);
             case 23:
-                ((MainActivity) obj3).themeLoader.getValue().openPicker((ItemType) obj2);
+                ((SourceSelector) ((MainActivity) obj3).themeLoader.getValue()).openPicker((ItemType) obj2);
                 return unit;
             case 24:
                 ((Converter) obj3).convert((EntryItem) obj2);

@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.activity.result.ActivityResultLauncher;
 import android.content.Context;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -55,7 +56,7 @@ public final class TaskRunner6 implements ResultTask {
     /**
      * Kind 11 puts the router in second and the context in first, matching the casts in call.
      */
-    public TaskRunner6(WebApiRouter router, HttpRequest2 request, JsonObject body, Context context) {
+    public TaskRunner6(ApiRouter router, HttpRequest2 request, JsonObject body, Context context) {
         this.kind = 11;
         this.second = router;
         this.third = request;
@@ -224,7 +225,7 @@ public final class TaskRunner6 implements ResultTask {
                 return Unit.INSTANCE;
             }
             case 8:
-                ((LauncherHelper) this.first).openFolderPicker((TaggedHolder) this.second, this.third, (ResultTask) this.fourth);
+                ((LauncherHelper) this.first).openFolderPicker((ActivityResultLauncher) this.second, this.third, (ResultTask) this.fourth);
                 return Unit.INSTANCE;
             case 9: {
                 DispatchTask11 task = (DispatchTask11) this.first;
@@ -234,10 +235,10 @@ public final class TaskRunner6 implements ResultTask {
                 // The store is closed on both paths. On failure it is closed quietly with the
                 // error attached, then the error is rethrown unchecked. On success a close failure
                 // is rethrown.
-                Closeable closeable = (Closeable) task.get();
+                Closeable closeable = (Closeable) task.call();
                 try {
                     FileStore store2 = (FileStore) closeable;
-                    cache.cleanupStale(store2.openSubdirectory("orbit-timeshift", false), currentDir, keepNames);
+                    cache.cleanUp(store2.openSubdirectory("orbit-timeshift", false), currentDir, keepNames);
                 } catch (Throwable t) {
                     ViewHelper.closeQuietly(closeable, t);
                     throw sneakyThrow(t);
@@ -276,7 +277,7 @@ public final class TaskRunner6 implements ResultTask {
             }
             case 11:
                 // Returns the router's response directly.
-                return ((WebApiRouter) this.second).handle((HttpRequest2) this.third, (JsonObject) this.fourth, (Context) this.first);
+                return ((ApiRouter) this.second).handle((HttpRequest2) this.third, (JsonObject) this.fourth, (Context) this.first);
             default: {
                 // Every kind without a case, including 12, performs this request.
                 XtreamProvider self = (XtreamProvider) this.first;

@@ -252,7 +252,7 @@ public final class TaskRunner7 implements ResultTask {
                 playbackListener3.onPlayerErrorChanged(new androidx.media3.common.PlaybackException("Local buffer made no progress", null, 1000));
                 return Unit.INSTANCE;
             case 19:
-                return MediaCacheUtil.create((MediaDataSourceAdapter) this.payload);
+                return MediaCacheUtil.extractArtwork((MediaDataSourceAdapter) this.payload);
             case 20:
                 Closeable2 closeable2 = (Closeable2) this.payload;
                 if (closeable2 != null) {
@@ -270,7 +270,7 @@ public final class TaskRunner7 implements ResultTask {
                 }
                 return Unit.INSTANCE;
             case 22:
-                return ExitInfoReader.read((ApplicationExitInfo) this.payload);
+                return ExitInfoReader.getTraceStream((ApplicationExitInfo) this.payload);
             case 23:
                 PlaybackCoordinator playbackCoordinator = (PlaybackCoordinator) this.payload;
                 Screen host = playbackCoordinator.currentHost;

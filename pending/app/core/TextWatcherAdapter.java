@@ -6,14 +6,13 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.widget.SearchView;
 import kotlin.jvm.internal.Intrinsics;
 
 
 /**
  * One TextWatcher shared by several screens. kind fixes the target's type: 0 CatalogScreen, 1
- * ChannelPanel, 2 ChannelManagerScreen, 3 PlayerView, 4 GuideView, 5 SettingsView, 6 Callback10, 7
- * SearchView, any other value EditText.
+ * ChannelPanel, 2 ChannelManagerScreen, 3 PlayerView, 4 GuideView, 5 SettingsView, 6 Callback10,
+ * any other value EditText.
  */
 public final class TextWatcherAdapter implements TextWatcher {
    public final int kind;
@@ -210,29 +209,6 @@ public final class TextWatcherAdapter implements TextWatcher {
 
          return;
       case 6:
-         return;
-      case 7:
-         SearchView searchView = (SearchView)this.target;
-         searchView.y0 = searchView.P.getText();
-         boolean empty = TextUtils.isEmpty(searchView.y0);
-         searchView.p(empty ^ true);
-         int visibility;
-         if (searchView.x0 && !searchView.q0) {
-            if (empty) {
-               // 8 is View.GONE and 0 is View.VISIBLE.
-               searchView.U.setVisibility(8);
-               visibility = 0;
-            } else {
-               visibility = 8;
-            }
-         } else {
-            visibility = 8;
-         }
-
-         searchView.W.setVisibility(visibility);
-         searchView.l();
-         searchView.o();
-         text.toString();
          return;
       default:
          EditText field = (EditText)this.target;

@@ -59,7 +59,7 @@ public final class ValueSelector implements ResultTask {
                 case 6:
                     return "GET answered ok";
                 case 7:
-                    return TextFactory.create("toString(...)");
+                    return java.util.UUID.randomUUID().toString();
                 case 8: {
                     Set entries = EntryRegistry.entries;
                     return unit;
@@ -69,20 +69,20 @@ public final class ValueSelector implements ResultTask {
                     return unit;
                 }
                 case 10: {
-                    ThreadLocal threadLocal = ThreadScope.CURRENT;
-                    // Finishes the scope bound to this thread, if any. When none is bound, this is
-                    // a no-op.
-                    ThreadScope scope = ThreadScopes.current();
+                    ThreadLocal threadLocal = CancellableScope.current;
+                    // Checks the scope bound to this thread for cancellation (it throws when cancelled or
+                    // interrupted), if any. When none is bound, this is a no-op.
+                    CancellableScope scope = (CancellableScope) threadLocal.get();
                     if (scope != null) {
-                        scope.finish();
+                        scope.checkCancelled();
                     }
                     return unit;
                 }
                 case 11: {
-                    ThreadLocal threadLocal = ThreadScope.CURRENT;
-                    ThreadScope scope = ThreadScopes.current();
+                    ThreadLocal threadLocal = CancellableScope.current;
+                    CancellableScope scope = (CancellableScope) threadLocal.get();
                     if (scope != null) {
-                        scope.finish();
+                        scope.checkCancelled();
                     }
                     return unit;
                 }

@@ -31,6 +31,6 @@ public final class Wait extends VerifyErrorCode {
 
    @Override
    public String toString() {
-      return Labels.wrap(this.seconds, "Wait(seconds=", ")");
+      return StringBuilders.between(this.seconds, "Wait(seconds=", ")");
    }
 }

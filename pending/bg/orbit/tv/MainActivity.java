@@ -199,6 +199,16 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         return getSettings().getEntitlements();
     }
 
+    /** The premium features' checks, as the player controls ask them (getPlaybackConfig). */
+    public final EntitlementManager featureFlags() {
+        return getPlaybackConfig();
+    }
+
+    /** The dialog on screen, which keeps picture-in-picture from starting; null when none is. */
+    public final Object getPipBlocker() {
+        return activeDialog;
+    }
+
     public final AuthManager getPlayerState() {
         return getSettings().getAuthManager();
     }

@@ -19,6 +19,11 @@ public final class Backend {
             return memoryComponent();
         }
 
+        /** The same graph, as the scheduled background jobs (the EPG refresh) reach it. */
+        default AppComponent backend() {
+            return memoryComponent();
+        }
+
         /** The same graph, for the jobs that open guarded sessions and API calls on it. */
         default AppComponent guardedSet() {
             return memoryComponent();

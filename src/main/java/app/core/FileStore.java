@@ -39,6 +39,11 @@ public interface FileStore extends Closeable {
         return getEntry(name);
     }
 
+    /** The same as getEntry, under the media download's name for the file it writes. */
+    default StorageFile2 createFile(String name) {
+        return getEntry(name);
+    }
+
     /** The same as getEntry, under the loopback server's name for a file of the store. */
     default StorageFile2 child(String name) {
         return getEntry(name);

@@ -12,6 +12,11 @@ public final class PageResult {
         this.hasMore = hasMore;
     }
 
+    /** The page's items (value), under the name the agent's tools read. */
+    public final List getItems() {
+        return value;
+    }
+
     /** The page at pageIndex (0-based) of pageSize items; past the end it is empty. */
     public static PageResult paginate(int pageIndex, int pageSize, List items) {
         int from = Math.min(Math.max(pageIndex, 0) * pageSize, items.size());

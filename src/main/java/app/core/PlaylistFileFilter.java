@@ -9,6 +9,9 @@ import java.util.Locale;
 public final class PlaylistFileFilter {
     public static final PlaylistFileFilter INSTANCE = new PlaylistFileFilter();
 
+    /** The playlist extensions, in lower case. */
+    public static final java.util.Set<String> supportedExtensions = java.util.Set.of("m3u", "m3u8");
+
     private PlaylistFileFilter() {
     }
 

@@ -22,8 +22,9 @@ public final class RecordingsState {
     public final boolean failed;
 
     /** The source names by source id (map). */
-    public final Map getSourceNames() {
-        return map;
+    @SuppressWarnings("unchecked")
+    public final Map<String, String> getSourceNames() {
+        return (Map<String, String>) map;
     }
 
     public RecordingsState(List items, Map map, boolean loading, boolean hasMore, boolean failed) {

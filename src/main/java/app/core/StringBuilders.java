@@ -331,4 +331,86 @@ public class StringBuilders {
     public static StringBuilder appendStrings(StringBuilder builder, String a, String b, String c, String d) {
         return appendFields(builder, a, b, c, d);
     }
+
+    // Further steps of data classes' toString, under the names their callers use.
+
+    /** Appends the value and the closing text, and returns the whole string. */
+    public static String appendClose(StringBuilder builder, String value, String end) {
+        return builder.append(value).append(end).toString();
+    }
+
+    /** The same hash step as combineHash. */
+    public static int hashString(int hash, int factor, Object value) {
+        return combineHash(hash, factor, value);
+    }
+
+    /** The three strings joined. */
+    public static String concatThree(String a, String b, String c) {
+        return a + b + c;
+    }
+
+    /** prefix, the value, then next: the same as startBuilder. */
+    public static StringBuilder of(long value, String prefix, String next) {
+        return startBuilder(value, prefix, next);
+    }
+
+    /** A builder holding prefix, first, separator, second and next; the same as newBuilder. */
+    public static StringBuilder begin(int first, int second, String prefix, String separator, String next) {
+        return newBuilder(first, second, prefix, separator, next);
+    }
+
+    /** The same as newBuilder. */
+    public static StringBuilder appendIntsWithLabels(int first, int second, String prefix, String separator, String next) {
+        return newBuilder(first, second, prefix, separator, next);
+    }
+
+    /** A builder holding the five parts in order. */
+    public static StringBuilder start(String first, Object second, String third, int value, String last) {
+        return new StringBuilder(first).append(second).append(third).append(value).append(last);
+    }
+
+    /** Two ints between a prefix, a separator and a suffix; the same as formatPair. */
+    public static String concat(int first, int second, String prefix, String separator, String suffix) {
+        return formatPair(first, second, prefix, separator, suffix);
+    }
+
+    /** Appends two labelled strings: first, separator, second, next. */
+    public static StringBuilder appendPair(StringBuilder builder, String first, String separator, String second, String next) {
+        return builder.append(first).append(separator).append(second).append(next);
+    }
+
+    /** Appends the value and the closing text, and returns the whole string. */
+    public static String appendPair(int value, String end, StringBuilder builder) {
+        return builder.append(value).append(end).toString();
+    }
+
+    /** Appends the value and the closing text, and returns the whole string. */
+    public static String finish(int value, String end, StringBuilder builder) {
+        return builder.append(value).append(end).toString();
+    }
+
+    /** The five parts joined. */
+    public static String concatStrings(String a, Object b, String c, Object d, String e) {
+        return a + b + c + d + e;
+    }
+
+    /** A builder holding the five parts in order. */
+    public static StringBuilder builderOf(String a, Object b, String c, Object d, String e) {
+        return new StringBuilder(a).append(b).append(c).append(d).append(e);
+    }
+
+    /** A builder holding the five parts in order; the same as builderOf. */
+    public static StringBuilder startToString(String a, Object b, String c, Object d, String e) {
+        return builderOf(a, b, c, d, e);
+    }
+
+    /** prefix, the value, then suffix. */
+    public static String between(int value, String prefix, String suffix) {
+        return prefix + value + suffix;
+    }
+
+    /** prefix followed by the value. */
+    public static String format(long value, String prefix) {
+        return prefix + value;
+    }
 }
