@@ -77,9 +77,9 @@ public final class ActionDispatcher3 implements Converter {
                     Set<String> msg = (Set) this.third;
                     LibraryCoordinator bp = (LibraryCoordinator) obj;
                     Intrinsics.checkNotNullParameter(bp, "doors");
-                    BackupDependencies dependencies = backupManager.dependencies;
-                    DatabaseRecordReader databaseRecordReader = new DatabaseRecordReader((Context) dependencies.context,
-                            ((SourceRepository) dependencies.repository).snapshot(), (BackupOptions) dependencies.options);
+                    MultiTask dependencies = backupManager.libraryStore;
+                    DatabaseRecordReader databaseRecordReader = new DatabaseRecordReader((Context) dependencies.source,
+                            ((SourceRepository) dependencies.target).getDatabase(), (ParentalGate) dependencies.helper);
                     return (ApplyResult) AnalyticsTimer.timedCall(true, new ActionDispatcher2(1, databaseRecordReader, DatabaseRecordReader.class, "outcome", "outcome(Lbg/orbit/providers/FolderBackup$Result;)Lbg/orbit/tv/analytics/UsageResult;", 0, 0, 20), new JobTask(23, bp, json, msg));
                 }
                 case 1: {
@@ -729,14 +729,14 @@ public final class ActionDispatcher3 implements Converter {
                     String destId = (String) this.third;
                     ProgressReporter progressReporter = (ProgressReporter) obj;
                     Intrinsics.checkNotNullParameter(progressReporter, "it");
-                    StorageVolume resolve = recordingStore.store.volumeFor(destId, StorageTarget.EXPORT);
+                    ResolvedPlace resolve = recordingStore.store.openReference(destId, StorageTarget.EXPORT);
                     // Without a volume for the destination nothing is reported or refreshed, and
                     // the error kind used is NETWORK.
                     if (resolve == null) {
                         throw new ProviderException(ErrorType.NETWORK, "provider.record.volume_unavailable");
                     }
                     // The volume path is handed to contract before the export role is refreshed.
-                    contract.convert(resolve.path);
+                    contract.convert(resolve.destination);
                     recordingStore.refreshRole(MediaCategory.EXPORT, destId, EmptyList.INSTANCE, new StorageDispatcher(4));
                     return Unit.INSTANCE;
                 }

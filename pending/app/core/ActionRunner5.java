@@ -50,18 +50,6 @@ public final class ActionRunner5 implements ResultTask {
                 MainActivity.fetchChannel(activity, new ActionRunner5(activity, source, 15), new MainActions(activity, source, 7));
                 break;
 
-            case 11:
-                LinkedHashSet restored3 = MainActivity.preserveKeys;
-                activity.runSourceAction(new MainActions(activity, source, 4), source);
-                break;
-
-            case 10:
-                LinkedHashSet restored4 = MainActivity.preserveKeys;
-                Object pasteKeys = SourceWizardDialog.PASTE_KEYS;
-                MainActions source1 = new MainActions(activity, source, 1);
-                new SourceWizardDialog(activity, source1, source, null, null, null, 56).show();
-                break;
-
             case 9:
                 LinkedHashSet restored5 = MainActivity.preserveKeys;
                 String host3 = activity.getString(R.string.main_remove_b8c925, new Object[]{source.getName()});
@@ -132,7 +120,7 @@ public final class ActionRunner5 implements ResultTask {
                 ResultUtils.showForm(activity, advanced, fields, null, false, new MainActions(activity, source, 2), 28);
                 break;
 
-            case 4:
+            case 14:
                 LinkedHashSet restored10 = MainActivity.preserveKeys;
                 activity.openSource(source);
                 break;
@@ -168,7 +156,7 @@ public final class ActionRunner5 implements ResultTask {
                 ((EpgSourceMenu)activity.dolbyLazy.getValue()).showExtraSheet(source.getId());
                 break;
 
-            case 14:
+            case 4:
                 LinkedHashSet restored15 = MainActivity.preserveKeys;
                 Object parsed;
 

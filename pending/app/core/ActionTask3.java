@@ -31,10 +31,10 @@ public final class ActionTask3 implements ResultTask {
             case 3: {
                 ProgrammeGuideView guideView = this.view;
                 GuideState state = guideView.guideState;
-                GuideCallbacks callbacks = guideView.callbacks;
+                ChannelGuideView callbacks = guideView.callbacks;
                 // A missing state or a missing channel load counts as not failed, so the message
                 // is hidden.
-                LoadState load;
+                ChannelLoadState load;
                 // Show the message only while the channel load has failed.
                 if (state != null && (load = state.channelLoad) != null && !load.isSuccessful()) {
                     callbacks.showMessage();
@@ -60,8 +60,8 @@ public final class ActionTask3 implements ResultTask {
             }
             // Any action outside 0–6 switches to the grid view first and then resets the view.
             default: {
-                GuideCallbacks callbacks = this.view.callbacks;
-                callbacks.setView(ChannelGuide.GRID);
+                ChannelGuideView callbacks = this.view.callbacks;
+                callbacks.setView(GuideLayout.GRID);
                 callbacks.resetView();
                 break;
             }

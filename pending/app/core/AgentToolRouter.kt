@@ -16,15 +16,15 @@ class AgentToolRouter(
     val repository: TvRepository,
     val channels: ChannelAccess,
     @JvmField
-    val guide: GuideService,
+    val guide: GuideRepository,
     val parental: ParentalGate,
     val recordings: RecordingProvider,
     val catalogue: CatalogueService,
-    val storage: StorageProvider,
+    val storage: RecordingStore,
     val handles: HandleRegistry,
 ) {
-    val itemMapper = MediaJsonMapper(handles, catalogue)
-    val deferredRefresh = { guide.refresh() }
+    val itemMapper = PayloadBuilder(handles, catalogue)
+    val deferredRefresh = ActionFunction(14, this)
 
     /**
      * Routes one tool call by name. Cancellation is checked on entry and again after the work.
@@ -71,7 +71,7 @@ class AgentToolRouter(
         // A handle that resolves to nothing, or to something other than a CatalogItem, fails with
         // "invalid_handle".
         fun entry(): CatalogItem =
-            handles.resolve(text("handle", args)) as? CatalogItem ?: throw IllegalStateException("invalid_handle")
+            handles.lookupValue(text("handle", args)) as? CatalogItem ?: throw IllegalStateException("invalid_handle")
 
         val value: Any = when (name) {
             "channels.list" -> {
@@ -132,11 +132,11 @@ class AgentToolRouter(
                 )
                 val saved = args.get("saved").asBoolean
                 cancellation.throwIfCancelled()
-                val bookmarks = ProgrammeBookmarkStore(repository, audience, channels::access, deferredRefresh)
+                val bookmarks = RecordingScheduler(repository, audience, ActionTask2(0, channels, ChannelAccess::class.java, "buildSettings", "buildSettings()Lbg/orbit/tv/data/ChannelAccessPolicy;", 0, 0, 0), deferredRefresh)
                 // A new store is built on every call, so the lock is the shared LOCK rather than
                 // the instance. This makes concurrent set calls on bookmarks run one after
                 // another.
-                val changed = synchronized(ProgrammeBookmarkStore.LOCK) { bookmarks.setProgrammeSaved(key, saved) }
+                val changed = synchronized(RecordingScheduler.LOCK) { bookmarks.setRecording(key, saved) }
                 mapOf("saved" to saved, "changed" to changed)
             }
             "catalog.page" -> {
@@ -174,10 +174,10 @@ class AgentToolRouter(
                 val item = entry()
                 rememberSource(item.sourceKey)
                 val details = awaitCancellable(
-                    catalogue.detailsOf(item, gate, DetailField.DESCRIPTION, cancellation = cancellation),
+                    catalogue.detailsOf(item, gate, cancellation),
                     cancellation
                 )
-                itemMapper.toJson(listOf(details.item)).first()
+                itemMapper.toJson(listOf(details)).first()
             }
             "reminders.update" -> {
                 val id = text("id", args)
@@ -209,7 +209,7 @@ class AgentToolRouter(
                     "hasMore" to slice.hasMore
                 )
             }
-            "library.folders" -> storage.libraryFolders(storage.settings.movieFolders()).map {
+            "library.folders" -> storage.buildFolderEntries(storage.store.getState()).map {
                 mapOf(
                     "id" to it.folderId,
                     "name" to it.name,
@@ -234,23 +234,19 @@ class AgentToolRouter(
                 if (args.has("placeId")) {
                     val task = single()
                     cancellation.throwIfCancelled()
-                    val ref = PlaceRef(text("placeId", args))
-                    // Each run of this lambda opens the recording source anew and closes it with
-                    // use. The same lambda is handed to finishExport when the job completes.
-                    val export = { destination: FolderDestination, folderName: String ->
-                        openRecordingSource(context, task, false).use { source ->
-                            copyRecording(source, destination, folderName, cancellation)
-                        }
-                    }
-                    val job = StorageJob(ref, export)
+                    val ref = text("placeId", args)
+                    // The copy (ActionDispatcher3 kind 4, ProfileUtils.exportRecord) writes the
+                    // recording into a new Orbit-id-export-* folder of the destination it is handed;
+                    // the call's task reports progress after each file and stops a cancelled copy.
+                    val export = ActionDispatcher3(4, this, task, cancellation)
+                    // The job (kind 26) opens the place for EXPORT, runs the copy there and then
+                    // remembers the place as the export's place. ExportRef keys it on the busy gate,
+                    // so an export already running is joined rather than started twice.
+                    val job = ActionDispatcher3(26, export, storage, ref)
                     // Waits for the background job, and cancelling the call stops the wait.
                     awaitCancellable(
-                        launchStorageJob(
-                            storage.busyGate,
-                            job,
-                            storage.longExecutor,
-                            onStart = null,
-                            onComplete = { storage.finishExport(ref, export) }
+                        AwaitableTask<Any?>(
+                            Request.execute(storage.busyGate, ExportRef(ref, export), storage.longExecutor, false, null, null, job, 40)
                         ),
                         cancellation
                     )
@@ -363,11 +359,11 @@ class AgentToolRouter(
             }
             "programme-bookmarks.list" -> {
                 val pageNumber = args.get("page").asInt
-                val result = EpgService(repository, audience, channels::access, deferredRefresh)
+                val result = Catalogue(repository, null, null, CurrentTimeMillisTask.CURRENT_TIME_MILLIS)
                     .loadPage(ContentCategory.PROGRAMMES, pageNumber)
                 mapOf(
                     "items" to result.items.map { item ->
-                        val programme = item as MyListItem.ProgrammeItem
+                        val programme = item as ProgrammeItem2
                         val key = programme.bookmark.key
                         mapOf(
                             "sourceId" to key.channel.sourceId,
@@ -446,7 +442,7 @@ class AgentToolRouter(
             val factory = ToolFactory(24)
             val kindParam = EnumParam(listOf("MOVIE", "SERIES"))
             val pathParam = ArrayParam(PARAM_STRING, 0..5000, null)
-            val sortParam = EnumParam(SortMode.entries.toList())
+            val sortParam = EnumParam(SortOrders.ALL)
             // Kept outside the list so its schema can be combined with the sourceId/channelId
             // alternative. The combined copy is what gets published.
             val schedule = factory.tool(
@@ -485,7 +481,7 @@ class AgentToolRouter(
                 ),
                 factory.tool(
                     "catalog.page",
-                    "One provider page only. page is provider page (starts at 1); slice is zero-based 80-item slice within it. Use hasMoreSlices before hasNextPage. sort=${SortMode.entries.joinToString("/")}. refresh invalidates cache for this source only.",
+                    "One provider page only. page is provider page (starts at 1); slice is zero-based 80-item slice within it. Use hasMoreSlices before hasNextPage. sort=${SortOrders.ALL.joinToString("/")}. refresh invalidates cache for this source only.",
                     "sourceId" to PARAM_ID, "kind" to kindParam, "category" to PARAM_STRING, "query" to PARAM_STRING,
                     "sort" to sortParam, "page" to IntParam(1..12_500), "slice" to PARAM_PAGE, "refresh" to BoolParam
                 ),

@@ -2,10 +2,10 @@ package app.core;
 
 import android.content.Context;
 import android.os.Looper;
+import android.util.Log;
 
 import app.core.EQ;
 import app.core.cH;
-import app.core.uO0;
 import app.core.xs0;
 import android.text.TextUtils;
 import com.google.common.base.Preconditions;
@@ -32,7 +32,7 @@ public final class BillingClientConfig {
             return context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData
                     .getBoolean("com.google.android.play.billingclient.enableBillingOverridesTesting", false);
         } catch (Exception exception) {
-            uO0.i("BillingClient", "Unable to retrieve metadata value for enableBillingOverridesTesting.", exception);
+            Log.w("BillingClient", "Unable to retrieve metadata value for enableBillingOverridesTesting.", exception);
             return false;
         }
     }

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.media3.common.util.ParsableByteArray;
+
 import com.google.common.base.Preconditions;
 
 public final class BoxHeader {
@@ -36,8 +38,8 @@ public final class BoxHeader {
         this.size = size;
     }
 
-    public static BoxHeader read(PeekingInput peekingInput, ByteBuffer2 parsableByteArray) {
-        peekingInput.peekReadFully(parsableByteArray.data, 0, 8);
+    public static BoxHeader read(PeekingInput peekingInput, ParsableByteArray parsableByteArray) {
+        peekingInput.peekReadFully(parsableByteArray.getData(), 0, 8);
         parsableByteArray.setPosition(0);
         // This uses the unchecked constructor, so a negative size read from input is not rejected
         // here.

@@ -120,4 +120,9 @@ public final class CatalogueService {
     public static String cacheDigest(Config source, String part) {
         return cacheKey(source, part);
     }
+
+    /** The watch progress of these item ids, by id, for the remote catalogue listing; the same as fetchMetadata. */
+    public final LinkedHashMap watchStates(List ids) {
+        return fetchMetadata(ids);
+    }
 }

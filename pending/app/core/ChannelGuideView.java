@@ -262,6 +262,11 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
         layers.removeLayer("player:overlay");
     }
 
+    /** Locks the screen against touches, as the LOCK action does; the LOCK action unlocks it again. */
+    public final void lock() {
+        touchLocked = true;
+    }
+
     public final void dismissOverlays() {
         closeOverlay();
         layers.pruneStack();

@@ -1,5 +1,8 @@
 package app.core;
 
+import androidx.media3.extractor.SeekMap.SeekPoints;
+import androidx.media3.extractor.SeekPoint;
+
 import java.util.Arrays;
 
 /**

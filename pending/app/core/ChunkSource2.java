@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.media3.extractor.SeekMap.SeekPoints;
+
 public interface ChunkSource2 {
 
    long getLength();

@@ -141,6 +141,9 @@ public final class ConfigMerger {
             EpgSettings.KEYS,
             ExtraEpgSettings.EXTRA_KEYS);
 
+    /** DEFAULT_ORDER under the name ActionRunner5 reads. */
+    public static final LinkedHashSet FIELD_KEYS = DEFAULT_ORDER;
+
     public static final Set SENSITIVE_KEYS;
     static {
         LambdaMapper converter1 = new LambdaMapper(24);

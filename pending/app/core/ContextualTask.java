@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.ListIterator;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.builders.ListBuilder;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -65,16 +66,16 @@ public final class ContextualTask implements ResultTask {
                     return new AudioService(context);
                 case 4:
                     {
-                        BuilderList entries = EntryRegistry.list(context);
+                        ListBuilder entries = Companion.loadBookmarks(context);
                         // A set, so entries sharing a key collapse to one.
                         HashSet set = new HashSet<>();
                         ListIterator iterator = entries.listIterator(0);
                         while (true) {
-                            BuilderListIterator entryIterator = (BuilderListIterator) iterator;
+                            ListIterator entryIterator = iterator;
                             if (!entryIterator.hasNext()) {
                                 return set;
                             }
-                            set.add(((RegisteredEntry) entryIterator.next()).key());
+                            set.add(((Setting) entryIterator.next()).getKey());
                         }
                     }
                 case 5:

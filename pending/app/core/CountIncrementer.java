@@ -15,10 +15,10 @@ implements ResultTask {
     @Override
     public final Object call() {
         FlagState flagState = this.owner;
-        // Adds one to the deadline only while flag is false; kind has no effect. target must be a
+        // Adds one to the deadline only while done is false; kind has no effect. deadline must be a
         // RetryDeadline.
-        if (!flagState.flag) {
-            ((RetryDeadline) flagState.target).timeoutDeadline += 1L;
+        if (!flagState.done) {
+            ((RetryDeadline) flagState.deadline).timeoutDeadline += 1L;
         }
         return Unit.INSTANCE;
     }

@@ -33,7 +33,7 @@ public final class CountSequence implements CharSequenceSource, IndexedSource {
     }
 
     @Override
-    public CharSequenceSource altSourceAt(int i) {
+    public CharSequenceSource sourceAt(int i) {
         switch (kind) {
             case 0: {
                 int count = this.count;
@@ -49,7 +49,7 @@ public final class CountSequence implements CharSequenceSource, IndexedSource {
     }
 
     @Override
-    public CharSequenceSource sourceAt(int i) {
+    public CharSequenceSource altSourceAt(int i) {
         switch (kind) {
             case 0: {
                 int total = this.count + i;
@@ -60,7 +60,7 @@ public final class CountSequence implements CharSequenceSource, IndexedSource {
             default: {
                 int count = this.count;
                 // Any i from count upward gives the shared empty source.
-                return i >= count ? EmptySource.INSTANCE : new RangeSource(sequence, i, count);
+                return i >= count ? EmptySequence.INSTANCE : new RangeSource(sequence, i, count);
             }
         }
     }
@@ -69,9 +69,9 @@ public final class CountSequence implements CharSequenceSource, IndexedSource {
     public Iterator iterator() {
         switch (kind) {
             case 0:
-                return new CountSequenceIterator(this);
+                return new TransformingIterator(this);
             default:
-                return new CountSequenceIterator(this, (byte) 0);
+                return new TransformingIterator(this, (byte) 0);
         }
     }
 }

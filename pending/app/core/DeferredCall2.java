@@ -28,7 +28,7 @@ public final class DeferredCall2 implements ResultTask {
                 // runs either way.
                 FlagState flagState = this.state;
                 if (!flagState.done) {
-                    SynchronousTask synchronousTask = (SynchronousTask) flagState.deadline;
+                    RetryDeadline synchronousTask = (RetryDeadline) flagState.deadline;
                     synchronousTask.timeoutDeadline++;
                 }
                 this.delegate.call();

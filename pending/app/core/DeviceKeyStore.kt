@@ -17,7 +17,7 @@ object DeviceKeyStore {
     /**
      * The key store is created once, on first use.
      */
-    private val keyStore: SynchronizedLazy<KeyStore> = SynchronizedLazy(IndexedLambda(13))
+    private val keyStore: SynchronizedLazy<KeyStore> = SynchronizedLazy(ValueSupplier2(13))
 
     @JvmStatic
     fun getKeyStore(): KeyStore {

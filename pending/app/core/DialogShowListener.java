@@ -27,7 +27,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
    public final void onShow(DialogInterface dialogInterface) {
       switch (this.kind) {
          case 0: {
-            FullScreenDialog dialog = (FullScreenDialog) this.owner;
+            MultiViewDialog dialog = (MultiViewDialog) this.owner;
             Window window = dialog.getWindow();
             if (window != null) {
                // -1 is MATCH_PARENT in both directions. getWindow() can return null, hence the
@@ -68,12 +68,12 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             return;
          }
          default: {
-            Dialog dialog = (SideDialog) this.owner;
+            Dialog dialog = (Dialog) this.owner;
             Window window = dialog.getWindow();
             if (window != null) {
                Context context = dialog.getContext();
                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-               int maxWidth = DisplayUnits.dpToPx(context, 480);
+               int maxWidth = DeviceUtils.dpToPx(context, 480);
                int widthPixels = dialog.getContext().getResources().getDisplayMetrics().widthPixels;
                // The width is capped at 480dp but never wider than the screen. At density 2.0,
                // 480dp is 960px, so a 720px screen gets 720. Height always fills.

@@ -154,9 +154,9 @@ public final class DispatchHolder implements BinderCall, CodecQueue, PlaybackSin
         dataRange.getClass();
         // Start must be non-negative or exactly -9223372036854775807. Length must be positive or
         // -1, so 0 is rejected.
-        ArgChecks.checkArgument(j >= 0 || j == -9223372036854775807L);
+        com.google.common.base.Preconditions.checkArgument(j >= 0 || j == -9223372036854775807L);
         dataRange.start = j;
-        ArgChecks.checkArgumentValue(j2, "Invalid file size = %s", j2 > 0 || j2 == -1);
+        com.google.common.base.Preconditions.checkArgument(j2 > 0 || j2 == -1, "Invalid file size = %s", j2);
         dataRange.length = j2;
         TransferController controller = dataSource.controller;
         controller.getClass();

@@ -38,52 +38,6 @@ class DispatchRunnable4 : Runnable {
         second = task
     }
 
-    /**
-     * The int argument is not stored; only the handler and future are kept, under kind 2.
-     */
-    constructor(handler: FutureHandler, i: Int, future: ListenableFuture<*>) {
-        kind = 2
-        first = handler
-        second = future
-    }
-
-    /**
-     * The provider can be installed only once. The pending handler is taken and cleared under the
-     * holder's lock, so it is handed out at most once.
-     */
-    private fun provideValue() {
-        val holder = first as DeferredValue
-        val provider = second as ValueProvider
-        if (holder.delegate !== DeferredValue.UNSET) {
-            throw IllegalStateException("provide() can be called only once.")
-        }
-        val handler = synchronized(holder) {
-            val handler = holder.pendingHandler
-            holder.pendingHandler = null
-            holder.delegate = provider
-            handler
-        }
-        // Throws NullPointerException when no handler was pending; reading `javaClass` only forces
-        // that null check.
-        handler!!.javaClass
-    }
-
-    /**
-     * Until `values` exists, providers are parked in `pendingProviders`; after that each provider
-     * is resolved at once. The set's lock keeps the two paths from interleaving.
-     */
-    private fun addToQueue() {
-        val set = first as LazyValueSet
-        val provider = second as ValueProvider
-        synchronized(set) {
-            if (set.values == null) {
-                set.pendingProviders.add(provider)
-            } else {
-                set.values!!.add(provider.get())
-            }
-        }
-    }
-
     override fun run() {
         when (kind) {
             0 -> {
@@ -97,7 +51,7 @@ class DispatchRunnable4 : Runnable {
             }
             1 -> {
                 val session = first as CaptionSession
-                val function = second as ReflectiveFunction
+                val function = second as ResultTask
                 // Same as kind 0, but a RuntimeException from the pulse is logged by class name
                 // only and not rethrown.
                 try {
@@ -110,45 +64,9 @@ class DispatchRunnable4 : Runnable {
                     FileLogger.warn("AgentSession", "a pulse failed: $simpleName", null)
                 }
             }
-            2 -> (first as FutureHandler).handleFuture(second as ListenableFuture<Any>)
-            3 -> (first as FutureHandler).handleResult(second as PendingResult)
-            4 -> {
-                val executor = first as GuardedExecutor
-                val task = second as GuardedTask
-                executor.tracker.onExecute()
-                val state = executor.state
-                // The task runs only after `prepare()`, and both happen while holding the state
-                // lock.
-                synchronized(state.lock) {
-                    state.prepare()
-                    task.run()
-                }
-            }
-            5 -> {
-                val context = first as Context
-                val callback = second as AudioReadyCallback
-                // getSystemService may return null, and the holder stores it as is; the callback
-                // fires either way.
-                AudioHolder.audioManager = context.getSystemService("audio") as AudioManager?
-                callback.onReady()
-            }
-            6 -> {
-                val dispatcher = first as AudioEventDispatcher
-                val decoderName = second as String
-                val listener = dispatcher.listener
-                val videoView = listener.videoView
-                val analytics = videoView.analytics
-                val eventTime = analytics.currentEventTime()
-                analytics.sendEvent(eventTime, 1012, DeferredAction4(eventTime, decoderName, 0))
-            }
-            7 -> {
-                val dispatcher = first as AudioEventDispatcher
-                val snapshot = second as MediaFormatSnapshot
-                val listener = dispatcher.listener
-                val audioCounters = listener.videoView.audioCounters
-                DataHolder.commit(audioCounters, snapshot)
-            }
-            8 -> AudioRoutingMonitor.onRoutingChanged(first as AudioRoutingMonitor, second as AudioRouting)
+            // The kinds no code creates are kept in DispatchRunnable4Unreached.
+            2, 3, 4, 5, 6, 7, 8, 12, 13, 14, 15, 16, 17, 20, 21, 22, 23, 24, 25, 26, 27, 28 ->
+                throw IllegalStateException("DispatchRunnable4 kind $kind")
             9 -> {
                 val monitor = first as AudioRoutingMonitor
                 val info = second as AudioDeviceInfo
@@ -164,14 +82,14 @@ class DispatchRunnable4 : Runnable {
                 }
             }
             10 -> {
-                val holder = first as StateHolder
+                val holder = first as PlayerCommandQueue
                 val function = second as ConstantFunction
                 // The new state is stored before the update is posted. The post is skipped once
                 // the handler's looper thread has died.
                 holder.state = function.apply(holder.state)
                 val newState = holder.state
-                val update = StateUpdate(holder, newState, 1)
-                val wrapper = holder.handlerWrapper as LooperHandler
+                val update = Runnable { holder.finish(newState) }
+                val wrapper = holder.handlerWrapper as MessageHandlerWrapper
                 if (wrapper.handler.looper.thread.isAlive) {
                     wrapper.post(update)
                 }
@@ -180,44 +98,6 @@ class DispatchRunnable4 : Runnable {
                 val manager = first as BackupManager4
                 val name = second as String
                 (manager.downloader.owner as BackupSessionManager).closeCursor(name)
-            }
-            12 -> {
-                val panel = first as BackupOperationPanel
-                val group: ViewGroup = second as LinearLayout
-                // Focus moves only while the panel shows and the layout is not in touch mode; an
-                // empty group yields no child and no focus change.
-                if (panel.showing && !panel.layout.isInTouchMode) {
-                    group.getChildAt(0)?.requestFocus()
-                }
-            }
-            13 -> {
-                val sink = first as BaseSink
-                val error = second as Exception
-                sink.listener.onError(TimedException.wrap(error, -9223372036854775807L))
-            }
-            15 -> {
-                val screen = first as CatalogScreen
-                val anchor = second as CatalogAnchor
-                // The saved position is capped at the last displayed index, e.g. position 12 with
-                // 10 items restores index 9.
-                val idx = anchor.position.coerceAtMost(ListUtils2.lastIndex(screen.displayedItems))
-                screen.restoreScroll(idx, anchor.offsetPx, true)
-            }
-            16 -> {
-                val screen = first as CatalogScreen
-                val page = second as CatalogPage
-                // Skipped when the screen is inactive or has since moved to another page.
-                if (screen.isActive() && screen.currentPage == page.page) {
-                    screen.restoreScroll(0, 0, true)
-                }
-            }
-            17 -> {
-                val screen = first as CatalogScreen
-                val view = second as View
-                // Falls back to the grid only when none of the listed buttons took focus.
-                if (screen.isActive() && !CatalogScreen.focusFirst(view, screen.moreButton, screen.searchButton, screen.backButton)) {
-                    screen.focusGrid()
-                }
             }
             18 -> {
                 val loader = first as BitmapLoader
@@ -246,71 +126,6 @@ class DispatchRunnable4 : Runnable {
                             itemView?.requestFocus()
                         }
                     }
-                }
-            }
-            20 -> {
-                val actionContext = first as ActionContext
-                val callback = second as androidx.activity.a
-                val stable = ActionContext.stable
-                actionContext.dispatcher.dispatch(BackCallbackObserver(callback, actionContext))
-            }
-            21 -> provideValue()
-            22 -> addToQueue()
-            23 -> {
-                val factory = first as NamedThreadFactory3
-                val runnable = second as Runnable
-                // Priority and StrictMode policy apply to the executing thread and are set before
-                // the wrapped runnable starts.
-                android.os.Process.setThreadPriority(factory.priority)
-                val policy = factory.threadPolicy
-                if (policy != null) {
-                    StrictMode.setThreadPolicy(policy)
-                }
-                runnable.run()
-            }
-            24 -> {
-                val handle = first as ReleasableHandle
-                val format = second as Format
-                val manager = handle.owner
-                val activeCount = manager.activeCount
-                // Reacquires only while the manager has active users and the handle is not
-                // released; a null playback looper then throws.
-                if (activeCount != 0 && !handle.released) {
-                    val looper = manager.playbackLooper!!
-                    handle.callback = manager.acquire(looper, handle.token, format, false)
-                    manager.pendingHandles.add(handle)
-                }
-            }
-            25 -> {
-                val loader = first as UriLoader
-                val uri = second as Uri
-                // Cleared before loading, so another load can be queued while this one runs.
-                loader.loadQueued = false
-                loader.load(uri)
-            }
-            26 -> {
-                val builder = first as TrackParamsBuilder
-                val policy = second as RetentionPolicy2
-                val listener = builder.listener
-                val format = policy.format as Format
-                listener.onFormat(format.descriptor)
-            }
-            27 -> {
-                val hub = first as ServiceHub
-                val size = second as VideoSize
-                val pipeline = hub.secondary as VideoPipeline
-                pipeline.videoListener.onVideoSize(size)
-            }
-            28 -> {
-                val callable = first as Callable<*>
-                val result = (second as TaskHandle).future as CompletableResult
-                try {
-                    val value = callable.call()
-                    // The future gets either the call's value or its Exception; an Error is not
-                    // caught here.
-                    result.set(value)
-                } catch (e: Exception) {
-                    result.setException(e)
                 }
             }
             else -> {

@@ -205,7 +205,7 @@ public final class DispatchTask11 implements ResultTask {
             StorageController storageController = (StorageController) obj2;
             // A ref without a place id returns null without touching the database.
             String placeIdFromRef = RefUtils.placeIdFromRef((String) obj3);
-            return placeIdFromRef == null ? null : storageController.storage.database.places().find(placeIdFromRef);
+            return placeIdFromRef == null ? null : storageController.storage.store.getState().findPlaceById(placeIdFromRef);
          case 16:
             ((Function2) obj3).invoke(((PlaceChoice) obj2).ref, Boolean.FALSE);
             return Unit.INSTANCE;
@@ -439,7 +439,7 @@ public final class DispatchTask11 implements ResultTask {
                attempt = ResultKt.createFailure(th2);
             }
             if (Outcome4.exceptionOf(attempt) != null) {
-               taskRunner6.run();
+               taskRunner6.call();
             }
             return Unit.INSTANCE;
          case 24:
@@ -448,11 +448,11 @@ public final class DispatchTask11 implements ResultTask {
          case 25: {
             TaskStore taskStore = (TaskStore) obj3;
             LinkedHashMap linkedHashMap = (LinkedHashMap) obj2;
-            ListBuilder loadTasks = taskStore.loadTasks();
+            List loadTasks = taskStore.loadTasks();
             ArrayList arrayList = new ArrayList();
             ListIterator it = loadTasks.listIterator(0);
             while (true) {
-               EntryIterator entryIterator = (EntryIterator) it;
+               ListIterator entryIterator = it;
                if (!entryIterator.hasNext()) {
                   break;
                }
@@ -471,15 +471,15 @@ public final class DispatchTask11 implements ResultTask {
                // A null mapped id keeps the old id. The entry is only collected when its id is a
                // key of the map.
                String newId = (String) linkedHashMap.get(id);
-               Channel copy = Channel.copyWith(channel, newId == null ? id : newId, null, null, null, null, null, null, null, null, null, null, null, 65534);
-               taskStore.saveTask(TvTask.copyWith(tvTask2, copy, null, 0L, 0L, null, 0L, null, null, null, null, null, 32763));
+               Channel copy = Channel.copy(channel, newId == null ? id : newId, null, null, null, null, null, null, null, null, null, null, null, 65534);
+               taskStore.saveTask(TvTask.copy(tvTask2, copy, null, 0L, 0L, null, 0L, null, null, null, null, null, 32763));
             }
             // Recording rules get the same id remap as tasks.
-            ListBuilder loadRecordingRules = taskStore.loadRecordingRules();
+            List loadRecordingRules = taskStore.loadRecordingRules();
             ArrayList arrayList2 = new ArrayList();
             ListIterator it2 = loadRecordingRules.listIterator(0);
             while (true) {
-               EntryIterator entryIterator2 = (EntryIterator) it2;
+               ListIterator entryIterator2 = it2;
                if (!entryIterator2.hasNext()) {
                   break;
                }
@@ -495,7 +495,7 @@ public final class DispatchTask11 implements ResultTask {
                String id2 = recordingRule.getChannel().getId();
                Intrinsics.checkNotNullParameter(id2, "id");
                String newId2 = (String) linkedHashMap.get(id2);
-               taskStore.saveRecordingRule(RecordingRule.copyWith(recordingRule, Channel.copyWith(channel2, newId2 == null ? id2 : newId2, null, null, null, null, null, null, null, null, null, null, null, 65534), null, null, null, null, null, 0, false, 2045));
+               taskStore.saveRecordingRule(RecordingRule.copyWith(recordingRule, Channel.copy(channel2, newId2 == null ? id2 : newId2, null, null, null, null, null, null, null, null, null, null, null, 65534), null, null, null, null, null, 0, false, 2045));
             }
             return Unit.INSTANCE;
          }
@@ -529,7 +529,7 @@ public final class DispatchTask11 implements ResultTask {
          }
          case 28:
             NavigationLayout navigationLayout = (NavigationLayout) obj3;
-            String str4 = ((SelectionRequest) obj2).id;
+            String str4 = ((NavItem) obj2).id;
             TaskRouter taskRouter = navigationLayout.itemClickListener;
             // Without a click listener, the id is selected directly. Otherwise the selection goes
             // through requestTopLayer, and any task left in dialogRef runs right after.

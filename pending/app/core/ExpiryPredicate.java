@@ -31,12 +31,6 @@ public final class ExpiryPredicate implements Converter {
                 Intrinsics.checkNotNullParameter(item, "it");
                 return item.gap.atMs < this.now;
             }
-            case 3: {
-                ProgressReporter reporter = (ProgressReporter) object;
-                Intrinsics.checkNotNullParameter(reporter, "it");
-                // active and idle for at least 5 minutes
-                return reporter.status.isActive() && this.now - reporter.lastUpdate >= 300000L;
-            }
             case 4: {
                 Map.Entry entry = (Map.Entry) object;
                 Intrinsics.checkNotNullParameter(entry, "it");

@@ -140,4 +140,20 @@ public abstract class FormatSupport2 {
     public static Config lookup(SourceRepository repository, String sourceId) {
         return repository.getSource(sourceId);
     }
+
+    /**
+     * The ids of the film folders that belong to the storage place placeId (see
+     * resolveStorageId), which move with it when its destination changes.
+     */
+    public static java.util.Set computeMoves(String placeId, List folders, StorageState state) {
+        Intrinsics.checkNotNullParameter(placeId, "placeId");
+        java.util.LinkedHashSet moved = new java.util.LinkedHashSet();
+        for (Object item : folders) {
+            MovieFolder folder = (MovieFolder) item;
+            if (placeId.equals(resolveStorageId(folder.getId(), folder.getPlaceId(), folder.getDestination(), state))) {
+                moved.add(folder.getId());
+            }
+        }
+        return moved;
+    }
 }

@@ -4,13 +4,14 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Margin layout params carrying decoration insets and two flags. Every constructor starts with
  * focusable true and selected false.
  */
 public class GridLayoutParams extends ViewGroup.MarginLayoutParams {
-    public ItemHolder decoration;
+    public RecyclerView.ViewHolder decoration;
     public final Rect decorInsets;
     public boolean focusable;
     public boolean selected;

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Equality and hash depend only on groupId.
  */
-public final class GroupSelect extends BitInterleaver {
+public final class GroupSelect extends ScreenCommand {
     public final String groupId;
 
     public GroupSelect(String str) {

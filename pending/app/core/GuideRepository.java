@@ -921,4 +921,18 @@ public final class GuideRepository {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    /** queryGuide (stored programmes only), under the name the agent tool router calls it by. */
+    public final GuideResult query(GuideQuery query, Audience2 audience) {
+        return queryGuide(query, audience);
+    }
+
+    /**
+     * Starts fetching the guide of these channels of source sourceId for the next two hours (the
+     * window the channel list loads for its visible rows), as background work nobody waits for.
+     */
+    public final PlaybackEnded prefetch(String sourceId, List channels) {
+        long now = System.currentTimeMillis();
+        return requestGuide(channels, new TimeSpan3(now, now + 7200000L), false, Audience2.BACKGROUND, null);
+    }
 }

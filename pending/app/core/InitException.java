@@ -1,15 +1,14 @@
 package app.core;
 
 import app.core.ImmutableList;
-import app.core.ai0;
 
 public final class InitException extends Exception {
     public InitException(String message) {
         // The message-only form passes a fixed default as the second argument.
-        this(message, ai0.E);
+        this(message, ImmutableList.of());
     }
 
-    public InitException(String message, ai0 cause) {
+    public InitException(String message, ImmutableList cause) {
         super(message);
         ImmutableList.n(cause);
     }

@@ -1,7 +1,7 @@
 package app.core;
 
-import app.core.Iw;
-import app.core.jd;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * How an install ended when it did not complete; each status resolves to its install outcome via
@@ -12,7 +12,7 @@ public enum InstallStatus {
 
     FAILED(InstallOutcome.INSTALL_FAILED);
 
-    private static final Iw entries = jd.s(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     private final InstallOutcome outcome;
 

@@ -1,6 +1,6 @@
 package app.core;
 
-public final class IntValue extends BaseValue {
+public class IntValue {
     public final int value;
 
     public IntValue(int i) {

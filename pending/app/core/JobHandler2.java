@@ -3,14 +3,15 @@ package app.core;
 import android.app.job.JobParameters;
 
 import java.util.concurrent.Future;
+import okhttp3.OkHttpClient;
 
 /**
  * State of a single scheduled job run.
  */
 public final class JobHandler2 {
     public final JobParameters params;
-    public JobCallback listener;
-    public volatile RunningTask task;
+    public Runnable timeout;
+    public volatile OkHttpClient client;
     public Future future;
     public volatile boolean cancelled;
 
@@ -19,7 +20,7 @@ public final class JobHandler2 {
     }
 
     /**
-     * Marks the run as cancelled, stops the current task's job and cancels the pending future.
+     * Marks the run as cancelled, cancels the calls of the run's client and the pending future.
      */
     public final void cancel() {
         // The flag is set before stopping anything, so work that checks it after the stop sees the
@@ -27,10 +28,9 @@ public final class JobHandler2 {
         cancelled = true;
         // Volatile field read once, so a concurrent change cannot slip in between the null check
         // and the use.
-        RunningTask currentTask = task;
-        if (currentTask != null) {
-            WorkerJob job = currentTask.job;
-            if (job != null) job.stop();
+        OkHttpClient currentClient = client;
+        if (currentClient != null) {
+            currentClient.dispatcher().cancelAll();
         }
         Future f = future;
         // true interrupts the thread running the future.

@@ -58,6 +58,21 @@ public final class LauncherHelper {
         return createLaunchIntent(launcher, input, onMissing);
     }
 
+    /** The same as createLaunchIntent, under the name Router uses for a picker it launches. */
+    public final DispatchTask11 pick(ActivityResultLauncher launcher, Object input, ResultTask onMissing) {
+        return createLaunchIntent(launcher, input, onMissing);
+    }
+
+    /** The same as launchWithCallback, under the name Router uses. */
+    public final void observe(ActivityResultLauncher launcher, ResultTask onMissing) {
+        launchWithCallback(launcher, onMissing);
+    }
+
+    /** The same as canResolve, under the name Router uses: whether a picker answers the launcher. */
+    public final boolean select(ActivityResultLauncher launcher, Object input) {
+        return canResolve(launcher, input);
+    }
+
     public final boolean canResolve(ActivityResultLauncher taggedHolder, Object obj) {
         Context context = this.activity;
         ComponentName resolveActivity = taggedHolder.getContract().createIntent(context, obj).resolveActivity(context.getPackageManager());

@@ -52,4 +52,9 @@ public final class Listing {
     public final String toString() {
         return "Listing(path=" + this.path + ", total=" + this.total + ", items=" + this.items + ", hasMore=" + this.hasMore + ")";
     }
+
+    /** The page's entries, under the name the agent tool router reads. */
+    public final List<RecordingEntry> getEntries() {
+        return (List<RecordingEntry>) this.items;
+    }
 }

@@ -6,8 +6,12 @@ import java.io.Serializable;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
+import kotlin.ranges.RangesKt;
+import org.slf4j.ILoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.helpers.SubstituteLogger;
 
-public final class LockedCache implements Runtime {
+public final class LockedCache implements ILoggerFactory {
 
     /** The logger map, or for timed runs the check that skips waiting for the lock. */
     public final Object entries;
@@ -27,7 +31,7 @@ public final class LockedCache implements Runtime {
     }
 
     /**
-     * Logger mode: only getOrCreate applies; the other methods would fail their casts to
+     * Logger mode: only getLogger applies; the other methods would fail their casts to
      * ReentrantLock and ResultTask.
      */
     public LockedCache() {
@@ -38,10 +42,10 @@ public final class LockedCache implements Runtime {
     }
 
     @Override
-    public synchronized Logger2 getOrCreate(String name) {
-        DelegatingLogger2 logger = (DelegatingLogger2) ((ConcurrentHashMap) entries).get(name);
+    public synchronized Logger getLogger(String name) {
+        SubstituteLogger logger = (SubstituteLogger) ((ConcurrentHashMap) entries).get(name);
         if (logger == null) {
-            logger = new DelegatingLogger2(name, (LinkedBlockingQueue) lock, isLocked);
+            logger = new SubstituteLogger(name, (LinkedBlockingQueue) lock, isLocked);
             ((ConcurrentHashMap) entries).put(name, logger);
         }
         return logger;
@@ -59,7 +63,7 @@ public final class LockedCache implements Runtime {
             boolean acquired = ((ReentrantLock) lock).tryLock(
                     ((Boolean) ((ResultTask) entries).call()).booleanValue()
                             ? 0L
-                            : o.nY.z(timeoutMs, 0L, 10000L),
+                            : RangesKt.coerceIn(timeoutMs, 0L, 10000L),
                     TimeUnit.MILLISECONDS);
             if (acquired) {
                 try {

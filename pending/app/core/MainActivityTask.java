@@ -102,12 +102,12 @@ public final class MainActivityTask implements ResultTask {
             {
                LinkedHashSet set = MainActivity.preserveKeys;
                Object languagePattern = OpenSubtitlesClient.LANGUAGE_PATTERN;
-               HttpConnector clientConnector = new HttpConnector();
+               HttpSourceProvider clientConnector = new HttpSourceProvider();
                SubtitleSetup setup = activity.clock;
                setup.getClass();
                OpenSubtitlesClient client = new OpenSubtitlesClient(clientConnector);
                Object movieKinds = SubtitleParser.MOVIE_KINDS;
-               HttpConnector parserConnector = new HttpConnector();
+               HttpSourceProvider parserConnector = new HttpSourceProvider();
                String baseUrl = setup.baseUrl;
                SubtitleParser parser = new SubtitleParser(parserConnector, baseUrl);
                SynchronizedLazy accounts = activity.timerStartTime;
@@ -238,7 +238,7 @@ public final class MainActivityTask implements ResultTask {
                   Intrinsics.throwUninitializedPropertyAccessException("screen");
                   throw null;
                }
-               MessageHelper.showStringResource(activity, R.string.main_parental_control_disabled_1ea710,
+               CoreUtils.showStringResource(activity, R.string.main_parental_control_disabled_1ea710,
                      "getString(...)", screen);
                return unit;
             }
@@ -267,13 +267,13 @@ public final class MainActivityTask implements ResultTask {
                   Intrinsics.throwUninitializedPropertyAccessException("screen");
                   throw null;
                }
-               MessageHelper.showStringResource(activity, R.string.main_pin_set_8f6aaa, "getString(...)", screen);
+               CoreUtils.showStringResource(activity, R.string.main_pin_set_8f6aaa, "getString(...)", screen);
                return unit;
             }
          case 17:
             {
                LinkedHashSet set = MainActivity.preserveKeys;
-               Catalogue catalogue = activity.getSettings().getCatalogue();
+               CatalogueService catalogue = activity.getSettings().getCatalogueService();
                RetentionPolicy2 fetcher = activity.channelFetcher;
                return new CatalogueMerger(catalogue, fetcher);
             }

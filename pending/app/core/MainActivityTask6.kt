@@ -21,56 +21,10 @@ class MainActivityTask6(val taskIndex: Int, val activity: MainActivity) : () -> 
      */
     override fun invoke(): Any? {
         return when (taskIndex) {
-            0 -> {
-                val loader = activity.themeLoader.value as SourceSelector
-                val kind = MediaId.MOVIE
-                val source = loader.selectedSource(kind)
-                if (source != null) {
-                    val owner = loader.host.activity
-                    // With a source already chosen for the kind, the work is posted to
-                    // channelGroups; otherwise the picker opens for that kind.
-                    owner.channelGroups.post(WebNavController7(5, owner, kind, source))
-                } else {
-                    loader.openPicker(kind)
-                }
-                Unit
-            }
-            1 -> {
-                // The flag is set before the BillingManager is built.
-                activity.webLifecycle = true
-                BillingManager(activity)
-            }
-            2 -> {
-                val favorites = activity.settingsStore.favorites().query(0, FavoriteQueries.ALL).items
-                val covers = activity.settingsStore.covers()
-                // Only favorites that point at an episode are looked up.
-                val episodeKeys = favorites.mapNotNull { favorite ->
-                    favorite.entry.media()?.takeIf { it.kind() == MediaId.EPISODE }?.key()
-                }
-                // Only episode favorites have their keys looked up, so the progress result may
-                // hold fewer entries than the favorites list.
-                val progress = covers.repository.database.openDao().episodes.progressByKey(episodeKeys)
-                // The full favorites list and the progress lookup go to the UI thread together.
-                activity.runOnUiThread(BiliDownloadQueue(14, activity, favorites, progress))
-                Unit
-            }
-            3 -> SettingsController(activity.authLoader, activity.playbackConfig, activity.guideState)
-            4 -> {
-                val gate = activity.settingsStore.updateGate()
-                // An exit reason is recorded only while an update is pending; the minimum version
-                // falls back to 1 when the preference is absent.
-                if (gate.pendingUpdate() != null) {
-                    gate.record(
-                        UpdateRequest.REQUIRED_EXIT,
-                        gate.store.preferences.getLong("update_min_version", 1L),
-                    )
-                }
-                // The task is finished whether or not an update was pending.
-                activity.finishAndRemoveTask()
-                Unit
-            }
+            // The indexes no code creates are kept in MainActivityTask6Unreached.
+            0, 1, 2, 3, 4, 6, 10, 11, 12, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 27 -> throw IllegalStateException("MainActivityTask6 index $taskIndex")
+
             5 -> (activity.applicationContext as Backend.Owner).memoryComponent()
-            6 -> activity.settingsStore.accounts()
             7 -> activity.screen.layers
             8 -> {
                 activity.pendingPrompt = null
@@ -78,21 +32,6 @@ class MainActivityTask6(val taskIndex: Int, val activity: MainActivity) : () -> 
             }
             9 -> {
                 activity.screen.hideOverlays()
-                Unit
-            }
-            10 -> CaptureSession(
-                activity,
-                activity.player,
-                activity.captureWorker,
-                activity.settingsStore.recordings(),
-                activity.settingsStore.watchHistory(),
-                ChannelEventHandler(1, activity),
-                ScreenController2(activity),
-            )
-            11 -> activity.settingsStore.channels().lineup.snapshot().toList()
-            12 -> {
-                activity.screen.hideOverlays()
-                activity.screen.showControls()
                 Unit
             }
             13 -> {
@@ -109,143 +48,16 @@ class MainActivityTask6(val taskIndex: Int, val activity: MainActivity) : () -> 
                 ActivityAction(25, activity),
                 ActivityAction(26, activity),
             )
-            // Index 16 loads the current source as a playlist into the main playlist model, and
-            // index 17 does the same for the sidebar model.
-            16 -> {
-                val model = activity.playlistModel
-                (model.loader as PlaylistLoader).load(
-                    model.scope,
-                    ContentKind.PLAYLIST,
-                    model.sources.current(),
-                    PlaylistCallback(13, model),
-                )
-                Unit
-            }
-            17 -> {
-                val model = activity.sidebarPlaylistModel
-                (model.loader as PlaylistLoader).load(
-                    model.scope,
-                    ContentKind.PLAYLIST,
-                    model.sources.current(),
-                    PlaylistCallback(13, model),
-                )
-                Unit
-            }
-            18 -> {
-                val layers = activity.screen.layers
-                val onPlaylist = activity::importPlaylist
-                val onUpload = activity::importReceived
-                // Starts a local server a phone can send a playlist to.
-                val handler = Handler(Looper.getMainLooper())
-                // The callbacks are built before the screen exists, so they get this holder, which
-                // is filled in later.
-                val handoffView = Ref.ObjectRef<PhoneHandoffScreen>()
-                // If the server cannot be built, server is null and the screen still opens with
-                // the failure hint.
-                val server = runCatching {
-                    PhoneHandoffServer(
-                        activity,
-                        HandoffCallback(18, handler, layers, onPlaylist),
-                        HandoffCallback(19, handler, layers, onUpload),
-                        ChannelEventHandler2(13, handler, handoffView),
-                    )
-                }.getOrNull()
-                // phoneUrl is null when the server failed or no private IPv4 address was found.
-                val phoneUrl = if (server != null) {
-                    // Addresses of non-VPN Wi-Fi or Ethernet networks.
-                    val addresses = runCatching {
-                        val connectivity = server.context.getSystemService(ConnectivityManager::class.java)
-                        connectivity.allNetworks
-                            .filter { network ->
-                                val capabilities = connectivity.getNetworkCapabilities(network)
-                                capabilities != null &&
-                                    !capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN) &&
-                                    (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
-                                        capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET))
-                            }
-                            .flatMap { network -> connectivity.getLinkProperties(network)?.linkAddresses ?: emptyList() }
-                    }.getOrNull() ?: emptyList()
-                    val host = addresses
-                        .map { it.address }
-                        .filter { it is Inet4Address && it.isSiteLocalAddress }
-                        .mapNotNull { it.hostAddress }
-                        .sortedWith(naturalOrder())
-                        .firstOrNull()
-                    if (host != null) {
-                        "http://" + host + ":" + server.serverSocket.localPort + ("/" + server.token)
-                    } else {
-                        null
-                    }
-                } else {
-                    null
-                }
-                // A server that no phone can reach is closed so its socket is not left open.
-                if (phoneUrl == null && server != null) {
-                    server.close()
-                }
-                // The hint depends only on whether the server started.
-                val hint = if (server == null) R.string.phone_handoff_failed else R.string.phone_handoff_offline
-                val handoffScreen = PhoneHandoffScreen(
-                    activity,
-                    phoneUrl,
-                    hint,
-                    LayerAction(layers, 9),
-                    ServerAction(20, server),
-                )
-                // The holder is filled before the push, so the callback can reach the screen once
-                // it is shown.
-                handoffView.element = handoffScreen
-                layers.push(handoffScreen)
-                Unit
-            }
-            19 -> MenuController(activity)
-            20 -> {
-                activity.searchController.start()
-                Unit
-            }
-            21 -> {
-                activity.recentHistory.open(Feature.TIMESHIFT)
-                Unit
-            }
-            22 -> {
-                val controller = activity.timeshiftController
-                // The cast fails unless the position is a PlaybackPosition; both seek options use
-                // this one captured time.
-                val millis = (controller.timeline.position as PlaybackPosition).millis
-                controller.dialogs.show(
-                    TimeshiftAction(controller, 2),
-                    TimeshiftSeek(controller, millis, 3),
-                    TimeshiftSeek(controller, millis, 0),
-                )
-                Unit
-            }
-            23 -> {
-                // A failed request shows a notice instead of throwing; the notification request at
-                // index 25 is not wrapped this way.
-                runCatching { activity.requestPermission(Permission.OVERLAY) }.onFailure {
-                    Notices.show(
-                        activity,
-                        R.string.main_the_device_does_not_provide_this_permission_5c513c,
-                        "getString(...)",
-                        activity.screen,
-                    )
-                }
-                Unit
-            }
-            24 -> ScreenState2(activity.screen, MainActivityCallback(20, activity))
-            25 -> {
-                activity.requestPermission(Permission.NOTIFICATIONS)
-                Unit
-            }
             26 -> {
-                val groups = activity.channelGroups
+                // The parental PIN gate (getGuideState); Java's getChannelGroups() is the channel access policy.
+                val groups = activity.guideState
                 val task = MainActivityTask(16, activity)
                 groups.post(ChannelEventHandler2(11, groups, task))
                 Unit
             }
-            27 -> ChannelStore(activity)
             28 -> {
-                val groups = activity.channelGroups
+                // The parental PIN gate (getGuideState); Java's getChannelGroups() is the channel access policy.
+                val groups = activity.guideState
                 val task = MainActivityTask(12, activity)
                 groups.post(ChannelEventHandler2(12, groups, task))
                 Unit

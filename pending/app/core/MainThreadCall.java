@@ -23,7 +23,7 @@ public abstract class MainThreadCall {
             MainActivityCallback callback2 = callback;
             return callback2 != null && ((Boolean) callback2.convert(task)).booleanValue();
         }
-        FutureTask futureTask = new FutureTask(new TaskCallable(1, task));
+        FutureTask futureTask = new FutureTask(() -> Boolean.valueOf(callOnMainThread(task)));
         Handler handler = mainHandler;
         handler.post(futureTask);
         try {

@@ -128,10 +128,6 @@ public final class MappingCallback implements Converter {
                 StoredHash it5 = (StoredHash) item;
                 // Accepts every item, null included, without inspecting it.
                 return Boolean.TRUE;
-            case 15:
-                ToolSchema shape = (ToolSchema) item;
-                Intrinsics.checkNotNullParameter(shape, "shape");
-                return ChannelKeys.concat(shape.name, " ", CollectionsKt.joinToString(CollectionsKt.plus(DialogsKt.fieldsOf(shape), (Iterable) shape.alternatives), " or ", "", "", -1, "...", new DispatchLambda(1, Commands.INSTANCE, Commands.class, "line", "line(Lbg/orbit/tv/remote/Shape;)Ljava/lang/String;", 0, 0, 11)));
             case 16:
                 Map.Entry entry2 = (Map.Entry) item;
                 Intrinsics.checkNotNullParameter(entry2, "<destruct>");

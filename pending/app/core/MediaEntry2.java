@@ -392,4 +392,14 @@ public final class MediaEntry2 {
         }
         return this.folder == mediaEntry2.folder;
     }
+
+    /** getKind, under the name the agent tool router reads. */
+    public final ItemType getType() {
+        return getKind();
+    }
+
+    /** getSourceId, under the name the agent tool router reads. */
+    public final String getSourceKey() {
+        return getSourceId();
+    }
 }

@@ -750,6 +750,14 @@ public final class MultiViewDialog extends androidx.activity.ComponentDialog {
         return super.dispatchKeyEvent(event);
     }
 
+    /**
+     * Runs once the dialog is on screen (its show listener): the first load of the sources of the
+     * cursor's kind, as a tab change does.
+     */
+    public final void onShown() {
+        clearSources();
+    }
+
     public final void clearSources() {
         for (View tab : keyboardFocusTargets) {
             // This highlights the tab whose tag matches the current kind.

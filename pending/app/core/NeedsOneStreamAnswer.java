@@ -35,7 +35,7 @@ public final class NeedsOneStreamAnswer implements BlockedType {
     public final int hashCode() {
         // The hash combines warn.items, sourceId and command with factor 31, and a null sourceId
         // counts as 0.
-        int hashCode = this.warn.items.hashCode() * 31;
+        int hashCode = this.warn.holders.hashCode() * 31;
         String source = this.sourceId;
         int sourceHash;
         if (source == null) {

@@ -52,4 +52,9 @@ public final class PayloadBuilder {
         // Payloads keep the order of the input list.
         return payloads;
     }
+
+    /** toPayloads, under the name the agent tool router calls it by. */
+    public final ArrayList toJson(final List list) {
+        return toPayloads(list);
+    }
 }

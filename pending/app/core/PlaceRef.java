@@ -1,18 +1,20 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
+import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PlaceRef {
 
-    @lp0(alternate = {"a"}, value = "ref")
+    @SerializedName(alternate = {"a"}, value = "ref")
     private final String ref;
 
-    @lp0(alternate = {"b"}, value = "path")
+    @SerializedName(alternate = {"b"}, value = "path")
     private final List<String> path;
 
     /**
-     * Passes 3, whose low bit is set, so ref becomes "internal" and path is dw.A.
+     * Passes 3, whose low bit is set, so ref becomes "internal" and path is the empty list.
      */
     public PlaceRef() {
         this(null, 3);
@@ -41,12 +43,12 @@ public final class PlaceRef {
 
     /**
      * Bit 0 of i replaces the ref argument with "internal". For example, i = 3 ignores ref. Path
-     * is always dw.A.
+     * is always the empty list.
      */
     public PlaceRef(String ref, int i) {
         this(
                 ((i & 1) != 0) ? "internal" : ref,
-                dw.A);
+                EmptyList.INSTANCE);
     }
 
     public final List getPath() {

@@ -149,7 +149,7 @@ public final class PlaybackController2
 
 		if (compareAndSet)
 		{
-			log.debug("first byte of " + channel.getName() + " ms=" + (SystemClock.elapsedRealtime() - source.startedAt));
+			log.debug("first byte of " + channel.getName() + " ms=" + (SystemClock.elapsedRealtime() - source.value));
 		}
 	}
 

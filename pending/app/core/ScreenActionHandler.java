@@ -101,25 +101,6 @@ implements Converter {
                 ((AccountStore) this.receiver).save(account);
                 return Unit.INSTANCE;
             }
-            case 23: {
-                Config config = (Config) value;
-                Intrinsics.checkNotNullParameter((Object) config, "p0");
-                MainActivity activity = (MainActivity) this.receiver;
-                LinkedHashSet keys = MainActivity.preserveKeys;
-                activity.getClass();
-                // The same config goes both into the callback and in as the list to load.
-                activity.loadChannelList(new MainActions(activity, config, 0), config);
-                return Unit.INSTANCE;
-            }
-            case 22: {
-                Config config = (Config) value;
-                Intrinsics.checkNotNullParameter((Object) config, "p0");
-                MainActivity activity = (MainActivity) this.receiver;
-                LinkedHashSet keys = MainActivity.preserveKeys;
-                activity.getClass();
-                activity.loadChannelList(new MainActions(activity, config, 0), config);
-                return Unit.INSTANCE;
-            }
             case 21: {
                 // True forces a refresh even when a current snapshot exists.
                 boolean forceRefresh = (Boolean) value;

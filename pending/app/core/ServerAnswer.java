@@ -1,13 +1,13 @@
 package app.core;
 
-import app.core.lp0;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Subscription answer from the server. equals and hashCode cover all six fields.
  */
 public final class ServerAnswer {
-   @lp0("server_now")
+   @SerializedName("server_now")
    private final String serverNow;
    public final boolean premium;
    public final String until;

@@ -1422,7 +1422,7 @@ public final class SubtitleTask implements ResultTask {
                     // Each list is cut to limits.perKind. The flag is true when either list had
                     // more; with a limit of 20, 25 movies and 3 series return 20 and 3 with the
                     // flag set.
-                    return new SearchResult(movies, series, deduped1.size() > limit2 || deduped2.size() > limit2, false);
+                    return new MediaMatches(movies, series, deduped1.size() > limit2 || deduped2.size() > limit2, false);
                 }
             }
         } catch (Throwable thrown) {

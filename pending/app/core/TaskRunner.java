@@ -337,8 +337,8 @@ public final class TaskRunner implements Runnable {
                         } else {
                             Channel channel = holder.callback;
                             if (channel != null) {
-                                PlaylistSource source = activity.playlistSource;
-                                PlaylistData playlist;
+                                Library source = activity.channelGroup;
+                                ChannelList playlist;
                                 Channel match = null;
                                 if (source != null && (playlist = source.playlist) != null) {
                                     Iterator iterator = ((Iterable) playlist.channels).iterator();

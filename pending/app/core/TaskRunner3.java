@@ -228,7 +228,7 @@ public final class TaskRunner3 implements ResultTask {
                 return unit;
             case 15:
                 MainActivity mainActivity3 = (MainActivity) obj3;
-                DispatchTask7 callback = (DispatchTask7) obj2;
+                Runnable callback = (Runnable) obj2;
                 View view = mainActivity3.screen;
                 if (view != null) {
                     view.removeCallbacks(callback);
@@ -250,7 +250,7 @@ public final class TaskRunner3 implements ResultTask {
                 throw null;
             case 17:
                 MainActivity mainActivity5 = (MainActivity) obj3;
-                PanelLayer layer = (PanelLayer) obj2;
+                BasePanel layer = (BasePanel) obj2;
                 ChannelGuideView channelGuideView2 = mainActivity5.screen;
                 if (channelGuideView2 != null) {
                     // Rebuilds only if this layer is still on top.
@@ -328,7 +328,7 @@ public final class TaskRunner3 implements ResultTask {
                 ((SourceSelector) ((MainActivity) obj3).themeLoader.getValue()).openPicker((ItemType) obj2);
                 return unit;
             case 24:
-                ((Converter) obj3).convert((EntryItem) obj2);
+                ((Converter) obj3).convert(obj2);
                 return unit;
             case 25:
                 QuickAction quickAction = (QuickAction) obj3;

@@ -37,134 +37,10 @@ class TaskRunner5(
     val kind: Int,
 ) : Runnable {
 
-    /**
-     * The parameters arrive as (flush, command, newer) but are stored with newer third and command
-     * fourth. Kind 0 in run() reads them in that stored order, so both must change together.
-     */
-    constructor(
-        controllers: cy0,
-        flush: AtomicBoolean,
-        command: jm,
-        newer: AtomicBoolean,
-    ) : this(controllers, flush, newer, command, 0)
-
     override fun run() {
         when (kind) {
-            0 -> {
-                val controllers = first as cy0
-                val flush = second as AtomicBoolean
-                val command = fourth as jm
-                val newer = third as AtomicBoolean
-                // The flush check and its action happen under the same lock on controllers.B.
-                // While flush is unset the command goes to s(); once flush is set, only newer is
-                // raised.
-                synchronized(controllers.B) {
-                    if (!flush.get()) controllers.s(command) else newer.set(true)
-                }
-            }
-            1 -> {
-                val report = first as CrashReportStore
-                val in_ = second as ComponentFactory4
-                val context = third as Context
-                val sp = fourth as SharedPreferences
-                // Failures in the crash upload pass are only logged, never rethrown.
-                runCatching {
-                    val source = ContextualTask(context, 5)
-                    val sink = PreferencesSource(sp, 1)
-                    val index = MappingFunction(1)
-
-                    E3().apply {
-                        A = report
-                        B = in_
-                        C = source
-                        D = sink
-                        E = index
-                    }.m()
-                }.exceptionOrNull()?.let { FileLogger.warn("Crash", "upload pass failed", it) }
-            }
-            2 -> {
-                // Uploads the app's log files; lines are dropped until the payload fits in 2 MiB
-                val keyProvider = first as ValueSelector
-                val api = second as ApiClient
-                val scope = this.third as String
-                val context = this.fourth as Context
-                // If the device key can't be read, a ContextTask is posted to the UI thread and
-                // nothing is uploaded.
-                val rekeyed = try {
-                    keyProvider.call() as String
-                } catch (e: Exception) {
-                    FileLogger.warn("Help", "device key unavailable", e)
-                    UiHandler.handler.post(ContextTask(context, 0))
-                    return
-                }
-                val dir = synchronized(FileLogger.lock) { FileLogger.logDirectory }
-                val logs = if (dir == null) {
-                    ""
-                } else {
-                    synchronized(FileLogger.lock) {
-                        // The files are joined in this list order with no separator. Files that
-                        // don't exist are skipped.
-                        listOf(
-                            File(dir, "app.2.log"),
-                            File(dir, "app.1.log"),
-                            File(dir, "app.log"),
-                        ).filter(File::exists).joinToString("") { DispatchFunction3(7).convert(it) as CharSequence }
-                    }
-                }
-                // If there are no log files, logs is "" and splitting gives one empty line, so the
-                // loop never runs.
-                var buf = LogRedactor2.redact(logs).split("\n")
-                var body = FileLogger.gzip(buf.joinToString("\n"))
-                // The loop stops once the encoded body is at most 2 MiB (2,097,152 bytes) or only
-                // one line is left. A single line over the limit is therefore still sent. Each
-                // pass hands Ek.p0 a tenth of the current line count, at least 1; for example,
-                // 5,000 lines gives 500.
-                while (body.size > 2 * 1024 * 1024 && buf.size > 1) {
-                    buf = buf.drop(maxOf(1, buf.size / 10))
-                    body = FileLogger.gzip(buf.joinToString("\n"))
-                }
-                // A success reply whose JSON lacks ref or put_url becomes ApiError
-                // "response.invalid" with status 502.
-                val ref = when (val response = api.call("log.start", null, LogUploadRequest(rekeyed, body.size, scope))) {
-                    is OkResult -> try {
-                        val json = (response.value as JsonElement).i()
-                        OkResult(Pair(json.r("ref").l(), json.r("put_url").l()))
-                    } catch (e: RuntimeException) {
-                        ApiError("response.invalid", 502, null)
-                    }
-                    is ApiError -> ApiError(response.code, response.status, response.detail)
-                    else -> DefaultSettings.INSTANCE
-                }
-                val sent = if (ref is OkResult) {
-                    val pair = ref.value as Pair<*, *>
-                    val uploadId = pair.first as String
-                    val putUrl = pair.second as String
-                    val builder = Request.Builder()
-                    builder.url(putUrl)
-                    val length = body.size
-                    okhttp3.internal.checkOffsetAndCount(body.size.toLong(), 0L, length.toLong())
-                    builder.method("PUT", body.toRequestBody(ApiClient.uploadMediaType, 0, length))
-                    val request = builder.build()
-                    val put = try {
-                        // A client set in clientOverride takes precedence over the default client.
-                        val client = api.clientOverride.get() ?: api.client
-                        // use() closes the response. Only a 2xx status counts as uploaded, and an
-                        // IOException is reported as unreachable.
-                        client.newCall(request).execute().use { response ->
-                            val code = response.code
-                            if (code in 200..299) OkResult(Unit) else ApiError("generic", code, null)
-                        }
-                    } catch (e: IOException) {
-                        DefaultSettings.INSTANCE
-                    }
-                    // LogUploaded requires both log.start and the PUT to succeed.
-                    if (put is OkResult) LogUploaded(uploadId) else LogUploadFailed
-                } else {
-                    LogUploadRejected(ref)
-                }
-                // The outcome is posted to the UI thread in every case, including rejection.
-                UiHandler.handler.post(DispatchTask10(8, context, sent))
-            }
+            // The kinds no code creates are kept in TaskRunner5Unreached.
+            0, 1, 2, 7, 14 -> throw IllegalStateException("TaskRunner5 kind $kind")
             3 -> {
                 val task = first as PriorityLoader
                 val value = second as Result<*>
@@ -214,32 +90,6 @@ class TaskRunner5(
                 if (value.isSuccess) onResult.convert(value.getOrNull())
                 value.exceptionOrNull()?.let { onError.convert(it) }
             }
-            7 -> {
-                val activity = first as MainActivity
-                val info = second as Ticket
-                val channel = third as Channel
-                val target = fourth as Target
-                // The binder is cleared before the staleness check, so it is cleared even when the
-                // load is abandoned.
-                activity.playbackBinder = null
-                val stillPlaying = activity.isPlayerReady
-                val generation = activity.activeLoadCount
-                val revision = activity.retryCount
-                val currentId = activity.currentChannel?.id
-                // The ticket is stale if the player is not ready, there is no archive seek, or the
-                // generation, seek revision or channel changed since it was issued. In that case
-                // TV mode is switched off and nothing loads.
-                if (activity.archiveSeek == null || !stillPlaying || info.generation != generation
-                    || info.seekRevision != revision || info.channelId != currentId) {
-                    activity.isTvMode = false
-                    return
-                }
-                activity.playbackState.run {
-                    val position = target.position
-                    started = true
-                    load(channel, position, target.autoplay, null, LoadTask4(this, channel, position, 0))
-                }
-            }
             8 -> {
                 val activity = first as MainActivity
                 val asked = (second as DataHolder).sheets as LinkedHashMap<String, PanelState>
@@ -282,17 +132,6 @@ class TaskRunner5(
                 MainActivity.showScreen(activity, DefaultProvider.instance, null, 6)
                 activity.screen.showMessage(activity.getString(R.string.recording_conflict_recording_now, conflict.title))
             }
-            14 -> {
-                val this_ = first as TurnExecutor
-                val o = second as ArchiveKey
-                val channel = third as MainActivityTask4
-                val port = fourth as ResultTask
-                val manager = this_.turns
-                // The task is posted only when the turn manager allows it to start.
-                if (manager.canStart(o, null, channel))
-                    this_.listener.post(DispatchTask(19, channel, port))
-            }
-
             15 -> {
                 val this_ = first as ProgrammeDaysView
                 val oldRangeStart = second as LocalDate?

@@ -1,5 +1,9 @@
 package app.core;
 
+import android.text.TextUtils;
+
+import androidx.appcompat.widget.SearchView;
+
 /**
  * TextWatcherAdapter's kinds that no code in the app creates (no "new TextWatcherAdapter(KIND, ...)"
  * with these kinds anywhere): kind 7 is appcompat SearchView's own query watcher, which reads the

@@ -4,6 +4,7 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
 
 public final class TransformingIterator implements Iterator, IndexedAccess {
 
@@ -96,7 +97,7 @@ public final class TransformingIterator implements Iterator, IndexedAccess {
                 // The counter turns negative after Integer.MAX_VALUE items. The index has already
                 // advanced when throwIndexOverflow runs.
                 if (i >= 0) {
-                    return new IndexedValue2(i, this.source.next());
+                    return new IndexedValue(i, this.source.next());
                 }
                 CollectionsKt.throwIndexOverflow();
                 throw null;

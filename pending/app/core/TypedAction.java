@@ -54,18 +54,18 @@ public final class TypedAction implements Converter {
                     }
                 case 1:
                     {
-                        FileStore store = (FileStore) input;
+                        HttpSession store = (HttpSession) input;
                         Intrinsics.checkNotNullParameter(store, "it");
                         String name = this.argument;
                         Intrinsics.checkNotNullParameter(name, "name");
                         // The name is checked before any lookup. Missing entries, directories and
                         // symbolic links are all refused.
                         MediaUtils.validateFilename(name);
-                        HttpSession info = store.openFile(name);
+                        RecordingEntry info = store.openFile(name);
                         if (info == null || info.directory || info.symbolicLink) {
                             throw new IllegalArgumentException("backup_file_unavailable");
                         }
-                        StorageFile2 file = store.getFile(name);
+                        StorageFile2 file = store.getEntry(name);
                         long size = file.length();
                         // Accepts sizes from 1 through 67108920 bytes, so an empty file is refused
                         // as well.

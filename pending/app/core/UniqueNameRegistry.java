@@ -6,18 +6,20 @@ import kotlin.jvm.internal.Intrinsics;
 
 
 public final class UniqueNameRegistry {
-    public static final PatternMatcher EMPTY = new PatternMatcher("");
+    public static final kotlin.text.Regex EMPTY = new kotlin.text.Regex("");
     public final HashMap counts = new HashMap();
 
-    /** Returns a name unique within this registry, appending "#n" on repeats. */
+    /**
+     * Returns a name unique within this registry, appending "#n" on repeats. The name is the
+     * SHA-256 hex of the channel key (tvg-id and name), or of the stream URL when the key is empty.
+     */
     public final String uniqueName(String currentCode, String previousCode, String lineTitle) {
-        String key = EpgKeys.buildEpgKey(currentCode, previousCode);
+        String key = AppUtils2.buildEpgKey(currentCode, previousCode);
         String name = key.length() == 0
-                ? Names.normalize(lineTitle)
-                : PreviewLife.concat("", Names.normalize(key));
+                ? CommonUtils3.sha256Hex(lineTitle)
+                : CommonUtils3.sha256Hex(key);
         Integer one = 1;
-        TaskRunnable7 unused = TaskRunnable7.INSTANCE;
-        IntPlusFunction sum = new IntPlusFunction(0);
+        java.util.function.BiFunction<Object, Object, Object> sum = IntPlusFunction.PLUS::invoke;
         Object merged = counts.merge(name, one, sum);
         Intrinsics.checkNotNull(merged);
 

@@ -25,7 +25,7 @@ public final class UpnpDeviceXmlHandler extends DefaultHandler {
         // Text is reset at every start tag, so only the text of leaf elements survives.
         textBuffer.setLength(0);
         if (tag.equals("device")) {
-            DeviceInfoBuilder builder = new DeviceInfoBuilder();
+            UpnpDeviceBuilder builder = new UpnpDeviceBuilder();
             // Empty defaults mean DeviceInfo2 never receives null fields.
             builder.udn = "";
             builder.friendlyName = "";
@@ -41,8 +41,8 @@ public final class UpnpDeviceXmlHandler extends DefaultHandler {
         if (tag.equals("service")) {
             {
                 // Start clean for the next `<service>` (it reuses the enclosing builder).
-                DeviceInfoBuilder topDevice = elementStack.isEmpty() ? null
-                        : (DeviceInfoBuilder) elementStack.elements[elementStack.internalIndex(
+                UpnpDeviceBuilder topDevice = elementStack.isEmpty() ? null
+                        : (UpnpDeviceBuilder) elementStack.elements[elementStack.internalIndex(
                                 CollectionsExt.lastIndex(elementStack) + elementStack.head)];
                 if (topDevice != null) {
                     topDevice.serviceType = "";
@@ -56,14 +56,14 @@ public final class UpnpDeviceXmlHandler extends DefaultHandler {
     public void endElement(String uri, String localName, String qName) {
         String tag = StringsKt.substringAfterLast(qName, ':', qName);
         String text = StringsKt.trim(textBuffer.toString()).toString();
-        DeviceInfoBuilder top = elementStack.isEmpty() ? null
-                : (DeviceInfoBuilder) elementStack.elements[elementStack.internalIndex(
+        UpnpDeviceBuilder top = elementStack.isEmpty() ? null
+                : (UpnpDeviceBuilder) elementStack.elements[elementStack.internalIndex(
                         CollectionsExt.lastIndex(elementStack) + elementStack.head)];
         switch (tag) {
             case "device": {
                 // Pop this device and record it (no-op if the stack is empty).
-                DeviceInfoBuilder built = elementStack.isEmpty() ? null
-                        : (DeviceInfoBuilder) elementStack.removeLast();
+                UpnpDeviceBuilder built = elementStack.isEmpty() ? null
+                        : (UpnpDeviceBuilder) elementStack.removeLast();
                 if (built != null) {
                     // Added on close, so nested devices appear before their parent.
                     devices.add(new DeviceInfo2(built.udn, built.friendlyName, built.modelName, built.contentUrl, built.contentServiceType));

@@ -507,6 +507,16 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         PlaybackCoordinator.startCommand(activity.getSettings().getPlaybackCoordinator(), command, Audience2.VIEWER, null, null, 0L, 28);
     }
 
+    /** Puts the screen into the state a command names (dispatchWithDefaults), as the recording sheets ask it. */
+    public static final void showScreen(MainActivity activity, Marker6 command, Object options, int mask) {
+        dispatchWithDefaults(activity, command, options, mask);
+    }
+
+    /** Opens the playlist sources in the settings, where a playlist is added (as AddSourceAction does). */
+    public static final void openPlaylists(MainActivity activity) {
+        activity.queueMessage("sources");
+    }
+
     // --- Part: playback ---
 
     /** The player of the channel or item on screen, or null. */
@@ -1138,6 +1148,19 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     public CatalogScreen overlayPanel;
     public Object backHandler;
     public PersonalListController appConfig;
+
+    /** The personal list and the recordings list (appConfig), made on first use. */
+    public final PersonalListController personalPanels() {
+        if (appConfig == null) {
+            appConfig = new PersonalListController(this, getSettings());
+        }
+        return appConfig;
+    }
+
+    /** Closes the menu sheet on screen before another screen opens (closeDialogs). */
+    public final void hideMenus() {
+        closeDialogs();
+    }
     public UriFileHandle captureSession;
     public PlaylistSource playlistSource;
     public SessionSync analytics2;
@@ -1210,6 +1233,20 @@ public final class MainActivity extends ActionContext implements DisposableHost 
 
     public final void reload(String reason) {
         loadSource(null);
+    }
+
+    /** Refreshes the source from its server off the main thread; the result goes to onDone. */
+    public final void runSourceAction(Converter onDone, Config source) {
+        SourceRepository repository = getOptionsStore();
+        downloadState.inProgress = true;
+        runOnWorker(() -> repository.refreshSafely(progress -> Unit.INSTANCE, source), result -> {
+            downloadState.inProgress = false;
+            return onDone.convert(result);
+        }, error -> {
+            downloadState.inProgress = false;
+            reportLoadError(source, (Throwable) error);
+            return Unit.INSTANCE;
+        });
     }
 
     /** Runs work off the main thread and hands its result or failure back on it. */
@@ -1541,6 +1578,29 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         if (!getPackageManager().canRequestPackageInstalls()) {
             startActivity(new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
                     android.net.Uri.parse("package:" + getPackageName())));
+        }
+    }
+
+    /** Pauses what plays, keeping its position (as a pause command does). */
+    public final void pausePlayback() {
+        if (player != null) {
+            player.setPlayWhenReady(false);
+        }
+    }
+
+    /** Closes the sheet the activity shows, if any (activeSheet). */
+    public final void closeDialogs() {
+        PanelState sheet = activeSheet;
+        activeSheet = null;
+        if (sheet != null) {
+            sheet.hide();
+        }
+    }
+
+    /** Closes the player's overlays on the main screen; mask only marks the arguments left at their defaults. */
+    public static final void hideOverlays(int mask, MainActivity activity) {
+        if (activity.screen != null) {
+            activity.screen.dismissOverlays();
         }
     }
 

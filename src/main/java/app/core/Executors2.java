@@ -1,5 +1,6 @@
 package app.core;
 
+import android.media.MediaCodec;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
@@ -33,5 +34,10 @@ public final class Executors2 {
         if (interrupted) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** A fresh CryptoInfo pattern with no encrypted and no skipped blocks, set later in place. */
+    public static MediaCodec.CryptoInfo.Pattern newPattern() {
+        return new MediaCodec.CryptoInfo.Pattern(0, 0);
     }
 }

@@ -41,6 +41,26 @@ public final class ObjectDeque implements Iterable {
         return first;
     }
 
+    /** Removes and returns the last element; an empty deque throws. */
+    public Object removeLast() {
+        if (size == 0) {
+            throw new NoSuchElementException("ArrayDeque is empty.");
+        }
+        int index = internalIndex(head + size - 1);
+        Object last = elements[index];
+        elements[index] = null;
+        size--;
+        return last;
+    }
+
+    /**
+     * The slot of a position counted from slot 0 past the head (head + i), wrapped around the
+     * end of the ring.
+     */
+    public int internalIndex(int index) {
+        return index >= elements.length ? index - elements.length : index;
+    }
+
     public void clear() {
         Arrays.fill(elements, null);
         head = 0;

@@ -48,4 +48,9 @@ public final class RecordingEntry {
     public final String toString() {
         return "Entry(name=" + name + ", directory=" + directory + ", symbolicLink=" + symbolicLink + ", modified=" + modified + ")";
     }
+
+    /** Whether the entry is a folder, as Kotlin callers read it. */
+    public final boolean isDirectory() {
+        return this.directory;
+    }
 }

@@ -413,4 +413,9 @@ public class StringBuilders {
     public static String format(long value, String prefix) {
         return prefix + value;
     }
+
+    /** Appends the prefix, then the number, and returns the built text ("dvhe.08" + ".0", 6 gives "dvhe.08.06"). */
+    public static String appendIntAndBuild(int value, String prefix, StringBuilder builder) {
+        return builder.append(prefix).append(value).toString();
+    }
 }

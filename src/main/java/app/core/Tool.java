@@ -30,6 +30,15 @@ public final class Tool {
         this.method = method;
     }
 
+    /**
+     * A tool the agent tool router answers itself (empty route; GET for reads, POST for writes).
+     * Its definition names no permission, so it takes the stricter reading: agent_settings, the
+     * full permission.
+     */
+    public Tool(String name, boolean readOnly, String description, ToolSchema schema) {
+        this(name, "agent_settings", readOnly, description, schema, "", readOnly ? "GET" : "POST");
+    }
+
     @Override
     public final boolean equals(Object other) {
         if (this == other) {

@@ -179,4 +179,9 @@ public final class ToolSchema {
         arrayList.addAll(ArraysKt.asList(toolSchemas));
         return new ToolSchema(this.name, this.properties, this.required, arrayList);
     }
+
+    /** withAlternatives with one schema, under the name the agent tool router calls it by. */
+    public final ToolSchema withAlternative(ToolSchema alternative) {
+        return withAlternatives(alternative);
+    }
 }
