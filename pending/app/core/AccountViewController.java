@@ -158,7 +158,7 @@ public final class AccountViewController {
             // dp square.
             String linkUrl = "https://tvapp.example/devices?code=".concat(pendingLinkState.code);
             ImageView imageView = new ImageView(context);
-            Bitmap codeBitmap = Checks.createCodeBitmap(DeviceUtils.dpToPx(context, 220), linkUrl);
+            Bitmap codeBitmap = QrCodes.createBitmap(DeviceUtils.dpToPx(context, 220), linkUrl);
             imageView.setImageBitmap(codeBitmap);
             int iDpToPx = DeviceUtils.dpToPx(context, 220);
             int iDpToPx2 = DeviceUtils.dpToPx(context, 220);

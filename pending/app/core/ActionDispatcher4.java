@@ -67,10 +67,6 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                     ((MediaServerController) obj2).navigationHandler.convert(sourceConfig2.getId());
                 }
                 return unit;
-            case 4:
-                Intrinsics.checkNotNullParameter((CancellableScope) obj, "it");
-                ((DispatchTask) obj2).call();
-                return unit;
             case 5:
                 NativeNfs.close(((Long) obj).longValue(), ((NfsOutputStream) obj2).handle);
                 return unit;
@@ -81,66 +77,6 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                 String agentEventsName = LocaleContexts.wrap(((TaskStatusHandler) obj2).context, LanguageCodes.pickLanguage(str)).getString(R.string.agent_events_name);
                 Intrinsics.checkNotNullExpressionValue(agentEventsName, "getString(...)");
                 return agentEventsName;
-            case 7:
-                GuideQuery guideQuery = (GuideQuery) obj;
-                Intrinsics.checkNotNullParameter(guideQuery, "it");
-                return ((PersonalListController) obj2).guide.queryGuide(guideQuery, Audience2.VIEWER);
-            case 8:
-                HttpRequest httpRequest = (HttpRequest) obj;
-                Intrinsics.checkNotNullParameter(httpRequest, "head");
-                Closeable2 closeable2 = (Closeable2) obj2;
-                LinkedHashMap linkedHashMap = httpRequest.headers;
-                int i2 = httpRequest.timeout;
-                String str2 = httpRequest.method;
-                int i3;
-                if (Intrinsics.areEqual(str2, "POST")) {
-                    String path = httpRequest.uri.getPath();
-                    Intrinsics.checkNotNullExpressionValue(path, "getPath(...)");
-                    // The path must equal "/" plus the token exactly, so "/token/" misses. The
-                    // query is not part of getPath and never affects the match.
-                    String expectedPath = StringBuilders.concat("/", closeable2.pathToken);
-                    Charset charset = StandardCharsets.UTF_8;
-                    byte[] expectedBytes = expectedPath.getBytes(charset);
-                    Intrinsics.checkNotNullExpressionValue(expectedBytes, "getBytes(...)");
-                    byte[] pathBytes = path.getBytes(charset);
-                    Intrinsics.checkNotNullExpressionValue(pathBytes, "getBytes(...)");
-                    // constant-time path comparison
-                    if (MessageDigest.isEqual(expectedBytes, pathBytes)) {
-                        i3 = 11188908;
-                    } else {
-                        i3 = 16384;
-                    }
-                } else {
-                    i3 = 16384;
-                }
-                // The field named timeout is capped: 11188908 for a POST to the token path, 16384
-                // for anything else.
-                if (i2 > i3) {
-                    // Every failed check throws IllegalArgumentException; passing all of them
-                    // returns unit.
-                    throw new IllegalArgumentException("Failed requirement.");
-                }
-                if (Intrinsics.areEqual(str2, "POST")) {
-                    // The header key must already be lower case, because map lookup is
-                    // case-sensitive.
-                    String str3 = (String) linkedHashMap.get("content-type");
-                    // Parameters after ';' are ignored, so "application/json; charset=utf-8"
-                    // passes but "application/json ;" does not. A POST also needs x-orbit-request
-                    // set to exactly "1".
-                    if (!Intrinsics.areEqual(str3 != null ? StringsKt.substringBefore(str3, ';', str3) : null, "application/json")
-                            || !Intrinsics.areEqual(linkedHashMap.get("x-orbit-request"), "1")) {
-                        throw new IllegalArgumentException("Failed requirement.");
-                    }
-                } else if (i2 != 0) {
-                    // Requests other than POST must carry zero in that field.
-                    throw new IllegalArgumentException("Failed requirement.");
-                }
-                return unit;
-            case 9:
-                Setting setting = (Setting) obj;
-                Intrinsics.checkNotNullParameter(setting, "setting");
-                SettingsView settingsView = (SettingsView) obj2;
-                return SettingFormat.formatSettingValue(settingsView.getContext(), setting, settingsView.settingsState.get(setting.getKey()));
             case 10:
                 ChannelAccessPolicy channelAccessPolicy = (ChannelAccessPolicy) obj;
                 Intrinsics.checkNotNullParameter(channelAccessPolicy, "rules");
@@ -156,20 +92,6 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                 Intrinsics.checkNotNullParameter(channel, "channel");
                 // Channels are resolved by source id plus channel id, not by id alone.
                 return (RowSelection) ((DispatchFunction4) obj2).invoke(channel.getSourceId(), channel.getId());
-            case 12:
-                Intrinsics.checkNotNullParameter((Marker6) obj, "it");
-                ((MainActivityTask5) obj2).call();
-                return unit;
-            case 13:
-                RecordingDestination recordingDestination = (RecordingDestination) obj;
-                Intrinsics.checkNotNullParameter(recordingDestination, "it");
-                BackupManager2 backupManager2 = (BackupManager2) obj2;
-                // The tag is read and cleared before scheduling, so each tag reaches at most one
-                // backup.
-                String str4 = backupManager2.lastTag;
-                backupManager2.lastTag = null;
-                backupManager2.scheduleBackup(new BackupTask(str4, null, backupManager2, recordingDestination, EmptyItems.INSTANCE, 11), StringResourceIds.backup_network_error, new RetryTask(backupManager2, EmptyItems.INSTANCE, recordingDestination, null, 21));
-                return unit;
             case 14:
                 Config sourceConfig3 = (Config) obj;
                 Intrinsics.checkNotNullParameter(sourceConfig3, "source");
@@ -220,31 +142,6 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                     entitlementManager.refreshState();
                 }
                 return unit;
-            case 16:
-                String str5 = (String) obj;
-                Intrinsics.checkNotNullParameter(str5, "text");
-                Codec codec = EntitlementManager.LOCK;
-                ((SharedCacheHolder) obj2).getClass();
-                AesGcmCodec aesGcmCodec = (AesGcmCodec) SharedCacheHolder.cache.getValue();
-                // Flag 2 is Base64.NO_WRAP. Malformed Base64 makes decode throw
-                // IllegalArgumentException before any decryption is tried.
-                byte[] bArrDecode = Base64.decode(str5, 2);
-                Intrinsics.checkNotNullExpressionValue(bArrDecode, "decode(...)");
-                String strDecryptToString = aesGcmCodec.decryptToString(bArrDecode);
-                codec.getClass();
-                Object objB = codec.decode(strDecryptToString, new TypeToken<>(CachedStatus.class));
-                // A payload that decodes to null is rejected, never returned.
-                if (objB != null) {
-                    return (CachedStatus) objB;
-                }
-                throw new IllegalArgumentException("Required value was null.");
-            case 17:
-                ProgrammeBrowseView programmeBrowseView = (ProgrammeBrowseView) obj2;
-                // Only true moves focus to the groups; false leaves the zone unchanged.
-                if (((Boolean) obj).booleanValue()) {
-                    programmeBrowseView.focusedZone = BrowseZone.GROUPS;
-                }
-                return unit;
             case 18:
                 TvTask tvTask = (TvTask) obj;
                 Intrinsics.checkNotNullParameter(tvTask, "task");
@@ -259,23 +156,20 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                 return null;
             case 19:
                 PagedLoader pagedLoader = (PagedLoader) obj2;
-                Object obj3 = ((PagedLoader4) obj).value;
+                Object obj3 = ((Outcome4) obj).value;
                 // On success the revision is stored before the new state is emitted. A success
                 // yields no exception below, so at most one of the two branches runs.
                 if (!(obj3 instanceof kotlin.Result.Failure)) {
                     RecordingsPage recordingsPage = (RecordingsPage) obj3;
-                    pagedLoader.pendingRevision = recordingsPage.revision;
-                    RecordingsState state = new RecordingsState(recordingsPage.accounts, (Map) recordingsPage.nextCursor, false, recordingsPage.total, 16);
+                    pagedLoader.pendingRevision = recordingsPage.page;
+                    RecordingsState state = new RecordingsState(recordingsPage.items, (Map) recordingsPage.sourceNames, false, recordingsPage.hasMore, 16);
                     pagedLoader.state = state;
                     pagedLoader.stateSink.emit(state);
                 }
-                Throwable error = PagedLoader4.exceptionOrNull(obj3);
+                Throwable error = Outcome4.exceptionOf(obj3);
                 if (error != null) {
                     pagedLoader.reportError(error);
                 }
-                return unit;
-            case 20:
-                ((View) obj2).setKeepScreenOn(((Boolean) obj).booleanValue());
                 return unit;
             case 21:
                 SettingsScreen settingsScreen = (SettingsScreen) obj2;
@@ -438,10 +332,6 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                     }
                 }
                 return unit;
-            case 22:
-                String str8 = (String) obj;
-                Intrinsics.checkNotNullParameter(str8, "it");
-                return new SynchronizedLazy(new DispatchTask11(12, (EventHub) obj2, str8));
             case 23:
                 Intrinsics.checkNotNullParameter((String) obj, "it");
                 ((StationTile) obj2).loadLogo();
@@ -461,9 +351,6 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                 // Films count as carried over for any status except UNREADABLE.
                 editor.putBoolean("films_carried", ((StorageRead) obj2).status != ReadStatus.UNREADABLE);
                 return unit;
-            case 26:
-                ((BooleanHolder) obj2).value = (Boolean) obj;
-                return unit;
             case 27:
                 FileTreeSelection fileTreeSelection = (FileTreeSelection) obj;
                 Intrinsics.checkNotNullParameter(fileTreeSelection, "file");
@@ -475,13 +362,8 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                 // along with the uri.
                 Uri uriN = ResultUtils.buildUri(fileLocation.root, CollectionsKt.joinToString(fileLocation.segments, "/", "", "", -1, "...", null));
                 Intrinsics.checkNotNullExpressionValue(uriN, "uri(...)");
-                channelCallback.convert(ActionFactory.create(actionContext, uriN, (String) CollectionsKt.last(fileLocation.segments), null));
+                channelCallback.convert(ResultConstants.buildSubtitleFile(actionContext, uriN, (String) CollectionsKt.last(fileLocation.segments), null));
                 return unit;
-            case 28:
-                String str9 = (String) obj;
-                Intrinsics.checkNotNullParameter(str9, "text");
-                // Returns true when the text parses and false when parse returns null.
-                return Boolean.valueOf(((ExtractorState) obj2).parse(str9) != null);
             default:
                 PipeHandle pipeHandle = (PipeHandle) obj2;
                 long jLongValue = ((Long) obj).longValue();

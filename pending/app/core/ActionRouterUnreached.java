@@ -160,7 +160,7 @@ final class ActionRouterUnreached {
                 }
                 return unit;
             case 10:
-                Catalogue2 mediaCatalogService = (Catalogue2) first;
+                CatalogueService mediaCatalogService = (CatalogueService) first;
                 MediaEntry2 entry = (MediaEntry2) second;
                 Config source = (Config) arg;
                 Intrinsics.checkNotNullParameter(source, "source");
@@ -171,7 +171,7 @@ final class ActionRouterUnreached {
                 return items;
             case 12:
                 CatalogScope scope3 = (CatalogScope) first;
-                Catalogue2 mediaCatalogService2 = (Catalogue2) second;
+                CatalogueService mediaCatalogService2 = (CatalogueService) second;
                 Config source3 = (Config) arg;
                 Intrinsics.checkNotNullParameter(source3, "source");
                 Map resolvedGroups;
@@ -202,7 +202,7 @@ final class ActionRouterUnreached {
                     }
                     if (cachePolicy == GroupCachePolicy.AN_HOUR) {
                         // groups of these sources are read back from the catalog_pages table
-                        String digest = Catalogue2.cacheDigest(source3, groupKind.name());
+                        String digest = CatalogueService.cacheDigest(source3, groupKind.name());
                         Intrinsics.checkNotNullParameter(digest, "digest");
                         String cacheKey = "groups:".concat(digest);
                         String groupsSourceId = source3.getId();
@@ -258,12 +258,12 @@ final class ActionRouterUnreached {
                         if (cached != null) {
                             savedAtMs = cached.updatedAt;
                         }
-                        CacheOutcome outcome = AppUtils2.resolveCached(currentKind, cachedGroupMap, savedAtMs, now, pending != null, new GroupFetcher(9, mediaCatalogService2, source3, groupKind));
-                        mediaCatalogService2.scheduleRefresh(source3.getId(), outcome.status, now, false, new GroupCacheWriter(mediaCatalogService2, source3, cacheKey, outcome, 1));
+                        LoadResult outcome = AppUtils2.resolveCached(currentKind, cachedGroupMap, savedAtMs, now, pending != null, new GroupFetcher(9, mediaCatalogService2, source3, groupKind));
+                        mediaCatalogService2.scheduleRefresh(source3.getId(), outcome.origin, now, false, new GroupCacheWriter(mediaCatalogService2, source3, cacheKey, outcome, 1));
                         // The pending entry is removed only when this call refetched, and only if
                         // the map still holds the same pending object. A newer entry stored for
                         // the source meanwhile is left alone.
-                        if (outcome.status == CacheStatus.REFETCHED && pending != null) {
+                        if (outcome.origin == FetchSource.REFETCHED && pending != null) {
                             String removeId = source3.getId();
                             Intrinsics.checkNotNullParameter(removeId, "sourceId");
                             pendingMap.remove(removeId, pending);

@@ -37,7 +37,7 @@ public final class ActionTask3 implements ResultTask {
                 ChannelLoadState load;
                 // Show the message only while the channel load has failed.
                 if (state != null && (load = state.channelLoad) != null && !load.isSuccessful()) {
-                    callbacks.showMessage();
+                    callbacks.showStatus(load.error);
                 } else {
                     callbacks.hideMessage();
                 }

@@ -41,13 +41,6 @@ public final class ActionTask6 implements ResultTask {
             }
             default: 
         }
-        SettingsPage settings = (SettingsPage)this.target;
-        int n = this.value;
-        Unit unit = Unit.INSTANCE;
-        // A value of 1 switches the text color, and a value of 2 sets the background opacity to 75
-        // instead of 0. Other values keep both defaults.
-        settings.putValues(new Pair[]{new Pair("subtitle_embedded", Boolean.FALSE), new Pair("subtitle_font", "bold"), new Pair("subtitle_color", n == 1 ? -256 : -1), new Pair("subtitle_text_opacity", 100), new Pair("subtitle_background", -16777216), new Pair("subtitle_background_opacity", n == 2 ? 75 : 0), new Pair("subtitle_edge", 1)});
-        settings.refresh(true);
-        return unit;
+        return Unit.INSTANCE;
     }
 }

@@ -24,6 +24,8 @@ class AgentToolRouter(
     val handles: HandleRegistry,
 ) {
     val itemMapper = PayloadBuilder(handles, catalogue)
+    // The day lookup the programme-bookmark store finds a programme with: ActionFunction kind 14,
+    // the guide's stored programmes of a GuideQuery for the REMOTE audience.
     val deferredRefresh = ActionFunction(14, this)
 
     /**
@@ -344,7 +346,8 @@ class AgentToolRouter(
                 catalogue.transactions.runTimed(10_000L) {
                     catalogue.saveProgress(item, positionMs, durationMs, completed)
                 }
-                catalogue.changes.publish(ChangeEvent(Tables.WATCHED))
+                // The WATCHED event: a catalogue change, so the lists showing watch state refresh.
+                catalogue.changes.dispatch(bg.orbit.tv.LibraryChange(emptySet<String>(), null, null, null, listOf(CatalogChangedEvent.INSTANCE), 14))
                 mapOf("ok" to true)
             }
             "watchlist.list" -> {

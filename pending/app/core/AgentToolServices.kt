@@ -98,8 +98,9 @@ fun CatalogueService.providerFor(sourceId: String, gate: SearchAudienceMode): Me
     store.resolveSource(locateSource(sourceId, gate) ?: throw IllegalStateException("source_not_available"))
 
 /**
- * One provider page of the scope's catalogue: the request as given, with `refresh` asking the
- * provider for fresh data rather than what it keeps.
+ * One provider page of the scope's catalogue, loaded as the catalogue screens load it (CatalogTask
+ * kind 1: the source's saved page while it is fresh, else the provider's; `refresh` asks the
+ * provider again), for an enabled source only.
  */
 fun CatalogueService.catalogPage(
     scope: CatalogScope,
@@ -109,10 +110,9 @@ fun CatalogueService.catalogPage(
     refresh: Boolean,
     cancellation: ResultTask,
 ): CatalogPage {
-    val provider = providerFor(scope.sourceId, gate)
+    val source = locateSource(scope.sourceId, gate) ?: throw IllegalStateException("source_not_available")
     cancellation.call()
-    // Mask 15 keeps the request's category, page, search and sort; only refresh is taken.
-    return provider.getPagedItems(scope.kind, CatalogRequest.copy(request, collection.id, 0, null, null, refresh, 15))
+    return CatalogTask(scope, this, request, collection, refresh).convert(source) as CatalogPage
 }
 
 /**
@@ -168,4 +168,26 @@ fun CatalogueService.moviesIn(page: Int, folderId: String, query: String): PageR
     val matches = AppInitializer.matcherFor(query)
     val films = (folder?.movies ?: emptyList<Any?>()).filter { matches.convert((it as MediaEntry2).title) as Boolean }
     return PageResult.paginate(page, 80, films)
+}
+
+/** An item may be changed only while its source is stored and enabled; else source_not_available. */
+fun CatalogueService.checkAccess(item: MediaEntry2, gate: SearchAudienceMode) {
+    locateSource(item.sourceId, gate) ?: throw IllegalStateException("source_not_available")
+}
+
+/** The lock the catalogue's writes run under (the same LockedCache the recordings use). */
+val CatalogueService.transactions: LockedCache
+    get() = edits
+
+/** Runs `block` under the lock, waiting at most `timeoutMs` for it. */
+fun LockedCache.runTimed(timeoutMs: Long, block: () -> Unit): Any? =
+    runWithTimeout(timeoutMs, ResultTask { block(); Unit })
+
+/**
+ * Stores the item's watch progress in the viewing history, as playback does: the position and
+ * duration, and its watch state (watched when `completed`, or from 95% of the duration on).
+ */
+fun CatalogueService.saveProgress(item: MediaEntry2, positionMs: Long, durationMs: Long, completed: Boolean) {
+    val progress = WatchProgress2(item.id, positionMs, durationMs, (clock.call() as Number).toLong(), item, null)
+    EventBus(repository, null, parental, null).markProgress(progress, completed)
 }

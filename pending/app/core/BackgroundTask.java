@@ -310,13 +310,6 @@ public final class BackgroundTask implements ResultTask {
                         }
                         return Unit.INSTANCE;
                     }
-                case 4:
-                    {
-                        ParentalGate gate = (ParentalGate) first;
-                        StoredHash stored = (StoredHash) second;
-                        StoredHash other = (StoredHash) third;
-                        return gate.verifyHash(stored, new HashMatcher(other, 0));
-                    }
                 case 5:
                     {
                         BackupManager2 manager = (BackupManager2) first;
@@ -453,18 +446,6 @@ public final class BackgroundTask implements ResultTask {
                         }
                         return Unit.INSTANCE;
                     }
-                case 15:
-                    {
-                        ActionHandler2 handler = (ActionHandler2) first;
-                        CacheKey entry = (CacheKey) second;
-                        AppContextHolder2 holder = (AppContextHolder2) third;
-                        Object value = handler.convert(new ActionTask3(1));
-                        // drop the cached entry when it is no longer valid
-                        if (!(Boolean) entry.predicate.invoke(value) || !Intrinsics.areEqual(entry.version.getValue(), entry.key)) {
-                            ((ConcurrentHashMap) holder.cache).remove(entry.cacheKey, entry);
-                        }
-                        return value;
-                    }
                 case 16:
                     {
                         ArrayList sources = (ArrayList) first;
@@ -495,103 +476,6 @@ public final class BackgroundTask implements ResultTask {
                         }
                         return Unit.INSTANCE;
                     }
-                case 18:
-                    {
-                        StorageFolder folder = (StorageFolder) first;
-                        RecordingStore store = (RecordingStore) third;
-                        String name = (String) second;
-                        PlaceRef ref;
-                        if (folder != null) {
-                            StorageRegistry index = store.store;
-                            RecordingDestination destination = folder.getDestination();
-                            List path = folder.getPath();
-                            ArrayList roots = index.listStorages(false);
-                            if (destination.getType() != MediaSourceType.LOCAL) {
-                                ref = null;
-                            } else {
-                                ArrayList containing = new ArrayList<>();
-                                int size = roots.size();
-                                int position = 0;
-                                while (position < size) {
-                                    Object item = roots.get(position);
-                                    position++;
-                                    Volume root = (Volume) item;
-                                    // A root contains the destination when the paths are equal or
-                                    // the location starts with the root plus "/". Trimming a
-                                    // trailing slash first treats "/storage/" like "/storage", and
-                                    // the added slash stops "/storage/emu" from matching
-                                    // "/storage/emulated".
-                                    if (!Intrinsics.areEqual(destination.getLocation(), root.path)
-                                            && !StringsKt.startsWith(destination.getLocation(), StringsKt.trimEnd(root.path, '/') + "/", false)) {
-                                        continue;
-                                    }
-                                    containing.add(item);
-                                }
-                                // pick the deepest root that contains the destination
-                                Iterator iterator = containing.iterator();
-                                Object deepest;
-                                if (!iterator.hasNext()) {
-                                    deepest = null;
-                                } else {
-                                    deepest = iterator.next();
-                                    // The longest root path wins; among equal lengths the first
-                                    // one found is kept.
-                                    if (iterator.hasNext()) {
-                                        int length = ((Volume) deepest).path.length();
-                                        do {
-                                            Object candidate = iterator.next();
-                                            int candidateLength = ((Volume) candidate).path.length();
-                                            if (length < candidateLength) {
-                                                deepest = candidate;
-                                                length = candidateLength;
-                                            }
-                                        } while (iterator.hasNext());
-                                    }
-                                }
-                                Volume root = (Volume) deepest;
-                                if (root == null) {
-                                    ref = null;
-                                } else {
-                                    String rootPath = root.path;
-                                    // Example: root "/storage/emulated/0" and location
-                                    // "/storage/emulated/0/Movies/TV" leave "/Movies/TV", which
-                                    // splits into "", "Movies", "TV". The empty part is dropped
-                                    // and the folder path is appended.
-                                    Iterable parts = StringsKt.split(StringsKt.removePrefix(destination.getLocation(), rootPath), new char[]{'/'}, false, 0);
-                                    ArrayList segments = new ArrayList<>();
-                                    for (Object part : parts) {
-                                        if (((String) part).length() > 0) {
-                                            segments.add(part);
-                                        }
-                                    }
-                                    String refName = root.internal ? "internal" : RefUtils.volumeRef(rootPath);
-                                    ArrayList fullPath = (ArrayList) CollectionsKt.plus(segments, path);
-                                    ref = new PlaceRef(refName, fullPath);
-                                }
-                            }
-                            // Non-local destinations and local ones under no known root fall back
-                            // to a ref resolved by the index, with the folder path unchanged.
-                            if (ref == null) {
-                                String refName = index.createRecordingDirectory(name, destination, true);
-                                ref = new PlaceRef(refName, path);
-                            }
-                            StorageFolderCompanion companion = StorageFolder.Companion;
-                            List segments = ref.getPath();
-                            companion.requireValidPath(segments);
-                        } else {
-                            ref = null;
-                        }
-                        MediaCategory category = MediaCategory.LOGOS;
-                        String refName = ref != null ? ref.getRef() : null;
-                        List segments;
-                        if (ref != null) {
-                            segments = ref.getPath();
-                        } else {
-                            segments = null;
-                        }
-                        store.storeReference(category, refName, segments == null ? kotlin.collections.CollectionsKt.emptyList() : segments, new StorageCallback(4));
-                        return Unit.INSTANCE;
-                    }
                 case 19:
                     {
                         StorageController controller = (StorageController) first;
@@ -605,7 +489,7 @@ public final class BackgroundTask implements ResultTask {
                         StorageController controller = (StorageController) first;
                         MediaCategory category = (MediaCategory) third;
                         String ref = (String) second;
-                        TaskFutures.whenDone(controller.storage.findFiles(category, ref, kotlin.collections.CollectionsKt.emptyList()), new ActionTask3(1));
+                        Tasks.await(controller.storage.configureRole(category, ref, kotlin.collections.CollectionsKt.emptyList()), new ValueSupplier2(1));
                         return Unit.INSTANCE;
                     }
                 case 21:

@@ -618,14 +618,6 @@ public final class BackupWorker extends ReflectiveFunction implements Function2 
                 int limit = ((Number) second).intValue();
                 return ((BookmarkStore) this.target).listBookmarks(offset, limit);
             }
-            case 11: {
-                // Writes only the first `length` bytes of the array, starting at index 0.
-                byte[] bytes = (byte[]) first;
-                int length = ((Number) second).intValue();
-                Intrinsics.checkNotNullParameter(bytes, "p0");
-                ((ByteSink) this.target).write(bytes, 0, length);
-                return Unit.INSTANCE;
-            }
             default: {
                 String sourceId = (String) first;
                 String channelId = (String) second;

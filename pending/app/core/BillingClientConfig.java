@@ -4,9 +4,6 @@ import android.content.Context;
 import android.os.Looper;
 import android.util.Log;
 
-import app.core.EQ;
-import app.core.cH;
-import app.core.xs0;
 import android.text.TextUtils;
 import com.google.common.base.Preconditions;
 
@@ -17,13 +14,6 @@ public final class BillingClientConfig {
 
     public BillingClientConfig(Object context) {
         this.context = context;
-    }
-
-    public BillingClientConfig(Looper looper, xs0 connection, String callback){
-        this.context = new cH(looper);
-        this.listener = connection;
-        Preconditions.checkArgument(!TextUtils.isEmpty(callback));
-        this.connection = new EQ(connection, callback);
     }
 
     public boolean isBillingOverridesEnabled() {

@@ -7,10 +7,6 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ByteArraySource implements WritableSource {
     public final byte[] data;
 
-    public ByteArraySource(SourceFactory factory, byte[] data) {
-        this.data = data;
-    }
-
     public ByteArraySource(byte[] data) {
         this.data = data;
     }

@@ -57,9 +57,9 @@ class GroupHolder(val label: TextView) : RecyclerView.ViewHolder(label)
  * The browse panel's channel logos: the resolver that finds a channel's logo and the loader that
  * fetches it into the shared image cache; [onLoaded] runs when a logo arrives, so rows redraw.
  */
-class ChannelLogoLoader(context: Context, private val onLoaded: () -> Unit) {
-    val logoSource = ChannelLogoResolver(context)
-    val imageLoader: BitmapLoader
+class ChannelLogoLoader(val context: Context, private val onLoaded: () -> Unit) {
+    var logoSource = ChannelLogoResolver(context)
+    var imageLoader: BitmapLoader
 
     init {
         val cache = synchronized(MemoryCache.lock) {
@@ -67,4 +67,7 @@ class ChannelLogoLoader(context: Context, private val onLoaded: () -> Unit) {
         }
         imageLoader = BitmapLoader(160, Converter { logoSource.bytes(it as String) }, cache, Converter { onLoaded() })
     }
+
+    /** Runs what a newly loaded logo runs (the rows redraw); the guide calls it after a restart. */
+    fun onReset() = onLoaded()
 }

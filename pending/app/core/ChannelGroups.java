@@ -60,6 +60,11 @@ public final class ChannelGroups {
      * shown and false is returned; on success the committed value must be a Boolean, or the cast
      * throws.
      */
+    /** saveGroups, under the name the group name dialog uses. */
+    public final boolean runTask(ResultTask action, Converter callback) {
+        return saveGroups(action, callback);
+    }
+
     public final boolean saveGroups(ResultTask action, Converter callback) {
         Context appContext = this.context;
         Object box2;

@@ -353,6 +353,20 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
         reloadChannels();
     }
 
+    /**
+     * The library's channel numbering for typed numbers: the channel ids in library order (number 1
+     * is the first) and each id's number.
+     */
+    public final ChannelIndex channelIndex() {
+        java.util.LinkedHashSet ids = new java.util.LinkedHashSet(channelLookup);
+        java.util.HashMap numbers = new java.util.HashMap();
+        int number = 1;
+        for (Object id : ids) {
+            numbers.put(id, number++);
+        }
+        return new ChannelIndex(ids, numbers);
+    }
+
     /** The guide view, made once the first library is there. */
     public final PlayerOverlay ensureContent() {
         if (content == null) {
@@ -678,6 +692,11 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
     public final void scrollTo(int index) {
         selectedIndex = index;
         updateSelection();
+    }
+
+    /** scrollTo, under the name the now/next row's details action uses. */
+    public final void scrollToIndex(int index) {
+        scrollTo(index);
     }
 
     public final void openChannelPicker() {

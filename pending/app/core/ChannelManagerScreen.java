@@ -34,7 +34,7 @@ public final class ChannelManagerScreen implements OverlayView {
     public final RecyclerView recyclerView;
     public final ScreenMetrics resolvedUi;
     public String query;
-    public Request channelList;
+    public ChannelManagerModel channelList;
     public final ChannelEventHandler worker;
     public final ResultTask listener;
     public final TextView emptyView;
@@ -48,7 +48,7 @@ public final class ChannelManagerScreen implements OverlayView {
     public final CatalogLayout root;
     public final Callback10 searchBar;
 
-    public ChannelManagerScreen(Context context, Request channelList, ChannelEventHandler worker, ScreenActionHandler navigator, ActivityCallback dispatcher, ResultTask listener) {
+    public ChannelManagerScreen(Context context, ChannelManagerModel channelList, ChannelEventHandler worker, ScreenActionHandler navigator, ActivityCallback dispatcher, ResultTask listener) {
         this.context = context;
         this.channelList = channelList;
         this.worker = worker;
@@ -200,7 +200,7 @@ public final class ChannelManagerScreen implements OverlayView {
             ownerEmptyView.setText(owner.context.getString(R.string.loading));
             ownerEmptyView.setVisibility(!atRoot ? 0 : 8);
         }
-        Request request = screen.channelList;
+        ChannelManagerModel request = screen.channelList;
         if (CommonUtils.areEqual(channelScreenState, destination)) {
             // The root list comes directly from channelList.playlists, with no background
             // dispatch.

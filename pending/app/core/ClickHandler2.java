@@ -48,16 +48,6 @@ public final class ClickHandler2 implements View.OnClickListener {
                     return;
                 }
                 return;
-            case 1:
-                ChannelRowAdapter adapter = (ChannelRowAdapter) obj2;
-                Channel channel = (Channel) obj;
-                Converter onChannelClick = adapter.onChannelClick;
-                // When no click callback is set, channel clicks are ignored.
-                if (onChannelClick != null) {
-                    onChannelClick.convert(channel);
-                    return;
-                }
-                return;
             case 2:
                 ChannelPanel channelPanel = (ChannelPanel) obj2;
                 Number rowIndex = channelPanel.findAdapterPosition((ChannelRowView) obj);
@@ -122,25 +112,6 @@ public final class ClickHandler2 implements View.OnClickListener {
 
                 fileBrowser.onItemClicked(file);
                 return;
-            case 6:
-                ItemHolder holder = (MediaItemHolder) obj2;
-                MediaGridView grid = (MediaGridView) obj;
-                int holderPosition = holder.getPosition();
-                // The position must lie in [0, items.size()); otherwise the click is ignored.
-                boolean inRange = holderPosition >= 0 && holderPosition < grid.items.size();
-                num = Integer.valueOf(holderPosition);
-                if (inRange) {
-                    if (num == null) {
-                        return;
-                    }
-
-                    int itemIndex = num.intValue();
-                    // selectedId is stored before the item is passed to elapsedClock.
-                    grid.selectedId = ((MediaEntry2) grid.items.get(itemIndex)).getId();
-                    ((Converter) grid.elapsedClock).convert(grid.items.get(itemIndex));
-                    return;
-                }
-                return;
             case 7:
                 SeasonEpisodeView seasonEpisodeView = (SeasonEpisodeView) obj2;
                 MediaEntry2 contentItem = (MediaEntry2) obj;
@@ -166,14 +137,14 @@ public final class ClickHandler2 implements View.OnClickListener {
                 settingsView.navigator.convert((Setting) obj);
                 return;
             case 10:
-                ChunkListView chunkList = (ChunkListView) obj2;
+                NowNextViewHolder chunkList = (NowNextViewHolder) obj2;
                 TimelineView timeline = (TimelineView) obj;
 
-                ChunkItem nowNext = ContentAdapter.getNowNextItem(chunkList, timeline);
+                NowNextRow nowNext = ContentAdapter.getNowNextItem(chunkList, timeline);
                 if (nowNext != null) {
                     // Scrolls to the now/next item's index in chunks. Nothing happens when there
                     // is no such item.
-                    timeline.callbacks.scrollTo(((List) timeline.chunks).indexOf(nowNext));
+                    timeline.callbacks.scrollTo(((List) timeline.getNowNextRows()).indexOf(nowNext));
                     return;
                 }
                 return;
@@ -246,7 +217,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 CatalogEpisodeView episodeView = (CatalogEpisodeView) obj2;
                 SeasonListView seasonList = (SeasonListView) obj;
 
-                MediaEntry2 episode = episodeView.episode;
+                MediaEntry2 episode = episodeView.entry;
                 if (episode != null) {
                     // Selection is replaced and the items refreshed first, then onFocus and onOpen
                     // fire, in that order.

@@ -63,32 +63,9 @@ public final class ClickHandler3 implements View.OnClickListener {
                 switchView.setChecked(newState);
                 settingsView.pageSink.setValue(setting, newState);
                 return;
-            case 2:
-                ViewHolder holder = (GroupHolder) first;
-                GroupAdapter adapter = (GroupAdapter) second;
-                ProgrammeBrowseView browseView = (ProgrammeBrowseView) third;
-                ChannelGuideView callbacks2 = browseView.dataSource;
-                int id = holder.adapterPosition();
-                // A negative adapter position is ignored.
-                Integer valueOf = id >= 0 ? Integer.valueOf(id) : null;
-                if (valueOf != null) {
-                    int index = valueOf.intValue();
-                    String group = (String) adapter.groups.get(index);
-                    // "custom" opens custom selection. Any other group moves focus to channels
-                    // before the group is selected.
-                    if (Objects.equals(group, "custom")) {
-                        callbacks2.selectCustomGroup();
-                        return;
-                    }
-                    browseView.focusedZone = BrowseZone.CHANNELS;
-                    callbacks2.selectGroup(group);
-                    browseView.showChannels();
-                    return;
-                }
-                return;
             case 3:
-                ItemAdapter adapter2 = (DayAdapter) first;
-                ViewHolder holder2 = (DayHolder) second;
+                DayAdapter adapter2 = (DayAdapter) first;
+                DayHolder holder2 = (DayHolder) second;
                 ProgrammeDaysView daysView = (ProgrammeDaysView) third;
                 // A negative adapter position is ignored.
                 int dayId = holder2.adapterPosition();

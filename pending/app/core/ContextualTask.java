@@ -78,8 +78,6 @@ public final class ContextualTask implements ResultTask {
                             set.add(((Setting) entryIterator.next()).getKey());
                         }
                     }
-                case 5:
-                    return Checks.fromContext(context);
                 case 6:
                     Intrinsics.checkNotNullParameter(context, "context");
                     // Mode 0 is private, and the flag reads false when it was never stored.
@@ -91,21 +89,6 @@ public final class ContextualTask implements ResultTask {
                         // Opens the same privacy page as case 2.
                         ResultUtils.openUrl(context, string, "", "https://service.example/privacy");
                         return unit;
-                    }
-                case 8:
-                    {
-                        Iterable options = LabeledOptions.ENTRIES;
-                        // Presizes the list to the option count, falling back to 10 when the size
-                        // cannot be taken.
-                        int capacity = CollectionsKt.collectionSizeOrDefault(options, 10);
-                        ArrayList list = new ArrayList<>(capacity);
-                        for (LabeledOption option : (Iterable<LabeledOption>) options) {
-                            String name = option.name();
-                            String string = context.getString(option.labelRes());
-                            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                            list.add(new OptionRow(name, string));
-                        }
-                        return list;
                     }
                 case 9:
                     {

@@ -88,45 +88,6 @@ public final class DeferredAction2 implements Runnable {
                 manager.mainExecutor.execute(new AsyncTask(v, manager, result, cb, 3));
                 return;
             }
-            case 2: {
-                TaskQueue3 queue = (TaskQueue3) this.target;
-                long v = this.value;
-                Object session = this.payload;
-                synchronized (queue) {
-                    // Cleared first and set again only when a rescheduling task is queued.
-                    queue.released = false;
-                    // A stale generation reschedules with the current one instead of flushing.
-                    if (queue.closed || v != queue.generation) {
-                        if (!queue.closed) {
-                            queue.released = true;
-                            queue.executor.execute(new QueueTask(queue, queue.generation, 1));
-                        }
-                    } else {
-                        // The copy is taken before clearing pending. The policy receives every
-                        // queued entry, with duplicates collapsed into one.
-                        Set backlog = CollectionsKt.toSet(queue.pending);
-                        queue.pending.clear();
-                        queue.policy.deliver(backlog, new PayloadHolder(session));
-                    }
-                    return;
-                }
-            }
-            case 3: {
-                ErrorNotifier notifier = (ErrorNotifier) this.target;
-                Exception error = (Exception) this.payload;
-                long playbackPositionMs = this.value;
-                // The error is wrapped with the stored value before it reaches the listener. Case
-                // 4 does the same for a forwarder.
-                notifier.errorListener.onError(TimedException.wrap(error, playbackPositionMs));
-                return;
-            }
-            case 4: {
-                ErrorForwarder forwarder = (ErrorForwarder) this.target;
-                Exception error = (Exception) this.payload;
-                long playbackPositionMs = this.value;
-                forwarder.errorListener.onError(TimedException.wrap(error, playbackPositionMs));
-                return;
-            }
             case 5: {
                 BackoffRetryTask task = (BackoffRetryTask) this.target;
                 long v = this.value;
@@ -136,24 +97,6 @@ public final class DeferredAction2 implements Runnable {
                 if (BackoffRetryTask.isCurrent(task, v, expected) && task.pending) {
                     task.onResult(v, true);
                     return;
-                }
-                return;
-            }
-            default: {
-                HandlerDispatcher handlerDispatcher = (HandlerDispatcher) this.target;
-                Object tracks = this.payload;
-                long v = this.value;
-                PlayerSurfaceListener localRef = handlerDispatcher.listener;
-                String MEDIA_UTIL_TAG = MediaUtil.TAG;
-                AppConfig playerContext = localRef.videoView;
-                Transport2 transportListenerDispatcher = playerContext.transport;
-                SessionSnapshot snapshot = transportListenerDispatcher.snapshot();
-                transportListenerDispatcher.send(snapshot, 26, new ValueHolder2(snapshot, tracks, v));
-                // The second event is posted only if these tracks are still the active ones when
-                // this runs.
-                if (playerContext.activeTracks == tracks) {
-                    Transport3 INSTANCE = playerContext.events;
-                    INSTANCE.post(26, new RenderedFrameEvent());
                 }
                 return;
             }

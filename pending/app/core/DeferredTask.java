@@ -99,25 +99,6 @@ public final class DeferredTask implements Runnable {
                     }
                     return;
                 }
-            case 2:
-                {
-                    AsyncLoader loader = (AsyncLoader) target;
-                    long generation = this.generation;
-                    CancellableScope scope = (CancellableScope) firstArg;
-                    Object value = secondArg;
-                    ActionLambda callback = (ActionLambda) thirdArg;
-                    // Kind 2 delivers only while the loader is open, on the same generation and
-                    // the same active scope. The active fields are cleared first. Failure values
-                    // are dropped without calling the callback.
-                    if (!loader.closed && generation == loader.generation && loader.activeScope == scope) {
-                        loader.activeScope = null;
-                        loader.activeCallback = null;
-                        if (!(value instanceof kotlin.Result.Failure)) {
-                            callback.invoke(value);
-                        }
-                    }
-                    return;
-                }
             case 4:
                 {
                     // Kind 4 runs the block with the scope published in the thread-local.

@@ -5,7 +5,8 @@ import java.util.List;
 /**
  * DeferredTask's kinds that no code in the app creates (no "new DeferredTask(..., KIND)" with these
  * kinds anywhere): kind 0, a login call posting through AuthResultTask, and kind 3, an app chooser's
- * answer. They name classes the app does not have, so they cannot compile and nothing could run
+ * answer; and kind 2, a loader's result built only in DeferredTask3Unreached. They name classes the
+ * app does not have, so they cannot compile and nothing could run
  * them. Kept here as written, out of the build; DeferredTask keeps the kinds that are created.
  */
 final class DeferredTaskUnreached {
@@ -76,6 +77,25 @@ final class DeferredTaskUnreached {
                                     callback.invoke(application);
                                 }
                             }
+                        }
+                    }
+                    return;
+                }
+            case 2:
+                {
+                    AsyncLoader loader = (AsyncLoader) target;
+                    long generation = this.generation;
+                    CancellableScope scope = (CancellableScope) firstArg;
+                    Object value = secondArg;
+                    ActionLambda callback = (ActionLambda) thirdArg;
+                    // Kind 2 delivers only while the loader is open, on the same generation and
+                    // the same active scope. The active fields are cleared first. Failure values
+                    // are dropped without calling the callback.
+                    if (!loader.closed && generation == loader.generation && loader.activeScope == scope) {
+                        loader.activeScope = null;
+                        loader.activeCallback = null;
+                        if (!(value instanceof kotlin.Result.Failure)) {
+                            callback.invoke(value);
                         }
                     }
                     return;

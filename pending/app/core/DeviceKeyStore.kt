@@ -21,7 +21,7 @@ object DeviceKeyStore {
 
     @JvmStatic
     fun getKeyStore(): KeyStore {
-        return keyStore.value
+        return keyStore.getValue()
     }
 
     /**

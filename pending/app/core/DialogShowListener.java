@@ -11,8 +11,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 
 /**
- * onShow casts owner by kind: 0 is FullScreenDialog, 1 is RowsDialog, any other is SideDialog. A
- * mismatched pair throws ClassCastException.
+ * onShow casts owner by kind: 0 is the MultiViewDialog, any other a side dialog. A mismatched pair
+ * throws ClassCastException.
  */
 public final class DialogShowListener implements DialogInterface.OnShowListener {
    public final int kind;
@@ -35,36 +35,6 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                window.setLayout(-1, -1);
             }
             dialog.onShown();
-            return;
-         }
-         case 1: {
-            RowsDialog dialog = (RowsDialog) this.owner;
-            Window window = dialog.getWindow();
-            if (window != null) {
-               window.setLayout(-1, -1);
-            }
-            dialog.refreshRows();
-            // Focus goes to the first focus view. If the list is empty, nothing asks for focus.
-            View view = (View) CollectionsKt.firstOrNull(dialog.focusViews);
-            if (view != null) {
-               view.requestFocus();
-            }
-            // Indices run through primary rows and then continue through secondary rows, so the
-            // first secondary row gets index primaryRows.size().
-            Iterator iterator = CollectionsKt.plus(dialog.primaryRows, dialog.secondaryRows).iterator();
-            int index = 0;
-            while (iterator.hasNext()) {
-               Object next = iterator.next();
-               int nextIndex = index + 1;
-               // A negative index means the int count wrapped past Integer.MAX_VALUE.
-               if (index < 0) {
-                  CollectionsKt.throwIndexOverflow();
-                  throw null;
-               }
-               RowItem row = (RowItem) next;
-               dialog.loadRow(index, new RowLoader(row, null, 2), 0L, true);
-               index = nextIndex;
-            }
             return;
          }
          default: {

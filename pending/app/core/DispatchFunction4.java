@@ -86,11 +86,11 @@ public final class DispatchFunction4 implements Function2 {
                         categories = CollectionsKt.toSet(SyncApplier.CATEGORY_NAMES);
                     }
                     byte[] payload = (byte[]) payloadSource.call();
-                    DecodedPayload decoded;
+                    JsonObject decoded;
                     // The payload is passed to t6.c0 in the finally block, so that call runs
                     // whether decoding succeeds or throws.
                     try {
-                        decoded = PayloadDecoder.decodePayload(payload, secret, categories);
+                        decoded = EncryptedDocumentReader.decryptDocument(payload, secret, categories);
                     } finally {
                         Arrays.fill(payload, (byte) 0);
                     }
@@ -143,24 +143,6 @@ public final class DispatchFunction4 implements Function2 {
                     // the page is returned. Entries with the same key are overwritten.
                     channelCache.putAll((Map) router.convert(channelIds));
                     return historyPage;
-                }
-                case 4: {
-                    Wrapper currentItem = (Wrapper) this.receiver;
-                    String typePrefix = (String) this.first;
-                    String seasonPrefix = (String) this.second;
-                    String type = (String) arg1;
-                    String season = (String) arg2;
-                    // A null type or season falls back to the value captured when this function
-                    // was built.
-                    if (type == null) {
-                        type = typePrefix;
-                    }
-                    if (season == null) {
-                        season = seasonPrefix;
-                    }
-                    // The choice is handed back through the shared wrapper, not the return value.
-                    currentItem.value = new ChoiceResult(true, type, season, null);
-                    return Unit.INSTANCE;
                 }
                 case 5: {
                     StorageFile2 storageFile = (StorageFile2) this.receiver;

@@ -340,22 +340,6 @@ class DispatchLambda(
                 return Unit
             }
 
-            20 -> {
-                val outputId = arg as String
-                val outputManager = (receiver as SearchComponents).source
-                val id = outputManager.store().find(outputId)
-
-                return id
-            }
-
-            21 -> {
-                val key = arg as String
-                val connectivityManager = (receiver as SearchComponents).source
-                val id = connectivityManager.store().find(key)
-
-                return id
-            }
-
             22 -> {
                 val f = arg as String
                 val c = receiver as ChannelLogoResolver

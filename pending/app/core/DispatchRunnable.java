@@ -37,31 +37,12 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             }
-            case 6: {
-                WakeLockHandle handle = (WakeLockHandle) this.target;
-                AtomicBoolean atomicBoolean = (AtomicBoolean) this.argument;
-                PowerManagerHolder powerManagerHolder = (PowerManagerHolder) handle.holder;
-                // A release thread is started only when the flag is still set when this job runs.
-                if (atomicBoolean.get()) {
-                    new Thread(new DispatchRunnable(7, powerManagerHolder, atomicBoolean), "ExoPlayer:WakeLockManager").start();
-                }
+            case 8:
+                // An audio track's routing change, handed over from AudioRoutingListener's callback
+                // thread: the monitor reads the device the track is routed to now.
+                AudioRoutingMonitor.onRoutingChanged((AudioRoutingMonitor) this.target, (android.media.AudioRouting) this.argument);
                 return;
-            }
-            default: {
-                PowerManagerHolder powerManagerHolder = (PowerManagerHolder) this.target;
-                AtomicBoolean atomicBoolean = (AtomicBoolean) this.argument;
-                synchronized (powerManagerHolder) {
-                    // Checked again under the holder's lock, because the flag can change between
-                    // posting and running.
-                    if (atomicBoolean.get()) {
-                        PowerManager.WakeLock wakeLock = (PowerManager.WakeLock) powerManagerHolder.wakeLock;
-                        if (wakeLock != null) {
-                            wakeLock.release();
-                        }
-                    }
-                }
-                return;
-            }
+            // media3's wake lock kinds 6 and 7 are kept in DispatchRunnableCopy.
         }
     }
 }

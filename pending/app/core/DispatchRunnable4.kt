@@ -64,23 +64,10 @@ class DispatchRunnable4 : Runnable {
                     FileLogger.warn("AgentSession", "a pulse failed: $simpleName", null)
                 }
             }
-            // The kinds no code creates are kept in DispatchRunnable4Unreached.
-            2, 3, 4, 5, 6, 7, 8, 12, 13, 14, 15, 16, 17, 20, 21, 22, 23, 24, 25, 26, 27, 28 ->
+            // The kinds no code creates are kept in DispatchRunnable4Unreached; so is kind 9,
+            // created only by AudioRoutingMonitor, which nothing constructs.
+            2, 3, 4, 5, 6, 7, 8, 9, 12, 13, 14, 15, 16, 17, 20, 21, 22, 23, 24, 25, 26, 27, 28 ->
                 throw IllegalStateException("DispatchRunnable4 kind $kind")
-            9 -> {
-                val monitor = first as AudioRoutingMonitor
-                val info = second as AudioDeviceInfo
-                // The tracker is updated only when the reported device differs from the stored
-                // one, so repeat callbacks for the same device do not rebuild the track selection.
-                if (monitor.routingListener != null) {
-                    val tracker = (monitor.owner.track as AudioOutput).deviceTracker
-                    if (tracker != null && !info.equals(tracker.audioDeviceInfo)) {
-                        tracker.audioDeviceInfo = info
-                        val audioConfig = tracker.audioDevice as AudioConfig
-                        tracker.setTrackSelection(AudioDeviceEvent.forDevice(tracker.context, audioConfig, info))
-                    }
-                }
-            }
             10 -> {
                 val holder = first as PlayerCommandQueue
                 val function = second as ConstantFunction

@@ -21,6 +21,9 @@ import java.util.concurrent.CancellationException
  * kinds anywhere, and no call of the FutureHandler constructor): they name classes and members the app does
  * not have, so they cannot compile and nothing could run them. Kept here as written, out of the build
  * (nothing refers to this class); DispatchRunnable4 keeps the kinds that are created.
+ * Kind 9 is here too: its one creator, AudioRoutingMonitor.handleRoutingChanged, runs only on a
+ * monitor that nothing constructs, and the branch names media3 audio-sink internals (AudioOutput,
+ * AudioDeviceEvent, the owner's track) that exist nowhere in the app.
  */
 internal class DispatchRunnable4Unreached {
     val kind: Int
@@ -114,6 +117,20 @@ internal class DispatchRunnable4Unreached {
                 DataHolder.commit(audioCounters, snapshot)
             }
             8 -> AudioRoutingMonitor.onRoutingChanged(first as AudioRoutingMonitor, second as AudioRouting)
+            9 -> {
+                val monitor = first as AudioRoutingMonitor
+                val info = second as AudioDeviceInfo
+                // The tracker is updated only when the reported device differs from the stored
+                // one, so repeat callbacks for the same device do not rebuild the track selection.
+                if (monitor.routingListener != null) {
+                    val tracker = (monitor.owner.track as AudioOutput).deviceTracker
+                    if (tracker != null && !info.equals(tracker.audioDeviceInfo)) {
+                        tracker.audioDeviceInfo = info
+                        val audioConfig = tracker.audioDevice as AudioConfig
+                        tracker.setTrackSelection(AudioDeviceEvent.forDevice(tracker.context, audioConfig, info))
+                    }
+                }
+            }
             12 -> {
                 val panel = first as BackupOperationPanel
                 val group: ViewGroup = second as LinearLayout

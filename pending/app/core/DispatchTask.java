@@ -45,9 +45,11 @@ public final class DispatchTask implements ResultTask {
     public Object call() {
         switch (this.kind) {
             case 0:
-                MultiViewTile multiViewTile = (MultiViewTile) this.arg1;
-                MultiViewPanel multiViewPanel = (MultiViewPanel) this.arg2;
-                multiViewTile.pause = true;
+                // Closes MediaServerController's waiting sheet: its options are marked done first,
+                // so the close action no longer bumps the clock, then the sheet is hidden.
+                FlagState multiViewTile = (FlagState) this.arg1;
+                PanelState multiViewPanel = (PanelState) this.arg2;
+                multiViewTile.done = true;
                 multiViewPanel.hide();
                 return Unit.INSTANCE;
             case 1:
@@ -195,40 +197,6 @@ public final class DispatchTask implements ResultTask {
                 Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                 ResultUtils.showForm(context, string, ArraysKt.toList(new FormField[]{formField, new FormField(114, string3, null, null, true)}), null, false, new ParentalPinConverter(parentalHost2, resultTask, 1), 28);
                 return Unit.INSTANCE;
-            case 12:
-                ParentalHost parentalHost3 = (ParentalHost) this.arg1;
-                MainActivityTask onSaved = (MainActivityTask) this.arg2;
-                Context context3 = parentalHost3.context;
-                // onSaved runs only when scheduling and refresh both finish without either handled
-                // exception. It is called outside the try, so an exception thrown by onSaved is
-                // never reported as a failed save. Any other exception type propagates and skips
-                // both the toast and onSaved.
-                boolean saved = false;
-                try {
-                    ParentalGate parentalGate4 = parentalHost3.gate;
-                    parentalGate4.exclusions.schedule(10000L, new GateAction(parentalGate4, 1));
-                    parentalGate4.dispatchRefresh();
-                    saved = true;
-                } catch (LogClearFailure failure) {
-                    String string4 = context3.getString(R.string.settings_not_saved);
-                    Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
-                    Toast.makeText(context3, string4, 1).show();
-                } catch (BusyException e) {
-                    // Retryable busy failures get a different message from plain busy ones.
-                    String string5 = context3.getString(e.retryable ? R.string.edit_busy_backup : R.string.edit_busy);
-                    Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
-                    Toast.makeText(context3, string5, 1).show();
-                }
-                if (saved) {
-                    onSaved.call();
-                }
-                return Unit.INSTANCE;
-            case 13:
-                Handler handler = (Handler) this.arg1;
-                Wrapper wrapper = (Wrapper) this.arg2;
-                // The work is posted, so it runs later on the handler's thread, not in this call.
-                handler.post(new PostedAction(10, wrapper));
-                return Unit.INSTANCE;
             case 14:
                 SettingsView settingsView = (SettingsView) this.arg1;
                 ProgrammeGroup programmeGroup = (ProgrammeGroup) this.arg2;
@@ -249,12 +217,12 @@ public final class DispatchTask implements ResultTask {
                 timelineView.callbacks.onDateSelected(localDate);
                 return Unit.INSTANCE;
             case 17:
-                NowNextRow nowNextRow = (NowNextRow) this.arg1;
+                NowNextViewHolder nowNextRow = (NowNextViewHolder) this.arg1;
                 TimelineView timelineView2 = (TimelineView) this.arg2;
                 ChannelGuideView channelGuideView = timelineView2.callbacks;
-                NowNextEntry nowNextEntry = ContentAdapter.getNowNextItem(nowNextRow, timelineView2);
+                NowNextRow nowNextEntry = ContentAdapter.getNowNextItem(nowNextRow, timelineView2);
                 if (nowNextEntry != null) {
-                    NowNext nowNext = nowNextEntry.entry.now;
+                    NowNext nowNext = nowNextEntry.timing.nowNext;
                     Programme programme = nowNext.now;
                     // The current programme is preferred, and the next one is used when there is
                     // none now. Nothing scrolls or opens when both are missing.
@@ -262,7 +230,7 @@ public final class DispatchTask implements ResultTask {
                         programme = nowNext.next;
                     }
                     if (programme != null) {
-                        channelGuideView.scrollToIndex(((List) timelineView2.rows).indexOf(nowNextEntry));
+                        channelGuideView.scrollToIndex(((List) timelineView2.getNowNextRows()).indexOf(nowNextEntry));
                         channelGuideView.showProgramme(programme);
                     }
                 }
@@ -298,7 +266,7 @@ public final class DispatchTask implements ResultTask {
                     Config source = sourceRepository.getDatabase().getSource(sourceConfig.getId());
                     ProviderConfig providerConfig = sourceRepository.computeEditState(source, sourceConfig);
                     Set set = SourceValidator.supportedSchemes;
-                    Object obj = providerConfig.m3uUrls;
+                    Set obj = providerConfig.m3uUrls;
                     int i3 = providerConfig.sourceCount + i2;
                     Config validatedSource = SourceValidator.validateSource(source, sourceConfig, new ProviderConfig(obj, i3, 7));
                     // The counter moves only after the current source has used it, so the first
@@ -340,7 +308,7 @@ public final class DispatchTask implements ResultTask {
                 ((Converter) this.arg1).convert(((Wrapper) this.arg2).value);
                 return Unit.INSTANCE;
             case 24:
-                ((Wrapper) this.arg1).value = ((ReminderScheduler) this.arg2).recordings.load(0, Audience2.VIEWER).value;
+                ((Wrapper) this.arg1).value = ((ReminderScheduler) this.arg2).recordings.recordingPage(0, Audience2.VIEWER).items;
                 return Unit.INSTANCE;
             case 25:
                 ((ReminderScheduler) this.arg1).showChannelDialog((Channel) this.arg2, null);
@@ -358,12 +326,10 @@ public final class DispatchTask implements ResultTask {
                 return Unit.INSTANCE;
             case 28:
                 return ((Regex) this.arg1).matches((CharSequence) this.arg2);
-            // Every kind outside 0 to 28 lands here and is treated as a converter removal.
+            // Kinds 12, 13 and the default (a converter removal), which no code creates, are kept in
+            // DispatchTaskUnreached.
             default:
-                ConverterRegistry converterRegistry = (ConverterRegistry) this.arg1;
-                Converter converter = (Converter) this.arg2;
-                converterRegistry.converters.remove(converter);
-                return Unit.INSTANCE;
+                throw new IllegalStateException("DispatchTask kind " + this.kind);
         }
     }
 }

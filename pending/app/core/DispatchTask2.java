@@ -54,6 +54,7 @@ public final class DispatchTask2 implements Converter {
             Object secondArg = this.second;
             Object firstArg = this.first;
             switch (i) {
+                // Kind 15, which no code creates, is kept in DispatchTask2Unreached.
                 case 0:
                     String str = (String) firstArg;
                     ItemType itemType = (ItemType) secondArg;
@@ -260,20 +261,6 @@ public final class DispatchTask2 implements Converter {
                     LinkedHashSet linkedHashSet12 = MainActivity.preserveKeys;
                     mainActivity8.getClass();
                     return channelAccessPolicy.toFound(channel2, true);
-                case 15:
-                    DetailsLoader detailsLoader = (DetailsLoader) firstArg;
-                    DetailsResult detailsResult = (DetailsResult) secondArg;
-                    Intrinsics.checkNotNullParameter((Unit) obj, "");
-                    MediaDetailsContent mediaDetailsContent = detailsLoader.details;
-                    if (mediaDetailsContent != null) {
-                        MediaDetailsContent mediaDetailsContentCopy = MediaDetailsContent.copy(mediaDetailsContent, null, null, detailsResult.value, false, 47);
-                        detailsLoader.details = mediaDetailsContentCopy;
-                        CatalogDetailsView catalogDetailsView = detailsLoader.detailsView;
-                        if (catalogDetailsView != null) {
-                            catalogDetailsView.setState(mediaDetailsContentCopy, false);
-                        }
-                    }
-                    return unit;
                 case 16:
                     DownloadNotificationController downloadNotificationController = (DownloadNotificationController) firstArg;
                     MediaEntry2 mediaEntry22 = (MediaEntry2) secondArg;

@@ -25,77 +25,13 @@ import kotlin.text.StringsKt;
  * throws MediaDrmException, and lifecycle callbacks do nothing. Behaviour of some methods depends
  * on variant. The static helpers below do not use variant.
  */
-public final class DummyDrmSupport implements Timer2, DrmSessionApi, ProgressListener, StreamSink, SampleReader, SeekableSource, StreamResolver, PlaylistListener {
+public final class DummyDrmSupport implements Timer2 {
     public final int variant;
     public static DummyDrmSupport fallbackDummy;
     public static DummyDrmSupport sharedDummy;
 
-    @Override
-    public boolean isSupported(Format format) {
-        return false;
-    }
-
-    @Override
-    public KeyRequestBytes getKeyRequest(byte[] scope, List schemeDatas, int keyType, HashMap optionalParameters) {
-        throw new IllegalStateException();
-    }
-
-    @Override
-    public byte[] provideKeyResponse(byte[] scope, byte[] response) {
-        throw new IllegalStateException();
-    }
-
-    @Override
-    public void release() {
-    }
-
-    @Override
-    public void restoreKeys(byte[] sessionId, byte[] keySetId) {
-        throw new IllegalStateException();
-    }
-
-    @Override
-    public void seek(long position) {
-    }
-
     public DummyDrmSupport(int variant) {
         this.variant = variant;
-    }
-
-    @Override
-    public long readFrom(PeekingInput peekingInput) {
-        return -1L;
-    }
-
-    @Override
-    public Map queryKeyStatus(byte[] sessionId) {
-        throw new IllegalStateException();
-    }
-
-    @Override
-    public DrmError getCryptoSession(byte[] sessionId) {
-        throw new IllegalStateException();
-    }
-
-    @Override
-    public boolean verifyResponse(String mimeType, byte[] sessionId) {
-        throw new IllegalStateException();
-    }
-
-    @Override
-    public void setEventListener(Downloader downloader) {
-    }
-
-    @Override
-    public boolean isSmbSignature(byte[] data) {
-        // Both branches need at least four bytes, so shorter input returns false rather than
-        // throwing. The variants differ only in the first byte compared.
-        switch (this.variant) {
-            case 16:
-                return data.length >= 4 && data[0] == -1 && data[1] == 83 && data[2] == 77 && data[3] == 66;
-            default:
-                return data.length >= 4 && data[0] == -4 && data[1] == 83 && data[2] == 77 && data[3] == 66;
-        }
     }
 
     @Override
@@ -121,148 +57,6 @@ public final class DummyDrmSupport implements Timer2, DrmSessionApi, ProgressLis
             return (ProcessingException) th;
         }
         return new ProcessingException(th);
-    }
-
-    @Override
-    public NamedBytes2 getMetrics() {
-        throw new IllegalStateException();
-    }
-
-    @Override
-    public void removeKeys(byte[] sessionId) {
-        throw new IllegalStateException();
-    }
-
-    @Override
-    public void close(FixedSizeBuffer pageBuffer) {
-    }
-
-    @Override
-    public int getPriority(Format format) {
-        return 1;
-    }
-
-    @Override
-    public ChunkSource2 getSource() {
-        // -9223372036854775807 is Long.MIN_VALUE + 1.
-        return new SentinelChunkSource(-9223372036854775807L);
-    }
-
-    @Override
-    public void onProfileCompressed() {
-        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
-    }
-
-    @Override
-    public void initBaseTime() {
-        // The outer LOCK lets only one caller at a time past the check, so readTime runs at most
-        // once after initialized is set. The flag is read and written only under STATE_LOCK.
-        synchronized (BootClock.LOCK) {
-            Object stateLock = BootClock.STATE_LOCK;
-            synchronized (stateLock) {
-                if (BootClock.initialized) {
-                    return;
-                }
-            }
-            // the time is read outside the state lock; only the first caller stores it
-            long baseTime = BootClock.readTime();
-            synchronized (stateLock) {
-                SystemClock.elapsedRealtime();
-                BootClock.baseTime = baseTime;
-                BootClock.initialized = true;
-            }
-        }
-    }
-
-    @Override
-    public void onFlush() {
-    }
-
-    @Override
-    public void onStop() {
-    }
-
-    @Override
-    public void onReset() {
-    }
-
-    @Override
-    public CueParser create(Format format) {
-        throw new IllegalStateException("This SubtitleParser.Factory doesn't support any formats.");
-    }
-
-    @Override
-    public void attachCallback(byte[] sessionId, Allocator allocator) {
-    }
-
-    @Override
-    public void closeSession(byte[] sessionId) {
-    }
-
-    @Override
-    public byte[] createSessionId() throws MediaDrmException {
-        throw new MediaDrmException("Attempting to open a session using a dummy ExoMediaDrm.");
-    }
-
-    /**
-     * Codes 6, 7 and 8 go to the error log with obj cast to Throwable, so obj must then be a
-     * Throwable or null. Other codes log at debug level, and unlisted codes, 9 among them, log an
-     * empty string.
-     */
-    @Override
-    public void onEvent(int i, Object obj) {
-        String string;
-        switch (i) {
-            case 1:
-                string = "RESULT_INSTALL_SUCCESS";
-                break;
-            case 2:
-                string = "RESULT_ALREADY_INSTALLED";
-                break;
-            case 3:
-                string = "RESULT_UNSUPPORTED_ART_VERSION";
-                break;
-            case 4:
-                string = "RESULT_NOT_WRITABLE";
-                break;
-            case 5:
-                string = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
-                break;
-            case 6:
-                string = "RESULT_BASELINE_PROFILE_NOT_FOUND";
-                break;
-            case 7:
-                string = "RESULT_IO_EXCEPTION";
-                break;
-            case 8:
-                string = "RESULT_PARSE_EXCEPTION";
-                break;
-            case 10:
-                string = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
-                break;
-            case 11:
-                string = "RESULT_DELETE_SKIP_FILE_SUCCESS";
-                break;
-            default:
-                string = "";
-                break;
-        }
-        if (i != 6 && i != 7 && i != 8) {
-            Log.d("ProfileInstaller", string);
-            return;
-        }
-        Log.e("ProfileInstaller", string, (Throwable) obj);
-    }
-
-    @Override
-    public Message2 read(byte[] data) throws ContentException, SmbV1NotSupportedException {
-        // Variant 16 always throws and never reads data.
-        switch (this.variant) {
-            case 16:
-                throw new SmbV1NotSupportedException();
-            default:
-                return new RawMessage(data);
-        }
     }
 
     /**
@@ -302,7 +96,7 @@ public final class DummyDrmSupport implements Timer2, DrmSessionApi, ProgressLis
     public static final String normalizeKey(String str) {
         // Locale.ROOT keeps the lowercasing the same whatever the device locale.
         String lowerCase = str.toLowerCase(Locale.ROOT);
-        return StringsKt.trim(TitleKeys.NON_ALNUM_PATTERN.replace(lowerCase, " ")).toString();
+        return StringsKt.trim(SubtitleParser.NON_ALNUM_PATTERN.replace(lowerCase, " ")).toString();
     }
 
     public static boolean isNewM3uAddress(Config oldSource, Config next) {
@@ -456,10 +250,5 @@ public final class DummyDrmSupport implements Timer2, DrmSessionApi, ProgressLis
         // '&' is escaped first so the entities added after it are not escaped again. For example
         // a<b & "c" becomes a&lt;b &amp; &quot;c&quot;.
         return StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(value, "&", "&amp;", false), "<", "&lt;", false), ">", "&gt;", false), "\"", "&quot;", false);
-    }
-
-    @Override
-    public int getMaxSecurityLevel() {
-        return 1;
     }
 }

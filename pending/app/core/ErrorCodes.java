@@ -1,5 +1,7 @@
 package app.core;
 
+import com.hierynomus.mssmb2.SMBApiException;
+
 import java.util.Set;
 import kotlin.collections.ArraysKt;
 
@@ -8,12 +10,12 @@ public abstract class ErrorCodes {
     public static final Set fatalErrorCodes;
 
     /**
-     * Returns null for any throwable that is not a StatusException2, including null.
+     * Returns null for any throwable that is not an SMBApiException, including null.
      */
     public static final Long extractErrorCode(Throwable th) {
-        StatusException2 statusException = th instanceof StatusException2 ? (StatusException2) th : null;
+        SMBApiException statusException = th instanceof SMBApiException ? (SMBApiException) th : null;
         if (statusException != null) {
-            return statusException.code;
+            return statusException.getStatusCode();
         }
         return null;
     }

@@ -78,6 +78,11 @@ public final class EventBus {
                 .update("viewings", values, "subject=? AND started=?", new String[]{subject, String.valueOf(started)});
     }
 
+    /** The same as markProgress, under the sync applier's name for it. */
+    public final void saveWatchProgress(WatchProgress2 progress, boolean markWatched) {
+        markProgress(progress, markWatched);
+    }
+
     /**
      * Stores the watch progress of a channel or a media entry in the history, and for a media entry
      * its watch state (watched when asked, or from 95% of its duration on).

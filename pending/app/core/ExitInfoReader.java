@@ -30,7 +30,7 @@ public final class ExitInfoReader {
             ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(exitInfos, 10));
             for (ApplicationExitInfo info : exitInfos) {
                list.add(new ExitRecord(info.getTimestamp(), info.getReason(), info.getDescription(), info.getImportance(),
-                     info.getPss(), info.getRss(), new Callback(22, info)));
+                     info.getPss(), info.getRss(), new ExitDetails(info)));
             }
             return list;
          }

@@ -29,10 +29,7 @@ public final class FieldComparator implements Comparator {
 
    public int compare(Object left, Object right) {
       switch(this.kind) {
-      case 0: {
-         int result = ((SortComparator)this.delegate).compare(left, right);
-         return result == 0 ? MiscUtils.compareNullable(((ItemInfo)left).name, ((ItemInfo)right).name) : result;
-      }
+      // Kinds 0, 9, 17 and 20, which no code creates, are kept in FieldComparatorUnreached.
       case 1: {
          int result = ((SortComparator)this.delegate).compare(left, right);
          // Lower-casing with Locale.ROOT makes the tie-break case-insensitive and the same on
@@ -148,15 +145,6 @@ public final class FieldComparator implements Comparator {
 
          return result;
       }
-      case 9: {
-         int result = ((SortComparator3)this.delegate).compare(left, right);
-         if (result == 0) {
-            // The operands are swapped, so ties are broken by sortValue from highest to lowest.
-            result = MiscUtils.compareNullable(((ParsedEntry)right).entry.sortValue(), ((ParsedEntry)left).entry.sortValue());
-         }
-
-         return result;
-      }
       case 10: {
          int result = ((Comparator2)this.delegate).compare(left, right);
          if (result == 0) {
@@ -218,14 +206,6 @@ public final class FieldComparator implements Comparator {
 
          return result;
       }
-      case 17: {
-         int result = ((Comparator2)this.delegate).compare(left, right);
-         if (result == 0) {
-            result = MiscUtils.compareNullable(((ItemInfo2)left).value, ((ItemInfo2)right).value);
-         }
-
-         return result;
-      }
       case 18: {
          // Orders by the position of the base language in the preferred list; unlisted languages go last.
          List languages = (List)this.delegate;
@@ -256,24 +236,6 @@ public final class FieldComparator implements Comparator {
          }
 
          return result;
-      }
-      case 20: {
-         Filter filter = (Filter)this.delegate;
-         boolean leftMatches = true;
-         boolean rightMatches;
-         // Tracks whose kind equals filter.value sort first, because the operands are swapped and
-         // true orders after false. With a null filter value nothing matches, so all tracks tie.
-         if (filter.value != null && Intrinsics.areEqual(((ListedTrack)right).kind, filter.value)) {
-            rightMatches = true;
-         } else {
-            rightMatches = false;
-         }
-
-         if (filter.value == null || !Intrinsics.areEqual(((ListedTrack)left).kind, filter.value)) {
-            leftMatches = false;
-         }
-
-         return MiscUtils.compareNullable(rightMatches, leftMatches);
       }
       default: {
          int result = ((Comparator2)this.delegate).compare(left, right);

@@ -373,11 +373,11 @@ public final class JobTask implements ResultTask {
                return new ShareHandle(registry, token);
             }
             case 14: {
-               GuideScreen screen = (GuideScreen) this.first;
-               ScheduleEntry entry = GuideGrid.findEntry((GuideCell) this.second, (GuideGrid) this.third, screen);
+               ProgrammeGuideView screen = (ProgrammeGuideView) this.first;
+               ProgrammeItem entry = ProgrammeWindowAdapter.findCurrentItem((OwnedState) this.second, (ProgrammeWindowAdapter) this.third, screen);
                if (entry != null) {
                   Programme programme = entry.programme;
-                  screen.host.showDetails(programme);
+                  screen.callbacks.showProgrammeDetails(programme);
                }
                return Unit.INSTANCE;
             }

@@ -228,7 +228,7 @@ public final class KeptSubtitleStore {
             SharedPreferences sharedPreferences = this.context.getSharedPreferences("viewer", 0);
             Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
             // Null means no kept subtitle is marked default.
-            Integer numValueOf = SubtitlePicker.defaultIndex(AgentPrefs.getSubtitleLanguage(sharedPreferences), arrayList3);
+            Integer numValueOf = SubtitleSelector.pickIndex(AgentPrefs.getSubtitleLanguage(sharedPreferences), arrayList3);
             ArrayList arrayList4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
             int i2 = 0;
             for (Object obj : list) {
@@ -313,13 +313,35 @@ public final class KeptSubtitleStore {
     }
 
     /**
+     * The index as JSON text: one object per kept subtitle, with the fields readKeptEntries reads
+     * back (film, id, name, language when known, size, saved).
+     */
+    public static String toJson(ArrayList entries) {
+        ValueList array = new ValueList();
+        for (Object element : entries) {
+            KeptSubtitle entry = (KeptSubtitle) element;
+            JsonObject json = new JsonObject();
+            json.addProperty("film", entry.film);
+            json.addProperty("id", entry.subtitle);
+            json.addProperty("name", entry.name);
+            if (entry.language != null) {
+                json.addProperty("language", entry.language);
+            }
+            json.addProperty("size", Integer.valueOf(entry.size));
+            json.addProperty("saved", Long.valueOf(entry.savedAt));
+            array.add(json);
+        }
+        return array.toString();
+    }
+
+    /**
      * On any failure the partial write is discarded and the old index stays. Callers hold lock
      * around the read and the write.
      */
     public final void writeKeptEntries(ArrayList entries) throws IOException {
         FileOutputStream fileOutputStreamStartWrite = this.subtitleFile.startWrite();
         try {
-            String strJson = ErrorKeys.toJson(entries);
+            String strJson = toJson(entries);
             Charset charset = Charsets.UTF_8;
             byte[] bytes = strJson.getBytes(charset);
             Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");

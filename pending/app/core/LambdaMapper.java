@@ -75,12 +75,6 @@ public final class LambdaMapper implements Converter {
                 Intrinsics.checkNotNullParameter(entry, "it");
                 return entry.name;
             }
-            case 6: {
-                // Adds one before labelling, so index 0 gets the label for 1. A null Long throws
-                // when it is unboxed.
-                long index = (Long) value + 1L;
-                return IndexLabels.INSTANCE.label(index);
-            }
             case 7: {
                 MediaEntry2 entry = (MediaEntry2) value;
                 Intrinsics.checkNotNullParameter(entry, "it");
@@ -117,11 +111,6 @@ public final class LambdaMapper implements Converter {
             }
             case 14:
                 return value;
-            case 15: {
-                Container container = (Container) value;
-                Intrinsics.checkNotNullParameter(container, "it");
-                return container.getItems();
-            }
             case 16:
                 Intrinsics.checkNotNullParameter((String) value, "it");
                 // Cases 16 and 17 reject every string.

@@ -39,6 +39,11 @@ public final class LauncherHelper {
         }
     }
 
+    /** The same as launchWithCallback: onMissing runs when no app can take the request. */
+    public final void submit(ActivityResultLauncher launcher, ResultTask onMissing) {
+        launchWithCallback(launcher, onMissing);
+    }
+
     /**
      * Returns null when only a stub package or nothing resolves the intent; callers must handle
      * null.

@@ -103,6 +103,11 @@ public final class LayerUpdater {
         }
     }
 
+    /** The same as update: publishes a recordings state to the layer. */
+    public void emit(RecordingsState state) {
+        update(state);
+    }
+
     public void update(RecordingsState music) {
         Object obj = this.layerHolder.value;
         if (obj == null) {

@@ -181,6 +181,11 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
      * Runs through runInTransaction, so legacy channels are migrated first and the read is
      * repeated if the channel revision changes during it.
      */
+    /** The channels of one source, in stored order (loadChannelIds, under the name the playlist export uses). */
+    public static List sourceEntries(LibraryDatabase database, String sourceId) {
+        return loadChannelIds(database, sourceId);
+    }
+
     public static List loadChannelIds(LibraryDatabase database, String sourceId) {
         ValueSupplier2 supplier = new ValueSupplier2(25);
         Intrinsics.checkNotNullParameter(sourceId, "sourceId");

@@ -129,4 +129,9 @@ public final class LockedCache implements ILoggerFactory {
     public Object postDelayed(long timeoutMs, ResultTask callable) {
         return runWithTimeout(timeoutMs, callable);
     }
+
+    /** The same as runWithTimeout, under the agent settings' name for it. */
+    public Object post(long timeoutMs, ResultTask callable) {
+        return runWithTimeout(timeoutMs, callable);
+    }
 }

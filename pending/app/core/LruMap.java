@@ -119,13 +119,6 @@ public final class LruMap extends LinkedHashMap implements Map {
             }
 
             return result;
-         case 2:
-            if (value != null && !(value instanceof Result2)) {
-               return false;
-            }
-
-            Result2 entry = (Result2)value;
-            return super.containsValue(entry);
          case 3:
             if (value instanceof ConcurrentHashMap) {
                map = (ConcurrentHashMap)value;
@@ -224,12 +217,6 @@ public final class LruMap extends LinkedHashMap implements Map {
          case 1:
             if (key instanceof String) {
                return (Long)MapDefaults.getOrDefault(this, (String)key, (Long)defaultValue);
-            }
-
-            return defaultValue;
-         case 2:
-            if (key instanceof String) {
-               return (Result2)MapDefaults.getOrDefault(this, (String)key, (Result2)defaultValue);
             }
 
             return defaultValue;
@@ -412,23 +399,6 @@ public final class LruMap extends LinkedHashMap implements Map {
                String text = (String)key;
                Long number = (Long)value;
                result = MapDefaults.remove(this, text, number);
-            }
-
-            return result;
-         case 2:
-            if (key instanceof String) {
-               if (value == null) {
-                  matches = true;
-               } else {
-                  matches = value instanceof Result2;
-               }
-
-               result = matches;
-               if (matches) {
-                  String text = (String)key;
-                  Result2 entry = (Result2)value;
-                  return MapDefaults.remove(this, text, entry);
-               }
             }
 
             return result;

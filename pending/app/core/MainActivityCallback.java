@@ -21,6 +21,11 @@ import kotlin.jvm.internal.Intrinsics;
 public final class MainActivityCallback implements Converter {
     public final int index;
     public final MainActivity activity;
+    /** convert under the name PriorityLoader's callers use (Router): hands the chosen callback on. */
+    public final Object post(Converter chosen) {
+        return convert(chosen);
+    }
+
     public MainActivityCallback(int index, MainActivity activity) {
         this.index = index;
         this.activity = activity;

@@ -76,12 +76,5 @@ var PersonalListController.myList: MyListSession?
         myListPresenter = value
     }
 
-/** The recordings list while it is shown (recordingsPresenter), or null. */
-var PersonalListController.recordings: RecordingSession?
-    get() = recordingsPresenter
-    set(value) {
-        recordingsPresenter = value
-    }
-
 /** Posts one of the app's tasks to the handler's thread; it runs there as a Runnable. */
 fun android.os.Handler.post(task: ResultTask): Boolean = post { task.call() }

@@ -38,10 +38,6 @@ public final class MainActivityProvider implements ResultTask {
             case 1:
                 this.activity.finishing = false;
                 return Unit.INSTANCE;
-            case 2:
-                MainActivity mainActivity2 = this.activity;
-                LinkedHashSet linkedHashSet2 = mainActivity2.preserveKeys;
-                return new BackupManager2(mainActivity2, new PermissionRequestHandler(4, mainActivity2, MainActivity.class, "pickPlaylistPlace", "pickPlaylistPlace(ILbg/orbit/tv/storage/PlaceUse;Lkotlin/jvm/functions/Function0;Lkotlin/jvm/functions/Function1;)V", 0, 0, 3), new Router(8, mainActivity2), new PlaylistBytesHandler(2, mainActivity2, MainActivity.class, "importPlaylistBytes", "importPlaylistBytes(Ljava/lang/String;[B)Z", 8), new ScreenActionHandler(1, mainActivity2, MainActivity.class, "pickerWorking", "pickerWorking(Ljava/lang/String;)Lkotlin/jvm/functions/Function0;", 0, 0, 17), R.string.wizard_import_m3u_file, new DispatchLambda(1, PlaylistFileFilter.INSTANCE, PlaylistFileFilter.class, "isPlaylist", "isPlaylist(Ljava/lang/String;)Z", 0, 0, 12), R.string.wizard_no_playlist_files);
             case 3:
                 MainActivity mainActivity3 = this.activity;
                 LinkedHashSet linkedHashSet3 = mainActivity3.preserveKeys;
@@ -50,60 +46,6 @@ public final class MainActivityProvider implements ResultTask {
                 MainActivity mainActivity4 = this.activity;
                 LinkedHashSet linkedHashSet4 = mainActivity4.preserveKeys;
                 return new MediaServerController(mainActivity4, mainActivity4.getOptionsStore(), mainActivity4.getRecordingsState(), mainActivity4.getGuideState(), mainActivity4.inputHandler, new MainActivityAction(4, mainActivity4), new ScreenActionHandler(1, mainActivity4, MainActivity.class, "stopSource", "stopSource(Ljava/lang/String;)V", 0, 0, 9), new MainActivityCallback(24, mainActivity4), new MainActivityCallback(25, mainActivity4));
-            case 5:
-                MainActivity mainActivity5 = this.activity;
-                Library playlistState = mainActivity5.channelGroup;
-                int channelCount;
-                ChannelList state;
-                if (playlistState != null && (state = playlistState.playlist) != null) {
-                    channelCount = ((List) state.channels).size();
-                } else {
-                    channelCount = 0;
-                }
-                Pair pair2 = new Pair("channels", Integer.valueOf(channelCount));
-                Pair pair22 = new Pair("settings", Integer.valueOf(mainActivity5.channelMap.size()));
-                Pair pair23 = new Pair("guideChannels", Integer.valueOf(((Map) mainActivity5.lockToken).size()));
-                Iterator it = ((Map) mainActivity5.lockToken).values().iterator();
-                int guideRows = 0;
-                while (it.hasNext()) {
-                    guideRows += ((List) it.next()).size();
-                }
-                Pair pair24 = new Pair("guideRows", Integer.valueOf(guideRows));
-                BufferStats bufferStats = mainActivity5.groupRepository;
-                int allocatedBytes;
-                if (bufferStats != null) {
-                    synchronized (bufferStats) {
-                        allocatedBytes = bufferStats.count * bufferStats.blockSize;
-                    }
-                } else {
-                    allocatedBytes = 0;
-                }
-                Pair pair25 = new Pair("playerAllocatedKb", Integer.valueOf(allocatedBytes / 1024));
-                PlayerBuffer playerBuffer = mainActivity5.actionQueue;
-                Pair pair26 = new Pair("playerMinAheadS", Integer.valueOf((playerBuffer != null ? playerBuffer.minAheadMs : 0) / 1000));
-                PlayerBuffer playerBuffer2 = mainActivity5.actionQueue;
-                Pair pair27 = new Pair("playerBackS", Integer.valueOf((playerBuffer2 != null ? playerBuffer2.backMs : 0) / 1000));
-                PlayerBuffer playerBuffer3 = mainActivity5.actionQueue;
-                Integer valueOf7 = Integer.valueOf((playerBuffer3 != null ? playerBuffer3.targetBytes : 0) / 1024);
-                LinkedHashMap mapOf = new LinkedHashMap(MapsKt.mapOf(pair2, pair22, pair23, pair24, pair25, pair26, pair27, new Pair("playerTargetKb", valueOf7)));
-                RateLimiter cacheStore = mainActivity5.getSettings().caches;
-                Map linkedHashMap = new LinkedHashMap();
-                Iterator it2 = cacheStore.entries().iterator();
-                while (it2.hasNext()) {
-                    Pair pair28 = (Pair) it2.next();
-                    String name = (String) pair28.getFirst();
-                    TrimCandidates candidates = (TrimCandidates) pair28.getSecond();
-                    Object size;
-                    try {
-                        size = candidates.trimmable.currentSize();
-                    } catch (Throwable th) {
-                        size = ResultKt.createFailure(th);
-                    }
-                    if (!(size instanceof kotlin.Result.Failure)) {
-                        linkedHashMap.put(name, Integer.valueOf(((Number) size).intValue()));
-                    }
-                }
-                return MapsKt.plus(mapOf, linkedHashMap);
             case 6:
                 MainActivity mainActivity11 = this.activity;
                 LinkedHashSet linkedHashSet5 = mainActivity11.preserveKeys;

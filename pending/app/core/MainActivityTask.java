@@ -40,6 +40,7 @@ public final class MainActivityTask implements ResultTask {
       Unit unit = Unit.INSTANCE;
       MainActivity activity = this.activity;
       switch (taskId) {
+         // Kind 20, which no code creates, is kept in MainActivityTaskUnreached.
          case 0:
             {
                LinkedHashSet set = MainActivity.preserveKeys;
@@ -289,11 +290,6 @@ public final class MainActivityTask implements ResultTask {
                activity.getRatingState().requestBackup(false);
                return unit;
             }
-         case 20:
-            {
-               LinkedHashSet set = MainActivity.preserveKeys;
-               return activity.getSettings().getPending();
-            }
          case 21:
             {
                LinkedHashSet set = MainActivity.preserveKeys;
@@ -340,7 +336,7 @@ public final class MainActivityTask implements ResultTask {
             {
                LinkedHashSet set = MainActivity.preserveKeys;
                MainActivity host = this.activity;
-               PlaybackSettings agentSettings = host.getSettings().getAgentSettings();
+               AgentSettings agentSettings = host.getSettings().getAgentSettings();
                RecordingStore recordings = host.getSettings().getRecordings();
                MainActivityCallback callback = new MainActivityCallback(3, host);
                Router router = new Router(3, host);

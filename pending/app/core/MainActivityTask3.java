@@ -33,6 +33,7 @@ public final class MainActivityTask3 implements ResultTask {
       Unit result = Unit.INSTANCE;
       Channel entry = this.channel;
       switch(taskId) {
+      // Kinds 6 and 11, which no code creates, are kept in MainActivityTask3Unreached.
       case 0: {
          LinkedHashSet keys = MainActivity.KEY_SET;
          activity.openChannel(entry);
@@ -74,9 +75,6 @@ public final class MainActivityTask3 implements ResultTask {
          }
          break;
       }
-      case 6:
-         MainActivity.syncHistory(activity, new MainActivityTask3(activity, entry, 11));
-         break;
       case 7: {
          LinkedHashSet keys = MainActivity.KEY_SET;
          String sheetTitle = activity.getString(R.string.main_recording_duration_827b44);
@@ -120,12 +118,6 @@ public final class MainActivityTask3 implements ResultTask {
          LinkedHashSet keys = MainActivity.KEY_SET;
          activity.checkAccessAndRun(entry, new MainActivityTask3(activity, entry, 15));
          break;
-      }
-      case 11: {
-         LinkedHashSet keys = MainActivity.KEY_SET;
-         AppComponent settings = activity.getSettings();
-         String detailKey = entry.getId();
-         return settings.getHistory().update(detailKey);
       }
       case 12: {
          LinkedHashSet keys = MainActivity.KEY_SET;

@@ -13,7 +13,9 @@ import kotlin.jvm.internal.Ref
 /**
  * Lazy initializers and callbacks of [MainActivity], selected by [taskIndex].
  */
-class MainActivityTask6(val taskIndex: Int, val activity: MainActivity) : () -> Any? {
+class MainActivityTask6(val taskIndex: Int, val activity: MainActivity) : ResultTask {
+    /** The same as invoke, for the Java callers that take it as a task (runIfAllowed, Action). */
+    override fun call(): Any? = invoke()
 
     /**
      * Each index is one callback or one lazy value; callbacks return Unit and initializers return
@@ -23,7 +25,6 @@ class MainActivityTask6(val taskIndex: Int, val activity: MainActivity) : () -> 
         return when (taskIndex) {
             // The indexes no code creates are kept in MainActivityTask6Unreached.
             0, 1, 2, 3, 4, 6, 10, 11, 12, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 27 -> throw IllegalStateException("MainActivityTask6 index $taskIndex")
-
             5 -> (activity.applicationContext as Backend.Owner).memoryComponent()
             7 -> activity.screen.layers
             8 -> {

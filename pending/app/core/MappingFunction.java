@@ -2,6 +2,8 @@ package app.core;
 
 import android.database.Cursor;
 
+import com.hierynomus.mssmb2.SMBApiException;
+
 import bg.orbit.tv.recording.NfsError;
 
 import java.util.Collections;
@@ -126,7 +128,7 @@ public final class MappingFunction implements Converter {
                     String str2 = "";
                     // The SMB status prints as eight uppercase hex digits, e.g. code 31 gives
                     // "SMBApiException [0x0000001F]".
-                    String name = captured ? "CaptureException" : throwable instanceof ProviderException ? "ProviderException(" + ((ProviderException) throwable).type + ")" : throwable instanceof StatusException2 ? String.format("SMBApiException [0x%08X]", Arrays.copyOf(new Object[]{Long.valueOf(((StatusException2) throwable).code)}, 1)) : throwable instanceof SmbLoginRefusedException ? "SmbLoginRefusedException" : throwable instanceof NfsError ? "NfsError [errno " + ((NfsError) throwable).errorCode + "]" : throwable.getClass().getName();
+                    String name = captured ? "CaptureException" : throwable instanceof ProviderException ? "ProviderException(" + ((ProviderException) throwable).type + ")" : throwable instanceof SMBApiException ? String.format("SMBApiException [0x%08X]", Arrays.copyOf(new Object[]{Long.valueOf(((SMBApiException) throwable).getStatusCode())}, 1)) : throwable instanceof SmbLoginRefusedException ? "SmbLoginRefusedException" : throwable instanceof NfsError ? "NfsError [errno " + ((NfsError) throwable).errorCode + "]" : throwable.getClass().getName();
                     // Platform classes are shortened, e.g. java.io.IOException becomes
                     // IOException; other classes keep their full name.
                     if (StringsKt.startsWith(name, "java.", false) || StringsKt.startsWith(name, "javax.", false) || StringsKt.startsWith(name, "kotlin.", false) || StringsKt.startsWith(name, "android.", false)) {

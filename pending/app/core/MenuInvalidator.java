@@ -20,21 +20,6 @@ public final class MenuInvalidator implements Runnable {
          ActionContext context = this.owner;
          context.invalidateOptionsMenu();
          break;
-      default:
-         ActionContext target = this.owner;
-
-         try {
-            ActionContext.executePendingActions(target);
-         } catch (IllegalStateException e) {
-            // Only these two exact messages are swallowed. Any other exception propagates.
-            if(!Intrinsics.areEqual(e.getMessage(), "Can not perform this action after onSaveInstanceState")) {
-               throw e;
-            }
-         } catch (NullPointerException e) {
-            if(!Intrinsics.areEqual(e.getMessage(), "Attempt to invoke virtual method 'android.os.Handler android.app.FragmentHostCallback.getHandler()' on a null object reference")) {
-               throw e;
-            }
-         }
       }
    }
 }

@@ -92,6 +92,14 @@ public final class OpenSubtitlesClient {
     }
 
     /**
+     * Searches the API for subtitles of query in languages (SubtitleTask's search kind): the hits
+     * in the order the API lists them; an unreachable service is a network failure.
+     */
+    public java.util.List search(String apiKey, SubtitleQuery query, java.util.List languages) throws ProviderException {
+        return (java.util.List) invokeWithErrorMapping(null, false, new SubtitleTask(query, languages, this, apiKey));
+    }
+
+    /**
      * Runs one API call (a sign-in when signIn). Its ProviderException passes as it is; any other
      * failure becomes a network failure: the subtitle service could not be reached.
      */

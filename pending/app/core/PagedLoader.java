@@ -46,6 +46,11 @@ public final class PagedLoader implements AutoCloseable {
         screen.showError(ErrorMessages.describe(activity, e));
     }
 
+    /** The same as onLoadFailed: the page callback's name for it. */
+    public final void reportError(Throwable e) {
+        onLoadFailed(e);
+    }
+
     public final void reset(final int revision, final boolean replaceItems) {
         if (this.closed) {
             return;

@@ -628,12 +628,6 @@ public abstract class ProfileUtils {
         }
     }
 
-    public static final Pair toNamePair(NamedEntry entry) {
-        String primary = entry.details.primaryName();
-        String secondary = entry.details.secondaryName();
-        return new Pair(primary, secondary);
-    }
-
     /**
      * A task without a destination never matches.
      */

@@ -123,3 +123,12 @@ object RevealLibrary {
 object M40 {
     fun a(view: View, task: Runnable) = view.postOnAnimation(task)
 }
+
+// The channel panel's logo loader under the programme guide's names: the image fetcher and the
+// logo source, both replaced when the guide restarts the loader.
+var ChannelLogoLoader.fetcher: BitmapLoader
+    get() = imageLoader
+    set(value) { imageLoader = value }
+var ChannelLogoLoader.source: ChannelLogoResolver
+    get() = logoSource
+    set(value) { logoSource = value }

@@ -59,7 +59,7 @@ public final class RecordingDialogAction implements ResultTask {
             case 2:
                 // Asks for confirmation before removing. Cancel has no listener, so it only
                 // dismisses the dialog.
-                AlertDialog alertDialogCreate = new AlertDialog.Builder(recordingDialog.getContext()).setTitle(R.string.recording_remove_confirm).setMessage(recordingDialog.formatString(R.string.recording_remove_message, recordingDialog.draft.getTitle(), ProviderUtils.describeRecordingTime(recordingDialog.getContext(), recordingDialog.draft))).setNegativeButton(R.string.form_cancel, (DialogInterface.OnClickListener) null).setPositiveButton(R.string.recording_remove, new RecordingClickListener(recordingDialog, 1)).create();
+                AlertDialog alertDialogCreate = new AlertDialog.Builder(recordingDialog.getContext()).setTitle(R.string.recording_remove_confirm).setMessage(recordingDialog.formatString(R.string.recording_remove_message, recordingDialog.draft.getTitle(), RecordingRules.describeRecordingTime(recordingDialog.getContext(), recordingDialog.draft))).setNegativeButton(R.string.form_cancel, (DialogInterface.OnClickListener) null).setPositiveButton(R.string.recording_remove, new DiscardClickListener(recordingDialog, 1)).create();
                 alertDialogCreate.setOnShowListener(new DialogFocusListener(alertDialogCreate, 1));
                 alertDialogCreate.show();
                 return unit;
@@ -213,7 +213,7 @@ public final class RecordingDialogAction implements ResultTask {
                 }
                 Context context8 = recordingDialog.getContext();
                 Intrinsics.checkNotNullExpressionValue(context8, "getContext(...)");
-                SearchFieldFrame searchFieldFrame = new SearchFieldFrame(context8, editText2);
+                Callback10 searchFieldFrame = new Callback10(context8, editText2);
                 // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The field gets 8dp margins above
                 // and below.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);

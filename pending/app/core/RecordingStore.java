@@ -270,6 +270,16 @@ public final class RecordingStore {
     }
 
     /**
+     * Registers a picked folder as a storage place, reusing the place already kept for the same
+     * destination, and returns its place ref ("place:ID"). The logos folder picker stores the
+     * document tree it was granted this way.
+     */
+    public final String store(RecordingDestination destination) {
+        Intrinsics.checkNotNullParameter(destination, "destination");
+        return this.store.createRecordingDirectory(MiscUtils.getDestinationName(destination), destination, false);
+    }
+
+    /**
      * The lookup runs through the edits cache's timed runner, so the caller blocks at most for
      * that timeout.
      */

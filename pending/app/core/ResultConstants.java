@@ -35,7 +35,7 @@ import kotlin.io.FilesKt;
  * Stateless implementation of several single-method interfaces. Each INSTANCE_ field is a separate
  * object, so identity comparisons can tell them apart.
  */
-public final class ResultConstants implements ValueProvider, Identifiable, ElementKey, Consumer2, BlockedType, RendererFactory, BackupOptions, ByteTransform, ImageFetcher, CueSource {
+public final class ResultConstants implements BackupOptions {
     public static final ResultConstants INSTANCE_B = new ResultConstants();
     public static final ResultConstants INSTANCE_C = new ResultConstants();
     public static final ResultConstants INSTANCE_D = new ResultConstants();
@@ -64,62 +64,6 @@ public final class ResultConstants implements ValueProvider, Identifiable, Eleme
             return true;
         }
         return false;
-    }
-
-    /**
-     * A null response, or one whose payload is already null, comes back as the same reference.
-     * Otherwise the result is a rebuilt response with the payload cleared.
-     */
-    public static final ChannelsOwner clearPayload(ChannelsOwner response) {
-        if ((response == null ? null : response.payload) != null) {
-            ChannelsOwnerBuilder builder = response.toBuilder();
-            builder.payload = null;
-            response = builder.build();
-        }
-        return response;
-    }
-
-    /**
-     * Fetches pages of 80 starting at offset 0. It stops after the first page that reports fewer
-     * than 80, or once the offset reaches 1000000. The first element of the result is the reported
-     * count minus the items received. For example, pages reporting 80, 80 and 30 with 75, 80 and
-     * 30 items give offset 190, 185 items and a first element of 5.
-     */
-    public static WholeItems collectPages(ResultTask checkActive, Function2 fetcher, int flags) {
-        int offset;
-        try {
-            // Bit 4 of flags replaces the caller's check with a default one.
-            if ((flags & 4) != 0) {
-                checkActive = new ValueSupplier2(1);
-            }
-            final ArrayList accum = new ArrayList();
-            offset = 0;
-            Throwable error = null;
-            while (offset < 1000000) {
-                // Runs before every fetch, so it can stop the loop by throwing between pages.
-                checkActive.call();
-                ItemPage page = (ItemPage) fetcher.invoke(offset, 80);
-                accum.addAll(page.items);
-                int delta = page.count;
-                offset += delta;
-                // Only the first page error is kept. It is thrown only when pages reported items
-                // but none were returned. A first page reporting 0 returns an empty result even
-                // with an error.
-                if (error == null) {
-                    error = page.error;
-                }
-                if (delta >= 80) {
-                    continue;
-                }
-                break;
-            }
-            if (offset > 0 && accum.isEmpty() && error != null) {
-                throw error;
-            }
-            return new WholeItems(offset - accum.size(), accum);
-        } catch (Throwable th) {
-            throw rethrow(th);
-        }
     }
 
     /**
@@ -194,52 +138,6 @@ public final class ResultConstants implements ValueProvider, Identifiable, Eleme
     }
 
     /**
-     * Decodes a channel from JSON. Strings are canonicalized or interned through the hub so
-     * repeated values share instances. A title equal to the name reuses the name's instance.
-     */
-    public static Channel parseMetadata(String json, ServiceHub hub) {
-        Regex adultPattern = AdultContentFilter.ADULT_PATTERN;
-        Codec encoder = SourceResolver.gsonInstance;
-        Object parsed = encoder.fromJson(json, new TypeToken<>(Channel.class));
-        Channel channel = (Channel) parsed;
-        String name = ServiceHub.canonicalize(channel.getName());
-        String title = channel.getTitle();
-        String logo = ServiceHub.canonicalize(channel.getLogo());
-        String streamUrl = ServiceHub.canonicalize(channel.getStreamUrl());
-        String epgId = ServiceHub.canonicalize(channel.getEpgId());
-        String group = hub.intern(channel.getGroup());
-        String sharedTitle = CommonUtils.areEqual(title, name) ? name : ServiceHub.canonicalize(title);
-        String country = ServiceHub.canonicalize(channel.getCountry());
-        Map attributes = channel.getAttributes();
-        Object shared = attributes;
-        Map internedAttributes;
-        // A null or empty attribute map becomes EmptyValueMap.INSTANCE rather than being added to
-        // the pool.
-        if (shared != null && !attributes.isEmpty()) {
-            // Equal attribute maps share one instance.
-            HashMap pool = (HashMap) hub.internPool;
-            Object existing = pool.get(shared);
-            if (existing == null) {
-                pool.put(shared, shared);
-            } else {
-                shared = existing;
-            }
-            internedAttributes = (Map) shared;
-        } else {
-            internedAttributes = EmptyValueMap.INSTANCE;
-        }
-        Channel result = Channel.copy(channel, logo, streamUrl, epgId, group, sharedTitle, country, internedAttributes,
-                hub.intern(channel.getLanguage()), name, ServiceHub.canonicalize(channel.getDescription()),
-                hub.intern(channel.getCatchupSource()), hub.intern(channel.getCatchupType()), 58368);
-        // A channel not already marked adult whose group matches the adult pattern gets one more
-        // copy, built with a different mask.
-        if (!result.isAdult() && AdultContentFilter.ADULT_PATTERN.containsMatchIn(result.getGroup())) {
-            return Channel.copy(result, null, null, null, null, null, null, null, null, null, null, null, null, 57343);
-        }
-        return result;
-    }
-
-    /**
      * Deletes every file in kept-subtitle-files whose name is not in keep. A missing directory
      * (listFiles returns null) counts as empty.
      */
@@ -263,17 +161,6 @@ public final class ResultConstants implements ValueProvider, Identifiable, Eleme
                 }
             }
         }
-    }
-
-    /**
-     * Returns false for the listed hop-by-hop HTTP headers, compared case-insensitively, and true
-     * for any other name.
-     */
-    public static boolean isEndToEndHeader(String name) {
-        if (!"Connection".equalsIgnoreCase(name) && !"Keep-Alive".equalsIgnoreCase(name) && !"Proxy-Authenticate".equalsIgnoreCase(name) && !"Proxy-Authorization".equalsIgnoreCase(name) && !"TE".equalsIgnoreCase(name) && !"Trailers".equalsIgnoreCase(name) && !"Transfer-Encoding".equalsIgnoreCase(name) && !"Upgrade".equalsIgnoreCase(name)) {
-            return true;
-        }
-        return false;
     }
 
     /**
@@ -426,76 +313,6 @@ public final class ResultConstants implements ValueProvider, Identifiable, Eleme
                 FileLogger.warn("RecordingService", "wrap-up step " + position + " failed: " + thrown.getClass().getSimpleName(), null);
             }
         }
-    }
-
-    /**
-     * Only the first line is read and parsed. The reader uses the platform default charset and is
-     * not closed here.
-     */
-    @Override
-    public Object fetch(Uri uri, java.io.InputStream input) throws ParserException {
-        try {
-            return MediaUtil.parseLine(new BufferedReader(new InputStreamReader(input)).readLine());
-        } catch (Throwable th) {
-            throw rethrow(th);
-        }
-    }
-
-    /**
-     * Returns i2 bytes starting at offset i; for example, i=2 and i2=3 copy data[2..4].
-     * copyOfRange pads with zeros past the end and throws when i exceeds the length.
-     */
-    @Override
-    public byte[] transform(byte[] data, int i, int i2) {
-        int i3 = i2 + i;
-        return Arrays.copyOfRange(data, i, i3);
-    }
-
-    /**
-     * Never produces a request; only a null response is rejected.
-     */
-    @Override
-    public Request createRenderer(Route route, ChannelsOwner response) {
-        Intrinsics.checkNotNullParameter(response, "response");
-        return null;
-    }
-
-    @Override
-    public ImageFetcher create(RequestSpec spec, RequestExtras extras) {
-        return new ImageFetcherImpl(spec, extras);
-    }
-
-    @Override
-    public ImageFetcher getPlayer() {
-        return new ImageFetcherImpl(RequestSpec.DEFAULT, null);
-    }
-
-    /**
-     * Must accept exactly the MIME types that isMetadataMimeType lists. A null or unlisted type
-     * throws.
-     */
-    public Preconditions createDecoder(Format format) {
-        String str = format.sampleMimeType;
-        if (str != null) {
-            switch (str) {
-                case "application/id3":
-                    return new Id3Decoder(null);
-                case "application/x-emsg":
-                    return new EventDecoder(1);
-                case "application/x-scte35":
-                    return new Scte35Decoder();
-                case "application/x-icy":
-                    return new IcyDecoder();
-                case "application/vnd.dvb.ait":
-                    return new EventDecoder(0);
-            }
-        }
-        throw new IllegalArgumentException(StringBuilders.concat("Attempted to create decoder for unsupported MIME type: ", str));
-    }
-
-    public boolean isMetadataMimeType(Format format) {
-        String str = format.sampleMimeType;
-        return "application/id3".equals(str) || "application/x-emsg".equals(str) || "application/x-scte35".equals(str) || "application/x-icy".equals(str) || "application/vnd.dvb.ait".equals(str);
     }
 
     /**

@@ -37,15 +37,6 @@ public final class ResultTransformer implements Converter {
         this.helper = (ReflectiveFunction) callback;
     }
 
-    // Handles a saved subtitle account: dismisses the dialog, then shows the account menu.
-    public ResultTransformer(AccountDialogController owner, long token, long accountId, Dialog dialog) {
-        this.mode = 1;
-        this.source = owner;
-        this.startOffset = token;
-        this.endOffset = accountId;
-        this.helper = dialog;
-    }
-
     @Override
     public final Object convert(Object obj) {
         switch (this.mode) {
@@ -104,24 +95,7 @@ public final class ResultTransformer implements Converter {
                 EpgParsingUtils.parseProgrammes(gzipInputStream, this.startOffset, this.endOffset, channelTaskHolder);
                 return CollectionsKt.sortedWith(arrayList2, new Comparator2(27));
             }
-            default: {
-                AccountDialogController alertDialogBuilder = (AccountDialogController) this.source;
-                Dialog dialog = (Dialog) this.helper;
-                SubtitleAccount subtitleAccount = (SubtitleAccount) obj;
-                Intrinsics.checkNotNullParameter(subtitleAccount, "saved");
-                Holder holder = alertDialogBuilder.popup;
-                boolean isCurrent = ((RetryDeadline) holder.retry).matchesToken(this.startOffset, true);
-                ((RetryDeadline) holder.retry).releaseToken(this.endOffset);
-                dialog.dismiss();
-                if (isCurrent) {
-                    String string = alertDialogBuilder.getString6(R.string.subtitle_account_saved);
-                    if (subtitleAccount.isPendingLogin()) {
-                        string = null;
-                    }
-                    alertDialogBuilder.showAccountMenu(subtitleAccount, string);
-                }
-                return Unit.INSTANCE;
-            }
         }
+        return Unit.INSTANCE;
     }
 }

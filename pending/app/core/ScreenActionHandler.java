@@ -363,11 +363,6 @@ implements Converter {
                 Intrinsics.checkNotNullParameter(path, "p0");
                 return ((MovieLibrary) this.receiver).openThumbnailData(path);
             }
-            case 15: {
-                EntryKey key = (EntryKey) value;
-                Intrinsics.checkNotNullParameter(key, "p0");
-                return ((EntryCache) this.receiver).get(key);
-            }
             case 14: {
                 MediaEntry2 entry = (MediaEntry2) value;
                 Intrinsics.checkNotNullParameter((Object) entry, "p0");

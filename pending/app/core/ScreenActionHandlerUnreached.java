@@ -27,6 +27,11 @@ final class ScreenActionHandlerUnreached {
                 activity.loadChannelList(new MainActions(activity, config, 0), config);
                 return Unit.INSTANCE;
             }
+            case 15: {
+                EntryKey key = (EntryKey) value;
+                Intrinsics.checkNotNullParameter(key, "p0");
+                return ((EntryCache) this.receiver).get(key);
+            }
       }
    }
 }

@@ -60,10 +60,6 @@ public final class SortComparator implements Comparator {
             case 9:
                 // The flag is negated, so this sorts in the opposite order to case 8.
                 return MiscUtils.compareNullable(Boolean.valueOf(!((CodecInfo) obj).softwareOnly), Boolean.valueOf(!((CodecInfo) obj2).softwareOnly));
-            case 10:
-                IndexedItem indexedItem = (IndexedItem) obj;
-                IndexedItem indexedItem2 = (IndexedItem) obj2;
-                return indexedItem.index - indexedItem2.index;
             case 11:
                 // Operands are reversed, so the most recently modified file comes first.
                 return MiscUtils.compareNullable(Long.valueOf(((File) obj2).lastModified()), Long.valueOf(((File) obj).lastModified()));

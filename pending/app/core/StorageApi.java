@@ -623,8 +623,8 @@ public final class StorageApi {
                         List treePath = readPathList(body);
                         // Pages hold a fixed 100 entries, so page 2 starts at entry 200. The page
                         // number is limited to 0..10000 by the tree schema.
-                        TreePage listing = (TreePage) Tasks.await(RecordingStore.runExclusive(store,
-                                new TreeKey(source, treePath, page, 100), new TreeListing(store, source, treePath, page, 100, 1)),
+                        Listing listing = (Listing) Tasks.await(RecordingStore.runExclusive(store,
+                                new TreeKey(source, treePath, page, 100), new CloudQueryFunction(store, source, treePath, page, 100, 1)),
                                 new ValueSupplier2(1));
                         Pair pathPair = new Pair("path", listing.path);
                         Pair totalPair = new Pair("total", listing.total);

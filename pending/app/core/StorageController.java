@@ -117,6 +117,14 @@ public final class StorageController implements Closeable {
         ));
     }
 
+    /**
+     * Runs a place check off the main thread: onResult gets the check's answer and onError its
+     * failure, both on the main thread, as with runAsync.
+     */
+    public final void runChecks(ResultTask check, Converter onResult, Converter onError) {
+        runAsync(check, onResult, onError);
+    }
+
     @Override
     public final void close() {
         // Setting the flag first makes later runAsync calls return instead of handing work to a

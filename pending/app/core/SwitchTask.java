@@ -144,23 +144,8 @@ public final class SwitchTask implements Converter {
                     }
                 }
                 return unit;
-            default:
-                RequestController controller = (RequestController) target;
-                String str2 = (String) this.extra;
-                Throwable th = (Throwable) value;
-                Intrinsics.checkNotNullParameter(th, "error");
-                Holder holder = controller.holder;
-                // Errors for a stale token are ignored. If the query text has changed since, the
-                // state is cleared instead of showing an error for the old query.
-                if (((TokenTracker) holder.tokens).isCurrentToken(timeMillis, true)) {
-                    if (!Intrinsics.areEqual(controller.query.current(), str2)) {
-                        holder.clear();
-                    } else {
-                        holder.setError(controller.describeError(th), EmptyList.INSTANCE);
-                    }
-                }
-                return unit;
         }
+        return unit;
     }
 
     public SwitchTask(Object obj, long j, String str, int i) {

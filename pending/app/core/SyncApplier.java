@@ -801,7 +801,7 @@ public final class SyncApplier implements Closeable {
 
                 // The folder is always enqueued. It is saved to folderStore only when it is not
                 // storage-only.
-                this.doors.enqueue(new LegacyState(null, null, null, null, CollectionsKt.listOf(new FolderEntry(folder.getId(), folder.getDestination(), folder.isStorageOnly())), 511));
+                this.doors.enqueue(new LegacyState(null, null, null, null, CollectionsKt.listOf(new FilmEntry(folder.getId(), folder.getDestination(), !folder.isStorageOnly())), 511));
                 if (!folder.isStorageOnly()) {
                     RecordingStore storage = this.doors.storage;
                     storage.folderStore.saveFolder(folder, false);

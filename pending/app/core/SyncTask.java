@@ -61,7 +61,7 @@ public final class SyncTask implements ResultTask {
          DeviceUtils.showSheetForResource(context, R.string.logos_priority_title, options, null, null, null, null, 508);
          break;
       case 3:
-         owner.logger.reset();
+         owner.logger.call();
          owner.schedule();
          break;
       default:

@@ -37,36 +37,8 @@ public final class TaskRunnable5 implements Runnable {
 @Override
 public final void run() {
     switch(kind) {
-      case 0:
-        {
-            CompletionSink sink = ((CompletionSink) first);
-            AsyncAction asyncAction = ((AsyncAction) second);
-            AtomicBoolean tmp = ((AtomicBoolean) third);
-            RequestState lockCallState = ((RequestState) fifth);
-            AtomicBoolean lockCallReleased = ((AtomicBoolean) fourth);
-            // The listener runs on whichever thread completes the future.
-            asyncAction.run().addListener(new TaskRunner5(sink, tmp, lockCallState, lockCallReleased), com.google.common.util.concurrent.MoreExecutors.directExecutor());
-            return;
-        }
-      case 1:
-        {
-            AbstractFuture current = ((TrustedListenableFutureTask) first);
-            AbstractFuture token = ((SettableFuture) second);
-            ListenableFuture extValue = ((ListenableFuture) third);
-            Future targetToken = ((ListenableFuture) fourth);
-            AtomicReference mutateToken = ((ChainedExecutorTask) fifth);
-            // If current already finished, extValue is forwarded into token. Otherwise a cancelled
-            // target cancels current only while it has not started, and the compare-and-set lets
-            // one caller make that transition.
-            if (current.isDone()) {
-                token.setFuture(extValue);
-            } else if (targetToken.isCancelled()) {
-                if (mutateToken.compareAndSet(RunningState.NOT_RUN, RunningState.CANCELLED)) {
-                    current.cancel(false);
-                }
-            }
-            return;
-        }
+      // Guava's kinds 0 and 1 are kept in TaskRunnable5Copy; kind 3, which no code creates, in
+      // TaskRunnable5Unreached.
       case 2:
         {
             MainActivity activity= (MainActivity) first;
@@ -105,22 +77,6 @@ public final void run() {
             }
             return;
         }
-      case 3:
-        {
-            WorkerBundle worker= (WorkerBundle) first;
-            MediaEntry2 input= (MediaEntry2) second;
-            WorkItem work= (WorkItem) third;
-            ActivityCallback token= (ActivityCallback) fourth;
-            MainActivityTask release= (MainActivityTask) fifth;
-            Object result;
-            try {
-               worker.source.process(input, work.payload);
-                result = Unit.INSTANCE;
-            } catch (
-                    Throwable exception) {result = ResultKt.createFailure(exception);}
-            worker.sink.execute(new TaskRunner(20, result, token, release));
-            return;
-        }
       default:
         {
             MainActivity activity= (MainActivity) first;
@@ -134,10 +90,10 @@ public final void run() {
             // Finishing or destroyed activities are skipped. A session request starts only when
             // not signed in and carries the generation read at this point.
             if (!(auth.state instanceof SignedIn)) {
-                SessionRequest request= new SessionRequest(forceAdId);
+                Receipt request= new Receipt(forceAdId);
                 CallbackRouter callback= new CallbackRouter(activity, auth, entitlementManager, purchaseRestorer, forceAdId, 8);
                 long generation= auth.version;
-                auth.ioExecutor.execute(new GenerationTask(1, generation, auth, request, callback));
+                auth.ioExecutor.execute(new AsyncTask(1, generation, auth, request, callback));
             }
             return;
         }
@@ -146,15 +102,4 @@ public final void run() {
 
 }
 
-    /**
-     * Stores state in fifth and released in fourth, the slots that kind 0 reads them from.
-     */
-    public TaskRunnable5(CompletionSink sink, AsyncAction asyncAction, AtomicBoolean started, RequestState state, AtomicBoolean released) {
-        this.kind = 0;
-        this.first = sink;
-        this.second = asyncAction;
-        this.third = started;
-        this.fifth = state;
-        this.fourth = released;
-    }
 }

@@ -408,49 +408,6 @@ public final class TaskRunner implements Runnable {
                 }
                 return;
             }
-            case 17: {
-                MainActivity activity = (MainActivity) this.first;
-                Object outcome = this.second;
-                MediaEntry2 entry = (MediaEntry2) this.third;
-                LinkedHashSet preserveKeys = MainActivity.preserveKeys;
-                // The outcome is either a Config or a Failure, so exactly one of the two branches
-                // below runs.
-                if (!activity.isDestroyed()) {
-                    if (!(outcome instanceof kotlin.Result.Failure)) {
-                        Config config = (Config) outcome;
-                        ChannelGuideView screen = activity.screen;
-                        if (screen == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("screen");
-                            throw null;
-                        }
-                        String saved = activity.getString(R.string.media_server_start_folder_saved, entry.getTitle());
-                        screen.showStatus(saved);
-                        ActivitySession session = activity.session;
-                        if (session != null) {
-                            BrowseResource resource = session.activeResource;
-                            if (resource != null) {
-                                CatalogScreen catalogScreen = resource.catalogScreen;
-                                if (catalogScreen != null && catalogScreen.isVisibleScreen()) {
-                                    PendingAction refreshAction = resource.refreshAction;
-                                    if (refreshAction != null) {
-                                        refreshAction.invoke();
-                                    }
-                                }
-                            }
-                        }
-                    }
-                    Throwable error = Outcome4.exceptionOrNull(outcome);
-                    if (error != null) {
-                        ChannelGuideView screen = activity.screen;
-                        if (screen == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("screen");
-                            throw null;
-                        }
-                        screen.showStatus(ErrorMessages.describe(activity, error));
-                    }
-                }
-                return;
-            }
             case 18: {
                 BooleanHolder closed = (BooleanHolder) this.first;
                 ArchiveKey logger = (ArchiveKey) this.second;
@@ -527,15 +484,6 @@ public final class TaskRunner implements Runnable {
                     outcome = ResultKt.createFailure(th);
                 }
                 controller.context.runOnUiThread(new TaskRunner(26, controller, outcome, converter));
-                return;
-            }
-            default: {
-                // Every type not matched above, including negative values, lands here.
-                LayerHost layerHost = (LayerHost) this.first;
-                ServerRegistry registry = (ServerRegistry) this.second;
-                BackupFile entry = (BackupFile) this.third;
-                layerHost.removeLayer("source:phone");
-                registry.register(entry);
                 return;
             }
         }

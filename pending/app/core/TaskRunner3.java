@@ -62,82 +62,6 @@ public final class TaskRunner3 implements ResultTask {
             case 0:
                 ((EpgSourceMenu) obj3).showSourceForm((String) obj2, null);
                 return unit;
-            case 1:
-                ((ChannelGuideView) obj3).showLayout((GuideLayout) obj2);
-                return unit;
-            case 2:
-                ((ChannelGuideView) obj3).showContent(((ContentHolder) obj2).content());
-                return unit;
-            case 3:
-                HttpURLConnection httpURLConnection = (HttpURLConnection) obj3;
-                HttpConnector httpConnector = (HttpConnector) obj2;
-                // Disconnects first, then drops the connection from tracking. A null set means
-                // nothing is tracked.
-                httpURLConnection.disconnect();
-                Set set = httpConnector.activeConnections;
-                if (set != null) {
-                    set.remove(httpURLConnection);
-                }
-                return unit;
-            case 4:
-                ((ActionRouter) obj3).controller.handle((ScreenEvent) obj2);
-                return unit;
-            case 5:
-                ActionRouter actionRouter = (ActionRouter) obj3;
-                ActionEvent actionEvent = (ActionEvent) obj2;
-                ScreenController2 screenController2 = actionRouter.controller;
-                NavAction action = actionEvent.action;
-                MainActivity mainActivity = screenController2.activity;
-                if (action instanceof OpenItemAction) {
-                    OpenItemAction openItemAction = (OpenItemAction) action;
-                    ItemType itemType = openItemAction.kind;
-                    String str = openItemAction.sourceId;
-                    LinkedHashSet linkedHashSet = MainActivity.preserveKeys;
-                    mainActivity.getGuideState().enqueue(new ActionRunner4(5, mainActivity, itemType, str));
-                } else if (action instanceof OpenFolderAction) {
-                    LinkedHashSet linkedHashSet2 = MainActivity.preserveKeys;
-                    mainActivity.getStatus().show(((OpenFolderAction) action).target);
-                } else if (action.equals(WatchlistTag.INSTANCE)) {
-                    LinkedHashSet linkedHashSet3 = MainActivity.preserveKeys;
-                    mainActivity.getGuideState().enqueue(new MainActionTask(18, mainActivity));
-                } else if (action.equals(GuideAction.INSTANCE)) {
-                    LinkedHashSet linkedHashSet4 = MainActivity.preserveKeys;
-                    mainActivity.getGuideState().enqueue(new MainActionTask(19, mainActivity));
-                } else if (action instanceof AddSourceAction) {
-                    LinkedHashSet linkedHashSet5 = MainActivity.preserveKeys;
-                    mainActivity.queueMessage("sources");
-                } else if (action instanceof SignInAction) {
-                    // Finds the first source whose config id equals the action's sourceId. With no
-                    // library, no sources or no match, nothing happens.
-                    Library library = mainActivity.channelGroup;
-                    if (library != null) {
-                        Iterable iterable = library.sources;
-                        if (iterable != null) {
-                            Iterator it = iterable.iterator();
-                            while (true) {
-                                if (it.hasNext()) {
-                                    Object next = it.next();
-                                    if (Intrinsics.areEqual(((SourceSummary) next).config.getId(), ((SignInAction) action).sourceId)) {
-                                        obj = next;
-                                        break;
-                                    }
-                                } else {
-                                    break;
-                                }
-                            }
-                            SourceSummary summary = (SourceSummary) obj;
-                            if (summary != null) {
-                                MediaServerController value = (MediaServerController) mainActivity.langLoader.getValue();
-                                value.getClass();
-                                value.showSignInForm(summary.config, "", new ValueSupplier2(1));
-                            }
-                        }
-                    }
-                } else {
-                    // Any other NavAction type is rejected with UnsupportedException.
-                    throw new UnsupportedException(false);
-                }
-                return unit;
             case 6:
                 MultiTask multiTask = (MultiTask) obj3;
                 Transport transport = (Transport) obj2;
@@ -179,65 +103,10 @@ public final class TaskRunner3 implements ResultTask {
                 ClaimTicket ticket = (ClaimTicket) obj2;
                 DataHolder dataHolder = storageHolder.cache;
                 long j = ticket.ticketId;
-                ReleaseState state = (ReleaseState) ((AtomicReference) dataHolder.first).get();
-                // True only when a release state is present and its ticketId equals this ticket's.
+                ReaderClaim state = (ReaderClaim) ((AtomicReference) dataHolder.first).get();
+                // True only when a reader claim is present and its id equals this ticket's.
                 // A missing state gives false.
-                return Boolean.valueOf(state != null && state.ticketId == j);
-            case 13:
-                MagEditor magEditor = (MagEditor) obj3;
-                String str2 = (String) obj2;
-                // Input is collected while the old mode is still set, before the view is rebuilt
-                // for the new mode. Focus then moves to that section, if it exists.
-                magEditor.collectInput();
-                magEditor.mode = str2;
-                magEditor.buildContent();
-                View findViewWithTag = magEditor.rootLayout.findViewWithTag("mag-section-" + str2);
-                if (findViewWithTag != null) {
-                    findViewWithTag.requestFocus();
-                }
-                return unit;
-            case 14:
-                MainActivity mainActivity2 = (MainActivity) obj3;
-                Set set2 = (Set) obj2;
-                LinkedHashSet linkedHashSet6 = MainActivity.preserveKeys;
-                LibraryDatabase libraryDatabase = mainActivity2.getOptionsStore().getDatabase();
-                libraryDatabase.getClass();
-                Intrinsics.checkNotNullParameter(set2, "ids");
-                // An empty set skips both deletes. The two stores are cleared in separate
-                // transactions, so one can succeed without the other.
-                if (!set2.isEmpty()) {
-                    libraryDatabase.inTransaction2(new DispatchTask2(2, set2, libraryDatabase));
-                }
-                DataHolder trackStore = mainActivity2.getOptionsStore().getDatabase().watchStore;
-                trackStore.getClass();
-                if (!set2.isEmpty()) {
-                    SQLiteDatabase writableDatabase = ((LibraryDatabase) trackStore.database).getWritableDatabase();
-                    // All ids are deleted in one transaction. If a delete throws, the transaction
-                    // ends without success and every delete is rolled back.
-                    writableDatabase.beginTransaction();
-                    try {
-                        Iterator it2 = set2.iterator();
-                        while (it2.hasNext()) {
-                            writableDatabase.delete("channel_tracks", "channel_id=?", new String[]{(String) it2.next()});
-                        }
-                        writableDatabase.setTransactionSuccessful();
-                    } finally {
-                        writableDatabase.endTransaction();
-                    }
-                }
-                return unit;
-            case 15:
-                MainActivity mainActivity3 = (MainActivity) obj3;
-                Runnable callback = (Runnable) obj2;
-                View view = mainActivity3.screen;
-                if (view != null) {
-                    view.removeCallbacks(callback);
-                    return unit;
-                }
-                // A null screen throws the uninitialized-property exception, so the trailing throw
-                // is never reached.
-                Intrinsics.throwUninitializedPropertyAccessException("screen");
-                throw null;
+                return Boolean.valueOf(state != null && state.id == j);
             case 16:
                 MainActivity mainActivity4 = (MainActivity) obj3;
                 DummyDrmSupport drmSupport = (DummyDrmSupport) obj2;
@@ -248,111 +117,12 @@ public final class TaskRunner3 implements ResultTask {
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("screen");
                 throw null;
-            case 17:
-                MainActivity mainActivity5 = (MainActivity) obj3;
-                BasePanel layer = (BasePanel) obj2;
-                ChannelGuideView channelGuideView2 = mainActivity5.screen;
-                if (channelGuideView2 != null) {
-                    // Rebuilds only if this layer is still on top.
-                    if (channelGuideView2.getLayers().getTopLayer() == layer) {
-                        layer.rebuild();
-                    }
-                    return unit;
-                }
-                Intrinsics.throwUninitializedPropertyAccessException("screen");
-                throw null;
-            case 18:
-                MainActivity mainActivity6 = (MainActivity) obj3;
-                TrackRequest trackRequest = (TrackRequest) obj2;
-                LinkedHashSet linkedHashSet7 = MainActivity.preserveKeys;
-                DataHolder trackStore2 = mainActivity6.getOptionsStore().getDatabase().watchStore;
-                String[] strArr = {(String) trackRequest.channelId};
-                trackStore2.getClass();
-                Cursor query = ((LibraryDatabase) trackStore2.database).getReadableDatabase().rawQuery("SELECT type,off,language,kind,label,describes_video FROM channel_tracks WHERE channel_id=?", strArr);
-                ChannelLookup lookup;
-                try {
-                    ChannelLookup u = new ChannelLookup();
-                    while (query.moveToNext()) {
-                        Object found = null;
-                        // The track type is matched by enum name against column 0, and rows with
-                        // unknown names are skipped. A nonzero column 1 stores OffSetting.
-                        // Otherwise a Filter is built from columns 2 to 5.
-                        Iterator it3 = TrackType2.getEntries().iterator();
-                        while (it3.hasNext()) {
-                            Object next2 = it3.next();
-                            if (Intrinsics.areEqual(((TrackType2) next2).name(), query.getString(0))) {
-                                found = next2;
-                                break;
-                            }
-                        }
-                        TrackType2 trackType2 = (TrackType2) found;
-                        if (trackType2 != null) {
-                            u.put(trackType2, query.getInt(1) != 0 ? OffSetting.INSTANCE : new Filter(query.getString(2), query.getString(3), query.getString(4), query.getInt(5) != 0));
-                        }
-                    }
-                    lookup = u.build();
-                } catch (Throwable th2) {
-                    // On failure the cursor is closed quietly and the original throwable is
-                    // rethrown.
-                    ViewHelper.closeQuietly(query, th2);
-                    throw th2;
-                }
-                query.close();
-                // The query runs on the calling thread, and the lookup is applied on the UI
-                // thread.
-                mainActivity6.runOnUiThread(new TaskRunner(15, trackRequest, lookup, mainActivity6));
-                return unit;
-            case 19:
-                MainActivity mainActivity7 = (MainActivity) obj3;
-                PanelState panel = (PanelState) obj2;
-                // Clears the pending request only if it is this panel. The reopen flag is consumed
-                // once, and the sheet opens only while epgJob is active.
-                if (mainActivity7.pendingRequest == panel) {
-                    mainActivity7.pendingRequest = null;
-                }
-                if (mainActivity7.pendingReopen) {
-                    mainActivity7.pendingReopen = false;
-                    PanelState current = mainActivity7.epgJob;
-                    if (current != null && current.isShown()) {
-                        mainActivity7.showTrackSheet(mainActivity7.selectedTrackType);
-                    }
-                }
-                return unit;
             case 20:
                 return PlaylistImporter.parsePlaylist((byte[]) obj3, (char[]) obj2, new ValueSupplier2(29));
             case 21:
                 return ((MainActivity) obj3).buildSnapshot((Library) obj2);
-            case 22:
-                return ((ActionRouter) ((MainActivity) obj3).regionLoader.getValue()).route((ActionRequest) obj2);
             case 23:
                 ((SourceSelector) ((MainActivity) obj3).themeLoader.getValue()).openPicker((ItemType) obj2);
-                return unit;
-            case 24:
-                ((Converter) obj3).convert(obj2);
-                return unit;
-            case 25:
-                QuickAction quickAction = (QuickAction) obj3;
-                MainActivity mainActivity8 = (MainActivity) obj2;
-                switch (quickAction) {
-                    case ADD_SOURCE: {
-                        LinkedHashSet linkedHashSet8 = MainActivity.preserveKeys;
-                        mainActivity8.queueMessage("sources");
-                        break;
-                    }
-                    case WATCHLIST: {
-                        LinkedHashSet linkedHashSet9 = MainActivity.preserveKeys;
-                        mainActivity8.getGuideState().enqueue(new MainActionTask(18, mainActivity8));
-                        break;
-                    }
-                    case FOLDERS: {
-                        LinkedHashSet linkedHashSet10 = MainActivity.preserveKeys;
-                        mainActivity8.getStatus().show(null);
-                        break;
-                    }
-                    default:
-                        // Any other QuickAction value is rejected.
-                        throw new UnsupportedException(false);
-                }
                 return unit;
             case 26:
                 MainActivity mainActivity9 = (MainActivity) obj3;
@@ -360,10 +130,6 @@ public final class TaskRunner3 implements ResultTask {
                 LinkedHashSet linkedHashSet11 = MainActivity.preserveKeys;
                 mainActivity9.runWithErrorHandling(resultTask);
                 return unit;
-            case 27:
-                DetailsLoader detailsLoader = (DetailsLoader) obj3;
-                MediaDetailsContent videoDetails = (MediaDetailsContent) obj2;
-                return detailsLoader.source.load(videoDetails);
             case 28:
                 RecordingDestination recordingDestination = (RecordingDestination) obj3;
                 DownloadNotificationController downloadNotificationController = (DownloadNotificationController) obj2;

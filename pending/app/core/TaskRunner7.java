@@ -64,12 +64,6 @@ public final class TaskRunner7 implements ResultTask {
                     resultTask.call();
                 }
                 return Unit.INSTANCE;
-            case 3:
-                Callback8 pendingCallback = ((BrowseResource) this.payload).pendingCallback;
-                if (pendingCallback != null) {
-                    pendingCallback.invoke();
-                }
-                return Unit.INSTANCE;
             case 4:
                 Object folder;
                 ChannelLogoResolver channelLogoResolver = (ChannelLogoResolver) this.payload;
@@ -80,29 +74,6 @@ public final class TaskRunner7 implements ResultTask {
                     folder = ResultKt.createFailure(e);
                 }
                 return (LogoFolder) (!(folder instanceof kotlin.Result.Failure) ? folder : null);
-            case 5:
-                Request request = (Request) this.payload;
-                // Groups channels by source id, then by group, keeping first-seen order at both
-                // levels; each channel lands in exactly one list, in input order.
-                LinkedHashMap bySource = new LinkedHashMap();
-                for (Object next : (List) request.items) {
-                    Channel channel = (Channel) next;
-                    String sourceId = channel.getSourceId();
-                    Object byGroup = bySource.get(sourceId);
-                    if (byGroup == null) {
-                        byGroup = new LinkedHashMap();
-                        bySource.put(sourceId, byGroup);
-                    }
-                    Map groups = (Map) byGroup;
-                    String group = channel.getGroup();
-                    Object channels = groups.get(group);
-                    if (channels == null) {
-                        channels = new ArrayList();
-                        groups.put(group, channels);
-                    }
-                    ((List) channels).add(channel);
-                }
-                return bySource;
             case 6:
                 TokenCipher tokenCipher = (TokenCipher) this.payload;
                 Object lock = TokenCipher.bufferPool;
@@ -253,12 +224,6 @@ public final class TaskRunner7 implements ResultTask {
                 return Unit.INSTANCE;
             case 19:
                 return MediaCacheUtil.extractArtwork((MediaDataSourceAdapter) this.payload);
-            case 20:
-                Closeable2 closeable2 = (Closeable2) this.payload;
-                if (closeable2 != null) {
-                    closeable2.close();
-                }
-                return Unit.INSTANCE;
             case 21:
                 SettingsView settingsView = (SettingsView) this.payload;
                 if (settingsView.open == null) {

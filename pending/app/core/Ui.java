@@ -56,4 +56,12 @@ public final class Ui {
     public static TextView title(Context context, String text, float size, int mask) {
         return DeviceUtils.header(context, text, size, mask);
     }
+
+    /** A dialog with a title, message and choices (DeviceUtils.showDialog, with its Kotlin default mask). */
+    public static PanelState showDialog(Context context, String title, java.util.List items, String message, int style,
+                                        String selectedLabel, String tag, Object unused7, java.util.Map itemIds,
+                                        Integer currentIndex, Object unused10, Integer focusIndex, Object unused12,
+                                        int mask) {
+        return DeviceUtils.showDialog(context, title, items, message, style, selectedLabel, tag, unused7, itemIds, currentIndex, unused10, focusIndex, unused12, mask);
+    }
 }

@@ -35,11 +35,6 @@ public final class ValueSelector implements ResultTask {
             // Several cases read a static field only to force that class's initialization, then
             // return the unit value.
             switch (this.selector) {
-                case 0: {
-                    // reading the static field initializes MainActivity
-                    LinkedHashSet instances = MainActivity.instances;
-                    return AppState.INSTANCE.snapshot().value;
-                }
                 case 1: {
                     LinkedHashSet instances = MainActivity.instances;
                     return unit;
@@ -86,10 +81,6 @@ public final class ValueSelector implements ResultTask {
                     }
                     return unit;
                 }
-                case 12: {
-                    int value = ScheduleDefaults.DEFAULT_VALUE;
-                    return unit;
-                }
                 case 14: {
                     AtomicBoolean started = StartupFlags.started;
                     return Boolean.FALSE;
@@ -110,8 +101,6 @@ public final class ValueSelector implements ResultTask {
                     ArrayList items = PendingQueue.items;
                     return unit;
                 }
-                case 20:
-                    return SystemInfo.create();
                 case 21:
                     return Long.valueOf(System.nanoTime() / 1000000);
                 default:

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import bg.orbit.tv.MainActivity;
-import bg.orbit.tv.diagnostics.DailyRefreshJob;
 
 import java.security.KeyStore;
 import java.util.LinkedHashSet;
@@ -43,34 +42,8 @@ public final class ValueSupplier2 implements ResultTask {
                return unit;
             case 2:
                return CodecQuery.queryDecoders();
-            case 3:
-               return new PlaybackRegistry();
             case 4:
                return ThreadPools.named(1, "nimbus-account");
-            case 5: {
-               ChannelPair pair = new ChannelPair(Channels.MAIN, Channels.BACKUP);
-               return new ChannelPairHolder(1, pair);
-            }
-            case 6:
-               return new EventQueue();
-            case 7:
-               return new WatchTracker();
-            case 8: {
-               ConfigSource config = Bootstrap.CONFIG;
-               return unit;
-            }
-            case 9:
-               return new MenuState();
-            case 10:
-               return new ViewCache();
-            case 11: {
-               Set supported = FormatTables.SUPPORTED;
-               return unit;
-            }
-            case 12: {
-               int jobId = DailyRefreshJob.JOB_ID;
-               return Boolean.FALSE;
-            }
             case 13: {
                // load(null) must run before the key store can be used; its checked exceptions
                // leave call() unchanged through sneakyThrow.
@@ -89,23 +62,15 @@ public final class ValueSupplier2 implements ResultTask {
                }
                return unit;
             case 16: {
-               Set enabled = Features.ENABLED;
                return unit;
             }
             case 17: {
-               int version = ScreenState.VERSION;
                return Boolean.TRUE;
             }
             case 18: {
-               int version = ScreenState.VERSION;
                return Boolean.FALSE;
             }
             case 19: {
-               int version = ScreenState.VERSION;
-               return unit;
-            }
-            case 20: {
-               ExecutorService executor = BackgroundWork.EXECUTOR;
                return unit;
             }
             case 21:
@@ -114,27 +79,20 @@ public final class ValueSupplier2 implements ResultTask {
                // True only on the main thread. On a thread with no looper, myLooper() is null, so
                // the result is false.
                return Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper());
-            case 23: {
-               LogSink sink = Logging.SINK;
-               return Boolean.FALSE;
-            }
             case 24: {
                List entries = Catalog.ENTRIES;
                return unit;
             }
             case 25: {
-               KeyLayout layout = KeyMap.DEFAULT_LAYOUT;
                return unit;
             }
             case 26:
                return Boolean.TRUE;
             case 27:
                return UUID.randomUUID().toString();
-            case 28:
-               return new StatusBox();
             default: {
                LinkedHashSet instances = MainActivity.instances;
-               return CoreUtils.checkedToString("toString(...)");
+               return UUID.randomUUID().toString();
             }
          }
       } catch (Throwable thrown) {

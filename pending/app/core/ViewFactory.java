@@ -33,19 +33,7 @@ public final class ViewFactory implements ResultTask {
                 MainActivity mainActivity2 = this.activity;
                 final ChannelGuideView channelGuideView2 = this.presenter;
                 return new ChannelPanel(mainActivity2, new ListAdapter2(channelGuideView2));
-            default:
-                MainActivity mainActivity3 = this.activity;
-                final ChannelGuideView channelGuideView3 = this.presenter;
-                final ContainerView containerView = new ContainerView(mainActivity3, new GuideController(channelGuideView3));
-                // content must be a PlayerOverlay, or the cast throws ClassCastException.
-                View view = ((PlayerOverlay) channelGuideView3.content).getView();
-                Intrinsics.checkNotNullParameter(view, "chrome");
-                ViewGroup viewGroup = containerView.b;
-                // Clearing first leaves the overlay view as the only child. The -1 sizes make it
-                // fill the container. addView throws if that view still has another parent.
-                viewGroup.removeAllViews();
-                viewGroup.addView(view, new FrameLayout.LayoutParams(-1, -1));
-                return containerView;
         }
+        return null;
     }
 }

@@ -909,6 +909,14 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         });
     }
 
+    /** Plays the programme from the archive once the channel's lock allows it, then runs onStarted (as startArchive). */
+    public final void checkAndRun(Channel channel, Programme programme, ResultTask onStarted) {
+        checkAccessAndRun(channel, () -> {
+            startChannel(channel, programme, 0L);
+            return onStarted.call();
+        });
+    }
+
     /** True when the channel's parental lock lets it play now. */
     public final boolean checkAccess(Channel channel) {
         ParentalGate gate = getRecordingsState();

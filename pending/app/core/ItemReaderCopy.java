@@ -4,6 +4,11 @@ import java.util.Objects;
 
 import java.util.ArrayDeque;
 
+/**
+ * media3 effect pipeline internals (a frame-queue shader program) that stood in the app as ItemReader,
+ * kept here unchanged as a nested class; the app uses the real media3 library.
+ */
+final class ItemReaderCopy {
 public final class ItemReader extends VideoRenderer3 {
     public Buffer2 buffer;
     public PlayerListener2 callback;
@@ -87,4 +92,5 @@ public final class ItemReader extends VideoRenderer3 {
         buffer.release();
         super.releasePending();
     }
+}
 }

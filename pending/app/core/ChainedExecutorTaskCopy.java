@@ -8,6 +8,12 @@ import com.google.common.base.Preconditions;
 
 
 /**
+ * Guava's ExecutionSequencer internals (the non-reentrant executor that runs one submitted task
+ * after the other) that stood in the app as ChainedExecutorTask, kept here unchanged as a nested
+ * class; the app uses the real Guava library.
+ */
+final class ChainedExecutorTaskCopy {
+/**
  * Hands a task to its executor; a task handed over from the thread that is
  * already running one is queued on that thread instead of nesting.
  */
@@ -117,4 +123,5 @@ public final class ChainedExecutorTask extends AtomicReference implements Execut
     public ChainedExecutorTask(Object obj) {
         super(obj);
     }
+}
 }

@@ -5,6 +5,11 @@ import java.io.IOException;
 import app.core.qK0;
 import app.core.xK0;
 
+/**
+ * protobuf-lite's CodedOutputStream internals that stood in the app as ProtoWriter2, kept here unchanged
+ * as a nested class; the app uses the real library.
+ */
+final class ProtoWriter2Copy {
 public abstract class ProtoWriter2 extends MiscUtils {
     public static final boolean DEBUG_CHECKS = BuildFlags.enabled;
     public MultiWrapper2 buffer;
@@ -63,4 +68,5 @@ public abstract class ProtoWriter2 extends MiscUtils {
     public static int int64Size(long value) {
         return 640 - (Long.numberOfLeadingZeros(value) * 9) >>> 6;
     }
+}
 }

@@ -1,5 +1,10 @@
 package app.core;
 
+/**
+ * GMS phenotype flag internals (the server token flag of the measurement flags) that stood in the app as
+ * ServerTokenFlags, kept here unchanged as a nested class; the app uses the real library.
+ */
+final class ServerTokenFlagsCopy {
 public  abstract class ServerTokenFlags {
     public static final DispatchHolder flagConfig;
     public static final StringFlag tokenFlag;
@@ -24,4 +29,5 @@ public  abstract class ServerTokenFlags {
     public static String getServerToken() {
         return (String)tokenFlag.get();
     }
+}
 }

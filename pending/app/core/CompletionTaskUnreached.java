@@ -2,6 +2,12 @@ package app.core;
 
 import kotlin.collections.MapsKt;
 
+/**
+ * CompletionTask, which no code in the app creates (its one caller now hands DoneRunner instead):
+ * it names classes and members the app does not have, so it cannot compile and nothing could run it.
+ * Kept here as written, out of the build.
+ */
+final class CompletionTaskUnreached {
 /** Drops a session from its provider; kind 0 also removes it from the live entries first. */
 public final class CompletionTask implements ResultTask {
          /**
@@ -48,4 +54,5 @@ public final class CompletionTask implements ResultTask {
             }
         }
     }
+}
 }

@@ -2,6 +2,11 @@ package app.core;
 
 import java.util.concurrent.CountDownLatch;
 
+/**
+ * media3 effect pipeline internals (the shader programs' posted tasks) that stood in the app as
+ * TaskRunnable9, kept here unchanged as a nested class; the app uses the real media3 library.
+ */
+final class TaskRunnable9Copy {
 public final class TaskRunnable9 implements ActionTask9 {
     public final int kind;
     public final Object target;
@@ -34,4 +39,5 @@ public final class TaskRunnable9 implements ActionTask9 {
                 return;
         }
     }
+}
 }

@@ -2,7 +2,14 @@ package app.core;
 
 import androidx.annotation.NonNull;
 
-public final class StatusException2 extends ProcessingException {
+/**
+ * smbj's SMBApiException as the app carried it, moved here unchanged. The app's SMB calls go through
+ * the real smbj, which throws com.hierynomus.mssmb2.SMBApiException; ErrorCodes and MappingFunction
+ * read that one, so nothing uses this copy; it stays in pending/ and is not built.
+ */
+final class StatusException2Copy {
+    /** StatusException2 as it stood. */
+    static final class StatusException2 extends ProcessingException {
     public final long code;
 
     public StatusException2(CompoundInfo status, String msg) {
@@ -25,4 +32,5 @@ public final class StatusException2 extends ProcessingException {
         super(msg, cause);
         this.code = code;
     }
+}
 }

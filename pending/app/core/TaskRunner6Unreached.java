@@ -1,0 +1,140 @@
+package app.core;
+
+import androidx.activity.result.ActivityResultLauncher;
+import android.content.Context;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import bg.orbit.tv.R;
+import java.io.Closeable;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+
+/**
+ * TaskRunner6's kinds 5, 6, 7 and 9, kept here as written, out of the build: no code creates kinds 5, 6 or 9
+ * (Java or Kotlin), and kind 7 is created only by kind 6. They name classes the app does not have.
+ */
+final class TaskRunner6Unreached {
+    final Object call(int kind) {
+        switch (kind) {
+            case 5: {
+                PlaylistIndex playlistIndex = (PlaylistIndex) this.first;
+                ArrayList segmentNames = (ArrayList) this.third;
+                String audioGroupId = (String) this.second;
+                ActionHandler2 e = (ActionHandler2) this.fourth;
+                // A missing or disabled index reports nothing.
+                if (playlistIndex == null || !playlistIndex.enabled) {
+                    return Unit.INSTANCE;
+                } else {
+                    boolean hasAudioGroup = audioGroupId != null;
+                    String fileName = null;
+                    // The checks run under the index lock, and the callback runs only after the
+                    // lock is released.
+                    synchronized (playlistIndex) {
+                        CheckParam check = new CheckParam(17, playlistIndex);
+                        // The video check and every segment name must pass. An empty segment list
+                        // passes whenever video does.
+                        if ((Boolean) check.invoke("video")) {
+                            // every segment name has to pass the same check
+                            boolean allPresent = true;
+                            for (Object name : segmentNames) {
+                                if (!(Boolean) check.invoke((String) name)) {
+                                    allPresent = false;
+                                    break;
+                                }
+                            }
+                            if (allPresent) {
+                                fileName = hasAudioGroup ? "index.m3u8" : "video.m3u8";
+                            }
+                        }
+                    }
+                    if (fileName != null) e.convert(fileName);
+                    return Unit.INSTANCE;
+                }
+            }
+            case 6: {
+                List results = (List) this.first;
+                GlobalSearchOverlay overlay = (GlobalSearchOverlay) this.third;
+                Holder holder = overlay.menu;
+                String alternates = (String) this.second;
+                MediaEntry2 entry = (MediaEntry2) this.fourth;
+                // With no hits, the none message is shown with an empty list.
+                if (results.isEmpty()) {
+                    List none = EmptyList.INSTANCE;
+                    holder.show(overlay.getString(R.string.subtitle_search_none), none);
+                } else {
+                    List items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(results, 10));
+                    for (Object hit : (Iterable) results) {
+                        String label = CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{ProfileUtils.languageName(overlay.context, ((SubtitleHit) hit).language), ((SubtitleHit) hit).release}), " · ", "", "", -1, "...", null);
+                        // The arguments are ordered to fit the kind-7 casts: overlay, string,
+                        // entry, hit.
+                        TaskRunner6 action = new TaskRunner6(overlay, alternates, entry, (SubtitleHit) hit, 7);
+                        items.add(new Pair(label, action));
+                    }
+                    holder.show(null, items);
+                }
+                return Unit.INSTANCE;
+            }
+            case 7: {
+                GlobalSearchOverlay overlay = (GlobalSearchOverlay) this.first;
+                String checkOnlyALang = (String) this.second;
+                MediaEntry2 entry = (MediaEntry2) this.third;
+                SubtitleHit hit = (SubtitleHit) this.fourth;
+                List pending = EmptyList.INSTANCE;
+                Holder holder = overlay.menu;
+                // If the overlay's current value no longer equals the one this item was built
+                // with, the menu is dismissed instead of downloading.
+                if (!Intrinsics.areEqual(overlay.current.get(), checkOnlyALang)) {
+                    holder.dismiss();
+                } else {
+                    // A null token shows the busy message. Otherwise both callbacks share the same
+                    // token and deadline.
+                    Long token = ((RetryDeadline) holder.deadline).nextToken();
+                    if (token != null) {
+                        long k = token.longValue();
+                        long b = ((RetryDeadline) holder.deadline).timeoutDeadline;
+                        holder.show(overlay.getString(R.string.subtitle_search_downloading), pending);
+                        overlay.executor.execute(new BackgroundTask(24, overlay, hit, entry), new SessionCallback(overlay, k, b, checkOnlyALang, 0), new SessionCallback(overlay, k, b, checkOnlyALang, 1));
+                    } else {
+                        holder.show(overlay.getString(R.string.subtitle_search_busy), pending);
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+            case 9: {
+                DispatchTask11 task = (DispatchTask11) this.first;
+                TimeshiftCache cache = (TimeshiftCache) this.third;
+                String currentDir = (String) this.second;
+                Set keepNames = (Set) this.fourth;
+                // The store is closed on both paths. On failure it is closed quietly with the
+                // error attached, then the error is rethrown unchecked. On success a close failure
+                // is rethrown.
+                Closeable closeable = (Closeable) task.call();
+                try {
+                    FileStore store2 = (FileStore) closeable;
+                    cache.cleanUp(store2.openSubdirectory("orbit-timeshift", false), currentDir, keepNames);
+                } catch (Throwable t) {
+                    ViewHelper.closeQuietly(closeable, t);
+                    throw sneakyThrow(t);
+                }
+                try {
+                    closeable.close();
+                } catch (IOException ex) {
+                    throw sneakyThrow(ex);
+                }
+                return Unit.INSTANCE;
+            }
+        }
+        return null;
+    }
+}
