@@ -63,9 +63,6 @@ public final class ActionRouter implements Converter {
         Object second = this.secondary;
         Object first = this.primary;
         switch (this.kind) {
-            case 0:
-                SignInRequest.removeAndCache((Config) first, (SignInRequest) second, arg);
-                return unit;
             case 1:
                 Context context = (Context) first;
                 AppComponent appComponent = (AppComponent) second;

@@ -8,6 +8,9 @@ package app.core;
 final class ActionRouterUnreached {
    final Object run(int kind, Object first, Object second, Object third, Object fourth, Object fifth) {
       switch (kind) {
+            case 0:
+                SignInRequest.removeAndCache((Config) first, (SignInRequest) second, arg);
+                return unit;
             case 3:
                 ProgressReporter fingerprint = (ProgressReporter) first;
                 Converter losses = (Converter) second;

@@ -6,7 +6,19 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.datasource.DataSourceBitmapLoader;
+import androidx.media3.exoplayer.hls.DefaultHlsExtractorFactory;
 import androidx.media3.exoplayer.hls.HlsMediaSource;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
+import androidx.media3.extractor.DefaultExtractorsFactory;
+import androidx.media3.session.CacheBitmapLoader;
+import androidx.media3.transformer.Composition;
+import androidx.media3.transformer.DefaultAssetLoaderFactory;
+import androidx.media3.transformer.DefaultDecoderFactory;
+import androidx.media3.transformer.EditedMediaItem;
+import androidx.media3.transformer.EditedMediaItemSequence;
+import androidx.media3.transformer.Transformer;
 
 import bg.orbit.tv.MainActivity;
 import bg.orbit.tv.R;
@@ -43,7 +55,7 @@ public final class ActionRunner2 implements Runnable
 	 * Mode 2: export job. The caller waits on l, and r receives any failure. Field pairing differs
 	 * from the other constructors.
 	 */
-	public ActionRunner2(AppContextHolder2 c, ItemAnimatorListener d, Wrapper e, HandlerThread h, MultiWrapper ee, ResolvedStream rs, String mu, String f, AtomicReference r, CountDownLatch l)
+	public ActionRunner2(HostContext c, MuxJob d, Wrapper e, HandlerThread h, MultiWrapper ee, ResolvedStream rs, String mu, String f, AtomicReference r, CountDownLatch l)
 	{
 		this.mode = 2;
 		this.context = c;
@@ -103,44 +115,34 @@ public final class ActionRunner2 implements Runnable
 		default:
 			try
 			{
-				AppContextHolder2 appHolder = (AppContextHolder2) context;
-				AppContextHolder2.prepare(appHolder);
-				Context appContext = (Context) appHolder.first;
+				HostContext appHolder = (HostContext) context;
+				HostContext.ensureActive(appHolder);
+				Context appContext = appHolder.context;
 
-				PsshAtom key = new PsshAtom(appContext);
-				DecoderProvider decoders = new DecoderProvider(key);
+				DefaultDecoderFactory.Builder key = new DefaultDecoderFactory.Builder(appContext);
+				DefaultDecoderFactory decoders = key.build();
 
-				HlsMediaSource.Factory hlsFactory = new HlsMediaSource.Factory((ItemAnimatorListener) billing);
-				hlsFactory.b = new ExtractorConfig(6);
-				hlsFactory.j = false;
-				ExtractorSet extractors = new ExtractorSet();
-				StreamSourceFactory streamSources = new StreamSourceFactory((ItemAnimatorListener) billing, extractors);
-				CombinedSourceFactory sourceFactory = new CombinedSourceFactory(streamSources, hlsFactory, (ItemAnimatorListener) billing);
-				BitmapSource bitmapSource = new BitmapSource(appContext);
-				BitmapFetcher bitmaps = new BitmapFetcher(bitmapSource);
-				AssetLoaderProvider assetLoaders = new AssetLoaderProvider(appContext, decoders, sourceFactory, bitmaps);
+				HlsMediaSource.Factory hlsFactory = new HlsMediaSource.Factory((MuxJob) billing);
+				hlsFactory.setExtractorFactory(new DefaultHlsExtractorFactory());
+				hlsFactory.setAllowChunklessPreparation(false);
+				DefaultExtractorsFactory extractors = new DefaultExtractorsFactory();
+				ProgressiveMediaSource.Factory streamSources = new ProgressiveMediaSource.Factory((MuxJob) billing, extractors);
+				CombinedSourceFactory sourceFactory = new CombinedSourceFactory(streamSources, hlsFactory, (MuxJob) billing);
+				DataSourceBitmapLoader bitmapSource = new DataSourceBitmapLoader(appContext);
+				CacheBitmapLoader bitmaps = new CacheBitmapLoader(bitmapSource);
+				DefaultAssetLoaderFactory assetLoaders = new DefaultAssetLoaderFactory(appContext, decoders, sourceFactory, bitmaps);
 
 				// Build the exporter on the playback looper
-				ExporterBuilder builder = new ExporterBuilder(appContext);
+				Transformer.Builder builder = new Transformer.Builder(appContext);
 				// HandlerThread.getLooper returns null unless the thread has been started, so h
 				// must be running before run is called.
 				Looper playbackLooper = ((HandlerThread) handler).getLooper();
-				builder.looper = playbackLooper;
-				ListenerRegistry current = builder.listeners;
-				TimeSource clock = current.clock;
-				IterationCallback iterationCallback = current.iterationCallback;
-				// An iteration callback is only allowed when a clock is also set.
-				Preconditions.checkState(clock != null || iterationCallback == null);
-				CopyOnWriteArraySet registered = current.listeners;
-				Thread playbackThread = playbackLooper.getThread();
-				boolean throwsOnWrongThread = current.throwsOnWrongThread;
-				// Rebind the existing listeners to the playback looper
-				ListenerRegistry registry = builder.listeners = new ListenerRegistry(registered, playbackLooper, playbackThread, clock, iterationCallback, throwsOnWrongThread);
-				builder.assetLoaders = assetLoaders;
-				builder.outputFactory = (MultiWrapper) extra;
+				builder.setLooper(playbackLooper);
+				builder.setAssetLoaderFactory(assetLoaders);
+				builder.setMuxerFactory(((MultiWrapper) extra)::createMuxer);
 				// Gets the same latch and reference as the catch block, so success and failure
 				// reach the waiting caller the same way.
-				registry.add(new ExportListener((CountDownLatch) holder, (AtomicReference) wrapper));
+				builder.addListener(new ExportListener((CountDownLatch) holder, (AtomicReference) wrapper));
 
 				playerHolder.value = builder.build();
 
@@ -150,28 +152,14 @@ public final class ActionRunner2 implements Runnable
 				if (stream.parts.isEmpty())
 				{
 					// Single item for the whole stream
-					ClipBuilder clip = new ClipBuilder();
-					DrmSettingsBuilder drm = new DrmSettingsBuilder();
-					List streamKeys = Collections.EMPTY_LIST;
-					ImmutableList subtitles = ImmutableList.EMPTY;
-					LiveSettingsBuilder live = new LiveSettingsBuilder();
-					RequestInfo requestInfo = RequestInfo.EMPTY;
+					MediaItem.Builder clip = new MediaItem.Builder();
 					// A null url gives an entry with no source.
 					Uri uri = stream.url != null ? Uri.parse(stream.url) : null;
 
-					Preconditions.checkState(drm.licenseUri == null || drm.scheme != null);
-
-					SourceInfo source = null;
-					if (uri != null)
-					{
-						DrmSettings drmSettings = drm.scheme != null ? new DrmSettings(drm) : null;
-						// Only the whole-stream entry carries mediaUrl; per-part entries pass
-						// null.
-						source = new SourceInfo(uri, mediaUrl, drmSettings, null, streamKeys, null, subtitles, -9223372036854775807L);
-					}
-
-					MediaEntry entry = new MediaEntry("", new ClipProperties(clip), source, new LiveSettings(live), MediaInfo.EMPTY, requestInfo);
-					playlistMediaSources = CollectionsKt.listOf(new EditedEntry(new EntryBuilder(entry)));
+					// Only the whole-stream entry carries mediaUrl (the manifest's MIME type);
+					// per-part entries have none.
+					MediaItem entry = clip.setMediaId("").setUri(uri).setMimeType(mediaUrl).build();
+					playlistMediaSources = CollectionsKt.listOf(new EditedMediaItem.Builder(entry).build());
 				}
 				else
 				{
@@ -182,50 +170,36 @@ public final class ActionRunner2 implements Runnable
 
 					for (StreamPart pp : (Iterable<StreamPart>) parts)
 					{
-						DrmSettingsBuilder drm = new DrmSettingsBuilder();
-						List streamKeys = Collections.EMPTY_LIST;
-						ImmutableList subtitles = ImmutableList.EMPTY;
-						LiveSettingsBuilder live = new LiveSettingsBuilder();
-						RequestInfo requestInfo = RequestInfo.EMPTY;
 						Uri uri = pp.url != null ? Uri.parse(pp.url) : null;
 
-						ClipBuilder clip = new ClipBuilder();
+						MediaItem.ClippingConfiguration.Builder clip = new MediaItem.ClippingConfiguration.Builder();
 						long startMs = MediaUtil.convertTime(pp.startMillis);
 						// A negative start throws, and the catch below reports it to the waiting
 						// caller.
 						Preconditions.checkArgument(startMs >= 0L);
-						clip.startMs = startMs;
-						clip.setEnd(MediaUtil.convertTime(pp.endMillis));
-						ClipBuilder clipCopy = new ClipConfig(clip).toBuilder();
+						clip.setStartPositionUs(startMs);
+						clip.setEndPositionUs(MediaUtil.convertTime(pp.endMillis));
+						MediaItem.ClippingConfiguration clipCopy = clip.build();
 
-						Preconditions.checkState(drm.licenseUri == null || drm.scheme != null);
-
-						SourceInfo source = null;
-						if (uri != null)
-						{
-							DrmSettings drmSettings = drm.scheme != null ? new DrmSettings(drm) : null;
-							source = new SourceInfo(uri, null, drmSettings, null, streamKeys, null, subtitles, -9223372036854775807L);
-						}
-
-						MediaEntry entry = new MediaEntry("", new ClipProperties(clipCopy), source, new LiveSettings(live), MediaInfo.EMPTY, requestInfo);
-						items.add(new EditedEntry(new EntryBuilder(entry)));
+						MediaItem entry = new MediaItem.Builder().setMediaId("").setUri(uri).setClippingConfiguration(clipCopy).build();
+						items.add(new EditedMediaItem.Builder(entry).build());
 					}
 
 					playlistMediaSources = items;
 				}
 
-				DataHolder cn = new DataHolder(playlistMediaSources);
-				EntrySequence sequence = new EntrySequence(cn);
+				EditedMediaItemSequence.Builder cn = new EditedMediaItemSequence.Builder(playlistMediaSources);
+				EditedMediaItemSequence sequence = cn.build();
 
 				// Build the mix
-				CompositionSpec gg = new CompositionSpec(sequence, new EntrySequence[0]);
+				Composition.Builder gg = new Composition.Builder(sequence);
 
-				gg.transmuxAudio = true;
-				gg.transmuxVideo = true;
+				gg.setTransmuxAudio(true);
+				gg.setTransmuxVideo(true);
 
-				CompositionSpec g = gg.build();
+				Composition g = gg.build();
 
-				((Exporter)playerHolder.value).start(g, (String)value);
+				((Transformer)playerHolder.value).start(g, (String)value);
 			}
 			catch (Throwable xxx)
 			{

@@ -164,15 +164,6 @@ public final class ActionTask2 extends ReflectiveFunction implements ResultTask 
             case 13:
                 ((SessionSync) this.receiver).stop();
                 return Unit.INSTANCE;
-            case 14:
-                ((ChannelLookup2) this.receiver).app.player.base.skipFully();
-                return Unit.INSTANCE;
-            case 15:
-                ((LayerHost) ((ChannelLookup2) this.receiver).app.shell.resolve()).dismissIfTop("search:global");
-                return Unit.INSTANCE;
-            case 16:
-                ((ChannelLookup2) this.receiver).app.close();
-                return Unit.INSTANCE;
             case 17:
                 // The keyboard is hidden before the search runs with the query text as it stands.
                 // A null query view fails under "query".

@@ -33,15 +33,6 @@ public final class ActionTask4 implements ResultTask {
     @Override // app.core.ResultTask
     public final Object call() {
         switch (this.flag) {
-            case 2:
-                Object objAll = this.action;
-                Object object = this.value;
-                boolean z = this.condition;
-                CatalogueService dateSection = (CatalogueService) objAll;
-                MediaEntry2 programResult4 = (MediaEntry2) object;
-                return dateSection.api.fetchEntry(programResult4, z);
-        }
-        switch (this.flag) {
             case 0:
                 BackupOperationPanel bruvMergeSubscriptionsConfirmationDialogFragment = (BackupOperationPanel) this.action;
                 Context context = bruvMergeSubscriptionsConfirmationDialogFragment.context;
@@ -90,12 +81,6 @@ public final class ActionTask4 implements ResultTask {
                 String key = (String) this.value;
                 boolean value = this.condition;
                 return subprogrammeResult.appPreferences.saveFlag(key, value);
-            case 4:
-                ParentalGate addPinConfirmationPasswordDialog = (ParentalGate) this.action;
-                boolean pin = this.condition;
-                ToggleSetEntry programResult2 = new ToggleSetEntry(1, (String) this.value, pin);
-                addPinConfirmationPasswordDialog.updateMetadata(programResult2);
-                return Unit.INSTANCE;
             case 5:
                 boolean z3 = this.condition;
                 SeasonEpisodeView episodesFragment = (SeasonEpisodeView) this.action;
@@ -110,29 +95,6 @@ public final class ActionTask4 implements ResultTask {
                 ProgrammeBookmark bookmark5 = (ProgrammeBookmark) this.value;
                 boolean position = this.condition;
                 return visionBookmark2.getDatabase().bookmarkStore.save(bookmark5, position);
-            case 7:
-                TvTask log2 = (TvTask) this.action;
-                boolean flag = this.condition;
-                LoadGate logEngineState = (LoadGate) this.value;
-                LoadOutcome logEngineState2;
-                synchronized (LoadStates.lock) {
-                    String stateId2 = log2.getRuleId();
-                    if (stateId2 == null || (!flag && log2.getStart() <= System.currentTimeMillis())) {
-                        logEngineState.store.mark(log2.getId());
-                        logEngineState2 = new LoadOutcome(log2, 4);
-                    } else {
-                        if (!flag) {
-                            logEngineState.store.update(TvTask.copy(log2, null, null, 0L, 0L, ItemStatus.CANCELLED, 0L, null, null, null, null, null, 32703));
-                        }
-                        logEngineState2 = new LoadOutcome(TvTask.copy(log2, null, null, 0L, 0L, ItemStatus.CANCELLED, 0L, null, null, null, null, null, 32703), 6);
-                    }
-                    if (flag) {
-                        logEngineState.store.setPending(null);
-                    } else if (stateId2 != null && !logEngineState2.handled) {
-                        logEngineState.store.setPending(stateId2);
-                    }
-                }
-                return logEngineState2;
             case 8:
                 NavigationLayout stateId = (NavigationLayout) this.action;
                 String str = (String) this.value;

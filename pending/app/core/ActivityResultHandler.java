@@ -291,17 +291,6 @@ public final class ActivityResultHandler implements OnApplyWindowInsetsListener,
                     }
                     return;
                 }
-            case 11:
-                {
-                    MainActivity activity = this.activity;
-                    Uri uri = (Uri) input;
-                    LinkedHashSet keys = MainActivity.preserveKeys;
-                    if (uri != null) {
-                        activity.runInBackground(new UriTask(activity, uri, 1), new MainActivityCallback(9, activity),
-                                new MainActivityCallback(10, activity));
-                    }
-                    return;
-                }
             case 12:
                 {
                     MainActivity activity = this.activity;
@@ -320,18 +309,8 @@ public final class ActivityResultHandler implements OnApplyWindowInsetsListener,
                     activity.pendingCallback = null;
                     return;
                 }
-            default:
-                {
-                    MainActivity activity = this.activity;
-                    Uri uri = (Uri) input;
-                    LinkedHashSet keys = MainActivity.preserveKeys;
-                    if (uri != null) {
-                        String name = new ExtractorState(activity, activity.getOptionsStore()).getDisplayName(uri);
-                        activity.runInBackground(new UriTask(activity, uri, 0), new ChannelCallback(activity, name, 0),
-                                new MainActivityCallback(4, activity));
-                    }
-                    return;
-                }
+            // Code 11 and the default, which no code registers, are kept in
+            // ActivityResultHandlerUnreached.
         }
     }
 

@@ -29,6 +29,22 @@ class AgentToolRouter(
     val deferredRefresh = ActionFunction(14, this)
 
     /**
+     * The router over the app's own services, as the agent server builds it for the tools it
+     * serves locally (MultiTask), with the server's handles.
+     */
+    constructor(context: Context, backend: AppComponent, handles: HandleRegistry) : this(
+        context,
+        backend.getSourceRepository(),
+        backend.getChannelAccess(),
+        backend.getGuideRepository(),
+        backend.getParentalGate(),
+        backend.getRecordingProvider(),
+        backend.getCatalogueService(),
+        backend.getRecordingStore(),
+        handles,
+    )
+
+    /**
      * Routes one tool call by name. Cancellation is checked on entry and again after the work.
      * Unknown names fail with "unsupported_method".
      */
@@ -417,6 +433,17 @@ class AgentToolRouter(
         // Maps, lists and primitives built above become a JSON tree. A new Gson instance is used
         // per call.
         return Gson().toJsonTree(value)
+    }
+
+    /**
+     * The agent server's entry for the tools it serves locally (MultiTask, a tool with no HTTP
+     * path): the arguments come in the app's JSON tree and the answer goes back in it; the trees
+     * cross to and from this router's Gson ones as JSON text.
+     */
+    @Throws(IOException::class, ProviderException::class)
+    fun call(name: String, args: app.core.JsonObject, cancellation: ResultTask): app.core.JsonElement {
+        val routed = dispatch(name, com.google.gson.JsonParser.parseString(args.toString()).asJsonObject, cancellation)
+        return JsonParsing.parse(routed.toString())
     }
 
     /**

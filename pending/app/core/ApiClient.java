@@ -35,8 +35,11 @@ public final class ApiClient {
     public final Map publicKeys;
     public final Codec serializer = new Codec();
     public final OkHttpClient client;
-    /** A client set here is used instead of the default one. */
-    public final AtomicReference<OkHttpClient> clientOverride = new AtomicReference<>();
+    /**
+     * A client set here is used instead of the default one, on the thread that set it: a scheduled
+     * job binds the client of its network for its own calls only.
+     */
+    public final ThreadLocal<OkHttpClient> clientOverride = new ThreadLocal<>();
 
     public ApiClient(DeviceIdentityStore identityStore, Map publicKeys) {
         this.identityStore = identityStore;

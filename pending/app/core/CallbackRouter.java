@@ -173,10 +173,10 @@ public final class CallbackRouter implements Converter {
                     ByteCounter counter = (ByteCounter) this.fourth;
                     MediaDownloadService owner = (MediaDownloadService) this.fifth;
                     HttpSession dir3 = (HttpSession) input;
-                    DownloadLogger downloadLogger = MediaDownloadService.logger;
+                    DownloadLogger downloadLogger = MediaDownloadService.currentState;
                     Intrinsics.checkNotNullParameter(dir3, "directory");
                     DispatchFunction4 dispatchFunction4 = new DispatchFunction4(7, counter, item, owner);
-                    ResultConverter resultConverter = ResultConverter.INSTANCE;
+                    MediaFileWriter resultConverter = MediaFileWriter.INSTANCE;
                     Intrinsics.checkNotNullParameter(stream, "stream");
                     String playbackUrl = stream.url;
                     mediaSaver.checkCancelled();
@@ -263,7 +263,7 @@ public final class CallbackRouter implements Converter {
                         HostContext hostContext = new HostContext(mediaSaver.context, mediaSaverCancel, cancel);
                         String str4 = dw != null ? dw.mimeType : null;
                         HostContext.ensureActive(hostContext);
-                        String fileName = ResultConverter.buildFileName(resultConverter, item, "mp4");
+                        String fileName = MediaFileWriter.buildFileName(resultConverter, item, "mp4");
                         String str5 = ChannelKeys.concat(fileName, ".part");
                         // Never overwrites: an existing final file or a leftover .part with this
                         // name fails the check before anything is written.
@@ -438,19 +438,19 @@ public final class CallbackRouter implements Converter {
                     ProgressReporter progress = (ProgressReporter) input;
                     Intrinsics.checkNotNullParameter(progress, "it");
                     RecordingDestination destination3;
-                    // The registry is updated only for a non-local destination without a receipt.
+                    // The storage is checked only for a non-local destination without a receipt.
                     // Otherwise null is passed as destination3, while the original destination
                     // still goes to the resolver.
                     if (destination2 != null && receipt == null && destination2.getType() != MediaSourceType.LOCAL) {
                         destination3 = destination2;
-                        service.registry.update(destination3, false);
+                        service.store.checkStorage(destination3, false);
                     } else {
                         destination3 = null;
                     }
                     // A blank message is replaced by a generated id. The same value is returned
                     // and handed to the resolver scheduled 10,000 ms later.
                     String resolvedMessage = StringsKt.isBlank(message) ? java.util.UUID.randomUUID().toString() : message;
-                    service.timeouts.schedule(10000L, new MessageResolver2(receipt, destination3, service, systemMessage, resolvedMessage, destination2, 3));
+                    service.edits.schedule(10000L, new DeferredAction3(receipt, destination3, service, systemMessage, resolvedMessage, destination2, 3));
                     return resolvedMessage;
                 }
                 default: {

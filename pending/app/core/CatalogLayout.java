@@ -41,14 +41,6 @@ public final class CatalogLayout extends LinearLayout {
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         switch (this.mode) {
-            case 2:
-                Intrinsics.checkNotNullParameter(configuration, "newConfig");
-                super.onConfigurationChanged(configuration);
-                MagEditor editor = (MagEditor) this.host;
-                editor.configuration = configuration;
-                // Posted, so the editor runs after this configuration pass instead of during it.
-                post(new DelayedTask2(2, editor));
-                return;
             default:
                 super.onConfigurationChanged(configuration);
                 return;

@@ -56,6 +56,11 @@ public final class CatalogueService {
         return progress;
     }
 
+    /** {@link #loadProgress} for the ids a catalogue screen shows (its watch-progress counts). */
+    public final Map<String, WatchProgress> loadByIds(List<String> ids) {
+        return loadProgress(ids);
+    }
+
     /** {@link #loadProgress} for a page of ids, as the agent's catalogue listing reads it. */
     public final LinkedHashMap fetchMetadata(List ids) {
         return (LinkedHashMap) loadProgress(ids);

@@ -65,25 +65,8 @@ public final class ChangeNotifier implements ChangeListener {
                 }
                 return;
             }
-            default: {
-                RefreshScheduler refreshScheduler = (RefreshScheduler) this.target;
-                List<EventMarker> changes2 = change.details;
-                if (!changes2.isEmpty()) {
-                    Iterator<EventMarker> it = changes2.iterator();
-                    while (true) {
-                        if (!it.hasNext()) {
-                            break;
-                        }
-                        // The first Licence event triggers one reschedule; later ones in the same
-                        // change are ignored.
-                        if (it.next() instanceof Licence) {
-                            refreshScheduler.reschedule();
-                            break;
-                        }
-                    }
-                }
-                return;
-            }
+            // The other kinds (a refresh scheduler's licence changes), which no code creates, are kept
+            // in ChangeNotifierUnreached.
         }
     }
 }

@@ -50,7 +50,7 @@ public final class ChannelEventHandler {
                         Set errorSet = RecoverableErrors.VALUES;
                         // Buffer recovery is tried only when playback state is enabled, the error
                         // is a ProviderException, and its code is recoverable.
-                        if (this.activity.getPlaybackState().enabled && error instanceof ProviderException) {
+                        if (this.activity.getPlaybackState().isActive() && error instanceof ProviderException) {
                             Set recoverable = RecoverableErrors.VALUES;
                             String currentCode = error.getMessage();
                             // The code is the text after the last '|', or the whole message if
@@ -71,7 +71,7 @@ public final class ChannelEventHandler {
                                     Intrinsics.throwUninitializedPropertyAccessException("screen");
                                     throw null;
                                 } else if (((ChannelPlaybackState) this.activity.getPlaybackState().stateMachine.secondary).mode != PlaybackState5.LOCAL_BUFFER || player == null || player.getCurrentPosition() > 1000) {
-                                    this.activity.getPlaybackState().rewindTo(this.activity.getPlaybackState().pendingId);
+                                    this.activity.getPlaybackState().seekTo(0L);
                                     MainActivity mainActivity2 = this.activity;
                                     ChannelGuideView screen3 = this.activity.screen;
                                     if (screen3 != null) {

@@ -60,6 +60,16 @@ public final class ChannelGroups {
      * shown and false is returned; on success the committed value must be a Boolean, or the cast
      * throws.
      */
+    /** saveGroups, under the name the channel's group toggle uses. */
+    public final boolean commit(ResultTask action, Converter callback) {
+        return saveGroups(action, callback);
+    }
+
+    /** After a channel joined or left a group: the channel's group list again, with the new marks. */
+    public final void onSelectionChanged(Channel channel) {
+        showChannelGroups(channel);
+    }
+
     /** saveGroups, under the name the group name dialog uses. */
     public final boolean runTask(ResultTask action, Converter callback) {
         return saveGroups(action, callback);

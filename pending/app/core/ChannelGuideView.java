@@ -272,6 +272,16 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
         layers.pruneStack();
     }
 
+    /** The controls panel last asked for by requestControls, or null. */
+    public OverlayPanel controlsPanel;
+
+    /** Brings the player controls up on panel (STATUS: the status line) and redraws them. */
+    public final void requestControls(OverlayPanel panel) {
+        controlsPanel = panel;
+        updateChrome();
+        updateControls();
+    }
+
     /** A message spoken for screen readers and shown briefly. */
     public final void speakMessage(String message) {
         announceForAccessibility(message);

@@ -28,4 +28,27 @@ public final class ChannelManagerModel {
             this.playlists.add(new Playlist(config.getId(), config.getName()));
         }
     }
+
+    /** The groups of one playlist's channels, in the order they first appear, with their channel counts. */
+    public final List<GroupItem> groupsOf(String playlistId) {
+        Map<String, List> byGroup = channelsByGroup().get(playlistId);
+        ArrayList<GroupItem> groups = new ArrayList<>();
+        if (byGroup != null) {
+            for (Map.Entry<String, List> entry : byGroup.entrySet()) {
+                groups.add(new GroupItem(entry.getKey(), entry.getValue().size()));
+            }
+        }
+        return groups;
+    }
+
+    /** The channels by playlist (source) id, then by group, each list in library order. */
+    public final Map<String, Map<String, List>> channelsByGroup() {
+        java.util.LinkedHashMap<String, Map<String, List>> result = new java.util.LinkedHashMap<>();
+        for (Object item : channels) {
+            Channel channel = (Channel) item;
+            Map<String, List> byGroup = result.computeIfAbsent(channel.getSourceId(), id -> new java.util.LinkedHashMap<>());
+            byGroup.computeIfAbsent(channel.getGroup(), group -> new ArrayList()).add(channel);
+        }
+        return result;
+    }
 }

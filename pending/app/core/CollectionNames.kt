@@ -35,6 +35,20 @@ object ListUtils2 {
 object CollectionUtils {
     /** The size of a collection, or default for another iterable (a size hint for a new list). */
     fun sizeOrDefault(items: Iterable<*>, default: Int): Int = if (items is Collection<*>) items.size else default
+
+    /** The index in list of element index of its reversed view (kotlin's reverseElementIndex). */
+    @JvmStatic
+    fun checkedIndex(index: Int, list: List<*>): Int {
+        if (index in 0..list.lastIndex) return list.lastIndex - index
+        throw IndexOutOfBoundsException("Element index $index must be in range [${0..list.lastIndex}].")
+    }
+
+    /** The position in list of insert position index of its reversed view (kotlin's reversePositionIndex). */
+    @JvmStatic
+    fun insertIndex(index: Int, list: List<*>): Int {
+        if (index in 0..list.size) return list.size - index
+        throw IndexOutOfBoundsException("Position index $index must be in range [${0..list.size}].")
+    }
 }
 
 object MapUtils {

@@ -96,7 +96,7 @@ public final class CommandRunner implements PairCallback {
 
             int responseCode = result.responseCode;
             if(responseCode == 0 && product != null && offerToken != null) {
-               ServiceHub builder = new ServiceHub(8);
+               ProductParamsBuilder builder = new ProductParamsBuilder();
                builder.primary = product;
                if(product.getOffer() != null) {
                   String defaultToken = product.getOffer().offerToken;
@@ -143,7 +143,7 @@ public final class CommandRunner implements PairCallback {
                   throw new IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
                }
 
-               flowParams.config = new BackupDirectoryFactory(21);
+               flowParams.config = new SubscriptionUpdate(null, null, 0);
                flowParams.oldPurchaseTokens = new ArrayList();
                flowParams.productDetailsList = ImmutableList.copyOf(paramsList);
                MutexLock mutex = manager.mutex;

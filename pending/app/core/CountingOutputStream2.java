@@ -6,11 +6,11 @@ import java.io.OutputStream;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class CountingOutputStream2 extends FilterOutputStream {
-    public final AppContextHolder2 guard;
+    public final HostContext guard;
     public final DispatchFunction4 listener;
     public final ByteCounter counter;
 
-    public CountingOutputStream2(OutputStream delegate, ByteCounter bandwidthListener, DispatchFunction4 function4, AppContextHolder2 appContextHolder2) {
+    public CountingOutputStream2(OutputStream delegate, ByteCounter bandwidthListener, DispatchFunction4 function4, HostContext appContextHolder2) {
         super(delegate);
         this.counter = bandwidthListener;
         this.listener = function4;
@@ -24,8 +24,8 @@ public final class CountingOutputStream2 extends FilterOutputStream {
 
     @Override
     public final void write(int b) throws IOException {
-        AppContextHolder2 guardOrDefault = this.guard;
-        AppContextHolder2.checkOpen(guardOrDefault);
+        HostContext guardOrDefault = this.guard;
+        HostContext.checkOpen(guardOrDefault);
         this.out.write(b);
         Long msg = counter.value;
         Long alive = 1L;
@@ -35,9 +35,9 @@ public final class CountingOutputStream2 extends FilterOutputStream {
 
     @Override
     public final void write(byte[] buf, int off, int len) throws IOException {
-        AppContextHolder2 b = this.guard;
+        HostContext b = this.guard;
         Intrinsics.checkNotNullParameter(buf, "buffer");
-        AppContextHolder2.checkOpen(b);
+        HostContext.checkOpen(b);
         this.out.write(buf, off, len);
         Long msg = counter.value;
         Long alive = (long) len;

@@ -442,14 +442,6 @@ class DataHolder {
         this.first = context
     }
 
-    constructor(formats: List<*>) {
-        this.kind = 1
-        this.second = ConstantValue(-2)
-        val collector: ItemCollector = FrozenListBuilder(4)
-        collector.addAllFrom(formats)
-        this.first = collector
-    }
-
     constructor(colors: ArrayList<*>, stops: ArrayList<*>) {
         this.kind = 17
         val size = colors.size

@@ -19,10 +19,6 @@ public final class DelayedTask2 implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            case 2:
-                // The MAG editor rebuilds for the configuration it was just given.
-                ((MagEditor) this.target).buildContent();
-                return;
             case 3:
             case 19:
             case 20:

@@ -24,13 +24,6 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                     controller.clock.timeoutDeadline++;
                 }
                 break;
-            default:
-                ActionDialog dialog = ((AccountDialogController) this.target).dialog;
-                Long pending2 = (Long) ((RetryDeadline) dialog.state).pending;
-                if (pending2 != null && pending2.longValue() == this.AuthConfig) {
-                    ((RetryDeadline) dialog.state).timeoutDeadline++;
-                }
-                break;
         }
     }
 }

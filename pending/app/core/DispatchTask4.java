@@ -86,39 +86,7 @@ public final class DispatchTask4 implements Runnable {
                     playbackController2.stateMachine.moveTo(LiveOpenedState.INSTANCE);
                 }
                 break;
-            case 2:
-                int i7 = this.index;
-                PlaybackController2 playbackController22 = (PlaybackController2) this.first;
-                SoundGap soundGap = (SoundGap) this.second;
-                // Ignored if a retry happened after this was posted.
-                if (i7 == playbackController22.retries) {
-                    BackgroundTasks backgroundTasks = playbackController22.host;
-                    backgroundTasks.getClass();
-                    Intrinsics.checkNotNullParameter(soundGap, "gap");
-                    SoundGapHolder soundGapHolder = backgroundTasks.activity.gapRouter;
-                    if (soundGapHolder != null) {
-                        GapSettings gapSettings = soundGapHolder.enabled;
-                        MergeResult mergeResult = soundGapHolder.gaps;
-                        ExoPlayer exoPlayer = soundGapHolder.player;
-                        DialogRef dialogRef = soundGapHolder.dialogA;
-                        Handler handler = soundGapHolder.mainHandler;
-                        DialogRef dialogRef2 = soundGapHolder.dialogB;
-                        if ((Boolean) gapSettings.get()) {
-                            long j = soundGap.lengthMs;
-                            // Gaps under 40 ms are only logged and never added or reported.
-                            if (j < 40L) {
-                                FileLogger.info("Playback", "sound gap " + j + " ms in " + soundGap.segment + ": too short to resync for");
-                            } else {
-                                // Each entry is stamped with the current clock time before the
-                                // whole set is reported.
-                                mergeResult.entries.add(new GapEntry(soundGap, ((Number) Clocks.now.get()).longValue()));
-                                MediaUtils2.reportSoundGaps(handler, exoPlayer, mergeResult, gapSettings, dialogRef, dialogRef2);
-                            }
-                        }
-                    }
-                }
-                break;
-            // Kinds 3 to 9 and the default, which no code creates, are kept in DispatchTask4Unreached
+            // Kinds 2 to 9 and the default, which no code creates, are kept in DispatchTask4Unreached
             // (the app's) and DispatchTask4Copy (library internals).
         }
     }

@@ -171,6 +171,39 @@ final class DispatchTask4Unreached {
                 // This follow-up is always posted, even when nothing was scrolled.
                 programmeGuideView.post(new TaskRunnable3(programmeGuideView, 1));
                 break;
+            // Kind 2 is created only by StreamUpdateCallback, which is itself kept in StreamUpdateCallbackUnreached.
+            case 2:
+                int i7 = this.index;
+                PlaybackController2 playbackController22 = (PlaybackController2) this.first;
+                SoundGap soundGap = (SoundGap) this.second;
+                // Ignored if a retry happened after this was posted.
+                if (i7 == playbackController22.retries) {
+                    BackgroundTasks backgroundTasks = playbackController22.host;
+                    backgroundTasks.getClass();
+                    Intrinsics.checkNotNullParameter(soundGap, "gap");
+                    SoundGapHolder soundGapHolder = backgroundTasks.activity.gapRouter;
+                    if (soundGapHolder != null) {
+                        GapSettings gapSettings = soundGapHolder.enabled;
+                        MergeResult mergeResult = soundGapHolder.gaps;
+                        ExoPlayer exoPlayer = soundGapHolder.player;
+                        DialogRef dialogRef = soundGapHolder.dialogA;
+                        Handler handler = soundGapHolder.mainHandler;
+                        DialogRef dialogRef2 = soundGapHolder.dialogB;
+                        if ((Boolean) gapSettings.get()) {
+                            long j = soundGap.lengthMs;
+                            // Gaps under 40 ms are only logged and never added or reported.
+                            if (j < 40L) {
+                                FileLogger.info("Playback", "sound gap " + j + " ms in " + soundGap.segment + ": too short to resync for");
+                            } else {
+                                // Each entry is stamped with the current clock time before the
+                                // whole set is reported.
+                                mergeResult.entries.add(new GapEntry(soundGap, ((Number) Clocks.now.get()).longValue()));
+                                MediaUtils2.reportSoundGaps(handler, exoPlayer, mergeResult, gapSettings, dialogRef, dialogRef2);
+                            }
+                        }
+                    }
+                }
+                break;
       // (end of moved kinds)
         }
     }

@@ -62,8 +62,6 @@ public final class DispatchTask6 implements ResultTask {
             AppHelpers.showAccountDialog(context, title, account, language, "", onResult);
             return Unit.INSTANCE;
          }
-         case 1:
-            return ((Converter)this.first).convert(((SignInRequest)this.second).session);
          case 2:
             ((AgentController)this.first).enforce((PermissionOperation)this.second);
             return Unit.INSTANCE;
@@ -143,9 +141,11 @@ public final class DispatchTask6 implements ResultTask {
             return Unit.INSTANCE;
          }
          case 5: {
-            GuideController guide = (GuideController)this.first;
+            // A programme row of the archive page's day list: the page's host (the channel's
+            // programme handler) plays the programme from the archive.
+            ArchivePage guide = (ArchivePage)this.first;
             Programme programme = (Programme)this.second;
-            guide.programmeListener.onProgramme(programme);
+            guide.host.convert(programme);
             return Unit.INSTANCE;
          }
          case 6: {
@@ -171,31 +171,42 @@ public final class DispatchTask6 implements ResultTask {
             return Unit.INSTANCE;
          }
          case 13: {
-            MediaResolver resolver = (MediaResolver)this.first;
-            MediaRequest request = (MediaRequest)this.second;
-            return (PlaybackSource)((Converter)resolver.handler).invoke(request);
+            // A portal channel's link, timed by MultiTask.createLink: the stream provider's link
+            // factory makes it (for a portal source, through the portal's create_link call).
+            MultiTask provider = (MultiTask)this.first;
+            Channel channel = (Channel)this.second;
+            return ((LinkFactory)provider.source).create(channel);
          }
          case 14: {
-            GroupPicker picker = (GroupPicker)this.first;
+            // A group chip of the channel panel's sheet: the guide shows that group, and the panel
+            // is rebuilt from the guide's new state (its tabs, with this group selected, and its
+            // list).
+            ChannelPanel panel = (ChannelPanel)this.first;
             String groupId = (String)this.second;
-            GroupList groups = picker.binding.groups;
-            groups.selectGroup(groupId);
-            // After selecting, the picker is fetched again from the group list, and the rest of
-            // this case works on that instance.
-            GroupPicker current = GroupList.pickerOf(groups);
-            GroupSelection selection = current.binding.groups.currentSelection();
-            current.selection = selection;
-            if (current.mode == PickerMode.SHEET) {
-               current.showSheet(selection);
-            }
-
-            current.title.post(current.titleFor(selection));
-            current.list.scrollTo(0);
-            current.refresh();
+            panel.controller.guide.selectGroup(groupId);
+            panel.pause();
             return Unit.INSTANCE;
          }
-         case 15:
-            return ((PlayerLauncher)this.first).open(((ChannelRow)(ChannelEntry)this.second).channel.id);
+         case 15: {
+            // The channel manager's group list of one playlist (run on the worker): the groups of
+            // that source's channels in the order they first appear, each with its channel count.
+            ChannelManagerModel model = (ChannelManagerModel)this.first;
+            PlaylistGroups target = (PlaylistGroups)this.second;
+            LinkedHashMap counts = new LinkedHashMap();
+            for (Object item : model.channels) {
+               Channel channel = (Channel)item;
+               if (Intrinsics.areEqual(channel.getSourceId(), target.playlist.id)) {
+                  Integer count = (Integer)counts.get(channel.getGroup());
+                  counts.put(channel.getGroup(), count == null ? 1 : count + 1);
+               }
+            }
+            ArrayList groups = new ArrayList(counts.size());
+            for (Object entry : counts.entrySet()) {
+               Map.Entry group = (Map.Entry)entry;
+               groups.add(new GroupItem((String)group.getKey(), (Integer)group.getValue()));
+            }
+            return groups;
+         }
          case 16: {
             ChannelAccess controller = (ChannelAccess)this.first;
             ArrayList ids = (ArrayList)this.second;
@@ -294,62 +305,6 @@ public final class DispatchTask6 implements ResultTask {
 
                throw error;
             }
-         }
-         case 28: {
-            ExternalMediaLease lease = (ExternalMediaLease)this.first;
-            PlaybackSource source = (PlaybackSource)this.second;
-            // A lease can be used once. A second call throws before doing anything else.
-            if (!lease.used.compareAndSet(false, true)) {
-               throw new IllegalStateException("External media lease already used");
-            }
-
-            ServerType providerKind = ProviderRegistry.providerFor((MediaLibrary)lease.services.library, lease.target.id()).kind();
-            Intrinsics.checkNotNullParameter(providerKind, "kind");
-            // For the other provider kinds, the release task is registered and then run
-            // immediately.
-            if (providerKind != ServerType.JELLYFIN && providerKind != ServerType.DLNA) {
-               ((MediaLibrary)lease.services.library).registerRelease(lease.target.id(), lease.releaseTask);
-               lease.releaseTask.call();
-            }
-
-            // A null source is resolved from the target. Target types other than item or episode
-            // throw.
-            if (source == null) {
-               MediaServices services = lease.services;
-               MediaTarget target = lease.target;
-               MediaLibrary library = (MediaLibrary)services.library;
-               if (target instanceof ItemTarget) {
-                  source = library.itemSource(((ItemTarget)target).itemId);
-               } else {
-                  if (!(target instanceof EpisodeTarget)) {
-                     throw new FormattedException(false);
-                  }
-
-                  EpisodeTarget episode = (EpisodeTarget)target;
-                  source = library.episodeSource(episode.seriesId, episode.episodeId);
-               }
-            }
-
-            MediaServices services = lease.services;
-            MediaTarget target = lease.target;
-            TrackedSession session = SessionRegistry.open((SessionRegistry)services.sessions, ((MediaLibrary)services.library).mediaKey(target.id()), StringJoin.concat("external player of ", MediaServices.describeTarget(services, target)),
-                  SessionType.EXTERNAL, null, MediaServices.describeTarget(services, target), null, 40);
-            boolean endNow = true;
-            // The session is stored and the released and closed flags are read under one lock on
-            // the lease.
-            synchronized (lease) {
-               lease.session = session;
-               if (!lease.released && !lease.closed) {
-                  endNow = false;
-               }
-            }
-
-            // the lease was already given back, so the session ends at once
-            if (endNow) {
-               session.end();
-            }
-
-            return source;
          }
          case 29: {
             // The priority row of the extra-EPG sheet: the extra feeds and the provider's swap

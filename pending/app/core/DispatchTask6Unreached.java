@@ -8,6 +8,8 @@ package app.core;
 final class DispatchTask6Unreached {
    final Object run(int kind, Object first, Object second, Object third, Object fourth, Object fifth) {
       switch (kind) {
+         case 1:
+            return ((Converter)this.first).convert(((SignInRequest)this.second).session);
          case 3: {
             EventBus bus = (EventBus)this.first;
             PlayerState state = (PlayerState)this.second;
@@ -333,6 +335,63 @@ final class DispatchTask6Unreached {
             // Flips the entry's watched flag and replaces the old entry with the new one.
             toggle.entries.replace(entry, WatchState.withWatched(entry, !WatchState.isWatched(entry)));
             return Unit.INSTANCE;
+         }
+         // Kind 28 is created only by DeferredTask3's kind 1, which only ActionRouterUnreached creates.
+         case 28: {
+            ExternalMediaLease lease = (ExternalMediaLease)this.first;
+            PlaybackSource source = (PlaybackSource)this.second;
+            // A lease can be used once. A second call throws before doing anything else.
+            if (!lease.used.compareAndSet(false, true)) {
+               throw new IllegalStateException("External media lease already used");
+            }
+
+            ServerType providerKind = ProviderRegistry.providerFor((MediaLibrary)lease.services.library, lease.target.id()).kind();
+            Intrinsics.checkNotNullParameter(providerKind, "kind");
+            // For the other provider kinds, the release task is registered and then run
+            // immediately.
+            if (providerKind != ServerType.JELLYFIN && providerKind != ServerType.DLNA) {
+               ((MediaLibrary)lease.services.library).registerRelease(lease.target.id(), lease.releaseTask);
+               lease.releaseTask.call();
+            }
+
+            // A null source is resolved from the target. Target types other than item or episode
+            // throw.
+            if (source == null) {
+               MediaServices services = lease.services;
+               MediaTarget target = lease.target;
+               MediaLibrary library = (MediaLibrary)services.library;
+               if (target instanceof ItemTarget) {
+                  source = library.itemSource(((ItemTarget)target).itemId);
+               } else {
+                  if (!(target instanceof EpisodeTarget)) {
+                     throw new FormattedException(false);
+                  }
+
+                  EpisodeTarget episode = (EpisodeTarget)target;
+                  source = library.episodeSource(episode.seriesId, episode.episodeId);
+               }
+            }
+
+            MediaServices services = lease.services;
+            MediaTarget target = lease.target;
+            TrackedSession session = SessionRegistry.open((SessionRegistry)services.sessions, ((MediaLibrary)services.library).mediaKey(target.id()), StringJoin.concat("external player of ", MediaServices.describeTarget(services, target)),
+                  SessionType.EXTERNAL, null, MediaServices.describeTarget(services, target), null, 40);
+            boolean endNow = true;
+            // The session is stored and the released and closed flags are read under one lock on
+            // the lease.
+            synchronized (lease) {
+               lease.session = session;
+               if (!lease.released && !lease.closed) {
+                  endNow = false;
+               }
+            }
+
+            // the lease was already given back, so the session ends at once
+            if (endNow) {
+               session.end();
+            }
+
+            return source;
          }
       // (end of moved kinds)
       }

@@ -21,9 +21,9 @@ import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
 
 /**
- * Stub behind many interfaces. DRM session calls throw IllegalStateException, opening a session
- * throws MediaDrmException, and lifecycle callbacks do nothing. Behaviour of some methods depends
- * on variant. The static helpers below do not use variant.
+ * The app's static helpers (browse and search responses, series seasons, guide windows, title keys)
+ * and an SMB status check whose accepted codes depend on variant. The library variants it was
+ * merged with are in DummyDrmSupportCopy. The static helpers do not use variant.
  */
 public final class DummyDrmSupport implements Timer2 {
     public final int variant;

@@ -36,7 +36,7 @@ public final class ExitInfoReader {
          }
       }
 
-      return dw.A;
+      return kotlin.collections.EmptyList.INSTANCE;
    }
 
    /**

@@ -72,7 +72,7 @@ public final class FocusChangeDispatcher implements ViewTreeObserver.OnGlobalFoc
                 boolean isInTouchMode = host.isInTouchMode();
                 boolean containsKey = focusMemory.containsKey(top.getId());
                 if (isFocusable && !isInTouchMode && containsKey && resolved == FocusPlacement.COVERED) {
-                    host.post(new DispatchTask10(11, host, top));
+                    host.post(new TopFocusRestore(host, top));
                     return;
                 }
                 return;

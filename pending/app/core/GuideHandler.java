@@ -146,7 +146,6 @@ public final class GuideHandler implements Converter {
                 // Any remaining mode formats a date label for the day list.
                 LocalDate localDate2 = (LocalDate) key;
                 Intrinsics.checkNotNullParameter(localDate2, "it");
-                int stable = ProgrammeDaysView.stable;
                 Context context3 = guide.getContext();
                 Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
                 return SystemHelpers.formatProgrammeDate(context3, localDate2);

@@ -392,57 +392,6 @@ public abstract class HttpUtils {
     }
 
     /**
-     * Window sources clamp position into the window's bounds. Schedule sources map the remaining
-     * time onto schedule offsets. A null source returns (duration, remaining). Any other source
-     * type throws.
-     */
-    public static PositionRange resolveSeekRange(long duration, long position, PositionSource source) {
-        if (source instanceof WindowPositionSource) {
-            TimeWindow window = ((WindowPositionSource) source).window;
-            TimeWindowDefaults defaults = TimeWindowDefaults.INSTANCE;
-            LongBounds bounds = RangesKt.coerceIn(window.lower, window.upper, position);
-            long lower = bounds.lower;
-            long upper = bounds.upper;
-            return new PositionRange(lower, upper);
-        }
-        boolean fromSchedule = source instanceof SchedulePositionSource;
-        long zero = 0L;
-        if (fromSchedule) {
-            PositionRange range;
-            // An unknown or negative duration gives null. Otherwise position is clamped into [0,
-            // duration] first: duration 60000 and position 70000 give remaining 0.
-            if (duration != -9223372036854775807L && duration >= 0L) {
-                long remaining = duration - CommonChecks.constrainValue(position, 0L, duration);
-                range = new PositionRange(duration, remaining);
-            } else {
-                range = null;
-            }
-            if (range != null) {
-                ScheduleState schedule = ((SchedulePositionSource) source).schedule;
-                long baseTime = schedule.baseTime;
-                OffsetTable offsets = schedule.offsets;
-                // Both ends are pulled up to 0 when the offset sums go negative.
-                long startOffset = baseTime + offsets.total - offsets.offsetAt(schedule.currentTime);
-                long start = startOffset < 0L ? 0L : startOffset;
-                long base = schedule.baseTime;
-                long target = base - range.second;
-                long endOffset = base + offsets.total - offsets.offsetAt(target);
-                long end = endOffset >= 0L ? endOffset : zero;
-                return new PositionRange(start, end);
-            }
-            return null;
-        }
-        if (source != null) {
-            throw new NoWhenBranchException(false);
-        }
-        if (duration != -9223372036854775807L && duration >= 0L) {
-            long remaining = duration - CommonChecks.constrainValue(position, 0L, duration);
-            return new PositionRange(duration, remaining);
-        }
-        return null;
-    }
-
-    /**
      * Equal indexes pass; only toIndex greater than size throws.
      */
     public static final void checkToIndex(final int n, final int n2) {

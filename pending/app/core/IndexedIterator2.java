@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.Iterator;
+import java.util.List;
 import java.util.NoSuchElementException;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -31,7 +32,7 @@ public class IndexedIterator2 implements Iterator, IndexedAccess {
     public final boolean hasNext() {
         switch (this.kind) {
             case 0:
-                return this.index < ((ReadOnlyList) this.source).size();
+                return this.index < ((List) this.source).size();
             case 1:
                 return this.index < ((Object[]) this.source).length;
             default:
@@ -46,7 +47,7 @@ public class IndexedIterator2 implements Iterator, IndexedAccess {
         switch (this.kind) {
             case 0:
                 if (hasNext()) {
-                    Object obj = ((ReadOnlyList) this.source).get(this.index);
+                    Object obj = ((List) this.source).get(this.index);
                     this.index++;
                     return obj;
                 }

@@ -29,6 +29,8 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
+import kotlin.collections.EmptyList;
+import kotlin.text.StringsKt;
 
 /**
  * One deferred action whose kind picks the body in call(); first, second and third hold that
@@ -262,57 +264,43 @@ public final class JobTask implements ResultTask {
                return Unit.INSTANCE;
             }
             case 5: {
-               MediaLibraryPanel panel = (MediaLibraryPanel) this.first;
-               MediaItem item = (MediaItem) this.second;
-               MediaFolderEntry entry = (MediaFolderEntry) this.third;
-               PageState page = panel.pageFor(item);
-               String title = panel.titleOf(panel.currentFolder());
-               Location location = page.location;
-               FolderLocation folder;
-               if (location instanceof FolderLocation) {
-                  folder = (FolderLocation) location;
+               CatalogScreen panel = (CatalogScreen) this.first;
+               CatalogScope item = (CatalogScope) this.second;
+               MediaEntry2 entry = (MediaEntry2) this.third;
+               CatalogBrowseSnapshot page = panel.buildSnapshot(item);
+               MediaFrame location = page.collection;
+               CatalogCollection folder;
+               if (location instanceof CatalogCollection) {
+                  folder = (CatalogCollection) location;
                } else {
                   folder = null;
                }
                // Only a folder location opens a new page; any other location renders and pushes
                // the existing page unchanged.
                if (folder != null) {
-                  Collection trail = page.trail;
+                  Collection trail = page.folderPath;
                   // An empty trail is seeded with a crumb for the current folder, so the new crumb
                   // always has a parent before it.
                   if (trail.isEmpty()) {
-                     String path = folder.path;
-                     trail = CollectionsKt.listOf(new Crumb(path, title, null));
+                     trail = CollectionsKt.listOf(folder);
                   }
-                  String entryPath = entry.path();
-                  FolderLocation newLocation = new FolderLocation(entryPath);
-                  // Entering a folder resets the query text and the scroll position to 0,0, and
-                  // shows posters.
-                  QueryState query = QueryState.copy(page.query, entry.path(), 1, "", null, false, 24);
-                  ScrollPosition scroll = new ScrollPosition(0, 0);
-                  ViewMode mode = ViewMode.POSTERS;
-                  String crumbPath = entry.path();
-                  String crumbName = entry.name();
-                  String pageTitle = page.title;
-                  page = PageState.copy(page, newLocation, query, null, scroll, null, mode, CollectionsKt.plus(trail, new Crumb(crumbPath, crumbName, pageTitle)), 1);
+                  String entryPath = entry.getId();
+                  CatalogCollection newLocation = new CatalogCollection(entryPath);
+                  // Entering a folder resets the query text, the page and the scroll position to
+                  // 0,0; the sort stays.
+                  CatalogRequest query = CatalogRequest.copy(page.request, entryPath, 1, "", null, false, 24);
+                  CatalogAnchor scroll = new CatalogAnchor(0, 0);
+                  page = CatalogBrowseSnapshot.copy$default(page, newLocation, query, null, scroll, null, null, CollectionsKt.plus(trail, newLocation), 0x40);
                }
-               panel.render(page);
-               panel.pages.push(page);
+               panel.applySnapshot(page);
                return Unit.INSTANCE;
             }
-            case 6: {
-               CatalogueMerger merger = (CatalogueMerger) this.first;
-               MediaItem item = (MediaItem) this.second;
-               MediaFolderEntry entry = (MediaFolderEntry) this.third;
-               CatalogueClient client = merger.client;
-               return ((FetchResult) Blocking.run(CatalogueService.request(client.service, entry, AccessKind.OPENED, Section.DESCRIPTION, item, null, 16), Fetchers.ENTRY)).value;
-            }
             case 11: {
-               ChannelFolderDao dao = (ChannelFolderDao) this.first;
-               FolderRequest request = (FolderRequest) this.second;
+               ChannelManagerModel dao = (ChannelManagerModel) this.first;
+               ChannelQuery request = (ChannelQuery) this.second;
                String query = (String) this.third;
-               GroupRequest groupRequest = (GroupRequest) request;
-               PlaylistRef playlist = groupRequest.playlist;
+               ChannelQuery groupRequest = request;
+               Playlist playlist = groupRequest.playlist;
                String group = groupRequest.group;
                List groups = dao.groupsOf(playlist.id);
                Object result = null;
@@ -324,53 +312,34 @@ public final class JobTask implements ResultTask {
                      if (!iterator.hasNext()) {
                         return result;
                      }
-                  } while (!Objects.equals(((GroupInfo) iterator.next()).name, group));
+                  } while (!Objects.equals(((GroupItem) iterator.next()).name, group));
                   String playlistId = groupRequest.playlist.id;
                   List channels = null;
-                  Map byGroup = (Map) ((Map) ((StateValue) dao.channelsByGroup).getValue()).get(playlistId);
+                  Map byGroup = (Map) dao.channelsByGroup().get(playlistId);
                   if (byGroup != null) {
                      channels = (List) byGroup.get(group);
                   }
                   if (channels == null) {
-                     channels = EmptyListing.INSTANCE;
+                     channels = EmptyList.INSTANCE;
                   }
                   result = channels;
                   // A blank query returns every channel in the group; otherwise the matching
                   // channels keep their original order.
-                  if (Text.isBlank(query)) {
+                  if (StringsKt.isBlank(query)) {
                      return result;
                   }
-                  LabelMapper matcher = SearchMatcher.forQuery(query);
+                  Converter matcher = AppInitializer.createMatcher(query);
                   ArrayList matches = new ArrayList<>();
                   Iterator channelIterator = channels.iterator();
                   while (channelIterator.hasNext()) {
                      Object channel = channelIterator.next();
-                     if ((Boolean) matcher.map(((Channel) channel).title())) {
+                     if ((Boolean) matcher.convert(((Channel) channel).title())) {
                         matches.add(channel);
                      }
                   }
                   result = matches;
                }
                return result;
-            }
-            case 12: {
-               FolderShare share = (FolderShare) this.first;
-               ClientInfo client = (ClientInfo) this.second;
-               ShareListener listener = (ShareListener) this.third;
-               ShareRegistry registry = (ShareRegistry) ShareRegistry.SHARED.getValue();
-               Directory directory = share.directory;
-               GrantScope grants = null;
-               if (client != null) {
-                  grants = client.grants;
-               }
-               // random token that identifies the share
-               byte[] bytes = new byte[24];
-               registry.random.nextBytes(bytes);
-               String token = Bytes.join(bytes, "", new Formatters(14), 30);
-               // Each call makes a new token and a new registry entry, and the handle carries the
-               // token. Grants stay null when no client is given.
-               registry.shares.put(token, new Share(directory, grants, listener));
-               return new ShareHandle(registry, token);
             }
             case 14: {
                ProgrammeGuideView screen = (ProgrammeGuideView) this.first;
@@ -384,8 +353,8 @@ public final class JobTask implements ResultTask {
             case 15: {
                ChannelAccess access = (ChannelAccess) this.first;
                List channels = (List) this.second;
-               LabelMapper mapper = (LabelMapper) this.third;
-               return access.store.update(channels, mapper);
+               Converter mapper = (Converter) this.third;
+               return access.libraryAccess.updateAll(channels, mapper);
             }
             case 20: {
                ChannelGroups groups = (ChannelGroups) this.first;
@@ -395,13 +364,13 @@ public final class JobTask implements ResultTask {
                return Unit.INSTANCE;
             }
             case 21: {
-               GroupState state = (GroupState) this.first;
+               ChannelGroup state = (ChannelGroup) this.first;
                Channel channel = (Channel) this.second;
                ChannelGroups groups = (ChannelGroups) this.third;
-               GroupState updated = GroupState.copy(state, null,
+               ChannelGroup updated = ChannelGroup.copy(state, null,
                      state.selected().contains(channel.id()) ? SetsKt.minus(state.selected(), channel.id()) : SetsKt.plus(state.selected(), channel.id()), 3);
                // The selection listener runs only when the commit reports success.
-               if (groups.commit(new StateUpdate(groups, updated, 3), new Relay(17, groups, channel))) {
+               if (groups.commit(new JobTask(20, groups, state, updated.getChannelIds()), new Relay(17, groups, channel))) {
                   groups.onSelectionChanged(channel);
                }
                return Unit.INSTANCE;
@@ -412,11 +381,11 @@ public final class JobTask implements ResultTask {
                return runLocked();
             case 25: {
                Context context = (Context) this.first;
-               TelemetryContext telemetry = (TelemetryContext) this.second;
-               ErrorReport report = (ErrorReport) this.third;
+               ApiClient telemetry = (ApiClient) this.second;
+               LogReport report = (LogReport) this.third;
                String title = context.getString(R.string.help_send_log);
                String hint = context.getString(R.string.help_what_happened);
-               Kit.showForm(context, title, CollectionsKt.listOf(new FormField(126, hint, null, null, false)), null, false,
+               ResultUtils.showForm(context, title, CollectionsKt.listOf(new FormField(126, hint, null, null, false)), null, false,
                      new FormAction(6, context, telemetry, report), 28);
                return Unit.INSTANCE;
             }
@@ -427,19 +396,9 @@ public final class JobTask implements ResultTask {
                Tasks.await(sync.storage.configureRole(MediaCategory.LOGOS, sourceId, logos), new CacheFactory(1));
                return Unit.INSTANCE;
             }
-            default: {
-               // Any kind not matched above lands here, including values beyond 28.
-               MagEditor panel = (MagEditor) this.first;
-               Preset preset = (Preset) this.second;
-               Dialog dialog = (Dialog) this.third;
-               panel.apply(preset.getValues());
-               panel.active = preset.getValues();
-               dialog.dismiss();
-               // The panel is refreshed only after the preset is applied, recorded as active and
-               // the dialog dismissed.
-               panel.refresh();
-               return Unit.INSTANCE;
-            }
+            default:
+               // The kinds no code creates (6, 12 and 29, created only in unreached code) are kept in JobTaskUnreached.
+               throw new IllegalStateException("JobTask kind " + this.kind);
          }
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);

@@ -207,6 +207,45 @@ final class JobTaskUnreached {
                view.setContentDescription(title + " \u00b7 " + ((TextView) holder.value).getText());
                return Unit.INSTANCE;
             }
+            case 6: {
+               CatalogueMerger merger = (CatalogueMerger) this.first;
+               MediaItem item = (MediaItem) this.second;
+               MediaFolderEntry entry = (MediaFolderEntry) this.third;
+               CatalogueClient client = merger.client;
+               return ((FetchResult) Blocking.run(CatalogueService.request(client.service, entry, AccessKind.OPENED, Section.DESCRIPTION, item, null, 16), Fetchers.ENTRY)).value;
+            }
+            default: {
+               // Any kind not matched above lands here, including values beyond 28.
+               MagEditor panel = (MagEditor) this.first;
+               Preset preset = (Preset) this.second;
+               Dialog dialog = (Dialog) this.third;
+               panel.apply(preset.getValues());
+               panel.active = preset.getValues();
+               dialog.dismiss();
+               // The panel is refreshed only after the preset is applied, recorded as active and
+               // the dialog dismissed.
+               panel.refresh();
+               return Unit.INSTANCE;
+            }
+            case 12: {
+               FolderShare share = (FolderShare) this.first;
+               ClientInfo client = (ClientInfo) this.second;
+               ShareListener listener = (ShareListener) this.third;
+               ShareRegistry registry = (ShareRegistry) ShareRegistry.SHARED.getValue();
+               Directory directory = share.directory;
+               GrantScope grants = null;
+               if (client != null) {
+                  grants = client.grants;
+               }
+               // random token that identifies the share
+               byte[] bytes = new byte[24];
+               registry.random.nextBytes(bytes);
+               String token = Bytes.join(bytes, "", new Formatters(14), 30);
+               // Each call makes a new token and a new registry entry, and the handle carries the
+               // token. Grants stay null when no client is given.
+               registry.shares.put(token, new Share(directory, grants, listener));
+               return new ShareHandle(registry, token);
+            }
       // (end of moved kinds)
       }
       return null;

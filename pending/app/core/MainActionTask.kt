@@ -27,7 +27,7 @@ class MainActionTask(val action: Int, val activity: MainActivity) : ResultTask {
             }
 
             // The actions no code creates are kept in MainActionTaskUnreached.
-            1, 5, 6, 8, 11, 13, 15, 17, 21, 23, 25, 26 -> throw IllegalStateException("MainActionTask action $action")
+            1, 5, 6, 8, 11, 13, 15, 17, 19, 21, 23, 25, 26 -> throw IllegalStateException("MainActionTask action $action")
 
             2 -> {
                 if (activity.playlistLoad.inProgress) {
@@ -85,7 +85,7 @@ class MainActionTask(val action: Int, val activity: MainActivity) : ResultTask {
             }
 
             12 -> {
-                activity.playbackSession().restart()
+                activity.status.open()
             }
 
             14 -> {
@@ -150,14 +150,8 @@ class MainActionTask(val action: Int, val activity: MainActivity) : ResultTask {
                 }
             }
 
-            19 -> {
-                activity.stopPreview()
-                // The follow-up is posted, so it runs after this call returns, not inline.
-                activity.uiQueue.post(ActivityTask(2, activity))
-            }
-
             20 -> {
-                activity.reminderSync.value.sync(null)
+                (activity.langLoader.value as MediaServerController).chooseServerKind(null)
             }
 
             22 -> {

@@ -379,6 +379,13 @@ internal class MainActionTaskUnreached(val action: Int, val activity: MainActivi
             26 -> {
                 return activity.container().playbackHistory.value
             }
+
+            // Created only by TaskRunner3's guide action, itself in TaskRunner3Unreached.
+            19 -> {
+                activity.stopPreview()
+                // The follow-up is posted, so it runs after this call returns, not inline.
+                activity.uiQueue.post(ActivityTask(2, activity))
+            }
         }
 
         return Unit

@@ -278,38 +278,6 @@ public final class MainActivityCallback implements Converter {
                 // Indices 19 and 22 return the loaded result directly as the converter output.
                 return this.activity.getSettings().catalogue().loadByIds(ids);
             }
-            case 20: {
-                ChannelKey3 key = (ChannelKey3) input;
-                LinkedHashSet keys = MainActivity.preserveKeys;
-                Intrinsics.checkNotNullParameter(key, "key");
-                // History is recorded before the lookup, so it is kept even when the channel is
-                // then not found.
-                this.activity.getSettings().history().record(key.getSourceId(), key.getChannelId(), Audience2.REMOTE);
-                Library library = this.activity.channelGroup;
-                if (library != null) {
-                    ChannelList playlist = library.playlist;
-                    if (playlist != null) {
-                        // Linear search of the cached playlist, matching both source id and
-                        // channel id.
-                        Iterator iterator = ((Iterable) playlist.channels).iterator();
-                        Object match = null;
-                        while (iterator.hasNext()) {
-                            Object next = iterator.next();
-                            Channel channel = (Channel) next;
-                            if (Intrinsics.areEqual(channel.getSourceId(), key.getSourceId()) && Intrinsics.areEqual(channel.getId(), key.getChannelId())) {
-                                match = next;
-                                break;
-                            }
-                        }
-                        Channel found = (Channel) match;
-                        if (found != null) {
-                            return found;
-                        }
-                    }
-                }
-                // Reached when there is no channel group, no playlist or no matching channel.
-                throw new IllegalStateException("channel_not_cached");
-            }
             case 21: {
                 // Unboxing throws NullPointerException for null input.
                 boolean enabled = ((Boolean) input).booleanValue();

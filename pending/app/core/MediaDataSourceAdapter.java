@@ -27,14 +27,6 @@ public final class MediaDataSourceAdapter extends MediaDataSource {
         this.position = j;
     }
 
-    /**
-     * position starts at 0, matching a stream that has not been read yet.
-     */
-    public MediaDataSourceAdapter(SeekableInputStream seekableInputStream) {
-        this.mode = 0;
-        this.source = seekableInputStream;
-    }
-
     @Override
     public final void close() throws IOException {
         // In mode 0 the stream is left open and its owner must close it. Only the ReadBuffer is
@@ -62,40 +54,6 @@ public final class MediaDataSourceAdapter extends MediaDataSource {
     @Override
     public final int readAt(long j, byte[] bArr, int i, int i2) throws IOException {
         switch (this.mode) {
-            case 0:
-                SeekableInputStream seekableInputStream = (SeekableInputStream) this.source;
-                // A zero-length request returns before any seek, even when j is negative.
-                if (i2 == 0) {
-                    return 0;
-                }
-                if (j < 0) {
-                    return -1;
-                }
-                try {
-                    long j2 = this.position;
-                    // Seeks only when j differs from the tracked position. If j lies at or past
-                    // the last byte still available, the read ends instead. Example: at 100 with
-                    // 50 available, a read at 150 returns -1.
-                    if (j2 != j) {
-                        if (j2 >= 0 && j >= seekableInputStream.dataInputStream.available() + j2) {
-                            return -1;
-                        }
-                        seekableInputStream.seek(j);
-                        this.position = j;
-                    }
-                    // The length is capped at the bytes available, so a read never asks the stream
-                    // for more than it holds.
-                    int read = seekableInputStream.read(bArr, i, i2 > seekableInputStream.dataInputStream.available() ? seekableInputStream.dataInputStream.available() : i2);
-                    if (read >= 0) {
-                        this.position += read;
-                        return read;
-                    }
-                } catch (IOException unused) {
-                }
-                // A failed or negative read leaves position at -1. The next call then skips the
-                // end check and always seeks.
-                this.position = -1;
-                return -1;
             default:
                 Intrinsics.checkNotNullParameter(bArr, "buffer");
                 ReadBuffer readBuffer = (ReadBuffer) this.source;

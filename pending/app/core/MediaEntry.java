@@ -1,6 +1,7 @@
 package app.core;
 
 import android.net.Uri;
+import androidx.media3.common.Format;
 
 /**
  * A media entry: its URI, its format and an optional name.

@@ -10,12 +10,15 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
+import java.util.Map;
+import java.util.UUID;
 import java.util.Set;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
 
 public final class MediaServerController {
@@ -45,7 +48,7 @@ public final class MediaServerController {
 		this.activity = activity;
 	}
 
-	public static void runInBackground(MediaServerController controller, ResultTask blocking, Converter result, String initialMessage, ResultListener failure, int mask) {
+	public static void runInBackground(MediaServerController controller, ResultTask blocking, Converter result, String initialMessage, Converter failure, int mask) {
 		String message = (mask & 4) != 0 ? null : initialMessage;
 		ValueSupplier2 progress = new ValueSupplier2(1);
 		Converter fail = (mask & 16) != 0 ? DefaultCallbacks.NO_OP : failure;
@@ -440,6 +443,59 @@ public final class MediaServerController {
 		return startMessage;
 	}
 
+	/**
+	 * The background step of signInServer (ActionRunner4 kind 25). bundle is the server as the
+	 * viewer entered it, config the saved source it edits, or null for a new one. A Jellyfin server
+	 * is signed in to with bundle's user and password, and the server and user it answers as go
+	 * into the "serverId" and "userId" options; a DLNA server must answer. When the edited source
+	 * was saved for another server or user, the viewer is asked first (IdentityConflict); otherwise
+	 * the server is saved (saveServer).
+	 */
+	public final AuthOutcome signIn(Config bundle, Config config) {
+		Config signedIn = bundle;
+		if (bundle.getKind() == ServerType.JELLYFIN) {
+			MediaServerProvider provider = (MediaServerProvider) this.repository.getProvider(bundle);
+			Session session;
+			try {
+				session = provider.getSessionHolder().authenticateByName(bundle.getUsername(), bundle.getPassword());
+			} catch (ProviderException e) {
+				// Passed on as thrown, so the failure callback shows the provider's message.
+				throw sneakyThrow(e);
+			}
+			Map options = MapsKt.plus(bundle.getOptions(), MapsKt.mapOf(new Pair[]{new Pair("serverId", session.serverId), new Pair("userId", session.userId)}));
+			signedIn = Config.copy(bundle, null, null, null, null, null, null, null, null, null, null, null, null, null, null, options, false, 0x2FFFF);
+			if (config != null) {
+				String savedServer = (String) config.getOptions().get("serverId");
+				String savedUser = (String) config.getOptions().get("userId");
+				boolean sameServer = savedServer == null || StringsKt.isBlank(savedServer) || savedServer.equals(session.serverId);
+				boolean sameUser = savedUser == null || StringsKt.isBlank(savedUser) || savedUser.equals(session.userId);
+				if (!sameServer || !sameUser) {
+					return new IdentityConflict(signedIn, new ServerIdentity(session.serverId, session.userId));
+				}
+			}
+		} else if (bundle.getKind() == ServerType.DLNA) {
+			((DlnaMediaProvider) this.repository.getProvider(bundle)).getSortCapabilities();
+		}
+		return saveServer(signedIn);
+	}
+
+	/**
+	 * "Add as new" after an IdentityConflict (ActionRunner4 kind 27): the signed-in server is saved
+	 * as a source of its own, under a new id and with the identity it answered as; the source it
+	 * was checked against stays as it was. The outcome is shown as after a sign-in.
+	 */
+	public final void addAsNew(Config config, ServerIdentity identity) {
+		Map options = MapsKt.plus(config.getOptions(), MapsKt.mapOf(new Pair[]{new Pair("serverId", identity.serverId), new Pair("userId", identity.userId)}));
+		Config added = new Config(UUID.randomUUID().toString(), config.getName(), config.getKind(), config.getAddress(), config.getEpgUrl(), config.getUsername(), config.getPassword(), options, 65424);
+		ResultTask save = () -> saveServer(added);
+		Converter onSaved = outcome -> {
+			handleSaveResult((AuthOutcome) outcome, true, null, new ValueSupplier2(1));
+			return kotlin.Unit.INSTANCE;
+		};
+		Converter onFailed = error -> this.onSuccess.convert(ErrorMessages.getErrorMessage(this.activity, (Throwable) error));
+		this.background.dispatchEvent(save, onSaved, onFailed);
+	}
+
 	/** signInServer under the name the DLNA discovery step uses: checks a found server and saves it. */
 	public final String prepareSource(Config bundle, Config config, Dialog blocking, ResultTask dialog, Converter name) {
 		return signInServer(bundle, config, blocking, dialog, name);
@@ -463,5 +519,11 @@ public final class MediaServerController {
 		PanelState dialogState = DeviceUtils.showSheet(this.activity, title, EmptyList.INSTANCE, initialValue, 0, null, "media-server-waiting", null, null, null, null, null, null, 8152);
 		dialogState.focusTarget.value = new CountIncrementer(focusState, 0);
 		return new DispatchTask(0, focusState, dialogState);
+	}
+
+	// Rethrows a checked exception without declaring it.
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
 	}
 }

@@ -104,7 +104,7 @@ public final class MultiTask {
         this.helper = new HashMap<>();
     }
 
-    public MultiTask(LinkFactory links, PortalClient portal, ExecutorService background) {
+    public MultiTask(LinkFactory links, ActionDispatcher2 portal, ExecutorService background) {
         this.kind = 7;
         Intrinsics.checkNotNullParameter(background, "background");
         this.source = links;
@@ -134,15 +134,6 @@ public final class MultiTask {
         this.source = scheduler;
         this.target = reader;
         this.helper = clock;
-    }
-
-    public MultiTask(BackendClient backend, LibraryIndex library, Action now) {
-        this.kind = 2;
-        Intrinsics.checkNotNullParameter(backend, "backend");
-        Intrinsics.checkNotNullParameter(now, "now");
-        this.source = backend;
-        this.target = library;
-        this.helper = now;
     }
 
     public MultiTask(SourceRepository library, ServiceFactory factory, Transport transport) {
@@ -194,13 +185,6 @@ public final class MultiTask {
         this.helper = second;
     }
 
-    public MultiTask(RequestScope scope, RequestStore store, Long timestamp, RequestCallback callback) {
-        this.kind = 8;
-        this.source = store;
-        this.target = timestamp;
-        this.helper = callback;
-    }
-
     // Rethrows checked exceptions without declaring them.
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         // Because of erasure the cast is unchecked, so the original throwable is thrown unchanged.
@@ -225,7 +209,7 @@ public final class MultiTask {
             String path = tool.path;
             String method = tool.method;
             Intrinsics.checkNotNullParameter(arguments, "args");
-            MemberMap members = arguments.members;
+            JsonMemberMap members = arguments.members;
             Set historyNames = HistoryMethods.METHODS.keySet();
             String name = tool.name;
             if (historyNames.contains(name)) {
@@ -539,16 +523,8 @@ public final class MultiTask {
             }
             // An empty path marks a tool that is served locally, with no HTTP call.
             if (path.length() == 0) {
-                Library library = backend.library();
-                ChannelDirectory directory = backend.channelDirectory();
-                FavouritesStore favourites = backend.favourites();
-                ParentalControls parental = backend.parental();
-                ReminderStore reminders = backend.reminders();
-                PreferenceStore preferences = backend.preferences();
-                AccountStore account = backend.account();
                 HandleRegistry handles = (HandleRegistry) this.helper;
-                return new LocalTools(appContext, library, directory, favourites, parental, reminders, preferences, account, handles)
-                        .call(name, arguments, context);
+                return new AgentToolRouter(appContext, backend, handles).call(name, arguments, context);
             }
             // GET always sends an empty body. Other methods send the "config" member's object when
             // it is present, or else the whole arguments object.
@@ -605,7 +581,7 @@ public final class MultiTask {
                 return JsonParsing.parse(new String(bytes, java.nio.charset.StandardCharsets.UTF_8));
             }
             // The body's "code" is used only if the body parses as a JSON object and the code is
-            // in RestErrors.KNOWN_CODES. A parse failure, a missing code or an unknown code all
+            // among ErrorCodes2's codes. A parse failure, a missing code or an unknown code all
             // give operation_failed. For example, a body whose code "x" is not in the known set
             // throws "operation_failed".
             Object code;
@@ -621,7 +597,7 @@ public final class MultiTask {
             }
             String reportedCode = (String) (code instanceof kotlin.Result.Failure ? null : code);
             if (reportedCode != null) {
-                if (RestErrors.KNOWN_CODES.contains(reportedCode)) {
+                if (ErrorCodes2.ERROR_MESSAGES.containsKey(reportedCode)) {
                     errorCode = reportedCode;
                 }
                 if (errorCode == null) {
@@ -812,23 +788,6 @@ public final class MultiTask {
             channel2 = fallback;
         }
         return new GuideChannel(sourceConfig, channel2, library.getDatabase().getChannelSetting(channel2.getId()));
-    }
-
-    public void releaseResources() {
-        Controller controller = (Controller) this.target;
-        ClosableHandle handle = (ClosableHandle) this.source;
-        // The nested finally blocks make each step run even if an earlier one throws: stop, then
-        // disable, then close. If more than one throws, the last exception replaces the earlier
-        // ones.
-        try {
-            ((Worker) this.helper).stop();
-        } finally {
-            try {
-                controller.setEnabled(false);
-            } finally {
-                handle.close();
-            }
-        }
     }
 
     public String formatProgrammeTiming(Programme programme, long now) {

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.collections.builders.ListBuilder;
 import android.content.Context;
 
 import bg.orbit.tv.R;
@@ -111,11 +112,11 @@ public final class MultiViewTabsLoader implements ResultTask {
             default: {
                 ArrayList list;
                 if (!Intrinsics.areEqual(owner.cursor.kind, "library")) {
-                    FrozenList sources = owner.repository.getCache().getBookmarks();
+                    ListBuilder sources = owner.repository.getDatabase().getAllSources();
                     ArrayList matching = new ArrayList<>();
                     ListIterator iterator = sources.listIterator(0);
                     while (true) {
-                        FrozenListIterator sourceIterator = (FrozenListIterator)iterator;
+                        ListIterator sourceIterator = (ListIterator)iterator;
                         if (!sourceIterator.hasNext()) {
                             break;
                         }

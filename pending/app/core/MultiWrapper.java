@@ -62,6 +62,15 @@ public final class MultiWrapper implements BillingStateListener {
     }
 
     /**
+     * Role 28, the muxer factory of a media download: every muxer writes its MP4 into the stream held in target.
+     * path is only null-checked.
+     */
+    public androidx.media3.muxer.Muxer createMuxer(String path) throws androidx.media3.muxer.MuxerException {
+        Intrinsics.checkNotNullParameter(path, "path");
+        return new StreamMuxer((java.io.OutputStream) target);
+    }
+
+    /**
      * The generic cast is erased, so any Throwable is rethrown as is. The return type lets callers
      * write throw in front of the call.
      */

@@ -19,14 +19,14 @@ import kotlin.collections.MapsKt;
  * closed, reset and startLoad do nothing.
  */
 public final class PagedLoader implements AutoCloseable {
-    public final AppContextHolder2 store;
+    public final RecordingsSource store;
     public final LayerUpdater stateSink;
     public final PendingTask serialExecutor;
     public int pendingRevision;
     public boolean closed;
     public RecordingsState state;
 
-    public PagedLoader(AppContextHolder2 store, Executor requestExecutor, LayerUpdater stateSink) {
+    public PagedLoader(RecordingsSource store, Executor requestExecutor, LayerUpdater stateSink) {
         // Callbacks run on their own single thread, separate from the request executor.
         ExecutorService callbackExecutor = Executors.newSingleThreadExecutor();
         this.store = store;
@@ -72,7 +72,7 @@ public final class PagedLoader implements AutoCloseable {
         var refreshing = replaceItems ? this.state.refreshing : false;
         this.state = new RecordingsState(items, map, true, refreshing, 16);
         this.stateSink.update(this.state);
-        this.serialExecutor.schedule(new PageCollector(this, revision), new Callback(this, replaceItems, items, map, 4));
+        this.serialExecutor.schedule(new PageCollector(this, revision), new PageAppender(this, replaceItems, items, map));
     }
 
     public final RecordingsPage buildPage(final int revision) {
@@ -88,7 +88,7 @@ public final class PagedLoader implements AutoCloseable {
         // for those sources, in getAllSources order.
         HashSet set = new HashSet<>();
         for (Object task : tasks) {
-            set.add(((ScheduledTask) task).getChannel().getSourceId());
+            set.add(((TvTask) task).getChannel().getSourceId());
         }
         List<SourceSummary> allSources = ((LibraryDatabase) store.database).getAllSources();
         ArrayList items = new ArrayList(CollectionsKt.collectionSizeOrDefault(allSources, 10));

@@ -3,7 +3,7 @@ package app.core;
 /**
  * Peek and read positions are reported separately, by getPeekPosition and getPosition.
  */
-public interface PeekingInput extends Reader2 {
+public interface PeekingInput extends androidx.media3.common.DataReader {
     int read2(byte[] data, int offset, int length);
 
     int skip(int offset);

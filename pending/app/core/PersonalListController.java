@@ -63,6 +63,31 @@ public final class PersonalListController {
         loader.load(screen.state.section, 0, false);
     }
 
+    /**
+     * Shows the recordings list: a screen already open goes back on the layers; otherwise a new screen with its
+     * page loader (recordings mode of the pager, sources from the library database) goes on the layers, and the
+     * first page loads once the session is recorded and the screen pushed.
+     */
+    public final void openRecordings() {
+        RecordingSession session = this.recordingsPresenter;
+        LayerHost layers = activity.screen.getLayers();
+        if (session != null) {
+            layers.pushLayer(session.layer);
+            return;
+        }
+        Wrapper controllerRef = new Wrapper();
+        Wrapper layerRef = new Wrapper();
+        RecordingsSource source = new RecordingsSource(repository.getDatabase(), new ScheduleOrderComparator(this, 1));
+        PagedLoader loader = new PagedLoader(source, new PostingExecutor(), new LayerUpdater(this, layerRef));
+        controllerRef.value = loader;
+        PersonalRecordingsScreen screen = new PersonalRecordingsScreen(activity, new Presenter(this, controllerRef),
+                new CloseAndDetachAction(controllerRef, this, layerRef, 1), new RecordingsReload(controllerRef));
+        layerRef.value = screen;
+        this.recordingsPresenter = new RecordingSession(screen, loader);
+        layers.pushLayer(screen);
+        loader.reset(0, false);
+    }
+
     /** Loads again what the personal list and the recordings list show. */
     public final void refreshTop() {
         MyListSession session = this.myListPresenter;

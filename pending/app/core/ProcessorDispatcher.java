@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+
 /**
  * Holds only a code. Every constructor drops its other arguments.
  */
@@ -14,7 +16,7 @@ public final class ProcessorDispatcher implements ValueCallback {
     @Override
     public final void accept2(Object observer) {
         int opcode = this.opcode;
-        Session6 session = (Session6) observer;
+        AnalyticsListener session = (AnalyticsListener) observer;
         // Every event kind only checks that the listener is present.
         switch (opcode) {
             case 0: {
@@ -190,10 +192,5 @@ public final class ProcessorDispatcher implements ValueCallback {
         this.opcode = 2;
     }
 
-    /**
-     * This overload always uses code 3 and ignores i.
-     */
-    public ProcessorDispatcher(SessionSnapshot sessionSnapshot, SourceInfo2 sourceInfo2, LoadData loadData, int i) {
-        this.opcode = 3;
-    }
+    // The load-event overload (code 3), which nothing calls, is kept in ProcessorDispatcherCopy.
 }

@@ -58,8 +58,8 @@ public final class ReconnectTask implements Runnable {
             sb.append(label);
             sb.append(" attempt=");
             trace.record(sb.append(attemptText).toString());
-            MediaSourceFactory playbackState = activity.getPlaybackState();
-            MultiTask cache = playbackState.cache;
+            PlaybackController2 playbackState = activity.getPlaybackState();
+            MultiTask cache = playbackState.streamProvider;
             // attempt goes to the load task and to both callbacks so each can check it still
             // belongs to the current load.
             activity.runPlaybackAsync(new DirectRouteTask(cache, route, trace, activity, attempt), new ChannelCallback2(activity, attempt, wasPlaying, streamInput, zoom), new ActionLambda(activity, attempt, uiCallback, route, 7));

@@ -4,9 +4,9 @@ import kotlin.Unit;
 
 public final class RecordModeTask implements ResultTask {
     public final int mode;
-    public final ActionHandler2 recorder;
+    public final Converter recorder;
 
-    public RecordModeTask(ActionHandler2 recorder, int mode) {
+    public RecordModeTask(Converter recorder, int mode) {
         super();
         this.mode = mode;
         this.recorder = recorder;

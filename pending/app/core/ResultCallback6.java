@@ -81,28 +81,10 @@ public final class ResultCallback6 implements Converter {
                 }
                 switchedTask2.call();
                 return unit;
+            // Kind 2 (the subtitle account sign-in failure), which no code creates, is kept in
+            // ResultCallback6Unreached.
             default:
-                AccountDialogController accountDialogController = (AccountDialogController) obj5;
-                SubtitleAccount subtitleAccount = (SubtitleAccount) obj4;
-                SubtitleAccount account = (SubtitleAccount) obj3;
-                String str = (String) obj2;
-                Throwable error2 = (Throwable) obj;
-                Intrinsics.checkNotNullParameter(error2, "error");
-                ProviderException providerException2 = error2 instanceof ProviderException ? (ProviderException) error2 : null;
-                // A refusal is recognised only by this exact message key on a ProviderException,
-                // and it selects the dedicated refusal text.
-                boolean areEqual = Intrinsics.areEqual(providerException2 != null ? providerException2.getMessage() : null, "provider.subtitles.sign_in_refused");
-                Holder holder = accountDialogController.popup;
-                boolean isCurrentToken3 = ((RetryDeadline) holder.deadline).isCurrentToken(j2, true);
-                ((RetryDeadline) holder.deadline).releaseToken(j);
-                // No null check here, so kind 2 must be built with a non-null dialog.
-                dialog.dismiss();
-                // The credentials form reopens only for the current token, prefilled with the
-                // account's username.
-                if (isCurrentToken3 != false) {
-                    accountDialogController.showCredentialsForm(subtitleAccount, account.username, str, areEqual ? accountDialogController.getString6(R.string.subtitle_account_refused) : ErrorMessages.getErrorMessage(accountDialogController.activity, error2));
-                }
-                return unit;
+                throw new IllegalStateException("ResultCallback6 kind " + i);
         }
     }
 
@@ -113,17 +95,6 @@ public final class ResultCallback6 implements Converter {
         this.completion = switchedTask;
         this.tokenId = j;
         this.credentials = navSection;
-        this.requestId = j2;
-        this.dialog = dialog;
-    }
-
-    public ResultCallback6(AccountDialogController accountDialogController, SubtitleAccount subtitleAccount, SubtitleAccount account, String str, long j, long j2, Dialog dialog) {
-        this.kind = 2;
-        this.owner = accountDialogController;
-        this.callback = subtitleAccount;
-        this.completion = account;
-        this.credentials = str;
-        this.tokenId = j;
         this.requestId = j2;
         this.dialog = dialog;
     }

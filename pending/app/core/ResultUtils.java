@@ -328,6 +328,11 @@ public final class ResultUtils {
         }
     }
 
+    /** categoryLabel, under the name the backup panel's progress line uses. */
+    public static int labelFor(String category) {
+        return categoryLabel(category);
+    }
+
     /** The finished, read-only form of a list built with CollectionsKt.createListBuilder. */
     public static java.util.List frozen(java.util.List builder) {
         return kotlin.collections.CollectionsKt.build(builder);

@@ -38,38 +38,8 @@ public final class RetryDeadline {
         }
     }
 
-    /**
-     * A first error at 1000 sets the limit to 1200 and timeoutDeadline to 1050. An error at 1200
-     * or later throws the first one, with later ones suppressed, and resets.
-     */
-    public void recordError(Exception e) {
-        try {
-            long now = SystemClock.elapsedRealtime();
-            if (this.pending == null) {
-                this.pending = e;
-            }
-            long current = this.deadline;
-            if (current == Long.MIN_VALUE + 1 && ErrorHolder.suppressDepth.get() <= 0) {
-                this.deadline = now + 200;
-            }
-            long limit = this.deadline;
-            if (limit != Long.MIN_VALUE + 1 && now >= limit) {
-                Exception first = (Exception) this.pending;
-                if (first != e) {
-                    first.addSuppressed(e);
-                }
-                Exception error = (Exception) this.pending;
-                this.pending = null;
-                long unset = Long.MIN_VALUE + 1;
-                this.deadline = unset;
-                this.timeoutDeadline = unset;
-                throw error;
-            }
-            this.timeoutDeadline = now + 50;
-        } catch (Throwable t) {
-            throw sneakyThrow(t);
-        }
-    }
+    // media3's error deadline check (recordError), which no app code calls, is kept in
+    // RetryDeadlineCopy.
 
     /** The same as isCurrentToken. */
     public boolean matchesToken(long token, boolean loading) {

@@ -8,16 +8,16 @@ import java.util.ListIterator;
  * Wraps the given ArrayList without copying, so every change writes through to it. Every index is
  * translated by CollectionUtils before reaching the list.
  */
-public final class ReversedArrayList extends IndexedList2 {
+public final class ReversedArrayList extends kotlin.collections.AbstractMutableList {
     public final ArrayList list;
 
     public ReversedArrayList(ArrayList list) {
-        super(0);
+        super();
         this.list = list;
     }
 
     @Override
-    public final int count() {
+    public final int getSize() {
         return this.list.size();
     }
 

@@ -177,11 +177,11 @@ public final class Router implements ResultTask {
                     if (lib == null) {
                         v4 = null;
                     } else {
-                        SourceContext ctx = lib.playlist;
+                        ChannelList ctx = lib.playlist;
                         if (ctx == null) {
                             v4 = null;
                         } else {
-                            v4 = ctx.items;
+                            v4 = ctx.channels;
                         }
                     }
                     // Falls back to an empty list when there is no library or playlist.

@@ -11,6 +11,11 @@ public final class ScheduleOrderComparator implements Function2 {
         this.controller = parentJob;
     }
 
+    /** One page of the tasks, as the recordings list's loader asks for it: page, then count. */
+    public final Object compareRequests(int page, int count) {
+        return invoke(page, count);
+    }
+
     @Override
     public final Object invoke(Object reminders, Object limit) {
         // Mode 0 pages reminders and every other mode pages recordings, both for the VIEWER

@@ -281,7 +281,7 @@ implements Converter {
                     Intrinsics.checkNotNullExpressionValue(privacy, "getString(...)");
                     MainActivityProvider privacyAction = new MainActivityProvider(25, activity);
                     SettingsRow privacyRow = new SettingsRow("help.privacy", privacy, privacyAction);
-                    ExecutorService executor = AppExecutors.shared;
+                    ExecutorService executor = UiHandler.executor;
                     // The version row pairs the app version string with the device's Android
                     // release, e.g. "Android 14".
                     String version = activity.getString(R.string.help_version, "0.3.54",

@@ -1,5 +1,6 @@
 package app.core
 
+import app.core.MediaEntry2 as MediaEntry
 import android.app.Activity
 import android.content.Context
 import android.text.TextUtils

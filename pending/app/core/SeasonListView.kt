@@ -9,7 +9,7 @@ class SeasonListView(
     @JvmField val images: BitmapLoader,
     @JvmField val onFocus: ScreenActionHandler,
     @JvmField val onOpen: ActionHandler3,
-    val onEmpty: ActionTask10,
+    @JvmField val onExitTop: ActionTask10,
     @JvmField val onClick: ScreenActionHandler,
     val onLongPress: ScreenActionHandler,
 ) : RecyclerView(context) {
@@ -51,10 +51,10 @@ class SeasonListView(
             }
         }.takeIf { it >= 0 } ?: 0
 
-        // With no rows there is nothing to scroll to; onEmpty runs only while loading.
+        // With no rows there is nothing to scroll to; focus leaves through onExitTop, only while loading.
         if (adapter.itemCount == 0) {
             if (loading) {
-                onEmpty.call()
+                onExitTop.call()
             }
             return
         }

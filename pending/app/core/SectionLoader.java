@@ -42,11 +42,11 @@ public final class SectionLoader implements AutoCloseable {
             Intrinsics.throwUninitializedPropertyAccessException("layer");
             throw null;
         }
-        final SectionLayer sectionLayer = (SectionLayer) layer;
+        final PersonalMyListScreen sectionLayer = (PersonalMyListScreen) layer;
         // The section layer is refreshed only if the failed section is still the one it shows.
         if (section == sectionLayer.state.section) {
-            sectionLayer.selectedSection = section;
-            sectionLayer.refresh();
+            sectionLayer.failedSection = section;
+            sectionLayer.render();
         }
         final MainActivity activity = store.owner.holder.activity;
         final ChannelGuideView screen = activity.screen;
@@ -74,7 +74,7 @@ public final class SectionLoader implements AutoCloseable {
         final List items = (keepExisting && this.loadState.section == section) ? this.loadState.items : EmptyList.INSTANCE;
         this.loadState = new MyListInventory(section, items, keepExisting ? this.loadState.page : -1, keepExisting && this.loadState.hasMore, true);
         this.store.apply(this.loadState);
-        this.executor.schedule(new PageFetcher(this, section, page), new Callback(this, section, keepExisting, items));
+        this.executor.schedule(new PageFetcher(this, section, page), new SectionPageCallback(this, section, keepExisting, items));
     }
 
     public final CallbackPayload lookup(final ContentCategory section, final int page) {

@@ -281,7 +281,7 @@ public final class ServiceFactory implements ResultTask {
             LockedCache lockedCache8 = backend.lockedCache;
             return new RecordingStore(applicationContext11, dispatcher10, lockedCache8);
          case 22:
-            Object obj22 = BackupManager4.Companion;
+            Object obj22 = BackupManager4.CHANNEL_SECTIONS;
             Context context22 = backend.context;
             Context applicationContext12 = context22.getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext12, "getApplicationContext(...)");

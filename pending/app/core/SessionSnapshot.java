@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.media3.common.Timeline;
+
 import java.util.Objects;
 
 /**

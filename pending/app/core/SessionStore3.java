@@ -125,23 +125,14 @@ public final class SessionStore3 {
         return false;
     }
 
-    public SessionStore3(int type) {
-        // Type 5 creates the three id collections used by addSource and removeUnused. Any other
-        // type creates two 4x4 float arrays and a buffer.
-        switch (type) {
-            case 5: {
-                first = new LinkedHashSet();
-                second = new HashMap();
-                third = new LinkedHashSet();
-                break;
-            }
-            default: {
-                first = new float[16];
-                second = new float[16];
-                third = new EncodingBuffer(5, false);
-                break;
-            }
-        }
+    /**
+     * The channel-load form: the sources being loaded (first), the running loads by request id
+     * (second) and the sources waiting for a refresh (third), as addSource and removeUnused use them.
+     */
+    public SessionStore3() {
+        first = new LinkedHashSet();
+        second = new HashMap();
+        third = new LinkedHashSet();
     }
 
     public SessionStore3(Map map, Set set, Set set2, int mask) {

@@ -36,7 +36,9 @@ import com.google.common.base.Preconditions;
  * The library forms of the app's grab-bag SessionStore3, moved here unchanged: media3-session's
  * playback-resumption callback (MediaSessionImpl), the DRM license request body, the subtitle
  * transcoding extractor output, the audio-becoming-noisy receiver toggle and a stored string
- * preference. Nothing in the app constructs them; SessionStore3 keeps the app's channel-load sets.
+ * preference, and the kind constructor whose other kinds hold the spherical view's rotation state (its
+ * kind 5 is SessionStore3's no-argument form). Nothing in the app constructs them; SessionStore3 keeps
+ * the app's channel-load sets.
  */
 final class SessionStore3Copy {
   /** The library forms, under the name their code was written with. */
@@ -242,6 +244,25 @@ final class SessionStore3Copy {
         this.first = controllerInfo;
         this.flag = sentCommand;
         this.second = policy;
+    }
+
+    public SessionStore3(int type) {
+        // Type 5 creates the three id collections used by addSource and removeUnused. Any other
+        // type creates two 4x4 float arrays and a buffer.
+        switch (type) {
+            case 5: {
+                first = new LinkedHashSet();
+                second = new HashMap();
+                third = new LinkedHashSet();
+                break;
+            }
+            default: {
+                first = new float[16];
+                second = new float[16];
+                third = new EncodingBuffer(5, false);
+                break;
+            }
+        }
     }
 }
 }

@@ -1,8 +1,11 @@
 package app.core;
 
+import java.util.List;
+
 /**
- * A Handle that can also hand out its Source.
+ * Supplies the extra entries a catalogue's source picker (SourcesPanel) lists after the sources.
  */
-public interface SourceProvider extends Handle {
-    Source getSource();
+public interface SourceProvider {
+    /** The extras for the given catalogue sources (CatalogSource2), as ExtraSource entries. */
+    Iterable extrasFor(List sources);
 }

@@ -492,6 +492,29 @@ public final class SourceRepository {
         }
     }
 
+    /**
+     * Keeps what the providers of these sources learned while a call used them (Stalker's fresh
+     * stream token) in the sources' options, as a refresh does. The agent tool router calls it once a
+     * call on the sources has succeeded, with the gate the call ran under. As in a refresh, a failure
+     * to keep it is logged and does not fail the call.
+     */
+    public final void rememberSources(List sources, SearchAudienceMode gate) {
+        Intrinsics.checkNotNullParameter(sources, "sources");
+        Intrinsics.checkNotNullParameter(gate, "gate");
+        for (Object item : sources) {
+            Config config = (Config) item;
+            try {
+                Map learned = getProvider(config).takeLearned();
+                if (!learned.isEmpty()) {
+                    getDatabase().editSource(config.getId(), new LearnedStateFilter(0, learned));
+                    this.sourceLookup.refresh();
+                }
+            } catch (Exception e) {
+                FileLogger.warn("Playlist", "what the provider learned was not kept: ".concat(e.getClass().getSimpleName()), (Throwable) null);
+            }
+        }
+    }
+
     /** removeSource, under the source menu's name for it. */
     public final void remove(String id) {
         removeSource(id);

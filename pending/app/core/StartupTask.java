@@ -30,43 +30,12 @@ public final class StartupTask implements ResultTask {
 
     public final Object third;
 
-    public StartupTask(PlaybackCoordinator owner, String channelId, Audience2 audienceLevel, ArchiveSeekCommand rejectionCommand, PinRetryAction showPinEntry, String source, MainActivityTask5 result) {
-        this.kind = 0;
-        this.target = owner;
-        this.first = channelId;
-        this.third = audienceLevel;
-        this.fourth = rejectionCommand;
-        this.fifth = showPinEntry;
-        this.second = source;
-        this.sixth = result;
-    }
 
     @Override
     public final Object call() {
         switch (this.kind) {
-            case 0:
-                PlaybackCoordinator coordinator = (PlaybackCoordinator) this.target;
-                String channelId = (String) this.first;
-                Audience2 audienceLevel = (Audience2) this.third;
-                ArchiveSeekCommand rejectionCommand = (ArchiveSeekCommand) this.fourth;
-                PinRetryAction showPinEntry = (PinRetryAction) this.fifth;
-                String source = (String) this.second;
-                MainActivityTask5 result = (MainActivityTask5) this.sixth;
-                // Must run on the main thread. With no current host screen it throws "unavailable"
-                // before any start command is resolved.
-                coordinator.requireMainThread();
-                Screen screen = coordinator.currentHost;
-                if (screen == null) {
-                    throw new StateCheckException("unavailable");
-                }
-                BlockedType start = CommonUtils2.resolveStreamStatus(coordinator.findOverriddenChannels(channelId), channelId, audienceLevel, rejectionCommand);
-                // A blocked result prompts for the PIN here, and that same result is still passed
-                // on to handleStartResult.
-                if (start instanceof BlockedStatus) {
-                    showPinEntry.run();
-                }
-                coordinator.handleStartResult(screen, start, source, new ValueSupplier2(1), showPinEntry, new ArchiveSeekAction(12, result));
-                return Unit.INSTANCE;
+            // Kind 0, which only DelayedPlayTask creates (and nothing creates that), is kept in
+            // StartupTaskUnreached with its constructor.
             default:
                 MainActivity host = (MainActivity) this.target;
                 AuthManager accountManager = (AuthManager) this.first;

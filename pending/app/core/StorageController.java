@@ -118,6 +118,13 @@ public final class StorageController implements Closeable {
     }
 
     /**
+     * Runs a storage step off the main thread, as runAsync does; a failure shows its message through the notifier.
+     */
+    public static void execute(StorageController controller, ResultTask task, Converter onResult) {
+        controller.runAsync(task, onResult, new StorageStateHandler(controller, 3));
+    }
+
+    /**
      * Runs a place check off the main thread: onResult gets the check's answer and onError its
      * failure, both on the main thread, as with runAsync.
      */

@@ -34,70 +34,24 @@ public final class SwitchLambda extends ReflectiveFunction implements Function3 
                 Intrinsics.checkNotNullParameter(jobId, "p0");
                 Intrinsics.checkNotNullParameter(operation, "p1");
                 Intrinsics.checkNotNullParameter(state, "p2");
-                OperationReporter reporter = (OperationReporter) receiver;
+                BaseComponent reporter = (BaseComponent) receiver;
                 reporter.getClass();
-                EventLogger logger = reporter.logger;
-                // Logs an operation.completed event keyed by jobId, operation and state. The 4 is
-                // passed to LoggedEvent as given.
-                Map map = MapsKt.mapOf(new Pair("jobId", jobId), new Pair("operation", operation), new Pair("state", state));
-                logger.log(new LoggedEvent("operation.completed", map, 4));
+                // Logs an operation.completed event on the agent's event feed.
+                reporter.completed(jobId, operation, state);
                 return unit;
             }
             case 1: {
-                ListItemView view = (ListItemView) first;
+                ChannelRowView view = (ChannelRowView) first;
                 Channel channel = (Channel) second;
                 ((Number) third).intValue();
                 Intrinsics.checkNotNullParameter(view, "p0");
                 Intrinsics.checkNotNullParameter(channel, "p1");
-                ((ChannelsPresenter) receiver).onChannelItem(view, channel);
+                ((ChannelPanel) receiver).bindChannelRow(view, channel);
                 return unit;
             }
-            case 2: {
-                String key = (String) first;
-                String entry = (String) second;
-                int mode = ((Number) third).intValue();
-                Intrinsics.checkNotNullParameter(key, "p0");
-                Intrinsics.checkNotNullParameter(entry, "p1");
-                ((AllowListChecker) receiver).getClass();
-                // Only mode 1 can give true. Any other mode returns false without a lookup.
-                if (mode == 1) {
-                    Set set = (Set) ((Map) AllowLists.ENTRIES).get(key);
-                    // A key missing from AllowLists.ENTRIES counts as an empty set, so nothing is
-                    // allowed for it.
-                    if ((set == null ? EmptySetObject.INSTANCE : set).contains(entry)) {
-                        result = true;
-                    }
-                }
-                return Boolean.valueOf(result);
-            }
-            case 3: {
-                ListItemView view = (ListItemView) first;
-                Channel channel = (Channel) second;
-                ((Number) third).intValue();
-                Intrinsics.checkNotNullParameter(view, "p0");
-                Intrinsics.checkNotNullParameter(channel, "p1");
-                ((GuidePresenter) receiver).onChannelItem(view, channel);
-                return unit;
-            }
-            case 4: {
-                ListItemView view = (ListItemView) first;
-                Channel channel = (Channel) second;
-                ((Number) third).intValue();
-                Intrinsics.checkNotNullParameter(view, "p0");
-                Intrinsics.checkNotNullParameter(channel, "p1");
-                ((SearchPresenter) receiver).onChannelItem(view, channel);
-                return unit;
-            }
-            // Any dispatchId outside 0 to 4 goes to TasksPresenter.
-            default: {
-                ListItemView view = (ListItemView) first;
-                Channel channel = (Channel) second;
-                ((Number) third).intValue();
-                Intrinsics.checkNotNullParameter(view, "p0");
-                Intrinsics.checkNotNullParameter(channel, "p1");
-                ((TasksPresenter) receiver).onChannelItem(view, channel);
-                return unit;
-            }
+            // Dispatch ids 2 to 4 and the default, which no code creates, are kept in
+            // SwitchLambdaUnreached.
         }
+        throw new IllegalStateException("SwitchLambda has no method reference for dispatchId " + this.dispatchId);
     }
 }

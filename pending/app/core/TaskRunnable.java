@@ -70,7 +70,7 @@ public final class TaskRunnable implements Runnable {
                 Wrapper wrapper = (Wrapper) obj;
                 CountDownLatch countDownLatch = (CountDownLatch) obj2;
                 try {
-                    ActiveRequest activeRequest = (ActiveRequest) wrapper.value;
+                    androidx.media3.transformer.Transformer activeRequest = (androidx.media3.transformer.Transformer) wrapper.value;
                     if (activeRequest != null) {
                         activeRequest.cancel();
                     }

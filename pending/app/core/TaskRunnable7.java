@@ -172,36 +172,7 @@ public final class TaskRunnable7 extends ReflectiveFunction implements ResultTas
             case 11:
                 ((ExportResult) this.target).file.delete();
                 return Unit.INSTANCE;
-            case 12:
-                ((BrowseResource) this.target).refresh();
-                return Unit.INSTANCE;
-            case 13: {
-                BrowseResource browseResource = (BrowseResource) this.target;
-                CatalogScreen catalogScreen = browseResource.screen;
-                if (catalogScreen != null) {
-                    CatalogSelection selection = browseResource.selection;
-                    if (selection != null && catalogScreen.isVisibleScreen()) {
-                        CatalogBrowseSnapshot snapshot = catalogScreen.buildSnapshot(selection);
-                        MediaFrame mediaFrame = snapshot.collection;
-                        if (ResultUtils.isLoadable(mediaFrame)) {
-                            ScopedLoader scopedLoader = browseResource.loader;
-                            if (scopedLoader != null) {
-                                // When a loader is present, a null collection that passed
-                                // isLoadable throws IllegalArgumentException instead of reaching
-                                // load.
-                                if (mediaFrame == null) {
-                                    throw new IllegalArgumentException("Required value was null.");
-                                }
-                                scopedLoader.load(mediaFrame, snapshot.request, false);
-                            }
-                        }
-                        // counts() runs whenever the screen is visible and a selection exists,
-                        // whether or not a load started.
-                        catalogScreen.counts();
-                    }
-                }
-                return Unit.INSTANCE;
-            }
+            // Kinds 12 and 13, which no code creates, are kept in TaskRunnable7Unreached.
             case 14: {
                 ((CatalogueService) this.target).getClass();
                 ThreadLocal threadLocal = CancellableScope.current;

@@ -94,7 +94,7 @@ class TaskRunner5(
                 val activity = first as MainActivity
                 val asked = (second as DataHolder).sheets as LinkedHashMap<String, PanelState>
                 val conflict = third as SyncConflict
-                val newRecordId = fourth as ActionHandler2
+                val newRecordId = fourth as Converter
                 if (activity.isDestroyed) return
                 // Any sheet already open for this task is dismissed first, so the map holds at
                 // most one sheet per taskId.

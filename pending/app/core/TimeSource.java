@@ -4,14 +4,6 @@ public interface TimeSource {
 
     long get();
 
-    /**
-     * Built once when the interface initializes; its time is always 0.
-     */
-    TimeValue DEFAULT_TIME = createDefaultTime();
-
-    static TimeValue createDefaultTime() {
-        // touches Defaults3 before the value is created
-        final int value = Defaults3.INITIAL_STATE;
-        return new TimeValue(0L);
-    }
+    // The constant zero supplier that media3 keeps here (DEFAULT_TIME), which no app code reads,
+    // is kept in TimeSourceCopy.
 }

@@ -91,21 +91,7 @@ public final class TypedAction implements Converter {
                         }
                         return Unit.INSTANCE;
                     }
-                case 4:
-                    {
-                        SourceEntry entry = (SourceEntry) input;
-                        Intrinsics.checkNotNullParameter(entry, "it");
-                        return Intrinsics.areEqual(entry.source.key, this.argument);
-                    }
-                case 5:
-                    {
-                        ChannelInfo channel = (ChannelInfo) input;
-                        Intrinsics.checkNotNullParameter(channel, "it");
-                        String url = channel.getUrl();
-                        String key = LibraryDatabase.channelKey(this.argument, url);
-                        String id = channel.getId();
-                        return new Pair(key, id);
-                    }
+                // Kinds 4 and 5, which no live code creates, are kept in TypedActionUnreached.
                 case 6:
                     {
                         Config config = (Config) input;

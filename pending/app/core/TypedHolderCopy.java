@@ -51,8 +51,8 @@ import kotlin.text.Regex;
 /**
  * Library code the app's copy had merged into TypedHolder's kinds, kept unchanged and not built: protobuf-lite's
  * schema factory, Flogger's error report, Guava's map joiner, androidx fonts provider and fragment observer,
- * media3's track name provider, video sink callbacks and DASH chunk callback, kotlinx flow collection, okhttp's
- * network DNS, media session metadata builder, smbj's path, a flag set and an engine's finish step.
+ * media3's track name provider, video sink callbacks and DASH chunk callback, kotlinx flow collection,
+ * media session metadata builder, smbj's path, a flag set and an engine's finish step.
  * Nothing in the app creates these kinds; the app uses the real libraries.
  */
 final class TypedHolderCopy {
@@ -303,14 +303,6 @@ final class TypedHolderCopy {
         if (contentProviderClient != null) {
             contentProviderClient.release();
         }
-    }
-
-    @Override
-    public List lookup(String str) throws UnknownHostException {
-        Intrinsics.checkNotNullParameter(str, "hostname");
-        InetAddress[] addresses = ((Network) this.value).getAllByName(str);
-        Intrinsics.checkNotNullExpressionValue(addresses, "getAllByName(...)");
-        return ArraysKt.toList(addresses);
     }
 
     public void putBitmap(String key, Bitmap bitmap) {

@@ -71,12 +71,6 @@ public final class UiActionRunnable implements Runnable {
                     return;
                 }
                 return;
-            case 2:
-                ((DefaultEngine) ((Downloader) obj).engine).scrollController.scrollTo(i, i2);
-                return;
-            default:
-                ((ScrollController) ((EventDispatcher) obj).controller).scrollController.scrollTo(i, i2);
-                return;
         }
     }
 }

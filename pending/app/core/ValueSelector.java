@@ -16,6 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 import kotlin.Unit;
+import kotlin.text.Regex;
 
 /**
  * Each selector value runs one independent body. Any value outside 0 to 21 falls to the default
@@ -44,7 +45,8 @@ public final class ValueSelector implements ResultTask {
                     // 2_500_000_000 ns becomes 2500 ms.
                     return Long.valueOf(System.nanoTime() / 1000000L);
                 case 3:
-                    return new SignValue(Subtables.FOLDER);
+                    // The folder sign (U+1F4C1) on the artwork colour.
+                    return new PlaceholderDrawable("\uD83D\uDCC1");
                 case 4: {
                     int style = ReminderCardView.DEFAULT_STYLE;
                     return unit;
@@ -56,11 +58,11 @@ public final class ValueSelector implements ResultTask {
                 case 7:
                     return java.util.UUID.randomUUID().toString();
                 case 8: {
-                    Set entries = EntryRegistry.entries;
+                    Set entries = RecordingsRpcHandler.readMethods;
                     return unit;
                 }
                 case 9: {
-                    RegistryState state = StateRegistry.state;
+                    Regex state = RecordingProvider.idPattern;
                     return unit;
                 }
                 case 10: {
@@ -82,23 +84,19 @@ public final class ValueSelector implements ResultTask {
                     return unit;
                 }
                 case 14: {
-                    AtomicBoolean started = StartupFlags.started;
+                    AtomicBoolean started = ApkUpdater.updateRunning;
                     return Boolean.FALSE;
                 }
                 case 15:
                     return Long.valueOf(System.nanoTime() / 1000000);
                 case 16: {
-                    Set keys = CacheRegistry.keys;
-                    return unit;
-                }
-                case 17: {
-                    Set observers = ObserverRegistry.observers;
+                    Set keys = AgentSettings.historyKeys;
                     return unit;
                 }
                 case 18:
                     return Boolean.FALSE;
                 case 19: {
-                    ArrayList items = PendingQueue.items;
+                    ArrayList items = StorageController.roles;
                     return unit;
                 }
                 case 21:

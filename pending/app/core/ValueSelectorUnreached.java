@@ -17,6 +17,10 @@ final class ValueSelectorUnreached {
                     int value = ScheduleDefaults.DEFAULT_VALUE;
                     return unit;
                 }
+                case 17: {
+                    Set observers = ObserverRegistry.observers;
+                    return unit;
+                }
                 case 20:
                     return SystemInfo.create();
       }

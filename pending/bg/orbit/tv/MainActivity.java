@@ -370,7 +370,6 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     /** Work that waits for the storage permission. */
     public ResultTask pendingCallback;
     public char[] keyBuffer;
-    public SearchSheet searchSheet;
     public ActionRunner4 recorderState;
     public JsonObject navigationState;
     public Object activeDialog;
@@ -383,7 +382,6 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     public final SubtitleSetup clock = new SubtitleSetup();
     public final SynchronizedLazy timerStartTime = new SynchronizedLazy(() -> new AccountStore(this));
     public final SynchronizedLazy logoStore = new SynchronizedLazy(() -> (PriorityLoader) hdrLazy.getValue());
-    public final SynchronizedLazy librarySurface = new SynchronizedLazy(() -> new LibrarySurface(this));
     public final SynchronizedLazy parentalPrefs = new SynchronizedLazy(() -> new RefreshScheduler(this));
 
     /**
@@ -563,8 +561,6 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     public PanelState epgJob;
     public PendingPrompt pendingPrompt;
     public final SubtitleRestore subtitleRestore = new SubtitleRestore();
-    public PlayerBuffer actionQueue;
-    public BufferStats groupRepository;
     public Object countdownTimer;
     public Object audioSizeListener;
     public OrderedSetPair errorHandler;
@@ -1170,7 +1166,6 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         closeDialogs();
     }
     public UriFileHandle captureSession;
-    public PlaylistSource playlistSource;
     public SessionSync analytics2;
     public HostContext analytics;
 

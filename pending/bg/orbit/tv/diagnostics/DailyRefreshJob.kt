@@ -23,6 +23,10 @@ class DailyRefreshJob : JobService() {
     companion object {
         @JvmField
         val NO_FLAGS = 0
+
+        /** The companion's value under the name the job's checks read. */
+        @JvmField
+        val JOB_ID = NO_FLAGS
         private const val MAX_EXECUTION_MS = 90_000L
     }
 
@@ -64,14 +68,14 @@ class DailyRefreshJob : JobService() {
             return true
         }
         val backend = (applicationContext.applicationContext as Backend.Owner).guardedSet()
-        val api = backend.apiService()
+        val api = backend.apiClient()
         val action = JobTask(22, this, task, backend)
         // Bind this job's client to the current thread for the call, then restore the previous one.
         val clients = api.clientOverride
         val previous = clients.get()
         clients.set(client)
         val result = try {
-            action.execute()
+            action.call()
         } finally {
             clients.set(previous)
         }

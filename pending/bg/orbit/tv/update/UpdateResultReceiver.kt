@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInstaller
 import android.os.Build
-import app.core.ConfirmState2
+import app.core.DownloadedState
 import app.core.FailedState2
 import app.core.FileLogger
 import app.core.IdleState
@@ -45,15 +45,15 @@ class UpdateResultReceiver : BroadcastReceiver() {
 
         // The application object must implement Backend.Owner; any other application class makes
         // this cast throw.
-        val updateChecker = (context.applicationContext as Backend.Owner).memoryComponent.updateChecker
+        val updateChecker = (context.applicationContext as Backend.Owner).memoryComponent.updateChecker()
         // Only leave the confirmation state; any other state was already moved on elsewhere.
-        if (updateChecker.state == ConfirmState2) {
-            updateChecker.moveTo(if (installStatus == InstallStatus.CANCELLED) IdleState else FailedState2)
+        if (updateChecker.state == DownloadedState.INSTANCE) {
+            updateChecker.publishState(if (installStatus == InstallStatus.CANCELLED) IdleState.INSTANCE else FailedState2.INSTANCE)
         }
-        val result = installStatus.toResult()
+        val result = installStatus.outcome
         // When the in-memory pending update is null, the stored one is read; if both are null, a
         // null version code is passed.
-        val pending = updateChecker.pendingUpdate ?: updateChecker.store.loadPendingUpdate()
-        updateChecker.finishInstall(result, pending?.versionCode)
+        val pending = updateChecker.cachedInfo ?: updateChecker.prefs.loadUpdateOffer()
+        updateChecker.scheduleUpdate(result, pending?.versionCode)
     }
 }

@@ -56,6 +56,11 @@ public final class ChannelGroup {
         return ids;
     }
 
+    /** The channel ids, under the channel's group toggle's name for them. */
+    public final Set<String> selected() {
+        return ids;
+    }
+
     @Override
     public boolean equals(Object other) {
         if (this == other) return true;
