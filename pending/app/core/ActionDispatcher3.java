@@ -71,6 +71,40 @@ public final class ActionDispatcher3 implements Converter {
     public final Object convert(Object obj) {
         try {
             switch (this.kind) {
+                case 1: {
+                    BackupManager manager = (BackupManager) this.first;
+                    Converter getString = (Converter) this.second;
+                    PlaybackEnded playerCore = (PlaybackEnded) this.third;
+                    PlaybackEnded ended = (PlaybackEnded) obj;
+                    Intrinsics.checkNotNullParameter(ended, "ended");
+                    // Only terminal states produce a message. Non-terminal updates return without
+                    // posting anything.
+                    if (ended.getState().isTerminal()) {
+                        TaskState state = ended.getState();
+                        String str;
+                        switch (state) {
+                            case DONE: {
+                                Object result = ended.getResult();
+                                Intrinsics.checkNotNull(result);
+                                str = manager.getText(StringResourceIds.backup_progress_counts, ((ApplyResult) getString.convert(result)).getApplied(), ((ApplyResult) getString.convert(result)).getSkipped(), ((ApplyResult) getString.convert(result)).getFailed());
+                                break;
+                            }
+                            case CANCELLED:
+                                str = manager.getText(StringResourceIds.backup_cancelled);
+                                break;
+                            // Any other terminal state is reported as cancelled while the manager
+                            // is closing, and as an error otherwise.
+                            default:
+                                str = manager.getText(manager.isClosing.get() ? StringResourceIds.backup_cancelled : StringResourceIds.backup_operation_error);
+                                break;
+                        }
+                        Handler handler = manager.handler;
+                        // The message is posted to the manager's handler rather than delivered on
+                        // the calling thread.
+                        handler.post(new TaskRunner(2, manager, playerCore, str));
+                    }
+                    return Unit.INSTANCE;
+                }
                 case 0: {
                     BackupManager4 backupManager = (BackupManager4) this.first;
                     JsonObject json = (JsonObject) this.second;

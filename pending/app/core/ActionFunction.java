@@ -347,18 +347,8 @@ public final class ActionFunction implements Converter {
                     }
                     return hint;
                 default:
-                    DetailsLoader detailsLoader = (DetailsLoader) this.target;
-                    MediaDetailsContent mediaDetailsContent = (MediaDetailsContent) obj;
-                    Intrinsics.checkNotNullParameter(mediaDetailsContent, "value");
-                    // Every kind above 28 lands here. The screen is updated only when one is
-                    // attached.
-                    detailsLoader.requestFlag.value = false;
-                    detailsLoader.details = mediaDetailsContent;
-                    CatalogDetailsView catalogDetailsView = detailsLoader.detailsView;
-                    if (catalogDetailsView != null) {
-                        catalogDetailsView.setState(mediaDetailsContent, false);
-                    }
-                    return Unit.INSTANCE;
+                    // The default kind (29, created only by DetailsLoader, which nothing constructs) is kept in ActionFunctionUnreached.
+                    throw new IllegalStateException("ActionFunction kind " + this.kind);
             }
         } catch (Throwable undeclared$) {
             // Checked exceptions such as IOException from the stream branches are rethrown

@@ -124,6 +124,19 @@ final class ActionFunctionUnreached {
                     // The writer is flushed, not closed, so backupOut stays open.
                     writer.flush();
                     return Unit.INSTANCE;
+                default: // kind 29, created only by DetailsLoader.load (DetailsLoader itself is never constructed)
+                    DetailsLoader detailsLoader = (DetailsLoader) this.target;
+                    MediaDetailsContent mediaDetailsContent = (MediaDetailsContent) obj;
+                    Intrinsics.checkNotNullParameter(mediaDetailsContent, "value");
+                    // Every kind above 28 lands here. The screen is updated only when one is
+                    // attached.
+                    detailsLoader.requestFlag.value = false;
+                    detailsLoader.details = mediaDetailsContent;
+                    CatalogDetailsView catalogDetailsView = detailsLoader.detailsView;
+                    if (catalogDetailsView != null) {
+                        catalogDetailsView.setState(mediaDetailsContent, false);
+                    }
+                    return Unit.INSTANCE;
       // (end of moved kinds)
             }
             return null;

@@ -436,8 +436,8 @@ public final class ActionHandler2 implements Converter {
                 final ProgressReporter it = (ProgressReporter) value;
                 Intrinsics.checkNotNullParameter(it, "it");
                 recordingStore.store.setAccess(destination, true);
-                // Follow-up is scheduled 10000 ms, i.e. 10 s, after access is granted.
-                recordingStore.edits.schedule(10000L, new ScheduledAction(recordingStore, destination, 0));
+                // The place is then set under the edits lock, waiting at most 10000 ms (10 s) for it.
+                recordingStore.edits.schedule(10000L, new RecordingPlaceUpdate(recordingStore, destination));
                 return Unit.INSTANCE;
             }
 

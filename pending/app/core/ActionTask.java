@@ -45,6 +45,18 @@ public final class ActionTask implements Runnable {
         boolean z = this.flag;
         Object obj2 = this.first;
         switch (i) {
+            case 0:
+                // Progress is reported only while the manager is open with a request pending. Its
+                // cancel action calls the manager's cancelOperation.
+                BackupManager backupManager = (BackupManager) obj2;
+                if (!backupManager.closed && backupManager.pendingRequest != null) {
+                    BackupOperationPanel backupOperationPanel = backupManager.lifecycleObserver;
+                    if (backupOperationPanel != null) {
+                        backupOperationPanel.onRecoverableOperationProgress(z, (JobProgress) obj, new TaskRunnable7(0, backupManager, BackupManager.class, "cancelOperation", "cancelOperation()V", 0, 0, 10));
+                    }
+                    return;
+                }
+                return;
             case 1:
                 ((DailyRefreshJob) obj2).finishJob((JobHandler2) obj, z);
                 return;

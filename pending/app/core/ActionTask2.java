@@ -69,10 +69,10 @@ public final class ActionTask2 extends ReflectiveFunction implements ResultTask 
             case 5:
                 return ((BillingSession) this.receiver).owner();
             case 6:
-                ((Presenter) this.receiver).owner.navigator.navigate("personal:recordings");
+                ((Presenter) this.receiver).close();
                 return Unit.INSTANCE;
             case 7:
-                PagedLoader loader = (PagedLoader) ((Presenter) this.receiver).holder.controller;
+                PagedLoader loader = (PagedLoader) ((Presenter) this.receiver).holder.value;
                 if (loader == null) {
                     // A null controller is reported under the name "controller". Execution never
                     // continues past this branch.
@@ -92,27 +92,26 @@ public final class ActionTask2 extends ReflectiveFunction implements ResultTask 
                 MainActivity mainActivity = ((Presenter) this.receiver).owner.host.activity;
                 String string = mainActivity.getString(R.string.nav_recordings);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                // Stays null when no channel is current. That null is still passed as the first
-                // element of the list given to the sheet.
+                // Stays null when no channel is current; the sheet then lists only the other entries.
                 Pair currentItem = null;
                 Channel channel = mainActivity.currentChannel;
                 if (channel != null) {
                     String string2 = mainActivity.getString(R.string.main_record_current_channel_9f2a04);
                     Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-                    currentItem = new Pair(string2, new Span1(mainActivity, channel, 29));
+                    currentItem = new Pair(string2, new MainActivityTask3(mainActivity, channel, 29));
                 }
                 String string3 = mainActivity.getString(R.string.main_recurring_recordings_f3be4d);
                 Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-                Pair recurringItem = new Pair(string3, new Selection2(20, mainActivity));
+                Pair recurringItem = new Pair(string3, new MainActivityProvider(20, mainActivity));
                 String string4 = mainActivity.getString(R.string.main_destination_for_new_recordings_fd4045);
                 Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
-                Pair destinationItem = new Pair(string4, new Selection2(21, mainActivity));
+                Pair destinationItem = new Pair(string4, new MainActivityProvider(21, mainActivity));
                 String string5 = mainActivity.getString(R.string.main_recording_start_and_end_632934);
                 Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
-                DeviceUtils.showSheet$default(mainActivity, string, CommonUtils.arrayListOf(new Pair[]{currentItem, recurringItem, destinationItem, new Pair(string5, new Selection2(22, mainActivity))}), null, 0, null, null, null, null, null, null, null, null, 8188);
+                DeviceUtils.showSheet$default(mainActivity, string, CollectionsKt.listOfNotNull(new Pair[]{currentItem, recurringItem, destinationItem, new Pair(string5, new MainActivityProvider(22, mainActivity))}), null, 0, null, null, null, null, null, null, null, null, 8188);
                 return Unit.INSTANCE;
             case 9:
-                PagedLoader loader2 = (PagedLoader) ((Presenter) this.receiver).holder.controller;
+                PagedLoader loader2 = (PagedLoader) ((Presenter) this.receiver).holder.value;
                 if (loader2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("controller");
                     throw null;
@@ -132,7 +131,7 @@ public final class ActionTask2 extends ReflectiveFunction implements ResultTask 
                     return Unit.INSTANCE;
                 }
             case 10:
-                PagedLoader loader3 = (PagedLoader) ((Presenter) this.receiver).holder.controller;
+                PagedLoader loader3 = (PagedLoader) ((Presenter) this.receiver).holder.value;
                 if (loader3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("controller");
                     throw null;

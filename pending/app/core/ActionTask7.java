@@ -25,9 +25,8 @@ import kotlin.text.StringsKt;
  * page of a backup folder tree. Backups: 2 writes an encrypted backup into a picked folder, 8 cuts
  * a playlist file into backup parts, 12 writes one source as an encrypted playlist exchange file,
  * 21 shows a page of a storage folder to pick a playlist from. Media servers: 16 reopens the
- * server form with a sign-in error, 17 signs in with the typed user and password. 4 shows the
- * details loaded for a focused catalogue entry, 15 refreshes the guide after a recording mark
- * changed.
+ * server form with a sign-in error, 17 signs in with the typed user and password. 15 refreshes
+ * the guide after a recording mark changed. Kind 4 is in ActionTask7Unreached.
  */
 public final class ActionTask7 implements Converter {
     public final int kind;
@@ -70,14 +69,6 @@ public final class ActionTask7 implements Converter {
                     char[] password = (char[]) this.fourth;
                     Converter progress = (Converter) value;
                     return backup.backupStore.exportEncryptedWithProgress(destination, folders, password, progress);
-                }
-                case 4: {
-                    BrowseResource resource = (BrowseResource) this.first;
-                    // A failed load leaves the synopsis as it is.
-                    if (!(value instanceof kotlin.Result.Failure) && value != null) {
-                        resource.catalogScreen.showSynopsis((MediaEntry2) value);
-                    }
-                    return Unit.INSTANCE;
                 }
                 case 8:
                     return cutFileParts((InputStream) value);

@@ -13,7 +13,7 @@ import kotlin.collections.builders.ListBuilder;
 
 /**
  * ActionTask's tasks that no code in the app creates (only task 1, the daily refresh job's finish, is built,
- * by JobRunner): task 0 (backup progress), task 2 (a media entry's action sheet) and the dispatcher drain name
+ * by JobRunner; task 0, the backup progress, is built by BackupStep and is in ActionTask): task 2 (a media entry's action sheet) and the dispatcher drain name
  * classes the app does not have, so they cannot compile and nothing could run them. Kept here as written,
  * out of the build.
  */
@@ -29,18 +29,6 @@ final class ActionTaskUnreached {
         boolean z = this.flag;
         Object obj2 = this.first;
         switch (i) {
-            case 0:
-                // Progress is reported only while the manager is open with a request pending. Its
-                // cancel action calls the manager's cancelOperation.
-                BackupManager backupManager = (BackupManager) obj2;
-                if (!backupManager.closed && backupManager.pendingRequest != null) {
-                    BackupOperationPanel backupOperationPanel = backupManager.lifecycleObserver;
-                    if (backupOperationPanel != null) {
-                        backupOperationPanel.onRecoverableOperationProgress(z, (JobProgress) obj, new TaskRunnable7(0, backupManager, BackupManager.class, "cancelOperation", "cancelOperation()V", 0, 0, 10));
-                    }
-                    return;
-                }
-                return;
             case 2:
                 // Builds the entry's action sheet unless the activity is already destroyed. flag
                 // true means the entry is already in the list, so removing is offered.

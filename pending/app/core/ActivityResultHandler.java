@@ -206,7 +206,7 @@ public final class ActivityResultHandler implements OnApplyWindowInsetsListener,
                         } catch (Throwable e) {
                             ResultUtils.reportError(e);
                         }
-                        ExtractorState extractor = new ExtractorState(activity, activity.getOptionsStore());
+                        PlaylistFileImporter extractor = new PlaylistFileImporter(activity, activity.getOptionsStore());
                         activity.loadPlaylist(extractor.getDisplayName(uri), new DispatchTask2(5, extractor, uri));
                     }
                     return;

@@ -21,7 +21,7 @@ public final class ActivitySession implements AutoCloseable {
      * single entry.
      */
     public final LinkedHashSet resources = new LinkedHashSet();
-    public Downloader state;
+    public BrowseSnapshots state;
     public Converter scheduler;
     public BrowseResource activeResource;
 
@@ -35,7 +35,7 @@ public final class ActivitySession implements AutoCloseable {
         this.secondaryLoader = secondaryLoader;
         this.renderer = renderer;
         this.tertiaryLoader = tertiaryLoader;
-        this.state = new Downloader(EmptyList.INSTANCE);
+        this.state = new BrowseSnapshots(EmptyList.INSTANCE);
         this.scheduler = new DispatchFunction3(17);
     }
 

@@ -302,8 +302,8 @@ public final class AgentController implements AutoCloseable {
 
                 MultiTask loader = this.backend.settings().loadEntries(this.getLanguageTag());
                 Codec gsonEncoder2 = new Codec();
-                Pair schemaPair = new Pair("schema", loader.second);
-                Pair valuesPair = new Pair("values", loader.third);
+                Pair schemaPair = new Pair("schema", loader.source);
+                Pair valuesPair = new Pair("values", loader.target);
 
                 AgentSettings settings = this.backend.settings();
                 ViewerSettingsStore prefs = settings.prefs;
@@ -333,7 +333,7 @@ public final class AgentController implements AutoCloseable {
                     new ControllerLambda(this, 2)
                 );
                 // Returns the values reloaded after the update, not the values that were sent.
-                return (JsonObject) this.backend.settings().loadEntries(this.getLanguageTag()).third;
+                return (JsonObject) this.backend.settings().loadEntries(this.getLanguageTag()).target;
 
             case "operations.status":
                 ChannelTaskHolder jobs = this.jobs;

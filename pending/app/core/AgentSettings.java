@@ -78,6 +78,11 @@ public final class AgentSettings {
         return sendChangesWithDefaults(this, new Codec().toJsonTree(MapsKt.mapOf(values)).getAsJsonObject(), null, PermissionTier.VIEWER, r, 16);
     }
 
+    /** loadSettings, under the agent controller's name: the schema, values and display values. */
+    public final MultiTask loadEntries(String locale) {
+        return loadSettings(locale);
+    }
+
     public final MultiTask loadSettings(String locale) {
         ViewerSettingsStore settings = this.prefs;
         settings.getClass();

@@ -308,6 +308,11 @@ public final class AppComponent {
         return getRecordingProvider();
     }
 
+    /** The recordings (getRecordingProvider), under the agent's name for them. */
+    public final RecordingProvider recordings() {
+        return getRecordingProvider();
+    }
+
     public final RecordingStore storageService() {
         return getRecordingStore();
     }

@@ -121,7 +121,7 @@ public final class BackupManager implements Closeable {
                 this.backupStore.getClass();
             }
         }
-        BackupTask task = new BackupTask(this, preserveRoot, entries, destination, 0);
+        BackupFolderPage task = new BackupFolderPage(this, preserveRoot, entries, destination);
         final int resultMessageRes = StringResourceIds.backup_network_error;
         // After close() nothing is exported.
         if (!this.closed) {

@@ -83,7 +83,7 @@ public final class BackupManager2 implements Closeable {
         String text = getText(StringResourceIds.backup_busy);
         ResultTask job = (ResultTask) ((Converter) this.reader).convert(text);
 
-        BackupTask backupJob = new BackupTask(jobFunction, this, job, i, callback, iterations);
+        BackupJob backupJob = new BackupJob(jobFunction, this, job, i, callback, iterations);
 
         this.executor.submit(backupJob);
     }

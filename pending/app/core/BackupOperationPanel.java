@@ -217,4 +217,19 @@ public final class BackupOperationPanel implements OverlayView {
             textView2.setText(string);
         }
     }
+
+    /** The same as showProgress, under the name the backup operation's start uses. */
+    public final void observe(boolean z, JobProgress jobProgress, ResultTask resultTask) {
+        showProgress(z, jobProgress, resultTask);
+    }
+
+    /** The same as showProgress, under the name the progress updates use. */
+    public final void onRecoverableOperationProgress(boolean z, JobProgress jobProgress, ResultTask resultTask) {
+        showProgress(z, jobProgress, resultTask);
+    }
+
+    /** The same as showStep: the operation's closing message, with what runs on close. */
+    public final void report(String message, ResultTask resultTask) {
+        showStep(message, resultTask);
+    }
 }

@@ -15,12 +15,12 @@ import kotlin.collections.CollectionsKt;
 public abstract class BasePanel implements OverlayView {
     public final Context context;
     public final ContextualTask provider;
-    public final BitmapCallback navigator;
+    public final PageDirectory navigator;
     public final FrameLayout container;
     public final boolean initialized;
     public NavigationLayout listView;
 
-    public BasePanel(Context context, ContextualTask provider, BitmapCallback navigator) {
+    public BasePanel(Context context, ContextualTask provider, PageDirectory navigator) {
         this.context = context;
         this.provider = provider;
         this.navigator = navigator;
@@ -187,7 +187,7 @@ public abstract class BasePanel implements OverlayView {
         // -1 is MATCH_PARENT, so the list fills the container.
         frameLayout.addView(newList, new FrameLayout.LayoutParams(-1, -1));
         TaskRouter taskRouter = new TaskRouter(20, this, newList);
-        newList.setItems((List) this.provider.call(), taskRouter, new ListActionHandler(13, newList, this));
+        newList.setItems((List) this.provider.call(), taskRouter, new ActionHandler2(13, newList, this));
         // Restores the old selection. If the old list was not expanded, expandAndFocus() is also
         // called on the new one.
         if (selectedId != null) {

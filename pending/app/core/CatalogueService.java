@@ -126,6 +126,134 @@ public final class CatalogueService {
         return cacheKey(source, part);
     }
 
+    /**
+     * Page {@code page} (from 0) of the watchlist, {@code size} entries to a page, of one kind or
+     * (null) all; one more row is read to know whether more follow (as the agent's watchlist page).
+     */
+    public final CatalogPage fetchPage(ItemType kind, int page, int size, SearchAudienceMode gate) {
+        List rows = this.watchlist.watchlistPage(page * size, size + 1, kind, null);
+        return new CatalogPage(kotlin.collections.CollectionsKt.take(rows, size), page, rows.size() > size, null, false, null, 0x68);
+    }
+
+    /**
+     * Whether the source's films and series may be shown to this audience now: work with the gate
+     * already open always may; otherwise a source behind the parental PIN is shown to the viewer
+     * once unlocked and never to a remote caller.
+     */
+    public final boolean isOpen(String sourceId, SearchAudienceMode gate) {
+        if (gate == SearchAudienceMode.OPENED) {
+            return true;
+        }
+        MediaAccess access = gate == SearchAudienceMode.REMOTE ? MediaAccess.REMOTE : MediaAccess.VIEWER;
+        return access.allows(this.parental.isUnlocked(), this.parental.getMediaSources(), sourceId);
+    }
+
+    /**
+     * Runs {@code load} with the stored, enabled source of this id while the gate is open for the
+     * audience. The gate is checked again after loading, and a result is dropped (the
+     * {@code closed} value given instead) when it closed meanwhile. A missing or disabled source
+     * gives {@code closed} too, and is an error (source_not_available) for a remote caller.
+     */
+    public final Object runGated(String sourceId, SearchAudienceMode gate, Object closed, Converter load) {
+        Config source = this.store.getSource(sourceId);
+        if (source == null || !source.isEnabled()) {
+            if (gate == SearchAudienceMode.REMOTE) {
+                throw new IllegalStateException("source_not_available");
+            }
+            return closed;
+        }
+        if (!isOpen(sourceId, gate)) {
+            return closed;
+        }
+        Object loaded = load.convert(source);
+        return isOpen(sourceId, gate) ? loaded : closed;
+    }
+
+    /** The stored source with this id when it is enabled; source_not_available otherwise. */
+    private Config enabledSource(String sourceId) {
+        Config source = this.store.getSource(sourceId);
+        if (source == null || !source.isEnabled()) {
+            throw new IllegalStateException("source_not_available");
+        }
+        return source;
+    }
+
+    /**
+     * The episodes of a series from its provider; they are kept with the series in the library
+     * (as the agent's episodesOf). {@code cancellation} runs once the provider has answered.
+     */
+    public final List fetchEpisodes(MediaEntry2 series, SearchAudienceMode gate, ResultTask cancellation) {
+        Config source = enabledSource(series.getSourceId());
+        SeriesDetails details = this.store.resolveSource(source).fetchSeriesDetails(series);
+        cancellation.call();
+        List episodes = details.episodes;
+        this.store.saveEpisodes(series, episodes);
+        return episodes;
+    }
+
+    /**
+     * One provider page of the scope's catalogue, loaded as the catalogue screens load it
+     * (CatalogTask kind 1: the source's saved page while it is fresh, else the provider's;
+     * {@code refresh} asks the provider again), for an enabled source only.
+     */
+    public final CatalogPage loadCatalog(CatalogScope scope, MediaFrame collection, CatalogRequest request,
+            SearchAudienceMode gate, boolean refresh, ResultTask cancellation) {
+        Config source = enabledSource(scope.sourceId);
+        cancellation.call();
+        return (CatalogPage) new CatalogTask(scope, this, request, collection, refresh).convert(source);
+    }
+
+    /**
+     * The provider's groups of the scope's kind, by group id, for an enabled source (as the
+     * agent's categories); {@code cancellation} runs once the provider has answered.
+     */
+    public final Map fetch(CatalogScope scope, SearchAudienceMode gate, ResultTask cancellation) {
+        Config source = enabledSource(scope.sourceId);
+        Map groups = this.store.resolveSource(source).loadCategoryMap(scope.kind);
+        cancellation.call();
+        return groups;
+    }
+
+    /**
+     * Page {@code page} (from 0) of the films the library has cached for one folder, 80 to a page,
+     * whose title matches {@code query} (the agent's moviesIn).
+     */
+    public final PageResult libraryPage(int page, String folderId, String query) {
+        Catalog catalog;
+        synchronized (MovieLibrary.lock) {
+            catalog = new MovieLibrary(this.context).loadCatalog();
+        }
+        Entry folder = null;
+        for (Object entry : catalog.getEntries()) {
+            if (((Entry) entry).getFolder().getId().equals(folderId)) {
+                folder = (Entry) entry;
+                break;
+            }
+        }
+        Converter matches = AppInitializer.matcherFor(query);
+        java.util.ArrayList films = new java.util.ArrayList();
+        if (folder != null) {
+            for (Object film : folder.getMovies()) {
+                if ((Boolean) matches.convert(((MediaEntry2) film).getTitle())) {
+                    films.add(film);
+                }
+            }
+        }
+        return PageResult.paginate(page, 80, films);
+    }
+
+    /**
+     * Records how a catalogue page of the source was loaded: a page the provider has just given
+     * (fetched because nothing fresh was saved, or refetched on request) is saved through
+     * {@code save}; a saved page, a fallback to it, and pages of sources that are never saved
+     * (LIVE) are left as they are.
+     */
+    public final void recordLoad(String sourceId, FetchSource origin, long loadedAtMs, boolean unsorted, ResultTask save) {
+        if (origin == FetchSource.FETCHED || origin == FetchSource.REFETCHED) {
+            save.call();
+        }
+    }
+
     /** The watch progress of these item ids, by id, for the remote catalogue listing; the same as fetchMetadata. */
     public final LinkedHashMap watchStates(List ids) {
         return fetchMetadata(ids);

@@ -122,6 +122,21 @@ public final class ChannelAccessPolicy {
         return listed || channel.isCensored();
     }
 
+    /**
+     * The parental group key of the channel, "sourceId:group": the form lockedGroups holds and
+     * isListed and isUnlocked check.
+     */
+    public final String groupOf(RowSelection found) {
+        Intrinsics.checkNotNullParameter(found, "found");
+        Channel channel = found.header;
+        return channel.getSourceId() + ":" + channel.getGroup();
+    }
+
+    /** {@link #toFound}, under the library screen's name: how the policy sees the channel. */
+    public final RowSelection resolve(Channel channel, boolean enabled) {
+        return toFound(channel, enabled);
+    }
+
     /** {@link #toFound}, under the channel editor's name: how the policy sees the channel. */
     public final RowSelection levelFor(Channel channel, boolean enabled) {
         return toFound(channel, enabled);

@@ -74,7 +74,7 @@ public final class ChannelCallback implements Converter {
                         findChannelManager = findLayers;
                     }
                     if (findChannelManager != null) {
-                        findLayers.pushLayer(new ChannelManagerScreen(mainActivity2, new Request(droppedChannels.sources, (List) droppedChannels.playlist.items, mainActivity2.channelMap, mainActivity2.getSettings().getAppConfig().getDeviceId()), mainActivity2.inputHandler, new ScreenActionHandler(1, mainActivity2, MainActivity.class, "editChannel", "editChannel(Lbg/orbit/core/Channel;)V", 0, 0, 7), new ActivityCallback(14, mainActivity2), new LayerCloseCallback(findChannelManager, 8)));
+                        findLayers.pushLayer(new ChannelManagerScreen(mainActivity2, new ChannelManagerModel(droppedChannels.sources, droppedChannels.playlist.channels, mainActivity2.channelMap, ((DeviceIdentityStore) mainActivity2.getSettings().deviceIdentityStore.getValue()).getDeviceId()), mainActivity2.inputHandler, new ScreenActionHandler(1, mainActivity2, MainActivity.class, "editChannel", "editChannel(Lbg/orbit/core/Channel;)V", 0, 0, 7), new ActivityCallback(14, mainActivity2), new LayerHostAction(findChannelManager, 8)));
                     }
                 }
                 return unit;

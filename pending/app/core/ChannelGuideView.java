@@ -1083,6 +1083,14 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
         return playback != null && playback.localMode;
     }
 
+    /**
+     * Whether the controls are locked: the screen lock (touchLocked, the LOCK action) also keeps
+     * the controls from hiding by themselves and passes Back on.
+     */
+    public final boolean getControlsLocked() {
+        return touchLocked;
+    }
+
     /** The start of the programme played from the archive, or null when none is. */
     public final Long getArchiveStart() {
         Programme programme = mainActivity.archiveEntry;
@@ -1184,6 +1192,57 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
 
     public final void openDetails(MediaEntry2 entry) {
         MainActivity.connectServer(mainActivity, entry);
+    }
+
+    /**
+     * The player's track sheet for one kind: each playable audio or subtitle track of what plays,
+     * the selected one marked; choosing one makes the player use it. Subtitles also offer "Off".
+     * mode DEFAULT opens the sheet in its usual place.
+     */
+    public final void showTracks(Player player, TrackType2 type, OverlayMode mode) {
+        int trackType = type == TrackType2.SUBTITLE ? androidx.media3.common.C.TRACK_TYPE_TEXT
+                : androidx.media3.common.C.TRACK_TYPE_AUDIO;
+        ArrayList items = new ArrayList();
+        String selected = null;
+        androidx.media3.common.TrackSelectionParameters params = player.getTrackSelectionParameters();
+        if (trackType == androidx.media3.common.C.TRACK_TYPE_TEXT) {
+            String off = mainActivity.getString(bg.orbit.tv.R.string.main_off_4702de);
+            items.add(new Pair(off, (ResultTask) () -> {
+                player.setTrackSelectionParameters(params.buildUpon().clearOverridesOfType(trackType)
+                        .setTrackTypeDisabled(trackType, true).build());
+                return kotlin.Unit.INSTANCE;
+            }));
+            if (params.disabledTrackTypes.contains(trackType)) {
+                selected = off;
+            }
+        }
+        for (androidx.media3.common.Tracks.Group group : player.getCurrentTracks().getGroups()) {
+            if (group.getType() != trackType) {
+                continue;
+            }
+            for (int i = 0; i < group.length; i++) {
+                if (!group.isTrackSupported(i)) {
+                    continue;
+                }
+                androidx.media3.common.Format format = group.getTrackFormat(i);
+                String label = format.label != null ? format.label
+                        : format.language != null ? new Locale(format.language).getDisplayName()
+                        : String.valueOf(items.size() + 1);
+                int index = i;
+                items.add(new Pair(label, (ResultTask) () -> {
+                    player.setTrackSelectionParameters(params.buildUpon().setTrackTypeDisabled(trackType, false)
+                            .setOverrideForType(new androidx.media3.common.TrackSelectionOverride(group.getMediaTrackGroup(), index))
+                            .build());
+                    return kotlin.Unit.INSTANCE;
+                }));
+                if (group.isTrackSelected(i) && selected == null) {
+                    selected = label;
+                }
+            }
+        }
+        String title = mainActivity.getString(type == TrackType2.SUBTITLE ? bg.orbit.tv.R.string.player_subtitles
+                : bg.orbit.tv.R.string.player_audio);
+        DeviceUtils.showSheet(mainActivity, title, items, null, 0, selected, "tracks", null, null, null, null, null, null, 8188);
     }
 
 }

@@ -47,7 +47,7 @@ public final class CommandHandler implements Function3, WriteChannel {
                 Intrinsics.checkNotNullParameter(args, "args");
                 // The session is read once per call, and every branch sends or dispatches with the
                 // caller's timeoutMs.
-                PlayerSession session = (PlayerSession) controller.agentAvailable.getValue();
+                PlayerSession session = (PlayerSession) controller.deferredSecondary.getValue();
                 // A control call carries the real method under "action" and its arguments under
                 // "parameters". Any other method drops its "playback." prefix and keeps its
                 // arguments. A method without that prefix passes through unchanged.
@@ -72,7 +72,7 @@ public final class CommandHandler implements Function3, WriteChannel {
                         throw new IllegalStateException("unsupported_method");
                     }
                     Intrinsics.checkNotNull(args);
-                    ResultConverter.validate(schema, args, "parameters");
+                    ArgumentValidator.validate(schema, args, "parameters");
                 }
 
                 // Reserved names are dispatched as a phase event and return here, so a switch case
@@ -134,8 +134,8 @@ public final class CommandHandler implements Function3, WriteChannel {
                             MediaHub need2 = session.hub;
                             String handle = CommonUtils.parseJsonField("id", "getAsString(...)", args);
                             AppComponent app = (AppComponent) need2.primary;
-                            RecordingAccess portal2 = app.recordings();
-                            Item recording = portal2.find(handle, Audience2.REMOTE);
+                            RecordingProvider portal2 = app.recordings();
+                            TvTask recording = portal2.find(handle, Audience2.REMOTE);
                             String part = args.get("part").getAsString();
                             // A blank part falls back to the recording's main part. If that is
                             // blank too, the call ends in recording_not_found.
@@ -158,7 +158,7 @@ public final class CommandHandler implements Function3, WriteChannel {
                                 }
                                 // Plays a copy carrying the chosen part in place of the found
                                 // recording.
-                                Item copied = Item.copy(recording, null, null, 0L, 0L, null, 0L, part, null, null,
+                                TvTask copied = TvTask.copy(recording, null, null, 0L, 0L, null, 0L, part, null, null,
                                         null, null,
                                         32511);
                                 PlayerSession.send(session, timeoutMs, new RecordingPlayCommand(copied, true, null));
@@ -168,21 +168,21 @@ public final class CommandHandler implements Function3, WriteChannel {
                         }
                         case "play" -> {
                             PlayerState playbackState = session.host.state;
-                            PlaybackCommand command;
+                            Marker6 command;
                             // Play restarts the last item only when nothing is loaded and the
                             // player is idle, using the command for that item's kind. With no last
                             // item, or with anything loaded or active, it resumes. An unknown
                             // last-item type throws.
                             if (!playbackState.playerPresent && playbackState.capture == PlaybackState5.IDLE) {
-                                PlayerRef last = playbackState.playingItem;
-                                if (last instanceof PlayerRefA) {
-                                    MediaEntry2 media = ((PlayerRefA) last).media;
+                                ChannelState last = playbackState.playingItem;
+                                if (last instanceof Film) {
+                                    MediaEntry2 media = ((Film) last).entry;
                                     command = new MediaPlayCommand(media, false, false, null, 14);
-                                } else if (last instanceof PlayerRefC) {
-                                    Item recording = ((PlayerRefC) last).recording;
+                                } else if (last instanceof Recording) {
+                                    TvTask recording = ((Recording) last).task;
                                     command = new RecordingPlayCommand(recording, true, null);
-                                } else if (last instanceof PlayerRefB) {
-                                    Channel channel = ((PlayerRefB) last).channel;
+                                } else if (last instanceof LiveChannelState) {
+                                    Channel channel = ((LiveChannelState) last).channel;
                                     command = new TuneState(channel, null);
                                 } else {
                                     if (last != null) {
@@ -360,16 +360,16 @@ public final class CommandHandler implements Function3, WriteChannel {
                             ChannelAccess portal3 = app.channelAccess();
                             // The handle is resolved to a channel, then looked up for the remote
                             // audience to get the channel id the write uses.
-                            Channel resolved = ((ChannelResolver) mediaHub.secondary).resolve(handle);
+                            Channel resolved = mediaHub.secondary.resolve(handle);
                             String channelId = app.channelAccess()
-                                    .lookup(resolved.sourceId(), resolved.id(), Audience2.REMOTE).channelId();
+                                    .openChannel(resolved.sourceId(), resolved.id(), Audience2.REMOTE).id();
                             Intrinsics.checkNotNullParameter(channelId, "channelId");
                             // The favorites change event is emitted only when the guarded write
                             // returns true. A false result still returns success to the caller.
-                            if ((Boolean) portal3.writeGuard.run(timeoutMs, new AccessTask(portal3, channelId, saved, 3))) {
-                                ChangeBus changes = portal3.changes;
-                                Set scopes = ChangeSets.FAVORITES;
-                                changes.emit(new ChangeEvent(scopes, null, null, null, null, 30));
+                            if ((Boolean) portal3.edits.runWithTimeout(timeoutMs, () -> portal3.favorites.setFavorite(channelId, saved))) {
+                                ChangeDispatcher changes = portal3.changes;
+                                Set scopes = SettingsKeys.FAVORITES_KEYS;
+                                changes.dispatch(new bg.orbit.tv.LibraryChange(scopes, null, null, null, null, 30));
                             }
                             return Unit.INSTANCE;
                         }

@@ -78,36 +78,6 @@ class DataHolder {
             return MediaFormatSnapshot(map)
         }
 
-        @JvmStatic
-        fun DeleteSpanAtCursor(
-            editable: Editable,
-            keyEvent: KeyEvent,
-            forwardDelete: Boolean
-        ): Boolean {
-            if (KeyEvent.metaStateHasNoModifiers(keyEvent.metaState)) {
-                val selectionStart = Selection.getSelectionStart(editable)
-                val selectionEnd = Selection.getSelectionEnd(editable)
-                if (selectionStart != -1 && selectionEnd != -1 && selectionStart == selectionEnd) {
-                    val spans = editable.getSpans(
-                        selectionStart,
-                        selectionEnd,
-                        MetadataFontSpan::class.java
-                    )
-                    if (spans != null && spans.isNotEmpty()) {
-                        for (span in spans) {
-                            val spanStart = editable.getSpanStart(span)
-                            val spanEnd = editable.getSpanEnd(span)
-                            if ((forwardDelete && spanStart == selectionStart) || (!forwardDelete && spanEnd == selectionStart) || ((selectionStart > spanStart) && (selectionStart < spanEnd))) {
-                                editable.delete(spanStart, spanEnd)
-                                return true
-                            }
-                        }
-                    }
-                }
-            }
-            return false
-        }
-
         // Counts completed blocks of blockSize, plus one when the last partial block would fill with one more item.
         @JvmStatic
         fun countBlocks(count: Int, blockSize: Int): Int {

@@ -5,9 +5,9 @@ import kotlin.Unit;
 public final class DeferredCall2 implements ResultTask {
     public final int $kind;
     public final FlagState state;
-    public final Action delegate;
+    public final ResultTask delegate;
 
-    public DeferredCall2(FlagState flagState, Action action, int i) {
+    public DeferredCall2(FlagState flagState, ResultTask action, int i) {
         this.$kind = i;
         this.state = flagState;
         this.delegate = action;

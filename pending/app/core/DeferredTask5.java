@@ -7,12 +7,12 @@ import kotlin.Unit;
  */
 public final class DeferredTask5 implements ResultTask {
     public final UiContext owner;
-    public final ServerRegistry callback;
+    public final DispatchLambda callback;
     public final int mode;
     public final DispatchLambda request;
     public final SourceSupplier options;
 
-    public DeferredTask5(UiContext owner, DispatchLambda request, ServerRegistry callback, SourceSupplier options, int mode) {
+    public DeferredTask5(UiContext owner, DispatchLambda request, DispatchLambda callback, SourceSupplier options, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.request = request;

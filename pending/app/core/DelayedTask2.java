@@ -43,15 +43,6 @@ public final class DelayedTask2 implements Runnable {
                 }
                 return;
             }
-            case 9: {
-                // Tells a still living listener the current network type.
-                WeakListenerHolder holder = (WeakListenerHolder) this.target;
-                StoreHolder listener = (StoreHolder) holder.target.get();
-                if (listener != null) {
-                    listener.store.onNetworkTypeChanged(holder.owner.getVersion());
-                }
-                return;
-            }
             case 11:
                 ((View) this.target).requestFocus();
                 return;

@@ -56,6 +56,11 @@ public final class DeviceIdentityStore {
         knownKeyPref = new PreferenceEntry(this, "known_key");
     }
 
+    /** The stored device id, or null before one was stored. */
+    public final String getDeviceId() {
+        return deviceIdPref.getPreferenceValue(PROPERTIES[0]);
+    }
+
     /**
      * Stores the current device public key. When no key was stored yet,
      * any earlier device key entry is deleted first.

@@ -427,8 +427,17 @@ class DispatchLambda(
                 return (receiver as ChannelLookup2).channelIndex(channel)
             }
 
+            30 -> {
+                // The controller's actions(config): a saved server picked from the network search
+                // opens its menu, with no message under the title.
+                val config = arg as Config
+                (receiver as MediaServerController).showServerActions(config, null)
+
+                return Unit
+            }
+
             else -> {
-                // Any caseIndex above 28 lands here. A key absent from prefs reads as false.
+                // Any other caseIndex above 28 lands here. A key absent from prefs reads as false.
                 val str = arg as String
                 val l = (receiver as ViewerSettingsStore).prefs.getBoolean(str, false)
 

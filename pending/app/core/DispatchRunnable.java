@@ -37,11 +37,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             }
-            case 8:
-                // An audio track's routing change, handed over from AudioRoutingListener's callback
-                // thread: the monitor reads the device the track is routed to now.
-                AudioRoutingMonitor.onRoutingChanged((AudioRoutingMonitor) this.target, (android.media.AudioRouting) this.argument);
-                return;
+            // media3's audio routing kind 8 (AudioRoutingListener's hand-over) is kept in DispatchRunnableCopy.
             // media3's wake lock kinds 6 and 7 are kept in DispatchRunnableCopy.
         }
     }

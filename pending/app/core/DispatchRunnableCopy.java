@@ -6,7 +6,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * media3's wake lock jobs (WakeLockManager: the release thread started from the posted job, and
- * the release under the holder's lock) that stood as DispatchRunnable kinds 6 and 7, moved here
+ * the release under the holder's lock) that stood as DispatchRunnable kinds 6 and 7, and its audio
+ * routing hand-over (kind 8, DefaultAudioSink's routing listener: AudioRoutingListenerCopy), moved here
  * unchanged. The app's player uses the real media3 library.
  */
 final class DispatchRunnableCopy {
@@ -20,6 +21,11 @@ final class DispatchRunnableCopy {
 
     final void run(int type) {
         switch (type) {
+            case 8:
+                // An audio track's routing change, handed over from AudioRoutingListener's callback
+                // thread: the monitor reads the device the track is routed to now.
+                AudioRoutingMonitor.onRoutingChanged((AudioRoutingMonitor) this.target, (android.media.AudioRouting) this.argument);
+                return;
             case 6: {
                 WakeLockHandle handle = (WakeLockHandle) this.target;
                 AtomicBoolean atomicBoolean = (AtomicBoolean) this.argument;

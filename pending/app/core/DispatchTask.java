@@ -61,7 +61,7 @@ public final class DispatchTask implements ResultTask {
                 if (serverType != ServerType.DLNA) {
                     mediaServerController.showServerForm(serverType, null, null, "");
                 } else {
-                    ((ServerScanner) mediaServerController.lazyLoader.getValue()).subscribe(new DispatchLambda(1, mediaServerController, MediaServerController.class, "addFound", "addFound(Lbg/orbit/tv/net/FoundServer;)V", 0, 0, 4), new ServerRegistry(1, mediaServerController, MediaServerController.class, "actions", "actions(Lbg/orbit/providers/Config;Ljava/lang/String;)V", 0, 5), new SourceSupplier(mediaServerController, 1));
+                    ((UiContext) mediaServerController.lazyLoader.getValue()).run(new DispatchLambda(1, mediaServerController, MediaServerController.class, "addFound", "addFound(Lbg/orbit/tv/net/FoundServer;)V", 0, 0, 4), new DispatchLambda(1, mediaServerController, MediaServerController.class, "actions", "actions(Lbg/orbit/providers/Config;Ljava/lang/String;)V", 0, 0, 30), new SourceSupplier(mediaServerController, 1));
                 }
                 return Unit.INSTANCE;
             case 2:
@@ -116,7 +116,7 @@ public final class DispatchTask implements ResultTask {
                 if (mediaEntry2 != null) {
                     // The cursor page is 1-based, while paginate and libraryPage take a 0-based
                     // index, so page 1 asks for index 0. Episodes come 80 per page.
-                    PageResult pageResult = PageResult.paginate(i - 1, 80, (List) ArrayCopies.awaitResult(catalogue2.fetchEpisodes(mediaEntry2, SearchAudienceMode.OPENED, new ValueSupplier2(1)), ListMapper.INSTANCE));
+                    PageResult pageResult = PageResult.paginate(i - 1, 80, (List) CatalogAwait.awaitResult(catalogue2.fetchEpisodes(mediaEntry2, SearchAudienceMode.OPENED, new ValueSupplier2(1)), CheckActiveReference.INSTANCE));
                     return new Pair((List) pageResult.value, pageResult.hasMore);
                 }
                 if (Intrinsics.areEqual(str3, "library")) {
@@ -131,10 +131,10 @@ public final class DispatchTask implements ResultTask {
                 }
                 CatalogueService catalogue22 = multiViewDialog.catalogue;
                 CatalogScope catalogScope = new CatalogScope(str2, Intrinsics.areEqual(str3, "series") ? ItemType.SERIES : ItemType.MOVIE);
-                MediaFrame groupFilter = str4.length() == 0 ? AllFilter.INSTANCE : new GroupFilter(str4);
+                MediaFrame groupFilter = str4.length() == 0 ? AllFilter.INSTANCE : new CatalogCollection(str4);
                 String str5 = multiviewCursor.query;
                 // CatalogRequest receives the 1-based page unchanged and a page size of 16.
-                Object awaitResult = ArrayCopies.awaitResult(catalogue22.loadCatalog(catalogScope, groupFilter, new CatalogRequest(i, 16, str4, str5, "provider"), SearchAudienceMode.OPENED, false, new ValueSupplier2(1)), CheckActiveReference.INSTANCE);
+                Object awaitResult = CatalogAwait.awaitResult(catalogue22.loadCatalog(catalogScope, groupFilter, new CatalogRequest(i, 16, str4, str5, "provider"), SearchAudienceMode.OPENED, false, new ValueSupplier2(1)), CheckActiveReference.INSTANCE);
                 CatalogPage catalogPage = (CatalogPage) awaitResult;
                 return new Pair(catalogPage.getEntries(), catalogPage.getHasNext());
             case 6:

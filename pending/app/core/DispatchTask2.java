@@ -139,7 +139,7 @@ public final class DispatchTask2 implements Converter {
                     ProfileUtils.exportRecord(mainActivity2, task, recordingDestination, new ValueSupplier2(1));
                     return unit;
                 case 5:
-                    ExtractorState extractorState = (ExtractorState) firstArg;
+                    PlaylistFileImporter extractorState = (PlaylistFileImporter) firstArg;
                     Uri uri = (Uri) secondArg;
                     Converter callback2 = (Converter) obj;
                     LinkedHashSet linkedHashSet3 = MainActivity.preserveKeys;

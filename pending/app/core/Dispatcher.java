@@ -63,7 +63,7 @@ public final class Dispatcher implements Function2 {
                     // on the same directory.
                     File file = File.createTempFile("web-export-", ".bin", dir);
                     try {
-                        manager.edits.run(new ExportTask(0, file, manager, secret));
+                        manager.edits.run(new WebBackupExport(file, manager, secret));
                     } catch (Exception e) {
                         // The partial file is deleted before any rethrow, so a failed export
                         // leaves no file behind.

@@ -128,4 +128,55 @@ public final class EventBus {
     public final void refreshHistory() {
         commit();
     }
+
+    /** How long an SSDP search listens for answers when its caller gives no time. */
+    public static final long SSDP_SEARCH_WINDOW_MS = 3000L;
+
+    /** search with the default listening time when mask bit 0 is set. */
+    public static java.util.List search$default(DeviceLookup lookup, Long windowMs, int mask) {
+        long window = (mask & 1) != 0 || windowMs == null ? SSDP_SEARCH_WINDOW_MS : windowMs.longValue();
+        return search(lookup, window);
+    }
+
+    /**
+     * Searches the local network for DLNA media servers (the ssdp() of a MediaServerController):
+     * an M-SEARCH request goes to the SSDP multicast group, and answers are read for windowMs.
+     * Each server (by its SSDP uuid) is listed once, in the order it answered, with the name,
+     * model and UDN its description gives (lookup.deviceLoader), found at the description address
+     * it announced. A server whose description cannot be read is left out. Runs on a background
+     * thread; the client is closed before the descriptions are read.
+     */
+    public static java.util.List search(DeviceLookup lookup, long windowMs) {
+        java.util.LinkedHashMap<String, String> locations = new java.util.LinkedHashMap<>();
+        SsdpClient client = (SsdpClient) lookup.clientFactory.call();
+        try {
+            byte[] request = ProviderUtils.buildSsdpSearchRequest();
+            client.getSocket().send(new java.net.DatagramPacket(request, request.length, (java.net.InetAddress) client.getHolder(), 1900));
+            long end = android.os.SystemClock.elapsedRealtime() + windowMs;
+            while (android.os.SystemClock.elapsedRealtime() < end) {
+                SsdpReply reply = client.receive2();
+                SsdpResponse response = reply == null ? null : ProviderUtils.parseSsdpResponse(reply.data);
+                if (response != null && !locations.containsKey(response.uuid)) {
+                    locations.put(response.uuid, response.location);
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        } finally {
+            client.close();
+        }
+        java.util.ArrayList found = new java.util.ArrayList();
+        for (java.util.Map.Entry<String, String> answer : locations.entrySet()) {
+            DeviceInfo2 device;
+            try {
+                device = (DeviceInfo2) lookup.deviceLoader.convert(answer.getValue());
+            } catch (Exception unreadable) {
+                continue;
+            }
+            String udn = device.udn == null || kotlin.text.StringsKt.isBlank(device.udn) ? answer.getKey() : device.udn;
+            String name = device.friendlyName == null ? "" : device.friendlyName;
+            found.add(new FoundServer(udn, name, answer.getValue(), device.modelName == null ? "" : device.modelName));
+        }
+        return found;
+    }
 }

@@ -843,4 +843,37 @@ public abstract class HttpUtils {
         }
         return null;
     }
+    /**
+     * How much a live channel's buffer holds and how far the position is behind live, for the
+     * player controls (overlay: the playback's BufferOverlay, or null while it plays plainly).
+     * A timeshift window counts what it has buffered and how far the position lies behind its
+     * shifted live edge, and gives null until it is ready; a join overlay counts its playlist
+     * window, the position being counted from the window's start as the player reports it.
+     * Without an overlay the player's own duration is the span: null while it is unknown.
+     */
+    public static BufferTimeline getTimeRange(long durationMs, long positionMs, Object overlay) {
+        if (overlay instanceof WindowOverlay) {
+            LiveBufferWindow window = ((WindowOverlay) overlay).window;
+            if (!window.ready) {
+                return null;
+            }
+            WindowResult result = window.computeWindow(positionMs < 0L ? 0L : positionMs, 0L, System.currentTimeMillis());
+            long available = window.edgeMs - window.startMs;
+            return new BufferTimeline(available < 0L ? 0L : available, result.delayMs);
+        }
+        if (overlay instanceof JoinOverlay) {
+            PlaylistWindow window = ((JoinOverlay) overlay).snapshot.window;
+            long reached = window.startMs + (positionMs < 0L ? 0L : positionMs);
+            long behind = window.endMs - reached;
+            return new BufferTimeline(window.endMs - window.startMs, behind < 0L ? 0L : behind);
+        }
+        if (overlay != null) {
+            throw new IllegalArgumentException("not a buffer overlay: " + overlay);
+        }
+        if (durationMs == -9223372036854775807L || durationMs < 0L) {
+            return null;
+        }
+        long clamped = positionMs < 0L ? 0L : (positionMs > durationMs ? durationMs : positionMs);
+        return new BufferTimeline(durationMs, durationMs - clamped);
+    }
 }

@@ -55,7 +55,7 @@ import kotlin.coroutines.Continuation;
  * HttpUtils.resolveSeekRange, kept here as written, out of the build: nothing calls it, and it names classes the
  * app does not have (PositionSource, PositionRange, WindowPositionSource, SchedulePositionSource, ...). It reads
  * like the timeline span PlayerControls asks for as HttpUtils.getTimeRange(total, position, overlay), which
- * still has to be written from PlayerControls' use (BufferTimeline: availableMs, behindLiveMs).
+ * is written from PlayerControls' use on the app's overlays (BufferTimeline: availableMs, behindLiveMs).
  */
 final class HttpUtilsUnreached {
     /**

@@ -26,7 +26,7 @@ public final class ItemFunction implements Converter {
      */
     private Object performEffect(CatalogScope scope) {
         Intrinsics.checkNotNullParameter(scope, "it");
-        Downloader session = this.owner.state;
+        BrowseSnapshots session = this.owner.state;
         Object nullable = null;
         Iterator iterator = ((List) session.transferItems).iterator();
 
@@ -51,7 +51,7 @@ public final class ItemFunction implements Converter {
      */
     private Object performEffect(CatalogBrowseSnapshot snapshot) {
         Intrinsics.checkNotNullParameter(snapshot, "it");
-        Downloader session = this.owner.state;
+        BrowseSnapshots session = this.owner.state;
         CatalogBrowseSnapshot normalized = snapshot.normalize();
         // the new snapshot goes first and replaces any with the same scope
         ListBuilder recentSnapshots = (ListBuilder) CollectionsKt.createListBuilder();
@@ -66,10 +66,10 @@ public final class ItemFunction implements Converter {
             }
         }
 
-        // The list is trimmed with takeLast(8). The owner gets a new Downloader, and the old list
+        // The list is trimmed with takeLast(8). The owner gets a new BrowseSnapshots, and the old list
         // is not modified.
         List recent = CollectionsKt.takeLast(CollectionsKt.build(recentSnapshots), 8);
-        this.owner.state = new Downloader(recent);
+        this.owner.state = new BrowseSnapshots(recent);
         return Unit.INSTANCE;
     }
 

@@ -137,7 +137,7 @@ public final class KeptSubtitleStore {
             String strPickLanguage = languageTags != null ? SubtitleMatcher.pickLanguage(languageTags) : null;
             keptSubtitle = new KeptSubtitle(subtitle.bytes.length, System.currentTimeMillis(), id2, string, strBuildFileName, strPickLanguage);
             // The merge may evict older entries. Their ids come back in removed.
-            MergeResult mergeResultMergeEntries = ErrorKeys.mergeEntries(listReadKeptEntries, keptSubtitle);
+            KeptSubtitleMerge mergeResultMergeEntries = KeptSubtitleMerge.merge(listReadKeptEntries, keptSubtitle);
             try {
                 // The file is written before the index, so the index never points at a missing
                 // file. If the index write fails, the new file is deleted and the error rethrown.

@@ -5,7 +5,7 @@ import kotlin.Unit;
 /**
  * The layer host's answers and actions for swipes and the navigation bars, selected by kind:
  * 0 back, 1 forward, 2 back from the section bar, 5 whether swipes navigate, 6 whether back is
- * possible, 7 whether forward is possible.
+ * possible, 7 whether forward is possible, 8 close the channel manager.
  */
 public final class LayerHostAction implements ResultTask {
     public final LayerHost host;
@@ -37,6 +37,10 @@ public final class LayerHostAction implements ResultTask {
             case 6:
                 return Boolean.valueOf(nav.stack.index > 0
                         || (host.navigationFallback != null && host.navigationFallback.canGoBack()));
+            case 8:
+                // The channel manager's close button: the manager's layer goes.
+                host.removeLayer("channelManager");
+                return Unit.INSTANCE;
             default:
                 return Boolean.valueOf(nav.stack.index >= 0 && nav.stack.index < nav.stack.entries.size() - 1
                         || (host.navigationFallback != null && host.navigationFallback.canGoForward()));

@@ -315,9 +315,9 @@ public final class LoopbackServer implements Closeable {
                             out.flush();
                             return;
                         }
-                        ClaimState claims = holder.claims;
-                        AtomicReference current = (AtomicReference) claims.current;
-                        long claimId = ((AtomicLong) claims.counter).incrementAndGet();
+                        DataHolder claims = holder.cache;
+                        AtomicReference current = (AtomicReference) claims.first;
+                        long claimId = ((AtomicLong) claims.second).incrementAndGet();
                         ReaderClaim claim = new ReaderClaim(generationValue, claimId);
                         ClaimTicket ticket = null;
                         // Take over the stream unless a reader of a newer generation already holds it.
@@ -342,7 +342,7 @@ public final class LoopbackServer implements Closeable {
                             String message = "live: a second reader of generation " + generationValue
                                     + " took the stream over from the first";
                             try {
-                                CommonUtils2.logger.log("", "OrbitCapture", LogFormatter.format(message));
+                                CommonUtils2.logger.log("", "OrbitCapture", LogRedactor2.redact(message));
                             } catch (Throwable e) {
                                 ResultKt.createFailure(e);
                             }
@@ -350,7 +350,7 @@ public final class LoopbackServer implements Closeable {
                         try {
                             streamLive(socket, out, session, generationValue, new TaskRunner3(12, holder, ticket));
                         } finally {
-                            holder.claims.release(ticket.id);
+                            holder.cache.releaseIfMatches(ticket.ticketId);
                         }
                         return;
                     }
@@ -359,7 +359,7 @@ public final class LoopbackServer implements Closeable {
                 return;
             }
             boolean headOnly = Objects.equals(requestLine.get(0), "HEAD");
-            TransformHolder playlists = holder.cache;
+            PlaylistIndex playlists = holder.settings;
             String fileName = request.name;
             WritableSource source;
             Pair served = null;

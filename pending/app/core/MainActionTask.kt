@@ -101,32 +101,15 @@ class MainActionTask(val action: Int, val activity: MainActivity) : ResultTask {
 
                 // Once the panels are closed, nothing is shown.
                 if (!panels.closed) {
-                    val existing = panels.recordings
+                    val existing = panels.recordingsPresenter
 
                     if (existing != null) {
                         layers.push(existing.layer)
                     } else {
-                        // Drops any stale layer under this key before a new one is built and
-                        // pushed.
-                        layers.removeKey("personal:recordings")
-
-                        // The layer and its controller refer to each other through these refs.
-                        val layerRef = Ref.ObjectRef<RecordingsLayer>()
-                        val controllerRef = Ref.ObjectRef<RecordingsController>()
-                        val source = RecordingsSource(panels.repository.recordings(), PanelsTask(panels, 1))
-
-                        // layerRef.element is still unset while the controller is built; it is
-                        // assigned only after the layer exists, a few lines below.
-                        controllerRef.element = RecordingsController(source, panels.executor, LayerResultTask(panels, layerRef))
-
-                        val layer = RecordingsLayer(panels.activity, RecordingsControllerTask(panels, controllerRef), PanelCloseTask(controllerRef, panels, layerRef, 1), ControllerTask(controllerRef, 1))
-
-                        layerRef.element = layer
-                        panels.recordings = RecordingsPanel(layer, controllerRef.element)
-                        layers.push(layerRef.element)
-                        // The first load starts only after the panel is recorded and its layer
-                        // pushed.
-                        controllerRef.element.load(0, false)
+                        // Drops any stale layer under this key, then a new screen with its page
+                        // loader goes on the layers and loads its first page
+                        // (PersonalListController.openRecordings).
+                        panels.openRecordings()
                     }
                 }
             }

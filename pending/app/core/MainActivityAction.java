@@ -68,14 +68,7 @@ public final class MainActivityAction implements Function2 {
                 MainActivity mainActivity2 = this.activity;
                 MainActivity.fetchChannel(mainActivity2, new SwitchedTask(2, resultTask3), new DoneRunner(resultTask4));
                 return unit;
-            case 3:
-                PlaybackEntry playbackEntry = (PlaybackEntry) p1;
-                // A null p2 throws NullPointerException when unboxed.
-                boolean flag = ((Boolean) p2).booleanValue();
-                Set set4 = MainActivity.preserveKeys;
-                Intrinsics.checkNotNullParameter(playbackEntry, "e");
-                this.activity.getSettings().entries().update(playbackEntry, flag, AccessGate.OPENED);
-                return unit;
+            // Kind 3, created only by MainActivityProvider kind 9 (unreached), is kept in MainActivityActionUnreached.
             case 4:
                 ItemType itemType = (ItemType) p1;
                 String itemId = (String) p2;

@@ -60,10 +60,7 @@ public final class MainActivityProvider implements ResultTask {
                 StreamSessionManager playbackEvents = mainActivity13.getPlaybackEvents();
                 ExecutorService executorService = mainActivity13.backgroundExecutor;
                 return new TurnExecutor(playbackEvents, executorService, new MainActivityCallback(23, mainActivity13));
-            case 9:
-                MainActivity mainActivity14 = this.activity;
-                LinkedHashSet linkedHashSet8 = mainActivity14.preserveKeys;
-                return new WorkerBundle(new MainActivityAction(3, mainActivity14), mainActivity14.historyExecutor, new DiskCache(0, mainActivity14));
+            // Kind 9 (the WorkerBundle, built only for a lazy nothing reads) is kept in MainActivityProviderUnreached.
             case 10:
                 MainActivity mainActivity15 = this.activity;
                 ChannelGuideView channelGuideView = mainActivity15.screen;

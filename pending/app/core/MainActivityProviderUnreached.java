@@ -66,6 +66,10 @@ final class MainActivityProviderUnreached {
                     }
                 }
                 return MapsKt.plus(mapOf, linkedHashMap);
+            case 9:
+                MainActivity mainActivity14 = this.activity;
+                LinkedHashSet linkedHashSet8 = mainActivity14.preserveKeys;
+                return new WorkerBundle(new MainActivityAction(3, mainActivity14), mainActivity14.historyExecutor, new DiskCache(0, mainActivity14));
       }
    }
 }

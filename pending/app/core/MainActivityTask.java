@@ -46,11 +46,11 @@ public final class MainActivityTask implements ResultTask {
                LinkedHashSet set = MainActivity.preserveKeys;
                SourceRepository repository = activity.getOptionsStore();
                repository.getClass();
-               SourceList sources = repository.getState().getSources();
+               kotlin.collections.builders.ListBuilder sources = repository.getDatabase().getAllSources();
                ArrayList enabled = new ArrayList<>();
                ListIterator iterator = sources.listIterator(0);
                while (true) {
-                  SourceListIterator sourceIterator = (SourceListIterator) iterator;
+                  ListIterator sourceIterator = iterator;
                   if (!sourceIterator.hasNext()) {
                      break;
                   }
@@ -76,18 +76,18 @@ public final class MainActivityTask implements ResultTask {
                      SourceSummary summary = (SourceSummary) item;
                      try {
                         Config config = summary.config;
-                        channels.putAll(repository.fetchChannels(new SourceMapper(14), config));
+                        channels.putAll(repository.fetchChannels(new DispatchFunction(14), config));
                         String sourceId = summary.config.getId();
-                        statuses.add(new SourceStatus(sourceId, true));
+                        statuses.add(new SourceFlag(sourceId, true));
                      } catch (Exception e) {
                         // a source that fails to load is skipped
                      }
                      int total = enabled.size();
-                     activity.runOnUiThread(new ProgressTask(activity, nextIndex, total, 0));
+                     activity.runOnUiThread(new UiActionRunnable(activity, nextIndex, total, 0));
                      index = nextIndex;
                   }
                } finally {
-                  Set keys = SourceDefaults.keys;
+                  Set keys = SettingsKeys.SOURCES_KEYS;
                   LinkedHashSet ids = new LinkedHashSet<>();
                   int size = enabled.size();
                   while (keyIndex < size) {
@@ -95,7 +95,7 @@ public final class MainActivityTask implements ResultTask {
                      keyIndex++;
                      ids.add(((SourceSummary) item).config.getId());
                   }
-                  repository.update(new SyncState(keys, ids, channels, null, statuses, 8));
+                  repository.publishChange(new bg.orbit.tv.LibraryChange(keys, ids, channels, null, statuses, 8));
                }
                return channels;
             }
@@ -146,7 +146,7 @@ public final class MainActivityTask implements ResultTask {
                BackupWorker applyManualSubtitle = new BackupWorker(2, host, MainActivity.class, "applyManualSubtitle",
                      "applyManualSubtitle(Ljava/lang/String;Lbg/orbit/providers/StreamSubtitle;)V", 0, 0, 2);
                MainActivityCallback secondCallback = new MainActivityCallback(6, host);
-               return new SubtitleController(host, router, events, secondRouter, callback, playbackKey,
+               return new SubtitleActions(host, router, events, secondRouter, callback, playbackKey,
                      applyManualSubtitle, secondCallback);
             }
          case 6:

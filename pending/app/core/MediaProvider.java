@@ -39,6 +39,14 @@ public interface MediaProvider {
 
     String getCategoryTag(ItemType kind);
 
+    /**
+     * The category a catalogue of this kind starts from (getCategoryTag): "" for all of them, null
+     * when the provider has no catalogue of the kind.
+     */
+    default String rootFor(ItemType kind) {
+        return getCategoryTag(kind);
+    }
+
     CatalogPage getPagedItems(ItemType kind, CatalogRequest request);
 
     GuideWindowResult getArchivePrograms(Channel channel, long startMs, long endMs, ResultTask checkActive);

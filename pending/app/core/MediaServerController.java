@@ -48,10 +48,10 @@ public final class MediaServerController {
 		this.activity = activity;
 	}
 
-	public static void runInBackground(MediaServerController controller, ResultTask blocking, Converter result, String initialMessage, Converter failure, int mask) {
+	public static void runInBackground(MediaServerController controller, ResultTask blocking, Converter result, String initialMessage, Converter doneMessage, int mask) {
 		String message = (mask & 4) != 0 ? null : initialMessage;
 		ValueSupplier2 progress = new ValueSupplier2(1);
-		Converter fail = (mask & 16) != 0 ? DefaultCallbacks.NO_OP : failure;
+		Converter fail = (mask & 16) != 0 ? DefaultCallbacks.NO_OP : doneMessage;
 		long cutoff = controller.clock.timeoutDeadline;
 		BackgroundResultCallback resultCallback = new BackgroundResultCallback(result, controller, cutoff, fail, message, progress);
 		BackgroundStateCallback stateCallback = new BackgroundStateCallback(controller, cutoff, message, progress, 2);

@@ -238,4 +238,32 @@ public final class MediaUtils2 {
                 return bg.orbit.tv.R.string.main_network_folder_is_not_writable_check_the_73aaa1;
         }
     }
+    /**
+     * An HLS media playlist of the entries (SequenceEntry, oldest first): the target duration in
+     * whole seconds (at least 1), the media sequence of the first entry, each entry's tags before
+     * its EXTINF line, and the end tag when the stream has ended.
+     */
+    public static String buildM3u8Playlist(List entries, double targetDuration, long mediaSequence, boolean ended) {
+        int rounded = (int) Math.ceil(targetDuration);
+        if (rounded < 1) {
+            rounded = 1;
+        }
+        StringBuilder sb = new StringBuilder();
+        sb.append("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:").append(rounded);
+        sb.append("\n#EXT-X-MEDIA-SEQUENCE:").append(mediaSequence).append("\n");
+        for (Object item : entries) {
+            SequenceEntry entry = (SequenceEntry) item;
+            if (!entry.tags.isEmpty()) {
+                sb.append(entry.tags);
+                if (!entry.tags.endsWith("\n")) {
+                    sb.append("\n");
+                }
+            }
+            sb.append("#EXTINF:").append(entry.seconds).append(",\n").append(entry.name).append("\n");
+        }
+        if (ended) {
+            sb.append("#EXT-X-ENDLIST\n");
+        }
+        return sb.toString();
+    }
 }

@@ -562,7 +562,7 @@ public final class MultiTask {
                     query = new LinkedHashMap<>(initialCapacity);
                     Iterator iterator = entries.iterator();
                     while (iterator.hasNext()) {
-                        Map.Entry entry = ((MemberIterator) iterator).nextEntry();
+                        Map.Entry entry = (Map.Entry) iterator.next();
                         query.put(entry.getKey(), ((JsonElement) entry.getValue()).getAsString());
                     }
                 } else {

@@ -158,7 +158,7 @@ object OrbitBackup {
         selected: Set<String>,
         worker: BackupWorker,
         progress: ActionRouter,
-        filter: SwitchLambda
+        filter: Function3<Any?, Any?, Any?, Any?>
     ): ApplyResult {
 
         require(selected.none() || selected.all { it in cipher.categories })

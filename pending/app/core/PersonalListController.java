@@ -64,9 +64,9 @@ public final class PersonalListController {
     }
 
     /**
-     * Shows the recordings list: a screen already open goes back on the layers; otherwise a new screen with its
-     * page loader (recordings mode of the pager, sources from the library database) goes on the layers, and the
-     * first page loads once the session is recorded and the screen pushed.
+     * Shows the recordings list: a screen already open goes back on the layers; otherwise any stale layer under
+     * its id goes and a new screen with its page loader (recordings mode of the pager, sources from the library
+     * database) goes on the layers, and the first page loads once the session is recorded and the screen pushed.
      */
     public final void openRecordings() {
         RecordingSession session = this.recordingsPresenter;
@@ -75,6 +75,8 @@ public final class PersonalListController {
             layers.pushLayer(session.layer);
             return;
         }
+        // A stale layer under this id goes before the new screen is built and pushed.
+        layers.removeLayer("personal:recordings");
         Wrapper controllerRef = new Wrapper();
         Wrapper layerRef = new Wrapper();
         RecordingsSource source = new RecordingsSource(repository.getDatabase(), new ScheduleOrderComparator(this, 1));

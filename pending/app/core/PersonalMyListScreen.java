@@ -721,6 +721,33 @@ public final class PersonalMyListScreen implements OverlayView {
         closeAction.run();
     }
 
+    /**
+     * A saved programme's remove button: the programme leaves My list on the worker (as the programme menu's
+     * remove choice does), then the personal lists load again.
+     */
+    public final void removeProgramme(ProgrammeItem2 item) {
+        Intrinsics.checkNotNullParameter(item, "item");
+        ProgrammeKey key = item.bookmark.getKey();
+        MainActivity.fetchChannel(activity, () -> {
+            RecordingScheduler scheduler = (RecordingScheduler) activity.adState2.getValue();
+            synchronized (RecordingScheduler.LOCK) {
+                return scheduler.setRecording(key, false);
+            }
+        }, new ActivityCallback(20, activity));
+    }
+
+    /** A pending reminder's edit button: the reminder dialog for its task (the reminder menu's edit choice). */
+    public final void editReminder(ReminderItem item) {
+        Intrinsics.checkNotNullParameter(item, "item");
+        new ItemAction(activity, item.task, 4).call();
+    }
+
+    /** A pending reminder's cancel button: the reminder is removed on the worker, then the personal lists load again. */
+    public final void cancelReminder(ReminderItem item) {
+        Intrinsics.checkNotNullParameter(item, "item");
+        new ItemAction(activity, item.task, 17).call();
+    }
+
     @Override
     public final void attach(Context context) {
     }

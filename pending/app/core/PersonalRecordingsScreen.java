@@ -485,6 +485,16 @@ public final class PersonalRecordingsScreen implements OverlayView {
         list.post(scrollTask);
     }
 
+    /** A row's play button, shown for a finished recording with a file: plays it, as a click on the row does. */
+    public final void playRecording(TvTask task) {
+        presenter.openRecording(task);
+    }
+
+    /** A row's button when the recording cannot be played: its details and choices, as the row's long press. */
+    public final void viewDetails(TvTask task) {
+        presenter.select(task);
+    }
+
     public static final void styleTextView(PersonalRecordingsScreen screen, TextView textView, int maxLines, int textColor) {
         textView.setMaxLines(maxLines);
         textView.setEllipsize(TextUtils.TruncateAt.END);

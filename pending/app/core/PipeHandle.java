@@ -14,7 +14,7 @@ public final class PipeHandle implements Closeable {
 
   public PipeHandle(ResultHandler3 resultHandler3) {
     this.source = resultHandler3;
-    this.pipeId = IdSource.create("toString(...)");
+    this.pipeId = java.util.UUID.randomUUID().toString();
     this.pipe = new MediaReader(new ActionDispatcher4(29, this));
     // Each handle registers its pipe under its own id; a clash is a programming error.
     if (ClassRegistry.cache.putIfAbsent(this.pipeId, this.pipe) != null) {

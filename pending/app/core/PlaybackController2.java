@@ -34,7 +34,7 @@ public final class PlaybackController2
 	public	volatile	boolean               localMode;
 	/** Whether the stream answered as MPEG-TS (while a dialog reference is held). */
 	public	volatile	boolean               mpegTs;
-	public	volatile	WindowInfo            currentSegment;
+	public	volatile	PlaylistWindow        currentSegment;
 	public 	        	JoinMode              selection;
 	public				AudioMode             preferredEngine;
 	public 				BufferOverlay         currentOutput;
@@ -67,10 +67,10 @@ public final class PlaybackController2
 	public final Handler              mainHandler;
 	public final TimeshiftMachine     stateMachine;
 	public final ActionQueue          dispatcher;
-	public final BoxHeader            timeline;
+	public final RecoveryCount        timeline;
 	public       int                  timeoutSeconds;
 	public final MultiTask            streamProvider;
-	public final TaggedHolder         bufferTracker;
+	public final LinkResolver         bufferTracker;
 	public       LiveJoinState            joinState;
 	public final AtomicBoolean        posted;
 	public volatile GapList           summary;
@@ -122,11 +122,8 @@ public final class PlaybackController2
 		this.stateMachine  = new TimeshiftMachine(this);
 		this.dispatcher    = new ActionQueue(new BoundAction(5, new ValueSupplier(6)));
 
-		// touches the defaults so they are initialised before first use
-		PlaybackDefaults defaults = PlaybackDefaults.INSTANCE;
-
-		BoxHeader header = new BoxHeader();
-		header.lastMark  = Long.MIN_VALUE;
+		RecoveryCount header = new RecoveryCount();
+		header.lastMs    = Long.MIN_VALUE;
 		this.timeline    = header;
 
 		this.timeoutSeconds = 60;
@@ -135,7 +132,7 @@ public final class PlaybackController2
 				"resolve(Lbg/orbit/core/Channel;Lbg/orbit/core/Programme;)Lbg/orbit/providers/ResolvedStream;", 0, 0);
 		ActionDispatcher2 announce = new ActionDispatcher2(1, repository, SourceRepository.class, "announce", "announce(Lbg/orbit/core/Channel;)V", 0, 0, 15);
 		this.streamProvider = new MultiTask(resolve, announce, worker);
-		this.bufferTracker  = new TaggedHolder(worker, new Dispatcher(3, this));
+		this.bufferTracker  = new LinkResolver(worker, new Dispatcher(3, this));
 		this.joinState      = LiveJoinState.NONE;
 		this.posted         = new AtomicBoolean(false);
 		this.summary        = new GapList();
@@ -221,7 +218,7 @@ public final class PlaybackController2
 			else
 			{
 				JoinSnapshot snapshot2;
-				final WindowInfo segment = currentSegment;
+				final PlaylistWindow segment = currentSegment;
 				JoinMode         plan;
 
 				// A join overlay needs both a current segment and a chosen join mode. Otherwise no
@@ -308,7 +305,7 @@ public final class PlaybackController2
 				hub.reduceState(ReturnToLive.INSTANCE);
 			}
 
-			WindowInfo segment = currentSegment;
+			PlaylistWindow segment = currentSegment;
 			JoinMode   plan;
 
 			// A join mode is chosen only in local mode with a known segment. Otherwise the player

@@ -2,7 +2,7 @@ package app.core;
 
 /**
  * PlaybackController2's members that no code in the app calls (nothing calls createStreamProvider,
- * Java or Kotlin): they name classes the app does not have (OutputTarget, StreamBuffer), so they
+ * Java or Kotlin): they name a class the app does not have (OutputTarget), so they
  * cannot compile and nothing could run them. Kept here as written, out of the build; the JobTask
  * kind 12 they create went to JobTaskUnreached with them.
  */

@@ -16,5 +16,10 @@ public interface PlaybackEnded {
     /** Calls the listener with this handle on every published update and when the task ends. */
     void onComplete(Converter listener);
 
+    /** The same as onComplete, under the name the backup operation uses. */
+    default void onEnd(Converter listener) {
+        onComplete(listener);
+    }
+
     void cancel();
 }

@@ -264,23 +264,23 @@ public final class PlaybackListener3 implements Player.Listener {
                         }
                         boolean wasPaused = ((ChannelPlaybackState) playback.stateMachine.secondary).paused;
                         boolean isExo = preferred == AudioMode.EXO;
-                        BoxHeader takeover = playback.timeline;
+                        RecoveryCount takeover = playback.timeline;
                         long now = ((Number) ElapsedRealtimeCallable.INSTANCE.call()).longValue();
-                        // type counts recent recoveries and size holds when the last one happened.
+                        // count counts recent recoveries and lastMs holds when the last one happened.
                         // After 60 s without errors the count restarts. With errors 10 s apart,
                         // the sixth error leaves action null and falls through to reconnect.
-                        if (takeover.type > 0 && now - takeover.size >= 60000L) {
-                            takeover.type = 0;
+                        if (takeover.count > 0 && now - takeover.lastMs >= 60000L) {
+                            takeover.count = 0;
                         }
-                        takeover.size = now;
+                        takeover.lastMs = now;
                         RecoveryAction action = null;
-                        if (takeover.type < 5) {
-                            takeover.type++;
+                        if (takeover.count < 5) {
+                            takeover.count++;
                             // A non-EXO engine always reopens at the live edge. EXO retries in
                             // place on the first attempt or when paused, and skips ahead after
                             // that.
                             if (!isExo) action = RecoveryAction.LIVE;
-                            else if (takeover.type == 1 || wasPaused) action = RecoveryAction.HERE;
+                            else if (takeover.count == 1 || wasPaused) action = RecoveryAction.HERE;
                             else action = RecoveryAction.SKIP;
                         }
                         if (action != null) {

@@ -9,9 +9,9 @@ import bg.orbit.tv.MainActivity;
 public final class PlayerCheckAction implements ResultTask {
   public final int mode;
   public final MainActivity activity;
-  public final PlayerSession target;
+  public final androidx.media3.common.Player target;
 
-  public PlayerCheckAction(MainActivity activity, PlayerSession target, int mode) {
+  public PlayerCheckAction(MainActivity activity, androidx.media3.common.Player target, int mode) {
     super();
     this.mode = mode;
     this.activity = activity;

@@ -47,6 +47,7 @@ class PlayerControls(
     val seekState = Backoff()
     var lastFocusIndex = 0
     var pendingSeek: Long? = null
+    @get:JvmName("savedSeekWindow") @set:JvmName("saveSeekWindow")
     var seekWindow: ScrubWindow? = null
     var scrubbing = false
     var suspended = false

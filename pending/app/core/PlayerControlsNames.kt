@@ -63,6 +63,23 @@ typealias PlayerStatus = PlaybackState5
 /** The playback's timeshift window, as the controls test for it. */
 typealias TimeshiftState = WindowOverlay
 
+/** The join of a local buffer to the live edge, as the controls test for it (isBehindLive). */
+typealias BehindLiveState = JoinOverlay
+
+/** The phase of a join (behind, joining, at live). */
+typealias BehindStatus = LiveJoinPhase
+
+/** What the join overlay shows. */
+val JoinOverlay.info: JoinSnapshot
+    get() = snapshot
+
+/** The join's phase and since when it holds. */
+val JoinSnapshot.status: LiveJoinState
+    get() = joinState
+
+val LiveJoinState.state: LiveJoinPhase
+    get() = phase
+
 /** A channel as the controls look up its programmes and archive. */
 typealias ChannelProgram = Channel
 

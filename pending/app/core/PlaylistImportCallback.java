@@ -31,7 +31,7 @@ public final class PlaylistImportCallback implements Converter {
                 Converter progress = (Converter) in;
                 LinkedHashSet keys = MainActivity.preserveKeys;
                 Intrinsics.checkNotNullParameter(progress, "progress");
-                new PlaylistImporter(activity, activity.getOptionsStore())
+                new PlaylistFileImporter(activity, activity.getOptionsStore())
                         .importPlaylist(fileName, new ByteArrayInputStream(data), progress);
                 return unit;
             }

@@ -30,6 +30,32 @@ public final class Presenter {
         MainActivity.loadChannel$default(owner.activity, task, false, null, null, 14);
     }
 
+    /** The load-more button: the next page, while nothing loads, more pages exist and a page was reached. */
+    public final void next() {
+        PagedLoader loader = loader();
+        RecordingsState state = loader.state;
+        if (!state.loading && state.hasMore && loader.pendingRevision >= 0) {
+            loader.startLoad(loader.pendingRevision + 1, true);
+        }
+    }
+
+    /** The refresh and retry buttons: loads again up to the page reached (none yet counts as page 0). */
+    public final void refresh() {
+        PagedLoader loader = loader();
+        int revision = loader.pendingRevision;
+        loader.reset(revision < 0 ? 0 : revision, false);
+    }
+
+    /** The page loader in holder; unset, it fails under the name "controller". */
+    private PagedLoader loader() {
+        Object loader = holder.value;
+        if (loader == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("controller");
+            throw null;
+        }
+        return (PagedLoader) loader;
+    }
+
     /** The back button: closes the recordings screen. */
     public final void close() {
         owner.activity.screen.getLayers().closeScreen("personal:recordings");

@@ -51,11 +51,14 @@ val ProgrammeChromeState.groupsOpen: Boolean get() = groupsShown
 val ProgrammeChromeState.detail: ProgrammeAnchor? get() = programmeAnchor
 val ProgrammeChromeState.channelId: String? get() = browsedChannelId
 
-/** The focus snapshot, built under the programme guide's names. */
+/**
+ * The focus snapshot, built under the programme guide's names (called with named arguments; focus comes first so the
+ * signature differs from the class's own constructor).
+ */
 fun ProgrammeChromeState(
+    focus: FocusTarget,
     fullChannelList: Boolean,
     groupsOpen: Boolean,
-    focus: FocusTarget,
     detail: ProgrammeAnchor?,
     channelId: String?,
 ): ProgrammeChromeState = ChromeState(fullChannelList, groupsOpen, focus, detail, channelId)

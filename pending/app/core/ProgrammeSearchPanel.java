@@ -49,7 +49,7 @@ public final class ProgrammeSearchPanel extends LinearLayout
 
     public final DispatchLambda source;
 
-    public final ActionTask2 prefs;
+    public final ResultTask prefs;
 
     public final ScreenMetrics deviceProfile;
 
@@ -82,7 +82,7 @@ public final class ProgrammeSearchPanel extends LinearLayout
     public ProgrammeSearchPanel(
             Activity activity,
             DispatchLambda source,
-            ActionTask2 prefs,
+            ResultTask prefs,
             DispatchLambda allChannels) {
         super(activity);
         this.source = source;

@@ -616,6 +616,11 @@ public final class RecordingProvider {
         return getTaskWithChannel(id, audience);
     }
 
+    /** The recording with this id, its channel as the audience may see it (getTaskWithChannel). */
+    public final TvTask find(String id, Audience2 audience) {
+        return getTaskWithChannel(id, audience);
+    }
+
     public final RecordingRule findRule(String id, Audience2 audience) {
         return getRule(id, audience);
     }

@@ -53,7 +53,7 @@ public final class RecordingQuery implements ResultTask {
                 }
                 // Only entries in the OPENED state are fetched, and the transformed result is cast
                 // to Map.
-                return (Map) ArrayCopies.transform(catalogue2.fetch(new CatalogScope(sourceId, itemType), EntryState.OPENED, new ValueSupplier2(1)), CheckActiveAction.INSTANCE);
+                return (Map) CatalogAwait.transform(catalogue2.fetch(new CatalogScope(sourceId, itemType), SearchAudienceMode.OPENED, new ValueSupplier2(1)), CheckActiveReference.INSTANCE);
             }
         }
     }

@@ -25,6 +25,11 @@ public final class ScreenController {
         return this.dispatcher.runWithTimeout(timeout, new StateUpdate(this, block, 0));
     }
 
+    /** withTimeout, under the name the agent's playback commands use. */
+    public final Object dispatch(ScreenCommand command, long timeoutMs) {
+        return withTimeout(command, timeoutMs);
+    }
+
     public final synchronized ReleaseGuard attachRemote(TaskRunnable7 remote0) {
         if (this.remote != null) {
             throw new IllegalStateException("the captions have a remote already");

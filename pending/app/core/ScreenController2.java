@@ -46,41 +46,6 @@ public final class ScreenController2 {
       }
    }
 
-   public ResolvedStream resolveState(Labeled target) {
-      if (target instanceof EntryTarget) {
-         ResolvedStream stream = this.activity.bufferState;
-         if (this.activity.currentRecording == null) {
-            MediaEntry2 current = this.activity.currentEntry;
-            if (current != null) {
-               String currentId = current.getId();
-               MediaEntry2 requested = ((EntryTarget)target).entry;
-               if (Intrinsics.areEqual(currentId, requested.getId()) && Intrinsics.areEqual(current.getSourceId(), requested.getSourceId())) {
-                  return stream;
-               }
-            }
-         }
-      } else {
-         if (!(target instanceof ChannelTarget)) {
-            throw new FormattedException(false);
-         }
-
-         ResolvedStream stream = this.activity.bufferState;
-         if (this.activity.currentEntry == null && this.activity.currentRecording == null && !this.activity.getPlaybackState().isRemote()) {
-            Channel current = this.activity.currentChannel;
-            if (current != null) {
-               String currentId = current.getId();
-               ChannelTarget channelTarget = (ChannelTarget)target;
-               Channel requested = channelTarget.channel;
-               if (Intrinsics.areEqual(currentId, requested.getId()) && Intrinsics.areEqual(current.getSourceId(), requested.getSourceId()) && Intrinsics.areEqual(this.activity.archiveEntry, channelTarget.programme)) {
-                  return stream;
-               }
-            }
-         }
-      }
-
-      return null;
-   }
-
    public void showError(PlaybackError reason, Throwable error) {
       Intrinsics.checkNotNullParameter(reason, "reason");
       LinkedHashSet keys = MainActivity.KEY_SET;

@@ -88,9 +88,9 @@ public final class ServerActionTask implements ResultTask {
                 // The time is read once so that the search task and the flag share the same start
                 // time.
                 long time = mediaServerController.clock.timeoutDeadline;
-                // Kind 17 does the lookup in the background, and its result is handed to the
-                // ServerSearchTask.
-                mediaServerController.background.execute(serverActionTask, new ServerSearchTask(onResult, mediaServerController, time, onFound, serverId, dispatchTask), new InstalledFlag(mediaServerController, time, serverId, dispatchTask, 2));
+                // Kind 17 does the lookup in the background, and its result is handed on as in
+                // MediaServerController.runInBackground, with the waiting dialog closed after.
+                mediaServerController.background.dispatchEvent(serverActionTask, new BackgroundResultCallback(onResult, mediaServerController, time, onFound, serverId, dispatchTask), new BackgroundStateCallback(mediaServerController, time, serverId, dispatchTask, 2));
                 return unit;
             }
             case 12:

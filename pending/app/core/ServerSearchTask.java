@@ -50,7 +50,7 @@ public final class ServerSearchTask implements Converter {
         UiContext ctx = (UiContext) this.fourth;
         SourceSupplier onEnter = (SourceSupplier) this.fifth;
         DispatchLambda onPickSaved = (DispatchLambda) this.sixth;
-        ServerRegistry onPickNetwork = (ServerRegistry) this.seventh;
+        DispatchLambda onPickNetwork = (DispatchLambda) this.seventh;
         List<kotlin.Pair> found = (List<kotlin.Pair>) t;
         Intrinsics.checkNotNullParameter(found, "found");
         // Only a search still running with its panel shown opens the dialog; late results are
@@ -106,7 +106,7 @@ public final class ServerSearchTask implements Converter {
         UiContext ctx2 = (UiContext) this.fourth;
         SourceSupplier onEnter2 = (SourceSupplier) this.fifth;
         DispatchLambda onPickSaved2 = (DispatchLambda) this.sixth;
-        ServerRegistry onPickNetwork2 = (ServerRegistry) this.seventh;
+        DispatchLambda onPickNetwork2 = (DispatchLambda) this.seventh;
         // Search failed: the dialog offers only retry and manual entry, always with the none-found
         // message.
         Intrinsics.checkNotNullParameter((Throwable) t, "it");
@@ -148,7 +148,7 @@ public final class ServerSearchTask implements Converter {
    * but is stored in seventh, as case 1 reads it.
    */
   public ServerSearchTask(AtomicBoolean searching, PanelState showing, BooleanHolder jumped, UiContext ctx,
-      SourceSupplier onEnter, ServerRegistry onPickNetwork, DispatchLambda onPickSaved) {
+      SourceSupplier onEnter, DispatchLambda onPickNetwork, DispatchLambda onPickSaved) {
     this.kind = 1;
     this.first = searching;
     this.second = showing;

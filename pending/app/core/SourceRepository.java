@@ -978,4 +978,13 @@ public final class SourceRepository {
         }
         return kind == ServerType.M3U ? new Offer(false, false) : new Offer(true, false);
     }
+
+    /**
+     * The description of the DLNA device at location (an SSDP answer's address): its name, model,
+     * UDN and content directory, read over this repository's transport.
+     */
+    public final DeviceInfo2 dlnaDevice(String location) {
+        Intrinsics.checkNotNullParameter(location, "location");
+        return ProfileUtils.resolveContentDirectory(location, this.transport);
+    }
 }

@@ -120,6 +120,11 @@ public final class StorageController implements Closeable {
     /**
      * Runs a storage step off the main thread, as runAsync does; a failure shows its message through the notifier.
      */
+    /** The same as execute, under the name the storage picker's place step uses. */
+    public static void dispatch(StorageController controller, ResultTask task, Converter onResult) {
+        execute(controller, task, onResult);
+    }
+
     public static void execute(StorageController controller, ResultTask task, Converter onResult) {
         controller.runAsync(task, onResult, new StorageStateHandler(controller, 3));
     }

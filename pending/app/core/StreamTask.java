@@ -14,8 +14,8 @@ import java.util.concurrent.atomic.AtomicLong;
 import kotlin.ResultKt;
 
 /**
- * One Runnable for two jobs chosen by mode. Mode 0 starts a backup operation and mode 1 serves a
- * web request on a socket. What each field holds depends on the mode.
+ * One Runnable for two jobs chosen by mode. Mode 0 starts a backup operation; mode 1 (a web request
+ * served on a socket, which nothing creates) is kept in StreamTaskUnreached.
  */
 public final class StreamTask implements Runnable {
 	public final int mode;
@@ -35,16 +35,6 @@ public final class StreamTask implements Runnable {
 		this.tag = onComplete;
 	}
 
-	public StreamTask(WebServer server, Socket socket, HttpRequest request, boolean enabled, String token) {
-		super();
-		this.mode = 1;
-		this.target = server;
-		this.data = socket;
-		this.extra = request;
-		this.enabled = enabled;
-		this.tag = token;
-	}
-
     @Override
     public final void run() {
 	    switch (this.mode) {
@@ -60,18 +50,18 @@ public final class StreamTask implements Runnable {
 				    owner.isClosing.set(false);
 				    Object v;
 				    try {
-					    // A throw here, or a result that is not a Subscription, becomes a failure
+					    // A throw here, or a result that is not a PlaybackEnded, becomes a failure
 					    // value, so both outcomes are handled in one place below.
-					    v = (Subscription) action.convert(new BackupStep(owner, extra, 0));
+					    v = (PlaybackEnded) action.convert(new BackupStep(owner, extra, 0));
 				    } catch (Throwable th) {
 					    v = ResultKt.createFailure(th);
 				    }
 				    if (Outcome4.exceptionOf(v) == null) {
-					    Subscription task = (Subscription)v;
+					    PlaybackEnded task = (PlaybackEnded)v;
 					    // pendingRequest is set before the completion callback is registered.
 					    owner.pendingRequest = task;
 					    owner.getLifecycleObserver().observe(extra, null, new TaskRunnable7(0, owner, BackupManager.class, "cancelOperation", "cancelOperation()V", 0, 0, 9));
-					    task.onEnd(new BackupCompletion(1, owner, converter, task));
+					    task.onEnd(new ActionDispatcher3(1, owner, converter, task));
 				    } else {
 					    // On failure, running is cleared and the error is reported with this
 					    // task's id.
@@ -79,56 +69,6 @@ public final class StreamTask implements Runnable {
 					    owner.getLifecycleObserver().report(owner.getText(StringResourceIds.backup_operation_error), id);
 				    }
 			    }
-			    return;
-		    }
-		    default: {
-			    WebServer owner = (WebServer)this.target;
-			    Set<Socket> set = owner.openSockets;
-			    Socket value = (Socket)this.data;
-			    HttpRequest httpRequest = (HttpRequest)this.extra;
-			    boolean extra = this.enabled;
-			    String token = (String)this.tag;
-			    long now = SystemClock.elapsedRealtime();
-			    // The time of the last write, shared by the watchdog and the output stream
-			    // wrapper.
-			    AtomicLong sinceByteWrite = new AtomicLong(now);
-			    Future scheduledFuture = null;
-			    try {
-				    ScheduledExecutorService scheduler = owner.scheduler;
-				    AppComponent component = owner.backend;
-				    SocketCloser watchdog = new SocketCloser(sinceByteWrite, now, owner, extra, token, httpRequest, value);
-				    // The watchdog runs every second, starting one second after the request is
-				    // accepted.
-				    Future scheduleAtFixedRate = scheduler.scheduleAtFixedRate(watchdog, 1, 1, TimeUnit.SECONDS);
-				    scheduledFuture = scheduleAtFixedRate;
-				    OutputStream stream = value.getOutputStream();
-				    FieldOutputStream output = new FieldOutputStream(sinceByteWrite, stream);
-				    CoroutineHelper.serve(owner.context, component.getSettings().getPort(), component.getLocale(), (Map) httpRequest.query, httpRequest.headers, output, Audience2.REMOTE, new ProbeTask(value, sinceByteWrite, owner, extra, token, httpRequest));
-			    } catch (Throwable owner2) {
-				    // The error path repeats the normal cleanup: stop the watchdog, close the
-				    // socket and remove it from openSockets. Close errors are swallowed so the
-				    // removal always happens.
-				    if (scheduledFuture != null) {
-					    scheduledFuture.cancel(false);
-				    }
-				    try {
-					    value.close();
-				    } catch (Throwable unused) {
-					    ResultKt.createFailure(unused);
-				    }
-				    set.remove(value);
-				    // Rethrows the original throwable unchanged.
-				    throw rethrow(owner2);
-			    }
-			    if (scheduledFuture != null) {
-				    scheduledFuture.cancel(false);
-			    }
-			    try {
-				    value.close();
-			    } catch (Throwable unused2) {
-				    ResultKt.createFailure(unused2);
-			    }
-			    set.remove(value);
 			    return;
 		    }
 	    }

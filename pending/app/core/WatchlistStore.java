@@ -180,6 +180,11 @@ public final class WatchlistStore {
         return this.repository.getDatabase().getSource(sourceId);
     }
 
+    /** The provider that serves the source's catalogue (resolveSource). */
+    public final MediaProvider catalogFor(Config source) {
+        return resolveSource(source);
+    }
+
     public final MediaProvider resolveSource(Config source) {
         Intrinsics.checkNotNullParameter(source, "source");
         return this.repository.getProvider(source);

@@ -302,7 +302,6 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     public final SynchronizedLazy statusLazy = new SynchronizedLazy(new MainActivityProvider(6, this));
     public final SynchronizedLazy themeLoader = new SynchronizedLazy(new MainActivityProvider(7, this));
     public final SynchronizedLazy turnLazy = new SynchronizedLazy(new MainActivityProvider(8, this));
-    public final SynchronizedLazy workerLazy = new SynchronizedLazy(new MainActivityProvider(9, this));
     public final SynchronizedLazy castLazy = new SynchronizedLazy(new MainActivityProvider(10, this));
     public final SynchronizedLazy backupLazy = new SynchronizedLazy(new MainActivityProvider(11, this));
     public final SynchronizedLazy zoomLoader = new SynchronizedLazy(new MainActivityProvider(12, this));
@@ -1144,7 +1143,11 @@ public final class MainActivity extends ActionContext implements DisposableHost 
 
     // --- Part: sources ---
 
-    public SessionStore3 channelFilter;
+    /**
+     * The sources' load bookkeeping of a playlist refresh: first the sources loading, second which
+     * source each load belongs to, third the sources kept; flag is set while a refresh runs.
+     */
+    public final SessionStore3 channelFilter = new SessionStore3();
     public final LinkedHashMap recentHistory = new LinkedHashMap();
     public final LinkedHashMap channelMap = new LinkedHashMap();
     public Map lockToken = new LinkedHashMap();
@@ -1305,13 +1308,14 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         }
     }
 
-    /** The sources the last refresh asked for, taken once. */
+    /** Starts a refresh of all sources: the sources the loads belong to, or null while one runs. */
     public final Iterable takeChannelList() {
-        Set ids = channelFilter == null ? null : (Set) channelFilter.second;
-        if (channelFilter != null) {
-            channelFilter.second = null;
+        // A refresh of all sources already runs: it is not started twice.
+        if (downloadState.inProgress) {
+            return null;
         }
-        return ids;
+        downloadState.inProgress = true;
+        return new LinkedHashSet(((Map) channelFilter.second).values());
     }
 
     /** The library as the screen shows it: its channels by id and its groups in order. */
@@ -1373,6 +1377,21 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             reloadLibrary(SettingsKeys.SOURCES_KEYS);
             return Unit.INSTANCE;
         }, new PlaylistImportCallback(this, name, bytes, 2));
+    }
+
+    /**
+     * Runs a playlist import (work takes the progress callback) off the main thread while the
+     * screen shows the file's name; the library reloads once it is stored, a failure goes to the screen.
+     */
+    public final void loadPlaylist(String name, Converter work) {
+        screen.showLoading(getString(R.string.main_loading_12d717, name));
+        runOnWorker(() -> work.convert((Converter) progress -> Unit.INSTANCE), done -> {
+            reloadLibrary(SettingsKeys.SOURCES_KEYS);
+            return Unit.INSTANCE;
+        }, error -> {
+            showError(describeError((Throwable) error));
+            return Unit.INSTANCE;
+        });
     }
 
     public final void cacheChannel(String channelId, StreamSubtitle subtitle) {

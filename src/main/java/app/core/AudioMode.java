@@ -43,6 +43,23 @@ public enum AudioMode {
         return flags.contains(flag);
     }
 
+    /**
+     * Whether the engine plays that kind of live source: the in-app engines play the live stream
+     * and the loopback pipe (both plain HTTP streams); reading a buffer's HLS playlist from a folder
+     * takes ExoPlayer or LibVLC. An external app gets none of them.
+     */
+    public boolean supports(EngineFeature feature) {
+        switch (feature) {
+            case LIVE_PIPE:
+            case LIVE_STREAM:
+                return this != EXTERNAL;
+            case LOCAL_PLAYLIST:
+                return this == EXO || this == VLC;
+            default:
+                return false;
+        }
+    }
+
     public static List<AudioMode> getEntries() {
         return ENTRIES;
     }

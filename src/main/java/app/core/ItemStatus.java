@@ -1,5 +1,7 @@
 package app.core;
 
+import bg.orbit.tv.R;
+
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
@@ -20,5 +22,23 @@ public enum ItemStatus {
 
     public static EnumEntries<ItemStatus> getEntries() {
         return ENTRIES;
+    }
+
+    /** The viewer's name for the state, as the recordings and reminders rows show it. */
+    public int getLabelRes() {
+        switch (this) {
+            case PENDING:
+                return R.string.personal_status_pending;
+            case RUNNING:
+                return R.string.personal_status_running;
+            case COMPLETE:
+                return R.string.personal_status_complete;
+            case FAILED:
+                return R.string.personal_status_failed;
+            case CANCELLED:
+                return R.string.personal_status_cancelled;
+            default:
+                return R.string.personal_status_fired;
+        }
     }
 }

@@ -2,9 +2,9 @@ package app.core;
 
 /**
  * A callable reference (such as {@code SourceRepository::findSource}): its bound receiver, the class
- * that declares it, its name and its JVM signature.
+ * that declares it, its name and its JVM signature. Serializable, as Kotlin's callable references are.
  */
-public abstract class Od {
+public abstract class Od implements java.io.Serializable {
     /** The reflected form, made on first use. */
     public FunctionDelegate A;
     /** The bound receiver, or {@link Nd#A} when unbound; also read as receiver and target. */

@@ -257,6 +257,16 @@ public final class TvTask {
         return this.parts;
     }
 
+    /** The recording's main file, the part played unless another is asked for. */
+    public final String mainPart() {
+        return this.file;
+    }
+
+    /** The recording's other part files (getParts); may be null. */
+    public final List parts() {
+        return this.parts;
+    }
+
     public final String getPlaceRef() {
         return this.placeRef;
     }

@@ -7,6 +7,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 
 /**
+ * Media3's NetworkTypeObserver as the app carried it (one shared instance that learns the network
+ * type on a background executor and tells its weakly held listeners), moved here unchanged. Nothing in the
+ * app calls getInstance or registers a listener (WeakListenerHolder is never constructed); the app uses the
+ * real Media3, so this copy stays in pending/ and is not built.
+ */
+final class StateBroadcasterCopy {
+    /** StateBroadcaster as it stood. */
+/**
  * A single shared instance is created on the first getInstance call; only that call's context is
  * ever used.
  */
@@ -71,4 +79,5 @@ public final class StateBroadcaster {
             holder.executor.execute(new DelayedTask2(9, holder));
         }
     }
+}
 }

@@ -1,5 +1,12 @@
 package app.core;
 
+/**
+ * Media3's Renderer interface as the app carried it (enable/start/render of one track type over its
+ * SampleStream copy), moved here unchanged. Only Media3 copies use it (RendererFactory4Copy and the
+ * renderer copies beside it); the app uses the real Media3, so this copy stays in pending/ and is not built.
+ */
+final class MediaRendererCopy {
+    /** MediaRenderer as it stood. */
 public interface MediaRenderer extends EntryCallback {
 
    MediaClock getMediaClock();
@@ -64,4 +71,5 @@ public interface MediaRenderer extends EntryCallback {
    int getTrackType();
 
    Renderer getCapabilities();
+}
 }

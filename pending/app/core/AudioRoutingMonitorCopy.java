@@ -5,6 +5,13 @@ import android.media.AudioRouting;
 import android.media.AudioTrack;
 import android.os.Handler;
 
+/**
+ * Media3's DefaultAudioSink routing-change monitor (OnRoutingChangedApi24: follows the device an
+ * AudioTrack is routed to) as the app carried it, moved here unchanged. Nothing in the app constructs it;
+ * the app uses the real Media3, so this copy stays in pending/ and is not built.
+ */
+final class AudioRoutingMonitorCopy {
+    /** AudioRoutingMonitor as it stood. */
 public final class AudioRoutingMonitor {
     public final AudioTrack track;
     public final Downloader owner;
@@ -43,4 +50,5 @@ public final class AudioRoutingMonitor {
         audioTrack.removeOnRoutingChangedListener(audioRoutingListener);
         audioRoutingMonitor.routingListener = null;
     }
+}
 }

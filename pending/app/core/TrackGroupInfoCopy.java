@@ -2,6 +2,14 @@ package app.core;
 
 import java.util.Arrays;
 
+/**
+ * Media3's Tracks.Group as the app carried it (a track group with per-track support and selection,
+ * over its TrackGroup copy TrackGroupHolder), moved here unchanged. No app code uses it: AppUtils.kt
+ * names the real androidx.media3.common.Tracks.Group "TrackGroupInfo" by an import alias. The app uses
+ * the real Media3, so this copy stays in pending/ and is not built.
+ */
+final class TrackGroupInfoCopy {
+    /** TrackGroupInfo as it stood. */
 public final class TrackGroupInfo {
     public final TrackGroupHolder trackGroup;
     public final int trackCount;
@@ -56,4 +64,5 @@ public final class TrackGroupInfo {
         keyFlags  = Integer.toString(3, 36);
         keyOffset = Integer.toString(4, 36);
     }
+}
 }

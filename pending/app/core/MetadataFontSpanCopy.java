@@ -8,6 +8,14 @@ import android.text.style.ReplacementSpan;
 import java.nio.ByteBuffer;
 
 /**
+ * Emoji2's TypefaceEmojiSpan as the app carried it (draws one emoji glyph from the metadata font),
+ * moved here unchanged. Only emoji2 copies use it (MediaCodecHelperCopy's span deletion, and the
+ * key-delete handling kept in DataHolderCopy); the app uses the real library, so this copy stays in
+ * pending/ and is not built.
+ */
+final class MetadataFontSpanCopy {
+    /** MetadataFontSpan as it stood. */
+/**
  * Draws one glyph from the metadata's char array in the metadata's typeface, scaled so its height
  * matches the paint's line height.
  */
@@ -73,4 +81,5 @@ public final class MetadataFontSpan extends ReplacementSpan {
         }
         return previousValue;
     }
+}
 }

@@ -4,6 +4,14 @@ import android.media.AudioRouting;
 
 import androidx.media3.common.util.BackgroundExecutor;
 
+/**
+ * Media3's DefaultAudioSink routing listener (hands an AudioTrack's routing change to
+ * AudioRoutingMonitorCopy on a background executor) as the app carried it, moved here unchanged. Only
+ * that monitor, which nothing in the app constructs, creates it; the app uses the real Media3, so this
+ * copy stays in pending/ and is not built.
+ */
+final class AudioRoutingListenerCopy {
+    /** AudioRoutingListener as it stood. */
 public final class AudioRoutingListener implements AudioRouting.OnRoutingChangedListener {
     public final AudioRoutingMonitor owner;
 
@@ -23,4 +31,5 @@ public final class AudioRoutingListener implements AudioRouting.OnRoutingChanged
         }
         BackgroundExecutor.get().execute(new DispatchRunnable(8, owner, routing));
     }
+}
 }

@@ -4,6 +4,13 @@ import java.lang.ref.WeakReference;
 import java.util.concurrent.Executor;
 
 /**
+ * Media3's NetworkTypeObserver listener entry (the listener held weakly, with the executor it is
+ * told on) as the app carried it, moved here unchanged. Nothing in the app constructs it; the app uses the
+ * real Media3, so this copy stays in pending/ and is not built.
+ */
+final class WeakListenerHolderCopy {
+    /** WeakListenerHolder as it stood. */
+/**
  * The store is held weakly, so this holder never keeps it alive; after collection, target.get()
  * returns null.
  */
@@ -17,4 +24,5 @@ public final class WeakListenerHolder {
       this.target = new WeakReference(store);
       this.executor = executor;
    }
+}
 }

@@ -1,0 +1,51 @@
+package app.core;
+
+import bg.orbit.tv.LibraryChange;
+import bg.orbit.tv.MainActivity;
+import bg.orbit.tv.download.MediaDownloadService;
+
+/**
+ * UI-thread steps posted by kind. 15: a library change with keys, renames or forgotten items
+ * reloads the main screen's library for the changed keys. 20: the download panel is redrawn
+ * from the service's current state. 21: the download service publishes a new download state to
+ * its listeners.
+ */
+public final class DispatchTask10 implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object value;
+
+    public DispatchTask10(int kind, Object target, Object value) {
+        this.kind = kind;
+        this.target = target;
+        this.value = value;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 15: {
+                MainActivity activity = (MainActivity) this.target;
+                LibraryChange change = (LibraryChange) this.value;
+                activity.reloadLibrary(change.keys);
+                return;
+            }
+            case 20: {
+                // The panel reads MediaDownloadService.currentState itself; the posted state is
+                // the one the service has just published.
+                DownloadNotificationController controller = (DownloadNotificationController) this.target;
+                controller.updateNotification();
+                return;
+            }
+            case 21: {
+                MediaDownloadService service = (MediaDownloadService) this.target;
+                service.publishState((DownloadLogger) this.value);
+                return;
+            }
+            default:
+                // Kind 16 (UpdateChecker.publishState to each listening activity) has no screen
+                // that shows an update state yet, and nothing registers such a listener.
+                throw new IllegalStateException("DispatchTask10 kind " + this.kind);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.core;
+
+/**
+ * MainActivityAction's kinds that no code in the app reaches: kind 3 is created only by
+ * MainActivityProvider kind 9 (the WorkerBundle), whose lazy holder nothing reads. They name classes
+ * and members the app does not have, so they cannot compile and nothing could run them. Kept here as
+ * written, out of the build; MainActivityAction keeps the kinds that are reached.
+ */
+final class MainActivityActionUnreached {
+   final Object invoke(int index, Object p1, Object p2) {
+      switch (index) {
+            case 3:
+                PlaybackEntry playbackEntry = (PlaybackEntry) p1;
+                // A null p2 throws NullPointerException when unboxed.
+                boolean flag = ((Boolean) p2).booleanValue();
+                Set set4 = MainActivity.preserveKeys;
+                Intrinsics.checkNotNullParameter(playbackEntry, "e");
+                this.activity.getSettings().entries().update(playbackEntry, flag, AccessGate.OPENED);
+                return unit;
+      }
+   }
+}

@@ -1,0 +1,36 @@
+package app.core;
+
+import bg.orbit.tv.MainActivity;
+
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+
+/**
+ * The backup destination picker's "system folder" entry (offered only when the system picker is
+ * there). Saving first asks for the new backup password, then lets the system picker create the
+ * backup file; restoring lets the system picker open one.
+ */
+public final class RequestAction implements ResultTask {
+    public final int kind;
+    public final BackupManager manager;
+    public final boolean save;
+
+    public RequestAction(int kind, BackupManager manager, boolean save) {
+        this.kind = kind;
+        this.manager = manager;
+        this.save = save;
+    }
+
+    @Override
+    public final Object call() {
+        BackupManager manager = this.manager;
+        if (this.save) {
+            // No destination yet: the password step hands the key to the system picker.
+            manager.promptCreatePassword(null, EmptyList.INSTANCE);
+        } else {
+            MainActivity activity = (MainActivity) manager.context;
+            activity.getSettingsState().launchWithCallback(activity.restoreLauncher, new ValueSupplier2(1));
+        }
+        return Unit.INSTANCE;
+    }
+}
