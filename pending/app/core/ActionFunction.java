@@ -60,7 +60,7 @@ public final class ActionFunction implements Converter {
                     AgentController agentController = (AgentController) this.target;
                     List list = (List) obj;
                     Intrinsics.checkNotNullParameter(list, "it");
-                    return ((PayloadBuilder) agentController.onMainThread.getValue()).toPayloads(list);
+                    return ((PayloadBuilder) agentController.payloads.getValue()).toPayloads(list);
                 case 2:
                     ChannelTaskHolder channelTaskHolder = (ChannelTaskHolder) this.target;
                     Map.Entry entry = (Map.Entry) obj;
@@ -76,7 +76,7 @@ public final class ActionFunction implements Converter {
                     SsdpClient ssdpClient = (SsdpClient) this.target;
                     Network network = (Network) obj;
                     // Null capabilities leave the set empty, so the result falls back to OTHER.
-                    NetworkCapabilities networkCapabilities = ((ConnectivityManager) ssdpClient.connectivityManager).getNetworkCapabilities(network);
+                    NetworkCapabilities networkCapabilities = ((ConnectivityManager) ssdpClient.getConnectivityManager()).getNetworkCapabilities(network);
                     Set networkTypes = SetsKt.createSetBuilder();
                     // Transport ids 4, 1 and 3 are Android's VPN, Wi-Fi and Ethernet. One network
                     // can add several types, for example VPN together with Wi-Fi.

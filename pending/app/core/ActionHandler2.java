@@ -295,7 +295,7 @@ public final class ActionHandler2 implements Converter {
                 // The choice applies only while the screen still shows the query it was made for,
                 // so a stale choice does not overwrite newer text.
                 if (Intrinsics.areEqual(screen.getQuery(), query)) {
-                    TextView queryView = screen.query;
+                    TextView queryView = screen.getQueryView();
                     if (queryView != null) {
                         queryView.setText(chosen);
                         screen.hideKeyboard();

@@ -64,7 +64,7 @@ public final class ActionRunner3 implements ResultTask {
                 ((LayerHost) ((SessionSync) obj).provider.invoke()).removeLayer("search:sources");
                 return unit;
             case 4:
-                ((SearchScreen) obj).actions.search("");
+                ((SearchScreen) obj).search("");
                 return unit;
             case 5: {
                 Context context = ((ApkUpdater) obj).context;
@@ -98,7 +98,7 @@ public final class ActionRunner3 implements ResultTask {
                 SourceWizardDialog sourceWizardDialog = (SourceWizardDialog) obj;
                 // With no existing source the form is reset for a new entry; otherwise the dialog
                 // closes.
-                if (sourceWizardDialog.existingSource == null) {
+                if (sourceWizardDialog.getExistingSource() == null) {
                     sourceWizardDialog.showFreshForm();
                     return unit;
                 }

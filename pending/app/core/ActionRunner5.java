@@ -143,7 +143,7 @@ public final class ActionRunner5 implements ResultTask {
 
                 Object pasteKeys1 = SourceWizardDialog.PASTE_KEYS;
                 MainActions source2 = new MainActions(activity, source, 5);
-                new SourceWizardDialog(activity, source2, source, null, null, null, 56).show();
+                new SourceWizardDialog(activity, source2, source, null, null, null).show();
                 break;
 
             case 1:

@@ -63,9 +63,6 @@ public final class ActionTask2 extends ReflectiveFunction implements ResultTask 
                     return EmptyList.INSTANCE;
                 }
                 return items;
-            case 4:
-                ((ProgrammeBrowseView) this.receiver).update();
-                return Unit.INSTANCE;
             case 5:
                 return ((BillingSession) this.receiver).owner();
             case 6:
@@ -162,51 +159,6 @@ public final class ActionTask2 extends ReflectiveFunction implements ResultTask 
                 return Unit.INSTANCE;
             case 13:
                 ((SessionSync) this.receiver).stop();
-                return Unit.INSTANCE;
-            case 17:
-                // The keyboard is hidden before the search runs with the query text as it stands.
-                // A null query view fails under "query".
-                SearchScreen searchScreen = (SearchScreen) this.receiver;
-                searchScreen.hideKeyboard();
-                ChannelLookup2 channelLookup2 = searchScreen.actions;
-                EditText editText = searchScreen.query;
-                if (editText != null) {
-                    channelLookup2.search(editText.getText().toString());
-                    return Unit.INSTANCE;
-                }
-                Intrinsics.throwUninitializedPropertyAccessException("query");
-                throw null;
-            case 18:
-                SearchScreen searchScreen2 = (SearchScreen) this.receiver;
-                // Acts only in DPAD layout. A missing container, programme panel or heading makes
-                // this a silent no-op. A scroll view that goes null midway fails under "scroll".
-                if (ViewHelper.currentUiLayout(searchScreen2.activity).mode == InputSource2.DPAD && searchScreen2.resultsScroll != null) {
-                    View container = searchScreen2.resultsContainer;
-                    if (container != null) {
-                        ProgrammeSearchPanel programmeList = searchScreen2.programmeList;
-                        if (programmeList != null) {
-                            View viewWithTag = container.findViewWithTag("search:heading:PROGRAMMES");
-                            if (viewWithTag != null) {
-                                ScrollView scrollView = searchScreen2.resultsScroll;
-                                if (scrollView != null) {
-                                    scrollView.scrollTo(0, viewWithTag.getTop());
-                                    ScrollView scrollView2 = searchScreen2.resultsScroll;
-                                    if (scrollView2 != null) {
-                                        // Posted rather than run directly, so the follow-up runs
-                                        // on a later turn of the UI message loop, after scrollTo.
-                                        scrollView2.post(new TaskRunnable(19, searchScreen2, programmeList));
-                                    } else {
-                                        Intrinsics.throwUninitializedPropertyAccessException("scroll");
-                                        throw null;
-                                    }
-                                } else {
-                                    Intrinsics.throwUninitializedPropertyAccessException("scroll");
-                                    throw null;
-                                }
-                            }
-                        }
-                    }
-                }
                 return Unit.INSTANCE;
             case 19:
                 return ((SettingsScreen) this.receiver).filteredSettings();

@@ -21,6 +21,8 @@ import kotlin.collections.EmptyList;
  * reference with these kinds anywhere): they read ChannelLookup2.app as a session with player, shell
  * and close(), which the app's SessionSync does not have, so they cannot compile and nothing could
  * run them. Kept here as written, out of the build.
+ * Kinds 4, 17 and 18 are created nowhere either; they read ProgrammeBrowseView and SearchScreen
+ * members those Kotlin classes keep private or lack (update, hideKeyboard, resultsScroll...).
  */
 final class ActionTask2Unreached {
     Object receiver;
@@ -35,6 +37,54 @@ final class ActionTask2Unreached {
                 return Unit.INSTANCE;
             case 16:
                 ((ChannelLookup2) this.receiver).app.close();
+                return Unit.INSTANCE;
+            case 4:
+                ((ProgrammeBrowseView) this.receiver).update();
+                return Unit.INSTANCE;
+            case 17:
+                // The keyboard is hidden before the search runs with the query text as it stands.
+                // A null query view fails under "query".
+                SearchScreen searchScreen = (SearchScreen) this.receiver;
+                searchScreen.hideKeyboard();
+                ChannelLookup2 channelLookup2 = searchScreen.actions;
+                EditText editText = searchScreen.query;
+                if (editText != null) {
+                    channelLookup2.search(editText.getText().toString());
+                    return Unit.INSTANCE;
+                }
+                Intrinsics.throwUninitializedPropertyAccessException("query");
+                throw null;
+            case 18:
+                SearchScreen searchScreen2 = (SearchScreen) this.receiver;
+                // Acts only in DPAD layout. A missing container, programme panel or heading makes
+                // this a silent no-op. A scroll view that goes null midway fails under "scroll".
+                if (ViewHelper.currentUiLayout(searchScreen2.activity).mode == InputSource2.DPAD && searchScreen2.resultsScroll != null) {
+                    View container = searchScreen2.resultsContainer;
+                    if (container != null) {
+                        ProgrammeSearchPanel programmeList = searchScreen2.programmeList;
+                        if (programmeList != null) {
+                            View viewWithTag = container.findViewWithTag("search:heading:PROGRAMMES");
+                            if (viewWithTag != null) {
+                                ScrollView scrollView = searchScreen2.resultsScroll;
+                                if (scrollView != null) {
+                                    scrollView.scrollTo(0, viewWithTag.getTop());
+                                    ScrollView scrollView2 = searchScreen2.resultsScroll;
+                                    if (scrollView2 != null) {
+                                        // Posted rather than run directly, so the follow-up runs
+                                        // on a later turn of the UI message loop, after scrollTo.
+                                        scrollView2.post(new TaskRunnable(19, searchScreen2, programmeList));
+                                    } else {
+                                        Intrinsics.throwUninitializedPropertyAccessException("scroll");
+                                        throw null;
+                                    }
+                                } else {
+                                    Intrinsics.throwUninitializedPropertyAccessException("scroll");
+                                    throw null;
+                                }
+                            }
+                        }
+                    }
+                }
                 return Unit.INSTANCE;
         }
         return null;

@@ -1,7 +1,6 @@
 package app.core;
 
 import bg.orbit.tv.R;
-import bg.orbit.tv.recording.RecordingService;
 import kotlin.Pair;
 import kotlin.Unit;
 
@@ -22,7 +21,7 @@ public final class ActionTask6 implements ResultTask {
 
     @Override
     public final Object call() {
-        // Kinds 0 and 1 return early. Any other kind falls through to the subtitle preset below.
+        // Kind 0 is the only one the app creates; kinds 1 and the subtitle preset are in ActionTask6Unreached.
         switch (this.kind) {
             case 0: {
                 RecordingDialog dialog = (RecordingDialog)this.target;
@@ -30,13 +29,6 @@ public final class ActionTask6 implements ResultTask {
                 Unit unit = Unit.INSTANCE;
                 dialog.draft = RecordingRule.copy$default(dialog.draft, null, null, null, null, null, null, n, false, 1919);
                 dialog.showSummary(R.string.recording_duration);
-                return unit;
-            }
-            case 1: {
-                RecordingService service = (RecordingService)this.target;
-                int n = this.value;
-                Unit unit = Unit.INSTANCE;
-                service.mainHandler.post(new DispatchRunnable(service, n, 15));
                 return unit;
             }
             default: 

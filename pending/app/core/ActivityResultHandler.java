@@ -75,13 +75,14 @@ public final class ActivityResultHandler implements OnApplyWindowInsetsListener,
                                     if (best == null) {
                                         return;
                                     }
-                                    TextView query = sheetView.query;
+                                    TextView query = sheetView.getQueryView();
                                     if (query == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("query");
                                         throw null;
                                     }
                                     query.setText(best);
-                                    sheetView.onQueryUpdated();
+                                    // As in submit(), the keyboard goes before the search so it does not cover the results.
+                                    sheetView.hideKeyboard();
                                     SearchQuery scope = controller.state.scope;
                                     if (scope == null) {
                                         ((LayerHost) sheet.provider.invoke()).removeLayer(sheetView.getId());
@@ -244,10 +245,10 @@ public final class ActivityResultHandler implements OnApplyWindowInsetsListener,
                         EmptyList empty = EmptyList.INSTANCE;
                         ActionTask7 task = new ActionTask7(backup, destination, empty, key, 2);
                         DispatchFunction3 onError = new DispatchFunction3(10);
-                        BackupProgress progress = new BackupProgress(1);
+                        ValueSupplier2 progress = new ValueSupplier2(1);
                         if (!backup.running) {
                             backup.running = true;
-                            backup.handler.post(new BackupRunnable(backup, progress, false, task, onError));
+                            backup.handler.post(new StreamTask(backup, progress, false, task, onError));
                         }
                     } else if (key != null) {
                         // No destination picked: clear the key material.
@@ -286,7 +287,7 @@ public final class ActivityResultHandler implements OnApplyWindowInsetsListener,
                         } catch (Throwable e) {
                             ResultUtils.reportError(e);
                         }
-                        activity.runInBackground(new ExportTask(0, activity, recorder, uri), new MainActivityCallback(11, activity),
+                        activity.runOnWorker(new RecordingFolderExport(activity, recorder, uri), new MainActivityCallback(11, activity),
                                 new MainActivityCallback(12, activity));
                     }
                     return;

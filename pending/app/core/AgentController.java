@@ -42,6 +42,8 @@ public final class AgentController implements AutoCloseable {
     public final LazyValue2 audio;
     public final SynchronizedLazy deferredSecondary;
     public final CaptionSession session;
+    /** Turns catalogue entries into the agent's payloads, made on first use. */
+    public final kotlin.Lazy payloads = kotlin.LazyKt.lazy(() -> new PayloadBuilder(this.handles, this.backend.getCatalogueService()));
 
     public AgentController(Context context, AppComponent appComponent, BaseComponent eventSource) {
         ElapsedRealtimeReference elapsedRealtime = ElapsedRealtimeReference.ELAPSED_REALTIME;

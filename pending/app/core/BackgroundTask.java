@@ -622,7 +622,7 @@ public final class BackgroundTask implements ResultTask {
                                 if (false) {
                                     throw (IOException) null;
                                 }
-                                selected = ResultConstants.saveSelectedSubtitle(actions.context, data.fileName, bytes, language);
+                                selected = ResultConstants.saveSelectedSubtitle(actions.activity, data.fileName, bytes, language);
                             } catch (IOException e) {
                                 throw new WrapperException(e);
                             }

@@ -377,6 +377,14 @@ class BitmapLoader {
             if (address.isNullOrBlank()) null else loader.load(address)
 
         /** A byte-source function as the Converter the loader keeps in host. */
+        /**
+         * The loader for Java callers whose byte source and callback are both Converters; javac
+         * cannot choose among the constructors for such arguments.
+         */
+        @JvmStatic
+        fun create(targetSize: Int, host: Converter?, diskCache: MemoryCache, assetSource: Converter?): BitmapLoader =
+            BitmapLoader(targetSize, host, diskCache, assetSource)
+
         private fun bytesConverter(host: (String) -> ByteArray?): Converter = object : Converter {
             override fun convert(obj: Any?): Any? = host(obj as String)
         }

@@ -38,6 +38,12 @@ class ChannelManagerAdapter(
 
     override fun getItemCount(): Int = items.size
 
+    /** Drops every row until the next [updateItems]. */
+    fun clear() {
+        items = emptyList()
+        notifyDataSetChanged()
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // There is only one view type: every row is a chip. Its empty click handler is replaced on
         // each bind.

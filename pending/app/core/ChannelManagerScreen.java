@@ -193,7 +193,6 @@ public final class ChannelManagerScreen implements OverlayView {
         // lines later.
         if (keepItems == 0) {
             boolean atRoot = CommonUtils.areEqual(channelScreenState, destination);
-            channelManagerAdapter.items = EmptyList.INSTANCE;
             channelManagerAdapter.clear();
             ChannelManagerScreen owner = channelManagerAdapter.owner;
             TextView ownerEmptyView = owner.emptyView;
@@ -269,10 +268,10 @@ public final class ChannelManagerScreen implements OverlayView {
     public final void pause() {
         this.expanded = true;
         ChannelManagerAdapter channelManagerAdapter = this.adapter;
-        if (channelManagerAdapter.items.isEmpty()) {
+        if (channelManagerAdapter.getItemCount() == 0) {
             return;
         }
-        channelManagerAdapter.scrollTarget = 0;
+        channelManagerAdapter.setScrollTarget(0);
         ViewUtils.post(channelManagerAdapter.owner.recyclerView, new DispatchRunnable4(19, channelManagerAdapter, channelManagerAdapter.owner));
     }
 

@@ -243,7 +243,7 @@ public final class ChannelTaskHolder implements EpgListener {
         if (intentSettingsIntent == null) {
             this.source = null;
             this.sink = null;
-            mainActionTask.run();
+            mainActionTask.call();
             return;
         }
         try {
@@ -251,7 +251,7 @@ public final class ChannelTaskHolder implements EpgListener {
         } catch (ActivityNotFoundException e) {
             this.source = null;
             this.sink = null;
-            mainActionTask.run();
+            mainActionTask.call();
         }
     }
 

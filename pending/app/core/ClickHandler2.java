@@ -97,7 +97,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 return;
             case 4:
                 Separator separator = (Separator) obj2;
-                ChannelGuideView hostGuideView = ((ProgrammeGuideView) obj).callbacks;
+                ChannelGuideView hostGuideView = ((ProgrammeGuideView) obj).getCallbacks();
                 // Only separators in the ERROR phase react: they reselect their date and then
                 // refresh.
                 if (separator.phase == BrowsePhase.ERROR) {
@@ -164,7 +164,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 Number rowIndex3 = browseView.positionOf((ProgrammeView) obj);
                 if (rowIndex3 != null) {
                     int index3 = rowIndex3.intValue();
-                    GuideState guide = browseView.guide;
+                    GuideState guide = browseView.getGuide();
                     // Both a null guide and a null visible list end the click without action.
                     if (guide != null) {
                         List<Channel> visibleChannels = guide.visible;
@@ -172,8 +172,8 @@ public final class ClickHandler2 implements View.OnClickListener {
                         if (visibleChannels != null) {
                             Channel channel3 = (Channel) CollectionsKt.getOrNull(visibleChannels, index3);
                             if (channel3 != null) {
-                                browseView.selectedChannelId = channel3.getId();
-                                browseView.dataSource.scrollTo(index3);
+                                browseView.setSelectedChannelId(channel3.getId());
+                                browseView.getDataSource().scrollTo(index3);
                                 return;
                             }
                         }
@@ -225,17 +225,6 @@ public final class ClickHandler2 implements View.OnClickListener {
                     SeasonListView.refreshItems(seasonList);
                     seasonList.onFocus.convert(episode);
                     seasonList.onOpen.convert(episode);
-                    return;
-                }
-                return;
-            default:
-                ProgrammeGuideView programmeGuide = (ProgrammeGuideView) obj2;
-
-                Number rowIndex4 = programmeGuide.positionOf((ChannelRowView) obj);
-                if (rowIndex4 != null) {
-                    int index4 = rowIndex4.intValue();
-                    programmeGuide.selectedIndex = index4;
-                    programmeGuide.callbacks.scrollTo(index4);
                     return;
                 }
                 return;

@@ -6,6 +6,7 @@ import android.view.View;
  * ClickHandler2's kinds that no code in the app creates (no "new ClickHandler2(KIND, ...)" with these kinds anywhere):
  * they name classes and members the app does not have, so they cannot compile and nothing could run
  * them. Kept here as written, out of the build; ClickHandler2 keeps the kinds that are created.
+ * The default branch (ProgrammeGuideView rows) is reached by no created kind either.
  */
 final class ClickHandler2Unreached {
     final void onClick(int kind, Object obj2, Object obj, View view) {
@@ -37,6 +38,17 @@ final class ClickHandler2Unreached {
                 // When no click callback is set, channel clicks are ignored.
                 if (onChannelClick != null) {
                     onChannelClick.convert(channel);
+                    return;
+                }
+                return;
+            default:
+                ProgrammeGuideView programmeGuide = (ProgrammeGuideView) obj2;
+
+                Number rowIndex4 = programmeGuide.positionOf((ChannelRowView) obj);
+                if (rowIndex4 != null) {
+                    int index4 = rowIndex4.intValue();
+                    programmeGuide.selectedIndex = index4;
+                    programmeGuide.callbacks.scrollTo(index4);
                     return;
                 }
                 return;

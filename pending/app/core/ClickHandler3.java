@@ -45,7 +45,7 @@ public final class ClickHandler3 implements View.OnClickListener {
                 ProgrammeItem pItem = ProgrammeWindowAdapter.findCurrentItem(ownedState, progdapt, guide);
                 if (pItem != null) {
                     Programme prog = pItem.programme;
-                    ChannelGuideView callbacks = guide.callbacks;
+                    ChannelGuideView callbacks = guide.getCallbacks();
                     Channel chan = callbacks.currentChannel();
                     if (chan != null) {
                         callbacks.mainActivity.openProgramme(chan, prog);

@@ -18,15 +18,15 @@ public final class CustomGroupAction implements ResultTask {
     @Override
     public final Object call() {
         switch (kind) {
-            // Kind 0 closes the group list first. The key "custom" moves focus to the groups and
-            // then opens the custom view. Any other key opens that group.
+            // Kind 0 closes the group list first. The key "custom" returns focus to the rail or row
+            // (as closing the panel does elsewhere) and then opens the custom view. Any other key opens that group.
             case 0: {
                 GuideView2 guide = owner;
                 guide.setGroupsOpen(false);
                 ChannelGuideView channelGuide = guide.callbacks;
                 String target = key;
                 if (Intrinsics.areEqual(target, "custom")) {
-                    guide.focusGroups();
+                    guide.focusCurrentRailOrRow();
                     channelGuide.openCustom();
                 } else {
                     channelGuide.openGroup(target);

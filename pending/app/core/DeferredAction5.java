@@ -29,15 +29,15 @@ public final class DeferredAction5 implements Runnable {
       default:
         SeasonListView view = (SeasonListView) this.target;
         // The row may be missing or of another type; then nothing happens.
-        RowHolder holder = view.findRowHolder(this.index);
+        RecyclerView.ViewHolder holder = view.findRowHolder(this.index);
         CatalogEpisodesModel catalogEpisodesModel = null;
         if (holder instanceof CatalogEpisodesModel) {
             catalogEpisodesModel = (CatalogEpisodesModel) holder;
         }
         if (catalogEpisodesModel != null) {
-            RecyclerView recyclerView = catalogEpisodesModel.recyclerView;
-            List list = catalogEpisodesModel.model.entries;
-            SeasonListView owner = catalogEpisodesModel.owner;
+            RecyclerView recyclerView = catalogEpisodesModel.getRecyclerView();
+            List list = catalogEpisodesModel.getModel().entries;
+            SeasonListView owner = catalogEpisodesModel.getOwner();
             Iterator iterator = list.iterator();
             int entryCount = 0;
             int matchIndex = 0;

@@ -74,7 +74,7 @@ public final class DetailsLoader implements AutoCloseable {
                 errorMessage = context.getString(R.string.media_details_loading);
             }
             Intrinsics.checkNotNullExpressionValue(errorMessage, "getString(...)");
-            catalogDetailsView.errorMessage = errorMessage;
+            catalogDetailsView.setErrorMessage(errorMessage);
             catalogDetailsView.hasError = false;
             catalogDetailsView.rebuildLayout(false);
         }

@@ -197,7 +197,7 @@ public final class DispatchRunnable6 implements Runnable {
             }
             case 18: {
                 CatalogEpisodesModel episodesModel = (CatalogEpisodesModel) target;
-                RecyclerView.ViewHolder holder = episodesModel.episodeList.findViewHolderForAdapterPosition(position);
+                RecyclerView.ViewHolder holder = episodesModel.getEpisodeList().findViewHolderForAdapterPosition(position);
                 if (holder != null) {
                     View itemView = holder.itemView;
                     if (itemView != null) {

@@ -55,12 +55,9 @@ public final class DispatchTask11 implements ResultTask {
       Object obj2 = this.field;
       Object obj3 = this.receiver;
       switch (this.kind) {
-         // Kinds 0, 3, 13, 21, 22, 25 and 27, which no code creates, are kept in DispatchTask11Unreached.
-         case 1:
-            ((SearchScreen) obj3).requestPage((SearchSection) obj2, 1);
-            return Unit.INSTANCE;
+         // Kinds 0, 1, 3, 13, 21, 22, 25 and 27, which no code creates, are kept in DispatchTask11Unreached.
          case 2:
-            ((ProgrammeSearchPanel) obj3).source.accept((ProgrammeSearchResult) obj2);
+            ((ProgrammeSearchPanel) obj3).source.convert((ProgrammeSearchResult) obj2);
             return Unit.INSTANCE;
          case 4:
             SettingsScreen settingsScreen = (SettingsScreen) obj3;
@@ -86,7 +83,7 @@ public final class DispatchTask11 implements ResultTask {
             ClipData primaryClip;
             SourceWizardDialog sourceWizardDialog = (SourceWizardDialog) obj3;
             EditText editText = (EditText) obj2;
-            Context context = sourceWizardDialog.context;
+            Context context = editText.getContext();
             Object systemService = context.getSystemService("clipboard");
             String str = null;
             ClipboardManager clipboardManager = systemService instanceof ClipboardManager ? (ClipboardManager) systemService : null;

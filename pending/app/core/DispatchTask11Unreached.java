@@ -31,6 +31,9 @@ import kotlin.text.MatchResult;
 final class DispatchTask11Unreached {
    final Object call(int kind, Object obj3, Object obj2) {
       switch (kind) {
+         case 1:
+            ((SearchScreen) obj3).requestPage((SearchSection) obj2, 1);
+            return Unit.INSTANCE;
          case 27: {
             Context context2 = (Context) obj3;
             GuideView2 guideView2 = (GuideView2) obj2;

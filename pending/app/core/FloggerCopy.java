@@ -52,6 +52,7 @@ import kotlin.coroutines.Continuation;
  */
 public final class FloggerCopy {
     public static final FallbackHandler pendingFlags = new FallbackHandler(1);
+    public static final InterceptorGate pendingEvents = new InterceptorGate(1);
 
     /**
      * Each key ends up in exactly one map: repeating keys get the iterator handler, the rest the

@@ -13,8 +13,8 @@ public final class GuideRefreshTask implements ResultTask {
     }
 
     /**
-     * actionId selects a single callback: 1 clears loading, 2 sets it, and any id above 3 only
-     * logs.
+     * actionId selects a single callback: 1 shows the schedule, 2 the now/next view, 3 retries,
+     * and any id above 3 only logs.
      */
     @Override
     public final Object call() {
@@ -23,16 +23,16 @@ public final class GuideRefreshTask implements ResultTask {
                 this.host.callbacks.loadGuide();
                 break;
             case 1:
-                this.host.callbacks.setLoading(false);
+                this.host.callbacks.setView(GuideLayout.CHANNEL);
                 break;
             case 2:
-                this.host.callbacks.setLoading(true);
+                this.host.callbacks.setView(GuideLayout.NOW_NEXT);
                 break;
             case 3:
-                this.host.callbacks.retry();
+                this.host.callbacks.retryProgrammes();
                 break;
             default:
-                this.host.callbacks.logger.log("refreshGuide");
+                this.host.callbacks.analytics.logEvent("refreshGuide");
                 break;
         }
         return Unit.INSTANCE;

@@ -54,7 +54,6 @@ import kotlin.coroutines.Continuation;
 public abstract class HttpUtils {
     public static final PlatformServices bufferPool = new PlatformServices(4);
     public static final byte[] emptyBytes = new byte[0];
-    public static final InterceptorGate pendingEvents = new InterceptorGate(1);
 
     /**
      * True only for "provider.record.not_a_playlist" or "provider.record.http_status|<code>" with

@@ -346,7 +346,7 @@ public final class JobTask implements ResultTask {
                ProgrammeItem entry = ProgrammeWindowAdapter.findCurrentItem((OwnedState) this.second, (ProgrammeWindowAdapter) this.third, screen);
                if (entry != null) {
                   Programme programme = entry.programme;
-                  screen.callbacks.showProgrammeDetails(programme);
+                  screen.getCallbacks().showProgrammeDetails(programme);
                }
                return Unit.INSTANCE;
             }

@@ -148,8 +148,8 @@ public final class LayerUpdater {
         Intrinsics.checkNotNullParameter(list, "next");
         // The old items are kept for diffing; the adapter receives its own mutable copy of the new
         // list.
-        List oldData = (List) media.items;
-        media.items = CollectionsKt.toMutableList(list);
+        List oldData = (List) media.getItems();
+        media.setItems(CollectionsKt.toMutableList(list));
         DiffUtil.calculateDiff(new ListDiffCallback2(oldData, media, 2)).dispatchUpdatesTo(new AdapterListUpdateCallback(media));
         personalRecordingsScreen.updateContent();
         // If no new state was captured, the earlier pending state is kept.

@@ -14,6 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import javax.crypto.BadPaddingException;
@@ -132,14 +133,14 @@ public final class LibraryCoordinator {
     public final void syncChannelCounts() throws IOException, InvalidAlgorithmParameterException, InvalidKeyException,
             NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         SourceRepository library = this.library;
-        SourceDatabase database = library.getDatabase();
+        LibraryDatabase database = library.getDatabase();
         SQLiteDatabase writableDatabase = database.getWritableDatabase();
-        List sources = database.getSources();
+        List sources = database.getAllSources();
         ArrayList m3uSources = new ArrayList<>();
         ListIterator iterator = sources.listIterator(0);
         while (iterator.hasNext()) {
             Object entry = iterator.next();
-            if (((SourceEntry) entry).source.getType() == ServerType.M3U) {
+            if (((SourceSummary) entry).config.getType() == ServerType.M3U) {
                 m3uSources.add(entry);
             }
         }
@@ -148,10 +149,10 @@ public final class LibraryCoordinator {
         while (index < size) {
             Object entry = m3uSources.get(index);
             index++;
-            String sourceId = ((SourceEntry) entry).source.getId();
+            String sourceId = ((SourceSummary) entry).config.getId();
             String revision = database.getChannelRevision(sourceId);
             Intrinsics.checkNotNull(writableDatabase);
-            ChannelIdSet channelIds = SourceDatabase.loadChannelIds(writableDatabase, sourceId);
+            Set channelIds = LibraryDatabase.loadSourceChannelIds(writableDatabase, sourceId);
             HashSet mergedIds = new HashSet<>();
             Iterator idIterator = channelIds.iterator();
             while (idIterator.hasNext()) {
@@ -164,14 +165,14 @@ public final class LibraryCoordinator {
             // A source with no such ids gets no transaction, so its count and revision stay as
             // they were.
             if (!mergedIds.isEmpty()) {
-                Map channelRows = MapsKt.toMap(ChannelQueries.readRows(writableDatabase, database.crypto, "source_channels",
+                Map channelRows = MapsKt.toMap(MediaUtils.loadChannelCache(writableDatabase, database.channelCodec, "source_channels",
                         "source_id=?", new String[]{sourceId}, sourceId, mergedIds,
                         new ChannelRowMapper(database, sourceId)));
                 Iterable keys = channelRows.keySet();
                 ArrayList existing = new ArrayList<>();
                 for (Object key : keys) {
                     String channelId = (String) key;
-                    if (channelIds.map.containsKey(channelId)) {
+                    if (channelIds.contains(channelId)) {
                         existing.add(key);
                     }
                 }
@@ -196,7 +197,7 @@ public final class LibraryCoordinator {
                                 List chunk = (List) chunkObject;
                                 writableDatabase.delete("source_channels",
                                         "source_id=? AND channel_id IN ("
-                                        + CollectionsKt.joinToString(chunk, ",", "", "", -1, "...", new IndexedTransform(5))
+                                        + CollectionsKt.joinToString(chunk, ",", "", "", -1, "...", new DispatchFunction3(22))
                                         + ")", (String[]) CollectionsKt.plus((java.util.Collection) chunk, sourceId).toArray(new String[0]));
                             }
                             String[] args = new String[3];

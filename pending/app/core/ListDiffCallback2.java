@@ -34,9 +34,9 @@ public final class ListDiffCallback2 extends DiffUtil.Callback {
             case 0:
                 return ((PosterRow) obj).items.size();
             case 1:
-                return ((List) ((SectionAdapter) obj).items).size();
+                return ((List) ((SectionAdapter) obj).getItems()).size();
             default:
-                return ((List) ((SectionAdapter) obj).items).size();
+                return ((List) ((SectionAdapter) obj).getItems()).size();
         }
     }
 
@@ -46,9 +46,9 @@ public final class ListDiffCallback2 extends DiffUtil.Callback {
             case 0:
                 return Intrinsics.areEqual(this.oldList.get(oldItemPosition), ((PosterRow) this.newData).items.get(newItemPosition));
             case 1:
-                return Intrinsics.areEqual(this.oldList.get(oldItemPosition), ((List) ((SectionAdapter) this.newData).items).get(newItemPosition));
+                return Intrinsics.areEqual(this.oldList.get(oldItemPosition), ((List) ((SectionAdapter) this.newData).getItems()).get(newItemPosition));
             default:
-                return Intrinsics.areEqual(this.oldList.get(oldItemPosition), ((List) ((SectionAdapter) this.newData).items).get(newItemPosition));
+                return Intrinsics.areEqual(this.oldList.get(oldItemPosition), ((List) ((SectionAdapter) this.newData).getItems()).get(newItemPosition));
         }
     }
 
@@ -58,9 +58,9 @@ public final class ListDiffCallback2 extends DiffUtil.Callback {
             case 0:
                 return Intrinsics.areEqual(((MediaEntry2) this.oldList.get(oldItemPosition)).getId(), ((MediaEntry2) ((PosterRow) this.newData).items.get(newItemPosition)).getId());
             case 1:
-                return Intrinsics.areEqual(PersonalMyListScreen.itemKey((ProgrammeItemType) this.oldList.get(oldItemPosition)), PersonalMyListScreen.itemKey((ProgrammeItemType) ((List) ((SectionAdapter) this.newData).items).get(newItemPosition)));
+                return Intrinsics.areEqual(PersonalMyListScreen.itemKey((ProgrammeItemType) this.oldList.get(oldItemPosition)), PersonalMyListScreen.itemKey((ProgrammeItemType) ((List) ((SectionAdapter) this.newData).getItems()).get(newItemPosition)));
             default:
-                return Intrinsics.areEqual(((TvTask) this.oldList.get(oldItemPosition)).getId(), ((TvTask) ((List) ((SectionAdapter) this.newData).items).get(newItemPosition)).getId());
+                return Intrinsics.areEqual(((TvTask) this.oldList.get(oldItemPosition)).getId(), ((TvTask) ((List) ((SectionAdapter) this.newData).getItems()).get(newItemPosition)).getId());
         }
     }
 

@@ -60,12 +60,12 @@ public final class LongClickListener implements View.OnLongClickListener {
                 // A browse cell opens the menu of the visible channel at its position.
                 ProgrammeBrowseView browseView = (ProgrammeBrowseView) this.target;
                 Integer position = browseView.positionOf((ProgrammeView) this.argument);
-                GuideState guide = browseView.guide;
+                GuideState guide = browseView.getGuide();
                 List<Channel> visible = guide != null ? guide.visible : null;
                 if (position != null && visible != null) {
                     Channel channel = (Channel) CollectionsKt.getOrNull(visible, position);
                     if (channel != null) {
-                        browseView.dataSource.showChannelMenu(channel);
+                        browseView.getDataSource().showChannelMenu(channel);
                     }
                 }
                 return true;

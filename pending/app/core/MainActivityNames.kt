@@ -78,3 +78,8 @@ var PersonalListController.myList: MyListSession?
 
 /** Posts one of the app's tasks to the handler's thread; it runs there as a Runnable. */
 fun android.os.Handler.post(task: ResultTask): Boolean = post { task.call() }
+
+/** Plays [channel] live once its lock allows it, then runs [onStarted] (MainActivity.checkAndRun without a programme). */
+fun MainActivity.requestPlayback(channel: Channel, onStarted: ResultTask) {
+    checkAndRun(channel, null, onStarted)
+}

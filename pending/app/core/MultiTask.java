@@ -195,9 +195,9 @@ public final class MultiTask {
     }
 
     /**
-     * Routes a tool call in a fixed order: history tool names, then device tool methods, then any
-     * tool with an empty path to local tools, and everything else to a remote HTTP call with a
-     * catalog fallback. A 2xx response becomes parsed JSON, and any other status throws
+     * Routes a tool call in a fixed order: history tool names, then the recording file methods, then any
+     * tool with an empty path to local tools, and everything else to the web API's storage routes with
+     * its other routes (ApiRoutes) as fallback. A 2xx response becomes parsed JSON, and any other status throws
      * IllegalStateException carrying an error code. Every throwable, checked or not, leaves
      * unchanged through rethrow.
      */
@@ -515,11 +515,11 @@ public final class MultiTask {
                 // handle.
                 throw new IllegalStateException("unsupported_method");
             }
-            if (DeviceTools.METHODS.contains(name)) {
+            if (RecordingsRpcHandler.fileMethods.contains(name)) {
                 Context localized = LocaleContexts.wrap(appContext, null);
-                AppContextHolder2 holder = new AppContextHolder2(localized);
-                ReminderStore reminders = backend.reminders();
-                return new DeviceTools(holder, reminders).call(name, arguments, context);
+                AppContextHolder holder = new AppContextHolder(localized, 0);
+                RecordingProvider reminders = backend.getReminders();
+                return GsonBridge.fromGson(new RecordingsRpcHandler(holder, reminders).invokeFile(name, GsonBridge.toGson(arguments), context));
             }
             // An empty path marks a tool that is served locally, with no HTTP call.
             if (path.length() == 0) {
@@ -534,23 +534,23 @@ public final class MultiTask {
                 body = arguments.getAsJsonObject("config");
                 Intrinsics.checkNotNullExpressionValue(body, "getAsJsonObject(...)");
             }
-            AccountStore account = backend.account();
+            RecordingStore account = backend.storageService();
             Context localized = LocaleContexts.wrap(appContext, null);
             AppContextHolder2 holder = new AppContextHolder2(localized);
-            HttpResult result = new RemoteTools(account, holder).call(method, path, body);
+            HttpResponse result = new StorageApi(account, holder).handleRequest(method, path, body);
             String errorCode;
             // A null result from the remote tools hands the call to the catalog tools, and a
             // second null ends in unsupported_method.
             if (result == null) {
-                Library library = backend.library();
-                ChannelDirectory directory = backend.channelDirectory();
-                FavouritesStore favourites = backend.favourites();
-                ParentalControls parental = backend.parental();
-                LinkService links = (LinkService) backend.linkService.getValue();
+                SourceRepository library = backend.repository();
+                ChannelAccess directory = backend.channels();
+                GuideRepository favourites = backend.guide();
+                ParentalGate parental = backend.parental();
+                ContextHolder links = (ContextHolder) backend.screenState.getValue();
                 errorCode = null;
                 Context catalogContext = LocaleContexts.wrap(appContext, null);
                 AppContextHolder2 catalogHolder = new AppContextHolder2(catalogContext);
-                CatalogTools catalog = new CatalogTools(library, directory, favourites, parental, links, catalogHolder);
+                ApiRoutes catalog = new ApiRoutes(library, directory, favourites, parental, links, catalogHolder);
                 Map query;
                 // For GET, every argument becomes a string query parameter, and argument order is
                 // kept.
@@ -568,7 +568,7 @@ public final class MultiTask {
                 } else {
                     query = MapsKt.emptyMap();
                 }
-                result = catalog.call(method, path, query, body);
+                result = catalog.handle(method, path, query, body);
                 if (result == null) {
                     throw new IllegalStateException("unsupported_method");
                 }
@@ -718,7 +718,7 @@ public final class MultiTask {
                 SharedPreferences sharedPreferences = ((Context) this.source).getSharedPreferences("viewer", 0);
                 FavoritesStore favouriteStore = new FavoritesStore((Context) this.source, 0);
                 FavoritesStore watchlist = new FavoritesStore((Context) this.source, 1);
-                WatchHistory history = new WatchHistory((Context) this.source, (LocaleSource) this.helper);
+                TaskStore history = new TaskStore((Context) this.source, (Converter) this.helper);
                 try {
                     String string = sharedPreferences.getString("last_channel", null);
                     LinkedHashSet favouriteIds = (LinkedHashSet) SetsKt.plus(favouriteStore.loadFavorites(), CollectionsKt.listOfNotNull(string));
@@ -748,12 +748,12 @@ public final class MultiTask {
                     try {
                         throw e;
                     } finally {
-                        CloseableKt.closeFinally(history, e);
+                        kotlin.jdk7.AutoCloseableKt.closeFinally(history, e);
                     }
                 }
                 // History is closed on both paths. Pending rows are deleted only here, after a
                 // successful apply; an exception skips the delete, so the moves stay pending.
-                CloseableKt.closeFinally(history, null);
+                kotlin.jdk7.AutoCloseableKt.closeFinally(history, null);
                 ((LibraryDatabase) this.target).getWritableDatabase().delete("channel_moves", "rowid<=?", new String[]{String.valueOf(maxRowId)});
                 return;
             }

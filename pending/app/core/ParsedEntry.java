@@ -22,7 +22,7 @@ public final class ParsedEntry {
         this.score = match != null ? StringsKt.toIntOrNull(match.getValue()) : null;
         // A decimal comma becomes a dot, so "4,5" parses as 4.5. Unparseable, infinite, negative
         // or NaN ratings leave ratio null.
-        Double parsed = NumericStrings.toDoubleOrNull(StringsKt.replace(entry.getRating(), ',', '.', false));
+        Double parsed = StringsKt.toDoubleOrNull(StringsKt.replace(entry.getRating(), ',', '.', false));
         if (parsed != null) {
             double value = parsed.doubleValue();
             if (!Double.isInfinite(value) && value >= 0.0) {

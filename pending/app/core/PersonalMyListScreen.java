@@ -243,9 +243,9 @@ public final class PersonalMyListScreen implements OverlayView {
                 Intrinsics.checkNotNullParameter(items, "next");
                 // The previous list is kept so the diff callback can compare it with the new one
                 // and update the rows in place.
-                List previous = (List) adapter.items;
-                adapter.items = CollectionsKt.toList(items);
-                DiffUtil.calculateDiff(new ListDiffCallback2(previous, adapter, (PersonalMyListScreen) adapter.owner)).dispatchUpdatesTo(new AdapterListUpdateCallback(adapter));
+                List previous = (List) adapter.getItems();
+                adapter.setItems(CollectionsKt.toList(items));
+                DiffUtil.calculateDiff(new ListDiffCallback2(previous, adapter, (PersonalMyListScreen) adapter.getOwner())).dispatchUpdatesTo(new AdapterListUpdateCallback(adapter));
                 RecyclerView list = this.rowList;
                 if (list == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("list");

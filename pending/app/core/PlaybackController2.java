@@ -66,7 +66,6 @@ public final class PlaybackController2
 	public final Converter                   onError;
 	public final Handler              mainHandler;
 	public final TimeshiftMachine     stateMachine;
-	public final ActionQueue          dispatcher;
 	public final RecoveryCount        timeline;
 	public       int                  timeoutSeconds;
 	public final MultiTask            streamProvider;
@@ -120,7 +119,6 @@ public final class PlaybackController2
 
 		this.mainHandler   = new Handler(Looper.getMainLooper());
 		this.stateMachine  = new TimeshiftMachine(this);
-		this.dispatcher    = new ActionQueue(new BoundAction(5, new ValueSupplier(6)));
 
 		RecoveryCount header = new RecoveryCount();
 		header.lastMs    = Long.MIN_VALUE;

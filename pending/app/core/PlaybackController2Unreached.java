@@ -54,4 +54,15 @@ final class PlaybackController2Unreached {
 
 		return new MultiTask(file, buffer, valueOf, store);
 	}
+
+	/*
+	 * The queue field that nothing reads (no ".dispatcher" on a PlaybackController2, Java or Kotlin),
+	 * set in the constructor from classes the app does not have (ActionQueue, BoundAction, a one-argument
+	 * ValueSupplier). Kept here as written, out of the build.
+	 */
+	public final ActionQueue          dispatcher;
+
+	{
+		this.dispatcher    = new ActionQueue(new BoundAction(5, new ValueSupplier(6)));
+	}
 }

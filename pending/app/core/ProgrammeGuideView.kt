@@ -1439,4 +1439,27 @@ class ProgrammeGuideView(
     override fun setNavigationListener(state: GuideState) = render(state)
 
     override fun getBounds(): Rect? = previewBounds()
+
+    /** Focus request flag, read and set by DateSelectHandler and ProgrammeWindowAdapter. */
+    fun needsFocus(): Boolean = focusNeeded
+
+    fun markFocusNeeded(needed: Boolean) {
+        focusNeeded = needed
+    }
+
+    /** True while a saved snapshot still waits to be restored. */
+    fun hasPendingSnapshot(): Boolean = hasSnapshot
+
+    fun isDpadMode(): Boolean = dpadMode
+
+    fun isFullScreenMode(): Boolean = isFullScreen
+
+    fun screenMetrics(): ScreenMetrics = metrics
+
+    /** Moves focus into the programme rows, as after choosing a date. */
+    fun focusRows(scroll: Boolean) = requestRowFocus(scroll)
+
+    fun programmeRowHeight(): Int = rowHeight()
+
+    fun bindProgrammeRow(row: ProgrammeRowView, programme: Programme) = bindRow(row, programme)
 }

@@ -32,7 +32,7 @@ public final class ProgrammeWindowAdapter extends androidx.recyclerview.widget.L
         }
         ProgrammeKey d = getOrNull.key;
         {
-            GuideState guideState = settings.guideState;
+            GuideState guideState = settings.getGuideState();
             if (guideState == null) {
                 return null;
             }
@@ -47,7 +47,7 @@ public final class ProgrammeWindowAdapter extends androidx.recyclerview.widget.L
 
             // Outside dpad mode, the item must equal the saved anchor for its key, and that key
             // must appear among the programmes of a READY or PARTIAL day.
-            if (!settings.dpadMode) {
+            if (!settings.isDpadMode()) {
                 if (Intrinsics.areEqual(window.getSavedAnchor(d), getOrNull)) {
                     List<ProgrammeBrowseDay> list = window.days;
                     // An empty day list means no current item.
@@ -90,8 +90,8 @@ public final class ProgrammeWindowAdapter extends androidx.recyclerview.widget.L
                     && d.equals(selected);
             if (ok
                     || (selected != null
-                            && !settings.focusNeeded
-                            && !settings.hasSnapshot)) {
+                            && !settings.needsFocus()
+                            && !settings.hasPendingSnapshot())) {
                 return getOrNull;
             }
             return null;
@@ -161,8 +161,8 @@ public final class ProgrammeWindowAdapter extends androidx.recyclerview.widget.L
                 case PARTIAL:
                     // The PARTIAL label appears only outside full screen, and only on days other
                     // than the one being queried.
-                    if (!guide.fullScreen) {
-                        GuideState state = guide.guideState;
+                    if (!guide.isFullScreenMode()) {
+                        GuideState state = guide.getGuideState();
                         LocalDate queryDate = null;
                         if (state != null) {
                             ProgrammeBrowserState browserState = state.dayState;
@@ -181,7 +181,6 @@ public final class ProgrammeWindowAdapter extends androidx.recyclerview.widget.L
                     break;
             }
 
-            int baseOffset = ProgrammeDaysView.baseOffset;
             Context context2 = this.context;
 
             String dateText = SystemHelpers.formatProgrammeDate(context2, date);
@@ -210,13 +209,13 @@ public final class ProgrammeWindowAdapter extends androidx.recyclerview.widget.L
         }
 
         OwnedState holder = (OwnedState) viewHolder;
-        guide.bindRow(holder.infoView, ((ProgrammeItem) row).programme);
+        guide.bindProgrammeRow(holder.infoView, ((ProgrammeItem) row).programme);
     }
 
     @Override
     public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         ProgrammeGuideView guide = this.settings;
-        ScreenMetrics metrics = guide.metrics;
+        ScreenMetrics metrics = guide.screenMetrics();
         Context context = this.context;
 
         // Type 0 builds a full-width text separator. Its height is converted from dp, and gravity
@@ -233,7 +232,7 @@ public final class ProgrammeWindowAdapter extends androidx.recyclerview.widget.L
         }
 
         ProgrammeInfoView programmeInfoView = new ProgrammeInfoView(context, metrics);
-        int height2 = guide.rowHeight();
+        int height2 = guide.programmeRowHeight();
         programmeInfoView.setLayoutParams(new GridLayoutParams(-1, height2));
 
         OwnedState holder = new OwnedState(programmeInfoView);

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 public abstract class QueryParams {
-	public static final ArgumentEncoder helper = new ArgumentEncoder();
+	public static final Codec helper = new Codec();
 
 	/** Builds the parameter map for a channel hit. */
 	public static Map toParams(ChannelHit hit) {
@@ -30,10 +30,10 @@ public abstract class QueryParams {
 	}
 
 	/** Returns the argument stored under the key, or null when it is absent or blank. */
-	public static String nonBlankArg(String str, ArgumentMap args) {
+	public static String nonBlankArg(String str, JsonObject args) {
 		Intrinsics.checkNotNullParameter(args, "args");
-		ArgumentValue value = args.find(str);
-		String l = value == null ? null : value.textOrNull();
+		JsonElement value = args.get(str);
+		String l = value instanceof JsonPrimitive ? value.getAsString() : null;
 		// Example: a missing key and "  " both give null, while " a " is returned unchanged.
 		return (l == null || StringsKt.isBlank(l)) ? null : l;
 	}

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.ResultKt;
 
 /**
- * Kinds 0 and 1 focus a programme row; kind 2 loads a bitmap off the main thread.
+ * Kind 2 loads a bitmap off the main thread; kind 16 focuses a recordings row (kinds 0 and 1: ScrollTaskUnreached).
  */
 public final class ScrollTask implements Runnable {
     public final int kind;
@@ -23,16 +23,6 @@ public final class ScrollTask implements Runnable {
     public final int offset;
     public final Object extra;
     public final Object data;
-
-    public ScrollTask(ProgrammeGuideView programmeGuideView, boolean z, int i, int i2, GuideQuery guideQuery, ProgrammeKey programmeKey, int i3) {
-        this.kind = i3;
-        this.owner = programmeGuideView;
-        this.flag = z;
-        this.tag = i;
-        this.offset = i2;
-        this.extra = guideQuery;
-        this.data = programmeKey;
-    }
 
     public ScrollTask(BitmapLoader bitmapLoader, boolean z, String str, List list, int i, int i2) {
         this.kind = 2;
@@ -64,71 +54,6 @@ public final class ScrollTask implements Runnable {
         Object obj = this.extra;
         Object obj2 = this.owner;
         switch (i2) {
-            case 0: {
-                ProgrammeGuideView programmeGuideView = (ProgrammeGuideView) obj2;
-                // Does nothing while groups are shown or the view is hidden.
-                if (programmeGuideView.groupsVisible || !programmeGuideView.isShown()) {
-                    return;
-                }
-                // Null means the row no longer exists, so nothing is done.
-                Integer rowIndex = ProgrammeGuideView.findRowIndex(programmeGuideView, i3, (GuideQuery) obj, (ProgrammeKey) this.data);
-                if (rowIndex == null) {
-                    return;
-                }
-                int iIntValue3 = rowIndex;
-                RowViewHolder rowViewHolder = programmeGuideView.rowsView.Q(iIntValue3);
-                View view2;
-                if (rowViewHolder != null) {
-                    view2 = rowViewHolder.itemView;
-                } else {
-                    view2 = null;
-                }
-                if (view2 != null) {
-                    // focusNeeded is cleared only when focus was actually taken.
-                    if (view2.requestFocus()) {
-                        programmeGuideView.focusNeeded = false;
-                    }
-                    // The date strip takes focus only when asked and the generation is unchanged
-                    // since posting.
-                    if (z && i4 == programmeGuideView.generation) {
-                        programmeGuideView.dateStrip.requestSelectedFocus();
-                        programmeGuideView.scrollPending = false;
-                    }
-                    return;
-                }
-                // The row is not laid out yet: scroll to it and retry after the next layout.
-                programmeGuideView.rowLayoutManager.b1(iIntValue3, programmeGuideView.rowScrollOffset());
-                // The retry uses kind 1, which never reschedules, so there is at most one retry.
-                ViewUtils.runOnPreDraw(programmeGuideView, new ScrollTask(programmeGuideView, z, i4, i3, (GuideQuery) obj, (ProgrammeKey) this.data, 1));
-                return;
-            }
-            case 1: {
-                ProgrammeGuideView programmeGuideView2 = (ProgrammeGuideView) obj2;
-                if (programmeGuideView2.groupsVisible || !programmeGuideView2.isShown()) {
-                    return;
-                }
-                Integer rowIndex2 = ProgrammeGuideView.findRowIndex(programmeGuideView2, i3, (GuideQuery) obj, (ProgrammeKey) this.data);
-                if (rowIndex2 == null) {
-                    return;
-                }
-                RowViewHolder rowViewHolder2 = programmeGuideView2.rowsView.Q(rowIndex2);
-                View view;
-                if (rowViewHolder2 != null) {
-                    view = rowViewHolder2.itemView;
-                } else {
-                    view = null;
-                }
-                if (view != null) {
-                    if (view.requestFocus()) {
-                        programmeGuideView2.focusNeeded = false;
-                    }
-                    if (z && i4 == programmeGuideView2.generation) {
-                        programmeGuideView2.dateStrip.requestSelectedFocus();
-                        programmeGuideView2.scrollPending = false;
-                    }
-                }
-                return;
-            }
             case 16: {
                 RecyclerView list = ((PersonalRecordingsScreen) obj2).recyclerView;
                 list.scrollToPosition(i4);

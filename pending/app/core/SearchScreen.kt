@@ -52,6 +52,14 @@ class SearchScreen(
 
     private val selectedQuery: String get() = query.text.toString()
 
+    fun getQuery(): String = selectedQuery
+
+    fun getQueryView(): EditText = query
+
+    fun hideKeyboard() = dismissKeyboard()
+
+    fun search(text: String) = actions.search(text)
+
     init {
         buildViews()
     }
@@ -97,7 +105,8 @@ class SearchScreen(
 
     override fun getId(): String = "search:global"
 
-    override fun onBackPressed(): Boolean = CoreUtils.handleBack(this)
+    /** Back is the layer host's (OverlayView.getScreen): true when it is consumed there, as POP does. */
+    fun onBackPressed(): Boolean = getScreen() != BackResult.PASS
 
     override fun getScreen(): BackResult = BackResult.POP
 

@@ -15,21 +15,21 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
         Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         PlayerControls playerControls = this.controls;
-        TypedHolder holder = playerControls.playerHost;
+        TypedHolder holder = playerControls.getPlayerHost();
         // Only user-driven changes act. Progress set from code is ignored.
         if (z) {
             ScrubWindow window = playerControls.getSeekWindow();
             if (window != null) {
                 // With a scrub window, dragging only previews: the position is stored as
                 // pendingSeek and shown, and the seek is committed on release.
-                playerControls.pendingSeek = Long.valueOf(window.interpolate(i));
-                playerControls.seekWindow = window;
-                playerControls.timeView.setText(playerControls.formatScrubTime(window.interpolate(i)));
+                playerControls.setPendingSeek(Long.valueOf(window.interpolate(i)));
+                playerControls.saveSeekWindow(window);
+                playerControls.getTimeView().setText(playerControls.formatScrubTime(window.interpolate(i)));
                 return;
             }
             Player player = holder.getPlayer();
             // While the user is dragging, the live-stream seek waits for onStopTrackingTouch.
-            if (playerControls.scrubbing) {
+            if (playerControls.getScrubbing()) {
                 return;
             }
             // Progress is per mille of duration, and seekTo gets an offset from the current
@@ -44,22 +44,22 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
         Intrinsics.checkNotNullParameter(seekBar, "seekBar");
-        this.controls.scrubbing = true;
+        this.controls.setScrubbing(true);
         // Auto-hide is cancelled for the drag, and onStopTrackingTouch reschedules it.
-        this.controls.infoPanel.removeCallbacks(this.controls.hideRunnable);
+        this.controls.getInfoPanel().removeCallbacks(this.controls.getHideRunnable());
     }
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
         Intrinsics.checkNotNullParameter(seekBar, "seekBar");
-        this.controls.scrubbing = false;
+        this.controls.setScrubbing(false);
         PlayerControls playerControls = this.controls;
-        TypedHolder typedHolder = playerControls.playerHost;
+        TypedHolder typedHolder = playerControls.getPlayerHost();
         Player player = typedHolder.getPlayer();
         ScrubWindow window = this.controls.getSeekWindow();
         if (window != null) {
             // The preview is cleared before the seek is committed.
-            playerControls.pendingSeek = null;
+            playerControls.setPendingSeek(null);
             playerControls.commitSeek(window, window.interpolate(seekBar.getProgress()));
         } else if (player != null && player.isCurrentMediaItemLive() && player.getDuration() > 0) {
             ((ChannelGuideView) typedHolder.value).mainActivity.seekTo(((player.getDuration() * seekBar.getProgress()) / 1000) - player.getCurrentPosition());

@@ -32,6 +32,8 @@ internal class SourceWizardDialog(
      */
     private var sourceKind: ServerType = existingSource?.kind ?: ServerType.M3U
     @JvmField val dialog: ComponentDialog = ComponentDialog(context, 0)
+
+    fun getExistingSource(): Config? = existingSource
     private val inputViews: LinkedHashMap<String, EditText> = LinkedHashMap()
     private val pageViews: LinkedHashMap<String, View> = LinkedHashMap()
     /**

@@ -55,7 +55,7 @@ public final class StationTile extends FrameLayout {
             cache = inst;
         }
 
-        this.imageCache = new BitmapLoader(160, imageFunction, cache, new ActionDispatcher4(23, this));
+        this.imageCache = BitmapLoader.create(160, imageFunction, cache, new ActionDispatcher4(23, this));
 
         final ImageView logo = new ImageView(activity);
         logo.setScaleType(ImageView.ScaleType.FIT_CENTER);

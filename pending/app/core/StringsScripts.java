@@ -11,7 +11,7 @@ public final class StringsScripts {
 
     static {
         // Passed to the page under "limits"; 8388608 bytes is 8 × 1024 × 1024.
-        LIMITS = PairMaps.mapOf(new Pair("playlistFileBytes", 8388608));
+        LIMITS = MapsKt.mapOf(new Pair("playlistFileBytes", 8388608));
     }
 
     public static HttpResponse buildScript(String language, Map strings) {

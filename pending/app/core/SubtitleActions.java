@@ -42,6 +42,10 @@ public final class SubtitleActions {
     public final Messages messages;
     /** Search results by query, kept while the search screen is used. */
     public final Map cache = new LinkedHashMap();
+    /** Saves a found subtitle beside a film from a folder source, made on first use. */
+    public final kotlin.Lazy saver = kotlin.LazyKt.lazy(() -> new SubtitleSaver(this.activity));
+    /** Keeps a found subtitle in the app's own store, made on first use. */
+    public final kotlin.Lazy store = kotlin.LazyKt.lazy(() -> new KeptSubtitleStore(this.activity));
 
     public SubtitleActions(MainActivity activity, ResultTask repository, ChannelEventHandler events, ResultTask languages,
                            Converter entryLookup, ResultTask playbackKey, Function2 applySubtitle, Converter showMessage) {

@@ -397,7 +397,7 @@ public final class TaskDispatcher implements Runnable {
                 TextView view = dialog.messageView;
                 // Updates the text every second and stops once the dialog is hidden.
                 if (dialog.isShowing()) {
-                    view.setText((CharSequence) dialog.textSource.get());
+                    view.setText((CharSequence) dialog.textSource.call());
                     view.postDelayed(this, 1000L);
                 }
                 return;

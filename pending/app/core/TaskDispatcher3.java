@@ -80,7 +80,7 @@ public final class TaskDispatcher3 implements Runnable {
                         if (last != null) {
                             segment = StringsKt.toLongOrNull(last);
                         }
-                        if (segment != null && handle.pipe.contains(segment.longValue())) {
+                        if (segment != null && handle.pipe.hasGeneration(segment.longValue())) {
                             controller.uri = uri;
                             TimeshiftMachine sm = controller.stateMachine;
                             ChannelPlaybackState state = (ChannelPlaybackState) sm.secondary;

@@ -39,7 +39,7 @@ public final class TaskRunnable6 implements ResultTask {
             }
             break;
          case 3:
-            view.onPlayRequest.a();
+            view.onPlayRequest.call();
             break;
          case 4:
             ActivityHolder2 holder = view.menuListener;
@@ -49,7 +49,7 @@ public final class TaskRunnable6 implements ResultTask {
             activity.getGuideState().enqueue(new EntryAction(activity, entry, 8));
             break;
          case 5:
-            view.onShowListener.a();
+            view.onShowListener.call();
             break;
          case 6:
             view.openPlayer(true);
@@ -63,10 +63,10 @@ public final class TaskRunnable6 implements ResultTask {
             }
             break;
          case 8:
-            view.onPlayRequest.a();
+            view.onPlayRequest.call();
             break;
          case 9:
-            view.onShowListener.a();
+            view.onShowListener.call();
             break;
          default:
             view.openPlayer(false);

@@ -270,7 +270,7 @@ public final class TaskRunner7 implements ResultTask {
             case 25:
                 return runCachedFetch();
             case 26:
-                ((ProgrammeBrowseView) this.payload).dataSource.refresh();
+                ((ProgrammeBrowseView) this.payload).getDataSource().refresh();
                 return Unit.INSTANCE;
             case 27:
                 ((MainActionTask) ((ProgrammePanel) this.payload).callback).invoke();

@@ -92,6 +92,16 @@ public final class TaskStore extends SQLiteOpenHelper {
         }
     }
 
+    /** {@link #getKnownIds}, under the channel-move caller's name: the channel keys tasks and rules refer to. */
+    public Set<String> channelIds() {
+        return getKnownIds();
+    }
+
+    /** {@link #runInTransaction}, under the channel-move caller's name for a batch of rewrites. */
+    public Object update(ResultTask body) {
+        return runInTransaction(body);
+    }
+
     /** Keys referenced by saved tasks and recording rules. */
     public Set<String> getKnownIds() {
         List tasks = loadTasks();
