@@ -71,8 +71,8 @@ public final class DispatchFunction3 implements Converter {
                 Log.i("OrbitArchiveResponse", (String) obj);
                 return Unit.INSTANCE;
             case 10:
-                Intrinsics.checkNotNullParameter((ValueHolder) obj, "it");
-                return ((ValueHolder) obj).value;
+                Intrinsics.checkNotNullParameter((Pair) obj, "it");
+                return ((Pair) obj).getSecond();
             case 11:
                 Intrinsics.checkNotNullParameter((ApplyResult) obj, "it");
                 return (ApplyResult) obj;

@@ -105,24 +105,6 @@ class DispatchLambda(
                 return Unit
             }
 
-            1 -> {
-                val d = arg as MediaDetailsContent
-                val loader = receiver as DetailsLoader
-
-                // The content is kept on the loader even when no screen is attached.
-                loader.loadJob = d
-
-                val screen = loader.currentScreen
-
-                if (screen != null) {
-                    screen.setState(d, false)
-
-                    return Unit
-                }
-
-                return Unit
-            }
-
             2 -> {
                 val poster = arg as String
                 val row = receiver as PosterRow

@@ -6,7 +6,7 @@ import java.util.Iterator;
  * Immutable set. elements keeps the element order, and table is an open-addressed hash table
  * indexed with mask.
  */
-public final class ImmutableHashSet extends BO0 {
+public final class ImmutableHashSet extends ImmutableSet {
     public static final Object[] EMPTY_ARRAY = new Object[0];
     /**
      * Shared empty set. Its empty table makes contains return false at once.
@@ -30,16 +30,16 @@ public final class ImmutableHashSet extends BO0 {
     }
 
     @Override
-    public final int a(Object[] objArr) {
+    public final int copyTo(int offset, Object[] objArr) {
         Object[] objArr2 = this.elements;
         int i = this.size;
-        // Copies the first size elements. The destination must have room for them.
-        System.arraycopy(objArr2, 0, objArr, 0, i);
-        return i;
+        // Copies the first size elements from offset on. The destination must have room for them.
+        System.arraycopy(objArr2, 0, objArr, offset, i);
+        return offset + i;
     }
 
     @Override
-    public final int b() {
+    public final int internalEnd() {
         return this.size;
     }
 
@@ -52,7 +52,7 @@ public final class ImmutableHashSet extends BO0 {
             return false;
         }
         // Open-addressing probe over the hash table.
-        int probe = hp0.F(obj.hashCode());
+        int probe = ImmutableSet.smear(obj.hashCode());
         while (true) {
             i = this.mask;
             // The probe ends at the first null slot, so table must always keep at least one null
@@ -73,12 +73,12 @@ public final class ImmutableHashSet extends BO0 {
     }
 
     @Override
-    public final int d() {
+    public final int internalStart() {
         return 0;
     }
 
     @Override
-    public final Object[] h() {
+    public final Object[] internalArray() {
         return this.elements;
     }
 
@@ -89,14 +89,19 @@ public final class ImmutableHashSet extends BO0 {
     }
 
     @Override
-    public final Iterator iterator() {
-        return e().listIterator(0);
+    public final BaseIterator unmodifiableIterator() {
+        return asList().listIterator(0);
     }
 
     @Override
-    public final xO0 j() {
+    public final ImmutableList createAsList() {
         Object[] objArr = this.elements;
-        return xO0.j(this.size, objArr);
+        return ImmutableList.j(this.size, objArr);
+    }
+
+    @Override
+    public final boolean isPartial() {
+        return false;
     }
 
     @Override

@@ -9,11 +9,10 @@ import android.media.metrics.LogSessionId;
 import android.util.Base64;
 
 import java.util.stream.IntStream;
-import java.util.stream.IntStream$VivifiedWrapper;
 
 import java.util.ArrayList;
 
-public final class MiscAdapters implements FourCcMatcher, LongProvider, ValueCallback {
+public final class MiscAdapters implements LongProvider, ValueCallback {
     public static int insetsLeft(Insets insets) {
         return insets.left;
     }
@@ -28,10 +27,10 @@ public final class MiscAdapters implements FourCcMatcher, LongProvider, ValueCal
 
     /**
      * Yields code points, so a surrogate pair gives one value; charStream below gives each UTF-16
-     * unit separately. Both are converted to the desugared IntStream type.
+     * unit separately.
      */
     public static IntStream codePointStream(CharSequence charSequence) {
-        return IntStream$VivifiedWrapper.convert(charSequence.codePoints());
+        return charSequence.codePoints();
     }
 
     public static int insetsTop(Insets insets) {
@@ -39,7 +38,7 @@ public final class MiscAdapters implements FourCcMatcher, LongProvider, ValueCal
     }
 
     public static IntStream charStream(CharSequence charSequence) {
-        return IntStream$VivifiedWrapper.convert(charSequence.chars());
+        return charSequence.chars();
     }
 
     public static int insetsRight(Insets insets) {
@@ -48,23 +47,6 @@ public final class MiscAdapters implements FourCcMatcher, LongProvider, ValueCal
 
     public static int insetsBottom(Insets insets) {
         return insets.bottom;
-    }
-
-    /**
-     * True when the values match either of two fixed sets. In each set the textStart test is
-     * skipped when chunkId is 2.
-     */
-    @Override public boolean matchesFourCc(int chunkId, int cls, int headerSize, int dataOffset, int textStart) {
-        boolean firstMatch;
-        if (cls != 67 || headerSize != 79 || dataOffset != 77 || (textStart != 77 && chunkId != 2)) {
-            firstMatch = false;
-        } else {
-            firstMatch = true;
-        }
-        if (firstMatch || ((cls == 77 && headerSize == 76 && dataOffset == 76 && (textStart == 84 || chunkId == 2)) || false)) {
-            return true;
-        }
-        return false;
     }
 
     @Override public void accept(Object obj) {

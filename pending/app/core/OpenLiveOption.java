@@ -3,7 +3,7 @@ package app.core;
 /**
  * A singleton option. Every instance compares equal.
  */
-public final class OpenLiveOption implements LivePipe {
+public final class OpenLiveOption implements LivePipeState {
     public static final OpenLiveOption INSTANCE = new OpenLiveOption();
 
     @Override // java.lang.Object

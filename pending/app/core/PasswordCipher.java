@@ -77,7 +77,7 @@ public abstract class PasswordCipher {
                     new GCMParameterSpec(128, iv));
             cipher.updateAAD(header);
             out.write(header);
-            CipherWriteStream cos = new CipherWriteStream(cipher, out);
+            CipherOutputStream cos = new CipherOutputStream(cipher, out);
             BufferedOutputStream buf = new BufferedOutputStream(cos, 65536);
             payloadWriter.convert(buf);
             // Must flush before doFinal so every buffered payload byte reaches the cipher before

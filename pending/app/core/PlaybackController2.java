@@ -44,7 +44,7 @@ public final class PlaybackController2
 	public	volatile	long                  lastPosition;
 	public	volatile	long                  bufferedMs;
 	public				long                  lastSeen;
-	public 				ScheduledAction       pendingTask;
+	public 				Runnable              pendingTask;
 	public	volatile	int                   retries;
 	public 				Channel               currentItem;
 	public 	        	boolean               switching;
@@ -391,7 +391,7 @@ public final class PlaybackController2
 
 	public final void getCount()
 	{
-		ScheduledAction task = pendingTask;
+		Runnable task = pendingTask;
 		// Safe to call when nothing is pending. The field is cleared either way.
 		if (task != null)
 		{

@@ -6,6 +6,7 @@ import org.jetbrains.annotations.NotNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.SetsKt;
+import kotlin.text.CharsKt;
 import kotlin.text.StringsKt;
 
 public abstract class PlayerRouting {
@@ -58,7 +59,7 @@ public abstract class PlayerRouting {
     } else {
       // A scheme may not contain whitespace.
       for (int i = 0; i < letTrimStart.length(); i++) {
-        if (TextChars.isWhitespace(letTrimStart.charAt(i))) {
+        if (CharsKt.isWhitespace(letTrimStart.charAt(i))) {
           letTrimStart = null;
           break;
         }

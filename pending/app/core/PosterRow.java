@@ -73,7 +73,7 @@ public final class PosterRow extends RecyclerView implements AutoCloseable {
          }
       }
 
-      this.posterLoader = new BitmapLoader(320, imageSource, loadingManager, new DispatchLambda(1, this, PosterRow.class, "imageReady", "imageReady(Ljava/lang/String;)V", 0, 0, 2));
+      this.posterLoader = BitmapLoader.create(320, imageSource, loadingManager, new DispatchLambda(1, this, PosterRow.class, "imageReady", "imageReady(Ljava/lang/String;)V", 0, 0, 2));
       this.posterAdapter = new ContentAdapter(this);
       this.setTag("media:posters");
       this.setLayoutManager(this.layoutManager);

@@ -33,15 +33,15 @@ class SearchScreen(
     // Poster rows by section, rebuilt whenever the results change.
     private val posterRows = LinkedHashMap<SearchSection, PosterRowView>()
     private var channelList: ChannelGridView? = null
-    private var programmeList: ProgrammeSearchPanel? = null
+    @JvmField internal var programmeList: ProgrammeSearchPanel? = null
     // Provider and paging buttons; their enabled state follows canLoadMore().
     private val sectionButtons = ArrayList<Pair<SearchSection, View>>()
     private var searchState = SearchState()
     private lateinit var query: EditText
     private lateinit var source: ChipButton
     private lateinit var status: TextView
-    private lateinit var scroll: ResultsScrollView
-    private lateinit var results: LinearLayout
+    internal lateinit var scroll: ResultsScrollView
+    internal lateinit var results: LinearLayout
     private var lastContent: RemoteSearchResults? = null
     private var lastProgrammeMap: Map<SearchSection, ProviderPageState>? = null
     private var lastSourceId: String? = null

@@ -25,7 +25,8 @@ public abstract class SourceResolver {
         Config decodedDefault = new Config(null, null, null, null, null, null, null, null, 262143);
         Gson gson = codec;
         JsonObject defaults = gson.toJsonTree(decodedDefault).getAsJsonObject();
-        JsonObject overrides = HttpUtils.toJsonObject(AppUtils2.parseJson(text));
+        JsonElement overridesTree = AppUtils2.parseJson(text);
+        JsonObject overrides = overridesTree instanceof JsonObject ? (JsonObject) overridesTree : new JsonObject();
         Iterator<Map.Entry<String, JsonElement>> iterator = overrides.entrySet().iterator();
 
         // Values from the text replace the defaults; explicit nulls are skipped

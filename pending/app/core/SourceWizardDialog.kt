@@ -17,20 +17,20 @@ import bg.orbit.tv.R
  * layout the form is split into one page per step; otherwise every field sits in one panel.
  */
 internal class SourceWizardDialog(
-    private val context: Context,
+    @JvmField val context: Context,
     private val sourceRepository: Converter,
-    private val existingSource: Config? = null,
-    private val onComplete: ResultTask? = null,
+    @JvmField val existingSource: Config? = null,
+    @JvmField val onComplete: ResultTask? = null,
     private val onExtraAction1: ResultTask? = null,
     private val onExtraAction2: ResultTask? = null
 ) {
-    private var focusAnyChild: Boolean = false
+    @JvmField var focusAnyChild: Boolean = false
     private var pendingTag: String? = null
     private var wizardPager: WizardStepView? = null
     /**
      * Without an existing source, the picker and form start on M3U.
      */
-    private var sourceKind: ServerType = existingSource?.kind ?: ServerType.M3U
+    @JvmField var sourceKind: ServerType = existingSource?.kind ?: ServerType.M3U
     @JvmField val dialog: ComponentDialog = ComponentDialog(context, 0)
 
     fun getExistingSource(): Config? = existingSource
@@ -39,7 +39,7 @@ internal class SourceWizardDialog(
     /**
      * showFreshForm calls this and then replaces it, so each call runs the previous job once.
      */
-    private var pendingJob: ResultTask = ValueSelector(17)
+    @JvmField var pendingJob: ResultTask = ValueSelector(17)
 
     init {
         val callback = WizardBackCallback(this)

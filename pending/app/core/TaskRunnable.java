@@ -137,7 +137,7 @@ public final class TaskRunnable implements Runnable {
                 SearchScreen searchScreen = (SearchScreen) obj;
                 ProgrammeSearchPanel programmeSearchPanel = (ProgrammeSearchPanel) obj2;
                 if (searchScreen.programmeList == programmeSearchPanel && programmeSearchPanel.hasFocus()) {
-                    View resultsView = searchScreen.resultsContainer;
+                    View resultsView = searchScreen.results;
                     if (resultsView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("results");
                         throw null;
@@ -146,7 +146,7 @@ public final class TaskRunnable implements Runnable {
                     // is found the scroll puts its top at the top of the view.
                     View findViewWithTag = resultsView.findViewWithTag("search:heading:PROGRAMMES");
                     if (findViewWithTag != null) {
-                        ScrollView scrollView = searchScreen.resultsScroll;
+                        ScrollView scrollView = searchScreen.scroll;
                         if (scrollView != null) {
                             scrollView.scrollTo(0, findViewWithTag.getTop());
                             return;
@@ -163,7 +163,7 @@ public final class TaskRunnable implements Runnable {
                 SeasonListView seasonListView = (SeasonListView) obj2;
                 // Focus state is forwarded only while the episode view is attached.
                 if (catalogEpisodeView.isAttachedToWindow()) {
-                    seasonListView.onClick.onFocusChanged(seasonListView.hasFocus());
+                    seasonListView.onFocus.convert(Boolean.valueOf(seasonListView.hasFocus()));
                     return;
                 }
                 return;

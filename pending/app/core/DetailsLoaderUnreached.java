@@ -1,3 +1,6 @@
+// DetailsLoader, moved here unchanged: nothing in the app constructs it (its only users were DispatchLambda
+// kind 1 and ActionFunction's default kind, both unreached), and it names members the app does not have.
+// Kept as written, out of the build.
 package app.core;
 
 import android.app.Activity;

@@ -1,3 +1,5 @@
+// ScheduledAction, moved here unchanged: no code in the app creates it (no "new ScheduledAction(owner, kind)"
+// anywhere) and its owner type Controller exists nowhere in the app. Kept as written, out of the build.
 package app.core;
 
 public final class ScheduledAction implements Runnable {
