@@ -66,6 +66,10 @@ final class MainActivityProviderUnreached {
                     }
                 }
                 return MapsKt.plus(mapOf, linkedHashMap);
+            case 6:
+                MainActivity mainActivity11 = this.activity;
+                LinkedHashSet linkedHashSet5 = mainActivity11.preserveKeys;
+                return new StatusPresenter(mainActivity11, mainActivity11.getSettings().getStatusSource(), mainActivity11.getSettings().getStatusStore(), (RefreshScheduler) mainActivity11.parentalPrefs.getValue(), new ScreenController2(mainActivity11));
             case 9:
                 MainActivity mainActivity14 = this.activity;
                 LinkedHashSet linkedHashSet8 = mainActivity14.preserveKeys;

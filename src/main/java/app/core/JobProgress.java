@@ -30,6 +30,11 @@ public final class JobProgress {
         return files;
     }
 
+    /** The progress figure the backup panel shows after the stage (the second value, files). */
+    public final int getPercent() {
+        return files;
+    }
+
     public final int getItems() {
         return items;
     }

@@ -30,7 +30,7 @@ public final class PlaylistSink {
     }
 
     /** Stores part index, which must be the next one expected. */
-    public final void writePart(int index, byte[] bytes) throws IOException {
+    public final void writePart(int index, byte[] bytes) {
         if (complete || index != partCount || bytes.length == 0) {
             throw new IllegalStateException("Check failed.");
         }

@@ -1,28 +1,69 @@
 package bg.orbit.tv;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-import app.core.ActionContext;
+import androidx.media3.common.C;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
+import app.core.*;
+import bg.orbit.tv.backend.Backend;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.time.ZoneId;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The launcher activity and the start of every job: it creates the app's own classes, joins them
  * and shows the home screen. Each part keeps its members in its own section below.
  */
-public final class MainActivity extends ActionContext {
+public final class MainActivity extends ActionContext implements DisposableHost {
 
     // --- Part: start ---
 
     /** The activities alive in this process, oldest first. */
     public static final LinkedHashSet instances = new LinkedHashSet();
-    public static final LinkedHashSet preserveKeys = instances;
+    /** Read by callers only to have the class initialised. */
     public static final LinkedHashSet KEY_SET = instances;
     public static final LinkedHashSet panelKeys = instances;
+    public static final LinkedHashSet<String> sharedIds = instances;
+    public static final LinkedHashSet activeKeys = instances;
+    public static final LinkedHashSet trackedSet = instances;
+    public static final LinkedHashSet sessionKeys = instances;
+    public static final LinkedHashSet registeredItems = instances;
+    public static final LinkedHashSet orderedEntries = instances;
+    /** Library change keys after which the guide reloads. */
+    public static final LinkedHashSet preserveKeys = new LinkedHashSet(SetsKt.setOf("sources", "epg", "channels",
+            "favorites", "parental", "custom_groups", "group_order", "logo_priority"));
+    /** Library change keys after which a running search takes the sources again. */
+    public static final Set resetKeys = SetsKt.setOf("sources");
+    /** True until the first start of the process has cleaned up after the last one. */
+    public static final AtomicBoolean firstLaunch = new AtomicBoolean(true);
 
     /** Extra of a notification that opens a channel. */
     public static final String EXTRA_CHANNEL_ID = "channel_id";
@@ -30,16 +71,46 @@ public final class MainActivity extends ActionContext {
     public final Handler uiHandler = new Handler(Looper.getMainLooper());
     /** Root of the window; the home screen and every layer sit in it. */
     public FrameLayout container;
+    /** The main screen: player, guide and the layers above them. */
+    public ChannelGuideView screen;
     /** Channel id a notification asked for, kept until the library can open it. */
     public String pendingChannel;
+    /** Set while the activity finishes on the user's request. */
+    public boolean finishing;
+    /** Counts the channel-list loads; a result applies only while its number is the newest. */
+    public int destroyCount;
+    /** Set once the first channel list is on screen. */
+    public boolean isPlayerReady;
+    /** The loaded library: sources, playlist and guide addresses. */
+    public Library channelGroup;
+    /** Window flags that follow the player (screen kept on while playing), and dialogs' clean-up. */
+    public final HostUi disposables = new HostUi(this);
+    /** Tasks waiting for the channel list; they run once it is loaded. */
+    public final ArrayList channelList = new ArrayList();
+    /** Flags of the channel-list load. */
+    public final TextRunnable9 downloadState = new TextRunnable9();
+    /** The load now running, if any. */
+    public Object channelLoad;
+    public int completedLoads;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instances.add(this);
+        ThemeDrawables.loadSavedTheme(this);
         container = new FrameLayout(this);
+        screen = new ChannelGuideView(this);
+        container.addView(screen, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
         setContentView(container);
         handleIntent(getIntent());
+        if (getOptionsStore().getDatabase().getAllSources().isEmpty()) {
+            screen.showWelcome();
+        } else {
+            loadSource(null);
+        }
+        getSettings().changeDispatcher.listeners.add(changeListener);
+        AnalyticsTimer.usageDelivery.playbackSource = this::currentPlaybackType;
     }
 
     @Override
@@ -52,7 +123,10 @@ public final class MainActivity extends ActionContext {
     @Override
     protected void onDestroy() {
         instances.remove(this);
+        getSettings().changeDispatcher.listeners.remove(changeListener);
         uiHandler.removeCallbacksAndMessages(null);
+        destroyCount++;
+        backgroundExecutor.shutdown();
         super.onDestroy();
     }
 
@@ -61,29 +135,1569 @@ public final class MainActivity extends ActionContext {
         String channelId = intent == null ? null : intent.getStringExtra(EXTRA_CHANNEL_ID);
         if (channelId != null) {
             pendingChannel = channelId;
+            if (isPlayerReady) {
+                openPendingChannel();
+            }
+        }
+        if (intent != null && intent.getBooleanExtra("show_download", false)) {
+            ((DownloadNotificationController) castLazy.getValue()).showProgressNotification();
         }
     }
 
+    /** Plays the channel a notification asked for once the channel list holds it. */
+    public final void openPendingChannel() {
+        String id = pendingChannel;
+        Library library = channelGroup;
+        if (id == null || library == null) {
+            return;
+        }
+        for (Object item : (List) library.playlist.channels) {
+            Channel channel = (Channel) item;
+            if (id.equals(channel.getId())) {
+                pendingChannel = null;
+                playChannel(channel);
+                return;
+            }
+        }
+    }
 
+    /** Takes the library's changes to the screen. */
+    public final ChangeNotifier changeListener = new ChangeNotifier(1, this);
+
+    /** The view a popup menu opens at: the focused view, else the screen. */
+    public final android.view.View menuTarget() {
+        android.view.View focused = getCurrentFocus();
+        return focused != null ? focused : screen;
+    }
+
+    /** The process's service graph. */
+    public final AppComponent getSettings() {
+        return ((Backend.Owner) getApplication()).memoryComponent();
+    }
+
+    public final AppComponent getAppComponents() {
+        return getSettings();
+    }
+
+    public final AppComponent getServices() {
+        return getSettings();
+    }
+
+    public final AppComponent services() {
+        return getSettings();
+    }
+
+    public final AppComponent getAppServices() {
+        return getSettings();
+    }
+
+    /** The viewer's settings, which the settings screen writes. */
+    public final SharedPreferences getPrefsState() {
+        return getSharedPreferences("viewer", 0);
+    }
+
+    public final SharedPreferences getPreferences() {
+        return getPrefsState();
+    }
+
+    /** The account, its premium features and their checks. */
+    public final EntitlementManager getPlaybackConfig() {
+        return getSettings().getEntitlements();
+    }
+
+    /** The premium features' checks, as the player controls ask them (getPlaybackConfig). */
+    public final EntitlementManager featureFlags() {
+        return getPlaybackConfig();
+    }
+
+    /** The dialog on screen, which keeps picture-in-picture from starting; null when none is. */
+    public final Object getPipBlocker() {
+        return activeDialog;
+    }
+
+    public final AuthManager getPlayerState() {
+        return getSettings().getAuthManager();
+    }
+
+    public final SourceRepository getOptionsStore() {
+        return getSettings().getSourceRepository();
+    }
+
+    public final ParentalGate getRecordingsState() {
+        return getSettings().getParentalGate();
+    }
+
+    public final StreamSessionManager getPlaybackEvents() {
+        return getSettings().getStreamSessionManager();
+    }
+
+    /** Runs a task once the parental PIN allows it. */
+    public final ParentalHost getGuideState() {
+        return (ParentalHost) guideStateLazy.getValue();
+    }
+
+    public final SynchronizedLazy guideStateLazy = new SynchronizedLazy(new MainActivityProvider(0, this));
+
+    /** The layers of the main screen, or null before it is made. */
+    public final LayerHost findLayers() {
+        ChannelGuideView view = screen;
+        return view == null ? null : view.getLayers();
+    }
+
+    public final LayerHost getLayerHost() {
+        return findLayers();
+    }
+
+    /** A short message over the screen. */
+    public final void showMessage(String message) {
+        if (screen != null) {
+            screen.showMessage(message);
+        }
+    }
+
+    public final void showError(String message) {
+        if (screen != null) {
+            screen.showError(message);
+        }
+    }
+
+    public static final void showError(MainActivity activity, Throwable error) {
+        activity.showError(ErrorMessages.getErrorMessage(activity, error));
+    }
+
+    public final String describeError(Throwable error) {
+        return ErrorMessages.getErrorMessage(this, error);
+    }
+
+    /**
+     * The premium offers for a feature the account does not have: the store's subscriptions, or a
+     * notice that none can be bought here. Nothing is unlocked from here; only a purchase does.
+     */
+    public final void showPremiumGate(PremiumFeature feature) {
+        BillingManager billing = (BillingManager) billingLazy.getValue();
+        EntitlementManager entitlements = getPlaybackConfig();
+        billing.queryProductDetails(BillingManager.premiumSkus, (status, products) -> {
+            ArrayList offers = new ArrayList();
+            for (Object product : (List) products) {
+                offers.addAll(BillingManager.mapProductDetails((ProductInfo) product));
+            }
+            runOnUiThread(new PremiumDialogTask(() -> Boolean.valueOf(!isDestroyed()), this, getPlayerState(),
+                    entitlements, billing, feature, offers, entitlements.cached));
+            return Unit.INSTANCE;
+        });
+    }
+
+    public final void promptFeature(PremiumFeature feature) {
+        showPremiumGate(feature);
+    }
+
+    /** Runs the task when the account has the feature, else shows the premium gate. */
+    public final void runIfAllowed(PremiumFeature feature, ResultTask task) {
+        if (getPlaybackConfig().isFeatureEnabled(feature)) {
+            task.call();
+        } else {
+            showPremiumGate(feature);
+        }
+    }
+
+    /** The store connection for premium purchases; it answers unpaid unless a purchase says otherwise. */
+    public final SynchronizedLazy billingLazy = new SynchronizedLazy(() -> new BillingManager(this));
+
+    // Collaborators built on first use.
+    public final SynchronizedLazy langLoader = new SynchronizedLazy(new MainActivityProvider(4, this));
+    public final SynchronizedLazy themeLoader = new SynchronizedLazy(new MainActivityProvider(7, this));
+    public final SynchronizedLazy turnLazy = new SynchronizedLazy(new MainActivityProvider(8, this));
+    public final SynchronizedLazy castLazy = new SynchronizedLazy(new MainActivityProvider(10, this));
+    public final SynchronizedLazy backupLazy = new SynchronizedLazy(new MainActivityProvider(11, this));
+    public final SynchronizedLazy zoomLoader = new SynchronizedLazy(new MainActivityProvider(12, this));
+    public final SynchronizedLazy pipLazy = new SynchronizedLazy(new MainActivityProvider(15, this));
+    public final SynchronizedLazy loadingFlow = new SynchronizedLazy(new MainActivityTask(1, this));
+    public final SynchronizedLazy subtitleLazy = new SynchronizedLazy(new MainActivityTask(5, this));
+    public final SynchronizedLazy accountDialogLazy = new SynchronizedLazy(new MainActivityTask(7, this));
+    public final SynchronizedLazy displayModeLazy = new SynchronizedLazy(new MainActivityTask(11, this));
+    public final SynchronizedLazy catalogueLazy = new SynchronizedLazy(new MainActivityTask(17, this));
+    public final SynchronizedLazy dolbyLazy = new SynchronizedLazy(new MainActivityTask(21, this));
+    public final SynchronizedLazy audioLazy2 = new SynchronizedLazy(new MainActivityTask(22, this));
+    public final SynchronizedLazy hdrLazy = new SynchronizedLazy(new MainActivityTask(26, this));
+    public final SynchronizedLazy movieFoldersLazy = new SynchronizedLazy(new MainActivityTask(27, this));
+    public final SynchronizedLazy launcherLazy = new SynchronizedLazy(new MainActivityTask(28, this));
+    public final SynchronizedLazy cursorLoader = new SynchronizedLazy(new MainActivityTask(29, this));
+    public final SynchronizedLazy channelGuideLoader = new SynchronizedLazy(new Router(22, this)::invoke);
+    public final SynchronizedLazy regionLoader = new SynchronizedLazy(() -> new ActionRouter(this, getSettings()));
+
+    /** The movie folders (settings and welcome "folders", the home screen's folder links). */
+    public final MovieFoldersController getStatus() {
+        return (MovieFoldersController) movieFoldersLazy.getValue();
+    }
+
+    public final StorageController getOptions() {
+        return (StorageController) cursorLoader.getValue();
+    }
+
+    public final StorageController getStorageController() {
+        return getOptions();
+    }
+
+    public final BackupManager getRatingState() {
+        return (BackupManager) backupLazy.getValue();
+    }
+
+    public final LauncherHelper getSettingsState() {
+        return (LauncherHelper) launcherLazy.getValue();
+    }
+
+    public final LauncherHelper getFilePicker() {
+        return getSettingsState();
+    }
+
+    // Pickers and permission requests; ActivityResultHandler takes each result by its code.
+    public final ActivityResultLauncher audioCallbacks = registerForActivityResult(
+            new ActivityResultContracts.OpenDocument(), new ActivityResultHandler(4, this)::accept4);
+    public final ActivityResultLauncher browserLauncher = registerForActivityResult(
+            new ActivityResultContracts.OpenDocument(), new ActivityResultHandler(3, this)::accept4);
+    public final ActivityResultLauncher brightnessLink = registerForActivityResult(
+            new ActivityResultContracts.OpenDocument(), new ActivityResultHandler(5, this)::accept4);
+    public final ActivityResultLauncher playlistLauncher = registerForActivityResult(
+            new ActivityResultContracts.OpenDocument(), new ActivityResultHandler(6, this)::accept4);
+    public final ActivityResultLauncher dismissRequest = registerForActivityResult(
+            new ActivityResultContracts.OpenDocumentTree(), new ActivityResultHandler(7, this)::accept4);
+    public final ActivityResultLauncher epgState = registerForActivityResult(
+            new ActivityResultContracts.CreateDocument("application/octet-stream"), new ActivityResultHandler(8, this)::accept4);
+    public final ActivityResultLauncher restoreLauncher = registerForActivityResult(
+            new ActivityResultContracts.OpenDocument(), new ActivityResultHandler(9, this)::accept4);
+    public final ActivityResultLauncher fileLauncher = registerForActivityResult(
+            new ActivityResultContracts.OpenDocumentTree(), new ActivityResultHandler(10, this)::accept4);
+    public final ActivityResultLauncher volumeLink = registerForActivityResult(
+            new ActivityResultContracts.RequestPermission(), new ActivityResultHandler(12, this)::accept4);
+    /** Speech recognition for the search screen's voice button; ActivityResultHandler 1 takes the answer. */
+    public final ActivityResultLauncher voiceLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(1, this)::accept4);
+    /** Work that waits for the storage permission. */
+    public ResultTask pendingCallback;
+    public char[] keyBuffer;
+    public ActionRunner4 recorderState;
+    public JsonObject navigationState;
+    public Object activeDialog;
+    public PanelState activeSheet;
+    public PanelState pendingRequest;
+    public boolean pendingReopen;
+    public Object epgLoadTask;
+    public ActivitySession session;
+    public final RequestTracker requestCounter = new RequestTracker();
+    public final SubtitleSetup clock = new SubtitleSetup();
+    public final SynchronizedLazy timerStartTime = new SynchronizedLazy(() -> new AccountStore(this));
+    public final SynchronizedLazy logoStore = new SynchronizedLazy(() -> (PriorityLoader) hdrLazy.getValue());
+
+    /**
+     * Applies an edit patch to the stored source with this id off the main thread; onSaved (may
+     * be null) runs once the source is saved, a failure goes to the screen. mask only marks which
+     * arguments the caller left at their defaults.
+     */
+    public static final void saveSource(MainActivity activity, String id, ConfigMerger patch, ResultTask onSaved, int mask) {
+        activity.runOnWorker(() -> activity.getOptionsStore().update(id, config -> patch.mergeConfig((Config) config)), updated -> {
+            if (onSaved != null) {
+                onSaved.call();
+            }
+            return Unit.INSTANCE;
+        }, error -> {
+            activity.showError(activity.describeError((Throwable) error));
+            return Unit.INSTANCE;
+        });
+    }
+
+    /** Runs work off the main thread; its result goes to onDone, a failure to the screen. */
+    public static final void fetchChannel(MainActivity activity, ResultTask work, Converter onDone) {
+        activity.runOnWorker(work, onDone, error -> {
+            activity.showError(activity.describeError((Throwable) error));
+            return Unit.INSTANCE;
+        });
+    }
+
+    /** The movie folders, which add a folder picked with the document picker (result code 4). */
+    public final MovieFoldersController getImportManager() {
+        return getStatus();
+    }
+
+    public final ActionDispatcher3 getActionDispatcher() {
+        return (ActionDispatcher3) actionDispatcherLazy.getValue();
+    }
+
+    public final SynchronizedLazy actionDispatcherLazy = new SynchronizedLazy(() -> new ActionDispatcher3(0, this, getOptionsStore(), null));
+
+    public final SessionStore2 getSessionStore() {
+        return (SessionStore2) getSettings().sessionStore.getValue();
+    }
+
+    public final SourceRepository getSourceManager() {
+        return getOptionsStore();
+    }
+
+    public final ChannelAccessPolicy getChannelGroups() {
+        return getSettings().getChannelAccess().current();
+    }
+
+    public final ChannelAccessPolicy currentChannelAccess() {
+        return getSettings().getChannelAccess().current();
+    }
+
+    public final StreamSessionManager telemetry() {
+        return getPlaybackEvents();
+    }
+
+    /** How many streams the account may play at once. */
+    public final int streamLimit() {
+        return getPrefsState().getInt("stream_limit", 1);
+    }
+
+    /** Closes the dialogs and sheets the activity opened. */
+    public final void disposeAll() {
+        stopPlayback(false);
+        clearPending();
+        backgroundExecutor.shutdownNow();
+    }
+
+    public static final Object showReminder(MainActivity activity, TvTask task) {
+        ReminderScheduler.showReminderDialog$default((ReminderScheduler) activity.zoomLoader.getValue(), task.getChannel(), task, null, 4);
+        return Unit.INSTANCE;
+    }
+
+    public static final void showTask$default(MainActivity activity, TvTask task, boolean edit, Object options, ResultTask onDone, int mask) {
+        showReminder(activity, task);
+        if (onDone != null) {
+            onDone.call();
+        }
+    }
+
+    public final void showRecordingMenu(TvTask task) {
+        showReminder(this, task);
+    }
+
+    public final void showChannelOptions(Channel channel) {
+        showChannelMenu2(channel);
+    }
+
+    /** The channel's menu: play, favourite, group, lock, record. */
+    public final void showChannelMenu2(Channel channel) {
+        if (screen != null) {
+            screen.showChannelMenu(channel);
+        }
+    }
+
+    public static final void openChannelGroups(MainActivity activity) {
+        ((ChannelGroups) activity.audioLazy2.getValue()).showGroupsList();
+    }
+
+    public final void moveChannelInGroup(int delta, String sourceId, String group) {
+        ChannelAccess access = getSettings().getChannelAccess();
+        ArrayList order = access.groupOrder();
+        String key = sourceId + ":" + group;
+        int from = order.indexOf(key);
+        int to = from + delta;
+        if (from >= 0 && to >= 0 && to < order.size()) {
+            order.add(to, order.remove(from));
+            access.setGroupOrder(order);
+        }
+    }
+
+    public static final void syncHistory(MainActivity activity, ResultTask task) {
+        activity.runOnWorker(task, result -> Unit.INSTANCE, error -> {
+            activity.showError(activity.describeError((Throwable) error));
+            return Unit.INSTANCE;
+        });
+    }
+
+    public static final void dispatchWithDefaults(MainActivity activity, Marker6 command, Object options, int mask) {
+        PlaybackCoordinator.startCommand(activity.getSettings().getPlaybackCoordinator(), command, Audience2.VIEWER, null, null, 0L, 28);
+    }
+
+    /** Puts the screen into the state a command names (dispatchWithDefaults), as the recording sheets ask it. */
+    public static final void showScreen(MainActivity activity, Marker6 command, Object options, int mask) {
+        dispatchWithDefaults(activity, command, options, mask);
+    }
+
+    /** Opens the playlist sources in the settings, where a playlist is added (as AddSourceAction does). */
+    public static final void openPlaylists(MainActivity activity) {
+        activity.queueMessage("sources");
+    }
 
     // --- Part: playback ---
 
+    /** The player of the channel or item on screen, or null. */
+    public Player player;
+    public Channel currentChannel;
+    public MediaEntry2 currentEntry;
+    public Recording currentRecording;
+    /** The programme played from the archive, or null while live. */
+    public Programme archiveEntry;
 
+    /** The archived programme now playing (catch-up), or null for live. */
+    public final void setCurrentProgram(Programme programme) {
+        archiveEntry = programme;
+    }
+    public Target archiveTarget;
+    public boolean archiveSeek;
+    /** Counts the plays; a late answer of an older play is dropped. */
+    public int activeLoadCount;
+    public Object activeSession;
+    public ResolvedStream bufferState;
+    public Boolean resumePlaying;
+    public boolean pendingAutoPlay;
+    public boolean autoResume;
+    public long lastPositionMs;
+    public Long lastChannelId;
+    public Number lastChannelId2;
+    public boolean isRecordingMode;
+    public boolean isPlayingNow;
+    public boolean isMuted;
+    public boolean isFullscreen;
+    public boolean updateLayoutFlag;
+    public boolean chAutoSwitch;
+    public int bufferUnderrunCount;
+    public int droppedFrameCount;
+    public int selectedTrackType;
+    public long seekOffset;
+    public String captureLabel;
+    public String pendingAction;
+    public final ReconnectPolicy retryPolicy = new ReconnectPolicy();
+    public final OrderedSetPair audioState = new OrderedSetPair(0);
+    public final LinkedHashMap channelMap2 = new LinkedHashMap();
+    public Set hiddenKeys = SetsKt.emptySet();
+    public Object knownChannelIds;
+    public PanelState epgJob;
+    public PendingPrompt pendingPrompt;
+    public final SubtitleRestore subtitleRestore = new SubtitleRestore();
+    public Object countdownTimer;
+    public Object audioSizeListener;
+    public OrderedSetPair errorHandler;
+    public final FeatureRequest lockState = new FeatureRequest();
+    public final ExecutorService backgroundExecutor = Executors.newCachedThreadPool();
+    public final ExecutorService historyExecutor = Executors.newSingleThreadExecutor();
+    public final Executor subtitleWorker = Executors.newSingleThreadExecutor();
+    public final ExecutorService ioExecutor = backgroundExecutor;
+    public final ChannelEventHandler analytics3 = new ChannelEventHandler(0, this);
+    /** Runs the media servers' work on the activity's worker. */
+    public final ChannelEventHandler inputHandler = new ChannelEventHandler(0, this);
+    public PlaybackController2 playbackState;
+    public final SynchronizedLazy loggerLazy = new SynchronizedLazy(() -> CommonUtils3.createTelemetryPrefs(this));
+    /** The agent's captions over the player, timed by the player's position. */
+    public final SynchronizedLazy lazyGuideState = new SynchronizedLazy(() -> new SubtitleController(screen.getPlayerView(),
+            getPreferences(), new Router(25, this), new Router(26, this)));
+
+
+    public EngagementTracker appComponents = new EngagementTracker();
+    public RetentionPolicy2 channelFetcher;
+
+    /** Plays a resolved stream: a new player, or the old one given the new item. */
+    public static final void playWithOptions(MainActivity activity, ResolvedStream stream, String title, long positionMs,
+            int seekSeconds, boolean reusePlayer, int mask) {
+        activity.bufferState = stream;
+        ExoPlayer exo;
+        if (reusePlayer && activity.player instanceof ExoPlayer) {
+            exo = (ExoPlayer) activity.player;
+        } else {
+            activity.releaseSession(false, false);
+            exo = HlsSourceFactory.INSTANCE.player(activity, stream);
+            AudioMode engine = activity.getPreferredEngine();
+            if (engine == null) {
+                engine = AudioMode.EXO;
+            }
+            OrderedSetPair retry = activity.errorHandler;
+            if (retry == null) {
+                retry = new OrderedSetPair(0);
+                activity.errorHandler = retry;
+            }
+            exo.addListener(new PlaybackListener3(activity, exo, new StartState(engine, null, false, false),
+                    activity.getPlaybackEvents().currentTicket(), engine, activity.getCurrentTitle(),
+                    activity.activeLoadCount, retry, true, stream));
+        }
+        activity.player = exo;
+        activity.applyTrackPreferences(exo);
+        activity.screen.getPlayerView().setPlayer(exo);
+        exo.setMediaSources(Collections.singletonList(
+                MediaSourceUtils.buildMediaSource(HlsSourceFactory.createSource(activity, stream), stream, title)), true);
+        long startMs = seekSeconds > 0 ? seekSeconds * 1000L : positionMs;
+        if (startMs > 0) {
+            exo.seekTo(startMs);
+        }
+        exo.prepare();
+        exo.setPlayWhenReady(activity.resumePlaying == null || activity.resumePlaying);
+        if (stream.live && activity.stallWatch == null) {
+            // A live stream that stops moving is opened again.
+            activity.stallWatch = new PlaybackTicker(exo, () -> activity.player == exo && activity.archiveEntry == null,
+                    () -> {
+                        FileLogger.info("Playback", "live stream stalled, reconnecting");
+                        reconnectNow(2, activity);
+                        return kotlin.Unit.INSTANCE;
+                    });
+            activity.stallWatch.start();
+        }
+        activity.isPlayingNow = true;
+        activity.bindSession();
+    }
+
+    public static final void play(MainActivity activity, ResolvedStream stream, String title, long positionMs,
+            int seekSeconds, boolean reusePlayer, int mask) {
+        playWithOptions(activity, stream, title, positionMs, seekSeconds, reusePlayer, mask);
+    }
+
+    public static final void startPlayback(MainActivity activity, Channel channel, ResolvedStream stream, Object options, int mask) {
+        activity.currentChannel = channel;
+        playWithOptions(activity, stream, channel.getName(), 0L, 0, false, mask);
+    }
+
+    public static final void forwardStream$default(boolean live, boolean archive, Config source, MainActivity activity,
+            boolean forward, boolean back, int mask) {
+        activity.openSource(source);
+    }
+
+    /** Tries the stream again after a failure; false when there is nothing to retry. */
+    public static final boolean tryReconnect(MainActivity activity, Channel channel, Throwable error, Target target, long aliveForMs) {
+        Long delay = activity.retryPolicy.nextDelay(error, aliveForMs,
+                activity.getPrefsState().getBoolean("reconnect", true), target == null);
+        if (delay == null) {
+            return false;
+        }
+        int load = activity.activeLoadCount;
+        activity.uiHandler.postDelayed(() -> {
+            if (load == activity.activeLoadCount && !activity.isDestroyed()) {
+                reconnectNow(0, activity);
+            }
+        }, delay);
+        return true;
+    }
+
+    public static final void reconnectNow(int reason, MainActivity activity) {
+        Channel channel = activity.currentChannel;
+        if (channel != null) {
+            activity.startChannel(channel, activity.archiveEntry, activity.lastPositionMs);
+        }
+    }
+
+    public static final void extractPlayable(int reason, MainActivity activity) {
+        reconnectNow(reason, activity);
+    }
+
+    public final void resumePlayback(ResumeState2 state) {
+        Channel channel = currentChannel;
+        if (channel != null) {
+            startChannel(channel, archiveEntry, state.positionMs == null ? 0L : state.positionMs);
+        }
+    }
+
+    public final void doTune(String channelId, Converter onDone) {
+        Library library = channelGroup;
+        if (library != null) {
+            for (Object item : (List) library.playlist.channels) {
+                if (channelId.equals(((Channel) item).getId())) {
+                    playChannel((Channel) item);
+                    onDone.convert(Unit.INSTANCE);
+                    return;
+                }
+            }
+        }
+    }
+
+    public final void startStream(String channelId, Converter onStream) {
+        runOnWorker(() -> {
+            Channel channel = currentChannel != null && channelId.equals(currentChannel.getId()) ? currentChannel
+                    : getSettings().getChannelAccess().openChannel(getSourceKey(), channelId, Audience2.VIEWER);
+            return getOptionsStore().openChannelStream(channel, null);
+        }, onStream, error -> {
+            showError(describeError((Throwable) error));
+            return Unit.INSTANCE;
+        });
+    }
+
+    public static final void handleSeek(boolean immersive, MainActivity activity, long timestamp, IntBox config,
+            boolean enabled, Channel channel, boolean live, Target target) {
+        activity.archiveTarget = target;
+        activity.seekToTime(timestamp, Audience2.VIEWER, activity.seekOffset);
+    }
+
+    public final void showExternalPlayerError(PlaybackError reason, Throwable error) {
+        showError(describeError(error));
+    }
+
+    public static final void loadChannel$default(MainActivity activity, TvTask task, boolean force, Object a, Object b, int mask) {
+        activity.playChannel(task.getChannel());
+    }
+
+    public static final void connectServer(MainActivity activity, MediaEntry2 entry) {
+        activity.runOnWorker(() -> activity.getOptionsStore().openEntryStream(entry), stream -> {
+            activity.currentEntry = entry;
+            playWithOptions(activity, (ResolvedStream) stream, entry.getTitle(), 0L, 0, false, 0);
+            return Unit.INSTANCE;
+        }, error -> {
+            activity.showError(activity.describeError((Throwable) error));
+            return Unit.INSTANCE;
+        });
+    }
+
+    public final void openDetails(MediaEntry2 entry) {
+        if (screen != null) {
+            screen.openDetails(entry);
+        }
+    }
+
+    /**
+     * The films or series of one source (picked in the source picker, past the parental gate) in a
+     * catalogue screen on the layers: the pages of the source's catalogue for that kind are loaded
+     * one after another off the main thread (CatalogTask kind 1: the saved page while fresh, else
+     * the provider's) and shown as they come, until the last page or until the screen closes.
+     * Refresh loads them again from the provider. A picked item opens its details; a long press
+     * shows its synopsis.
+     */
+    public final void openCatalog(ItemType kind, String sourceId) {
+        Config source = getOptionsStore().getSource(sourceId);
+        if (source == null) {
+            return;
+        }
+        CatalogueService catalogue = getServices().catalogue();
+        CatalogScope scope = new CatalogScope(sourceId, kind);
+        Wrapper screenRef = new Wrapper();
+        ArrayList loaded = new ArrayList();
+        Converter[] loadPage = new Converter[1];
+        loadPage[0] = arg -> {
+            kotlin.Pair request = (kotlin.Pair) arg;
+            int page = (Integer) request.getFirst();
+            boolean refresh = (Boolean) request.getSecond();
+            CatalogScreen shown = (CatalogScreen) screenRef.value;
+            runOnWorker(() -> new CatalogTask(scope, catalogue, new CatalogRequest(page, "", "", "provider", refresh), null, refresh).convert(source), result -> {
+                if (!shown.isVisibleScreen()) {
+                    return Unit.INSTANCE;
+                }
+                CatalogPage catalogPage = (CatalogPage) result;
+                if (page == 1) {
+                    loaded.clear();
+                }
+                loaded.addAll(catalogPage.getEntries());
+                shown.applyItems(loaded, catalogPage.getPage(), catalogPage.getHasNext(), page != 1);
+                if (catalogPage.getHasNext()) {
+                    loadPage[0].convert(new kotlin.Pair(catalogPage.getPage() + 1, refresh));
+                }
+                return Unit.INSTANCE;
+            }, error -> {
+                if (shown.isVisibleScreen()) {
+                    shown.showError(describeError((Throwable) error));
+                }
+                return Unit.INSTANCE;
+            });
+            return Unit.INSTANCE;
+        };
+        CatalogScreen catalogScreen = new CatalogScreen(this, item -> {
+            ((CatalogScreen) screenRef.value).showSynopsis((MediaEntry2) item);
+            return Unit.INSTANCE;
+        }, source.getName(), item -> {
+            openDetails((MediaEntry2) item);
+            return Unit.INSTANCE;
+        }, () -> loadPage[0].convert(new kotlin.Pair(1, true)), "catalog_sort", null, null, new ActivityCallback(2, this), null, null, 512);
+        screenRef.value = catalogScreen;
+        checkLowMemory();
+        overlayPanel = catalogScreen;
+        catalogScreen.host().pushLayer(catalogScreen);
+        catalogScreen.focusGrid();
+        catalogScreen.onOpened();
+        loadPage[0].convert(new kotlin.Pair(1, false));
+    }
+
+    /** The playback of the channel on screen: its pipe, buffer and state machine. */
+    public final PlaybackController2 getPlaybackState() {
+        PlaybackController2 state = playbackState;
+        if (state == null) {
+            state = new PlaybackController2(this, getOptionsStore(), backgroundExecutor, getPlaybackEvents(),
+                    getSettings().getGuardedSet(), new ChannelEventHandler(1, this), new ScreenController2(this));
+            playbackState = state;
+        }
+        return state;
+    }
+
+    /** The id of what plays: the channel, the entry or the recording. */
+    public final String getCurrentTitle() {
+        if (currentEntry != null) {
+            return currentEntry.getId();
+        }
+        if (currentRecording != null) {
+            return currentRecording.task.getId();
+        }
+        Channel channel = currentChannel;
+        return channel == null ? null : channel.getId();
+    }
+
+    public final String getPlayingKey() {
+        return getCurrentTitle();
+    }
+
+    public final String getSourceKey() {
+        if (currentEntry != null) {
+            return currentEntry.getSourceId();
+        }
+        Channel channel = currentChannel;
+        return channel == null ? null : channel.getSourceId();
+    }
+
+    public final AudioMode getPreferredEngine() {
+        return AudioMode.fromKey(getPrefsState().getString("player_engine", null));
+    }
+
+    /** What plays and how, for the remote panel, the agent and the playback rules. */
+    public final PlayerState buildPlayerState() {
+        ChannelState item;
+        if (currentEntry != null) {
+            item = new Film(currentEntry, currentChannel);
+        } else if (currentRecording != null) {
+            item = currentRecording;
+        } else if (currentChannel != null) {
+            item = new LiveChannelState(currentChannel, archiveEntry);
+        } else {
+            item = null;
+        }
+        Player p = player;
+        if (p == null) {
+            return new PlayerState(item, PlaybackState5.IDLE, false, true, false, false, null, null, false, null, null,
+                    false, 0L, false, 1.0f, 0L, 0L, 0L, TrackSet.EMPTY, EmptyList.INSTANCE, false);
+        }
+        long duration = p.getDuration();
+        PlaybackException error = p.getPlayerError();
+        PlaybackState5 status = archiveEntry != null ? PlaybackState5.PROVIDER_ARCHIVE
+                : p.isCurrentMediaItemLive() ? PlaybackState5.LIVE_PIPE : PlaybackState5.IDLE;
+        return new PlayerState(item, status, true, !p.getPlayWhenReady(), p.isPlaying(),
+                p.getPlaybackState() == Player.STATE_BUFFERING, p.getCurrentPosition(),
+                duration == C.TIME_UNSET ? null : Long.valueOf(duration), p.isCurrentMediaItemSeekable(),
+                error == null ? null : Integer.valueOf(error.errorCode), null, p.getPlayWhenReady(),
+                p.getBufferedPosition(), p.isCurrentMediaItemLive(), p.getPlaybackParameters().speed,
+                android.os.SystemClock.elapsedRealtime(), 0L, 0L, PlayerTracks.of(p), EmptyList.INSTANCE,
+                isInPictureInPictureMode());
+    }
+
+    /**
+     * Carries out a command the coordinator let through (CommonUtils2.resolvePlaybackCommand): on
+     * the channel, the item or the player that plays.
+     */
+    public static final void applyCommand(MainActivity activity, Marker6 command, Audience2 audience) {
+        Player p = activity.player;
+        if (command instanceof TuneState) {
+            TuneState tune = (TuneState) command;
+            Long position = tune.resume != null ? tune.resume.positionMs : null;
+            activity.startChannel(tune.channel, null, position != null ? position.longValue() : 0L);
+            if (tune.resume != null && Boolean.FALSE.equals(tune.resume.playWhenReady)) {
+                activity.resumePlaying = Boolean.FALSE;
+            }
+        } else if (command instanceof ArchiveCommand) {
+            ArchiveCommand archive = (ArchiveCommand) command;
+            activity.startChannel(archive.channel, archive.programme, 0L);
+        } else if (command instanceof RunTaskCommand) {
+            activity.startChannel(((RunTaskCommand) command).task.getChannel(), null, 0L);
+        } else if (command instanceof MediaPlayCommand) {
+            connectServer(activity, ((MediaPlayCommand) command).entry);
+        } else if (command == DefaultProvider.instance) {
+            activity.stopPlayback(true);
+        } else if (command == CommandConstants.LIVE) {
+            Channel channel = activity.currentChannel;
+            if (channel != null) {
+                activity.startChannel(channel, null, 0L);
+            }
+        } else if (command == CommandConstants.SEEK_START) {
+            // The programme on air plays from its start, from the channel's archive.
+            Channel channel = activity.currentChannel;
+            List programmes = channel == null || activity.screen == null ? null : (List) activity.screen.scheduleByChannel.get(channel.getEpgId());
+            Programme onAir = programmes == null ? null : HttpUtils.findActiveSchedule(System.currentTimeMillis(), programmes);
+            if (onAir == null) {
+                throw new StateCheckException("unsupported_seek");
+            }
+            activity.startChannel(channel, onAir, 0L);
+        } else if (command instanceof ArchiveSeekCommand) {
+            activity.seekToTime(((ArchiveSeekCommand) command).timeMs, audience, 0L);
+        } else if (p == null) {
+            throw new StateCheckException("no_player");
+        } else if (command instanceof PauseCommand) {
+            p.setPlayWhenReady(((PauseCommand) command).play);
+        } else if (command instanceof MuteCommand) {
+            activity.isMuted = ((MuteCommand) command).muted;
+            p.setVolume(activity.isMuted ? 0f : 1f);
+        } else if (command instanceof SeekPosition) {
+            p.seekTo(Math.max(0L, p.getCurrentPosition() + ((SeekPosition) command).deltaMs));
+        } else if (command instanceof SeekToPosition) {
+            p.seekTo(((SeekToPosition) command).positionMs);
+        } else if (command instanceof PlaybackRate) {
+            p.setPlaybackSpeed(((PlaybackRate) command).speed);
+        } else if (command instanceof SelectTrackEvent) {
+            SelectTrackEvent select = (SelectTrackEvent) command;
+            PlayerTracks.select(p, select.group, select.index);
+        } else {
+            throw new IllegalArgumentException("unsupported command " + command);
+        }
+    }
+
+    /** Plays a channel from the guide, the list or a notification. */
+    public final void playChannel(Channel channel) {
+        playChannel(channel, null);
+    }
+
+    /** Plays a channel live, or a programme of it from the archive. */
+    public final void playChannel(Channel channel, Programme programme) {
+        checkAccessAndRun(channel, () -> {
+            startChannel(channel, programme, 0L);
+            return Unit.INSTANCE;
+        });
+    }
+
+    public final void openChannel(Channel channel) {
+        playChannel(channel);
+    }
+
+    public final void play(Channel channel, int position, boolean force, Object options) {
+        if (force || currentChannel == null || !channel.getId().equals(currentChannel.getId())) {
+            startChannel(channel, null, position);
+        }
+    }
+
+    /** Starts a channel after the checks: a new play number, the old player released. */
+    public final void startChannel(Channel channel, Programme programme, long positionMs) {
+        activeLoadCount++;
+        releaseSession(false, false);
+        currentChannel = channel;
+        currentEntry = null;
+        currentRecording = null;
+        archiveEntry = programme;
+        archiveTarget = programme == null ? null : new Target(programme.getStartTime() + positionMs, false);
+        getPlaybackState().startLoad(channel, positionMs, false, getPlaybackEvents().beginZap(channel.getName(), false),
+                () -> Unit.INSTANCE);
+    }
+
+    public final void startArchive(Channel channel, Programme programme, ValueSelector onDone) {
+        checkAccessAndRun(channel, () -> {
+            startChannel(channel, programme, 0L);
+            return onDone.call();
+        });
+    }
+
+    /** Plays the programme from the archive once the channel's lock allows it, then runs onStarted (as startArchive). */
+    public final void checkAndRun(Channel channel, Programme programme, ResultTask onStarted) {
+        checkAccessAndRun(channel, () -> {
+            startChannel(channel, programme, 0L);
+            return onStarted.call();
+        });
+    }
+
+    /** True when the channel's parental lock lets it play now. */
+    public final boolean checkAccess(Channel channel) {
+        ParentalGate gate = getRecordingsState();
+        return gate.isUnlocked() || gate.isChannelEnabled(channel);
+    }
+
+    /** Runs the task for the channel, after the parental PIN when the channel is locked. */
+    public final void checkAccessAndRun(Channel channel, ResultTask task) {
+        if (checkAccess(channel)) {
+            task.call();
+        } else {
+            getGuideState().enqueue(task);
+        }
+    }
+
+    public final boolean isUnavailable(Channel channel) {
+        return channel == null || !checkAccess(channel);
+    }
+
+    /** Stops the player and forgets what played. */
+    public final void stopPlayback(boolean clear) {
+        releaseSession(clear, false);
+        if (clear) {
+            currentChannel = null;
+            currentEntry = null;
+            currentRecording = null;
+            archiveEntry = null;
+        }
+        disposables.playing = false;
+        disposables.apply();
+    }
+
+    /** Stops what plays when it comes from the given source. */
+    public final void clearIfPlaying(String sourceId) {
+        if (sourceId != null && sourceId.equals(getSourceKey())) {
+            stopPlayback(true);
+        }
+    }
+
+    public final void releaseSession(boolean clear, boolean keepTrace) {
+        Player p = player;
+        player = null;
+        if (stallWatch != null) {
+            stallWatch.stop();
+            stallWatch = null;
+        }
+        if (p != null) {
+            savePlaybackPosition(p);
+            p.release();
+        }
+        activeSession = null;
+    }
+
+    /** Keeps the position of what plays for a later resume. */
+    public final void savePlaybackPosition(Player p) {
+        lastPositionMs = p.getCurrentPosition();
+    }
+
+    /** Records what plays in the viewing history and keeps its position for a resume. */
+    public final void saveHistory() {
+        Player p = player;
+        String id = getCurrentTitle();
+        if (p == null || id == null || currentRecording != null) {
+            return;
+        }
+        long now = System.currentTimeMillis();
+        long duration = p.getDuration();
+        Channel channel = currentChannel;
+        WatchProgress2 progress = new WatchProgress2(id, p.getCurrentPosition(), duration == C.TIME_UNSET ? 0L : duration,
+                now, currentEntry, channel == null ? null : channel.getId());
+        String title = currentEntry != null ? currentEntry.getTitle() : channel == null ? "" : channel.getName();
+        HistoryWriteTask write = new HistoryWriteTask(this, progress, now, false, true, archiveEntry, currentEntry, title);
+        historyExecutor.execute(write::call);
+    }
+
+    public static final void syncPlaybackProgress(MainActivity activity) {
+        Player p = activity.player;
+        if (p != null) {
+            activity.lastPositionMs = p.getCurrentPosition();
+        }
+    }
+
+    public static final void restoreScreenState(MainActivity activity) {
+        activity.disposables.playing = activity.player != null && activity.player.isPlaying();
+        activity.disposables.apply();
+    }
+
+    public final void applyTrackSelection(Player p) {
+        applyTrackPreferences(p);
+    }
+
+    /** Selects the audio and subtitle languages the viewer prefers. */
+    public final void applyTrackPreferences(Player p) {
+        SharedPreferences prefs = getPrefsState();
+        p.setTrackSelectionParameters(p.getTrackSelectionParameters().buildUpon()
+                .setPreferredAudioLanguage(prefs.getString("audio_language", null))
+                .setPreferredTextLanguage(prefs.getString("subtitle_language", null))
+                .build());
+    }
+
+    public final void applyTrackSelection(TrackType2 type, OffMode mode) {
+        Player p = player;
+        if (p != null) {
+            int trackType = type == TrackType2.AUDIO ? C.TRACK_TYPE_AUDIO : C.TRACK_TYPE_TEXT;
+            p.setTrackSelectionParameters(p.getTrackSelectionParameters().buildUpon()
+                    .setTrackTypeDisabled(trackType, true).build());
+        }
+    }
+
+    public final void showTrackSheet(Integer type) {
+        selectedTrackType = type == null ? 0 : type;
+        Player p = player;
+        if (p != null) {
+            showOverlay(p, type != null && type == 3 ? TrackType2.SUBTITLE : TrackType2.AUDIO, OverlayMode.DEFAULT);
+        }
+    }
+
+    public final void restoreTrackSheet() {
+        showTrackSheet(Integer.valueOf(selectedTrackType));
+    }
+
+    public final void showOverlay(Player p, TrackType2 type, OverlayMode mode) {
+        if (screen != null) {
+            screen.showTracks(p, type, mode);
+        }
+    }
+
+    public final void bindSession() {
+        disposables.playing = player != null && player.isPlaying();
+        disposables.apply();
+    }
+
+    public final void cancelRefresh() {
+        uiHandler.removeCallbacks(refreshTask);
+    }
+
+    public final void scheduleRefresh() {
+        uiHandler.removeCallbacks(refreshTask);
+        uiHandler.postDelayed(refreshTask, 60000L);
+    }
+
+    /** Reloads the channel list after a minute, as long as the app is open. */
+    public final Runnable refreshTask = () -> {
+        if (!isDestroyed()) {
+            loadSource(null);
+        }
+    };
+
+    public final void scheduleDelayed(long delayMs) {
+        uiHandler.removeCallbacks(sleepTask);
+        if (delayMs > 0) {
+            uiHandler.postDelayed(sleepTask, delayMs);
+        }
+    }
+
+    /** Stops the player when the sleep timer runs out. */
+    public final Runnable sleepTask = () -> stopPlayback(false);
+
+    public final void setSleepTimer(long delayMs) {
+        scheduleDelayed(delayMs);
+    }
+
+    public final void clearPending() {
+        uiHandler.removeCallbacks(refreshTask);
+        uiHandler.removeCallbacks(sleepTask);
+    }
+
+    public final void clearPending(OrderedSetPair handler) {
+        handler.first.clear();
+        handler.second.clear();
+    }
+
+    /** The wall-clock time of the playing position: in the archive its programme's, live the broadcast's. */
+    public final long resolvePosition(Player p) {
+        Programme programme = archiveEntry;
+        if (programme != null) {
+            return programme.getStartTime() + p.getCurrentPosition();
+        }
+        long duration = p.getDuration();
+        if (p.isCurrentMediaItemLive() && duration != C.TIME_UNSET) {
+            return System.currentTimeMillis() - Math.max(0L, duration - p.getCurrentPosition());
+        }
+        return p.getCurrentPosition();
+    }
+
+    /**
+     * Moves playback by deltaMs from the current position (the seek bar of a live stream gives
+     * its target as an offset from there), never before the start.
+     */
+    /** When the viewer last moved the playback (elapsedRealtime), set by the player controls. */
+    public long lastActionTime;
+
+    /** Moves the playback by deltaMs at the viewer's request, and notes when that happened. */
+    public final void updateLastActionTime(long deltaMs) {
+        lastActionTime = android.os.SystemClock.elapsedRealtime();
+        seekTo(deltaMs);
+    }
+
+    /** Runs a playback command (a jump to the programme start or to live) for the viewer. */
+    public final void dispatchWithDefaults(Marker6 command) {
+        dispatchWithDefaults(this, command, null, 0);
+    }
+
+    public final void seekTo(long deltaMs) {
+        Player p = player;
+        if (p != null) {
+            p.seekTo(Math.max(0L, p.getCurrentPosition() + deltaMs));
+        }
+    }
+
+    public final void seekWithinBuffer(long positionMs, Audience2 audience, long offset) {
+        Player p = player;
+        if (p != null) {
+            p.seekTo(positionMs + offset);
+        }
+    }
+
+    public final void seekToTime(long timeMs, Audience2 audience, long offset) {
+        Programme programme = archiveEntry;
+        Player p = player;
+        if (p != null) {
+            p.seekTo(Math.max(0L, timeMs - (programme == null ? 0L : programme.getStartTime()) + offset));
+        }
+    }
+
+    public final void cancelSeekTask() {
+        uiHandler.removeCallbacks(sleepTask);
+    }
 
     // --- Part: sources ---
 
+    /**
+     * The sources' load bookkeeping of a playlist refresh: first the sources loading, second which
+     * source each load belongs to, third the sources kept; flag is set while a refresh runs.
+     */
+    public final SessionStore3 channelFilter = new SessionStore3();
+    public final LinkedHashMap recentHistory = new LinkedHashMap();
+    public final LinkedHashMap channelMap = new LinkedHashMap();
+    public Map lockToken = new LinkedHashMap();
+    public String currentEpgUrl;
+    public CatalogScreen overlayPanel;
+    public Object backHandler;
+    public PersonalListController appConfig;
 
+    /** The personal list and the recordings list (appConfig), made on first use. */
+    public final PersonalListController personalPanels() {
+        if (appConfig == null) {
+            appConfig = new PersonalListController(this, getSettings());
+        }
+        return appConfig;
+    }
+
+    /** Closes the menu sheet on screen before another screen opens (closeDialogs). */
+    public final void hideMenus() {
+        closeDialogs();
+    }
+    public UriFileHandle captureSession;
+    public SessionSync analytics2;
+    public final PlaybackLockCheck analytics = new PlaybackLockCheck(this);
+
+    public List folderSummaries;
+
+    /**
+     * Builds the library (sources, channels, groups) off the main thread and shows it; a newer
+     * load drops the result of an older one.
+     */
+    public final void reloadLibrary(Set keys) {
+        int load = ++destroyCount;
+        downloadState.active = true;
+        ResultTask checkActive = () -> {
+            if (load != destroyCount || isDestroyed()) {
+                throw new CancellationException("library load replaced");
+            }
+            return Unit.INSTANCE;
+        };
+        Converter loader = new ActivityCallback(16, this);
+        MainActivityAction apply = new MainActivityAction(7, this);
+        backgroundExecutor.execute(() -> {
+            Object result;
+            try {
+                result = loader.convert(checkActive);
+            } catch (Throwable error) {
+                result = ResultKt.createFailure(error);
+            }
+            Object outcome = result;
+            runOnUiThread(() -> {
+                if (load != destroyCount || isDestroyed()) {
+                    return;
+                }
+                downloadState.active = false;
+                Throwable error = Outcome4.exceptionOf(outcome);
+                if (error != null) {
+                    screen.setChannelLoad(null);
+                    screen.showChannelError(describeError(error));
+                } else {
+                    apply.invoke(keys, new Outcome4(outcome));
+                }
+            });
+        });
+    }
+
+    /** Refreshes one source's channel list from its server, then the library; null reloads all. */
+    public final void loadSource(String sourceId) {
+        if (sourceId == null) {
+            screen.showLoading(getString(R.string.main_refreshing_playlists_55b764));
+            reloadLibrary(SettingsKeys.SOURCES_KEYS);
+            return;
+        }
+        SourceRepository repository = getOptionsStore();
+        Config source = repository.getSource(sourceId);
+        if (source == null) {
+            return;
+        }
+        downloadState.inProgress = true;
+        runOnWorker(() -> repository.refreshSafely(progress -> Unit.INSTANCE, source), result -> {
+            downloadState.inProgress = false;
+            reloadLibrary(SettingsKeys.SOURCES_KEYS);
+            return Unit.INSTANCE;
+        }, error -> {
+            downloadState.inProgress = false;
+            reportLoadError(source, (Throwable) error);
+            return Unit.INSTANCE;
+        });
+    }
+
+    public final void reload(String reason) {
+        loadSource(null);
+    }
+
+    /** Refreshes the source from its server off the main thread; the result goes to onDone. */
+    public final void runSourceAction(Converter onDone, Config source) {
+        SourceRepository repository = getOptionsStore();
+        downloadState.inProgress = true;
+        runOnWorker(() -> repository.refreshSafely(progress -> Unit.INSTANCE, source), result -> {
+            downloadState.inProgress = false;
+            return onDone.convert(result);
+        }, error -> {
+            downloadState.inProgress = false;
+            reportLoadError(source, (Throwable) error);
+            return Unit.INSTANCE;
+        });
+    }
+
+    /** Runs work off the main thread and hands its result or failure back on it. */
+    public final void runOnWorker(ResultTask work, Converter onSuccess, Converter onError) {
+        backgroundExecutor.execute(() -> {
+            Object result;
+            try {
+                result = work.call();
+            } catch (Throwable error) {
+                runOnUiThread(() -> {
+                    if (!isDestroyed()) {
+                        onError.convert(error);
+                    }
+                });
+                return;
+            }
+            runOnUiThread(() -> {
+                if (!isDestroyed()) {
+                    onSuccess.convert(result);
+                }
+            });
+        });
+    }
+
+    public final void runOnBackground(boolean refresh) {
+        if (refresh) {
+            loadSource(null);
+        }
+    }
+
+    public final void runTask(ResultTask work, Converter onSuccess, Converter onError) {
+        runOnWorker(work, onSuccess, onError);
+    }
+
+    public final void runPlaybackAsync(ResultTask work, Converter onSuccess, Converter onError) {
+        runOnWorker(work, onSuccess, onError);
+    }
+
+    public final void runWithErrorHandling(ResultTask work) {
+        try {
+            work.call();
+        } catch (RuntimeException e) {
+            showError(describeError(e));
+        }
+    }
+
+    /** Runs the task now when the channel list is there, else once it is loaded. */
+    public final void runAfterReady(ResultTask task) {
+        if (isPlayerReady) {
+            task.call();
+        } else {
+            channelList.add(task);
+        }
+    }
+
+    /** Starts a refresh of all sources: the sources the loads belong to, or null while one runs. */
+    public final Iterable takeChannelList() {
+        // A refresh of all sources already runs: it is not started twice.
+        if (downloadState.inProgress) {
+            return null;
+        }
+        downloadState.inProgress = true;
+        return new LinkedHashSet(((Map) channelFilter.second).values());
+    }
+
+    /** The library as the screen shows it: its channels by id and its groups in order. */
+    public final LibraryScan buildSnapshot(Library library) {
+        ChannelLookup byId = new ChannelLookup();
+        ArrayList groups = new ArrayList();
+        for (Object item : (List) library.playlist.channels) {
+            Channel channel = (Channel) item;
+            byId.put(channel.getId(), channel);
+            String group = channel.getGroup();
+            if (group != null && !groups.contains(group)) {
+                groups.add(group);
+            }
+        }
+        int count = byId.size();
+        return new LibraryScan(library, byId.build(), count, groups, new LinkedHashSet());
+    }
+
+    /** Shows a freshly loaded library: guide, home rows and the pending channel. */
+    public final void applyHomeState(LibraryScan scan) {
+        channelGroup = scan.library;
+        isPlayerReady = true;
+        screen.hideWelcome();
+        screen.applyScan(scan);
+        openPendingChannel();
+    }
+
+    public final void applyScan(LibraryScan scan) {
+        applyHomeState(scan);
+    }
+
+    public final void reapplyChannelFilter(int load, boolean success) {
+        if (load == destroyCount && success && channelGroup != null) {
+            applyHomeState(buildSnapshot(channelGroup));
+        }
+    }
+
+    public final void reportLoadError(Config source, Throwable error) {
+        showError(source.getName() + ": " + describeError(error));
+    }
+
+    public final void loadChannelList(Converter onLoaded, Config source) {
+        runOnWorker(() -> getOptionsStore().fetchChannels(new DispatchFunction(14), source), onLoaded,
+                error -> {
+                    reportLoadError(source, (Throwable) error);
+                    return Unit.INSTANCE;
+                });
+    }
+
+    public final void openSource(Config source) {
+        loadSource(source.getId());
+    }
+
+    /** Imports a playlist file that came from a picker or the web panel. */
+    public final void promptPlaylistImport(String name, byte[] bytes) {
+        screen.showLoading(getString(R.string.main_loading_12d717, name));
+        PlaylistImportCallback importer = new PlaylistImportCallback(this, name, bytes, 0);
+        runOnWorker(() -> importer.convert((Converter) progress -> Unit.INSTANCE), done -> {
+            reloadLibrary(SettingsKeys.SOURCES_KEYS);
+            return Unit.INSTANCE;
+        }, new PlaylistImportCallback(this, name, bytes, 2));
+    }
+
+    /**
+     * Runs a playlist import (work takes the progress callback) off the main thread while the
+     * screen shows the file's name; the library reloads once it is stored, a failure goes to the screen.
+     */
+    public final void loadPlaylist(String name, Converter work) {
+        screen.showLoading(getString(R.string.main_loading_12d717, name));
+        runOnWorker(() -> work.convert((Converter) progress -> Unit.INSTANCE), done -> {
+            reloadLibrary(SettingsKeys.SOURCES_KEYS);
+            return Unit.INSTANCE;
+        }, error -> {
+            showError(describeError((Throwable) error));
+            return Unit.INSTANCE;
+        });
+    }
+
+    public final void cacheChannel(String channelId, StreamSubtitle subtitle) {
+        channelMap2.put(channelId, subtitle);
+    }
+
+    public final void applySubtitle(String key, StreamSubtitle subtitle) {
+        channelMap2.put(key, subtitle);
+    }
+
+    public final ResolvedStream withoutCurrentChannel(ResolvedStream stream) {
+        return stream;
+    }
+
+    public final void updateVisibleSources(ResolvedStream stream) {
+        bufferState = stream;
+    }
 
     // --- Part: guide/EPG ---
 
+    public final void refreshGuide() {
+        if (screen != null) {
+            screen.refresh();
+        }
+    }
 
+    public final void loadEpgChannels(ArrayList channels, TimeSpan3 span, boolean force) {
+        if (screen != null) {
+            screen.loadProgrammes(channels, span, force);
+        }
+    }
+
+    public final void openProgramme(Channel channel, Programme programme) {
+        playChannel(channel, programme);
+    }
+
+    public final void openGroup(String group) {
+        if (screen != null) {
+            screen.openGroup(group);
+        }
+    }
+
+    public final void postStatus(Channel channel) {
+        if (screen != null) {
+            screen.showChannelStatus(channel);
+        }
+    }
+
+    public final void scheduleReminder(Channel channel, Programme programme, ReminderKind kind) {
+        ReminderScheduler.showReminderDialog$default((ReminderScheduler) zoomLoader.getValue(), channel, null, programme, 2);
+    }
+
+    public final void updateGuide(List channels, List programmes, boolean replace) {
+        if (screen != null) {
+            screen.updateGuide(channels, programmes, replace);
+        }
+    }
 
     // --- Part: recordings ---
 
-
+    public final SynchronizedLazy adState2 = new SynchronizedLazy(() -> new RecordingScheduler(getOptionsStore(), Audience2.VIEWER,
+            new ActionTask2(0, getSettings().getChannelAccess(), ChannelAccess.class, "buildSettings",
+                    "buildSettings()Lbg/orbit/tv/data/ChannelAccessPolicy;", 0, 0, 0), day -> ZoneId.systemDefault()));
 
     // --- Part: settings/shell ---
 
+    /** Opens the settings screen, at the page of the given key or at its start with null. */
+    public final void queueMessage(String key) {
+        openSettings(key);
+    }
 
+    public final void openSettings(String key) {
+        LayerHost layers = findLayers();
+        if (layers == null) {
+            return;
+        }
+        SettingsScreen settings = new SettingsScreen(this, getSettings().getAgentSettings(), key,
+                new ScreenActionHandler(1, this, MainActivity.class, "settingChanged", "settingChanged(Z)V", 0, 0, 21),
+                new ActionTask10(0, this, MainActivity.class, "scheduleRefresh", "scheduleRefresh()V", 0, 0, 9),
+                new ActionTask10(0, this, MainActivity.class, "parentalMenu", "parentalMenu()V", 0, 0, 12),
+                new ActionTask10(0, this, MainActivity.class, "settingsClosed", "settingsClosed()V", 0, 0, 17),
+                new ScreenActionHandler(1, this, MainActivity.class, "settingRows", "settingRows(Ljava/util/Set;)Ljava/util/List;", 0, 0, 20),
+                new ArrayList());
+        layers.pushLayer(settings);
+    }
 
+    public final void openSettings() {
+        openSettings(null);
+    }
+
+    /** Watches the live stream for stalls while it plays. */
+    public PlaybackTicker stallWatch;
+
+    /** Shows what playback waits for, and notes it in the log. */
+    public final void logWaitingState(WaitState state) {
+        FileLogger.info("Playback", "waiting: " + state.name().toLowerCase(java.util.Locale.ROOT));
+        if (screen != null) {
+            int text = state == WaitState.RECONNECTING ? R.string.player_reconnecting
+                    : state == WaitState.STARTING ? R.string.player_starting : R.string.player_buffering;
+            screen.showStatus(getString(text));
+        }
+    }
+
+    /** Plays the given track of its kind in place of the chosen ones, as the viewer picked it. */
+    public final void selectTrack(Player p, TrackType2 kind, TrackOverride track) {
+        int type = kind == TrackType2.AUDIO ? C.TRACK_TYPE_AUDIO : C.TRACK_TYPE_TEXT;
+        androidx.media3.common.Tracks.Group group = p.getCurrentTracks().getGroups().get(track.group);
+        p.setTrackSelectionParameters(p.getTrackSelectionParameters().buildUpon()
+                .clearOverridesOfType(type)
+                .setTrackTypeDisabled(type, false)
+                .setOverrideForType(new androidx.media3.common.TrackSelectionOverride(group.getMediaTrackGroup(), track.index))
+                .build());
+    }
+
+    /** What plays, for the usage events: "archive", "film", "recording" or "live"; null when nothing does. */
+    public final String currentPlaybackType() {
+        if (player == null) {
+            return null;
+        }
+        if (archiveEntry != null) {
+            return "archive";
+        }
+        if (currentEntry != null) {
+            return "film";
+        }
+        if (currentRecording != null) {
+            return "recording";
+        }
+        return currentChannel != null ? "live" : null;
+    }
+
+    /** Opens a main screen by its key: "live", "guide", "movies", "series" or "more". */
+    public final void openScreen(String key) {
+        if (screen == null) {
+            return;
+        }
+        switch (key) {
+            case "live":
+                screen.showChannelList();
+                break;
+            case "guide":
+                screen.openGuide();
+                break;
+            case "movies":
+                ((SourceSelector) themeLoader.getValue()).openPicker(ItemType.MOVIE);
+                break;
+            case "series":
+                ((SourceSelector) themeLoader.getValue()).openPicker(ItemType.SERIES);
+                break;
+            default:
+                openSettings(null);
+                break;
+        }
+    }
+
+    /** Opens a film or an episode in another app that plays video. */
+    public static final void openExternally(MainActivity activity, MediaEntry2 entry) {
+        activity.runOnWorker(() -> activity.getOptionsStore().openEntryStream(entry), stream -> {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setDataAndType(android.net.Uri.parse(((ResolvedStream) stream).url), "video/*");
+            intent.putExtra(Intent.EXTRA_TITLE, entry.getTitle());
+            try {
+                activity.startActivity(intent);
+            } catch (android.content.ActivityNotFoundException e) {
+                activity.showError(activity.getString(R.string.player_no_external_app));
+            }
+            return Unit.INSTANCE;
+        }, error -> {
+            activity.showError(activity.describeError((Throwable) error));
+            return Unit.INSTANCE;
+        });
+    }
+
+    public final void requestExit() {
+        finishing = true;
+        finish();
+    }
+
+    public final void onLayoutChanged() {
+        if (screen != null) {
+            screen.updateLayout();
+        }
+    }
+
+    public final void checkLowMemory() {
+        getSettings().caches.trimAll();
+    }
+
+    /** Asks the update server whether a newer version must or may be installed. */
+    public final void checkForUpdates(boolean userAsked) {
+        UpdateChecker checker = getSettings().getUpdateChecker();
+        runOnWorker(checker::resolveUpdate, requirement -> Unit.INSTANCE, error -> {
+            if (userAsked) {
+                showError(describeError((Throwable) error));
+            }
+            return Unit.INSTANCE;
+        });
+    }
+
+    public final void openInMarket() {
+        ResultUtils.openUrl(this, getString(R.string.app_name), "", "market://details?id=" + getPackageName());
+    }
+
+    /** An update can install only once the viewer lets the app install packages. */
+    public final void requestInstallPermission(Offer2 offer) {
+        if (!getPackageManager().canRequestPackageInstalls()) {
+            startActivity(new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
+                    android.net.Uri.parse("package:" + getPackageName())));
+        }
+    }
+
+    /** Pauses what plays, keeping its position (as a pause command does). */
+    public final void pausePlayback() {
+        if (player != null) {
+            player.setPlayWhenReady(false);
+        }
+    }
+
+    /** Closes the sheet the activity shows, if any (activeSheet). */
+    public final void closeDialogs() {
+        PanelState sheet = activeSheet;
+        activeSheet = null;
+        if (sheet != null) {
+            sheet.hide();
+        }
+    }
+
+    /** Closes the player's overlays on the main screen; mask only marks the arguments left at their defaults. */
+    public static final void hideOverlays(int mask, MainActivity activity) {
+        if (activity.screen != null) {
+            activity.screen.dismissOverlays();
+        }
+    }
+
+    public final void showNotificationsBlocked() {
+        showMessage(getString(R.string.notifications_setting_off));
+    }
+
+    public final void accountListener(boolean enabled) {
+        EntitlementManager.refresh(getPlaybackConfig(), null, null, 7);
+    }
 }

@@ -1,21 +1,41 @@
 package bg.orbit.tv;
 
+import app.core.AnalyticsTimer;
 import android.app.Application;
 
-import app.core.AnalyticsTimer;
+import app.core.ApkUpdater;
+import app.core.AppComponent;
 import app.core.EmptyMarker4;
+import app.core.UrlRoutingSource;
+import bg.orbit.tv.backend.Backend;
+
+import java.util.ArrayList;
 
 /**
  * The application object: Android creates it before any activity, service or receiver, and it owns
  * the app-wide services that those reach through {@code getApplicationContext()}.
  */
-public final class OrbitApplication extends Application implements EmptyMarker4 {
+public final class OrbitApplication extends Application implements EmptyMarker4, Backend.Owner {
     /** Flags for log lines that carry none. */
     public static final int NO_FLAGS = 0;
+
+    private AppComponent component;
 
     @Override
     public void onCreate() {
         super.onCreate();
         AnalyticsTimer.start(this);
+    }
+
+    /** The process's service graph, built on first use; listeners register on it as they come. */
+    @Override
+    public final synchronized AppComponent memoryComponent() {
+        AppComponent current = component;
+        if (current == null) {
+            current = new AppComponent(this, new UrlRoutingSource(this), new ArrayList(), new ArrayList(),
+                    new ArrayList(), new ApkUpdater(this));
+            component = current;
+        }
+        return current;
     }
 }

@@ -7,6 +7,8 @@ import android.content.Intent;
 
 import androidx.lifecycle.Lifecycle;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,10 @@ public final class StartTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(activity.container.isShown());
         assertTrue(MainActivity.instances.contains(activity));
+        // No source yet: the welcome screen offers to add a playlist.
+        List<String> texts = StartApp.shownTexts(activity.getWindow().getDecorView());
+        assertTrue(texts.contains(activity.getString(R.string.guide_welcome_title)));
+        assertTrue(texts.contains(activity.getString(R.string.guide_welcome_add)));
     }
 
     @Test

@@ -1,0 +1,1286 @@
+package app.core;
+
+import android.content.SharedPreferences;
+import kotlin.ranges.RangesKt;
+import android.content.res.Configuration;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import androidx.media3.common.Player;
+import androidx.media3.ui.PlayerView;
+
+import bg.orbit.tv.MainActivity;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+
+/**
+ * The main TV screen: the player, the guide and every panel, sheet and screen the app opens as a
+ * layer above them. On a fresh install, and while the first channel list loads, its top layer is the
+ * welcome screen. Each part keeps its members in its own section below.
+ */
+public final class ChannelGuideView extends FrameLayout implements MainView {
+
+    // --- Part: start ---
+
+    /** Read by callers only to have the class initialised. */
+    public static int classInit;
+
+    public final MainActivity mainActivity;
+    /** The same activity, under the name some callers use. */
+    public final MainActivity activity;
+    /** The layers above the player and the guide, top layer last. */
+    public final LayerHost layers;
+    /** The welcome screen; it also shows the loading of a library and its failure. */
+    public WelcomeView welcomeView;
+    public final MessageState messageState = new MessageState();
+    /** Sizes and input of the current window. */
+    public ScreenMetrics deviceMetrics;
+
+    public ChannelGuideView(MainActivity mainActivity) {
+        super(mainActivity);
+        this.mainActivity = mainActivity;
+        this.activity = mainActivity;
+        setTag("guide:root");
+        setBackgroundColor(ThemeDrawables.currentPalette.background);
+        this.deviceMetrics = ViewHelper.buildUiLayout(mainActivity, getResources().getConfiguration());
+        this.welcomeView = createWelcomeView();
+        this.preferences = mainActivity.getSharedPreferences("viewer", 0);
+        this.playerView = new PlayerView(mainActivity);
+        this.playerView.setUseController(false);
+        addView(playerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        this.layers = new LayerHost(mainActivity);
+        addView(layers, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public final LayerHost getLayers() {
+        return layers;
+    }
+
+    /** A new welcome screen whose buttons and cards run the activity's first steps. */
+    private WelcomeView createWelcomeView() {
+        MainActivity a = mainActivity;
+        WelcomeView view = new WelcomeView(a,
+                new TaskRunnable7(0, a, MainActivity.class, "addPlaylist", "addPlaylist()V", 0, 0, 24),
+                new TaskRunnable7(0, a, MainActivity.class, "openSettings", "openSettings()V", 0, 0, 25),
+                new TaskRunnable7(0, a, MainActivity.class, "openAgentHelp", "openAgentHelp()V", 0, 0, 26),
+                new TaskRunnable7(0, a, MainActivity.class, "openWebHelp", "openWebHelp()V", 0, 0, 27),
+                new TaskRunnable7(0, a, MainActivity.class, "chooseStorage", "chooseStorage()V", 0, 0, 28),
+                new TaskRunnable7(0, a, MainActivity.class, "openMediaServers", "openMediaServers()V", 0, 0, 29),
+                new ActionTask10(0, a, MainActivity.class, "restoreBackup", "restoreBackup()V", 0, 0, 0));
+        view.setTag("welcome");
+        return view;
+    }
+
+    /** Shows the welcome screen as the top layer: the app has no source yet. */
+    public final void showWelcome() {
+        if (!layers.isInStack("welcome")) {
+            // A welcome screen that showed a load keeps only its headline and buttons; start anew.
+            if (welcomeView.cardRow.getVisibility() != VISIBLE) {
+                welcomeView = createWelcomeView();
+            }
+            layers.pushLayer((OverlayView) new PlayerSupplier(this, 19).call());
+        }
+    }
+
+    /** Takes the welcome screen away once there is something else to show. */
+    public final void hideWelcome() {
+        layers.removeLayer("welcome");
+    }
+
+    /**
+     * Shows the load of a source's channel list on the welcome screen, or, with null, ends it: the
+     * welcome screen goes once the load is done.
+     */
+    public final void setChannelLoad(ChannelLoadState state) {
+        if (state == null) {
+            hideWelcome();
+            return;
+        }
+        welcomeView.showChannelLoad(state, new PlayerSupplier(this, 16));
+        if (!layers.isInStack("welcome")) {
+            layers.pushLayer((OverlayView) new PlayerSupplier(this, 19).call());
+        }
+    }
+
+    /** Shows message on the welcome screen while a library opens. */
+    public final void showLoading(String message) {
+        welcomeView.showLoading(null, new PlayerSupplier(this, 16));
+        welcomeView.setStatusText(message);
+        if (!layers.isInStack("welcome")) {
+            layers.pushLayer((OverlayView) new PlayerSupplier(this, 19).call());
+        }
+    }
+
+    /** A short message over the screen; the message state keeps it. */
+    public final void showMessage(String message) {
+        messageState.text = message;
+        Toast.makeText(mainActivity, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public final void showToast(String message) {
+        showMessage(message);
+    }
+
+    /** An error, shown longer than a message. */
+    public final void showError(String message) {
+        messageState.text = message;
+        Toast.makeText(mainActivity, message, Toast.LENGTH_LONG).show();
+    }
+
+    /** Recomputes the sizes of the current window and lays the layers out again. */
+    public final void updateLayout() {
+        deviceMetrics = ViewHelper.buildUiLayout(mainActivity, getResources().getConfiguration());
+        layers.relayoutLayers();
+    }
+
+    @Override
+    protected void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        updateLayout();
+    }
+
+
+
+    // --- Part: playback ---
+
+    /** The video of what plays, under the guide and the layers. */
+    public final PlayerView playerView;
+    /** The channel now playing, or null. */
+    public Channel playingChannel;
+    /** The archive programme replayed, or null while live. */
+    public Programme replayProgramme;
+    /** Start of the local buffer while paused live TV runs, or null. */
+    public Long timeshiftStart;
+    public boolean liveSeekable;
+    public boolean touchLocked;
+    public boolean fullscreen;
+    public boolean enteringPip;
+    public boolean videoPresent;
+    /** The last snapshot of the playback overlay, so that an unchanged one is not drawn again. */
+    public Object overlay;
+    public int surfaceGeneration;
+    public android.widget.ImageView snapshotView;
+    public int pendingKeyCode;
+    public boolean handled;
+    public final StatusBanner statusBanner = new StatusBanner();
+    public final StatusBanner subtitleLabel = new StatusBanner();
+
+    public final PlayerView getPlayerView() {
+        return playerView;
+    }
+
+    public final boolean getFullscreen() {
+        return fullscreen;
+    }
+
+    /** Full screen shows the video alone: the guide steps aside. */
+    public final void setFullscreen(boolean value) {
+        fullscreen = value;
+        View guide = content == null ? null : content.getView();
+        if (guide != null) {
+            guide.setVisibility(value ? GONE : VISIBLE);
+        }
+        mainActivity.isFullscreen = value;
+    }
+
+    public final void enterFullscreen() {
+        setFullscreen(true);
+    }
+
+    public final void leaveFullscreen() {
+        setFullscreen(false);
+    }
+
+    public final void setEnteringPip(boolean value) {
+        enteringPip = value;
+        if (value) {
+            layers.setVisibility(GONE);
+        } else {
+            layers.setVisibility(VISIBLE);
+        }
+    }
+
+    public final void setVideoPresent(boolean present) {
+        videoPresent = present;
+        playerView.setVisibility(present || playingChannel == null ? VISIBLE : INVISIBLE);
+    }
+
+    /** Shows the player: the guide closes and the video fills the screen. */
+    public final void showPlayer() {
+        dismissGuide();
+        setFullscreen(true);
+    }
+
+    /** showChannel, under the playback handler's name for it: marks channel as the one playing. */
+    public final void setPlaying(Channel channel) {
+        showChannel(channel);
+    }
+
+    public final void showChannel(Channel channel) {
+        playingChannel = channel;
+        setChannelName(channel == null ? null : channel.getName());
+        updateControls();
+    }
+
+    public final void setChannelName(String name) {
+        statusBanner.text = name == null ? "" : name;
+        updateChrome();
+    }
+
+    public final void setProgrammeTitle(String title) {
+        subtitleLabel.text = title == null ? "" : title;
+        updateChrome();
+    }
+
+    public final void updateControls() {
+        if (content != null) {
+            content.refresh();
+        }
+    }
+
+    public final void refreshControls() {
+        updateControls();
+    }
+
+    public final void refreshPlayback() {
+        updateControls();
+    }
+
+    public final void updateOverlay() {
+        updateControls();
+    }
+
+    public final void closeOverlay() {
+        layers.removeLayer("player:overlay");
+    }
+
+    /** Locks the screen against touches, as the LOCK action does; the LOCK action unlocks it again. */
+    public final void lock() {
+        touchLocked = true;
+    }
+
+    public final void dismissOverlays() {
+        closeOverlay();
+        layers.pruneStack();
+    }
+
+    /** The controls panel last asked for by requestControls, or null. */
+    public OverlayPanel controlsPanel;
+
+    /** Brings the player controls up on panel (STATUS: the status line) and redraws them. */
+    public final void requestControls(OverlayPanel panel) {
+        controlsPanel = panel;
+        updateChrome();
+        updateControls();
+    }
+
+    /** A message spoken for screen readers and shown briefly. */
+    public final void speakMessage(String message) {
+        announceForAccessibility(message);
+        showMessage(message);
+    }
+
+    public final void resetTimeWindow() {
+        timeWindow = null;
+        refresh();
+    }
+
+    /** Shows the note over the player (for example that the buffer storage fell back), or clears it. */
+    public final void Y0(String note) {
+        statusBanner.text = note == null ? "" : note;
+        if (note != null) {
+            showMessage(note);
+        }
+    }
+
+    public final void clearSelection() {
+        selectedIndex = -1;
+        focusedChannelId = null;
+    }
+
+    // --- Part: sources ---
+
+
+
+    // --- Part: guide/EPG ---
+
+    /** The guide on screen: the channel rows with their programmes. */
+    public PlayerOverlay content;
+    public final SharedPreferences preferences;
+    /** Every channel of the library, in order. */
+    public List allChannels = new ArrayList();
+    /** The channels the guide shows now (group, filter and search applied). */
+    public List channelRows = new ArrayList();
+    /** Channel ids in row order; a channel's row is its index here. */
+    public ArrayList channelLookup = new ArrayList();
+    public ChannelNumbers channelNumbers = new ChannelNumbers(new ArrayList());
+    /** Source id to source name. */
+    public final LinkedHashMap sourceNames = new LinkedHashMap();
+    /** Source id to its kind (M3U, Xtream, ...). */
+    public final LinkedHashMap sourceKinds = new LinkedHashMap();
+    /** Schedule key to its programmes. */
+    public final LinkedHashMap scheduleByChannel = new LinkedHashMap();
+    public int selectedIndex;
+    public String focusedChannelId;
+    public String lastChannelKey = "";
+    public String query = "";
+    public String filter;
+    public String selectedGroup;
+    public LocalDate selectedDay;
+    public TimeWindow timeWindow;
+    public GuideLayout viewMode;
+    public ProgrammeBrowserState browserState;
+    public Pair savedGuideFocus;
+    public CloseableExecutor guideExecutor;
+    public CloseableExecutor programmeExecutor;
+    public final ArrayList searchResults = new ArrayList();
+    public final ActionRunnable3 refreshTask = new ActionRunnable3(this, 0);
+    public final Runnable scrollCheck = this::updateSelection;
+    public Object infoPanel;
+    public boolean browsing;
+
+    /** Shows a freshly loaded library in the guide. */
+    public final void applyScan(LibraryScan scan) {
+        Library library = scan.library;
+        allChannels = new ArrayList((List) library.playlist.channels);
+        channelLookup = new ArrayList();
+        for (Object item : allChannels) {
+            channelLookup.add(((Channel) item).getId());
+        }
+        channelNumbers = new ChannelNumbers(channelLookup);
+        sourceNames.clear();
+        sourceKinds.clear();
+        for (Object item : library.sources) {
+            Config config = ((SourceSummary) item).config;
+            sourceNames.put(config.getId(), config.getName());
+            sourceKinds.put(config.getId(), config.getKind());
+        }
+        ensureContent();
+        reloadChannels();
+    }
+
+    /**
+     * The library's channel numbering for typed numbers: the channel ids in library order (number 1
+     * is the first) and each id's number.
+     */
+    public final ChannelIndex channelIndex() {
+        java.util.LinkedHashSet ids = new java.util.LinkedHashSet(channelLookup);
+        java.util.HashMap numbers = new java.util.HashMap();
+        int number = 1;
+        for (Object id : ids) {
+            numbers.put(id, number++);
+        }
+        return new ChannelIndex(ids, numbers);
+    }
+
+    /** The guide view, made once the first library is there. */
+    public final PlayerOverlay ensureContent() {
+        if (content == null) {
+            GuideView guide = new GuideView(getContext(), this, deviceMetrics);
+            content = guide;
+            addView(guide, 1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        return content;
+    }
+
+    /** Rows for the selected group, the filter and the search query. */
+    public final void reloadChannels() {
+        ArrayList rows = new ArrayList();
+        for (Object item : allChannels) {
+            Channel channel = (Channel) item;
+            if (selectedGroup != null && !selectedGroup.equals(channel.getGroup())) {
+                continue;
+            }
+            if (query != null && query.length() > 0
+                    && !channel.getName().toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT))) {
+                continue;
+            }
+            rows.add(channel);
+        }
+        channelRows = rows;
+        if (selectedIndex >= rows.size()) {
+            selectedIndex = rows.isEmpty() ? -1 : 0;
+        }
+        refresh();
+    }
+
+    public final void refreshChannels() {
+        reloadChannels();
+    }
+
+    public final void reload(boolean keepFocus) {
+        if (!keepFocus) {
+            selectedIndex = 0;
+        }
+        reloadChannels();
+    }
+
+    /** Draws the guide again from its rows. */
+    public final void refresh() {
+        if (content != null) {
+            content.setNavigationListener(filterState());
+            content.refresh();
+        }
+    }
+
+    public final void refreshHeader() {
+        refresh();
+    }
+
+    public final void refreshContent() {
+        refresh();
+    }
+
+    public final void reloadGuide() {
+        scheduleByChannel.clear();
+        refresh();
+    }
+
+    public final void updateState() {
+        refresh();
+    }
+
+    public final void updateChannelView() {
+        refresh();
+    }
+
+    public final void updateSelection() {
+        if (content != null && selectedIndex >= 0) {
+            content.moveFocus(new ChannelRow(selectedIndex), false);
+        }
+    }
+
+    public final void updateClock() {
+        refresh();
+    }
+
+    public final void updateChrome() {
+        if (content != null) {
+            content.setStatus(statusBanner.text);
+        }
+    }
+
+    /** The programmes of the visible channels for the time span. */
+    public final void loadProgrammes(ArrayList channels, TimeSpan3 span, boolean force) {
+        if (force) {
+            scheduleByChannel.clear();
+        }
+        refresh();
+    }
+
+    public final void updateGuide(List channels, List programmes, boolean replace) {
+        if (replace) {
+            scheduleByChannel.clear();
+        }
+        for (Object item : programmes) {
+            Programme programme = (Programme) item;
+            List list = (List) scheduleByChannel.get(programme.getChannelId());
+            if (list == null) {
+                list = new ArrayList();
+                scheduleByChannel.put(programme.getChannelId(), list);
+            }
+            list.add(programme);
+        }
+        refresh();
+    }
+
+    public final void openGroup(String group) {
+        selectGroup(group);
+        openGuide();
+    }
+
+    public final void selectGroup(String group) {
+        selectedGroup = group;
+        reloadChannels();
+    }
+
+    public final void selectCustomGroup() {
+        selectGroup(null);
+    }
+
+    public final void openCustom() {
+        selectCustomGroup();
+        openGuide();
+    }
+
+    public final void showChannelList() {
+        openGuide();
+    }
+
+    /** Shows the guide over the player. */
+    public final void openGuide() {
+        ensureContent().getView().setVisibility(VISIBLE);
+        fullscreen = false;
+        mainActivity.isFullscreen = false;
+    }
+
+    public final void dismissGuide() {
+        if (content != null) {
+            content.getView().setVisibility(GONE);
+        }
+    }
+
+    /**
+     * Loads the channel logos again (the guide's dismiss() makes a new logo resolver), e.g. after
+     * the logo priority changed. Nothing to do before the guide is made.
+     */
+    public final void reloadLogos() {
+        if (content != null) {
+            content.dismiss();
+        }
+    }
+
+    public final void setBrowsing(boolean value) {
+        browsing = value;
+    }
+
+    public final void setView(GuideLayout mode) {
+        viewMode = mode;
+        refresh();
+    }
+
+    public final void showLayout(GuideLayout mode) {
+        setView(mode);
+        openGuide();
+    }
+
+    public final void selectDate(LocalDate date) {
+        selectedDay = date;
+        refresh();
+    }
+
+    public final void setDate(LocalDate date) {
+        selectDate(date);
+    }
+
+    public final Channel currentChannel() {
+        return (Channel) CollectionsKt.getOrNull(channelRows, selectedIndex);
+    }
+
+    public final Channel getFocusedChannel() {
+        return currentChannel();
+    }
+
+    public final String getSelectedSourceId() {
+        Channel channel = currentChannel();
+        return channel == null ? null : channel.getSourceId();
+    }
+
+    public final void showChannelStatus(Channel channel) {
+        showStatus(channel.getName());
+    }
+
+    public final void showProgramme(Programme programme) {
+        showStatus(programme.getTitle());
+    }
+
+    /** The channel called name, as the lookup of a remote request. */
+    public final ChannelLookup lookupChannel(String name) {
+        ChannelLookup lookup = new ChannelLookup();
+        for (Object item : allChannels) {
+            Channel channel = (Channel) item;
+            if (channel.getName().equalsIgnoreCase(name)) {
+                lookup.put(channel.getId(), channel);
+            }
+        }
+        return lookup.build();
+    }
+
+    public final void onQueryChanged(String text) {
+        query = text;
+        reloadChannels();
+    }
+
+    public final void refreshSearch(String text) {
+        onQueryChanged(text == null ? query : text);
+    }
+
+    public final void clearSearch() {
+        onQueryChanged("");
+    }
+
+    public final void onSearchClosed() {
+        clearSearch();
+    }
+
+    public final void openSearch() {
+        openGuide();
+    }
+
+    public final void previewSearch(String text) {
+        searchResults.clear();
+        for (Object item : allChannels) {
+            if (((Channel) item).getName().toLowerCase(Locale.ROOT).contains(text.toLowerCase(Locale.ROOT))) {
+                searchResults.add(item);
+            }
+        }
+    }
+
+    public final void submitSearch(String text) {
+        onQueryChanged(text);
+    }
+
+    public final void navigateTo(String path) {
+        openGuide();
+    }
+
+    /** Set while the preview keeps playing behind an overlay. */
+    public boolean previewBackground;
+
+    public final void applySearch(String text) {
+        onQueryChanged(text);
+    }
+
+    public final void onSearchTextChanged(String text) {
+        onQueryChanged(text);
+    }
+
+    public final void hideMessage() {
+        statusBanner.text = "";
+        updateChrome();
+    }
+
+    /** Back to today's programmes. */
+    public final void jumpToNow() {
+        selectDate(LocalDate.now());
+    }
+
+    public final void showToday() {
+        jumpToNow();
+    }
+
+    /** The day before (negative) or after the one shown. */
+    public final void shiftDay(int days) {
+        selectDate((selectedDay == null ? LocalDate.now() : selectedDay).plusDays(days));
+    }
+
+    public final void selectDay(LocalDate date) {
+        selectDate(date);
+    }
+
+    public final void onDateSelected(LocalDate date) {
+        selectDate(date);
+    }
+
+    /** A programme list scrolled past its first or last day asks for the next day. */
+    public final void onProgrammeEdge(RangeEdge edge) {
+        shiftDay(edge == RangeEdge.START ? -1 : 1);
+    }
+
+    public final void onEdgeReached(RangeEdge edge) {
+        onProgrammeEdge(edge);
+    }
+
+    /** The programme loader of the guide's day view. */
+    public final CloseableExecutor getCloseableExecutor() {
+        return guideExecutor;
+    }
+
+    public final void loadGuide() {
+        reloadGuide();
+    }
+
+    public final void retryProgrammes() {
+        reloadGuide();
+    }
+
+    public final void onRetryChannels() {
+        reloadChannels();
+    }
+
+    public final void resetView() {
+        reload(false);
+    }
+
+    public final void refocusGuide() {
+        updateSelection();
+    }
+
+    public final void refreshVisibleItems() {
+        refresh();
+    }
+
+    public final void onChannelListShown() {
+        refresh();
+    }
+
+    /** Moves the selection to the row and focuses it. */
+    public final void scrollTo(int index) {
+        selectedIndex = index;
+        updateSelection();
+    }
+
+    /** scrollTo, under the name the now/next row's details action uses. */
+    public final void scrollToIndex(int index) {
+        scrollTo(index);
+    }
+
+    public final void openChannelPicker() {
+        showChannelList();
+    }
+
+    public final void showChannelGroups() {
+        if (content instanceof GuideView) {
+            ((GuideView) content).showGroupSheet();
+        } else {
+            openGuide();
+        }
+    }
+
+    /**
+     * A sheet of the days the guide can show, from the guide's past days up to a week ahead; the
+     * chosen day is shown.
+     */
+    public final void chooseDay() {
+        int pastDays = RangesKt.coerceIn(preferences.getInt("epg_history_days", 14), 1, 30);
+        LocalDate today = LocalDate.now();
+        ArrayList items = new ArrayList();
+        for (int offset = -pastDays; offset <= 7; offset++) {
+            LocalDate day = today.plusDays(offset);
+            items.add(new kotlin.Pair(day.toString(), (ResultTask) () -> {
+                selectDate(day);
+                return kotlin.Unit.INSTANCE;
+            }));
+        }
+        DeviceUtils.showOptions(getContext(), bg.orbit.tv.R.string.programme_choose_day, items, null);
+    }
+
+    /** Switches the guide between the grid and the channel's programme list. */
+    public final void toggleGuideView() {
+        setView(viewMode == GuideLayout.GRID ? GuideLayout.CHANNEL : GuideLayout.GRID);
+    }
+
+    /** Plays the focused channel in the preview. */
+    public final void openPreview() {
+        Channel channel = currentChannel();
+        if (channel != null) {
+            mainActivity.playChannel(channel);
+        }
+    }
+
+    /** The programme's panel with its actions (watch, catch-up, record, remind, My list). */
+    public final void showProgrammeDetails(Programme programme) {
+        Channel channel = channelOf(programme);
+        if (channel != null) {
+            new ProgrammeMenuAction(mainActivity, channel, programme, 0).call();
+        }
+    }
+
+    public final void openProgramme(Programme programme) {
+        showProgrammeDetails(programme);
+    }
+
+    public final void showProgrammeActions(Programme programme) {
+        showProgrammeDetails(programme);
+    }
+
+    /** The channel a programme belongs to: by guide id or channel id, else the focused one. */
+    public final Channel channelOf(Programme programme) {
+        for (Object item : allChannels) {
+            Channel channel = (Channel) item;
+            if (programme.getChannelId().equals(channel.getEpgId()) || programme.getChannelId().equals(channel.getId())) {
+                return channel;
+            }
+        }
+        return currentChannel();
+    }
+
+    // --- Part: recordings ---
+
+
+
+    /** Runs the action a remote key is set to (long press or the key settings). */
+    public final ChannelGuideView actionHandler = this;
+    /** Hosts the player's overlay frame (snapshots of the picture go there). */
+    public final ChannelGuideView playerHost = this;
+    public final GuideAnalytics analytics = new GuideAnalytics();
+
+    public final android.view.ViewGroup getOverlayFrame() {
+        return playerView.getOverlayFrameLayout();
+    }
+
+    /** The headers of the stream now playing, for a session record. */
+    public final java.util.Map getHeaders() {
+        ResolvedStream stream = mainActivity.bufferState;
+        return stream == null ? new LinkedHashMap() : stream.headers;
+    }
+
+    public final void attach(DummyDrmSupport drm) {
+        playerView.setKeepContentOnPlayerReset(drm != null);
+    }
+
+    /** Runs the action with the index once the screen has laid out its current state. */
+    public final void runAt(int index, ActionFunction action) {
+        post(() -> action.convert(Integer.valueOf(index)));
+    }
+
+    public final void onSwipeGesture(Object gesture) {
+        if (!touchLocked) {
+            openGuide();
+        }
+    }
+
+    public static final boolean handleTouch(ChannelGuideView view, android.view.MotionEvent event) {
+        if (view.touchLocked) {
+            return true;
+        }
+        if (event.getActionMasked() == android.view.MotionEvent.ACTION_UP && view.fullscreen) {
+            view.leaveFullscreen();
+            return true;
+        }
+        return false;
+    }
+
+    /** A player action of the remote or a gesture. */
+    public static final void handleAction(ChannelGuideView view, PlayerAction action) {
+        Player player = view.mainActivity.player;
+        switch (action) {
+            case PREVIOUS_CHANNEL:
+                view.switchChannel(-1);
+                break;
+            case NEXT_CHANNEL:
+                view.switchChannel(1);
+                break;
+            case LEAVE_FULLSCREEN:
+                view.leaveFullscreen();
+                break;
+            case SEEK_BACK:
+                if (player != null) {
+                    player.seekTo(Math.max(0L, player.getCurrentPosition() - 10000L));
+                }
+                break;
+            case SEEK_FORWARD:
+                if (player != null) {
+                    player.seekTo(player.getCurrentPosition() + 10000L);
+                }
+                break;
+            case TOGGLE_CONTROLS:
+                view.setFullscreen(!view.fullscreen);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** Plays the channel before or after the playing one in the rows. */
+    public final void switchChannel(int delta) {
+        if (channelRows.isEmpty()) {
+            return;
+        }
+        int index = playingChannel == null ? -1 : channelLookupIndex(playingChannel.getId());
+        int next = Math.floorMod(index + delta, channelRows.size());
+        mainActivity.playChannel((Channel) channelRows.get(next));
+    }
+
+    private int channelLookupIndex(String channelId) {
+        for (int i = 0; i < channelRows.size(); i++) {
+            if (((Channel) channelRows.get(i)).getId().equals(channelId)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The action a remote key or a menu item names: "guide", "settings", "search", and so on. */
+    public final void dispatch(String key) {
+        switch (key) {
+            case "guide":
+            case "epg":
+                openGuide();
+                break;
+            case "channels":
+            case "list":
+                showChannelList();
+                break;
+            case "settings":
+                openSettings();
+                break;
+            case "search":
+                openSearch();
+                break;
+            case "fullscreen":
+                setFullscreen(!fullscreen);
+                break;
+            case "previous":
+                switchChannel(-1);
+                break;
+            case "next":
+                switchChannel(1);
+                break;
+            case "refresh":
+                mainActivity.reload("key");
+                break;
+            case "exit":
+                mainActivity.requestExit();
+                break;
+            default:
+                break;
+        }
+    }
+
+    public final void handleAction(String key) {
+        dispatch(key);
+    }
+
+    /** A menu or toolbar item. */
+    public final void handleItem(RemoteKey2 item) {
+        switch (item) {
+            case TV:
+            case LIST:
+                showChannelList();
+                break;
+            case SEARCH:
+            case MIC:
+                openSearch();
+                break;
+            case SETTINGS:
+            case MORE:
+                openSettings();
+                break;
+            case REFRESH:
+                mainActivity.reload("menu");
+                break;
+            case EXPAND:
+            case PLAYER:
+                enterFullscreen();
+                break;
+            case BACK:
+                dismissOverlays();
+                break;
+            case LOCK:
+                touchLocked = !touchLocked;
+                break;
+            case EXIT:
+                mainActivity.requestExit();
+                break;
+            default:
+                openGuide();
+                break;
+        }
+    }
+
+    /** The guide's state for its view to show (filterState). */
+    public final GuideState buildListener() {
+        return filterState();
+    }
+
+    /**
+     * The guide as its view shows it: every channel, the rows of the selected group and search,
+     * the focused row, programmes, favourites, the playing channel, the sources, the channels the
+     * parental lock keeps closed now, and the layout and day chosen.
+     */
+    public final GuideState filterState() {
+        List groups = new ArrayList(GroupLabels.countByGroup(allChannels).keySet());
+        ChannelAccessPolicy policy = mainActivity.getChannelGroups();
+        java.util.HashSet locked = new java.util.HashSet();
+        for (Object item : allChannels) {
+            Channel channel = (Channel) item;
+            if (ErrorCauseKind.LOCKED.equals(policy.accessFor(policy.resolve(channel, true), Audience2.VIEWER))) {
+                locked.add(channel.getId());
+            }
+        }
+        BrowseState browse = new BrowseState("", selectedGroup == null ? "" : selectedGroup, query == null ? "" : query, false);
+        int pastDays = RangesKt.coerceIn(preferences.getInt("epg_history_days", 14), 1, 30);
+        return new GuideState(allChannels, channelRows, browse, selectedIndex, timeWindow, scheduleByChannel,
+                getFavoriteIds(), playingChannel == null ? null : playingChannel.getId(), sourceNames, sourceKinds,
+                new CryptoPatternHolder(allChannels), null, false, groups, false,
+                viewMode == null ? GuideLayout.GRID : viewMode, browserState, locked, pastDays, false, null,
+                playingChannel == null, false);
+    }
+
+    /** Selects the channel's row; with play set it also plays it. */
+    public static final void selectChannel(ChannelGuideView view, Channel channel, boolean play, Object origin, int mask) {
+        if (channel == null) {
+            return;
+        }
+        int index = view.channelLookupIndex(channel.getId());
+        if (index >= 0) {
+            view.selectedIndex = index;
+            view.updateSelection();
+        }
+        if (play) {
+            view.mainActivity.playChannel(channel);
+        }
+    }
+
+    public static final void openChannel(ChannelGuideView view, Channel channel, boolean keepGuide, ViewOrigin origin, int mask) {
+        selectChannel(view, channel, true, origin, mask);
+        if (!keepGuide) {
+            view.dismissGuide();
+        }
+    }
+
+    /** The channel at the focused row, as the entry to open. */
+    public final Channel focusedEntry() {
+        return currentChannel();
+    }
+
+    public static final void openEntry(ChannelGuideView view, Channel entry, boolean keepGuide, Object origin, int mask) {
+        if (entry != null) {
+            openChannel(view, entry, keepGuide, null, mask);
+        }
+    }
+
+    // --- Part: settings/shell ---
+
+    /** The phone layout's shell (tabs and mini player); null in the TV layout. */
+    public ShellView view;
+    /** The host the shell reports to; made with the shell. */
+    public PlayerPane shellHost;
+
+    /**
+     * Gives the phone layout its shell at the bottom of the screen: the tabs and, while something
+     * plays below another screen, the mini player. Nothing happens when it is there already.
+     */
+    public final void attachShell() {
+        if (view != null) {
+            return;
+        }
+        shellHost = new PlayerPane(this);
+        view = new ShellView(mainActivity, shellHost);
+        view.applyMetrics(deviceMetrics);
+        addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM));
+        bindShell();
+    }
+
+    /** Brings the shell up to date: the current tab and, in mini mode, what plays. */
+    public final void bindShell() {
+        if (view == null) {
+            return;
+        }
+        Player player = mainActivity.player;
+        boolean mini = player != null && playingChannel != null && !fullscreen;
+        MiniPlayerState state = null;
+        if (mini) {
+            String programme = mainActivity.getCurrentTitle();
+            state = new MiniPlayerState(playingChannel.getName(), programme == null ? "" : programme, !player.getPlayWhenReady(), null);
+        }
+        view.bindState(new ShellState(shellHost.navigator.current, mini ? ShellMode.MINI : ShellMode.TABS), state);
+        placePlayer();
+    }
+
+    /** The player sits in the mini player's slot while that shows, and fills the screen otherwise. */
+    @Override
+    public final void placePlayer() {
+        android.graphics.Rect slot = view == null ? null : view.computeSlotRect();
+        LayoutParams params = (LayoutParams) playerView.getLayoutParams();
+        if (slot == null) {
+            params.width = LayoutParams.MATCH_PARENT;
+            params.height = LayoutParams.MATCH_PARENT;
+            params.leftMargin = 0;
+            params.topMargin = 0;
+        } else {
+            params.width = slot.width();
+            params.height = slot.height();
+            params.leftMargin = view.getLeft() + slot.left;
+            params.topMargin = view.getTop() + slot.top;
+        }
+        params.gravity = android.view.Gravity.TOP | android.view.Gravity.START;
+        playerView.setLayoutParams(params);
+    }
+
+    /**
+     * The guide's preview moved or changed size: the player takes the preview's place on the
+     * screen. Without a preview (full screen, or none shown) it is placed as placePlayer places it.
+     */
+    public final void updatePreviewBounds() {
+        View guide = content == null ? null : content.getView();
+        android.graphics.Rect bounds = fullscreen || guide == null ? null : content.getBounds();
+        if (bounds == null) {
+            placePlayer();
+            return;
+        }
+        LayoutParams params = (LayoutParams) playerView.getLayoutParams();
+        params.width = bounds.width();
+        params.height = bounds.height();
+        params.leftMargin = guide.getLeft() + bounds.left;
+        params.topMargin = guide.getTop() + bounds.top;
+        params.gravity = android.view.Gravity.TOP | android.view.Gravity.START;
+        playerView.setLayoutParams(params);
+    }
+
+    // --- What the player controls read about the playback ---
+
+    /** The playback's buffer state (the controller's current output), or null. */
+    public final Object getPlaybackSource() {
+        PlaybackController2 playback = mainActivity.playbackState;
+        return playback == null ? null : playback.currentOutput;
+    }
+
+    /** Whether the live stream plays from the local buffer, so it can be paused and rewound. */
+    public final boolean getLocalBufferMode() {
+        PlaybackController2 playback = mainActivity.playbackState;
+        return playback != null && playback.localMode;
+    }
+
+    /**
+     * Whether the controls are locked: the screen lock (touchLocked, the LOCK action) also keeps
+     * the controls from hiding by themselves and passes Back on.
+     */
+    public final boolean getControlsLocked() {
+        return touchLocked;
+    }
+
+    /** The start of the programme played from the archive, or null when none is. */
+    public final Long getArchiveStart() {
+        Programme programme = mainActivity.archiveEntry;
+        return programme == null ? null : programme.getStart();
+    }
+
+    /** The title of the film, episode or recording that plays, or null while a channel plays. */
+    public final String getVodTitle() {
+        if (mainActivity.currentEntry != null) {
+            return mainActivity.currentEntry.getTitle();
+        }
+        if (mainActivity.currentRecording != null) {
+            return mainActivity.currentRecording.task.getTitle();
+        }
+        return null;
+    }
+
+    /** The guide's programmes by EPG channel id. */
+    @SuppressWarnings("unchecked")
+    public final java.util.Map<String, List<Programme>> getProgrammesByEpg() {
+        return (java.util.Map<String, List<Programme>>) (java.util.Map) scheduleByChannel;
+    }
+
+    /** The ids of the favourite channels. */
+    public final java.util.Set<String> getFavoriteIds() {
+        return mainActivity.getSettings().getChannelAccess().favorites.loadFavorites();
+    }
+
+    /** Plays the channel delta rows away from the playing one (channel up and down). */
+    public final void changeChannel(int delta) {
+        switchChannel(delta);
+    }
+
+    /** The seek step settings, read from the viewer preferences. */
+    public static final SeekPreferences seekSettings(ChannelGuideView view) {
+        return new SeekPreferences(view.mainActivity);
+    }
+
+    /** The mini player opens into the full player. */
+    public static final void expand(ChannelGuideView screen) {
+        screen.showPlayer();
+        screen.bindShell();
+    }
+
+    /** Closes the mini player: playback stops and the shell shows only its tabs. */
+    public final void dismiss() {
+        mainActivity.stopPlayback(true);
+        playingChannel = null;
+        bindShell();
+    }
+
+    /** Whether the phone shell is on screen to go back to. */
+    public static final boolean isShellAvailable(ChannelGuideView guide) {
+        return guide.view != null && guide.view.isShown();
+    }
+
+    /** Puts the focus on the shell's tabs. */
+    public static final void focusShell(ChannelGuideView guide) {
+        if (guide.view != null) {
+            guide.view.requestFocus();
+        }
+    }
+
+    /** Back from a selected layer: the layer goes and the shell takes the focus. */
+    public static final void returnToShell(ChannelGuideView guide, OverlayView top) {
+        guide.layers.removeLayer(top.getId());
+        focusShell(guide);
+    }
+
+
+    public final void showStatus(String message) {
+        statusBanner.text = message;
+        showMessage(message);
+    }
+
+    public final void showGlobalStatus(String message) {
+        showStatus(message);
+    }
+
+    /** A failed channel-list load: the welcome screen shows the error with a retry button. */
+    public final void showChannelError(String message) {
+        welcomeView.showLoading(message, new PlayerSupplier(this, 16));
+        if (!layers.isInStack("welcome")) {
+            layers.pushLayer((OverlayView) new PlayerSupplier(this, 19).call());
+        }
+    }
+
+    public final void showItemError(String message) {
+        showError(message);
+    }
+
+    public final void openSettings() {
+        mainActivity.openSettings(null);
+    }
+
+    public final void showChannelMenu(Channel channel) {
+        mainActivity.checkAccessAndRun(channel, new MainActivityTask3(mainActivity, channel, 0));
+    }
+
+    public final void openDetails(MediaEntry2 entry) {
+        MainActivity.connectServer(mainActivity, entry);
+    }
+
+    /**
+     * The player's track sheet for one kind: each playable audio or subtitle track of what plays,
+     * the selected one marked; choosing one makes the player use it. Subtitles also offer "Off".
+     * mode DEFAULT opens the sheet in its usual place.
+     */
+    public final void showTracks(Player player, TrackType2 type, OverlayMode mode) {
+        int trackType = type == TrackType2.SUBTITLE ? androidx.media3.common.C.TRACK_TYPE_TEXT
+                : androidx.media3.common.C.TRACK_TYPE_AUDIO;
+        ArrayList items = new ArrayList();
+        String selected = null;
+        androidx.media3.common.TrackSelectionParameters params = player.getTrackSelectionParameters();
+        if (trackType == androidx.media3.common.C.TRACK_TYPE_TEXT) {
+            String off = mainActivity.getString(bg.orbit.tv.R.string.main_off_4702de);
+            items.add(new Pair(off, (ResultTask) () -> {
+                player.setTrackSelectionParameters(params.buildUpon().clearOverridesOfType(trackType)
+                        .setTrackTypeDisabled(trackType, true).build());
+                return kotlin.Unit.INSTANCE;
+            }));
+            if (params.disabledTrackTypes.contains(trackType)) {
+                selected = off;
+            }
+        }
+        for (androidx.media3.common.Tracks.Group group : player.getCurrentTracks().getGroups()) {
+            if (group.getType() != trackType) {
+                continue;
+            }
+            for (int i = 0; i < group.length; i++) {
+                if (!group.isTrackSupported(i)) {
+                    continue;
+                }
+                androidx.media3.common.Format format = group.getTrackFormat(i);
+                String label = format.label != null ? format.label
+                        : format.language != null ? new Locale(format.language).getDisplayName()
+                        : String.valueOf(items.size() + 1);
+                int index = i;
+                items.add(new Pair(label, (ResultTask) () -> {
+                    player.setTrackSelectionParameters(params.buildUpon().setTrackTypeDisabled(trackType, false)
+                            .setOverrideForType(new androidx.media3.common.TrackSelectionOverride(group.getMediaTrackGroup(), index))
+                            .build());
+                    return kotlin.Unit.INSTANCE;
+                }));
+                if (group.isTrackSelected(i) && selected == null) {
+                    selected = label;
+                }
+            }
+        }
+        String title = mainActivity.getString(type == TrackType2.SUBTITLE ? bg.orbit.tv.R.string.player_subtitles
+                : bg.orbit.tv.R.string.player_audio);
+        DeviceUtils.showSheet(mainActivity, title, items, null, 0, selected, "tracks", null, null, null, null, null, null, 8188);
+    }
+
+}
