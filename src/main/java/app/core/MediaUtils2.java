@@ -266,4 +266,21 @@ public final class MediaUtils2 {
         }
         return sb.toString();
     }
+
+    /**
+     * Schedules the daily refresh job (the account's entitlements, or the daily telemetry without
+     * an account) under jobId, once a day when a network is there; a job already scheduled under
+     * that id stays unless replace.
+     */
+    public static void scheduleDailyRefresh(android.content.Context context, int jobId, boolean replace) {
+        android.app.job.JobScheduler scheduler = context.getSystemService(android.app.job.JobScheduler.class);
+        if (!replace && scheduler.getPendingJob(jobId) != null) {
+            return;
+        }
+        scheduler.schedule(new android.app.job.JobInfo.Builder(jobId,
+                new android.content.ComponentName(context, bg.orbit.tv.diagnostics.DailyRefreshJob.class))
+                .setRequiredNetworkType(android.app.job.JobInfo.NETWORK_TYPE_ANY)
+                .setPeriodic(86400000L)
+                .build());
+    }
 }

@@ -43,4 +43,16 @@ public final class StartTest {
         controller.pause().stop().destroy();
         assertTrue(!MainActivity.instances.contains(activity));
     }
+
+    @Test
+    public void bootSchedulesTheDailyRefreshOnce() {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        new bg.orbit.tv.diagnostics.DailyRefresh().onReceive(context, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        android.app.job.JobScheduler scheduler = context.getSystemService(android.app.job.JobScheduler.class);
+        android.app.job.JobInfo job = scheduler.getAllPendingJobs().get(0);
+        assertEquals(bg.orbit.tv.diagnostics.DailyRefreshJob.class.getName(), job.getService().getClassName());
+        assertEquals(86400000L, job.getIntervalMillis());
+        new bg.orbit.tv.diagnostics.DailyRefresh().onReceive(context, new Intent(Intent.ACTION_MY_PACKAGE_REPLACED));
+        assertEquals(1, scheduler.getAllPendingJobs().size());
+    }
 }
