@@ -26,34 +26,6 @@ final class DispatchTaskUnreached {
                 Converter converter = (Converter) this.arg2;
                 converterRegistry.converters.remove(converter);
                 return Unit.INSTANCE;
-            case 12:
-                ParentalHost parentalHost3 = (ParentalHost) this.arg1;
-                MainActivityTask onSaved = (MainActivityTask) this.arg2;
-                Context context3 = parentalHost3.context;
-                // onSaved runs only when scheduling and refresh both finish without either handled
-                // exception. It is called outside the try, so an exception thrown by onSaved is
-                // never reported as a failed save. Any other exception type propagates and skips
-                // both the toast and onSaved.
-                boolean saved = false;
-                try {
-                    ParentalGate parentalGate4 = parentalHost3.gate;
-                    parentalGate4.exclusions.schedule(10000L, new GateAction(parentalGate4, 1));
-                    parentalGate4.dispatchRefresh();
-                    saved = true;
-                } catch (LogClearFailure failure) {
-                    String string4 = context3.getString(R.string.settings_not_saved);
-                    Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
-                    Toast.makeText(context3, string4, 1).show();
-                } catch (BusyException e) {
-                    // Retryable busy failures get a different message from plain busy ones.
-                    String string5 = context3.getString(e.retryable ? R.string.edit_busy_backup : R.string.edit_busy);
-                    Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
-                    Toast.makeText(context3, string5, 1).show();
-                }
-                if (saved) {
-                    onSaved.call();
-                }
-                return Unit.INSTANCE;
             case 13:
                 Handler handler = (Handler) this.arg1;
                 Wrapper wrapper = (Wrapper) this.arg2;

@@ -5,8 +5,7 @@ import bg.orbit.tv.MainActivity;
 /**
  * A task run over a settings page: kind 7 (the only kind made, the welcome card's "media servers"
  * entry) opens the settings at the named page ("sources", the page where playlists and servers are
- * added, as MainActivity.openPlaylists opens it) and then runs the task over it (choosing the kind of
- * server to add).
+ * added) and then runs the task over it (choosing the kind of server to add).
  */
 public final class NamedTask implements ResultTask {
     public final int kind;

@@ -22,7 +22,7 @@ import kotlin.collections.SetsKt;
 import kotlin.collections.CollectionsKt;
 
 /**
- * Holds the parental PIN as a salt and hash pair, plus the allowed group and media-source sets,
+ * Holds the parental PIN as a salt and hash pair, plus the locked group and media-source sets,
  * all in the "parental" preferences. Every read-modify-write of those entries runs under lock.
  */
 public final class ParentalGate {
@@ -173,7 +173,7 @@ public final class ParentalGate {
     }
 
     public final void setSourceName(String sourceId, String name, String previousName, boolean group) {
-        ResultTask task = () -> renameKeys(sourceId, name, previousName, group);
+        SourceRenameTask task = new SourceRenameTask(this, group, sourceId, name, previousName);
         // The rename runs through exclusions with a 10000 ms timeout, and the refresh is sent only
         // after it returns.
         exclusions.runWithTimeout(10000L, task);

@@ -515,9 +515,19 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         dispatchWithDefaults(activity, command, options, mask);
     }
 
-    /** Opens the playlist sources in the settings, where a playlist is added (as AddSourceAction does). */
+    /**
+     * Adds a playlist: the source wizard opens on its type picker (a new source), and the source it
+     * checks is saved and its channel list loaded into the library.
+     */
     public static final void openPlaylists(MainActivity activity) {
-        activity.queueMessage("sources");
+        Converter onSubmit = config -> {
+            activity.loadChannelList(loaded -> {
+                activity.reloadLibrary(SettingsKeys.SOURCES_KEYS);
+                return Unit.INSTANCE;
+            }, (Config) config);
+            return Unit.INSTANCE;
+        };
+        new SourceWizardDialog(activity, onSubmit, null, null, null, null).show();
     }
 
     // --- Part: playback ---
@@ -982,7 +992,8 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     /** True when the channel's parental lock lets it play now. */
     public final boolean checkAccess(Channel channel) {
         ParentalGate gate = getRecordingsState();
-        return gate.isUnlocked() || gate.isChannelEnabled(channel);
+        // The gate's group set holds the locked groups ("sourceId:group").
+        return gate.isUnlocked() || !gate.isChannelEnabled(channel);
     }
 
     /** Runs the task for the channel, after the parental PIN when the channel is locked. */
@@ -1535,12 +1546,14 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         if (layers == null) {
             return;
         }
+        // The screen's callbacks, in its order: a page's extra rows (by its setting keys), then the
+        // fixed pages parental, account, backup and storage.
         SettingsScreen settings = new SettingsScreen(this, getSettings().getAgentSettings(), key,
-                new ScreenActionHandler(1, this, MainActivity.class, "settingChanged", "settingChanged(Z)V", 0, 0, 21),
-                new ActionTask10(0, this, MainActivity.class, "scheduleRefresh", "scheduleRefresh()V", 0, 0, 9),
-                new ActionTask10(0, this, MainActivity.class, "parentalMenu", "parentalMenu()V", 0, 0, 12),
-                new ActionTask10(0, this, MainActivity.class, "settingsClosed", "settingsClosed()V", 0, 0, 17),
                 new ScreenActionHandler(1, this, MainActivity.class, "settingRows", "settingRows(Ljava/util/Set;)Ljava/util/List;", 0, 0, 20),
+                new ActionTask10(0, this, MainActivity.class, "parentalPage", "parentalPage()Lbg/orbit/tv/settings/Page;", 0, 0, 12),
+                new ActionTask10(0, this, MainActivity.class, "accountView", "accountView()Landroid/view/View;", 0, 0, 13),
+                new ActionTask10(0, this, MainActivity.class, "backupPage", "backupPage()Lbg/orbit/tv/settings/Page;", 0, 0, 14),
+                new ScreenActionHandler(1, this, MainActivity.class, "storagePage", "storagePage(Z)Lbg/orbit/tv/settings/Page;", 0, 0, 21),
                 new ArrayList());
         layers.pushLayer(settings);
     }
