@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
  * User action. Equality includes the callback, so the same id and title with different callbacks
  * differ.
  */
-public final class Action implements ResultTask {
+public class Action implements ResultTask {
     
     public final String actionId;
     public final String title;

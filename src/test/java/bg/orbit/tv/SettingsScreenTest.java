@@ -1,0 +1,64 @@
+package bg.orbit.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.SharedPreferences;
+
+import app.core.AnalyticsTimer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The settings screen from the welcome screen: a page of the catalogue, a row, a new value; the
+ * value is stored in the viewer's preferences and the code that uses it reads it back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public final class SettingsScreenTest {
+
+    @Test
+    public void aNumberChangedOnThePlaybackPageIsTheStreamLimitTheAppUses() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(1, activity.streamLimit());
+        Screens.tap(activity, "welcome:settings");
+        // The Playback page (a page is named by its first setting) lists its settings with their values.
+        Screens.tap(activity, "reconnect");
+        Screens.tap(activity, "setting:stream_limit");
+        Screens.submitForm("3");
+        assertEquals(3, activity.getPrefsState().getInt("stream_limit", 0));
+        assertEquals(3, activity.streamLimit());
+    }
+
+    @Test
+    public void aValueOutsideTheSettingsRangeIsRefused() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.tap(activity, "welcome:settings");
+        Screens.tap(activity, "reconnect");
+        Screens.tap(activity, "setting:stream_limit");
+        AlertDialog form = Screens.submitForm("9");
+        assertTrue(form.isShowing());
+        assertTrue(Screens.texts(form).contains(activity.getString(R.string.settings_value_invalid)));
+        assertEquals(1, activity.streamLimit());
+    }
+
+    @Test
+    public void theConsentSwitchesOfHelpAndPrivacyAreWhatTheSendersRead() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SharedPreferences viewer = activity.getPrefsState();
+        assertFalse(AnalyticsTimer.usageDelivery.enabled);
+        Screens.tap(activity, "welcome:settings");
+        Screens.tap(activity, "telemetry");
+        Screens.tap(activity, "setting:telemetry");
+        Screens.tap(activity, "setting:crash_reports");
+        // Usage statistics on: stored, and the usage delivery sends from now on.
+        assertTrue(viewer.getBoolean("telemetry", false));
+        assertTrue(AnalyticsTimer.usageDelivery.enabled);
+        // Crash reports (on by default) off: the crash-report upload reads the same switch.
+        assertFalse(viewer.getBoolean("crash_reports", true));
+    }
+}
