@@ -27,6 +27,7 @@ public final class DispatchTask10 implements Runnable {
             case 15: {
                 MainActivity activity = (MainActivity) this.target;
                 LibraryChange change = (LibraryChange) this.value;
+                activity.applyAppearance(change.keys);
                 activity.reloadLibrary(change.keys);
                 return;
             }

@@ -1562,6 +1562,24 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         openSettings(null);
     }
 
+    /** Settings whose change gives the window new colours: the theme and its accent. */
+    public static final Set themeKeys = SetsKt.setOf("ui_theme", "ui_accent");
+    /** Settings whose change gives the screen new sizes: the text size and the channel rows' height. */
+    public static final Set layoutKeys = SetsKt.setOf("ui_font_percent", "ui_row_height");
+
+    /**
+     * Shows a change of the appearance settings: a new theme or accent is loaded and the window is
+     * made again in its colours; new sizes lay the screen out again.
+     */
+    public final void applyAppearance(Set keys) {
+        if (!Collections.disjoint(keys, themeKeys)) {
+            ThemeDrawables.loadSavedTheme(this);
+            recreate();
+        } else if (!Collections.disjoint(keys, layoutKeys) && screen != null) {
+            screen.updateLayout();
+        }
+    }
+
     /** Watches the live stream for stalls while it plays. */
     public PlaybackTicker stallWatch;
 
