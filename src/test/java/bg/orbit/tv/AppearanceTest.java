@@ -38,8 +38,12 @@ public final class AppearanceTest {
         ShadowLooper.idleMainLooper();
         assertEquals("contrast", activity.getPrefsState().getString("ui_theme", null));
         // The window is made again, in the contrast palette.
-        MainActivity shown = (MainActivity) MainActivity.instances.iterator().next();
+        MainActivity shown = null;
+        for (Object alive : MainActivity.instances) {
+            shown = (MainActivity) alive;
+        }
         assertNotSame(activity, shown);
+        assertTrue(activity.isDestroyed());
         assertEquals(ThemeVariant.CONTRAST.palette().background, ThemeDrawables.currentPalette.background);
         assertEquals(ThemeVariant.CONTRAST.palette().background, ((ColorDrawable) shown.screen.getBackground()).getColor());
         assertTrue(Screens.texts(shown).contains(shown.getString(R.string.guide_welcome_title)));
