@@ -48,4 +48,16 @@ public final class AppearanceTest {
         assertEquals(ThemeVariant.CONTRAST.palette().background, ((ColorDrawable) shown.screen.getBackground()).getColor());
         assertTrue(Screens.texts(shown).contains(shown.getString(R.string.guide_welcome_title)));
     }
+
+    @Test
+    public void aLargerTextSizeScalesTheScreensText() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(1.0f, activity.screen.deviceMetrics.textScale, 0.001f);
+        Screens.tap(activity, "welcome:settings");
+        Screens.tap(activity, "ui_theme");
+        Screens.tap(activity, "setting:ui_font_percent");
+        Screens.submitForm("120");
+        assertEquals(120, activity.getPrefsState().getInt("ui_font_percent", 0));
+        assertEquals(1.2f, activity.screen.deviceMetrics.textScale, 0.001f);
+    }
 }
