@@ -51,4 +51,18 @@ public final class BootActions {
     public static void persistSelection(android.content.Context context, String url) {
         SetUtilKt.grantAccess(context, url);
     }
+
+    /**
+     * The device has started (reason names the receiver, "startup_wake"): the app opens in a task of
+     * its own when the viewer's "Open when the device starts" setting (startup_boot) is on.
+     */
+    public static void start(android.content.Context context, String reason) {
+        if (!context.getSharedPreferences("viewer", 0).getBoolean("startup_boot", false)) {
+            return;
+        }
+        FileLogger.info("Startup", reason);
+        android.content.Intent intent = new android.content.Intent(context, bg.orbit.tv.MainActivity.class);
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
 }
