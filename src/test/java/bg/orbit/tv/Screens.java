@@ -29,6 +29,16 @@ final class Screens {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Taps the view with this tag in the dialog on screen and lets the main thread run. */
+    static void tapInDialog(String tag) {
+        View view = dialog().getWindow().getDecorView().findViewWithTag(tag);
+        if (view == null) {
+            throw new AssertionError("nothing in the dialog is tagged " + tag);
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** The dialog on screen now. */
     static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
