@@ -90,7 +90,11 @@ public final class ActionTask8 implements Function2 {
         group.value = "";
         Wrapper headers = new Wrapper();
         headers.value = new LinkedHashMap();
-        Converter sink = channel -> {
+        Config source = ((ArchiveProvider) third).config;
+        Converter sink = parsed -> {
+            // The parser names a channel within the playlist; it is stored under its source.
+            Channel channel = Channel.copy((Channel) parsed, HttpUtils.makeSourceKey(source, ((Channel) parsed).getId()), null, null, null,
+                    null, null, null, source.getId(), null, null, null, null, 0x3FFF & ~0x1 & ~0x80);
             batch.add(channel);
             count.value++;
             if (batch.size() == 80) {

@@ -515,9 +515,17 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         dispatchWithDefaults(activity, command, options, mask);
     }
 
-    /** Opens the playlist sources in the settings, where a playlist is added (as AddSourceAction does). */
+    /**
+     * Opens the source wizard for a new playlist; the source it submits is stored and its channel
+     * list loads (SourceRepository.fetchChannels), then the library shows it.
+     */
     public static final void openPlaylists(MainActivity activity) {
-        activity.queueMessage("sources");
+        Converter onSubmit = value -> {
+            Config source = (Config) value;
+            activity.loadPlaylist(source.getName(), progress -> activity.getOptionsStore().fetchChannels((Converter) progress, source));
+            return Unit.INSTANCE;
+        };
+        new SourceWizardDialog(activity, onSubmit, null, null, null, null).show();
     }
 
     // --- Part: playback ---

@@ -1,0 +1,147 @@
+package bg.orbit.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import app.core.Config;
+import app.core.ServerType;
+
+import iptv.stub.PlaylistServer;
+import iptv.stub.XtreamServer;
+
+import java.nio.file.Path;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Adding IPTV sources through the source wizard, as a user does from the welcome screen. */
+@RunWith(RobolectricTestRunner.class)
+public final class SourcesTest {
+
+    @org.junit.Before
+    public void keyStore() {
+        app.core.KeyStoreStandIn.install();
+    }
+
+    /** Runs the main looper until the condition holds (work runs on the activity's background executor). */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    static View withTag(View root, Object tag) {
+        View view = root.findViewWithTag(tag);
+        assertNotNull("no view tagged " + tag, view);
+        return view;
+    }
+
+    /** Welcome screen -> Add a playlist -> the wizard's kind button: the wizard's form for that kind. */
+    static Dialog openWizardForm(MainActivity activity, ServerType kind) {
+        View window = activity.getWindow().getDecorView();
+        View add = null;
+        for (View v : window.getTouchables()) {
+            if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().equals(activity.getString(R.string.guide_welcome_add))) {
+                add = v;
+            }
+        }
+        assertNotNull("welcome add button", add);
+        add.performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog wizard = ShadowDialog.getLatestDialog();
+        assertNotNull("source wizard", wizard);
+        View content = wizard.getWindow().getDecorView();
+        withTag(content, kind).performClick();
+        ShadowLooper.idleMainLooper();
+        return wizard;
+    }
+
+    static void type(Dialog wizard, String key, String text) {
+        ((EditText) withTag(wizard.getWindow().getDecorView(), "source:" + key)).setText(text);
+    }
+
+    @Test
+    public void addM3uPlaylistByUrl() throws Exception {
+        try (PlaylistServer server = new PlaylistServer(0, Path.of("src/test/resources/iptv").toAbsolutePath())) {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Dialog wizard = openWizardForm(activity, ServerType.M3U);
+            type(wizard, "address", server.baseUrl() + "/playlist.m3u");
+            type(wizard, "name", "Test M3U");
+            withTag(wizard.getWindow().getDecorView(), "source:submit").performClick();
+            waitFor(() -> activity.channelGroup != null && !((List) activity.channelGroup.playlist.channels).isEmpty());
+            List<?> sources = activity.getOptionsStore().getDatabase().getAllSources();
+            assertEquals(1, sources.size());
+            // The channel list holds the playlist's channels, and the screen shows their groups.
+            List<String> names = new java.util.ArrayList<>();
+            for (Object channel : (List) activity.channelGroup.playlist.channels) {
+                names.add(((app.core.Channel) channel).getName());
+            }
+            assertTrue(names.toString(), names.contains("Alpha TV") && names.contains("Gamma FM"));
+            List<String> texts = StartApp.shownTexts(activity.getWindow().getDecorView());
+            assertTrue(texts.toString(), texts.contains("General") && texts.contains("Music"));
+            // The playlist's server was asked for the playlist the address names.
+            assertTrue(server.requests.containsKey("/playlist.m3u"));
+        }
+    }
+
+    static List<String> channelNames(MainActivity activity) {
+        List<String> names = new java.util.ArrayList<>();
+        for (Object channel : (List) activity.channelGroup.playlist.channels) {
+            names.add(((app.core.Channel) channel).getName());
+        }
+        return names;
+    }
+
+    static XtreamServer xtream() throws java.io.IOException {
+        return new XtreamServer(0, XtreamServer.readJson(Path.of("src/test/resources/iptv/xtream.json")));
+    }
+
+    static Dialog submitXtream(MainActivity activity, XtreamServer server, String password) {
+        Dialog wizard = openWizardForm(activity, ServerType.XTREAM);
+        type(wizard, "address", server.baseUrl());
+        type(wizard, "username", "viewer");
+        type(wizard, "password", password);
+        withTag(wizard.getWindow().getDecorView(), "source:submit").performClick();
+        return wizard;
+    }
+
+    @Test
+    public void addXtreamSource() throws Exception {
+        try (XtreamServer server = xtream()) {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            submitXtream(activity, server, "s3cret");
+            waitFor(() -> activity.channelGroup != null && !((List) activity.channelGroup.playlist.channels).isEmpty());
+            assertTrue(channelNames(activity).toString(), channelNames(activity).containsAll(List.of("News One", "Sport Arena")));
+            List<String> texts = StartApp.shownTexts(activity.getWindow().getDecorView());
+            assertTrue(texts.toString(), texts.contains("News") && texts.contains("Sports"));
+        }
+    }
+
+    @Test
+    public void xtreamWrongPasswordShowsProviderError() throws Exception {
+        try (XtreamServer server = xtream()) {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            submitXtream(activity, server, "wrong");
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            System.out.println("XTREAM ERROR: " + ShadowToast.getTextOfLatestToast());
+            assertTrue(activity.channelGroup == null || ((List) activity.channelGroup.playlist.channels).isEmpty());
+        }
+    }
+}
