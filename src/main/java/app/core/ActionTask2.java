@@ -200,7 +200,7 @@ public final class ActionTask2 extends ReflectiveFunction implements ResultTask 
                 ((android.app.Dialog) this.receiver).dismiss();
                 return Unit.INSTANCE;
             case 23:
-                ((Transport) this.receiver).stop();
+                ((Transport) this.receiver).checkActive();
                 return Unit.INSTANCE;
             case 24:
                 ((IdGenerator) this.receiver).getClass();
