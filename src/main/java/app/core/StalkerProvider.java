@@ -97,7 +97,8 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         URI parsed = HttpUtils.toHttpUri(address);
         String baseUrl = parsed.getScheme() + "://" + parsed.getRawAuthority();
         String path = parsed.getPath();
-        String stripped = StringsKt.trim(path, '/');
+        // Only trailing slashes go: the path keeps its leading one, which joins it to baseUrl.
+        String stripped = StringsKt.trimEnd(path, '/');
         List urls;
         // A path ending in .php is taken as the exact endpoint, and no other candidates are tried.
         if (StringsKt.endsWith(stripped, ".php", false)) {
@@ -106,7 +107,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             String[] candidates = new String[4];
             // A trailing "/index.html" or "/c" is stripped, so the portal page address and its
             // directory yield the same endpoints.
-            String dirPath = StringsKt.trim(StringsKt.removeSuffix(StringsKt.removeSuffix(stripped, "/index.html"), "/c"), '/');
+            String dirPath = StringsKt.trimEnd(StringsKt.removeSuffix(StringsKt.removeSuffix(stripped, "/index.html"), "/c"), '/');
             candidates[0] = baseUrl + dirPath + "/server/load.php";
             candidates[1] = baseUrl + dirPath + "/portal.php";
             candidates[2] = baseUrl + "/server/load.php";

@@ -1464,6 +1464,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             reloadLibrary(SettingsKeys.SOURCES_KEYS);
             return Unit.INSTANCE;
         }, error -> {
+            ((Throwable) error).printStackTrace(); //DBG
             showError(describeError((Throwable) error));
             return Unit.INSTANCE;
         });

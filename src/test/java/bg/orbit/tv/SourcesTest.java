@@ -13,6 +13,7 @@ import app.core.ServerType;
 
 import iptv.stub.PlaylistServer;
 import iptv.stub.XtreamServer;
+import iptv.stub.StalkerPortal;
 
 import java.nio.file.Path;
 import java.util.List;
@@ -140,8 +141,28 @@ public final class SourcesTest {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             submitXtream(activity, server, "wrong");
             waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-            System.out.println("XTREAM ERROR: " + ShadowToast.getTextOfLatestToast());
+            // The panel refuses the login (auth 0): the provider's error is shown and no channel loads.
+            assertEquals("provider.xtream.invalid_profile", ShadowToast.getTextOfLatestToast());
+            assertEquals("provider.xtream.invalid_profile", activity.screen.messageState.text);
             assertTrue(activity.channelGroup == null || ((List) activity.channelGroup.playlist.channels).isEmpty());
+        }
+    }
+
+    @Test
+    public void addStalkerPortal() throws Exception {
+        try (StalkerPortal portal = new StalkerPortal(0, StalkerPortal.readJson(Path.of("src/test/resources/iptv/stalker.json")))) {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Dialog wizard = openWizardForm(activity, ServerType.STALKER);
+            type(wizard, "address", portal.baseUrl() + "/c/");
+            type(wizard, "mac", "00:1A:79:12:34:56");
+            withTag(wizard.getWindow().getDecorView(), "source:submit").performClick();
+            waitFor(() -> activity.channelGroup != null && !((List) activity.channelGroup.playlist.channels).isEmpty()
+                    || ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(null, ShadowToast.getTextOfLatestToast());
+            // The channels came through the handshake and the profile the portal gave the MAC.
+            assertTrue(channelNames(activity).toString(), channelNames(activity).containsAll(List.of("Portal News", "Portal Cinema")));
+            List<String> texts = StartApp.shownTexts(activity.getWindow().getDecorView());
+            assertTrue(texts.toString(), texts.contains("News") && texts.contains("Movies"));
         }
     }
 }
