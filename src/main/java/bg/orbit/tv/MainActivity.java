@@ -1455,6 +1455,18 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     }
 
     /**
+     * Imports the bytes of a playlist file picked on the device as a new M3U source named after
+     * the file; false, and nothing starts, while another playlist still loads.
+     */
+    public final boolean importPlaylistBytes(String name, byte[] bytes) {
+        if (downloadState.inProgress) {
+            return false;
+        }
+        promptPlaylistImport(name, bytes);
+        return true;
+    }
+
+    /**
      * Runs a playlist import (work takes the progress callback) off the main thread while the
      * screen shows the file's name; the library reloads once it is stored, a failure goes to the screen.
      */
@@ -1464,7 +1476,6 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             reloadLibrary(SettingsKeys.SOURCES_KEYS);
             return Unit.INSTANCE;
         }, error -> {
-            ((Throwable) error).printStackTrace(); //DBG
             showError(describeError((Throwable) error));
             return Unit.INSTANCE;
         });

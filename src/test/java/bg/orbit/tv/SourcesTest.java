@@ -99,6 +99,12 @@ public final class SourcesTest {
             assertTrue(texts.toString(), texts.contains("General") && texts.contains("Music"));
             // The playlist's server was asked for the playlist the address names.
             assertTrue(server.requests.containsKey("/playlist.m3u"));
+            // A second playlist is a premium feature: the playlists sheet's add entry asks for it.
+            new app.core.MainActivityTask(10, activity).call();
+            waitFor(() -> ShadowDialog.getLatestDialog() != wizard);
+            ShadowLooper.idleMainLooper();
+            assertTrue(StartApp.shownTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Premium"));
+            assertEquals(1, activity.getOptionsStore().getDatabase().getAllSources().size());
         }
     }
 
@@ -164,5 +170,18 @@ public final class SourcesTest {
             List<String> texts = StartApp.shownTexts(activity.getWindow().getDecorView());
             assertTrue(texts.toString(), texts.contains("News") && texts.contains("Movies"));
         }
+    }
+
+    @Test
+    public void wizardRefusesAddressThatIsNotHttp() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Dialog wizard = openWizardForm(activity, ServerType.M3U);
+        type(wizard, "address", "ftp://127.0.0.1/playlist.m3u");
+        withTag(wizard.getWindow().getDecorView(), "source:submit").performClick();
+        ShadowLooper.idleMainLooper();
+        EditText address = (EditText) withTag(wizard.getWindow().getDecorView(), "source:address");
+        assertEquals(activity.getString(R.string.form_http_address), String.valueOf(address.getError()));
+        assertTrue(wizard.isShowing());
+        assertTrue(activity.getOptionsStore().getDatabase().getAllSources().isEmpty());
     }
 }
