@@ -66,8 +66,9 @@ public final class MainActions implements Converter {
                 activity.reloadLibrary(SettingsKeys.SOURCES_KEYS);
                 return Unit.INSTANCE;
             case 5: {
-                // The source wizard saved the edited source: its channels are loaded again.
-                activity.loadSource(((Config) value).getId());
+                // The source wizard's edit of the source: it is stored, then its channels load again.
+                Config edited = (Config) value;
+                MainActivity.saveSource(activity, source.getId(), ConfigMerger.between(source, edited), new ActionRunner5(activity, source, 14), 0);
                 return Unit.INSTANCE;
             }
             case 6: {

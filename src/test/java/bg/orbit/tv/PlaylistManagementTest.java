@@ -82,4 +82,26 @@ public final class PlaylistManagementTest {
             ShadowLooper.idleMainLooper();
         }
     }
+
+    @Test
+    public void playlistSheetEditIsStored() throws Exception {
+        try (PlaylistServer server = new PlaylistServer(0, Path.of("src/test/resources/iptv").toAbsolutePath())) {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Dialog wizard = SourcesTest.openWizardForm(activity, ServerType.M3U);
+            SourcesTest.type(wizard, "address", server.baseUrl() + "/playlist.m3u");
+            SourcesTest.withTag(wizard.getWindow().getDecorView(), "source:submit").performClick();
+            SourcesTest.waitFor(() -> channelCount(activity) > 0);
+            Config source = ((SourceSummary) sources(activity).get(0)).config;
+
+            // Edit: the wizard opens on the source's form; the new name is stored and the list reloads.
+            new ActionRunner5(activity, source, 2).call();
+            ShadowLooper.idleMainLooper();
+            Dialog edit = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            SourcesTest.type(edit, "name", "Kitchen");
+            SourcesTest.withTag(edit.getWindow().getDecorView(), "source:submit").performClick();
+            SourcesTest.waitFor(() -> "Kitchen".equals(((SourceSummary) sources(activity).get(0)).config.getName()));
+            assertEquals(server.baseUrl() + "/playlist.m3u", ((SourceSummary) sources(activity).get(0)).config.getAddress());
+            SourcesTest.waitFor(() -> channelCount(activity) > 0 && !activity.downloadState.inProgress);
+        }
+    }
 }
