@@ -516,15 +516,13 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     }
 
     /**
-     * Adds a playlist: the source wizard opens on its type picker (a new source), and the source it
-     * checks is saved and its channel list loaded into the library.
+     * Opens the source wizard for a new playlist; the source it submits is stored and its channel
+     * list loads (SourceRepository.fetchChannels), then the library shows it.
      */
     public static final void openPlaylists(MainActivity activity) {
-        Converter onSubmit = config -> {
-            activity.loadChannelList(loaded -> {
-                activity.reloadLibrary(SettingsKeys.SOURCES_KEYS);
-                return Unit.INSTANCE;
-            }, (Config) config);
+        Converter onSubmit = value -> {
+            Config source = (Config) value;
+            activity.loadPlaylist(source.getName(), progress -> activity.getOptionsStore().fetchChannels((Converter) progress, source));
             return Unit.INSTANCE;
         };
         new SourceWizardDialog(activity, onSubmit, null, null, null, null).show();
@@ -1455,6 +1453,18 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             reloadLibrary(SettingsKeys.SOURCES_KEYS);
             return Unit.INSTANCE;
         }, new PlaylistImportCallback(this, name, bytes, 2));
+    }
+
+    /**
+     * Imports the bytes of a playlist file picked on the device as a new M3U source named after
+     * the file; false, and nothing starts, while another playlist still loads.
+     */
+    public final boolean importPlaylistBytes(String name, byte[] bytes) {
+        if (downloadState.inProgress) {
+            return false;
+        }
+        promptPlaylistImport(name, bytes);
+        return true;
     }
 
     /**
