@@ -90,8 +90,11 @@ public final class ActionTask8 implements Function2 {
         group.value = "";
         Wrapper headers = new Wrapper();
         headers.value = new LinkedHashMap();
+        Config source = ((ArchiveProvider) third).config;
         Converter sink = channel -> {
-            batch.add(channel);
+            // The playlist's channel is filed under its source: the source's key and id.
+            batch.add(Channel.copy((Channel) channel, HttpUtils.makeSourceKey(source, ((Channel) channel).getId()), null, null,
+                    null, null, null, null, source.getId(), null, null, null, null, 0x3B7E));
             count.value++;
             if (batch.size() == 80) {
                 accept.convert(new ArrayList(batch));
