@@ -227,7 +227,20 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
     public final void showChannel(Channel channel) {
         playingChannel = channel;
         setChannelName(channel == null ? null : channel.getName());
+        if (channel != null && layers.findLayer("controls") == null) {
+            layers.pushLayer(getPlayerControls());
+        }
         updateControls();
+    }
+
+    /** The player's controls and now bar (ViewFactory kind 0), made once. */
+    public PlayerControls playerControls;
+
+    public final PlayerControls getPlayerControls() {
+        if (playerControls == null) {
+            playerControls = (PlayerControls) new ViewFactory(mainActivity, this, 0).call();
+        }
+        return playerControls;
     }
 
     public final void setChannelName(String name) {
@@ -243,6 +256,9 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
     public final void updateControls() {
         if (content != null) {
             content.refresh();
+        }
+        if (playerControls != null) {
+            playerControls.updateControls();
         }
     }
 

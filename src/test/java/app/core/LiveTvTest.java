@@ -1,0 +1,113 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import bg.orbit.tv.MainActivity;
+
+import com.sun.net.httpserver.HttpServer;
+
+import iptv.stub.PlaylistServer;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Live TV as a viewer watches it: an M3U playlist (PlaylistServer) whose channels point at live
+ * MPEG-TS streams on 127.0.0.1 (TsStreams), added as a source and loaded, then tuned and zapped.
+ */
+@RunWith(RobolectricTestRunner.class)
+public final class LiveTvTest {
+    private HttpServer streams;
+    private PlaylistServer host;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        KeyStoreStandIn.install();
+        streams = TsStreams.live();
+        String base = "http://127.0.0.1:" + streams.getAddress().getPort();
+        Path root = Files.createTempDirectory("playlist");
+        Files.writeString(root.resolve("playlist.m3u"), "#EXTM3U\n"
+                + "#EXTINF:-1 tvg-id=\"one\" group-title=\"News\",One\n" + base + "/one.ts\n"
+                + "#EXTINF:-1 tvg-id=\"two\" group-title=\"News\",Two\n" + base + "/two.ts\n"
+                + "#EXTINF:-1 tvg-id=\"three\" group-title=\"Music\",Three\n" + base + "/three.ts\n");
+        host = new PlaylistServer(0, root);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.getOptionsStore().addSources("[{\"id\":\"tv\",\"name\":\"TV\",\"kind\":\"M3U\",\"address\":\""
+                + host.baseUrl() + "/playlist.m3u\"}]", config -> kotlin.Unit.INSTANCE);
+        activity.loadSource("tv");
+        await(() -> activity.channelGroup != null && channels().size() == 3);
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+        streams.stop(0);
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Channel> channels() {
+        return new ArrayList<>((List<Channel>) activity.channelGroup.playlist.channels);
+    }
+
+    private Channel channel(String name) {
+        for (Channel channel : channels()) {
+            if (channel.getName().equals(name)) {
+                return channel;
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private List<String> shown() {
+        return bg.orbit.tv.StartAppTexts.texts(activity);
+    }
+
+    private String playingUrl() {
+        return activity.player == null || activity.player.getCurrentMediaItem() == null ? null
+                : String.valueOf(activity.player.getCurrentMediaItem().localConfiguration.uri);
+    }
+
+    @Test
+    public void watchLiveChannelTunesAndZapsUpAndDown() throws Exception {
+        Channel one = channel("One");
+        activity.playChannel(one);
+        await(() -> one.getUrl().equals(playingUrl()));
+        // The now bar names the channel.
+        await(() -> shown().contains("One"));
+        assertEquals("tv", activity.currentChannel.getSourceId());
+
+        activity.screen.switchChannel(1);
+        await(() -> channel("Two").getUrl().equals(playingUrl()));
+        await(() -> shown().contains("Two"));
+
+        // Down from the first row wraps round to the last.
+        activity.screen.switchChannel(-1);
+        await(() -> one.getUrl().equals(playingUrl()));
+        activity.screen.switchChannel(-1);
+        await(() -> channel("Three").getUrl().equals(playingUrl()));
+        assertTrue(shown().contains("Three"));
+    }
+}
