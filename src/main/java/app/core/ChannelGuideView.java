@@ -227,10 +227,17 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
     public final void showChannel(Channel channel) {
         playingChannel = channel;
         setChannelName(channel == null ? null : channel.getName());
+        layers.removeLayer("playback:failure");
         if (channel != null && layers.findLayer("controls") == null) {
             layers.pushLayer(getPlayerControls());
         }
         updateControls();
+    }
+
+    /** The card over the stopped player when playback failed: Retry reloads and plays again, Guide opens the guide. */
+    public final void showPlaybackFailure(String message) {
+        layers.removeLayer("controls");
+        layers.pushLayer(new PlaybackFailureView(mainActivity, message, new PlayerSupplier(this, 16), new PlayerSupplier(this, 17)));
     }
 
     /** The player's controls and now bar (ViewFactory kind 0), made once. */

@@ -34,23 +34,25 @@ public final class LiveTvTest {
     private HttpServer streams;
     private PlaylistServer host;
     private MainActivity activity;
+    private Path root;
 
     @Before
     public void setUp() throws Exception {
         KeyStoreStandIn.install();
         streams = TsStreams.live();
         String base = "http://127.0.0.1:" + streams.getAddress().getPort();
-        Path root = Files.createTempDirectory("playlist");
+        root = Files.createTempDirectory("playlist");
         Files.writeString(root.resolve("playlist.m3u"), "#EXTM3U\n"
                 + "#EXTINF:-1 tvg-id=\"one\" group-title=\"News\",One\n" + base + "/one.ts\n"
                 + "#EXTINF:-1 tvg-id=\"two\" group-title=\"News\",Two\n" + base + "/two.ts\n"
-                + "#EXTINF:-1 tvg-id=\"three\" group-title=\"Music\",Three\n" + base + "/three.ts\n");
+                + "#EXTINF:-1 tvg-id=\"three\" group-title=\"Music\",Three\n" + base + "/three.ts\n"
+                + "#EXTINF:-1 tvg-id=\"gone\" group-title=\"Music\",Gone\ngone.ts\n");
         host = new PlaylistServer(0, root);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.getOptionsStore().addSources("[{\"id\":\"tv\",\"name\":\"TV\",\"kind\":\"M3U\",\"address\":\""
                 + host.baseUrl() + "/playlist.m3u\"}]", config -> kotlin.Unit.INSTANCE);
         activity.loadSource("tv");
-        await(() -> activity.channelGroup != null && channels().size() == 3);
+        await(() -> activity.channelGroup != null && channels().size() == 4);
     }
 
     @After
@@ -75,7 +77,8 @@ public final class LiveTvTest {
 
     static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The player's own thread waits on the clock, so time moves on as it would.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             Thread.sleep(10);
         }
         assertTrue(condition.getAsBoolean());
@@ -103,11 +106,32 @@ public final class LiveTvTest {
         await(() -> channel("Two").getUrl().equals(playingUrl()));
         await(() -> shown().contains("Two"));
 
+        activity.screen.switchChannel(1);
+        await(() -> channel("Three").getUrl().equals(playingUrl()));
+        assertTrue(shown().contains("Three"));
+        activity.screen.switchChannel(-1);
+        await(() -> channel("Two").getUrl().equals(playingUrl()));
         // Down from the first row wraps round to the last.
         activity.screen.switchChannel(-1);
         await(() -> one.getUrl().equals(playingUrl()));
         activity.screen.switchChannel(-1);
-        await(() -> channel("Three").getUrl().equals(playingUrl()));
-        assertTrue(shown().contains("Three"));
+        await(() -> "Gone".equals(activity.currentChannel.getName()));
+    }
+
+    @Test
+    public void failedStreamShowsTheFailureCardAndRetryPlaysAgain() throws Exception {
+        Channel gone = channel("Gone");
+        activity.playChannel(gone);
+        String title = activity.getString(bg.orbit.tv.R.string.playback_failure_title);
+        await(() -> shown().contains(title));
+        assertTrue(shown().contains(activity.getString(bg.orbit.tv.R.string.playback_failure_unavailable)));
+        assertEquals(null, activity.player);
+
+        // The stream is back: Retry plays the channel again and the card goes.
+        Files.write(root.resolve("gone.ts"), TsStreams.ts(2));
+        activity.getWindow().getDecorView().findViewWithTag("action:playback.retry").performClick();
+        await(() -> gone.getUrl().equals(playingUrl()));
+        await(() -> !shown().contains(title));
+        assertTrue(shown().contains("Gone"));
     }
 }

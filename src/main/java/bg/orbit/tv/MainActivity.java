@@ -668,6 +668,14 @@ public final class MainActivity extends ActionContext implements DisposableHost 
 
     public static final void reconnectNow(int reason, MainActivity activity) {
         Channel channel = activity.currentChannel;
+        if (reason == 3) {
+            // The player gave up after its message: it stops and the failure card offers Retry,
+            // which reloads the library and plays the channel again.
+            activity.stopPlayback(false);
+            activity.pendingChannel = channel == null ? null : channel.getId();
+            activity.screen.showPlaybackFailure(activity.screen.messageState.text);
+            return;
+        }
         if (channel != null) {
             activity.startChannel(channel, activity.archiveEntry, activity.lastPositionMs);
         }

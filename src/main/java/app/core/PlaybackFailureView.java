@@ -109,7 +109,6 @@ public final class PlaybackFailureView implements OverlayView {
     return false;
   }
 
-  @Override
   public boolean isPersistent() {
     return false;
   }
@@ -141,8 +140,19 @@ public final class PlaybackFailureView implements OverlayView {
   public void hide() {
   }
 
-  @Override
   public void stop() {
+  }
+
+  /** stop, under the layer's name for it. */
+  @Override
+  public void resume() {
+    stop();
+  }
+
+  /** isPersistent, under the layer's name for it. */
+  @Override
+  public boolean isVisible() {
+    return isPersistent();
   }
 
   @Override
