@@ -35,18 +35,43 @@ public final class LiveTvTest {
     private PlaylistServer host;
     private MainActivity activity;
     private Path root;
+    /** Whether the "Gone" channel's stream is served (else 404). */
+    private volatile boolean back;
 
     @Before
     public void setUp() throws Exception {
         KeyStoreStandIn.install();
         streams = TsStreams.live();
+        // The "Gone" channel: 404 until it is back, then a live stream.
+        streams.createContext("/gone.ts", exchange -> {
+            if (!back) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+            exchange.sendResponseHeaders(200, 0);
+            int[] counters = new int[8192];
+            try (java.io.OutputStream out = exchange.getResponseBody()) {
+                for (int i = 0; ; i++) {
+                    if (i % 10 == 0) {
+                        out.write(TsStreams.pat(counters));
+                        out.write(TsStreams.pmt(counters));
+                    }
+                    out.write(TsStreams.video(counters, i * 9000L, i % 10 == 0));
+                    out.flush();
+                    Thread.sleep(100);
+                }
+            } catch (java.io.IOException | InterruptedException ignored) {
+                // the player hung up
+            }
+        });
         String base = "http://127.0.0.1:" + streams.getAddress().getPort();
         root = Files.createTempDirectory("playlist");
         Files.writeString(root.resolve("playlist.m3u"), "#EXTM3U\n"
                 + "#EXTINF:-1 tvg-id=\"one\" group-title=\"News\",One\n" + base + "/one.ts\n"
                 + "#EXTINF:-1 tvg-id=\"two\" group-title=\"News\",Two\n" + base + "/two.ts\n"
                 + "#EXTINF:-1 tvg-id=\"three\" group-title=\"Music\",Three\n" + base + "/three.ts\n"
-                + "#EXTINF:-1 tvg-id=\"gone\" group-title=\"Music\",Gone\ngone.ts\n");
+                + "#EXTINF:-1 tvg-id=\"gone\" group-title=\"Music\",Gone\n" + base + "/gone.ts\n");
         host = new PlaylistServer(0, root);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.getOptionsStore().addSources("[{\"id\":\"tv\",\"name\":\"TV\",\"kind\":\"M3U\",\"address\":\""
@@ -128,10 +153,43 @@ public final class LiveTvTest {
         assertEquals(null, activity.player);
 
         // The stream is back: Retry plays the channel again and the card goes.
-        Files.write(root.resolve("gone.ts"), TsStreams.ts(2));
+        back = true;
         activity.getWindow().getDecorView().findViewWithTag("action:playback.retry").performClick();
         await(() -> gone.getUrl().equals(playingUrl()));
         await(() -> !shown().contains(title));
         assertTrue(shown().contains("Gone"));
+    }
+
+    @Test
+    public void favouriteButtonAddsAndRemovesThePlayingChannel() throws Exception {
+        Channel two = channel("Two");
+        activity.playChannel(two);
+        await(() -> shown().contains("Two"));
+        PlayerControls controls = activity.screen.getPlayerControls();
+        FavoritesStore favorites = activity.getSettings().getChannelAccess().favorites;
+
+        // The D-pad row's Favourites button (its action, kind 10).
+        new ControlsAction(controls, 10).invoke();
+        assertTrue(favorites.loadFavorites().contains(two.getId()));
+        assertTrue(activity.getSharedPreferences("viewer", 0).getStringSet("favorites", null) != null);
+        String starred = activity.getString(bg.orbit.tv.R.string.player_favorite_title, "Two");
+        await(() -> shown().contains(starred));
+
+        new ControlsAction(controls, 10).invoke();
+        assertTrue(!favorites.loadFavorites().contains(two.getId()));
+        await(() -> shown().contains("Two"));
+    }
+
+    @Test
+    public void parentalLockLocksTheScreenNowAndPausesPlayback() throws Exception {
+        activity.playChannel(channel("One"));
+        await(() -> activity.player != null && activity.player.getPlayWhenReady());
+
+        // As the web panel's "parental/lock" does.
+        activity.getRecordingsState().lock();
+        await(() -> activity.screen.touchLocked);
+        assertTrue(!activity.player.getPlayWhenReady());
+        assertEquals(activity.getString(bg.orbit.tv.R.string.main_locked_42f0f9),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }
