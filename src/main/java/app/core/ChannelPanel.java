@@ -438,8 +438,8 @@ public final class ChannelPanel implements OverlayView {
         ArrayList<Channel> visible = new ArrayList<>();
         Iterator iter = intRange.iterator();
         while (true) {
-            IntRangeIterator intRangeIterator = (IntRangeIterator) iter;
-            if (!intRangeIterator.hasMore) {
+            kotlin.collections.IntIterator intRangeIterator = (kotlin.collections.IntIterator) iter;
+            if (!intRangeIterator.hasNext()) {
                 break;
             }
             Channel channel = (Channel) CollectionsKt.getOrNull(channels, intRangeIterator.nextInt());

@@ -73,7 +73,7 @@ public final class FieldComparator implements Comparator {
       case 5: {
          int result = ((SortComparator)this.delegate).compare(left, right);
          if (result == 0) {
-            result = MiscUtils.compareNullable((Comparable)((IB0)left).C, (Comparable)((IB0)right).C);
+            result = MiscUtils.compareNullable((Comparable)((kotlin.Triple)left).getThird(), (Comparable)((kotlin.Triple)right).getThird());
          }
 
          return result;
@@ -148,7 +148,7 @@ public final class FieldComparator implements Comparator {
       case 10: {
          int result = ((Comparator2)this.delegate).compare(left, right);
          if (result == 0) {
-            result = MiscUtils.compareNullable((Comparable)((IB0)left).C, (Comparable)((IB0)right).C);
+            result = MiscUtils.compareNullable((Comparable)((kotlin.Triple)left).getThird(), (Comparable)((kotlin.Triple)right).getThird());
          }
 
          return result;

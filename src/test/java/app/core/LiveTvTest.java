@@ -192,4 +192,53 @@ public final class LiveTvTest {
         assertEquals(activity.getString(bg.orbit.tv.R.string.main_locked_42f0f9),
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
+
+    /** The shown view with this text, in the window or in the dialog on top. */
+    private android.view.View viewWithText(String text) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.View found = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
+        return found != null ? found : find(activity.getWindow().getDecorView(), text);
+    }
+
+    private static android.view.View find(android.view.View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view, or the first clickable view that holds it. */
+    private static void click(android.view.View view) {
+        while (!view.isClickable() && view.getParent() instanceof android.view.View) {
+            view = (android.view.View) view.getParent();
+        }
+        assertTrue(view.performClick());
+    }
+
+    @Test
+    public void subtitlesSheetTurnsEmbeddedSubtitlesOff() throws Exception {
+        activity.playChannel(channel("One"));
+        await(() -> activity.player != null && shown().contains("One"));
+
+        // The controls' Subtitles button (its action, kind 9) opens the track sheet.
+        new ControlsAction(activity.screen.getPlayerControls(), 9).invoke();
+        String off = activity.getString(bg.orbit.tv.R.string.main_off_4702de);
+        await(() -> viewWithText(off) != null);
+        assertTrue(viewWithText(activity.getString(bg.orbit.tv.R.string.player_subtitles)) != null);
+        click(viewWithText(off));
+        await(() -> activity.player.getTrackSelectionParameters().disabledTrackTypes
+                .contains(androidx.media3.common.C.TRACK_TYPE_TEXT));
+    }
 }
