@@ -241,4 +241,18 @@ public final class LiveTvTest {
         await(() -> activity.player.getTrackSelectionParameters().disabledTrackTypes
                 .contains(androidx.media3.common.C.TRACK_TYPE_TEXT));
     }
+
+    @Test
+    public void vlcEngineChosenInTheSettingsPlaysTheChannel() throws Exception {
+        activity.getPrefsState().edit().putString("player_engine", "vlc").commit();
+        Channel one = channel("One");
+        activity.playChannel(one);
+        await(() -> activity.player instanceof PlaybackController
+                && activity.player.getPlaybackState() == androidx.media3.common.Player.STATE_READY);
+        PlaybackController controller = (PlaybackController) activity.player;
+        assertTrue(controller.player instanceof VlcPlayback);
+        assertTrue(controller.isCurrentMediaItemLive());
+        assertEquals(one.getId(), controller.getCurrentMediaItem().mediaId);
+        await(() -> shown().contains("One"));
+    }
 }

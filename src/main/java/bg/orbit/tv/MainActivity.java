@@ -591,6 +591,11 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     public static final void playWithOptions(MainActivity activity, ResolvedStream stream, String title, long positionMs,
             int seekSeconds, boolean reusePlayer, int mask) {
         activity.bufferState = stream;
+        AudioMode chosen = activity.getPreferredEngine();
+        if (chosen == AudioMode.VLC || chosen == AudioMode.SYSTEM) {
+            playWithEngine(activity, stream, chosen);
+            return;
+        }
         ExoPlayer exo;
         if (reusePlayer && activity.player instanceof ExoPlayer) {
             exo = (ExoPlayer) activity.player;
@@ -633,6 +638,32 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         }
         activity.isPlayingNow = true;
         activity.bindSession();
+    }
+
+    /**
+     * Plays the stream with VLC or the system MediaPlayer, the engine the viewer chose, presented
+     * to the app as a Player (PlaybackController); its failures go through the same listener.
+     */
+    public static final void playWithEngine(MainActivity activity, ResolvedStream stream, AudioMode engine) {
+        activity.releaseSession(false, false);
+        Player2 impl = engine == AudioMode.VLC ? new VlcPlayback(1500, activity) : new SystemVideoPlayer(activity);
+        PlaybackController controller = new PlaybackController(impl, activity);
+        OrderedSetPair retry = activity.errorHandler;
+        if (retry == null) {
+            retry = new OrderedSetPair(0);
+            activity.errorHandler = retry;
+        }
+        controller.addListener(new PlaybackListener3(activity, controller, new StartState(engine, null, false, false),
+                activity.getPlaybackEvents().currentTicket(), engine, activity.getCurrentTitle(),
+                activity.activeLoadCount, retry, true, stream));
+        activity.player = controller;
+        activity.screen.getPlayerView().setPlayer(controller);
+        String userAgent = (String) stream.headers.get("User-Agent");
+        controller.open(new androidx.media3.common.MediaItem.Builder().setMediaId(String.valueOf(activity.getCurrentTitle())).build(),
+                new MediaSource(stream.url, stream.headers, userAgent == null ? "SampleApp/0.3" : userAgent,
+                        activity.resumePlaying == null || activity.resumePlaying, stream.live, true, null, null, null, 0L,
+                        Collections.emptyList()));
+        activity.isPlayingNow = true;
     }
 
     public static final void play(MainActivity activity, ResolvedStream stream, String title, long positionMs,
