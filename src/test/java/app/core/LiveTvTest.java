@@ -1,0 +1,258 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import bg.orbit.tv.MainActivity;
+
+import com.sun.net.httpserver.HttpServer;
+
+import iptv.stub.PlaylistServer;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Live TV as a viewer watches it: an M3U playlist (PlaylistServer) whose channels point at live
+ * MPEG-TS streams on 127.0.0.1 (TsStreams), added as a source and loaded, then tuned and zapped.
+ */
+@RunWith(RobolectricTestRunner.class)
+public final class LiveTvTest {
+    private HttpServer streams;
+    private PlaylistServer host;
+    private MainActivity activity;
+    private Path root;
+    /** Whether the "Gone" channel's stream is served (else 404). */
+    private volatile boolean back;
+
+    @Before
+    public void setUp() throws Exception {
+        KeyStoreStandIn.install();
+        streams = TsStreams.live();
+        // The "Gone" channel: 404 until it is back, then a live stream.
+        streams.createContext("/gone.ts", exchange -> {
+            if (!back) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+            exchange.sendResponseHeaders(200, 0);
+            int[] counters = new int[8192];
+            try (java.io.OutputStream out = exchange.getResponseBody()) {
+                for (int i = 0; ; i++) {
+                    if (i % 10 == 0) {
+                        out.write(TsStreams.pat(counters));
+                        out.write(TsStreams.pmt(counters));
+                    }
+                    out.write(TsStreams.video(counters, i * 9000L, i % 10 == 0));
+                    out.flush();
+                    Thread.sleep(100);
+                }
+            } catch (java.io.IOException | InterruptedException ignored) {
+                // the player hung up
+            }
+        });
+        String base = "http://127.0.0.1:" + streams.getAddress().getPort();
+        root = Files.createTempDirectory("playlist");
+        Files.writeString(root.resolve("playlist.m3u"), "#EXTM3U\n"
+                + "#EXTINF:-1 tvg-id=\"one\" group-title=\"News\",One\n" + base + "/one.ts\n"
+                + "#EXTINF:-1 tvg-id=\"two\" group-title=\"News\",Two\n" + base + "/two.ts\n"
+                + "#EXTINF:-1 tvg-id=\"three\" group-title=\"Music\",Three\n" + base + "/three.ts\n"
+                + "#EXTINF:-1 tvg-id=\"gone\" group-title=\"Music\",Gone\n" + base + "/gone.ts\n");
+        host = new PlaylistServer(0, root);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.getOptionsStore().addSources("[{\"id\":\"tv\",\"name\":\"TV\",\"kind\":\"M3U\",\"address\":\""
+                + host.baseUrl() + "/playlist.m3u\"}]", config -> kotlin.Unit.INSTANCE);
+        activity.loadSource("tv");
+        await(() -> activity.channelGroup != null && channels().size() == 4);
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+        streams.stop(0);
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Channel> channels() {
+        return new ArrayList<>((List<Channel>) activity.channelGroup.playlist.channels);
+    }
+
+    private Channel channel(String name) {
+        for (Channel channel : channels()) {
+            if (channel.getName().equals(name)) {
+                return channel;
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            // The player's own thread waits on the clock, so time moves on as it would.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private List<String> shown() {
+        return bg.orbit.tv.StartAppTexts.texts(activity);
+    }
+
+    private String playingUrl() {
+        return activity.player == null || activity.player.getCurrentMediaItem() == null ? null
+                : String.valueOf(activity.player.getCurrentMediaItem().localConfiguration.uri);
+    }
+
+    @Test
+    public void watchLiveChannelTunesAndZapsUpAndDown() throws Exception {
+        Channel one = channel("One");
+        activity.playChannel(one);
+        await(() -> one.getUrl().equals(playingUrl()));
+        // The now bar names the channel.
+        await(() -> shown().contains("One"));
+        assertEquals("tv", activity.currentChannel.getSourceId());
+
+        activity.screen.switchChannel(1);
+        await(() -> channel("Two").getUrl().equals(playingUrl()));
+        await(() -> shown().contains("Two"));
+
+        activity.screen.switchChannel(1);
+        await(() -> channel("Three").getUrl().equals(playingUrl()));
+        assertTrue(shown().contains("Three"));
+        activity.screen.switchChannel(-1);
+        await(() -> channel("Two").getUrl().equals(playingUrl()));
+        // Down from the first row wraps round to the last.
+        activity.screen.switchChannel(-1);
+        await(() -> one.getUrl().equals(playingUrl()));
+        activity.screen.switchChannel(-1);
+        await(() -> "Gone".equals(activity.currentChannel.getName()));
+    }
+
+    @Test
+    public void failedStreamShowsTheFailureCardAndRetryPlaysAgain() throws Exception {
+        Channel gone = channel("Gone");
+        activity.playChannel(gone);
+        String title = activity.getString(bg.orbit.tv.R.string.playback_failure_title);
+        await(() -> shown().contains(title));
+        assertTrue(shown().contains(activity.getString(bg.orbit.tv.R.string.playback_failure_unavailable)));
+        assertEquals(null, activity.player);
+
+        // The stream is back: Retry plays the channel again and the card goes.
+        back = true;
+        activity.getWindow().getDecorView().findViewWithTag("action:playback.retry").performClick();
+        await(() -> gone.getUrl().equals(playingUrl()));
+        await(() -> !shown().contains(title));
+        assertTrue(shown().contains("Gone"));
+    }
+
+    @Test
+    public void favouriteButtonAddsAndRemovesThePlayingChannel() throws Exception {
+        Channel two = channel("Two");
+        activity.playChannel(two);
+        await(() -> shown().contains("Two"));
+        PlayerControls controls = activity.screen.getPlayerControls();
+        FavoritesStore favorites = activity.getSettings().getChannelAccess().favorites;
+
+        // The D-pad row's Favourites button (its action, kind 10).
+        new ControlsAction(controls, 10).invoke();
+        assertTrue(favorites.loadFavorites().contains(two.getId()));
+        assertTrue(activity.getSharedPreferences("viewer", 0).getStringSet("favorites", null) != null);
+        String starred = activity.getString(bg.orbit.tv.R.string.player_favorite_title, "Two");
+        await(() -> shown().contains(starred));
+
+        new ControlsAction(controls, 10).invoke();
+        assertTrue(!favorites.loadFavorites().contains(two.getId()));
+        await(() -> shown().contains("Two"));
+    }
+
+    @Test
+    public void parentalLockLocksTheScreenNowAndPausesPlayback() throws Exception {
+        activity.playChannel(channel("One"));
+        await(() -> activity.player != null && activity.player.getPlayWhenReady());
+
+        // As the web panel's "parental/lock" does.
+        activity.getRecordingsState().lock();
+        await(() -> activity.screen.touchLocked);
+        assertTrue(!activity.player.getPlayWhenReady());
+        assertEquals(activity.getString(bg.orbit.tv.R.string.main_locked_42f0f9),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The shown view with this text, in the window or in the dialog on top. */
+    private android.view.View viewWithText(String text) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.View found = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
+        return found != null ? found : find(activity.getWindow().getDecorView(), text);
+    }
+
+    private static android.view.View find(android.view.View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view, or the first clickable view that holds it. */
+    private static void click(android.view.View view) {
+        while (!view.isClickable() && view.getParent() instanceof android.view.View) {
+            view = (android.view.View) view.getParent();
+        }
+        assertTrue(view.performClick());
+    }
+
+    @Test
+    public void subtitlesSheetTurnsEmbeddedSubtitlesOff() throws Exception {
+        activity.playChannel(channel("One"));
+        await(() -> activity.player != null && shown().contains("One"));
+
+        // The controls' Subtitles button (its action, kind 9) opens the track sheet.
+        new ControlsAction(activity.screen.getPlayerControls(), 9).invoke();
+        String off = activity.getString(bg.orbit.tv.R.string.main_off_4702de);
+        await(() -> viewWithText(off) != null);
+        assertTrue(viewWithText(activity.getString(bg.orbit.tv.R.string.player_subtitles)) != null);
+        click(viewWithText(off));
+        await(() -> activity.player.getTrackSelectionParameters().disabledTrackTypes
+                .contains(androidx.media3.common.C.TRACK_TYPE_TEXT));
+    }
+
+    @Test
+    public void vlcEngineChosenInTheSettingsPlaysTheChannel() throws Exception {
+        activity.getPrefsState().edit().putString("player_engine", "vlc").commit();
+        Channel one = channel("One");
+        activity.playChannel(one);
+        await(() -> activity.player instanceof PlaybackController
+                && activity.player.getPlaybackState() == androidx.media3.common.Player.STATE_READY);
+        PlaybackController controller = (PlaybackController) activity.player;
+        assertTrue(controller.player instanceof VlcPlayback);
+        assertTrue(controller.isCurrentMediaItemLive());
+        assertEquals(one.getId(), controller.getCurrentMediaItem().mediaId);
+        await(() -> shown().contains("One"));
+    }
+}
