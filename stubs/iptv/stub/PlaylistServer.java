@@ -1,6 +1,7 @@
 // Stand-in for the web host of an M3U playlist and its XMLTV guide: serves the files of a folder,
 // streams under /streams/, and fills the guide's times in, given as minutes from the current hour
-// ({-60}), so that its programmes are always around now.
+// ({-60}), so that its programmes are always around now. The guide carries an ETag and answers
+// If-None-Match with 304.
 package iptv.stub;
 
 import com.sun.net.httpserver.Headers;
@@ -49,6 +50,13 @@ public final class PlaylistServer extends StubServer {
             return;
         }
         if (path.endsWith(".xml")) {
+            // The guide answers conditional requests: its tag is the file's, plus the hour its times count from.
+            String tag = "\"" + Integer.toHexString(Files.readString(file).hashCode()) + "-" + System.currentTimeMillis() / 3_600_000L + "\"";
+            exchange.getResponseHeaders().set("ETag", tag);
+            if (tag.equals(exchange.getRequestHeaders().getFirst("If-None-Match"))) {
+                reply(exchange, 304, "application/xml", new byte[0]);
+                return;
+            }
             reply(exchange, 200, "application/xml", guide(Files.readString(file)).getBytes(StandardCharsets.UTF_8));
         } else {
             reply(exchange, 200, path.endsWith(".m3u") ? "audio/x-mpegurl" : "application/octet-stream", Files.readAllBytes(file));

@@ -25,6 +25,7 @@ public final class OrbitApplication extends Application implements EmptyMarker4,
     public void onCreate() {
         super.onCreate();
         AnalyticsTimer.start(this);
+        bg.orbit.tv.data.EpgRefreshJob.schedule(this);
     }
 
     /** The process's service graph, built on first use; listeners register on it as they come. */

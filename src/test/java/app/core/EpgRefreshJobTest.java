@@ -1,0 +1,88 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+
+import bg.orbit.tv.MainActivity;
+import bg.orbit.tv.data.EpgRefreshJob;
+
+import iptv.stub.PlaylistServer;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Job: refresh the EPG feeds on schedule (EpgRefreshJob) from the playlist's XMLTV guide. */
+@RunWith(RobolectricTestRunner.class)
+public class EpgRefreshJobTest {
+    PlaylistServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new PlaylistServer(0, Path.of("src/test/resources/iptv").toAbsolutePath());
+    }
+
+    @After
+    public void stopServer() {
+        server.close();
+    }
+
+    static JobParameters params() {
+        return ReflectionHelpers.callConstructor(JobParameters.class,
+                ReflectionHelpers.ClassParameter.from(android.os.IBinder.class, null),
+                ReflectionHelpers.ClassParameter.from(String.class, null),
+                ReflectionHelpers.ClassParameter.from(int.class, EpgRefreshJob.DEFAULT_ID),
+                ReflectionHelpers.ClassParameter.from(android.os.PersistableBundle.class, new android.os.PersistableBundle()),
+                ReflectionHelpers.ClassParameter.from(android.os.Bundle.class, null),
+                ReflectionHelpers.ClassParameter.from(android.content.ClipData.class, null),
+                ReflectionHelpers.ClassParameter.from(int.class, 0),
+                ReflectionHelpers.ClassParameter.from(boolean.class, false),
+                ReflectionHelpers.ClassParameter.from(boolean.class, false),
+                ReflectionHelpers.ClassParameter.from(boolean.class, false),
+                ReflectionHelpers.ClassParameter.from(android.net.Uri[].class, null),
+                ReflectionHelpers.ClassParameter.from(String[].class, null),
+                ReflectionHelpers.ClassParameter.from(android.net.Network.class, null));
+    }
+
+    static List<String> titles(List<Programme> programmes) {
+        List<String> titles = new ArrayList<>();
+        for (Programme programme : programmes) {
+            titles.add(programme.getTitle());
+        }
+        return titles;
+    }
+
+    @Test
+    public void scheduledJobStoresTheGuideAndThenAsksConditionally() throws Exception {
+        MainActivity activity = EpgTestApp.withPlaylist("{\"id\":\"home\",\"name\":\"Home\",\"kind\":\"M3U\",\"address\":\""
+                + server.baseUrl() + "/playlist.m3u\"}");
+        JobScheduler scheduler = RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class);
+        assertNotNull(scheduler.getPendingJob(EpgRefreshJob.DEFAULT_ID));
+
+        EpgRefreshJob job = Robolectric.buildService(EpgRefreshJob.class).create().get();
+        assertTrue(job.onStartJob(params()));
+        job.pendingJob.get();
+        assertTrue(shadowOf(job).getIsJobFinished());
+        assertFalse(shadowOf(job).getIsRescheduleNeeded());
+
+        EpgDao epg = activity.getOptionsStore().getDatabase().getEpgStore();
+        long now = System.currentTimeMillis();
+        assertEquals(List.of("Alpha Morning", "Alpha Live"), titles(epg.getEpgPrograms(now - 7200000L, now + 7200000L, "home", "alpha.tv")));
+        assertEquals(List.of("Beta Talk"), titles(epg.getEpgPrograms(now - 7200000L, now + 7200000L, "home", "beta.tv")));
+    }
+}
