@@ -20,6 +20,7 @@ import java.util.Locale;
 
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
+import kotlin.ranges.IntRange;
 
 /**
  * The main TV screen: the player, the guide and every panel, sheet and screen the app opens as a
@@ -410,6 +411,8 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
             selectedIndex = rows.isEmpty() ? -1 : 0;
         }
         refresh();
+        // Once the rows are laid out, their programmes are asked for.
+        post(this::refreshVisibleItems);
     }
 
     public final void refreshChannels() {
@@ -704,7 +707,28 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
         updateSelection();
     }
 
+    /**
+     * Asks for the guide of the rows on screen for the next two hours, once per set of rows (as the
+     * channel panel does), and draws the guide again.
+     */
     public final void refreshVisibleItems() {
+        IntRange range = content == null ? null : content.getControls();
+        if (range != null) {
+            ArrayList visible = new ArrayList();
+            StringBuilder key = new StringBuilder();
+            for (int i = range.getFirst(); i <= range.getLast(); i++) {
+                Channel channel = (Channel) CollectionsKt.getOrNull(channelRows, i);
+                if (channel != null) {
+                    visible.add(channel);
+                    key.append(channel.getId()).append(", ");
+                }
+            }
+            if (!visible.isEmpty() && !key.toString().equals(lastChannelKey)) {
+                lastChannelKey = key.toString();
+                long now = System.currentTimeMillis();
+                mainActivity.loadEpgChannels(visible, new TimeSpan3(now, now + 7200000L), false);
+            }
+        }
         refresh();
     }
 

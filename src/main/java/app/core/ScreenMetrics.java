@@ -163,7 +163,6 @@ public final class ScreenMetrics {
         this.primaryTextSize = bodyTextSize;
         this.valueSize = bodyTextSize;
         this.timeSize = bodyTextSize;
-        this.fontSize = bodyTextSize;
         this.textColor = bodyTextSize;
         this.smallTextSize = smallTextSize;
         this.smallSize = smallTextSize;
@@ -194,6 +193,8 @@ public final class ScreenMetrics {
         this.fontScale = fontScale;
         this.scale = fontScale;
         this.textScale = fontScale;
+        // The guide's rows grow with it, against the default font scale.
+        this.fontSize = fontScale;
         this.uiScale = fontScale;
         this.scaleFactor = fontScale;
         this.density = fontScale;

@@ -35,6 +35,7 @@ import java.time.ZoneId;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function0;
 
@@ -1485,10 +1486,36 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         }
     }
 
+    /** The guide's latest request for the programmes of the rows on screen; older answers are dropped. */
+    public PlaybackEnded guideRequest;
+
+    /**
+     * Loads the programmes of these channels for the span (stored ones first, then what their
+     * sources and feeds add) and shows them in the guide as they come.
+     */
     public final void loadEpgChannels(ArrayList channels, TimeSpan3 span, boolean force) {
-        if (screen != null) {
-            screen.loadProgrammes(channels, span, force);
+        if (screen == null) {
+            return;
         }
+        screen.loadProgrammes(channels, span, force);
+        LinkedHashMap byId = new LinkedHashMap();
+        for (Object item : channels) {
+            byId.put(((Channel) item).getId(), item);
+        }
+        PlaybackEnded request = getSettings().guideRepository().requestGuide(channels, span, force, Audience2.VIEWER, null);
+        guideRequest = request;
+        request.onComplete(handle -> {
+            PlaybackEnded task = (PlaybackEnded) handle;
+            Map result = (Map) task.getResult();
+            List programmes = result == null ? null : CollectionsKt.flatten(result.values());
+            Converter latest = current -> current == guideRequest;
+            ResultTask onFailed = () -> {
+                FileLogger.warn("Guide", "programmes not loaded", task.getError());
+                return Unit.INSTANCE;
+            };
+            uiHandler.post(new MediaDownloadTask(this, latest, task, task.getState(), onFailed, result == null ? null : byId, programmes, 1));
+            return Unit.INSTANCE;
+        });
     }
 
     public final void openProgramme(Channel channel, Programme programme) {
