@@ -1548,7 +1548,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
 
     public final SynchronizedLazy adState2 = new SynchronizedLazy(() -> new RecordingScheduler(getOptionsStore(), Audience2.VIEWER,
             new ActionTask2(0, getSettings().getChannelAccess(), ChannelAccess.class, "buildSettings",
-                    "buildSettings()Lbg/orbit/tv/data/ChannelAccessPolicy;", 0, 0, 0), day -> ZoneId.systemDefault()));
+                    "buildSettings()Lbg/orbit/tv/data/ChannelAccessPolicy;", 0, 0, 0), day -> getSettings().guideRepository().queryGuide((GuideQuery) day, Audience2.VIEWER)));
 
     // --- Part: settings/shell ---
 

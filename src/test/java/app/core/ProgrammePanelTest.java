@@ -1,0 +1,80 @@
+package app.core;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import bg.orbit.tv.MainActivity;
+import bg.orbit.tv.R;
+
+import iptv.stub.PlaylistServer;
+
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job: a programme's details and its actions (ProgrammePanel, ProgrammeMenuAction). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land")
+public class ProgrammePanelTest {
+    PlaylistServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new PlaylistServer(0, Path.of("src/test/resources/iptv").toAbsolutePath());
+    }
+
+    @After
+    public void stopServer() {
+        server.close();
+    }
+
+    static TextView find(View view, String text) {
+        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void programmeOnNowOffersItsActionsAndGoesOnMyList() {
+        MainActivity activity = EpgTestApp.withPlaylist("{\"id\":\"home\",\"name\":\"Home\",\"kind\":\"M3U\",\"address\":\""
+                + server.baseUrl() + "/playlist.m3u\"}");
+        activity.openScreen("guide");
+        View window = activity.getWindow().getDecorView();
+        EpgTestApp.waitFor(() -> GuideBrowseTest.anyContains(GuideBrowseTest.rows(window), "Alpha Live"));
+        Channel alpha = (Channel) activity.screen.channelRows.get(0);
+
+        // The channel panel's long press: the programme on air gets its panel.
+        new ListAdapter2(activity.screen).openProgramme(alpha);
+        EpgTestApp.waitFor(() -> find(window, activity.getString(R.string.personal_add)) != null);
+        List<String> texts = bg.orbit.tv.StartAppTexts.shown(window);
+        assertTrue(texts.toString(), texts.contains("Alpha Live"));
+        assertTrue(texts.contains(activity.getString(R.string.main_watch_live_481e7c)));
+        assertTrue(texts.contains(activity.getString(R.string.main_record_programme_66a8e7)));
+        // It is on now: no reminder for it.
+        assertFalse(texts.contains(activity.getString(R.string.main_reminder_9cf9c5)));
+
+        find(window, activity.getString(R.string.personal_add)).performClick();
+        BookmarkStore personal = activity.getOptionsStore().getDatabase().bookmarkStore;
+        EpgTestApp.waitFor(() -> personal.exists(ProgrammeKey.Companion.of(new ChannelKey3(alpha.getSourceId(), alpha.getId()),
+                (Programme) ((List) activity.screen.scheduleByChannel.get(alpha.getEpgId())).get(0))));
+    }
+}
