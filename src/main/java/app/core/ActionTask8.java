@@ -90,8 +90,10 @@ public final class ActionTask8 implements Function2 {
         group.value = "";
         Wrapper headers = new Wrapper();
         headers.value = new LinkedHashMap();
+        Config source = ((ArchiveProvider) third).config;
         Converter sink = channel -> {
-            batch.add(channel);
+            // The playlist's channels belong to the source being read, keyed "<sourceId>:<id>".
+            batch.add(Channel.copy((Channel) channel, HttpUtils.makeSourceKey(source, ((Channel) channel).getId()), null, null, null, null, null, null, source.getId(), null, null, null, null, 0x3F7E));
             count.value++;
             if (batch.size() == 80) {
                 accept.convert(new ArrayList(batch));

@@ -74,9 +74,9 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ChannelRowView row = (ChannelRowView) this.rowFactory.convert(this.activity);
         this.prepareRow.convert(row);
-        LinearLayout container = new LinearLayout(this.activity);
-        container.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        container.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        // The row is the list's item itself: its binder (GuideView.updateRow) gives it RecyclerView
+        // layout params, and ChannelPanel takes the row when a holder has no container.
+        row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         if (this.onProgramme != null) {
             row.setOnLongClickListener((View view) -> {
                 Channel channel = row.getChannel();
@@ -86,7 +86,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                 return true;
             });
         }
-        return new RowViewHolder2(row, container, container);
+        return new RowViewHolder2(row, row, null);
     }
 
     @Override

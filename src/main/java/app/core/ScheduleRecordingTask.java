@@ -8,7 +8,8 @@ import kotlin.Unit;
 
 /**
  * Records a channel from start to end (ms) under title, once its lock allowed it (the "record for
- * N minutes" choices of the channel menu, ChannelTask mode 0). The recording is scheduled on the
+ * N minutes" choices of the channel menu, ChannelTask mode 0, and a programme of the guide), or
+ * sets a reminder (ScheduleTask kind 0) when kind is REMIND. The recording is scheduled on the
  * activity's worker as the viewer, as a remote schedule request is (ScheduleTask kind 1); the
  * saved task is then confirmed as SwitchTask kind 2 does, and a failure is shown as a message.
  */
@@ -34,6 +35,9 @@ public final class ScheduleRecordingTask implements ResultTask {
         RecordingProvider recordings = activity.getSettings().getReminders();
         ScheduleRequest request = new ScheduleRequest(start, end, UUID.randomUUID().toString(), channel.getSourceId(), channel.getId(), title);
         ResultTask schedule = () -> ((ScheduleResult) recordings.runInTransaction(new ScheduleTask(recordings, request, Audience2.VIEWER, new ValueSelector(9), 1))).recording;
+        if (kind == ReminderKind.REMIND) {
+            schedule = () -> recordings.runInTransaction(new ScheduleTask(recordings, request, Audience2.VIEWER, new ValueSelector(9), 0));
+        }
         SwitchTask confirm = new SwitchTask(start, activity, kind);
         Converter failed = error -> {
             ChannelGuideView screen = activity.screen;

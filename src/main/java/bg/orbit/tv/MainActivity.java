@@ -120,6 +120,23 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         handleIntent(intent);
     }
 
+    /** While in front, a reminder due now is shown here (TaskReceiver asks through MainThreadCall). */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MainThreadCall.activity = this;
+        MainThreadCall.callback = new MainActivityCallback(13, this);
+    }
+
+    @Override
+    protected void onPause() {
+        if (MainThreadCall.activity == this) {
+            MainThreadCall.activity = null;
+            MainThreadCall.callback = null;
+        }
+        super.onPause();
+    }
+
     @Override
     protected void onDestroy() {
         instances.remove(this);
@@ -456,9 +473,20 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         backgroundExecutor.shutdownNow();
     }
 
+    /** A reminder due now, shown in the app: its programme and channel, to watch live or close. True once shown. */
     public static final Object showReminder(MainActivity activity, TvTask task) {
-        ReminderScheduler.showReminderDialog$default((ReminderScheduler) activity.zoomLoader.getValue(), task.getChannel(), task, null, 4);
-        return Unit.INSTANCE;
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            return Boolean.FALSE;
+        }
+        Channel channel = task.getChannel();
+        List options = java.util.Arrays.asList(
+                new kotlin.Pair(activity.getString(R.string.main_watch_live_481e7c), (ResultTask) () -> {
+                    activity.playChannel(channel);
+                    return Unit.INSTANCE;
+                }),
+                new kotlin.Pair(activity.getString(R.string.main_close_75efa5), new ValueSelector(1)));
+        DeviceUtils.showSheet(activity, task.getTitle(), options, channel.getName(), 0, null, null, null, null, null, null, null, null, 8184);
+        return Boolean.TRUE;
     }
 
     public static final void showTask$default(MainActivity activity, TvTask task, boolean edit, Object options, ResultTask onDone, int mask) {
@@ -1507,8 +1535,14 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         }
     }
 
+    /** Records the programme (premium RECORDING) or reminds of it at its start, as the programme menu asks. */
     public final void scheduleReminder(Channel channel, Programme programme, ReminderKind kind) {
-        ReminderScheduler.showReminderDialog$default((ReminderScheduler) zoomLoader.getValue(), channel, null, programme, 2);
+        ScheduleRecordingTask task = new ScheduleRecordingTask(this, channel, programme.getTitle(), programme.getStartTime(), programme.getEndTime(), kind);
+        if (kind == ReminderKind.RECORD) {
+            runIfAllowed(PremiumFeature.RECORDING, task);
+        } else {
+            task.call();
+        }
     }
 
     public final void updateGuide(List channels, List programmes, boolean replace) {
