@@ -672,7 +672,8 @@ public final class BackgroundTask implements ResultTask {
         // Lookup, state check and update happen under one lock so no other holder of
         // TaskLocks.LOCK sees a half-cancelled task.
         synchronized (RecordingTaskLock.lock) {
-            TvTask task = tasks.findTask(sourceKey, itemKey);
+            // Built as (9, tasks, id, revision): the constructor keeps the revision as second and the id as third.
+            TvTask task = tasks.findTask(itemKey, sourceKey);
             boolean pending;
             if (task.getState() == ItemStatus.PENDING) {
                 pending = true;

@@ -496,8 +496,32 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         }
     }
 
+    /**
+     * A task's choices in My recordings (ItemAction holds them by kind): a reminder is edited or
+     * cancelled; a recording still to come is cancelled, one running is played or stopped, and one
+     * that ended is played, exported or removed with its files.
+     */
     public final void showRecordingMenu(TvTask task) {
-        showReminder(this, task);
+        ArrayList options = new ArrayList();
+        ItemStatus state = task.getState();
+        if (task.getKind() == ReminderKind.REMIND) {
+            if (state == ItemStatus.PENDING) {
+                options.add(new kotlin.Pair(getString(R.string.personal_edit_reminder), new ItemAction(this, task, 4)));
+                options.add(new kotlin.Pair(getString(R.string.personal_cancel_reminder), new ItemAction(this, task, 5)));
+            }
+        } else if (state == ItemStatus.PENDING) {
+            options.add(new kotlin.Pair(getString(R.string.main_cancel_43c846), new ItemAction(this, task, 5)));
+        } else if (state == ItemStatus.RUNNING) {
+            options.add(new kotlin.Pair(getString(R.string.personal_recording_play), new ItemAction(this, task, 1)));
+            options.add(new kotlin.Pair(getString(R.string.main_cancel_43c846), new ItemAction(this, task, 3)));
+        } else {
+            if (task.getBytes() > 0) {
+                options.add(new kotlin.Pair(getString(R.string.personal_recording_play), new ItemAction(this, task, 1)));
+                options.add(new kotlin.Pair(getString(R.string.storage_export_to), new ItemAction(this, task, 2)));
+            }
+            options.add(new kotlin.Pair(getString(R.string.main_remove_00b4d8), new ItemAction(this, task, 6)));
+        }
+        DeviceUtils.showSheet(this, task.getTitle(), options, task.getChannel().getName(), 0, null, null, null, null, null, null, null, null, 8184);
     }
 
     public final void showChannelOptions(Channel channel) {

@@ -1,0 +1,115 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import bg.orbit.tv.MainActivity;
+import bg.orbit.tv.R;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** My recordings: the list of recordings, and removing one with its files. */
+@RunWith(RobolectricTestRunner.class)
+public final class MyRecordingsTest {
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static List<String> texts(View view, List<String> into) {
+        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            into.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+        return into;
+    }
+
+    static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void aFinishedRecordingIsListedAndRemovedWithItsFiles() throws Exception {
+        KeyStoreStandIn.install();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        long now = System.currentTimeMillis();
+        // A recording that ended an hour ago, its playlist and one part on disk.
+        File folder = new File(activity.getExternalFilesDir(null), "recordings/rec-1");
+        folder.mkdirs();
+        Files.write(new File(folder, "video.m3u8").toPath(), "#EXTM3U\n#EXTINF:3.0,\npart-0.ts\n#EXT-X-ENDLIST\n".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(folder, "part-0.ts").toPath(), TsStreams.ts(3.0));
+        TvTask done = TvTask.copy(new TvTask("rec-1", ReminderKind.RECORD, TaskStoreTest.CHANNEL, "Late Show", now - 7_200_000L, now - 3_600_000L, null, null, null, 0x7000),
+                null, null, 0L, 0L, ItemStatus.COMPLETE, TsStreams.ts(3.0).length, "video.m3u8", null, null, null, null, 0x7E3F);
+        try (TaskStore store = new TaskStore(activity, change -> null)) {
+            store.saveTask(done);
+        }
+
+        activity.personalPanels().openRecordings();
+        idle();
+        View root = activity.getWindow().getDecorView();
+        List<String> listed = texts(root, new ArrayList<>());
+        assertTrue(listed.toString(), listed.contains("Late Show") && listed.contains("Size: 7.3 kB"));
+
+        // The row's long press: the recording's choices; Remove takes it and its files away.
+        View row = find(root, "Late Show");
+        while (!(row instanceof ProgrammeDetailsRow)) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        idle();
+        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals(List.of("Late Show", "One", activity.getString(R.string.personal_recording_play),
+                activity.getString(R.string.storage_export_to), activity.getString(R.string.main_remove_00b4d8)), texts(menu, new ArrayList<>()));
+        find(menu, activity.getString(R.string.main_remove_00b4d8)).performClick();
+        idle();
+
+        assertFalse(folder.exists());
+        try (TaskStore store = new TaskStore(activity, change -> null)) {
+            assertNull(store.findTaskById("rec-1"));
+        }
+        // The toolbar's refresh: the list is empty now.
+        ArrayList<View> refresh = new ArrayList<>();
+        root.findViewsWithText(refresh, activity.getString(R.string.personal_recording_refresh), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        refresh.get(0).performClick();
+        idle();
+        listed = texts(root, new ArrayList<>());
+        assertTrue(listed.toString(), listed.contains(activity.getString(R.string.personal_no_recordings)) && !listed.contains("Late Show"));
+    }
+}
