@@ -49,6 +49,10 @@ public final class ProgrammeReminderTest {
     /** An M3U source on the playlist stand-in, loaded as the app loads it; its first channel. */
     Channel addSource(MainActivity activity) throws Exception {
         server = new PlaylistServer(0, Path.of("src/test/resources/iptv").toAbsolutePath());
+        return addSource(activity, server);
+    }
+
+    static Channel addSource(MainActivity activity, PlaylistServer server) throws Exception {
         SourceRepository sources = activity.getOptionsStore();
         String json = "[{\"id\":\"src\",\"name\":\"Test\",\"kind\":\"M3U\",\"address\":\"" + server.baseUrl() + "/playlist.m3u\"}]";
         Config config = (Config) sources.addSources(json, c -> Unit.INSTANCE).get(0);
