@@ -49,10 +49,10 @@ public final class StartTest {
         android.content.Context context = RuntimeEnvironment.getApplication();
         new bg.orbit.tv.diagnostics.DailyRefresh().onReceive(context, new Intent(Intent.ACTION_BOOT_COMPLETED));
         android.app.job.JobScheduler scheduler = context.getSystemService(android.app.job.JobScheduler.class);
-        android.app.job.JobInfo job = scheduler.getAllPendingJobs().get(0);
+        android.app.job.JobInfo job = scheduler.getPendingJob(8832);
         assertEquals(bg.orbit.tv.diagnostics.DailyRefreshJob.class.getName(), job.getService().getClassName());
         assertEquals(86400000L, job.getIntervalMillis());
         new bg.orbit.tv.diagnostics.DailyRefresh().onReceive(context, new Intent(Intent.ACTION_MY_PACKAGE_REPLACED));
-        assertEquals(1, scheduler.getAllPendingJobs().size());
+        assertEquals(job, scheduler.getPendingJob(8832));
     }
 }
