@@ -1,10 +1,21 @@
 package bg.orbit.tv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.widget.EditText;
+
+import app.core.Config;
+import app.core.KeyStoreStandIn;
+import app.core.ServerType;
+import app.core.SourceSummary;
+
+import iptv.stub.PlaylistServer;
+
+import java.nio.file.Paths;
 
 import java.util.List;
 
@@ -12,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The welcome screen's two buttons on a fresh install. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +56,30 @@ public final class WelcomeTest {
         assertTrue(texts.contains(activity.getString(R.string.settings_group_privacy)));
         assertTrue(texts.contains(activity.getString(R.string.main_parental_control_36967b)));
         assertTrue(texts.contains(activity.getString(R.string.main_backup_5c5486)));
+    }
+
+    @Test
+    public void aPlaylistAddedFromTheWelcomeIsStoredAndTheGuideTakesItsPlace() throws Exception {
+        KeyStoreStandIn.install();
+        try (PlaylistServer server = new PlaylistServer(0, Paths.get("src/test/resources/iptv"))) {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Screens.tap(activity, "welcome:add");
+            Dialog wizard = Screens.dialog();
+            wizard.getWindow().getDecorView().findViewWithTag(ServerType.M3U).performClick();
+            ShadowLooper.idleMainLooper();
+            String address = server.baseUrl() + "/playlist.m3u";
+            ((EditText) wizard.getWindow().getDecorView().findViewWithTag("source:address")).setText(address);
+            wizard.getWindow().getDecorView().findViewWithTag("source:submit").performClick();
+            ShadowLooper.idleMainLooper();
+            assertFalse(wizard.isShowing());
+
+            // The checked source is saved, the playlist asked for, and the library replaces the welcome.
+            Screens.await(() -> activity.channelGroup != null);
+            Config saved = ((SourceSummary) activity.getOptionsStore().getDatabase().getAllSources().get(0)).config;
+            assertEquals(ServerType.M3U, saved.getKind());
+            assertEquals(address, saved.getAddress());
+            assertTrue(server.requests.keySet().stream().anyMatch(path -> path.contains("playlist.m3u")));
+            assertFalse(activity.findLayers().isInStack("welcome"));
+        }
     }
 }
