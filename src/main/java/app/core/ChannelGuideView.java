@@ -387,6 +387,10 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
             GuideView guide = new GuideView(getContext(), this, deviceMetrics);
             content = guide;
             addView(guide, 1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            // The touch (phone) layout has its tabs and mini player under the guide.
+            if (deviceMetrics.inputSource == InputSource2.TOUCH) {
+                attachShell();
+            }
         }
         return content;
     }
