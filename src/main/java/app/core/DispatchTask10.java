@@ -28,7 +28,11 @@ public final class DispatchTask10 implements Runnable {
                 MainActivity activity = (MainActivity) this.target;
                 LibraryChange change = (LibraryChange) this.value;
                 activity.applyAppearance(change.keys);
-                activity.reloadLibrary(change.keys);
+                // The library loads again after a change of its own parts (MainActivity.preserveKeys),
+                // a rename or a removal; a viewer's setting is no such change.
+                if (change.keys.isEmpty() || !java.util.Collections.disjoint(change.keys, MainActivity.preserveKeys)) {
+                    activity.reloadLibrary(change.keys);
+                }
                 return;
             }
             case 20: {

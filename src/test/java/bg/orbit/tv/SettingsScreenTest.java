@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 public final class SettingsScreenTest {
 
     @Test
-    public void aNumberChangedOnThePlaybackPageIsTheStreamLimitTheAppUses() {
+    public void aNumberChangedOnThePlaybackPageIsTheStreamLimitTheAppUses() throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(1, activity.streamLimit());
         Screens.tap(activity, "welcome:settings");
@@ -32,6 +32,9 @@ public final class SettingsScreenTest {
         Screens.submitForm("3");
         assertEquals(3, activity.getPrefsState().getInt("stream_limit", 0));
         assertEquals(3, activity.streamLimit());
+        // A setting is no library change: with no playlist yet, the welcome screen stays under the settings.
+        Screens.await(() -> !activity.downloadState.active);
+        assertTrue(activity.findLayers().isInStack("welcome"));
     }
 
     @Test
