@@ -1432,12 +1432,12 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         showError(source.getName() + ": " + describeError(error));
     }
 
-    public final void loadChannelList(Converter onLoaded, Config source) {
-        runOnWorker(() -> getOptionsStore().fetchChannels(new DispatchFunction(14), source), onLoaded,
-                error -> {
-                    reportLoadError(source, (Throwable) error);
-                    return Unit.INSTANCE;
-                });
+    /**
+     * Adds the source an imported exchange file describes: work (given the progress callback)
+     * stores it and loads its channels, then the library shows it (ScreenActionHandler kind 5).
+     */
+    public final void loadChannelList(Converter work, Config source) {
+        loadPlaylist(source.getName(), work);
     }
 
     public final void openSource(Config source) {

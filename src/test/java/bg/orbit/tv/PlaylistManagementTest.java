@@ -104,4 +104,60 @@ public final class PlaylistManagementTest {
             SourcesTest.waitFor(() -> channelCount(activity) > 0 && !activity.downloadState.inProgress);
         }
     }
+
+    @Test
+    public void exportThenImportExchangeFile() throws Exception {
+        try (iptv.stub.XtreamServer server = SourcesTest.xtream()) {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            SourcesTest.submitXtream(activity, server, "s3cret");
+            SourcesTest.waitFor(() -> channelCount(activity) > 0);
+            Config source = ((SourceSummary) sources(activity).get(0)).config;
+
+            // Export to a folder on the device, protected by a password typed twice.
+            java.io.File dir = Files.createTempDirectory("export").toFile();
+            app.core.RecordingDestination folder = new app.core.RecordingDestination(app.core.MediaSourceType.LOCAL, dir.getAbsolutePath(), null, null);
+            new app.core.MainActions(activity, source, 3).convert(folder);
+            Dialog form = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            fillForm(form, "short", "short");
+            assertTrue(StartApp.shownTexts(form.getWindow().getDecorView()).contains(activity.getString(R.string.main_use_at_least_8_characters_93baea)));
+            assertTrue(form.isShowing());
+            fillForm(form, "exchange-pass", "exchange-pass");
+            SourcesTest.waitFor(() -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).endsWith(".orbitlist"));
+            java.io.File exported = dir.listFiles()[0];
+            assertTrue(exported.getName().endsWith(".orbitlist"));
+
+            // Remove the source, then import the exchange file with its password: it comes back.
+            new ActionRunner5(activity, source, 12).call();
+            SourcesTest.waitFor(() -> sources(activity).isEmpty() && channelCount(activity) == 0);
+            new app.core.PlaylistImportCallback(activity, exported.getName(), Files.readAllBytes(exported.toPath()), 1)
+                    .convert(List.of("exchange-pass"));
+            SourcesTest.waitFor(() -> channelCount(activity) > 0);
+            Config back = ((SourceSummary) sources(activity).get(0)).config;
+            assertEquals(ServerType.XTREAM, back.getKind());
+            assertEquals(server.baseUrl(), back.getAddress());
+            assertTrue(SourcesTest.channelNames(activity).contains("News One"));
+        }
+    }
+
+    /** Types the values into the form's fields in order and presses its OK button. */
+    static void fillForm(Dialog form, String... values) {
+        ShadowLooper.idleMainLooper();
+        java.util.ArrayList<android.widget.EditText> edits = new java.util.ArrayList<>();
+        collectEdits(form.getWindow().getDecorView(), edits);
+        for (int i = 0; i < values.length; i++) {
+            edits.get(i).setText(values[i]);
+        }
+        ((android.app.AlertDialog) form).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void collectEdits(android.view.View view, java.util.List<android.widget.EditText> out) {
+        if (view instanceof android.widget.EditText) {
+            out.add((android.widget.EditText) view);
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collectEdits(((android.view.ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
 }
