@@ -160,4 +160,31 @@ public final class PlaylistManagementTest {
             }
         }
     }
+
+    @Test
+    public void playlistSheetProxyForm() throws Exception {
+        try (PlaylistServer server = new PlaylistServer(0, Path.of("src/test/resources/iptv").toAbsolutePath())) {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Dialog wizard = SourcesTest.openWizardForm(activity, ServerType.M3U);
+            SourcesTest.type(wizard, "address", server.baseUrl() + "/playlist.m3u");
+            SourcesTest.withTag(wizard.getWindow().getDecorView(), "source:submit").performClick();
+            SourcesTest.waitFor(() -> channelCount(activity) > 0);
+            Config source = ((SourceSummary) sources(activity).get(0)).config;
+
+            // A password without a user name is refused and the form stays open with the provider's error.
+            new ActionRunner5(activity, source, 4).call();
+            Dialog form = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            fillForm(form, "http://127.0.0.1:3128", "", "secret");
+            assertTrue(form.isShowing());
+            assertTrue(StartApp.shownTexts(form.getWindow().getDecorView()).contains("provider.proxy.user_required"));
+            // A SOCKS5 proxy takes no credentials.
+            fillForm(form, "socks5://127.0.0.1:1080", "viewer", "secret");
+            assertTrue(StartApp.shownTexts(form.getWindow().getDecorView()).contains("provider.proxy.socks_auth_unsupported"));
+            // An HTTP proxy with user and password is stored on the source.
+            fillForm(form, "http://127.0.0.1:3128", "viewer", "secret");
+            SourcesTest.waitFor(() -> ((SourceSummary) sources(activity).get(0)).config.getOptions().get("httpProxy") != null);
+            assertEquals("http://viewer:secret@127.0.0.1:3128", ((SourceSummary) sources(activity).get(0)).config.getOptions().get("httpProxy"));
+            assertTrue(!form.isShowing());
+        }
+    }
 }
