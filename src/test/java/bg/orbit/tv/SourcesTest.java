@@ -99,6 +99,23 @@ public final class SourcesTest {
             assertTrue(texts.toString(), texts.contains("General") && texts.contains("Music"));
             // The playlist's server was asked for the playlist the address names.
             assertTrue(server.requests.containsKey("/playlist.m3u"));
+            // Logos, catch-up attributes and #EXTVLCOPT headers come with the channels, and the
+            // playlist's url-tvg guide is kept as the source's EPG.
+            app.core.Channel alpha = null;
+            app.core.Channel beta = null;
+            for (Object item : (List) activity.channelGroup.playlist.channels) {
+                app.core.Channel channel = (app.core.Channel) item;
+                if (channel.getName().equals("Alpha TV")) alpha = channel;
+                if (channel.getName().equals("Beta TV")) beta = channel;
+            }
+            assertEquals(server.baseUrl() + "/logos/alpha.png", alpha.getLogoUrl());
+            assertEquals(server.baseUrl() + "/streams/alpha.ts", alpha.getUrl());
+            assertEquals(2, alpha.getArchiveDays());
+            assertEquals("default", alpha.getCatchupType());
+            assertTrue(alpha.getCatchupTemplate(), alpha.getCatchupTemplate().contains("streams/alpha.ts?utc={utc}"));
+            assertEquals("OrbitTest/1.0", beta.getHeaders().get("User-Agent"));
+            Config stored = ((app.core.SourceSummary) sources.get(0)).config;
+            assertTrue(String.valueOf(stored.getOptions()), String.valueOf(stored.getOptions().get("discoveredEpg")).contains(server.baseUrl() + "/epg.xml"));
             // A second playlist is a premium feature: the playlists sheet's add entry asks for it.
             new app.core.MainActivityTask(10, activity).call();
             waitFor(() -> ShadowDialog.getLatestDialog() != wizard);
