@@ -187,4 +187,28 @@ public final class PlaylistManagementTest {
             assertTrue(!form.isShowing());
         }
     }
+
+    @Test
+    public void playlistSheetAdvancedSettings() throws Exception {
+        try (PlaylistServer server = new PlaylistServer(0, Path.of("src/test/resources/iptv").toAbsolutePath())) {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Dialog wizard = SourcesTest.openWizardForm(activity, ServerType.M3U);
+            SourcesTest.type(wizard, "address", server.baseUrl() + "/playlist.m3u");
+            SourcesTest.withTag(wizard.getWindow().getDecorView(), "source:submit").performClick();
+            SourcesTest.waitFor(() -> channelCount(activity) > 0);
+            Config source = ((SourceSummary) sources(activity).get(0)).config;
+
+            new ActionRunner5(activity, source, 5).call();
+            Dialog form = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            // Headers that are not JSON keep the form open.
+            fillForm(form, "", "", "Europe/Sofia", "OrbitTest/2.0", "X-Test: 1", "");
+            assertTrue(form.isShowing());
+            fillForm(form, "", "", "Europe/Sofia", "OrbitTest/2.0", "{\"X-Test\":\"1\"}", "");
+            SourcesTest.waitFor(() -> "OrbitTest/2.0".equals(((SourceSummary) sources(activity).get(0)).config.getUserAgent()));
+            Config saved = ((SourceSummary) sources(activity).get(0)).config;
+            assertEquals("Europe/Sofia", saved.getTimezone());
+            assertEquals("1", saved.getHeaders().get("X-Test"));
+            assertFalse(form.isShowing());
+        }
+    }
 }
