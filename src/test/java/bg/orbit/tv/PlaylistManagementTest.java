@@ -209,6 +209,12 @@ public final class PlaylistManagementTest {
             assertEquals("Europe/Sofia", saved.getTimezone());
             assertEquals("1", saved.getHeaders().get("X-Test"));
             assertFalse(form.isShowing());
+
+            // Additional EPG sources are premium: with the billing stand-in unpaid the gate shows.
+            new ActionRunner5(activity, saved, 7).call();
+            SourcesTest.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != form);
+            ShadowLooper.idleMainLooper();
+            assertTrue(StartApp.shownTexts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Premium"));
         }
     }
 }
