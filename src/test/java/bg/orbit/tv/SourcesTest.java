@@ -186,6 +186,17 @@ public final class SourcesTest {
             assertTrue(channelNames(activity).toString(), channelNames(activity).containsAll(List.of("Portal News", "Portal Cinema")));
             List<String> texts = StartApp.shownTexts(activity.getWindow().getDecorView());
             assertTrue(texts.toString(), texts.contains("News") && texts.contains("Movies"));
+            Config portalSource = ((app.core.SourceSummary) activity.getOptionsStore().getDatabase().getAllSources().get(0)).config;
+            Dialog before = ShadowDialog.getLatestDialog();
+            new app.core.ActionRunner5(activity, portalSource, 6).call();
+            ShadowLooper.idleMainLooper();
+            // The playlist sheet's MAG profile editor: a new model is stored on the portal source.
+            Dialog editor = ShadowDialog.getLatestDialog();
+            assertTrue(editor != before && StartApp.shownTexts(editor.getWindow().getDecorView()).contains("STB profile"));
+            ((EditText) withTag(editor.getWindow().getDecorView(), "mag-field-model")).setText("MAG254");
+            withTag(editor.getWindow().getDecorView(), "mag-save").performClick();
+            waitFor(() -> "MAG254".equals(((app.core.SourceSummary) activity.getOptionsStore().getDatabase().getAllSources().get(0)).config.getModel()));
+            waitFor(() -> !editor.isShowing());
         }
     }
 
