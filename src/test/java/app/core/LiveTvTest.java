@@ -255,4 +255,31 @@ public final class LiveTvTest {
         assertEquals(one.getId(), controller.getCurrentMediaItem().mediaId);
         await(() -> shown().contains("One"));
     }
+
+    @Test
+    public void externalPlayerGetsTheStreamInAViewIntent() throws Exception {
+        android.content.pm.ResolveInfo player = new android.content.pm.ResolveInfo();
+        player.activityInfo = new android.content.pm.ActivityInfo();
+        player.activityInfo.packageName = "org.example.player";
+        player.activityInfo.name = "org.example.player.PlayActivity";
+        player.nonLocalizedLabel = "Example Player";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new android.content.Intent(android.content.Intent.ACTION_VIEW)
+                .setDataAndType(android.net.Uri.parse("http://example.invalid/video"), "video/*"), player);
+        activity.getPrefsState().edit().putString("player_engine", "external").commit();
+
+        Channel two = channel("Two");
+        activity.playChannel(two);
+        await(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
+                && org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        android.app.AlertDialog chooser = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Example Player", String.valueOf(chooser.getListView().getAdapter().getItem(0)));
+        shadowOf(chooser).clickOnItem(0);
+
+        android.content.Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_VIEW, sent.getAction());
+        assertEquals(two.getUrl(), String.valueOf(sent.getData()));
+        assertEquals("video/*", sent.getType());
+        assertEquals("org.example.player/.PlayActivity", sent.getComponent().flattenToShortString());
+        assertEquals(null, activity.player);
+    }
 }

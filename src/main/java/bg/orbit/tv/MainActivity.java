@@ -596,6 +596,10 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             playWithEngine(activity, stream, chosen);
             return;
         }
+        if (chosen == AudioMode.EXTERNAL) {
+            playExternal(activity, stream);
+            return;
+        }
         ExoPlayer exo;
         if (reusePlayer && activity.player instanceof ExoPlayer) {
             exo = (ExoPlayer) activity.player;
@@ -664,6 +668,26 @@ public final class MainActivity extends ActionContext implements DisposableHost 
                         activity.resumePlaying == null || activity.resumePlaying, stream.live, true, null, null, null, 0L,
                         Collections.emptyList()));
         activity.isPlayingNow = true;
+    }
+
+    /**
+     * Hands the stream to an external player: the applications that open video streams are
+     * offered, and the chosen one gets the address (and its headers) in an ACTION_VIEW intent.
+     */
+    public static final void playExternal(MainActivity activity, ResolvedStream stream) {
+        activity.releaseSession(false, false);
+        ExternalPlayerChooser chooser = new ExternalPlayerChooser(activity);
+        List targets = chooser.queryTargets(GenericSource.INSTANCE);
+        if (targets.isEmpty()) {
+            activity.showExternalPlayerError(PlaybackError.NO_HANDLER, new IllegalStateException("no_handler"));
+            return;
+        }
+        chooser.showChooser(GenericSource.INSTANCE, targets, outcome -> {
+            if (outcome instanceof SelectedTarget
+                    && !chooser.launch(((SelectedTarget) outcome).target, new HeaderTrailer(stream.url, stream.headers))) {
+                activity.showExternalPlayerError(PlaybackError.OPEN_FAILED, new IllegalStateException("open_failed"));
+            }
+        });
     }
 
     public static final void play(MainActivity activity, ResolvedStream stream, String title, long positionMs,

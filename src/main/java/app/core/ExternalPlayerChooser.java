@@ -109,7 +109,7 @@ public final class ExternalPlayerChooser {
             outcome = ResultKt.createFailure(error);
         }
         Boolean fallback = Boolean.FALSE;
-        return (Boolean) (outcome instanceof ResultFailure ? fallback : outcome);
+        return (Boolean) (outcome instanceof kotlin.Result.Failure ? fallback : outcome);
     }
 
     /**

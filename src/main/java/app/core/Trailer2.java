@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Trailer identified by its URL alone. Equality and hash code both come from url, and toString
  * prints "Trailer(url=...)".
  */
-public final class Trailer2 implements Trailer {
+public final class Trailer2 implements PlaybackSource {
     public final String url;
 
     public Trailer2(String url) {

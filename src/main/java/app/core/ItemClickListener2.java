@@ -1,0 +1,26 @@
+package app.core;
+
+import android.content.DialogInterface;
+
+import java.util.List;
+
+/** The chooser's list: the clicked application is the choice, reported once. */
+public final class ItemClickListener2 implements DialogInterface.OnClickListener {
+    public final List<ExternalApplication> targets;
+    public final BooleanHolder settled;
+    public final Callback11 callback;
+
+    public ItemClickListener2(List<ExternalApplication> targets, BooleanHolder settled, Callback11 callback) {
+        this.targets = targets;
+        this.settled = settled;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (!settled.value) {
+            settled.value = true;
+            callback.complete(new SelectedTarget(targets.get(which)));
+        }
+    }
+}
