@@ -42,42 +42,49 @@ public final class LiveTvTest {
     public void setUp() throws Exception {
         KeyStoreStandIn.install();
         streams = TsStreams.live();
-        // The "Gone" channel: 404 until it is back, then a live stream.
-        streams.createContext("/gone.ts", exchange -> {
-            if (!back) {
-                exchange.sendResponseHeaders(404, -1);
-                exchange.close();
-                return;
-            }
-            exchange.sendResponseHeaders(200, 0);
-            int[] counters = new int[8192];
-            try (java.io.OutputStream out = exchange.getResponseBody()) {
-                for (int i = 0; ; i++) {
-                    if (i % 10 == 0) {
-                        out.write(TsStreams.pat(counters));
-                        out.write(TsStreams.pmt(counters));
-                    }
-                    out.write(TsStreams.video(counters, i * 9000L, i % 10 == 0));
-                    out.flush();
-                    Thread.sleep(100);
-                }
-            } catch (java.io.IOException | InterruptedException ignored) {
-                // the player hung up
-            }
-        });
+        // The "Gone" channel: 404 until it is back, then a live stream; "Flaky": 503 once, then live.
+        streams.createContext("/flaky.ts", exchange -> serveLive(exchange, flakyRequests.incrementAndGet() > 1 ? 200 : 503));
+        streams.createContext("/gone.ts", exchange -> serveLive(exchange, back ? 200 : 404));
         String base = "http://127.0.0.1:" + streams.getAddress().getPort();
         root = Files.createTempDirectory("playlist");
         Files.writeString(root.resolve("playlist.m3u"), "#EXTM3U\n"
                 + "#EXTINF:-1 tvg-id=\"one\" group-title=\"News\",One\n" + base + "/one.ts\n"
                 + "#EXTINF:-1 tvg-id=\"two\" group-title=\"News\",Two\n" + base + "/two.ts\n"
                 + "#EXTINF:-1 tvg-id=\"three\" group-title=\"Music\",Three\n" + base + "/three.ts\n"
-                + "#EXTINF:-1 tvg-id=\"gone\" group-title=\"Music\",Gone\n" + base + "/gone.ts\n");
+                + "#EXTINF:-1 tvg-id=\"gone\" group-title=\"Music\",Gone\n" + base + "/gone.ts\n"
+                + "#EXTINF:-1 tvg-id=\"flaky\" group-title=\"Music\",Flaky\n" + base + "/flaky.ts\n");
         host = new PlaylistServer(0, root);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.getOptionsStore().addSources("[{\"id\":\"tv\",\"name\":\"TV\",\"kind\":\"M3U\",\"address\":\""
                 + host.baseUrl() + "/playlist.m3u\"}]", config -> kotlin.Unit.INSTANCE);
         activity.loadSource("tv");
-        await(() -> activity.channelGroup != null && channels().size() == 4);
+        await(() -> activity.channelGroup != null && channels().size() == 5);
+    }
+
+    private final java.util.concurrent.atomic.AtomicInteger flakyRequests = new java.util.concurrent.atomic.AtomicInteger();
+
+    /** Answers with status, and with 200 goes on with a live stream until the player hangs up. */
+    private static void serveLive(com.sun.net.httpserver.HttpExchange exchange, int status) throws java.io.IOException {
+        if (status != 200) {
+            exchange.sendResponseHeaders(status, -1);
+            exchange.close();
+            return;
+        }
+        exchange.sendResponseHeaders(200, 0);
+        int[] counters = new int[8192];
+        try (java.io.OutputStream out = exchange.getResponseBody()) {
+            for (int i = 0; ; i++) {
+                if (i % 10 == 0) {
+                    out.write(TsStreams.pat(counters));
+                    out.write(TsStreams.pmt(counters));
+                }
+                out.write(TsStreams.video(counters, i * 9000L, i % 10 == 0));
+                out.flush();
+                Thread.sleep(100);
+            }
+        } catch (java.io.IOException | InterruptedException ignored) {
+            // the player hung up
+        }
     }
 
     @After
@@ -140,7 +147,7 @@ public final class LiveTvTest {
         activity.screen.switchChannel(-1);
         await(() -> one.getUrl().equals(playingUrl()));
         activity.screen.switchChannel(-1);
-        await(() -> "Gone".equals(activity.currentChannel.getName()));
+        await(() -> "Flaky".equals(activity.currentChannel.getName()));
     }
 
     @Test
@@ -281,5 +288,15 @@ public final class LiveTvTest {
         assertEquals("video/*", sent.getType());
         assertEquals("org.example.player/.PlayActivity", sent.getComponent().flattenToShortString());
         assertEquals(null, activity.player);
+    }
+
+    @Test
+    public void streamThatFailsOnceReconnectsByItself() throws Exception {
+        Channel flaky = channel("Flaky");
+        activity.playChannel(flaky);
+        await(() -> flakyRequests.get() >= 2);
+        await(() -> flaky.getUrl().equals(playingUrl()) && activity.player.getPlayerError() == null);
+        assertTrue(!shown().contains(activity.getString(bg.orbit.tv.R.string.playback_failure_title)));
+        assertTrue(shown().contains("Flaky"));
     }
 }
