@@ -535,8 +535,21 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
     }
 
     public final void showChannelList() {
+        // Over a playing channel the list is the side panel (ViewFactory kind 1); else the guide.
+        if (playingChannel != null) {
+            if (channelPanel == null) {
+                channelPanel = (ChannelPanel) new ViewFactory(mainActivity, this, 1).call();
+            }
+            layers.pushLayer(channelPanel);
+            // The panel binds the guide's state (its pause) once it is on top.
+            channelPanel.pause();
+            return;
+        }
         openGuide();
     }
+
+    /** The channel side panel, made once. */
+    public ChannelPanel channelPanel;
 
     /** Shows the guide over the player. */
     public final void openGuide() {

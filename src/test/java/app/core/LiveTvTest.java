@@ -299,4 +299,20 @@ public final class LiveTvTest {
         assertTrue(!shown().contains(activity.getString(bg.orbit.tv.R.string.playback_failure_title)));
         assertTrue(shown().contains("Flaky"));
     }
+
+    @Test
+    public void channelsButtonOpensTheSidePanelWhereARowTunes() throws Exception {
+        activity.playChannel(channel("One"));
+        await(() -> shown().contains("One"));
+        click(viewWithText(activity.getString(bg.orbit.tv.R.string.player_channels)));
+        await(() -> activity.getWindow().getDecorView().findViewWithTag("channels:panel") != null
+                && activity.getWindow().getDecorView().findViewWithTag("channels:panel").isShown());
+        androidx.recyclerview.widget.RecyclerView list = activity.screen.channelPanel.recycler;
+        await(() -> list.getChildCount() >= 2);
+        ChannelRowView second = (ChannelRowView) list.getChildAt(1);
+        assertEquals("Two", second.getChannel().getName());
+        click(second);
+        await(() -> channel("Two").getUrl().equals(playingUrl()));
+        await(() -> shown().contains("Two"));
+    }
 }
