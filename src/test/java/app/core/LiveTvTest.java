@@ -261,6 +261,11 @@ public final class LiveTvTest {
         assertTrue(controller.isCurrentMediaItemLive());
         assertEquals(one.getId(), controller.getCurrentMediaItem().mediaId);
         await(() -> shown().contains("One"));
+
+        // A stream VLC can not open ends on the same failure card as with ExoPlayer.
+        activity.playChannel(channel("Gone"));
+        await(() -> shown().contains(activity.getString(bg.orbit.tv.R.string.playback_failure_title)));
+        assertEquals(null, activity.player);
     }
 
     @Test
