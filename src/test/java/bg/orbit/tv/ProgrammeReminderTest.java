@@ -116,4 +116,32 @@ public final class ProgrammeReminderTest {
         assertEquals("Evening News", posted.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         store.close();
     }
+
+    @Test
+    public void withoutExactAlarmsTheReminderIsKeptAndTheGrantIsOffered() throws Exception {
+        KeyStoreStandIn.install();
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAlarmManager.setCanScheduleExactAlarms(false);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Channel channel = addSource(activity);
+        long now = System.currentTimeMillis();
+        Programme programme = new Programme(now + 3_600_000L, now + 7_200_000L, channel.getId(), "Evening News", null, "");
+        new ProgrammeMenuAction(activity, channel, programme, 0).call();
+        RecordFromGuideTest.idle();
+        RecordFromGuideTest.find(activity.getWindow().getDecorView(), activity.getString(R.string.main_reminder_9cf9c5)).performClick();
+        RecordFromGuideTest.idle();
+
+        // The reminder is saved with an inexact alarm; the sheet offers the exact-alarm grant.
+        try (TaskStore store = new TaskStore(app, change -> Unit.INSTANCE)) {
+            assertEquals(1, store.loadTasks().size());
+        }
+        assertEquals(programme.getStartTime(), shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm().getTriggerAtMs());
+        android.view.View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<String> texts = StartApp.shownTexts(sheet);
+        assertEquals(activity.getString(R.string.main_exact_start_time_e8d311), texts.get(0));
+        RecordFromGuideTest.find(sheet, activity.getString(R.string.main_allow_exact_alarms_f2f441)).performClick();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals("android.settings.REQUEST_SCHEDULE_EXACT_ALARM", settings.getAction());
+        assertEquals("package:bg.orbit.tv", settings.getDataString());
+    }
 }
