@@ -74,4 +74,17 @@ public final class TaskAlarmsAfterRebootTest {
         assertEquals(ItemStatus.FAILED, awaitSettled("late").getState());
         assertNull(shadowOf(app).getNextStartedService());
     }
+
+    @Test
+    public void aReminderDueWithNotificationsOffAndNoAppInFrontFails() throws Exception {
+        long now = System.currentTimeMillis();
+        TvTask due = task("due", ReminderKind.REMIND, now, now + 60 * MIN);
+        store.saveTask(due);
+        RecordingScheduler2.taskPendingIntent(app, due).send();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TvTask failed = awaitSettled("due");
+        assertEquals(ItemStatus.FAILED, failed.getState());
+        assertEquals("provider.reminder.notifications_disabled", failed.getError());
+    }
 }
