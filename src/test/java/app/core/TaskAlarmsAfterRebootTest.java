@@ -77,6 +77,9 @@ public final class TaskAlarmsAfterRebootTest {
 
     @Test
     public void aReminderDueWithNotificationsOffAndNoAppInFrontFails() throws Exception {
+        // No activity is in front (one left resumed by an earlier test in this JVM is forgotten).
+        MainThreadCall.activity = null;
+        MainThreadCall.callback = null;
         long now = System.currentTimeMillis();
         TvTask due = task("due", ReminderKind.REMIND, now, now + 60 * MIN);
         store.saveTask(due);
