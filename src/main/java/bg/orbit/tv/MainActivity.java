@@ -507,7 +507,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         if (task.getKind() == ReminderKind.REMIND) {
             if (state == ItemStatus.PENDING) {
                 options.add(new kotlin.Pair(getString(R.string.personal_edit_reminder), new ItemAction(this, task, 4)));
-                options.add(new kotlin.Pair(getString(R.string.personal_cancel_reminder), new ItemAction(this, task, 5)));
+                options.add(new kotlin.Pair(getString(R.string.personal_cancel_reminder), new ItemAction(this, task, 17)));
             }
         } else if (state == ItemStatus.PENDING) {
             options.add(new kotlin.Pair(getString(R.string.main_cancel_43c846), new ItemAction(this, task, 5)));

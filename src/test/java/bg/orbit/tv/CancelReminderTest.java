@@ -1,0 +1,78 @@
+package bg.orbit.tv;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.view.View;
+
+import app.core.Channel;
+import app.core.KeyStoreStandIn;
+import app.core.RecordingScheduler2;
+import app.core.ReminderKind;
+import app.core.TaskStore;
+import app.core.TvTask;
+
+import iptv.stub.PlaylistServer;
+
+import java.nio.file.Path;
+import java.util.List;
+
+import kotlin.Unit;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+/** A reminder is cancelled from My list: its alarm goes and it no longer waits. */
+@RunWith(RobolectricTestRunner.class)
+public final class CancelReminderTest {
+    PlaylistServer server;
+
+    @After
+    public void stop() {
+        if (server != null) {
+            server.close();
+        }
+    }
+
+    @Test
+    public void aReminderIsCancelledFromMyList() throws Exception {
+        KeyStoreStandIn.install();
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        server = new PlaylistServer(0, Path.of("src/test/resources/iptv").toAbsolutePath());
+        Channel channel = ProgrammeReminderTest.addSource(activity, server);
+        long now = System.currentTimeMillis();
+        TvTask reminder = new TvTask("rem-1", ReminderKind.REMIND, channel, "Evening News", now + 3_600_000L, now + 7_200_000L, null, null, null, 0x7000);
+        try (TaskStore store = new TaskStore(app, change -> Unit.INSTANCE)) {
+            store.saveTask(reminder);
+        }
+        RecordingScheduler2.scheduleTask(app, reminder);
+
+        activity.personalPanels().openMyList();
+        RecordFromGuideTest.idle();
+        View root = activity.getWindow().getDecorView();
+        RecordFromGuideTest.find(root, activity.getString(R.string.personal_reminders_short)).performClick();
+        RecordFromGuideTest.idle();
+        List<String> shown = StartApp.shownTexts(root);
+        assertTrue(shown.toString(), shown.contains("Evening News") && shown.contains(activity.getString(R.string.personal_edit_reminder)));
+        RecordFromGuideTest.find(root, activity.getString(R.string.personal_cancel_reminder)).performClick();
+        RecordFromGuideTest.idle();
+        RecordFromGuideTest.idle();
+
+        try (TaskStore store = new TaskStore(app, change -> Unit.INSTANCE)) {
+            assertNull(store.findTaskById("rem-1"));
+        }
+        assertTrue(shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms().isEmpty());
+        shown = StartApp.shownTexts(root);
+        assertTrue(shown.toString(), shown.contains(activity.getString(R.string.personal_no_reminders)) && !shown.contains("Evening News"));
+    }
+}
