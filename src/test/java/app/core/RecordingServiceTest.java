@@ -154,4 +154,29 @@ public final class RecordingServiceTest {
         }
         assertTrue(service.activeRecorders.isEmpty() && service.wakeLocks.isEmpty());
     }
+
+    @Test
+    public void aThirdRecordingAtOnceFailsWhileTwoRun() throws Exception {
+        streams = TsStreams.live();
+        Channel channel = addSource(streams);
+        long now = System.currentTimeMillis();
+        for (String id : new String[]{"rec-a", "rec-b", "rec-c"}) {
+            store.saveTask(new TvTask(id, ReminderKind.RECORD, channel, "Show " + id, now - 1000, now + 3_600_000, null, null, null, 0x7000));
+        }
+        org.robolectric.android.controller.ServiceController<RecordingService> controller =
+                Robolectric.buildService(RecordingService.class, new Intent(app, RecordingService.class).putExtra("id", "rec-a")).create().startCommand(0, 1);
+        controller.withIntent(new Intent(app, RecordingService.class).putExtra("id", "rec-b")).startCommand(0, 2);
+        controller.withIntent(new Intent(app, RecordingService.class).putExtra("id", "rec-c")).startCommand(0, 3);
+
+        TvTask third = store.findTaskById("rec-c");
+        assertEquals(ItemStatus.FAILED, third.getState());
+        assertEquals("provider.record.two_running", third.getError());
+        assertEquals(ItemStatus.RUNNING, store.findTaskById("rec-a").getState());
+        assertEquals(ItemStatus.RUNNING, store.findTaskById("rec-b").getState());
+
+        controller.withIntent(new Intent(app, RecordingService.class).setAction("STOP").putExtra("id", "rec-a")).startCommand(0, 4);
+        controller.withIntent(new Intent(app, RecordingService.class).setAction("STOP").putExtra("id", "rec-b")).startCommand(0, 5);
+        assertTrue(awaitState("rec-a", ItemStatus.CANCELLED, ItemStatus.COMPLETE, ItemStatus.FAILED).getState() != ItemStatus.RUNNING);
+        assertTrue(awaitState("rec-b", ItemStatus.CANCELLED, ItemStatus.COMPLETE, ItemStatus.FAILED).getState() != ItemStatus.RUNNING);
+    }
 }
