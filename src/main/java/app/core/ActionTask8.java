@@ -91,9 +91,11 @@ public final class ActionTask8 implements Function2 {
         Wrapper headers = new Wrapper();
         headers.value = new LinkedHashMap();
         Config source = ((ArchiveProvider) third).config;
-        Converter sink = channel -> {
-            // The playlist's channels belong to the source being read, keyed "<sourceId>:<id>".
-            batch.add(Channel.copy((Channel) channel, HttpUtils.makeSourceKey(source, ((Channel) channel).getId()), null, null, null, null, null, null, source.getId(), null, null, null, null, 0x3F7E));
+        Converter sink = parsed -> {
+            // The parser names a channel within the playlist; it is stored under its source.
+            Channel channel = Channel.copy((Channel) parsed, HttpUtils.makeSourceKey(source, ((Channel) parsed).getId()), null, null, null,
+                    null, null, null, source.getId(), null, null, null, null, 0x3FFF & ~0x1 & ~0x80);
+            batch.add(channel);
             count.value++;
             if (batch.size() == 80) {
                 accept.convert(new ArrayList(batch));

@@ -74,8 +74,8 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ChannelRowView row = (ChannelRowView) this.rowFactory.convert(this.activity);
         this.prepareRow.convert(row);
-        // The row is the list's item itself: its binder (GuideView.updateRow) gives it RecyclerView
-        // layout params, and ChannelPanel takes the row when a holder has no container.
+        // The row is the item view itself: binding (GuideView) gives it RecyclerView layout params.
+        LinearLayout container = new LinearLayout(this.activity);
         row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         if (this.onProgramme != null) {
             row.setOnLongClickListener((View view) -> {
@@ -86,7 +86,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                 return true;
             });
         }
-        return new RowViewHolder2(row, row, null);
+        return new RowViewHolder2(row, row, container);
     }
 
     @Override

@@ -20,6 +20,7 @@ import java.util.Locale;
 
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
+import kotlin.ranges.IntRange;
 
 /**
  * The main TV screen: the player, the guide and every panel, sheet and screen the app opens as a
@@ -227,7 +228,27 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
     public final void showChannel(Channel channel) {
         playingChannel = channel;
         setChannelName(channel == null ? null : channel.getName());
+        layers.removeLayer("playback:failure");
+        if (channel != null && layers.findLayer("controls") == null) {
+            layers.pushLayer(getPlayerControls());
+        }
         updateControls();
+    }
+
+    /** The card over the stopped player when playback failed: Retry reloads and plays again, Guide opens the guide. */
+    public final void showPlaybackFailure(String message) {
+        layers.removeLayer("controls");
+        layers.pushLayer(new PlaybackFailureView(mainActivity, message, new PlayerSupplier(this, 16), new PlayerSupplier(this, 17)));
+    }
+
+    /** The player's controls and now bar (ViewFactory kind 0), made once. */
+    public PlayerControls playerControls;
+
+    public final PlayerControls getPlayerControls() {
+        if (playerControls == null) {
+            playerControls = (PlayerControls) new ViewFactory(mainActivity, this, 0).call();
+        }
+        return playerControls;
     }
 
     public final void setChannelName(String name) {
@@ -243,6 +264,9 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
     public final void updateControls() {
         if (content != null) {
             content.refresh();
+        }
+        if (playerControls != null) {
+            playerControls.updateControls();
         }
     }
 
@@ -410,6 +434,8 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
             selectedIndex = rows.isEmpty() ? -1 : 0;
         }
         refresh();
+        // Once the rows are laid out, their programmes are asked for.
+        post(this::refreshVisibleItems);
     }
 
     public final void refreshChannels() {
@@ -704,7 +730,28 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
         updateSelection();
     }
 
+    /**
+     * Asks for the guide of the rows on screen for the next two hours, once per set of rows (as the
+     * channel panel does), and draws the guide again.
+     */
     public final void refreshVisibleItems() {
+        IntRange range = content == null ? null : content.getControls();
+        if (range != null) {
+            ArrayList visible = new ArrayList();
+            StringBuilder key = new StringBuilder();
+            for (int i = range.getFirst(); i <= range.getLast(); i++) {
+                Channel channel = (Channel) CollectionsKt.getOrNull(channelRows, i);
+                if (channel != null) {
+                    visible.add(channel);
+                    key.append(channel.getId()).append(", ");
+                }
+            }
+            if (!visible.isEmpty() && !key.toString().equals(lastChannelKey)) {
+                lastChannelKey = key.toString();
+                long now = System.currentTimeMillis();
+                mainActivity.loadEpgChannels(visible, new TimeSpan3(now, now + 7200000L), false);
+            }
+        }
         refresh();
     }
 
