@@ -35,11 +35,15 @@ final class EpgTestApp {
 
     /** The app started with an M3U source "home" at the given playlist, its channels loaded. */
     static MainActivity withPlaylist(String sourceJson) {
+        return withSource(sourceJson, "home");
+    }
+
+    /** The app started with the source given, its channels loaded. */
+    static MainActivity withSource(String sourceJson, String id) {
         KeyStoreStandIn.install();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.getOptionsStore().addSources("[" + sourceJson + "]", config -> Unit.INSTANCE);
-        activity.loadSource("home");
+        activity.loadSource(id);
         waitFor(() -> activity.channelGroup != null && !activity.downloadState.inProgress);
         return activity;
     }
