@@ -365,6 +365,8 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
             sourceKinds.put(config.getId(), config.getKind());
         }
         ensureContent();
+        // A new library: the rows on screen ask for their programmes again.
+        lastChannelKey = "";
         reloadChannels();
     }
 
