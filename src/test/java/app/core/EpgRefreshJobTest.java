@@ -3,6 +3,7 @@ package app.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,5 +85,31 @@ public class EpgRefreshJobTest {
         long now = System.currentTimeMillis();
         assertEquals(List.of("Alpha Morning", "Alpha Live"), titles(epg.getEpgPrograms(now - 7200000L, now + 7200000L, "home", "alpha.tv")));
         assertEquals(List.of("Beta Talk"), titles(epg.getEpgPrograms(now - 7200000L, now + 7200000L, "home", "beta.tv")));
+    }
+
+    @Test
+    public void refreshByHandAsksConditionallyAndAnUnforcedOneWaitsForTheInterval() throws Exception {
+        MainActivity activity = EpgTestApp.withPlaylist("{\"id\":\"home\",\"name\":\"Home\",\"kind\":\"M3U\",\"address\":\""
+                + server.baseUrl() + "/playlist.m3u\"}");
+        GuideRepository guide = activity.getSettings().guideRepository();
+        EpgDao epg = activity.getOptionsStore().getDatabase().getEpgStore();
+        long now = System.currentTimeMillis();
+        // The guide's rows fetched the playlist's feed once the channels were there.
+        EpgTestApp.waitFor(() -> epg.getEpgPrograms(now - 7200000L, now + 7200000L, "home", "alpha.tv").size() == 2);
+        assertNull(server.requests.get("/epg.xml").getFirst("If-None-Match"));
+
+        // By hand (the web panel's "refresh the EPG feeds"): forced, yet conditional.
+        List<Feed> again = (List<Feed>) Tasks.await(guide.refreshFeeds(null, true, true), () -> kotlin.Unit.INSTANCE);
+        assertEquals(1, again.size());
+        assertTrue(again.get(0).fetched && again.get(0).unchanged);
+        assertNotNull(server.requests.get("/epg.xml").getFirst("If-None-Match"));
+        // Not modified: the stored guide stays.
+        assertEquals(List.of("Alpha Morning", "Alpha Live"), titles(epg.getEpgPrograms(now - 7200000L, now + 7200000L, "home", "alpha.tv")));
+
+        // The schedule's run inside the refresh interval (12 hours) leaves the checked feed alone.
+        server.requests.clear();
+        List<Feed> scheduled = (List<Feed>) Tasks.await(guide.refreshFeeds(null, false, false), () -> kotlin.Unit.INSTANCE);
+        assertFalse(scheduled.get(0).fetched);
+        assertNull(server.requests.get("/epg.xml"));
     }
 }
