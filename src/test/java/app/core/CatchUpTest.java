@@ -2,6 +2,7 @@ package app.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -64,5 +65,22 @@ public class CatchUpTest {
         long lutc = Long.parseLong(playback.streamUrl.substring(playback.streamUrl.indexOf("lutc=") + 5));
         assertEquals(now / 1000, lutc, 60);
         assertNotNull(activity.archiveEntry);
+    }
+
+    @Test
+    public void programmeOlderThanTheArchiveIsRefused() {
+        MainActivity activity = EpgTestApp.withPlaylist("{\"id\":\"home\",\"name\":\"Home\",\"kind\":\"M3U\",\"address\":\""
+                + server.baseUrl() + "/playlist.m3u\"}");
+        Channel alpha = (Channel) activity.channelGroup.playlist.channels.get(0);
+        long now = System.currentTimeMillis();
+        // catchup-days="2": a programme of three days ago is out of the archive.
+        Programme old = new Programme(now - 3 * 86400000L, now - 3 * 86400000L + 3600000L, alpha.getEpgId(), "Old news", null, "");
+        try {
+            activity.getOptionsStore().openChannelStream(alpha, old);
+            throw new AssertionError("no archive link expected");
+        } catch (Exception e) {
+            assertTrue(e.toString(), e instanceof ProviderException);
+            assertEquals("provider.archive.outside_available", e.getMessage());
+        }
     }
 }
