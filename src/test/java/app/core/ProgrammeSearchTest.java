@@ -1,0 +1,52 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import bg.orbit.tv.MainActivity;
+
+import iptv.stub.PlaylistServer;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job: programme search (EpgSearch, as the search screen's lookup runs it) over the stored guide. */
+@RunWith(RobolectricTestRunner.class)
+public class ProgrammeSearchTest {
+    PlaylistServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new PlaylistServer(0, Path.of("src/test/resources/iptv").toAbsolutePath());
+    }
+
+    @After
+    public void stopServer() {
+        server.close();
+    }
+
+    @Test
+    public void findsTheGuidesProgrammesByTitle() {
+        MainActivity activity = EpgTestApp.withPlaylist("{\"id\":\"home\",\"name\":\"Home\",\"kind\":\"M3U\",\"address\":\""
+                + server.baseUrl() + "/playlist.m3u\"}");
+        EpgDao epg = activity.getOptionsStore().getDatabase().getEpgStore();
+        long now = System.currentTimeMillis();
+        EpgTestApp.waitFor(() -> epg.getEpgPrograms(now - 7200000L, now + 7200000L, "home", "alpha.tv").size() == 2);
+        EpgSearch search = (EpgSearch) activity.getSettings().epgSearch.getValue();
+        SearchResult found = search.search("home", "alpha", Audience2.VIEWER, SearchRepository.DEFAULT_OPTIONS);
+        List<String> titles = new ArrayList<>();
+        for (Object item : found.programmes) {
+            titles.add(String.valueOf(item));
+        }
+        assertTrue(titles.toString(), titles.stream().anyMatch(t -> t.contains("Alpha Live")));
+        // Blank after trimming: nothing is searched.
+        assertEquals(0, search.search("home", "   ", Audience2.VIEWER, SearchRepository.DEFAULT_OPTIONS).programmes.size());
+    }
+}
