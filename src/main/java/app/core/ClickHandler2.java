@@ -121,6 +121,16 @@ public final class ClickHandler2 implements View.OnClickListener {
                 seasonEpisodeView.onEpisodeClick.convert(contentItem);
                 return;
             case 8:
+                if (obj2 instanceof GuideView) {
+                    // The channel list's rows (DispatchLambda kind 7) select theirs the same way.
+                    GuideView guideView = (GuideView) obj2;
+                    Integer row = guideView.positionOf((ChannelRowView) obj);
+                    if (row != null) {
+                        guideView.focusedRow = row;
+                        guideView.callbacks.scrollTo(row);
+                    }
+                    return;
+                }
                 GuideView2 guideView2 = (GuideView2) obj2;
 
                 Number rowIndex2 = guideView2.getRowIndex((ChannelRowView) obj);

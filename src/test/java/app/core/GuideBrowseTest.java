@@ -68,5 +68,10 @@ public class GuideBrowseTest {
         // One row for each playlist entry with its own stream; the radio station has no guide.
         assertEquals(3, rows.size());
         assertEquals("Gamma FM, channel Home, " + activity.getString(bg.orbit.tv.R.string.guide_no_programme), rows.get(2));
+
+        // Tapping a row selects its channel.
+        GuideView guide = (GuideView) activity.screen.content;
+        guide.recyclerView.getChildAt(1).performClick();
+        assertEquals(1, activity.screen.selectedIndex);
     }
 }
