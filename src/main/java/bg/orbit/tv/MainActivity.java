@@ -121,6 +121,23 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         handleIntent(intent);
     }
 
+    /** While in front, a reminder due now is shown here (TaskReceiver asks through MainThreadCall). */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MainThreadCall.activity = this;
+        MainThreadCall.callback = new MainActivityCallback(13, this);
+    }
+
+    @Override
+    protected void onPause() {
+        if (MainThreadCall.activity == this) {
+            MainThreadCall.activity = null;
+            MainThreadCall.callback = null;
+        }
+        super.onPause();
+    }
+
     @Override
     protected void onDestroy() {
         instances.remove(this);
@@ -457,9 +474,20 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         backgroundExecutor.shutdownNow();
     }
 
+    /** A reminder due now, shown in the app: its programme and channel, to watch live or close. True once shown. */
     public static final Object showReminder(MainActivity activity, TvTask task) {
-        ReminderScheduler.showReminderDialog$default((ReminderScheduler) activity.zoomLoader.getValue(), task.getChannel(), task, null, 4);
-        return Unit.INSTANCE;
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            return Boolean.FALSE;
+        }
+        Channel channel = task.getChannel();
+        List options = java.util.Arrays.asList(
+                new kotlin.Pair(activity.getString(R.string.main_watch_live_481e7c), (ResultTask) () -> {
+                    activity.playChannel(channel);
+                    return Unit.INSTANCE;
+                }),
+                new kotlin.Pair(activity.getString(R.string.main_close_75efa5), new ValueSelector(1)));
+        DeviceUtils.showSheet(activity, task.getTitle(), options, channel.getName(), 0, null, null, null, null, null, null, null, null, 8184);
+        return Boolean.TRUE;
     }
 
     public static final void showTask$default(MainActivity activity, TvTask task, boolean edit, Object options, ResultTask onDone, int mask) {
@@ -469,8 +497,32 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         }
     }
 
+    /**
+     * A task's choices in My recordings (ItemAction holds them by kind): a reminder is edited or
+     * cancelled; a recording still to come is cancelled, one running is played or stopped, and one
+     * that ended is played, exported or removed with its files.
+     */
     public final void showRecordingMenu(TvTask task) {
-        showReminder(this, task);
+        ArrayList options = new ArrayList();
+        ItemStatus state = task.getState();
+        if (task.getKind() == ReminderKind.REMIND) {
+            if (state == ItemStatus.PENDING) {
+                options.add(new kotlin.Pair(getString(R.string.personal_edit_reminder), new ItemAction(this, task, 4)));
+                options.add(new kotlin.Pair(getString(R.string.personal_cancel_reminder), new ItemAction(this, task, 5)));
+            }
+        } else if (state == ItemStatus.PENDING) {
+            options.add(new kotlin.Pair(getString(R.string.main_cancel_43c846), new ItemAction(this, task, 5)));
+        } else if (state == ItemStatus.RUNNING) {
+            options.add(new kotlin.Pair(getString(R.string.personal_recording_play), new ItemAction(this, task, 1)));
+            options.add(new kotlin.Pair(getString(R.string.main_cancel_43c846), new ItemAction(this, task, 3)));
+        } else {
+            if (task.getBytes() > 0) {
+                options.add(new kotlin.Pair(getString(R.string.personal_recording_play), new ItemAction(this, task, 1)));
+                options.add(new kotlin.Pair(getString(R.string.storage_export_to), new ItemAction(this, task, 2)));
+            }
+            options.add(new kotlin.Pair(getString(R.string.main_remove_00b4d8), new ItemAction(this, task, 6)));
+        }
+        DeviceUtils.showSheet(this, task.getTitle(), options, task.getChannel().getName(), 0, null, null, null, null, null, null, null, null, 8184);
     }
 
     public final void showChannelOptions(Channel channel) {
@@ -516,9 +568,17 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         dispatchWithDefaults(activity, command, options, mask);
     }
 
-    /** Opens the playlist sources in the settings, where a playlist is added (as AddSourceAction does). */
+    /**
+     * Opens the source wizard for a new playlist; the source it submits is stored and its channel
+     * list loads (SourceRepository.fetchChannels), then the library shows it.
+     */
     public static final void openPlaylists(MainActivity activity) {
-        activity.queueMessage("sources");
+        Converter onSubmit = value -> {
+            Config source = (Config) value;
+            activity.loadPlaylist(source.getName(), progress -> activity.getOptionsStore().fetchChannels((Converter) progress, source));
+            return Unit.INSTANCE;
+        };
+        new SourceWizardDialog(activity, onSubmit, null, null, null, null).show();
     }
 
     // --- Part: playback ---
@@ -592,6 +652,11 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     public static final void playWithOptions(MainActivity activity, ResolvedStream stream, String title, long positionMs,
             int seekSeconds, boolean reusePlayer, int mask) {
         activity.bufferState = stream;
+        AudioMode chosen = activity.getPreferredEngine();
+        if (chosen == AudioMode.VLC || chosen == AudioMode.SYSTEM) {
+            playWithEngine(activity, stream, chosen);
+            return;
+        }
         ExoPlayer exo;
         if (reusePlayer && activity.player instanceof ExoPlayer) {
             exo = (ExoPlayer) activity.player;
@@ -636,6 +701,32 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         activity.bindSession();
     }
 
+    /**
+     * Plays the stream with VLC or the system MediaPlayer, the engine the viewer chose, presented
+     * to the app as a Player (PlaybackController); its failures go through the same listener.
+     */
+    public static final void playWithEngine(MainActivity activity, ResolvedStream stream, AudioMode engine) {
+        activity.releaseSession(false, false);
+        Player2 impl = engine == AudioMode.VLC ? new VlcPlayback(1500, activity) : new SystemVideoPlayer(activity);
+        PlaybackController controller = new PlaybackController(impl, activity);
+        OrderedSetPair retry = activity.errorHandler;
+        if (retry == null) {
+            retry = new OrderedSetPair(0);
+            activity.errorHandler = retry;
+        }
+        controller.addListener(new PlaybackListener3(activity, controller, new StartState(engine, null, false, false),
+                activity.getPlaybackEvents().currentTicket(), engine, activity.getCurrentTitle(),
+                activity.activeLoadCount, retry, true, stream));
+        activity.player = controller;
+        activity.screen.getPlayerView().setPlayer(controller);
+        String userAgent = (String) stream.headers.get("User-Agent");
+        controller.open(new androidx.media3.common.MediaItem.Builder().setMediaId(String.valueOf(activity.getCurrentTitle())).build(),
+                new MediaSource(stream.url, stream.headers, userAgent == null ? "SampleApp/0.3" : userAgent,
+                        activity.resumePlaying == null || activity.resumePlaying, stream.live, true, null, null, null, 0L,
+                        Collections.emptyList()));
+        activity.isPlayingNow = true;
+    }
+
     public static final void play(MainActivity activity, ResolvedStream stream, String title, long positionMs,
             int seekSeconds, boolean reusePlayer, int mask) {
         playWithOptions(activity, stream, title, positionMs, seekSeconds, reusePlayer, mask);
@@ -669,6 +760,14 @@ public final class MainActivity extends ActionContext implements DisposableHost 
 
     public static final void reconnectNow(int reason, MainActivity activity) {
         Channel channel = activity.currentChannel;
+        if (reason == 3) {
+            // The player gave up after its message: it stops and the failure card offers Retry,
+            // which reloads the library and plays the channel again.
+            activity.stopPlayback(false);
+            activity.pendingChannel = channel == null ? null : channel.getId();
+            activity.screen.showPlaybackFailure(activity.screen.messageState.text);
+            return;
+        }
         if (channel != null) {
             activity.startChannel(channel, activity.archiveEntry, activity.lastPositionMs);
         }
@@ -983,7 +1082,8 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     /** True when the channel's parental lock lets it play now. */
     public final boolean checkAccess(Channel channel) {
         ParentalGate gate = getRecordingsState();
-        return gate.isUnlocked() || gate.isChannelEnabled(channel);
+        // The gate's group set holds the locked groups ("sourceId:group").
+        return gate.isUnlocked() || !gate.isChannelEnabled(channel);
     }
 
     /** Runs the task for the channel, after the parental PIN when the channel is locked. */
@@ -1448,6 +1548,18 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     }
 
     /**
+     * Imports the bytes of a playlist file picked on the device as a new M3U source named after
+     * the file; false, and nothing starts, while another playlist still loads.
+     */
+    public final boolean importPlaylistBytes(String name, byte[] bytes) {
+        if (downloadState.inProgress) {
+            return false;
+        }
+        promptPlaylistImport(name, bytes);
+        return true;
+    }
+
+    /**
      * Runs a playlist import (work takes the progress callback) off the main thread while the
      * screen shows the file's name; the library reloads once it is stored, a failure goes to the screen.
      */
@@ -1534,8 +1646,14 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         }
     }
 
+    /** Records the programme (premium RECORDING) or reminds of it at its start, as the programme menu asks. */
     public final void scheduleReminder(Channel channel, Programme programme, ReminderKind kind) {
-        ReminderScheduler.showReminderDialog$default((ReminderScheduler) zoomLoader.getValue(), channel, null, programme, 2);
+        ScheduleRecordingTask task = new ScheduleRecordingTask(this, channel, programme.getTitle(), programme.getStartTime(), programme.getEndTime(), kind);
+        if (kind == ReminderKind.RECORD) {
+            runIfAllowed(PremiumFeature.RECORDING, task);
+        } else {
+            task.call();
+        }
     }
 
     public final void updateGuide(List channels, List programmes, boolean replace) {
@@ -1562,18 +1680,38 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         if (layers == null) {
             return;
         }
+        // The screen's callbacks, in its order: a page's extra rows (by its setting keys), then the
+        // fixed pages parental, account, backup and storage.
         SettingsScreen settings = new SettingsScreen(this, getSettings().getAgentSettings(), key,
-                new ScreenActionHandler(1, this, MainActivity.class, "settingChanged", "settingChanged(Z)V", 0, 0, 21),
-                new ActionTask10(0, this, MainActivity.class, "scheduleRefresh", "scheduleRefresh()V", 0, 0, 9),
-                new ActionTask10(0, this, MainActivity.class, "parentalMenu", "parentalMenu()V", 0, 0, 12),
-                new ActionTask10(0, this, MainActivity.class, "settingsClosed", "settingsClosed()V", 0, 0, 17),
                 new ScreenActionHandler(1, this, MainActivity.class, "settingRows", "settingRows(Ljava/util/Set;)Ljava/util/List;", 0, 0, 20),
+                new ActionTask10(0, this, MainActivity.class, "parentalPage", "parentalPage()Lbg/orbit/tv/settings/Page;", 0, 0, 12),
+                new ActionTask10(0, this, MainActivity.class, "accountView", "accountView()Landroid/view/View;", 0, 0, 13),
+                new ActionTask10(0, this, MainActivity.class, "backupPage", "backupPage()Lbg/orbit/tv/settings/Page;", 0, 0, 14),
+                new ScreenActionHandler(1, this, MainActivity.class, "storagePage", "storagePage(Z)Lbg/orbit/tv/settings/Page;", 0, 0, 21),
                 new ArrayList());
         layers.pushLayer(settings);
     }
 
     public final void openSettings() {
         openSettings(null);
+    }
+
+    /** Settings whose change gives the window new colours: the theme and its accent. */
+    public static final Set themeKeys = SetsKt.setOf("ui_theme", "ui_accent");
+    /** Settings whose change gives the screen new sizes: the text size and the channel rows' height. */
+    public static final Set layoutKeys = SetsKt.setOf("ui_font_percent", "ui_row_height");
+
+    /**
+     * Shows a change of the appearance settings: a new theme or accent is loaded and the window is
+     * made again in its colours; new sizes lay the screen out again.
+     */
+    public final void applyAppearance(Set keys) {
+        if (!Collections.disjoint(keys, themeKeys)) {
+            ThemeDrawables.loadSavedTheme(this);
+            recreate();
+        } else if (!Collections.disjoint(keys, layoutKeys) && screen != null) {
+            screen.updateLayout();
+        }
     }
 
     /** Watches the live stream for stalls while it plays. */

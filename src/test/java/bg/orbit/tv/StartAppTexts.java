@@ -9,6 +9,10 @@ public final class StartAppTexts {
     private StartAppTexts() {
     }
 
+    public static List<String> texts(android.app.Activity a) {
+        return StartApp.shownTexts(a.getWindow().getDecorView());
+    }
+
     public static List<String> shown(View root) {
         return StartApp.shownTexts(root);
     }
