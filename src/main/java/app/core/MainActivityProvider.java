@@ -38,6 +38,14 @@ public final class MainActivityProvider implements ResultTask {
             case 1:
                 this.activity.finishing = false;
                 return Unit.INSTANCE;
+            case 2: {
+                // The type picker's "import a file" entry: the document picker; ActivityResultHandler 6 imports the pick.
+                DispatchTask11 launch = this.activity.getSettingsState().pick(this.activity.playlistLauncher, new String[]{"*/*"}, new PickerCallbacks(1));
+                if (launch != null) {
+                    launch.call();
+                }
+                return Unit.INSTANCE;
+            }
             case 3:
                 MainActivity mainActivity3 = this.activity;
                 LinkedHashSet linkedHashSet3 = mainActivity3.preserveKeys;

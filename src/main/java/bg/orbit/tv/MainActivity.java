@@ -578,7 +578,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             activity.loadPlaylist(source.getName(), progress -> activity.getOptionsStore().fetchChannels((Converter) progress, source));
             return Unit.INSTANCE;
         };
-        new SourceWizardDialog(activity, onSubmit, null, null, null, null).show();
+        new SourceWizardDialog(activity, onSubmit, null, new MainActivityProvider(2, activity), new MainActivityProvider(2, activity), null).show();
     }
 
     // --- Part: playback ---

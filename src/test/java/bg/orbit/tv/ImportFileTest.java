@@ -1,0 +1,80 @@
+package bg.orbit.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.view.View;
+
+import app.core.Config;
+import app.core.ServerType;
+import app.core.SourceSummary;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 4: the wizard's "import a file" entry opens the document picker; the picked M3U becomes a source. */
+@RunWith(RobolectricTestRunner.class)
+public final class ImportFileTest {
+
+    @Before
+    public void keyStore() {
+        app.core.KeyStoreStandIn.install();
+    }
+
+    @Test
+    public void importEntryOpensPickerAndImportsPickedM3u() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // A documents app that answers the picker.
+        ComponentName documents = new ComponentName("com.example.documents", "com.example.documents.Picker");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(documents);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_OPEN_DOCUMENT);
+        filter.addCategory(Intent.CATEGORY_OPENABLE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("*/*");
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(documents, filter);
+
+        View add = null;
+        for (View v : activity.getWindow().getDecorView().getTouchables()) {
+            if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().equals(activity.getString(R.string.guide_welcome_add))) {
+                add = v;
+            }
+        }
+        assertNotNull(add);
+        add.performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog wizard = ShadowDialog.getLatestDialog();
+        SourcesTest.withTag(wizard.getWindow().getDecorView(), "source:import").performClick();
+        ShadowLooper.idleMainLooper();
+
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull("document picker", picker);
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.getAction());
+
+        File file = new File(activity.getCacheDir(), "Family.m3u");
+        Files.write(file.toPath(), Files.readAllBytes(Path.of("src/test/resources/iptv/playlist.m3u")));
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        SourcesTest.waitFor(() -> PlaylistManagementTest.channelCount(activity) > 0);
+        Config source = ((SourceSummary) PlaylistManagementTest.sources(activity).get(0)).config;
+        assertEquals(ServerType.M3U, source.getKind());
+        assertEquals("Family", source.getName());
+        assertTrue(SourcesTest.channelNames(activity).contains("Gamma FM"));
+    }
+}
