@@ -121,6 +121,30 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         handleIntent(intent);
     }
 
+    /** While shown, the remote's screen commands (web panel, agent) run here. */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        getSettings().screenController.stateHolder = screenCommands;
+    }
+
+    @Override
+    protected void onStop() {
+        if (getSettings().screenController.stateHolder == screenCommands) {
+            getSettings().screenController.stateHolder = null;
+        }
+        super.onStop();
+    }
+
+    /** The sleep timer: minutes stop playback after that time, 0 turns it off. */
+    public final ScreenCommandRunner screenCommands = command -> {
+        if (command instanceof SleepEvent) {
+            int minutes = (int) ((SleepEvent) command).minutes;
+            return minutes > 0 ? new MainActivityTask4(this, minutes, 0).call() : new MainActionTask(10, this).call();
+        }
+        throw new IllegalStateException("unavailable");
+    };
+
     /** While in front, a reminder due now is shown here (TaskReceiver asks through MainThreadCall). */
     @Override
     protected void onResume() {
