@@ -1418,7 +1418,10 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             return;
         }
         downloadState.inProgress = true;
-        runOnWorker(() -> repository.refreshSafely(progress -> Unit.INSTANCE, source), result -> {
+        // The welcome screen shows the load: connecting, then the count of channels received.
+        screen.setChannelLoad(new ChannelLoadState(0, 28, source.getId(), source.getName(), null));
+        Converter progress = new ActionLambda(new ByteCounter(), destroyCount, this, source, 4);
+        runOnWorker(() -> repository.refreshSafely(progress, source), result -> {
             downloadState.inProgress = false;
             reloadLibrary(SettingsKeys.SOURCES_KEYS);
             return Unit.INSTANCE;
@@ -1429,8 +1432,15 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         });
     }
 
+    /** Refresh (key, menu) and the retry of a failed load: each source again from its server. */
     public final void reload(String reason) {
-        loadSource(null);
+        List sources = getOptionsStore().getDatabase().getAllSources();
+        if (sources.isEmpty()) {
+            loadSource(null);
+        }
+        for (Object summary : sources) {
+            loadSource(((SourceSummary) summary).config.getId());
+        }
     }
 
     /** Refreshes the source from its server off the main thread; the result goes to onDone. */
@@ -1545,8 +1555,11 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         }
     }
 
-    public final void reportLoadError(Config source, Throwable error) {
-        showError(source.getName() + ": " + describeError(error));
+    /** A source's failed load: the welcome screen shows its error with a retry; gives the message. */
+    public final String reportLoadError(Config source, Throwable error) {
+        String message = describeError(error);
+        screen.setChannelLoad(new ChannelLoadState(0, 20, source.getId(), source.getName(), message));
+        return message;
     }
 
     /**
@@ -1593,7 +1606,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             reloadLibrary(SettingsKeys.SOURCES_KEYS);
             return Unit.INSTANCE;
         }, error -> {
-            showError(describeError((Throwable) error));
+            screen.showChannelError(describeError((Throwable) error));
             return Unit.INSTANCE;
         });
     }
