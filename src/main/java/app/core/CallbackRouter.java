@@ -350,12 +350,12 @@ public final class CallbackRouter implements Converter {
                     return resultImagePath;
                 }
                 case 6: {
-                    Action action2 = (Action) this.first;
+                    ResultTask action2 = (ResultTask) this.first;
                     PlaybackCoordinator playbackCoordinator = (PlaybackCoordinator) this.second;
                     Screen screenP = (Screen) this.third;
                     MainActivity activity = screenP.activity;
                     Audience2 audienceP = (Audience2) this.fourth;
-                    Action action = (Action) this.fifth;
+                    ResultTask action = (ResultTask) this.fifth;
                     Marker6 command = (Marker6) input;
                     Intrinsics.checkNotNullParameter(command, "allowed");
                     // action2 always runs before the command. A RetryCommand is counted before it

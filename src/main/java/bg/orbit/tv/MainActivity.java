@@ -112,6 +112,8 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         }
         getSettings().changeDispatcher.listeners.add(changeListener);
         AnalyticsTimer.usageDelivery.playbackSource = this::currentPlaybackType;
+        // The coordinator plays on this activity while it lives (Screen: its currentHost).
+        getSettings().getPlaybackCoordinator().currentHost = new Screen(this);
     }
 
     @Override
@@ -142,6 +144,10 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     protected void onDestroy() {
         instances.remove(this);
         getSettings().changeDispatcher.listeners.remove(changeListener);
+        PlaybackCoordinator coordinator = getSettings().getPlaybackCoordinator();
+        if (coordinator.currentHost != null && coordinator.currentHost.activity == this) {
+            coordinator.currentHost = null;
+        }
         uiHandler.removeCallbacksAndMessages(null);
         destroyCount++;
         backgroundExecutor.shutdown();
@@ -843,7 +849,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     }
 
     public static final void loadChannel$default(MainActivity activity, TvTask task, boolean force, Object a, Object b, int mask) {
-        activity.playChannel(task.getChannel());
+        dispatchWithDefaults(activity, new RecordingPlayCommand(task, force, null), null, 6);
     }
 
     public static final void connectServer(MainActivity activity, MediaEntry2 entry) {
@@ -1013,6 +1019,15 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             activity.startChannel(((RunTaskCommand) command).task.getChannel(), null, 0L);
         } else if (command instanceof MediaPlayCommand) {
             connectServer(activity, ((MediaPlayCommand) command).entry);
+        } else if (command instanceof RecordingPlayCommand) {
+            // The recording's file plays through its recording:// address (ItemAction kind 8, ProxyDataSource2).
+            TvTask task = ((RecordingPlayCommand) command).recording;
+            android.net.Uri uri = (android.net.Uri) new ItemAction(activity, task, 8).call();
+            activity.currentChannel = task.getChannel();
+            activity.currentEntry = null;
+            activity.archiveEntry = null;
+            activity.currentRecording = new Recording(task, task.getChannel());
+            playWithOptions(activity, new ResolvedStream(uri.toString(), null, false, null, null, false, false, 506), task.getTitle(), 0L, 0, false, 0);
         } else if (command == DefaultProvider.instance) {
             activity.stopPlayback(true);
         } else if (command == CommandConstants.LIVE) {
