@@ -1457,10 +1457,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             return;
         }
         downloadState.inProgress = true;
-        // The welcome screen shows the load: connecting, then the count of channels received.
-        screen.setChannelLoad(new ChannelLoadState(0, 28, source.getId(), source.getName(), null));
-        Converter progress = new ActionLambda(new ByteCounter(), destroyCount, this, source, 4);
-        runOnWorker(() -> repository.refreshSafely(progress, source), result -> {
+        runOnWorker(() -> repository.refreshSafely(progress -> Unit.INSTANCE, source), result -> {
             downloadState.inProgress = false;
             reloadLibrary(SettingsKeys.SOURCES_KEYS);
             return Unit.INSTANCE;
@@ -1471,15 +1468,8 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         });
     }
 
-    /** Refresh (key, menu) and the retry of a failed load: each source again from its server. */
     public final void reload(String reason) {
-        List sources = getOptionsStore().getDatabase().getAllSources();
-        if (sources.isEmpty()) {
-            loadSource(null);
-        }
-        for (Object summary : sources) {
-            loadSource(((SourceSummary) summary).config.getId());
-        }
+        loadSource(null);
     }
 
     /** Refreshes the source from its server off the main thread; the result goes to onDone. */
@@ -1594,11 +1584,8 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         }
     }
 
-    /** A source's failed load: the welcome screen shows its error with a retry; gives the message. */
-    public final String reportLoadError(Config source, Throwable error) {
-        String message = describeError(error);
-        screen.setChannelLoad(new ChannelLoadState(0, 20, source.getId(), source.getName(), message));
-        return message;
+    public final void reportLoadError(Config source, Throwable error) {
+        showError(source.getName() + ": " + describeError(error));
     }
 
     /**
@@ -1645,7 +1632,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             reloadLibrary(SettingsKeys.SOURCES_KEYS);
             return Unit.INSTANCE;
         }, error -> {
-            screen.showChannelError(describeError((Throwable) error));
+            showError(describeError((Throwable) error));
             return Unit.INSTANCE;
         });
     }
