@@ -697,6 +697,10 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         } else {
             activity.releaseSession(false, false);
             exo = HlsSourceFactory.INSTANCE.player(activity, stream);
+            if (!"off".equals(activity.getPrefsState().getString("afr", "off"))) {
+                // Auto frame rate: the display mode follows the video's frame rate.
+                exo.addAnalyticsListener(new PlayerEventListener(0, activity.displayModeLazy.getValue()));
+            }
             AudioMode engine = activity.getPreferredEngine();
             if (engine == null) {
                 engine = AudioMode.EXO;

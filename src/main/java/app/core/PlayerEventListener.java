@@ -5,6 +5,16 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.Display;
 
+import androidx.media3.common.Format;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.common.Player.PositionInfo;
+import androidx.media3.common.VideoSize;
+import androidx.media3.exoplayer.DecoderCounters;
+import androidx.media3.exoplayer.DecoderReuseEvaluation;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import androidx.media3.exoplayer.source.MediaLoadData;
+
 import bg.orbit.tv.MainActivity;
 
 import java.util.ArrayList;
@@ -17,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Playback event listener. Kind 0 switches the display mode to match the frame rate
  * of the video format; other kinds record the decoder names on the main activity.
  */
-public final class PlayerEventListener implements PlaybackEventListener {
+public final class PlayerEventListener implements AnalyticsListener {
     /**
      * Kind 0 expects a DisplayModeController as target, and any other kind expects a MainActivity.
      * A mismatched target throws ClassCastException.
@@ -30,121 +40,121 @@ public final class PlayerEventListener implements PlaybackEventListener {
         this.target = obj;
     }
 
-    private final void onLoadStarted(SessionSnapshot session, LoadData data) {
+    private final void onLoadStarted(EventTime session, MediaLoadData data) {
     }
 
-    private final void onLoadCompleted(SessionSnapshot session, LoadData data) {
+    private final void onLoadCompleted(EventTime session, MediaLoadData data) {
     }
 
-    private final void onPlayerAttached(PlayerHandle output, ServiceHub scheduler) {
+    private final void onPlayerAttached(Player output, Events scheduler) {
     }
 
-    private final void onPlayerDetached(PlayerHandle output, ServiceHub scheduler) {
+    private final void onPlayerDetached(Player output, Events scheduler) {
     }
 
-    private final void onLoadCanceled(LoadData data) {
+    private final void onLoadCanceled(MediaLoadData data) {
     }
 
-    private final void onLoadFailed(LoadData data) {
+    private final void onLoadFailed(MediaLoadData data) {
     }
 
-    private final void onBufferFailed(BufferException e) {
+    private final void onBufferFailed(PlaybackException e) {
     }
 
-    private final void onBufferRecovered(BufferException e) {
+    private final void onBufferRecovered(PlaybackException e) {
     }
 
-    private final void onStepChanged(SessionSnapshot session, Step oldStep, Step newStep, int reason) {
+    private final void onStepChanged(EventTime session, PositionInfo oldStep, PositionInfo newStep, int reason) {
     }
 
-    private final void onStepCleared(SessionSnapshot session, Step oldStep, Step newStep, int reason) {
+    private final void onStepCleared(EventTime session, PositionInfo oldStep, PositionInfo newStep, int reason) {
     }
 
-    private final void onDecoderInitialized(SessionSnapshot session, String text) {
+    private final void onDecoderInitialized(EventTime session, String text) {
     }
 
-    private final void onDecoderReleased(SessionSnapshot session, String text) {
+    private final void onDecoderReleased(EventTime session, String text) {
     }
 
-    private final void onAudioEnabled(DecoderCounts counts) {
+    private final void onAudioEnabled(DecoderCounters counts) {
     }
 
-    private final void onAudioDisabled(DecoderCounts counts) {
+    private final void onAudioDisabled(DecoderCounters counts) {
     }
 
-    private final void onInputFormatChanged(SessionSnapshot session, TrackFormat format) {
+    private final void onInputFormatChanged(EventTime session, Format format) {
     }
 
-    private final void onVideoSizeKnown(VideoDimensions videoSize) {
+    private final void onVideoSizeKnown(VideoSize videoSize) {
     }
 
-    private final void onVideoSizeUpdated(VideoDimensions videoSize) {
+    private final void onVideoSizeUpdated(VideoSize videoSize) {
     }
 
-    private final void onDecoderFailed(SessionSnapshot session, Exception e) {
+    private final void onDecoderFailed(EventTime session, Exception e) {
     }
 
-    private final void onAudioFailed(SessionSnapshot session, Exception e) {
+    private final void onAudioFailed(EventTime session, Exception e) {
     }
 
-    private final void onVideoDecoderNamed(SessionSnapshot session, String text) {
+    private final void onVideoDecoderNamed(EventTime session, String text) {
     }
 
-    private final void onAudioDecoderNamed(SessionSnapshot session, String text) {
+    private final void onAudioDecoderNamed(EventTime session, String text) {
     }
 
-    private final void onVideoFailed(SessionSnapshot session, Exception e) {
+    private final void onVideoFailed(EventTime session, Exception e) {
     }
 
-    private final void onVideoFailedRetry(SessionSnapshot session, Exception e) {
+    private final void onVideoFailedRetry(EventTime session, Exception e) {
     }
 
-    private final void onVideoStarted(SessionSnapshot session, long j, long j2) {
+    private final void onVideoStarted(EventTime session, long j, long j2) {
     }
 
-    private final void onAudioStarted(SessionSnapshot session, long j, long j2) {
+    private final void onAudioStarted(EventTime session, long j, long j2) {
     }
 
-    private final void onVideoFramesDropped(SessionSnapshot session, int i, long j) {
+    private final void onVideoFramesDropped(EventTime session, int i, long j) {
     }
 
-    private final void onAudioFramesDropped(SessionSnapshot sessionSnapshot, int i, long j) {
-    }
-
-    @Override
-    public void onVideoSizeChanged(VideoDimensions videoSize) {
+    private final void onAudioFramesDropped(EventTime sessionSnapshot, int i, long j) {
     }
 
     @Override
-    public void onPlayerError(BufferException e) {
+    public void onVideoSizeChanged(EventTime session, VideoSize videoSize) {
     }
 
     @Override
-    public void onDecoderCounters(DecoderCounts counts) {
+    public void onPlayerError(EventTime session, PlaybackException e) {
     }
 
     @Override
-    public void onLoadDataReported(SessionSnapshot session, LoadData data) {
+    public void onVideoDisabled(EventTime session, DecoderCounters counts) {
     }
 
     @Override
-    public void onDroppedFrames(SessionSnapshot session, int i, long j) {
+    public void onDownstreamFormatChanged(EventTime session, MediaLoadData data) {
     }
 
     @Override
-    public void onEvents(PlayerHandle output, ServiceHub scheduler) {
+    public void onDroppedVideoFrames(EventTime session, int i, long j) {
     }
 
     @Override
-    public void onTimingReport(SessionSnapshot session, long j, long j2) {
+    public void onEvents(Player output, Events scheduler) {
     }
 
     @Override
-    public void onVideoCodecError(SessionSnapshot session, Exception e) {
+    public void onAudioPositionAdvancing(EventTime session, long j) {
     }
 
     @Override
-    public void onVideoDecoderReleased(SessionSnapshot session, String decoderName) {
+    public void onVideoCodecError(EventTime session, Exception e) {
+    }
+
+    @Override
+    public void onVideoDecoderReleased(EventTime session, String decoderName) {
         // Only non-zero kinds react; a released video decoder clears captureLabel.
         switch (this.kind) {
             case 0:
@@ -158,11 +168,11 @@ public final class PlayerEventListener implements PlaybackEventListener {
     }
 
     @Override
-    public void onAudioCodecError(SessionSnapshot session, Exception e) {
+    public void onAudioCodecError(EventTime session, Exception e) {
     }
 
     @Override
-    public void onAudioDecoderReleased(SessionSnapshot session, String decoderName) {
+    public void onAudioDecoderReleased(EventTime session, String decoderName) {
         switch (this.kind) {
             case 0:
                 return;
@@ -174,7 +184,7 @@ public final class PlayerEventListener implements PlaybackEventListener {
     }
 
     @Override
-    public void onVideoDecoderInitialized(SessionSnapshot session, String decoderName) {
+    public void onVideoDecoderInitialized(EventTime session, String decoderName, long initializedTimestampMs, long initializationDurationMs) {
         // The video decoder name is stored in captureLabel until the video decoder is released.
         switch (this.kind) {
             case 0:
@@ -187,7 +197,7 @@ public final class PlayerEventListener implements PlaybackEventListener {
     }
 
     @Override
-    public void onAudioDecoderInitialized(SessionSnapshot session, String decoderName) {
+    public void onAudioDecoderInitialized(EventTime session, String decoderName, long initializedTimestampMs, long initializationDurationMs) {
         // The audio decoder name is stored in pendingAction until the audio decoder is released.
         switch (this.kind) {
             case 0:
@@ -200,11 +210,11 @@ public final class PlayerEventListener implements PlaybackEventListener {
     }
 
     @Override
-    public void onLoadDataDiscarded(LoadData data) {
+    public void onUpstreamDiscarded(EventTime session, MediaLoadData data) {
     }
 
     @Override
-    public void onVideoInputFormatChanged(SessionSnapshot session, TrackFormat format) {
+    public void onVideoInputFormatChanged(EventTime session, Format format, DecoderReuseEvaluation evaluation) {
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(format, "format");
@@ -302,6 +312,6 @@ public final class PlayerEventListener implements PlaybackEventListener {
     }
 
     @Override
-    public void onPositionDiscontinuity(SessionSnapshot session, Step oldStep, Step newStep, int reason) {
+    public void onPositionDiscontinuity(EventTime session, PositionInfo oldStep, PositionInfo newStep, int reason) {
     }
 }
