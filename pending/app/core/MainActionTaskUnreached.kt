@@ -70,14 +70,6 @@ internal class MainActionTaskUnreached(val action: Int, val activity: MainActivi
                 }
             }
 
-            8 -> {
-                val store = activity.container().subtitleStyleStore()
-
-                // Action 28 is passed as the callback; it reapplies the stored style to the
-                // player's subtitle view.
-                SubtitleStyleDialog(activity, store, MainActionTask(28, activity)).show()
-            }
-
             11 -> {
                 return activity.container().sessionStore.value
             }

@@ -1344,6 +1344,10 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
                 }
             }
         }
+        if (trackType == androidx.media3.common.C.TRACK_TYPE_TEXT) {
+            items.add(new Pair(mainActivity.getString(bg.orbit.tv.R.string.player_subtitle_style), new MainActionTask(8, mainActivity)));
+            items.add(new Pair(mainActivity.getString(bg.orbit.tv.R.string.setting_subtitle_encoding), new MainActionTask(9, mainActivity)));
+        }
         String title = mainActivity.getString(type == TrackType2.SUBTITLE ? bg.orbit.tv.R.string.player_subtitles
                 : bg.orbit.tv.R.string.player_audio);
         DeviceUtils.showSheet(mainActivity, title, items, null, 0, selected, "tracks", null, null, null, null, null, null, 8188);

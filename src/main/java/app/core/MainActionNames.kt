@@ -11,6 +11,9 @@ typealias EpgPanel = PlayerOverlay
 /** The overlay the main screen shows, whose EPG status line the activity sets. */
 val ChannelGuideView.epgPanel: PlayerOverlay? get() = content
 
+/** The subtitle style page: its rows, the style values it stores, and the callback that applies them. */
+typealias SubtitleStyleDialog = SettingsPage
+
 /** Applies the viewer's subtitle style settings to a subtitle view (MediaUtils.applySubtitlePrefs). */
 object SubtitleStyles {
     fun apply(view: SubtitleView, prefs: SharedPreferences, isPgs: Boolean) = MediaUtils.applySubtitlePrefs(view, prefs, isPgs)

@@ -27,7 +27,7 @@ class MainActionTask(val action: Int, val activity: MainActivity) : ResultTask {
             }
 
             // The actions no code creates are kept in MainActionTaskUnreached.
-            1, 5, 6, 8, 11, 13, 15, 17, 19, 21, 23, 25, 26 -> throw IllegalStateException("MainActionTask action $action")
+            1, 5, 6, 11, 13, 15, 17, 19, 21, 23, 25, 26 -> throw IllegalStateException("MainActionTask action $action")
 
             2 -> {
                 if (activity.playlistLoad.inProgress) {
@@ -70,6 +70,12 @@ class MainActionTask(val action: Int, val activity: MainActivity) : ResultTask {
             7 -> {
                 // Mode 0 is MODE_PRIVATE.
                 return activity.getSharedPreferences("viewer", 0)
+            }
+
+            8 -> {
+                // Action 28 is passed as the callback; it reapplies the stored style to the
+                // player's subtitle view.
+                SubtitleStyleDialog(activity, activity.preferences, MainActionTask(28, activity)).show()
             }
 
             9 -> {

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.Pair;
 import kotlin.Unit;
 
 public final class ChainedTask implements ResultTask {
@@ -32,8 +33,8 @@ public final class ChainedTask implements ResultTask {
                 String subtitleLeader = (String) second;
                 Integer dialect = arg;
 
-                KeyValue option = new KeyValue(subtitleLeader, dialect);
-                page.putAll(option, new KeyValue("subtitle_embedded", Boolean.FALSE));
+                Pair option = new Pair(subtitleLeader, dialect);
+                page.putAll(option, new Pair("subtitle_embedded", Boolean.FALSE));
                 page.refresh(true);
                 break;
         }

@@ -49,11 +49,10 @@ public final class SubtitleOptionsSupplier implements ResultTask {
                     LinkedHashMap map = new LinkedHashMap((capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(sizes, 10))) < 16 ? 16 : capacity);
                     Iterator iterator = sizes.iterator();
                     while (true) {
-                        IntRangeIterator range = (IntRangeIterator) iterator;
-                        if (!range.hasMore) {
+                        if (!iterator.hasNext()) {
                             break;
                         }
-                        Object item = range.next();
+                        Object item = iterator.next();
                         int value = ((Number) item).intValue();
                         map.put(item, page.getString(R.string.subtitles_size_entry, value, page.getString(value < 4 ? R.string.subtitles_size_small : value < 6 ? R.string.subtitles_size_medium : R.string.subtitles_size_large)));
                     }
