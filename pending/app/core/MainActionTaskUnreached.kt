@@ -42,6 +42,9 @@ internal class MainActionTaskUnreached(val action: Int, val activity: MainActivi
                 }
             }
 
+            // MainActionTask 6 runs this sheet with its library and device options; it stays here
+            // whole for its online search option, which needs the film that plays and the subtitle
+            // search screen, which the app does not have.
             6 -> {
                 val path = activity.currentMediaPath()
 

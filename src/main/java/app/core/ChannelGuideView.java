@@ -1345,6 +1345,7 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
             }
         }
         if (trackType == androidx.media3.common.C.TRACK_TYPE_TEXT) {
+            items.add(new Pair(mainActivity.getString(bg.orbit.tv.R.string.main_add_subtitles_4b029a), new MainActionTask(6, mainActivity)));
             items.add(new Pair(mainActivity.getString(bg.orbit.tv.R.string.player_subtitle_style), new MainActionTask(8, mainActivity)));
             items.add(new Pair(mainActivity.getString(bg.orbit.tv.R.string.setting_subtitle_encoding), new MainActionTask(9, mainActivity)));
         }

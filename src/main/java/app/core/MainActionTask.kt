@@ -27,7 +27,7 @@ class MainActionTask(val action: Int, val activity: MainActivity) : ResultTask {
             }
 
             // The actions no code creates are kept in MainActionTaskUnreached.
-            1, 5, 6, 11, 13, 15, 17, 19, 21, 23, 25, 26 -> throw IllegalStateException("MainActionTask action $action")
+            1, 5, 11, 13, 15, 17, 19, 21, 23, 25, 26 -> throw IllegalStateException("MainActionTask action $action")
 
             2 -> {
                 if (activity.playlistLoad.inProgress) {
@@ -70,6 +70,28 @@ class MainActionTask(val action: Int, val activity: MainActivity) : ResultTask {
             7 -> {
                 // Mode 0 is MODE_PRIVATE.
                 return activity.getSharedPreferences("viewer", 0)
+            }
+
+            6 -> {
+                val path = activity.currentTitle ?: ""
+
+                // A blank path shows no dialog.
+                if (!path.isBlank()) {
+                    val title = activity.getString(R.string.main_add_subtitles_4b029a)
+                    val libraryLabel = activity.getString(R.string.main_from_library_nfs_samba_folders_3a0159)
+                    val libraryOption = MenuOption(libraryLabel, SourceTask(activity, path, 1))
+                    val request = activity.filePicker.prepare(activity.browserLauncher, arrayOf("*/*"), PickerCallbacks(1))
+                    // The device option exists only when the picker returned a request.
+                    val deviceOption = if (request != null) {
+                        MenuOption(activity.getString(R.string.main_from_device_usb_4f0e9f), ActivityArgsTask(9, activity, path, request))
+                    } else {
+                        null
+                    }
+
+                    // filterNotNull drops the absent options; the library option is always
+                    // offered. (The online search option stays in MainActionTaskUnreached.)
+                    DeviceUtils.showOptions(activity, title, arrayOf(libraryOption, deviceOption).filterNotNull(), activity.getString(R.string.main_you_can_select_a_file_with_a_95e2b0), 0, null, null, null, null, null, null, null, null, 8184)
+                }
             }
 
             8 -> {

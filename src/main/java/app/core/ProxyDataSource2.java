@@ -96,7 +96,7 @@ public final class ProxyDataSource2 implements DataSource {
                     multiSourceDataSource = new MultiSourceDataSource(context, 2);
                     break;
                 case "subtitle-file":
-                    multiSourceDataSource = new ByteArrayDataSource(KeptSubtitleStore.readKeptSubtitle(context, dataSpec.uri));
+                    multiSourceDataSource = new ByteArrayDataSource(ResultConstants.readKeptSubtitle(context, dataSpec.uri));
                     break;
                 default:
                     multiSourceDataSource = factory.upstreamFactory.createDataSource();

@@ -51,16 +51,7 @@ public final class AudioTracksTest {
     @Before
     public void setUp() throws Exception {
         KeyStoreStandIn.install();
-        // The device's AAC decoder: Robolectric's codec copies its input.
-        MediaFormat aac = MediaFormat.createAudioFormat("audio/mp4a-latm", 48000, 2);
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.aac.decoder")
-                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(aac).build())
-                .build());
-        ShadowMediaCodec.addDecoder("test.aac.decoder", new ShadowMediaCodec.CodecConfig(1024, 4096,
-                (in, out) -> out.put(new byte[Math.min(out.remaining(), 4096)])));
-        streams = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        streams.createContext("/duo.ts", AudioTracksTest::serveTwoAudioTracks);
-        streams.start();
+        streams = audioStream();
         Path root = Files.createTempDirectory("playlist");
         Files.writeString(root.resolve("playlist.m3u"), "#EXTM3U\n#EXTINF:-1 tvg-id=\"duo\" group-title=\"News\",Duo\n"
                 + "http://127.0.0.1:" + streams.getAddress().getPort() + "/duo.ts\n");
@@ -71,6 +62,23 @@ public final class AudioTracksTest {
         activity.loadSource("tv");
         await(() -> activity.channelGroup != null && !((List<?>) activity.channelGroup.playlist.channels).isEmpty());
         duo = (Channel) ((List<?>) activity.channelGroup.playlist.channels).get(0);
+    }
+
+    /**
+     * The device's AAC decoder (Robolectric's codec, which writes silence), and a server on 127.0.0.1
+     * whose /duo.ts is the live stream with the two audio tracks.
+     */
+    static HttpServer audioStream() throws java.io.IOException {
+        MediaFormat aac = MediaFormat.createAudioFormat("audio/mp4a-latm", 48000, 2);
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.aac.decoder")
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(aac).build())
+                .build());
+        ShadowMediaCodec.addDecoder("test.aac.decoder", new ShadowMediaCodec.CodecConfig(1024, 4096,
+                (in, out) -> out.put(new byte[Math.min(out.remaining(), 4096)])));
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/duo.ts", AudioTracksTest::serveTwoAudioTracks);
+        server.start();
+        return server;
     }
 
     @After

@@ -1642,11 +1642,26 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     }
 
     public final void cacheChannel(String channelId, StreamSubtitle subtitle) {
-        channelMap2.put(channelId, subtitle);
+        applySubtitle(channelId, subtitle);
     }
 
+    /**
+     * A subtitle the viewer added for what plays under key: kept for it, and when that plays now,
+     * the stream is opened again with the subtitle added and chosen.
+     */
     public final void applySubtitle(String key, StreamSubtitle subtitle) {
         channelMap2.put(key, subtitle);
+        ResolvedStream stream = bufferState;
+        if (stream != null && player != null && key.equals(getCurrentTitle())) {
+            ArrayList subtitles = new ArrayList();
+            for (Object own : stream.subtitles) {
+                subtitles.add(StreamSubtitle.copyUnselected((StreamSubtitle) own));
+            }
+            subtitles.add(subtitle);
+            CharSequence title = player.getMediaMetadata().title;
+            playWithOptions(this, ResolvedStream.copy(stream, null, null, subtitles, null, 42), title == null ? "" : title.toString(),
+                    stream.live ? 0L : player.getCurrentPosition(), 0, true, 0);
+        }
     }
 
     public final ResolvedStream withoutCurrentChannel(ResolvedStream stream) {

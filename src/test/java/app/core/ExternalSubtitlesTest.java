@@ -1,0 +1,110 @@
+package app.core;
+
+import static app.core.AudioTracksTest.clickText;
+import static app.core.LiveTvTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+
+import androidx.media3.common.C;
+import androidx.media3.common.Tracks;
+
+import bg.orbit.tv.MainActivity;
+import bg.orbit.tv.R;
+
+import com.sun.net.httpserver.HttpServer;
+
+import iptv.stub.PlaylistServer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 5: an external subtitle file added from the device while a channel plays: the Subtitles
+ * sheet's "Add subtitles", "From device", the system file picker's answer, and the player.
+ */
+@RunWith(RobolectricTestRunner.class)
+public final class ExternalSubtitlesTest {
+    private HttpServer streams;
+    private PlaylistServer host;
+    private MainActivity activity;
+    private Path root;
+
+    @Before
+    public void setUp() throws Exception {
+        KeyStoreStandIn.install();
+        streams = AudioTracksTest.audioStream();
+        root = Files.createTempDirectory("playlist");
+        Files.writeString(root.resolve("playlist.m3u"), "#EXTM3U\n#EXTINF:-1 tvg-id=\"one\" group-title=\"News\",One\n"
+                + url() + "\n");
+        host = new PlaylistServer(0, root);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.getOptionsStore().addSources("[{\"id\":\"tv\",\"name\":\"TV\",\"kind\":\"M3U\",\"address\":\""
+                + host.baseUrl() + "/playlist.m3u\"}]", config -> kotlin.Unit.INSTANCE);
+        activity.loadSource("tv");
+        await(() -> activity.channelGroup != null && !((List<?>) activity.channelGroup.playlist.channels).isEmpty());
+        activity.playChannel((Channel) ((List<?>) activity.channelGroup.playlist.channels).get(0));
+        await(() -> activity.player != null);
+    }
+
+    private String url() {
+        return "http://127.0.0.1:" + streams.getAddress().getPort() + "/duo.ts";
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+        streams.stop(0);
+    }
+
+    /** The label of the text track the player shows, or null. */
+    private String shownSubtitle() {
+        if (activity.player == null) {
+            return null;
+        }
+        for (Tracks.Group group : activity.player.getCurrentTracks().getGroups()) {
+            if (group.getType() == C.TRACK_TYPE_TEXT && group.isSelected()) {
+                return group.getTrackFormat(0).label;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void subtitleFilePickedOnTheDeviceIsLoadedIntoThePlayer() throws Exception {
+        // The device's document picker.
+        ResolveInfo picker = new ResolveInfo();
+        picker.activityInfo = new ActivityInfo();
+        picker.activityInfo.packageName = "com.android.documentsui";
+        picker.activityInfo.name = "com.android.documentsui.picker.PickActivity";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_OPEN_DOCUMENT).setType("*/*"), picker);
+        File film = root.resolve("news.srt").toFile();
+        Files.writeString(film.toPath(), "1\n00:00:00,000 --> 00:01:00,000\nHello\n");
+
+        new ControlsAction(activity.screen.getPlayerControls(), 9).invoke();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.main_add_subtitles_4b029a));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.main_from_device_usb_4f0e9f));
+
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.getAction());
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(film)));
+        await(() -> "news.srt".equals(shownSubtitle()));
+        assertEquals(url(), String.valueOf(activity.player.getCurrentMediaItem().localConfiguration.uri));
+    }
+}
