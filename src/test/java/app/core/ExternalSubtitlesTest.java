@@ -85,8 +85,8 @@ public final class ExternalSubtitlesTest {
         return null;
     }
 
-    @Test
-    public void subtitleFilePickedOnTheDeviceIsLoadedIntoThePlayer() throws Exception {
+    /** Picks file in the system picker from the Subtitles sheet's Add subtitles, From device. */
+    private void pickFromDevice(File file) {
         // The device's document picker.
         ResolveInfo picker = new ResolveInfo();
         picker.activityInfo = new ActivityInfo();
@@ -94,8 +94,6 @@ public final class ExternalSubtitlesTest {
         picker.activityInfo.name = "com.android.documentsui.picker.PickActivity";
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_OPEN_DOCUMENT).setType("*/*"), picker);
-        File film = root.resolve("news.srt").toFile();
-        Files.writeString(film.toPath(), "1\n00:00:00,000 --> 00:01:00,000\nHello\n");
 
         new ControlsAction(activity.screen.getPlayerControls(), 9).invoke();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.main_add_subtitles_4b029a));
@@ -103,8 +101,26 @@ public final class ExternalSubtitlesTest {
 
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.getAction());
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(film)));
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    @Test
+    public void subtitleFilePickedOnTheDeviceIsLoadedIntoThePlayer() throws Exception {
+        File file = root.resolve("news.srt").toFile();
+        Files.writeString(file.toPath(), "1\n00:00:00,000 --> 00:01:00,000\nHello\n");
+        pickFromDevice(file);
         await(() -> "news.srt".equals(shownSubtitle()));
         assertEquals(url(), String.valueOf(activity.player.getCurrentMediaItem().localConfiguration.uri));
+    }
+
+    @Test
+    public void fileThatIsNoSubtitleIsRefusedWithAMessage() throws Exception {
+        File file = root.resolve("notes.txt").toFile();
+        Files.writeString(file.toPath(), "not a subtitle");
+        pickFromDevice(file);
+        String refused = activity.getString(R.string.main_subtitles_were_not_loaded_e397b9);
+        await(() -> AudioTracksTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), refused) != null);
+        assertEquals(0, activity.player.getCurrentMediaItem().localConfiguration.subtitleConfigurations.size());
+        assertEquals(null, shownSubtitle());
     }
 }
