@@ -220,12 +220,13 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
         setFullscreen(true);
     }
 
-    /** showChannel, under the playback handler's name for it: marks channel as the one playing. */
-    public final void setPlaying(Channel channel) {
-        showChannel(channel);
+    /** A typed channel number's channel (refreshTask): it plays. */
+    public final void showChannel(Channel channel) {
+        mainActivity.playChannel(channel);
     }
 
-    public final void showChannel(Channel channel) {
+    /** Marks channel as the one playing (the playback handler). */
+    public final void setPlaying(Channel channel) {
         playingChannel = channel;
         setChannelName(channel == null ? null : channel.getName());
         layers.removeLayer("playback:failure");

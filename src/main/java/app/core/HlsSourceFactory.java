@@ -68,6 +68,7 @@ public final class HlsSourceFactory {
         .setSeekBackIncrementMs(1500L)
         .setLoadControl(loadControl)
         .setMediaSourceFactory(mediaSourceBundle)
+        .setHandleAudioBecomingNoisy(true)
         .build();
   }
 }

@@ -142,7 +142,7 @@ object Extras {
  * 3 toggles the extra row or menu, 4 the channel list, 5 pause and play, 6 and 7 step back and
  * forward, 8 and 16 the audio tracks, 9 and 17 the subtitles, 10 and 18 toggle the playing
  * channel's favourite, 11 and 19 the archive (the channel's programmes by day), 13 back, 14
- * picture-in-picture, 15 the settings.
+ * picture-in-picture, 15 the settings, 20 the sleep timer's menu, 21 the playback diagnostics.
  */
 class ControlsAction(private val controls: PlayerControls, private val kind: Int) : () -> Unit {
     override fun invoke() {
@@ -175,6 +175,8 @@ class ControlsAction(private val controls: PlayerControls, private val kind: Int
             13 -> activity.onBackPressed()
             14 -> (activity.pipLazy.value as PipController).enterPip()
             15 -> activity.openSettings()
+            20 -> activity.showSleepTimer()
+            21 -> activity.showDiagnostics()
         }
     }
 }
@@ -217,8 +219,9 @@ class ControlsFocusListener(private val kind: Int, private val controls: PlayerC
 data class OverflowEntry(val icon: RemoteKey2, val labelRes: Int, val kind: Int)
 
 /**
- * The extra entries beyond the main buttons. With D-pad the row also holds picture-in-picture and
- * the settings, which touch shows in its top bar instead.
+ * The extra entries beyond the main buttons: the sleep timer and the playback diagnostics. With
+ * D-pad the row also holds picture-in-picture and the settings, which touch shows in its top bar
+ * instead.
  */
 fun PlayerControls.buildPlayerOverflowEntries(touch: Boolean): List<OverflowEntry> =
     if (touch) {
@@ -228,7 +231,10 @@ fun PlayerControls.buildPlayerOverflowEntries(touch: Boolean): List<OverflowEntr
             OverflowEntry(RemoteKey2.PIP, R.string.player_pip, 14),
             OverflowEntry(RemoteKey2.SETTINGS, R.string.player_settings, 15),
         )
-    }
+    } + listOf(
+        OverflowEntry(RemoteKey2.CLOCK, R.string.web_sleep_timer, 20),
+        OverflowEntry(RemoteKey2.INFO, R.string.diagnostics_title, 21),
+    )
 
 /** Runs an extra entry's action; kind 1 is the D-pad row, 0 the touch menu. */
 class OverflowEntryAction(private val entry: OverflowEntry, private val controls: PlayerControls, private val kind: Int) :

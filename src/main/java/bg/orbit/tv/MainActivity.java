@@ -144,8 +144,38 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             int minutes = (int) ((SleepEvent) command).minutes;
             return minutes > 0 ? new MainActivityTask4(this, minutes, 0).call() : new MainActionTask(10, this).call();
         }
+        if (command instanceof SpeedEvent) {
+            applyCommand(this, new PlaybackRate(((SpeedEvent) command).value), Audience2.REMOTE);
+            return Unit.INSTANCE;
+        }
         throw new IllegalStateException("unavailable");
     };
+
+    /**
+     * The remote's keys that no view took: digits type a channel number (the screen's refreshTask
+     * tunes it once typing pauses), Info opens the playback diagnostics, the media keys play and pause.
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+        if (keyCode >= android.view.KeyEvent.KEYCODE_0 && keyCode <= android.view.KeyEvent.KEYCODE_9 && screen != null) {
+            screen.query = screen.query + (keyCode - android.view.KeyEvent.KEYCODE_0);
+            screen.removeCallbacks(screen.refreshTask);
+            screen.postDelayed(screen.refreshTask, 1500L);
+            return true;
+        }
+        if (keyCode == android.view.KeyEvent.KEYCODE_INFO) {
+            showDiagnostics();
+            return true;
+        }
+        Player p = player;
+        if (p != null && (keyCode == android.view.KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || keyCode == android.view.KeyEvent.KEYCODE_MEDIA_PLAY
+                || keyCode == android.view.KeyEvent.KEYCODE_MEDIA_PAUSE)) {
+            p.setPlayWhenReady(keyCode == android.view.KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE ? !p.getPlayWhenReady()
+                    : keyCode == android.view.KeyEvent.KEYCODE_MEDIA_PLAY);
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
 
     /** While in front, a reminder due now is shown here (TaskReceiver asks through MainThreadCall). */
     @Override
@@ -620,6 +650,10 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     public Recording currentRecording;
     /** The programme played from the archive, or null while live. */
     public Programme archiveEntry;
+    /** What the diagnostics name (MainActionTask 21): the engine that plays and the decoders it opened. */
+    public AudioMode playingEngine;
+    public String videoDecoderName;
+    public String audioDecoderName;
 
     /** The archived programme now playing (catch-up), or null for live. */
     public final void setCurrentProgram(Programme programme) {
@@ -711,6 +745,18 @@ public final class MainActivity extends ActionContext implements DisposableHost 
                     activity.activeLoadCount, retry, true, stream));
         }
         activity.player = exo;
+        activity.playingEngine = AudioMode.EXO;
+        exo.addAnalyticsListener(new androidx.media3.exoplayer.analytics.AnalyticsListener() {
+            @Override
+            public void onVideoDecoderInitialized(EventTime time, String name, long initializedMs, long durationMs) {
+                activity.videoDecoderName = name;
+            }
+
+            @Override
+            public void onAudioDecoderInitialized(EventTime time, String name, long initializedMs, long durationMs) {
+                activity.audioDecoderName = name;
+            }
+        });
         activity.applyTrackPreferences(exo);
         activity.screen.getPlayerView().setPlayer(exo);
         exo.setMediaSources(Collections.singletonList(
@@ -752,6 +798,8 @@ public final class MainActivity extends ActionContext implements DisposableHost 
                 activity.getPlaybackEvents().currentTicket(), engine, activity.getCurrentTitle(),
                 activity.activeLoadCount, retry, true, stream));
         activity.player = controller;
+        activity.playingEngine = engine;
+        controller.setHandleAudioBecomingNoisy(true);
         activity.screen.getPlayerView().setPlayer(controller);
         String userAgent = (String) stream.headers.get("User-Agent");
         controller.open(new androidx.media3.common.MediaItem.Builder().setMediaId(String.valueOf(activity.getCurrentTitle())).build(),
@@ -1194,6 +1242,8 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             p.release();
         }
         activeSession = null;
+        videoDecoderName = null;
+        audioDecoderName = null;
     }
 
     /** Keeps the position of what plays for a later resume. */
@@ -1303,6 +1353,21 @@ public final class MainActivity extends ActionContext implements DisposableHost 
 
     public final void setSleepTimer(long delayMs) {
         scheduleDelayed(delayMs);
+    }
+
+    /** The sleep timer's menu: each duration stops playback after it (MainActivityTask4), Off turns it off (MainActionTask 10). */
+    public final void showSleepTimer() {
+        ArrayList options = new ArrayList();
+        for (int minutes : new int[]{15, 30, 60, 90, 120}) {
+            options.add(new kotlin.Pair(getString(R.string.main_minutes_628d28, minutes), new MainActivityTask4(this, minutes, 0)));
+        }
+        options.add(new kotlin.Pair(getString(R.string.main_off_4702de), new MainActionTask(10, this)));
+        DeviceUtils.showSheet(this, getString(R.string.web_sleep_timer), options, null, 0, null, null, null, null, null, null, null, null, 8188);
+    }
+
+    /** The playback diagnostics beside the player: MainActionTask 21 writes its text, Guide (22) opens the guide. */
+    public final void showDiagnostics() {
+        new DiagnosticsDialog(this, new MainActionTask(21, this), new MainActionTask(22, this)).show();
     }
 
     public final void clearPending() {

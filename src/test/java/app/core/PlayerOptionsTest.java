@@ -1,0 +1,261 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import bg.orbit.tv.MainActivity;
+import bg.orbit.tv.R;
+
+import com.sun.net.httpserver.HttpServer;
+
+import iptv.stub.PlaylistServer;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The player's keys and extra controls on a live channel (issue 7): typing a channel number (job 1),
+ * speed (job 8), the sleep timer's menu (job 9), the diagnostics (job 11), media keys and
+ * headphones unplugged (job 14). Three channels of live MPEG-TS (TsStreams) in an M3U playlist.
+ */
+@RunWith(RobolectricTestRunner.class)
+public final class PlayerOptionsTest {
+    private HttpServer streams;
+    private PlaylistServer host;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        KeyStoreStandIn.install();
+        streams = TsStreams.live();
+        String base = "http://127.0.0.1:" + streams.getAddress().getPort();
+        Path root = Files.createTempDirectory("playlist");
+        Files.writeString(root.resolve("playlist.m3u"), "#EXTM3U\n"
+                + "#EXTINF:-1 tvg-id=\"one\" group-title=\"News\",One\n" + base + "/one.ts\n"
+                + "#EXTINF:-1 tvg-id=\"two\" group-title=\"News\",Two\n" + base + "/two.ts\n"
+                + "#EXTINF:-1 tvg-id=\"three\" group-title=\"Music\",Three\n" + base + "/three.ts\n");
+        host = new PlaylistServer(0, root);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.getOptionsStore().addSources("[{\"id\":\"tv\",\"name\":\"TV\",\"kind\":\"M3U\",\"address\":\""
+                + host.baseUrl() + "/playlist.m3u\"}]", config -> kotlin.Unit.INSTANCE);
+        activity.loadSource("tv");
+        LiveTvTest.await(() -> activity.channelGroup != null && channels().size() == 3);
+        activity.playChannel(channel("One"));
+        LiveTvTest.await(() -> activity.player != null && activity.player.getPlayWhenReady() && shown().contains("One"));
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+        streams.stop(0);
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Channel> channels() {
+        return (List<Channel>) activity.channelGroup.playlist.channels;
+    }
+
+    private Channel channel(String name) {
+        for (Channel channel : channels()) {
+            if (channel.getName().equals(name)) {
+                return channel;
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    private List<String> shown() {
+        return bg.orbit.tv.StartAppTexts.texts(activity);
+    }
+
+    private String playing() {
+        return activity.currentChannel == null ? null : activity.currentChannel.getName();
+    }
+
+    /** A key pressed and let go on the remote, as the window hands it to the activity. */
+    private void press(int keyCode) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown view with this text, in the dialog on top or in the window. */
+    private android.view.View viewWithText(String text) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        android.view.View found = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
+        return found != null ? found : find(activity.getWindow().getDecorView(), text);
+    }
+
+    private static android.view.View find(android.view.View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view, or the first clickable view that holds it. */
+    private static void click(android.view.View view) {
+        while (!view.isClickable() && view.getParent() instanceof android.view.View) {
+            view = (android.view.View) view.getParent();
+        }
+        assertTrue(view.performClick());
+    }
+
+    @Test
+    public void typedChannelNumberPlaysThatChannel() throws Exception {
+        press(KeyEvent.KEYCODE_3);
+        LiveTvTest.await(() -> "Three".equals(playing()) && shown().contains("Three"));
+
+        // A number past the last channel tunes nothing, and the next number starts afresh.
+        press(KeyEvent.KEYCODE_9);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("Three", playing());
+        press(KeyEvent.KEYCODE_2);
+        LiveTvTest.await(() -> "Two".equals(playing()));
+    }
+
+    @Test
+    public void sleepTimerMenuStopsPlaybackAfterTheChosenTime() throws Exception {
+        // The controls' More, then the Sleep timer entry of its extras.
+        new ControlsAction(activity.screen.getPlayerControls(), 3).invoke();
+        click(viewWithText(activity.getString(R.string.web_sleep_timer)));
+        String fifteen = activity.getString(R.string.main_minutes_628d28, 15);
+        LiveTvTest.await(() -> viewWithText(fifteen) != null);
+        click(viewWithText(fifteen));
+        assertEquals(activity.getString(R.string.main_stop_after_minutes_e8880b, 15), ShadowToast.getTextOfLatestToast());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(14));
+        assertTrue(activity.player != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(null, activity.player);
+    }
+
+    @Test
+    public void sleepTimerMenuOffCancelsTheTimer() throws Exception {
+        new ControlsAction(activity.screen.getPlayerControls(), 3).invoke();
+        click(viewWithText(activity.getString(R.string.web_sleep_timer)));
+        click(viewWithText(activity.getString(R.string.main_minutes_628d28, 15)));
+        new ControlsAction(activity.screen.getPlayerControls(), 3).invoke();
+        click(viewWithText(activity.getString(R.string.web_sleep_timer)));
+        click(viewWithText(activity.getString(R.string.main_off_4702de)));
+        assertEquals(activity.getString(R.string.main_sleep_timer_disabled_6d4539), ShadowToast.getTextOfLatestToast());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(16));
+        assertTrue(activity.player != null);
+    }
+
+    @Test
+    public void infoKeyShowsThePlaybackDiagnostics() throws Exception {
+        press(KeyEvent.KEYCODE_INFO);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DiagnosticsDialog);
+        DiagnosticsDialog dialog = (DiagnosticsDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        String text = dialog.messageView.getText().toString();
+        assertTrue(text, text.contains(activity.getString(R.string.diagnostics_provider, "TV")));
+        assertTrue(text, text.contains(activity.getString(R.string.diagnostics_mode, activity.getString(R.string.main_go_live_bf478a))));
+        assertTrue(text, text.contains(activity.getString(R.string.diagnostics_engine, activity.getString(R.string.player_engine_exo))));
+        assertTrue(text, text.contains(activity.getString(R.string.diagnostics_state, "")));
+
+        // Info again closes it.
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_INFO));
+        assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void remoteSpeedCommandChangesThePlayersSpeed() throws Exception {
+        // As the web panel's "action" route sends it.
+        JsonObject speed = new JsonObject();
+        speed.addString("action", "speed");
+        speed.addNumber("value", 1.5);
+        ScreenCommandHandler remote = new ScreenCommandHandler(activity.getSettings().screenController, activity.getRecordingsState(), null);
+        remote.execute(speed);
+        assertEquals(1.5f, activity.player.getPlaybackParameters().speed, 0.001f);
+
+        // A speed outside 0.25 to 4 is refused and changes nothing.
+        JsonObject tooFast = new JsonObject();
+        tooFast.addString("action", "speed");
+        tooFast.addNumber("value", 8);
+        try {
+            remote.execute(tooFast);
+            throw new AssertionError("accepted");
+        } catch (RuntimeException expected) {
+            // refused by the command's schema
+        }
+        assertEquals(1.5f, activity.player.getPlaybackParameters().speed, 0.001f);
+    }
+
+    /** The agent's "application.control" call, made off the main thread as the agent's server makes it. */
+    private JsonElement control(AgentController agent, String action, JsonObject parameters) throws Exception {
+        JsonObject call = new JsonObject();
+        call.addString("action", action);
+        call.add("parameters", parameters);
+        java.util.concurrent.FutureTask<JsonElement> task = new java.util.concurrent.FutureTask<>(
+                () -> agent.handleCall("agent", "application.control", call));
+        new Thread(task).start();
+        LiveTvTest.await(task::isDone);
+        return task.get();
+    }
+
+    @Test
+    public void agentSetsTheVolumeAndMutes() throws Exception {
+        // The viewer let the agent in and gave it control (settings).
+        activity.getPrefsState().edit().putBoolean("agent_enabled", true).putBoolean("agent_control", true).commit();
+        AgentController agent = new AgentController(activity, activity.getSettings(), new BaseComponent());
+        android.media.AudioManager audio = activity.getSystemService(android.media.AudioManager.class);
+
+        JsonObject volume = new JsonObject();
+        volume.addNumber("percent", 60);
+        control(agent, "volume", volume);
+        assertEquals((int) (audio.getStreamMaxVolume(3) * 60 / 100.0F), audio.getStreamVolume(3));
+
+        JsonObject mute = new JsonObject();
+        mute.addBoolean("muted", true);
+        control(agent, "mute", mute);
+        assertTrue(audio.isStreamMute(3));
+    }
+
+    @Test
+    public void mediaKeysPauseAndPlay() throws Exception {
+        press(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+        assertTrue(!activity.player.getPlayWhenReady());
+        press(KeyEvent.KEYCODE_MEDIA_PLAY);
+        assertTrue(activity.player.getPlayWhenReady());
+        press(KeyEvent.KEYCODE_MEDIA_PAUSE);
+        assertTrue(!activity.player.getPlayWhenReady());
+        press(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+        assertTrue(activity.player.getPlayWhenReady());
+    }
+
+    @Test
+    public void headphonesUnpluggedPausePlayback() throws Exception {
+        activity.sendBroadcast(new android.content.Intent(android.media.AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        LiveTvTest.await(() -> !activity.player.getPlayWhenReady());
+    }
+}
