@@ -257,5 +257,12 @@ public final class PlayerOptionsTest {
     public void headphonesUnpluggedPausePlayback() throws Exception {
         activity.sendBroadcast(new android.content.Intent(android.media.AudioManager.ACTION_AUDIO_BECOMING_NOISY));
         LiveTvTest.await(() -> !activity.player.getPlayWhenReady());
+
+        // The same with the VLC engine (PlaybackController).
+        activity.getPrefsState().edit().putString("player_engine", "vlc").commit();
+        activity.playChannel(channel("Two"));
+        LiveTvTest.await(() -> activity.player instanceof PlaybackController && activity.player.getPlayWhenReady());
+        activity.sendBroadcast(new android.content.Intent(android.media.AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        LiveTvTest.await(() -> !activity.player.getPlayWhenReady());
     }
 }
