@@ -48,7 +48,8 @@ public final class HlsSourceFactory {
 
   /**
    * The ExoPlayer that plays resolvedStream: a short live buffer (1.5 s to start, 8 s at most,
-   * 8 MiB), no back buffer, decoder fallback on, and createSource's media sources.
+   * 8 MiB), no back buffer, decoder fallback on, a pause when the audio output goes away
+   * (headphones unplugged), and createSource's media sources.
    */
   public final ExoPlayer player(Context context, ResolvedStream resolvedStream) {
     Intrinsics.checkNotNullParameter(context, "context");
