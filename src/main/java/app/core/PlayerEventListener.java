@@ -155,14 +155,14 @@ public final class PlayerEventListener implements AnalyticsListener {
 
     @Override
     public void onVideoDecoderReleased(EventTime session, String decoderName) {
-        // Only non-zero kinds react; a released video decoder clears captureLabel.
+        // Only non-zero kinds react; a released video decoder clears videoDecoderName.
         switch (this.kind) {
             case 0:
                 return;
             default:
                 // The released name is only null-checked and is not used further.
                 Intrinsics.checkNotNullParameter(decoderName, "decoderName");
-                ((MainActivity) this.target).captureLabel = null;
+                ((MainActivity) this.target).videoDecoderName = null;
                 return;
         }
     }
@@ -178,33 +178,33 @@ public final class PlayerEventListener implements AnalyticsListener {
                 return;
             default:
                 Intrinsics.checkNotNullParameter(decoderName, "decoderName");
-                ((MainActivity) this.target).pendingAction = null;
+                ((MainActivity) this.target).audioDecoderName = null;
                 return;
         }
     }
 
     @Override
     public void onVideoDecoderInitialized(EventTime session, String decoderName, long initializedTimestampMs, long initializationDurationMs) {
-        // The video decoder name is stored in captureLabel until the video decoder is released.
+        // The video decoder name is stored in videoDecoderName until the video decoder is released.
         switch (this.kind) {
             case 0:
                 return;
             default:
                 Intrinsics.checkNotNullParameter(decoderName, "decoderName");
-                ((MainActivity) this.target).captureLabel = decoderName;
+                ((MainActivity) this.target).videoDecoderName = decoderName;
                 return;
         }
     }
 
     @Override
     public void onAudioDecoderInitialized(EventTime session, String decoderName, long initializedTimestampMs, long initializationDurationMs) {
-        // The audio decoder name is stored in pendingAction until the audio decoder is released.
+        // The audio decoder name is stored in audioDecoderName until the audio decoder is released.
         switch (this.kind) {
             case 0:
                 return;
             default:
                 Intrinsics.checkNotNullParameter(decoderName, "decoderName");
-                ((MainActivity) this.target).pendingAction = decoderName;
+                ((MainActivity) this.target).audioDecoderName = decoderName;
                 return;
         }
     }
