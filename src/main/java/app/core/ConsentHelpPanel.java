@@ -13,6 +13,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import bg.orbit.tv.MainActivity;
+import bg.orbit.tv.R;
 
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
@@ -54,6 +55,22 @@ public final class ConsentHelpPanel implements OverlayView {
         // Mode 0 is MODE_PRIVATE.
         this.prefs = activity.getSharedPreferences("viewer", 0);
         this.switches = new ArrayList();
+        // The side column holds the title and Continue (TaskRunner7 kind 13); the main column the
+        // switches of what the app may send, as the senders read them.
+        sideColumn.addView(DeviceUtils.createTextViewFromResourceDefaults(activity, R.string.settings_group_privacy, ViewHelper.currentUiLayout(activity).titleSize, 0, 4));
+        addSwitchRow(R.string.setting_telemetry, R.string.help_consent_telemetry, "telemetry", false);
+        addSwitchRow(R.string.setting_crash_reports, R.string.help_consent_crash_reports, "crash_reports", true);
+        ActionButton continueButton = DeviceUtils.createChipFromResource(activity, R.string.account_continue, ThemeDrawables.currentPalette.accent, new TaskRunner7(13, this));
+        continueButton.setTag("help:continue");
+        this.continueButton = continueButton;
+        sideColumn.addView(continueButton, new LinearLayout.LayoutParams(-1, -2));
+        rootLayout.addView(sideColumn);
+        rootLayout.addView(this.mainColumn);
+        this.scrollView = new ScrollView(activity);
+        this.scrollView.addView(rootLayout);
+        this.container.setBackgroundColor(ThemeDrawables.currentPalette.background);
+        this.container.addView(this.scrollView);
+        applyLayout();
     }
 
     @Override
@@ -188,7 +205,7 @@ public final class ConsentHelpPanel implements OverlayView {
 
     @Override
     public final boolean isReady() {
-        return CoreUtils.isReady(this);
+        return false;
     }
 
     @Override
@@ -234,7 +251,7 @@ public final class ConsentHelpPanel implements OverlayView {
 
     @Override
     public final boolean isSelected() {
-        return false;
+        return CoreUtils.isReady(this);
     }
 
     @Override

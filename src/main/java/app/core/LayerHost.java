@@ -479,13 +479,14 @@ public final class LayerHost extends FrameLayout {
      * Goes back to the layer with this id: the layers above it go and it takes the focus. Nothing
      * happens when no layer has that id.
      */
-    public final void navigate(String id) {
+    public final void select(String id) {
         if (!isInStack(id)) {
             return;
         }
         ArrayList above = new ArrayList();
         List ids = this.stack.ids;
-        for (int i = ids.indexOf(id) + 1; i < ids.size(); i++) {
+        // The stack's first id is the top layer: the layers above come before the id.
+        for (int i = 0; i < ids.indexOf(id); i++) {
             above.add(ids.get(i));
         }
         for (Object other : above) {
@@ -494,12 +495,17 @@ public final class LayerHost extends FrameLayout {
         requestFocusForTop();
     }
 
-    public final void select(String id) {
-        navigate(id);
+    /**
+     * Goes back past the layer with this id: it goes with the layers above it (a screen's own Back
+     * or Continue button closes it this way).
+     */
+    public final void navigate(String id) {
+        select(id);
+        removeLayer(id);
     }
 
     public final void show(String id) {
-        navigate(id);
+        select(id);
     }
 
     /** Runs a screen's task, keeping the history entry of the screen when it is the top layer. */

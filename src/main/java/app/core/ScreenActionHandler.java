@@ -288,7 +288,10 @@ implements Converter {
                             StringConcat.concatPair("Android ", Build.VERSION.RELEASE));
                     Intrinsics.checkNotNullExpressionValue(version, "getString(...)");
                     CacheFactory versionAction = new CacheFactory(1);
-                    rows = ArraysKt.asList(new SettingsRow[]{sendRow, privacyRow, new SettingsRow("help.version", version, versionAction)});
+                    // The open-source licences of the libraries, as ScreenController2 lists them.
+                    SettingsRow licensesRow = new SettingsRow("help.licenses", activity.getString(R.string.main_library_licenses_db69f6),
+                            () -> { new ScreenController2(activity).handleOperation(SettingsOperation.LICENSES); return Unit.INSTANCE; });
+                    rows = ArraysKt.asList(new SettingsRow[]{sendRow, privacyRow, licensesRow, new SettingsRow("help.version", version, versionAction)});
                 } else if (settings.contains("logo_approximate")) {
                     String logos = activity.getString(R.string.main_channel_logos_dd0768);
                     Intrinsics.checkNotNullExpressionValue(logos, "getString(...)");

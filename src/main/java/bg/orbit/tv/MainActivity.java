@@ -99,6 +99,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         super.onCreate(savedInstanceState);
         instances.add(this);
         ThemeDrawables.loadSavedTheme(this);
+        LocaleUtils.syncAppLanguage(this);
         container = new FrameLayout(this);
         screen = new ChannelGuideView(this);
         container.addView(screen, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
@@ -109,6 +110,11 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             screen.showWelcome();
         } else {
             loadSource(null);
+        }
+        // The first start shows the help intro with the consent switches, until its Continue or
+        // Back marks it shown (MainActionTask 4).
+        if (!getPrefsState().getBoolean("help_intro_shown", false)) {
+            screen.layers.pushLayer(new ConsentHelpPanel(this, getSettings().getAgentSettings(), screen.layers, new MainActionTask(4, this)));
         }
         getSettings().changeDispatcher.listeners.add(changeListener);
         AnalyticsTimer.usageDelivery.playbackSource = this::currentPlaybackType;
@@ -1457,7 +1463,9 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             return;
         }
         downloadState.inProgress = true;
-        runOnWorker(() -> repository.refreshSafely(progress -> Unit.INSTANCE, source), result -> {
+        screen.setChannelLoad(new ChannelLoadState(0, 28, source.getId(), source.getName(), null));
+        Converter progress = new ActionLambda(new ByteCounter(), destroyCount, this, source, 4);
+        runOnWorker(() -> repository.refreshSafely(progress, source), result -> {
             downloadState.inProgress = false;
             reloadLibrary(SettingsKeys.SOURCES_KEYS);
             return Unit.INSTANCE;
@@ -1584,8 +1592,12 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         }
     }
 
-    public final void reportLoadError(Config source, Throwable error) {
-        showError(source.getName() + ": " + describeError(error));
+    /** A source's failed load: the welcome screen shows its error with a retry; gives the message. */
+    public final String reportLoadError(Config source, Throwable error) {
+        String message = describeError(error);
+        screen.setChannelLoad(new ChannelLoadState(0, 20, source.getId(), source.getName(), message));
+        showError(source.getName() + ": " + message);
+        return message;
     }
 
     /**
@@ -1633,6 +1645,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             return Unit.INSTANCE;
         }, error -> {
             showError(describeError((Throwable) error));
+            screen.showChannelError(describeError((Throwable) error));
             return Unit.INSTANCE;
         });
     }
@@ -1769,6 +1782,9 @@ public final class MainActivity extends ActionContext implements DisposableHost 
      * made again in its colours; new sizes lay the screen out again.
      */
     public final void applyAppearance(Set keys) {
+        if (keys.contains("app_language")) {
+            LocaleUtils.applyAppLanguage(this);
+        }
         if (!Collections.disjoint(keys, themeKeys)) {
             ThemeDrawables.loadSavedTheme(this);
             recreate();
@@ -1863,6 +1879,30 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     public final void requestExit() {
         finishing = true;
         finish();
+    }
+
+    /**
+     * A remote key held down runs the action bound to its long press (KeyBindings: the viewer's
+     * binding, else the built-in one, so a long Back exits) once the long-press time has passed;
+     * its release then does nothing else.
+     */
+    @Override
+    public boolean dispatchKeyEvent(android.view.KeyEvent event) {
+        int code = event.getKeyCode();
+        if (screen != null && event.getAction() == android.view.KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
+            String action = KeyBindings.resolveKey(code, PressType.LONG, key -> getPrefsState().getString((String) key, null));
+            screen.pendingKeyCode = action != null ? code : 0;
+            screen.handled = false;
+            if (action != null) {
+                uiHandler.postDelayed(new TaskRunner(10, screen, event, action), android.view.ViewConfiguration.getLongPressTimeout());
+            }
+        } else if (screen != null && event.getAction() == android.view.KeyEvent.ACTION_UP && screen.pendingKeyCode == code) {
+            screen.pendingKeyCode = 0;
+            if (screen.handled) {
+                return true;
+            }
+        }
+        return super.dispatchKeyEvent(event);
     }
 
     public final void onLayoutChanged() {

@@ -52,6 +52,8 @@ public final class SettingsTvTest {
     @Test
     public void theSearchListsTheMatchingSettings() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // Past the first start's help intro, whose consent switches would show under the search.
+        Screens.tap(activity, "help:continue");
         Screens.tap(activity, "welcome:settings");
         EditText search = activity.getWindow().getDecorView().findViewWithTag("phoneSettings:searchField");
         search.setText("crash");

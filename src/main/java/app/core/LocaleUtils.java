@@ -18,6 +18,9 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
+import androidx.core.os.ConfigurationCompat;
+import androidx.core.os.LocaleListCompat;
+
 import bg.orbit.tv.MainActivity;
 import bg.orbit.tv.R;
 
@@ -30,6 +33,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
 
 /**
@@ -78,10 +83,10 @@ public abstract class LocaleUtils {
          }
       } else {
          // Below API 33 only the first locale of the activity's configuration is compared.
-         Locale current = CompatUtils.getLocales(activity.getResources().getConfiguration()).impl.get(0);
+         Locale current = ConfigurationCompat.getLocales(activity.getResources().getConfiguration()).get(0);
          if (target == null) {
             // With no forced language the target is the device's primary system locale.
-            target = CompatUtils.getLocales(Resources.getSystem().getConfiguration()).impl.get(0);
+            target = ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration()).get(0);
          }
 
          String currentLanguage;
@@ -123,14 +128,14 @@ public abstract class LocaleUtils {
             systemLocales = null;
          }
 
-         IntProgression range = RangesKt.until(0, systemLocales != null ? systemLocales.size() : 0);
+         IntRange range = RangesKt.until(0, systemLocales != null ? systemLocales.size() : 0);
          languages = new ArrayList();
          Iterator iterator = range.iterator();
 
          while (true) {
-            IntRangeIterator rangeIterator = (IntRangeIterator)iterator;
+            IntIterator rangeIterator = (IntIterator)iterator;
             String language;
-            if (!rangeIterator.hasMore) {
+            if (!rangeIterator.hasNext()) {
                break;
             }
 
@@ -155,14 +160,14 @@ public abstract class LocaleUtils {
             }
          }
       } else {
-         LocaleListDelegate localeList = CompatUtils.getLocales(Resources.getSystem().getConfiguration()).impl;
-         IntProgression range = RangesKt.until(0, localeList.size());
+         LocaleListCompat localeList = ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration());
+         IntRange range = RangesKt.until(0, localeList.size());
          languages = new ArrayList();
          Iterator iterator = range.iterator();
 
          while (true) {
-            IntRangeIterator rangeIterator = (IntRangeIterator)iterator;
-            if (!rangeIterator.hasMore) {
+            IntIterator rangeIterator = (IntIterator)iterator;
+            if (!rangeIterator.hasNext()) {
                break;
             }
 
@@ -193,68 +198,6 @@ public abstract class LocaleUtils {
       return "en";
    }
 
-   /**
-    * Builds one entry per encoding, holding the union of channel masks from every direct profile
-    * for these attributes.
-    */
-   public static AudioDeviceEvent getAudioFormats(final AudioManager manager, final AudioConfig config) {
-      List<AudioProfile> profiles = manager.getDirectProfilesForAttributes(config.toAudioAttributes());
-      Object defaultCapabilities = AudioDeviceEvent.EMPTY;
-      HashMap formats = new HashMap();
-      Integer defaultFormat = 2;
-      List defaultMasks = MathUtils.channelMasks(12);
-      // Format 2 with masks from 12 is seeded first, so it is always reported even when no profile
-      // lists it.
-      formats.put(defaultFormat, new HashSet(defaultMasks));
-
-      for(int i = 0; i < profiles.size(); ++i) {
-         AudioProfile profile = Action3.toAudioProfile(profiles.get(i));
-         // Profiles with encapsulation type 1 are skipped entirely.
-         if (profile.getEncapsulationType() != 1) {
-            int format = profile.getFormat();
-            if (MediaUtil.isSupported(format) || AudioDeviceEvent.supportedFormats.containsKey(format)) {
-               // Several profiles can share a format; their masks are merged, and the set removes
-               // duplicates.
-               if (formats.containsKey(format)) {
-                  Set masks = (Set)formats.get(format);
-                  masks.addAll(MathUtils.channelMasks(profile.getChannelMasks()));
-               } else {
-                  Integer key = format;
-                  List masks = MathUtils.channelMasks(profile.getChannelMasks());
-                  formats.put(key, new HashSet(masks));
-               }
-            }
-         }
-      }
-
-      BandwidthListener builder = ImmutableList.builder();
-      Iterator iterator = formats.entrySet().iterator();
-
-      // Output order follows HashMap iteration and is not tied to the order of the profiles.
-      while (iterator.hasNext()) {
-         Map.Entry entry = (Map.Entry)iterator.next();
-         Object defaultProfile = AudioProfile2.DEFAULT;
-         builder.add(new AudioProfile2((Integer)entry.getKey(), (Set)entry.getValue()));
-      }
-
-      return new AudioDeviceEvent(builder.build());
-   }
-
-   /**
-    * Returns the first routed device, or null when the attributes route to none.
-    */
-   public static AudioDeviceInfo getAudioDevice(final AudioManager manager, final AudioConfig config) {
-      List<AudioDeviceInfo> devices = manager.getAudioDevicesForAttributes(config.toAudioAttributes());
-      AudioDeviceInfo device;
-      if (devices.isEmpty()) {
-         device = null;
-      } else {
-         device = devices.get(0);
-      }
-
-      return device;
-   }
-
    public static OnBackInvokedDispatcher getBackDispatcher(final Activity activity) {
       OnBackInvokedDispatcher dispatcher = activity.getOnBackInvokedDispatcher();
       Intrinsics.checkNotNullExpressionValue(dispatcher, "activity.getOnBackInvokedDispatcher()");
@@ -265,11 +208,6 @@ public abstract class LocaleUtils {
       // The PackageInfoFlags overload exists only from API 33; a missing package raises
       // NameNotFoundException.
       return manager.getPackageInfo(context.getPackageName(), PackageManager.PackageInfoFlags.of(0L));
-   }
-
-   public static Object getParcelable(final String key, final Bundle bundle) {
-      // The typed getParcelable overload requires API 33.
-      return bundle.getParcelable(key, ParcelableType.class);
    }
 
    public static String getUniqueId(final AccessibilityNodeInfo info) {

@@ -1,0 +1,54 @@
+package bg.orbit.tv;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Leaving the app with a long Back, and the libraries' licences from the help page. */
+@RunWith(RobolectricTestRunner.class)
+public final class ExitAndLicencesTest {
+
+    @Test
+    public void aLongBackExitsTheApp() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() / 2, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertFalse(activity.isFinishing());
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout(), java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(activity.isFinishing());
+        // The release of the held key does nothing more.
+        assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
+    }
+
+    @Test
+    public void theHelpPageListsTheLibrariesLicencesAndShowsTheirText() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.tap(activity, "welcome:settings");
+        Screens.tap(activity, "telemetry");
+        Screens.tap(activity, "action:help.licenses");
+        Dialog sheet = Screens.dialog();
+        assertTrue(Screens.texts(sheet).contains(activity.getString(R.string.main_library_licenses_db69f6)));
+        for (View option : Screens.collect(sheet.getWindow().getDecorView(), android.widget.TextView.class, new java.util.ArrayList<>())) {
+            if (Screens.text(option).equals("Gson")) {
+                option.performClick();
+            }
+        }
+        Screens.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != sheet);
+        List<String> texts = Screens.texts(Screens.dialog());
+        assertTrue(texts.toString(), texts.contains("Gson"));
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("Apache License") && t.contains("Version 2.0")));
+    }
+}
