@@ -34,6 +34,16 @@ public final class ExitAndLicencesTest {
     }
 
     @Test
+    public void aLongBackWhoseBindingIsDefaultStays() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The viewer's "default" binding takes the built-in exit off the long Back.
+        activity.getPrefsState().edit().putString("key_4_long", "default").commit();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper(2 * ViewConfiguration.getLongPressTimeout(), java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void theHelpPageListsTheLibrariesLicencesAndShowsTheirText() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.tap(activity, "welcome:settings");
