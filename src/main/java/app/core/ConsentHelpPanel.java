@@ -55,15 +55,15 @@ public final class ConsentHelpPanel implements OverlayView {
         // Mode 0 is MODE_PRIVATE.
         this.prefs = activity.getSharedPreferences("viewer", 0);
         this.switches = new ArrayList();
-        // The side column holds the title and Continue (TaskRunner7 kind 13); the main column the
-        // switches of what the app may send, as the senders read them.
+        // The side column holds the title; the main column the switches of what the app may send,
+        // as the senders read them, and Continue (TaskRunner7 kind 13).
         sideColumn.addView(DeviceUtils.createTextViewFromResourceDefaults(activity, R.string.settings_group_privacy, ViewHelper.currentUiLayout(activity).titleSize, 0, 4));
         addSwitchRow(R.string.setting_telemetry, R.string.help_consent_telemetry, "telemetry", false);
         addSwitchRow(R.string.setting_crash_reports, R.string.help_consent_crash_reports, "crash_reports", true);
         ActionButton continueButton = DeviceUtils.createChipFromResource(activity, R.string.account_continue, ThemeDrawables.currentPalette.accent, new TaskRunner7(13, this));
         continueButton.setTag("help:continue");
         this.continueButton = continueButton;
-        sideColumn.addView(continueButton, new LinearLayout.LayoutParams(-1, -2));
+        this.mainColumn.addView(continueButton, new LinearLayout.LayoutParams(-1, -2));
         rootLayout.addView(sideColumn);
         rootLayout.addView(this.mainColumn);
         this.scrollView = new ScrollView(activity);
