@@ -50,6 +50,9 @@ public final class PlayerOptionsTest {
                 + "#EXTINF:-1 tvg-id=\"two\" group-title=\"News\",Two\n" + base + "/two.ts\n"
                 + "#EXTINF:-1 tvg-id=\"three\" group-title=\"Music\",Three\n" + base + "/three.ts\n");
         host = new PlaylistServer(0, root);
+        // The first-start intro was answered before, so keys reach the player.
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("viewer", 0).edit()
+                .putBoolean("help_intro_shown", true).commit();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.getOptionsStore().addSources("[{\"id\":\"tv\",\"name\":\"TV\",\"kind\":\"M3U\",\"address\":\""
                 + host.baseUrl() + "/playlist.m3u\"}]", config -> kotlin.Unit.INSTANCE);
