@@ -105,6 +105,8 @@ class MainActionTask(val action: Int, val activity: MainActivity) : ResultTask {
 
                     if (existing != null) {
                         layers.push(existing.layer)
+                        // The list comes back loaded again (RecordingsReload), without what was removed or cancelled.
+                        existing.layer.resume()
                     } else {
                         // Drops any stale layer under this key, then a new screen with its page
                         // loader goes on the layers and loads its first page

@@ -104,11 +104,7 @@ public final class MyRecordingsTest {
         try (TaskStore store = new TaskStore(activity, change -> null)) {
             assertNull(store.findTaskById("rec-1"));
         }
-        // The toolbar's refresh: the list is empty now.
-        ArrayList<View> refresh = new ArrayList<>();
-        root.findViewsWithText(refresh, activity.getString(R.string.personal_recording_refresh), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        refresh.get(0).performClick();
-        idle();
+        // The list loads again at once: the recording is gone from it.
         listed = texts(root, new ArrayList<>());
         assertTrue(listed.toString(), listed.contains(activity.getString(R.string.personal_no_recordings)) && !listed.contains("Late Show"));
     }

@@ -19,7 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** My recordings: a finished recording plays its own file (recording://), not the live channel. */
+/**
+ * My recordings: a finished recording plays its own file (recording://), not the live channel, and the
+ * player opens it (its part carries a stream a player can read: PSI with CRCs, MPEG audio with PTS).
+ */
 @RunWith(RobolectricTestRunner.class)
 public final class PlayRecordingTest {
 
@@ -38,9 +41,9 @@ public final class PlayRecordingTest {
         File folder = new File(activity.getExternalFilesDir(null), "recordings/rec-1");
         folder.mkdirs();
         Files.write(new File(folder, "video.m3u8").toPath(), "#EXTM3U\n#EXTINF:3.0,\npart-0.ts\n#EXT-X-ENDLIST\n".getBytes(StandardCharsets.UTF_8));
-        Files.write(new File(folder, "part-0.ts").toPath(), TsStreams.ts(3.0));
+        Files.write(new File(folder, "part-0.ts").toPath(), TsStreams.audio(3.0));
         TvTask done = TvTask.copy(new TvTask("rec-1", ReminderKind.RECORD, TaskStoreTest.CHANNEL, "Late Show", now - 7_200_000L, now - 3_600_000L, null, null, null, 0x7000),
-                null, null, 0L, 0L, ItemStatus.COMPLETE, TsStreams.ts(3.0).length, "video.m3u8", null, null, null, null, 0x7E3F);
+                null, null, 0L, 0L, ItemStatus.COMPLETE, TsStreams.audio(3.0).length, "video.m3u8", null, null, null, null, 0x7E3F);
         try (TaskStore store = new TaskStore(activity, change -> null)) {
             store.saveTask(done);
         }
@@ -56,6 +59,8 @@ public final class PlayRecordingTest {
         row.performClick();
         assertEquals("recording://rec-1/video.m3u8", playing(activity));
         assertEquals("rec-1", activity.currentRecording.task.getId());
+        LiveTvTest.await(() -> activity.player != null && activity.player.getPlaybackState() == Player.STATE_READY);
+        assertEquals(null, activity.player.getPlayerError());
 
         activity.stopPlayback(true);
         row.performLongClick();

@@ -117,4 +117,69 @@ final class TsStreams {
     static String url(HttpServer server) {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/live.ts";
     }
+
+    static final int AUDIO_PID = 0x101;
+
+    /**
+     * A stream a player can open: PAT and PMT with their CRCs, and MPEG audio frames (MP3, 128 kbit/s,
+     * 44.1 kHz, silent) in PES packets with their PTS, on one audio PID.
+     */
+    static byte[] audio(double seconds) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int[] counters = new int[8192];
+        int frames = (int) Math.ceil(seconds * 44100 / 1152);
+        for (int f = 0; f < frames; f++) {
+            if (f % 38 == 0) {
+                out.writeBytes(section(0, new int[]{0x00, 0xB0, 13, 0, 1, 0xC1, 0, 0, 0, 1, 0xE0 | PMT_PID >> 8, PMT_PID & 0xFF}, counters));
+                out.writeBytes(section(PMT_PID, new int[]{0x02, 0xB0, 18, 0, 1, 0xC1, 0, 0, 0xE0 | AUDIO_PID >> 8, AUDIO_PID & 0xFF, 0xF0, 0,
+                        0x03, 0xE0 | AUDIO_PID >> 8, AUDIO_PID & 0xFF, 0xF0, 0}, counters));
+            }
+            long pts = 90_000L + f * 1152L * 90_000L / 44100;
+            byte[] pes = new byte[14 + 417];
+            int[] head = {0, 0, 1, 0xC0, (pes.length - 6) >> 8, (pes.length - 6) & 0xFF, 0x80, 0x80, 5,
+                    0x21 | (int) (pts >> 29 & 0x0E), (int) (pts >> 22 & 0xFF), (int) (pts >> 14 & 0xFE) | 1, (int) (pts >> 7 & 0xFF), (int) (pts << 1 & 0xFE) | 1,
+                    0xFF, 0xFB, 0x90, 0x64};
+            for (int i = 0; i < head.length; i++) {
+                pes[i] = (byte) head[i];
+            }
+            // The first packet of each frame carries the clock (PCR, equal to the PTS) in its adaptation field.
+            for (int at = 0; at < pes.length; ) {
+                int n = Math.min(at == 0 ? 176 : 184, pes.length - at);
+                byte[] p = packet(AUDIO_PID, at == 0, n < 184 ? 3 : 1, counters);
+                if (at == 0) {
+                    int[] clock = {7, 0x10, (int) (pts >> 25), (int) (pts >> 17), (int) (pts >> 9), (int) (pts >> 1), (int) ((pts & 1) << 7 | 0x7E), 0};
+                    for (int i = 0; i < clock.length; i++) {
+                        p[4 + i] = (byte) clock[i];
+                    }
+                } else if (n < 184) {
+                    p[4] = (byte) (183 - n);
+                    if (n < 183) {
+                        p[5] = 0;
+                    }
+                }
+                System.arraycopy(pes, at, p, 188 - n, n);
+                out.writeBytes(p);
+                at += n;
+            }
+        }
+        return out.toByteArray();
+    }
+
+    /** One PSI section in its own packet, ending in its CRC-32 (MPEG-2). */
+    static byte[] section(int pid, int[] body, int[] counters) {
+        byte[] p = packet(pid, true, 1, counters);
+        p[4] = 0;
+        int crc = 0xFFFFFFFF;
+        for (int i = 0; i < body.length; i++) {
+            p[5 + i] = (byte) body[i];
+            crc ^= body[i] << 24;
+            for (int b = 0; b < 8; b++) {
+                crc = crc < 0 ? crc << 1 ^ 0x04C11DB7 : crc << 1;
+            }
+        }
+        for (int i = 0; i < 4; i++) {
+            p[5 + body.length + i] = (byte) (crc >>> 24 - 8 * i);
+        }
+        return p;
+    }
 }

@@ -1,0 +1,125 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import bg.orbit.tv.MainActivity;
+import bg.orbit.tv.R;
+
+import iptv.stub.StalkerPortal;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The one-stream question: while a recording holds a portal's only stream, a start on that portal
+ * asks the viewer (PlaybackCoordinator), and each answer does its part.
+ */
+@RunWith(RobolectricTestRunner.class)
+public final class RecordingConflictTest {
+    StalkerPortal portal;
+
+    @After
+    public void close() {
+        if (portal != null) {
+            portal.close();
+        }
+    }
+
+    static View answer(String label) {
+        return MyRecordingsTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
+    }
+
+    @Test
+    public void aStartOnTheHeldPortalAsksAndEachAnswerDoesItsPart() throws Exception {
+        KeyStoreStandIn.install();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.getApplicationContext().getApplicationInfo().nativeLibraryDir = "/data/app/bg.orbit.tv/lib/x86_64";
+        portal = new StalkerPortal(0, StalkerPortal.readJson(Path.of("src/test/resources/iptv/stalker.json")));
+        SourceRepository sources = activity.getOptionsStore();
+        Config config = (Config) sources.addSources("[{\"id\":\"portal\",\"name\":\"Portal\",\"kind\":\"STALKER\",\"address\":\""
+                + portal.baseUrl() + "/c/\",\"mac\":\"00:1A:79:12:34:56\"}]", c -> Unit.INSTANCE).get(0);
+        sources.refresh(p -> Unit.INSTANCE, config);
+        List channels = sources.loadSourceChannels("portal", () -> Unit.INSTANCE);
+        Channel world = (Channel) channels.get(1);
+
+        // A recording of News runs: it holds the portal's one stream (the session RecordingTask keeps while it captures).
+        StreamSessionManager streams = activity.getSettings().streamSessionManager();
+        StreamSessionManager.openStream$default(streams, sources.findSource("portal"), "rec-live", StreamKind.RECORDING, "rec-live", "Headlines", null, 32);
+        // A finished recording of World waits in My recordings.
+        long now = System.currentTimeMillis();
+        File folder = new File(activity.getExternalFilesDir(null), "recordings/rec-1");
+        folder.mkdirs();
+        Files.write(new File(folder, "video.m3u8").toPath(), "#EXTM3U\n#EXTINF:3.0,\npart-0.ts\n#EXT-X-ENDLIST\n".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(folder, "part-0.ts").toPath(), TsStreams.audio(3.0));
+        TvTask done = TvTask.copy(new TvTask("rec-1", ReminderKind.RECORD, world, "World Report", now - 7_200_000L, now - 3_600_000L, null, null, null, 0x7000),
+                null, null, 0L, 0L, ItemStatus.COMPLETE, TsStreams.audio(3.0).length, "video.m3u8", null, null, null, null, 0x7E3F);
+        try (TaskStore store = new TaskStore(activity, change -> null)) {
+            store.saveTask(done);
+        }
+        activity.personalPanels().openRecordings();
+        MyRecordingsTest.idle();
+        View row = MyRecordingsTest.find(activity.getWindow().getDecorView(), "World Report");
+        while (!(row instanceof ProgrammeDetailsRow)) {
+            row = (View) row.getParent();
+        }
+
+        // The question shows, and Back leaves everything as it was.
+        row.performClick();
+        MyRecordingsTest.idle();
+        Dialog question = ShadowDialog.getLatestDialog();
+        assertEquals(List.of(activity.getString(R.string.upstream_recording_holds_title), activity.getString(R.string.upstream_recording_holds_detail),
+                activity.getString(R.string.upstream_recording_holds_continue), activity.getString(R.string.upstream_recording_holds_stop),
+                activity.getString(R.string.main_back_f6dab0)), MyRecordingsTest.texts(question.getWindow().getDecorView(), new ArrayList<>()));
+        answer(activity.getString(R.string.main_back_f6dab0)).performClick();
+        MyRecordingsTest.idle();
+        assertFalse(question.isShowing());
+        assertNull(activity.currentRecording);
+        assertNull(shadowOf(activity.getApplication()).getNextStartedService());
+
+        // Stop the recording: the recording service is asked to stop it, and the start goes on.
+        row.performClick();
+        MyRecordingsTest.idle();
+        answer(activity.getString(R.string.upstream_recording_holds_stop)).performClick();
+        MyRecordingsTest.idle();
+        Intent stop = shadowOf(activity.getApplication()).getNextStartedService();
+        assertEquals("STOP", stop.getAction());
+        assertEquals("rec-live", stop.getStringExtra("id"));
+        assertEquals("recording://rec-1/video.m3u8", PlayRecordingTest.playing(activity));
+
+        // The other answer (the recording goes on beside): the start goes on, and the next one does not ask again.
+        activity.stopPlayback(true);
+        row.performClick();
+        MyRecordingsTest.idle();
+        answer(activity.getString(R.string.upstream_recording_holds_continue)).performClick();
+        MyRecordingsTest.idle();
+        assertEquals("recording://rec-1/video.m3u8", PlayRecordingTest.playing(activity));
+        Dialog answered = ShadowDialog.getLatestDialog();
+        activity.stopPlayback(true);
+        row.performClick();
+        MyRecordingsTest.idle();
+        assertSame(answered, ShadowDialog.getLatestDialog());
+        assertEquals("recording://rec-1/video.m3u8", PlayRecordingTest.playing(activity));
+        assertNull(shadowOf(activity.getApplication()).getNextStartedService());
+    }
+}
