@@ -201,7 +201,6 @@ public abstract class ProfileUtils {
                 }
                 callback.call();
             }
-            folder.sync();
         } finally {
             if (folder != target) {
                 folder.close();

@@ -20,7 +20,7 @@ public final class VolumeScanner {
 
     public static ArrayList listVolumes(Context context) {
         ArrayList volumes = new ArrayList();
-        volumes.add(new RecordingVolume(context.getFilesDir(), null, false));
+        volumes.add(new RecordingVolume(context.getFilesDir(), context.getString(bg.orbit.tv.R.string.main_device_bc791d), false));
         StorageManager storage = Build.VERSION.SDK_INT >= 24 ? (StorageManager) context.getSystemService(Context.STORAGE_SERVICE) : null;
         File[] dirs = context.getExternalFilesDirs(null);
         for (int i = 0; i < dirs.length; i++) {
@@ -38,7 +38,8 @@ public final class VolumeScanner {
                     removable = volume.isRemovable();
                 }
             }
-            volumes.add(new RecordingVolume(dir, label, removable));
+            // A volume the system gives no description (none found for the folder) is named as the device.
+            volumes.add(new RecordingVolume(dir, label != null ? label : context.getString(bg.orbit.tv.R.string.main_device_bc791d), removable));
         }
         return volumes;
     }

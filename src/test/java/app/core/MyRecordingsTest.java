@@ -65,12 +65,9 @@ public final class MyRecordingsTest {
         }
     }
 
-    @Test
-    public void aFinishedRecordingIsListedAndRemovedWithItsFiles() throws Exception {
-        KeyStoreStandIn.install();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    /** A recording that ended an hour ago, its playlist and one part on disk. */
+    static File finished(MainActivity activity) throws Exception {
         long now = System.currentTimeMillis();
-        // A recording that ended an hour ago, its playlist and one part on disk.
         File folder = new File(activity.getExternalFilesDir(null), "recordings/rec-1");
         folder.mkdirs();
         Files.write(new File(folder, "video.m3u8").toPath(), "#EXTM3U\n#EXTINF:3.0,\npart-0.ts\n#EXT-X-ENDLIST\n".getBytes(StandardCharsets.UTF_8));
@@ -80,7 +77,27 @@ public final class MyRecordingsTest {
         try (TaskStore store = new TaskStore(activity, change -> null)) {
             store.saveTask(done);
         }
+        return folder;
+    }
 
+    /** Opens My recordings and long-presses the recording's row: its menu. */
+    static View menu(MainActivity activity) throws Exception {
+        activity.personalPanels().openRecordings();
+        idle();
+        View row = find(activity.getWindow().getDecorView(), "Late Show");
+        while (!(row instanceof ProgrammeDetailsRow)) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        idle();
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void aFinishedRecordingIsListedAndRemovedWithItsFiles() throws Exception {
+        KeyStoreStandIn.install();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        File folder = finished(activity);
         activity.personalPanels().openRecordings();
         idle();
         View root = activity.getWindow().getDecorView();
@@ -107,5 +124,33 @@ public final class MyRecordingsTest {
         // The list loads again at once: the recording is gone from it.
         listed = texts(root, new ArrayList<>());
         assertTrue(listed.toString(), listed.contains(activity.getString(R.string.personal_no_recordings)) && !listed.contains("Late Show"));
+    }
+
+    @Test
+    public void exportCopiesTheRecordingToThePlacePicked() throws Exception {
+        KeyStoreStandIn.install();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        File folder = finished(activity);
+        find(menu(activity), activity.getString(R.string.storage_export_to)).performClick();
+        idle();
+        // The places to export to: the device (the current one) and the entry that adds a place.
+        View places = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<String> offered = texts(places, new ArrayList<>());
+        assertEquals(activity.getString(R.string.storage_export_to), offered.get(0));
+        assertTrue(offered.toString(), offered.get(1).startsWith("✓ " + activity.getString(R.string.main_device_bc791d)));
+        View device = find(places, offered.get(1));
+        while (!device.isClickable()) {
+            device = (View) device.getParent();
+        }
+        device.performClick();
+        idle();
+
+        // The copy lands in a new export folder of that place (the app's shared folder here), the recording stays.
+        assertEquals(activity.getString(R.string.main_recording_exported_2d9b4c), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        File[] exports = activity.getExternalFilesDir(null).listFiles((dir, name) -> name.startsWith("Orbit-rec-1-export-"));
+        assertEquals(1, exports.length);
+        assertTrue(Files.readString(new File(exports[0], "video.m3u8").toPath()).contains("part-0.ts"));
+        assertEquals(new File(folder, "part-0.ts").length(), new File(exports[0], "part-0.ts").length());
+        assertTrue(folder.isDirectory());
     }
 }

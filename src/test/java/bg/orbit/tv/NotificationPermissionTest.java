@@ -8,17 +8,41 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.widget.TextView;
 
+import app.core.Channel;
 import app.core.KeyStoreStandIn;
+import app.core.Programme;
+import app.core.ProgrammeMenuAction;
+import app.core.TaskStore;
 
+import iptv.stub.PlaylistServer;
+
+import java.nio.file.Path;
+
+import kotlin.Unit;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Settings, Start page: the notification permission row shows whether reminders may notify and opens the system page for it. */
+/**
+ * The permission helpers: the notification row (settings, Start page) shows whether reminders may notify and opens
+ * the system page for it; a reminder set without the exact-alarm permission offers that permission's page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public final class NotificationPermissionTest {
+    PlaylistServer server;
+
+    @After
+    public void stop() {
+        if (server != null) {
+            server.close();
+        }
+    }
 
     static TextView row(MainActivity activity) {
         return activity.getWindow().getDecorView().findViewWithTag("action:permission.notifications");
@@ -50,5 +74,31 @@ public final class NotificationPermissionTest {
         opened = shadowOf(activity).getNextStartedActivity();
         assertEquals("android.settings.CHANNEL_NOTIFICATION_SETTINGS", opened.getAction());
         assertEquals("programme_reminders", opened.getStringExtra("android.provider.extra.CHANNEL_ID"));
+    }
+
+    @Test
+    public void aReminderWithoutExactAlarmsOffersTheirPermissionPage() throws Exception {
+        KeyStoreStandIn.install();
+        ShadowAlarmManager.setCanScheduleExactAlarms(false);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        server = new PlaylistServer(0, Path.of("src/test/resources/iptv").toAbsolutePath());
+        Channel channel = ProgrammeReminderTest.addSource(activity, server);
+        long now = System.currentTimeMillis();
+        Programme programme = new Programme(now + 3_600_000L, now + 7_200_000L, channel.getId(), "Evening News", null, "");
+        new ProgrammeMenuAction(activity, channel, programme, 0).call();
+        RecordFromGuideTest.idle();
+        RecordFromGuideTest.find(activity.getWindow().getDecorView(), activity.getString(R.string.main_reminder_9cf9c5)).performClick();
+        RecordFromGuideTest.idle();
+
+        // The reminder is kept, and the sheet says Android may delay it and offers the permission.
+        try (TaskStore store = new TaskStore(activity, change -> Unit.INSTANCE)) {
+            assertEquals(1, store.loadTasks().size());
+        }
+        android.view.View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals(activity.getString(R.string.main_exact_start_time_e8d311), StartApp.shownTexts(sheet).get(0));
+        RecordFromGuideTest.find(sheet, activity.getString(R.string.main_allow_exact_alarms_f2f441)).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals("android.settings.REQUEST_SCHEDULE_EXACT_ALARM", opened.getAction());
+        assertEquals("package:" + activity.getPackageName(), opened.getDataString());
     }
 }
