@@ -97,6 +97,285 @@ public final class Router implements ResultTask {
                     return CollectionsKt.toMutableList(ArraysKt.asList(new String[]{LanguageCodes2.normalize(AgentPrefs.getSubtitleLanguage(m.getPrefsState())), "en"}));
                 case 8:
                     return m.getSettingsState().pick(m.browserLauncher, new String[]{"*/*"}, new PickerCallbacks(1));
+                case 9: {
+                    // compareAndSet lets only the first call in this process clean the cache, even
+                    // if this task runs again.
+                    if (MainActivity.firstLaunch.compareAndSet(true, false)) {
+                        // delete stale timeshift temp dirs
+                        File[] dirs = m.getCacheDir().listFiles();
+                        // listFiles returns null when the directory cannot be listed; that case is
+                        // treated as an empty cache.
+                        if (dirs == null) dirs = new File[0];
+                        ArrayList staleDirs = new ArrayList();
+                        for (File f : dirs) {
+                            File file = (File) f;
+                            if (file.isDirectory()) {
+                                String name = file.getName();
+                                // Case-sensitive prefix match, and only directories qualify; plain
+                                // files named "timeshift-..." are kept.
+                                if (StringsKt.startsWith(name, "timeshift-", false)) {
+                                    staleDirs.add(f);
+                                }
+                            }
+                        }
+
+                        // Matches are gathered first and deleted in a separate pass.
+                        Iterator it = staleDirs.iterator();
+
+                        while (it.hasNext()) {
+                            Object element = it.next();
+                            File file = (File) element;
+                            FilesKt.deleteRecursively(file);
+                        }
+                    }
+
+                    ChangeDispatcher dispatcher = m.getSettings().dispatcher;
+
+                    // The rescheduler reports library changes through dispatcher.tell.
+                    ScreenActionHandler handler = new ScreenActionHandler(1, dispatcher, ChangeDispatcher.class, "tell", "tell(Lbg/orbit/tv/LibraryChange;)V", 0, 0, 6);
+
+                    RecordingScheduler2.rescheduleAll(m, handler);
+
+                    File file = new File(m.getFilesDir(), "import-sources.json");
+
+                    // Import sources from a seed file, if present.
+                    if (file.exists()) {
+                        String rawJson = FilesKt.readText(file, Charsets.UTF_8);
+
+                        SourceRepository ya = m.getOptionsStore();
+
+                        // Sources are stored before the seed file is deleted, so if parsing or
+                        // storing throws, the file stays and is imported on the next start.
+                        ArrayList sources = ya.addSources(rawJson, new ActionDispatcher5(20));
+
+                        JsonObject obj = JsonParsing.parse(rawJson).getAsJsonObject();
+
+                        int activeIndex;
+
+                        // A missing activeIndex selects the first source.
+                        JsonElement idxElem = obj.get("activeIndex");
+                        if (idxElem != null) {
+                            activeIndex = idxElem.getAsInt();
+                        } else {
+                            activeIndex = 0;
+                        }
+
+                        // The seed is consumed once its sources are stored, so a failed activation
+                        // below does not import it again.
+                        file.delete();
+
+                        // An out-of-range activeIndex falls back to the first imported source.
+                        Config c = (Config) CollectionsKt.getOrNull(sources, activeIndex);
+
+                        if (c == null) {
+                            c = (Config) CollectionsKt.first(sources);
+                        }
+
+                        // An activation failure is caught and its result discarded, so startup
+                        // continues.
+                        try {
+                            SourceRepository optionsStore2 = m.getOptionsStore();
+
+                            DispatchFunction at = new DispatchFunction(14);
+
+                            ProxyCallable action = new ProxyCallable(optionsStore2, c, at, 1);
+
+                            SourceRepository.startRefresh(optionsStore2, c.getId(), action, 6);
+                        } catch (Throwable ex) {
+                            ResultKt.createFailure(ex);
+                        }
+                    }
+
+
+                    SourceRepository ya = m.getOptionsStore();
+
+                    // Runs under the repository lock so no other repository call sees the source
+                    // half written.
+                    synchronized (ya.lock) {
+                        // Миграция library.json -> DB като един-единствен източник.
+                        File file2 = new File(ya.context.getFilesDir(), "library.json");
+                        // Migration runs only into an empty database, so existing sources are
+                        // never overwritten; library.json is deleted afterwards, so it runs once.
+                        if (file2.exists() && ya.getDatabase().getAllSources().isEmpty())
+                        {
+                            JSONObject oldData = new JSONObject(FilesKt.readText(file2, Charsets.UTF_8));
+
+                            String source = oldData.getString("source");
+
+                            String epg = oldData.optString("epg");
+
+                            Config us = new Config("legacy", "Playlist", null, source, epg, null, null, null, 262116);
+
+                            int m2 = 10;
+
+                            StringReader reader = new StringReader(oldData.getString("m3u"));
+
+                            // Relative playlist entries resolve against "base", or against the new
+                            // source's URL when "base" is absent.
+                            String base = oldData.optString("base", us.getUrl());
+
+                            ArrayList fresh = new ArrayList();
+
+                            M3uParser.parse(reader, base, new CollectingCallback(1, fresh, List.class, "add", "add(Ljava/lang/Object;)Z", 8, 2));
+
+                            int size = CollectionsKt.collectionSizeOrDefault(fresh, m2);
+
+                            ArrayList remapped = new ArrayList(size);
+
+                            List call = fresh;
+
+                            for (Object obj2 : call) {
+
+                                Channel ng = (Channel) obj2;
+
+                                // Ids are namespaced under the legacy source, e.g. "42" becomes
+                                // "legacy:42"; the original id is passed along as well.
+                                remapped.add(Channel.copy(ng, "legacy:" + ng.getId(), null, null, null, null, null, null, "legacy", ng.getId(), null, null, null, 65150));
+                            }
+
+                            LibraryDatabase kp = ya.getDatabase();
+
+                            kp.putSource(us, remapped, true, false);
+
+                            // Cached lookups are dropped after the write so later reads see the
+                            // migrated source.
+                            ya.sourceLookup.invalidate();
+
+                            LibraryChange change = new LibraryChange(EmptySet.INSTANCE, null, null, null, CollectionsKt.listOf(new SourceFlag(us.getId(), true)), 14);
+
+                            // Listeners are told a single source was added, with no other changes.
+                            ya.publishChange(change);
+
+                            SharedPreferences v = ya.context.getSharedPreferences("viewer", 0);
+
+                            int size2 = CollectionsKt.collectionSizeOrDefault(fresh, m2);
+
+                            ArrayList freshIds = new ArrayList(size2);
+
+                            Iterator it3 = fresh.iterator();
+
+                            while (it3.hasNext()) {
+                                Object element = it3.next();
+                                Channel ng = (Channel) element;
+                                freshIds.add(ng.getId());
+                            }
+
+                            // Set of the unprefixed ids, used to decide which saved references
+                            // must be rewritten.
+                            Set set2 = CollectionsKt.toSet(freshIds);
+
+                            Set raw = v.getStringSet("favorites", (Set) EmptySet.INSTANCE);
+
+                            if (raw == null) {
+                                raw = (Set) EmptySet.INSTANCE;
+                            }
+
+                            int size3 = CollectionsKt.collectionSizeOrDefault((Iterable) raw, m2);
+                            ArrayList prefixed = new ArrayList(size3);
+
+                            Iterator it4 = ((Iterable) raw).iterator();
+
+                            while (it4.hasNext()) {
+                                Object element = it4.next();
+                                String s = (String) element;
+                                // Only favorites that match a migrated channel get the prefix;
+                                // unknown ids are kept unchanged.
+                                if (set2.contains(s)) {
+                                    s = "legacy:" + s;
+                                }
+                                prefixed.add(s);
+                            }
+
+                            Set set3 = CollectionsKt.toSet(prefixed);
+
+                            String lastId = v.getString("last_channel", null);
+
+                            SharedPreferences.Editor e2 = v.edit().putStringSet("favorites", set3);
+
+                            // last_channel is rewritten only when it names a migrated channel.
+                            if (CollectionsKt.contains(set2, lastId)) {
+                                e2.putString("last_channel", "legacy:" + lastId);
+                            }
+
+                            // Preferences are written synchronously before the legacy file is
+                            // removed.
+                            e2.commit();
+
+                            file2.delete();
+
+                            // The backup copy is removed as well.
+                            File file4 = new File(ya.context.getFilesDir(), "library.json.bak");
+
+                            file4.delete();
+                        }
+                    }
+
+                    Library fullLibrary = SourceRepository.collectChannels(ya, null, 3);
+                    // A library with no sources is treated as absent, so no snapshot is built.
+                    if (fullLibrary.sources.isEmpty()) fullLibrary = null;
+
+                    LibraryScan libraryScan;
+                    if (fullLibrary != null) {
+                        libraryScan = m.buildSnapshot(fullLibrary);
+                    } else {
+                        libraryScan = null;
+                    }
+
+                    // Wait briefly for the storage migration if it has not finished yet.
+                    Context applicationContext = m.getApplicationContext();
+                    // The wait lasts at most 3000 ms; its result is ignored, so startup continues
+                    // whether or not the migration finished.
+                    if (!applicationContext.getSharedPreferences("storage", 0).getBoolean("migrated", false)) {
+                        StorageCarryOver.ready.await(3000L, TimeUnit.MILLISECONDS);
+                    }
+
+                    JsonObject jsonObject = m.navigationState;
+
+                    TvTask recording = null;
+                    if (jsonObject != null) {
+                        Object result;
+                        try {
+                            JsonElement el = jsonObject.get("recording");
+
+                            if (el != null) {
+                                // A JSON null is handled like a missing key.
+                                if (el instanceof EmptyInstance) {
+                                    el = null;
+                                }
+                                if (el != null) {
+                                    String jsonKey = el.getAsString();
+                                    if (jsonKey != null) {
+                                        RecordingProvider hg = m.getSettings().recordingProvider();
+                                        TvTask recordingKey = hg.database.getTask(jsonKey);
+                                        result = recordingKey;
+                                        // Only tasks of kind RECORD are restored; unknown keys and
+                                        // other kinds give no recording.
+                                        if (result == null || recordingKey.getKind() != ReminderKind.RECORD) {
+                                            result = null;
+                                        }
+                                    } else {
+                                        result = null;
+                                    }
+                                } else {
+                                    result = null;
+                                }
+                            } else {
+                                result = null;
+                            }
+                        } catch (Throwable ex2) {
+                            result = ResultKt.createFailure(ex2);
+                        }
+                        // Any error while reading the saved state only means no recording is
+                        // restored; startup does not fail.
+                        if (result instanceof kotlin.Result.Failure) result = null;
+                        recording = (TvTask) result;
+                    }
+
+                    // Either half may be null: no library and/or no recording to resume.
+                    Pair result = new Pair(libraryScan, recording);
+
+                    return result;
+                }
                 case 10:
                     m.getSettingsState().observe(m.audioCallbacks, new PickerCallbacks(1));
                     return Unit.INSTANCE;

@@ -110,6 +110,19 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         } else {
             loadSource(null);
         }
+        // The start's own work off the main thread (Router 9: the last run's leftovers, recordings re-armed,
+        // files/import-sources.json); the library it returns is shown unless another load began or runs.
+        int startLoad = destroyCount;
+        runOnWorker(new Router(9, this), result -> {
+            Object scan = ((kotlin.Pair) result).getFirst();
+            if (scan != null && startLoad == destroyCount && !downloadState.inProgress) {
+                new MainActivityAction(7, this).invoke(SettingsKeys.SOURCES_KEYS, new Outcome4(scan));
+            }
+            return Unit.INSTANCE;
+        }, error -> {
+            showError(describeError((Throwable) error));
+            return Unit.INSTANCE;
+        });
         getSettings().changeDispatcher.listeners.add(changeListener);
         AnalyticsTimer.usageDelivery.playbackSource = this::currentPlaybackType;
         // The coordinator plays on this activity while it lives (Screen: its currentHost).

@@ -1,0 +1,55 @@
+package bg.orbit.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.robolectric.RuntimeEnvironment;
+
+import app.core.Config;
+import app.core.ServerType;
+import app.core.SourceSummary;
+
+import iptv.stub.PlaylistServer;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 5: sources in files/import-sources.json are imported when the app starts. */
+@RunWith(RobolectricTestRunner.class)
+public final class ImportSourcesTest {
+
+    @Before
+    public void keyStore() {
+        app.core.KeyStoreStandIn.install();
+    }
+
+    @Test
+    public void seedFileAtStartAddsItsSource() throws Exception {
+        try (PlaylistServer server = new PlaylistServer(0, Path.of("src/test/resources/iptv").toAbsolutePath())) {
+            File seed = new File(RuntimeEnvironment.getApplication().getFilesDir(), "import-sources.json");
+            String json = "{\"sources\":[{\"id\":\"family\",\"name\":\"Family\",\"kind\":\"M3U\",\"address\":\""
+                    + server.baseUrl() + "/playlist.m3u\"}],\"activeIndex\":0}";
+            Files.write(seed.toPath(), json.getBytes(StandardCharsets.UTF_8));
+
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            SourcesTest.waitFor(() -> PlaylistManagementTest.channelCount(activity) > 0);
+            Config source = ((SourceSummary) PlaylistManagementTest.sources(activity).get(0)).config;
+            assertEquals("family", source.getId());
+            assertEquals("Family", source.getName());
+            assertEquals(ServerType.M3U, source.getKind());
+            assertTrue(SourcesTest.channelNames(activity).contains("Alpha TV"));
+            assertTrue(server.requests.containsKey("/playlist.m3u"));
+            // The seed is consumed once its sources are stored.
+            assertFalse(seed.exists());
+        }
+    }
+}
