@@ -621,7 +621,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             activity.loadPlaylist(source.getName(), progress -> activity.getOptionsStore().fetchChannels((Converter) progress, source));
             return Unit.INSTANCE;
         };
-        new SourceWizardDialog(activity, onSubmit, null, new MainActivityProvider(2, activity), new MainActivityProvider(2, activity), null).show();
+        new SourceWizardDialog(activity, onSubmit, null, new MainActivityProvider(2, activity), new MainActivityProvider(2, activity), new MainActivityTask6(18, activity)).show();
     }
 
     // --- Part: playback ---
@@ -1633,6 +1633,16 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         }
         promptPlaylistImport(name, bytes);
         return true;
+    }
+
+    /** A playlist typed on the phone (the hand-off, MainActivityTask6 18): stored and loaded as the wizard's submit does. */
+    public final void importPlaylist(Config source) {
+        loadPlaylist(source.getName(), progress -> getOptionsStore().fetchChannels((Converter) progress, source));
+    }
+
+    /** A playlist file sent from the phone: imported as a file picked on the device is. */
+    public final boolean importReceived(ParsedPlaylist playlist) {
+        return importPlaylistBytes(playlist.name, playlist.text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     /**

@@ -15,22 +15,22 @@ import bg.orbit.tv.R;
  * Popup page that shows a QR code and the text of a handoff address. With a null address it shows
  * only the title, a status line and the close button.
  */
-public final class PhoneHandoffPopup implements PopupPage {
+public final class PhoneHandoffPopup implements OverlayView {
    public final ImageView qrView;
    public final TextView statusView;
    public final TextView addressView;
-   public final PopupButton closeButton;
-   public final Converter listener;
+   public final ActionButton closeButton;
+   public final ResultTask listener;
    public final ScrollView scrollView;
 
-   public PhoneHandoffPopup(Context context, String address, int statusRes, PopupController popup, Converter listener) {
+   public PhoneHandoffPopup(Context context, String address, int statusRes, ResultTask popup, ResultTask listener) {
       this.listener = listener;
-      LinearLayout root = ViewFactory.verticalLayout(context);
+      LinearLayout root = DeviceUtils.createVerticalLayout(context);
       root.setTag("source:phone");
       // Gravity 1 centres children horizontally. The 17 used on the texts centres them both ways.
       root.setGravity(1);
-      root.setPadding(Outlines.dpOf(root, "getContext(...)", 24), Outlines.dpOf(root, "getContext(...)", 24),
-            Outlines.dpOf(root, "getContext(...)", 24), Outlines.dpOf(root, "getContext(...)", 24));
+      root.setPadding(StringBuilders.toPixels(root, "getContext(...)", 24), StringBuilders.toPixels(root, "getContext(...)", 24),
+            StringBuilders.toPixels(root, "getContext(...)", 24), StringBuilders.toPixels(root, "getContext(...)", 24));
       ScrollView scrollView = new ScrollView(context);
       ColorPalette palette = ThemeDrawables.currentPalette;
       Context scrollContext = scrollView.getContext();
@@ -40,7 +40,7 @@ public final class PhoneHandoffPopup implements PopupPage {
       this.scrollView = scrollView;
       // With an address the status always starts as the waiting text. statusRes is shown only when
       // there is no address.
-      TextView status = ViewFactory.textWithDefaults(context, address == null ? statusRes : R.string.phone_handoff_waiting, 0.0F, ThemeDrawables.currentPalette.secondaryText, 2);
+      TextView status = DeviceUtils.createTextViewFromResourceDefaults(context, address == null ? statusRes : R.string.phone_handoff_waiting, 0.0F, ThemeDrawables.currentPalette.secondaryText, 2);
       status.setTag("source:phone:status");
       status.setGravity(17);
       this.statusView = status;
@@ -52,38 +52,38 @@ public final class PhoneHandoffPopup implements PopupPage {
          qrView = qrImage;
          // The bitmap is drawn at 220 dp so it matches the 220 by 220 dp layout size given below
          // and is not rescaled.
-         qrImage.setImageBitmap(WL.createQrBitmap(ViewFactory.dp(qrContext, 220), address));
+         qrImage.setImageBitmap(QrCodes.createBitmap(DeviceUtils.dpToPx(qrContext, 220), address));
       }
 
       this.qrView = qrView;
       TextView addressView = null;
       if (address != null) {
-         TextView addressText = ViewFactory.stringTextWithDefaults(context, address, 0.0F, 6);
+         TextView addressText = DeviceUtils.createTextViewDefaultSize(context, address, 0.0F, 6);
          addressText.setTag("source:phone:address");
          addressText.setGravity(17);
          addressView = addressText;
       }
 
       this.addressView = addressView;
-      PopupButton close = ViewFactory.button(R.string.main_close_75efa5, context, popup);
+      ActionButton close = DeviceUtils.createDefaultChipFromResource(R.string.main_close_75efa5, context, popup);
       close.setTag("source:phone:close");
       this.closeButton = close;
-      TextView title = ViewFactory.textWithDefaults(context, R.string.phone_handoff_title, ViewHelper.currentUiLayout(context).titleTextSize, 0, 4);
+      TextView title = DeviceUtils.createTextViewFromResourceDefaults(context, R.string.phone_handoff_title, ViewHelper.currentUiLayout(context).titleTextSize, 0, 4);
       title.setGravity(17);
       // Views are added in display order: title, instruction, QR code, address, status, close
       // button.
       root.addView(title, new LinearLayout.LayoutParams(-1, -2));
       if (address != null) {
-         TextView subtitle = ViewFactory.text(context, R.string.phone_handoff_instruction, ViewHelper.currentUiLayout(context).bodyTextSize, ThemeDrawables.currentPalette.secondaryText);
+         TextView subtitle = DeviceUtils.createTextViewFromResource(context, R.string.phone_handoff_instruction, ViewHelper.currentUiLayout(context).bodyTextSize, ThemeDrawables.currentPalette.secondaryText);
          subtitle.setGravity(17);
          Context subtitleContext = subtitle.getContext();
-         subtitle.setPadding(0, ViewFactory.dp(subtitleContext, 12), 0, 0);
+         subtitle.setPadding(0, DeviceUtils.dpToPx(subtitleContext, 12), 0, 0);
          root.addView(subtitle, new LinearLayout.LayoutParams(-1, -2));
       }
 
       if (this.qrView != null) {
-         LinearLayout.LayoutParams qrParams = new LinearLayout.LayoutParams(ViewFactory.dp(context, 220), ViewFactory.dp(context, 220));
-         qrParams.topMargin = ViewFactory.dp(context, 16);
+         LinearLayout.LayoutParams qrParams = new LinearLayout.LayoutParams(DeviceUtils.dpToPx(context, 220), DeviceUtils.dpToPx(context, 220));
+         qrParams.topMargin = DeviceUtils.dpToPx(context, 16);
          root.addView(this.qrView, qrParams);
       }
 
@@ -91,17 +91,17 @@ public final class PhoneHandoffPopup implements PopupPage {
          TextView addressText = this.addressView;
          addressText.setTextSize(ViewHelper.currentUiLayout(context).bodyTextSize);
          LinearLayout.LayoutParams addressParams = new LinearLayout.LayoutParams(-1, -2);
-         addressParams.topMargin = ViewFactory.dp(context, 12);
+         addressParams.topMargin = DeviceUtils.dpToPx(context, 12);
          root.addView(this.addressView, addressParams);
       }
 
       this.statusView.setTextSize(ViewHelper.currentUiLayout(context).bodyTextSize);
       LinearLayout.LayoutParams statusParams = new LinearLayout.LayoutParams(-1, -2);
-      statusParams.topMargin = ViewFactory.dp(context, 16);
+      statusParams.topMargin = DeviceUtils.dpToPx(context, 16);
       root.addView(this.statusView, statusParams);
       // The close button spans the full width at a fixed 48 dp height.
-      LinearLayout.LayoutParams actionParams = new LinearLayout.LayoutParams(-1, ViewFactory.dp(context, 48));
-      actionParams.topMargin = ViewFactory.dp(context, 20);
+      LinearLayout.LayoutParams actionParams = new LinearLayout.LayoutParams(-1, DeviceUtils.dpToPx(context, 48));
+      actionParams.topMargin = DeviceUtils.dpToPx(context, 20);
       root.addView(this.closeButton, actionParams);
    }
 
@@ -146,23 +146,23 @@ public final class PhoneHandoffPopup implements PopupPage {
    }
 
    @Override
-   public boolean isBlocking() {
-      return PopupPageDefaults.isBlocking(this);
+   public boolean isSelected() {
+      return CoreUtils.isReady(this);
    }
 
    @Override
-   public boolean isFullScreen() {
+   public boolean isEnabled() {
       return false;
    }
 
    @Override
-   public boolean isTransparent() {
+   public boolean isReady() {
       return false;
    }
 
    @Override
-   public NavAction getScreen() {
-      return NavAction.POP;
+   public BackResult getScreen() {
+      return BackResult.POP;
    }
 
    @Override
@@ -205,6 +205,6 @@ public final class PhoneHandoffPopup implements PopupPage {
    public FrameLayout.LayoutParams createLayoutParams(Context context) {
       // Width is 520 dp but at most the screen width minus 16 dp per side, height wraps, and 17
       // centres it. On a 400 dp wide screen the popup is 368 dp wide.
-      return new FrameLayout.LayoutParams(Math.min(ViewFactory.dp(context, 520), context.getResources().getDisplayMetrics().widthPixels - ViewFactory.dp(context, 32)), -2, 17);
+      return new FrameLayout.LayoutParams(Math.min(DeviceUtils.dpToPx(context, 520), context.getResources().getDisplayMetrics().widthPixels - DeviceUtils.dpToPx(context, 32)), -2, 17);
    }
 }
