@@ -52,4 +52,16 @@ public final class ImportSourcesTest {
             assertFalse(seed.exists());
         }
     }
+
+    @Test
+    public void seedWithAnInvalidIdIsRefusedAndKept() throws Exception {
+        File seed = new File(RuntimeEnvironment.getApplication().getFilesDir(), "import-sources.json");
+        Files.write(seed.toPath(), "{\"sources\":[{\"id\":\"my source\",\"kind\":\"M3U\",\"address\":\"http://127.0.0.1:1/a.m3u\"}]}"
+                .getBytes(StandardCharsets.UTF_8));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The refusal is shown; nothing is stored and the seed stays for the next start.
+        SourcesTest.waitFor(() -> "provider.sources.invalid_id".equals(activity.screen.messageState.text));
+        assertTrue(PlaylistManagementTest.sources(activity).isEmpty());
+        assertTrue(seed.exists());
+    }
 }
