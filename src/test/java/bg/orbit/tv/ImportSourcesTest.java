@@ -64,4 +64,20 @@ public final class ImportSourcesTest {
         assertTrue(PlaylistManagementTest.sources(activity).isEmpty());
         assertTrue(seed.exists());
     }
+
+    @Test
+    public void legacyLibraryFileBecomesOneSource() throws Exception {
+        // An earlier version kept its one playlist in files/library.json; the start moves it into the database.
+        String m3u = new String(Files.readAllBytes(Path.of("src/test/resources/iptv/playlist.m3u")), StandardCharsets.UTF_8);
+        org.json.JSONObject legacy = new org.json.JSONObject().put("source", "http://127.0.0.1:1/playlist.m3u").put("m3u", m3u);
+        File library = new File(RuntimeEnvironment.getApplication().getFilesDir(), "library.json");
+        Files.write(library.toPath(), legacy.toString().getBytes(StandardCharsets.UTF_8));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SourcesTest.waitFor(() -> PlaylistManagementTest.channelCount(activity) > 0);
+        Config source = ((SourceSummary) PlaylistManagementTest.sources(activity).get(0)).config;
+        assertEquals("legacy", source.getId());
+        assertTrue(SourcesTest.channelNames(activity).contains("Alpha TV"));
+        assertTrue(((app.core.Channel) activity.channelGroup.playlist.channels.get(0)).getId().startsWith("legacy:"));
+        assertFalse(library.exists());
+    }
 }
