@@ -130,4 +130,19 @@ public final class PhoneHandoffTest {
             assertNull(activity.getWindow().getDecorView().findViewWithTag("source:phone"));
         }
     }
+
+    @Test
+    public void phoneSendsPlaylistFile() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        onWifi(activity, "192.168.1.23");
+        new app.core.MainActivityTask6(18, activity).call();
+        ShadowLooper.idleMainLooper();
+        String address = ((TextView) SourcesTest.withTag(activity.getWindow().getDecorView(), "source:phone:address")).getText().toString();
+        String content = java.util.Base64.getEncoder().encodeToString(java.nio.file.Files.readAllBytes(Path.of("src/test/resources/iptv/playlist.m3u")));
+        String saved = post(address.replace("192.168.1.23", "127.0.0.1") + "/api/source/file", "{\"name\":\"Kitchen.m3u\",\"content\":\"" + content + "\"}");
+        assertEquals("200 {\"ok\":true}", saved);
+        SourcesTest.waitFor(() -> PlaylistManagementTest.channelCount(activity) > 0);
+        assertEquals("Kitchen.m3u", ((SourceSummary) PlaylistManagementTest.sources(activity).get(0)).config.getName());
+        assertTrue(SourcesTest.channelNames(activity).contains("Gamma FM"));
+    }
 }
