@@ -116,6 +116,19 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         if (!getPrefsState().getBoolean("help_intro_shown", false)) {
             screen.layers.pushLayer(new ConsentHelpPanel(this, getSettings().getAgentSettings(), screen.layers, new MainActionTask(4, this)));
         }
+        // The start's own work off the main thread (Router 9: the last run's leftovers, recordings re-armed,
+        // files/import-sources.json); the library it returns is shown unless another load began or runs.
+        int startLoad = destroyCount;
+        runOnWorker(new Router(9, this), result -> {
+            Object scan = ((kotlin.Pair) result).getFirst();
+            if (scan != null && startLoad == destroyCount && !downloadState.inProgress) {
+                new MainActivityAction(7, this).invoke(SettingsKeys.SOURCES_KEYS, new Outcome4(scan));
+            }
+            return Unit.INSTANCE;
+        }, error -> {
+            showError(describeError((Throwable) error));
+            return Unit.INSTANCE;
+        });
         getSettings().changeDispatcher.listeners.add(changeListener);
         AnalyticsTimer.usageDelivery.playbackSource = this::currentPlaybackType;
         // The coordinator plays on this activity while it lives (Screen: its currentHost).
@@ -644,7 +657,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             activity.loadPlaylist(source.getName(), progress -> activity.getOptionsStore().fetchChannels((Converter) progress, source));
             return Unit.INSTANCE;
         };
-        new SourceWizardDialog(activity, onSubmit, null, new MainActivityProvider(2, activity), new MainActivityProvider(2, activity), null).show();
+        new SourceWizardDialog(activity, onSubmit, null, new MainActivityProvider(2, activity), new MainActivityProvider(2, activity), new MainActivityTask6(18, activity)).show();
     }
 
     // --- Part: playback ---
@@ -1689,6 +1702,16 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         }
         promptPlaylistImport(name, bytes);
         return true;
+    }
+
+    /** A playlist typed on the phone (the hand-off, MainActivityTask6 18): stored and loaded as the wizard's submit does. */
+    public final void importPlaylist(Config source) {
+        loadPlaylist(source.getName(), progress -> getOptionsStore().fetchChannels((Converter) progress, source));
+    }
+
+    /** A playlist file sent from the phone: imported as a file picked on the device is. */
+    public final boolean importReceived(ParsedPlaylist playlist) {
+        return importPlaylistBytes(playlist.name, playlist.text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     /**
