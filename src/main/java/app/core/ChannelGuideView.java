@@ -56,6 +56,7 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
         this.preferences = mainActivity.getSharedPreferences("viewer", 0);
         this.playerView = new PlayerView(mainActivity);
         this.playerView.setUseController(false);
+        this.playerView.setResizeMode(preferences.getInt("aspect", 0));
         addView(playerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         this.layers = new LayerHost(mainActivity);
         addView(layers, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

@@ -45,6 +45,7 @@ public final class Companion {
         list.add(toggle(context, "reconnect", playback, R.string.setting_reconnect, true, R.string.setting_reconnect_help, null));
         list.add(number(context, "stream_limit", playback, R.string.setting_stream_limit, 1, 1, 4, R.string.setting_stream_limit_help));
         list.add(choice(context, "player_engine", playback, R.string.setting_player_engine, AudioMode.EXO.getKey(), engines(), 0));
+        list.add(choice(context, "aspect", playback, R.string.setting_aspect, 0, aspects(context), 0));
         list.add(language(context, "audio_language", playback, R.string.setting_audio_language, "bg"));
         list.add(language(context, "subtitle_language", playback, R.string.setting_subtitle_language, "bg"));
         list.add(toggle(context, "subtitle_embedded", playback, R.string.setting_subtitle_embedded, true, 0, null));
@@ -219,6 +220,17 @@ public final class Companion {
         LinkedHashMap map = new LinkedHashMap();
         for (AudioMode mode : AudioMode.values()) {
             map.put(mode.getKey(), mode.getLabel());
+        }
+        return map;
+    }
+
+    /** The player view's resize modes by number: fit, fixed width, fixed height, fill and zoom. */
+    private static Map aspects(Context context) {
+        LinkedHashMap map = new LinkedHashMap();
+        int[] labels = {R.string.setting_aspect_fit, R.string.setting_aspect_fixed_width, R.string.setting_aspect_fixed_height,
+                R.string.setting_aspect_fill, R.string.setting_aspect_zoom};
+        for (int mode = 0; mode < labels.length; mode++) {
+            map.put(String.valueOf(mode), context.getString(labels[mode]));
         }
         return map;
     }

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The player's keys and extra controls on a live channel (issue 7): typing a channel number (job 1),
- * speed (job 8), the sleep timer's menu (job 9), the diagnostics (job 11), media keys and
+ * aspect and speed (job 8), the sleep timer's menu (job 9), the diagnostics (job 11), media keys and
  * headphones unplugged (job 14). Three channels of live MPEG-TS (TsStreams) in an M3U playlist.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -239,6 +239,23 @@ public final class PlayerOptionsTest {
         mute.addBoolean("muted", true);
         control(agent, "mute", mute);
         assertTrue(audio.isStreamMute(3));
+    }
+
+    @Test
+    public void agentAspectCommandResizesThePictureAndIsKept() throws Exception {
+        activity.getPrefsState().edit().putBoolean("agent_enabled", true).putBoolean("agent_control", true).commit();
+        AgentController agent = new AgentController(activity, activity.getSettings(), new BaseComponent());
+        assertEquals(androidx.media3.ui.AspectRatioFrameLayout.RESIZE_MODE_FIT, activity.screen.getPlayerView().getResizeMode());
+
+        JsonObject zoom = new JsonObject();
+        zoom.addNumber("mode", 4);
+        control(agent, "aspect", zoom);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(androidx.media3.ui.AspectRatioFrameLayout.RESIZE_MODE_ZOOM, activity.screen.getPlayerView().getResizeMode());
+
+        // The next start shows the picture the same way.
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(androidx.media3.ui.AspectRatioFrameLayout.RESIZE_MODE_ZOOM, next.screen.getPlayerView().getResizeMode());
     }
 
     @Test

@@ -1838,7 +1838,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
 
     /**
      * Shows a change of the appearance settings: a new theme or accent is loaded and the window is
-     * made again in its colours; new sizes lay the screen out again.
+     * made again in its colours; new sizes lay the screen out again; a new aspect resizes the picture.
      */
     public final void applyAppearance(Set keys) {
         if (!Collections.disjoint(keys, themeKeys)) {
@@ -1846,6 +1846,9 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             recreate();
         } else if (!Collections.disjoint(keys, layoutKeys) && screen != null) {
             screen.updateLayout();
+        }
+        if (keys.contains("aspect") && screen != null) {
+            screen.getPlayerView().setResizeMode(getPrefsState().getInt("aspect", 0));
         }
     }
 
