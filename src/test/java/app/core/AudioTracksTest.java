@@ -131,6 +131,46 @@ public final class AudioTracksTest {
         assertEquals(2, audioTracks());
     }
 
+    /** A command of the remote panel's "action" route. */
+    private String remote(String action, Object... args) {
+        JsonObject command = new JsonObject();
+        command.addString("action", action);
+        for (int i = 0; i < args.length; i += 2) {
+            if (args[i + 1] instanceof Boolean) {
+                command.addBoolean((String) args[i], (Boolean) args[i + 1]);
+            } else {
+                command.addNumber((String) args[i], (Number) args[i + 1]);
+            }
+        }
+        return new ScreenCommandHandler(activity.getSettings().screenController, activity.getRecordingsState(), null)
+                .execute(command).toString();
+    }
+
+    @Test
+    public void remoteCommandsListAndChooseTracksEnterPipAndShowTheGuide() throws Exception {
+        activity.playChannel(duo);
+        await(() -> "en".equals(playingLanguage()));
+
+        // The tracks as the player reports them; the second audio group is chosen, then audio is off.
+        String tracks = remote("tracks");
+        assertTrue(tracks, tracks.contains("\"en\"") && tracks.contains("\"de\""));
+        remote("track", "type", 1, "group", 1, "track", 0);
+        await(() -> "de".equals(playingLanguage()));
+        remote("track", "type", 1, "off", true);
+        assertTrue(activity.player.getTrackSelectionParameters().disabledTrackTypes.contains(C.TRACK_TYPE_AUDIO));
+
+        // Picture in picture, where the device has it.
+        org.robolectric.Shadows.shadowOf(activity.getPackageManager()).setSystemFeature("android.software.picture_in_picture", true);
+        remote("pip");
+        assertTrue(activity.isInPictureInPictureMode());
+
+        // The agent's full screen off shows the guide; on closes it.
+        activity.getSettings().screenController.dispatch(new FullscreenEvent(false), 5000);
+        assertEquals(android.view.View.VISIBLE, activity.screen.content.getView().getVisibility());
+        activity.getSettings().screenController.dispatch(new FullscreenEvent(true), 5000);
+        assertEquals(android.view.View.GONE, activity.screen.content.getView().getVisibility());
+    }
+
     /** Clicks the view under root whose text is text (or the clickable view that holds it). */
     static void clickText(android.view.View root, String text) {
         android.view.View view = find(root, text);

@@ -138,7 +138,10 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         super.onStop();
     }
 
-    /** The sleep timer: minutes stop playback after that time, 0 turns it off. */
+    /**
+     * The sleep timer: minutes stop playback after that time, 0 turns it off. Speed, picture in
+     * picture, full screen (off shows the guide), the tracks and a subtitle file from a library folder.
+     */
     public final ScreenCommandRunner screenCommands = command -> {
         if (command instanceof SleepEvent) {
             int minutes = (int) ((SleepEvent) command).minutes;
@@ -146,6 +149,37 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         }
         if (command instanceof SpeedEvent) {
             applyCommand(this, new PlaybackRate(((SpeedEvent) command).value), Audience2.REMOTE);
+            return Unit.INSTANCE;
+        }
+        if (command instanceof PictureInPictureMode) {
+            return ((PipController) this.pipLazy.getValue()).enterPip();
+        }
+        if (command instanceof FullscreenEvent) {
+            if (((FullscreenEvent) command).enabled) {
+                this.screen.showPlayer();
+            } else {
+                this.screen.openGuide();
+            }
+            return Unit.INSTANCE;
+        }
+        if (command instanceof TracksSnapshotEvent) {
+            return this.player == null ? TrackSet.EMPTY : PlayerTracks.of(this.player);
+        }
+        if (command instanceof TracksModeEvent && this.player != null) {
+            // A track is chosen as the tracks snapshot numbers them; on/off as AppUtils sets them.
+            TracksModeEvent tracks = (TracksModeEvent) command;
+            if (tracks.mode instanceof TrackKey) {
+                PlayerTracks.select(this.player, ((TrackKey) tracks.mode).group, ((TrackKey) tracks.mode).index);
+            } else {
+                AppUtils.applyTrackSelection(this.player, tracks.type, tracks.mode, !getPrefsState().getBoolean("subtitle_embedded", true));
+            }
+            return Unit.INSTANCE;
+        }
+        if (command instanceof SubtitleFileEvent && getCurrentTitle() != null) {
+            // As the library option's picker hands on a file (ActionDispatcher4 kind 27).
+            SubtitleFileEvent file = (SubtitleFileEvent) command;
+            applySubtitle(getCurrentTitle(), ResultConstants.buildSubtitleFile(this, ResultUtils.buildUri(file.folderId, file.path),
+                    file.path.substring(file.path.lastIndexOf('/') + 1), null));
             return Unit.INSTANCE;
         }
         throw new IllegalStateException("unavailable");
