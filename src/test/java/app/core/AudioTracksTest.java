@@ -147,7 +147,7 @@ public final class AudioTracksTest {
     }
 
     @Test
-    public void remoteCommandsListAndChooseTracksEnterPipAndShowTheGuide() throws Exception {
+    public void remoteCommandsChooseTracksEnterPipShowTheGuideAndAddASubtitleFile() throws Exception {
         activity.playChannel(duo);
         await(() -> "en".equals(playingLanguage()));
 
@@ -169,6 +169,13 @@ public final class AudioTracksTest {
         assertEquals(android.view.View.VISIBLE, activity.screen.content.getView().getVisibility());
         activity.getSettings().screenController.dispatch(new FullscreenEvent(true), 5000);
         assertEquals(android.view.View.GONE, activity.screen.content.getView().getVisibility());
+
+        // The agent's subtitle file from a library folder is added to what plays, as the folder picker adds it.
+        activity.getSettings().screenController.dispatch(new SubtitleFileEvent("films", "Subs/news.srt"), 5000);
+        await(() -> activity.player != null && activity.player.getCurrentMediaItem() != null
+                && activity.player.getCurrentMediaItem().localConfiguration.subtitleConfigurations.size() == 1);
+        assertEquals("library://films/Subs/news.srt",
+                String.valueOf(activity.player.getCurrentMediaItem().localConfiguration.subtitleConfigurations.get(0).uri));
     }
 
     /** Clicks the view under root whose text is text (or the clickable view that holds it). */
