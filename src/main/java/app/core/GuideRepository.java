@@ -741,7 +741,7 @@ public final class GuideRepository {
                         programme = Programme.copy(programme, null, 0L, 0L, null, 59);
                     }
                     statement.bindString(1, sourceId);
-                    statement.bindString(2, programme.getChannelId());
+                    statement.bindString(2, channelId);
                     statement.bindLong(3, programme.getStartMs());
                     statement.bindLong(4, programme.getEndMs());
                     statement.bindString(5, SourceResolver.gsonInstance.toJson(programme));
