@@ -53,7 +53,7 @@ public final class LoopbackServer implements Closeable {
 
     static {
         try {
-            LOOPBACK_ADDRESS = InetAddress.getByAddress(new byte[]{});
+            LOOPBACK_ADDRESS = InetAddress.getByAddress(new byte[]{127, 0, 0, 1});
             cache = new SynchronizedLazy(new ValueSupplier2(28));
         }
         catch (Throwable e) {

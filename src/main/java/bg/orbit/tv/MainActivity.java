@@ -559,11 +559,15 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         showChannelMenu2(channel);
     }
 
-    /** The channel's menu: play, favourite, group, lock, record. */
+    /** The channel's options (editChannel): its name, its group, and the guide's XMLTV id and time shift for it. */
     public final void showChannelMenu2(Channel channel) {
-        if (screen != null) {
-            screen.showChannelMenu(channel);
-        }
+        ChannelSettings settings = getOptionsStore().getDatabase().getChannelSetting(channel.getId());
+        List fields = List.of(new FormField(124, getString(R.string.web_xmltv_id_empty_for_automatic), settings == null || settings.getEpgId() == null ? "" : settings.getEpgId(), null, false),
+                new FormField(124, getString(R.string.web_epg_offset_minutes), String.valueOf(settings == null ? 0 : settings.getEpgOffset()), null, false));
+        ResultTask guide = () -> ResultUtils.showFormDialog(this, channel.getName(), fields, null, false, new ChannelActionHandler(this, channel, 1), 28);
+        DeviceUtils.showSheet(this, channel.getName(), List.of(new kotlin.Pair(getString(R.string.main_channel_name_c1c510), new MainActivityTask3(this, channel, 17)),
+                new kotlin.Pair(getString(R.string.main_group_name_93167e), new MainActivityTask3(this, channel, 22)), new kotlin.Pair(getString(R.string.guide_epg), guide)),
+                null, 0, null, null, null, null, null, null, null, null, 8188);
     }
 
     public static final void openChannelGroups(MainActivity activity) {
@@ -851,12 +855,12 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         }
     }
 
-    public final void startStream(String channelId, Converter onStream) {
+    /** Stores the channel's settings as the edit given changes them (its name, its guide id and time shift). */
+    public final void startStream(String channelId, Converter edit) {
         runOnWorker(() -> {
-            Channel channel = currentChannel != null && channelId.equals(currentChannel.getId()) ? currentChannel
-                    : getSettings().getChannelAccess().openChannel(getSourceKey(), channelId, Audience2.VIEWER);
-            return getOptionsStore().openChannelStream(channel, null);
-        }, onStream, error -> {
+            getSettings().getChannelAccess().applyEditList(List.of(channelId), edit);
+            return Unit.INSTANCE;
+        }, result -> Unit.INSTANCE, error -> {
             showError(describeError((Throwable) error));
             return Unit.INSTANCE;
         });
