@@ -76,7 +76,7 @@ public class ChannelGuideMappingTest {
                 + server.baseUrl() + "/playlist.m3u\"}");
         activity.openScreen("guide");
         View window = activity.getWindow().getDecorView();
-        EpgTestApp.waitFor(() -> GuideBrowseTest.anyContains(GuideBrowseTest.rows(window), "Beta Talk"));
+        EpgTestApp.waitFor(() -> GuideBrowseTest.anyContains(GuideBrowseTest.rows(window), "Alpha Live"));
         Channel beta = (Channel) activity.channelGroup.playlist.channels.get(1);
         assertEquals("Beta TV", beta.getName());
 

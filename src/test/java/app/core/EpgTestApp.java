@@ -44,7 +44,7 @@ final class EpgTestApp {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.getOptionsStore().addSources("[" + sourceJson + "]", config -> Unit.INSTANCE);
         activity.loadSource(id);
-        waitFor(() -> activity.channelGroup != null && !activity.downloadState.inProgress);
+        waitFor(() -> activity.channelGroup != null && !activity.downloadState.inProgress && !activity.downloadState.active);
         return activity;
     }
 }
