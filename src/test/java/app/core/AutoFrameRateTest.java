@@ -72,6 +72,7 @@ public final class AutoFrameRateTest {
                 + "http://127.0.0.1:" + streams.getAddress().getPort() + "/master.m3u8\n");
         host = new PlaylistServer(0, root);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.getApplicationContext().getApplicationInfo().nativeLibraryDir = "/data/app/bg.orbit.tv/lib/x86_64";
 
         Display display = activity.getWindowManager().getDefaultDisplay();
         Display.Mode current = display.getMode();

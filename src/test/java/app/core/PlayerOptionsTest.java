@@ -54,6 +54,7 @@ public final class PlayerOptionsTest {
         org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("viewer", 0).edit()
                 .putBoolean("help_intro_shown", true).commit();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.getApplicationContext().getApplicationInfo().nativeLibraryDir = "/data/app/bg.orbit.tv/lib/x86_64";
         activity.getOptionsStore().addSources("[{\"id\":\"tv\",\"name\":\"TV\",\"kind\":\"M3U\",\"address\":\""
                 + host.baseUrl() + "/playlist.m3u\"}]", config -> kotlin.Unit.INSTANCE);
         activity.loadSource("tv");

@@ -48,6 +48,7 @@ public final class SubtitleStyleTest {
                 + TsStreams.url(streams) + "\n");
         host = new PlaylistServer(0, root);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.getApplicationContext().getApplicationInfo().nativeLibraryDir = "/data/app/bg.orbit.tv/lib/x86_64";
         activity.getOptionsStore().addSources("[{\"id\":\"tv\",\"name\":\"TV\",\"kind\":\"M3U\",\"address\":\""
                 + host.baseUrl() + "/playlist.m3u\"}]", config -> kotlin.Unit.INSTANCE);
         activity.loadSource("tv");

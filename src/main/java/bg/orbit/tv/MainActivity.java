@@ -120,6 +120,8 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         AnalyticsTimer.usageDelivery.playbackSource = this::currentPlaybackType;
         // The coordinator plays on this activity while it lives (Screen: its currentHost).
         getSettings().getPlaybackCoordinator().currentHost = new Screen(this);
+        // The recordings' conflict prompts are asked on this activity while it lives (CaptureCoordinator's host).
+        getSettings().getRecordingProvider().cache.attach(new DataHolder(this));
     }
 
     @Override
@@ -207,6 +209,10 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         PlaybackCoordinator coordinator = getSettings().getPlaybackCoordinator();
         if (coordinator.currentHost != null && coordinator.currentHost.activity == this) {
             coordinator.currentHost = null;
+        }
+        CaptureCoordinator captures = getSettings().getRecordingProvider().cache;
+        if (captures.host != null && captures.host.second == this) {
+            captures.attach(null);
         }
         uiHandler.removeCallbacksAndMessages(null);
         destroyCount++;
@@ -1142,10 +1148,13 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         playChannel(channel, null);
     }
 
-    /** Plays a channel live, or a programme of it from the archive. */
+    /**
+     * Plays a channel live, or a programme of it from the archive, through the coordinator (its
+     * one-stream question while a recording holds the source's stream).
+     */
     public final void playChannel(Channel channel, Programme programme) {
         checkAccessAndRun(channel, () -> {
-            startChannel(channel, programme, 0L);
+            dispatchWithDefaults(this, programme == null ? new TuneState(channel, null) : new ArchiveCommand(channel, programme), null, 6);
             return Unit.INSTANCE;
         });
     }

@@ -39,6 +39,7 @@ public final class ParentalPinTest {
     @Test
     public void aLockedGroupsChannelAsksForThePinBeforeItPlays() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.getApplicationContext().getApplicationInfo().nativeLibraryDir = "/data/app/bg.orbit.tv/lib/x86_64";
         ParentalGate gate = activity.getRecordingsState();
         setPin(activity, "2468");
         assertTrue(gate.hasPin());
@@ -67,6 +68,7 @@ public final class ParentalPinTest {
     @Test
     public void aNewPinMustBeFourToEightDigitsAndRepeated() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.getApplicationContext().getApplicationInfo().nativeLibraryDir = "/data/app/bg.orbit.tv/lib/x86_64";
         Screens.tap(activity, "welcome:settings");
         Screens.tap(activity, "parental");
         Screens.tap(activity, "action:parental.pin");
@@ -81,6 +83,7 @@ public final class ParentalPinTest {
     @Test
     public void fiveWrongPinsMakeTheViewerWait() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.getApplicationContext().getApplicationInfo().nativeLibraryDir = "/data/app/bg.orbit.tv/lib/x86_64";
         setPin(activity, "2468");
         activity.getSettings().getChannelAccess().updateGroup("src", "News", null, Boolean.TRUE, null, Audience2.VIEWER, "");
         activity.playChannel(NEWS);
@@ -98,6 +101,7 @@ public final class ParentalPinTest {
     @Test
     public void disablingThePinAsksForItAndThenLetsEveryChannelPlay() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.getApplicationContext().getApplicationInfo().nativeLibraryDir = "/data/app/bg.orbit.tv/lib/x86_64";
         ParentalGate gate = activity.getRecordingsState();
         setPin(activity, "2468");
         activity.getSettings().getChannelAccess().updateGroup("src", "News", null, Boolean.TRUE, null, Audience2.VIEWER, "");

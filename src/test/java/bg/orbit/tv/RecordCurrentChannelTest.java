@@ -40,6 +40,7 @@ public final class RecordCurrentChannelTest {
     public void recordingTheCurrentChannelIsTriedFromBehindTheGate() throws Exception {
         KeyStoreStandIn.install();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.getApplicationContext().getApplicationInfo().nativeLibraryDir = "/data/app/bg.orbit.tv/lib/x86_64";
         server = new PlaylistServer(0, Path.of("src/test/resources/iptv").toAbsolutePath());
         Channel channel = ProgrammeReminderTest.addSource(activity, server);
         activity.playChannel(channel);

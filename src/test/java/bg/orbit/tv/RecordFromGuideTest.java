@@ -61,6 +61,7 @@ public final class RecordFromGuideTest {
     public void recordingAProgrammeIsTriedFromBehindThePremiumGate() throws Exception {
         KeyStoreStandIn.install();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.getApplicationContext().getApplicationInfo().nativeLibraryDir = "/data/app/bg.orbit.tv/lib/x86_64";
         long now = System.currentTimeMillis();
         Programme programme = new Programme(now + 3_600_000L, now + 7_200_000L, "src:1", "Evening News", null, "");
         new ProgrammeMenuAction(activity, CHANNEL, programme, 0).call();
@@ -83,6 +84,7 @@ public final class RecordFromGuideTest {
     public void recordingTheCurrentChannelFromMyRecordingsIsBehindTheGateToo() throws Exception {
         KeyStoreStandIn.install();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.getApplicationContext().getApplicationInfo().nativeLibraryDir = "/data/app/bg.orbit.tv/lib/x86_64";
         iptv.stub.PlaylistServer server = new iptv.stub.PlaylistServer(0, java.nio.file.Path.of("src/test/resources/iptv").toAbsolutePath());
         try {
             Channel channel = ProgrammeReminderTest.addSource(activity, server);

@@ -68,11 +68,13 @@ class RecordingService : Service() {
     @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
     /**
-     * Created on first STOP request; its monitor guards the current prompt and the waiting and
-     * skipped id sets.
+     * The app's one coordinator (RecordingProvider.cache, whose host the activity attaches), taken
+     * on first use; its monitor guards the current prompt and the waiting and skipped id sets.
      */
     @JvmField
-    val viewerCoordinator = SynchronizedLazy<CaptureCoordinator> { CaptureCoordinator() }
+    val viewerCoordinator = SynchronizedLazy<CaptureCoordinator> {
+        (applicationContext as OrbitApplication).memoryComponent().getRecordingProvider().cache
+    }
 
     companion object {
         const val ACTION_STOP = "STOP"
