@@ -148,7 +148,8 @@ public final class RecordingServiceTest {
         assertEquals(ItemStatus.CANCELLED, done.getState());
         assertTrue(done.getBytes() > 0);
         assertTrue(new File(app.getExternalFilesDir(null), "recordings/rec-2/video.m3u8").isFile());
-        for (int i = 0; i < 200 && !service.activeRecorders.isEmpty(); i++) {
+        // The wrap-up steps drop the recorder before they let the wake lock go: wait for both.
+        for (int i = 0; i < 200 && !(service.activeRecorders.isEmpty() && service.wakeLocks.isEmpty()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
