@@ -972,6 +972,7 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
                 openSettings();
                 break;
             case "search":
+            case "guide_search":
                 openSearch();
                 break;
             case "fullscreen":

@@ -75,6 +75,20 @@ public final class Companion {
         list.add(number(context, "record_before", recordings, R.string.setting_record_before, 1, 0, 30, R.string.setting_record_before_help));
         list.add(number(context, "pause_buffer_minutes", recordings, R.string.setting_pause_buffer_minutes, 30, 5, 240, R.string.setting_pause_buffer_minutes_help));
 
+        // A binding for each remote key's short and long press; its default is the built-in binding.
+        String remote = context.getString(R.string.settings_remote_control_5d98f9);
+        int[] keyLabels = {R.string.setting_key_ok, R.string.setting_key_menu, R.string.setting_key_red, R.string.setting_key_green,
+                R.string.setting_key_yellow, R.string.setting_key_blue, R.string.setting_key_back};
+        for (int index = 0; index < keyLabels.length; index++) {
+            for (PressType press : PressType.values()) {
+                String key = KeyBindings.buildKey((Integer) KeyBindings.getKeyCodes().get(index), press);
+                Object builtIn = ((Map) KeyBindings.SPECIAL_KEYS).get(key);
+                list.add(new Setting(key, remote, context.getString(press == PressType.SHORT ? R.string.setting_key_short : R.string.setting_key_long,
+                        context.getString(keyLabels[index])), "string", builtIn != null ? builtIn : KeyBindings.VALUE_DEFAULT, keyActions(context),
+                        null, null, "", "live", "plain", "", null));
+            }
+        }
+
         String startup = context.getString(R.string.settings_group_startup);
         list.add(toggle(context, "startup_boot", startup, R.string.setting_startup_boot, false, 0, null));
 
@@ -232,6 +246,22 @@ public final class Companion {
         for (int mode = 0; mode < labels.length; mode++) {
             map.put(String.valueOf(mode), context.getString(labels[mode]));
         }
+        return map;
+    }
+
+    /** The actions a remote key can run (ChannelGuideView.dispatch), "default" leaving the key to its usual use. */
+    private static Map keyActions(Context context) {
+        LinkedHashMap map = new LinkedHashMap();
+        map.put(KeyBindings.VALUE_DEFAULT, context.getString(R.string.setting_key_action_default));
+        map.put("guide", context.getString(R.string.nav_guide));
+        map.put("guide_search", context.getString(R.string.remote_action_search_guide));
+        map.put("channels", context.getString(R.string.player_channels));
+        map.put("settings", context.getString(R.string.nav_settings));
+        map.put("fullscreen", context.getString(R.string.guide_fullscreen));
+        map.put("previous", context.getString(R.string.setting_key_action_previous));
+        map.put("next", context.getString(R.string.setting_key_action_next));
+        map.put("refresh", context.getString(R.string.main_refresh_239be3));
+        map.put("exit", context.getString(R.string.main_exit_orbit_tv_ef9e37));
         return map;
     }
 

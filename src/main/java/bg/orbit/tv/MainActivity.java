@@ -2016,7 +2016,8 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     /**
      * A remote key held down runs the action bound to its long press (KeyBindings: the viewer's
      * binding, else the built-in one, so a long Back exits) once the long-press time has passed;
-     * its release then does nothing else.
+     * its release then does nothing else. A key released before runs the action bound to its short
+     * press, if any, instead of its usual use.
      */
     @Override
     public boolean dispatchKeyEvent(android.view.KeyEvent event) {
@@ -2028,9 +2029,16 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             if (action != null) {
                 uiHandler.postDelayed(new TaskRunner(10, screen, event, action), android.view.ViewConfiguration.getLongPressTimeout());
             }
-        } else if (screen != null && event.getAction() == android.view.KeyEvent.ACTION_UP && screen.pendingKeyCode == code) {
-            screen.pendingKeyCode = 0;
-            if (screen.handled) {
+        } else if (screen != null && event.getAction() == android.view.KeyEvent.ACTION_UP) {
+            if (screen.pendingKeyCode == code) {
+                screen.pendingKeyCode = 0;
+                if (screen.handled) {
+                    return true;
+                }
+            }
+            String action = KeyBindings.resolveKey(code, PressType.SHORT, key -> getPrefsState().getString((String) key, null));
+            if (action != null) {
+                screen.actionHandler.handleAction(action);
                 return true;
             }
         }
