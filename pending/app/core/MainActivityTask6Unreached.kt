@@ -53,20 +53,6 @@ internal class MainActivityTask6Unreached(val taskIndex: Int, val activity: Main
                 Unit
             }
             3 -> SettingsController(activity.authLoader, activity.playbackConfig, activity.guideState)
-            4 -> {
-                val gate = activity.settingsStore.updateGate()
-                // An exit reason is recorded only while an update is pending; the minimum version
-                // falls back to 1 when the preference is absent.
-                if (gate.pendingUpdate() != null) {
-                    gate.record(
-                        UpdateRequest.REQUIRED_EXIT,
-                        gate.store.preferences.getLong("update_min_version", 1L),
-                    )
-                }
-                // The task is finished whether or not an update was pending.
-                activity.finishAndRemoveTask()
-                Unit
-            }
             6 -> activity.settingsStore.accounts()
             10 -> CaptureSession(
                 activity,

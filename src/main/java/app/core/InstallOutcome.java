@@ -9,7 +9,9 @@ public enum InstallOutcome {
     DOWNLOAD_FAILED,
     INSTALL_CANCELLED,
     INSTALL_FAILED,
-    DISMISSED;
+    DISMISSED,
+    /** The viewer left the app from the required-update screen. */
+    REQUIRED_EXIT;
 
     /** The report's name for the outcome, such as "download_failed". */
     public final String label() {

@@ -24,7 +24,21 @@ class MainActivityTask6(val taskIndex: Int, val activity: MainActivity) : Result
     override fun invoke(): Any? {
         return when (taskIndex) {
             // The indexes no code creates are kept in MainActivityTask6Unreached.
-            0, 1, 2, 3, 4, 6, 10, 11, 12, 16, 17, 19, 20, 21, 22, 23, 24, 25, 27 -> throw IllegalStateException("MainActivityTask6 index $taskIndex")
+            0, 1, 2, 3, 6, 10, 11, 12, 16, 17, 19, 20, 21, 22, 23, 24, 25, 27 -> throw IllegalStateException("MainActivityTask6 index $taskIndex")
+            4 -> {
+                val gate = activity.getSettings().getUpdateChecker()
+                // An exit reason is recorded only while an update is pending; the minimum version
+                // falls back to 1 when the preference is absent.
+                if (gate.resolveUpdate() != null) {
+                    gate.scheduleUpdate(
+                        InstallOutcome.REQUIRED_EXIT,
+                        gate.prefs.preferences.getLong("update_min_version", 1L),
+                    )
+                }
+                // The task is finished whether or not an update was pending.
+                activity.finishAndRemoveTask()
+                Unit
+            }
             5 -> (activity.applicationContext as Backend.Owner).memoryComponent()
             7 -> activity.screen.layers
             8 -> {

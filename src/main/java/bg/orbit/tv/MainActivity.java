@@ -2055,10 +2055,18 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         getSettings().caches.trimAll();
     }
 
-    /** Asks the update server whether a newer version must or may be installed. */
+    /**
+     * Asks the update server whether a newer version must or may be installed; a required one
+     * covers the app with UpdateRequiredView, whose exit (also its Back) ends the app.
+     */
     public final void checkForUpdates(boolean userAsked) {
         UpdateChecker checker = getSettings().getUpdateChecker();
-        runOnWorker(checker::resolveUpdate, requirement -> Unit.INSTANCE, error -> {
+        runOnWorker(checker::resolveUpdate, requirement -> {
+            if (requirement != null && !screen.layers.isInStack("update:required")) {
+                screen.layers.pushLayer(new UpdateRequiredView(this, null, new MainActivityTask6(4, this)));
+            }
+            return Unit.INSTANCE;
+        }, error -> {
             if (userAsked) {
                 showError(describeError((Throwable) error));
             }

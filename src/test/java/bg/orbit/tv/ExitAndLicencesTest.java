@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Leaving the app with a long Back, and the libraries' licences from the help page. */
+/** Leaving the app with a long Back or from the required-update screen, and the libraries' licences from the help page. */
 @RunWith(RobolectricTestRunner.class)
 public final class ExitAndLicencesTest {
 
@@ -40,6 +40,36 @@ public final class ExitAndLicencesTest {
         activity.getPrefsState().edit().putString("key_4_long", "default").commit();
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowLooper.idleMainLooper(2 * ViewConfiguration.getLongPressTimeout(), java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertFalse(activity.isFinishing());
+    }
+
+    /** Starts the app with the minimum version the update server's answer stored, and checks for updates. */
+    private static MainActivity checkUpdatesWithMinimum(long minVersion) {
+        android.app.Application application = org.robolectric.RuntimeEnvironment.getApplication();
+        application.getSharedPreferences("updates", 0).edit().putLong("update_min_version", minVersion).commit();
+        // Where a device keeps the app's native libraries (the update checker reads the ABI from it).
+        application.getApplicationInfo().nativeLibraryDir = "/data/app/bg.orbit.tv/lib/x86_64";
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        new app.core.ScreenController2(activity).handleOperation(app.core.SettingsOperation.CHECK_UPDATES);
+        return activity;
+    }
+
+    @Test
+    public void aRequiredUpdateCoversTheAppAndItsExitEndsIt() throws InterruptedException {
+        // Above this version (58).
+        MainActivity activity = checkUpdatesWithMinimum(59L);
+        Screens.await(() -> activity.findLayers().isInStack("update:required"));
+        assertTrue(Screens.texts(activity).contains(activity.getString(R.string.app_update_required_title)));
+        Screens.tap(activity, "update:required:action");
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void noUpdateIsRequiredWhileTheMinimumIsThisVersion() throws InterruptedException {
+        MainActivity activity = checkUpdatesWithMinimum(58L);
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+        assertFalse(activity.findLayers().isInStack("update:required"));
         assertFalse(activity.isFinishing());
     }
 

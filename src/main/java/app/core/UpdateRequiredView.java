@@ -32,7 +32,7 @@ public final class UpdateRequiredView implements OverlayView {
         page.setTag("update:required");
         // Gravity 1 centres children horizontally.
         page.setGravity(1);
-        ColorScheme palette = ThemeDrawables.currentPalette;
+        ColorPalette palette = ThemeDrawables.currentPalette;
         page.setBackground(ThemeDrawables.roundedBackground(mainActivity, ThemeDrawables.currentPalette.cardColor, 16));
         int padding = DeviceUtils.dpToPx(mainActivity, 24);
         page.setPadding(padding, padding, padding, padding);
@@ -153,7 +153,7 @@ public final class UpdateRequiredView implements OverlayView {
 
     @Override
     public final FrameLayout.LayoutParams createLayoutParams(Context context) {
-        return SharedHelpers.defaultLayoutParams(context);
+        return CoreUtils.createFullSizeParams(context);
     }
 
     @Override
@@ -211,7 +211,7 @@ public final class UpdateRequiredView implements OverlayView {
 
     @Override
     public final boolean isSelected() {
-        return SharedHelpers.defaultIsSelected(this);
+        return CoreUtils.isReady(this);
     }
 
     /**
