@@ -2029,7 +2029,8 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     /**
      * A remote key held down runs the action bound to its long press (KeyBindings: the viewer's
      * binding, else the built-in one, so a long Back exits) once the long-press time has passed;
-     * its release then does nothing else.
+     * its release then does nothing else. A key released before runs the action bound to its short
+     * press, if any, instead of its usual use.
      */
     @Override
     public boolean dispatchKeyEvent(android.view.KeyEvent event) {
@@ -2041,9 +2042,16 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             if (action != null) {
                 uiHandler.postDelayed(new TaskRunner(10, screen, event, action), android.view.ViewConfiguration.getLongPressTimeout());
             }
-        } else if (screen != null && event.getAction() == android.view.KeyEvent.ACTION_UP && screen.pendingKeyCode == code) {
-            screen.pendingKeyCode = 0;
-            if (screen.handled) {
+        } else if (screen != null && event.getAction() == android.view.KeyEvent.ACTION_UP) {
+            if (screen.pendingKeyCode == code) {
+                screen.pendingKeyCode = 0;
+                if (screen.handled) {
+                    return true;
+                }
+            }
+            String action = KeyBindings.resolveKey(code, PressType.SHORT, key -> getPrefsState().getString((String) key, null));
+            if (action != null) {
+                screen.actionHandler.handleAction(action);
                 return true;
             }
         }
@@ -2060,10 +2068,18 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         getSettings().caches.trimAll();
     }
 
-    /** Asks the update server whether a newer version must or may be installed. */
+    /**
+     * Asks the update server whether a newer version must or may be installed; a required one
+     * covers the app with UpdateRequiredView, whose exit (also its Back) ends the app.
+     */
     public final void checkForUpdates(boolean userAsked) {
         UpdateChecker checker = getSettings().getUpdateChecker();
-        runOnWorker(checker::resolveUpdate, requirement -> Unit.INSTANCE, error -> {
+        runOnWorker(checker::resolveUpdate, requirement -> {
+            if (requirement != null && !screen.layers.isInStack("update:required")) {
+                screen.layers.pushLayer(new UpdateRequiredView(this, null, new MainActivityTask6(4, this)));
+            }
+            return Unit.INSTANCE;
+        }, error -> {
             if (userAsked) {
                 showError(describeError((Throwable) error));
             }
