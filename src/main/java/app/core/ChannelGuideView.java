@@ -410,15 +410,29 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
     /** The guide view, made once the first library is there. */
     public final PlayerOverlay ensureContent() {
         if (content == null) {
-            GuideView guide = new GuideView(getContext(), this, deviceMetrics);
+            // The TV layout (remote input): the guide beside the player's preview, with its rail.
+            PlayerOverlay guide = deviceMetrics.inputSource == InputSource2.TOUCH ? new GuideView(getContext(), this, deviceMetrics)
+                    : new GuideView2(getContext(), this, railDestinations(), deviceMetrics, LayoutMode.TV, false);
             content = guide;
-            addView(guide, 1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            addView(guide.getView(), 1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             // The touch (phone) layout has its tabs and mini player under the guide.
             if (deviceMetrics.inputSource == InputSource2.TOUCH) {
                 attachShell();
             }
         }
         return content;
+    }
+
+    /** The places the TV guide's rail leads to, as the phone's tabs do (openScreen), and search. */
+    private List railDestinations() {
+        MainActivity a = mainActivity;
+        return CollectionsKt.listOf(
+                new NavDestination(RemoteKey2.TV, a.getString(bg.orbit.tv.R.string.nav_live), () -> { a.openScreen("live"); return kotlin.Unit.INSTANCE; }),
+                new NavDestination(RemoteKey2.CALENDAR, a.getString(bg.orbit.tv.R.string.nav_guide), () -> { a.openScreen("guide"); return kotlin.Unit.INSTANCE; }),
+                new NavDestination(RemoteKey2.MOVIES, a.getString(bg.orbit.tv.R.string.nav_movies), () -> { a.openScreen("movies"); return kotlin.Unit.INSTANCE; }),
+                new NavDestination(RemoteKey2.SERIES, a.getString(bg.orbit.tv.R.string.nav_series), () -> { a.openScreen("series"); return kotlin.Unit.INSTANCE; }),
+                new NavDestination(RemoteKey2.SEARCH, a.getString(bg.orbit.tv.R.string.nav_search), () -> { openSearch(); return kotlin.Unit.INSTANCE; }),
+                new NavDestination(RemoteKey2.SETTINGS, a.getString(bg.orbit.tv.R.string.nav_settings), () -> { a.openScreen("more"); return kotlin.Unit.INSTANCE; }));
     }
 
     /** Rows for the selected group, the filter and the search query. */
@@ -599,7 +613,10 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
 
     public final void selectDate(LocalDate date) {
         selectedDay = date;
-        refresh();
+        // The guide's window moves to this time of day on that day; the rows ask for its programmes.
+        timeWindow = MediaCodecHelper.createZonedTime(date.atTime(java.time.LocalTime.now()).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+        lastChannelKey = "";
+        refreshVisibleItems();
     }
 
     public final void setDate(LocalDate date) {
@@ -750,7 +767,7 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
     }
 
     /**
-     * Asks for the guide of the rows on screen for the next two hours, once per set of rows (as the
+     * Asks for the guide of the rows on screen for two hours from the chosen window (or now), once per set of rows (as the
      * channel panel does), and draws the guide again.
      */
     public final void refreshVisibleItems() {
@@ -767,7 +784,7 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
             }
             if (!visible.isEmpty() && !key.toString().equals(lastChannelKey)) {
                 lastChannelKey = key.toString();
-                long now = System.currentTimeMillis();
+                long now = timeWindow == null ? System.currentTimeMillis() : timeWindow.start;
                 mainActivity.loadEpgChannels(visible, new TimeSpan3(now, now + 7200000L), false);
             }
         }

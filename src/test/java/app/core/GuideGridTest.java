@@ -1,0 +1,76 @@
+package app.core;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import bg.orbit.tv.MainActivity;
+
+import iptv.stub.PlaylistServer;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job: the TV guide's grid (GuideView2): channels by programmes on the time axis, day by day. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+public class GuideGridTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    PlaylistServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        Path root = folder.getRoot().toPath();
+        Files.copy(Path.of("src/test/resources/iptv/playlist.m3u"), root.resolve("playlist.m3u"));
+        // Today's programmes and tomorrow's at the same hour (times in minutes from this hour).
+        Files.writeString(root.resolve("epg.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<tv>"
+                + "<channel id=\"alpha.tv\"><display-name>Alpha TV</display-name></channel>"
+                + "<channel id=\"beta.tv\"><display-name>Beta TV</display-name></channel>"
+                + "<programme start=\"{0}\" stop=\"{60}\" channel=\"alpha.tv\"><title>Alpha Live</title></programme>"
+                + "<programme start=\"{0}\" stop=\"{60}\" channel=\"beta.tv\"><title>Beta Talk</title></programme>"
+                + "<programme start=\"{1440}\" stop=\"{1500}\" channel=\"alpha.tv\"><title>Alpha Tomorrow</title></programme>"
+                + "<programme start=\"{1440}\" stop=\"{1500}\" channel=\"beta.tv\"><title>Beta Tomorrow</title></programme>"
+                + "</tv>");
+        server = new PlaylistServer(0, root);
+    }
+
+    @After
+    public void stopServer() {
+        server.close();
+    }
+
+    @Test
+    public void gridShowsChannelsByProgrammesAndTheDayButtonsChangeTheDay() {
+        MainActivity activity = EpgTestApp.withPlaylist("{\"id\":\"home\",\"name\":\"Home\",\"kind\":\"M3U\",\"address\":\""
+                + server.baseUrl() + "/playlist.m3u\"}");
+        activity.openScreen("guide");
+        assertTrue(activity.screen.content instanceof GuideView2);
+        View window = activity.getWindow().getDecorView();
+        EpgTestApp.waitFor(() -> GuideBrowseTest.anyContains(GuideBrowseTest.rows(window), "Beta Talk"));
+        List<String> rows = GuideBrowseTest.rows(window);
+        assertTrue(rows.toString(), rows.get(0).startsWith("Alpha TV, Home, Alpha Live"));
+        assertTrue(rows.toString(), rows.get(1).startsWith("Beta TV, Home, Beta Talk"));
+
+        window.findViewWithTag("guide:nextDay").performClick();
+        EpgTestApp.waitFor(() -> GuideBrowseTest.anyContains(GuideBrowseTest.rows(window), "Beta Tomorrow"));
+        rows = GuideBrowseTest.rows(window);
+        assertTrue(rows.toString(), rows.get(0).startsWith("Alpha TV, Home, Alpha Tomorrow"));
+        assertFalse(GuideBrowseTest.anyContains(rows, "Alpha Live"));
+
+        window.findViewWithTag("guide:previousDay").performClick();
+        EpgTestApp.waitFor(() -> GuideBrowseTest.anyContains(GuideBrowseTest.rows(window), "Alpha Live"));
+        assertFalse(GuideBrowseTest.anyContains(GuideBrowseTest.rows(window), "Tomorrow"));
+    }
+}
