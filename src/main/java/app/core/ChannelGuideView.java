@@ -190,6 +190,8 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
             guide.setVisibility(value ? GONE : VISIBLE);
         }
         mainActivity.isFullscreen = value;
+        // The player leaves (or takes again) the guide's preview.
+        updatePreviewBounds();
     }
 
     public final void enterFullscreen() {
@@ -841,10 +843,12 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
         setView(viewMode == GuideLayout.GRID ? GuideLayout.CHANNEL : GuideLayout.GRID);
     }
 
-    /** Plays the focused channel in the preview. */
+    /** Plays the focused channel in the preview; the preview of the channel that plays opens it full screen. */
     public final void openPreview() {
         Channel channel = currentChannel();
-        if (channel != null) {
+        if (channel != null && playingChannel != null && channel.getId().equals(playingChannel.getId())) {
+            showPlayer();
+        } else if (channel != null) {
             mainActivity.playChannel(channel);
         }
     }

@@ -1,0 +1,69 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import bg.orbit.tv.MainActivity;
+
+import iptv.stub.PlaylistServer;
+
+import java.nio.file.Path;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job: preview a channel from the TV guide (GuideView2's preview beside the rows). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+public class GuidePreviewTest {
+    PlaylistServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new PlaylistServer(0, Path.of("src/test/resources/iptv").toAbsolutePath());
+    }
+
+    @After
+    public void stopServer() {
+        server.close();
+    }
+
+    @Test
+    public void theChosenChannelPlaysInThePreviewAndThePreviewOpensFullScreen() {
+        MainActivity activity = EpgTestApp.withPlaylist("{\"id\":\"home\",\"name\":\"Home\",\"kind\":\"M3U\",\"address\":\""
+                + server.baseUrl() + "/playlist.m3u\"}");
+        View window = activity.getWindow().getDecorView();
+        GuideView2 guide = (GuideView2) activity.screen.content;
+        EpgTestApp.waitFor(() -> guide.channelList.getChildCount() > 1);
+        guide.channelList.getChildAt(1).performClick();
+        window.findViewWithTag("guide:preview").performClick();
+        EpgTestApp.waitFor(() -> activity.screen.playingChannel != null);
+        assertEquals("Beta TV", activity.screen.playingChannel.getName());
+
+        // The guide stays; the player sits in the preview's place.
+        EpgTestApp.waitFor(() -> guide.previewBounds() != null
+                && ((FrameLayout.LayoutParams) activity.screen.getPlayerView().getLayoutParams()).width == guide.previewBounds().width());
+        assertTrue(guide.isShown());
+        Rect preview = guide.previewBounds();
+        FrameLayout.LayoutParams player = (FrameLayout.LayoutParams) activity.screen.getPlayerView().getLayoutParams();
+        assertEquals(preview.height(), player.height);
+        assertEquals(preview.left, player.leftMargin);
+
+        // The preview of the channel that plays opens it full screen.
+        window.findViewWithTag("guide:preview").performClick();
+        EpgTestApp.waitFor(() -> !guide.isShown());
+        assertTrue(activity.screen.fullscreen);
+        assertEquals(FrameLayout.LayoutParams.MATCH_PARENT,
+                ((FrameLayout.LayoutParams) activity.screen.getPlayerView().getLayoutParams()).width);
+        assertFalse(activity.screen.layers.isInStack("welcome"));
+    }
+}
