@@ -412,8 +412,12 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
     /** The guide view, made once the first library is there. */
     public final PlayerOverlay ensureContent() {
         if (content == null) {
-            // The TV layout (remote input): the guide beside the player's preview, with its rail.
-            PlayerOverlay guide = deviceMetrics.inputSource == InputSource2.TOUCH ? new GuideView(getContext(), this, deviceMetrics)
+            // The TV layout (remote input): the guide beside the player's preview, with its rail. A channel's
+            // schedule (and now/next) is a view of its own: over the player on touch, with the days on TV.
+            boolean touch = deviceMetrics.inputSource == InputSource2.TOUCH;
+            PlayerOverlay guide = viewMode != null && viewMode != GuideLayout.GRID
+                    ? touch ? new TimelineView(getContext(), this, deviceMetrics) : new ProgrammeGuideView(getContext(), this, railDestinations(), deviceMetrics)
+                    : touch ? new GuideView(getContext(), this, deviceMetrics)
                     : new GuideView2(getContext(), this, railDestinations(), deviceMetrics, LayoutMode.TV, false);
             content = guide;
             addView(guide.getView(), 1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -489,7 +493,9 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
 
     public final void reloadGuide() {
         scheduleByChannel.clear();
-        refresh();
+        // The rows on screen ask for their programmes again.
+        lastChannelKey = "";
+        refreshVisibleItems();
     }
 
     public final void updateState() {
@@ -605,7 +611,32 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
 
     public final void setView(GuideLayout mode) {
         viewMode = mode;
+        boolean grid = mode == GuideLayout.GRID;
+        if (content != null && grid != (content instanceof GuideView || content instanceof GuideView2)) {
+            removeView(content.getView());
+            content = null;
+            ensureContent();
+        }
+        if (!grid) {
+            loadChannelDay();
+        }
         refresh();
+        // Once laid out, the rows the view shows (now/next too) ask for their programmes.
+        lastChannelKey = "";
+        post(this::refreshVisibleItems);
+    }
+
+    /** Loads the focused channel's programmes of the chosen day for its schedule (GuideHandler 5 shows them). */
+    public final void loadChannelDay() {
+        Channel channel = currentChannel();
+        if (channel == null) {
+            return;
+        }
+        if (guideExecutor == null) {
+            guideExecutor = new CloseableExecutor(new ReminderController(mainActivity), new GuideHandler(this, 5));
+        }
+        ProgrammeLoader.load(guideExecutor.dispatcher, new GuideQuery(new ChannelKey3(channel.getSourceId(), channel.getId()),
+                selectedDay == null ? LocalDate.now() : selectedDay, java.time.ZoneId.systemDefault(), 0L), false, 0L, null, 24);
     }
 
     public final void showLayout(GuideLayout mode) {
@@ -619,6 +650,9 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
         timeWindow = MediaCodecHelper.createZonedTime(date.atTime(java.time.LocalTime.now()).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
         lastChannelKey = "";
         refreshVisibleItems();
+        if (viewMode != null && viewMode != GuideLayout.GRID) {
+            loadChannelDay();
+        }
     }
 
     public final void setDate(LocalDate date) {
@@ -888,7 +922,7 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
     public final ChannelGuideView actionHandler = this;
     /** Hosts the player's overlay frame (snapshots of the picture go there). */
     public final ChannelGuideView playerHost = this;
-    public final GuideAnalytics analytics = new GuideAnalytics();
+    public final GuideAnalytics analytics = new GuideAnalytics(this);
 
     public final android.view.ViewGroup getOverlayFrame() {
         return playerView.getOverlayFrameLayout();

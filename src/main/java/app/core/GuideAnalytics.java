@@ -1,13 +1,17 @@
 package app.core;
 
-import java.util.LinkedHashMap;
-
-/** Counts what the viewer does in the guide, by event name, for the diagnostics. */
+/**
+ * The guide's pull to refresh, by the reason it names ("refreshGuide"): the activity loads its sources
+ * and their guide again, as the refresh key and menu item do.
+ */
 public final class GuideAnalytics {
-    public final LinkedHashMap counts = new LinkedHashMap();
+    public final ChannelGuideView screen;
 
-    public final synchronized void logEvent(String name) {
-        Integer count = (Integer) counts.get(name);
-        counts.put(name, count == null ? 1 : count + 1);
+    public GuideAnalytics(ChannelGuideView screen) {
+        this.screen = screen;
+    }
+
+    public final void logEvent(String reason) {
+        screen.mainActivity.reload(reason);
     }
 }
