@@ -1,5 +1,6 @@
 package app.core;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -72,5 +73,43 @@ public class GuideGridTest {
         window.findViewWithTag("guide:previousDay").performClick();
         EpgTestApp.waitFor(() -> GuideBrowseTest.anyContains(GuideBrowseTest.rows(window), "Alpha Live"));
         assertFalse(GuideBrowseTest.anyContains(GuideBrowseTest.rows(window), "Tomorrow"));
+    }
+
+    @Test
+    public void theChannelViewListsTheFocusedChannelsProgrammesByDay() {
+        MainActivity activity = EpgTestApp.withPlaylist("{\"id\":\"home\",\"name\":\"Home\",\"kind\":\"M3U\",\"address\":\""
+                + server.baseUrl() + "/playlist.m3u\"}");
+        View window = activity.getWindow().getDecorView();
+        GuideView2 grid = (GuideView2) activity.screen.content;
+        EpgTestApp.waitFor(() -> grid.channelList.getChildCount() > 0);
+        grid.channelList.getChildAt(0).performClick();
+        window.findViewWithTag("guide:channelProgramme").performClick();
+        assertTrue(activity.screen.content instanceof ProgrammeGuideView);
+        View rows = window.findViewWithTag("programme:rows");
+        EpgTestApp.waitFor(() -> ScheduleOverlayTest.shows(rows, "Alpha Live"));
+        assertTrue(ScheduleOverlayTest.shows(window, "Alpha TV"));
+
+        // The day strip: tomorrow's programmes in place of today's.
+        View days = window.findViewWithTag("programme:days");
+        assertTrue(tapText(days, activity.getString(bg.orbit.tv.R.string.programme_tomorrow)));
+        // Tomorrow joins today's list, its programme chosen.
+        EpgTestApp.waitFor(() -> ScheduleOverlayTest.shows(rows, "Alpha Tomorrow"));
+        assertEquals(java.time.LocalDate.now().plusDays(1), activity.screen.selectedDay);
+        assertEquals(activity.screen.selectedDay, activity.screen.browserState.query.date);
+        // The grid button goes back to the grid.
+        window.findViewWithTag("programme:grid").performClick();
+        assertTrue(activity.screen.content instanceof GuideView2);
+    }
+
+    /** Taps the innermost clickable view that shows the text. */
+    static boolean tapText(View view, String text) {
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (tapText(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return view.isClickable() && ScheduleOverlayTest.texts(view, new java.util.ArrayList<>()).contains(text) && view.performClick();
     }
 }
