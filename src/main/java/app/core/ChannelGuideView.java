@@ -493,9 +493,9 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
 
     public final void reloadGuide() {
         scheduleByChannel.clear();
-        // The rows on screen ask for their programmes again.
+        // The rows on screen ask for their programmes again, from the feeds.
         lastChannelKey = "";
-        refreshVisibleItems();
+        refreshVisibleItems(true);
     }
 
     public final void updateState() {
@@ -807,6 +807,11 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
      * channel panel does), and draws the guide again.
      */
     public final void refreshVisibleItems() {
+        refreshVisibleItems(false);
+    }
+
+    /** refreshVisibleItems; with force the programmes come from the sources' feeds again. */
+    public final void refreshVisibleItems(boolean force) {
         IntRange range = content == null ? null : content.getControls();
         if (range != null) {
             ArrayList visible = new ArrayList();
@@ -821,7 +826,7 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
             if (!visible.isEmpty() && !key.toString().equals(lastChannelKey)) {
                 lastChannelKey = key.toString();
                 long now = timeWindow == null ? System.currentTimeMillis() : timeWindow.start;
-                mainActivity.loadEpgChannels(visible, new TimeSpan3(now, now + 7200000L), false);
+                mainActivity.loadEpgChannels(visible, new TimeSpan3(now, now + 7200000L), force);
             }
         }
         refresh();

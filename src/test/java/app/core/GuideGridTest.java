@@ -89,7 +89,7 @@ public class GuideGridTest {
         EpgTestApp.waitFor(() -> ScheduleOverlayTest.shows(rows, "Alpha Live"));
         assertTrue(ScheduleOverlayTest.shows(window, "Alpha TV"));
 
-        // The day strip: tomorrow's programmes in place of today's.
+        // The day strip: tomorrow is chosen.
         View days = window.findViewWithTag("programme:days");
         assertTrue(tapText(days, activity.getString(bg.orbit.tv.R.string.programme_tomorrow)));
         // Tomorrow joins today's list, its programme chosen.
@@ -99,6 +99,20 @@ public class GuideGridTest {
         // The grid button goes back to the grid.
         window.findViewWithTag("programme:grid").performClick();
         assertTrue(activity.screen.content instanceof GuideView2);
+    }
+
+    @Test
+    public void theRefreshButtonShowsWhatTheGuideSaysNow() throws Exception {
+        MainActivity activity = EpgTestApp.withPlaylist("{\"id\":\"home\",\"name\":\"Home\",\"kind\":\"M3U\",\"address\":\""
+                + server.baseUrl() + "/playlist.m3u\"}");
+        View window = activity.getWindow().getDecorView();
+        EpgTestApp.waitFor(() -> GuideBrowseTest.anyContains(GuideBrowseTest.rows(window), "Alpha Live"));
+        Path epg = folder.getRoot().toPath().resolve("epg.xml");
+        Files.writeString(epg, Files.readString(epg).replace("Alpha Live", "Alpha News"));
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        window.findViewsWithText(found, activity.getString(bg.orbit.tv.R.string.guide_refresh), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        found.get(0).performClick();
+        EpgTestApp.waitFor(() -> GuideBrowseTest.anyContains(GuideBrowseTest.rows(window), "Alpha News"));
     }
 
     /** Taps the innermost clickable view that shows the text. */
