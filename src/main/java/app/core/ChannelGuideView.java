@@ -1119,7 +1119,7 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
                 getFavoriteIds(), playingChannel == null ? null : playingChannel.getId(), sourceNames, sourceKinds,
                 new CryptoPatternHolder(allChannels), null, false, groups, false,
                 viewMode == null ? GuideLayout.GRID : viewMode, browserState, locked, pastDays, false, null,
-                playingChannel == null, false);
+                playingChannel != null && mainActivity.player == null, false);
     }
 
     /** Selects the channel's row; with play set it also plays it. */

@@ -13,7 +13,13 @@ class GuideClick(private val guide: GuideView2, private val kind: Int) : ResultT
         when (kind) {
             0 -> callbacks.showLayout(GuideLayout.CHANNEL)
             1, 2, 3, 16 -> callbacks.openSearch()
-            4, 5 -> callbacks.mainActivity.stopPlayback(false)
+            // The preview's button stops what plays in it, or starts the chosen channel again.
+            4, 5 -> {
+                val playing = callbacks.playingChannel
+                if (callbacks.mainActivity.player == null && playing != null) callbacks.mainActivity.playChannel(playing)
+                else callbacks.mainActivity.stopPlayback(false)
+                callbacks.refresh()
+            }
             6, 8, 18 -> callbacks.selectGroup(null)
             9 -> callbacks.openCustom()
             10 -> callbacks.showChannelGroups()
