@@ -115,6 +115,20 @@ public class GuideGridTest {
         EpgTestApp.waitFor(() -> GuideBrowseTest.anyContains(GuideBrowseTest.rows(window), "Alpha News"));
     }
 
+    @Test
+    public void theGuideGoesNoFurtherThanAWeekAhead() {
+        MainActivity activity = EpgTestApp.withPlaylist("{\"id\":\"home\",\"name\":\"Home\",\"kind\":\"M3U\",\"address\":\""
+                + server.baseUrl() + "/playlist.m3u\"}");
+        View next = activity.getWindow().getDecorView().findViewWithTag("guide:nextDay");
+        for (int day = 1; day <= 7; day++) {
+            assertTrue(next.isEnabled());
+            next.performClick();
+            EpgTestApp.waitFor(() -> true);
+        }
+        assertEquals(java.time.LocalDate.now().plusDays(7), activity.screen.selectedDay);
+        assertFalse(next.isEnabled());
+    }
+
     /** Taps the innermost clickable view that shows the text. */
     static boolean tapText(View view, String text) {
         if (view instanceof android.view.ViewGroup) {
