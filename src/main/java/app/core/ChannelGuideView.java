@@ -623,7 +623,9 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
         refresh();
         // Once laid out, the rows the view shows (now/next too) ask for their programmes.
         lastChannelKey = "";
-        post(this::refreshVisibleItems);
+        if (content != null) {
+            ViewUtils.postOnLayout(content.getView(), this::refreshVisibleItems);
+        }
     }
 
     /** Loads the focused channel's programmes of the chosen day for its schedule (GuideHandler 5 shows them). */

@@ -112,7 +112,12 @@ public class GuideGridTest {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         window.findViewsWithText(found, activity.getString(bg.orbit.tv.R.string.guide_refresh), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         found.get(0).performClick();
-        EpgTestApp.waitFor(() -> GuideBrowseTest.anyContains(GuideBrowseTest.rows(window), "Alpha News"));
+        EpgTestApp.waitFor(() -> GuideBrowseTest.anyContains(GuideBrowseTest.rows(window), "Alpha News") && loaded(activity));
+    }
+
+    /** Whether the guide's last request for programmes has ended. */
+    static boolean loaded(MainActivity activity) {
+        return activity.guideRequest == null || activity.guideRequest.getState().compareTo(TaskState.DONE) >= 0;
     }
 
     @Test
@@ -123,7 +128,7 @@ public class GuideGridTest {
         for (int day = 1; day <= 7; day++) {
             assertTrue(next.isEnabled());
             next.performClick();
-            EpgTestApp.waitFor(() -> true);
+            EpgTestApp.waitFor(() -> loaded(activity));
         }
         assertEquals(java.time.LocalDate.now().plusDays(7), activity.screen.selectedDay);
         assertFalse(next.isEnabled());

@@ -64,6 +64,7 @@ public class ScheduleOverlayTest {
                 + server.baseUrl() + "/playlist.m3u\"}");
         ChannelGuideView screen = activity.screen;
         // The viewer taps Alpha TV's row and plays it.
+        EpgTestApp.waitFor(() -> !screen.channelRows.isEmpty());
         screen.scrollTo(0);
         activity.playChannel(screen.currentChannel());
         EpgTestApp.waitFor(() -> screen.playingChannel != null);
@@ -87,7 +88,7 @@ public class ScheduleOverlayTest {
         // Now and next: a row for each channel with the programme on now.
         window.findViewWithTag("timeline:mode:nowNext").performClick();
         EpgTestApp.waitFor(() -> window.findViewWithTag("timeline:nowNext:" + ((Channel) screen.channelRows.get(1)).getId()) != null
-                && shows(schedule, "Beta Talk"));
+                && shows(schedule, "Alpha Live") && shows(schedule, "Beta TV"));
         assertTrue(window.findViewWithTag("timeline:nowNext:" + ((Channel) screen.channelRows.get(0)).getId()) instanceof NowNextItemView);
         assertFalse(window.findViewWithTag("timeline:days").isShown());
 
