@@ -191,6 +191,8 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
             guide.setVisibility(value ? GONE : VISIBLE);
         }
         mainActivity.isFullscreen = value;
+        // The player leaves (or takes again) the guide's preview.
+        updatePreviewBounds();
     }
 
     public final void enterFullscreen() {
@@ -412,15 +414,33 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
     /** The guide view, made once the first library is there. */
     public final PlayerOverlay ensureContent() {
         if (content == null) {
-            GuideView guide = new GuideView(getContext(), this, deviceMetrics);
+            // The TV layout (remote input): the guide beside the player's preview, with its rail. A channel's
+            // schedule (and now/next) is a view of its own: over the player on touch, with the days on TV.
+            boolean touch = deviceMetrics.inputSource == InputSource2.TOUCH;
+            PlayerOverlay guide = viewMode != null && viewMode != GuideLayout.GRID
+                    ? touch ? new TimelineView(getContext(), this, deviceMetrics) : new ProgrammeGuideView(getContext(), this, railDestinations(), deviceMetrics)
+                    : touch ? new GuideView(getContext(), this, deviceMetrics)
+                    : new GuideView2(getContext(), this, railDestinations(), deviceMetrics, LayoutMode.TV, false);
             content = guide;
-            addView(guide, 1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            addView(guide.getView(), 1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             // The touch (phone) layout has its tabs and mini player under the guide.
             if (deviceMetrics.inputSource == InputSource2.TOUCH) {
                 attachShell();
             }
         }
         return content;
+    }
+
+    /** The places the TV guide's rail leads to, as the phone's tabs do (openScreen), and search. */
+    private List railDestinations() {
+        MainActivity a = mainActivity;
+        return CollectionsKt.listOf(
+                new NavDestination(RemoteKey2.TV, a.getString(bg.orbit.tv.R.string.nav_live), () -> { a.openScreen("live"); return kotlin.Unit.INSTANCE; }),
+                new NavDestination(RemoteKey2.CALENDAR, a.getString(bg.orbit.tv.R.string.nav_guide), () -> { a.openScreen("guide"); return kotlin.Unit.INSTANCE; }),
+                new NavDestination(RemoteKey2.MOVIES, a.getString(bg.orbit.tv.R.string.nav_movies), () -> { a.openScreen("movies"); return kotlin.Unit.INSTANCE; }),
+                new NavDestination(RemoteKey2.SERIES, a.getString(bg.orbit.tv.R.string.nav_series), () -> { a.openScreen("series"); return kotlin.Unit.INSTANCE; }),
+                new NavDestination(RemoteKey2.SEARCH, a.getString(bg.orbit.tv.R.string.nav_search), () -> { openSearch(); return kotlin.Unit.INSTANCE; }),
+                new NavDestination(RemoteKey2.SETTINGS, a.getString(bg.orbit.tv.R.string.nav_settings), () -> { a.openScreen("more"); return kotlin.Unit.INSTANCE; }));
     }
 
     /** Rows for the selected group, the filter and the search query. */
@@ -475,7 +495,9 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
 
     public final void reloadGuide() {
         scheduleByChannel.clear();
-        refresh();
+        // The rows on screen ask for their programmes again, from the feeds.
+        lastChannelKey = "";
+        refreshVisibleItems(true);
     }
 
     public final void updateState() {
@@ -591,7 +613,34 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
 
     public final void setView(GuideLayout mode) {
         viewMode = mode;
+        boolean grid = mode == GuideLayout.GRID;
+        if (content != null && grid != (content instanceof GuideView || content instanceof GuideView2)) {
+            removeView(content.getView());
+            content = null;
+            ensureContent();
+        }
+        if (!grid) {
+            loadChannelDay();
+        }
         refresh();
+        // Once laid out, the rows the view shows (now/next too) ask for their programmes.
+        lastChannelKey = "";
+        if (content != null) {
+            ViewUtils.postOnLayout(content.getView(), this::refreshVisibleItems);
+        }
+    }
+
+    /** Loads the focused channel's programmes of the chosen day for its schedule (GuideHandler 5 shows them). */
+    public final void loadChannelDay() {
+        Channel channel = currentChannel();
+        if (channel == null) {
+            return;
+        }
+        if (guideExecutor == null) {
+            guideExecutor = new CloseableExecutor(new ReminderController(mainActivity), new GuideHandler(this, 5));
+        }
+        ProgrammeLoader.load(guideExecutor.dispatcher, new GuideQuery(new ChannelKey3(channel.getSourceId(), channel.getId()),
+                selectedDay == null ? LocalDate.now() : selectedDay, java.time.ZoneId.systemDefault(), 0L), false, 0L, null, 24);
     }
 
     public final void showLayout(GuideLayout mode) {
@@ -601,7 +650,13 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
 
     public final void selectDate(LocalDate date) {
         selectedDay = date;
-        refresh();
+        // The guide's window moves to this time of day on that day; the rows ask for its programmes.
+        timeWindow = MediaCodecHelper.createZonedTime(date.atTime(java.time.LocalTime.now()).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+        lastChannelKey = "";
+        refreshVisibleItems();
+        if (viewMode != null && viewMode != GuideLayout.GRID) {
+            loadChannelDay();
+        }
     }
 
     public final void setDate(LocalDate date) {
@@ -752,10 +807,15 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
     }
 
     /**
-     * Asks for the guide of the rows on screen for the next two hours, once per set of rows (as the
+     * Asks for the guide of the rows on screen for two hours from the chosen window (or now), once per set of rows (as the
      * channel panel does), and draws the guide again.
      */
     public final void refreshVisibleItems() {
+        refreshVisibleItems(false);
+    }
+
+    /** refreshVisibleItems; with force the programmes come from the sources' feeds again. */
+    public final void refreshVisibleItems(boolean force) {
         IntRange range = content == null ? null : content.getControls();
         if (range != null) {
             ArrayList visible = new ArrayList();
@@ -769,8 +829,8 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
             }
             if (!visible.isEmpty() && !key.toString().equals(lastChannelKey)) {
                 lastChannelKey = key.toString();
-                long now = System.currentTimeMillis();
-                mainActivity.loadEpgChannels(visible, new TimeSpan3(now, now + 7200000L), false);
+                long now = timeWindow == null ? System.currentTimeMillis() : timeWindow.start;
+                mainActivity.loadEpgChannels(visible, new TimeSpan3(now, now + 7200000L), force);
             }
         }
         refresh();
@@ -826,10 +886,12 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
         setView(viewMode == GuideLayout.GRID ? GuideLayout.CHANNEL : GuideLayout.GRID);
     }
 
-    /** Plays the focused channel in the preview. */
+    /** Plays the focused channel in the preview; the preview of the channel that plays opens it full screen. */
     public final void openPreview() {
         Channel channel = currentChannel();
-        if (channel != null) {
+        if (channel != null && playingChannel != null && channel.getId().equals(playingChannel.getId())) {
+            showPlayer();
+        } else if (channel != null) {
             mainActivity.playChannel(channel);
         }
     }
@@ -869,7 +931,7 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
     public final ChannelGuideView actionHandler = this;
     /** Hosts the player's overlay frame (snapshots of the picture go there). */
     public final ChannelGuideView playerHost = this;
-    public final GuideAnalytics analytics = new GuideAnalytics();
+    public final GuideAnalytics analytics = new GuideAnalytics(this);
 
     public final android.view.ViewGroup getOverlayFrame() {
         return playerView.getOverlayFrameLayout();
@@ -1062,7 +1124,7 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
                 getFavoriteIds(), playingChannel == null ? null : playingChannel.getId(), sourceNames, sourceKinds,
                 new CryptoPatternHolder(allChannels), null, false, groups, false,
                 viewMode == null ? GuideLayout.GRID : viewMode, browserState, locked, pastDays, false, null,
-                playingChannel == null, false);
+                playingChannel != null && mainActivity.player == null, false);
     }
 
     /** Selects the channel's row; with play set it also plays it. */
