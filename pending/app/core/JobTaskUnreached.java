@@ -227,25 +227,6 @@ final class JobTaskUnreached {
                panel.refresh();
                return Unit.INSTANCE;
             }
-            case 12: {
-               FolderShare share = (FolderShare) this.first;
-               ClientInfo client = (ClientInfo) this.second;
-               ShareListener listener = (ShareListener) this.third;
-               ShareRegistry registry = (ShareRegistry) ShareRegistry.SHARED.getValue();
-               Directory directory = share.directory;
-               GrantScope grants = null;
-               if (client != null) {
-                  grants = client.grants;
-               }
-               // random token that identifies the share
-               byte[] bytes = new byte[24];
-               registry.random.nextBytes(bytes);
-               String token = Bytes.join(bytes, "", new Formatters(14), 30);
-               // Each call makes a new token and a new registry entry, and the handle carries the
-               // token. Grants stay null when no client is given.
-               registry.shares.put(token, new Share(directory, grants, listener));
-               return new ShareHandle(registry, token);
-            }
       // (end of moved kinds)
       }
       return null;

@@ -17,8 +17,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ValueSupplier2's kinds that the app never evaluates, kept here as written, out of the build: kinds 0-28 below
- * are created nowhere (10 only by a library copy), except 3, 5 and 28, whose lazies (AppComponent.fallbackCache,
- * AppComponent.epgColors, LoopbackServer.cache) nothing ever reads. They name classes the app does not have.
+ * are created nowhere (10 only by a library copy), except 3 and 5, whose lazies (AppComponent.fallbackCache,
+ * AppComponent.epgColors) nothing ever reads (28, LoopbackServer.cache, is in ValueSupplier2). They name classes the app does not have.
  */
 final class ValueSupplier2Unreached {
    final Object call(int selected, Unit unit) {
@@ -57,8 +57,6 @@ final class ValueSupplier2Unreached {
                LogSink sink = Logging.SINK;
                return Boolean.FALSE;
             }
-            case 28:
-               return new StatusBox();
          }
          return null;
    }

@@ -92,7 +92,43 @@ public final class DispatchTask13 implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.kind) {
-            // Kind 0, which no code creates, is kept in DispatchTask13Unreached.
+            case 0:
+                int i = this.number;
+                PlaybackController2 playbackController = (PlaybackController2) this.first;
+                RequestHandle requestHandle = (RequestHandle) this.second;
+                FileCache cache = (FileCache) this.third;
+                StreamBuffer timeshiftStorage = (StreamBuffer) this.fourth;
+                // Applies only if no newer attempt has started since scheduling: the retry count
+                // and the engine handle must both still match.
+                if (i == playbackController.retries && playbackController.engineState == requestHandle) {
+                    playbackController.playSource = cache;
+                    playbackController.bufferProvider = timeshiftStorage;
+                    // Fallback storage shows a notice; otherwise Y0(null) clears any earlier one.
+                    if (cache.fallback) {
+                        MainActivity mainActivity = playbackController.host.activity;
+                        ChannelGuideView playerView = mainActivity.screen;
+                        if (playerView == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("screen");
+                            throw null;
+                        }
+                        playerView.Y0(mainActivity.getString(R.string.timeshift_storage_fallback));
+                        return;
+                    }
+                    ChannelGuideView otherPlayerView = playbackController.host.activity.screen;
+                    if (otherPlayerView == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("screen");
+                        throw null;
+                    }
+                    otherPlayerView.Y0(null);
+                    return;
+                }
+                // Stale result: the storage opened for an abandoned attempt is closed here, since
+                // nothing else will use it.
+                if (timeshiftStorage == null) {
+                    return;
+                }
+                timeshiftStorage.close();
+                return;
             case 1:
                 int generation = this.number;
                 PlaybackController2 playbackController2 = (PlaybackController2) this.first;

@@ -295,6 +295,25 @@ public final class JobTask implements ResultTask {
                panel.applySnapshot(page);
                return Unit.INSTANCE;
             }
+            case 12: {
+               FileCache share = (FileCache) this.first;
+               PipeHandle client = (PipeHandle) this.second;
+               PlaylistIndex listener = (PlaylistIndex) this.third;
+               LoopbackServer registry = (LoopbackServer) LoopbackServer.cache.getValue();
+               FileStore directory = share.storage;
+               MediaReader grants = null;
+               if (client != null) {
+                  grants = client.pipe;
+               }
+               // random token that identifies the share
+               byte[] bytes = new byte[24];
+               registry.random.nextBytes(bytes);
+               String token = kotlin.collections.ArraysKt.joinToString(bytes, "", "", "", -1, "...", b -> String.format("%02x", b));
+               // Each call makes a new token and a new registry entry, and the handle carries the
+               // token. Grants stay null when no client is given.
+               registry.streams.put(token, new StorageHolder(directory, grants, listener));
+               return new ShareHandle(registry, token);
+            }
             case 11: {
                ChannelManagerModel dao = (ChannelManagerModel) this.first;
                ChannelQuery request = (ChannelQuery) this.second;

@@ -159,6 +159,14 @@ public final class PlaybackController2
 		// starts.
 		getCount();
 		reset();
+		StreamBuffer buffer = bufferProvider;
+		if (buffer != null)
+		{
+			// The buffer of the channel that played ends with it.
+			bufferProvider = null;
+			playSource     = null;
+			buffer.close();
+		}
 
 		// reset() has just bumped the counter. Any later reset() bumps it again, so this captured
 		// value then no longer matches.
@@ -170,6 +178,92 @@ public final class PlaybackController2
 		ArchiveKey key = (log == null) ? turns.currentTicket() : log;
 		LoadTask5 runnable = new LoadTask5(loader, this, log, item, key, callback, generation, switching, position);
 		this.loadTask = worker.submit(runnable);
+	}
+
+	/**
+	 * The viewer paused the live channel: its timeshift buffer starts. The worker opens the buffer's
+	 * folder (onStart), shares it on the loopback server and hands both to the controller
+	 * (DispatchTask13 kind 0); a capture thread then writes the live stream into the folder as HLS
+	 * parts, a playlist of the last pause_buffer_minutes, and once the first part is on disk the
+	 * playlist on 127.0.0.1 is the channel's stream (TaskDispatcher3 kind 1). The capture ends when the
+	 * buffer is closed, and the folder is given back.
+	 */
+	public final void pauseLive()
+	{
+		final Channel         channel  = currentItem;
+		final ArchivePlayback playback = streamListener;
+		PlaybackState5        mode     = ((ChannelPlaybackState) stateMachine.secondary).mode;
+
+		if (channel == null || playback == null || bufferProvider != null
+				|| (mode != PlaybackState5.WAITING_LIVE_PIPE && mode != PlaybackState5.LIVE_PIPE))
+		{
+			return;
+		}
+
+		final int           attempt = retries;
+		final RequestHandle handle  = engineState;
+		final int           minutes = host.activity.getPrefsState().getInt("pause_buffer_minutes", 30);
+		worker.execute(() -> {
+			FileCache   cache = (FileCache) onStart.convert(channel.getId());
+			ShareHandle share = (ShareHandle) new JobTask(12, cache, null, new PlaylistIndex()).call();
+			mainHandler.post(new DispatchTask13(attempt, this, handle, cache, share, 0));
+			StreamRecorder recorder = new StreamRecorder();
+			Thread capture = new Thread(() -> {
+				try
+				{
+					StreamRecorder.recordAll$default(recorder, playback.stream, cache.storage, Long.MAX_VALUE, Long.MAX_VALUE, minutes,
+							name -> {
+								mainHandler.post(new TaskDispatcher3(1, attempt, channel, this, share.url((String) name)));
+								return kotlin.Unit.INSTANCE;
+							},
+							bytes -> {
+								if (!share.isOpen())
+								{
+									StreamRecorder.stopRecording(recorder);
+								}
+								return kotlin.Unit.INSTANCE;
+							}, null, null, null, null, 0.0, null, null, null, null, null, 0x1FF80);
+				}
+				catch (Exception e)
+				{
+					FileLogger.info("Timeshift", "capture of " + channel.getName() + " ended: " + e);
+				}
+				finally
+				{
+					share.close();
+					cache.release();
+				}
+			}, "orbit-timeshift-capture");
+			capture.setDaemon(true);
+			capture.start();
+		});
+	}
+
+	/**
+	 * The viewer resumed a paused channel whose buffer holds the stream: it plays on from the
+	 * buffer's start on 127.0.0.1, where it was paused, behind live.
+	 */
+	public final void resumeFromBuffer()
+	{
+		ChannelPlaybackState state    = (ChannelPlaybackState) stateMachine.secondary;
+		Channel              channel  = currentItem;
+		ArchivePlayback      playback = streamListener;
+		String               url      = streamUrl;
+		ResolvedStream       playing  = host.activity.bufferState;
+
+		if (state.mode != PlaybackState5.LOCAL_BUFFER || channel == null || playback == null || url == null
+				|| url.equals(playback.stream.url) || (playing != null && url.equals(playing.url)))
+		{
+			return;
+		}
+
+		host.handleChannelSwitch(new ChannelSwitch(channel, new ResolvedStream(url, null, true, null, null, false, false, 0x1D6), 0L, 0L,
+				true, PlaybackState5.LOCAL_BUFFER, playback.programme, true));
+		Player player = host.activity.player;
+		if (player != null)
+		{
+			player.seekTo(0L);
+		}
 	}
 
 	public final boolean canPlayLive(AudioMode engine)

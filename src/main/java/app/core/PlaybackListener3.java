@@ -498,6 +498,14 @@ public final class PlaybackListener3 implements Player.Listener {
 
     @Override
     public final void onPlayWhenReadyChanged(final boolean playWhenReady, final int reason) {
+        if (activity.player == this.player && reason == Player.PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST) {
+            // A pause on live starts the timeshift buffer; play goes on from it.
+            if (playWhenReady) {
+                activity.getPlaybackState().resumeFromBuffer();
+            } else {
+                activity.getPlaybackState().pauseLive();
+            }
+        }
         if (activity.player == this.player) {
             ChannelGuideView screen = activity.screen;
             if (screen == null) {

@@ -55,6 +55,18 @@ public final class TaskDispatcher3 implements Runnable {
         this.payload = target;
     }
 
+    /**
+     * Builds a kind 0 or 1 task: 0 (a Wrapper with the pipe handle, the controller, the pipe's URI), 1 (the
+     * channel, the controller, the buffer's stream URL); index holds the controller's retries value.
+     */
+    public TaskDispatcher3(int kind, int index, Object source, Object target, Object payload) {
+        this.kind = kind;
+        this.index = index;
+        this.source = source;
+        this.target = target;
+        this.payload = payload;
+    }
+
     @Override
     public final void run() {
         switch (this.kind) {

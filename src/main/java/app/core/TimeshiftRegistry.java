@@ -24,7 +24,7 @@ public final class TimeshiftRegistry {
      */
     public static TimeshiftSettings loadSettings(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        StorageRegistry registry = new StorageRegistry(1, context, null);
+        StorageRegistry registry = new StorageRegistry(context, 1);
         StorageState state = registry.getState();
         PlaceRef use = (PlaceRef) state.getUses().get(MediaCategory.TIMESHIFT);
         String ref = use != null ? use.getRef() : null;

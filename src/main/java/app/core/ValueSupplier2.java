@@ -90,6 +90,8 @@ public final class ValueSupplier2 implements ResultTask {
                return Boolean.TRUE;
             case 27:
                return UUID.randomUUID().toString();
+            case 28:
+               return new LoopbackServer();
             default: {
                LinkedHashSet instances = MainActivity.instances;
                return UUID.randomUUID().toString();

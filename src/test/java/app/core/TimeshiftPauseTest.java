@@ -1,0 +1,137 @@
+package app.core;
+
+import static app.core.LiveTvTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+
+import bg.orbit.tv.MainActivity;
+
+import com.sun.net.httpserver.HttpServer;
+
+import iptv.stub.PlaylistServer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Pausing live TV into the local timeshift buffer: a live channel (TsStreams on 127.0.0.1) plays,
+ * the viewer pauses it with the remote's pause key, and after a while plays on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public final class TimeshiftPauseTest {
+    private HttpServer streams;
+    private PlaylistServer host;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        KeyStoreStandIn.install();
+        streams = live();
+        Path root = Files.createTempDirectory("playlist");
+        Files.writeString(root.resolve("playlist.m3u"), "#EXTM3U\n#EXTINF:-1 tvg-id=\"one\" group-title=\"News\",One\n"
+                + TsStreams.url(streams) + "\n");
+        host = new PlaylistServer(0, root);
+        // The first-start intro was answered before, so keys reach the player.
+        RuntimeEnvironment.getApplication().getSharedPreferences("viewer", 0).edit().putBoolean("help_intro_shown", true).commit();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.getOptionsStore().addSources("[{\"id\":\"tv\",\"name\":\"TV\",\"kind\":\"M3U\",\"address\":\""
+                + host.baseUrl() + "/playlist.m3u\"}]", config -> kotlin.Unit.INSTANCE);
+        activity.loadSource("tv");
+        await(() -> activity.channelGroup != null && activity.channelGroup.playlist.channels.size() == 1);
+    }
+
+    /**
+     * A live stream that never ends (a tenth of a second every 100 ms), to each client on its own
+     * thread: the paused player keeps its connection while the buffer opens its own.
+     */
+    private static HttpServer live() throws java.io.IOException {
+        HttpServer server = HttpServer.create(new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            int[] counters = new int[8192];
+            try (java.io.OutputStream out = exchange.getResponseBody()) {
+                for (int i = 0; ; i++) {
+                    if (i % 10 == 0) {
+                        out.write(TsStreams.pat(counters));
+                        out.write(TsStreams.pmt(counters));
+                    }
+                    out.write(TsStreams.video(counters, i * 9000L, i % 10 == 0));
+                    out.flush();
+                    Thread.sleep(100);
+                }
+            } catch (java.io.IOException | InterruptedException ignored) {
+                // the client hung up
+            }
+        });
+        server.start();
+        return server;
+    }
+
+    @After
+    public void tearDown() {
+        PlaybackController2 playback = activity.playbackState;
+        if (playback != null && playback.bufferProvider != null) {
+            playback.bufferProvider.close();
+        }
+        host.close();
+        streams.stop(0);
+    }
+
+    private String playingUrl() {
+        return activity.player == null || activity.player.getCurrentMediaItem() == null ? null
+                : String.valueOf(activity.player.getCurrentMediaItem().localConfiguration.uri);
+    }
+
+    private PlaybackState5 mode() {
+        return ((ChannelPlaybackState) activity.getPlaybackState().stateMachine.secondary).mode;
+    }
+
+    private void press(int keyCode) {
+        activity.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+    }
+
+    @Test
+    public void pausedLiveTvIsBufferedAndPlaysOnFromTheLoopbackBehindLive() throws Exception {
+        Channel one = (Channel) ((List<?>) activity.channelGroup.playlist.channels).get(0);
+        activity.playChannel(one);
+        await(() -> one.getUrl().equals(playingUrl()));
+        PlaybackController2 playback = activity.getPlaybackState();
+
+        press(KeyEvent.KEYCODE_MEDIA_PAUSE);
+        // The buffer's folder is shared on the loopback server and the live stream is captured into it.
+        await(() -> playback.bufferProvider != null);
+        ShareHandle share = (ShareHandle) playback.bufferProvider;
+        await(() -> mode() == PlaybackState5.LOCAL_BUFFER);
+        assertTrue(playback.isActive());
+        String buffered = share.url("video.m3u8");
+        assertEquals(buffered, playback.streamUrl);
+        assertTrue(buffered, buffered.startsWith("http://127.0.0.1:" + share.registry.serverSocket.getLocalPort() + "/"));
+        File folder = playback.playSource.directory;
+        await(() -> new File(folder, "video.m3u8").exists());
+        // While paused, the player still holds the live stream.
+        assertEquals(one.getUrl(), playingUrl());
+        Thread.sleep(1500);
+
+        press(KeyEvent.KEYCODE_MEDIA_PLAY);
+        // It plays on from the buffer's start, where it was paused, behind live.
+        assertEquals(buffered, playingUrl());
+        assertEquals(0L, activity.player.getCurrentPosition());
+        assertTrue(activity.player.getPlayWhenReady());
+        assertEquals(PlaybackState5.LOCAL_BUFFER, mode());
+        String playlist = new String(Files.readAllBytes(new File(folder, "video.m3u8").toPath()));
+        assertTrue(playlist, playlist.contains("part-0.ts"));
+    }
+}
