@@ -2,6 +2,8 @@ package app.core;
 
 import static app.core.LiveTvTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
@@ -40,8 +42,9 @@ public final class TimeshiftPauseTest {
         KeyStoreStandIn.install();
         streams = live();
         Path root = Files.createTempDirectory("playlist");
+        String base = "http://127.0.0.1:" + streams.getAddress().getPort();
         Files.writeString(root.resolve("playlist.m3u"), "#EXTM3U\n#EXTINF:-1 tvg-id=\"one\" group-title=\"News\",One\n"
-                + TsStreams.url(streams) + "\n");
+                + base + "/one.ts\n#EXTINF:-1 tvg-id=\"two\" group-title=\"News\",Two\n" + base + "/two.ts\n");
         host = new PlaylistServer(0, root);
         // The first-start intro was answered before, so keys reach the player.
         RuntimeEnvironment.getApplication().getSharedPreferences("viewer", 0).edit().putBoolean("help_intro_shown", true).commit();
@@ -49,7 +52,7 @@ public final class TimeshiftPauseTest {
         activity.getOptionsStore().addSources("[{\"id\":\"tv\",\"name\":\"TV\",\"kind\":\"M3U\",\"address\":\""
                 + host.baseUrl() + "/playlist.m3u\"}]", config -> kotlin.Unit.INSTANCE);
         activity.loadSource("tv");
-        await(() -> activity.channelGroup != null && activity.channelGroup.playlist.channels.size() == 1);
+        await(() -> activity.channelGroup != null && activity.channelGroup.playlist.channels.size() == 2);
     }
 
     /**
@@ -103,9 +106,13 @@ public final class TimeshiftPauseTest {
         activity.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
     }
 
+    private Channel channel(int index) {
+        return (Channel) ((List<?>) activity.channelGroup.playlist.channels).get(index);
+    }
+
     @Test
     public void pausedLiveTvIsBufferedAndPlaysOnFromTheLoopbackBehindLive() throws Exception {
-        Channel one = (Channel) ((List<?>) activity.channelGroup.playlist.channels).get(0);
+        Channel one = channel(0);
         activity.playChannel(one);
         await(() -> one.getUrl().equals(playingUrl()));
         PlaybackController2 playback = activity.getPlaybackState();
@@ -133,5 +140,24 @@ public final class TimeshiftPauseTest {
         assertEquals(PlaybackState5.LOCAL_BUFFER, mode());
         String playlist = new String(Files.readAllBytes(new File(folder, "video.m3u8").toPath()));
         assertTrue(playlist, playlist.contains("part-0.ts"));
+    }
+
+    @Test
+    public void zappingAwayFromAPausedChannelEndsItsBuffer() throws Exception {
+        Channel one = channel(0);
+        activity.playChannel(one);
+        await(() -> one.getUrl().equals(playingUrl()));
+        PlaybackController2 playback = activity.getPlaybackState();
+        press(KeyEvent.KEYCODE_MEDIA_PAUSE);
+        await(() -> playback.bufferProvider != null);
+        ShareHandle share = (ShareHandle) playback.bufferProvider;
+        assertTrue(share.isOpen());
+
+        Channel two = channel(1);
+        activity.playChannel(two);
+        // The loopback server no longer serves the first channel's buffer, and the controller holds none.
+        assertFalse(share.isOpen());
+        assertNull(playback.bufferProvider);
+        await(() -> two.getUrl().equals(playingUrl()));
     }
 }
