@@ -27,7 +27,7 @@ import kotlin.text.StringsKt;
 
 /**
  * ActionDispatcher4's kinds that no code creates (no "new ActionDispatcher4(KIND, ...)" in Java or Kotlin; kind 8
- * only in TaskRunnableUnreached): 4, 7-9, 12, 13, 16, 17, 20, 22, 26 and 28. Kept here as written, out of the build.
+ * only in TaskRunnableUnreached): 4, 7-9, 12, 16, 17, 20, 22, 26 and 28. Kept here as written, out of the build.
  */
 final class ActionDispatcher4Unreached {
     final Object convert(int i, Object obj, Object obj2, Unit unit) {
@@ -99,16 +99,6 @@ final class ActionDispatcher4Unreached {
             case 12:
                 Intrinsics.checkNotNullParameter((Marker6) obj, "it");
                 ((MainActivityTask5) obj2).call();
-                return unit;
-            case 13:
-                RecordingDestination recordingDestination = (RecordingDestination) obj;
-                Intrinsics.checkNotNullParameter(recordingDestination, "it");
-                BackupManager2 backupManager2 = (BackupManager2) obj2;
-                // The tag is read and cleared before scheduling, so each tag reaches at most one
-                // backup.
-                String str4 = backupManager2.lastTag;
-                backupManager2.lastTag = null;
-                backupManager2.scheduleBackup(new BackupTask(str4, null, backupManager2, recordingDestination, EmptyItems.INSTANCE, 11), StringResourceIds.backup_network_error, new RetryTask(backupManager2, EmptyItems.INSTANCE, recordingDestination, null, 21));
                 return unit;
             case 16:
                 String str5 = (String) obj;

@@ -16,18 +16,6 @@ final class ActivityResultHandlerUnreached {
 
     public void accept4(int code, Object input) {
         switch (code) {
-            default:
-                {
-                    MainActivity activity = this.activity;
-                    Uri uri = (Uri) input;
-                    LinkedHashSet keys = MainActivity.preserveKeys;
-                    if (uri != null) {
-                        String name = new ExtractorState(activity, activity.getOptionsStore()).getDisplayName(uri);
-                        activity.runInBackground(new UriTask(activity, uri, 0), new ChannelCallback(activity, name, 0),
-                                new MainActivityCallback(4, activity));
-                    }
-                    return;
-                }
             case 11:
                 {
                     MainActivity activity = this.activity;

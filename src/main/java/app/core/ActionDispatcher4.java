@@ -92,6 +92,16 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                 Intrinsics.checkNotNullParameter(channel, "channel");
                 // Channels are resolved by source id plus channel id, not by id alone.
                 return (RowSelection) ((DispatchFunction4) obj2).invoke(channel.getSourceId(), channel.getId());
+            case 13:
+                RecordingDestination recordingDestination = (RecordingDestination) obj;
+                Intrinsics.checkNotNullParameter(recordingDestination, "it");
+                BackupManager2 backupManager2 = (BackupManager2) obj2;
+                // The tag is read and cleared before scheduling, so each tag reaches at most one
+                // backup.
+                String str4 = backupManager2.lastTag;
+                backupManager2.lastTag = null;
+                backupManager2.scheduleBackup(new DialogCallback(str4, null, backupManager2, recordingDestination, kotlin.collections.EmptyList.INSTANCE, 11), StringResourceIds.backup_network_error, new ActionTask7(backupManager2, kotlin.collections.EmptyList.INSTANCE, recordingDestination, null, 21));
+                return unit;
             case 14:
                 Config sourceConfig3 = (Config) obj;
                 Intrinsics.checkNotNullParameter(sourceConfig3, "source");

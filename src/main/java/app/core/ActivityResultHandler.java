@@ -310,8 +310,20 @@ public final class ActivityResultHandler implements OnApplyWindowInsetsListener,
                     activity.pendingCallback = null;
                     return;
                 }
-            // Code 11 and the default, which no code registers, are kept in
-            // ActivityResultHandlerUnreached.
+            default:
+                {
+                    // A playlist exchange file picked on the device (Router 13): its bytes are imported.
+                    MainActivity activity = this.activity;
+                    Uri uri = (Uri) input;
+                    LinkedHashSet keys = MainActivity.preserveKeys;
+                    if (uri != null) {
+                        String name = new PlaylistFileImporter(activity, activity.getOptionsStore()).getDisplayName(uri);
+                        activity.runOnWorker(new UriTask(activity, uri, 0), new ChannelCallback(activity, name, 0),
+                                new MainActivityCallback(4, activity));
+                    }
+                    return;
+                }
+            // Code 11, which no code registers, is kept in ActivityResultHandlerUnreached.
         }
     }
 

@@ -12,7 +12,7 @@ public final class ArchiveWriter implements Closeable {
     public final List files;
     public final ArrayList closeables;
     public final CloseableIterator entries;
-    public final ReflectiveFunction owner;
+    public final Converter owner;
     public long startNanos;
 
     public ArchiveWriter(RecordingDestination destination, List files, ArrayList closeables, CloseableIterator entries, Converter owner) {
@@ -23,13 +23,13 @@ public final class ArchiveWriter implements Closeable {
         this.files = files;
         this.closeables = closeables;
         this.entries = entries;
-        this.owner = (ReflectiveFunction) owner;
+        this.owner = owner;
         this.startNanos = nanoTime;
     }
 
     /** Whether the listing shows a file of this name: the filter the cursor was opened with. */
     public final boolean filter(String name) {
-        return (Boolean) ((kotlin.jvm.functions.Function1) this.owner).invoke(name);
+        return (Boolean) this.owner.convert(name);
     }
 
     /** When the cursor last served a page (System.nanoTime), the start of its idle time. */
@@ -48,7 +48,7 @@ public final class ArchiveWriter implements Closeable {
         } catch (Throwable e) {
             ResultUtils.logError(e);
         }
-        Iterator iterator = CollectionsKt.reversed(this.closeables).iterator();
+        Iterator iterator = new ReversedArrayList(this.closeables).iterator();
         while (true) {
             CloseableListIterator it = (CloseableListIterator) iterator;
             if (!it.delegate.hasPrevious()) {

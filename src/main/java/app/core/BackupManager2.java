@@ -63,6 +63,14 @@ public final class BackupManager2 implements Closeable {
     }
 
     /**
+     * Lists the storage places to pick a file from (titled with retryLimit), with the system's
+     * document picker when cache hands one; a picked place opens its folder pages.
+     */
+    public final void pick() {
+        ((QuadFunction) this.store).apply(Integer.valueOf(this.retryLimit), StorageTarget.PLAYLIST, (ResultTask) this.cache.call(), new ActionDispatcher4(13, this));
+    }
+
+    /**
      * Runs a backup job in the background; a failure is shown with the message resource given.
      * The same as scheduleBackup.
      */

@@ -17,6 +17,11 @@ public final class PlaylistImporter {
 
     public static final PlaylistImporter instance = new PlaylistImporter();
 
+    /** Whether the file name is a playlist exchange file's (".orbitlist", in any case). */
+    public final boolean isExchangeFile(String fileName) {
+        return (Boolean) new ScreenActionHandler(1, this, PlaylistImporter.class, "isExchangeFile", "isExchangeFile(Ljava/lang/String;)Z", 0, 0, 1).convert(fileName);
+    }
+
     @SuppressWarnings("unchecked")
     public static ParsedPayload parsePlaylist(byte[] data, char[] password, ResultTask playlistName) throws BackupException {
         Intrinsics.checkNotNullParameter(data, "bytes");

@@ -471,7 +471,7 @@ implements Converter {
                 return StringsKt.endsWith(lowerCase, ".orbitlist", false);
             }
             case 0: {
-                // Same behavior as mode 17.
+                // pickerWorking: the busy text shows while a picker's job runs; the task returned ends it.
                 String name = (String) value;
                 Intrinsics.checkNotNullParameter(name, "p0");
                 MainActivity activity = (MainActivity) this.receiver;
@@ -480,8 +480,11 @@ implements Converter {
                     Intrinsics.throwUninitializedPropertyAccessException("screen");
                     throw null;
                 }
-                ChannelLookup lookup = screen.lookupChannel(name);
-                return new TaskRunner3(16, activity, lookup);
+                screen.showMessage(name);
+                return (ResultTask) () -> {
+                    screen.hideMessage();
+                    return Unit.INSTANCE;
+                };
             }
         }
     }

@@ -30,6 +30,17 @@ public final class UriTask implements ResultTask {
 
     @Override
     public final Object call() {
+        if (this.kind == 0) {
+            // Kind 0 (a playlist exchange file, the default code): the document's bytes.
+            try (InputStream input = this.activity.getContentResolver().openInputStream(this.uri)) {
+                if (input == null) {
+                    throw new FileNotFoundException(this.uri.toString());
+                }
+                return kotlin.io.ByteStreamsKt.readBytes(input);
+            } catch (Throwable thrown) {
+                throw UriTask.<RuntimeException>rethrow(thrown);
+            }
+        }
         if (this.kind != 2) {
             throw new IllegalArgumentException("UriTask kind " + this.kind);
         }

@@ -442,6 +442,8 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     public final SynchronizedLazy backupLazy = new SynchronizedLazy(new MainActivityProvider(11, this));
     public final SynchronizedLazy zoomLoader = new SynchronizedLazy(new MainActivityProvider(12, this));
     public final SynchronizedLazy pipLazy = new SynchronizedLazy(new MainActivityProvider(15, this));
+    /** The picker of a playlist exchange file in a storage place (the wizard's import entry). */
+    public final SynchronizedLazy exchangePicker = new SynchronizedLazy(new MainActivityProvider(3, this));
     public final SynchronizedLazy loadingFlow = new SynchronizedLazy(new MainActivityTask(1, this));
     public final SynchronizedLazy subtitleLazy = new SynchronizedLazy(new MainActivityTask(5, this));
     public final SynchronizedLazy accountDialogLazy = new SynchronizedLazy(new MainActivityTask(7, this));
@@ -487,7 +489,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     public final ActivityResultLauncher browserLauncher = registerForActivityResult(
             new ActivityResultContracts.OpenDocument(), new ActivityResultHandler(3, this)::accept4);
     public final ActivityResultLauncher brightnessLink = registerForActivityResult(
-            new ActivityResultContracts.OpenDocument(), new ActivityResultHandler(5, this)::accept4);
+            new ActivityResultContracts.OpenDocument(), new ActivityResultHandler(0, this)::accept4);
     public final ActivityResultLauncher playlistLauncher = registerForActivityResult(
             new ActivityResultContracts.OpenDocument(), new ActivityResultHandler(6, this)::accept4);
     public final ActivityResultLauncher dismissRequest = registerForActivityResult(
@@ -691,7 +693,10 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             activity.loadPlaylist(source.getName(), progress -> activity.getOptionsStore().fetchChannels((Converter) progress, source));
             return Unit.INSTANCE;
         };
-        new SourceWizardDialog(activity, onSubmit, null, new MainActivityProvider(2, activity), new MainActivityProvider(2, activity), new MainActivityTask6(18, activity)).show();
+        new SourceWizardDialog(activity, onSubmit, null, new MainActivityProvider(2, activity), () -> {
+            ((BackupManager2) activity.exchangePicker.getValue()).pick();
+            return Unit.INSTANCE;
+        }, new MainActivityTask6(18, activity)).show();
     }
 
     // --- Part: playback ---
@@ -1716,8 +1721,12 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         loadSource(source.getId());
     }
 
-    /** Imports a playlist file that came from a picker or the web panel. */
+    /** Imports a playlist file that came from a picker or the web panel; an exchange file asks for its password first. */
     public final void promptPlaylistImport(String name, byte[] bytes) {
+        if (PlaylistImporter.instance.isExchangeFile(name)) {
+            new ActivityCallback(11, this, name, bytes).call();
+            return;
+        }
         screen.showLoading(getString(R.string.main_loading_12d717, name));
         PlaylistImportCallback importer = new PlaylistImportCallback(this, name, bytes, 0);
         runOnWorker(() -> importer.convert((Converter) progress -> Unit.INSTANCE), done -> {

@@ -11,7 +11,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.view.View;
 
 import app.core.Config;
 import app.core.ServerType;
@@ -27,10 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 4: the wizard's "import a file" entry opens the document picker; the picked M3U becomes a source. */
+/** Job 4: the M3U form's "import a file" entry opens the document picker; the picked M3U becomes a source. */
 @RunWith(RobolectricTestRunner.class)
 public final class ImportFileTest {
 
@@ -51,17 +49,9 @@ public final class ImportFileTest {
         filter.addDataType("*/*");
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(documents, filter);
 
-        View add = null;
-        for (View v : activity.getWindow().getDecorView().getTouchables()) {
-            if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().equals(activity.getString(R.string.guide_welcome_add))) {
-                add = v;
-            }
-        }
-        assertNotNull(add);
-        add.performClick();
-        ShadowLooper.idleMainLooper();
-        Dialog wizard = ShadowDialog.getLatestDialog();
-        SourcesTest.withTag(wizard.getWindow().getDecorView(), "source:import").performClick();
+        // The M3U form's "import an M3U file" entry.
+        Dialog wizard = SourcesTest.openWizardForm(activity, ServerType.M3U);
+        SourcesTest.withTag(wizard.getWindow().getDecorView(), "source:importFile").performClick();
         ShadowLooper.idleMainLooper();
 
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
