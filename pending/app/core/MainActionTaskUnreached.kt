@@ -42,37 +42,6 @@ internal class MainActionTaskUnreached(val action: Int, val activity: MainActivi
                 }
             }
 
-            // MainActionTask 6 runs this sheet with its library and device options; it stays here
-            // whole for its online search option, which needs the film that plays and the subtitle
-            // search screen, which the app does not have.
-            6 -> {
-                val path = activity.currentMediaPath()
-
-                // A blank path shows no dialog.
-                if (!path.isBlank()) {
-                    val title = activity.getString(R.string.main_add_subtitles_4b029a)
-                    val libraryLabel = activity.getString(R.string.main_from_library_nfs_samba_folders_3a0159)
-                    val libraryOption = MenuOption(libraryLabel, MediaPathTask(activity, path, 1))
-                    val request = activity.filePicker().prepare(activity.subtitleFileLauncher, arrayOf("*/*"), ActivityTask(8, activity))
-                    // The device option exists only when the picker returned a request.
-                    val deviceOption = if (request != null) {
-                        MenuOption(activity.getString(R.string.main_from_device_usb_4f0e9f), ActivityArgsTask(9, activity, path, request))
-                    } else {
-                        null
-                    }
-                    val vod = activity.currentVod
-                    val searchOption = if (vod != null) {
-                        MenuOption(activity.getString(R.string.subtitle_search_find), ActivityArgsTask(10, activity, vod, path))
-                    } else {
-                        null
-                    }
-
-                    // filterNotNull drops the absent options; the library option is always
-                    // offered.
-                    DeviceUtils.showOptions(activity, title, arrayOf(libraryOption, deviceOption, searchOption).filterNotNull(), activity.getString(R.string.main_you_can_select_a_file_with_a_95e2b0), 0, null, null, null, null, null, null, null, null, 8184)
-                }
-            }
-
             11 -> {
                 return activity.container().sessionStore.value
             }

@@ -21,8 +21,8 @@ import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
 
 /**
- * TaskRunner6's kinds 5, 6, 7 and 9, kept here as written, out of the build: no code creates kinds 5, 6 or 9
- * (Java or Kotlin), and kind 7 is created only by kind 6. They name classes the app does not have.
+ * TaskRunner6's kinds 5 and 9, kept here as written, out of the build: no code creates kinds 5 or 9
+ * (Java or Kotlin). They name classes the app does not have.
  */
 final class TaskRunner6Unreached {
     final Object call(int kind) {
@@ -61,55 +61,6 @@ final class TaskRunner6Unreached {
                     if (fileName != null) e.convert(fileName);
                     return Unit.INSTANCE;
                 }
-            }
-            case 6: {
-                List results = (List) this.first;
-                GlobalSearchOverlay overlay = (GlobalSearchOverlay) this.third;
-                Holder holder = overlay.menu;
-                String alternates = (String) this.second;
-                MediaEntry2 entry = (MediaEntry2) this.fourth;
-                // With no hits, the none message is shown with an empty list.
-                if (results.isEmpty()) {
-                    List none = EmptyList.INSTANCE;
-                    holder.show(overlay.getString(R.string.subtitle_search_none), none);
-                } else {
-                    List items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(results, 10));
-                    for (Object hit : (Iterable) results) {
-                        String label = CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{ProfileUtils.languageName(overlay.context, ((SubtitleHit) hit).language), ((SubtitleHit) hit).release}), " · ", "", "", -1, "...", null);
-                        // The arguments are ordered to fit the kind-7 casts: overlay, string,
-                        // entry, hit.
-                        TaskRunner6 action = new TaskRunner6(overlay, alternates, entry, (SubtitleHit) hit, 7);
-                        items.add(new Pair(label, action));
-                    }
-                    holder.show(null, items);
-                }
-                return Unit.INSTANCE;
-            }
-            case 7: {
-                GlobalSearchOverlay overlay = (GlobalSearchOverlay) this.first;
-                String checkOnlyALang = (String) this.second;
-                MediaEntry2 entry = (MediaEntry2) this.third;
-                SubtitleHit hit = (SubtitleHit) this.fourth;
-                List pending = EmptyList.INSTANCE;
-                Holder holder = overlay.menu;
-                // If the overlay's current value no longer equals the one this item was built
-                // with, the menu is dismissed instead of downloading.
-                if (!Intrinsics.areEqual(overlay.current.get(), checkOnlyALang)) {
-                    holder.dismiss();
-                } else {
-                    // A null token shows the busy message. Otherwise both callbacks share the same
-                    // token and deadline.
-                    Long token = ((RetryDeadline) holder.deadline).nextToken();
-                    if (token != null) {
-                        long k = token.longValue();
-                        long b = ((RetryDeadline) holder.deadline).timeoutDeadline;
-                        holder.show(overlay.getString(R.string.subtitle_search_downloading), pending);
-                        overlay.executor.execute(new BackgroundTask(24, overlay, hit, entry), new SessionCallback(overlay, k, b, checkOnlyALang, 0), new SessionCallback(overlay, k, b, checkOnlyALang, 1));
-                    } else {
-                        holder.show(overlay.getString(R.string.subtitle_search_busy), pending);
-                    }
-                }
-                return Unit.INSTANCE;
             }
             case 9: {
                 DispatchTask11 task = (DispatchTask11) this.first;

@@ -219,7 +219,8 @@ public final class StandInServer {
             String title = " " + normalize(entry.title) + " ";
             boolean matches = wanted == null || wanted.equals(entry.language);
             for (String word : words) {
-                matches &= word.isEmpty() || title.contains(" " + word + " ");
+                // The legacy search sends a film's year as a word of the query.
+                matches &= word.isEmpty() || title.contains(" " + word + " ") || word.equals(entry.year);
             }
             matches &= year == null || year.isEmpty() || year.equals(entry.year);
             matches &= season == null || season.isEmpty() || String.valueOf(entry.season).equals(season);

@@ -18,6 +18,7 @@ import java.util.ListIterator;
 import java.util.Set;
 import java.util.concurrent.CancellationException;
 import kotlin.Pair;
+import kotlin.Triple;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
@@ -55,7 +56,7 @@ public final class DispatchTask11 implements ResultTask {
       Object obj2 = this.field;
       Object obj3 = this.receiver;
       switch (this.kind) {
-         // Kinds 0, 1, 3, 13, 21, 22, 25 and 27, which no code creates, are kept in DispatchTask11Unreached.
+         // Kinds 0, 1, 3, 13, 22, 25 and 27, which no code creates, are kept in DispatchTask11Unreached.
          case 2:
             ((ProgrammeSearchPanel) obj3).source.convert((ProgrammeSearchResult) obj2);
             return Unit.INSTANCE;
@@ -179,6 +180,193 @@ public final class DispatchTask11 implements ResultTask {
             return Unit.INSTANCE;
          case 20:
             return ((MovieLibrary) obj3).openVolume((MovieFolder) obj2);
+         case 21: {
+            MediaEntry2 entry = (MediaEntry2) obj3;
+            SubtitleActions query = (SubtitleActions) obj2;
+            Object titlePattern = SubtitleQuery.TITLE_PATTERN;
+            MediaEntry2 series;
+            // Only episodes look up their series; for movies and series entries, series stays
+            // null.
+            if (entry.type() == ItemType.EPISODE) {
+               series = (MediaEntry2) query.entryLookup.convert(entry);
+            } else {
+               series = null;
+            }
+            SubtitleQuery search;
+            switch (entry.type()) {
+               // A series entry gets no search, so the result is an empty list.
+               case SERIES:
+                  search = null;
+                  break;
+               case MOVIE: {
+                  Pair titleAndYear = ProfileUtils.parseNameVersion(entry.title());
+                  String movieTitle = (String) titleAndYear.getFirst();
+                  String year = (String) titleAndYear.getSecond();
+                  MatchResult yearMatch = SubtitleQuery.YEAR_PATTERN.find(entry.getYear(), 0);
+                  // A year found in releaseInfo overrides the year split from the title.
+                  if (yearMatch != null) {
+                     year = yearMatch.getValue();
+                  }
+                  if (StringsKt.isBlank(movieTitle)) {
+                     movieTitle = null;
+                  }
+                  if (movieTitle != null) {
+                     search = new SubtitleQuery(0, 0, movieTitle, year);
+                     break;
+                  }
+                  search = null;
+                  break;
+               }
+               case EPISODE: {
+                  MatchResult episodeMatch = SubtitleQuery.SEASON_EPISODE_PATTERN.find(entry.title(), 0);
+                  String showTitle;
+                  // The series title wins. Without one, the episode title is cut at the start of
+                  // the first EPISODE_PATTERN match, or used whole when nothing matches.
+                  if (series == null || (showTitle = series.title()) == null) {
+                     showTitle = entry.title();
+                     if (episodeMatch != null) {
+                        showTitle = showTitle.substring(0, episodeMatch.getRange().getFirst());
+                        Intrinsics.checkNotNullExpressionValue(showTitle, "substring(...)");
+                     }
+                  }
+                  int seasonValue = entry.getSeason();
+                  Integer seasonNumber = seasonValue;
+                  // A positive season on the entry wins. Zero or negative falls back to group 1 of
+                  // the match, then to 0.
+                  if (seasonValue <= 0) {
+                     seasonNumber = null;
+                  }
+                  int season;
+                  if (seasonNumber != null) {
+                     season = seasonNumber;
+                  } else {
+                     String seasonGroup;
+                     Integer parsedSeason;
+                     if (episodeMatch != null && (seasonGroup = (String) episodeMatch.getGroupValues().get(1)) != null) {
+                        parsedSeason = Integer.parseInt(seasonGroup);
+                     } else {
+                        parsedSeason = null;
+                     }
+                     season = parsedSeason != null ? parsedSeason.intValue() : 0;
+                  }
+                  int episodeValue = entry.getEpisode();
+                  Integer episodeNumber = episodeValue;
+                  // Same rule for the episode, using group 2 of the match and ending at 0.
+                  if (episodeValue <= 0) {
+                     episodeNumber = null;
+                  }
+                  int episode = 0;
+                  if (episodeNumber != null) {
+                     episode = episodeNumber;
+                  } else {
+                     String episodeGroup;
+                     Integer parsedEpisode;
+                     if (episodeMatch != null && (episodeGroup = (String) episodeMatch.getGroupValues().get(2)) != null) {
+                        parsedEpisode = Integer.parseInt(episodeGroup);
+                     } else {
+                        parsedEpisode = null;
+                     }
+                     if (parsedEpisode != null) {
+                        episode = parsedEpisode;
+                     }
+                  }
+                  String cleanTitle = (String) ProfileUtils.parseNameVersion(showTitle).getFirst();
+                  if (StringsKt.isBlank(cleanTitle)) {
+                     cleanTitle = null;
+                  }
+                  if (cleanTitle != null) {
+                     // Episode searches strip the year from the show title and pass an empty year.
+                     search = new SubtitleQuery(season, episode, cleanTitle, "");
+                     break;
+                  }
+                  search = null;
+                  break;
+               }
+               default:
+                  throw new UnexpectedBranchException(false);
+            }
+            Object result = EmptyList.INSTANCE;
+            if (search != null) {
+               SubtitleRepository searcher = (SubtitleRepository) query.repository.get();
+               List languages = (List) query.languages.call();
+               searcher.getClass();
+               String apiKey = ((SubtitleAccount) searcher.keyProvider.call()).ownKey;
+               // A blank key becomes "". That selects the fallback provider; a non-empty key goes
+               // to the client.
+               String key = StringsKt.trim(!StringsKt.isBlank(apiKey) ? apiKey : "").toString();
+               Iterable hits;
+               if (key.length() == 0) {
+                  SubtitleParser fallback = searcher.cacheStore;
+                  BackgroundTask task = new BackgroundTask(2, search, languages, fallback);
+                  Set supported = SubtitleParser.MOVIE_KINDS;
+                  Object found;
+                  try {
+                     // lets the compiler accept the ProviderException handler below
+                     if (false) {
+                        throw (ProviderException) null;
+                     }
+                     found = task.call();
+                  } catch (ProviderException e) {
+                     ErrorType network = ErrorType.NETWORK;
+                     ErrorType errorKind = e.kind;
+                     // Network and auth failures are both reported as one network error with key
+                     // "provider.subtitles.unreachable". Other kinds are rethrown unchanged.
+                     throw DispatchTask11.<RuntimeException>sneakyThrow(errorKind == network || errorKind == ErrorType.AUTH ? new ProviderException(network, "provider.subtitles.unreachable")
+                           : e);
+                  }
+                  hits = (List) found;
+               } else {
+                  hits = (List) new SubtitleTask(search, languages, searcher.apiClient, key).call();
+               }
+               Intrinsics.checkNotNullParameter(hits, "hits");
+               // Hits are grouped by language, release and format, in first-seen order.
+               LinkedHashMap grouped = new LinkedHashMap();
+               for (Object item : hits) {
+                  SubtitleHit hit = (SubtitleHit) item;
+                  Triple hitKey = new Triple(hit.language, hit.release, StringsKt.substringAfterLast(hit.fileName, '.', ""));
+                  Object bucket = grouped.get(hitKey);
+                  if (bucket == null) {
+                     bucket = new ArrayList();
+                     grouped.put(hitKey, bucket);
+                  }
+                  ((List) bucket).add(item);
+               }
+               Iterable buckets = grouped.values();
+               ArrayList best = new ArrayList(CollectionsKt.collectionSizeOrDefault(buckets, 10));
+               // keep the most downloaded hit of every group
+               for (Object bucketItem : buckets) {
+                  Iterator iterator = ((List) bucketItem).iterator();
+                  Object top;
+                  if (!iterator.hasNext()) {
+                     top = null;
+                  } else {
+                     top = iterator.next();
+                     if (iterator.hasNext()) {
+                        int topScore = ((SubtitleHit) top).downloads;
+                        do {
+                           Object candidate = iterator.next();
+                           int score = ((SubtitleHit) candidate).downloads;
+                           // Only a strictly higher download count replaces the leader, so ties
+                           // keep the earliest hit.
+                           if (topScore < score) {
+                              top = candidate;
+                              topScore = score;
+                           }
+                        } while (iterator.hasNext());
+                     }
+                  }
+                  // A bucket is only created together with a hit, so it is never empty and top is
+                  // non-null here.
+                  Intrinsics.checkNotNull(top);
+                  best.add((SubtitleHit) top);
+               }
+               HitComparator byLanguage = new HitComparator(18, languages);
+               // The group winners are ordered by the comparator built from languages, then cut to
+               // at most 30.
+               result = CollectionsKt.take(CollectionsKt.sortedWith(best, new HitComparator(19, byLanguage)), 30);
+            }
+            return result;
+         }
          case 23:
             DispatchTask11 dispatchTask11 = (DispatchTask11) obj3;
             TaskRunner6 taskRunner6 = (TaskRunner6) obj2;
@@ -221,5 +409,11 @@ public final class DispatchTask11 implements ResultTask {
             ((StreamSessionManager) obj3).endHold(((ArchiveKey) obj2).zap);
             return Unit.INSTANCE;
       }
+   }
+
+   // Rethrows checked exceptions without declaring them.
+   @SuppressWarnings("unchecked")
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
    }
 }

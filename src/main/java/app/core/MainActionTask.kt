@@ -87,10 +87,16 @@ class MainActionTask(val action: Int, val activity: MainActivity) : ResultTask {
                     } else {
                         null
                     }
+                    val vod = activity.currentVod
+                    val searchOption = if (vod != null) {
+                        MenuOption(activity.getString(R.string.subtitle_search_find), ActivityArgsTask(10, activity, vod, path))
+                    } else {
+                        null
+                    }
 
                     // filterNotNull drops the absent options; the library option is always
-                    // offered. (The online search option stays in MainActionTaskUnreached.)
-                    DeviceUtils.showOptions(activity, title, arrayOf(libraryOption, deviceOption).filterNotNull(), activity.getString(R.string.main_you_can_select_a_file_with_a_95e2b0), 0, null, null, null, null, null, null, null, null, 8184)
+                    // offered.
+                    DeviceUtils.showOptions(activity, title, arrayOf(libraryOption, deviceOption, searchOption).filterNotNull(), activity.getString(R.string.main_you_can_select_a_file_with_a_95e2b0), 0, null, null, null, null, null, null, null, null, 8184)
                 }
             }
 

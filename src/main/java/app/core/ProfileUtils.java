@@ -482,7 +482,7 @@ public abstract class ProfileUtils {
         String name = StringsKt.trim(cleaned, new char[]{' ', '-', '\u2013', '_', '|'});
         String year;
         if (yearMatch != null) {
-            year = (String) ((MatchGroups) yearMatch.getGroupValues()).get(1);
+            year = yearMatch.getGroupValues().get(1);
         } else {
             year = null;
         }

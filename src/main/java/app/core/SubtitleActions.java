@@ -46,11 +46,14 @@ public final class SubtitleActions {
     public final kotlin.Lazy saver = kotlin.LazyKt.lazy(() -> new SubtitleSaver(SubtitleActions.this.activity));
     /** Keeps a found subtitle in the app's own store, made on first use. */
     public final kotlin.Lazy store = kotlin.LazyKt.lazy(() -> new KeptSubtitleStore(SubtitleActions.this.activity));
+    /** The search's sheet and clock. */
+    public final Holder menu;
 
     public SubtitleActions(MainActivity activity, ResultTask repository, ChannelEventHandler events, ResultTask languages,
                            Converter entryLookup, ResultTask playbackKey, Function2 applySubtitle, Converter showMessage) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
+        this.menu = new Holder(activity);
         this.repository = repository::call;
         this.events = events;
         this.languages = languages;

@@ -140,6 +140,55 @@ public final class TaskRunner6 implements ResultTask {
                 resultTask.call();
                 return Unit.INSTANCE;
             }
+            case 6: {
+                List results = (List) this.first;
+                SubtitleActions overlay = (SubtitleActions) this.third;
+                Holder holder = overlay.menu;
+                String alternates = (String) this.second;
+                MediaEntry2 entry = (MediaEntry2) this.fourth;
+                // With no hits, the none message is shown with an empty list.
+                if (results.isEmpty()) {
+                    List none = EmptyList.INSTANCE;
+                    holder.show(overlay.string(R.string.subtitle_search_none), none);
+                } else {
+                    List items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(results, 10));
+                    for (Object hit : (Iterable) results) {
+                        String label = CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{ProfileUtils.languageName(overlay.activity, ((SubtitleHit) hit).language), ((SubtitleHit) hit).release}), " · ", "", "", -1, "...", null);
+                        // The arguments are ordered to fit the kind-7 casts: overlay, string,
+                        // entry, hit.
+                        TaskRunner6 action = new TaskRunner6(overlay, alternates, entry, (SubtitleHit) hit, 7);
+                        items.add(new Pair(label, action));
+                    }
+                    holder.show(null, items);
+                }
+                return Unit.INSTANCE;
+            }
+            case 7: {
+                SubtitleActions overlay = (SubtitleActions) this.first;
+                String checkOnlyALang = (String) this.second;
+                MediaEntry2 entry = (MediaEntry2) this.third;
+                SubtitleHit hit = (SubtitleHit) this.fourth;
+                List pending = EmptyList.INSTANCE;
+                Holder holder = overlay.menu;
+                // If the overlay's current value no longer equals the one this item was built
+                // with, the menu is dismissed instead of downloading.
+                if (!Intrinsics.areEqual(overlay.playbackKey.call(), checkOnlyALang)) {
+                    holder.dismiss();
+                } else {
+                    // A null token shows the busy message. Otherwise both callbacks share the same
+                    // token and deadline.
+                    Long token = holder.deadline.nextToken();
+                    if (token != null) {
+                        long k = token.longValue();
+                        long b = holder.deadline.timeoutDeadline;
+                        holder.show(overlay.string(R.string.subtitle_search_downloading), pending);
+                        overlay.events.dispatchEvent(new BackgroundTask(24, overlay, hit, entry), new SessionCallback(overlay, k, b, checkOnlyALang, 0), new SessionCallback(overlay, k, b, checkOnlyALang, 1));
+                    } else {
+                        holder.show(overlay.string(R.string.subtitle_search_busy), pending);
+                    }
+                }
+                return Unit.INSTANCE;
+            }
             case 8:
                 ((LauncherHelper) this.first).openFolderPicker((ActivityResultLauncher) this.second, this.third, (ResultTask) this.fourth);
                 return Unit.INSTANCE;
