@@ -84,6 +84,7 @@ public final class AudioTracksTest {
 
     @After
     public void tearDown() {
+        Players.releaseAll();
         host.close();
         streams.stop(0);
     }

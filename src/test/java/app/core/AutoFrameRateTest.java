@@ -91,6 +91,7 @@ public final class AutoFrameRateTest {
 
     @After
     public void tearDown() {
+        Players.releaseAll();
         host.close();
         streams.stop(0);
     }

@@ -35,6 +35,7 @@ public class CatchUpTest {
 
     @After
     public void stopServer() {
+        Players.releaseAll();
         server.close();
     }
 

@@ -39,6 +39,7 @@ public class ChannelGuideMappingTest {
 
     @After
     public void stopServer() {
+        Players.releaseAll();
         server.close();
     }
 

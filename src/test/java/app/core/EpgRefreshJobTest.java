@@ -40,6 +40,7 @@ public class EpgRefreshJobTest {
 
     @After
     public void stopServer() {
+        Players.releaseAll();
         server.close();
     }
 

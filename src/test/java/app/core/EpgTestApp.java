@@ -42,6 +42,8 @@ final class EpgTestApp {
     static MainActivity withSource(String sourceJson, String id) {
         KeyStoreStandIn.install();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // A device always names the app's native library folder (the update check reads it).
+        activity.getApplicationContext().getApplicationInfo().nativeLibraryDir = "/data/app/bg.orbit.tv/lib/x86_64";
         activity.getOptionsStore().addSources("[" + sourceJson + "]", config -> Unit.INSTANCE);
         activity.loadSource(id);
         waitFor(() -> activity.channelGroup != null && !activity.downloadState.inProgress && !activity.downloadState.active);

@@ -69,6 +69,7 @@ public final class ExternalSubtitlesTest {
 
     @After
     public void tearDown() {
+        Players.releaseAll();
         host.close();
         streams.stop(0);
     }

@@ -37,6 +37,7 @@ public class ExtraEpgTest {
 
     @After
     public void stopServer() {
+        Players.releaseAll();
         server.close();
     }
 

@@ -34,6 +34,7 @@ public class GuideBrowseTest {
 
     @After
     public void stopServer() {
+        Players.releaseAll();
         server.close();
     }
 

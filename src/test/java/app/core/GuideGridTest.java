@@ -49,6 +49,7 @@ public class GuideGridTest {
 
     @After
     public void stopServer() {
+        Players.releaseAll();
         server.close();
     }
 

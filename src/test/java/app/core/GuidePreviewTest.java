@@ -34,6 +34,7 @@ public class GuidePreviewTest {
 
     @After
     public void stopServer() {
+        Players.releaseAll();
         server.close();
     }
 

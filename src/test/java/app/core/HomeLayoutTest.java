@@ -33,6 +33,7 @@ public class HomeLayoutTest {
 
     @After
     public void stopServer() {
+        Players.releaseAll();
         server.close();
     }
 

@@ -90,6 +90,7 @@ public final class LiveTvTest {
 
     @After
     public void tearDown() {
+        Players.releaseAll();
         host.close();
         streams.stop(0);
     }

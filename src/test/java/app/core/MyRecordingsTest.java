@@ -21,6 +21,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -152,5 +153,10 @@ public final class MyRecordingsTest {
         assertTrue(Files.readString(new File(exports[0], "video.m3u8").toPath()).contains("part-0.ts"));
         assertEquals(new File(folder, "part-0.ts").length(), new File(exports[0], "part-0.ts").length());
         assertTrue(folder.isDirectory());
+    }
+
+    @After
+    public void releasePlayers() {
+        Players.releaseAll();
     }
 }

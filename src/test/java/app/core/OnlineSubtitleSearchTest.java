@@ -76,6 +76,7 @@ public final class OnlineSubtitleSearchTest {
 
     @After
     public void tearDown() {
+        Players.releaseAll();
         subtitles.stop();
         host.close();
         streams.stop(0);

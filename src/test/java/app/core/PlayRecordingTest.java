@@ -13,6 +13,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,5 +69,10 @@ public final class PlayRecordingTest {
         View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         MyRecordingsTest.find(menu, activity.getString(R.string.personal_recording_play)).performClick();
         assertEquals("recording://rec-1/video.m3u8", playing(activity));
+    }
+
+    @After
+    public void releasePlayers() {
+        Players.releaseAll();
     }
 }

@@ -65,6 +65,7 @@ public final class PlayerOptionsTest {
 
     @After
     public void tearDown() {
+        Players.releaseAll();
         host.close();
         streams.stop(0);
     }

@@ -35,6 +35,7 @@ public class ProgrammePanelTest {
 
     @After
     public void stopServer() {
+        Players.releaseAll();
         server.close();
     }
 

@@ -29,6 +29,7 @@ public class ProgrammeSearchTest {
 
     @After
     public void stopServer() {
+        Players.releaseAll();
         server.close();
     }
 

@@ -40,6 +40,7 @@ public class ProviderCatchUpTest {
 
     @After
     public void stopServers() {
+        Players.releaseAll();
         xtream.close();
         portal.close();
     }

@@ -47,6 +47,7 @@ public final class RecordingConflictPromptTest {
 
     @After
     public void close() {
+        Players.releaseAll();
         recorder.shutdownNow();
         if (portal != null) {
             portal.close();

@@ -41,6 +41,7 @@ public final class RecordingConflictTest {
 
     @After
     public void close() {
+        Players.releaseAll();
         if (portal != null) {
             portal.close();
         }

@@ -63,6 +63,7 @@ public final class RecordingServiceTest {
 
     @After
     public void close() {
+        Players.releaseAll();
         if (streams != null) {
             streams.stop(0);
         }

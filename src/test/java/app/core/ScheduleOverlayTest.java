@@ -39,6 +39,7 @@ public class ScheduleOverlayTest {
 
     @After
     public void stopServer() {
+        Players.releaseAll();
         server.close();
     }
 

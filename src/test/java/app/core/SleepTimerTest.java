@@ -48,6 +48,7 @@ public final class SleepTimerTest {
 
     @After
     public void tearDown() {
+        Players.releaseAll();
         host.close();
         streams.stop(0);
     }

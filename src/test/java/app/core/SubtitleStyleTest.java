@@ -59,6 +59,7 @@ public final class SubtitleStyleTest {
 
     @After
     public void tearDown() {
+        Players.releaseAll();
         host.close();
         streams.stop(0);
     }

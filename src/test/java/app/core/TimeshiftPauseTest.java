@@ -49,6 +49,7 @@ public final class TimeshiftPauseTest {
         // The first-start intro was answered before, so keys reach the player.
         RuntimeEnvironment.getApplication().getSharedPreferences("viewer", 0).edit().putBoolean("help_intro_shown", true).commit();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.getApplicationContext().getApplicationInfo().nativeLibraryDir = "/data/app/bg.orbit.tv/lib/x86_64";
         activity.getOptionsStore().addSources("[{\"id\":\"tv\",\"name\":\"TV\",\"kind\":\"M3U\",\"address\":\""
                 + host.baseUrl() + "/playlist.m3u\"}]", config -> kotlin.Unit.INSTANCE);
         activity.loadSource("tv");
@@ -85,6 +86,7 @@ public final class TimeshiftPauseTest {
 
     @After
     public void tearDown() {
+        Players.releaseAll();
         PlaybackController2 playback = activity.playbackState;
         if (playback != null && playback.bufferProvider != null) {
             playback.bufferProvider.close();

@@ -37,6 +37,7 @@ public final class TuneDuringRecordingTest {
 
     @After
     public void close() {
+        Players.releaseAll();
         if (portal != null) {
             portal.close();
         }

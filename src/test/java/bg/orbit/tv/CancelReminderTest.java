@@ -1,5 +1,6 @@
 package bg.orbit.tv;
 
+import app.core.Players;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +38,7 @@ public final class CancelReminderTest {
 
     @After
     public void stop() {
+        Players.releaseAll();
         if (server != null) {
             server.close();
         }

@@ -1,5 +1,6 @@
 package bg.orbit.tv;
 
+import app.core.Players;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -15,6 +16,7 @@ import app.core.ParentalGate;
 
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -114,5 +116,10 @@ public final class ParentalPinTest {
         assertEquals(activity.getString(R.string.main_parental_control_disabled_1ea710), activity.screen.messageState.text);
         activity.playChannel(NEWS);
         assertSame(NEWS, activity.currentChannel);
+    }
+
+    @After
+    public void releasePlayers() {
+        Players.releaseAll();
     }
 }

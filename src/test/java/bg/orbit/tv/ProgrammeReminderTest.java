@@ -1,5 +1,6 @@
 package bg.orbit.tv;
 
+import app.core.Players;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -62,6 +63,7 @@ public final class ProgrammeReminderTest {
 
     @After
     public void stop() {
+        Players.releaseAll();
         if (server != null) {
             server.close();
         }

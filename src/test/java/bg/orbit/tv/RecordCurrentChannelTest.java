@@ -1,5 +1,6 @@
 package bg.orbit.tv;
 
+import app.core.Players;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -31,6 +32,7 @@ public final class RecordCurrentChannelTest {
 
     @After
     public void stop() {
+        Players.releaseAll();
         if (server != null) {
             server.close();
         }

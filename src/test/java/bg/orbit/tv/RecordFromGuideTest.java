@@ -1,5 +1,6 @@
 package bg.orbit.tv;
 
+import app.core.Players;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import app.core.TaskStore;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -107,5 +109,10 @@ public final class RecordFromGuideTest {
         } finally {
             server.close();
         }
+    }
+
+    @After
+    public void releasePlayers() {
+        Players.releaseAll();
     }
 }

@@ -1,5 +1,6 @@
 package bg.orbit.tv;
 
+import app.core.Players;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +42,7 @@ public final class RecurringRecordingTest {
 
     @After
     public void stop() {
+        Players.releaseAll();
         if (server != null) {
             server.close();
         }
