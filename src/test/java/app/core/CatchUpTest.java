@@ -5,12 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.SeekBar;
+
+import androidx.media3.common.Player;
 
 import bg.orbit.tv.MainActivity;
 import bg.orbit.tv.R;
 
+import com.sun.net.httpserver.HttpServer;
+
 import iptv.stub.PlaylistServer;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
@@ -20,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 /** Job: watch catch-up of a past programme; the M3U channel's catchup-source gives the archive link. */
@@ -82,6 +89,46 @@ public class CatchUpTest {
         } catch (Exception e) {
             assertTrue(e.toString(), e instanceof ProviderException);
             assertEquals("provider.archive.outside_available", e.getMessage());
+        }
+    }
+
+    /** The viewer drags the controls' seek bar over a programme played from the archive: the player moves within the archive stream. */
+    @Test
+    public void seekBarMovesWithinTheArchive() throws Exception {
+        HttpServer archive = TsStreams.serve(200, TsStreams.audio(60.0));
+        try {
+            Path folder = Files.createTempDirectory("catchup");
+            String base = "http://127.0.0.1:" + archive.getAddress().getPort();
+            Files.writeString(folder.resolve("playlist.m3u"), "#EXTM3U\n#EXTINF:-1 tvg-id=\"alpha.tv\" catchup=\"default\" catchup-days=\"2\" catchup-source=\""
+                    + base + "/archive.ts?utc={utc}\",Alpha TV\n" + base + "/live.ts\n");
+            server.close();
+            server = new PlaylistServer(0, folder);
+            MainActivity activity = EpgTestApp.withPlaylist("{\"id\":\"home\",\"name\":\"Home\",\"kind\":\"M3U\",\"address\":\""
+                    + server.baseUrl() + "/playlist.m3u\"}");
+            Channel alpha = (Channel) activity.channelGroup.playlist.channels.get(0);
+            long now = System.currentTimeMillis();
+            Programme earlier = new Programme(now - 2 * 3600000L, now - 3600000L, alpha.getEpgId(), "Earlier", null, "");
+            String url = ProviderCatchUpTest.watchCatchUp(activity, earlier);
+            LiveTvTest.await(() -> activity.player != null && activity.player.getPlaybackState() == Player.STATE_READY);
+
+            // The archive's timeline runs from the programme start to now; the drag to 5 per mille is 36 s in.
+            PlayerControls controls = activity.screen.getPlayerControls();
+            SeekBar bar = controls.getSeekBar();
+            SeekBar.OnSeekBarChangeListener drag = Shadows.shadowOf(bar).getOnSeekBarChangeListener();
+            drag.onStartTrackingTouch(bar);
+            bar.setProgress(5);
+            drag.onProgressChanged(bar, 5, true);
+            drag.onStopTrackingTouch(bar);
+            long target = controls.getSeekWindow().interpolate(5) - earlier.getStart();
+            assertEquals(target, activity.player.getCurrentPosition(), 1000);
+            // The seek stays in the same archive stream, the programme still the one that plays.
+            assertEquals(url, activity.player.getCurrentMediaItem().localConfiguration.uri.toString());
+            assertEquals(earlier, activity.archiveEntry);
+            LiveTvTest.await(() -> activity.player.getPlaybackState() == Player.STATE_READY);
+            assertEquals(null, activity.player.getPlayerError());
+            assertEquals(target, activity.player.getCurrentPosition(), 2000);
+        } finally {
+            archive.stop(0);
         }
     }
 }
