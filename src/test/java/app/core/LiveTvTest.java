@@ -209,7 +209,7 @@ public final class LiveTvTest {
         return found != null ? found : find(activity.getWindow().getDecorView(), text);
     }
 
-    private static android.view.View find(android.view.View view, String text) {
+    static android.view.View find(android.view.View view, String text) {
         if (!view.isShown()) {
             return null;
         }
@@ -229,7 +229,7 @@ public final class LiveTvTest {
     }
 
     /** Clicks the view, or the first clickable view that holds it. */
-    private static void click(android.view.View view) {
+    static void click(android.view.View view) {
         while (!view.isClickable() && view.getParent() instanceof android.view.View) {
             view = (android.view.View) view.getParent();
         }

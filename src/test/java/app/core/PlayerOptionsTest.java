@@ -1,5 +1,7 @@
 package app.core;
 
+import static app.core.LiveTvTest.click;
+import static app.core.LiveTvTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,33 +106,6 @@ public final class PlayerOptionsTest {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         android.view.View found = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
         return found != null ? found : find(activity.getWindow().getDecorView(), text);
-    }
-
-    private static android.view.View find(android.view.View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                android.view.View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the view, or the first clickable view that holds it. */
-    private static void click(android.view.View view) {
-        while (!view.isClickable() && view.getParent() instanceof android.view.View) {
-            view = (android.view.View) view.getParent();
-        }
-        assertTrue(view.performClick());
     }
 
     @Test
