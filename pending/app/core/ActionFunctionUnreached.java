@@ -124,38 +124,6 @@ final class ActionFunctionUnreached {
                     // The writer is flushed, not closed, so backupOut stays open.
                     writer.flush();
                     return Unit.INSTANCE;
-                case 4:
-                    ArchivePage archivePage = (ArchivePage) this.target;
-                    String dayId = (String) obj;
-                    Intrinsics.checkNotNullParameter(dayId, "id");
-                    Iterable iterable = (Iterable) archivePage.days;
-                    Iterator it = iterable.iterator();
-                    while (true) {
-                        if (it.hasNext()) {
-                            found = it.next();
-                            // Ids take the form "day:<offset>", so offset 3 matches "day:3".
-                            if (Intrinsics.areEqual(("day:" + ((Day2) found).offset).toString(), dayId)) {
-                                break;
-                            }
-                        } else {
-                            found = null;
-                            break;
-                        }
-                    }
-                    Day2 day = (Day2) found;
-                    // An unknown id loads nothing but still returns Unit.
-                    if (day != null) {
-                        // The incremented pageIndex is handed to the handler as this request's id.
-                        int requestId = archivePage.index + 1;
-                        archivePage.index = requestId;
-                        Context context = archivePage.context;
-                        float textSize = ViewHelper.currentUiLayout(context).textSize;
-                        // The loading message replaces the list content before the day is
-                        // requested.
-                        archivePage.dayList.setContent(DeviceUtils.createTextViewFromResource(context, R.string.archive_loading, textSize, ThemeDrawables.currentPalette.mutedColor));
-                        archivePage.callbacks.loadDay(day, new ResultHandler3(requestId, archivePage, day));
-                    }
-                    return Unit.INSTANCE;
                 default: // kind 29, created only by DetailsLoader.load (DetailsLoader itself is never constructed)
                     DetailsLoader detailsLoader = (DetailsLoader) this.target;
                     MediaDetailsContent mediaDetailsContent = (MediaDetailsContent) obj;

@@ -16,18 +16,6 @@ final class DispatchFunction2Unreached {
                 int limit = ((Integer) p2).intValue();
                 return catalogueService.repository.loadPage(offset, limit, itemType, null);
             }
-            case 5: {
-                MainActivity mainActivity = (MainActivity) this.primary;
-                Channel channel = (Channel) this.secondary;
-                Day2 day = (Day2) p1;
-                Converter done = (Converter) p2;
-                LinkedHashSet linkedHashSet = MainActivity.preserveKeys;
-                Intrinsics.checkNotNullParameter(day, "day");
-                Intrinsics.checkNotNullParameter(done, "done");
-                mainActivity.runOnWorker(new ActionRunner4(13, mainActivity, channel, day), done, new DoneCallback(done, 0));
-                Unit unit3 = Unit.INSTANCE;
-                return unit3;
-            }
       }
    }
 }

@@ -52,7 +52,6 @@ public final class ActionFunction implements Converter {
             Object found;
             switch (this.kind) {
                 // Kinds 9 and 21, which no code creates, are kept in ActionFunctionUnreached.
-                // Kind 4 (an archive page's day pick; ArchivePage is never constructed) is kept there too.
                 case 0:
                     // A collection that contains itself prints a placeholder instead of recursing
                     // into its own string form.
@@ -95,6 +94,38 @@ public final class ActionFunction implements Converter {
                         networkTypes.add(NetworkType.OTHER);
                     }
                     return SetsKt.build(networkTypes);
+                case 4:
+                    ArchivePage archivePage = (ArchivePage) this.target;
+                    String dayId = (String) obj;
+                    Intrinsics.checkNotNullParameter(dayId, "id");
+                    Iterable iterable = (Iterable) archivePage.days;
+                    Iterator it = iterable.iterator();
+                    while (true) {
+                        if (it.hasNext()) {
+                            found = it.next();
+                            // Ids take the form "day:<offset>", so offset 3 matches "day:3".
+                            if (Intrinsics.areEqual(("day:" + ((Day2) found).offset).toString(), dayId)) {
+                                break;
+                            }
+                        } else {
+                            found = null;
+                            break;
+                        }
+                    }
+                    Day2 day = (Day2) found;
+                    // An unknown id loads nothing but still returns Unit.
+                    if (day != null) {
+                        // The incremented pageIndex is handed to the handler as this request's id.
+                        int requestId = archivePage.index + 1;
+                        archivePage.index = requestId;
+                        Context context = archivePage.context;
+                        float textSize = ViewHelper.currentUiLayout(context).textSize;
+                        // The loading message replaces the list content before the day is
+                        // requested.
+                        archivePage.dayList.setContent(DeviceUtils.createTextViewFromResource(context, R.string.archive_loading, textSize, ThemeDrawables.currentPalette.mutedColor));
+                        archivePage.callbacks.invoke(day, new ResultHandler3(requestId, archivePage, day));
+                    }
+                    return Unit.INSTANCE;
                 case 6:
                     AppComponent appComponent = (AppComponent) this.target;
                     boolean enabled = ((Boolean) obj).booleanValue();

@@ -44,6 +44,17 @@ public final class ActionRunner4 implements ResultTask {
                 ConfigMerger patch = (ConfigMerger) this.third;
                 return activity.getOptionsStore().update(sourceId, config -> patch.mergeConfig((Config) config));
             }
+            case 13: {
+                // Worker side of an archive day (DispatchFunction2 kind 5): the channel's programmes of that day, as the
+                // guide's channel view loads a day (fetched from the source unless cached and fresh).
+                MainActivity activity = (MainActivity) this.first;
+                Channel channel = (Channel) this.second;
+                Day2 day = (Day2) this.third;
+                java.time.ZoneId zone = java.time.ZoneId.systemDefault();
+                GuideQuery query = new GuideQuery(new ChannelKey3(channel.getSourceId(), channel.getId()),
+                        java.time.Instant.ofEpochMilli(day.startMillis).atZone(zone).toLocalDate(), zone, 0L);
+                return new ReminderController(activity).loadQuery(query, false, new Callback7(new AtomicBoolean())).programmes;
+            }
             case 16: {
                 // Library licences sheet: the licence text shipped in the assets, under its title.
                 MainActivity activity = (MainActivity) this.first;

@@ -30,19 +30,19 @@ public final class ArchivePage implements OverlayView {
     public final Context context;
     public final Channel channel;
     public final DispatchFunction2 callbacks;
-    public final DispatchTask2 navigator;
+    public final DispatchTask2 programmeFilter;
     public final ChannelActionHandler host;
     public final FrameLayout container;
     public NavigationLayout dayList;
     public final Object days;
     public boolean initialized;
 
-    public ArchivePage(Context context, Channel channel, DispatchFunction2 callbacks, DispatchTask2 navigator, ChannelActionHandler host) {
+    public ArchivePage(Context context, Channel channel, DispatchFunction2 callbacks, DispatchTask2 programmeFilter, ChannelActionHandler host) {
         Intrinsics.checkNotNullParameter(channel, "channel");
         this.context = context;
         this.channel = channel;
         this.callbacks = callbacks;
-        this.navigator = navigator;
+        this.programmeFilter = programmeFilter;
         this.host = host;
         this.container = new FrameLayout(context);
         this.dayList = new NavigationLayout(context, ViewHelper.currentUiLayout(context));

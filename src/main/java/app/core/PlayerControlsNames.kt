@@ -171,7 +171,7 @@ class ControlsAction(private val controls: PlayerControls, private val kind: Int
                 favorites.setFavorite(channel.id, channel.id !in favorites.loadFavorites())
                 controls.updateControls()
             }
-            11, 19 -> machine.showLayout(GuideLayout.CHANNEL)
+            11, 19 -> activity.openArchive(machine.playingChannel ?: return)
             13 -> activity.onBackPressed()
             14 -> (activity.pipLazy.value as PipController).enterPip()
             15 -> activity.openSettings()

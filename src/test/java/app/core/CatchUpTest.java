@@ -131,4 +131,61 @@ public class CatchUpTest {
             archive.stop(0);
         }
     }
+
+    /**
+     * The viewer opens the playing channel's archive from the controls' archive button, picks the day of a past
+     * programme, then the programme: it plays from the archive.
+     */
+    @Test
+    public void archivePageListsTheDaysProgrammesAndPlaysOne() {
+        MainActivity activity = EpgTestApp.withPlaylist("{\"id\":\"home\",\"name\":\"Home\",\"kind\":\"M3U\",\"address\":\""
+                + server.baseUrl() + "/playlist.m3u\"}");
+        View window = openArchive(activity);
+        // catchup-days="2": today and yesterday.
+        EpgTestApp.waitFor(() -> window.findViewWithTag("day:1") != null);
+        assertEquals(null, window.findViewWithTag("day:2"));
+
+        long now = System.currentTimeMillis();
+        long hour = now - now % 3600000L;
+        // The guide's "Alpha Morning" ran the hour before this one; "Alpha Live" began at the full hour.
+        long morning = hour - 3600000L;
+        java.util.Calendar midnight = java.util.Calendar.getInstance();
+        midnight.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        midnight.set(java.util.Calendar.MINUTE, 0);
+        midnight.set(java.util.Calendar.SECOND, 0);
+        midnight.set(java.util.Calendar.MILLISECOND, 0);
+        LiveTvTest.click(window.findViewWithTag(morning < midnight.getTimeInMillis() ? "day:1" : "day:0"));
+        EpgTestApp.waitFor(() -> window.findViewWithTag("programme:" + morning) != null);
+        LiveTvTest.click(window.findViewWithTag("programme:" + morning));
+        PlaybackController2 playback = activity.getPlaybackState();
+        EpgTestApp.waitFor(() -> playback.streamUrl != null && playback.streamUrl.contains("utc="));
+        assertTrue(playback.streamUrl, playback.streamUrl.contains("utc=" + morning / 1000 + "&"));
+        assertEquals("Alpha Morning", activity.archiveEntry.getTitle());
+    }
+
+    /** Plays the first channel and opens its archive from the controls (on a touch screen, in their More menu). */
+    static View openArchive(MainActivity activity) {
+        activity.playChannel((Channel) activity.channelGroup.playlist.channels.get(0));
+        EpgTestApp.waitFor(() -> activity.screen.playingChannel != null);
+        new ControlsAction(activity.screen.getPlayerControls(), 3).invoke();
+        View menu = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        LiveTvTest.click(LiveTvTest.find(menu, activity.getString(R.string.player_archive)));
+        return activity.getWindow().getDecorView();
+    }
+
+    /** A day of the archive without programmes (this playlist names no guide) says so. */
+    @Test
+    public void archiveDayWithoutProgrammesSaysSo() throws Exception {
+        Path folder = Files.createTempDirectory("archive");
+        Files.writeString(folder.resolve("playlist.m3u"), "#EXTM3U\n#EXTINF:-1 catchup=\"default\" catchup-days=\"3\" catchup-source=\"a.ts?utc={utc}\",Alpha TV\nlive.ts\n");
+        server.close();
+        server = new PlaylistServer(0, folder);
+        MainActivity activity = EpgTestApp.withPlaylist("{\"id\":\"home\",\"name\":\"Home\",\"kind\":\"M3U\",\"address\":\""
+                + server.baseUrl() + "/playlist.m3u\"}");
+        View window = openArchive(activity);
+        EpgTestApp.waitFor(() -> window.findViewWithTag("day:2") != null);
+        LiveTvTest.click(window.findViewWithTag("day:2"));
+        String empty = activity.getString(R.string.archive_empty_day);
+        EpgTestApp.waitFor(() -> LiveTvTest.find(window, empty) != null);
+    }
 }

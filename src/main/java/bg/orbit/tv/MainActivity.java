@@ -1245,6 +1245,17 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         });
     }
 
+    /**
+     * The channel's archive by day (the player controls' archive button): ArchivePage over the player. A day's
+     * programmes load through DispatchFunction2 kind 5, those still in the source's archive are listed
+     * (DispatchTask2 kind 7), and a picked one plays from the archive (ChannelActionHandler mode 0).
+     */
+    public final void openArchive(Channel channel) {
+        Config config = FormatSupport2.lookup(getOptionsStore(), channel.getSourceId());
+        screen.getLayers().push(new ArchivePage(this, channel, new DispatchFunction2(5, this, channel),
+                new DispatchTask2(7, channel, config.getCatchUpWindow()), new ChannelActionHandler(this, channel, 0)));
+    }
+
     /** Plays the programme from the archive once the channel's lock allows it, then runs onStarted (as startArchive). */
     public final void checkAndRun(Channel channel, Programme programme, ResultTask onStarted) {
         checkAccessAndRun(channel, () -> {
