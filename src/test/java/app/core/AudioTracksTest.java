@@ -1,6 +1,7 @@
 package app.core;
 
 import static app.core.LiveTvTest.await;
+import static app.core.LiveTvTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -120,7 +121,7 @@ public final class AudioTracksTest {
         new ControlsAction(activity.screen.getPlayerControls(), 8).invoke();
         android.app.Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
-        clickText(sheet.getWindow().getDecorView().findViewWithTag("tracks"), java.util.Locale.GERMAN.getDisplayName());
+        click(sheet.getWindow().getDecorView().findViewWithTag("tracks"), java.util.Locale.GERMAN.getDisplayName());
         await(() -> "de".equals(playingLanguage()));
         assertTrue(!sheet.isShowing());
     }
@@ -178,32 +179,6 @@ public final class AudioTracksTest {
                 && activity.player.getCurrentMediaItem().localConfiguration.subtitleConfigurations.size() == 1);
         assertEquals("library://films/Subs/news.srt",
                 String.valueOf(activity.player.getCurrentMediaItem().localConfiguration.subtitleConfigurations.get(0).uri));
-    }
-
-    /** Clicks the view under root whose text is text (or the clickable view that holds it). */
-    static void clickText(android.view.View root, String text) {
-        android.view.View view = find(root, text);
-        assertTrue(text, view != null);
-        while (!view.isClickable() && view.getParent() instanceof android.view.View) {
-            view = (android.view.View) view.getParent();
-        }
-        assertTrue(view.performClick());
-    }
-
-    static android.view.View find(android.view.View view, String text) {
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                android.view.View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** A live MPEG-TS with the two audio tracks: a tenth of a second of AAC frames every 100 ms. */

@@ -62,8 +62,8 @@ public class CatchUpTest {
 
         activity.screen.showProgrammeDetails(morning);
         String watch = activity.getString(R.string.main_watch_catch_up_6d523a);
-        EpgTestApp.waitFor(() -> ProgrammePanelTest.find(window, watch) != null);
-        ProgrammePanelTest.find(window, watch).performClick();
+        EpgTestApp.waitFor(() -> LiveTvTest.find(window, watch) != null);
+        LiveTvTest.find(window, watch).performClick();
         PlaybackController2 playback = activity.getPlaybackState();
         EpgTestApp.waitFor(() -> playback.streamUrl != null);
         // The catchup-source, resolved against the channel's live address, with the programme's start

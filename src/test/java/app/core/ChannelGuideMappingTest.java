@@ -60,7 +60,7 @@ public class ChannelGuideMappingTest {
         activity.showChannelOptions(channel);
         EpgTestApp.waitFor(() -> true);
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ProgrammePanelTest.find(sheet, activity.getString(R.string.guide_epg)).performClick();
+        LiveTvTest.find(sheet, activity.getString(R.string.guide_epg)).performClick();
         EpgTestApp.waitFor(() -> true);
         AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
         List<EditText> fields = inputs(form.getWindow().getDecorView());
@@ -100,7 +100,7 @@ public class ChannelGuideMappingTest {
         Channel beta = (Channel) activity.channelGroup.playlist.channels.get(1);
         Dialog form = submitGuide(activity, beta, "alpha.tv", "1500");
         assertTrue(form.isShowing());
-        assertTrue(ProgrammePanelTest.find(form.getWindow().getDecorView(),
+        assertTrue(LiveTvTest.find(form.getWindow().getDecorView(),
                 activity.getString(R.string.main_offset_must_be_between_1440_and_1440_24739a)) != null);
         assertEquals(null, activity.getOptionsStore().getDatabase().getChannelSetting(beta.getId()));
     }

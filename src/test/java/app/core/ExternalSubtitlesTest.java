@@ -1,7 +1,7 @@
 package app.core;
 
-import static app.core.AudioTracksTest.clickText;
 import static app.core.LiveTvTest.await;
+import static app.core.LiveTvTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,8 +98,8 @@ public final class ExternalSubtitlesTest {
                 new Intent(Intent.ACTION_OPEN_DOCUMENT).setType("*/*"), picker);
 
         new ControlsAction(activity.screen.getPlayerControls(), 9).invoke();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.main_add_subtitles_4b029a));
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.main_from_device_usb_4f0e9f));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.main_add_subtitles_4b029a));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.main_from_device_usb_4f0e9f));
 
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.getAction());
@@ -121,7 +121,7 @@ public final class ExternalSubtitlesTest {
         Files.writeString(file.toPath(), "not a subtitle");
         pickFromDevice(file);
         String refused = activity.getString(R.string.main_subtitles_were_not_loaded_e397b9);
-        await(() -> AudioTracksTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), refused) != null);
+        await(() -> LiveTvTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), refused) != null);
         assertEquals(0, activity.player.getCurrentMediaItem().localConfiguration.subtitleConfigurations.size());
         assertEquals(null, shownSubtitle());
     }

@@ -63,8 +63,8 @@ public class ExtraEpgTest {
                 + server.baseUrl() + "/playlist.m3u\"}");
         ((EpgSourceMenu) activity.dolbyLazy.getValue()).showExtraSheet("home");
         String add = activity.getString(R.string.epg_add_source);
-        EpgTestApp.waitFor(() -> ProgrammePanelTest.find(root(activity), add) != null);
-        ProgrammePanelTest.find(root(activity), add).performClick();
+        EpgTestApp.waitFor(() -> LiveTvTest.find(root(activity), add) != null);
+        LiveTvTest.find(root(activity), add).performClick();
         EpgTestApp.waitFor(() -> {
             List<EditText> fields = new ArrayList<>();
             edits(root(activity), fields);
@@ -74,7 +74,7 @@ public class ExtraEpgTest {
         edits(root(activity), fields);
         fields.get(0).setText("Music guide");
         fields.get(1).setText(server.baseUrl() + "/extra.xml");
-        ProgrammePanelTest.find(root(activity), activity.getString(android.R.string.ok)).performClick();
+        LiveTvTest.find(root(activity), activity.getString(android.R.string.ok)).performClick();
         SourceRepository sources = activity.getOptionsStore();
         EpgTestApp.waitFor(() -> ExtraEpgSettings.parseExtraEpg(sources.getSource("home")).size() == 1);
         assertEquals(List.of(server.baseUrl() + "/epg.xml", server.baseUrl() + "/extra.xml"), ExtraEpgSettings.feedKeys(sources.getSource("home")));

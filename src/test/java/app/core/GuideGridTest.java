@@ -144,6 +144,6 @@ public class GuideGridTest {
                 }
             }
         }
-        return view.isClickable() && ScheduleOverlayTest.texts(view, new java.util.ArrayList<>()).contains(text) && view.performClick();
+        return view.isClickable() && bg.orbit.tv.StartAppTexts.shown(view).contains(text) && view.performClick();
     }
 }

@@ -118,6 +118,14 @@ public final class LiveTvTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** Lets the main looper and the workers run for about a second. */
+    public static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     private List<String> shown() {
         return bg.orbit.tv.StartAppTexts.texts(activity);
     }
@@ -209,7 +217,8 @@ public final class LiveTvTest {
         return found != null ? found : find(activity.getWindow().getDecorView(), text);
     }
 
-    static android.view.View find(android.view.View view, String text) {
+    /** The shown text view under view whose text is text, or null. */
+    public static android.view.View find(android.view.View view, String text) {
         if (!view.isShown()) {
             return null;
         }
@@ -228,8 +237,15 @@ public final class LiveTvTest {
         return null;
     }
 
+    /** Clicks the shown view under root whose text is text (or the clickable view that holds it). */
+    public static void click(android.view.View root, String text) {
+        android.view.View view = find(root, text);
+        assertTrue(text, view != null);
+        click(view);
+    }
+
     /** Clicks the view, or the first clickable view that holds it. */
-    static void click(android.view.View view) {
+    public static void click(android.view.View view) {
         while (!view.isClickable() && view.getParent() instanceof android.view.View) {
             view = (android.view.View) view.getParent();
         }

@@ -1,16 +1,15 @@
 package app.core;
 
+import static app.core.LiveTvTest.click;
+import static app.core.LiveTvTest.find;
+import static app.core.LiveTvTest.idle;
+import static bg.orbit.tv.StartAppTexts.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import bg.orbit.tv.MainActivity;
 import bg.orbit.tv.R;
@@ -18,7 +17,6 @@ import bg.orbit.tv.R;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -31,40 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** My recordings: the list of recordings, and removing one with its files. */
 @RunWith(RobolectricTestRunner.class)
 public final class MyRecordingsTest {
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static List<String> texts(View view, List<String> into) {
-        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            into.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
-        return into;
-    }
-
-    static void idle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     /** A recording that ended an hour ago, its playlist and one part on disk. */
     static File finished(MainActivity activity) throws Exception {
@@ -81,15 +45,18 @@ public final class MyRecordingsTest {
         return folder;
     }
 
-    /** Opens My recordings and long-presses the recording's row: its menu. */
-    static View menu(MainActivity activity) throws Exception {
-        activity.personalPanels().openRecordings();
-        idle();
-        View row = find(activity.getWindow().getDecorView(), "Late Show");
+    /** The My recordings row that shows title. */
+    static View row(MainActivity activity, String title) {
+        View row = find(activity.getWindow().getDecorView(), title);
         while (!(row instanceof ProgrammeDetailsRow)) {
             row = (View) row.getParent();
         }
-        row.performLongClick();
+        return row;
+    }
+
+    /** Long-presses the recording's row in My recordings: its menu. */
+    static View menu(MainActivity activity) throws Exception {
+        row(activity, "Late Show").performLongClick();
         idle();
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
@@ -102,19 +69,13 @@ public final class MyRecordingsTest {
         activity.personalPanels().openRecordings();
         idle();
         View root = activity.getWindow().getDecorView();
-        List<String> listed = texts(root, new ArrayList<>());
+        List<String> listed = shown(root);
         assertTrue(listed.toString(), listed.contains("Late Show") && listed.contains("Size: 7.3 kB"));
 
         // The row's long press: the recording's choices; Remove takes it and its files away.
-        View row = find(root, "Late Show");
-        while (!(row instanceof ProgrammeDetailsRow)) {
-            row = (View) row.getParent();
-        }
-        row.performLongClick();
-        idle();
-        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View menu = menu(activity);
         assertEquals(List.of("Late Show", "One", activity.getString(R.string.personal_recording_play),
-                activity.getString(R.string.storage_export_to), activity.getString(R.string.main_remove_00b4d8)), texts(menu, new ArrayList<>()));
+                activity.getString(R.string.storage_export_to), activity.getString(R.string.main_remove_00b4d8)), shown(menu));
         find(menu, activity.getString(R.string.main_remove_00b4d8)).performClick();
         idle();
 
@@ -123,7 +84,7 @@ public final class MyRecordingsTest {
             assertNull(store.findTaskById("rec-1"));
         }
         // The list loads again at once: the recording is gone from it.
-        listed = texts(root, new ArrayList<>());
+        listed = shown(root);
         assertTrue(listed.toString(), listed.contains(activity.getString(R.string.personal_no_recordings)) && !listed.contains("Late Show"));
     }
 
@@ -132,18 +93,16 @@ public final class MyRecordingsTest {
         KeyStoreStandIn.install();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         File folder = finished(activity);
+        activity.personalPanels().openRecordings();
+        idle();
         find(menu(activity), activity.getString(R.string.storage_export_to)).performClick();
         idle();
         // The places to export to: the device (the current one) and the entry that adds a place.
         View places = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        List<String> offered = texts(places, new ArrayList<>());
+        List<String> offered = shown(places);
         assertEquals(activity.getString(R.string.storage_export_to), offered.get(0));
         assertTrue(offered.toString(), offered.get(1).startsWith("✓ " + activity.getString(R.string.main_device_bc791d)));
-        View device = find(places, offered.get(1));
-        while (!device.isClickable()) {
-            device = (View) device.getParent();
-        }
-        device.performClick();
+        click(places, offered.get(1));
         idle();
 
         // The copy lands in a new export folder of that place (the app's shared folder here), the recording stays.

@@ -1,7 +1,7 @@
 package app.core;
 
-import static app.core.AudioTracksTest.clickText;
 import static app.core.LiveTvTest.await;
+import static app.core.LiveTvTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -107,11 +107,11 @@ public final class OnlineSubtitleSearchTest {
         await(() -> activity.player != null && activity.currentEntry == film);
 
         new ControlsAction(activity.screen.getPlayerControls(), 9).invoke();
-        clickText(sheet(), activity.getString(R.string.main_add_subtitles_4b029a));
-        clickText(sheet(), activity.getString(R.string.subtitle_search_find));
+        click(sheet(), activity.getString(R.string.main_add_subtitles_4b029a));
+        click(sheet(), activity.getString(R.string.subtitle_search_find));
         String hit = ProfileUtils.languageName(activity, "en") + " · Heat";
-        await(() -> AudioTracksTest.find(sheet(), hit) != null);
-        clickText(sheet(), hit);
+        await(() -> LiveTvTest.find(sheet(), hit) != null);
+        click(sheet(), hit);
 
         await(() -> shownSubtitle() != null);
         MediaItem item = activity.player.getCurrentMediaItem();

@@ -1,5 +1,7 @@
 package app.core;
 
+import static app.core.LiveTvTest.find;
+import static app.core.LiveTvTest.idle;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -49,12 +51,8 @@ public final class PlayRecordingTest {
             store.saveTask(done);
         }
         activity.personalPanels().openRecordings();
-        MyRecordingsTest.idle();
-        View root = activity.getWindow().getDecorView();
-        View row = MyRecordingsTest.find(root, "Late Show");
-        while (!(row instanceof ProgrammeDetailsRow)) {
-            row = (View) row.getParent();
-        }
+        idle();
+        View row = MyRecordingsTest.row(activity, "Late Show");
 
         // The start is applied on the click itself; the player is looked at before it prepares.
         row.performClick();
@@ -65,9 +63,9 @@ public final class PlayRecordingTest {
 
         activity.stopPlayback(true);
         row.performLongClick();
-        MyRecordingsTest.idle();
+        idle();
         View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        MyRecordingsTest.find(menu, activity.getString(R.string.personal_recording_play)).performClick();
+        find(menu, activity.getString(R.string.personal_recording_play)).performClick();
         assertEquals("recording://rec-1/video.m3u8", playing(activity));
     }
 

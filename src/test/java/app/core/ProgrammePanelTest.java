@@ -1,11 +1,10 @@
 package app.core;
 
+import static app.core.LiveTvTest.find;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import bg.orbit.tv.MainActivity;
 import bg.orbit.tv.R;
@@ -37,21 +36,6 @@ public class ProgrammePanelTest {
     public void stopServer() {
         Players.releaseAll();
         server.close();
-    }
-
-    static TextView find(View view, String text) {
-        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

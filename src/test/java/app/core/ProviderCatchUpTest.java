@@ -63,8 +63,8 @@ public class ProviderCatchUpTest {
         View window = activity.getWindow().getDecorView();
         activity.screen.showProgrammeDetails(programme);
         String watch = activity.getString(R.string.main_watch_catch_up_6d523a);
-        EpgTestApp.waitFor(() -> ProgrammePanelTest.find(window, watch) != null);
-        ProgrammePanelTest.find(window, watch).performClick();
+        EpgTestApp.waitFor(() -> LiveTvTest.find(window, watch) != null);
+        LiveTvTest.find(window, watch).performClick();
         PlaybackController2 playback = activity.getPlaybackState();
         EpgTestApp.waitFor(() -> playback.streamUrl != null);
         return playback.streamUrl;

@@ -1,5 +1,7 @@
 package app.core;
 
+import static app.core.LiveTvTest.idle;
+import static bg.orbit.tv.StartAppTexts.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,7 +17,6 @@ import bg.orbit.tv.recording.RecordingService;
 import iptv.stub.StalkerPortal;
 
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -66,7 +67,7 @@ public final class RecordingConflictPromptTest {
         sources.refresh(p -> Unit.INSTANCE, config);
         Channel news = (Channel) sources.loadSourceChannels("portal", () -> Unit.INSTANCE).get(0);
         activity.playChannel(news);
-        MyRecordingsTest.idle();
+        idle();
         assertSame(news, activity.currentChannel);
 
         // The scheduled recording of World is refused twice while the viewer holds the portal's one
@@ -76,18 +77,18 @@ public final class RecordingConflictPromptTest {
         List holders = List.of(new HeldTask(StreamKind.VIEWER, "viewer", null, news.getName()));
         Future<Decision> first = recorder.submit(() -> service.get().viewerCoordinator.getValue()
                 .request(new SyncConflict("rec-world", "World Report", account, holders)));
-        MyRecordingsTest.idle();
+        idle();
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals(List.of(activity.getString(R.string.recording_conflict_title, "World Report"), activity.getString(R.string.recording_conflict_message),
                 activity.getString(R.string.recording_conflict_record), activity.getString(R.string.recording_conflict_skip)),
-                MyRecordingsTest.texts(prompt.getWindow().getDecorView(), new ArrayList<>()));
+                shown(prompt.getWindow().getDecorView()));
 
         // Record anyway: the recording goes on, and the viewer's channel stops with the message.
         RecordingConflictTest.answer(activity.getString(R.string.recording_conflict_record)).performClick();
         Decision decision = first.get(5, TimeUnit.SECONDS);
         assertEquals(RecordSkipMode.RECORD, decision.answer);
         assertFalse(decision.timedOut);
-        MyRecordingsTest.idle();
+        idle();
         assertFalse(prompt.isShowing());
         assertNull(activity.currentChannel);
         assertEquals(activity.getString(R.string.recording_conflict_recording_now, "World Report"), ShadowToast.getTextOfLatestToast());
@@ -95,16 +96,16 @@ public final class RecordingConflictPromptTest {
         // The next refused recording asks again; STOP from its notification answers Skip, and the
         // viewer's channel plays on.
         activity.playChannel(news);
-        MyRecordingsTest.idle();
+        idle();
         Future<Decision> second = recorder.submit(() -> service.get().viewerCoordinator.getValue()
                 .request(new SyncConflict("rec-late", "Late Show", account, holders)));
-        MyRecordingsTest.idle();
+        idle();
         prompt = ShadowDialog.getLatestDialog();
-        assertEquals(activity.getString(R.string.recording_conflict_title, "Late Show"), MyRecordingsTest.texts(prompt.getWindow().getDecorView(), new ArrayList<>()).get(0));
+        assertEquals(activity.getString(R.string.recording_conflict_title, "Late Show"), shown(prompt.getWindow().getDecorView()).get(0));
         service.withIntent(new Intent(activity, RecordingService.class).setAction("STOP").putExtra("id", "rec-late")).startCommand(0, 1);
         decision = second.get(5, TimeUnit.SECONDS);
         assertEquals(RecordSkipMode.SKIP, decision.answer);
-        MyRecordingsTest.idle();
+        idle();
         assertFalse(prompt.isShowing());
         assertSame(news, activity.currentChannel);
     }

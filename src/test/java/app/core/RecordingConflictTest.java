@@ -1,5 +1,8 @@
 package app.core;
 
+import static app.core.LiveTvTest.find;
+import static app.core.LiveTvTest.idle;
+import static bg.orbit.tv.StartAppTexts.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,7 +22,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
@@ -48,7 +50,7 @@ public final class RecordingConflictTest {
     }
 
     static View answer(String label) {
-        return MyRecordingsTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
+        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
     }
 
     @Test
@@ -79,30 +81,27 @@ public final class RecordingConflictTest {
             store.saveTask(done);
         }
         activity.personalPanels().openRecordings();
-        MyRecordingsTest.idle();
-        View row = MyRecordingsTest.find(activity.getWindow().getDecorView(), "World Report");
-        while (!(row instanceof ProgrammeDetailsRow)) {
-            row = (View) row.getParent();
-        }
+        idle();
+        View row = MyRecordingsTest.row(activity, "World Report");
 
         // The question shows, and Back leaves everything as it was.
         row.performClick();
-        MyRecordingsTest.idle();
+        idle();
         Dialog question = ShadowDialog.getLatestDialog();
         assertEquals(List.of(activity.getString(R.string.upstream_recording_holds_title), activity.getString(R.string.upstream_recording_holds_detail),
                 activity.getString(R.string.upstream_recording_holds_continue), activity.getString(R.string.upstream_recording_holds_stop),
-                activity.getString(R.string.main_back_f6dab0)), MyRecordingsTest.texts(question.getWindow().getDecorView(), new ArrayList<>()));
+                activity.getString(R.string.main_back_f6dab0)), shown(question.getWindow().getDecorView()));
         answer(activity.getString(R.string.main_back_f6dab0)).performClick();
-        MyRecordingsTest.idle();
+        idle();
         assertFalse(question.isShowing());
         assertNull(activity.currentRecording);
         assertNull(shadowOf(activity.getApplication()).getNextStartedService());
 
         // Stop the recording: the recording service is asked to stop it, and the start goes on.
         row.performClick();
-        MyRecordingsTest.idle();
+        idle();
         answer(activity.getString(R.string.upstream_recording_holds_stop)).performClick();
-        MyRecordingsTest.idle();
+        idle();
         Intent stop = shadowOf(activity.getApplication()).getNextStartedService();
         assertEquals("STOP", stop.getAction());
         assertEquals("rec-live", stop.getStringExtra("id"));
@@ -111,14 +110,14 @@ public final class RecordingConflictTest {
         // The other answer (the recording goes on beside): the start goes on, and the next one does not ask again.
         activity.stopPlayback(true);
         row.performClick();
-        MyRecordingsTest.idle();
+        idle();
         answer(activity.getString(R.string.upstream_recording_holds_continue)).performClick();
-        MyRecordingsTest.idle();
+        idle();
         assertEquals("recording://rec-1/video.m3u8", PlayRecordingTest.playing(activity));
         Dialog answered = ShadowDialog.getLatestDialog();
         activity.stopPlayback(true);
         row.performClick();
-        MyRecordingsTest.idle();
+        idle();
         assertSame(answered, ShadowDialog.getLatestDialog());
         assertEquals("recording://rec-1/video.m3u8", PlayRecordingTest.playing(activity));
         assertNull(shadowOf(activity.getApplication()).getNextStartedService());

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import bg.orbit.tv.MainActivity;
 
@@ -16,8 +14,6 @@ import iptv.stub.PlaylistServer;
 
 import java.nio.file.Path;
 import java.time.LocalDate;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,20 +39,8 @@ public class ScheduleOverlayTest {
         server.close();
     }
 
-    static List<String> texts(View view, List<String> texts) {
-        if (view.isShown() && view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-        return texts;
-    }
-
     static boolean shows(View view, String text) {
-        return texts(view, new ArrayList<>()).stream().anyMatch(t -> t.contains(text));
+        return bg.orbit.tv.StartAppTexts.shown(view).stream().anyMatch(t -> t.contains(text));
     }
 
     @Test

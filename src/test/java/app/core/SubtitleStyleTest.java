@@ -1,7 +1,7 @@
 package app.core;
 
-import static app.core.AudioTracksTest.clickText;
 import static app.core.LiveTvTest.await;
+import static app.core.LiveTvTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -67,7 +67,7 @@ public final class SubtitleStyleTest {
     /** Opens the controls' Subtitles sheet (its action, kind 9) and picks the entry labelled res. */
     private void pickFromSubtitlesSheet(int res) {
         new ControlsAction(activity.screen.getPlayerControls(), 9).invoke();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(res));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(res));
     }
 
     private static Object field(Object target, String name) throws Exception {
@@ -84,20 +84,20 @@ public final class SubtitleStyleTest {
         assertTrue(rows.isShown());
 
         // Yellow text: stored, and the player's subtitle view draws with it.
-        clickText(rows, activity.getString(R.string.subtitles_color_yellow));
+        click(rows, activity.getString(R.string.subtitles_color_yellow));
         assertEquals(-256, activity.getPrefsState().getInt("subtitle_color", -1));
         SubtitleView view = activity.screen.getPlayerView().getSubtitleView();
         assertEquals(0xFFFFFF00, ((CaptionStyleCompat) field(view, "style")).foregroundColor);
 
         // A larger size, from the size row's choices.
-        clickText(rows, activity.getString(R.string.subtitles_size, 5));
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.subtitles_size_entry, 8,
+        click(rows, activity.getString(R.string.subtitles_size, 5));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.subtitles_size_entry, 8,
                 activity.getString(R.string.subtitles_size_large)));
         assertEquals(8, activity.getPrefsState().getInt("subtitle_size", 5));
         assertEquals(0.08f, (float) field(view, "defaultTextSize"), 1e-6f);
         // The row shows the stored size; Done closes the page.
-        assertTrue(AudioTracksTest.find(rows, activity.getString(R.string.subtitles_size, 8)) != null);
-        clickText(rows, activity.getString(R.string.common_done));
+        assertTrue(LiveTvTest.find(rows, activity.getString(R.string.subtitles_size, 8)) != null);
+        click(rows, activity.getString(R.string.common_done));
         assertTrue(!page.isShowing());
     }
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import static app.core.LiveTvTest.idle;
+import static bg.orbit.tv.StartAppTexts.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,7 +17,6 @@ import bg.orbit.tv.R;
 import iptv.stub.StalkerPortal;
 
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
@@ -60,22 +61,22 @@ public final class TuneDuringRecordingTest {
 
         // Tuning World asks; Back leaves the screen as it was.
         activity.playChannel(world);
-        MyRecordingsTest.idle();
+        idle();
         Dialog question = ShadowDialog.getLatestDialog();
         assertEquals(List.of(activity.getString(R.string.upstream_recording_holds_title), activity.getString(R.string.upstream_recording_holds_detail),
                 activity.getString(R.string.upstream_recording_holds_continue), activity.getString(R.string.upstream_recording_holds_stop),
-                activity.getString(R.string.main_back_f6dab0)), MyRecordingsTest.texts(question.getWindow().getDecorView(), new ArrayList<>()));
+                activity.getString(R.string.main_back_f6dab0)), shown(question.getWindow().getDecorView()));
         RecordingConflictTest.answer(activity.getString(R.string.main_back_f6dab0)).performClick();
-        MyRecordingsTest.idle();
+        idle();
         assertFalse(question.isShowing());
         assertNull(activity.currentChannel);
         assertNull(shadowOf(activity.getApplication()).getNextStartedService());
 
         // Stop the recording: the recording service is asked to stop it, and World tunes.
         activity.playChannel(world);
-        MyRecordingsTest.idle();
+        idle();
         RecordingConflictTest.answer(activity.getString(R.string.upstream_recording_holds_stop)).performClick();
-        MyRecordingsTest.idle();
+        idle();
         Intent stop = shadowOf(activity.getApplication()).getNextStartedService();
         assertEquals("STOP", stop.getAction());
         assertEquals("rec-live", stop.getStringExtra("id"));
@@ -84,14 +85,14 @@ public final class TuneDuringRecordingTest {
         // Keep recording: World tunes beside it, and the next tune does not ask again.
         activity.stopPlayback(true);
         activity.playChannel(world);
-        MyRecordingsTest.idle();
+        idle();
         RecordingConflictTest.answer(activity.getString(R.string.upstream_recording_holds_continue)).performClick();
-        MyRecordingsTest.idle();
+        idle();
         assertSame(world, activity.currentChannel);
         Dialog answered = ShadowDialog.getLatestDialog();
         activity.stopPlayback(true);
         activity.playChannel(world);
-        MyRecordingsTest.idle();
+        idle();
         assertSame(answered, ShadowDialog.getLatestDialog());
         assertSame(world, activity.currentChannel);
     }

@@ -1,6 +1,11 @@
 package bg.orbit.tv;
 
 import app.core.Players;
+import static app.core.LiveTvTest.find;
+import static app.core.LiveTvTest.idle;
+import static bg.orbit.tv.ProgrammeReminderTest.addSource;
+import static bg.orbit.tv.ProgrammeReminderTest.playlists;
+import static bg.orbit.tv.ProgrammeReminderTest.start;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +15,6 @@ import android.app.Application;
 import android.view.View;
 
 import app.core.Channel;
-import app.core.KeyStoreStandIn;
 import app.core.RecordingScheduler2;
 import app.core.ReminderKind;
 import app.core.TaskStore;
@@ -18,7 +22,6 @@ import app.core.TvTask;
 
 import iptv.stub.PlaylistServer;
 
-import java.nio.file.Path;
 import java.util.List;
 
 import kotlin.Unit;
@@ -26,10 +29,8 @@ import kotlin.Unit;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlarmManager;
 
 /** A reminder is cancelled from My list: its alarm goes and it no longer waits. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,12 +47,10 @@ public final class CancelReminderTest {
 
     @Test
     public void aReminderIsCancelledFromMyList() throws Exception {
-        KeyStoreStandIn.install();
         Application app = RuntimeEnvironment.getApplication();
-        ShadowAlarmManager.setCanScheduleExactAlarms(true);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        server = new PlaylistServer(0, Path.of("src/test/resources/iptv").toAbsolutePath());
-        Channel channel = ProgrammeReminderTest.addSource(activity, server);
+        MainActivity activity = start(true);
+        server = playlists();
+        Channel channel = addSource(activity, server);
         long now = System.currentTimeMillis();
         TvTask reminder = new TvTask("rem-1", ReminderKind.REMIND, channel, "Evening News", now + 3_600_000L, now + 7_200_000L, null, null, null, 0x7000);
         try (TaskStore store = new TaskStore(app, change -> Unit.INSTANCE)) {
@@ -60,15 +59,15 @@ public final class CancelReminderTest {
         RecordingScheduler2.scheduleTask(app, reminder);
 
         activity.personalPanels().openMyList();
-        RecordFromGuideTest.idle();
+        idle();
         View root = activity.getWindow().getDecorView();
-        RecordFromGuideTest.find(root, activity.getString(R.string.personal_reminders_short)).performClick();
-        RecordFromGuideTest.idle();
+        find(root, activity.getString(R.string.personal_reminders_short)).performClick();
+        idle();
         List<String> shown = StartApp.shownTexts(root);
         assertTrue(shown.toString(), shown.contains("Evening News") && shown.contains(activity.getString(R.string.personal_edit_reminder)));
-        RecordFromGuideTest.find(root, activity.getString(R.string.personal_cancel_reminder)).performClick();
-        RecordFromGuideTest.idle();
-        RecordFromGuideTest.idle();
+        find(root, activity.getString(R.string.personal_cancel_reminder)).performClick();
+        idle();
+        idle();
 
         try (TaskStore store = new TaskStore(app, change -> Unit.INSTANCE)) {
             assertNull(store.findTaskById("rem-1"));

@@ -8,15 +8,10 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.widget.TextView;
 
-import app.core.Channel;
 import app.core.KeyStoreStandIn;
-import app.core.Programme;
-import app.core.ProgrammeMenuAction;
 import app.core.TaskStore;
 
 import iptv.stub.PlaylistServer;
-
-import java.nio.file.Path;
 
 import kotlin.Unit;
 
@@ -26,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -78,17 +72,9 @@ public final class NotificationPermissionTest {
 
     @Test
     public void aReminderWithoutExactAlarmsOffersTheirPermissionPage() throws Exception {
-        KeyStoreStandIn.install();
-        ShadowAlarmManager.setCanScheduleExactAlarms(false);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        server = new PlaylistServer(0, Path.of("src/test/resources/iptv").toAbsolutePath());
-        Channel channel = ProgrammeReminderTest.addSource(activity, server);
-        long now = System.currentTimeMillis();
-        Programme programme = new Programme(now + 3_600_000L, now + 7_200_000L, channel.getId(), "Evening News", null, "");
-        new ProgrammeMenuAction(activity, channel, programme, 0).call();
-        RecordFromGuideTest.idle();
-        RecordFromGuideTest.find(activity.getWindow().getDecorView(), activity.getString(R.string.main_reminder_9cf9c5)).performClick();
-        RecordFromGuideTest.idle();
+        MainActivity activity = ProgrammeReminderTest.start(false);
+        server = ProgrammeReminderTest.playlists();
+        ProgrammeReminderTest.fromMenu(activity, ProgrammeReminderTest.addSource(activity, server), R.string.main_reminder_9cf9c5);
 
         // The reminder is kept, and the sheet says Android may delay it and offers the permission.
         try (TaskStore store = new TaskStore(activity, change -> Unit.INSTANCE)) {
@@ -96,7 +82,7 @@ public final class NotificationPermissionTest {
         }
         android.view.View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals(activity.getString(R.string.main_exact_start_time_e8d311), StartApp.shownTexts(sheet).get(0));
-        RecordFromGuideTest.find(sheet, activity.getString(R.string.main_allow_exact_alarms_f2f441)).performClick();
+        app.core.LiveTvTest.find(sheet, activity.getString(R.string.main_allow_exact_alarms_f2f441)).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals("android.settings.REQUEST_SCHEDULE_EXACT_ALARM", opened.getAction());
         assertEquals("package:" + activity.getPackageName(), opened.getDataString());

@@ -1,6 +1,8 @@
 package bg.orbit.tv;
 
 import app.core.Players;
+import static app.core.LiveTvTest.find;
+import static app.core.LiveTvTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -47,18 +49,36 @@ import org.robolectric.shadows.ShadowToast;
 public final class ProgrammeReminderTest {
     PlaylistServer server;
 
-    /** An M3U source on the playlist stand-in, loaded as the app loads it; its first channel. */
-    Channel addSource(MainActivity activity) throws Exception {
-        server = new PlaylistServer(0, Path.of("src/test/resources/iptv").toAbsolutePath());
-        return addSource(activity, server);
+    /** The app, started with exact alarms allowed or not. */
+    static MainActivity start(boolean exactAlarms) {
+        KeyStoreStandIn.install();
+        ShadowAlarmManager.setCanScheduleExactAlarms(exactAlarms);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
+    /** The playlist stand-in over src/test/resources/iptv. */
+    static PlaylistServer playlists() throws Exception {
+        return new PlaylistServer(0, Path.of("src/test/resources/iptv").toAbsolutePath());
+    }
+
+    /** An M3U source on the playlist stand-in, loaded as the app loads it; its first channel. */
     static Channel addSource(MainActivity activity, PlaylistServer server) throws Exception {
         SourceRepository sources = activity.getOptionsStore();
         String json = "[{\"id\":\"src\",\"name\":\"Test\",\"kind\":\"M3U\",\"address\":\"" + server.baseUrl() + "/playlist.m3u\"}]";
         Config config = (Config) sources.addSources(json, c -> Unit.INSTANCE).get(0);
         sources.refresh(p -> Unit.INSTANCE, config);
         return (Channel) sources.loadSourceChannels("src", () -> Unit.INSTANCE).get(0);
+    }
+
+    /** Evening News, an hour from now on channel: its programme menu opened and choice picked. */
+    static Programme fromMenu(MainActivity activity, Channel channel, int choice) throws Exception {
+        long now = System.currentTimeMillis();
+        Programme programme = new Programme(now + 3_600_000L, now + 7_200_000L, channel.getId(), "Evening News", null, "");
+        new ProgrammeMenuAction(activity, channel, programme, 0).call();
+        idle();
+        find(activity.getWindow().getDecorView(), activity.getString(choice)).performClick();
+        idle();
+        return programme;
     }
 
     @After
@@ -71,20 +91,13 @@ public final class ProgrammeReminderTest {
 
     @Test
     public void aReminderIsSetFromTheGuideAndShownAtStartTime() throws Exception {
-        KeyStoreStandIn.install();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
         AlarmManager alarms = app.getSystemService(AlarmManager.class);
-        ShadowAlarmManager.setCanScheduleExactAlarms(true);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Channel channel = addSource(activity);
-        long now = System.currentTimeMillis();
-        Programme programme = new Programme(now + 3_600_000L, now + 7_200_000L, channel.getId(), "Evening News", null, "");
-
-        new ProgrammeMenuAction(activity, channel, programme, 0).call();
-        RecordFromGuideTest.idle();
-        RecordFromGuideTest.find(activity.getWindow().getDecorView(), activity.getString(R.string.main_reminder_9cf9c5)).performClick();
-        RecordFromGuideTest.idle();
+        MainActivity activity = start(true);
+        server = playlists();
+        Channel channel = addSource(activity, server);
+        Programme programme = fromMenu(activity, channel, R.string.main_reminder_9cf9c5);
 
         assertEquals(activity.getString(R.string.main_reminder_added_b979d0), ShadowToast.getTextOfLatestToast());
         TaskStore store = new TaskStore(app, change -> Unit.INSTANCE);
@@ -105,7 +118,7 @@ public final class ProgrammeReminderTest {
         // notification is posted quietly.
         alarm.operation.send();
         for (int i = 0; i < 40 && store.findTaskById(task.getId()).getState() == ItemStatus.PENDING; i++) {
-            RecordFromGuideTest.idle();
+            idle();
         }
         assertEquals(ItemStatus.FIRED, store.findTaskById(task.getId()).getState());
         Dialog shown = ShadowDialog.getLatestDialog();
@@ -121,17 +134,10 @@ public final class ProgrammeReminderTest {
 
     @Test
     public void withoutExactAlarmsTheReminderIsKeptAndTheGrantIsOffered() throws Exception {
-        KeyStoreStandIn.install();
         Application app = RuntimeEnvironment.getApplication();
-        ShadowAlarmManager.setCanScheduleExactAlarms(false);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Channel channel = addSource(activity);
-        long now = System.currentTimeMillis();
-        Programme programme = new Programme(now + 3_600_000L, now + 7_200_000L, channel.getId(), "Evening News", null, "");
-        new ProgrammeMenuAction(activity, channel, programme, 0).call();
-        RecordFromGuideTest.idle();
-        RecordFromGuideTest.find(activity.getWindow().getDecorView(), activity.getString(R.string.main_reminder_9cf9c5)).performClick();
-        RecordFromGuideTest.idle();
+        MainActivity activity = start(false);
+        server = playlists();
+        Programme programme = fromMenu(activity, addSource(activity, server), R.string.main_reminder_9cf9c5);
 
         // The reminder is saved with an inexact alarm; the sheet offers the exact-alarm grant.
         try (TaskStore store = new TaskStore(app, change -> Unit.INSTANCE)) {
@@ -141,7 +147,7 @@ public final class ProgrammeReminderTest {
         android.view.View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         List<String> texts = StartApp.shownTexts(sheet);
         assertEquals(activity.getString(R.string.main_exact_start_time_e8d311), texts.get(0));
-        RecordFromGuideTest.find(sheet, activity.getString(R.string.main_allow_exact_alarms_f2f441)).performClick();
+        find(sheet, activity.getString(R.string.main_allow_exact_alarms_f2f441)).performClick();
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals("android.settings.REQUEST_SCHEDULE_EXACT_ALARM", settings.getAction());
         assertEquals("package:bg.orbit.tv", settings.getDataString());

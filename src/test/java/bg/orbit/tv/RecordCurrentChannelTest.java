@@ -1,6 +1,8 @@
 package bg.orbit.tv;
 
 import app.core.Players;
+import static app.core.LiveTvTest.find;
+import static app.core.LiveTvTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,7 +15,6 @@ import app.core.TaskStore;
 
 import iptv.stub.PlaylistServer;
 
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,17 +44,17 @@ public final class RecordCurrentChannelTest {
         KeyStoreStandIn.install();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.getApplicationContext().getApplicationInfo().nativeLibraryDir = "/data/app/bg.orbit.tv/lib/x86_64";
-        server = new PlaylistServer(0, Path.of("src/test/resources/iptv").toAbsolutePath());
+        server = ProgrammeReminderTest.playlists();
         Channel channel = ProgrammeReminderTest.addSource(activity, server);
         activity.playChannel(channel);
-        RecordFromGuideTest.idle();
+        idle();
 
         activity.personalPanels().openRecordings();
-        RecordFromGuideTest.idle();
+        idle();
         ArrayList<View> settings = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(settings, activity.getString(R.string.personal_recording_settings), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         settings.get(0).performClick();
-        RecordFromGuideTest.idle();
+        idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         List<String> texts = StartApp.shownTexts(sheet.getWindow().getDecorView());
         assertEquals(List.of(activity.getString(R.string.nav_recordings), activity.getString(R.string.main_record_current_channel_9f2a04),
@@ -61,8 +62,8 @@ public final class RecordCurrentChannelTest {
                 activity.getString(R.string.main_recording_start_and_end_632934)), texts);
 
         // The billing stand-in answers unpaid: the premium sheet shows and nothing is set to record.
-        RecordFromGuideTest.find(sheet.getWindow().getDecorView(), activity.getString(R.string.main_record_current_channel_9f2a04)).performClick();
-        RecordFromGuideTest.idle();
+        find(sheet.getWindow().getDecorView(), activity.getString(R.string.main_record_current_channel_9f2a04)).performClick();
+        idle();
         Dialog gate = ShadowDialog.getLatestDialog();
         assertTrue(gate != sheet && gate.isShowing());
         assertEquals(activity.getString(R.string.premium_title), StartApp.shownTexts(gate.getWindow().getDecorView()).get(0));

@@ -1,6 +1,8 @@
 package bg.orbit.tv;
 
 import app.core.Players;
+import static app.core.LiveTvTest.find;
+import static app.core.LiveTvTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,15 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import app.core.Channel;
 import app.core.KeyStoreStandIn;
-import app.core.Programme;
-import app.core.ProgrammeMenuAction;
 import app.core.TaskStore;
 
 import java.util.Collections;
@@ -36,41 +33,12 @@ public final class RecordFromGuideTest {
     static final Channel CHANNEL = new Channel("src:1", "One", "http://127.0.0.1:9/1.ts", "", "", "",
             Collections.emptyMap(), "src", "", "", 0, "", "", false, false, null);
 
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static void idle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void recordingAProgrammeIsTriedFromBehindThePremiumGate() throws Exception {
         KeyStoreStandIn.install();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.getApplicationContext().getApplicationInfo().nativeLibraryDir = "/data/app/bg.orbit.tv/lib/x86_64";
-        long now = System.currentTimeMillis();
-        Programme programme = new Programme(now + 3_600_000L, now + 7_200_000L, "src:1", "Evening News", null, "");
-        new ProgrammeMenuAction(activity, CHANNEL, programme, 0).call();
-        idle();
-        View root = activity.getWindow().getDecorView();
-        find(root, activity.getString(R.string.main_record_programme_66a8e7)).performClick();
-        idle();
+        ProgrammeReminderTest.fromMenu(activity, CHANNEL, R.string.main_record_programme_66a8e7);
 
         // The billing stand-in answers unpaid: the premium sheet shows and nothing is scheduled.
         Dialog gate = ShadowDialog.getLatestDialog();
@@ -87,7 +55,7 @@ public final class RecordFromGuideTest {
         KeyStoreStandIn.install();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.getApplicationContext().getApplicationInfo().nativeLibraryDir = "/data/app/bg.orbit.tv/lib/x86_64";
-        iptv.stub.PlaylistServer server = new iptv.stub.PlaylistServer(0, java.nio.file.Path.of("src/test/resources/iptv").toAbsolutePath());
+        iptv.stub.PlaylistServer server = ProgrammeReminderTest.playlists();
         try {
             Channel channel = ProgrammeReminderTest.addSource(activity, server);
             activity.playChannel(channel);

@@ -1,6 +1,12 @@
 package bg.orbit.tv;
 
 import app.core.Players;
+import static app.core.LiveTvTest.find;
+import static app.core.LiveTvTest.idle;
+import static bg.orbit.tv.ProgrammeReminderTest.addSource;
+import static bg.orbit.tv.ProgrammeReminderTest.fromMenu;
+import static bg.orbit.tv.ProgrammeReminderTest.playlists;
+import static bg.orbit.tv.ProgrammeReminderTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,16 +18,13 @@ import android.view.View;
 
 import app.core.Channel;
 import app.core.ItemStatus;
-import app.core.KeyStoreStandIn;
 import app.core.Programme;
-import app.core.ProgrammeMenuAction;
 import app.core.ReminderKind;
 import app.core.TaskStore;
 import app.core.TvTask;
 
 import iptv.stub.PlaylistServer;
 
-import java.nio.file.Path;
 import java.util.List;
 
 import kotlin.Unit;
@@ -29,7 +32,6 @@ import kotlin.Unit;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -50,26 +52,18 @@ public final class RecurringRecordingTest {
 
     @Test
     public void aCustomRecordingFromTheGuideSavesARuleAndSetsItsNextRecording() throws Exception {
-        KeyStoreStandIn.install();
         Application app = RuntimeEnvironment.getApplication();
-        ShadowAlarmManager.setCanScheduleExactAlarms(true);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        server = new PlaylistServer(0, Path.of("src/test/resources/iptv").toAbsolutePath());
-        Channel channel = ProgrammeReminderTest.addSource(activity, server);
-        long now = System.currentTimeMillis();
-        Programme programme = new Programme(now + 3_600_000L, now + 7_200_000L, channel.getId(), "Evening News", null, "");
-
-        new ProgrammeMenuAction(activity, channel, programme, 0).call();
-        RecordFromGuideTest.idle();
-        RecordFromGuideTest.find(activity.getWindow().getDecorView(), activity.getString(R.string.programme_custom_recording)).performClick();
-        RecordFromGuideTest.idle();
+        MainActivity activity = start(true);
+        server = playlists();
+        Channel channel = addSource(activity, server);
+        Programme programme = fromMenu(activity, channel, R.string.programme_custom_recording);
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog.getWindow().getDecorView();
         List<String> texts = StartApp.shownTexts(root);
         assertTrue(texts.toString(), texts.contains("Title: Evening News") && texts.contains("Duration: 60 min"));
-        RecordFromGuideTest.find(root, activity.getString(R.string.form_save)).performClick();
-        RecordFromGuideTest.idle();
-        RecordFromGuideTest.idle();
+        find(root, activity.getString(R.string.form_save)).performClick();
+        idle();
+        idle();
 
         // The rule's one recording waits for its start, a whole minute at or after the programme's.
         assertTrue(!dialog.isShowing());
