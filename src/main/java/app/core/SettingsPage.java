@@ -9,7 +9,10 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.SeekBar;
 
+import bg.orbit.tv.R;
+
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -18,7 +21,7 @@ import kotlin.Unit;
 
 /**
  * The subtitle style page (MainActionTask 8 opens it as SubtitleStyleDialog): a row for each stored
- * style value (size, text colour, text and background opacity, embedded styles) and Done. Its rows'
+ * style value (size, text colour, text and background opacity, embedded styles, text edge) and Done. Its rows'
  * labels and actions are SubtitleOptionsSupplier's and ChainedTask's; a change is stored in prefs at
  * once and the rows are drawn again, and onChange (MainActionTask 28) applies the new style to the
  * player's subtitle view.
@@ -98,6 +101,14 @@ public final class SettingsPage extends Dialog {
             addRow(new SubtitleOptionsSupplier(this, 5), new SubtitleOptionsSupplier(this, 6));
             addRow(new SubtitleOptionsSupplier(this, 7), new SubtitleOptionsSupplier(this, 8));
             addRow(new SubtitleOptionsSupplier(this, 9), new SubtitleOptionsSupplier(this, 10));
+            // The text edge, by the subtitle view's edge types (none, outline, drop shadow, raised, depressed).
+            LinkedHashMap edges = new LinkedHashMap();
+            int[] edgeLabels = {R.string.subtitles_edge_none, R.string.subtitles_edge_outline, R.string.subtitles_edge_shadow,
+                    R.string.subtitles_edge_raised, R.string.subtitles_edge_depressed};
+            for (int type = 0; type < edgeLabels.length; type++) {
+                edges.put(type, getString(edgeLabels[type]));
+            }
+            addRow(new SubtitleEdgeSupplier(this, edges, 0), new SubtitleEdgeSupplier(this, edges, 1));
             addRow(new SubtitleOptionsSupplier(this, 1), new SubtitleOptionsSupplier(this, 2));
         }
         if (changed) {

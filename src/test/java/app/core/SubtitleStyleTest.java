@@ -95,6 +95,10 @@ public final class SubtitleStyleTest {
                 activity.getString(R.string.subtitles_size_large)));
         assertEquals(8, activity.getPrefsState().getInt("subtitle_size", 5));
         assertEquals(0.08f, (float) field(view, "defaultTextSize"), 1e-6f);
+        // The text edge, from the edge row's choices (default outline): a drop shadow.
+        click(rows, activity.getString(R.string.subtitles_edge, activity.getString(R.string.subtitles_edge_outline)));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.subtitles_edge_shadow));
+        assertEquals(CaptionStyleCompat.EDGE_TYPE_DROP_SHADOW, ((CaptionStyleCompat) field(view, "style")).edgeType);
         // The row shows the stored size; Done closes the page.
         assertTrue(LiveTvTest.find(rows, activity.getString(R.string.subtitles_size, 8)) != null);
         click(rows, activity.getString(R.string.common_done));
