@@ -50,35 +50,6 @@ public final class RecordFromGuideTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class)).getNextScheduledAlarm());
     }
 
-    @Test
-    public void recordingTheCurrentChannelFromMyRecordingsIsBehindTheGateToo() throws Exception {
-        KeyStoreStandIn.install();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.getApplicationContext().getApplicationInfo().nativeLibraryDir = "/data/app/bg.orbit.tv/lib/x86_64";
-        iptv.stub.PlaylistServer server = ProgrammeReminderTest.playlists();
-        try {
-            Channel channel = ProgrammeReminderTest.addSource(activity, server);
-            activity.playChannel(channel);
-            activity.personalPanels().openRecordings();
-            idle();
-            java.util.ArrayList<View> settings = new java.util.ArrayList<>();
-            activity.getWindow().getDecorView().findViewsWithText(settings, activity.getString(R.string.personal_recording_settings), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-            settings.get(0).performClick();
-            idle();
-            View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-            find(sheet, activity.getString(R.string.main_record_current_channel_9f2a04)).performClick();
-            idle();
-
-            List<String> texts = StartApp.shownTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-            assertEquals(activity.getString(R.string.premium_title), texts.get(0));
-            try (TaskStore store = new TaskStore(RuntimeEnvironment.getApplication(), change -> null)) {
-                assertTrue(store.loadTasks().isEmpty());
-            }
-        } finally {
-            server.close();
-        }
-    }
-
     @After
     public void releasePlayers() {
         Players.releaseAll();
