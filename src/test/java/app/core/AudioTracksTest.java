@@ -28,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,18 +50,12 @@ public final class AudioTracksTest {
 
     @Before
     public void setUp() throws Exception {
-        KeyStoreStandIn.install();
         streams = audioStream();
         Path root = Files.createTempDirectory("playlist");
         Files.writeString(root.resolve("playlist.m3u"), "#EXTM3U\n#EXTINF:-1 tvg-id=\"duo\" group-title=\"News\",Duo\n"
                 + "http://127.0.0.1:" + streams.getAddress().getPort() + "/duo.ts\n");
         host = new PlaylistServer(0, root);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.getApplicationContext().getApplicationInfo().nativeLibraryDir = "/data/app/bg.orbit.tv/lib/x86_64";
-        activity.getOptionsStore().addSources("[{\"id\":\"tv\",\"name\":\"TV\",\"kind\":\"M3U\",\"address\":\""
-                + host.baseUrl() + "/playlist.m3u\"}]", config -> kotlin.Unit.INSTANCE);
-        activity.loadSource("tv");
-        await(() -> activity.channelGroup != null && !((List<?>) activity.channelGroup.playlist.channels).isEmpty());
+        activity = LiveTvTest.withTv(host);
         duo = (Channel) ((List<?>) activity.channelGroup.playlist.channels).get(0);
     }
 
@@ -85,9 +78,7 @@ public final class AudioTracksTest {
 
     @After
     public void tearDown() {
-        Players.releaseAll();
-        host.close();
-        streams.stop(0);
+        LiveTvTest.release(host, streams);
     }
 
     /** The language of the audio track the player plays, or null. */

@@ -26,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowDisplayManager;
@@ -47,7 +46,6 @@ public final class AutoFrameRateTest {
 
     @Before
     public void setUp() throws Exception {
-        KeyStoreStandIn.install();
         // The device's H.264 decoder (Robolectric's codec), and a display that offers 60, 50 and 24 Hz.
         MediaCodecInfo.CodecProfileLevel baseline = new MediaCodecInfo.CodecProfileLevel();
         baseline.profile = MediaCodecInfo.CodecProfileLevel.AVCProfileBaseline;
@@ -71,8 +69,7 @@ public final class AutoFrameRateTest {
         Files.writeString(root.resolve("playlist.m3u"), "#EXTM3U\n#EXTINF:-1 tvg-id=\"film\" group-title=\"Films\",Film\n"
                 + "http://127.0.0.1:" + streams.getAddress().getPort() + "/master.m3u8\n");
         host = new PlaylistServer(0, root);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.getApplicationContext().getApplicationInfo().nativeLibraryDir = "/data/app/bg.orbit.tv/lib/x86_64";
+        activity = EpgTestApp.started();
 
         Display display = activity.getWindowManager().getDefaultDisplay();
         Display.Mode current = display.getMode();
@@ -91,9 +88,7 @@ public final class AutoFrameRateTest {
 
     @After
     public void tearDown() {
-        Players.releaseAll();
-        host.close();
-        streams.stop(0);
+        LiveTvTest.release(host, streams);
     }
 
     private int preferredMode() {

@@ -21,8 +21,6 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,27 +30,11 @@ import org.robolectric.annotation.Config;
 /** Job: watch catch-up of a past programme; the M3U channel's catchup-source gives the archive link. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land")
-public class CatchUpTest {
-    PlaylistServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new PlaylistServer(0, Path.of("src/test/resources/iptv").toAbsolutePath());
-    }
-
-    @After
-    public void stopServer() {
-        Players.releaseAll();
-        server.close();
-    }
-
+public class CatchUpTest extends EpgTestApp {
     @Test
     public void pastProgrammePlaysFromTheCatchupSource() {
-        MainActivity activity = EpgTestApp.withPlaylist("{\"id\":\"home\",\"name\":\"Home\",\"kind\":\"M3U\",\"address\":\""
-                + server.baseUrl() + "/playlist.m3u\"}");
-        activity.openScreen("guide");
-        View window = activity.getWindow().getDecorView();
-        EpgTestApp.waitFor(() -> GuideBrowseTest.anyContains(GuideBrowseTest.rows(window), "Alpha Live"));
+        MainActivity activity = EpgTestApp.withHome(server);
+        GuideBrowseTest.openGuide(activity);
         Channel alpha = (Channel) activity.screen.channelRows.get(0);
         long now = System.currentTimeMillis();
         Map guide = activity.getSettings().guideRepository().groupProgrammesForChannels(List.of(alpha),
@@ -60,12 +42,8 @@ public class CatchUpTest {
         Programme morning = (Programme) ((List) guide.get(alpha.getId())).get(0);
         assertEquals("Alpha Morning", morning.getTitle());
 
-        activity.screen.showProgrammeDetails(morning);
-        String watch = activity.getString(R.string.main_watch_catch_up_6d523a);
-        EpgTestApp.waitFor(() -> LiveTvTest.find(window, watch) != null);
-        LiveTvTest.find(window, watch).performClick();
+        ProviderCatchUpTest.watchCatchUp(activity, morning);
         PlaybackController2 playback = activity.getPlaybackState();
-        EpgTestApp.waitFor(() -> playback.streamUrl != null);
         // The catchup-source, resolved against the channel's live address, with the programme's start
         // and the time now (in seconds) filled in.
         String expected = HttpUtils.resolveUrl(alpha.getUrl(), "streams/alpha.ts?utc=" + morning.getStart() / 1000 + "&lutc=");
@@ -77,8 +55,7 @@ public class CatchUpTest {
 
     @Test
     public void programmeOlderThanTheArchiveIsRefused() {
-        MainActivity activity = EpgTestApp.withPlaylist("{\"id\":\"home\",\"name\":\"Home\",\"kind\":\"M3U\",\"address\":\""
-                + server.baseUrl() + "/playlist.m3u\"}");
+        MainActivity activity = EpgTestApp.withHome(server);
         Channel alpha = (Channel) activity.channelGroup.playlist.channels.get(0);
         long now = System.currentTimeMillis();
         // catchup-days="2": a programme of three days ago is out of the archive.
@@ -103,8 +80,7 @@ public class CatchUpTest {
                     + base + "/archive.ts?utc={utc}\",Alpha TV\n" + base + "/live.ts\n");
             server.close();
             server = new PlaylistServer(0, folder);
-            MainActivity activity = EpgTestApp.withPlaylist("{\"id\":\"home\",\"name\":\"Home\",\"kind\":\"M3U\",\"address\":\""
-                    + server.baseUrl() + "/playlist.m3u\"}");
+            MainActivity activity = EpgTestApp.withHome(server);
             Channel alpha = (Channel) activity.channelGroup.playlist.channels.get(0);
             long now = System.currentTimeMillis();
             Programme earlier = new Programme(now - 2 * 3600000L, now - 3600000L, alpha.getEpgId(), "Earlier", null, "");
@@ -138,8 +114,7 @@ public class CatchUpTest {
      */
     @Test
     public void archivePageListsTheDaysProgrammesAndPlaysOne() {
-        MainActivity activity = EpgTestApp.withPlaylist("{\"id\":\"home\",\"name\":\"Home\",\"kind\":\"M3U\",\"address\":\""
-                + server.baseUrl() + "/playlist.m3u\"}");
+        MainActivity activity = EpgTestApp.withHome(server);
         View window = openArchive(activity);
         // catchup-days="2": today and yesterday.
         EpgTestApp.waitFor(() -> window.findViewWithTag("day:1") != null);
@@ -180,8 +155,7 @@ public class CatchUpTest {
         Files.writeString(folder.resolve("playlist.m3u"), "#EXTM3U\n#EXTINF:-1 catchup=\"default\" catchup-days=\"3\" catchup-source=\"a.ts?utc={utc}\",Alpha TV\nlive.ts\n");
         server.close();
         server = new PlaylistServer(0, folder);
-        MainActivity activity = EpgTestApp.withPlaylist("{\"id\":\"home\",\"name\":\"Home\",\"kind\":\"M3U\",\"address\":\""
-                + server.baseUrl() + "/playlist.m3u\"}");
+        MainActivity activity = EpgTestApp.withHome(server);
         View window = openArchive(activity);
         EpgTestApp.waitFor(() -> window.findViewWithTag("day:2") != null);
         LiveTvTest.click(window.findViewWithTag("day:2"));

@@ -12,14 +12,9 @@ import android.widget.EditText;
 import bg.orbit.tv.MainActivity;
 import bg.orbit.tv.R;
 
-import iptv.stub.PlaylistServer;
-
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,20 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** Job: map a channel to an XMLTV id and shift its time (the channel's options, showChannelOptions). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land")
-public class ChannelGuideMappingTest {
-    PlaylistServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new PlaylistServer(0, Path.of("src/test/resources/iptv").toAbsolutePath());
-    }
-
-    @After
-    public void stopServer() {
-        Players.releaseAll();
-        server.close();
-    }
-
+public class ChannelGuideMappingTest extends EpgTestApp {
     static List<EditText> inputs(View view) {
         List<EditText> found = new ArrayList<>();
         if (view instanceof EditText) {
@@ -73,11 +55,8 @@ public class ChannelGuideMappingTest {
 
     @Test
     public void mappedIdAndShiftChangeTheChannelsProgrammesAndAreStored() {
-        MainActivity activity = EpgTestApp.withPlaylist("{\"id\":\"home\",\"name\":\"Home\",\"kind\":\"M3U\",\"address\":\""
-                + server.baseUrl() + "/playlist.m3u\"}");
-        activity.openScreen("guide");
-        View window = activity.getWindow().getDecorView();
-        EpgTestApp.waitFor(() -> GuideBrowseTest.anyContains(GuideBrowseTest.rows(window), "Alpha Live"));
+        MainActivity activity = EpgTestApp.withHome(server);
+        View window = GuideBrowseTest.openGuide(activity);
         Channel beta = (Channel) activity.channelGroup.playlist.channels.get(1);
         assertEquals("Beta TV", beta.getName());
 
@@ -95,8 +74,7 @@ public class ChannelGuideMappingTest {
 
     @Test
     public void shiftOutsideADayIsRefused() {
-        MainActivity activity = EpgTestApp.withPlaylist("{\"id\":\"home\",\"name\":\"Home\",\"kind\":\"M3U\",\"address\":\""
-                + server.baseUrl() + "/playlist.m3u\"}");
+        MainActivity activity = EpgTestApp.withHome(server);
         Channel beta = (Channel) activity.channelGroup.playlist.channels.get(1);
         Dialog form = submitGuide(activity, beta, "alpha.tv", "1500");
         assertTrue(form.isShowing());

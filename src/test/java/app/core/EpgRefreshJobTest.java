@@ -13,14 +13,9 @@ import android.app.job.JobScheduler;
 import bg.orbit.tv.MainActivity;
 import bg.orbit.tv.data.EpgRefreshJob;
 
-import iptv.stub.PlaylistServer;
-
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,20 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** Job: refresh the EPG feeds on schedule (EpgRefreshJob) from the playlist's XMLTV guide. */
 @RunWith(RobolectricTestRunner.class)
-public class EpgRefreshJobTest {
-    PlaylistServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new PlaylistServer(0, Path.of("src/test/resources/iptv").toAbsolutePath());
-    }
-
-    @After
-    public void stopServer() {
-        Players.releaseAll();
-        server.close();
-    }
-
+public class EpgRefreshJobTest extends EpgTestApp {
     static JobParameters params() {
         return ReflectionHelpers.callConstructor(JobParameters.class,
                 ReflectionHelpers.ClassParameter.from(android.os.IBinder.class, null),
@@ -71,8 +53,7 @@ public class EpgRefreshJobTest {
 
     @Test
     public void scheduledJobStoresTheGuideAndThenAsksConditionally() throws Exception {
-        MainActivity activity = EpgTestApp.withPlaylist("{\"id\":\"home\",\"name\":\"Home\",\"kind\":\"M3U\",\"address\":\""
-                + server.baseUrl() + "/playlist.m3u\"}");
+        MainActivity activity = EpgTestApp.withHome(server);
         JobScheduler scheduler = RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class);
         assertNotNull(scheduler.getPendingJob(EpgRefreshJob.DEFAULT_ID));
 
@@ -90,8 +71,7 @@ public class EpgRefreshJobTest {
 
     @Test
     public void refreshByHandAsksConditionallyAndAnUnforcedOneWaitsForTheInterval() throws Exception {
-        MainActivity activity = EpgTestApp.withPlaylist("{\"id\":\"home\",\"name\":\"Home\",\"kind\":\"M3U\",\"address\":\""
-                + server.baseUrl() + "/playlist.m3u\"}");
+        MainActivity activity = EpgTestApp.withHome(server);
         GuideRepository guide = activity.getSettings().guideRepository();
         EpgDao epg = activity.getOptionsStore().getDatabase().getEpgStore();
         long now = System.currentTimeMillis();

@@ -30,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,18 +46,12 @@ public final class ExternalSubtitlesTest {
 
     @Before
     public void setUp() throws Exception {
-        KeyStoreStandIn.install();
         streams = AudioTracksTest.audioStream();
         root = Files.createTempDirectory("playlist");
         Files.writeString(root.resolve("playlist.m3u"), "#EXTM3U\n#EXTINF:-1 tvg-id=\"one\" group-title=\"News\",One\n"
                 + url() + "\n");
         host = new PlaylistServer(0, root);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.getApplicationContext().getApplicationInfo().nativeLibraryDir = "/data/app/bg.orbit.tv/lib/x86_64";
-        activity.getOptionsStore().addSources("[{\"id\":\"tv\",\"name\":\"TV\",\"kind\":\"M3U\",\"address\":\""
-                + host.baseUrl() + "/playlist.m3u\"}]", config -> kotlin.Unit.INSTANCE);
-        activity.loadSource("tv");
-        await(() -> activity.channelGroup != null && !((List<?>) activity.channelGroup.playlist.channels).isEmpty());
+        activity = LiveTvTest.withTv(host);
         activity.playChannel((Channel) ((List<?>) activity.channelGroup.playlist.channels).get(0));
         await(() -> activity.player != null);
     }
@@ -69,13 +62,11 @@ public final class ExternalSubtitlesTest {
 
     @After
     public void tearDown() {
-        Players.releaseAll();
-        host.close();
-        streams.stop(0);
+        LiveTvTest.release(host, streams);
     }
 
     /** The label of the text track the player shows, or null. */
-    private String shownSubtitle() {
+    static String shownSubtitle(MainActivity activity) {
         if (activity.player == null) {
             return null;
         }
@@ -111,7 +102,7 @@ public final class ExternalSubtitlesTest {
         File file = root.resolve("news.srt").toFile();
         Files.writeString(file.toPath(), "1\n00:00:00,000 --> 00:01:00,000\nHello\n");
         pickFromDevice(file);
-        await(() -> "news.srt".equals(shownSubtitle()));
+        await(() -> "news.srt".equals(shownSubtitle(activity)));
         assertEquals(url(), String.valueOf(activity.player.getCurrentMediaItem().localConfiguration.uri));
     }
 
@@ -123,6 +114,6 @@ public final class ExternalSubtitlesTest {
         String refused = activity.getString(R.string.main_subtitles_were_not_loaded_e397b9);
         await(() -> LiveTvTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), refused) != null);
         assertEquals(0, activity.player.getCurrentMediaItem().localConfiguration.subtitleConfigurations.size());
-        assertEquals(null, shownSubtitle());
+        assertEquals(null, shownSubtitle(activity));
     }
 }

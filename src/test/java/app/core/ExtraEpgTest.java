@@ -10,14 +10,9 @@ import android.widget.EditText;
 import bg.orbit.tv.MainActivity;
 import bg.orbit.tv.R;
 
-import iptv.stub.PlaylistServer;
-
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,20 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** Job: an extra XMLTV feed for a playlist (EpgSourceMenu, EXTRA_EPG) fills in what its own guide lacks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land")
-public class ExtraEpgTest {
-    PlaylistServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new PlaylistServer(0, Path.of("src/test/resources/iptv").toAbsolutePath());
-    }
-
-    @After
-    public void stopServer() {
-        Players.releaseAll();
-        server.close();
-    }
-
+public class ExtraEpgTest extends EpgTestApp {
     static void edits(View view, List<EditText> into) {
         if (view instanceof EditText) {
             into.add((EditText) view);
@@ -59,8 +41,7 @@ public class ExtraEpgTest {
 
     @Test
     public void addedFeedGivesTheRadioStationItsProgramme() {
-        MainActivity activity = EpgTestApp.withPlaylist("{\"id\":\"home\",\"name\":\"Home\",\"kind\":\"M3U\",\"address\":\""
-                + server.baseUrl() + "/playlist.m3u\"}");
+        MainActivity activity = EpgTestApp.withHome(server);
         ((EpgSourceMenu) activity.dolbyLazy.getValue()).showExtraSheet("home");
         String add = activity.getString(R.string.epg_add_source);
         EpgTestApp.waitFor(() -> LiveTvTest.find(root(activity), add) != null);

@@ -8,14 +8,9 @@ import android.view.ViewGroup;
 
 import bg.orbit.tv.MainActivity;
 
-import iptv.stub.PlaylistServer;
-
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,20 +19,7 @@ import org.robolectric.annotation.Config;
 /** Job: browse the guide (openScreen("guide")): each channel's row tells the programme on now. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land")
-public class GuideBrowseTest {
-    PlaylistServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new PlaylistServer(0, Path.of("src/test/resources/iptv").toAbsolutePath());
-    }
-
-    @After
-    public void stopServer() {
-        Players.releaseAll();
-        server.close();
-    }
-
+public class GuideBrowseTest extends EpgTestApp {
     /** What the guide's channel rows on screen say (their spoken descriptions), in order. */
     static List<String> rows(View view) {
         List<String> rows = new ArrayList<>();
@@ -56,14 +38,18 @@ public class GuideBrowseTest {
         return rows.stream().anyMatch(row -> row.contains(text));
     }
 
-    @Test
-    public void guideShowsTheProgrammeOnNowOfEachChannel() {
-        MainActivity activity = EpgTestApp.withPlaylist("{\"id\":\"home\",\"name\":\"Home\",\"kind\":\"M3U\",\"address\":\""
-                + server.baseUrl() + "/playlist.m3u\"}");
+    /** Opens the guide and waits for its rows; its hour runs from the full hour: Alpha Live is on all of it. */
+    static View openGuide(MainActivity activity) {
         activity.openScreen("guide");
         View window = activity.getWindow().getDecorView();
-        // The guide's hour runs from the full hour: Alpha Live is on all of it.
         EpgTestApp.waitFor(() -> anyContains(rows(window), "Alpha Live"));
+        return window;
+    }
+
+    @Test
+    public void guideShowsTheProgrammeOnNowOfEachChannel() {
+        MainActivity activity = EpgTestApp.withHome(server);
+        View window = openGuide(activity);
         List<String> rows = rows(window);
         assertEquals(List.of("Alpha TV, channel Home, Alpha Live"), rows.subList(0, 1));
         // One row for each playlist entry with its own stream; the radio station has no guide.

@@ -14,7 +14,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,12 +25,12 @@ import org.robolectric.annotation.Config;
 /** Job: the TV guide's grid (GuideView2): channels by programmes on the time axis, day by day. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
-public class GuideGridTest {
+public class GuideGridTest extends EpgTestApp {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-    PlaylistServer server;
 
     @Before
+    @Override
     public void startServer() throws Exception {
         Path root = folder.getRoot().toPath();
         Files.copy(Path.of("src/test/resources/iptv/playlist.m3u"), root.resolve("playlist.m3u"));
@@ -47,16 +46,9 @@ public class GuideGridTest {
         server = new PlaylistServer(0, root);
     }
 
-    @After
-    public void stopServer() {
-        Players.releaseAll();
-        server.close();
-    }
-
     @Test
     public void gridShowsChannelsByProgrammesAndTheDayButtonsChangeTheDay() {
-        MainActivity activity = EpgTestApp.withPlaylist("{\"id\":\"home\",\"name\":\"Home\",\"kind\":\"M3U\",\"address\":\""
-                + server.baseUrl() + "/playlist.m3u\"}");
+        MainActivity activity = EpgTestApp.withHome(server);
         activity.openScreen("guide");
         assertTrue(activity.screen.content instanceof GuideView2);
         View window = activity.getWindow().getDecorView();
@@ -78,8 +70,7 @@ public class GuideGridTest {
 
     @Test
     public void theChannelViewListsTheFocusedChannelsProgrammesByDay() {
-        MainActivity activity = EpgTestApp.withPlaylist("{\"id\":\"home\",\"name\":\"Home\",\"kind\":\"M3U\",\"address\":\""
-                + server.baseUrl() + "/playlist.m3u\"}");
+        MainActivity activity = EpgTestApp.withHome(server);
         View window = activity.getWindow().getDecorView();
         GuideView2 grid = (GuideView2) activity.screen.content;
         EpgTestApp.waitFor(() -> grid.channelList.getChildCount() > 0);
@@ -104,8 +95,7 @@ public class GuideGridTest {
 
     @Test
     public void theRefreshButtonShowsWhatTheGuideSaysNow() throws Exception {
-        MainActivity activity = EpgTestApp.withPlaylist("{\"id\":\"home\",\"name\":\"Home\",\"kind\":\"M3U\",\"address\":\""
-                + server.baseUrl() + "/playlist.m3u\"}");
+        MainActivity activity = EpgTestApp.withHome(server);
         View window = activity.getWindow().getDecorView();
         EpgTestApp.waitFor(() -> GuideBrowseTest.anyContains(GuideBrowseTest.rows(window), "Alpha Live"));
         Path epg = folder.getRoot().toPath().resolve("epg.xml");
@@ -123,8 +113,7 @@ public class GuideGridTest {
 
     @Test
     public void theGuideGoesNoFurtherThanAWeekAhead() {
-        MainActivity activity = EpgTestApp.withPlaylist("{\"id\":\"home\",\"name\":\"Home\",\"kind\":\"M3U\",\"address\":\""
-                + server.baseUrl() + "/playlist.m3u\"}");
+        MainActivity activity = EpgTestApp.withHome(server);
         View next = activity.getWindow().getDecorView().findViewWithTag("guide:nextDay");
         for (int day = 1; day <= 7; day++) {
             assertTrue(next.isEnabled());

@@ -10,12 +10,6 @@ import android.widget.FrameLayout;
 
 import bg.orbit.tv.MainActivity;
 
-import iptv.stub.PlaylistServer;
-
-import java.nio.file.Path;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,24 +18,10 @@ import org.robolectric.annotation.Config;
 /** Job: preview a channel from the TV guide (GuideView2's preview beside the rows). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
-public class GuidePreviewTest {
-    PlaylistServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new PlaylistServer(0, Path.of("src/test/resources/iptv").toAbsolutePath());
-    }
-
-    @After
-    public void stopServer() {
-        Players.releaseAll();
-        server.close();
-    }
-
+public class GuidePreviewTest extends EpgTestApp {
     @Test
     public void theChosenChannelPlaysInThePreviewAndThePreviewOpensFullScreen() {
-        MainActivity activity = EpgTestApp.withPlaylist("{\"id\":\"home\",\"name\":\"Home\",\"kind\":\"M3U\",\"address\":\""
-                + server.baseUrl() + "/playlist.m3u\"}");
+        MainActivity activity = EpgTestApp.withHome(server);
         View window = activity.getWindow().getDecorView();
         GuideView2 guide = (GuideView2) activity.screen.content;
         EpgTestApp.waitFor(() -> guide.channelList.getChildCount() > 1);

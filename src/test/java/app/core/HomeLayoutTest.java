@@ -10,12 +10,6 @@ import android.view.View;
 
 import bg.orbit.tv.MainActivity;
 
-import iptv.stub.PlaylistServer;
-
-import java.nio.file.Path;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,23 +17,9 @@ import org.robolectric.annotation.Config;
 
 /** Job: the home shell takes the TV layout on a television (remote input) and the phone layout on a touch screen. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeLayoutTest {
-    PlaylistServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new PlaylistServer(0, Path.of("src/test/resources/iptv").toAbsolutePath());
-    }
-
-    @After
-    public void stopServer() {
-        Players.releaseAll();
-        server.close();
-    }
-
+public class HomeLayoutTest extends EpgTestApp {
     MainActivity home() {
-        return EpgTestApp.withPlaylist("{\"id\":\"home\",\"name\":\"Home\",\"kind\":\"M3U\",\"address\":\""
-                + server.baseUrl() + "/playlist.m3u\"}");
+        return EpgTestApp.withHome(server);
     }
 
     @Test

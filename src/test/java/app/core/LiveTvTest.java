@@ -22,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -40,7 +39,6 @@ public final class LiveTvTest {
 
     @Before
     public void setUp() throws Exception {
-        KeyStoreStandIn.install();
         streams = TsStreams.live();
         // The "Gone" channel: 404 until it is back, then a live stream; "Flaky": 503 once, then live.
         streams.createContext("/flaky.ts", exchange -> serveLive(exchange, flakyRequests.incrementAndGet() > 1 ? 200 : 503));
@@ -54,12 +52,18 @@ public final class LiveTvTest {
                 + "#EXTINF:-1 tvg-id=\"gone\" group-title=\"Music\",Gone\n" + base + "/gone.ts\n"
                 + "#EXTINF:-1 tvg-id=\"flaky\" group-title=\"Music\",Flaky\n" + base + "/flaky.ts\n");
         host = new PlaylistServer(0, root);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.getApplicationContext().getApplicationInfo().nativeLibraryDir = "/data/app/bg.orbit.tv/lib/x86_64";
+        activity = withTv(host);
+        await(() -> activity.channelGroup.playlist.channels.size() == 5);
+    }
+
+    /** The app started with host's playlist as the M3U source "tv", once it has its channels. */
+    static MainActivity withTv(PlaylistServer host) throws InterruptedException {
+        MainActivity activity = EpgTestApp.started();
         activity.getOptionsStore().addSources("[{\"id\":\"tv\",\"name\":\"TV\",\"kind\":\"M3U\",\"address\":\""
                 + host.baseUrl() + "/playlist.m3u\"}]", config -> kotlin.Unit.INSTANCE);
         activity.loadSource("tv");
-        await(() -> activity.channelGroup != null && channels().size() == 5);
+        await(() -> activity.channelGroup != null && !activity.channelGroup.playlist.channels.isEmpty());
+        return activity;
     }
 
     private final java.util.concurrent.atomic.AtomicInteger flakyRequests = new java.util.concurrent.atomic.AtomicInteger();
@@ -71,37 +75,25 @@ public final class LiveTvTest {
             exchange.close();
             return;
         }
-        exchange.sendResponseHeaders(200, 0);
-        int[] counters = new int[8192];
-        try (java.io.OutputStream out = exchange.getResponseBody()) {
-            for (int i = 0; ; i++) {
-                if (i % 10 == 0) {
-                    out.write(TsStreams.pat(counters));
-                    out.write(TsStreams.pmt(counters));
-                }
-                out.write(TsStreams.video(counters, i * 9000L, i % 10 == 0));
-                out.flush();
-                Thread.sleep(100);
-            }
-        } catch (java.io.IOException | InterruptedException ignored) {
-            // the player hung up
-        }
+        TsStreams.stream(exchange);
     }
 
     @After
     public void tearDown() {
+        release(host, streams);
+    }
+
+    /** Releases the players, then closes the playlist's host and the streams. */
+    static void release(PlaylistServer host, HttpServer streams) {
         Players.releaseAll();
         host.close();
         streams.stop(0);
     }
 
+    /** The activity's channel called name. */
     @SuppressWarnings("unchecked")
-    private List<Channel> channels() {
-        return new ArrayList<>((List<Channel>) activity.channelGroup.playlist.channels);
-    }
-
-    private Channel channel(String name) {
-        for (Channel channel : channels()) {
+    static Channel channel(MainActivity activity, String name) {
+        for (Channel channel : new ArrayList<>((List<Channel>) activity.channelGroup.playlist.channels)) {
             if (channel.getName().equals(name)) {
                 return channel;
             }
@@ -137,7 +129,7 @@ public final class LiveTvTest {
 
     @Test
     public void watchLiveChannelTunesAndZapsUpAndDown() throws Exception {
-        Channel one = channel("One");
+        Channel one = channel(activity, "One");
         activity.playChannel(one);
         await(() -> one.getUrl().equals(playingUrl()));
         // The now bar names the channel.
@@ -145,14 +137,14 @@ public final class LiveTvTest {
         assertEquals("tv", activity.currentChannel.getSourceId());
 
         activity.screen.switchChannel(1);
-        await(() -> channel("Two").getUrl().equals(playingUrl()));
+        await(() -> channel(activity, "Two").getUrl().equals(playingUrl()));
         await(() -> shown().contains("Two"));
 
         activity.screen.switchChannel(1);
-        await(() -> channel("Three").getUrl().equals(playingUrl()));
+        await(() -> channel(activity, "Three").getUrl().equals(playingUrl()));
         assertTrue(shown().contains("Three"));
         activity.screen.switchChannel(-1);
-        await(() -> channel("Two").getUrl().equals(playingUrl()));
+        await(() -> channel(activity, "Two").getUrl().equals(playingUrl()));
         // Down from the first row wraps round to the last.
         activity.screen.switchChannel(-1);
         await(() -> one.getUrl().equals(playingUrl()));
@@ -162,7 +154,7 @@ public final class LiveTvTest {
 
     @Test
     public void failedStreamShowsTheFailureCardAndRetryPlaysAgain() throws Exception {
-        Channel gone = channel("Gone");
+        Channel gone = channel(activity, "Gone");
         activity.playChannel(gone);
         String title = activity.getString(bg.orbit.tv.R.string.playback_failure_title);
         await(() -> shown().contains(title));
@@ -179,7 +171,7 @@ public final class LiveTvTest {
 
     @Test
     public void favouriteButtonAddsAndRemovesThePlayingChannel() throws Exception {
-        Channel two = channel("Two");
+        Channel two = channel(activity, "Two");
         activity.playChannel(two);
         await(() -> shown().contains("Two"));
         PlayerControls controls = activity.screen.getPlayerControls();
@@ -199,7 +191,7 @@ public final class LiveTvTest {
 
     @Test
     public void parentalLockLocksTheScreenNowAndPausesPlayback() throws Exception {
-        activity.playChannel(channel("One"));
+        activity.playChannel(channel(activity, "One"));
         await(() -> activity.player != null && activity.player.getPlayWhenReady());
 
         // As the web panel's "parental/lock" does.
@@ -254,7 +246,7 @@ public final class LiveTvTest {
 
     @Test
     public void subtitlesSheetTurnsEmbeddedSubtitlesOff() throws Exception {
-        activity.playChannel(channel("One"));
+        activity.playChannel(channel(activity, "One"));
         await(() -> activity.player != null && shown().contains("One"));
 
         // The controls' Subtitles button (its action, kind 9) opens the track sheet.
@@ -270,7 +262,7 @@ public final class LiveTvTest {
     @Test
     public void vlcEngineChosenInTheSettingsPlaysTheChannel() throws Exception {
         activity.getPrefsState().edit().putString("player_engine", "vlc").commit();
-        Channel one = channel("One");
+        Channel one = channel(activity, "One");
         activity.playChannel(one);
         await(() -> activity.player instanceof PlaybackController
                 && activity.player.getPlaybackState() == androidx.media3.common.Player.STATE_READY);
@@ -281,7 +273,7 @@ public final class LiveTvTest {
         await(() -> shown().contains("One"));
 
         // A stream VLC can not open ends on the same failure card as with ExoPlayer.
-        activity.playChannel(channel("Gone"));
+        activity.playChannel(channel(activity, "Gone"));
         await(() -> shown().contains(activity.getString(bg.orbit.tv.R.string.playback_failure_title)));
         assertEquals(null, activity.player);
     }
@@ -297,7 +289,7 @@ public final class LiveTvTest {
                 .setDataAndType(android.net.Uri.parse("http://example.invalid/video"), "video/*"), player);
         activity.getPrefsState().edit().putString("player_engine", "external").commit();
 
-        Channel two = channel("Two");
+        Channel two = channel(activity, "Two");
         activity.playChannel(two);
         await(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
                 && org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
@@ -315,7 +307,7 @@ public final class LiveTvTest {
 
     @Test
     public void streamThatFailsOnceReconnectsByItself() throws Exception {
-        Channel flaky = channel("Flaky");
+        Channel flaky = channel(activity, "Flaky");
         activity.playChannel(flaky);
         await(() -> flakyRequests.get() >= 2);
         await(() -> flaky.getUrl().equals(playingUrl()) && activity.player.getPlayerError() == null);
@@ -325,7 +317,7 @@ public final class LiveTvTest {
 
     @Test
     public void channelsButtonOpensTheSidePanelWhereARowTunes() throws Exception {
-        activity.playChannel(channel("One"));
+        activity.playChannel(channel(activity, "One"));
         await(() -> shown().contains("One"));
         click(viewWithText(activity.getString(bg.orbit.tv.R.string.player_channels)));
         await(() -> activity.getWindow().getDecorView().findViewWithTag("channels:panel") != null
@@ -335,7 +327,7 @@ public final class LiveTvTest {
         ChannelRowView second = (ChannelRowView) list.getChildAt(1);
         assertEquals("Two", second.getChannel().getName());
         click(second);
-        await(() -> channel("Two").getUrl().equals(playingUrl()));
+        await(() -> channel(activity, "Two").getUrl().equals(playingUrl()));
         await(() -> shown().contains("Two"));
     }
 }

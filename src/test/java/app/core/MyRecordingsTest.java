@@ -30,15 +30,15 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public final class MyRecordingsTest {
 
-    /** A recording that ended an hour ago, its playlist and one part on disk. */
-    static File finished(MainActivity activity) throws Exception {
+    /** A recording (rec-1) of the channel's title that ended an hour ago, its playlist and one part on disk. */
+    static File finished(MainActivity activity, Channel channel, String title, byte[] part) throws Exception {
         long now = System.currentTimeMillis();
         File folder = new File(activity.getExternalFilesDir(null), "recordings/rec-1");
         folder.mkdirs();
         Files.write(new File(folder, "video.m3u8").toPath(), "#EXTM3U\n#EXTINF:3.0,\npart-0.ts\n#EXT-X-ENDLIST\n".getBytes(StandardCharsets.UTF_8));
-        Files.write(new File(folder, "part-0.ts").toPath(), TsStreams.ts(3.0));
-        TvTask done = TvTask.copy(new TvTask("rec-1", ReminderKind.RECORD, TaskStoreTest.CHANNEL, "Late Show", now - 7_200_000L, now - 3_600_000L, null, null, null, 0x7000),
-                null, null, 0L, 0L, ItemStatus.COMPLETE, TsStreams.ts(3.0).length, "video.m3u8", null, null, null, null, 0x7E3F);
+        Files.write(new File(folder, "part-0.ts").toPath(), part);
+        TvTask done = TvTask.copy(new TvTask("rec-1", ReminderKind.RECORD, channel, title, now - 7_200_000L, now - 3_600_000L, null, null, null, 0x7000),
+                null, null, 0L, 0L, ItemStatus.COMPLETE, part.length, "video.m3u8", null, null, null, null, 0x7E3F);
         try (TaskStore store = new TaskStore(activity, change -> null)) {
             store.saveTask(done);
         }
@@ -65,7 +65,7 @@ public final class MyRecordingsTest {
     public void aFinishedRecordingIsListedAndRemovedWithItsFiles() throws Exception {
         KeyStoreStandIn.install();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        File folder = finished(activity);
+        File folder = finished(activity, TaskStoreTest.CHANNEL, "Late Show", TsStreams.ts(3.0));
         activity.personalPanels().openRecordings();
         idle();
         View root = activity.getWindow().getDecorView();
@@ -92,7 +92,7 @@ public final class MyRecordingsTest {
     public void exportCopiesTheRecordingToThePlacePicked() throws Exception {
         KeyStoreStandIn.install();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        File folder = finished(activity);
+        File folder = finished(activity, TaskStoreTest.CHANNEL, "Late Show", TsStreams.ts(3.0));
         activity.personalPanels().openRecordings();
         idle();
         find(menu(activity), activity.getString(R.string.storage_export_to)).performClick();

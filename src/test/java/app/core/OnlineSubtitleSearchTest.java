@@ -7,9 +7,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 
-import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
-import androidx.media3.common.Tracks;
 
 import bg.orbit.tv.MainActivity;
 import bg.orbit.tv.R;
@@ -29,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,7 +43,6 @@ public final class OnlineSubtitleSearchTest {
 
     @Before
     public void setUp() throws Exception {
-        KeyStoreStandIn.install();
         streams = AudioTracksTest.audioStream();
         Path root = Files.createTempDirectory("playlist");
         Files.writeString(root.resolve("playlist.m3u"), "#EXTM3U\n#EXTINF:-1 tvg-id=\"one\" group-title=\"News\",One\n"
@@ -57,9 +53,7 @@ public final class OnlineSubtitleSearchTest {
         subtitles = new StandInServer(folder.toFile()).start();
         org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("viewer", 0).edit()
                 .putBoolean("help_intro_shown", true).commit();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // The device's installed app has a native library folder (the update check reads it).
-        activity.getApplicationContext().getApplicationInfo().nativeLibraryDir = "/data/app/bg.orbit.tv/lib/x86_64";
+        activity = EpgTestApp.started();
         // The subtitle search address is a constant of the app (SubtitleSetup.baseUrl): pointed at the stand-in.
         Field baseUrl = SubtitleSetup.class.getDeclaredField("baseUrl");
         baseUrl.setAccessible(true);
@@ -86,19 +80,6 @@ public final class OnlineSubtitleSearchTest {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    /** The label of the text track the player shows, or null. */
-    private String shownSubtitle() {
-        if (activity.player == null) {
-            return null;
-        }
-        for (Tracks.Group group : activity.player.getCurrentTracks().getGroups()) {
-            if (group.getType() == C.TRACK_TYPE_TEXT && group.isSelected()) {
-                return group.getTrackFormat(0).label;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void subtitleFoundOnlineForTheFilmIsAddedToWhatPlays() throws Exception {
         MediaEntry2 film = new MediaEntry2("film-1", "tv", "1", "Heat (1995)", ItemType.MOVIE, "", "", "", "", "", url(), "",
@@ -113,7 +94,7 @@ public final class OnlineSubtitleSearchTest {
         await(() -> LiveTvTest.find(sheet(), hit) != null);
         click(sheet(), hit);
 
-        await(() -> shownSubtitle() != null);
+        await(() -> ExternalSubtitlesTest.shownSubtitle(activity) != null);
         MediaItem item = activity.player.getCurrentMediaItem();
         assertEquals(url(), String.valueOf(item.localConfiguration.uri));
         List<MediaItem.SubtitleConfiguration> added = item.localConfiguration.subtitleConfigurations;

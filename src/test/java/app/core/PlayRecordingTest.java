@@ -11,14 +11,9 @@ import androidx.media3.common.Player;
 import bg.orbit.tv.MainActivity;
 import bg.orbit.tv.R;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,20 +31,8 @@ public final class PlayRecordingTest {
 
     @Test
     public void aRowClickAndTheMenusPlayPlayTheRecordingsFile() throws Exception {
-        KeyStoreStandIn.install();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // A device always has its native library folder (the update checker reads it); Robolectric leaves it unset.
-        activity.getApplicationContext().getApplicationInfo().nativeLibraryDir = "/data/app/bg.orbit.tv/lib/x86_64";
-        long now = System.currentTimeMillis();
-        File folder = new File(activity.getExternalFilesDir(null), "recordings/rec-1");
-        folder.mkdirs();
-        Files.write(new File(folder, "video.m3u8").toPath(), "#EXTM3U\n#EXTINF:3.0,\npart-0.ts\n#EXT-X-ENDLIST\n".getBytes(StandardCharsets.UTF_8));
-        Files.write(new File(folder, "part-0.ts").toPath(), TsStreams.audio(3.0));
-        TvTask done = TvTask.copy(new TvTask("rec-1", ReminderKind.RECORD, TaskStoreTest.CHANNEL, "Late Show", now - 7_200_000L, now - 3_600_000L, null, null, null, 0x7000),
-                null, null, 0L, 0L, ItemStatus.COMPLETE, TsStreams.audio(3.0).length, "video.m3u8", null, null, null, null, 0x7E3F);
-        try (TaskStore store = new TaskStore(activity, change -> null)) {
-            store.saveTask(done);
-        }
+        MainActivity activity = EpgTestApp.started();
+        MyRecordingsTest.finished(activity, TaskStoreTest.CHANNEL, "Late Show", TsStreams.audio(3.0));
         activity.personalPanels().openRecordings();
         idle();
         View row = MyRecordingsTest.row(activity, "Late Show");

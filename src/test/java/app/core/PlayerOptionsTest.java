@@ -43,7 +43,6 @@ public final class PlayerOptionsTest {
 
     @Before
     public void setUp() throws Exception {
-        KeyStoreStandIn.install();
         streams = TsStreams.live();
         String base = "http://127.0.0.1:" + streams.getAddress().getPort();
         Path root = Files.createTempDirectory("playlist");
@@ -55,35 +54,15 @@ public final class PlayerOptionsTest {
         // The first-start intro was answered before, so keys reach the player.
         org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("viewer", 0).edit()
                 .putBoolean("help_intro_shown", true).commit();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.getApplicationContext().getApplicationInfo().nativeLibraryDir = "/data/app/bg.orbit.tv/lib/x86_64";
-        activity.getOptionsStore().addSources("[{\"id\":\"tv\",\"name\":\"TV\",\"kind\":\"M3U\",\"address\":\""
-                + host.baseUrl() + "/playlist.m3u\"}]", config -> kotlin.Unit.INSTANCE);
-        activity.loadSource("tv");
-        LiveTvTest.await(() -> activity.channelGroup != null && channels().size() == 3);
-        activity.playChannel(channel("One"));
+        activity = LiveTvTest.withTv(host);
+        LiveTvTest.await(() -> activity.channelGroup.playlist.channels.size() == 3);
+        activity.playChannel(LiveTvTest.channel(activity, "One"));
         LiveTvTest.await(() -> activity.player != null && activity.player.getPlayWhenReady() && shown().contains("One"));
     }
 
     @After
     public void tearDown() {
-        Players.releaseAll();
-        host.close();
-        streams.stop(0);
-    }
-
-    @SuppressWarnings("unchecked")
-    private List<Channel> channels() {
-        return (List<Channel>) activity.channelGroup.playlist.channels;
-    }
-
-    private Channel channel(String name) {
-        for (Channel channel : channels()) {
-            if (channel.getName().equals(name)) {
-                return channel;
-            }
-        }
-        throw new AssertionError(name);
+        LiveTvTest.release(host, streams);
     }
 
     private List<String> shown() {
@@ -257,7 +236,7 @@ public final class PlayerOptionsTest {
 
         // The same with the VLC engine (PlaybackController).
         activity.getPrefsState().edit().putString("player_engine", "vlc").commit();
-        activity.playChannel(channel("Two"));
+        activity.playChannel(LiveTvTest.channel(activity, "Two"));
         LiveTvTest.await(() -> activity.player instanceof PlaybackController && activity.player.getPlayWhenReady());
         activity.sendBroadcast(new android.content.Intent(android.media.AudioManager.ACTION_AUDIO_BECOMING_NOISY));
         LiveTvTest.await(() -> !activity.player.getPlayWhenReady());

@@ -9,13 +9,8 @@ import android.view.View;
 import bg.orbit.tv.MainActivity;
 import bg.orbit.tv.R;
 
-import iptv.stub.PlaylistServer;
-
-import java.nio.file.Path;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,27 +19,11 @@ import org.robolectric.annotation.Config;
 /** Job: a programme's details and its actions (ProgrammePanel, ProgrammeMenuAction). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land")
-public class ProgrammePanelTest {
-    PlaylistServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new PlaylistServer(0, Path.of("src/test/resources/iptv").toAbsolutePath());
-    }
-
-    @After
-    public void stopServer() {
-        Players.releaseAll();
-        server.close();
-    }
-
+public class ProgrammePanelTest extends EpgTestApp {
     @Test
     public void programmeOnNowOffersItsActionsAndGoesOnMyList() {
-        MainActivity activity = EpgTestApp.withPlaylist("{\"id\":\"home\",\"name\":\"Home\",\"kind\":\"M3U\",\"address\":\""
-                + server.baseUrl() + "/playlist.m3u\"}");
-        activity.openScreen("guide");
-        View window = activity.getWindow().getDecorView();
-        EpgTestApp.waitFor(() -> GuideBrowseTest.anyContains(GuideBrowseTest.rows(window), "Alpha Live"));
+        MainActivity activity = EpgTestApp.withHome(server);
+        View window = GuideBrowseTest.openGuide(activity);
         Channel alpha = (Channel) activity.screen.channelRows.get(0);
 
         // The channel panel's long press: the programme on air gets its panel.

@@ -5,38 +5,19 @@ import static org.junit.Assert.assertTrue;
 
 import bg.orbit.tv.MainActivity;
 
-import iptv.stub.PlaylistServer;
-
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job: programme search (EpgSearch, as the search screen's lookup runs it) over the stored guide. */
 @RunWith(RobolectricTestRunner.class)
-public class ProgrammeSearchTest {
-    PlaylistServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new PlaylistServer(0, Path.of("src/test/resources/iptv").toAbsolutePath());
-    }
-
-    @After
-    public void stopServer() {
-        Players.releaseAll();
-        server.close();
-    }
-
+public class ProgrammeSearchTest extends EpgTestApp {
     @Test
     public void findsTheGuidesProgrammesByTitle() {
-        MainActivity activity = EpgTestApp.withPlaylist("{\"id\":\"home\",\"name\":\"Home\",\"kind\":\"M3U\",\"address\":\""
-                + server.baseUrl() + "/playlist.m3u\"}");
+        MainActivity activity = EpgTestApp.withHome(server);
         EpgDao epg = activity.getOptionsStore().getDatabase().getEpgStore();
         long now = System.currentTimeMillis();
         EpgTestApp.waitFor(() -> epg.getEpgPrograms(now - 7200000L, now + 7200000L, "home", "alpha.tv").size() == 2);

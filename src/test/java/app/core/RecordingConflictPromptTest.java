@@ -48,23 +48,15 @@ public final class RecordingConflictPromptTest {
 
     @After
     public void close() {
-        Players.releaseAll();
         recorder.shutdownNow();
-        if (portal != null) {
-            portal.close();
-        }
+        RecordingConflictTest.release(portal);
     }
 
     @Test
     public void aRefusedRecordingAsksTheViewerAndEachAnswerDoesItsPart() throws Exception {
-        KeyStoreStandIn.install();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.getApplicationContext().getApplicationInfo().nativeLibraryDir = "/data/app/bg.orbit.tv/lib/x86_64";
         portal = new StalkerPortal(0, StalkerPortal.readJson(Path.of("src/test/resources/iptv/stalker.json")));
+        MainActivity activity = RecordingConflictTest.withPortal(portal);
         SourceRepository sources = activity.getOptionsStore();
-        Config config = (Config) sources.addSources("[{\"id\":\"portal\",\"name\":\"Portal\",\"kind\":\"STALKER\",\"address\":\""
-                + portal.baseUrl() + "/c/\",\"mac\":\"00:1A:79:12:34:56\"}]", c -> Unit.INSTANCE).get(0);
-        sources.refresh(p -> Unit.INSTANCE, config);
         Channel news = (Channel) sources.loadSourceChannels("portal", () -> Unit.INSTANCE).get(0);
         activity.playChannel(news);
         idle();

@@ -18,9 +18,6 @@ import bg.orbit.tv.R;
 
 import iptv.stub.StalkerPortal;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -29,7 +26,6 @@ import kotlin.Unit;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,10 +39,25 @@ public final class RecordingConflictTest {
 
     @After
     public void close() {
+        release(portal);
+    }
+
+    /** Releases the players and closes the portal, if it was opened. */
+    static void release(StalkerPortal portal) {
         Players.releaseAll();
         if (portal != null) {
             portal.close();
         }
+    }
+
+    /** The app started with the portal added as the Stalker source "portal", its channels fetched. */
+    static MainActivity withPortal(StalkerPortal portal) {
+        MainActivity activity = EpgTestApp.started();
+        SourceRepository sources = activity.getOptionsStore();
+        Config config = (Config) sources.addSources("[{\"id\":\"portal\",\"name\":\"Portal\",\"kind\":\"STALKER\",\"address\":\""
+                + portal.baseUrl() + "/c/\",\"mac\":\"00:1A:79:12:34:56\"}]", c -> Unit.INSTANCE).get(0);
+        sources.refresh(p -> Unit.INSTANCE, config);
+        return activity;
     }
 
     static View answer(String label) {
@@ -55,14 +66,9 @@ public final class RecordingConflictTest {
 
     @Test
     public void aStartOnTheHeldPortalAsksAndEachAnswerDoesItsPart() throws Exception {
-        KeyStoreStandIn.install();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.getApplicationContext().getApplicationInfo().nativeLibraryDir = "/data/app/bg.orbit.tv/lib/x86_64";
         portal = new StalkerPortal(0, StalkerPortal.readJson(Path.of("src/test/resources/iptv/stalker.json")));
+        MainActivity activity = withPortal(portal);
         SourceRepository sources = activity.getOptionsStore();
-        Config config = (Config) sources.addSources("[{\"id\":\"portal\",\"name\":\"Portal\",\"kind\":\"STALKER\",\"address\":\""
-                + portal.baseUrl() + "/c/\",\"mac\":\"00:1A:79:12:34:56\"}]", c -> Unit.INSTANCE).get(0);
-        sources.refresh(p -> Unit.INSTANCE, config);
         List channels = sources.loadSourceChannels("portal", () -> Unit.INSTANCE);
         Channel world = (Channel) channels.get(1);
 
@@ -70,16 +76,7 @@ public final class RecordingConflictTest {
         StreamSessionManager streams = activity.getSettings().streamSessionManager();
         StreamSessionManager.openStream$default(streams, sources.findSource("portal"), "rec-live", StreamKind.RECORDING, "rec-live", "Headlines", null, 32);
         // A finished recording of World waits in My recordings.
-        long now = System.currentTimeMillis();
-        File folder = new File(activity.getExternalFilesDir(null), "recordings/rec-1");
-        folder.mkdirs();
-        Files.write(new File(folder, "video.m3u8").toPath(), "#EXTM3U\n#EXTINF:3.0,\npart-0.ts\n#EXT-X-ENDLIST\n".getBytes(StandardCharsets.UTF_8));
-        Files.write(new File(folder, "part-0.ts").toPath(), TsStreams.audio(3.0));
-        TvTask done = TvTask.copy(new TvTask("rec-1", ReminderKind.RECORD, world, "World Report", now - 7_200_000L, now - 3_600_000L, null, null, null, 0x7000),
-                null, null, 0L, 0L, ItemStatus.COMPLETE, TsStreams.audio(3.0).length, "video.m3u8", null, null, null, null, 0x7E3F);
-        try (TaskStore store = new TaskStore(activity, change -> null)) {
-            store.saveTask(done);
-        }
+        MyRecordingsTest.finished(activity, world, "World Report", TsStreams.audio(3.0));
         activity.personalPanels().openRecordings();
         idle();
         View row = MyRecordingsTest.row(activity, "World Report");

@@ -10,13 +10,8 @@ import android.view.View;
 
 import bg.orbit.tv.MainActivity;
 
-import iptv.stub.PlaylistServer;
-
-import java.nio.file.Path;
 import java.time.LocalDate;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,28 +20,14 @@ import org.robolectric.annotation.Config;
 /** Job: the channel's schedule over the player (TimelineView): its days, now and next, pull to refresh. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h800dp-port")
-public class ScheduleOverlayTest {
-    PlaylistServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new PlaylistServer(0, Path.of("src/test/resources/iptv").toAbsolutePath());
-    }
-
-    @After
-    public void stopServer() {
-        Players.releaseAll();
-        server.close();
-    }
-
+public class ScheduleOverlayTest extends EpgTestApp {
     static boolean shows(View view, String text) {
         return bg.orbit.tv.StartAppTexts.shown(view).stream().anyMatch(t -> t.contains(text));
     }
 
     @Test
     public void theScheduleOfThePlayingChannelShowsItsDayAndNowAndNext() {
-        MainActivity activity = EpgTestApp.withPlaylist("{\"id\":\"home\",\"name\":\"Home\",\"kind\":\"M3U\",\"address\":\""
-                + server.baseUrl() + "/playlist.m3u\"}");
+        MainActivity activity = EpgTestApp.withHome(server);
         ChannelGuideView screen = activity.screen;
         // The viewer taps Alpha TV's row and plays it.
         EpgTestApp.waitFor(() -> !screen.channelRows.isEmpty());

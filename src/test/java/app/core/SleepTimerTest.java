@@ -20,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Sleep timer (job 9): the remote's "sleep" action sets it on the shown screen, and it stops playback. */
@@ -32,25 +31,17 @@ public final class SleepTimerTest {
 
     @Before
     public void setUp() throws Exception {
-        KeyStoreStandIn.install();
         streams = TsStreams.live();
         Path root = Files.createTempDirectory("playlist");
         Files.writeString(root.resolve("playlist.m3u"), "#EXTM3U\n#EXTINF:-1 tvg-id=\"one\",One\nhttp://127.0.0.1:"
                 + streams.getAddress().getPort() + "/one.ts\n");
         host = new PlaylistServer(0, root);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.getApplicationContext().getApplicationInfo().nativeLibraryDir = "/data/app/bg.orbit.tv/lib/x86_64";
-        activity.getOptionsStore().addSources("[{\"id\":\"tv\",\"name\":\"TV\",\"kind\":\"M3U\",\"address\":\""
-                + host.baseUrl() + "/playlist.m3u\"}]", config -> kotlin.Unit.INSTANCE);
-        activity.loadSource("tv");
-        LiveTvTest.await(() -> activity.channelGroup != null && !activity.channelGroup.playlist.channels.isEmpty());
+        activity = LiveTvTest.withTv(host);
     }
 
     @After
     public void tearDown() {
-        Players.releaseAll();
-        host.close();
-        streams.stop(0);
+        LiveTvTest.release(host, streams);
     }
 
     @Test

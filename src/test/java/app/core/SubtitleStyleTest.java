@@ -26,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,27 +40,19 @@ public final class SubtitleStyleTest {
 
     @Before
     public void setUp() throws Exception {
-        KeyStoreStandIn.install();
         streams = TsStreams.live();
         Path root = Files.createTempDirectory("playlist");
         Files.writeString(root.resolve("playlist.m3u"), "#EXTM3U\n#EXTINF:-1 tvg-id=\"one\" group-title=\"News\",One\n"
                 + TsStreams.url(streams) + "\n");
         host = new PlaylistServer(0, root);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.getApplicationContext().getApplicationInfo().nativeLibraryDir = "/data/app/bg.orbit.tv/lib/x86_64";
-        activity.getOptionsStore().addSources("[{\"id\":\"tv\",\"name\":\"TV\",\"kind\":\"M3U\",\"address\":\""
-                + host.baseUrl() + "/playlist.m3u\"}]", config -> kotlin.Unit.INSTANCE);
-        activity.loadSource("tv");
-        await(() -> activity.channelGroup != null && !((List<?>) activity.channelGroup.playlist.channels).isEmpty());
+        activity = LiveTvTest.withTv(host);
         activity.playChannel((Channel) ((List<?>) activity.channelGroup.playlist.channels).get(0));
         await(() -> activity.player != null);
     }
 
     @After
     public void tearDown() {
-        Players.releaseAll();
-        host.close();
-        streams.stop(0);
+        LiveTvTest.release(host, streams);
     }
 
     /** Opens the controls' Subtitles sheet (its action, kind 9) and picks the entry labelled res. */

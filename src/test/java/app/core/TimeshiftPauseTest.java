@@ -23,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,7 +38,6 @@ public final class TimeshiftPauseTest {
 
     @Before
     public void setUp() throws Exception {
-        KeyStoreStandIn.install();
         streams = live();
         Path root = Files.createTempDirectory("playlist");
         String base = "http://127.0.0.1:" + streams.getAddress().getPort();
@@ -48,12 +46,8 @@ public final class TimeshiftPauseTest {
         host = new PlaylistServer(0, root);
         // The first-start intro was answered before, so keys reach the player.
         RuntimeEnvironment.getApplication().getSharedPreferences("viewer", 0).edit().putBoolean("help_intro_shown", true).commit();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.getApplicationContext().getApplicationInfo().nativeLibraryDir = "/data/app/bg.orbit.tv/lib/x86_64";
-        activity.getOptionsStore().addSources("[{\"id\":\"tv\",\"name\":\"TV\",\"kind\":\"M3U\",\"address\":\""
-                + host.baseUrl() + "/playlist.m3u\"}]", config -> kotlin.Unit.INSTANCE);
-        activity.loadSource("tv");
-        await(() -> activity.channelGroup != null && activity.channelGroup.playlist.channels.size() == 2);
+        activity = LiveTvTest.withTv(host);
+        await(() -> activity.channelGroup.playlist.channels.size() == 2);
     }
 
     /**
@@ -63,23 +57,7 @@ public final class TimeshiftPauseTest {
     private static HttpServer live() throws java.io.IOException {
         HttpServer server = HttpServer.create(new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
         server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
-        server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, 0);
-            int[] counters = new int[8192];
-            try (java.io.OutputStream out = exchange.getResponseBody()) {
-                for (int i = 0; ; i++) {
-                    if (i % 10 == 0) {
-                        out.write(TsStreams.pat(counters));
-                        out.write(TsStreams.pmt(counters));
-                    }
-                    out.write(TsStreams.video(counters, i * 9000L, i % 10 == 0));
-                    out.flush();
-                    Thread.sleep(100);
-                }
-            } catch (java.io.IOException | InterruptedException ignored) {
-                // the client hung up
-            }
-        });
+        server.createContext("/", TsStreams::stream);
         server.start();
         return server;
     }

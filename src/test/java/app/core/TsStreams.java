@@ -1,5 +1,6 @@
 package app.core;
 
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -93,25 +94,28 @@ final class TsStreams {
     /** Serves a live stream that never ends: a tenth of a second of it every 100 ms. */
     static HttpServer live() throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, 0);
-            int[] counters = new int[8192];
-            try (OutputStream out = exchange.getResponseBody()) {
-                for (int i = 0; ; i++) {
-                    if (i % 10 == 0) {
-                        out.write(pat(counters));
-                        out.write(pmt(counters));
-                    }
-                    out.write(video(counters, i * 9000L, i % 10 == 0));
-                    out.flush();
-                    Thread.sleep(100);
-                }
-            } catch (IOException | InterruptedException ignored) {
-                // the recorder hung up
-            }
-        });
+        server.createContext("/", TsStreams::stream);
         server.start();
         return server;
+    }
+
+    /** Answers the exchange with the live stream, a tenth of a second every 100 ms, until the client hangs up. */
+    static void stream(HttpExchange exchange) throws IOException {
+        exchange.sendResponseHeaders(200, 0);
+        int[] counters = new int[8192];
+        try (OutputStream out = exchange.getResponseBody()) {
+            for (int i = 0; ; i++) {
+                if (i % 10 == 0) {
+                    out.write(pat(counters));
+                    out.write(pmt(counters));
+                }
+                out.write(video(counters, i * 9000L, i % 10 == 0));
+                out.flush();
+                Thread.sleep(100);
+            }
+        } catch (IOException | InterruptedException ignored) {
+            // the client hung up
+        }
     }
 
     static String url(HttpServer server) {

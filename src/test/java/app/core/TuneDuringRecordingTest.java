@@ -24,7 +24,6 @@ import kotlin.Unit;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,22 +37,14 @@ public final class TuneDuringRecordingTest {
 
     @After
     public void close() {
-        Players.releaseAll();
-        if (portal != null) {
-            portal.close();
-        }
+        RecordingConflictTest.release(portal);
     }
 
     @Test
     public void tuningWhileARecordingHoldsTheStreamAsksAndEachAnswerDoesItsPart() throws Exception {
-        KeyStoreStandIn.install();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.getApplicationContext().getApplicationInfo().nativeLibraryDir = "/data/app/bg.orbit.tv/lib/x86_64";
         portal = new StalkerPortal(0, StalkerPortal.readJson(Path.of("src/test/resources/iptv/stalker.json")));
+        MainActivity activity = RecordingConflictTest.withPortal(portal);
         SourceRepository sources = activity.getOptionsStore();
-        Config config = (Config) sources.addSources("[{\"id\":\"portal\",\"name\":\"Portal\",\"kind\":\"STALKER\",\"address\":\""
-                + portal.baseUrl() + "/c/\",\"mac\":\"00:1A:79:12:34:56\"}]", c -> Unit.INSTANCE).get(0);
-        sources.refresh(p -> Unit.INSTANCE, config);
         Channel world = (Channel) sources.loadSourceChannels("portal", () -> Unit.INSTANCE).get(1);
         // A recording of News runs: it holds the portal's one stream.
         StreamSessionManager streams = activity.getSettings().streamSessionManager();
