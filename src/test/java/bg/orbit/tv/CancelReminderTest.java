@@ -1,6 +1,5 @@
 package bg.orbit.tv;
 
-import app.core.Players;
 import static app.core.LiveTvTest.find;
 import static app.core.LiveTvTest.idle;
 import static bg.orbit.tv.ProgrammeReminderTest.addSource;
@@ -39,10 +38,7 @@ public final class CancelReminderTest {
 
     @After
     public void stop() {
-        Players.releaseAll();
-        if (server != null) {
-            server.close();
-        }
+        ProgrammeReminderTest.release(server);
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import app.core.ActionRunner5;
 import app.core.Config;
-import app.core.ServerType;
 import app.core.SourceSummary;
 
 import iptv.stub.StalkerPortal;
@@ -40,10 +39,7 @@ public final class MagFirmwareEditorTest {
     public void presetPreviewAndSave() throws Exception {
         try (StalkerPortal portal = new StalkerPortal(0, StalkerPortal.readJson(Path.of("src/test/resources/iptv/stalker.json")))) {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            Dialog wizard = SourcesTest.openWizardForm(activity, ServerType.STALKER);
-            SourcesTest.type(wizard, "address", portal.baseUrl() + "/c/");
-            SourcesTest.type(wizard, "mac", "00:1A:79:12:34:56");
-            SourcesTest.withTag(wizard.getWindow().getDecorView(), "source:submit").performClick();
+            SourcesTest.submitStalker(activity, portal, "00:1A:79:12:34:56");
             SourcesTest.waitFor(() -> PlaylistManagementTest.channelCount(activity) > 0);
             Config source = ((SourceSummary) PlaylistManagementTest.sources(activity).get(0)).config;
 

@@ -19,7 +19,6 @@ import java.util.Collections;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The parental PIN: set from the settings' parental page, asked before a locked group's channel plays. */
@@ -40,8 +39,7 @@ public final class ParentalPinTest {
 
     @Test
     public void aLockedGroupsChannelAsksForThePinBeforeItPlays() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.getApplicationContext().getApplicationInfo().nativeLibraryDir = "/data/app/bg.orbit.tv/lib/x86_64";
+        MainActivity activity = StartApp.startWithLibraries();
         ParentalGate gate = activity.getRecordingsState();
         setPin(activity, "2468");
         assertTrue(gate.hasPin());
@@ -69,8 +67,7 @@ public final class ParentalPinTest {
 
     @Test
     public void aNewPinMustBeFourToEightDigitsAndRepeated() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.getApplicationContext().getApplicationInfo().nativeLibraryDir = "/data/app/bg.orbit.tv/lib/x86_64";
+        MainActivity activity = StartApp.startWithLibraries();
         Screens.tap(activity, "welcome:settings");
         Screens.tap(activity, "parental");
         Screens.tap(activity, "action:parental.pin");
@@ -84,8 +81,7 @@ public final class ParentalPinTest {
 
     @Test
     public void fiveWrongPinsMakeTheViewerWait() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.getApplicationContext().getApplicationInfo().nativeLibraryDir = "/data/app/bg.orbit.tv/lib/x86_64";
+        MainActivity activity = StartApp.startWithLibraries();
         setPin(activity, "2468");
         activity.getSettings().getChannelAccess().updateGroup("src", "News", null, Boolean.TRUE, null, Audience2.VIEWER, "");
         activity.playChannel(NEWS);
@@ -102,8 +98,7 @@ public final class ParentalPinTest {
 
     @Test
     public void disablingThePinAsksForItAndThenLetsEveryChannelPlay() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.getApplicationContext().getApplicationInfo().nativeLibraryDir = "/data/app/bg.orbit.tv/lib/x86_64";
+        MainActivity activity = StartApp.startWithLibraries();
         ParentalGate gate = activity.getRecordingsState();
         setPin(activity, "2468");
         activity.getSettings().getChannelAccess().updateGroup("src", "News", null, Boolean.TRUE, null, Audience2.VIEWER, "");

@@ -41,6 +41,15 @@ public final class PlaylistManagementTest {
         return activity.channelGroup == null ? 0 : ((List) activity.channelGroup.playlist.channels).size();
     }
 
+    /** Adds an M3U source on the server through the wizard; once its channels are loaded, its config. */
+    private static Config addM3u(MainActivity activity, PlaylistServer server) throws InterruptedException {
+        Dialog wizard = SourcesTest.openWizardForm(activity, ServerType.M3U);
+        SourcesTest.type(wizard, "address", server.baseUrl() + "/playlist.m3u");
+        SourcesTest.withTag(wizard.getWindow().getDecorView(), "source:submit").performClick();
+        SourcesTest.waitFor(() -> channelCount(activity) > 0);
+        return ((SourceSummary) sources(activity).get(0)).config;
+    }
+
     @Test
     public void importM3uFileFromDevice() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -57,13 +66,9 @@ public final class PlaylistManagementTest {
 
     @Test
     public void playlistSheetRefreshDisableRemove() throws Exception {
-        try (PlaylistServer server = new PlaylistServer(0, Path.of("src/test/resources/iptv").toAbsolutePath())) {
+        try (PlaylistServer server = ProgrammeReminderTest.playlists()) {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            Dialog wizard = SourcesTest.openWizardForm(activity, ServerType.M3U);
-            SourcesTest.type(wizard, "address", server.baseUrl() + "/playlist.m3u");
-            SourcesTest.withTag(wizard.getWindow().getDecorView(), "source:submit").performClick();
-            SourcesTest.waitFor(() -> channelCount(activity) > 0);
-            Config source = ((SourceSummary) sources(activity).get(0)).config;
+            Config source = addM3u(activity, server);
 
             // Refresh: the playlist is fetched from its server again.
             server.requests.clear();
@@ -85,13 +90,9 @@ public final class PlaylistManagementTest {
 
     @Test
     public void playlistSheetEditIsStored() throws Exception {
-        try (PlaylistServer server = new PlaylistServer(0, Path.of("src/test/resources/iptv").toAbsolutePath())) {
+        try (PlaylistServer server = ProgrammeReminderTest.playlists()) {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            Dialog wizard = SourcesTest.openWizardForm(activity, ServerType.M3U);
-            SourcesTest.type(wizard, "address", server.baseUrl() + "/playlist.m3u");
-            SourcesTest.withTag(wizard.getWindow().getDecorView(), "source:submit").performClick();
-            SourcesTest.waitFor(() -> channelCount(activity) > 0);
-            Config source = ((SourceSummary) sources(activity).get(0)).config;
+            Config source = addM3u(activity, server);
 
             // Edit: the wizard opens on the source's form; the new name is stored and the list reloads.
             new ActionRunner5(activity, source, 2).call();
@@ -163,13 +164,9 @@ public final class PlaylistManagementTest {
 
     @Test
     public void playlistSheetProxyForm() throws Exception {
-        try (PlaylistServer server = new PlaylistServer(0, Path.of("src/test/resources/iptv").toAbsolutePath())) {
+        try (PlaylistServer server = ProgrammeReminderTest.playlists()) {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            Dialog wizard = SourcesTest.openWizardForm(activity, ServerType.M3U);
-            SourcesTest.type(wizard, "address", server.baseUrl() + "/playlist.m3u");
-            SourcesTest.withTag(wizard.getWindow().getDecorView(), "source:submit").performClick();
-            SourcesTest.waitFor(() -> channelCount(activity) > 0);
-            Config source = ((SourceSummary) sources(activity).get(0)).config;
+            Config source = addM3u(activity, server);
 
             // A password without a user name is refused and the form stays open with the provider's error.
             new ActionRunner5(activity, source, 4).call();
@@ -190,13 +187,9 @@ public final class PlaylistManagementTest {
 
     @Test
     public void playlistSheetAdvancedSettings() throws Exception {
-        try (PlaylistServer server = new PlaylistServer(0, Path.of("src/test/resources/iptv").toAbsolutePath())) {
+        try (PlaylistServer server = ProgrammeReminderTest.playlists()) {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            Dialog wizard = SourcesTest.openWizardForm(activity, ServerType.M3U);
-            SourcesTest.type(wizard, "address", server.baseUrl() + "/playlist.m3u");
-            SourcesTest.withTag(wizard.getWindow().getDecorView(), "source:submit").performClick();
-            SourcesTest.waitFor(() -> channelCount(activity) > 0);
-            Config source = ((SourceSummary) sources(activity).get(0)).config;
+            Config source = addM3u(activity, server);
 
             new ActionRunner5(activity, source, 5).call();
             Dialog form = org.robolectric.shadows.ShadowDialog.getLatestDialog();

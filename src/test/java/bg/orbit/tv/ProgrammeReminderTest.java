@@ -81,12 +81,17 @@ public final class ProgrammeReminderTest {
         return programme;
     }
 
-    @After
-    public void stop() {
+    /** After a test: the players released and the playlist stand-in, where one was started, closed. */
+    static void release(PlaylistServer server) {
         Players.releaseAll();
         if (server != null) {
             server.close();
         }
+    }
+
+    @After
+    public void stop() {
+        release(server);
     }
 
     @Test

@@ -1,6 +1,5 @@
 package bg.orbit.tv;
 
-import app.core.Players;
 import static app.core.LiveTvTest.find;
 import static app.core.LiveTvTest.idle;
 import static org.junit.Assert.assertEquals;
@@ -21,7 +20,6 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,17 +31,13 @@ public final class RecordCurrentChannelTest {
 
     @After
     public void stop() {
-        Players.releaseAll();
-        if (server != null) {
-            server.close();
-        }
+        ProgrammeReminderTest.release(server);
     }
 
     @Test
     public void recordingTheCurrentChannelIsTriedFromBehindTheGate() throws Exception {
         KeyStoreStandIn.install();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.getApplicationContext().getApplicationInfo().nativeLibraryDir = "/data/app/bg.orbit.tv/lib/x86_64";
+        MainActivity activity = StartApp.startWithLibraries();
         server = ProgrammeReminderTest.playlists();
         Channel channel = ProgrammeReminderTest.addSource(activity, server);
         activity.playChannel(channel);

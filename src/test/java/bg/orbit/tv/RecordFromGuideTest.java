@@ -22,7 +22,6 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,8 +35,7 @@ public final class RecordFromGuideTest {
     @Test
     public void recordingAProgrammeIsTriedFromBehindThePremiumGate() throws Exception {
         KeyStoreStandIn.install();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.getApplicationContext().getApplicationInfo().nativeLibraryDir = "/data/app/bg.orbit.tv/lib/x86_64";
+        MainActivity activity = StartApp.startWithLibraries();
         ProgrammeReminderTest.fromMenu(activity, CHANNEL, R.string.main_record_programme_66a8e7);
 
         // The billing stand-in answers unpaid: the premium sheet shows and nothing is scheduled.

@@ -1,6 +1,5 @@
 package bg.orbit.tv;
 
-import app.core.Players;
 import static app.core.LiveTvTest.find;
 import static app.core.LiveTvTest.idle;
 import static bg.orbit.tv.ProgrammeReminderTest.addSource;
@@ -44,10 +43,7 @@ public final class RecurringRecordingTest {
 
     @After
     public void stop() {
-        Players.releaseAll();
-        if (server != null) {
-            server.close();
-        }
+        ProgrammeReminderTest.release(server);
     }
 
     @Test

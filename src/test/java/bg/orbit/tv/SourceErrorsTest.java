@@ -58,10 +58,7 @@ public final class SourceErrorsTest {
     public void stalkerPortalRefusesUnknownMac() throws Exception {
         try (StalkerPortal portal = new StalkerPortal(0, StalkerPortal.readJson(Path.of("src/test/resources/iptv/stalker.json")))) {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            Dialog wizard = SourcesTest.openWizardForm(activity, ServerType.STALKER);
-            SourcesTest.type(wizard, "address", portal.baseUrl() + "/c/");
-            SourcesTest.type(wizard, "mac", "00:1A:79:00:00:01");
-            SourcesTest.withTag(wizard.getWindow().getDecorView(), "source:submit").performClick();
+            SourcesTest.submitStalker(activity, portal, "00:1A:79:00:00:01");
             SourcesTest.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
             // The portal blocks a MAC it does not hold (get_profile's block_msg).
             assertEquals("provider.stalker.device_rejected", ShadowToast.getTextOfLatestToast());

@@ -146,6 +146,14 @@ public final class SourcesTest {
         return wizard;
     }
 
+    static Dialog submitStalker(MainActivity activity, StalkerPortal portal, String mac) {
+        Dialog wizard = openWizardForm(activity, ServerType.STALKER);
+        type(wizard, "address", portal.baseUrl() + "/c/");
+        type(wizard, "mac", mac);
+        withTag(wizard.getWindow().getDecorView(), "source:submit").performClick();
+        return wizard;
+    }
+
     @Test
     public void addXtreamSource() throws Exception {
         try (XtreamServer server = xtream()) {
@@ -175,10 +183,7 @@ public final class SourcesTest {
     public void addStalkerPortal() throws Exception {
         try (StalkerPortal portal = new StalkerPortal(0, StalkerPortal.readJson(Path.of("src/test/resources/iptv/stalker.json")))) {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            Dialog wizard = openWizardForm(activity, ServerType.STALKER);
-            type(wizard, "address", portal.baseUrl() + "/c/");
-            type(wizard, "mac", "00:1A:79:12:34:56");
-            withTag(wizard.getWindow().getDecorView(), "source:submit").performClick();
+            submitStalker(activity, portal, "00:1A:79:12:34:56");
             waitFor(() -> activity.channelGroup != null && !((List) activity.channelGroup.playlist.channels).isEmpty()
                     || ShadowToast.getTextOfLatestToast() != null);
             assertEquals(null, ShadowToast.getTextOfLatestToast());

@@ -48,6 +48,13 @@ public final class StartApp {
         System.out.print(texts);
     }
 
+    /** The app started with the native library folder a device gives it (the update check reads its ABI there). */
+    static MainActivity startWithLibraries() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.getApplicationContext().getApplicationInfo().nativeLibraryDir = "/data/app/bg.orbit.tv/lib/x86_64";
+        return activity;
+    }
+
     /** The texts of the text views that are shown, in drawing order. */
     static List<String> shownTexts(View root) {
         List<String> texts = new ArrayList<>();
