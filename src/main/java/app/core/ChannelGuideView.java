@@ -106,7 +106,9 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
             hideWelcome();
             return;
         }
-        welcomeView.showChannelLoad(state, new PlayerSupplier(this, 16));
+        // A source's failed load: its Retry asks that source again (ActionRunner4 19).
+        Config failed = state.error == null ? null : mainActivity.getOptionsStore().getSource(state.sourceId);
+        welcomeView.showChannelLoad(state, failed == null ? new PlayerSupplier(this, 16) : new ActionRunner4(19, mainActivity, null, failed));
         if (!layers.isInStack("welcome")) {
             layers.pushLayer((OverlayView) new PlayerSupplier(this, 19).call());
         }
@@ -392,6 +394,11 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
             sourceKinds.put(config.getId(), config.getKind());
         }
         ensureContent();
+        // The phone's tabs: Series once a source offers series; radio once the library has a radio channel.
+        if (view != null) {
+            view.setSections(new SectionConfig(!((SourceSelector) mainActivity.themeLoader.getValue()).sourcesOfKind(ItemType.SERIES).isEmpty(),
+                    allChannels.stream().anyMatch(channel -> ((Channel) channel).isRadio())));
+        }
         // A new library: the rows on screen ask for their programmes again.
         lastChannelKey = "";
         reloadChannels();
@@ -584,8 +591,14 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
     /** The channel side panel, made once. */
     public ChannelPanel channelPanel;
 
-    /** Shows the guide over the player. */
+    /** Shows the guide over the player; the screens opened over it from the tabs or the rail (the selected layers) close. */
     public final void openGuide() {
+        for (Object id : new ArrayList((List) layers.getStack().ids)) {
+            OverlayView layer = layers.findLayer((String) id);
+            if (layer != null && layer.isSelected()) {
+                layers.removeLayer((String) id);
+            }
+        }
         ensureContent().getView().setVisibility(VISIBLE);
         fullscreen = false;
         mainActivity.isFullscreen = false;

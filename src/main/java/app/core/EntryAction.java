@@ -9,7 +9,7 @@ import kotlin.Unit;
 
 /**
  * A choice that acts on one item, picked by kind. Built with a settings screen, it stores the
- * choice's key as the setting's value. Built with the activity and a film or episode, it watches
+ * choice's key as the setting's value (a number for a number setting). Built with the activity and a film or episode, it watches
  * the item (the default and kind 2, from the history), downloads it (5), opens it in another app
  * (7) or plays its trailer (8).
  */
@@ -52,7 +52,7 @@ public final class EntryAction implements ResultTask {
         switch (this.kind) {
             case -1:
                 if (this.enabled) {
-                    this.screen.applyChanges(new Pair(this.setting.getKey(), this.entry.getKey()));
+                    SettingsScreen.update(this.screen, this.setting, (String) this.entry.getKey());
                 }
                 break;
             case 5:

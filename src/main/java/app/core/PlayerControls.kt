@@ -253,6 +253,9 @@ class PlayerControls(
         scheduleHide()
     }
 
+    /** Pushed, the controls show as pause() shows them: their hide timer starts (show() would hold it). */
+    override fun onPushed() = pause()
+
     /**
      * Clears any preview and collapses the overflow row, so the next showing starts fresh.
      */

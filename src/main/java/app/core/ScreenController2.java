@@ -177,14 +177,14 @@ public final class ScreenController2 {
       case LICENSES: {
          LinkedHashSet keys = MainActivity.KEY_SET;
          Pair webSocket = new Pair("Java-WebSocket", "java-websocket-LICENSE.txt");
-         Pair nfsClient = new Pair("", "nfs-client-LICENSE.txt");
+         Pair nfsClient = new Pair("nfs-client", "nfs-client-LICENSE.txt");
          Pair netty = new Pair("Netty", "netty-LICENSE.txt");
          Pair commonsLang = new Pair("Apache Commons Lang", "commons-lang3-LICENSE.txt");
          Pair androidx = new Pair("AndroidX / Media3", "androidx-LICENSE.txt");
          Pair gson = new Pair("Gson", "gson-LICENSE.txt");
          Pair kotlin = new Pair("Kotlin", "kotlin-LICENSE.txt");
-         Pair smbj = new Pair("", "smbj-LICENSE.txt");
-         Pair slf4j = new Pair("", "slf4j-LICENSE.txt");
+         Pair smbj = new Pair("SMBJ", "smbj-LICENSE.txt");
+         Pair slf4j = new Pair("SLF4J", "slf4j-LICENSE.txt");
          Pair bouncyCastle = new Pair("Bouncy Castle", "bcprov-LICENSE.txt");
          Pair guava = new Pair("Guava / annotations", "androidx-LICENSE.txt");
          Pair desugaring = new Pair("Java desugaring", "desugar-LICENSE.txt");

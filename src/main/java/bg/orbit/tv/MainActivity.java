@@ -2041,6 +2041,15 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         });
     }
 
+    /** Back closes the top layer (settings, a sheet, the intro); with none to close it, the app goes back as usual. */
+    @Override
+    public void onBackPressed() {
+        LayerHost layers = findLayers();
+        if (layers == null || !layers.handleBack()) {
+            super.onBackPressed();
+        }
+    }
+
     public final void requestExit() {
         finishing = true;
         finish();

@@ -14,6 +14,7 @@ import app.core.WelcomeView;
 
 import iptv.stub.PlaylistServer;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -32,9 +33,11 @@ public final class ChannelLoadTest {
     }
 
     @Test
-    public void aRefreshWhoseServerIsGoneShowsTheErrorAndItsRetryOpensTheLibraryAgain() throws Exception {
+    public void aRefreshWhosePlaylistIsGoneShowsTheErrorAndItsRetryAsksTheSourceAgain() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        try (PlaylistServer server = new PlaylistServer(0, Path.of("src/test/resources/iptv").toAbsolutePath())) {
+        Path root = Files.createTempDirectory("playlist");
+        Files.copy(Path.of("src/test/resources/iptv/playlist.m3u"), root.resolve("playlist.m3u"));
+        try (PlaylistServer server = new PlaylistServer(0, root)) {
             android.app.Dialog wizard = SourcesTest.openWizardForm(activity, ServerType.M3U);
             SourcesTest.type(wizard, "address", server.baseUrl() + "/playlist.m3u");
             SourcesTest.type(wizard, "name", "Test M3U");
@@ -45,22 +48,26 @@ public final class ChannelLoadTest {
             new ActionRunner5(activity, source, 14).call();
             assertTrue(activity.screen.layers.isInStack("welcome"));
             SourcesTest.waitFor(() -> !activity.screen.layers.isInStack("welcome"));
+
+            // The same refresh with the playlist gone: the load shows while it connects, then its error, in words.
+            Path playlist = Files.move(root.resolve("playlist.m3u"), root.resolve("moved.m3u"));
+            new ActionRunner5(activity, source, 14).call();
+            WelcomeView welcome = activity.screen.welcomeView;
+            assertTrue(activity.screen.layers.isInStack("welcome"));
+            assertEquals(activity.getString(R.string.guide_channel_load_title, "Test M3U"), welcome.headlineText.getText().toString());
+            assertEquals(activity.getString(R.string.guide_channel_load_connecting), welcome.bodyText.getText().toString());
+            String failed = activity.getString(R.string.guide_channel_load_error, "Test M3U");
+            SourcesTest.waitFor(() -> welcome.headlineText.getText().toString().equals(failed));
+            assertEquals(activity.getString(R.string.provider_record_http_status, "404"), welcome.bodyText.getText().toString());
+            assertEquals(View.VISIBLE, welcome.buttonRow.getVisibility());
+            assertEquals(activity.getString(R.string.catalog_details_retry), welcome.addButton.getText().toString());
+            // The playlist is back: Retry asks the source again, its channels load and the welcome screen goes.
+            Files.move(playlist, root.resolve("playlist.m3u"));
+            server.requests.clear();
+            welcome.addButton.performClick();
+            SourcesTest.waitFor(() -> !activity.screen.layers.isInStack("welcome"));
+            assertTrue(server.requests.containsKey("/playlist.m3u"));
+            assertFalse(((List) activity.channelGroup.playlist.channels).isEmpty());
         }
-        // The same refresh with the server gone: the load shows while it connects, then its error.
-        Config source = ((SourceSummary) activity.getOptionsStore().getDatabase().getAllSources().get(0)).config;
-        new ActionRunner5(activity, source, 14).call();
-        WelcomeView welcome = activity.screen.welcomeView;
-        assertTrue(activity.screen.layers.isInStack("welcome"));
-        assertEquals(activity.getString(R.string.guide_channel_load_title, "Test M3U"), welcome.headlineText.getText().toString());
-        assertEquals(activity.getString(R.string.guide_channel_load_connecting), welcome.bodyText.getText().toString());
-        String failed = activity.getString(R.string.guide_channel_load_error, "Test M3U");
-        SourcesTest.waitFor(() -> welcome.headlineText.getText().toString().equals(failed));
-        assertFalse(welcome.bodyText.getText().toString().isEmpty());
-        assertEquals(View.VISIBLE, welcome.buttonRow.getVisibility());
-        assertEquals(activity.getString(R.string.catalog_details_retry), welcome.addButton.getText().toString());
-        // Retry opens the library that is stored: the welcome screen goes.
-        welcome.addButton.performClick();
-        SourcesTest.waitFor(() -> !activity.screen.layers.isInStack("welcome"));
-        assertFalse(((List) activity.channelGroup.playlist.channels).isEmpty());
     }
 }

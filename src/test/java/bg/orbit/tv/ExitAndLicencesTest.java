@@ -33,6 +33,31 @@ public final class ExitAndLicencesTest {
         assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
     }
 
+    /** A short Back: pressed and let go before the long-press time. */
+    private static void shortBack(MainActivity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aShortBackClosesTheTopLayerAndEndsTheAppOnlyFromTheWelcomeScreen() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The first start's intro is over the welcome screen: Back closes it.
+        String intro = activity.findLayers().getTopLayer().getId();
+        shortBack(activity);
+        assertFalse(activity.isFinishing());
+        assertFalse(activity.findLayers().isInStack(intro));
+        assertTrue(activity.getPrefsState().getBoolean("help_intro_shown", false));
+        Screens.tap(activity, "welcome:settings");
+        shortBack(activity);
+        assertFalse(activity.isFinishing());
+        assertFalse(activity.findLayers().isInStack("settings"));
+        // Nothing over the welcome screen: Back ends the app.
+        shortBack(activity);
+        assertTrue(activity.isFinishing());
+    }
+
     @Test
     public void aLongBackWhoseBindingIsDefaultStays() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -81,14 +106,23 @@ public final class ExitAndLicencesTest {
         Screens.tap(activity, "action:help.licenses");
         Dialog sheet = Screens.dialog();
         assertTrue(Screens.texts(sheet).contains(activity.getString(R.string.main_library_licenses_db69f6)));
-        for (View option : Screens.collect(sheet.getWindow().getDecorView(), android.widget.TextView.class, new java.util.ArrayList<>())) {
-            if (Screens.text(option).equals("Gson")) {
-                option.performClick();
+        int entries = Screens.collect(sheet.getWindow().getDecorView(), app.core.ActionButton.class, new java.util.ArrayList<>()).size();
+        assertTrue(entries > 10);
+        // Each library is named, and its entry shows its licence's text under that name.
+        for (int i = 0; i < entries; i++) {
+            Dialog list = Screens.dialog();
+            View entry = Screens.collect(list.getWindow().getDecorView(), app.core.ActionButton.class, new java.util.ArrayList<>()).get(i);
+            String name = Screens.text(entry);
+            assertFalse(name.isEmpty());
+            entry.performClick();
+            Screens.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != list);
+            List<String> texts = Screens.texts(Screens.dialog());
+            assertTrue(name, texts.contains(name) && texts.stream().anyMatch(t -> t.length() > 1000 && t.contains("icens")));
+            if (name.equals("Gson")) {
+                assertTrue(texts.stream().anyMatch(t -> t.contains("Apache License") && t.contains("Version 2.0")));
             }
+            Screens.dialog().dismiss();
+            Screens.tap(activity, "action:help.licenses");
         }
-        Screens.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != sheet);
-        List<String> texts = Screens.texts(Screens.dialog());
-        assertTrue(texts.toString(), texts.contains("Gson"));
-        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("Apache License") && t.contains("Version 2.0")));
     }
 }

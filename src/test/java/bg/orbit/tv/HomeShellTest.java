@@ -1,6 +1,7 @@
 package bg.orbit.tv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -47,7 +48,20 @@ public final class HomeShellTest {
             }
             Screens.tap(activity, "shell:tab:more");
             assertEquals("settings", activity.findLayers().getTopLayer().getId());
+            // Guide after More: the guide shows, the settings close.
+            Screens.tap(activity, "shell:tab:guide");
+            assertFalse(activity.findLayers().isInStack("settings"));
+            assertTrue(activity.screen.content.getView().isShown());
             Screens.tap(activity, "shell:tab:movies");
+            assertEquals("catalog:sources", activity.findLayers().getTopLayer().getId());
+
+            // An M3U source offers no series: no Series tab, until a source offers them.
+            assertNull(activity.getWindow().getDecorView().findViewWithTag("shell:tab:series"));
+            activity.getOptionsStore().addSources("[{\"id\":\"series\",\"name\":\"Series\",\"kind\":\"M3U\",\"address\":\""
+                    + server.baseUrl() + "/playlist.m3u\",\"options\":{\"modules\":\"TELEVISION,SERIES\"}}]", config -> kotlin.Unit.INSTANCE);
+            activity.loadSource("series");
+            Screens.await(() -> activity.getWindow().getDecorView().findViewWithTag("shell:tab:series") != null);
+            Screens.tap(activity, "shell:tab:series");
             assertEquals("catalog:sources", activity.findLayers().getTopLayer().getId());
         }
     }

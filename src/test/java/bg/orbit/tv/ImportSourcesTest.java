@@ -60,7 +60,7 @@ public final class ImportSourcesTest {
                 .getBytes(StandardCharsets.UTF_8));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // The refusal is shown; nothing is stored and the seed stays for the next start.
-        SourcesTest.waitFor(() -> "provider.sources.invalid_id".equals(activity.screen.messageState.text));
+        SourcesTest.waitFor(() -> activity.getString(R.string.provider_sources_invalid_id).equals(activity.screen.messageState.text));
         assertTrue(PlaylistManagementTest.sources(activity).isEmpty());
         assertTrue(seed.exists());
     }

@@ -173,10 +173,10 @@ public final class PlaylistManagementTest {
             Dialog form = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             fillForm(form, "http://127.0.0.1:3128", "", "secret");
             assertTrue(form.isShowing());
-            assertTrue(StartApp.shownTexts(form.getWindow().getDecorView()).contains("provider.proxy.user_required"));
+            assertTrue(StartApp.shownTexts(form.getWindow().getDecorView()).contains(activity.getString(R.string.provider_proxy_user_required)));
             // A SOCKS5 proxy takes no credentials.
             fillForm(form, "socks5://127.0.0.1:1080", "viewer", "secret");
-            assertTrue(StartApp.shownTexts(form.getWindow().getDecorView()).contains("provider.proxy.socks_auth_unsupported"));
+            assertTrue(StartApp.shownTexts(form.getWindow().getDecorView()).contains(activity.getString(R.string.provider_proxy_socks_auth_unsupported)));
             // An HTTP proxy with user and password is stored on the source.
             fillForm(form, "http://127.0.0.1:3128", "viewer", "secret");
             SourcesTest.waitFor(() -> ((SourceSummary) sources(activity).get(0)).config.getOptions().get("httpProxy") != null);

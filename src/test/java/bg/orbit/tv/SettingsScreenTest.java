@@ -50,6 +50,23 @@ public final class SettingsScreenTest {
     }
 
     @Test
+    public void aNumberChosenFromASettingsChoicesIsStoredAsTheNumberItsReadersTake() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.tap(activity, "welcome:settings");
+        // The History page (named by its first setting): how many watched items the history keeps.
+        Screens.tap(activity, "history_limit");
+        Screens.tap(activity, "setting:history_limit");
+        for (app.core.ActionButton choice : Screens.collect(Screens.dialog().getWindow().getDecorView(), app.core.ActionButton.class, new java.util.ArrayList<>())) {
+            if (Screens.text(choice).equals("50")) {
+                choice.performClick();
+            }
+        }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(50, activity.getPrefsState().getInt("history_limit", 0));
+        assertEquals(50, new app.core.ViewerHistoryPrefs(activity).getHistoryLimit());
+    }
+
+    @Test
     public void theConsentSwitchesOfHelpAndPrivacyAreWhatTheSendersRead() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         SharedPreferences viewer = activity.getPrefsState();

@@ -48,9 +48,9 @@ public final class SourceErrorsTest {
     public void m3uMissingOrNotAPlaylist() throws Exception {
         try (PlaylistServer server = new PlaylistServer(0, Path.of("src/test/resources/iptv").toAbsolutePath())) {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            // The server answers 404, then a body that is no playlist: each is the provider's error.
-            assertEquals("provider.record.http_status|404", submitM3u(activity, server.baseUrl() + "/missing.m3u"));
-            assertEquals("core.m3u.missing_header", submitM3u(activity, server.baseUrl() + "/xtream.json"));
+            // The server answers 404, then a body that is no playlist: each is the provider's error, in words.
+            assertEquals(activity.getString(R.string.provider_record_http_status, "404"), submitM3u(activity, server.baseUrl() + "/missing.m3u"));
+            assertEquals(activity.getString(R.string.core_m3u_missing_header), submitM3u(activity, server.baseUrl() + "/xtream.json"));
         }
     }
 
@@ -61,7 +61,7 @@ public final class SourceErrorsTest {
             SourcesTest.submitStalker(activity, portal, "00:1A:79:00:00:01");
             SourcesTest.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
             // The portal blocks a MAC it does not hold (get_profile's block_msg).
-            assertEquals("provider.stalker.device_rejected", ShadowToast.getTextOfLatestToast());
+            assertEquals(activity.getString(R.string.provider_stalker_device_rejected), ShadowToast.getTextOfLatestToast());
             assertEquals(0, PlaylistManagementTest.channelCount(activity));
         }
     }

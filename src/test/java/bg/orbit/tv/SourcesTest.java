@@ -173,8 +173,8 @@ public final class SourcesTest {
             submitXtream(activity, server, "wrong");
             waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
             // The panel refuses the login (auth 0): the provider's error is shown and no channel loads.
-            assertEquals("provider.xtream.invalid_profile", ShadowToast.getTextOfLatestToast());
-            assertEquals("provider.xtream.invalid_profile", activity.screen.messageState.text);
+            assertEquals(activity.getString(R.string.provider_xtream_invalid_profile), ShadowToast.getTextOfLatestToast());
+            assertEquals(activity.getString(R.string.provider_xtream_invalid_profile), activity.screen.messageState.text);
             assertTrue(activity.channelGroup == null || ((List) activity.channelGroup.playlist.channels).isEmpty());
         }
     }
