@@ -591,14 +591,8 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
     /** The channel side panel, made once. */
     public ChannelPanel channelPanel;
 
-    /** Shows the guide over the player; the screens opened over it from the tabs or the rail (the selected layers) close. */
+    /** Shows the guide over the player. */
     public final void openGuide() {
-        for (Object id : new ArrayList((List) layers.getStack().ids)) {
-            OverlayView layer = layers.findLayer((String) id);
-            if (layer != null && layer.isSelected()) {
-                layers.removeLayer((String) id);
-            }
-        }
         ensureContent().getView().setVisibility(VISIBLE);
         fullscreen = false;
         mainActivity.isFullscreen = false;

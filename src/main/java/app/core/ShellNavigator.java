@@ -1,5 +1,7 @@
 package app.core;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -13,9 +15,17 @@ public final class ShellNavigator {
         this.screen = screen;
     }
 
+    /** A tab's screen takes the place of the screens the shell opened before (its selected layers), so Guide shows the guide. */
     public final void select(NavSection2 tab) {
         Intrinsics.checkNotNullParameter(tab, "tab");
         this.current = tab;
+        LayerHost layers = this.screen.layers;
+        for (Object id : new ArrayList((List) layers.getStack().ids)) {
+            OverlayView layer = layers.findLayer((String) id);
+            if (layer != null && layer.isSelected()) {
+                layers.removeLayer((String) id);
+            }
+        }
         this.screen.mainActivity.openScreen(tab.name().toLowerCase(Locale.ROOT));
         this.screen.bindShell();
     }
