@@ -443,12 +443,22 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
                 new NavDestination(RemoteKey2.SETTINGS, a.getString(bg.orbit.tv.R.string.nav_settings), () -> { a.openScreen("more"); return kotlin.Unit.INSTANCE; }));
     }
 
-    /** Rows for the selected group, the filter and the search query. */
+    /** Rows for the selected group, the filter and the search query, in the channel order chosen. */
     public final void reloadChannels() {
+        String group = selectedGroup == null ? GroupLabels.ALL : selectedGroup;
+        java.util.Set favorites = getFavoriteIds();
+        List recent = GroupLabels.RECENT.equals(group) || "recent".equals(channelOrder) ? recentChannelIds() : List.of();
         ArrayList rows = new ArrayList();
         for (Object item : allChannels) {
             Channel channel = (Channel) item;
-            if (selectedGroup != null && !selectedGroup.equals(channel.getGroup())) {
+            boolean shown = switch (group) {
+                case GroupLabels.ALL -> true;
+                case GroupLabels.FAVORITES -> favorites.contains(channel.getId());
+                case GroupLabels.RECENT -> recent.contains(channel.getId());
+                case GroupLabels.RADIO -> channel.isRadio();
+                default -> group.equals(channel.getGroup());
+            };
+            if (!shown) {
                 continue;
             }
             if (query != null && query.length() > 0
@@ -457,6 +467,17 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
             }
             rows.add(channel);
         }
+        java.util.Comparator<Channel> byName = java.util.Comparator.comparing(Channel::getName, String.CASE_INSENSITIVE_ORDER);
+        java.util.Comparator<Channel> byRecent = java.util.Comparator.comparingInt(channel -> recent.contains(channel.getId())
+                ? recent.indexOf(channel.getId()) : Integer.MAX_VALUE);
+        switch (GroupLabels.RECENT.equals(group) ? "recent" : channelOrder) {
+            case "name_asc" -> rows.sort(byName);
+            case "name_desc" -> rows.sort(byName.reversed());
+            case "recent" -> rows.sort(byRecent);
+            case "archive" -> rows.sort(java.util.Comparator.comparing((Channel channel) -> channel.getArchiveDays() <= 0));
+            case "group" -> rows.sort(java.util.Comparator.comparing((Channel channel) -> String.valueOf(channel.getGroup()), String.CASE_INSENSITIVE_ORDER));
+            default -> { }
+        }
         channelRows = rows;
         if (selectedIndex >= rows.size()) {
             selectedIndex = rows.isEmpty() ? -1 : 0;
@@ -464,6 +485,36 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
         refresh();
         // Once the rows are laid out, their programmes are asked for.
         post(this::refreshVisibleItems);
+    }
+
+    /** The channels watched lately, the latest first (the viewing history). */
+    private List recentChannelIds() {
+        ArrayList ids = new ArrayList();
+        for (Object item : mainActivity.getOptionsStore().getDatabase().getRecentHistory()) {
+            String id = ((WatchProgress2) item).getChannelId();
+            if (id != null && !ids.contains(id)) {
+                ids.add(id);
+            }
+        }
+        return ids;
+    }
+
+    /** The channel order chosen in the sort sheet (ViewHelper.channelOrderOptions); "provider" keeps the playlist's. */
+    public String channelOrder = "provider";
+
+    /** The sort sheet: the channel orders, the chosen one marked; a choice orders the rows. */
+    public final void chooseSort() {
+        ArrayList items = new ArrayList();
+        java.util.Map<String, String> orders = ViewHelper.channelOrderOptions(getContext());
+        for (java.util.Map.Entry<String, String> order : orders.entrySet()) {
+            items.add(new Pair(order.getValue(), (ResultTask) () -> {
+                channelOrder = order.getKey();
+                reloadChannels();
+                return kotlin.Unit.INSTANCE;
+            }));
+        }
+        DeviceUtils.showOptions(getContext(), getContext().getString(bg.orbit.tv.R.string.guide_sort), items, null, 0,
+                orders.get(channelOrder), null, null, null, null, null, null, null, 0);
     }
 
     public final void refreshChannels() {
@@ -477,11 +528,14 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
         reloadChannels();
     }
 
-    /** Draws the guide again from its rows. */
+    /** Draws the guide again from its rows, and the controls' now bar from its programmes. */
     public final void refresh() {
         if (content != null) {
             content.setNavigationListener(filterState());
             content.refresh();
+        }
+        if (playerControls != null) {
+            playerControls.updateControls();
         }
     }
 
@@ -855,12 +909,21 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
         showChannelList();
     }
 
+    /** The group sheet: the phone guide's own, on TV the fixed lists and the playlist's groups. */
     public final void showChannelGroups() {
         if (content instanceof GuideView) {
             ((GuideView) content).showGroupSheet();
-        } else {
-            openGuide();
+            return;
         }
+        ArrayList items = new ArrayList();
+        for (Object group : GroupLabels.mergePanelOrder(filterState().groupPanel)) {
+            items.add(new Pair(GroupLabels.getGroupLabel(getContext(), (String) group), (ResultTask) () -> {
+                dispatch((String) group);
+                return kotlin.Unit.INSTANCE;
+            }));
+        }
+        DeviceUtils.showOptions(getContext(), getContext().getString(bg.orbit.tv.R.string.guide_channel_groups), items, null, 0,
+                GroupLabels.getGroupLabel(getContext(), selectedGroup), null, null, null, null, null, null, null, 0);
     }
 
     /**
@@ -1019,8 +1082,13 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
         return -1;
     }
 
+    /** A group chip or an entry of the group sheet (DeferredCall): the rows show that group. */
+    public final void dispatch(String group) {
+        selectGroup(group);
+    }
+
     /** The action a remote key or a menu item names: "guide", "settings", "search", and so on. */
-    public final void dispatch(String key) {
+    public final void handleAction(String key) {
         switch (key) {
             case "guide":
             case "epg":
@@ -1055,10 +1123,6 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
             default:
                 break;
         }
-    }
-
-    public final void handleAction(String key) {
-        dispatch(key);
     }
 
     /** A menu or toolbar item. */
@@ -1110,6 +1174,10 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
      */
     public final GuideState filterState() {
         List groups = new ArrayList(GroupLabels.countByGroup(allChannels).keySet());
+        // The radio stations have a list of their own.
+        if (CollectionsKt.any(allChannels, channel -> ((Channel) channel).isRadio())) {
+            groups.add(GroupLabels.RADIO);
+        }
         ChannelAccessPolicy policy = mainActivity.getChannelGroups();
         java.util.HashSet locked = new java.util.HashSet();
         for (Object item : allChannels) {
@@ -1118,7 +1186,8 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
                 locked.add(channel.getId());
             }
         }
-        BrowseState browse = new BrowseState("", selectedGroup == null ? "" : selectedGroup, query == null ? "" : query, false);
+        BrowseState browse = new BrowseState("", selectedGroup == null ? "" : selectedGroup, query == null ? "" : query,
+                GroupLabels.RADIO.equals(selectedGroup));
         int pastDays = RangesKt.coerceIn(preferences.getInt("epg_history_days", 14), 1, 30);
         return new GuideState(allChannels, channelRows, browse, selectedIndex, timeWindow, scheduleByChannel,
                 getFavoriteIds(), playingChannel == null ? null : playingChannel.getId(), sourceNames, sourceKinds,

@@ -20,7 +20,7 @@ public final class DispatchAction implements ResultTask {
 			case 1 -> {this.owner.callbacks.reloadChannels();}
 			case 2 -> {this.owner.callbacks.openSettings();}
 			case 3 -> {this.owner.toggleSearch();}
-			case 4 -> {this.owner.callbacks.clearSearch();}
+			case 4 -> {this.owner.callbacks.chooseSort();}
 			case 5 -> {this.owner.callbacks.analytics.logEvent("refreshGuide");}
 			case 6 -> {this.owner.callbacks.navigateTo("");}
 			case 7 -> {this.owner.callbacks.reloadGuide();}

@@ -11,12 +11,13 @@ import bg.orbit.tv.R;
 
 /**
  * The channel list's groups: favourites ("\u2605"), all channels (""), recent ("recent"), then the
- * source's groups; and the label each shows.
+ * source's groups and the radio stations ("radio"); and the label each shows.
  */
 public final class GroupLabels {
     public static final String FAVORITES = "\u2605";
     public static final String ALL = "";
     public static final String RECENT = "recent";
+    public static final String RADIO = "radio";
 
     private GroupLabels() {
     }
@@ -59,6 +60,9 @@ public final class GroupLabels {
         }
         if (RECENT.equals(group)) {
             return context.getString(R.string.guide_recent);
+        }
+        if (RADIO.equals(group)) {
+            return context.getString(R.string.guide_radio);
         }
         return group;
     }

@@ -22,7 +22,7 @@ class GuideClick(private val guide: GuideView2, private val kind: Int) : ResultT
             }
             6, 8, 18 -> callbacks.selectGroup(null)
             9 -> callbacks.openCustom()
-            10 -> callbacks.showChannelGroups()
+            10 -> callbacks.chooseSort()
             11 -> callbacks.shiftDay(-1)
             12 -> callbacks.jumpToNow()
             13 -> callbacks.shiftDay(1)

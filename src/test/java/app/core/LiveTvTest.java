@@ -49,7 +49,7 @@ public final class LiveTvTest {
                 + "#EXTINF:-1 tvg-id=\"one\" group-title=\"News\",One\n" + base + "/one.ts\n"
                 + "#EXTINF:-1 tvg-id=\"two\" group-title=\"News\",Two\n" + base + "/two.ts\n"
                 + "#EXTINF:-1 tvg-id=\"three\" group-title=\"Music\",Three\n" + base + "/three.ts\n"
-                + "#EXTINF:-1 tvg-id=\"gone\" group-title=\"Music\",Gone\n" + base + "/gone.ts\n"
+                + "#EXTINF:-1 tvg-id=\"gone\" group-title=\"Music\" radio=\"true\",Gone\n" + base + "/gone.ts\n"
                 + "#EXTINF:-1 tvg-id=\"flaky\" group-title=\"Music\",Flaky\n" + base + "/flaky.ts\n");
         host = new PlaylistServer(0, root);
         activity = withTv(host);
@@ -280,6 +280,12 @@ public final class LiveTvTest {
 
     @Test
     public void externalPlayerGetsTheStreamInAViewIntent() throws Exception {
+        // With no player app installed the viewer is told so.
+        activity.getPrefsState().edit().putString("player_engine", "external").commit();
+        activity.playChannel(channel(activity, "One"));
+        String none = activity.getString(bg.orbit.tv.R.string.player_no_external_app);
+        await(() -> none.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+
         android.content.pm.ResolveInfo player = new android.content.pm.ResolveInfo();
         player.activityInfo = new android.content.pm.ActivityInfo();
         player.activityInfo.packageName = "org.example.player";
@@ -287,7 +293,6 @@ public final class LiveTvTest {
         player.nonLocalizedLabel = "Example Player";
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new android.content.Intent(android.content.Intent.ACTION_VIEW)
                 .setDataAndType(android.net.Uri.parse("http://example.invalid/video"), "video/*"), player);
-        activity.getPrefsState().edit().putString("player_engine", "external").commit();
 
         Channel two = channel(activity, "Two");
         activity.playChannel(two);
@@ -326,8 +331,79 @@ public final class LiveTvTest {
         await(() -> list.getChildCount() >= 2);
         ChannelRowView second = (ChannelRowView) list.getChildAt(1);
         assertEquals("Two", second.getChannel().getName());
-        click(second);
-        await(() -> channel(activity, "Two").getUrl().equals(playingUrl()));
-        await(() -> shown().contains("Two"));
+        // The panel's group chips show that group's rows.
+        click(activity.getWindow().getDecorView().findViewWithTag("channels:group:Music"));
+        await(() -> list.getChildCount() == 3 && "Three".equals(((ChannelRowView) list.getChildAt(0)).getChannel().getName()));
+        click(list.getChildAt(0));
+        await(() -> channel(activity, "Three").getUrl().equals(playingUrl()));
+        await(() -> shown().contains("Three"));
+    }
+
+    /** The names of the guide's rows, in order. */
+    private List<String> rows() {
+        List<String> names = new ArrayList<>();
+        for (Object channel : activity.screen.channelRows) {
+            names.add(((Channel) channel).getName());
+        }
+        return names;
+    }
+
+    @Test
+    public void groupChipsSheetAndSortFilterAndOrderTheGuide() throws Exception {
+        activity.getSettings().getChannelAccess().favorites.setFavorite(channel(activity, "Three").getId(), true);
+        // Watched with VLC (the stand-in plays), so it goes into the viewing history.
+        activity.getPrefsState().edit().putString("player_engine", "vlc").commit();
+        activity.playChannel(channel(activity, "Two"));
+        await(() -> activity.player != null && activity.player.isPlaying());
+        activity.screen.openGuide();
+        idle();
+        android.view.View window = activity.getWindow().getDecorView();
+        click(window.findViewWithTag("phone:group:Music"));
+        assertEquals(List.of("Three", "Gone", "Flaky"), rows());
+        click(window.findViewWithTag("phone:group:\u2605"));
+        assertEquals(List.of("Three"), rows());
+        click(window.findViewWithTag("phone:group:recent"));
+        await(() -> rows().equals(List.of("Two")));
+        click(window.findViewWithTag("phone:group:radio"));
+        assertEquals(List.of("Gone"), rows());
+
+        // The group sheet (the heading) lists the same: All channels.
+        ((GuideView) activity.screen.content).showGroupSheet();
+        click(viewWithText(activity.getString(bg.orbit.tv.R.string.guide_all_channels)));
+        assertEquals(5, rows().size());
+
+        // Sort offers the channel orders.
+        click(window.findViewWithTag("phone:sort"));
+        click(viewWithText(activity.getString(bg.orbit.tv.R.string.setting_option_channelorder_name_desc)));
+        assertEquals(List.of("Two", "Three", "One", "Gone", "Flaky"), rows());
+    }
+
+    @Test
+    public void nowBarShowsTheProgrammeOnceTheGuideArrives() throws Exception {
+        Channel one = channel(activity, "One");
+        activity.playChannel(one);
+        String unknown = activity.getString(bg.orbit.tv.R.string.player_programme_unknown);
+        await(() -> shown().contains(unknown));
+        // The guide's load hands its programmes on after the tune.
+        long now = System.currentTimeMillis();
+        activity.updateGuide(List.of(one), List.of(new Programme(one.getEpgId(), "Morning News", null, now - 600000L, now + 3000000L, null, "p1")), true);
+        await(() -> shown().contains("Morning News"));
+    }
+
+    @Test
+    public void playerEngineChosenInTheChannelOptionsPlaysThatChannel() throws Exception {
+        Channel two = channel(activity, "Two");
+        activity.showChannelOptions(two);
+        click(viewWithText(activity.getString(bg.orbit.tv.R.string.setting_player_engine)));
+        await(() -> viewWithText("VLC") != null);
+        click(viewWithText("VLC"));
+        LibraryDatabase database = activity.getOptionsStore().getDatabase();
+        await(() -> database.getChannelSetting(two.getId()) != null && "vlc".equals(database.getChannelSetting(two.getId()).getPlayer()));
+
+        activity.playChannel(two);
+        await(() -> activity.player instanceof PlaybackController && ((PlaybackController) activity.player).player instanceof VlcPlayback);
+        // Other channels keep the engine of the settings.
+        activity.playChannel(channel(activity, "One"));
+        await(() -> activity.player instanceof androidx.media3.exoplayer.ExoPlayer);
     }
 }

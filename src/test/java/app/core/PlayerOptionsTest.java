@@ -145,6 +145,23 @@ public final class PlayerOptionsTest {
         // Info again closes it.
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_INFO));
         assertTrue(!dialog.isShowing());
+
+        // With VLC the diagnostics name the channel too.
+        activity.getPrefsState().edit().putString("player_engine", "vlc").commit();
+        activity.playChannel(LiveTvTest.channel(activity, "Two"));
+        LiveTvTest.await(() -> activity.player instanceof PlaybackController);
+        press(KeyEvent.KEYCODE_INFO);
+        String vlc = ((DiagnosticsDialog) ShadowDialog.getLatestDialog()).messageView.getText().toString();
+        assertTrue(vlc, vlc.startsWith("Two"));
+        assertTrue(vlc, !vlc.contains(activity.getString(R.string.diagnostics_current_stream)));
+    }
+
+    @Test
+    public void channelKeysZapUpAndDown() throws Exception {
+        press(KeyEvent.KEYCODE_CHANNEL_UP);
+        LiveTvTest.await(() -> "Two".equals(playing()) && shown().contains("Two"));
+        press(KeyEvent.KEYCODE_CHANNEL_DOWN);
+        LiveTvTest.await(() -> "One".equals(playing()));
     }
 
     @Test

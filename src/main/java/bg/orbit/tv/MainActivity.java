@@ -208,7 +208,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
 
     /**
      * The remote's keys that no view took: digits type a channel number (the screen's refreshTask
-     * tunes it once typing pauses), Info opens the playback diagnostics, the media keys play and pause.
+     * tunes it once typing pauses), CH+ and CH- zap, Info opens the playback diagnostics, the media keys play and pause.
      */
     @Override
     public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
@@ -216,6 +216,10 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             screen.query = screen.query + (keyCode - android.view.KeyEvent.KEYCODE_0);
             screen.removeCallbacks(screen.refreshTask);
             screen.postDelayed(screen.refreshTask, 1500L);
+            return true;
+        }
+        if ((keyCode == android.view.KeyEvent.KEYCODE_CHANNEL_UP || keyCode == android.view.KeyEvent.KEYCODE_CHANNEL_DOWN) && screen != null) {
+            screen.changeChannel(keyCode == android.view.KeyEvent.KEYCODE_CHANNEL_UP ? 1 : -1);
             return true;
         }
         if (keyCode == android.view.KeyEvent.KEYCODE_INFO) {
@@ -657,8 +661,27 @@ public final class MainActivity extends ActionContext implements DisposableHost 
                 new FormField(124, getString(R.string.web_epg_offset_minutes), String.valueOf(settings == null ? 0 : settings.getEpgOffset()), null, false));
         ResultTask guide = () -> ResultUtils.showFormDialog(this, channel.getName(), fields, null, false, new ChannelActionHandler(this, channel, 1), 28);
         DeviceUtils.showSheet(this, channel.getName(), List.of(new kotlin.Pair(getString(R.string.main_channel_name_c1c510), new MainActivityTask3(this, channel, 17)),
-                new kotlin.Pair(getString(R.string.main_group_name_93167e), new MainActivityTask3(this, channel, 22)), new kotlin.Pair(getString(R.string.guide_epg), guide)),
+                new kotlin.Pair(getString(R.string.main_group_name_93167e), new MainActivityTask3(this, channel, 22)), new kotlin.Pair(getString(R.string.guide_epg), guide),
+                new kotlin.Pair(getString(R.string.setting_player_engine), (ResultTask) () -> chooseChannelEngine(channel, settings))),
                 null, 0, null, null, null, null, null, null, null, null, 8188);
+    }
+
+    /** The channel's player engine: the one of the settings ("") or an engine of its own, stored as its player. */
+    private Object chooseChannelEngine(Channel channel, ChannelSettings settings) {
+        List items = new ArrayList();
+        items.add(new kotlin.Pair(getString(R.string.channel_player_default), (ResultTask) () -> storeChannelEngine(channel, "")));
+        for (AudioMode mode : AudioMode.getEntries()) {
+            items.add(new kotlin.Pair(mode.getLabel(), (ResultTask) () -> storeChannelEngine(channel, mode.getKey())));
+        }
+        AudioMode current = settings == null ? null : AudioMode.fromKey(settings.getPlayer());
+        DeviceUtils.showOptions(this, channel.getName(), items, null, 0, current == null ? getString(R.string.channel_player_default)
+                : current.getLabel(), null, null, null, null, null, null, null, 0);
+        return Unit.INSTANCE;
+    }
+
+    private Object storeChannelEngine(Channel channel, String player) {
+        startStream(channel.getId(), before -> ChannelSettings.copy((ChannelSettings) before, null, false, 0, null, 0, false, null, player, 254));
+        return Unit.INSTANCE;
     }
 
     public static final void openChannelGroups(MainActivity activity) {
@@ -784,7 +807,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         activity.bufferState = stream;
         AudioMode chosen = activity.getPreferredEngine();
         if (chosen == AudioMode.VLC || chosen == AudioMode.SYSTEM) {
-            playWithEngine(activity, stream, chosen);
+            playWithEngine(activity, stream, chosen, title);
             return;
         }
         if (chosen == AudioMode.EXTERNAL) {
@@ -845,7 +868,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
      * Plays the stream with VLC or the system MediaPlayer, the engine the viewer chose, presented
      * to the app as a Player (PlaybackController); its failures go through the same listener.
      */
-    public static final void playWithEngine(MainActivity activity, ResolvedStream stream, AudioMode engine) {
+    public static final void playWithEngine(MainActivity activity, ResolvedStream stream, AudioMode engine, String title) {
         activity.releaseSession(false, false);
         Player2 impl = engine == AudioMode.VLC ? new VlcPlayback(1500, activity) : new SystemVideoPlayer(activity);
         PlaybackController controller = new PlaybackController(impl, activity);
@@ -862,7 +885,8 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         controller.setHandleAudioBecomingNoisy(true);
         activity.screen.getPlayerView().setPlayer(controller);
         String userAgent = (String) stream.headers.get("User-Agent");
-        controller.open(new androidx.media3.common.MediaItem.Builder().setMediaId(String.valueOf(activity.getCurrentTitle())).build(),
+        controller.open(new androidx.media3.common.MediaItem.Builder().setMediaId(String.valueOf(activity.getCurrentTitle()))
+                .setMediaMetadata(new androidx.media3.common.MediaMetadata.Builder().setTitle(title).build()).build(),
                 new MediaSource(stream.url, stream.headers, userAgent == null ? "SampleApp/0.3" : userAgent,
                         activity.resumePlaying == null || activity.resumePlaying, stream.live, true, null, null, null, 0L,
                         Collections.emptyList()));
@@ -977,7 +1001,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     }
 
     public final void showExternalPlayerError(PlaybackError reason, Throwable error) {
-        showError(describeError(error));
+        showError(reason == PlaybackError.NO_HANDLER ? getString(R.string.player_no_external_app) : describeError(error));
     }
 
     public static final void loadChannel$default(MainActivity activity, TvTask task, boolean force, Object a, Object b, int mask) {
@@ -1097,8 +1121,12 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         return channel == null ? null : channel.getSourceId();
     }
 
+    /** The engine chosen for the playing channel in its options, else the one of the settings. */
     public final AudioMode getPreferredEngine() {
-        return AudioMode.fromKey(getPrefsState().getString("player_engine", null));
+        ChannelSettings settings = currentEntry != null || currentChannel == null ? null
+                : getOptionsStore().getDatabase().getChannelSetting(currentChannel.getId());
+        AudioMode chosen = settings == null ? null : AudioMode.fromKey(settings.getPlayer());
+        return chosen != null ? chosen : AudioMode.fromKey(getPrefsState().getString("player_engine", null));
     }
 
     /** What plays and how, for the remote panel, the agent and the playback rules. */
