@@ -106,6 +106,28 @@ public class GuideGridTest extends EpgTestApp {
         EpgTestApp.waitFor(() -> GuideBrowseTest.anyContains(GuideBrowseTest.rows(window), "Alpha News") && loaded(activity));
     }
 
+    @Test
+    public void theHeadingsGroupSheetAndSortChooseTheRows() {
+        MainActivity activity = EpgTestApp.withHome(server);
+        View window = activity.getWindow().getDecorView();
+        EpgTestApp.waitFor(() -> GuideBrowseTest.anyContains(GuideBrowseTest.rows(window), "Alpha Live"));
+        window.findViewWithTag("guide:groupsButton").performClick();
+        LiveTvTest.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                activity.getString(bg.orbit.tv.R.string.guide_radio));
+        EpgTestApp.waitFor(() -> GuideBrowseTest.rows(window).size() == 1 && GuideBrowseTest.anyContains(GuideBrowseTest.rows(window), "Gamma FM"));
+
+        window.findViewWithTag("guide:groupsButton").performClick();
+        LiveTvTest.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                activity.getString(bg.orbit.tv.R.string.guide_all_channels));
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        window.findViewsWithText(found, activity.getString(bg.orbit.tv.R.string.guide_sort), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        found.get(0).performClick();
+        LiveTvTest.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                activity.getString(bg.orbit.tv.R.string.setting_option_channelorder_name_desc));
+        EpgTestApp.waitFor(() -> GuideBrowseTest.rows(window).size() == 3 && GuideBrowseTest.rows(window).get(0).startsWith("Gamma FM"));
+        assertTrue(GuideBrowseTest.rows(window).get(2).startsWith("Alpha TV"));
+    }
+
     /** Whether the guide's last request for programmes has ended. */
     static boolean loaded(MainActivity activity) {
         return activity.guideRequest == null || activity.guideRequest.getState().compareTo(TaskState.DONE) >= 0;
