@@ -53,6 +53,21 @@ public final class ChangeNotifier implements ChangeListener {
                         }
                     }
                 }
+                for (EventMarker event : changes) {
+                    // A source saved elsewhere (the web panel, the agent) that was never loaded and
+                    // has no failed load gets its channels, unless a load runs already.
+                    if (event instanceof SourceFlag && !((SourceFlag) event).loaded) {
+                        screen.post(() -> {
+                            for (Object item : mainActivity.getOptionsStore().getDatabase().getAllSources()) {
+                                SourceSummary summary = (SourceSummary) item;
+                                if (summary.config.getId().equals(((SourceFlag) event).sourceId) && summary.updatedAt == 0
+                                        && (summary.error == null || summary.error.isEmpty()) && !mainActivity.downloadState.inProgress) {
+                                    mainActivity.loadSource(summary.config.getId());
+                                }
+                            }
+                        });
+                    }
+                }
                 if (changes.contains(LockedState.INSTANCE)) {
                     MainActionTask task = new MainActionTask(27, mainActivity);
                     // On the main thread the lock handling runs immediately. From other threads it

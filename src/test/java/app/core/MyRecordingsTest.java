@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 public final class MyRecordingsTest {
 
     /** A recording (rec-1) of the channel's title that ended an hour ago, its playlist and one part on disk. */
-    static File finished(MainActivity activity, Channel channel, String title, byte[] part) throws Exception {
+    public static File finished(MainActivity activity, Channel channel, String title, byte[] part) throws Exception {
         long now = System.currentTimeMillis();
         File folder = new File(activity.getExternalFilesDir(null), "recordings/rec-1");
         folder.mkdirs();

@@ -203,7 +203,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
                     file.path.substring(file.path.lastIndexOf('/') + 1), null));
             return Unit.INSTANCE;
         }
-        throw new IllegalStateException("unavailable");
+        return bg.orbit.tv.web.RemoteScreen.run(this, command);
     };
 
     /**
@@ -1926,7 +1926,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
                 new ActionTask10(0, this, MainActivity.class, "accountView", "accountView()Landroid/view/View;", 0, 0, 13),
                 new ActionTask10(0, this, MainActivity.class, "backupPage", "backupPage()Lbg/orbit/tv/settings/Page;", 0, 0, 14),
                 new ScreenActionHandler(1, this, MainActivity.class, "storagePage", "storagePage(Z)Lbg/orbit/tv/settings/Page;", 0, 0, 21),
-                new ArrayList());
+                bg.orbit.tv.web.WebPanel.settingsPages(this));
         layers.pushLayer(settings);
     }
 

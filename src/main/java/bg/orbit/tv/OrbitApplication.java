@@ -8,6 +8,7 @@ import app.core.AppComponent;
 import app.core.EmptyMarker4;
 import app.core.UrlRoutingSource;
 import bg.orbit.tv.backend.Backend;
+import bg.orbit.tv.web.WebPanel;
 
 import java.util.ArrayList;
 
@@ -15,11 +16,19 @@ import java.util.ArrayList;
  * The application object: Android creates it before any activity, service or receiver, and it owns
  * the app-wide services that those reach through {@code getApplicationContext()}.
  */
-public final class OrbitApplication extends Application implements EmptyMarker4, Backend.Owner {
+public final class OrbitApplication extends Application implements EmptyMarker4, Backend.Owner, WebPanel.Owner {
     /** Flags for log lines that carry none. */
     public static final int NO_FLAGS = 0;
 
     private AppComponent component;
+
+    /** The web panel, on or off; it outlives the activities that open it. */
+    private final WebPanel webPanel = new WebPanel();
+
+    @Override
+    public final WebPanel getWebPanelHost() {
+        return webPanel;
+    }
 
     @Override
     public void onCreate() {

@@ -1,0 +1,260 @@
+package bg.orbit.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import app.core.GuideLayout;
+import app.core.KeyStoreStandIn;
+import app.core.Page;
+import app.core.WebServer;
+import bg.orbit.tv.web.WebPanel;
+
+import iptv.stub.PlaylistServer;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.concurrent.CompletableFuture;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The web panel (issue 25): tried from behind its premium gate, then turned on as the settings' web
+ * panel page does; a browser on 127.0.0.1 pairs with the code the TV shows and manages the TV.
+ */
+@RunWith(RobolectricTestRunner.class)
+public final class WebPanelTest {
+    MainActivity activity;
+    WebServer server;
+    /** The code the TV's page shows. */
+    String code;
+    /** The browser's session cookie, once paired. */
+    String cookie;
+    PlaylistServer playlists;
+
+    @Before
+    public void start() throws Exception {
+        KeyStoreStandIn.install();
+        activity = StartApp.startWithLibraries();
+        // The welcome's web panel card: the billing stand-in answers unpaid, so the premium sheet shows.
+        Screens.tap(activity, "welcome:web");
+        Dialog gate = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.premium_title), Screens.texts(gate).get(0));
+        gate.dismiss();
+        // Behind the gate: the settings' web panel page turns the panel on and shows the code.
+        Page page = WebPanel.page(activity);
+        Matcher shown = Pattern.compile("Code: ([2-9A-Z]{10})").matcher(page.detail);
+        assertTrue(page.detail, shown.find());
+        code = shown.group(1);
+        server = ((WebPanel.Owner) activity.getApplication()).getWebPanelHost().server;
+    }
+
+    @After
+    public void stop() {
+        app.core.Players.releaseAll();
+        ((WebPanel.Owner) RuntimeEnvironment.getApplication()).getWebPanelHost().stop();
+        if (playlists != null) {
+            playlists.close();
+        }
+    }
+
+    /** A request from the browser, on another thread while the main looper runs: "status body". */
+    String call(String method, String path, String json) throws Exception {
+        CompletableFuture<String> answer = CompletableFuture.supplyAsync(() -> {
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.serverSocket.getLocalPort() + path).openConnection();
+                connection.setRequestMethod(method);
+                if (cookie != null) {
+                    connection.setRequestProperty("Cookie", cookie);
+                }
+                if (json != null) {
+                    // As the page's script sends each POST.
+                    connection.setRequestProperty("Content-Type", "application/json");
+                    connection.setRequestProperty("X-Orbit-Request", "1");
+                    connection.setDoOutput(true);
+                    try (OutputStream out = connection.getOutputStream()) {
+                        out.write(json.getBytes(StandardCharsets.UTF_8));
+                    }
+                }
+                int status = connection.getResponseCode();
+                String set = connection.getHeaderField("Set-Cookie");
+                if (set != null) {
+                    cookie = set.substring(0, set.indexOf(';'));
+                }
+                try (InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+                    return status + " " + new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                }
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        SourcesTest.waitFor(answer::isDone);
+        return answer.get();
+    }
+
+    String pair(String code) throws Exception {
+        return call("POST", "/api/pair", "{\"code\":\"" + code + "\"}");
+    }
+
+    /** Paired, with a playlist saved from the browser and loaded on the TV. */
+    void pairedWithPlaylist() throws Exception {
+        assertEquals("200 {\"ok\":true}", pair(code));
+        playlists = new PlaylistServer(0, Path.of("src/test/resources/iptv").toAbsolutePath());
+        String saved = call("POST", "/api/source/save", "{\"name\":\"From the browser\",\"kind\":\"M3U\",\"address\":\""
+                + playlists.baseUrl() + "/playlist.m3u\"}");
+        assertTrue(saved, saved.startsWith("200 {\"id\":"));
+        SourcesTest.waitFor(() -> PlaylistManagementTest.channelCount(activity) > 0 && !activity.screen.channelRows.isEmpty());
+    }
+
+    /** Job 1: pairing gives the session cookie; logging out ends it; a code is used once. */
+    @Test
+    public void pairsWithTheCodeTheTvShowsAndLogsOut() throws Exception {
+        assertTrue(call("GET", "/api/settings", null).startsWith("401 "));
+        assertEquals("200 {\"ok\":true}", pair(code.substring(0, 5) + "-" + code.substring(5).toLowerCase()));
+        assertTrue(cookie, cookie.matches("orbit_session=[0-9a-f]{64}"));
+        assertTrue(call("GET", "/api/settings", null).startsWith("200 {\"schema\""));
+        // The code the TV showed is used up: a second browser is refused with it.
+        String session = cookie;
+        cookie = null;
+        assertTrue(pair(code).startsWith("401 "));
+        cookie = session;
+        assertEquals("200 {\"ok\":true}", call("POST", "/api/logout", "{}"));
+        assertEquals("orbit_session=", cookie);
+        cookie = session;
+        assertTrue(call("GET", "/api/settings", null).startsWith("401 "));
+    }
+
+    /** Job 1's rules: a wrong code is refused, and after five tries a minute even the right one waits. */
+    @Test
+    public void wrongCodesAreRefusedAndRateLimited() throws Exception {
+        for (int i = 0; i < 5; i++) {
+            assertEquals("401 {\"error\":\"" + activity.getString(R.string.web_invalid_code) + "\"}", pair("ABCDEFGHJK"));
+        }
+        assertEquals("429 {\"error\":\"" + activity.getString(R.string.web_wait_minute) + "\"}", pair(code));
+        assertEquals(null, cookie);
+    }
+
+    /** Job 2: the page, a playlist saved from the browser loads on the TV, a setting posted is the TV's. */
+    @Test
+    public void thePageManagesWhatTheTvHolds() throws Exception {
+        assertTrue(call("GET", "/", null).contains("<script src=\"/app.js\""));
+        assertTrue(call("GET", "/app.js", null).contains("X-Orbit-Request"));
+        assertTrue(call("GET", "/style.css", null).startsWith("200 "));
+        assertTrue(call("GET", "/strings.js", null).contains("\"web_connect\":\"" + activity.getString(R.string.web_connect) + "\""));
+
+        pairedWithPlaylist();
+        assertTrue(SourcesTest.channelNames(activity).contains("Alpha TV"));
+        assertTrue(call("GET", "/api/sources", null).contains("\"name\":\"From the browser\""));
+
+        assertEquals("200 {\"ok\":true}", call("POST", "/api/settings", "{\"values\":{\"aspect\":4}}"));
+        assertEquals(4, activity.getPrefsState().getInt("aspect", 0));
+    }
+
+    /** Job 2's rule: with a parental PIN set, a backup POST is refused without the PIN. */
+    @Test
+    public void aPostNeedingThePinIsRefusedWithoutIt() throws Exception {
+        pair(code);
+        assertEquals("200 {\"ok\":true}", call("POST", "/api/parental/pin", "{\"pin\":\"2468\"}"));
+        String refused = call("POST", "/api/backup/export", "{\"password\":\"long enough\"}");
+        assertTrue(refused, refused.startsWith("400 ") && refused.contains("\"code\":\"parental_pin\""));
+        String accepted = call("POST", "/api/backup/export", "{\"password\":\"long enough\",\"pin\":\"2468\"}");
+        assertFalse(accepted, accepted.contains("parental_pin"));
+    }
+
+    /** Job 3: the remote's guide keys, the programme browser, the current video and the lock run on the TV. */
+    @Test
+    public void theRemoteControlsTheTv() throws Exception {
+        pairedWithPlaylist();
+        String source = ((app.core.SourceSummary) PlaylistManagementTest.sources(activity).get(0)).config.getId();
+        app.core.Channel beta = (app.core.Channel) activity.screen.channelRows.stream()
+                .filter(c -> ((app.core.Channel) c).getName().equals("Beta TV")).findFirst().get();
+        String tomorrow = java.time.LocalDate.now().plusDays(1).toString();
+        String opened = call("POST", "/api/action", "{\"action\":\"programme.open\",\"sourceId\":\"" + source
+                + "\",\"channelId\":\"" + beta.getId() + "\",\"date\":\"" + tomorrow + "\"}");
+        assertTrue(opened, opened.startsWith("200 {\"view\":\"channel\",\"date\":\"" + tomorrow + "\""));
+        assertEquals(GuideLayout.CHANNEL, activity.screen.viewMode);
+        assertEquals(beta, activity.screen.currentChannel());
+
+        call("POST", "/api/action", "{\"action\":\"programme.now\"}");
+        assertEquals(java.time.LocalDate.now(), activity.screen.selectedDay);
+        call("POST", "/api/action", "{\"action\":\"guide.view\",\"view\":\"grid\"}");
+        assertEquals(GuideLayout.GRID, activity.screen.viewMode);
+        assertTrue(call("POST", "/api/action", "{\"action\":\"guideBrowser\"}").startsWith("200 {\"view\":\"grid\""));
+
+        activity.playChannel(beta);
+        SourcesTest.waitFor(() -> activity.screen.playingChannel != null);
+        String status = call("POST", "/api/action", "{\"action\":\"status\"}");
+        assertTrue(status, status.startsWith("200 {\"channel\":{") && status.contains("\"Beta TV\""));
+
+        assertEquals("200 {\"ok\":true}", call("POST", "/api/action", "{\"action\":\"lock\"}"));
+        SourcesTest.waitFor(() -> activity.screen.touchLocked);
+    }
+
+    /** Job 3's rules: an action the remote does not know, and a channel the TV does not list, are refused. */
+    @Test
+    public void unknownActionsAndChannelsAreRefused() throws Exception {
+        pairedWithPlaylist();
+        String unknown = call("POST", "/api/action", "{\"action\":\"selfDestruct\"}");
+        assertTrue(unknown, unknown.startsWith("400 ") && unknown.contains("invalid_arguments"));
+        String missing = call("POST", "/api/action", "{\"action\":\"programme.open\",\"sourceId\":\"nowhere\",\"channelId\":\"none\",\"date\":\"2026-01-01\"}");
+        assertEquals("409 {\"error\":\"channel_not_found\",\"code\":\"channel_not_found\"}", missing);
+    }
+
+    /** Job 4: a recording scheduled from the browser is in the TV's task store, listed and cancelled; files and the guide. */
+    @Test
+    public void recordingsAndTheGuideFromTheBrowser() throws Exception {
+        pairedWithPlaylist();
+        app.core.Channel alpha = (app.core.Channel) activity.screen.channelRows.get(0);
+        String channel = "\"sourceId\":\"" + alpha.getSourceId() + "\",\"channelId\":\"" + alpha.getId() + "\"";
+        long start = (System.currentTimeMillis() / 60000 + 120) * 60000;
+        String scheduled = call("POST", "/api/recordings", "{\"operation\":\"recordings.schedule\",\"arguments\":{\"requestId\":\"r1\","
+                + channel + ",\"title\":\"Evening news\",\"startMs\":" + start + ",\"endMs\":" + (start + 1800000) + "}}");
+        assertTrue(scheduled, scheduled.startsWith("200 {\"id\":\"agent-r1\",\"title\":\"Evening news\""));
+        assertEquals(app.core.ItemStatus.PENDING, task("agent-r1").getState());
+        assertTrue(call("GET", "/api/tasks", null).contains("{\"id\":\"agent-r1\",\"title\":\"Evening news\",\"channel\":\"Alpha TV\""));
+        assertEquals("200 {\"ok\":true}", call("POST", "/api/task/cancel", "{\"id\":\"agent-r1\"}"));
+        assertEquals(app.core.ItemStatus.CANCELLED, task("agent-r1").getState());
+
+        app.core.MyRecordingsTest.finished(activity, alpha, "Morning show", new byte[188]);
+        String files = call("GET", "/api/recording/files?id=rec-1", null);
+        assertTrue(files, files.startsWith("200 {\"items\":[{\"name\":\"part-0.ts\",\"directory\":false,\"bytes\":188"));
+
+        String guide = call("POST", "/api/guide", "{\"operation\":\"guide.get\",\"arguments\":{" + channel + "}}");
+        assertTrue(guide, guide.contains("\"title\":\"Alpha Live\""));
+    }
+
+    /** Job 4's error paths: a task or a recording the TV does not hold. */
+    @Test
+    public void unknownTasksAreRefused() throws Exception {
+        pair(code);
+        assertEquals("409 {\"error\":\"provider.web.task_missing\",\"code\":\"provider.web.task_missing\"}",
+                call("POST", "/api/task/cancel", "{\"id\":\"nope\"}"));
+        assertEquals("409 {\"error\":\"recording_not_found\",\"code\":\"recording_not_found\"}", call("GET", "/api/recording/files?id=nope", null));
+    }
+
+    /** The task of that id in the TV's task store. */
+    static app.core.TvTask task(String id) throws Exception {
+        try (app.core.TaskStore store = new app.core.TaskStore(RuntimeEnvironment.getApplication(), change -> null)) {
+            for (Object task : store.loadTasks()) {
+                if (((app.core.TvTask) task).getId().equals(id)) {
+                    return (app.core.TvTask) task;
+                }
+            }
+        }
+        throw new AssertionError(id);
+    }
+}
