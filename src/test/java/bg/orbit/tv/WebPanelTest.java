@@ -195,10 +195,27 @@ public final class WebPanelTest {
         assertEquals(GuideLayout.GRID, activity.screen.viewMode);
         assertTrue(call("POST", "/api/action", "{\"action\":\"guideBrowser\"}").startsWith("200 {\"view\":\"grid\""));
 
+        // The programme on now, as the browser's guide lists it, opens on the TV and closes again.
+        app.core.Channel alpha = (app.core.Channel) activity.screen.channelRows.get(0);
+        String channel = "\"sourceId\":\"" + source + "\",\"channelId\":\"" + alpha.getId() + "\"";
+        Matcher times = Pattern.compile("\"startMs\":(\\d+),\"endMs\":(\\d+)").matcher(
+                call("POST", "/api/guide", "{\"operation\":\"guide.get\",\"arguments\":{" + channel + "}}"));
+        assertTrue(times.find());
+        call("POST", "/api/action", "{\"action\":\"programme.select\",\"key\":{\"channel\":{" + channel + "},\"providerId\":\"\",\"startMs\":"
+                + times.group(1) + ",\"endMs\":" + times.group(2) + "}}");
+        assertTrue(activity.screen.getLayers().isInStack("programme:detail"));
+        assertTrue(Screens.texts(activity).contains(activity.getString(R.string.main_record_programme_66a8e7)));
+        call("POST", "/api/action", "{\"action\":\"programme.close\"}");
+        assertFalse(activity.screen.getLayers().isInStack("programme:detail"));
+
         activity.playChannel(beta);
         SourcesTest.waitFor(() -> activity.screen.playingChannel != null);
         String status = call("POST", "/api/action", "{\"action\":\"status\"}");
         assertTrue(status, status.startsWith("200 {\"channel\":{") && status.contains("\"Beta TV\""));
+        call("POST", "/api/action", "{\"action\":\"speed\",\"value\":1.5}");
+        SourcesTest.waitFor(() -> activity.player.getPlaybackParameters().speed == 1.5f);
+        call("POST", "/api/action", "{\"action\":\"subtitleMode\",\"mode\":\"ai\"}");
+        assertEquals("ai", activity.getSharedPreferences("viewer", 0).getString("subtitle_mode", null));
 
         assertEquals("200 {\"ok\":true}", call("POST", "/api/action", "{\"action\":\"lock\"}"));
         SourcesTest.waitFor(() -> activity.screen.touchLocked);

@@ -2,6 +2,8 @@ package bg.orbit.tv.web;
 
 import androidx.media3.common.Player;
 
+import app.core.ActivityTask;
+import app.core.AgentSettings;
 import app.core.Audience2;
 import app.core.Channel;
 import app.core.ChannelGuideView;
@@ -13,13 +15,18 @@ import app.core.CommonUtils3;
 import app.core.Day;
 import app.core.GuideBrowserDestination;
 import app.core.GuideLayout;
+import app.core.JsonParsing;
 import app.core.OpenChannelKey;
+import app.core.Permission;
+import app.core.PermissionEvent;
+import app.core.PermissionTier;
 import app.core.Phase;
 import app.core.Programme;
 import app.core.ProgrammeKey;
 import app.core.ProgrammeMenuAction;
 import app.core.ScreenCommand;
 import app.core.SelectProgramme;
+import app.core.SubtitleAiEvent;
 import app.core.TimeSpan3;
 import app.core.UnknownActionEvent;
 import bg.orbit.tv.MainActivity;
@@ -28,10 +35,12 @@ import java.time.LocalDate;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.Unit;
 
 /**
  * The remote's screen commands that the TV's guide answers (MainActivity.screenCommands hands on
- * those it does not run itself): the guide actions, the programme browser and the current video.
+ * those it does not run itself): the guide actions, the programme browser, the current video, the
+ * agent's subtitles and the permission pages.
  */
 public final class RemoteScreen {
     private RemoteScreen() {
@@ -49,6 +58,16 @@ public final class RemoteScreen {
         }
         if (command instanceof UnknownActionEvent) {
             return status(activity);
+        }
+        if (command instanceof SubtitleAiEvent) {
+            // Subtitles from the agent's captions: the viewer's subtitle mode setting.
+            AgentSettings.sendChangesWithDefaults(activity.getSettings().getAgentSettings(),
+                    JsonParsing.parse("{\"subtitle_mode\":\"ai\"}").asDict(), null, PermissionTier.VIEWER, 0L, 24);
+            return Unit.INSTANCE;
+        }
+        if (command instanceof PermissionEvent) {
+            // The system page of the permission, as its settings row opens it.
+            return new ActivityTask(((PermissionEvent) command).permission == Permission.OVERLAY ? 23 : 25, activity).call();
         }
         throw new IllegalStateException("unavailable");
     }
