@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -10,6 +12,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ChannelGroup {
     private final String id;
     private final String name;
+    /** "channels" in the web panel's group/save request. */
+    @SerializedName(value = "ids", alternate = "channels")
     private final Set<String> ids;
 
     public ChannelGroup(String id, String name, Set<String> ids) {

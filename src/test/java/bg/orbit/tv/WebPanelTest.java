@@ -162,6 +162,11 @@ public final class WebPanelTest {
 
         assertEquals("200 {\"ok\":true}", call("POST", "/api/settings", "{\"values\":{\"aspect\":4}}"));
         assertEquals(4, activity.getPrefsState().getInt("aspect", 0));
+
+        // A custom group saved from the browser is one of the groups the TV's group menu lists.
+        String alpha = ((app.core.Channel) activity.screen.channelRows.get(0)).getId();
+        assertEquals("200 {\"ok\":true}", call("POST", "/api/group/save", "{\"id\":\"kitchen\",\"name\":\"Kitchen\",\"channels\":[\"" + alpha + "\"]}"));
+        assertEquals("Kitchen", activity.getServices().channels().groupPreferences.getGroups().get(0).getName());
     }
 
     /** Job 2's rule: with a parental PIN set, a backup POST is refused without the PIN. */
