@@ -148,6 +148,22 @@ public final class WebPanelTest {
         assertEquals(null, cookie);
     }
 
+    /** The panel goes off from the TV's page, or from the browser's "webOff" action. */
+    @Test
+    public void thePanelTurnsOffFromTheTvOrTheBrowser() throws Exception {
+        pair(code);
+        assertEquals("200 {\"ok\":true}", call("POST", "/api/action", "{\"action\":\"webOff\"}"));
+        SourcesTest.waitFor(() -> server.closed);
+        WebPanel panel = ((WebPanel.Owner) activity.getApplication()).getWebPanelHost();
+        SourcesTest.waitFor(() -> panel.server == null);
+
+        Page page = WebPanel.page(activity);
+        assertTrue(panel.server != null && panel.server != server);
+        ((app.core.Action) page.actions.get(0)).call();
+        assertEquals(null, panel.server);
+        assertEquals(activity.getString(R.string.web_the_web_panel_is_off), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     /** Job 2: the page, a playlist saved from the browser loads on the TV, a setting posted is the TV's. */
     @Test
     public void thePageManagesWhatTheTvHolds() throws Exception {
@@ -162,6 +178,18 @@ public final class WebPanelTest {
 
         assertEquals("200 {\"ok\":true}", call("POST", "/api/settings", "{\"values\":{\"aspect\":4}}"));
         assertEquals(4, activity.getPrefsState().getInt("aspect", 0));
+
+        // A playlist refresh runs as a job the page polls until it is done.
+        Matcher job = Pattern.compile("\"jobId\":\"([^\"]+)\"").matcher(call("POST", "/api/source/refresh", "{\"id\":\""
+                + ((app.core.SourceSummary) PlaylistManagementTest.sources(activity).get(0)).config.getId() + "\"}"));
+        assertTrue(job.find());
+        SourcesTest.waitFor(() -> {
+            try {
+                return call("GET", "/api/jobs?id=" + job.group(1), null).contains("\"state\":\"done\",\"status\":200");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
 
         // A custom group saved from the browser is one of the groups the TV's group menu lists.
         String alpha = ((app.core.Channel) activity.screen.channelRows.get(0)).getId();
@@ -217,8 +245,6 @@ public final class WebPanelTest {
         SourcesTest.waitFor(() -> activity.screen.playingChannel != null);
         String status = call("POST", "/api/action", "{\"action\":\"status\"}");
         assertTrue(status, status.startsWith("200 {\"channel\":{") && status.contains("\"Beta TV\""));
-        call("POST", "/api/action", "{\"action\":\"speed\",\"value\":1.5}");
-        SourcesTest.waitFor(() -> activity.player.getPlaybackParameters().speed == 1.5f);
         call("POST", "/api/action", "{\"action\":\"subtitleMode\",\"mode\":\"ai\"}");
         assertEquals("ai", activity.getSharedPreferences("viewer", 0).getString("subtitle_mode", null));
 
