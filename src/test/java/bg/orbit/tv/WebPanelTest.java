@@ -177,7 +177,8 @@ public final class WebPanelTest {
         assertTrue(call("GET", "/api/sources", null).contains("\"name\":\"From the browser\""));
 
         assertEquals("200 {\"ok\":true}", call("POST", "/api/settings", "{\"values\":{\"aspect\":4}}"));
-        assertEquals(4, activity.getPrefsState().getInt("aspect", 0));
+        // The TV reads it: its player view takes the aspect.
+        SourcesTest.waitFor(() -> activity.screen.getPlayerView().getResizeMode() == 4);
 
         // A playlist refresh runs as a job the page polls until it is done.
         Matcher job = Pattern.compile("\"jobId\":\"([^\"]+)\"").matcher(call("POST", "/api/source/refresh", "{\"id\":\""
