@@ -94,6 +94,16 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     public Object channelLoad;
     public int completedLoads;
 
+    /**
+     * Below API 33 the platform keeps no app locale, so the recreate of LocaleUtils.applyAppLanguage
+     * finds the chosen language (app_language) here; "system" leaves the device's.
+     */
+    @Override
+    protected void attachBaseContext(android.content.Context base) {
+        super.attachBaseContext(android.os.Build.VERSION.SDK_INT >= 33 ? base
+                : LocaleContexts.wrap(base, base.getSharedPreferences("viewer", 0).getString("app_language", null)));
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -27,7 +27,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The app's language (app_language) picked on the appearance page becomes the app's locale. */
+/**
+ * The app's language (app_language) picked on the appearance page becomes the app's locale, and its
+ * texts show in it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public final class AppLanguageTest {
 
