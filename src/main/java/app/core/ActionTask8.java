@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function2;
  * a source's radio stations and of its channels from the channel store. Kind 4 reads an M3U playlist body: each line
  * goes to the line parser (PlaylistParser kind 2), channels are handed to accept in batches of
  * 80, and the guide addresses the header lists are returned. Kind 7 collects the radio stations a
- * Stalker portal lists. Kind 0 makes an encrypted backup, kind 2 reads a page of a
+ * Stalker portal lists. Kind 0 writes an encrypted backup, kind 2 reads a page of a
  * ContentDirectory search, and kind 5 saves a recording rule drafted from a reminder.
  */
 public final class ActionTask8 implements Function2 {
@@ -57,10 +57,18 @@ public final class ActionTask8 implements Function2 {
             case 7:
                 addStation((JsonObject) a, (String) b);
                 return Unit.INSTANCE;
-            case 0:
-                // An encrypted backup to destination: the password and the progress reporter go
-                // to the same export as an encrypted backup without progress.
-                return new DispatchFunction4(0, first, second, third).invoke(a, b);
+            case 0: {
+                // An encrypted backup into the folder at the path of destination: every section
+                // this build knows is written into a new backup folder there, with its progress.
+                BackupManager4 manager = (BackupManager4) first;
+                MultiTask library = manager.libraryStore;
+                DatabaseRecordReader reader = new DatabaseRecordReader((android.content.Context) library.source,
+                        ((SourceRepository) library.target).getDatabase(), (ParentalGate) library.helper);
+                BackupWorker worker = new BackupWorker(2, reader, DatabaseRecordReader.class, "export",
+                        "export(Ljava/lang/String;Lkotlin/jvm/functions/Function1;)V", 0, 0, 0);
+                return manager.downloader.download((RecordingDestination) second, (List) third, directory -> OrbitBackup.INSTANCE.createBackup(
+                        (HttpSession) directory, (char[]) a, SyncApplier.CATEGORY_NAMES, worker, (Converter) fourth));
+            }
             case 5: {
                 // Saves the recurring rule drafted from a reminder for its channel, then calls
                 // done, as the channel's own rule dialog does.

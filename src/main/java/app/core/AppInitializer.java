@@ -284,6 +284,10 @@ public final class AppInitializer {
                 return "unreachable";
             }
         }
+        // An SMB server's refusal of the user name or password.
+        if (ErrorCodes.fatalErrorCodes.contains(ErrorCodes.extractErrorCode(error))) {
+            return "login_refused";
+        }
         if (error instanceof SecurityException || error instanceof java.nio.file.AccessDeniedException) {
             return "write_denied";
         }

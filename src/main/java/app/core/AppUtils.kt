@@ -58,7 +58,7 @@ val viewModelStoreOwnerKey: DummyDrmSupport = DummyDrmSupport(19)
 @JvmField
 val defaultArgsKey: PlatformServices = PlatformServices(19)
 
-fun Context.createLocalizedContext(language: String): Context {
+fun Context.createLocalizedContext(language: String?): Context {
     val code = LanguageCodes.resolveTag(language) ?: return this
     // The configuration is copied so the context's own resources configuration is not changed. An
     // unresolved language returns this unchanged.

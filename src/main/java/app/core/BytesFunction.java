@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 /**
  * Bound one-argument function references, by kind: 0 SettingsScreen::edit, 1
  * SourceWizardDialog::stepTitle, 2 SourceWizardDialog::form, 4 ChannelLogoResolver::bytes, 5
- * StorageController::free.
+ * StorageController::free, 6 StorageTextFormatter::consequence.
  */
 public final class BytesFunction extends FunctionReferenceImpl implements Converter {
     public final int kind;
@@ -31,6 +31,8 @@ public final class BytesFunction extends FunctionReferenceImpl implements Conver
                 return ((ChannelLogoResolver) receiver).bytes((String) value);
             case 5:
                 return ((StorageController) receiver).free((Long) value);
+            case 6:
+                return ((StorageTextFormatter) receiver).formatConsequence((Marker9) value);
             default:
                 throw new IllegalStateException("BytesFunction kind " + kind);
         }

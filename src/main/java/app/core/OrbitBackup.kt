@@ -29,7 +29,7 @@ object OrbitBackup {
         password: CharArray,
         categories: List<String>,
         worker: BackupWorker,
-        progress: ActionRouter
+        progress: Converter
     ): Pair<String, ApplyResult> {
 
         // Names become subdirectory names: 1 to 32 of them, no duplicates, each matching
@@ -57,20 +57,21 @@ object OrbitBackup {
                 MiscUtils.writeBackup(directory, "backup.orbit", ActionRouter(25, password, metadata))
                 val items = IntBox()
                 val errors = IntBox()
-                for (category in categories) {
+                for ((index, category) in categories.withIndex()) {
                     checkCancelled()
                     val files = IntBox()
-                    progress.convert(JobProgress(category, files.value, items.value, 0, errors.value))
+                    val step = stepOf(progress, index, categories.size)
+                    step.convert(JobProgress(category, files.value, items.value, 0, errors.value))
                     // A category that fails is counted as an error and the backup goes on with the next one.
                     try {
                         (directory.openSubdirectory(category, true) as BackupDirectory).use { categoryDirectory ->
                             val buffer = ArrayList<JsonElement>(64)
                             val partCount = IntBox()
                             partCount.value = 2
-                            worker.dispatch(category, PartCollector(category, buffer, progress, categoryDirectory, cipher, partCount, files, items, errors))
+                            worker.dispatch(category, PartCollector(category, buffer, step, categoryDirectory, cipher, partCount, files, items, errors))
                             // Items still held after dispatch go into a last part. complete.orbit
                             // then records how many parts were written.
-                            flushPart(category, buffer, progress, categoryDirectory, cipher, files, items, partCount, errors)
+                            flushPart(category, buffer, step, categoryDirectory, cipher, files, items, partCount, errors)
                             writePart(cipher, categoryDirectory, category, "complete.orbit", """{"parts":${files.value}}""".toByteArray())
                         }
                     } catch (_: Exception) {
@@ -78,7 +79,7 @@ object OrbitBackup {
                         // thread is interrupted, so cancelling is not counted as a category error.
                         checkCancelled()
                         errors.value++
-                        progress.convert(JobProgress(category, files.value, items.value, 0, errors.value))
+                        step.convert(JobProgress(category, files.value, items.value, 0, errors.value))
                     }
                 }
                 return folder to ApplyResult(items.value, 0, errors.value)
@@ -89,7 +90,7 @@ object OrbitBackup {
     fun flushPart(
         category: String,
         buffer: ArrayList<JsonElement>,
-        progress: ActionRouter,
+        progress: Converter,
         directory: BackupDirectory,
         cipher: FolderCipher,
         files: IntBox,
@@ -166,9 +167,11 @@ object OrbitBackup {
         var skipped = 0
         var errors = 0
         // Categories are read in the backup's order, not in the order of selected.
-        (cipher.categories as List<String>).filter { it in selected }.forEach { category ->
+        val chosen = (cipher.categories as List<String>).filter { it in selected }
+        chosen.forEachIndexed { index, category ->
             checkCancelled()
-            progress.convert(JobProgress(category, 0, imported, skipped, errors))
+            val step = stepOf(progress, index, chosen.size)
+            step.convert(JobProgress(category, 0, imported, skipped, errors))
             var file = 0
             try {
                 val info = root.openFile(category)
@@ -230,17 +233,20 @@ object OrbitBackup {
                         }
                         // The part index moves on even after a failed part, so one bad part never
                         // stops the loop.
-                        progress.convert(JobProgress(category, ++file, imported, skipped, errors))
+                        step.convert(JobProgress(category, ++file, imported, skipped, errors))
                     }
                 }
             } catch (_: Exception) {
                 checkCancelled()
                 errors++
             }
-            progress.convert(JobProgress(category, file, imported, skipped, errors))
+            step.convert(JobProgress(category, file, imported, skipped, errors))
         }
         return ApplyResult(imported, skipped, errors)
     }
+
+    /** The progress of the category at index of count: its reports carry the share of the categories before it, in percent. */
+    fun stepOf(progress: Converter, index: Int, count: Int) = Converter { progress.convert((it as JobProgress).withPercent(index * 100 / count)) }
 
     fun validateRecord(record: SyncRecord) {
         // The key must be 1 to 512 characters long.

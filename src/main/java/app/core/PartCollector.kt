@@ -12,7 +12,7 @@ import com.google.gson.JsonParser
 class PartCollector(
     val category: String,
     val buffer: ArrayList<JsonElement>,
-    val progress: ActionRouter,
+    val progress: Converter,
     val directory: BackupDirectory,
     val cipher: FolderCipher,
     val partSize: IntBox,

@@ -15,6 +15,8 @@ public final class RefreshTask implements ResultTask {
 
     @Override
     public final Object call() {
+        // The flag is cleared as the read starts, so a change made meanwhile asks for a new one.
+        this.controller.refreshing.set(false);
         return this.controller.storage.createQuery();
     }
 }

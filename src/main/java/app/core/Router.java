@@ -380,7 +380,8 @@ public final class Router implements ResultTask {
                     m.getSettingsState().observe(m.audioCallbacks, new PickerCallbacks(1));
                     return Unit.INSTANCE;
                 case 11:
-                    return m.getSettingsState().select(m.epgState, null);
+                    // Whether a picker creates a backup file (the contract needs the file's name).
+                    return m.getSettingsState().select(m.epgState, "orbit.backup");
                 case 13:
                     return m.getSettingsState().pick(m.brightnessLink, new String[]{"*/*"}, new PickerCallbacks(1));
                 case 14:

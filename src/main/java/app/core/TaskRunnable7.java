@@ -191,7 +191,7 @@ public final class TaskRunnable7 extends ReflectiveFunction implements ResultTas
             case 17:
                 return ((ChannelAccess) this.target).buildSettings();
             case 18: {
-                ((StoragePlaces) this.target).getClass();
+                ((IdGenerator) this.target).getClass();
                 // A new random UUID on every call; nothing is cached.
                 String uuid = UUID.randomUUID().toString();
                 return uuid;

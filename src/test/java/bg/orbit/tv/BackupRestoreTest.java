@@ -1,0 +1,141 @@
+package bg.orbit.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import app.core.Channel;
+import app.core.Config;
+import app.core.FavoritesStore;
+import app.core.LiveTvTest;
+import app.core.SourceSummary;
+import app.core.StringResourceIds;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Backup and restore of the library and settings, encrypted with a password, in a storage place. */
+@RunWith(RobolectricTestRunner.class)
+public final class BackupRestoreTest {
+    private iptv.stub.PlaylistServer server;
+
+    @Before
+    public void keyStore() {
+        app.core.KeyStoreStandIn.install();
+    }
+
+    /** A playlist, a favourite of its first channel, a setting and the PIN 2468: what the backup holds. */
+    private MainActivity withLibrary() throws Exception {
+        server = ProgrammeReminderTest.playlists();
+        MainActivity activity = StartApp.startWithLibraries();
+        Channel channel = ProgrammeReminderTest.addSource(activity, server);
+        activity.getSettings().getChannelAccess().favorites.setFavorite(channel.getId(), true);
+        activity.getPrefsState().edit().putInt("ui_font_percent", 120).commit();
+        ParentalPinTest.setPin(activity, "2468");
+        return activity;
+    }
+
+    /** What the backup page's Create runs behind its gate: the device place, Save here, the password twice. */
+    private static File backUp(MainActivity activity, String password) throws Exception {
+        activity.getRatingState().requestBackup(true);
+        LiveTvTest.idle();
+        StoragePlacesTest.tapStarting(Screens.dialog().getWindow().getDecorView(), activity.getString(R.string.main_device_bc791d));
+        LiveTvTest.idle();
+        StoragePlacesTest.tapStarting(Screens.dialog().getWindow().getDecorView(), activity.getString(StringResourceIds.backup_save_here));
+        Screens.submitForm(password, password);
+        LiveTvTest.idle();
+        Screens.await(() -> backupFolder(activity) != null && !activity.getRatingState().running);
+        return backupFolder(activity);
+    }
+
+    private static File backupFolder(MainActivity activity) {
+        File[] folders = activity.getFilesDir().listFiles((dir, name) -> name.startsWith("OrbitAItv-"));
+        return folders == null || folders.length == 0 ? null : folders[0];
+    }
+
+    @Test
+    public void backupIsTriedBehindTheGateThenWrittenEncryptedToTheDevicePlace() throws Exception {
+        MainActivity activity = withLibrary();
+        // The backup page's Create: the billing stand-in answers unpaid, so the premium sheet shows.
+        Screens.tap(activity, "backup");
+        Screens.tap(activity, "action:backup.create");
+        assertEquals(activity.getString(R.string.premium_title), Screens.texts(Screens.dialog()).get(0));
+
+        // Behind the gate: a password under 8 characters is refused and nothing is written.
+        activity.getRatingState().requestBackup(true);
+        LiveTvTest.idle();
+        StoragePlacesTest.tapStarting(Screens.dialog().getWindow().getDecorView(), activity.getString(R.string.main_device_bc791d));
+        LiveTvTest.idle();
+        StoragePlacesTest.tapStarting(Screens.dialog().getWindow().getDecorView(), activity.getString(StringResourceIds.backup_save_here));
+        Dialog form = Screens.submitForm("short", "short");
+        assertTrue(form.isShowing());
+        assertTrue(Screens.texts(form).contains(activity.getString(R.string.main_password_at_least_8_characters_64fefe)));
+        form.dismiss();
+        assertEquals(null, backupFolder(activity));
+
+        File folder = backUp(activity, "long-pass-1");
+        // Its sections, each with its encrypted parts and their count; the panel's percent is a share of the sections.
+        for (String section : new String[]{"playlists", "channels", "settings", "parental"}) {
+            assertTrue(section, new File(folder, section + "/complete.orbit").isFile());
+        }
+        assertTrue(new File(folder, "backup.orbit").isFile());
+        assertFalse(new String(java.nio.file.Files.readAllBytes(new File(folder, "playlists/part-000000.orbit").toPath()), "ISO-8859-1").contains(server.baseUrl()));
+        assertTrue(Screens.texts(activity).toString(), Screens.texts(activity).stream().anyMatch(t -> t.matches(".*… [0-9]{1,3}%")));
+    }
+
+    @Test
+    public void restoreBringsBackWhatWasBackedUpAndRefusesAWrongPassword() throws Exception {
+        MainActivity activity = withLibrary();
+        Config source = ((SourceSummary) PlaylistManagementTest.sources(activity).get(0)).config;
+        String favourite = activity.getSettings().getChannelAccess().favorites.loadFavorites().iterator().next();
+        File folder = backUp(activity, "long-pass-1");
+
+        // As on a fresh install: the playlist, the favourite, the setting and the PIN are gone.
+        new app.core.ActionRunner5(activity, source, 12).call();
+        Screens.await(() -> PlaylistManagementTest.sources(activity).isEmpty());
+        FavoritesStore favorites = activity.getSettings().getChannelAccess().favorites;
+        favorites.setFavorite(favourite, false);
+        activity.getPrefsState().edit().remove("ui_font_percent").commit();
+        activity.getRecordingsState().replaceHash(null, stored -> true);
+        assertFalse(activity.getRecordingsState().hasPin());
+
+        // The restore from the place: the backup's folder, Restore from here, a wrong password first.
+        restoreFrom(activity, folder, "wrong-pass-1");
+        Screens.await(() -> Screens.texts(Screens.dialog()).contains(activity.getString(R.string.main_invalid_password_damaged_file_or_unsupported_version_359c75)));
+        assertTrue(PlaylistManagementTest.sources(activity).isEmpty());
+        Screens.dialog().dismiss();
+
+        restoreFrom(activity, folder, "long-pass-1");
+        Screens.await(() -> !PlaylistManagementTest.sources(activity).isEmpty() && activity.getRecordingsState().hasPin());
+        assertEquals(server.baseUrl() + "/playlist.m3u", ((SourceSummary) PlaylistManagementTest.sources(activity).get(0)).config.getAddress());
+        assertTrue(favorites.loadFavorites().contains(favourite));
+        assertEquals(120, activity.getPrefsState().getInt("ui_font_percent", 0));
+    }
+
+    private static void restoreFrom(MainActivity activity, File folder, String password) throws Exception {
+        activity.getRatingState().requestBackup(false);
+        LiveTvTest.idle();
+        StoragePlacesTest.tapStarting(Screens.dialog().getWindow().getDecorView(), activity.getString(R.string.main_device_bc791d));
+        LiveTvTest.idle();
+        StoragePlacesTest.tapStarting(Screens.dialog().getWindow().getDecorView(), folder.getName());
+        LiveTvTest.idle();
+        StoragePlacesTest.tapStarting(Screens.dialog().getWindow().getDecorView(), activity.getString(StringResourceIds.backup_restore_here));
+        Screens.submitForm(password);
+        LiveTvTest.idle();
+    }
+
+    @After
+    public void release() {
+        if (server != null) {
+            server.close();
+        }
+        app.core.Players.releaseAll();
+    }
+}

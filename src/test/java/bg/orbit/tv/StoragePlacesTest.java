@@ -1,0 +1,120 @@
+package bg.orbit.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import app.core.LiveTvTest;
+import app.core.StoragePlace;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Storage places on the settings' storage page: SMB and NFS places added, checked, edited and removed. */
+@RunWith(RobolectricTestRunner.class)
+public final class StoragePlacesTest {
+
+    @Before
+    public void keyStore() {
+        app.core.KeyStoreStandIn.install();
+    }
+
+    /** Settings, Storage, Add a storage place, the kind, its form filled in and checked. */
+    static MainActivity addPlace(int kind, String... values) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.tap(activity, "welcome:settings");
+        Screens.tap(activity, "storage");
+        Screens.tap(activity, "action:storage.add");
+        LiveTvTest.click(Screens.dialog().getWindow().getDecorView(), activity.getString(kind));
+        Screens.submitForm(values);
+        return activity;
+    }
+
+    static List<?> places(MainActivity activity) {
+        return activity.getStorageController().storage.store.getState().getPlaces();
+    }
+
+    @Test
+    public void smbPlaceIsAddedCheckedEditedAndRemoved() throws Exception {
+        try (SambaShare samba = new SambaShare("s3cret-pass")) {
+            MainActivity activity = addPlace(R.string.storage_kind_smb, "Share", samba.address(), "", SambaShare.USER, "s3cret-pass");
+            Screens.await(() -> Screens.texts(activity).stream().anyMatch(t -> t.startsWith("Share · ")));
+            StoragePlace place = (StoragePlace) places(activity).get(0);
+            assertEquals(samba.address(), place.getDestination().getRoot());
+
+            // Its menu: Check reads and writes the share.
+            tapStarting(activity.getWindow().getDecorView(), "Share · ");
+            LiveTvTest.click(Screens.dialog().getWindow().getDecorView(), activity.getString(R.string.storage_check));
+            String readWrite = activity.getString(R.string.storage_check_read_write);
+            Screens.await(() -> sheetShows(readWrite));
+
+            // Edit: the form comes back filled in; a new name is checked and saved.
+            LiveTvTest.click(Screens.dialog().getWindow().getDecorView(), activity.getString(R.string.storage_edit));
+            Screens.submitForm("Media");
+            Screens.await(() -> Screens.texts(activity).stream().anyMatch(t -> t.startsWith("Media · ")));
+            assertEquals(place.getId(), ((StoragePlace) places(activity).get(0)).getId());
+
+            // Remove, confirmed: the place is gone from the page and the registry.
+            tapStarting(activity.getWindow().getDecorView(), "Media · ");
+            LiveTvTest.click(Screens.dialog().getWindow().getDecorView(), activity.getString(R.string.storage_remove));
+            LiveTvTest.idle();
+            assertEquals(activity.getString(R.string.storage_remove_title, "Media"), Screens.texts(Screens.dialog()).get(0));
+            LiveTvTest.click(Screens.dialog().getWindow().getDecorView(), activity.getString(R.string.storage_remove));
+            Screens.await(() -> places(activity).isEmpty() && Screens.texts(activity).stream().noneMatch(t -> t.startsWith("Media · ")));
+        }
+    }
+
+    @Test
+    public void theShareRefusesAWrongPasswordAndNothingIsSaved() throws Exception {
+        try (SambaShare samba = new SambaShare("s3cret-pass")) {
+            MainActivity activity = addPlace(R.string.storage_kind_smb, "Share", samba.address(), "", SambaShare.USER, "wrong-pass");
+            String refused = activity.getString(R.string.storage_share_login_refused);
+            Screens.await(() -> refused.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+            LiveTvTest.idle();
+            assertTrue(places(activity).isEmpty());
+        }
+    }
+
+    @Test
+    public void nfsPlaceShowsTheNativeLibrarysErrorAndIsNotSaved() throws Exception {
+        MainActivity activity = addPlace(R.string.storage_kind_nfs, "Export", "nfs://127.0.0.1/export", "1000", "1000");
+        Screens.await(() -> !activity.getString(R.string.storage_checking).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(activity.getString(R.string.main_network_folder_is_not_writable_check_the_73aaa1), ShadowToast.getTextOfLatestToast());
+        assertTrue(places(activity).isEmpty());
+    }
+
+    /** Whether the sheet on top shows an entry ending in text. */
+    static boolean sheetShows(String text) {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        return sheet != null && sheet.isShowing() && Screens.texts(sheet).stream().anyMatch(t -> t.endsWith(text));
+    }
+
+    static void tapStarting(View root, String prefix) {
+        for (TextView v : Screens.collect(root, TextView.class, new ArrayList<>())) {
+            if (v.isShown() && v.getText().toString().startsWith(prefix)) {
+                LiveTvTest.click(v);
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("nothing shown starts with " + prefix + ": " + StartApp.shownTexts(root));
+    }
+
+    @After
+    public void release() {
+        app.core.Players.releaseAll();
+    }
+}
