@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import app.core.LiveTvTest;
 import app.core.StoragePlace;
+import app.core.StringResourceIds;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Storage places on the settings' storage page: SMB and NFS places added, checked, edited and removed. */
+/** Storage places on the settings' storage page: SMB and NFS places added, checked, edited and removed; files through them. */
 @RunWith(RobolectricTestRunner.class)
 public final class StoragePlacesTest {
 
@@ -85,6 +87,34 @@ public final class StoragePlacesTest {
             Screens.await(() -> refused.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
             LiveTvTest.idle();
             assertTrue(places(activity).isEmpty());
+        }
+    }
+
+    @Test
+    public void theSmbPlacesFoldersListAndWhatTheAppWritesIsOnTheShare() throws Exception {
+        try (SambaShare samba = new SambaShare("s3cret-pass")) {
+            File folder = new File(samba.share, "from-share");
+            folder.mkdir();
+            MainActivity activity = addPlace(R.string.storage_kind_smb, "Share", samba.address(), "", SambaShare.USER, "s3cret-pass");
+            Screens.await(() -> !places(activity).isEmpty());
+
+            // A backup's place and folder (behind its gate): the folder put on the share lists.
+            activity.getRatingState().requestBackup(true);
+            LiveTvTest.idle();
+            tapStarting(Screens.dialog().getWindow().getDecorView(), " Share (" + samba.address());
+            Screens.await(() -> sheetShows("from-share/"));
+            tapStarting(Screens.dialog().getWindow().getDecorView(), "from-share/");
+            Screens.await(() -> sheetShows(activity.getString(StringResourceIds.backup_save_here)));
+            tapStarting(Screens.dialog().getWindow().getDecorView(), activity.getString(StringResourceIds.backup_save_here));
+            Screens.submitForm("long-pass-1", "long-pass-1");
+
+            // What the app writes there is on the share.
+            LiveTvTest.idle();
+            Screens.await(() -> !activity.getRatingState().running);
+            File[] written = folder.listFiles((dir, name) -> name.startsWith("OrbitAItv-"));
+            assertEquals(1, written.length);
+            assertTrue(new File(written[0], "backup.orbit").length() > 0);
+            assertTrue(new File(written[0], "settings/complete.orbit").isFile());
         }
     }
 
