@@ -13,12 +13,12 @@ import java.net.InetSocketAddress;
  * Test streams: a tiny MPEG-TS (PAT, PMT, a video PID carrying a PCR every 0.1 s) and an HTTP
  * server on 127.0.0.1 that serves it, standing in for a provider's stream server.
  */
-final class TsStreams {
+public final class TsStreams {
     static final int PMT_PID = 0x1000;
     static final int VIDEO_PID = 0x100;
 
     /** A stream of the given length; PAT, PMT and a video start open each second. */
-    static byte[] ts(double seconds) {
+    public static byte[] ts(double seconds) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int[] counters = new int[8192];
         int steps = (int) Math.round(seconds * 10);
@@ -76,7 +76,7 @@ final class TsStreams {
     }
 
     /** Serves body at http://127.0.0.1:port/live.ts with the given status; stop it after use. */
-    static HttpServer serve(int status, byte[] body) throws IOException {
+    public static HttpServer serve(int status, byte[] body) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             exchange.getResponseHeaders().set("Content-Type", "video/mp2t");
@@ -118,7 +118,7 @@ final class TsStreams {
         }
     }
 
-    static String url(HttpServer server) {
+    public static String url(HttpServer server) {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/live.ts";
     }
 

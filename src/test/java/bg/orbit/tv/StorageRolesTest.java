@@ -1,0 +1,124 @@
+package bg.orbit.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import app.core.Channel;
+import app.core.Config;
+import app.core.ItemStatus;
+import app.core.LiveTvTest;
+import app.core.ReminderKind;
+import app.core.ScheduleRecordingTask;
+import app.core.SourceRepository;
+import app.core.StoragePlace;
+import app.core.TaskStore;
+import app.core.TsStreams;
+import app.core.TvTask;
+
+import bg.orbit.tv.recording.RecordingService;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+import kotlin.Unit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The storage page's roles pointed at places, and the registry of places set aside after corruption. */
+@RunWith(RobolectricTestRunner.class)
+public final class StorageRolesTest {
+    private HttpServer streams;
+    private iptv.stub.PlaylistServer playlists;
+
+    @Before
+    public void keyStore() {
+        app.core.KeyStoreStandIn.install();
+    }
+
+    @Test
+    public void aRecordingLandsInThePlaceOfTheRecordingsRole() throws Exception {
+        try (SambaShare samba = new SambaShare("s3cret-pass")) {
+            MainActivity activity = StoragePlacesTest.addPlace(R.string.storage_kind_smb, "Share", samba.address(), "", SambaShare.USER, "s3cret-pass");
+            Screens.await(() -> !StoragePlacesTest.places(activity).isEmpty());
+            StoragePlace place = (StoragePlace) StoragePlacesTest.places(activity).get(0);
+
+            // The Recordings role's row: the places to choose from; the share is chosen.
+            Screens.tap(activity, "action:storage.role:RECORDINGS");
+            LiveTvTest.idle();
+            StoragePlacesTest.tapStarting(Screens.dialog().getWindow().getDecorView(), " Share (");
+            Screens.await(() -> Screens.texts(activity).stream().anyMatch(t -> t.startsWith(activity.getString(R.string.storage_role_recordings)) && t.contains("Share")));
+
+            // A recording scheduled as the guide's Record does (behind its gate) goes to the share.
+            Channel channel = tsChannel(activity);
+            long now = System.currentTimeMillis();
+            new ScheduleRecordingTask(activity, channel, "Late Show", now - 1000, now + 60_000, ReminderKind.RECORD).call();
+            TaskStore store = new TaskStore(activity, change -> null);
+            Screens.await(() -> !store.loadTasks().isEmpty());
+            TvTask task = (TvTask) store.loadTasks().get(0);
+            assertEquals("place:" + place.getId(), task.getPlaceRef());
+            Robolectric.buildService(RecordingService.class, new Intent(activity, RecordingService.class).putExtra("id", task.getId())).create().startCommand(0, 1);
+            for (int i = 0; i < 300 && store.findTaskById(task.getId()).getState() != ItemStatus.COMPLETE && store.findTaskById(task.getId()).getState() != ItemStatus.FAILED; i++) {
+                LiveTvTest.idle();
+            }
+            TvTask done = store.findTaskById(task.getId());
+            assertEquals(String.valueOf(done.getError()), ItemStatus.COMPLETE, done.getState());
+            File folder = new File(samba.share, "Orbit-" + task.getId());
+            assertTrue(new String(Files.readAllBytes(new File(folder, done.getFile()).toPath()), StandardCharsets.UTF_8).contains("#EXT-X-ENDLIST"));
+            store.close();
+        }
+    }
+
+    @Test
+    public void anUnreadableRegistryIsSetAsideAndThePlacesStartAgain() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        File registry = new File(activity.getFilesDir(), "storage-places.enc");
+        Files.write(registry.toPath(), "no registry".getBytes(StandardCharsets.UTF_8));
+        Screens.tap(activity, "welcome:settings");
+        Screens.tap(activity, "storage");
+        String unreadable = activity.getString(R.string.storage_start_again_row) + "\n" + activity.getString(R.string.storage_unreadable);
+        Screens.await(() -> Screens.texts(activity).contains(unreadable));
+
+        // Start again, confirmed: the unreadable registry is set aside, and the page has no such row.
+        Screens.tap(activity, "action:storage.unreadable");
+        List<android.widget.TextView> entries = Screens.collect(Screens.dialog().getWindow().getDecorView(), android.widget.TextView.class, new java.util.ArrayList<>());
+        entries.removeIf(v -> !Screens.text(v).equals(activity.getString(R.string.storage_start_again)));
+        LiveTvTest.click(entries.get(entries.size() - 1));
+        Screens.await(() -> new File(activity.getFilesDir(), "storage-places.enc.unreadable-1").isFile() && !Screens.texts(activity).contains(unreadable));
+        assertTrue(!registry.exists() && StoragePlacesTest.places(activity).isEmpty());
+    }
+
+    /** A source whose one channel streams a short recording from the TS stand-in. */
+    private Channel tsChannel(MainActivity activity) throws Exception {
+        streams = TsStreams.serve(200, TsStreams.ts(3.0));
+        File root = Files.createTempDirectory("web").toFile();
+        Files.write(new File(root, "playlist.m3u").toPath(), ("#EXTM3U\n#EXTINF:-1 group-title=\"News\",Rec TV\n" + TsStreams.url(streams) + "\n").getBytes(StandardCharsets.UTF_8));
+        playlists = new iptv.stub.PlaylistServer(0, root.toPath());
+        SourceRepository sources = activity.getOptionsStore();
+        String json = "[{\"id\":\"src\",\"name\":\"Test\",\"kind\":\"M3U\",\"address\":\"" + playlists.baseUrl() + "/playlist.m3u\"}]";
+        Config config = (Config) sources.addSources(json, c -> Unit.INSTANCE).get(0);
+        sources.refresh(p -> Unit.INSTANCE, config);
+        return (Channel) ((List) sources.loadSourceChannels("src", () -> Unit.INSTANCE)).get(0);
+    }
+
+    @After
+    public void release() {
+        if (streams != null) {
+            streams.stop(0);
+        }
+        if (playlists != null) {
+            playlists.close();
+        }
+        app.core.Players.releaseAll();
+    }
+}
