@@ -63,7 +63,7 @@ public final class PasswordCallback implements Converter {
         }
         ActionTask7 task = new ActionTask7(manager, this.destination, this.items, key, 2);
         // A backup's result is its folder's name with the counts (DispatchFunction3 10 takes the counts).
-        start(manager, task, new DispatchFunction3(10));
+        start(manager, task, new DispatchFunction3(10), false);
         return null;
     }
 
@@ -95,17 +95,17 @@ public final class PasswordCallback implements Converter {
             }
             manager.connection = bundle;
             LinkedHashSet selected = new LinkedHashSet(bundle.items);
-            start(manager, new CallbackRouter(manager, selected, bundle, destination, items, 1), new DispatchFunction3(11));
+            start(manager, new CallbackRouter(manager, selected, bundle, destination, items, 1), new DispatchFunction3(11), true);
             return Unit.INSTANCE;
         };
         opened.onComplete(new DispatchTask3(manager, generation, onOpened, R.string.main_invalid_password_damaged_file_or_unsupported_version_359c75));
     }
 
-    /** Starts a backup operation on the main thread unless one is already running. */
-    private static void start(BackupManager manager, Converter operation, Converter counts) {
+    /** Starts a backup operation (a restore with restoring set) on the main thread unless one is already running. */
+    private static void start(BackupManager manager, Converter operation, Converter counts, boolean restoring) {
         if (!manager.running) {
             manager.running = true;
-            manager.handler.post(new StreamTask(manager, new ValueSupplier2(1), false, operation, counts));
+            manager.handler.post(new StreamTask(manager, new ValueSupplier2(1), restoring, operation, counts));
         }
     }
 }

@@ -66,7 +66,8 @@ public final class TaskRunner implements Runnable {
                     backupManager.pendingRequest = null;
                     backupManager.running = false;
                     if (!backupManager.closed) {
-                        backupManager.statusReporter.showStatus(message);
+                        // The panel's closing step: the counts (or the error), with what its close runs.
+                        backupManager.getLifecycleObserver().report(message, backupManager.lastError);
                     }
                 }
                 return;

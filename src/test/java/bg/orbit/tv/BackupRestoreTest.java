@@ -9,11 +9,20 @@ import android.app.Dialog;
 import app.core.Channel;
 import app.core.Config;
 import app.core.FavoritesStore;
+import app.core.JobProgress;
 import app.core.LiveTvTest;
+import app.core.MediaSourceType;
+import app.core.RecordingDestination;
 import app.core.SourceSummary;
 import app.core.StringResourceIds;
+import app.core.Tasks;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,13 +90,19 @@ public final class BackupRestoreTest {
         assertEquals(null, backupFolder(activity));
 
         File folder = backUp(activity, "long-pass-1");
-        // Its sections, each with its encrypted parts and their count; the panel's percent is a share of the sections.
+        // Its sections, each with its encrypted parts and their count.
         for (String section : new String[]{"playlists", "channels", "settings", "parental"}) {
             assertTrue(section, new File(folder, section + "/complete.orbit").isFile());
         }
         assertTrue(new File(folder, "backup.orbit").isFile());
-        assertFalse(new String(java.nio.file.Files.readAllBytes(new File(folder, "playlists/part-000000.orbit").toPath()), "ISO-8859-1").contains(server.baseUrl()));
-        assertTrue(Screens.texts(activity).toString(), Screens.texts(activity).stream().anyMatch(t -> t.matches(".*… [0-9]{1,3}%")));
+        assertFalse(new String(Files.readAllBytes(new File(folder, "playlists/part-000000.orbit").toPath()), "ISO-8859-1").contains(server.baseUrl()));
+
+        // The progress the panel shows: each section's report carries the share of the sections done before it, in percent.
+        List<Integer> percents = new ArrayList<>();
+        File place = Files.createTempDirectory("place").toFile();
+        Tasks.await(activity.getRatingState().backupStore.exportEncryptedWithProgress(new RecordingDestination(MediaSourceType.LOCAL, place.getPath(), null, null),
+                new ArrayList<>(), "long-pass-1".toCharArray(), p -> percents.add(((JobProgress) p).getPercent())), () -> Unit.INSTANCE);
+        assertEquals(List.of(0, 12, 25, 37, 50, 62, 75, 87), percents.stream().distinct().collect(java.util.stream.Collectors.toList()));
     }
 
     @Test

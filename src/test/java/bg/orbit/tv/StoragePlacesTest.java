@@ -80,9 +80,12 @@ public final class StoragePlacesTest {
     }
 
     @Test
-    public void theShareRefusesAWrongPasswordAndNothingIsSaved() throws Exception {
+    public void anAddressWithoutShareAndAWrongPasswordAreRefusedAndNothingIsSaved() throws Exception {
         try (SambaShare samba = new SambaShare("s3cret-pass")) {
-            MainActivity activity = addPlace(R.string.storage_kind_smb, "Share", samba.address(), "", SambaShare.USER, "wrong-pass");
+            // An address without its share is a mistake the form names; it stays open.
+            MainActivity activity = addPlace(R.string.storage_kind_smb, "Share", "smb://127.0.0.1:" + samba.port, "", SambaShare.USER, "wrong-pass");
+            assertTrue(Screens.texts(Screens.dialog()).contains(activity.getString(R.string.main_enter_an_smb_address_including_a_share_c82582)));
+            Screens.submitForm("Share", samba.address(), "", SambaShare.USER, "wrong-pass");
             String refused = activity.getString(R.string.storage_share_login_refused);
             Screens.await(() -> refused.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
             LiveTvTest.idle();
