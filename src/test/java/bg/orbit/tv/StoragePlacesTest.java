@@ -94,7 +94,7 @@ public final class StoragePlacesTest {
     }
 
     @Test
-    public void theSmbPlacesFoldersListAndWhatTheAppWritesIsOnTheShare() throws Exception {
+    public void theSmbPlacesFoldersListAndWhatTheAppWritesIsOnTheShareAndReadsBack() throws Exception {
         try (SambaShare samba = new SambaShare("s3cret-pass")) {
             File folder = new File(samba.share, "from-share");
             folder.mkdir();
@@ -118,6 +118,22 @@ public final class StoragePlacesTest {
             assertEquals(1, written.length);
             assertTrue(new File(written[0], "backup.orbit").length() > 0);
             assertTrue(new File(written[0], "settings/complete.orbit").isFile());
+
+            // Read back through the place: the restore from that folder on the share applies every item.
+            activity.getRatingState().requestBackup(false);
+            LiveTvTest.idle();
+            tapStarting(Screens.dialog().getWindow().getDecorView(), " Share (" + samba.address());
+            Screens.await(() -> sheetShows("from-share/"));
+            tapStarting(Screens.dialog().getWindow().getDecorView(), "from-share/");
+            Screens.await(() -> sheetShows(written[0].getName() + "/"));
+            tapStarting(Screens.dialog().getWindow().getDecorView(), written[0].getName() + "/");
+            Screens.await(() -> sheetShows(activity.getString(StringResourceIds.backup_restore_here)));
+            tapStarting(Screens.dialog().getWindow().getDecorView(), activity.getString(StringResourceIds.backup_restore_here));
+            Screens.submitForm("long-pass-1");
+            LiveTvTest.idle();
+            Screens.await(() -> !activity.getRatingState().running);
+            List<String> result = StartApp.shownTexts(activity.getRatingState().getLifecycleObserver().layout);
+            assertTrue(result.toString(), result.stream().anyMatch(t -> t.matches("Applied: [1-9][0-9]*, skipped: 0, failed: 0")));
         }
     }
 
