@@ -714,7 +714,7 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
     }
 
     public final void openSearch() {
-        openGuide();
+        mainActivity.openSearch();
     }
 
     public final void previewSearch(String text) {

@@ -3,30 +3,31 @@ package app.core;
 import java.util.List;
 
 /**
- * Loads more of one search section: the scope's source searched again for the text, keeping up to
- * limit films or series, run on the controller's worker. A full page may have more behind it.
+ * Loads one page of a search section from the provider: the scope's source asked for its films
+ * or series whose title matches the text (its catalogue request with the search, 40 to a page),
+ * run on the controller's worker. The page says whether another follows it.
  */
 public final class LoadMoreTask implements ResultTask {
     public final SearchController controller;
     public final SearchQuery scope;
     public final String text;
     public final SearchSection section;
-    public final int limit;
+    public final int page;
 
-    public LoadMoreTask(SearchController controller, SearchQuery scope, String text, SearchSection section, int limit) {
+    public LoadMoreTask(SearchController controller, SearchQuery scope, String text, SearchSection section, int page) {
         this.controller = controller;
         this.scope = scope;
         this.text = text;
         this.section = section;
-        this.limit = limit;
+        this.page = page;
     }
 
     @Override
     public final Object call() {
-        SearchLimits defaults = SearchRepository.DEFAULT_OPTIONS;
-        SearchLimits limits = new SearchLimits(defaults.maxChannels, defaults.maxProgrammes, limit);
-        SearchResult result = controller.repository.source.search(scope.scope, text, Audience2.VIEWER, limits);
-        List items = section == SearchSection.MOVIES ? result.films : result.series;
-        return new SearchPage(items, items.size() >= limit);
+        SearchComponents components = controller.repository.source.components;
+        ItemType kind = section == SearchSection.MOVIES ? ItemType.MOVIE : ItemType.SERIES;
+        CatalogPage result = (CatalogPage) new CatalogTask(new CatalogScope(scope.sourceId, kind), components.catalogue,
+                new CatalogRequest(page, "", text, "provider", false), null, false).convert(components.source(scope.sourceId));
+        return new SearchPage((List) result.getEntries(), result.getHasNext());
     }
 }

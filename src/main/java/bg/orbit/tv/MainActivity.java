@@ -1542,6 +1542,52 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     public SessionSync analytics2;
     public final PlaybackLockCheck analytics = new PlaybackLockCheck(this);
 
+    /**
+     * The search screen (search:global) on the layers: the enabled sources are the scopes it can
+     * search, the playing channel's source first chosen (else the first source); its controller
+     * searches the chosen source's channels, programmes, films and series (the guide's EpgSearch)
+     * off the main thread and the screen shows each state. A screen already open comes back; its
+     * going closes the controller (BackgroundTask 17).
+     */
+    public final void openSearch() {
+        LayerHost layers = findLayers();
+        if (layers == null) {
+            return;
+        }
+        SessionSync sync = analytics2 == null ? analytics2 = new SessionSync(this) : analytics2;
+        if (sync.screen != null) {
+            layers.pushLayer(sync.screen);
+            return;
+        }
+        ArrayList scopes = new ArrayList();
+        SearchQuery initial = null;
+        for (Object item : getOptionsStore().getDatabase().getAllSources()) {
+            Config config = ((SourceSummary) item).config;
+            if (config.isEnabled()) {
+                SearchQuery scope = new SearchQuery(config.getId(), config.getName(), config.getKind() != ServerType.M3U);
+                scopes.add(scope);
+                if (currentChannel != null && config.getId().equals(currentChannel.getSourceId()) || initial == null) {
+                    initial = scope;
+                }
+            }
+        }
+        sync.sources = scopes;
+        Wrapper requests = new Wrapper();
+        MovieLibrary library = new MovieLibrary(this);
+        SearchScreen searchScreen = new SearchScreen(this, new ChannelLookup2(sync, requests, initial),
+                address -> library.openThumbnailData((String) address));
+        SearchController controller = new SearchController(new SearchRepository((EpgSearch) getSettings().epgSearch.getValue()),
+                new ActionHandler2(11, sync, searchScreen), new PostingExecutor());
+        requests.value = controller;
+        sync.screen = searchScreen;
+        sync.searchController = controller;
+        searchScreen.setOnStartCallback(() -> { sync.start(); return Unit.INSTANCE; });
+        searchScreen.setOnPauseCallback(() -> { new BackgroundTask(17, requests, sync, searchScreen).call(); return Unit.INSTANCE; });
+        layers.pushLayer(searchScreen);
+        controller.search(initial, sync.pendingQuery == null ? "" : sync.pendingQuery);
+        sync.pendingQuery = null;
+    }
+
     public List folderSummaries;
 
     /**
@@ -1999,7 +2045,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         return currentChannel != null ? "live" : null;
     }
 
-    /** Opens a main screen by its key: "live", "guide", "movies", "series" or "more". */
+    /** Opens a main screen by its key: "live", "guide", "search", "movies", "series" or "more". */
     public final void openScreen(String key) {
         if (screen == null) {
             return;
@@ -2010,6 +2056,9 @@ public final class MainActivity extends ActionContext implements DisposableHost 
                 break;
             case "guide":
                 screen.openGuide();
+                break;
+            case "search":
+                openSearch();
                 break;
             case "movies":
                 ((SourceSelector) themeLoader.getValue()).openPicker(ItemType.MOVIE);

@@ -1,0 +1,75 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.widget.EditText;
+
+import bg.orbit.tv.MainActivity;
+import bg.orbit.tv.R;
+
+import iptv.stub.XtreamServer;
+
+import java.nio.file.Path;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job: the global search screen (search:global) over a source's channels, programmes, films and series. */
+@RunWith(RobolectricTestRunner.class)
+public class GlobalSearchTest extends EpgTestApp {
+    /** Types the query into the search screen's field and taps its search button. */
+    static void search(MainActivity activity, String text) {
+        View window = activity.getWindow().getDecorView();
+        ((EditText) window.findViewWithTag("search:query")).setText(text);
+        window.findViewWithTag("search:submit").performClick();
+    }
+
+    @Test
+    public void findsChannelsAndProgrammesAndSaysWhenNothingMatches() {
+        MainActivity activity = EpgTestApp.withHome(server);
+        EpgDao epg = activity.getOptionsStore().getDatabase().getEpgStore();
+        long now = System.currentTimeMillis();
+        EpgTestApp.waitFor(() -> epg.getEpgPrograms(now - 7200000L, now + 7200000L, "home", "alpha.tv").size() == 2);
+        View window = activity.getWindow().getDecorView();
+        activity.openScreen("search");
+        assertNotNull(activity.screen.getLayers().findLayer("search:global"));
+        // The source chip names the source searched.
+        EpgTestApp.waitFor(() -> LiveTvTest.find(window, "Home") != null);
+
+        search(activity, "alpha");
+        EpgTestApp.waitFor(() -> LiveTvTest.find(window, "Alpha Live") != null);
+        assertNotNull(window.findViewWithTag("search:channel:" + LiveTvTest.channel(activity, "Alpha TV").getId()));
+        assertNull(LiveTvTest.find(window, "Beta Talk"));
+
+        search(activity, "nothing like it");
+        String empty = activity.getString(R.string.search_empty);
+        EpgTestApp.waitFor(() -> LiveTvTest.find(window, empty) != null && LiveTvTest.find(window, "Alpha Live") == null);
+    }
+
+    @Test
+    public void providerChipLoadsTheSourcesFilmsAndSeriesPage() throws Exception {
+        XtreamServer xtream = new XtreamServer(0, XtreamServer.readJson(Path.of("src/test/resources/iptv/xtream.json")));
+        try {
+            MainActivity activity = EpgTestApp.withSource("{\"id\":\"panel\",\"name\":\"Panel\",\"kind\":\"XTREAM\",\"address\":\""
+                    + xtream.baseUrl() + "\",\"username\":\"viewer\",\"password\":\"s3cret\"}", "panel");
+            View window = activity.getWindow().getDecorView();
+            activity.screen.openSearch();
+            search(activity, "harbour");
+            // Nothing of the catalogue was loaded yet: the saved data has no series.
+            EpgTestApp.waitFor(() -> LiveTvTest.find(window, activity.getString(R.string.search_cached)) != null);
+            assertNull(LiveTvTest.find(window, "Harbour Watch"));
+            window.findViewWithTag("search:provider:SHOWS").performClick();
+            EpgTestApp.waitFor(() -> LiveTvTest.find(window, "Harbour Watch") != null);
+            // One page holds all: no next page.
+            assertNull(window.findViewWithTag("search:provider:next:SHOWS"));
+            SearchController controller = activity.analytics2.searchController;
+            assertEquals(1, ((SearchProviderPaging) controller.state.providerPages.get(SearchSection.SHOWS)).page);
+        } finally {
+            xtream.close();
+        }
+    }
+}
