@@ -40,7 +40,8 @@ data class Programme(
     fun getArchiveId(): String = id
     fun getArchiveLink(): String = id
     fun getEpisodeId(): String = id
-    fun getUid(): String = id
+    /** The airing's id; an XMLTV programme, which has none, is told apart by its start. */
+    fun getUid(): String = id.ifEmpty { startMillis.toString() }
 
     fun title(): String = title
     fun getDetails(): String? = description

@@ -28,9 +28,15 @@ public final class ReminderScheduler {
         this.scheduler = scheduler;
     }
 
-    /** {@link #showReminderDialog$default}, under the name the programme menu calls. */
+    /**
+     * {@link #showReminderDialog$default}, under the name the programme menu calls: a rule records,
+     * so it waits behind the premium RECORDING gate, as the record action does.
+     */
     public static void showReminderDialog(ReminderScheduler reminderScheduler, Channel channel, TvTask item, Programme programme, int mask) {
-        showReminderDialog$default(reminderScheduler, channel, item, programme, mask);
+        ((bg.orbit.tv.MainActivity) reminderScheduler.context).runIfAllowed(PremiumFeature.RECORDING, () -> {
+            showReminderDialog$default(reminderScheduler, channel, item, programme, mask);
+            return kotlin.Unit.INSTANCE;
+        });
     }
 
     /**

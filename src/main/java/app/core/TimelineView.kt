@@ -394,14 +394,15 @@ class TimelineView(
     }
 
     /**
-     * Filters the already-loaded window for the tapped date; nothing new is requested. dayChanged
-     * stays set only while later bindings report the same date and channel.
+     * Filters the already-loaded window for the tapped date and asks the guide for that day, whose
+     * binding lists it. dayChanged stays set only while later bindings report the same date and channel.
      */
     private fun onDayClick(date: LocalDate) {
         selectedDate = date
         dayChanged = true
         rows = currentState?.dayState?.window?.programmes?.filterIsInstance<ProgrammeItem>()?.filter { it.date == date }.orEmpty()
         rowList.adapter?.notifyDataSetChanged()
+        callbacks.selectDate(date)
     }
 
     /**

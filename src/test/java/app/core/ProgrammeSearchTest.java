@@ -28,6 +28,8 @@ public class ProgrammeSearchTest extends EpgTestApp {
             titles.add(String.valueOf(item));
         }
         assertTrue(titles.toString(), titles.stream().anyMatch(t -> t.contains("Alpha Live")));
+        // Each airing of a title that repeats is found, though XMLTV gives them no id.
+        assertEquals(3, search.search("home", "DERBY", Audience2.VIEWER, SearchRepository.DEFAULT_OPTIONS).programmes.size());
         // Blank after trimming: nothing is searched.
         assertEquals(0, search.search("home", "   ", Audience2.VIEWER, SearchRepository.DEFAULT_OPTIONS).programmes.size());
     }

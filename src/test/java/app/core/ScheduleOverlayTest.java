@@ -43,11 +43,11 @@ public class ScheduleOverlayTest extends EpgTestApp {
         assertTrue(shows(schedule, "Alpha Morning"));
         assertTrue(shows(schedule, "Alpha TV"));
 
-        // The day chips: tomorrow has nothing yet, today its programmes again.
+        // The day chips: tomorrow's programmes, then today's again.
         String today = "timeline:day:" + LocalDate.now();
         assertTrue(window.findViewWithTag(today).isSelected());
         window.findViewWithTag("timeline:day:" + LocalDate.now().plusDays(1)).performClick();
-        EpgTestApp.waitFor(() -> !shows(schedule, "Alpha Live"));
+        EpgTestApp.waitFor(() -> !shows(schedule, "Alpha Live") && shows(schedule, "Alpha Tomorrow"));
         window.findViewWithTag(today).performClick();
         EpgTestApp.waitFor(() -> shows(schedule, "Alpha Live"));
 
