@@ -113,7 +113,7 @@ public final class PlaylistImporter {
                         JsonElement item = (JsonElement) elements.get(i);
 
                         Channel channelName = (Channel) SourceResolver.gsonInstance.c(item, Channel.class);
-                        items.add(Channel.copy(channelName, name + ":" + channelName.getId(), null, null, null, null, null, null, name, null, null, null, null, 65406));
+                        items.add(Channel.copy(channelName, playlistSource.getId() + ":" + channelName.getId(), null, null, null, null, null, null, playlistSource.getId(), null, null, null, null, 65406));
                     }
                     channels = items;
                 }

@@ -112,32 +112,52 @@ public final class PlaylistManagementTest {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             SourcesTest.submitXtream(activity, server, "s3cret");
             SourcesTest.waitFor(() -> channelCount(activity) > 0);
-            Config source = ((SourceSummary) sources(activity).get(0)).config;
-
-            // Export to a folder on the device, protected by a password typed twice.
-            java.io.File dir = Files.createTempDirectory("export").toFile();
-            app.core.RecordingDestination folder = new app.core.RecordingDestination(app.core.MediaSourceType.LOCAL, dir.getAbsolutePath(), null, null);
-            new app.core.MainActions(activity, source, 3).convert(folder);
-            Dialog form = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            fillForm(form, "short", "short");
-            assertTrue(StartApp.shownTexts(form.getWindow().getDecorView()).contains(activity.getString(R.string.main_use_at_least_8_characters_93baea)));
-            assertTrue(form.isShowing());
-            fillForm(form, "exchange-pass", "exchange-pass");
-            SourcesTest.waitFor(() -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).endsWith(".orbitlist"));
-            java.io.File exported = dir.listFiles()[0];
-            assertTrue(exported.getName().endsWith(".orbitlist"));
-
-            // Remove the source, then import the exchange file with its password: it comes back.
-            new ActionRunner5(activity, source, 12).call();
-            SourcesTest.waitFor(() -> sources(activity).isEmpty() && channelCount(activity) == 0);
-            new app.core.PlaylistImportCallback(activity, exported.getName(), Files.readAllBytes(exported.toPath()), 1)
-                    .convert(List.of("exchange-pass"));
-            SourcesTest.waitFor(() -> channelCount(activity) > 0);
-            Config back = ((SourceSummary) sources(activity).get(0)).config;
+            Config back = exportRemoveAndImport(activity);
             assertEquals(ServerType.XTREAM, back.getKind());
             assertEquals(server.baseUrl(), back.getAddress());
             assertTrue(SourcesTest.channelNames(activity).contains("News One"));
         }
+    }
+
+    @Test
+    public void exportThenImportExchangeFileOfAnM3uAddress() throws Exception {
+        PlaylistServer server = new PlaylistServer(0, Path.of("src/test/resources/iptv").toAbsolutePath());
+        try {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            addM3u(activity, server);
+            Config back = exportRemoveAndImport(activity);
+            assertEquals(server.baseUrl() + "/playlist.m3u", back.getAddress());
+            assertTrue(SourcesTest.channelNames(activity).contains("Alpha TV"));
+        } finally {
+            server.close();
+        }
+    }
+
+    /**
+     * Exports the first source to a folder on the device, protected by a password typed twice (a
+     * short one is refused), removes it, imports the exchange file with its password; the source
+     * that came back, once its channels are there.
+     */
+    private static Config exportRemoveAndImport(MainActivity activity) throws Exception {
+        Config source = ((SourceSummary) sources(activity).get(0)).config;
+        java.io.File dir = Files.createTempDirectory("export").toFile();
+        app.core.RecordingDestination folder = new app.core.RecordingDestination(app.core.MediaSourceType.LOCAL, dir.getAbsolutePath(), null, null);
+        new app.core.MainActions(activity, source, 3).convert(folder);
+        Dialog form = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        fillForm(form, "short", "short");
+        assertTrue(StartApp.shownTexts(form.getWindow().getDecorView()).contains(activity.getString(R.string.main_use_at_least_8_characters_93baea)));
+        assertTrue(form.isShowing());
+        fillForm(form, "exchange-pass", "exchange-pass");
+        SourcesTest.waitFor(() -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).endsWith(".orbitlist"));
+        java.io.File exported = dir.listFiles()[0];
+        assertTrue(exported.getName().endsWith(".orbitlist"));
+
+        new ActionRunner5(activity, source, 12).call();
+        SourcesTest.waitFor(() -> sources(activity).isEmpty() && channelCount(activity) == 0);
+        new app.core.PlaylistImportCallback(activity, exported.getName(), Files.readAllBytes(exported.toPath()), 1)
+                .convert(List.of("exchange-pass"));
+        SourcesTest.waitFor(() -> channelCount(activity) > 0);
+        return ((SourceSummary) sources(activity).get(0)).config;
     }
 
     /** Types the values into the form's fields in order and presses its OK button. */
