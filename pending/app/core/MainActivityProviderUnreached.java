@@ -8,10 +8,6 @@ package app.core;
 final class MainActivityProviderUnreached {
    final Object run(int kind, Object first, Object second, Object third, Object fourth, Object fifth) {
       switch (kind) {
-            case 2:
-                MainActivity mainActivity2 = this.activity;
-                LinkedHashSet linkedHashSet2 = mainActivity2.preserveKeys;
-                return new BackupManager2(mainActivity2, new PermissionRequestHandler(4, mainActivity2, MainActivity.class, "pickPlaylistPlace", "pickPlaylistPlace(ILbg/orbit/tv/storage/PlaceUse;Lkotlin/jvm/functions/Function0;Lkotlin/jvm/functions/Function1;)V", 0, 0, 3), new Router(8, mainActivity2), new PlaylistBytesHandler(2, mainActivity2, MainActivity.class, "importPlaylistBytes", "importPlaylistBytes(Ljava/lang/String;[B)Z", 8), new ScreenActionHandler(1, mainActivity2, MainActivity.class, "pickerWorking", "pickerWorking(Ljava/lang/String;)Lkotlin/jvm/functions/Function0;", 0, 0, 17), R.string.wizard_import_m3u_file, new DispatchLambda(1, PlaylistFileFilter.INSTANCE, PlaylistFileFilter.class, "isPlaylist", "isPlaylist(Ljava/lang/String;)Z", 0, 0, 12), R.string.wizard_no_playlist_files);
             case 5:
                 MainActivity mainActivity5 = this.activity;
                 Library playlistState = mainActivity5.channelGroup;

@@ -234,7 +234,7 @@ class DispatchLambda(
                 val p = arg as String
                 val c = receiver as FileTypeFilter
                 val str = p
-                val idx = StringUtils.indexOf(str, '.', 0, 6)
+                val idx = str.lastIndexOf('.')
                 var l = 0
 
                 // A dot at index 0 does not count as an extension separator, so a bare name such

@@ -38,14 +38,10 @@ public final class MainActivityProvider implements ResultTask {
             case 1:
                 this.activity.finishing = false;
                 return Unit.INSTANCE;
-            case 2: {
-                // The type picker's "import a file" entry: the document picker; ActivityResultHandler 6 imports the pick.
-                DispatchTask11 launch = this.activity.getSettingsState().pick(this.activity.playlistLauncher, new String[]{"*/*"}, new PickerCallbacks(1));
-                if (launch != null) {
-                    launch.call();
-                }
-                return Unit.INSTANCE;
-            }
+            case 2:
+                MainActivity mainActivity2 = this.activity;
+                LinkedHashSet linkedHashSet2 = mainActivity2.preserveKeys;
+                return new BackupManager2(mainActivity2, new PermissionRequestHandler(4, mainActivity2, MainActivity.class, "pickPlaylistPlace", "pickPlaylistPlace(ILbg/orbit/tv/storage/PlaceUse;Lkotlin/jvm/functions/Function0;Lkotlin/jvm/functions/Function1;)V", 0, 0, 3), new Router(8, mainActivity2), new PlaylistBytesHandler(2, mainActivity2, MainActivity.class, "importPlaylistBytes", "importPlaylistBytes(Ljava/lang/String;[B)Z", 8), new ScreenActionHandler(1, mainActivity2, MainActivity.class, "pickerWorking", "pickerWorking(Ljava/lang/String;)Lkotlin/jvm/functions/Function0;", 0, 0, 0), R.string.wizard_import_m3u_file, new DispatchLambda(1, PlaylistFileFilter.INSTANCE, PlaylistFileFilter.class, "isPlaylist", "isPlaylist(Ljava/lang/String;)Z", 0, 0, 12), R.string.wizard_no_playlist_files);
             case 3:
                 MainActivity mainActivity3 = this.activity;
                 LinkedHashSet linkedHashSet3 = mainActivity3.preserveKeys;

@@ -96,7 +96,7 @@ public final class Router implements ResultTask {
                     // English as the fallback.
                     return CollectionsKt.toMutableList(ArraysKt.asList(new String[]{LanguageCodes2.normalize(AgentPrefs.getSubtitleLanguage(m.getPrefsState())), "en"}));
                 case 8:
-                    return m.getSettingsState().pick(m.browserLauncher, new String[]{"*/*"}, new PickerCallbacks(1));
+                    return m.getSettingsState().pick(m.playlistLauncher, new String[]{"*/*"}, new PickerCallbacks(1));
                 case 9: {
                     // compareAndSet lets only the first call in this process clean the cache, even
                     // if this task runs again.

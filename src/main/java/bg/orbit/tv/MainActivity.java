@@ -450,6 +450,8 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     public final SynchronizedLazy pipLazy = new SynchronizedLazy(new MainActivityProvider(15, this));
     /** The picker of a playlist exchange file in a storage place (the wizard's import entry). */
     public final SynchronizedLazy exchangePicker = new SynchronizedLazy(new MainActivityProvider(3, this));
+    /** The M3U form's file import: the storage places' playlist files, or the document picker (MainActivityProvider 2). */
+    public final SynchronizedLazy playlistPicker = new SynchronizedLazy(new MainActivityProvider(2, this));
     public final SynchronizedLazy loadingFlow = new SynchronizedLazy(new MainActivityTask(1, this));
     public final SynchronizedLazy subtitleLazy = new SynchronizedLazy(new MainActivityTask(5, this));
     public final SynchronizedLazy accountDialogLazy = new SynchronizedLazy(new MainActivityTask(7, this));
@@ -703,7 +705,10 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             activity.loadPlaylist(source.getName(), progress -> activity.getOptionsStore().fetchChannels((Converter) progress, source));
             return Unit.INSTANCE;
         };
-        new SourceWizardDialog(activity, onSubmit, null, new MainActivityProvider(2, activity), () -> {
+        new SourceWizardDialog(activity, onSubmit, null, () -> {
+            ((BackupManager2) activity.playlistPicker.getValue()).pick();
+            return Unit.INSTANCE;
+        }, () -> {
             ((BackupManager2) activity.exchangePicker.getValue()).pick();
             return Unit.INSTANCE;
         }, new MainActivityTask6(18, activity)).show();

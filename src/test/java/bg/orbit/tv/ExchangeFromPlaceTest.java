@@ -83,7 +83,7 @@ public final class ExchangeFromPlaceTest {
     }
 
     /** The latest sheet once it shows an entry containing the text. */
-    private static Dialog waitForSheet(MainActivity activity, String text) throws InterruptedException {
+    static Dialog waitForSheet(MainActivity activity, String text) throws InterruptedException {
         SourcesTest.waitFor(() -> {
             ShadowLooper.idleMainLooper();
             Dialog d = ShadowDialog.getLatestDialog();
@@ -92,7 +92,7 @@ public final class ExchangeFromPlaceTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static void tap(Dialog sheet, String text) {
+    static void tap(Dialog sheet, String text) {
         for (View v : sheet.getWindow().getDecorView().getTouchables()) {
             if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
                 v.performClick();

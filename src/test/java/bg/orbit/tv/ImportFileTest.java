@@ -1,6 +1,7 @@
 package bg.orbit.tv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 4: the M3U form's "import a file" entry opens the document picker; the picked M3U becomes a source. */
+/**
+ * Job 4: the M3U form's "import a file" entry lists the storage places; the document picker's M3U,
+ * or a playlist file of a place, becomes a source.
+ */
 @RunWith(RobolectricTestRunner.class)
 public final class ImportFileTest {
 
@@ -53,6 +57,9 @@ public final class ImportFileTest {
         Dialog wizard = SourcesTest.openWizardForm(activity, ServerType.M3U);
         SourcesTest.withTag(wizard.getWindow().getDecorView(), "source:importFile").performClick();
         ShadowLooper.idleMainLooper();
+        // The storage places, then the system's document picker.
+        String once = activity.getString(R.string.storage_system_folder_once);
+        ExchangeFromPlaceTest.tap(ExchangeFromPlaceTest.waitForSheet(activity, once), once);
 
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertNotNull("document picker", picker);
@@ -65,6 +72,24 @@ public final class ImportFileTest {
         Config source = ((SourceSummary) PlaylistManagementTest.sources(activity).get(0)).config;
         assertEquals(ServerType.M3U, source.getKind());
         assertEquals("Family", source.getName());
+        assertTrue(SourcesTest.channelNames(activity).contains("Gamma FM"));
+    }
+
+    @Test
+    public void importEntryListsThePlacesPlaylistFilesOnly() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        File device = activity.getExternalFilesDir(null);
+        Files.write(new File(device, "my.list.m3u").toPath(), Files.readAllBytes(Path.of("src/test/resources/iptv/playlist.m3u")));
+        Files.write(new File(device, "notes.txt").toPath(), new byte[]{1, 2, 3});
+
+        Dialog wizard = SourcesTest.openWizardForm(activity, ServerType.M3U);
+        SourcesTest.withTag(wizard.getWindow().getDecorView(), "source:importFile").performClick();
+        ShadowLooper.idleMainLooper();
+        ExchangeFromPlaceTest.tap(ExchangeFromPlaceTest.waitForSheet(activity, "Device"), "Device");
+        Dialog page = ExchangeFromPlaceTest.waitForSheet(activity, "my.list.m3u");
+        assertFalse(StartApp.shownTexts(page.getWindow().getDecorView()).contains("notes.txt"));
+        ExchangeFromPlaceTest.tap(page, "my.list.m3u");
+        SourcesTest.waitFor(() -> PlaylistManagementTest.channelCount(activity) > 0);
         assertTrue(SourcesTest.channelNames(activity).contains("Gamma FM"));
     }
 }
