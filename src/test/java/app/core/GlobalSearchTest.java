@@ -72,4 +72,24 @@ public class GlobalSearchTest extends EpgTestApp {
             xtream.close();
         }
     }
+
+    /** Job 2: the voice button asks the speech recogniser; its first hypothesis that finds something is searched. */
+    @Test
+    public void voiceSearchRunsTheFirstHypothesisThatFindsSomething() {
+        MainActivity activity = EpgTestApp.withHome(server);
+        EpgDao epg = activity.getOptionsStore().getDatabase().getEpgStore();
+        long now = System.currentTimeMillis();
+        EpgTestApp.waitFor(() -> epg.getEpgPrograms(now - 7200000L, now + 7200000L, "home", "alpha.tv").size() == 2);
+        View window = activity.getWindow().getDecorView();
+        activity.openScreen("search");
+        window.findViewWithTag("search:voice").performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(android.speech.RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.intent.getAction());
+
+        android.content.Intent heard = new android.content.Intent().putStringArrayListExtra(android.speech.RecognizerIntent.EXTRA_RESULTS,
+                new java.util.ArrayList<>(java.util.List.of("nothing like it", "alpha")));
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(asked.intent, android.app.Activity.RESULT_OK, heard);
+        EpgTestApp.waitFor(() -> LiveTvTest.find(window, "Alpha Live") != null);
+        assertEquals("alpha", ((EditText) window.findViewWithTag("search:query")).getText().toString());
+    }
 }
