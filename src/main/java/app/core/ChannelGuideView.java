@@ -431,7 +431,7 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
         return content;
     }
 
-    /** The places the TV guide's rail leads to, as the phone's tabs do (openScreen), and search. */
+    /** The places the TV guide's rail leads to, as the phone's tabs do (openScreen), search, My list and the history. */
     private List railDestinations() {
         MainActivity a = mainActivity;
         return CollectionsKt.listOf(
@@ -440,6 +440,8 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
                 new NavDestination(RemoteKey2.MOVIES, a.getString(bg.orbit.tv.R.string.nav_movies), () -> { a.openScreen("movies"); return kotlin.Unit.INSTANCE; }),
                 new NavDestination(RemoteKey2.SERIES, a.getString(bg.orbit.tv.R.string.nav_series), () -> { a.openScreen("series"); return kotlin.Unit.INSTANCE; }),
                 new NavDestination(RemoteKey2.SEARCH, a.getString(bg.orbit.tv.R.string.nav_search), () -> { openSearch(); return kotlin.Unit.INSTANCE; }),
+                new NavDestination(RemoteKey2.STAR, a.getString(bg.orbit.tv.R.string.personal_my_list), () -> { a.openScreen("my_list"); return kotlin.Unit.INSTANCE; }),
+                new NavDestination(RemoteKey2.HISTORY, a.getString(bg.orbit.tv.R.string.main_history_d5fec7), () -> { a.openScreen("history"); return kotlin.Unit.INSTANCE; }),
                 new NavDestination(RemoteKey2.SETTINGS, a.getString(bg.orbit.tv.R.string.nav_settings), () -> { a.openScreen("more"); return kotlin.Unit.INSTANCE; }));
     }
 

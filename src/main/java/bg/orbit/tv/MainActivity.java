@@ -679,6 +679,17 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         }
     }
 
+    /**
+     * The viewing history sheet (TaskRunner 14): the first page of what was watched, newest first,
+     * as the history keeps it for the viewer (ViewingHistoryManager.fetchRange), with its two clear
+     * actions. The history has no series of an episode to hand on: its title comes from the entry.
+     */
+    public final void showHistory() {
+        runOnWorker(() -> getSettings().getViewingHistory().fetchRange(0, 80),
+                page -> { new TaskRunner(14, this, ((PageSlice) page).items, Collections.emptyMap()).run(); return Unit.INSTANCE; },
+                error -> { showError(describeError((Throwable) error)); return Unit.INSTANCE; });
+    }
+
     public static final void syncHistory(MainActivity activity, ResultTask task) {
         activity.runOnWorker(task, result -> Unit.INSTANCE, error -> {
             activity.showError(activity.describeError((Throwable) error));
@@ -2050,7 +2061,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         return currentChannel != null ? "live" : null;
     }
 
-    /** Opens a main screen by its key: "live", "guide", "search", "movies", "series" or "more". */
+    /** Opens a main screen by its key: "live", "guide", "search", "my_list", "history", "movies", "series" or "more". */
     public final void openScreen(String key) {
         if (screen == null) {
             return;
@@ -2064,6 +2075,12 @@ public final class MainActivity extends ActionContext implements DisposableHost 
                 break;
             case "search":
                 openSearch();
+                break;
+            case "my_list":
+                new MainActionTask(18, this).call();
+                break;
+            case "history":
+                showHistory();
                 break;
             case "movies":
                 ((SourceSelector) themeLoader.getValue()).openPicker(ItemType.MOVIE);
