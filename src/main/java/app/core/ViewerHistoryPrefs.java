@@ -32,8 +32,8 @@ public final class ViewerHistoryPrefs {
         final SharedPreferences prefs = this.prefs;
         historyDays = prefs.getInt("history_days", 0);
 
-        // Any stored day count other than 0, 7, 30 or 90 reads as 0.
-        if (!CollectionsKt.listOf(new Integer[] { 0, 7, 30, 90 }).contains(historyDays)) {
+        // A stored day count outside the option list reads as 0.
+        if (!ViewerHistoryPrefs.HISTORY_DAYS_OPTIONS.contains(historyDays)) {
             historyDays = null;
         }
         int n;
