@@ -3,6 +3,7 @@ package app.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 
 import android.view.View;
 import android.widget.EditText;
@@ -91,5 +92,38 @@ public class GlobalSearchTest extends EpgTestApp {
         org.robolectric.Shadows.shadowOf(activity).receiveResult(asked.intent, android.app.Activity.RESULT_OK, heard);
         EpgTestApp.waitFor(() -> LiveTvTest.find(window, "Alpha Live") != null);
         assertEquals("alpha", ((EditText) window.findViewWithTag("search:query")).getText().toString());
+    }
+
+    /** The search's rules: the source chip re-scopes the query; only films and series page, from page 1, and not at an M3U playlist. */
+    @Test
+    public void sourceChipRescopesAndPagingKeepsToItsRules() throws Exception {
+        XtreamServer xtream = new XtreamServer(0, XtreamServer.readJson(Path.of("src/test/resources/iptv/xtream.json")));
+        try {
+            MainActivity activity = EpgTestApp.withHome(server);
+            Config panel = (Config) activity.getOptionsStore().addSources("[{\"id\":\"panel\",\"name\":\"Panel\",\"kind\":\"XTREAM\",\"address\":\""
+                    + xtream.baseUrl() + "\",\"username\":\"viewer\",\"password\":\"s3cret\"}]", config -> kotlin.Unit.INSTANCE).get(0);
+            activity.getOptionsStore().refresh(progress -> kotlin.Unit.INSTANCE, panel);
+            View window = activity.getWindow().getDecorView();
+            activity.openScreen("search");
+            SearchController controller = activity.analytics2.searchController;
+            search(activity, "news");
+            EpgTestApp.waitFor(() -> !controller.state.loading && "home".equals(controller.state.scope.sourceId));
+            // An M3U playlist has no provider pages: asking changes nothing.
+            controller.loadMore(SearchSection.MOVIES, 1);
+            assertEquals(false, controller.state.loading);
+            assertThrows(IllegalArgumentException.class, () -> controller.loadMore(SearchSection.CHANNELS, 1));
+
+            // The source chip lists the sources; Panel searches the same query there.
+            window.findViewWithTag("search:source").performClick();
+            android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            LiveTvTest.find(sheet.getWindow().getDecorView(), "Panel").performClick();
+            EpgTestApp.waitFor(() -> "panel".equals(controller.state.scope.sourceId) && !controller.state.loading
+                    && !controller.state.results.channels.isEmpty());
+            assertEquals("news", controller.state.query);
+            assertEquals("News One", ((Channel) controller.state.results.channels.get(0)).getName());
+            assertThrows(IllegalArgumentException.class, () -> controller.loadMore(SearchSection.MOVIES, 0));
+        } finally {
+            xtream.close();
+        }
     }
 }

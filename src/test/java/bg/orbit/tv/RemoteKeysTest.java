@@ -44,7 +44,8 @@ public final class RemoteKeysTest {
         press(KeyEvent.KEYCODE_PROG_RED);
         assertTrue(activity.screen.content == null || activity.screen.content.getView().getVisibility() != View.VISIBLE);
         press(KeyEvent.KEYCODE_PROG_BLUE);
-        assertEquals(View.VISIBLE, activity.screen.content.getView().getVisibility());
+        // The guide's search: the search screen on the layers.
+        assertTrue(activity.screen.getLayers().isShown("search:global"));
         assertFalse(activity.isFinishing());
     }
 
