@@ -12,7 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job: My list (PersonalMyListScreen): a programme added from its panel shows under TV programmes; removing it takes it away. */
+/**
+ * Job: My list (PersonalMyListScreen): a programme added from its panel shows under TV programmes and
+ * removing it takes it away; a reminder set from a panel shows under Reminders.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyListTest extends EpgTestApp {
     /** The first view under root whose tag starts with prefix, or null. */
@@ -48,6 +51,15 @@ public class MyListTest extends EpgTestApp {
         LiveTvTest.find(window, add).performClick();
         EpgTestApp.waitFor(() -> activity.getOptionsStore().getDatabase().bookmarkStore.listBookmarks(0, 10).size() == 1);
 
+        // A reminder of a later programme, from its panel.
+        org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        Programme derby = epg.getEpgPrograms(now, now + 6 * 3600000L, "home", "alpha.tv").stream()
+                .filter(p -> p.getTitle().equals("Derby Night")).findFirst().get();
+        new ProgrammeMenuAction(activity, LiveTvTest.channel(activity, "Alpha TV"), derby, 0).call();
+        String remind = activity.getString(R.string.main_reminder_9cf9c5);
+        EpgTestApp.waitFor(() -> LiveTvTest.find(window, remind) != null);
+        LiveTvTest.find(window, remind).performClick();
+
         // The guide's rail: My list, its TV programmes tab.
         activity.openScreen("my_list");
         View list = window.findViewWithTag("personal:myList");
@@ -59,5 +71,9 @@ public class MyListTest extends EpgTestApp {
         tagged(list, "personal:programme:remove:").performClick();
         String none = activity.getString(R.string.personal_no_programmes);
         EpgTestApp.waitFor(() -> LiveTvTest.find(list, "Alpha Live") == null && LiveTvTest.find(list, none) != null);
+
+        // The reminders tab: the reminder set.
+        list.findViewWithTag("personal:section:reminders").performClick();
+        EpgTestApp.waitFor(() -> LiveTvTest.find(list, "Derby Night") != null);
     }
 }
