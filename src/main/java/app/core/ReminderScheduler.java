@@ -99,8 +99,13 @@ public final class ReminderScheduler {
         new RecordingDialog(context, recordingRule, actionTask8, null, null, 48).show();
     }
 
+    /** A channel's recurring rule, new or to edit; a rule records, so it waits behind the premium RECORDING gate. */
     public final void showChannelDialog(Channel channel, RecordingRule rule) {
         Intrinsics.checkNotNullParameter(channel, "channel");
+        if (!((bg.orbit.tv.MainActivity) this.context).getPlaybackConfig().isFeatureEnabled(PremiumFeature.RECORDING)) {
+            ((bg.orbit.tv.MainActivity) this.context).showPremiumGate(PremiumFeature.RECORDING);
+            return;
+        }
         RecordingRule recordingRule;
         if (rule == null) {
             recordingRule = new RecordingRule(UUID.randomUUID().toString(), channel, channel.getName(), CollectionsKt.toList(new IntRange(1, 7)), "20:00", ZoneId.systemDefault().getId(), LocalDate.now().toString(), 60, true, null, "");
