@@ -54,6 +54,10 @@ public class GlobalSearchTest extends EpgTestApp {
         search(activity, "nothing like it");
         String empty = activity.getString(R.string.search_empty);
         EpgTestApp.waitFor(() -> LiveTvTest.find(window, empty) != null && LiveTvTest.find(window, "Alpha Live") == null);
+
+        // Blank: nothing is searched; the status asks for letters and the results go.
+        search(activity, "   ");
+        EpgTestApp.waitFor(() -> LiveTvTest.find(window, activity.getString(R.string.search_hint)) != null && LiveTvTest.find(window, empty) == null);
     }
 
     @Test
