@@ -464,6 +464,8 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     public final SynchronizedLazy pipLazy = new SynchronizedLazy(new MainActivityProvider(15, this));
     /** The picker of a playlist exchange file in a storage place (the wizard's import entry). */
     public final SynchronizedLazy exchangePicker = new SynchronizedLazy(new MainActivityProvider(3, this));
+    /** The M3U form's file import: the storage places' playlist files, or the document picker (MainActivityProvider 2). */
+    public final SynchronizedLazy playlistPicker = new SynchronizedLazy(new MainActivityProvider(2, this));
     public final SynchronizedLazy loadingFlow = new SynchronizedLazy(new MainActivityTask(1, this));
     public final SynchronizedLazy subtitleLazy = new SynchronizedLazy(new MainActivityTask(5, this));
     public final SynchronizedLazy accountDialogLazy = new SynchronizedLazy(new MainActivityTask(7, this));
@@ -710,6 +712,17 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         }
     }
 
+    /**
+     * The viewing history sheet (TaskRunner 14): the first page of what was watched, newest first,
+     * as the history keeps it for the viewer (ViewingHistoryManager.fetchRange), with its two clear
+     * actions. The history has no series of an episode to hand on: its title comes from the entry.
+     */
+    public final void showHistory() {
+        runOnWorker(() -> getSettings().getViewingHistory().fetchRange(0, 80),
+                page -> { new TaskRunner(14, this, ((PageSlice) page).items, Collections.emptyMap()).run(); return Unit.INSTANCE; },
+                error -> { showError(describeError((Throwable) error)); return Unit.INSTANCE; });
+    }
+
     public static final void syncHistory(MainActivity activity, ResultTask task) {
         activity.runOnWorker(task, result -> Unit.INSTANCE, error -> {
             activity.showError(activity.describeError((Throwable) error));
@@ -736,7 +749,10 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             activity.loadPlaylist(source.getName(), progress -> activity.getOptionsStore().fetchChannels((Converter) progress, source));
             return Unit.INSTANCE;
         };
-        new SourceWizardDialog(activity, onSubmit, null, new MainActivityProvider(2, activity), () -> {
+        new SourceWizardDialog(activity, onSubmit, null, () -> {
+            ((BackupManager2) activity.playlistPicker.getValue()).pick();
+            return Unit.INSTANCE;
+        }, () -> {
             ((BackupManager2) activity.exchangePicker.getValue()).pick();
             return Unit.INSTANCE;
         }, new MainActivityTask6(18, activity)).show();
@@ -1580,6 +1596,52 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     public SessionSync analytics2;
     public final PlaybackLockCheck analytics = new PlaybackLockCheck(this);
 
+    /**
+     * The search screen (search:global) on the layers: the enabled sources are the scopes it can
+     * search, the playing channel's source first chosen (else the first source); its controller
+     * searches the chosen source's channels, programmes, films and series (the guide's EpgSearch)
+     * off the main thread and the screen shows each state. A screen already open comes back; its
+     * going closes the controller (BackgroundTask 17).
+     */
+    public final void openSearch() {
+        LayerHost layers = findLayers();
+        if (layers == null) {
+            return;
+        }
+        SessionSync sync = analytics2 == null ? analytics2 = new SessionSync(this) : analytics2;
+        if (sync.screen != null) {
+            layers.pushLayer(sync.screen);
+            return;
+        }
+        ArrayList scopes = new ArrayList();
+        SearchQuery initial = null;
+        for (Object item : getOptionsStore().getDatabase().getAllSources()) {
+            Config config = ((SourceSummary) item).config;
+            if (config.isEnabled()) {
+                SearchQuery scope = new SearchQuery(config.getId(), config.getName(), config.getKind() != ServerType.M3U);
+                scopes.add(scope);
+                if (currentChannel != null && config.getId().equals(currentChannel.getSourceId()) || initial == null) {
+                    initial = scope;
+                }
+            }
+        }
+        sync.sources = scopes;
+        Wrapper requests = new Wrapper();
+        MovieLibrary library = new MovieLibrary(this);
+        SearchScreen searchScreen = new SearchScreen(this, new ChannelLookup2(sync, requests, initial),
+                address -> library.openThumbnailData((String) address));
+        SearchController controller = new SearchController(new SearchRepository((EpgSearch) getSettings().epgSearch.getValue()),
+                new ActionHandler2(11, sync, searchScreen), new PostingExecutor());
+        requests.value = controller;
+        sync.screen = searchScreen;
+        sync.searchController = controller;
+        searchScreen.setOnStartCallback(() -> { sync.start(); return Unit.INSTANCE; });
+        searchScreen.setOnPauseCallback(() -> { new BackgroundTask(17, requests, sync, searchScreen).call(); return Unit.INSTANCE; });
+        layers.pushLayer(searchScreen);
+        controller.search(initial, sync.pendingQuery == null ? "" : sync.pendingQuery);
+        sync.pendingQuery = null;
+    }
+
     public List folderSummaries;
 
     /**
@@ -2037,7 +2099,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         return currentChannel != null ? "live" : null;
     }
 
-    /** Opens a main screen by its key: "live", "guide", "movies", "series" or "more". */
+    /** Opens a main screen by its key: "live", "guide", "search", "my_list", "history", "movies", "series" or "more". */
     public final void openScreen(String key) {
         if (screen == null) {
             return;
@@ -2048,6 +2110,15 @@ public final class MainActivity extends ActionContext implements DisposableHost 
                 break;
             case "guide":
                 screen.openGuide();
+                break;
+            case "search":
+                openSearch();
+                break;
+            case "my_list":
+                new MainActionTask(18, this).call();
+                break;
+            case "history":
+                showHistory();
                 break;
             case "movies":
                 ((SourceSelector) themeLoader.getValue()).openPicker(ItemType.MOVIE);
