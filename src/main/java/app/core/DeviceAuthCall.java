@@ -1,6 +1,5 @@
 package app.core;
 
-import com.google.gson.JsonObject;
 
 import kotlin.Unit;
 
