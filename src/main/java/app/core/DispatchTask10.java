@@ -8,7 +8,7 @@ import bg.orbit.tv.download.MediaDownloadService;
  * UI-thread steps posted by kind. 15: a library change with keys, renames or forgotten items
  * reloads the main screen's library for the changed keys. 20: the download panel is redrawn
  * from the service's current state. 21: the download service publishes a new download state to
- * its listeners.
+ * its listeners. 16: an activity that checked for updates shows the update's new state.
  */
 public final class DispatchTask10 implements Runnable {
     public final int kind;
@@ -47,9 +47,10 @@ public final class DispatchTask10 implements Runnable {
                 service.publishState((DownloadLogger) this.value);
                 return;
             }
+            case 16:
+                ((MainActivity) this.target).showUpdateState((UpdateState) this.value);
+                return;
             default:
-                // Kind 16 (UpdateChecker.publishState to each listening activity) has no screen
-                // that shows an update state yet, and nothing registers such a listener.
                 throw new IllegalStateException("DispatchTask10 kind " + this.kind);
         }
     }

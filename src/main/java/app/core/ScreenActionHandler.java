@@ -291,7 +291,9 @@ implements Converter {
                     // The open-source licences of the libraries, as ScreenController2 lists them.
                     SettingsRow licensesRow = new SettingsRow("help.licenses", activity.getString(R.string.main_library_licenses_db69f6),
                             () -> { new ScreenController2(activity).handleOperation(SettingsOperation.LICENSES); return Unit.INSTANCE; });
-                    rows = ArraysKt.asList(new SettingsRow[]{sendRow, privacyRow, licensesRow, new SettingsRow("help.version", version, versionAction)});
+                    SettingsRow updatesRow = new SettingsRow("help.updates", activity.getString(R.string.update_check),
+                            () -> { new ScreenController2(activity).handleOperation(SettingsOperation.CHECK_UPDATES); return Unit.INSTANCE; });
+                    rows = ArraysKt.asList(new SettingsRow[]{sendRow, privacyRow, licensesRow, updatesRow, new SettingsRow("help.version", version, versionAction)});
                 } else if (settings.contains("logo_approximate")) {
                     String logos = activity.getString(R.string.main_channel_logos_dd0768);
                     Intrinsics.checkNotNullExpressionValue(logos, "getString(...)");

@@ -261,6 +261,9 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         if (captures.host != null && captures.host.second == this) {
             captures.attach(null);
         }
+        if (getSettings().updateChecker.isInitialized()) {
+            getSettings().getUpdateChecker().listeners.removeIf(holder -> ((ActivityHolder) holder).activity == this);
+        }
         uiHandler.removeCallbacksAndMessages(null);
         destroyCount++;
         backgroundExecutor.shutdown();
@@ -2094,9 +2097,26 @@ public final class MainActivity extends ActionContext implements DisposableHost 
      */
     public final void checkForUpdates(boolean userAsked) {
         UpdateChecker checker = getSettings().getUpdateChecker();
-        runOnWorker(checker::resolveUpdate, requirement -> {
-            if (requirement != null && !screen.layers.isInStack("update:required")) {
-                screen.layers.pushLayer(new UpdateRequiredView(this, null, new MainActivityTask6(4, this)));
+        if (checker.listeners.stream().noneMatch(holder -> ((ActivityHolder) holder).activity == this)) {
+            checker.listeners.add(new ActivityHolder(this));
+        }
+        // The server's answer is stored first (Router 12), then read back as a requirement or an offer.
+        runOnWorker(() -> {
+            new Router(12, this).invoke();
+            return checker.resolveUpdate();
+        }, requirement -> {
+            Offer2 offer = checker.prefs.loadUpdateOffer();
+            if (requirement != null) {
+                if (!screen.layers.isInStack("update:required")) {
+                    Offer2 required = ((UpdateRequirement) requirement).offer;
+                    Action install = required == null ? null
+                            : new Action("update.install", getString(R.string.app_update_install), new ActivityTask2(new BooleanHolder(), this, required));
+                    screen.layers.pushLayer(new UpdateRequiredView(this, install, new MainActivityTask6(4, this)));
+                }
+            } else if (offer != null && offer.versionCode > 58L) {
+                showUpdateOffer(offer);
+            } else if (userAsked) {
+                showMessage(getString(R.string.update_none));
             }
             return Unit.INSTANCE;
         }, error -> {
@@ -2105,6 +2125,33 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             }
             return Unit.INSTANCE;
         });
+    }
+
+    /**
+     * A newer version may be installed: Install asks for the permission it needs and installs it
+     * (ActivityTask2 0); leaving the sheet with Back reports the offer dismissed (ActivityTask2 1).
+     */
+    public final void showUpdateOffer(Offer2 offer) {
+        BooleanHolder chosen = new BooleanHolder();
+        PanelState sheet = DeviceUtils.showSheet(this, getString(R.string.update_available),
+                CollectionsKt.listOf(new kotlin.Pair(getString(R.string.app_update_install), new ActivityTask2(chosen, this, offer))),
+                getString(R.string.update_available_detail, offer.versionName), 0, null, "update:offer", null, null, null, null, null, null, 8184);
+        sheet.focusTarget.value = new ActivityTask2(this, chosen, offer);
+    }
+
+    /** Where the update stands: its progress on the required-update screen; a failure is told. */
+    public final void showUpdateState(UpdateState state) {
+        String text = state instanceof DownloadingState ? getString(R.string.update_downloading, ((DownloadingState) state).percent)
+                : state instanceof DownloadedState ? getString(R.string.update_installing)
+                : state instanceof FailedState2 ? getString(R.string.update_failed) : null;
+        OverlayView layer = screen.layers.findLayer("update:required");
+        if (layer instanceof UpdateRequiredView) {
+            android.widget.TextView status = ((UpdateRequiredView) layer).statusView;
+            status.setText(text);
+            status.setVisibility(text == null ? android.view.View.GONE : android.view.View.VISIBLE);
+        } else if (state instanceof FailedState2) {
+            showError(text);
+        }
     }
 
     public final void openInMarket() {
@@ -2116,6 +2163,9 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         if (!getPackageManager().canRequestPackageInstalls()) {
             startActivity(new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
                     android.net.Uri.parse("package:" + getPackageName())));
+        } else {
+            // Downloads, checks and installs it off the main thread (DownloadAction 0).
+            runOnWorker(new DownloadAction(this, offer, 0), done -> Unit.INSTANCE, error -> Unit.INSTANCE);
         }
     }
 

@@ -43,10 +43,10 @@ public final class ExitAndLicencesTest {
         assertFalse(activity.isFinishing());
     }
 
-    /** Starts the app with the minimum version the update server's answer stored, and checks for updates. */
+    /** Starts the app and checks for updates; the update server answers this minimum version. */
     private static MainActivity checkUpdatesWithMinimum(long minVersion) {
         android.app.Application application = org.robolectric.RuntimeEnvironment.getApplication();
-        application.getSharedPreferences("updates", 0).edit().putLong("update_min_version", minVersion).commit();
+        bg.orbit.tv.account.BackendStandIn.update = "{\"available\":false,\"min_version\":" + minVersion + "}";
         // Where a device keeps the app's native libraries (the update checker reads the ABI from it).
         application.getApplicationInfo().nativeLibraryDir = "/data/app/bg.orbit.tv/lib/x86_64";
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

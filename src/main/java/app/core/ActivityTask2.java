@@ -13,17 +13,17 @@ public final class ActivityTask2 implements ResultTask {
     // 0: mark the request and ask for the install permission; 1: post to the screen view
     public final int kind;
     public final MainActivity activity;
-    public final RenderRequest holder;
-    public final UpdateInfo request;
+    public final BooleanHolder holder;
+    public final Offer2 request;
 
-    public ActivityTask2(MainActivity mainActivity, RenderRequest renderRequest, UpdateInfo updateInfo) {
+    public ActivityTask2(MainActivity mainActivity, BooleanHolder renderRequest, Offer2 updateInfo) {
         this.kind = 1;
         this.activity = mainActivity;
         this.holder = renderRequest;
         this.request = updateInfo;
     }
 
-    public ActivityTask2(RenderRequest renderRequest, MainActivity mainActivity, UpdateInfo updateInfo) {
+    public ActivityTask2(BooleanHolder renderRequest, MainActivity mainActivity, Offer2 updateInfo) {
         this.kind = 0;
         this.holder = renderRequest;
         this.activity = mainActivity;
@@ -34,12 +34,12 @@ public final class ActivityTask2 implements ResultTask {
     public final Object call() {
         int i = this.kind;
         Unit unit = Unit.INSTANCE;
-        UpdateInfo updateInfo = this.request;
-        RenderRequest renderRequest = this.holder;
+        Offer2 updateInfo = this.request;
+        BooleanHolder renderRequest = this.holder;
         MainActivity mainActivity = this.activity;
         switch (i) {
             case 0:
-                LinkedHashSet set = MainActivity.registeredItems;
+                LinkedHashSet set = MainActivity.preserveKeys;
                 renderRequest.value = true;
                 mainActivity.requestInstallPermission(updateInfo);
                 return unit;

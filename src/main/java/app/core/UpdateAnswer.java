@@ -1,0 +1,15 @@
+package app.core;
+
+/**
+ * The update server's answer as the update check keeps it: the offer it may install (null when
+ * none is valid) and the lowest version that may still run.
+ */
+public final class UpdateAnswer {
+    public final Offer2 offer;
+    public final long minVersion;
+
+    public UpdateAnswer(Offer2 offer, long minVersion) {
+        this.offer = offer;
+        this.minVersion = minVersion;
+    }
+}
