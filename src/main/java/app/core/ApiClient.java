@@ -66,7 +66,9 @@ public final class ApiClient {
             builder.header("X-Device-Id", device);
         }
         OkHttpClient override = this.clientOverride.get();
-        try (Response response = (override != null ? override : this.client).newCall(builder.build()).execute()) {
+        // A job's own client reaches the backend through the stand-in too.
+        OkHttpClient client = override != null ? override.newBuilder().addInterceptor(new BackendStandIn(HOST)).build() : this.client;
+        try (Response response = client.newCall(builder.build()).execute()) {
             ResponseBody responseBody = response.body();
             String text = responseBody == null ? "" : responseBody.string();
             JsonElement reply = text.isEmpty() ? null : this.serializer.fromJson(text, JsonElement.class);

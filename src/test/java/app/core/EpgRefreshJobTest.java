@@ -27,10 +27,15 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class EpgRefreshJobTest extends EpgTestApp {
     static JobParameters params() {
+        return params(EpgRefreshJob.DEFAULT_ID);
+    }
+
+    /** The parameters the scheduler hands a job with this id when it runs it. */
+    static JobParameters params(int jobId) {
         return ReflectionHelpers.callConstructor(JobParameters.class,
                 ReflectionHelpers.ClassParameter.from(android.os.IBinder.class, null),
                 ReflectionHelpers.ClassParameter.from(String.class, null),
-                ReflectionHelpers.ClassParameter.from(int.class, EpgRefreshJob.DEFAULT_ID),
+                ReflectionHelpers.ClassParameter.from(int.class, jobId),
                 ReflectionHelpers.ClassParameter.from(android.os.PersistableBundle.class, new android.os.PersistableBundle()),
                 ReflectionHelpers.ClassParameter.from(android.os.Bundle.class, null),
                 ReflectionHelpers.ClassParameter.from(android.content.ClipData.class, null),
