@@ -31,7 +31,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 /**
  * TaskRunner5's kinds that no code in the app creates (no `TaskRunner5(..., KIND)` with these kinds
  * anywhere; the four-value constructor that makes kind 0 is called only from TaskRunnable5's kind 0, which
- * no code creates either, and kind 2 only from ActionDispatcher3's kind 6, likewise never created): they
+ * no code creates either): they
  * name classes and members the app does not have, so they cannot compile and nothing could run them. Kept here as written, out
  * of the build (nothing refers to this class); TaskRunner5 keeps the kinds that are created.
  */
@@ -87,89 +87,6 @@ internal class TaskRunner5Unreached(
                         E = index
                     }.m()
                 }.exceptionOrNull()?.let { FileLogger.warn("Crash", "upload pass failed", it) }
-            }
-            2 -> {
-                // Uploads the app's log files; lines are dropped until the payload fits in 2 MiB
-                val keyProvider = first as ValueSelector
-                val api = second as ApiClient
-                val scope = this.third as String
-                val context = this.fourth as Context
-                // If the device key can't be read, a ContextTask is posted to the UI thread and
-                // nothing is uploaded.
-                val rekeyed = try {
-                    keyProvider.call() as String
-                } catch (e: Exception) {
-                    FileLogger.warn("Help", "device key unavailable", e)
-                    UiHandler.handler.post(ContextTask(context, 0))
-                    return
-                }
-                val dir = synchronized(FileLogger.lock) { FileLogger.logDirectory }
-                val logs = if (dir == null) {
-                    ""
-                } else {
-                    synchronized(FileLogger.lock) {
-                        // The files are joined in this list order with no separator. Files that
-                        // don't exist are skipped.
-                        listOf(
-                            File(dir, "app.2.log"),
-                            File(dir, "app.1.log"),
-                            File(dir, "app.log"),
-                        ).filter(File::exists).joinToString("") { DispatchFunction3(7).convert(it) as CharSequence }
-                    }
-                }
-                // If there are no log files, logs is "" and splitting gives one empty line, so the
-                // loop never runs.
-                var buf = LogRedactor2.redact(logs).split("\n")
-                var body = FileLogger.gzip(buf.joinToString("\n"))
-                // The loop stops once the encoded body is at most 2 MiB (2,097,152 bytes) or only
-                // one line is left. A single line over the limit is therefore still sent. Each
-                // pass hands Ek.p0 a tenth of the current line count, at least 1; for example,
-                // 5,000 lines gives 500.
-                while (body.size > 2 * 1024 * 1024 && buf.size > 1) {
-                    buf = buf.drop(maxOf(1, buf.size / 10))
-                    body = FileLogger.gzip(buf.joinToString("\n"))
-                }
-                // A success reply whose JSON lacks ref or put_url becomes ApiError
-                // "response.invalid" with status 502.
-                val ref = when (val response = api.call("log.start", null, LogUploadRequest(rekeyed, body.size, scope))) {
-                    is OkResult -> try {
-                        val json = (response.value as JsonElement).i()
-                        OkResult(Pair(json.r("ref").l(), json.r("put_url").l()))
-                    } catch (e: RuntimeException) {
-                        ApiError("response.invalid", 502, null)
-                    }
-                    is ApiError -> ApiError(response.code, response.status, response.detail)
-                    else -> DefaultSettings.INSTANCE
-                }
-                val sent = if (ref is OkResult) {
-                    val pair = ref.value as Pair<*, *>
-                    val uploadId = pair.first as String
-                    val putUrl = pair.second as String
-                    val builder = Request.Builder()
-                    builder.url(putUrl)
-                    val length = body.size
-                    okhttp3.internal.checkOffsetAndCount(body.size.toLong(), 0L, length.toLong())
-                    builder.method("PUT", body.toRequestBody(ApiClient.uploadMediaType, 0, length))
-                    val request = builder.build()
-                    val put = try {
-                        // A client set in clientOverride takes precedence over the default client.
-                        val client = api.clientOverride.get() ?: api.client
-                        // use() closes the response. Only a 2xx status counts as uploaded, and an
-                        // IOException is reported as unreachable.
-                        client.newCall(request).execute().use { response ->
-                            val code = response.code
-                            if (code in 200..299) OkResult(Unit) else ApiError("generic", code, null)
-                        }
-                    } catch (e: IOException) {
-                        DefaultSettings.INSTANCE
-                    }
-                    // LogUploaded requires both log.start and the PUT to succeed.
-                    if (put is OkResult) LogUploaded(uploadId) else LogUploadFailed
-                } else {
-                    LogUploadRejected(ref)
-                }
-                // The outcome is posted to the UI thread in every case, including rejection.
-                UiHandler.handler.post(DispatchTask10(8, context, sent))
             }
             7 -> {
                 val activity = first as MainActivity

@@ -8,7 +8,7 @@ import bg.orbit.tv.download.MediaDownloadService;
  * UI-thread steps posted by kind. 15: a library change with keys, renames or forgotten items
  * reloads the main screen's library for the changed keys. 20: the download panel is redrawn
  * from the service's current state. 21: the download service publishes a new download state to
- * its listeners. 16: an activity that checked for updates shows the update's new state.
+ * its listeners. 8: the viewer is told how the log sent from the help page went. 16: an activity that checked for updates shows the update's new state.
  */
 public final class DispatchTask10 implements Runnable {
     public final int kind;
@@ -45,6 +45,17 @@ public final class DispatchTask10 implements Runnable {
             case 21: {
                 MediaDownloadService service = (MediaDownloadService) this.target;
                 service.publishState((DownloadLogger) this.value);
+                return;
+            }
+            case 8: {
+                // The help page's log upload: its reference, or why it was not sent.
+                android.content.Context context = (android.content.Context) this.target;
+                String text = this.value instanceof LogUploaded
+                        ? context.getString(bg.orbit.tv.R.string.log_sent, ((LogUploaded) this.value).getRef())
+                        : this.value instanceof LogUploadRejected && ((LogUploadRejected) this.value).getResult() instanceof ApiError
+                        ? HttpUtils.errorMessage(context, ((ApiError) ((LogUploadRejected) this.value).getResult()).code)
+                        : context.getString(bg.orbit.tv.R.string.log_not_sent);
+                android.widget.Toast.makeText(context, text, android.widget.Toast.LENGTH_LONG).show();
                 return;
             }
             case 16:

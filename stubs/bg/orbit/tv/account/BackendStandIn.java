@@ -7,7 +7,8 @@
 // - link.start: a new code, its device secret and its expiry (linkLifetimeSeconds); link.poll of
 //   that code: pending until the expiry, then "link.expired" (nobody confirms a code here);
 // - update: the offer a test or a run sets in update (the JSON the update check reads), else none;
-// - update.report, telemetry, crash, settings, log.start: kept in received, where a test reads them.
+// - update.report, telemetry, crash, settings, log.start: kept in received, where a test reads them;
+//   log.start gives a reference and an address on this host where the log's upload is kept as text.
 // Calls to any other host pass through unchanged.
 package bg.orbit.tv.account;
 
@@ -62,6 +63,13 @@ public final class BackendStandIn implements Interceptor {
         if (request.body() != null) {
             request.body().writeTo(buffer);
         }
+        if (method.equals("log.upload")) {
+            // The log's PUT to the address log.start gave: gzip, kept as its text.
+            try (java.util.zip.GZIPInputStream log = new java.util.zip.GZIPInputStream(buffer.inputStream())) {
+                received(method).add(new String(log.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+            }
+            return reply(request, 200, "{}");
+        }
         String body = buffer.readUtf8();
         try {
             switch (method) {
@@ -72,11 +80,15 @@ public final class BackendStandIn implements Interceptor {
                 case "update":
                     String offer = update;
                     return reply(request, 200, offer != null ? offer : "{\"available\":false,\"min_version\":1}");
+                case "log.start":
+                    received(method).add(body);
+                    String ref = Long.toHexString(random.nextLong());
+                    return reply(request, 200, new JSONObject().put("ref", ref)
+                            .put("put_url", request.url().resolve("log.upload?ref=" + ref).toString()).toString());
                 case "update.report":
                 case "telemetry":
                 case "crash":
                 case "settings":
-                case "log.start":
                     received(method).add(body);
                     return reply(request, 200, "{\"ok\":true}");
                 default:

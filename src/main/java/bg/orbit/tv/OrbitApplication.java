@@ -6,6 +6,7 @@ import android.app.Application;
 import app.core.ApkUpdater;
 import app.core.AppComponent;
 import app.core.EmptyMarker4;
+import app.core.FileLogger;
 import app.core.UrlRoutingSource;
 import bg.orbit.tv.backend.Backend;
 
@@ -24,6 +25,10 @@ public final class OrbitApplication extends Application implements EmptyMarker4,
     @Override
     public void onCreate() {
         super.onCreate();
+        // The app's log files (app.log and two older ones), which a log sent from the help page carries.
+        synchronized (FileLogger.lock) {
+            FileLogger.logDirectory = new java.io.File(getFilesDir(), "logs");
+        }
         AnalyticsTimer.start(this);
         bg.orbit.tv.data.EpgRefreshJob.schedule(this);
     }
