@@ -16,14 +16,12 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
- * ContextualTask's kinds 5 and 8, kept here as written, out of the build: kind 5 is created only in
- * TaskRunner5Unreached.kt and kind 8 nowhere; they name classes the app does not have (Checks, LabeledOptions).
+ * ContextualTask's kind 8, kept here as written, out of the build: no code creates it, and it names
+ * classes the app does not have (LabeledOptions).
  */
 final class ContextualTaskUnreached {
     final Object call(int id, Context context, Unit unit) {
         switch (id) {
-                case 5:
-                    return Checks.fromContext(context);
                 case 8:
                     {
                         Iterable options = LabeledOptions.ENTRIES;

@@ -68,26 +68,6 @@ internal class TaskRunner5Unreached(
                     if (!flush.get()) controllers.s(command) else newer.set(true)
                 }
             }
-            1 -> {
-                val report = first as CrashReportStore
-                val in_ = second as ComponentFactory4
-                val context = third as Context
-                val sp = fourth as SharedPreferences
-                // Failures in the crash upload pass are only logged, never rethrown.
-                runCatching {
-                    val source = ContextualTask(context, 5)
-                    val sink = PreferencesSource(sp, 1)
-                    val index = MappingFunction(1)
-
-                    E3().apply {
-                        A = report
-                        B = in_
-                        C = source
-                        D = sink
-                        E = index
-                    }.m()
-                }.exceptionOrNull()?.let { FileLogger.warn("Crash", "upload pass failed", it) }
-            }
             7 -> {
                 val activity = first as MainActivity
                 val info = second as Ticket

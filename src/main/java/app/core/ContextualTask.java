@@ -78,6 +78,9 @@ public final class ContextualTask implements ResultTask {
                             set.add(((Setting) entryIterator.next()).getKey());
                         }
                     }
+                case 5:
+                    // The device as a crash report describes it.
+                    return Token.of(context);
                 case 6:
                     Intrinsics.checkNotNullParameter(context, "context");
                     // Mode 0 is private, and the flag reads false when it was never stored.

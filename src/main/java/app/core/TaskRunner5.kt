@@ -40,7 +40,21 @@ class TaskRunner5(
     override fun run() {
         when (kind) {
             // The kinds no code creates are kept in TaskRunner5Unreached.
-            0, 1, 7, 14 -> throw IllegalStateException("TaskRunner5 kind $kind")
+            0, 7, 14 -> throw IllegalStateException("TaskRunner5 kind $kind")
+            1 -> {
+                val report = first as CrashReportStore
+                val in_ = second as Function0<*>
+                val context = third as Context
+                val sp = fourth as SharedPreferences
+                // Failures in the crash upload pass are only logged, never rethrown.
+                runCatching {
+                    val source = ContextualTask(context, 5)
+                    val sink = PreferencesSource(sp, 1)
+                    val index = MappingFunction(1)
+
+                    ChannelTaskHolder(report, in_, source, sink, index).uploadCrashReports()
+                }.exceptionOrNull()?.let { FileLogger.warn("Crash", "upload pass failed", it) }
+            }
             2 -> {
                 // Uploads the app's log files; lines are dropped until the payload fits in 2 MiB
                 val keyProvider = first as LogReport

@@ -5,6 +5,11 @@ import android.app.Application;
 
 import app.core.ApkUpdater;
 import app.core.AppComponent;
+import app.core.AppUtils;
+import app.core.CrashReportStore;
+import app.core.CrashWriter;
+import app.core.TaskRunner5;
+import app.core.UiHandler;
 import app.core.EmptyMarker4;
 import app.core.FileLogger;
 import app.core.UrlRoutingSource;
@@ -31,6 +36,14 @@ public final class OrbitApplication extends Application implements EmptyMarker4,
         }
         AnalyticsTimer.start(this);
         bg.orbit.tv.data.EpgRefreshJob.schedule(this);
+        // A crash is kept for the next start, which sends the reports waiting (while the viewer
+        // allows crash reports) off the main thread (TaskRunner5 kind 1).
+        Thread.setDefaultUncaughtExceptionHandler(new CrashWriter(this, Thread.getDefaultUncaughtExceptionHandler()));
+        UiHandler.executor.execute(() -> {
+            AppUtils.archiveCrashFile(this);
+            new TaskRunner5(new CrashReportStore(new java.io.File(getFilesDir(), "crashes")),
+                    (kotlin.jvm.functions.Function0) () -> memoryComponent().apiClient(), this, getSharedPreferences("viewer", 0), 1).run();
+        });
     }
 
     /** The process's service graph, built on first use; listeners register on it as they come. */
