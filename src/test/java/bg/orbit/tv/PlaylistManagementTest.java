@@ -42,7 +42,7 @@ public final class PlaylistManagementTest {
     }
 
     /** Adds an M3U source on the server through the wizard; once its channels are loaded, its config. */
-    private static Config addM3u(MainActivity activity, PlaylistServer server) throws InterruptedException {
+    static Config addM3u(MainActivity activity, PlaylistServer server) throws InterruptedException {
         Dialog wizard = SourcesTest.openWizardForm(activity, ServerType.M3U);
         SourcesTest.type(wizard, "address", server.baseUrl() + "/playlist.m3u");
         SourcesTest.withTag(wizard.getWindow().getDecorView(), "source:submit").performClick();

@@ -1,0 +1,48 @@
+package bg.orbit.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.core.EventTask;
+import app.core.KeyStoreStandIn;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import iptv.stub.PlaylistServer;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Usage events reach the analytics stand-in only while the viewer allows usage statistics: a
+ * playlist added with the switch off leaves none; once the help page's switch is on, the next one
+ * is reported (playlist_added, with its type and how it came).
+ */
+@RunWith(RobolectricTestRunner.class)
+public final class UsageEventsTest {
+
+    @Test
+    public void aPlaylistAddedIsReportedOnlyWhileUsageStatisticsAreOn() throws Exception {
+        KeyStoreStandIn.install();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        List<EventTask> events = FirebaseAnalytics.getInstance(activity).a.events;
+        events.clear();
+        try (PlaylistServer server = new PlaylistServer(0, Path.of("src/test/resources/iptv").toAbsolutePath())) {
+            PlaylistManagementTest.addM3u(activity, server);
+        }
+        assertTrue(events.isEmpty());
+
+        activity.openSettings("telemetry");
+        Screens.tap(activity, "setting:telemetry");
+        assertTrue(activity.importPlaylistBytes("Family.m3u", Files.readAllBytes(Path.of("src/test/resources/iptv/playlist.m3u"))));
+        Screens.await(() -> !events.isEmpty());
+        assertEquals("playlist_added", events.get(0).name);
+        assertEquals("file", events.get(0).params.getString("import_method"));
+    }
+}
