@@ -75,6 +75,17 @@ public class EpgRefreshJobTest extends EpgTestApp {
     }
 
     @Test
+    public void aRunTheSchedulerStopsAsksToRunAgain() throws Exception {
+        EpgTestApp.withHome(server);
+        EpgRefreshJob job = Robolectric.buildService(EpgRefreshJob.class).create().get();
+        assertTrue(job.onStartJob(params()));
+        // Stopped (its network went away): the run is cancelled and the scheduler asked to reschedule.
+        assertTrue(job.onStopJob(params()));
+        assertTrue(job.stopRequested);
+        assertTrue(job.pendingJob.isDone());
+    }
+
+    @Test
     public void refreshByHandAsksConditionallyAndAnUnforcedOneWaitsForTheInterval() throws Exception {
         MainActivity activity = EpgTestApp.withHome(server);
         GuideRepository guide = activity.getSettings().guideRepository();
