@@ -112,6 +112,18 @@ public final class AppUpdateTest {
     }
 
     @Test
+    public void withoutLeaveToInstallAppsInstallOpensThatSettingAndDownloadsNothing() throws Exception {
+        offer(sha256(APK), 1);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(false);
+        MainActivity activity = checkForUpdates();
+        tapText(Screens.dialog(), activity.getString(R.string.app_update_install));
+        assertEquals(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, shadowOf(activity).getNextStartedActivity().getAction());
+        Thread.sleep(200);
+        assertFalse(apkFile().exists());
+        assertTrue(activity.getPackageManager().getPackageInstaller().getAllSessions().isEmpty());
+    }
+
+    @Test
     public void aRequiredUpdateInstallsFromTheRequiredScreen() throws Exception {
         offer(sha256(APK), 59);
         MainActivity activity = checkForUpdates();
