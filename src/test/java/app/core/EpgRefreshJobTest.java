@@ -27,10 +27,15 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class EpgRefreshJobTest extends EpgTestApp {
     static JobParameters params() {
+        return params(EpgRefreshJob.DEFAULT_ID);
+    }
+
+    /** The parameters the scheduler hands a job with this id when it runs it. */
+    static JobParameters params(int jobId) {
         return ReflectionHelpers.callConstructor(JobParameters.class,
                 ReflectionHelpers.ClassParameter.from(android.os.IBinder.class, null),
                 ReflectionHelpers.ClassParameter.from(String.class, null),
-                ReflectionHelpers.ClassParameter.from(int.class, EpgRefreshJob.DEFAULT_ID),
+                ReflectionHelpers.ClassParameter.from(int.class, jobId),
                 ReflectionHelpers.ClassParameter.from(android.os.PersistableBundle.class, new android.os.PersistableBundle()),
                 ReflectionHelpers.ClassParameter.from(android.os.Bundle.class, null),
                 ReflectionHelpers.ClassParameter.from(android.content.ClipData.class, null),
@@ -67,6 +72,17 @@ public class EpgRefreshJobTest extends EpgTestApp {
         long now = System.currentTimeMillis();
         assertEquals(List.of("Alpha Morning", "Alpha Live"), titles(epg.getEpgPrograms(now - 7200000L, now + 7200000L, "home", "alpha.tv")));
         assertEquals(List.of("Beta Talk"), titles(epg.getEpgPrograms(now - 7200000L, now + 7200000L, "home", "beta.tv")));
+    }
+
+    @Test
+    public void aRunTheSchedulerStopsAsksToRunAgain() throws Exception {
+        EpgTestApp.withHome(server);
+        EpgRefreshJob job = Robolectric.buildService(EpgRefreshJob.class).create().get();
+        assertTrue(job.onStartJob(params()));
+        // Stopped (its network went away): the run is cancelled and the scheduler asked to reschedule.
+        assertTrue(job.onStopJob(params()));
+        assertTrue(job.stopRequested);
+        assertTrue(job.pendingJob.isDone());
     }
 
     @Test
