@@ -20,8 +20,8 @@ public final class ActivityTask implements ResultTask {
     public final Object call() {
         switch (this.variant) {
             case 20:
-                // Settings row "logos.channels": the storage controller hands logos to their own manager.
-                this.activity.getStorageController().addForRole(MediaCategory.LOGOS);
+                // Settings row "logos.channels": the channel logos sheet (folder, priority, refresh).
+                new ScreenController2(this.activity).handleOperation(SettingsOperation.LOGOS);
                 return Unit.INSTANCE;
             case 21:
                 // Settings row "timeshift.storage": pick where the pause buffer is kept.

@@ -24,7 +24,7 @@ public final class ChannelManagerModel {
         this.deviceId = deviceId;
         this.playlists = new ArrayList<>(sources.size());
         for (Object source : sources) {
-            Config config = (Config) source;
+            Config config = ((SourceSummary) source).config;
             this.playlists.add(new Playlist(config.getId(), config.getName()));
         }
     }

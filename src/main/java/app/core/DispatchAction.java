@@ -18,7 +18,8 @@ public final class DispatchAction implements ResultTask {
 		switch (this.kind) {
 			case 0 -> {this.owner.showGroupSheet();}
 			case 1 -> {this.owner.callbacks.reloadChannels();}
-			case 2 -> {this.owner.callbacks.openSettings();}
+			// Custom groups: the groups editor behind the premium CHANNEL_GROUPS gate.
+			case 2 -> {new ScreenController2(this.owner.callbacks.mainActivity).handleOperation(SettingsOperation.GROUPS);}
 			case 3 -> {this.owner.toggleSearch();}
 			case 4 -> {this.owner.callbacks.clearSearch();}
 			case 5 -> {this.owner.callbacks.analytics.logEvent("refreshGuide");}

@@ -38,6 +38,7 @@ import kotlin.collections.EmptyList;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
 /**
  * The launcher activity and the start of every job: it creates the app's own classes, joins them
@@ -650,25 +651,87 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         showChannelMenu2(channel);
     }
 
-    /** The channel's options (editChannel): its name, its group, and the guide's XMLTV id and time shift for it. */
+    /**
+     * The channel's options (editChannel, from the channel manager and the channel's menu): its name,
+     * the group it is listed in, hidden or shown, its place in the list, its group's name, place and
+     * parental lock, its custom groups (premium CHANNEL_GROUPS) and the guide's XMLTV id and time shift.
+     */
     public final void showChannelMenu2(Channel channel) {
         ChannelSettings settings = getOptionsStore().getDatabase().getChannelSetting(channel.getId());
         List fields = List.of(new FormField(124, getString(R.string.web_xmltv_id_empty_for_automatic), settings == null || settings.getEpgId() == null ? "" : settings.getEpgId(), null, false),
                 new FormField(124, getString(R.string.web_epg_offset_minutes), String.valueOf(settings == null ? 0 : settings.getEpgOffset()), null, false));
         ResultTask guide = () -> ResultUtils.showFormDialog(this, channel.getName(), fields, null, false, new ChannelActionHandler(this, channel, 1), 28);
+        String listedIn = settings == null ? null : settings.getGroupName();
+        boolean hidden = settings != null && settings.isHidden();
+        // The channel's own group (ActionRouter 15 keeps hidden as it is and sets the group it is listed in).
+        ResultTask move = () -> ResultUtils.showFormDialog(this, getString(R.string.channels_move_to_group),
+                List.of(new FormField(124, getString(R.string.main_name_02d9ca), channel.getGroup(), null, false)), null, false, values -> {
+                    String name = StringsKt.trim((String) ((List) values).get(0)).toString();
+                    if (StringsKt.isBlank(name)) {
+                        return getString(R.string.main_enter_a_name_39922e);
+                    }
+                    startStream(channel.getId(), new ActionRouter(15, null, StringsKt.take(name, 200)));
+                    return null;
+                }, 28);
+        ResultTask hide = () -> {
+            startStream(channel.getId(), new ActionRouter(15, !hidden, listedIn));
+            return Unit.INSTANCE;
+        };
+        boolean groupLocked = getRecordingsState().isChannelEnabled(channel);
         DeviceUtils.showSheet(this, channel.getName(), List.of(new kotlin.Pair(getString(R.string.main_channel_name_c1c510), new MainActivityTask3(this, channel, 17)),
-                new kotlin.Pair(getString(R.string.main_group_name_93167e), new MainActivityTask3(this, channel, 22)), new kotlin.Pair(getString(R.string.guide_epg), guide)),
+                new kotlin.Pair(getString(R.string.channels_move_to_group), move),
+                new kotlin.Pair(getString(hidden ? R.string.channels_show : R.string.channels_hide), hide),
+                new kotlin.Pair(getString(R.string.channels_move_up), new MainActivityTask3(this, channel, 19)),
+                new kotlin.Pair(getString(R.string.channels_move_down), new MainActivityTask3(this, channel, 20)),
+                new kotlin.Pair(getString(R.string.main_group_name_93167e), new MainActivityTask3(this, channel, 22)),
+                new kotlin.Pair(getString(R.string.channels_group_up), new MainActivityTask3(this, channel, 23)),
+                new kotlin.Pair(getString(R.string.channels_group_down), new MainActivityTask3(this, channel, 24)),
+                // Locking needs no PIN; unlocking asks for it (MainActivityTask3 21).
+                new kotlin.Pair(getString(groupLocked ? R.string.channels_unlock_group : R.string.channels_lock_group), new MainActivityTask3(this, channel, groupLocked ? 21 : 18)),
+                new kotlin.Pair(getString(R.string.main_custom_groups_94208d), new MainActivityTask3(this, channel, 5)),
+                new kotlin.Pair(getString(R.string.guide_epg), guide)),
                 null, 0, null, null, null, null, null, null, null, null, 8188);
     }
 
+    /** Channels and groups (ActionTask10's manageChannels, the settings' CHANNELS): the channel manager. */
     public static final void openChannelGroups(MainActivity activity) {
-        ((ChannelGroups) activity.audioLazy2.getValue()).showGroupsList();
+        activity.manageChannels();
     }
 
+    /**
+     * Loads every channel, hidden ones too, with the viewer's settings of each (channelMap), then
+     * opens the channel manager over the layer that asked, while that layer is still on top.
+     */
+    public final void manageChannels() {
+        LayerHost layers = findLayers();
+        OverlayView top = layers == null ? null : layers.getTopLayer();
+        runOnWorker(() -> {
+            Library library = SourceRepository.collectChannels(getOptionsStore(), null, 2);
+            Map settings = getOptionsStore().getDatabase().getAllChannelSettings();
+            runOnUiThread(() -> {
+                channelMap.clear();
+                channelMap.putAll(settings);
+            });
+            return library;
+        }, new ChannelCallback(this, top == null ? null : top.getId(), 4), error -> {
+            showError(describeError((Throwable) error));
+            return Unit.INSTANCE;
+        });
+    }
+
+    /**
+     * Moves a provider group one place up or down in group_order (group names: the names listed first,
+     * in that order, the library's other groups after them, as the channel list shows them).
+     */
     public final void moveChannelInGroup(int delta, String sourceId, String group) {
         ChannelAccess access = getSettings().getChannelAccess();
         ArrayList order = access.groupOrder();
-        String key = sourceId + ":" + group;
+        for (Object name : GroupLabels.countByGroup(channelGroup == null ? List.of() : (List) channelGroup.playlist.channels).keySet()) {
+            if (!order.contains(name)) {
+                order.add(name);
+            }
+        }
+        String key = group;
         int from = order.indexOf(key);
         int to = from + delta;
         if (from >= 0 && to >= 0 && to < order.size()) {
