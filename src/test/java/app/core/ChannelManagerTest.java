@@ -81,9 +81,13 @@ public class ChannelManagerTest extends EpgTestApp {
         row(activity, channel);
     }
 
-    static AlertDialog submit(String value) {
+    /** Types the values into the form on screen, in order, and presses its OK button. */
+    static AlertDialog submit(String... values) {
+        waitFor(() -> true);
         AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
-        ChannelGuideMappingTest.inputs(form.getWindow().getDecorView()).get(0).setText(value);
+        for (int i = 0; i < values.length; i++) {
+            ChannelGuideMappingTest.inputs(form.getWindow().getDecorView()).get(i).setText(values[i]);
+        }
         form.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> true);
         return form;
@@ -107,5 +111,70 @@ public class ChannelManagerTest extends EpgTestApp {
         waitFor(() -> again.screen.allChannels.size() > 0 && !again.downloadState.inProgress);
         assertTrue(names(again).toString(), names(again).contains("Beta Plus"));
         assertTrue(!names(again).contains("Gamma FM"));
+    }
+
+    @Test
+    public void movedAndRankedChannelsTakeTheirNewPlaceInTheChannelList() {
+        MainActivity activity = withHome(server);
+        assertEquals(List.of("Alpha TV", "Beta TV", "Gamma FM"), names(activity).subList(0, 3));
+        openChannel(activity, "General", "Alpha TV");
+        option(activity, activity.getString(R.string.channels_move_down));
+        waitFor(() -> names(activity).indexOf("Beta TV") < names(activity).indexOf("Alpha TV"));
+
+        openChannel(activity, "General", "Beta TV");
+        option(activity, activity.getString(R.string.channels_move_to_group));
+        submit("Music");
+        waitFor(() -> "Music".equals(LiveTvTest.channel(activity, "Beta TV").getGroup()));
+    }
+
+    @Test
+    public void aGroupLockedFromItsChannelAsksForThePinToUnlock() {
+        MainActivity activity = withHome(server);
+        ParentalGate gate = activity.getRecordingsState();
+        activity.openSettings(null);
+        window(activity).findViewWithTag("parental").performClick();
+        waitFor(() -> true);
+        window(activity).findViewWithTag("action:parental.pin").performClick();
+        submit("2468", "2468");
+        assertTrue(gate.hasPin() && !gate.isUnlocked());
+
+        openChannel(activity, "General", "Beta TV");
+        option(activity, activity.getString(R.string.channels_lock_group));
+        waitFor(() -> gate.isGroupEnabled("home", "General"));
+        waitFor(() -> activity.screen.filterState().lockedChannels.contains(LiveTvTest.channel(activity, "Alpha TV").getId()));
+
+        openChannel(activity, "General", "Beta TV");
+        option(activity, activity.getString(R.string.channels_unlock_group));
+        // A wrong PIN keeps the group locked.
+        AlertDialog form = submit("1357");
+        assertTrue(form.isShowing());
+        submit("2468");
+        // Then the form for a new PIN (DispatchTask 11), after which the group's lock is toggled.
+        assertTrue(LiveTvTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.parental_new_title)) != null);
+        submit("1357", "1357");
+        waitFor(() -> !gate.isGroupEnabled("home", "General"));
+    }
+
+    /** Job: provider group order (group_order): the channel list lists the groups in the order set. */
+    @Test
+    public void groupOrderSetFromAChannelsOptionsOrdersTheChannelListAfterARestart() {
+        MainActivity activity = withHome(server);
+        openChannel(activity, "General", "Alpha TV");
+        option(activity, activity.getString(R.string.channels_group_down));
+        ChannelAccess access = activity.getSettings().getChannelAccess();
+        assertEquals(List.of("Music", "General"), access.groupOrder());
+        waitFor(() -> names(activity).indexOf("Gamma FM") == 0);
+
+        // A name the stored list cannot hold (its separator) is refused and the order stays.
+        try {
+            access.setGroupOrder(new ArrayList(List.of("News\u001fSport")));
+            throw new AssertionError("stored");
+        } catch (IllegalArgumentException expected) {
+            assertEquals(List.of("Music", "General"), access.groupOrder());
+        }
+
+        MainActivity again = started();
+        waitFor(() -> again.screen.allChannels.size() > 0 && !again.downloadState.inProgress);
+        assertEquals("Gamma FM", names(again).get(0));
     }
 }
