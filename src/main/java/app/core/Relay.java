@@ -3,9 +3,8 @@ package app.core;
 import kotlin.Result;
 
 /**
- * The answer a commit hands back to saveGroups (ResultUtils.commitChange passes it the action's
- * result). Kind 17, a channel's group toggle (owner the ChannelGroups, subject the Channel): the
- * toggle went through unless the action's result is a failure, as a busy library gives.
+ * What a commit tells when its save did not go through (ResultUtils.commitChange passes it the text
+ * of a busy library). Kind 17, a channel's group toggle (owner the ChannelGroups, subject the Channel).
  */
 public final class Relay implements Converter {
     public final int kind;

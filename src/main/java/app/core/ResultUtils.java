@@ -196,18 +196,12 @@ public final class ResultUtils {
         trySave(context, settings, values);
     }
 
-    /** Runs a library edit and hands the result or the failure to the callback. */
-    /** commitChange for any task, not only a user Action. */
+    /**
+     * Runs a library edit (the custom groups' saves) as attempt does: true once done; when another
+     * edit holds the library, the callback gets the text to show and the answer is false.
+     */
     public static Object commitChange(Context context, ResultTask action, Converter callback) {
-        Object result;
-        try {
-            result = action.call();
-        } catch (BusyException busy) {
-            result = ResultKt.createFailure(busy);
-            Toast.makeText(context, context.getString(busy.retryable ? R.string.edit_busy_backup : R.string.edit_busy),
-                    Toast.LENGTH_LONG).show();
-        }
-        return callback.convert(result);
+        return attempt(context, action, callback);
     }
 
     public static Object commitChange(Context context, Action action, Converter callback) {
