@@ -116,7 +116,7 @@ public final class ChannelLogoResolver {
                 // The index is built once per resolver; files added to the folder later are not
                 // found until a new resolver is made.
                 if (index == null) {
-                    List entries = listing.listEntries();
+                    List entries = listing.listNames();
                     // A folder with more than 20000 entries throws instead of being indexed.
                     if (entries.size() > 20000) {
                         throw new IllegalArgumentException("Failed requirement.");
@@ -199,7 +199,7 @@ public final class ChannelLogoResolver {
 
                 // The folder is listed again so a file removed since the index was built is not
                 // opened.
-                List files = listing.listEntries();
+                List files = listing.listNames();
                 if (files.isEmpty()) {
                     return null;
                 }

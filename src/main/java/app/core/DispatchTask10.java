@@ -28,6 +28,10 @@ public final class DispatchTask10 implements Runnable {
                 MainActivity activity = (MainActivity) this.target;
                 LibraryChange change = (LibraryChange) this.value;
                 activity.applyAppearance(change.keys);
+                // A new logo folder or logo priority: the guide looks its channels' logos up again.
+                if (change.keys.contains("logo_priority") && activity.screen != null) {
+                    activity.screen.reloadLogos();
+                }
                 // The library loads again after a change of its own parts (MainActivity.preserveKeys),
                 // a rename or a removal; a viewer's setting is no such change.
                 if (change.keys.isEmpty() || !java.util.Collections.disjoint(change.keys, MainActivity.preserveKeys)) {

@@ -55,7 +55,7 @@ public final class LogoLoader implements ResultTask {
                         }
                     }
                     List rows = paths == null ? kotlin.collections.EmptyList.INSTANCE : paths;
-                    return new IB0(volume.name, volume.destination, rows);
+                    return new kotlin.Triple(volume.name, volume.destination, rows);
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

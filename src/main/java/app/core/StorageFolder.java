@@ -69,7 +69,7 @@ public final class StorageFolder {
             // each path segment must name an existing subdirectory entry
             pathLoop:
             for (String str : this.path) {
-                List listEntries = ((FileStore) wrapperVar.value).listEntries();
+                List listEntries = ((FileStore) wrapperVar.value).listNames();
                 for (RecordingEntry entry : (List<RecordingEntry>) listEntries) {
                     // Plain files and excluded entries do not count, and names must match exactly.
                     if (Intrinsics.areEqual(entry.name, str) && entry.directory && !entry.symbolicLink) {

@@ -212,7 +212,7 @@ public final class TaskDispatcher3 implements Runnable {
                         // swallowed so the original error is the one rethrown.
                         Iterator reversed = new ReversedArrayList(stores).iterator();
                         while (true) {
-                            ListIterator delegate = ((ReversedListIterator) reversed).delegate;
+                            ListIterator delegate = ((CloseableListIterator) reversed).delegate;
                             if (!delegate.hasPrevious()) {
                                 break;
                             }
@@ -228,7 +228,7 @@ public final class TaskDispatcher3 implements Runnable {
                     // On success the same reverse-order close runs before the result is posted.
                     Iterator reversed = new ReversedArrayList(stores).iterator();
                     while (true) {
-                        ListIterator delegate = ((ReversedListIterator) reversed).delegate;
+                        ListIterator delegate = ((CloseableListIterator) reversed).delegate;
                         if (!delegate.hasPrevious()) {
                             break;
                         }
