@@ -153,6 +153,12 @@ public class ChannelManagerTest extends EpgTestApp {
         assertTrue(LiveTvTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.parental_new_title)) != null);
         submit("1357", "1357");
         waitFor(() -> !gate.isGroupEnabled("home", "General"));
+
+        // One channel of an open group, locked from its options.
+        openChannel(activity, "Music", "Gamma FM");
+        option(activity, activity.getString(R.string.channels_lock_channel));
+        waitFor(() -> activity.screen.filterState().lockedChannels.contains(LiveTvTest.channel(activity, "Gamma FM").getId()));
+        assertTrue(!activity.screen.filterState().lockedChannels.contains(LiveTvTest.channel(activity, "Beta TV").getId()));
     }
 
     /** Job: provider group order (group_order): the channel list lists the groups in the order set. */

@@ -688,6 +688,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
                 new kotlin.Pair(getString(R.string.channels_group_down), new MainActivityTask3(this, channel, 24)),
                 // Locking needs no PIN; unlocking asks for it (MainActivityTask3 21).
                 new kotlin.Pair(getString(groupLocked ? R.string.channels_unlock_group : R.string.channels_lock_group), new MainActivityTask3(this, channel, groupLocked ? 21 : 18)),
+                new kotlin.Pair(getString(R.string.channels_lock_channel), new MainActivityTask3(this, channel, 27)),
                 new kotlin.Pair(getString(R.string.main_custom_groups_94208d), new MainActivityTask3(this, channel, 5)),
                 new kotlin.Pair(getString(R.string.guide_epg), guide)),
                 null, 0, null, null, null, null, null, null, null, null, 8188);
@@ -1009,17 +1010,9 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         }
     }
 
-    public final void doTune(String channelId, Converter onDone) {
-        Library library = channelGroup;
-        if (library != null) {
-            for (Object item : (List) library.playlist.channels) {
-                if (channelId.equals(((Channel) item).getId())) {
-                    playChannel((Channel) item);
-                    onDone.convert(Unit.INSTANCE);
-                    return;
-                }
-            }
-        }
+    /** The channel's settings edit of MainActivityTask3 27 (its lock, LogRedactor 24), stored as startStream stores one. */
+    public final void doTune(String channelId, Converter edit) {
+        startStream(channelId, edit);
     }
 
     /** Stores the channel's settings as the edit given changes them (its name, its guide id and time shift). */
