@@ -161,6 +161,34 @@ public class ChannelManagerTest extends EpgTestApp {
         assertTrue(!activity.screen.filterState().lockedChannels.contains(LiveTvTest.channel(activity, "Beta TV").getId()));
     }
 
+    /** The texts of the manager's rows on screen. */
+    static List<String> rows(MainActivity activity) {
+        return bg.orbit.tv.StartAppTexts.shown(window(activity).findViewWithTag("channelManager:list"));
+    }
+
+    @Test
+    public void theManagersSearchFiltersAGroupsChannelsAndBackGoesUpALevel() {
+        MainActivity activity = withHome(server);
+        openManager(activity);
+        row(activity, "Home");
+        row(activity, "General");
+        waitFor(() -> rows(activity).equals(List.of("Alpha TV", "Beta TV")));
+        ((android.widget.EditText) window(activity).findViewWithTag("channelManager:searchField")).setText("bet");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        waitFor(() -> rows(activity).equals(List.of("Beta TV")));
+        ((android.widget.EditText) window(activity).findViewWithTag("channelManager:searchField")).setText("zzz");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        waitFor(() -> rows(activity).isEmpty() && bg.orbit.tv.StartAppTexts.texts(activity).contains(activity.getString(R.string.channel_manager_no_matches)));
+
+        // Back: the playlist's groups, then its playlists; at the top the manager closes.
+        ChannelManagerScreen manager = (ChannelManagerScreen) activity.findLayers().getTopLayer();
+        assertEquals(BackResult.HANDLED, manager.getScreen());
+        waitFor(() -> rows(activity).size() == 2 && rows(activity).get(0).startsWith("General"));
+        assertEquals(BackResult.HANDLED, manager.getScreen());
+        waitFor(() -> rows(activity).equals(List.of("Home")));
+        assertEquals(BackResult.POP, manager.getScreen());
+    }
+
     /** Job: provider group order (group_order): the channel list lists the groups in the order set. */
     @Test
     public void groupOrderSetFromAChannelsOptionsOrdersTheChannelListAfterARestart() {
