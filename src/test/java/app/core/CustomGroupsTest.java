@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.widget.ListView;
 
 import bg.orbit.tv.MainActivity;
@@ -30,12 +29,12 @@ public class CustomGroupsTest extends EpgTestApp {
         return (Set<String>) groups(activity).get(0).getChannelIds();
     }
 
+    /** The billing stand-in answers unpaid: the premium sheet shows; it is closed again. */
     static void assertPremiumGate(MainActivity activity) {
-        waitFor(() -> true);
-        Dialog gate = ShadowDialog.getLatestDialog();
-        assertTrue(bg.orbit.tv.StartAppTexts.texts(activity) + "", gate.isShowing()
-                && LiveTvTest.find(gate.getWindow().getDecorView(), activity.getString(R.string.premium_title)) != null);
-        gate.dismiss();
+        String title = activity.getString(R.string.premium_title);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && LiveTvTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), title) != null);
+        ShadowDialog.getLatestDialog().dismiss();
     }
 
     @Test

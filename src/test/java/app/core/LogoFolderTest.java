@@ -57,12 +57,18 @@ public class LogoFolderTest extends EpgTestApp {
         return null;
     }
 
-    /** Clicks the entry with this text in the dialog on top, then waits for the next one. */
-    static Dialog pick(String text) {
+    /** The shown text in the dialog on top that starts with prefix, or null. */
+    static String shown(String prefix) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        LiveTvTest.click(dialog.getWindow().getDecorView(), text);
-        waitFor(() -> ShadowDialog.getLatestDialog() != dialog || LiveTvTest.find(dialog.getWindow().getDecorView(), text) == null);
-        return ShadowDialog.getLatestDialog();
+        return dialog == null ? null : bg.orbit.tv.StartAppTexts.shown(dialog.getWindow().getDecorView()).stream()
+                .filter(text -> text.startsWith(prefix)).findFirst().orElse(null);
+    }
+
+    /** Once the dialog on top shows an entry starting with prefix, clicks it. */
+    static void pick(String prefix) {
+        waitFor(() -> shown(prefix) != null);
+        LiveTvTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), shown(prefix));
+        waitFor(() -> true);
     }
 
     @Test
@@ -75,17 +81,13 @@ public class LogoFolderTest extends EpgTestApp {
         window.findViewWithTag("epg_descriptions").performClick();
         waitFor(() -> true);
         LiveTvTest.click(window, activity.getString(R.string.main_channel_logos_dd0768));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
         pick(activity.getString(R.string.logos_folder, activity.getString(R.string.logos_folder_none)));
-        pick(bg.orbit.tv.StartAppTexts.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(1));
+        pick("\u2713 " + activity.getString(R.string.main_device_bc791d));
         // The folder tree of the place: its logos folder, chosen.
-        waitFor(() -> LiveTvTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "\u25b8 logos") != null);
-        Dialog picker = ShadowDialog.getLatestDialog();
-        LiveTvTest.click(picker.getWindow().getDecorView(), "\u25b8 logos");
-        waitFor(() -> LiveTvTest.find(picker.getWindow().getDecorView(), activity.getString(R.string.main_device_bc791d) + " / logos") != null);
+        pick("\u25b8 logos");
+        waitFor(() -> shown(activity.getString(R.string.main_device_bc791d) + " / logos") != null);
         pick(activity.getString(R.string.files_choose_folder));
-        String chosen = activity.getString(R.string.logos_folder, activity.getString(R.string.main_device_bc791d) + " / logos");
-        waitFor(() -> LiveTvTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), chosen) != null);
+        waitFor(() -> shown(activity.getString(R.string.logos_folder, activity.getString(R.string.main_device_bc791d) + " / logos")) != null);
         ShadowDialog.getLatestDialog().dismiss();
         activity.findLayers().removeLayer("settings");
 
