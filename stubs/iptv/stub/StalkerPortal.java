@@ -1,5 +1,5 @@
 // Stand-in for a Stalker (MAG) middleware portal: the portal.php / server/load.php calls the app
-// makes (handshake, get_profile, modules, genres, channel lists, create_link, EPG, archive), from
+// makes (handshake, get_profile, modules, genres, channel lists, create_link, EPG, archive, the film club), from
 // its own data file. Only the MAC it holds gets a profile; other calls need a token whose profile
 // was accepted.
 package iptv.stub;
@@ -107,6 +107,22 @@ public final class StalkerPortal extends StubServer {
                 JsonObject link = new JsonObject();
                 link.addProperty("cmd", "ffmpeg " + base + "/play/" + channel + ".ts");
                 return link;
+            case "vod/get_categories":
+                return data.get("vod_categories");
+            case "vod/get_ordered_list":
+                JsonArray films = new JsonArray();
+                for (JsonElement item : data.getAsJsonArray("vod")) {
+                    String category = params.getOrDefault("category", "*");
+                    if (category.equals("*") || category.equals(item.getAsJsonObject().get("category_id").getAsString())) {
+                        films.add(item);
+                    }
+                }
+                return page(films, Integer.parseInt(params.getOrDefault("p", "1")));
+            case "vod/create_link":
+                String film = params.getOrDefault("cmd", "").replaceAll(".*/media/", "").replace(".mpg", "");
+                JsonObject filmLink = new JsonObject();
+                filmLink.addProperty("cmd", "ffmpeg " + base + "/play/" + film + ".ts");
+                return filmLink;
             case "tv_archive/create_link":
                 String media = params.getOrDefault("cmd", "").replaceAll(".*/media/", "").replace(".mpg", "");
                 JsonObject archive = new JsonObject();

@@ -35,8 +35,8 @@ import kotlin.text.StringsKt;
  * updateCounts.
  */
 public final class CatalogScreen implements OverlayView {
-    /** The sort orders, in menu order. */
-    public static final String[] SORTS = {"title", "year", "added"};
+    /** The sort orders (the keys of ViewHelper.mediaOrderOptions), in menu order. */
+    public static final String[] SORTS = (String[]) SortOrders.ALL.toArray(new String[0]);
     /** The view modes, in menu order. */
     public static final String[] VIEW_MODES = {"posters", "grid", "list"};
 
@@ -63,6 +63,8 @@ public final class CatalogScreen implements OverlayView {
     public final View backButton;
     public final View searchButton;
     public final View moreButton;
+    /** The catalogue's categories (All first), shown from the more menu; a pick goes to subscribe. */
+    public final CollectionsListView collectionsView;
     public final Reloader reloader = new Reloader();
     public final SelectionCache cacheStore = new SelectionCache();
     /** The search refresh, posted after typing pauses in collection mode. */
@@ -116,7 +118,7 @@ public final class CatalogScreen implements OverlayView {
         this.countsLoader = countsLoader;
         this.selectionListener = new DispatchFunction3(20);
         this.prefs = context.getSharedPreferences("catalog", 0);
-        this.sortOrder = prefs.getString(sortPrefKey, "title");
+        this.sortOrder = prefs.getString(sortPrefKey, "provider");
         this.viewMode = prefs.getString("catalog_view", "posters");
         ScreenMetrics metrics = ViewHelper.currentUiLayout(context);
         this.isTelevision = metrics.inputSource == InputSource2.DPAD;
@@ -161,6 +163,11 @@ public final class CatalogScreen implements OverlayView {
         this.statusView = status;
         layout.addView(status, new LinearLayout.LayoutParams(-1, -2));
 
+        CollectionsListView collections = new CollectionsListView(context, new ActionDispatcher2(1, this, CatalogScreen.class, "subscribe", "subscribe(Ljava/lang/Object;)V", 0, 0, 8));
+        collections.setVisibility(View.GONE);
+        this.collectionsView = collections;
+        layout.addView(collections, new LinearLayout.LayoutParams(-1, -2));
+
         AdjacentPageGridView grid = new AdjacentPageGridView(context);
         grid.setTag("catalog:grid");
         grid.setNumColumns(-1);
@@ -202,12 +209,16 @@ public final class CatalogScreen implements OverlayView {
     }
 
     /**
-     * Redraws the grid after its items changed: kind 2 refreshes the list from the loaded items,
-     * any other kind only rebinds the cards.
+     * Kind 2 (the more menu's Categories) shows the categories over the grid, or hides them when
+     * shown; any other kind only rebinds the cards.
      */
     public static void refreshGrid(int kind, CatalogScreen screen) {
         if (kind == 2) {
-            screen.refreshList();
+            boolean show = screen.collectionsView.getVisibility() != View.VISIBLE;
+            screen.collectionsView.setVisibility(show ? View.VISIBLE : View.GONE);
+            if (show) {
+                screen.collectionsView.focusSelected();
+            }
         } else {
             screen.adapter.notifyDataSetChanged();
         }
@@ -243,8 +254,7 @@ public final class CatalogScreen implements OverlayView {
                 shown.add(entry);
             }
         }
-        shown.sort(comparator(sortOrder));
-        this.displayedItems = shown;
+        this.displayedItems = sorted(sortOrder, shown);
         this.refreshGeneration++;
         adapter.notifyDataSetChanged();
         if (selectedKey != null) {
@@ -260,22 +270,11 @@ public final class CatalogScreen implements OverlayView {
         counts();
     }
 
-    /** Folders first, then by the sort: title, newest year first, or most recently added first. */
-    public static Comparator comparator(String sort) {
-        return (left, right) -> {
-            MediaEntry2 a = (MediaEntry2) left;
-            MediaEntry2 b = (MediaEntry2) right;
-            if (a.isFolder() != b.isFolder()) {
-                return a.isFolder() ? -1 : 1;
-            }
-            int result = 0;
-            if ("year".equals(sort)) {
-                result = b.getYear().compareTo(a.getYear());
-            } else if ("added".equals(sort)) {
-                result = Long.compare(b.getAddedAt(), a.getAddedAt());
-            }
-            return result != 0 ? result : StringsKt.compareTo(a.getTitle(), b.getTitle(), true);
-        };
+    /** Folders first, then the entries in the sort order (SortOrders: "provider" keeps their order). */
+    public static List sorted(String sort, List entries) {
+        ArrayList ordered = new ArrayList(SortOrders.sort(sort, entries));
+        ordered.sort((a, b) -> Boolean.compare(!((MediaEntry2) a).isFolder(), !((MediaEntry2) b).isFolder()));
+        return ordered;
     }
 
     /** Asks for the watch progress of the items shown; the answer comes through updateCounts. */
@@ -313,9 +312,20 @@ public final class CatalogScreen implements OverlayView {
         refreshList();
     }
 
-    public final void setGroups(Map groups) {
+    /**
+     * The provider's groups (name by id) for the categories list: All (the id "") first, then
+     * each group; selected is the one shown.
+     */
+    public final void setGroups(Map groups, String selected) {
         Intrinsics.checkNotNullParameter(groups, "groups");
         this.groups = groups;
+        ArrayList items = new ArrayList();
+        items.add(new CatalogCategoryItem(new CollectionState(new CatalogCollection("")), context.getString(R.string.films_category_all), "catalog:category:"));
+        for (Object entry : groups.entrySet()) {
+            String id = (String) ((Map.Entry) entry).getKey();
+            items.add(new CatalogCategoryItem(new CollectionState(new CatalogCollection(id)), String.valueOf(((Map.Entry) entry).getValue()), "catalog:category:" + id));
+        }
+        collectionsView.setCategories(items, new CollectionState(new CatalogCollection(selected)));
     }
 
     public final boolean hasItems() {
@@ -348,7 +358,7 @@ public final class CatalogScreen implements OverlayView {
     }
 
     public final void showSortMenu() {
-        String[] labels = {context.getString(R.string.catalog_sort_title), context.getString(R.string.catalog_sort_year), context.getString(R.string.catalog_sort_added)};
+        String[] labels = (String[]) ViewHelper.mediaOrderOptions(context).values().toArray(new String[0]);
         showChoice(context.getString(R.string.catalog_sort_c2f40e), labels, SORTS, sortOrder, true);
     }
 
@@ -493,7 +503,11 @@ public final class CatalogScreen implements OverlayView {
         return CatalogBrowseSnapshot.copy$default(current, null, current.request, selectedKey, anchor(), current.pageOffset, null, null, 0xC2);
     }
 
+    /** A browse state or a category picked: the categories list closes and onSnapshot shows it. */
     public final void subscribe(Object selection) {
+        if (selection instanceof CollectionState) {
+            collectionsView.setVisibility(View.GONE);
+        }
         onSnapshot.convert(selection);
     }
 

@@ -91,8 +91,7 @@ public final class CatalogueService {
                 matches.add(item);
             }
         }
-        List ordered = "provider".equals(request.getSort()) ? matches
-                : kotlin.collections.CollectionsKt.sortedWith(matches, CatalogScreen.comparator(request.getSort()));
+        List ordered = CatalogScreen.sorted(request.getSort(), matches);
         int offset = (request.getPage() - 1) * 40;
         return new CatalogPage(kotlin.collections.CollectionsKt.take(kotlin.collections.CollectionsKt.drop(ordered, offset), 40),
                 request.getPage(), ordered.size() > offset + 40, null, false, null, 120);

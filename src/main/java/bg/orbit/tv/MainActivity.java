@@ -1003,11 +1003,12 @@ public final class MainActivity extends ActionContext implements DisposableHost 
 
     /**
      * The films or series of one source (picked in the source picker, past the parental gate) in a
-     * catalogue screen on the layers: the pages of the source's catalogue for that kind are loaded
-     * one after another off the main thread (CatalogTask kind 1: the saved page while fresh, else
-     * the provider's) and shown as they come, until the last page or until the screen closes.
-     * Refresh loads them again from the provider. A picked item opens its details; a long press
-     * shows its synopsis.
+     * catalogue screen on the layers: the pages of the source's catalogue for that kind, or of the
+     * category picked in the screen's categories (loaded beside), are loaded one after another off
+     * the main thread (CatalogTask kind 1: the saved page while fresh, else the provider's) and
+     * shown as they come, until the last page or until the screen closes or another category is
+     * picked. Refresh loads them again from the provider. The cards show their watch progress. A
+     * picked item opens its details; a long press shows its synopsis.
      */
     public final void openCatalog(ItemType kind, String sourceId) {
         Config source = getOptionsStore().getSource(sourceId);
@@ -1019,13 +1020,18 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         Wrapper screenRef = new Wrapper();
         ArrayList loaded = new ArrayList();
         Converter[] loadPage = new Converter[1];
+        // The category shown (null: all of them) and the generation of its loads.
+        CatalogCollection[] category = new CatalogCollection[1];
+        int[] generation = new int[1];
         loadPage[0] = arg -> {
             kotlin.Pair request = (kotlin.Pair) arg;
             int page = (Integer) request.getFirst();
             boolean refresh = (Boolean) request.getSecond();
             CatalogScreen shown = (CatalogScreen) screenRef.value;
-            runOnWorker(() -> new CatalogTask(scope, catalogue, new CatalogRequest(page, "", "", "provider", refresh), null, refresh).convert(source), result -> {
-                if (!shown.isVisibleScreen()) {
+            int current = generation[0];
+            CatalogCollection collection = category[0];
+            runOnWorker(() -> new CatalogTask(scope, catalogue, new CatalogRequest(page, "", "", "provider", refresh), collection, refresh).convert(source), result -> {
+                if (!shown.isVisibleScreen() || current != generation[0]) {
                     return Unit.INSTANCE;
                 }
                 CatalogPage catalogPage = (CatalogPage) result;
@@ -1046,13 +1052,36 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             });
             return Unit.INSTANCE;
         };
+        Converter showCategory = picked -> {
+            if (picked instanceof CollectionState) {
+                String id = ((CollectionState) picked).collection.id;
+                category[0] = id.isEmpty() ? null : ((CollectionState) picked).collection;
+                generation[0]++;
+                CatalogScreen shown = (CatalogScreen) screenRef.value;
+                shown.setGroups(shown.groups, id);
+                shown.applyItems(kotlin.collections.CollectionsKt.emptyList(), 1, true, false);
+                loadPage[0].convert(new kotlin.Pair(1, false));
+            }
+            return Unit.INSTANCE;
+        };
+        Converter countsLoader = ids -> {
+            CatalogScreen shown = (CatalogScreen) screenRef.value;
+            runOnWorker(() -> catalogue.loadByIds((List) ids), progress -> {
+                shown.updateCounts((List) ids, (Map) progress);
+                return Unit.INSTANCE;
+            }, error -> Unit.INSTANCE);
+            return Unit.INSTANCE;
+        };
         CatalogScreen catalogScreen = new CatalogScreen(this, item -> {
             ((CatalogScreen) screenRef.value).showSynopsis((MediaEntry2) item);
             return Unit.INSTANCE;
         }, source.getName(), item -> {
             openDetails((MediaEntry2) item);
             return Unit.INSTANCE;
-        }, () -> loadPage[0].convert(new kotlin.Pair(1, true)), "catalog_sort", null, null, new ActivityCallback(2, this), null, null, 512);
+        }, () -> {
+            generation[0]++;
+            return loadPage[0].convert(new kotlin.Pair(1, true));
+        }, "catalog_sort", null, null, new ActivityCallback(2, this), showCategory, countsLoader, 0);
         screenRef.value = catalogScreen;
         checkLowMemory();
         overlayPanel = catalogScreen;
@@ -1060,6 +1089,10 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         catalogScreen.focusGrid();
         catalogScreen.onOpened();
         loadPage[0].convert(new kotlin.Pair(1, false));
+        runOnWorker(() -> catalogue.fetch(scope, SearchAudienceMode.VIEWER, () -> Unit.INSTANCE), groups -> {
+            catalogScreen.setGroups((Map) groups, "");
+            return Unit.INSTANCE;
+        }, error -> Unit.INSTANCE);
     }
 
     /** The playback of the channel on screen: its pipe, buffer and state machine. */

@@ -1,0 +1,125 @@
+package bg.orbit.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import app.core.CatalogScreen;
+import app.core.LiveTvTest;
+import app.core.MediaEntry2;
+
+import com.google.gson.JsonParser;
+
+import iptv.stub.XtreamServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Films and series of an Xtream panel (XtreamServer): the catalogue, its categories, sort and refresh. */
+@RunWith(RobolectricTestRunner.class)
+public final class FilmsTest {
+    XtreamServer server;
+    MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        app.core.KeyStoreStandIn.install();
+        server = SourcesTest.xtream();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        app.core.Players.releaseAll();
+        server.close();
+    }
+
+    /** The app with the Xtream panel added through the source wizard, its channels loaded. */
+    static MainActivity withXtream(MainActivity activity, XtreamServer server) throws InterruptedException {
+        SourcesTest.submitXtream(activity, server, "s3cret");
+        SourcesTest.waitFor(() -> activity.channelGroup != null && !((List) activity.channelGroup.playlist.channels).isEmpty());
+        return activity;
+    }
+
+    /** The Films tab, then the panel's row in the film sources: its catalogue once the titles are in. */
+    static CatalogScreen openFilms(MainActivity activity, String tab, int count) throws Exception {
+        Screens.tap(activity, "shell:tab:" + tab);
+        String id = ((app.core.SourceSummary) activity.getOptionsStore().getDatabase().getAllSources().get(0)).config.getId();
+        Screens.tap(activity, "catalog:source:" + id);
+        SourcesTest.waitFor(() -> activity.findLayers().getTopLayer() instanceof CatalogScreen
+                && ((CatalogScreen) activity.findLayers().getTopLayer()).displayedItems.size() == count);
+        return (CatalogScreen) activity.findLayers().getTopLayer();
+    }
+
+    static List<String> titles(CatalogScreen screen) {
+        List<String> titles = new ArrayList<>();
+        for (Object item : screen.displayedItems) {
+            titles.add(((MediaEntry2) item).getTitle());
+        }
+        return titles;
+    }
+
+    /** Picks the entry called label in the sheet on screen. */
+    static void pick(String label) throws InterruptedException {
+        LiveTvTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
+        LiveTvTest.idle();
+    }
+
+    @Test
+    public void aStalkerPortalsFilmClubIsBrowsedByCategory() throws Exception {
+        try (iptv.stub.StalkerPortal portal = new iptv.stub.StalkerPortal(0, iptv.stub.StalkerPortal.readJson(java.nio.file.Path.of("src/test/resources/iptv/stalker.json")))) {
+            MainActivity tv = activity;
+            SourcesTest.submitStalker(tv, portal, "00:1A:79:12:34:56");
+            SourcesTest.waitFor(() -> tv.channelGroup != null && !((List) tv.channelGroup.playlist.channels).isEmpty());
+            CatalogScreen screen = openFilms(tv, "movies", 2);
+            assertEquals(List.of("Portal Feature", "Little Short"), titles(screen));
+            SourcesTest.waitFor(() -> screen.isCollectionMode());
+            screen.subscribe(new app.core.CollectionState(new app.core.CatalogCollection("32")));
+            SourcesTest.waitFor(() -> titles(screen).equals(List.of("Little Short")));
+        }
+    }
+
+    @Test
+    public void browseFilmsByCategorySortAndRefresh() throws Exception {
+        CatalogScreen screen = openFilms(withXtream(activity, server), "movies", 3);
+        // The provider's order, and the titles on the cards.
+        assertEquals(List.of("The Long Road", "Autumn Light", "Zero Hour"), titles(screen));
+        assertTrue(Screens.texts(activity).contains("Zero Hour"));
+
+        // More → Sort → Name A–Z, kept for the next catalogue.
+        Screens.tap(activity, "catalog:more");
+        pick(activity.getString(R.string.catalog_sort_c2f40e));
+        pick(activity.getString(R.string.setting_option_mediaorder_name_asc));
+        assertEquals(List.of("Autumn Light", "The Long Road", "Zero Hour"), titles(screen));
+        Screens.tap(activity, "catalog:more");
+        pick(activity.getString(R.string.catalog_sort_c2f40e));
+        pick(activity.getString(R.string.setting_option_mediaorder_rating));
+        assertEquals(List.of("Zero Hour", "The Long Road", "Autumn Light"), titles(screen));
+
+        // More → Collections: the panel's categories; Comedy shows its one film.
+        SourcesTest.waitFor(() -> screen.isCollectionMode());
+        Screens.tap(activity, "catalog:more");
+        pick(activity.getString(R.string.catalog_collections_title));
+        View comedy = activity.getWindow().getDecorView().findViewWithTag("catalog:category:11");
+        assertTrue(comedy.isShown());
+        comedy.performClick();
+        SourcesTest.waitFor(() -> titles(screen).equals(List.of("Zero Hour")));
+        assertTrue(!screen.collectionsView.isShown());
+
+        // A film the panel adds shows on refresh (its pages are kept until then).
+        server.data.getAsJsonArray("vod_streams").add(JsonParser.parseString(
+                "{\"stream_id\": 504, \"name\": \"Big Laugh\", \"category_id\": \"11\", \"rating\": \"5.0\", \"added\": \"1720000000\"}"));
+        Screens.tap(activity, "catalog:more");
+        pick(activity.getString(R.string.catalog_refresh_239be3));
+        SourcesTest.waitFor(() -> titles(screen).equals(List.of("Zero Hour", "Big Laugh")));
+    }
+}
