@@ -62,7 +62,7 @@ public final class EntryAction implements ResultTask {
                 MainActivity.openExternally(this.activity, this.item);
                 break;
             case 8:
-                MainActivity.dispatchWithDefaults(this.activity, new MediaPlayCommand(this.item, false, true, null, 12), null, 6);
+                MainActivity.dispatchWithDefaults(this.activity, new MediaPlayCommand(this.item, false, true, null, 8), null, 6);
                 break;
             default:
                 MainActivity.dispatchWithDefaults(this.activity, new MediaPlayCommand(this.item, false, false, null, 12), null, 6);

@@ -776,7 +776,8 @@ public final class MainActivity extends ActionContext implements DisposableHost 
 
 
     public EngagementTracker appComponents = new EngagementTracker();
-    public RetentionPolicy2 channelFetcher;
+    /** The media servers' resume snapshots (five minutes, eight servers), merged into the details pages. */
+    public RetentionPolicy2 channelFetcher = new RetentionPolicy2(() -> System.currentTimeMillis(), 300_000L, 8);
 
     /** Plays a resolved stream: a new player, or the old one given the new item. */
     public static final void playWithOptions(MainActivity activity, ResolvedStream stream, String title, long positionMs,
@@ -995,10 +996,73 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         });
     }
 
+    /**
+     * The details page of a film or a series on the layers (CatalogDetailsView): the provider's
+     * details of a film, or a series' seasons and episodes, are loaded off the main thread with
+     * the watchlist flag and merged with the watch progress (CatalogueMerger); the page shows them
+     * and plays, resumes, plays from the start, opens the trailer or another player, and adds to or
+     * removes from My list. An episode or a folder is played at once.
+     */
     public final void openDetails(MediaEntry2 entry) {
-        if (screen != null) {
-            screen.openDetails(entry);
+        if (screen == null) {
+            return;
         }
+        if (entry.getKind() == ItemType.EPISODE || entry.isFolder()) {
+            screen.openDetails(entry);
+            return;
+        }
+        CatalogueService catalogue = getServices().catalogue();
+        CatalogDetailsView[] view = new CatalogDetailsView[1];
+        ResultTask load = () -> {
+            runOnWorker(() -> loadDetails(catalogue, entry), content -> {
+                view[0].setState((MediaDetailsContent) content, false);
+                return Unit.INSTANCE;
+            }, error -> {
+                view[0].setState(view[0].detailsState, true);
+                return Unit.INSTANCE;
+            });
+            return Unit.INSTANCE;
+        };
+        ResultTask toggleWatchlist = () -> {
+            MediaDetailsContent shown = view[0].detailsState;
+            runOnWorker(() -> catalogue.watchlist.setWatchlisted(shown.entry, !shown.inWatchlist), changed -> load.call(),
+                    error -> Unit.INSTANCE);
+            return Unit.INSTANCE;
+        };
+        // Back from the player: the watch progress is merged again.
+        ResultTask refresh = () -> {
+            if (!view[0].loading) {
+                MediaDetailsContent shown = view[0].detailsState;
+                runOnWorker(() -> ((CatalogueMerger) catalogueLazy.getValue()).merge(shown), content -> {
+                    view[0].setState((MediaDetailsContent) content, false);
+                    return Unit.INSTANCE;
+                }, error -> Unit.INSTANCE);
+            }
+            return Unit.INSTANCE;
+        };
+        ResultTask none = () -> Unit.INSTANCE;
+        view[0] = new CatalogDetailsView(this, entry, new ActivityHolder2(this), toggleWatchlist, load, none, none, refresh,
+                new ScreenActionHandler(1, new MovieLibrary(this), MovieLibrary.class, "openThumbnailData", "openThumbnailData(Ljava/lang/String;)[B", 0, 0, 16),
+                none, true);
+        screen.getLayers().pushLayer(view[0]);
+        load.call();
+    }
+
+    /** The details page's content: the detailed film, or the series with its episodes, with its progress. */
+    private MediaDetailsContent loadDetails(CatalogueService catalogue, MediaEntry2 entry) {
+        MediaEntry2 detailed = entry;
+        List episodes = EmptyList.INSTANCE;
+        Config source = catalogue.store.getSource(entry.getSourceId());
+        if (source != null && entry.getKind() == ItemType.SERIES) {
+            episodes = catalogue.fetchEpisodes(entry, SearchAudienceMode.VIEWER, () -> Unit.INSTANCE);
+            MediaEntry2 cached = catalogue.detailCache.get(entry.getId());
+            detailed = cached != null ? cached : entry;
+        } else if (source != null) {
+            detailed = catalogue.store.resolveSource(source).fetchVodDetails(entry);
+        }
+        MediaDetailsContent content = new MediaDetailsContent(detailed, episodes, EmptyReadOnlyMap.EMPTY, null,
+                catalogue.loadExtras(entry.getId()), false);
+        return ((CatalogueMerger) catalogueLazy.getValue()).merge(content);
     }
 
     /**
@@ -1182,6 +1246,8 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             activity.startChannel(archive.channel, archive.programme, 0L);
         } else if (command instanceof RunTaskCommand) {
             activity.startChannel(((RunTaskCommand) command).task.getChannel(), null, 0L);
+        } else if (command instanceof MediaPlayCommand && ((MediaPlayCommand) command).trailer) {
+            openTrailer(activity, ((MediaPlayCommand) command).entry);
         } else if (command instanceof MediaPlayCommand) {
             connectServer(activity, ((MediaPlayCommand) command).entry);
         } else if (command instanceof RecordingPlayCommand) {
@@ -2072,6 +2138,20 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             activity.showError(activity.describeError((Throwable) error));
             return Unit.INSTANCE;
         });
+    }
+
+    /** Opens the entry's trailer (its YouTube address) in the app that shows it. */
+    public static final void openTrailer(MainActivity activity, MediaEntry2 entry) {
+        String url = YoutubeUrlNormalizer.normalizeUrl(entry.getTrailerUrl());
+        if (url == null) {
+            activity.showMessage(activity.getString(R.string.external_media_invalid_trailer));
+            return;
+        }
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+        } catch (android.content.ActivityNotFoundException e) {
+            activity.showError(activity.getString(R.string.player_no_external_app));
+        }
     }
 
     public final void requestExit() {

@@ -34,7 +34,7 @@ public final class FilmsTest {
     public void setUp() throws Exception {
         app.core.KeyStoreStandIn.install();
         server = SourcesTest.xtream();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = StartApp.startWithLibraries();
     }
 
     @After
@@ -52,7 +52,12 @@ public final class FilmsTest {
 
     /** The Films tab, then the panel's row in the film sources: its catalogue once the titles are in. */
     static CatalogScreen openFilms(MainActivity activity, String tab, int count) throws Exception {
-        Screens.tap(activity, "shell:tab:" + tab);
+        if (tab.equals("movies")) {
+            Screens.tap(activity, "shell:tab:movies");
+        } else {
+            activity.openScreen(tab);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
         String id = ((app.core.SourceSummary) activity.getOptionsStore().getDatabase().getAllSources().get(0)).config.getId();
         Screens.tap(activity, "catalog:source:" + id);
         SourcesTest.waitFor(() -> activity.findLayers().getTopLayer() instanceof CatalogScreen
@@ -121,5 +126,68 @@ public final class FilmsTest {
         Screens.tap(activity, "catalog:more");
         pick(activity.getString(R.string.catalog_refresh_239be3));
         SourcesTest.waitFor(() -> titles(screen).equals(List.of("Zero Hour", "Big Laugh")));
+    }
+
+    /** Opens the shown item called title, as a tap on its card does. */
+    static void openItem(CatalogScreen screen, String title) {
+        int position = titles(screen).indexOf(title);
+        screen.gridView.performItemClick(screen.gridView.getChildAt(position - screen.gridView.getFirstVisiblePosition()), position, position);
+    }
+
+    static String playing(MainActivity activity) {
+        return activity.player == null || activity.player.getCurrentMediaItem() == null ? null
+                : String.valueOf(activity.player.getCurrentMediaItem().localConfiguration.uri);
+    }
+
+    static String text(MainActivity activity, String tag) {
+        View view = activity.getWindow().getDecorView().findViewWithTag(tag);
+        return view == null ? null : ((android.widget.TextView) view).getText().toString();
+    }
+
+    @Test
+    public void filmDetailsPlayTrailerExternalAndMyList() throws Exception {
+        CatalogScreen screen = openFilms(withXtream(activity, server), "movies", 3);
+        openItem(screen, "The Long Road");
+        LiveTvTest.idle();
+        SourcesTest.waitFor(() -> "Two friends cross the country.".equals(text(activity, "catalog:description")));
+        assertEquals("catalog:details", activity.findLayers().getTopLayer().getId());
+
+        // My list: added, then the button offers to remove it.
+        Screens.tap(activity, "catalog:watchlist");
+        SourcesTest.waitFor(() -> activity.getString(R.string.media_details_remove_list).equals(text(activity, "catalog:watchlist")));
+        assertTrue(activity.getServices().catalogue().loadExtras(((MediaEntry2) screen.displayedItems.get(0)).getId()));
+
+        // The trailer opens its YouTube address; another player gets the film's stream.
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(activity);
+        Screens.tap(activity, "catalog:trailer");
+        SourcesTest.waitFor(() -> shadow.peekNextStartedActivity() != null);
+        assertEquals("https://www.youtube.com/watch?v=Zx1Yw2Vu3Ts", shadow.getNextStartedActivity().getDataString());
+        Screens.tap(activity, "catalog:external");
+        SourcesTest.waitFor(() -> shadow.peekNextStartedActivity() != null);
+        assertEquals(server.baseUrl() + "/movie/viewer/s3cret/501.mkv", shadow.getNextStartedActivity().getDataString());
+
+        Screens.tap(activity, "catalog:play");
+        SourcesTest.waitFor(() -> (server.baseUrl() + "/movie/viewer/s3cret/501.mkv").equals(playing(activity)));
+    }
+
+    @Test
+    public void seriesDetailsListEpisodesAndPlayTheOnePicked() throws Exception {
+        CatalogScreen screen = openFilms(withXtream(activity, server), "series", 1);
+        openItem(screen, "Harbour Watch");
+        SourcesTest.waitFor(() -> activity.getWindow().getDecorView().findViewWithTag("catalog:episode:" + episodeId(activity, "6012")) != null);
+        Screens.tap(activity, "catalog:episode:" + episodeId(activity, "6012"));
+        Screens.tap(activity, "catalog:play");
+        SourcesTest.waitFor(() -> (server.baseUrl() + "/series/viewer/s3cret/6012.mp4").equals(playing(activity)));
+    }
+
+    /** The id the app gives the panel's episode. */
+    static String episodeId(MainActivity activity, String providerId) {
+        app.core.CatalogDetailsView details = (app.core.CatalogDetailsView) activity.findLayers().getTopLayer();
+        for (Object episode : details.detailsState.episodes) {
+            if (((MediaEntry2) episode).getProviderId().equals(providerId)) {
+                return ((MediaEntry2) episode).getId();
+            }
+        }
+        return "none";
     }
 }
