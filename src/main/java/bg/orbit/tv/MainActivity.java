@@ -986,9 +986,21 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     }
 
     public static final void connectServer(MainActivity activity, MediaEntry2 entry) {
-        activity.runOnWorker(() -> activity.getOptionsStore().openEntryStream(entry), stream -> {
+        connectServer(activity, entry, false);
+    }
+
+    /** Plays a film or an episode: where it was left, unless fromStart or it was watched to its end. */
+    public static final void connectServer(MainActivity activity, MediaEntry2 entry, boolean fromStart) {
+        long[] resumeMs = new long[1];
+        activity.runOnWorker(() -> {
+            WatchProgress2 saved = fromStart ? null : activity.getServices().catalogue().loadPositions(List.of(entry.getId())).get(entry.getId());
+            if (saved != null && (saved.getDuration() <= 0 || saved.getPosition() <= saved.getDuration() - 30000)) {
+                resumeMs[0] = saved.getPosition();
+            }
+            return activity.getOptionsStore().openEntryStream(entry);
+        }, stream -> {
             activity.currentEntry = entry;
-            playWithOptions(activity, (ResolvedStream) stream, entry.getTitle(), 0L, 0, false, 0);
+            playWithOptions(activity, (ResolvedStream) stream, entry.getTitle(), resumeMs[0], 0, false, 0);
             return Unit.INSTANCE;
         }, error -> {
             activity.showError(activity.describeError((Throwable) error));
@@ -1249,7 +1261,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         } else if (command instanceof MediaPlayCommand && ((MediaPlayCommand) command).trailer) {
             openTrailer(activity, ((MediaPlayCommand) command).entry);
         } else if (command instanceof MediaPlayCommand) {
-            connectServer(activity, ((MediaPlayCommand) command).entry);
+            connectServer(activity, ((MediaPlayCommand) command).entry, ((MediaPlayCommand) command).fromStart);
         } else if (command instanceof RecordingPlayCommand) {
             // The recording's file plays through its recording:// address (ItemAction kind 8, ProxyDataSource2).
             TvTask task = ((RecordingPlayCommand) command).recording;
@@ -1419,14 +1431,20 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         audioDecoderName = null;
     }
 
-    /** Keeps the position of what plays for a later resume. */
+    /** Keeps the position of what plays for a later resume; a film's or an episode's goes to its history. */
     public final void savePlaybackPosition(Player p) {
         lastPositionMs = p.getCurrentPosition();
+        if (currentEntry != null) {
+            saveHistory(p);
+        }
     }
 
     /** Records what plays in the viewing history and keeps its position for a resume. */
     public final void saveHistory() {
-        Player p = player;
+        saveHistory(player);
+    }
+
+    private void saveHistory(Player p) {
         String id = getCurrentTitle();
         if (p == null || id == null || currentRecording != null) {
             return;
@@ -1438,7 +1456,19 @@ public final class MainActivity extends ActionContext implements DisposableHost 
                 now, currentEntry, channel == null ? null : channel.getId());
         String title = currentEntry != null ? currentEntry.getTitle() : channel == null ? "" : channel.getName();
         HistoryWriteTask write = new HistoryWriteTask(this, progress, now, false, true, archiveEntry, currentEntry, title);
-        historyExecutor.execute(write::call);
+        boolean film = currentEntry != null;
+        historyExecutor.execute(() -> {
+            write.call();
+            // A details page on top shows the film's new progress (Resume, From the start).
+            if (film) {
+                runOnUiThread(() -> {
+                    OverlayView top = screen == null ? null : screen.getLayers().getTopLayer();
+                    if (top instanceof CatalogDetailsView) {
+                        top.resume();
+                    }
+                });
+            }
+        });
     }
 
     public static final void syncPlaybackProgress(MainActivity activity) {

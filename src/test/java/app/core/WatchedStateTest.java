@@ -1,0 +1,110 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.media3.common.Player;
+
+import bg.orbit.tv.MainActivity;
+import bg.orbit.tv.R;
+
+import iptv.stub.XtreamServer;
+
+import java.io.OutputStream;
+import java.nio.file.Path;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Watched state: a film stopped half-way shows partial in the catalogue and its details resume it there. */
+@RunWith(RobolectricTestRunner.class)
+public final class WatchedStateTest {
+    XtreamServer server;
+    MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new XtreamServer(0, XtreamServer.readJson(Path.of("src/test/resources/iptv/xtream.json")));
+        // "Autumn Light" is a minute of audio a player plays.
+        byte[] film = TsStreams.audio(60.0);
+        server.server.createContext("/movie/viewer/s3cret/502.mp4", exchange -> {
+            exchange.sendResponseHeaders(200, film.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(film);
+            } catch (java.io.IOException ignored) {
+                // the player hung up
+            }
+            exchange.close();
+        });
+        activity = EpgTestApp.withSource("{\"id\":\"panel\",\"name\":\"Panel\",\"kind\":\"XTREAM\",\"address\":\""
+                + server.baseUrl() + "\",\"username\":\"viewer\",\"password\":\"s3cret\"}", "panel");
+    }
+
+    @After
+    public void tearDown() {
+        Players.releaseAll();
+        server.close();
+    }
+
+    static View tagged(MainActivity activity, String tag) {
+        return activity.getWindow().getDecorView().findViewWithTag(tag);
+    }
+
+    static CatalogScreen films(MainActivity activity) {
+        activity.openCatalog(ItemType.MOVIE, "panel");
+        CatalogScreen screen = (CatalogScreen) activity.findLayers().getTopLayer();
+        EpgTestApp.waitFor(() -> screen.displayedItems.size() == 3);
+        return screen;
+    }
+
+    static int position(CatalogScreen screen, String title) {
+        for (int i = 0; i < screen.displayedItems.size(); i++) {
+            if (((MediaEntry2) screen.displayedItems.get(i)).getTitle().equals(title)) {
+                return i;
+            }
+        }
+        throw new AssertionError(title);
+    }
+
+    @Test
+    public void aFilmStoppedHalfWayIsPartialAndResumesThere() throws Exception {
+        CatalogScreen screen = films(activity);
+        int row = position(screen, "Autumn Light");
+        MediaEntry2 film = (MediaEntry2) screen.displayedItems.get(row);
+        screen.gridView.performItemClick(null, row, row);
+        EpgTestApp.waitFor(() -> tagged(activity, "catalog:play") != null && tagged(activity, "catalog:play").isEnabled());
+        String play = activity.getString(R.string.media_details_play);
+        assertEquals(play, ((TextView) tagged(activity, "catalog:play")).getText().toString());
+        tagged(activity, "catalog:play").performClick();
+        LiveTvTest.await(() -> activity.player != null && activity.player.getPlaybackState() == Player.STATE_READY
+                && activity.player.getCurrentPosition() > 2000);
+
+        // Stopped: its place is kept, and the details offer to resume it or play it from the start.
+        MainActivity.dispatchWithDefaults(activity, DefaultProvider.instance, null, 6);
+        LiveTvTest.await(() -> activity.getServices().catalogue().loadPositions(java.util.List.of(film.getId())).containsKey(film.getId()));
+        long kept = activity.getServices().catalogue().loadPositions(java.util.List.of(film.getId())).get(film.getId()).getPosition();
+        assertTrue(String.valueOf(kept), kept > 2000 && kept < 30000);
+        String resume = activity.getString(R.string.media_details_resume);
+        EpgTestApp.waitFor(() -> resume.equals(((TextView) tagged(activity, "catalog:play")).getText().toString()));
+        assertTrue(tagged(activity, "catalog:fromStart").isShown());
+
+        // The catalogue's card is partial, not watched.
+        activity.findLayers().handleBack();
+        EpgTestApp.waitFor(() -> screen.counts.containsKey(film.getId()));
+        WatchProgress progress = (WatchProgress) screen.counts.get(film.getId());
+        assertTrue(!progress.isWatched() && progress.getPercent() < 50);
+
+        // Resume plays from where it stopped.
+        screen.gridView.performItemClick(null, row, row);
+        EpgTestApp.waitFor(() -> tagged(activity, "catalog:play") != null && resume.equals(((TextView) tagged(activity, "catalog:play")).getText().toString()));
+        tagged(activity, "catalog:play").performClick();
+        LiveTvTest.await(() -> activity.player != null && activity.player.getPlaybackState() == Player.STATE_READY);
+        assertTrue(activity.player.getCurrentPosition() >= kept - 500);
+    }
+}
