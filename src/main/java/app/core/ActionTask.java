@@ -60,6 +60,53 @@ public final class ActionTask implements Runnable {
             case 1:
                 ((DailyRefreshJob) obj2).finishJob((JobHandler2) obj, z);
                 return;
+            case 2:
+                // Builds the entry's action sheet unless the activity is already destroyed. flag
+                // true means the entry is already in the list, so removing is offered.
+                MainActivity mainActivity = (MainActivity) obj2;
+                MediaEntry2 mediaEntry2 = (MediaEntry2) obj;
+                LinkedHashSet linkedHashSet = MainActivity.preserveKeys;
+                if (!mainActivity.isDestroyed()) {
+                    WatchlistLabel toggleItem;
+                    if (z) {
+                        toggleItem = new WatchlistLabel(R.string.media_details_remove_list, false);
+                    } else {
+                        toggleItem = new WatchlistLabel(R.string.media_details_add_list, true);
+                    }
+                    String title = mediaEntry2.getTitle();
+                    ListBuilder createList = (ListBuilder) CollectionsKt.createListBuilder();
+                    String string = mainActivity.getString(R.string.main_watch_b80553);
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                    EntryAction entryAction = new EntryAction(mainActivity, mediaEntry2);
+                    createList.add(new Pair(string, entryAction));
+                    // Download is offered only for entries that are not folders or series and
+                    // whose sourceId does not start with "folder:".
+                    if (!mediaEntry2.isFolder() && mediaEntry2.getKind() != ItemType.SERIES) {
+                        String sourceId = mediaEntry2.getSourceId();
+                        Intrinsics.checkNotNullParameter(sourceId, "sourceId");
+                        if (!StringsKt.startsWith(sourceId, "folder:", false)) {
+                            String string2 = mainActivity.getString(R.string.media_download);
+                            Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
+                            EntryAction entryAction2 = new EntryAction(mainActivity, mediaEntry2, 5);
+                            createList.add(new Pair(string2, entryAction2));
+                        }
+                    }
+                    DownloadLogger downloadLogger = MediaDownloadService.currentState;
+                    // The status item appears only while a download state exists.
+                    if (MediaDownloadService.currentState != null) {
+                        String string3 = mainActivity.getString(R.string.media_download_status);
+                        Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
+                        MainActivityTask mainActivityTask = new MainActivityTask(15, mainActivity);
+                        createList.add(new Pair(string3, mainActivityTask));
+                    }
+                    String string4 = mainActivity.getString(toggleItem.labelRes);
+                    Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
+                    ActionRunner4 actionRunner4 = new ActionRunner4(18, mainActivity, mediaEntry2, toggleItem);
+                    createList.add(new Pair(string4, actionRunner4));
+                    DeviceUtils.showSheet(mainActivity, title, CollectionsKt.build(createList), null, 0, null, null, null, null, null, null, null, null, 8188);
+                    return;
+                }
+                return;
         }
     }
 }

@@ -19,7 +19,7 @@ data class TypeScale(val titleSize: Float, val metaSize: Float, val bodySize: Fl
  * The watchlist button's label and what a press does: [add] is true when the press adds the
  * entry to the list, false when it removes it.
  */
-data class WatchlistLabel(val labelRes: Int, val add: Boolean)
+data class WatchlistLabel(@JvmField val labelRes: Int, val add: Boolean)
 
 /** The shared image cache of the poster and logo loaders (CacheFactory.create). */
 object MemoryCacheFactory {

@@ -1360,7 +1360,7 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
     }
 
     public final void openDetails(MediaEntry2 entry) {
-        MainActivity.connectServer(mainActivity, entry);
+        MainActivity.playEntry(mainActivity, entry, false);
     }
 
     /**

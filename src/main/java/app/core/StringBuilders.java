@@ -93,12 +93,14 @@ public class StringBuilders {
         return prefix + first + separator + second;
     }
 
-    /** Copies one file of a store to another name in the same store. */
+    /** Makes a written part (source) the store's file of another name (target), as the downloads finish. */
     public static void copyFile(HttpSession store, String source, String target) throws IOException {
         try (InputStream in = store.getEntry(source).openInputStream();
                 OutputStream out = store.getEntry(target).openOutputStream()) {
             in.transferTo(out);
         }
+        // The part is gone once it is the file (a leftover part refuses the next download).
+        store.getEntry(source).delete();
     }
 
     /** Joins two strings. */

@@ -985,12 +985,13 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         dispatchWithDefaults(activity, new RecordingPlayCommand(task, force, null), null, 6);
     }
 
+    /** An entry's sheet (showEntryMenu), as an episode row's menu on a details page asks it. */
     public static final void connectServer(MainActivity activity, MediaEntry2 entry) {
-        connectServer(activity, entry, false);
+        activity.showEntryMenu(entry);
     }
 
     /** Plays a film or an episode: where it was left, unless fromStart or it was watched to its end. */
-    public static final void connectServer(MainActivity activity, MediaEntry2 entry, boolean fromStart) {
+    public static final void playEntry(MainActivity activity, MediaEntry2 entry, boolean fromStart) {
         long[] resumeMs = new long[1];
         activity.runOnWorker(() -> {
             WatchProgress2 saved = fromStart ? null : activity.getServices().catalogue().loadPositions(List.of(entry.getId())).get(entry.getId());
@@ -1020,7 +1021,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             return;
         }
         if (entry.getKind() == ItemType.EPISODE || entry.isFolder()) {
-            screen.openDetails(entry);
+            playEntry(this, entry, false);
             return;
         }
         CatalogueService catalogue = getServices().catalogue();
@@ -1060,6 +1061,17 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         load.call();
     }
 
+    /**
+     * The sheet of a film, a series or an episode (ActionTask task 2): watch, download, the running
+     * download's progress, and My list, as the entry's watchlist flag (read off the main thread) says.
+     */
+    public final void showEntryMenu(MediaEntry2 entry) {
+        runOnWorker(() -> getServices().catalogue().loadExtras(entry.getId()), listed -> {
+            new ActionTask(this, (Boolean) listed, entry, 2).run();
+            return Unit.INSTANCE;
+        }, error -> Unit.INSTANCE);
+    }
+
     /** The details page's content: the detailed film, or the series with its episodes, with its progress. */
     private MediaDetailsContent loadDetails(CatalogueService catalogue, MediaEntry2 entry) {
         MediaEntry2 detailed = entry;
@@ -1084,7 +1096,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
      * the main thread (CatalogTask kind 1: the saved page while fresh, else the provider's) and
      * shown as they come, until the last page or until the screen closes or another category is
      * picked. Refresh loads them again from the provider. The cards show their watch progress. A
-     * picked item opens its details; a long press shows its synopsis.
+     * picked item opens its details; a long press its sheet (showEntryMenu).
      */
     public final void openCatalog(ItemType kind, String sourceId) {
         Config source = getOptionsStore().getSource(sourceId);
@@ -1149,7 +1161,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             return Unit.INSTANCE;
         };
         CatalogScreen catalogScreen = new CatalogScreen(this, item -> {
-            ((CatalogScreen) screenRef.value).showSynopsis((MediaEntry2) item);
+            showEntryMenu((MediaEntry2) item);
             return Unit.INSTANCE;
         }, source.getName(), item -> {
             openDetails((MediaEntry2) item);
@@ -1261,7 +1273,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         } else if (command instanceof MediaPlayCommand && ((MediaPlayCommand) command).trailer) {
             openTrailer(activity, ((MediaPlayCommand) command).entry);
         } else if (command instanceof MediaPlayCommand) {
-            connectServer(activity, ((MediaPlayCommand) command).entry, ((MediaPlayCommand) command).fromStart);
+            playEntry(activity, ((MediaPlayCommand) command).entry, ((MediaPlayCommand) command).fromStart);
         } else if (command instanceof RecordingPlayCommand) {
             // The recording's file plays through its recording:// address (ItemAction kind 8, ProxyDataSource2).
             TvTask task = ((RecordingPlayCommand) command).recording;

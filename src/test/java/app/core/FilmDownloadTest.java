@@ -1,0 +1,112 @@
+package app.core;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import bg.orbit.tv.MainActivity;
+import bg.orbit.tv.R;
+import bg.orbit.tv.download.MediaDownloadService;
+
+import iptv.stub.XtreamServer;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Downloads: a film from the catalogue's sheet to a folder picked in the downloads, with its progress and stop. */
+@RunWith(RobolectricTestRunner.class)
+public final class FilmDownloadTest {
+    XtreamServer server;
+    MainActivity activity;
+    byte[] film = TsStreams.audio(20.0);
+
+    @Before
+    public void setUp() throws Exception {
+        MediaDownloadService.currentState = null;
+        server = new XtreamServer(0, XtreamServer.readJson(Path.of("src/test/resources/iptv/xtream.json")));
+        server.server.createContext("/movie/viewer/s3cret/502.mp4", exchange -> {
+            exchange.sendResponseHeaders(200, film.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(film);
+            } catch (java.io.IOException ignored) {
+                // the app hung up
+            }
+            exchange.close();
+        });
+        activity = EpgTestApp.withSource("{\"id\":\"panel\",\"name\":\"Panel\",\"kind\":\"XTREAM\",\"address\":\""
+                + server.baseUrl() + "\",\"username\":\"viewer\",\"password\":\"s3cret\"}", "panel");
+    }
+
+    @After
+    public void tearDown() {
+        Players.releaseAll();
+        server.close();
+    }
+
+    /** The film's sheet (a long press on its card) → Download → the downloads folder → the service's start. */
+    Intent startDownload(String title) throws Exception {
+        CatalogScreen screen = WatchedStateTest.films(activity);
+        int row = WatchedStateTest.position(screen, title);
+        screen.gridView.getOnItemLongClickListener().onItemLongClick(screen.gridView, null, row, row);
+        EpgTestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        LiveTvTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.media_download));
+        EpgTestApp.waitFor(() -> LiveTvTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.storage_system_folder_once)) != null);
+        LiveTvTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.storage_system_folder_once));
+        EpgTestApp.waitFor(() -> activity.findLayers().getTopLayer() != null && "download:folder".equals(activity.findLayers().getTopLayer().getId()));
+        LiveTvTest.click(activity.getWindow().getDecorView(), activity.getString(R.string.files_choose_folder));
+        EpgTestApp.waitFor(() -> org.robolectric.Shadows.shadowOf(activity.getApplication()).peekNextStartedService() != null);
+        return org.robolectric.Shadows.shadowOf(activity.getApplication()).getNextStartedService();
+    }
+
+    File folder() {
+        return activity.getExternalFilesDir(null);
+    }
+
+    @Test
+    public void aFilmDownloadsWholeIntoThePickedFolder() throws Exception {
+        Intent start = startDownload("Autumn Light");
+        Robolectric.buildService(MediaDownloadService.class, start).create().startCommand(0, 1);
+        EpgTestApp.waitFor(() -> MediaDownloadService.currentState != null && !MediaDownloadService.currentState.running);
+        assertEquals(activity.getString(R.string.media_download_complete, "Autumn Light.mp4"), MediaDownloadService.currentState.text);
+        assertArrayEquals(film, Files.readAllBytes(new File(folder(), "Autumn Light.mp4").toPath()));
+        assertEquals(List.of("Autumn Light.mp4"), List.of(folder().list()));
+    }
+
+    @Test
+    public void stopLeavesNoFileDoneAndASecondStartWaits() throws Exception {
+        // "Zero Hour" streams on until the app hangs up.
+        server.server.createContext("/movie/viewer/s3cret/503.mp4", TsStreams::stream);
+        Intent start = startDownload("Zero Hour");
+        org.robolectric.android.controller.ServiceController<MediaDownloadService> service =
+                Robolectric.buildService(MediaDownloadService.class, start).create().startCommand(0, 1);
+        EpgTestApp.waitFor(() -> new File(folder(), "Zero Hour.mp4.part").length() > 0);
+        assertTrue(MediaDownloadService.currentState.running);
+        // The progress notification, with its stop action.
+        android.app.Notification shown = org.robolectric.Shadows.shadowOf((android.app.NotificationManager)
+                activity.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getNotification(104);
+        assertEquals("Zero Hour", shown.extras.getString(android.app.Notification.EXTRA_TITLE));
+        assertEquals(activity.getString(R.string.recording_notification_stop), shown.actions[0].title.toString());
+
+        // One at a time: another start while it runs is dropped.
+        service.withIntent(new Intent(start).putExtra("entry", start.getStringExtra("entry").replace("Zero Hour", "Other"))).startCommand(0, 2);
+        assertEquals("Zero Hour", MediaDownloadService.currentState.title);
+
+        service.withIntent(new Intent(activity, MediaDownloadService.class).setAction("stop_download")).startCommand(0, 3);
+        EpgTestApp.waitFor(() -> !MediaDownloadService.currentState.running);
+        assertEquals(activity.getString(R.string.media_download_cancelled), MediaDownloadService.currentState.text);
+        assertTrue(!new File(folder(), "Zero Hour.mp4").exists());
+    }
+}
