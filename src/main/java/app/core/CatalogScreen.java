@@ -143,7 +143,8 @@ public final class CatalogScreen implements OverlayView {
         search.setTag("catalog:search");
         this.searchButton = search;
         header.addView(search, new LinearLayout.LayoutParams(rowHeight, rowHeight));
-        View more = DeviceUtils.createSymbolButtonWithLabel(context, RemoteKey2.MORE, context.getString(R.string.catalog_more_actions), new CatalogAction(8, this));
+        // A screen with its own more action (the film folders: add, refresh, remove) runs it instead of the catalogue sheet.
+        View more = DeviceUtils.createSymbolButtonWithLabel(context, RemoteKey2.MORE, context.getString(R.string.catalog_more_actions), moreAction != null ? moreAction : new CatalogAction(8, this));
         more.setTag("catalog:more");
         this.moreButton = more;
         header.addView(more, new LinearLayout.LayoutParams(rowHeight, rowHeight));
