@@ -109,4 +109,16 @@ public final class FilmDownloadTest {
         assertEquals(activity.getString(R.string.media_download_cancelled), MediaDownloadService.currentState.text);
         assertTrue(!new File(folder(), "Zero Hour.mp4").exists());
     }
+
+    @Test
+    public void aFilmThePanelNoLongerHasFailsAndLeavesNoFile() throws Exception {
+        Intent start = startDownload("Zero Hour");
+        // The panel dropped the film: its stream answers 404.
+        server.data.getAsJsonArray("vod_streams").remove(2);
+        Robolectric.buildService(MediaDownloadService.class, start).create().startCommand(0, 1);
+        EpgTestApp.waitFor(() -> MediaDownloadService.currentState != null && !MediaDownloadService.currentState.running);
+        assertTrue(MediaDownloadService.currentState.text, MediaDownloadService.currentState.text.startsWith(
+                activity.getString(R.string.media_download_error, "").trim()));
+        assertEquals(List.of(), List.of(folder().list()));
+    }
 }

@@ -107,4 +107,27 @@ public final class WatchedStateTest {
         LiveTvTest.await(() -> activity.player != null && activity.player.getPlaybackState() == Player.STATE_READY);
         assertTrue(activity.player.getCurrentPosition() >= kept - 500);
     }
+
+    @Test
+    public void aFilmStoppedInItsLastHalfMinuteIsWatchedAndPlaysFromTheStart() throws Exception {
+        CatalogScreen screen = films(activity);
+        int row = position(screen, "Autumn Light");
+        MediaEntry2 film = (MediaEntry2) screen.displayedItems.get(row);
+        screen.gridView.performItemClick(null, row, row);
+        EpgTestApp.waitFor(() -> tagged(activity, "catalog:play") != null && tagged(activity, "catalog:play").isEnabled());
+        tagged(activity, "catalog:play").performClick();
+        LiveTvTest.await(() -> activity.player != null && activity.player.getPlaybackState() == Player.STATE_READY);
+        activity.player.seekTo(50_000L);
+        LiveTvTest.await(() -> activity.player.getCurrentPosition() >= 50_000L);
+        MainActivity.dispatchWithDefaults(activity, DefaultProvider.instance, null, 6);
+        LiveTvTest.await(() -> activity.getServices().catalogue().loadProgress(java.util.List.of(film.getId())).containsKey(film.getId()));
+        assertTrue(activity.getServices().catalogue().loadProgress(java.util.List.of(film.getId())).get(film.getId()).isWatched());
+
+        // Watched: Play (not Resume) starts it again from the beginning.
+        String play = activity.getString(R.string.media_details_play);
+        EpgTestApp.waitFor(() -> play.equals(((TextView) tagged(activity, "catalog:play")).getText().toString()));
+        tagged(activity, "catalog:play").performClick();
+        LiveTvTest.await(() -> activity.player != null && activity.player.getPlaybackState() == Player.STATE_READY);
+        assertTrue(activity.player.getCurrentPosition() < 10_000L);
+    }
 }

@@ -190,4 +190,20 @@ public final class FilmsTest {
         }
         return "none";
     }
+
+    @Test
+    public void detailsThePanelCannotGiveOfferRetry() throws Exception {
+        CatalogScreen screen = openFilms(withXtream(activity, server), "movies", 3);
+        int port = server.server.getAddress().getPort();
+        server.close();
+        openItem(screen, "Zero Hour");
+        SourcesTest.waitFor(() -> activity.getWindow().getDecorView().findViewWithTag("catalog:detailsRetry") != null);
+        assertEquals(activity.getString(R.string.media_details_error), text(activity, "catalog:detailsMessage"));
+
+        // The panel is back: Retry loads the details.
+        server = new XtreamServer(port, SourcesTest.xtream().data);
+        Screens.tap(activity, "catalog:detailsRetry");
+        SourcesTest.waitFor(() -> "A night shift goes wrong.".equals(text(activity, "catalog:description")));
+        assertTrue(activity.getWindow().getDecorView().findViewWithTag("catalog:detailsRetry") == null);
+    }
 }
