@@ -314,19 +314,22 @@ public final class CatalogScreen implements OverlayView {
     }
 
     /**
-     * The provider's groups (name by id) for the categories list: All (the id "") first, then
-     * each group; selected is the one shown.
+     * The provider's groups (name by id) for the collections list: All (the id "") first, My list
+     * and Continue watching (the viewer's own collections), then each group; selected is the one
+     * shown.
      */
-    public final void setGroups(Map groups, String selected) {
+    public final void setGroups(Map groups, Marker11 selected) {
         Intrinsics.checkNotNullParameter(groups, "groups");
         this.groups = groups;
         ArrayList items = new ArrayList();
         items.add(new CatalogCategoryItem(new CollectionState(new CatalogCollection("")), context.getString(R.string.films_category_all), "catalog:category:"));
+        items.add(new CatalogCategoryItem(WatchlistFilter.instance, context.getString(R.string.personal_my_list), "catalog:category:watchlist"));
+        items.add(new CatalogCategoryItem(HistoryKey.INSTANCE, context.getString(R.string.films_continue_watching), "catalog:category:history"));
         for (Object entry : groups.entrySet()) {
             String id = (String) ((Map.Entry) entry).getKey();
             items.add(new CatalogCategoryItem(new CollectionState(new CatalogCollection(id)), String.valueOf(((Map.Entry) entry).getValue()), "catalog:category:" + id));
         }
-        collectionsView.setCategories(items, new CollectionState(new CatalogCollection(selected)));
+        collectionsView.setCategories(items, selected);
     }
 
     public final boolean hasItems() {
@@ -506,7 +509,7 @@ public final class CatalogScreen implements OverlayView {
 
     /** A browse state or a category picked: the categories list closes and onSnapshot shows it. */
     public final void subscribe(Object selection) {
-        if (selection instanceof CollectionState) {
+        if (selection instanceof Marker11) {
             collectionsView.setVisibility(View.GONE);
         }
         onSnapshot.convert(selection);

@@ -3,7 +3,7 @@ package app.core;
 /**
  * Singleton key. Every HistoryKey equals every other one, and hashCode is a fixed constant.
  */
-public final class HistoryKey implements MediaFrame {
+public final class HistoryKey implements MediaFrame, Marker11 {
 	public static final HistoryKey INSTANCE = new HistoryKey();
 
 	@Override

@@ -1,6 +1,6 @@
 package app.core;
 
-public final class WatchlistFilter implements MediaFrame {
+public final class WatchlistFilter implements MediaFrame, Marker11 {
     public static final WatchlistFilter instance = new WatchlistFilter();
 
     public boolean equals(Object obj) {

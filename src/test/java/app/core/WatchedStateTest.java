@@ -99,6 +99,13 @@ public final class WatchedStateTest {
         EpgTestApp.waitFor(() -> screen.counts.containsKey(film.getId()));
         WatchProgress progress = (WatchProgress) screen.counts.get(film.getId());
         assertTrue(!progress.isWatched() && progress.getPercent() < 50);
+        // Continue watching, among the collections, holds it alone.
+        EpgTestApp.waitFor(() -> screen.isCollectionMode());
+        CatalogScreen.refreshGrid(2, screen);
+        EpgTestApp.waitFor(() -> tagged(activity, "catalog:category:history") != null);
+        tagged(activity, "catalog:category:history").performClick();
+        EpgTestApp.waitFor(() -> screen.displayedItems.size() == 1 && ((MediaEntry2) screen.displayedItems.get(0)).getId().equals(film.getId()));
+        row = 0;
 
         // Resume plays from where it stopped.
         screen.gridView.performItemClick(null, row, row);

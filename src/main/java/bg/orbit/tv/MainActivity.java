@@ -1108,8 +1108,8 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         Wrapper screenRef = new Wrapper();
         ArrayList loaded = new ArrayList();
         Converter[] loadPage = new Converter[1];
-        // The category shown (null: all of them) and the generation of its loads.
-        CatalogCollection[] category = new CatalogCollection[1];
+        // The collection shown (null: all of it) and the generation of its loads.
+        MediaFrame[] category = new MediaFrame[1];
         int[] generation = new int[1];
         loadPage[0] = arg -> {
             kotlin.Pair request = (kotlin.Pair) arg;
@@ -1117,8 +1117,10 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             boolean refresh = (Boolean) request.getSecond();
             CatalogScreen shown = (CatalogScreen) screenRef.value;
             int current = generation[0];
-            CatalogCollection collection = category[0];
-            runOnWorker(() -> new CatalogTask(scope, catalogue, new CatalogRequest(page, "", "", "provider", refresh), collection, refresh).convert(source), result -> {
+            MediaFrame collection = category[0];
+            runOnWorker(() -> collection instanceof WatchlistFilter || collection instanceof HistoryKey
+                    ? new CatalogPage(savedEntries(catalogue, scope, collection), page, false, null, false, null, 120)
+                    : new CatalogTask(scope, catalogue, new CatalogRequest(page, "", "", "provider", refresh), collection, refresh).convert(source), result -> {
                 if (!shown.isVisibleScreen() || current != generation[0]) {
                     return Unit.INSTANCE;
                 }
@@ -1141,12 +1143,12 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             return Unit.INSTANCE;
         };
         Converter showCategory = picked -> {
-            if (picked instanceof CollectionState) {
-                String id = ((CollectionState) picked).collection.id;
-                category[0] = id.isEmpty() ? null : ((CollectionState) picked).collection;
+            if (picked instanceof Marker11) {
+                CatalogCollection picks = picked instanceof CollectionState ? ((CollectionState) picked).collection : null;
+                category[0] = picks == null ? (MediaFrame) picked : picks.id.isEmpty() ? null : picks;
                 generation[0]++;
                 CatalogScreen shown = (CatalogScreen) screenRef.value;
-                shown.setGroups(shown.groups, id);
+                shown.setGroups(shown.groups, (Marker11) picked);
                 shown.applyItems(kotlin.collections.CollectionsKt.emptyList(), 1, true, false);
                 loadPage[0].convert(new kotlin.Pair(1, false));
             }
@@ -1178,9 +1180,29 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         catalogScreen.onOpened();
         loadPage[0].convert(new kotlin.Pair(1, false));
         runOnWorker(() -> catalogue.fetch(scope, SearchAudienceMode.VIEWER, () -> Unit.INSTANCE), groups -> {
-            catalogScreen.setGroups((Map) groups, "");
+            catalogScreen.setGroups((Map) groups, new CollectionState(new CatalogCollection("")));
             return Unit.INSTANCE;
         }, error -> Unit.INSTANCE);
+    }
+
+    /**
+     * The viewer's own collection of the scope: the entries on My list, or (Continue watching) those
+     * played and left before their last 30 s, latest first.
+     */
+    private static List savedEntries(CatalogueService catalogue, CatalogScope scope, MediaFrame collection) {
+        if (collection instanceof WatchlistFilter) {
+            return catalogue.watchlist.watchlistPage(0, 1000, scope.kind, scope.sourceId);
+        }
+        ArrayList entries = new ArrayList();
+        for (Object item : catalogue.repository.getDatabase().getRecentHistory()) {
+            WatchProgress2 row = (WatchProgress2) item;
+            MediaEntry2 entry = row.getEntry();
+            if (entry != null && entry.getSourceId().equals(scope.sourceId) && entry.getKind() == scope.kind && row.getPosition() > 0
+                    && (row.getDuration() <= 0 || row.getPosition() <= row.getDuration() - 30000)) {
+                entries.add(entry);
+            }
+        }
+        return entries;
     }
 
     /** The playback of the channel on screen: its pipe, buffer and state machine. */

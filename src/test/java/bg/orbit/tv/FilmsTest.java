@@ -134,9 +134,9 @@ public final class FilmsTest {
         screen.gridView.performItemClick(screen.gridView.getChildAt(position - screen.gridView.getFirstVisiblePosition()), position, position);
     }
 
+    /** The address of what was given to the player last (the stand-in's streams hold no playable media). */
     static String playing(MainActivity activity) {
-        return activity.player == null || activity.player.getCurrentMediaItem() == null ? null
-                : String.valueOf(activity.player.getCurrentMediaItem().localConfiguration.uri);
+        return activity.bufferState == null ? null : activity.bufferState.url;
     }
 
     static String text(MainActivity activity, String tag) {
@@ -156,6 +156,15 @@ public final class FilmsTest {
         Screens.tap(activity, "catalog:watchlist");
         SourcesTest.waitFor(() -> activity.getString(R.string.media_details_remove_list).equals(text(activity, "catalog:watchlist")));
         assertTrue(activity.getServices().catalogue().loadExtras(((MediaEntry2) screen.displayedItems.get(0)).getId()));
+        // My list, among the collections, holds it.
+        activity.findLayers().handleBack();
+        SourcesTest.waitFor(() -> screen.isCollectionMode());
+        CatalogScreen.refreshGrid(2, screen);
+        SourcesTest.waitFor(() -> activity.getWindow().getDecorView().findViewWithTag("catalog:category:watchlist") != null);
+        activity.getWindow().getDecorView().findViewWithTag("catalog:category:watchlist").performClick();
+        SourcesTest.waitFor(() -> titles(screen).equals(List.of("The Long Road")));
+        openItem(screen, "The Long Road");
+        SourcesTest.waitFor(() -> "Two friends cross the country.".equals(text(activity, "catalog:description")));
 
         // The trailer opens its YouTube address; another player gets the film's stream.
         org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(activity);
