@@ -1441,7 +1441,7 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
     }
 
     public final void openDetails(MediaEntry2 entry) {
-        MainActivity.connectServer(mainActivity, entry);
+        MainActivity.playEntry(mainActivity, entry, false);
     }
 
     /**

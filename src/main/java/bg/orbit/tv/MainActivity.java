@@ -892,7 +892,8 @@ public final class MainActivity extends ActionContext implements DisposableHost 
 
 
     public EngagementTracker appComponents = new EngagementTracker();
-    public RetentionPolicy2 channelFetcher;
+    /** The media servers' resume snapshots (five minutes, eight servers), merged into the details pages. */
+    public RetentionPolicy2 channelFetcher = new RetentionPolicy2(() -> System.currentTimeMillis(), 300_000L, 8);
 
     /** Plays a resolved stream: a new player, or the old one given the new item. */
     public static final void playWithOptions(MainActivity activity, ResolvedStream stream, String title, long positionMs,
@@ -1093,10 +1094,23 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         dispatchWithDefaults(activity, new RecordingPlayCommand(task, force, null), null, 6);
     }
 
+    /** An entry's sheet (showEntryMenu), as an episode row's menu on a details page asks it. */
     public static final void connectServer(MainActivity activity, MediaEntry2 entry) {
-        activity.runOnWorker(() -> activity.getOptionsStore().openEntryStream(entry), stream -> {
+        activity.showEntryMenu(entry);
+    }
+
+    /** Plays a film or an episode: where it was left, unless fromStart or it was watched to its end. */
+    public static final void playEntry(MainActivity activity, MediaEntry2 entry, boolean fromStart) {
+        long[] resumeMs = new long[1];
+        activity.runOnWorker(() -> {
+            WatchProgress2 saved = fromStart ? null : activity.getServices().catalogue().loadPositions(List.of(entry.getId())).get(entry.getId());
+            if (saved != null && (saved.getDuration() <= 0 || saved.getPosition() <= saved.getDuration() - 30000)) {
+                resumeMs[0] = saved.getPosition();
+            }
+            return activity.getOptionsStore().openEntryStream(entry);
+        }, stream -> {
             activity.currentEntry = entry;
-            playWithOptions(activity, (ResolvedStream) stream, entry.getTitle(), 0L, 0, false, 0);
+            playWithOptions(activity, (ResolvedStream) stream, entry.getTitle(), resumeMs[0], 0, false, 0);
             return Unit.INSTANCE;
         }, error -> {
             activity.showError(activity.describeError((Throwable) error));
@@ -1104,19 +1118,94 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         });
     }
 
+    /**
+     * The details page of a film or a series on the layers (CatalogDetailsView): the provider's
+     * details of a film, or a series' seasons and episodes, are loaded off the main thread with
+     * the watchlist flag and merged with the watch progress (CatalogueMerger); the page shows them
+     * and plays, resumes, plays from the start, opens the trailer or another player, and adds to or
+     * removes from My list. An episode or a folder is played at once.
+     */
     public final void openDetails(MediaEntry2 entry) {
-        if (screen != null) {
-            screen.openDetails(entry);
+        if (screen == null) {
+            return;
         }
+        if (entry.getKind() == ItemType.EPISODE || entry.isFolder()) {
+            playEntry(this, entry, false);
+            return;
+        }
+        CatalogueService catalogue = getServices().catalogue();
+        CatalogDetailsView[] view = new CatalogDetailsView[1];
+        ResultTask load = () -> {
+            runOnWorker(() -> loadDetails(catalogue, entry), content -> {
+                view[0].setState((MediaDetailsContent) content, false);
+                return Unit.INSTANCE;
+            }, error -> {
+                view[0].setState(view[0].detailsState, true);
+                return Unit.INSTANCE;
+            });
+            return Unit.INSTANCE;
+        };
+        ResultTask toggleWatchlist = () -> {
+            MediaDetailsContent shown = view[0].detailsState;
+            runOnWorker(() -> catalogue.watchlist.setWatchlisted(shown.entry, !shown.inWatchlist), changed -> load.call(),
+                    error -> Unit.INSTANCE);
+            return Unit.INSTANCE;
+        };
+        // Back from the player: the watch progress is merged again.
+        ResultTask refresh = () -> {
+            if (!view[0].loading) {
+                MediaDetailsContent shown = view[0].detailsState;
+                runOnWorker(() -> ((CatalogueMerger) catalogueLazy.getValue()).merge(shown), content -> {
+                    view[0].setState((MediaDetailsContent) content, false);
+                    return Unit.INSTANCE;
+                }, error -> Unit.INSTANCE);
+            }
+            return Unit.INSTANCE;
+        };
+        ResultTask none = () -> Unit.INSTANCE;
+        view[0] = new CatalogDetailsView(this, entry, new ActivityHolder2(this), toggleWatchlist, load, none, none, refresh,
+                new ScreenActionHandler(1, new MovieLibrary(this), MovieLibrary.class, "openThumbnailData", "openThumbnailData(Ljava/lang/String;)[B", 0, 0, 16),
+                none, true);
+        screen.getLayers().pushLayer(view[0]);
+        load.call();
+    }
+
+    /**
+     * The sheet of a film, a series or an episode (ActionTask task 2): watch, download, the running
+     * download's progress, and My list, as the entry's watchlist flag (read off the main thread) says.
+     */
+    public final void showEntryMenu(MediaEntry2 entry) {
+        runOnWorker(() -> getServices().catalogue().loadExtras(entry.getId()), listed -> {
+            new ActionTask(this, (Boolean) listed, entry, 2).run();
+            return Unit.INSTANCE;
+        }, error -> Unit.INSTANCE);
+    }
+
+    /** The details page's content: the detailed film, or the series with its episodes, with its progress. */
+    private MediaDetailsContent loadDetails(CatalogueService catalogue, MediaEntry2 entry) {
+        MediaEntry2 detailed = entry;
+        List episodes = EmptyList.INSTANCE;
+        Config source = catalogue.store.getSource(entry.getSourceId());
+        if (source != null && entry.getKind() == ItemType.SERIES) {
+            episodes = catalogue.fetchEpisodes(entry, SearchAudienceMode.VIEWER, () -> Unit.INSTANCE);
+            MediaEntry2 cached = catalogue.detailCache.get(entry.getId());
+            detailed = cached != null ? cached : entry;
+        } else if (source != null) {
+            detailed = catalogue.store.resolveSource(source).fetchVodDetails(entry);
+        }
+        MediaDetailsContent content = new MediaDetailsContent(detailed, episodes, EmptyReadOnlyMap.EMPTY, null,
+                catalogue.loadExtras(entry.getId()), false);
+        return ((CatalogueMerger) catalogueLazy.getValue()).merge(content);
     }
 
     /**
      * The films or series of one source (picked in the source picker, past the parental gate) in a
-     * catalogue screen on the layers: the pages of the source's catalogue for that kind are loaded
-     * one after another off the main thread (CatalogTask kind 1: the saved page while fresh, else
-     * the provider's) and shown as they come, until the last page or until the screen closes.
-     * Refresh loads them again from the provider. A picked item opens its details; a long press
-     * shows its synopsis.
+     * catalogue screen on the layers: the pages of the source's catalogue for that kind, or of the
+     * category picked in the screen's categories (loaded beside), are loaded one after another off
+     * the main thread (CatalogTask kind 1: the saved page while fresh, else the provider's) and
+     * shown as they come, until the last page or until the screen closes or another category is
+     * picked. Refresh loads them again from the provider. The cards show their watch progress. A
+     * picked item opens its details; a long press its sheet (showEntryMenu).
      */
     public final void openCatalog(ItemType kind, String sourceId) {
         Config source = getOptionsStore().getSource(sourceId);
@@ -1128,13 +1217,20 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         Wrapper screenRef = new Wrapper();
         ArrayList loaded = new ArrayList();
         Converter[] loadPage = new Converter[1];
+        // The collection shown (null: all of it) and the generation of its loads.
+        MediaFrame[] category = new MediaFrame[1];
+        int[] generation = new int[1];
         loadPage[0] = arg -> {
             kotlin.Pair request = (kotlin.Pair) arg;
             int page = (Integer) request.getFirst();
             boolean refresh = (Boolean) request.getSecond();
             CatalogScreen shown = (CatalogScreen) screenRef.value;
-            runOnWorker(() -> new CatalogTask(scope, catalogue, new CatalogRequest(page, "", "", "provider", refresh), null, refresh).convert(source), result -> {
-                if (!shown.isVisibleScreen()) {
+            int current = generation[0];
+            MediaFrame collection = category[0];
+            runOnWorker(() -> collection instanceof WatchlistFilter || collection instanceof HistoryKey
+                    ? new CatalogPage(savedEntries(catalogue, scope, collection), page, false, null, false, null, 120)
+                    : new CatalogTask(scope, catalogue, new CatalogRequest(page, "", "", "provider", refresh), collection, refresh).convert(source), result -> {
+                if (!shown.isVisibleScreen() || current != generation[0]) {
                     return Unit.INSTANCE;
                 }
                 CatalogPage catalogPage = (CatalogPage) result;
@@ -1155,13 +1251,36 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             });
             return Unit.INSTANCE;
         };
+        Converter showCategory = picked -> {
+            if (picked instanceof Marker11) {
+                CatalogCollection picks = picked instanceof CollectionState ? ((CollectionState) picked).collection : null;
+                category[0] = picks == null ? (MediaFrame) picked : picks.id.isEmpty() ? null : picks;
+                generation[0]++;
+                CatalogScreen shown = (CatalogScreen) screenRef.value;
+                shown.setGroups(shown.groups, (Marker11) picked);
+                shown.applyItems(kotlin.collections.CollectionsKt.emptyList(), 1, true, false);
+                loadPage[0].convert(new kotlin.Pair(1, false));
+            }
+            return Unit.INSTANCE;
+        };
+        Converter countsLoader = ids -> {
+            CatalogScreen shown = (CatalogScreen) screenRef.value;
+            runOnWorker(() -> catalogue.loadByIds((List) ids), progress -> {
+                shown.updateCounts((List) ids, (Map) progress);
+                return Unit.INSTANCE;
+            }, error -> Unit.INSTANCE);
+            return Unit.INSTANCE;
+        };
         CatalogScreen catalogScreen = new CatalogScreen(this, item -> {
-            ((CatalogScreen) screenRef.value).showSynopsis((MediaEntry2) item);
+            showEntryMenu((MediaEntry2) item);
             return Unit.INSTANCE;
         }, source.getName(), item -> {
             openDetails((MediaEntry2) item);
             return Unit.INSTANCE;
-        }, () -> loadPage[0].convert(new kotlin.Pair(1, true)), "catalog_sort", null, null, new ActivityCallback(2, this), null, null, 512);
+        }, () -> {
+            generation[0]++;
+            return loadPage[0].convert(new kotlin.Pair(1, true));
+        }, "catalog_sort", null, null, new ActivityCallback(2, this), showCategory, countsLoader, 0);
         screenRef.value = catalogScreen;
         checkLowMemory();
         overlayPanel = catalogScreen;
@@ -1169,6 +1288,30 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         catalogScreen.focusGrid();
         catalogScreen.onOpened();
         loadPage[0].convert(new kotlin.Pair(1, false));
+        runOnWorker(() -> catalogue.fetch(scope, SearchAudienceMode.VIEWER, () -> Unit.INSTANCE), groups -> {
+            catalogScreen.setGroups((Map) groups, new CollectionState(new CatalogCollection("")));
+            return Unit.INSTANCE;
+        }, error -> Unit.INSTANCE);
+    }
+
+    /**
+     * The viewer's own collection of the scope: the entries on My list, or (Continue watching) those
+     * played and left before their last 30 s, latest first.
+     */
+    private static List savedEntries(CatalogueService catalogue, CatalogScope scope, MediaFrame collection) {
+        if (collection instanceof WatchlistFilter) {
+            return catalogue.watchlist.watchlistPage(0, 1000, scope.kind, scope.sourceId);
+        }
+        ArrayList entries = new ArrayList();
+        for (Object item : catalogue.repository.getDatabase().getRecentHistory()) {
+            WatchProgress2 row = (WatchProgress2) item;
+            MediaEntry2 entry = row.getEntry();
+            if (entry != null && entry.getSourceId().equals(scope.sourceId) && entry.getKind() == scope.kind && row.getPosition() > 0
+                    && (row.getDuration() <= 0 || row.getPosition() <= row.getDuration() - 30000)) {
+                entries.add(entry);
+            }
+        }
+        return entries;
     }
 
     /** The playback of the channel on screen: its pipe, buffer and state machine. */
@@ -1262,8 +1405,10 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             activity.startChannel(archive.channel, archive.programme, 0L);
         } else if (command instanceof RunTaskCommand) {
             activity.startChannel(((RunTaskCommand) command).task.getChannel(), null, 0L);
+        } else if (command instanceof MediaPlayCommand && ((MediaPlayCommand) command).trailer) {
+            openTrailer(activity, ((MediaPlayCommand) command).entry);
         } else if (command instanceof MediaPlayCommand) {
-            connectServer(activity, ((MediaPlayCommand) command).entry);
+            playEntry(activity, ((MediaPlayCommand) command).entry, ((MediaPlayCommand) command).fromStart);
         } else if (command instanceof RecordingPlayCommand) {
             // The recording's file plays through its recording:// address (ItemAction kind 8, ProxyDataSource2).
             TvTask task = ((RecordingPlayCommand) command).recording;
@@ -1433,14 +1578,20 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         audioDecoderName = null;
     }
 
-    /** Keeps the position of what plays for a later resume. */
+    /** Keeps the position of what plays for a later resume; a film's or an episode's goes to its history. */
     public final void savePlaybackPosition(Player p) {
         lastPositionMs = p.getCurrentPosition();
+        if (currentEntry != null) {
+            saveHistory(p);
+        }
     }
 
     /** Records what plays in the viewing history and keeps its position for a resume. */
     public final void saveHistory() {
-        Player p = player;
+        saveHistory(player);
+    }
+
+    private void saveHistory(Player p) {
         String id = getCurrentTitle();
         if (p == null || id == null || currentRecording != null) {
             return;
@@ -1452,7 +1603,19 @@ public final class MainActivity extends ActionContext implements DisposableHost 
                 now, currentEntry, channel == null ? null : channel.getId());
         String title = currentEntry != null ? currentEntry.getTitle() : channel == null ? "" : channel.getName();
         HistoryWriteTask write = new HistoryWriteTask(this, progress, now, false, true, archiveEntry, currentEntry, title);
-        historyExecutor.execute(write::call);
+        boolean film = currentEntry != null;
+        historyExecutor.execute(() -> {
+            write.call();
+            // A details page on top shows the film's new progress (Resume, From the start).
+            if (film) {
+                runOnUiThread(() -> {
+                    OverlayView top = screen == null ? null : screen.getLayers().getTopLayer();
+                    if (top instanceof CatalogDetailsView) {
+                        top.resume();
+                    }
+                });
+            }
+        });
     }
 
     public static final void syncPlaybackProgress(MainActivity activity) {
@@ -2215,6 +2378,20 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         LayerHost layers = findLayers();
         if (layers == null || !layers.handleBack()) {
             super.onBackPressed();
+        }
+    }
+
+    /** Opens the entry's trailer (its YouTube address) in the app that shows it. */
+    public static final void openTrailer(MainActivity activity, MediaEntry2 entry) {
+        String url = YoutubeUrlNormalizer.normalizeUrl(entry.getTrailerUrl());
+        if (url == null) {
+            activity.showMessage(activity.getString(R.string.external_media_invalid_trailer));
+            return;
+        }
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+        } catch (android.content.ActivityNotFoundException e) {
+            activity.showError(activity.getString(R.string.player_no_external_app));
         }
     }
 
