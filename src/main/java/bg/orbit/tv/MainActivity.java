@@ -431,15 +431,8 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     public final void showPremiumGate(PremiumFeature feature) {
         BillingManager billing = (BillingManager) billingLazy.getValue();
         EntitlementManager entitlements = getPlaybackConfig();
-        billing.queryProductDetails(BillingManager.premiumSkus, (status, products) -> {
-            ArrayList offers = new ArrayList();
-            for (Object product : (List) products) {
-                offers.addAll(BillingManager.mapProductDetails((ProductInfo) product));
-            }
-            runOnUiThread(new PremiumDialogTask(() -> Boolean.valueOf(!isDestroyed()), this, getPlayerState(),
-                    entitlements, billing, feature, offers, entitlements.cached));
-            return Unit.INSTANCE;
-        });
+        billing.queryProductDetails(BillingManager.premiumSkus, new DispatchFunction2(8, new ServerSearchTask(this,
+                (ResultTask) () -> Boolean.valueOf(!isDestroyed()), getPlayerState(), entitlements, billing, feature, entitlements.cached, 2), billing));
     }
 
     public final void promptFeature(PremiumFeature feature) {
