@@ -79,7 +79,7 @@ public final class PremiumTest {
     }
 
     @Test
-    public void restoreFindsNothingAndManageOpensTheStoresSubscriptions() throws Exception {
+    public void restoreFindsNoPaidPurchaseAndManageOpensTheStoresSubscriptions() throws Exception {
         offerPlans();
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
@@ -88,6 +88,13 @@ public final class PremiumTest {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(store);
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(store, filter);
         MainActivity activity = openPremiumSheet();
+        // The store holds a purchase of the monthly plan, still pending: it is not restored.
+        LiveTvTest.click(Screens.dialog().getWindow().getDecorView(), activity.getString(R.string.premium_monthly, "EUR 4.99"));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        Screens.submitForm("viewer@example.org");
+        Screens.await(() -> Screens.texts(Screens.dialog()).contains(activity.getString(R.string.premium_pending)));
+        Screens.tap(activity, "action:account.premium");
+        Screens.await(() -> Screens.texts(Screens.dialog()).contains(activity.getString(R.string.premium_restore)));
         LiveTvTest.click(Screens.dialog().getWindow().getDecorView(), activity.getString(R.string.premium_restore));
         Screens.await(() -> Screens.texts(Screens.dialog()).contains(activity.getString(R.string.premium_nothing_restored)));
         assertLocked(activity);
