@@ -179,6 +179,44 @@ public final class FilmsTest {
         SourcesTest.waitFor(() -> (server.baseUrl() + "/movie/viewer/s3cret/501.mkv").equals(playing(activity)));
     }
 
+    /** The titles in the poster grid of My list's open tab. */
+    static List<String> posters(View list) {
+        List<String> titles = new ArrayList<>();
+        for (Object item : ((app.core.PosterRow) list.findViewWithTag("media:posters")).items) {
+            titles.add(((MediaEntry2) item).getTitle());
+        }
+        return titles;
+    }
+
+    @Test
+    public void aFilmAndASeriesAddedFromTheirDetailsShowInMyListAndGoWhenRemoved() throws Exception {
+        openItem(openFilms(withXtream(activity, server), "movies", 3), "The Long Road");
+        SourcesTest.waitFor(() -> "Two friends cross the country.".equals(text(activity, "catalog:description")));
+        Screens.tap(activity, "catalog:watchlist");
+        SourcesTest.waitFor(() -> activity.getString(R.string.media_details_remove_list).equals(text(activity, "catalog:watchlist")));
+        openItem(openFilms(activity, "series", 1), "Harbour Watch");
+        SourcesTest.waitFor(() -> text(activity, "catalog:watchlist") != null);
+        Screens.tap(activity, "catalog:watchlist");
+        SourcesTest.waitFor(() -> activity.getString(R.string.media_details_remove_list).equals(text(activity, "catalog:watchlist")));
+
+        // My list: the film under Films, the series under Shows.
+        activity.openScreen("my_list");
+        View list = activity.getWindow().getDecorView().findViewWithTag("personal:myList");
+        list.findViewWithTag("personal:section:shows").performClick();
+        SourcesTest.waitFor(() -> posters(list).equals(List.of("Harbour Watch")));
+        list.findViewWithTag("personal:section:movies").performClick();
+        SourcesTest.waitFor(() -> posters(list).equals(List.of("The Long Road")));
+
+        // Its card opens the details; removing it there takes it off My list, and the button offers to add it again.
+        LiveTvTest.idle();
+        ((android.view.ViewGroup) list.findViewWithTag("media:posters")).getChildAt(0).performClick();
+        SourcesTest.waitFor(() -> activity.getString(R.string.media_details_remove_list).equals(text(activity, "catalog:watchlist")));
+        Screens.tap(activity, "catalog:watchlist");
+        SourcesTest.waitFor(() -> activity.getString(R.string.media_details_add_list).equals(text(activity, "catalog:watchlist")));
+        activity.findLayers().handleBack();
+        SourcesTest.waitFor(() -> posters(list).isEmpty() && Screens.texts(activity).contains(activity.getString(R.string.personal_no_movies)));
+    }
+
     @Test
     public void seriesDetailsListEpisodesAndPlayTheOnePicked() throws Exception {
         CatalogScreen screen = openFilms(withXtream(activity, server), "series", 1);
