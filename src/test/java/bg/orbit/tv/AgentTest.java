@@ -1,0 +1,243 @@
+package bg.orbit.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.SharedPreferences;
+
+import app.core.AgentSettings;
+import app.core.JsonParsing;
+import app.core.KeyStoreStandIn;
+import app.core.PermissionTier;
+import app.core.TaskStatusHandler;
+import app.core.WebServer;
+import bg.orbit.tv.web.WebPanel;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The AI agent and its MCP server (issue 26): tried from behind the AGENT gate, then switched on as
+ * the code behind the gate does; the test plays the agent, over HTTP and JSON-RPC on 127.0.0.1.
+ */
+@RunWith(RobolectricTestRunner.class)
+public final class AgentTest {
+    MainActivity activity;
+    WebServer server;
+    TaskStatusHandler agent;
+    /** The agent's bearer token, once paired. */
+    String token;
+    /** The MCP session, once initialized. */
+    String session;
+
+    @Before
+    public void start() throws Exception {
+        KeyStoreStandIn.install();
+        activity = StartApp.startWithLibraries();
+        // The welcome's agent card: the billing stand-in answers unpaid, so the premium sheet shows.
+        Screens.tap(activity, "welcome:agent");
+        Dialog gate = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.premium_title), Screens.texts(gate).get(0));
+        gate.dismiss();
+    }
+
+    @After
+    public void stop() {
+        app.core.Players.releaseAll();
+        ((WebPanel.Owner) RuntimeEnvironment.getApplication()).getWebPanelHost().stop();
+    }
+
+    /** Behind the gate: the viewer's agent settings on, the server running, a pairing code open. */
+    String behindTheGate(String settings) throws Exception {
+        AgentSettings.sendChangesWithDefaults(activity.getServices().settings(), JsonParsing.parse(settings).asDict(), null,
+                PermissionTier.VIEWER, 0L, 24);
+        WebPanel panel = ((WebPanel.Owner) activity.getApplication()).getWebPanelHost();
+        server = panel.start(activity, activity.getServices());
+        agent = panel.agent;
+        return agent.createPairingCode();
+    }
+
+    /** A request from the agent, on another thread while the main looper runs: "status body". */
+    String call(String method, String path, String json, String... headers) throws Exception {
+        CompletableFuture<String> answer = CompletableFuture.supplyAsync(() -> {
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.serverSocket.getLocalPort() + path).openConnection();
+                connection.setRequestMethod(method);
+                if (token != null) {
+                    connection.setRequestProperty("Authorization", "Bearer " + token);
+                }
+                if (session != null) {
+                    connection.setRequestProperty("Mcp-Session-Id", session);
+                }
+                for (int i = 0; i < headers.length; i += 2) {
+                    connection.setRequestProperty(headers[i], headers[i + 1]);
+                }
+                if (json != null) {
+                    connection.setRequestProperty("Content-Type", "application/json");
+                    connection.setRequestProperty("Accept", "application/json, text/event-stream");
+                    // As AGENT-INSTALL.md has the agent send each POST besides /mcp.
+                    connection.setRequestProperty("X-Orbit-Request", "1");
+                    connection.setDoOutput(true);
+                    try (OutputStream out = connection.getOutputStream()) {
+                        out.write(json.getBytes(StandardCharsets.UTF_8));
+                    }
+                }
+                int status = connection.getResponseCode();
+                String set = connection.getHeaderField("Set-Cookie");
+                if (set != null) {
+                    cookie = set.substring(0, set.indexOf(';'));
+                }
+                String id = connection.getHeaderField("Mcp-Session-Id");
+                if (id != null) {
+                    session = id;
+                }
+                InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
+                try (in) {
+                    return status + " " + (in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                }
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        SourcesTest.waitFor(answer::isDone);
+        return answer.get();
+    }
+
+    String connect(String code) throws Exception {
+        return call("POST", "/agent/connect", "{\"code\":\"" + code + "\"}");
+    }
+
+    /** A JSON-RPC request to /mcp with the next id. */
+    String rpc(String method, String params) throws Exception {
+        return call("POST", "/mcp", "{\"jsonrpc\":\"2.0\",\"id\":" + (++ids) + ",\"method\":\"" + method + "\",\"params\":" + params + "}");
+    }
+
+    int ids;
+
+    /** Paired with the code and an initialized MCP session, as the agent package connects. */
+    void paired(String settings) throws Exception {
+        Matcher given = Pattern.compile("\"token\":\"([^\"]+)\"").matcher(connect(behindTheGate(settings)));
+        assertTrue(given.find());
+        token = given.group(1);
+        String initialized = rpc("initialize", "{\"protocolVersion\":\"2025-06-18\",\"capabilities\":{},\"clientInfo\":{\"name\":\"test\",\"version\":\"1\"}}");
+        assertTrue(initialized, initialized.startsWith("200 ") && initialized.contains("\"protocolVersion\":\"2025-06-18\""));
+        assertEquals("202 ", call("POST", "/mcp", "{\"jsonrpc\":\"2.0\",\"method\":\"notifications/initialized\"}"));
+    }
+
+    /** A browser paired with the web panel, for its /api/agent routes. */
+    String browser(String method, String path, String json) throws Exception {
+        String agentToken = token;
+        token = null;
+        try {
+            if (cookie == null) {
+                String paired = call("POST", "/api/pair", "{\"code\":\"" + server.pairingCode + "\"}");
+                assertTrue(paired, paired.startsWith("200 "));
+            }
+            return call(method, path, json, "Cookie", cookie);
+        } finally {
+            token = agentToken;
+        }
+    }
+
+    String cookie;
+
+    /** The app's own paths leave the agent off while the gate stays locked: no server, no settings turned on. */
+    @Test
+    public void theAgentStaysOffBehindTheLockedGate() throws Exception {
+        Screens.tap(activity, "welcome:web");
+        ShadowDialog.getLatestDialog().dismiss();
+        WebPanel panel = ((WebPanel.Owner) activity.getApplication()).getWebPanelHost();
+        assertEquals(null, panel.server);
+        assertTrue(WebPanel.settingsPages(activity).isEmpty());
+        SharedPreferences viewer = activity.getSharedPreferences("viewer", 0);
+        assertFalse(viewer.getBoolean("agent_enabled", false) || viewer.getBoolean("agent_control", false));
+        // Nothing listens for an agent: /agent/connect cannot be reached.
+        try {
+            new java.net.Socket("127.0.0.1", activity.getResources().getInteger(R.integer.web_server_default_port)).close();
+            throw new AssertionError("the agent's server runs behind the locked gate");
+        } catch (java.net.ConnectException expected) {
+            // refused
+        }
+    }
+
+    /** Job 1: the 6-digit code gives the bearer token and the manifest; the token opens the MCP server. */
+    @Test
+    public void pairsWithTheCodeAndGetsTheToken() throws Exception {
+        String code = behindTheGate("{\"agent_control\":true}");
+        assertTrue(code, code.matches("[0-9]{6}"));
+        String paired = connect(code);
+        Matcher given = Pattern.compile("\"token\":\"([^\"]+)\"").matcher(paired);
+        assertTrue(paired, paired.startsWith("200 ") && paired.contains("\"mcpPath\":\"/mcp\"") && given.find());
+        token = given.group(1);
+        // Pairing switches the agent on.
+        assertTrue(activity.getSharedPreferences("viewer", 0).getBoolean("agent_enabled", false));
+        String initialized = rpc("initialize", "{\"protocolVersion\":\"2025-06-18\",\"capabilities\":{},\"clientInfo\":{\"name\":\"test\",\"version\":\"1\"}}");
+        assertTrue(initialized, initialized.startsWith("200 ") && session != null);
+        // The code is used once.
+        token = null;
+        assertTrue(connect(code).startsWith("401 "));
+    }
+
+    /** Job 1's rules: a wrong code, a code that is not 6 digits, and a revoked token are refused; the panel invites and issues. */
+    @Test
+    public void wrongCodesAndRevokedTokensAreRefused() throws Exception {
+        String code = behindTheGate("{\"agent_enabled\":true,\"agent_control\":true}");
+        String wrong = code.equals("000000") ? "111111" : "000000";
+        assertTrue(connect(wrong).startsWith("401 "));
+        assertTrue(connect("12ab").startsWith("400 "));
+        Matcher given = Pattern.compile("\"token\":\"([^\"]+)\"").matcher(connect(code));
+        assertTrue(given.find());
+        String first = given.group(1);
+
+        // The web panel invites another agent with a new code: it pairs to the same token.
+        Matcher invite = Pattern.compile("\"code\":\"([0-9]{6})\"").matcher(browser("POST", "/api/agent/invite", "{}"));
+        assertTrue(invite.find());
+        assertTrue(connect(invite.group(1)).contains("\"token\":\"" + first + "\""));
+
+        // A new token issued on the panel revokes the first.
+        Matcher issued = Pattern.compile("\"token\":\"([^\"]+)\"").matcher(browser("POST", "/api/agent/issue", "{}"));
+        assertTrue(issued.find());
+        token = first;
+        String refused = rpc("ping", "{}");
+        assertTrue(refused, refused.startsWith("401 "));
+        token = issued.group(1);
+        assertTrue(rpc("initialize", "{\"protocolVersion\":\"2025-06-18\",\"capabilities\":{},\"clientInfo\":{\"name\":\"t\",\"version\":\"1\"}}").startsWith("200 "));
+        // Cleared on the panel: no token opens it.
+        assertEquals("200 {\"ok\":true}", browser("POST", "/api/agent/clear", "{}"));
+        assertTrue(rpc("ping", "{}").startsWith("401 "));
+    }
+
+    /** Job 2: MCP over streamable HTTP: ping, tools, resources and the orbit://events stream. */
+    @Test
+    public void speaksMcp() throws Exception {
+        paired("{\"agent_control\":true}");
+        assertEquals("200 {\"jsonrpc\":\"2.0\",\"id\":" + (ids + 1) + ",\"result\":{}}", rpc("ping", "{}"));
+        String tools = rpc("tools/list", "{}");
+        assertTrue(tools, tools.contains("\"name\":\"orbit_state\"") && tools.contains("\"name\":\"orbit_play_channel\""));
+        String state = rpc("tools/call", "{\"name\":\"orbit_state\",\"arguments\":{}}");
+        assertTrue(state, state.startsWith("200 ") && state.contains("\"isError\":false") && state.contains("volume"));
+        String resources = rpc("resources/list", "{}");
+        assertTrue(resources, resources.contains("\"uri\":\"orbit://events\""));
+        assertTrue(rpc("resources/read", "{\"uri\":\"orbit://events\"}").contains("\"contents\":[{\"uri\":\"orbit://events\""));
+        assertTrue(rpc("resources/subscribe", "{\"uri\":\"orbit://events\"}").contains("\"result\":{}"));
+        assertTrue(rpc("resources/read", "{\"uri\":\"orbit://nothing\"}").contains("-32002"));
+        assertTrue(rpc("no/such", "{}").contains("-32601"));
+    }
+}
