@@ -79,7 +79,8 @@ public final class ToolRegistry2 {
         add(advanced, "orbit_settings", "settings.get", "The TV settings the viewer lets an agent read, with their schema.", "schema and values");
         add(advanced, "orbit_settings_update", "settings.update", "Change settings; send base with the values read for the keys you change.", "the keys changed",
                 new Pair("values", new ConfigParam(null)), new Pair("base", new ConfigParam(null)));
-        add(advanced, "orbit_acquire", "lease.acquire", "Take playback control for strict checking.", "sessionId and epoch");
+        add(advanced, "orbit_acquire", "lease.acquire", "Take playback control for strict checking, with the sessionId and epoch of orbit_state.", "sessionId and epoch",
+                new Pair("sessionId", ParamTypes.ID), new Pair("epoch", ParamTypes.page));
         add(advanced, "orbit_release", "lease.release", "Give playback control back.", "ok");
         add(advanced, "orbit_operations", "operations.list", "The operations orbit_execute runs, 20 per page, and the playback actions of orbit_control.", "items, hasMore, playbackActions", page);
         add(advanced, "orbit_execute", "operations.execute", "Start an operation as a background job.", "jobId and state",

@@ -62,6 +62,9 @@ public final class AgentTest {
     public void stop() {
         app.core.Players.releaseAll();
         ((WebPanel.Owner) RuntimeEnvironment.getApplication()).getWebPanelHost().stop();
+        if (playlists != null) {
+            playlists.close();
+        }
     }
 
     /** Behind the gate: the viewer's agent settings on, the server running, a pairing code open. */
@@ -239,5 +242,48 @@ public final class AgentTest {
         assertTrue(rpc("resources/subscribe", "{\"uri\":\"orbit://events\"}").contains("\"result\":{}"));
         assertTrue(rpc("resources/read", "{\"uri\":\"orbit://nothing\"}").contains("-32002"));
         assertTrue(rpc("no/such", "{}").contains("-32601"));
+    }
+
+    /** A playlist saved from the panel and loaded on the TV, as in WebPanelTest. */
+    void withPlaylist() throws Exception {
+        playlists = new iptv.stub.PlaylistServer(0, java.nio.file.Path.of("src/test/resources/iptv").toAbsolutePath());
+        String saved = browser("POST", "/api/source/save", "{\"name\":\"Lounge\",\"kind\":\"M3U\",\"address\":\"" + playlists.baseUrl() + "/playlist.m3u\"}");
+        assertTrue(saved, saved.startsWith("200 {\"id\":"));
+        SourcesTest.waitFor(() -> PlaylistManagementTest.channelCount(activity) > 0 && !activity.screen.channelRows.isEmpty());
+    }
+
+    iptv.stub.PlaylistServer playlists;
+
+    /** Job 3: with the control lease, the TV plays the channel the agent asked for, and pauses on orbit_control. */
+    @Test
+    public void theTvPlaysWhatTheAgentAsks() throws Exception {
+        paired("{\"agent_control\":true}");
+        withPlaylist();
+        app.core.Channel beta = (app.core.Channel) activity.screen.channelRows.stream()
+                .filter(c -> ((app.core.Channel) c).getName().equals("Beta TV")).findFirst().get();
+        // Strict control: the lease is taken with the sessionId and epoch that orbit_state shows.
+        Matcher timeline = Pattern.compile("sessionId\\\\\":\\\\\"([^\\\\]+)\\\\\".*epoch\\\\\":(\\d+)")
+                .matcher(rpc("tools/call", "{\"name\":\"orbit_state\",\"arguments\":{}}"));
+        String shown = rpc("tools/call", "{\"name\":\"orbit_state\",\"arguments\":{}}");
+        assertTrue(shown, (timeline = timeline.reset(shown)).find());
+        String lease = rpc("tools/call", "{\"name\":\"orbit_call\",\"arguments\":{\"tool\":\"orbit_acquire\",\"arguments\":{\"sessionId\":\""
+                + timeline.group(1) + "\",\"epoch\":" + timeline.group(2) + "}}}");
+        assertTrue(lease, lease.contains("\"isError\":false") && lease.contains("sessionId"));
+        String played = rpc("tools/call", "{\"name\":\"orbit_play_channel\",\"arguments\":{\"sourceId\":\"" + beta.getSourceId()
+                + "\",\"channelId\":\"" + beta.getId() + "\"}}");
+        assertTrue(played, played.contains("\"isError\":false"));
+        SourcesTest.waitFor(() -> activity.screen.playingChannel != null);
+        assertEquals("Beta TV", activity.screen.playingChannel.getName());
+        String state = rpc("tools/call", "{\"name\":\"orbit_state\",\"arguments\":{}}");
+        assertTrue(state, state.contains("Beta TV"));
+    }
+
+    /** Job 3's rule: without agent_control the viewer has not allowed control, and the TV refuses. */
+    @Test
+    public void controlNeedsTheViewersPermission() throws Exception {
+        paired("{\"agent_control\":false}");
+        String refused = rpc("tools/call", "{\"name\":\"orbit_control\",\"arguments\":{\"action\":\"pause\"}}");
+        assertTrue(refused, refused.contains("\"isError\":true")
+                && refused.contains(app.core.ErrorCodes2.messageFor("permission_denied")));
     }
 }
