@@ -254,7 +254,7 @@ public final class AgentTest {
 
     iptv.stub.PlaylistServer playlists;
 
-    /** Job 3: with the control lease, the TV plays the channel the agent asked for, and pauses on orbit_control. */
+    /** Job 3: with the control lease, the TV plays the channel the agent asked for, and orbit_state shows it. */
     @Test
     public void theTvPlaysWhatTheAgentAsks() throws Exception {
         paired("{\"agent_control\":true}");
@@ -282,8 +282,49 @@ public final class AgentTest {
     @Test
     public void controlNeedsTheViewersPermission() throws Exception {
         paired("{\"agent_control\":false}");
-        String refused = rpc("tools/call", "{\"name\":\"orbit_control\",\"arguments\":{\"action\":\"pause\"}}");
+        String refused = rpc("tools/call", "{\"name\":\"orbit_control\",\"arguments\":{\"action\":\"pause\",\"parameters\":{}}}");
         assertTrue(refused, refused.contains("\"isError\":true")
                 && refused.contains(app.core.ErrorCodes2.messageFor("permission_denied")));
+    }
+
+    /**
+     * Job 2's event stream and job 4: an operation run as a job (orbit_execute) ends, and the subscribed
+     * agent's GET /mcp stream tells it orbit://events changed; the job's status holds the result.
+     */
+    @Test
+    public void aFinishedOperationIsAnEventOnTheStream() throws Exception {
+        paired("{\"agent_control\":true}");
+        rpc("resources/subscribe", "{\"uri\":\"orbit://events\"}");
+        java.net.Socket stream = new java.net.Socket("127.0.0.1", server.serverSocket.getLocalPort());
+        stream.setSoTimeout(10000);
+        stream.getOutputStream().write(("GET /mcp HTTP/1.1\r\nHost: 127.0.0.1\r\nAccept: text/event-stream\r\nAuthorization: Bearer " + token
+                + "\r\nMcp-Session-Id: " + session + "\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        CompletableFuture<String> event = CompletableFuture.supplyAsync(() -> {
+            try {
+                java.io.BufferedReader lines = new java.io.BufferedReader(new java.io.InputStreamReader(stream.getInputStream(), StandardCharsets.UTF_8));
+                for (String line = lines.readLine(); line != null; line = lines.readLine()) {
+                    if (line.startsWith("data: ")) {
+                        return line;
+                    }
+                }
+                return null;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        String started = rpc("tools/call", "{\"name\":\"orbit_call\",\"arguments\":{\"tool\":\"orbit_execute\",\"arguments\":{\"operation\":\"diagnostics.get\",\"arguments\":{},\"requestId\":\"d1\"}}}");
+        Matcher job = Pattern.compile("jobId\\\\\":\\\\\"([^\\\\]+)\\\\\"").matcher(started);
+        assertTrue(started, job.find());
+        SourcesTest.waitFor(event::isDone);
+        stream.close();
+        assertEquals("data: {\"jsonrpc\":\"2.0\",\"method\":\"notifications/resources/updated\",\"params\":{\"uri\":\"orbit://events\"}}", event.get());
+        SourcesTest.waitFor(() -> {
+            try {
+                return rpc("tools/call", "{\"name\":\"orbit_call\",\"arguments\":{\"tool\":\"orbit_operation_status\",\"arguments\":{\"jobId\":\""
+                        + job.group(1) + "\"}}}").contains("\\\"state\\\":\\\"complete\\\"");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 }
