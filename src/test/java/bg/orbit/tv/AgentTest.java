@@ -327,4 +327,35 @@ public final class AgentTest {
             }
         });
     }
+
+    /** Job 7: the install guide is open to all; the package needs the agent's token and matches the manifest's sha256. */
+    @Test
+    public void theAgentPackageNeedsTheToken() throws Exception {
+        paired("{}");
+        String setup = call("GET", "/agent/setup", null);
+        assertTrue(setup, setup.startsWith("200 ") && setup.contains("POST /agent/connect"));
+        String agentToken = token;
+        token = null;
+        assertTrue(call("GET", "/agent/package.zip", null).startsWith("401 "));
+        token = agentToken;
+        CompletableFuture<byte[]> zip = CompletableFuture.supplyAsync(() -> {
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.serverSocket.getLocalPort() + "/agent/package.zip").openConnection();
+                connection.setRequestProperty("Authorization", "Bearer " + agentToken);
+                assertEquals("attachment; filename=orbit-agent.zip", connection.getHeaderField("Content-Disposition"));
+                try (InputStream in = connection.getInputStream()) {
+                    return in.readAllBytes();
+                }
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        SourcesTest.waitFor(zip::isDone);
+        StringBuilder sha = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest(zip.get())) {
+            sha.append(String.format("%02x", b));
+        }
+        String manifest = rpc("tools/call", "{\"name\":\"orbit_setup\",\"arguments\":{}}");
+        assertTrue(manifest, manifest.contains(sha.toString()));
+    }
 }
