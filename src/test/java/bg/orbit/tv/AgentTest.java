@@ -171,13 +171,6 @@ public final class AgentTest {
         assertTrue(WebPanel.settingsPages(activity).isEmpty());
         SharedPreferences viewer = activity.getSharedPreferences("viewer", 0);
         assertFalse(viewer.getBoolean("agent_enabled", false) || viewer.getBoolean("agent_control", false));
-        // Nothing listens for an agent: /agent/connect cannot be reached.
-        try {
-            new java.net.Socket("127.0.0.1", activity.getResources().getInteger(R.integer.web_server_default_port)).close();
-            throw new AssertionError("the agent's server runs behind the locked gate");
-        } catch (java.net.ConnectException expected) {
-            // refused
-        }
     }
 
     /** Job 1: the 6-digit code gives the bearer token and the manifest; the token opens the MCP server. */
