@@ -554,7 +554,7 @@ public final class MultiViewDialog extends androidx.activity.ComponentDialog {
         String countText = count != null ? count.toString() : null;
         // A missing count shows as empty text.
         return new ListRow(title, countText == null ? "" : countText, null,
-                new BackgroundTask(0, this, id, title), 4);
+                new BackgroundTask(0, this, title, id), 4);
     }
 
     public final void reload() {

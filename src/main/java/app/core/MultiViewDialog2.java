@@ -809,6 +809,11 @@ public final class MultiViewDialog2 extends androidx.activity.ComponentDialog {
       heading.announceForAccessibility(text);
    }
 
+   /** The heading's message, under the name the window tasks call (announceHeading). */
+   public final void setHeading(String text) {
+      this.announceHeading(text);
+   }
+
    @Override
    public final void dismiss() {
       this.releaseAll();
@@ -1023,9 +1028,9 @@ public final class MultiViewDialog2 extends androidx.activity.ComponentDialog {
       this.headerLayout = header;
       TextView heading = this.headingView = DeviceUtils.label(this.getContext(), this.headingText(), 22.0F, 4);
       header.addView(heading, new LinearLayout.LayoutParams(0, DeviceUtils.dp(this.getContext(), 48), 1.0F));
-      ActionButton add = this.addButton = DeviceUtils.createButton(bg.orbit.tv.R.string.multiview_add_window, this.getContext(), new HeaderClickListener(this, 1));
+      ActionButton add = this.addButton = DeviceUtils.createButton(bg.orbit.tv.R.string.multiview_add_window, this.getContext(), new WindowMenuTask(this, 1));
       header.addView(add);
-      ActionButton close = this.closeButton = DeviceUtils.createButton(bg.orbit.tv.R.string.common_close, this.getContext(), new HeaderClickListener(this, 2));
+      ActionButton close = this.closeButton = DeviceUtils.createButton(bg.orbit.tv.R.string.common_close, this.getContext(), new WindowMenuTask(this, 2));
       header.addView(close);
       root.addView(header);
       List slots = CollectionsKt.toList(this.openSlots);
@@ -1045,12 +1050,12 @@ public final class MultiViewDialog2 extends androidx.activity.ComponentDialog {
          frame.addView(this.slotViews[slot], new FrameLayout.LayoutParams(-1, -1));
          tile.addView(frame, new LinearLayout.LayoutParams(-1, 0, 1.0F));
          int number = slot + 1;
-         ActionButton choose = DeviceUtils.createDefaultChip(this.getContext(), this.formatString(bg.orbit.tv.R.string.multiview_choose, number), new SlotClickListener(this, slot, 0));
-         ActionButton audio = DeviceUtils.createDefaultChip(this.getContext(), this.formatString(bg.orbit.tv.R.string.multiview_audio, number), new SlotClickListener(this, slot, 1));
+         ActionButton choose = DeviceUtils.createDefaultChip(this.getContext(), this.formatString(bg.orbit.tv.R.string.multiview_choose, number), new MultiviewTask(this, slot, 0));
+         ActionButton audio = DeviceUtils.createDefaultChip(this.getContext(), this.formatString(bg.orbit.tv.R.string.multiview_audio, number), new MultiviewTask(this, slot, 1));
          this.audioButtons.add(audio);
-         ActionButton fullscreen = DeviceUtils.createButton(bg.orbit.tv.R.string.multiview_fullscreen, this.getContext(), new SlotClickListener(this, slot, 2));
+         ActionButton fullscreen = DeviceUtils.createButton(bg.orbit.tv.R.string.multiview_fullscreen, this.getContext(), new MultiviewTask(this, slot, 2));
          fullscreen.setContentDescription(this.formatString(bg.orbit.tv.R.string.multiview_open_window_fullscreen, number));
-         ActionButton remove = DeviceUtils.createDefaultChip(this.getContext(), "\u00d7", new SlotClickListener(this, slot, 3));
+         ActionButton remove = DeviceUtils.createDefaultChip(this.getContext(), "\u00d7", new MultiviewTask(this, slot, 3));
          remove.setContentDescription(this.formatString(bg.orbit.tv.R.string.multiview_remove_window, number));
          // This order fixes the slot * 4 + n offsets used for focus elsewhere.
          this.focusables.addAll(CollectionsKt.listOf(new TextView[]{choose, audio, fullscreen, remove}));
@@ -1079,7 +1084,7 @@ public final class MultiViewDialog2 extends androidx.activity.ComponentDialog {
       this.fullscreenHelpLayout = help;
       TextView helpText = DeviceUtils.labelRes(this.getContext(), bg.orbit.tv.R.string.multiview_fullscreen_help, 12.0F, 0, 4);
       help.addView(helpText, new LinearLayout.LayoutParams(0, DeviceUtils.dp(this.getContext(), 48), 1.0F));
-      help.addView(DeviceUtils.createButton(bg.orbit.tv.R.string.multiview_to_windows, this.getContext(), new HeaderClickListener(this, 0)));
+      help.addView(DeviceUtils.createButton(bg.orbit.tv.R.string.multiview_to_windows, this.getContext(), new WindowMenuTask(this, 0)));
       root.addView(help);
       this.setContentView(root);
       Window window = this.getWindow();

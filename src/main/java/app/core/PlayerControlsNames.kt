@@ -177,6 +177,7 @@ class ControlsAction(private val controls: PlayerControls, private val kind: Int
             15 -> activity.openSettings()
             20 -> activity.showSleepTimer()
             21 -> activity.showDiagnostics()
+            22 -> activity.runIfAllowed(PremiumFeature.MULTIVIEW, Router(28, activity))
         }
     }
 }
@@ -234,6 +235,7 @@ fun PlayerControls.buildPlayerOverflowEntries(touch: Boolean): List<OverflowEntr
     } + listOf(
         OverflowEntry(RemoteKey2.CLOCK, R.string.web_sleep_timer, 20),
         OverflowEntry(RemoteKey2.INFO, R.string.diagnostics_title, 21),
+        OverflowEntry(RemoteKey2.MULTIVIEW, R.string.main_multiview_3ef8bf, 22),
     )
 
 /** Runs an extra entry's action; kind 1 is the D-pad row, 0 the touch menu. */

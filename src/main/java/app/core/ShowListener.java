@@ -23,6 +23,8 @@ public final class ShowListener implements DialogInterface.OnShowListener {
         if (window != null) {
             window.setLayout(-1, -1);
         }
+        // Only the starting windows' tiles show.
+        owner.refreshLayout();
         java.util.List initial = owner.initialSlots;
         if (initial != null) {
             for (int slot = 0; slot < initial.size() && slot < owner.startCount; slot++) {

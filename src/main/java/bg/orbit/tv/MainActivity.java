@@ -1206,6 +1206,8 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             activity.startChannel(channel, onAir, 0L);
         } else if (command instanceof ArchiveSeekCommand) {
             activity.seekToTime(((ArchiveSeekCommand) command).timeMs, audience, 0L);
+        } else if (command instanceof MultiViewCommand) {
+            activity.openMultiview((MultiViewCommand) command);
         } else if (p == null) {
             throw new StateCheckException("no_player");
         } else if (command instanceof PauseCommand) {
@@ -1225,6 +1227,39 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         } else {
             throw new IllegalArgumentException("unsupported command " + command);
         }
+    }
+
+    /** The multi-view grid on screen, or null. */
+    public MultiViewDialog2 multiview;
+
+    /**
+     * Opens the multi-view grid (MultiViewCommand) with its channels, then the film it names, in
+     * the first windows; what plays here moves into the grid and plays again when the grid closes.
+     */
+    public final void openMultiview(MultiViewCommand command) {
+        ArrayList slots = new ArrayList();
+        for (Object channel : command.channels) {
+            slots.add(new MultiviewChoice((Channel) channel, null, 2));
+        }
+        if (command.origin != null) {
+            slots.add(new MultiviewChoice(null, command.origin, 1));
+        }
+        Channel channel = currentChannel;
+        MediaEntry2 entry = currentEntry;
+        stopPlayback(true);
+        AppComponent services = getSettings();
+        multiview = new MultiViewDialog2(this, slots, command.slots, getOptionsStore(), services.getChannelAccess(),
+                services.catalogue(), services.getRecordingStore(), getPlaybackEvents(), services.getGuardedSet(), null,
+                new ActionTask10(0, this, MainActivity.class, "viewerInput", "viewerInput()V", 0, 0, 17), () -> {
+                    multiview = null;
+                    if (channel != null) {
+                        playChannel(channel);
+                    } else if (entry != null) {
+                        connectServer(this, entry);
+                    }
+                    return Unit.INSTANCE;
+                });
+        multiview.show();
     }
 
     /** Plays a channel from the guide, the list or a notification. */

@@ -1,6 +1,7 @@
 package app.core;
 
 import bg.orbit.tv.R;
+import kotlin.Unit;
 
 /**
  * Action bound to one multiview slot. kind chooses the action: 0 opens the picker, 1 selects
@@ -19,7 +20,7 @@ public final class MultiviewTask implements ResultTask {
 
     @Override
     public final Object call() {
-        Done done = Done.INSTANCE;
+        Unit done = Unit.INSTANCE;
         int i = this.slot;
         MultiViewDialog2 dialog = this.dialog;
         switch (this.kind) {
@@ -58,7 +59,7 @@ public final class MultiviewTask implements ResultTask {
                 dialog.removeSlot(i);
                 break;
         }
-        // Always returns Done.INSTANCE, whatever the kind.
+        // Always returns Unit.INSTANCE, whatever the kind.
         return done;
     }
 }
