@@ -173,7 +173,7 @@ class ControlsAction(private val controls: PlayerControls, private val kind: Int
             }
             11, 19 -> activity.openArchive(machine.playingChannel ?: return)
             13 -> activity.onBackPressed()
-            14 -> (activity.pipLazy.value as PipController).enterPip()
+            14 -> activity.runIfAllowed(PremiumFeature.PIP) { (activity.pipLazy.value as PipController).enterPip() }
             15 -> activity.openSettings()
             20 -> activity.showSleepTimer()
             21 -> activity.showDiagnostics()

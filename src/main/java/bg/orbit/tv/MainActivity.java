@@ -173,7 +173,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             return Unit.INSTANCE;
         }
         if (command instanceof PictureInPictureMode) {
-            return ((PipController) this.pipLazy.getValue()).enterPip();
+            return getPlaybackConfig().isEnabled(PremiumFeature.PIP) && ((PipController) this.pipLazy.getValue()).enterPip();
         }
         if (command instanceof FullscreenEvent) {
             if (((FullscreenEvent) command).enabled) {
@@ -242,6 +242,26 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         super.onResume();
         MainThreadCall.activity = this;
         MainThreadCall.callback = new MainActivityCallback(13, this);
+    }
+
+    /** Home while a channel plays full screen: picture in picture when pip_on_home allows it (Router 19). */
+    @Override
+    protected void onUserLeaveHint() {
+        super.onUserLeaveHint();
+        PipController pip = (PipController) pipLazy.getValue();
+        if (((Boolean) pip.autoEnterProvider.call()).booleanValue()) {
+            pip.enterPip();
+        }
+    }
+
+    /** The window went into or out of picture in picture: the controller's listener hears it. */
+    @Override
+    public void onPictureInPictureModeChanged(boolean inPip, android.content.res.Configuration config) {
+        super.onPictureInPictureModeChanged(inPip, config);
+        if (screen != null) {
+            screen.setEnteringPip(false);
+        }
+        ((PipController) pipLazy.getValue()).listener.convert(Boolean.valueOf(inPip));
     }
 
     @Override
