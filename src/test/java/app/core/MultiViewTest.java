@@ -122,4 +122,62 @@ public final class MultiViewTest {
         assertTrue(uri(grid.players[0]).endsWith("/one.ts") && uri(grid.players[1]).endsWith("/two.ts"));
         assertEquals(android.view.View.GONE, grid.slotContainers[2].getVisibility());
     }
+
+    /** Clicks the grid's button whose text is text. */
+    private static void press(MultiViewDialog2 grid, String text) throws InterruptedException {
+        click(grid.getWindow().getDecorView(), text);
+        idle();
+    }
+
+    @Test
+    public void windowsTakeTheSoundGoFullScreenAndComeAndGo() throws Exception {
+        new MainActivityTask4(activity, 4, 3).call();
+        await(() -> activity.multiview != null && activity.multiview.players[0] != null);
+        MultiViewDialog2 grid = activity.multiview;
+        assertEquals(null, activity.player);
+
+        // The sound of an empty window: it asks for something to play first and opens the picker.
+        press(grid, grid.formatString(R.string.multiview_audio, 2));
+        assertEquals(grid.formatString(R.string.multiview_pick_first), grid.headingView.getText().toString());
+        android.view.View picker = grid.pickerDialog.getWindow().getDecorView();
+        pick(picker, "TV");
+        await(() -> LiveTvTest.find(picker, "All channels") != null);
+        pick(picker, "All channels");
+        await(() -> LiveTvTest.find(picker, "One") != null);
+        pickRow(grid.pickerDialog, "Two");
+        await(() -> "Two".contentEquals(grid.slotLabels[1].getText()));
+
+        // Window 2 takes the sound: its player is heard, window 1's is muted.
+        press(grid, grid.formatString(R.string.multiview_audio, 2));
+        assertEquals(1, grid.activeSlot);
+        await(() -> grid.players[1].getVolume() == 1f && grid.players[0].getVolume() == 0f);
+        assertEquals(grid.formatString(R.string.multiview_audio_on, 2), ((android.widget.TextView) grid.audioButtons.get(1)).getText().toString());
+
+        // Window 2 full screen: the other tiles and the header step aside; back to the windows.
+        click(grid.slotControls[1].getChildAt(2));
+        idle();
+        assertEquals(1, grid.focusedSlot);
+        assertEquals(android.view.View.GONE, grid.slotContainers[0].getVisibility());
+        assertEquals(android.view.View.GONE, grid.headerLayout.getVisibility());
+        press(grid, grid.formatString(R.string.multiview_to_windows));
+        assertEquals(-1, grid.focusedSlot);
+        await(() -> grid.players[0] != null && grid.players[1] != null);
+
+        // Window 1 goes; two windows are added back up to four, and a fifth is refused.
+        click(grid.slotControls[0].getChildAt(3));
+        idle();
+        assertEquals(java.util.List.of(1, 2, 3), grid.openSlots);
+        assertNull(grid.players[0]);
+        press(grid, grid.formatString(R.string.multiview_add_window));
+        grid.pickerDialog.dismiss();
+        idle();
+        assertEquals(4, grid.openSlots.size());
+        press(grid, grid.formatString(R.string.multiview_add_window));
+        assertEquals(grid.formatString(R.string.multiview_max_windows), grid.headingView.getText().toString());
+
+        // Closing the grid plays the channel it started from again.
+        press(grid, activity.getString(R.string.common_close));
+        assertNull(activity.multiview);
+        await(() -> activity.player != null && "One".equals(activity.currentChannel.getName()));
+    }
 }
