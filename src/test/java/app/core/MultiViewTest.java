@@ -180,4 +180,30 @@ public final class MultiViewTest {
         assertNull(activity.multiview);
         await(() -> activity.player != null && "One".equals(activity.currentChannel.getName()));
     }
+
+    @Test
+    public void aWindowPlaysAFilmOfAnXtreamPanel() throws Exception {
+        iptv.stub.XtreamServer xtream = new iptv.stub.XtreamServer(0, iptv.stub.XtreamServer.readJson(Path.of("src/test/resources/iptv/xtream.json")));
+        try {
+            activity.getOptionsStore().addSources("[{\"id\":\"panel\",\"name\":\"Panel\",\"kind\":\"XTREAM\",\"address\":\""
+                    + xtream.baseUrl() + "\",\"username\":\"viewer\",\"password\":\"s3cret\"}]", config -> kotlin.Unit.INSTANCE);
+            new MainActivityTask4(activity, 2, 3).call();
+            await(() -> activity.multiview != null && activity.multiview.players[0] != null);
+            MultiViewDialog2 grid = activity.multiview;
+            press(grid, grid.formatString(R.string.multiview_choose, 2));
+            android.view.View picker = grid.pickerDialog.getWindow().getDecorView();
+            click(picker, activity.getString(R.string.nav_movies));
+            await(() -> LiveTvTest.find(picker, "Panel") != null);
+            pick(picker, "Panel");
+            await(() -> LiveTvTest.find(picker, activity.getString(R.string.multiview_all_movies)) != null);
+            pick(picker, activity.getString(R.string.multiview_all_movies));
+            idle(); idle();
+            await(() -> LiveTvTest.find(picker, "The Long Road") != null);
+            pickRow(grid.pickerDialog, "The Long Road");
+            await(() -> grid.players[1] != null);
+            assertTrue(uri(grid.players[1]), uri(grid.players[1]).endsWith("/movie/viewer/s3cret/501.mkv"));
+        } finally {
+            xtream.close();
+        }
+    }
 }

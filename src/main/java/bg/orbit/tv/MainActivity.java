@@ -173,7 +173,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             return Unit.INSTANCE;
         }
         if (command instanceof PictureInPictureMode) {
-            return getPlaybackConfig().isEnabled(PremiumFeature.PIP) && ((PipController) this.pipLazy.getValue()).enterPip();
+            return ((PipController) this.pipLazy.getValue()).enterPip();
         }
         if (command instanceof FullscreenEvent) {
             if (((FullscreenEvent) command).enabled) {
