@@ -182,7 +182,7 @@ public final class MultiViewTest {
     }
 
     @Test
-    public void aWindowPlaysAFilmOfAnXtreamPanel() throws Exception {
+    public void windowsPlayAFilmAndAnEpisodeOfAnXtreamPanel() throws Exception {
         iptv.stub.XtreamServer xtream = new iptv.stub.XtreamServer(0, iptv.stub.XtreamServer.readJson(Path.of("src/test/resources/iptv/xtream.json")));
         try {
             activity.getOptionsStore().addSources("[{\"id\":\"panel\",\"name\":\"Panel\",\"kind\":\"XTREAM\",\"address\":\""
@@ -202,6 +202,21 @@ public final class MultiViewTest {
             pickRow(grid.pickerDialog, "The Long Road");
             await(() -> grid.players[1] != null);
             assertTrue(uri(grid.players[1]), uri(grid.players[1]).endsWith("/movie/viewer/s3cret/501.mkv"));
+
+            // Window 1: a series opens its episodes, and the first one plays there.
+            press(grid, grid.formatString(R.string.multiview_choose, 1));
+            android.view.View series = grid.pickerDialog.getWindow().getDecorView();
+            click(series, activity.getString(R.string.nav_series));
+            await(() -> LiveTvTest.find(series, "Panel") != null);
+            pick(series, "Panel");
+            await(() -> LiveTvTest.find(series, activity.getString(R.string.multiview_all_series)) != null);
+            pick(series, activity.getString(R.string.multiview_all_series));
+            await(() -> LiveTvTest.find(series, "Harbour Watch") != null);
+            pickRow(grid.pickerDialog, "Harbour Watch");
+            await(() -> grid.pickerDialog.rows.size() == 2);
+            pickRow(grid.pickerDialog, ((ListRow) grid.pickerDialog.rows.get(0)).title);
+            await(() -> uri(grid.players[0]) != null && uri(grid.players[0]).contains("/series/"));
+            assertTrue(uri(grid.players[0]), uri(grid.players[0]).endsWith("/series/viewer/s3cret/6011.mp4"));
         } finally {
             xtream.close();
         }
