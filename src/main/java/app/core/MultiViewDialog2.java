@@ -1030,8 +1030,8 @@ public final class MultiViewDialog2 extends androidx.activity.ComponentDialog {
       root.addView(header);
       List slots = CollectionsKt.toList(this.openSlots);
       ExpandableGridLayout grid = new ExpandableGridLayout(this.getContext());
-      grid.slots = slots;
-      grid.expanded = -1;
+      grid.setSlots(slots);
+      grid.setExpanded(-1);
       this.gridView = grid;
 
       for (int slot = 0; slot < this.maxSlots; ++slot) {
