@@ -10,7 +10,7 @@ import java.util.Set;
  * Read-only multimap over a key-to-collection map. Every mutation throws, and the size is fixed at
  * construction.
  */
-public class KeyedMultimap extends MultimapBase implements Marker, Serializable {
+public class KeyedMultimap extends MultimapBase implements MarkerType, Serializable {
     public final transient EmptyBaseMap backingMap2;
     public final transient int totalSize;
 

@@ -12,4 +12,23 @@ public final class TimeSpan {
       this.start = start;
       this.end = end;
    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        } else if (!(obj instanceof TimeSpan)) {
+            return false;
+        } else {
+            TimeSpan other = (TimeSpan)obj;
+            return this.start == other.start && this.end == other.end;
+        }
+    }
+
+    @Override
+    public final int hashCode() {
+        // Each long is cast to int, dropping its high 32 bits. Spans that differ only there share
+        // a hash, but equals still tells them apart.
+        return (int)this.start * 31 + (int)this.end;
+    }
 }

@@ -3,5 +3,5 @@ package app.core;
 /**
  * Declares no members, so implementers are identified by type alone.
  */
-public interface Marker {
+public interface MarkerType {
 }

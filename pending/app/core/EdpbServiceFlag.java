@@ -1,6 +1,6 @@
 package app.core;
 
-public final class MeasurementFlags implements Marker19 {
+public final class EdpbServiceFlag implements Marker19 {
     /**
      * Boolean flag "measurement.edpb.service", false by default.
      */

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Abstract holder for a value that may be absent; subclasses decide presence.
  */
-public abstract class OptionalValue implements Serializable {
+public abstract class OptionalBase implements Serializable {
 
     public abstract boolean isPresent();
 

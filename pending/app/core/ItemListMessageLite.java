@@ -9,14 +9,14 @@ import app.core.yR0;
 /**
  * Protobuf-lite message; its fields are resolved by name at runtime.
  */
-public final class ItemListMessage extends pR0 {
+public final class ItemListMessageLite extends pR0 {
    private yR0 zze;
    private String zzg;
    private int zzd;
    private int zzf;
-   private static final ItemListMessage DEFAULT_INSTANCE;
+   private static final ItemListMessageLite DEFAULT_INSTANCE;
 
-   public ItemListMessage() {
+   public ItemListMessageLite() {
       this.zze = wS0.E;
       this.zzg = "";
    }
@@ -32,7 +32,7 @@ public final class ItemListMessage extends pR0 {
          case 2:
             return new AS0(DEFAULT_INSTANCE, "", new Object[]{"", "", "", ""});
          case 3:
-            return new ItemListMessage();
+            return new ItemListMessageLite();
          case 4:
             return new dQ0(DEFAULT_INSTANCE);
          case 5:
@@ -41,7 +41,7 @@ public final class ItemListMessage extends pR0 {
    }
 
    static {
-      DEFAULT_INSTANCE = new ItemListMessage();
-      pR0.f(ItemListMessage.class, DEFAULT_INSTANCE);
+      DEFAULT_INSTANCE = new ItemListMessageLite();
+      pR0.f(ItemListMessageLite.class, DEFAULT_INSTANCE);
    }
 }

@@ -8,11 +8,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public final class GroupedMap extends EventSink {
+public final class MetadataFieldMap extends EventSink {
 
     public final Map entries;
 
-    public GroupedMap(BitInterleaver first, BitInterleaver second) {
+    public MetadataFieldMap(BitInterleaver first, BitInterleaver second) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         collect(linkedHashMap, first);
         collect(linkedHashMap, second);

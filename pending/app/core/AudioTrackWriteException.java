@@ -2,7 +2,7 @@ package app.core;
 
 import app.core.ZC;
 
-public final class AudioWriteException extends Exception {
+public final class AudioTrackWriteException extends Exception {
 
     public final boolean fatal;
     public final int errorCode;
@@ -11,7 +11,7 @@ public final class AudioWriteException extends Exception {
     /**
      * Message is built from errorCode; fatal and trackInfo are kept as given.
      */
-    public AudioWriteException(int errorCode, ZC trackInfo, boolean fatal) {
+    public AudioTrackWriteException(int errorCode, ZC trackInfo, boolean fatal) {
         super(CoreUtils.concatIntString(errorCode, "AudioTrack write failed: "));
         this.fatal = fatal;
         this.errorCode = errorCode;

@@ -5,7 +5,7 @@ import java.io.InputStream;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 
-public abstract class StreamReader {
+public abstract class ByteStreamUtils {
 
     static {
         new StreamSentinel();

@@ -3,5 +3,5 @@ package app.core;
 /**
  * Adds no members to MediaListener.
  */
-public interface Listener extends MediaListener {
+public interface ExtendedMediaListener extends MediaListener {
 }
