@@ -1,24 +1,27 @@
 package app.core
 
 /**
- * The body of the backend's log.start call for a log sent from the help page: the device's key,
- * the size of the compressed log that follows, and what the viewer wrote about what happened.
+ * The body of the backend's "log.start" call (TaskRunner5 kind 2): the device's key, the size in
+ * bytes of the compressed log about to be sent and the scope the viewer gave it.
  */
-class LogUploadRequest(val deviceKey: String, val size: Int, val description: String) : Converter {
-    override fun convert(body: Any?): Any {
-        val json = body as JsonObject
-        json.addProperty("device_key", deviceKey)
-        json.addProperty("size", size)
-        json.addProperty("description", description)
+class LogUploadRequest(val deviceKey: String, val size: Int, val scope: String) : Converter {
+    override fun convert(obj: Any?): Any {
+        val body = obj as JsonObject
+        body.addString("device_key", deviceKey)
+        body.addNumber("size", size)
+        body.addString("scope", scope)
         return Unit
     }
 }
 
-/** The log arrived; the backend knows it by [ref]. */
-class LogUploaded(val ref: String)
+/** How sending a log ended, as the help screen is told. */
+sealed class LogUploadOutcome
 
-/** The log could not be sent: no device key, or its upload failed. */
-object LogUploadFailed
+/** Both steps went through; [ref] is the reference the backend gave the log. */
+class LogUploaded(val ref: String) : LogUploadOutcome()
 
-/** The backend refused the log, or could not be reached ([result]: an ApiError or DefaultSettings). */
-class LogUploadRejected(val result: Any)
+/** The backend took the request but the upload itself failed or could not reach it. */
+object LogUploadFailed : LogUploadOutcome()
+
+/** The backend refused the request; [result] is its answer (an ApiError, or unreachable). */
+class LogUploadRejected(val result: Result) : LogUploadOutcome()

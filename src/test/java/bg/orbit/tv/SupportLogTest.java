@@ -33,7 +33,7 @@ public final class SupportLogTest {
         Screens.submitForm("  The guide froze  ");
         Screens.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(ShadowToast.getTextOfLatestToast(), 1, BackendStandIn.received("log.start").size());
-        assertTrue(BackendStandIn.received("log.start").get(0).contains("\"description\":\"The guide froze\""));
+        assertTrue(BackendStandIn.received("log.start").get(0).contains("\"scope\":\"The guide froze\""));
         assertTrue(BackendStandIn.received("log.upload").get(0).contains("W/Player: channel 7 stopped"));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(activity.getString(R.string.log_sent, "").trim()));
     }
