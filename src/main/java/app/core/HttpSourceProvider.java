@@ -25,8 +25,10 @@ import kotlin.collections.builders.ListBuilder;
 import kotlin.jvm.functions.Function2;
 import kotlin.Pair;
 import okhttp3.Call;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
@@ -237,7 +239,26 @@ public final class HttpSourceProvider implements Transport {
         try {
             Intrinsics.checkNotNullParameter(url, "url");
             Intrinsics.checkNotNullParameter(panelProxy, "proxy");
-            throw new ProviderException(ErrorType.UNSUPPORTED, "provider.http.post_unsupported");
+            checkCancelled();
+            // A POST (a media server's sign-in, playback info and SOAP calls) is not redirected.
+            Request.Builder builder = new Request.Builder().url(HttpUtils.toHttpUri(url).toString())
+                    .post(RequestBody.create(body, MediaType.get(contentType))).header("User-Agent", "OrbitTV/0.3");
+            for (Map.Entry<String, String> header : headers.entrySet()) {
+                builder.header(header.getKey(), header.getValue());
+            }
+            URI parsedProxy = CommonUtils3.parseProxyUri(panelProxy);
+            OkHttpClient client = parsedProxy != null ? CommonUtils3.withProxy(CLIENT, parsedProxy) : CLIENT;
+            try (Response response = client.newCall(builder.build()).execute()) {
+                int status = response.code();
+                if (status < 200 || status >= 300) {
+                    throw new ProviderException(status == 401 || status == 403 ? ErrorType.AUTH : ErrorType.NETWORK, "provider.record.http_status|" + status);
+                }
+                byte[] bytes = response.body().bytes();
+                if (bytes.length > maxBytes) {
+                    throw new ProviderException(ErrorType.INVALID_RESPONSE, "provider.http.response_too_large");
+                }
+                return new HttpResponse2(status, response.request().url().toString(), bytes);
+            }
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
         }

@@ -170,7 +170,7 @@ class MainActionTask(val action: Int, val activity: MainActivity) : ResultTask {
             }
 
             20 -> {
-                (activity.langLoader.value as MediaServerController).chooseServerKind(null)
+                (activity.langLoader.getValue() as MediaServerController).chooseServerKind(null)
             }
 
             21 -> {

@@ -1,0 +1,104 @@
+package bg.orbit.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.core.LiveTvTest;
+
+import iptv.stub.JellyfinServer;
+import iptv.stub.StubServer;
+
+import java.nio.file.Path;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Media servers (Jellyfin, DLNA): added from the welcome screen's card, browsed and played. */
+@RunWith(RobolectricTestRunner.class)
+public final class MediaServersTest {
+
+    @org.junit.Before
+    public void keyStore() {
+        app.core.KeyStoreStandIn.install();
+    }
+
+    static JellyfinServer jellyfin() throws Exception {
+        return new JellyfinServer(0, StubServer.readJson(Path.of("src/test/resources/iptv/jellyfin.json")));
+    }
+
+    /** In the sheet or dialog on screen, taps the button with this text (the last view that shows it, below a title). */
+    static void choose(String text) {
+        android.view.View found = null;
+        for (android.widget.TextView view : Screens.collect(Screens.dialog().getWindow().getDecorView(), android.widget.TextView.class, new java.util.ArrayList<>())) {
+            if (view.getText().toString().equals(text)) {
+                found = view;
+            }
+        }
+        assertTrue(text, found != null);
+        LiveTvTest.click(found);
+        ShadowLooper.idleMainLooper();
+    }
+
+    static app.core.Config onlySource(MainActivity activity) {
+        java.util.List<app.core.SourceSummary> saved = activity.getOptionsStore().getDatabase().summaries();
+        assertEquals(1, saved.size());
+        return saved.get(0).config;
+    }
+
+    /** Lets the activity's background work finish and the main thread run what it posted. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void addEditLockAndRemoveAJellyfinServer() throws Exception {
+        try (JellyfinServer server = jellyfin()) {
+            MainActivity activity = StartApp.startWithLibraries();
+            Screens.tap(activity, "welcome:media-servers");
+            choose(activity.getString(R.string.media_server_kind_jellyfin));
+
+            // A wrong password: the server refuses, and the form stays with its answer.
+            Screens.submitForm("Home", server.baseUrl(), "anna", "guess");
+            settle();
+            assertTrue(Screens.texts(Screens.dialog()).contains(activity.getString(R.string.provider_jellyfin_sign_in_failed)));
+            assertTrue(activity.getOptionsStore().getDatabase().summaries().isEmpty());
+
+            Screens.submitForm("Home", server.baseUrl(), "anna", "f1lms");
+            settle();
+            app.core.Config saved = onlySource(activity);
+            assertEquals("Home", saved.getName());
+            assertEquals("u1", saved.getOptions().get("userId"));
+            assertEquals("srv-home", saved.getOptions().get("serverId"));
+
+            // Its menu offers films and series; Edit renames it (a blank password keeps the saved one).
+            choose("Home · Jellyfin");
+            java.util.List<String> actions = Screens.texts(Screens.dialog());
+            assertTrue(actions.toString(), actions.contains(activity.getString(R.string.media_server_films)));
+            assertTrue(actions.contains(activity.getString(R.string.media_server_series)));
+            choose(activity.getString(R.string.media_server_edit));
+            Screens.submitForm("Den", server.baseUrl(), "anna", "");
+            settle();
+            assertEquals("Den", onlySource(activity).getName());
+            assertEquals("f1lms", onlySource(activity).getPassword());
+
+            // Lock: its menu then asks for the PIN before Edit.
+            choose("Den · Jellyfin");
+            choose(activity.getString(R.string.media_server_lock));
+            assertTrue(activity.getRecordingsState().isMediaSourceEnabled(saved.getId()));
+
+            // Remove, confirmed: the source is gone.
+            new app.core.ScreenController2(activity).handleOperation(app.core.SettingsOperation.MEDIA_SERVERS);
+            settle();
+            choose("Den · Jellyfin");
+            choose(activity.getString(R.string.media_server_remove));
+            choose(activity.getString(R.string.media_server_remove));
+            settle();
+            assertTrue(activity.getOptionsStore().getDatabase().summaries().isEmpty());
+        }
+    }
+}
