@@ -18,6 +18,8 @@ import java.util.UUID;
 public final class JellyfinServer extends StubServer {
     public final JsonObject data;
     private final String token = UUID.randomUUID().toString();
+    /** What its /Videos streams serve (a test's own media); MPEG-TS null packets while none is set. */
+    public volatile byte[] media;
 
     public JellyfinServer(int port, JsonObject data) throws IOException {
         super(port);
@@ -101,7 +103,11 @@ public final class JellyfinServer extends StubServer {
             json(exchange, info);
         } else if (parts.length == 3 && parts[0].equals("Videos") && parts[2].startsWith("stream") && item(parts[1]) != null
                 && parts[1].equals(query.get("mediaSourceId"))) {
-            stream(exchange);
+            if (media == null) {
+                stream(exchange);
+            } else {
+                reply(exchange, 200, "video/mp2t", media);
+            }
         } else {
             reply(exchange, 404, "text/plain", new byte[0]);
         }

@@ -13,7 +13,7 @@ import java.net.InetSocketAddress;
  * Test streams: a tiny MPEG-TS (PAT, PMT, a video PID carrying a PCR every 0.1 s) and an HTTP
  * server on 127.0.0.1 that serves it, standing in for a provider's stream server.
  */
-final class TsStreams {
+public final class TsStreams {
     static final int PMT_PID = 0x1000;
     static final int VIDEO_PID = 0x100;
 
@@ -128,7 +128,7 @@ final class TsStreams {
      * A stream a player can open: PAT and PMT with their CRCs, and MPEG audio frames (MP3, 128 kbit/s,
      * 44.1 kHz, silent) in PES packets with their PTS, on one audio PID.
      */
-    static byte[] audio(double seconds) {
+    public static byte[] audio(double seconds) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int[] counters = new int[8192];
         int frames = (int) Math.ceil(seconds * 44100 / 1152);

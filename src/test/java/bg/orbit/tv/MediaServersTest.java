@@ -10,6 +10,7 @@ import iptv.stub.StubServer;
 
 import java.nio.file.Path;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -99,6 +100,48 @@ public final class MediaServersTest {
             choose(activity.getString(R.string.media_server_remove));
             settle();
             assertTrue(activity.getOptionsStore().getDatabase().summaries().isEmpty());
+        }
+    }
+
+    /** Adds the stand-in as "Home" through the welcome card and leaves its server list on screen. */
+    static void addHome(MainActivity activity, JellyfinServer server) throws InterruptedException {
+        Screens.tap(activity, "welcome:media-servers");
+        choose(activity.getString(R.string.media_server_kind_jellyfin));
+        Screens.submitForm("Home", server.baseUrl(), "anna", "f1lms");
+        settle();
+    }
+
+    /** Picks the catalogue's card that shows this title. */
+    static void pick(MainActivity activity, String title) {
+        android.widget.GridView grid = (android.widget.GridView) activity.getWindow().getDecorView().findViewWithTag("catalog:grid");
+        android.view.View card = LiveTvTest.find(grid, title);
+        while (card.getParent() != grid) {
+            card = (android.view.View) card.getParent();
+        }
+        grid.performItemClick(card, grid.getPositionForView(card), 0);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @After
+    public void release() {
+        app.core.Players.releaseAll();
+    }
+
+    @Test
+    public void browseAndPlayAJellyfinFilm() throws Exception {
+        try (JellyfinServer server = jellyfin()) {
+            server.media = app.core.TsStreams.audio(60.0);
+            MainActivity activity = StartApp.startWithLibraries();
+            addHome(activity, server);
+            choose("Home · Jellyfin");
+            choose(activity.getString(R.string.media_server_films));
+            Screens.await(() -> Screens.texts(activity).contains("Night Train"));
+            assertTrue(Screens.texts(activity).contains("Harbour Lights"));
+            pick(activity, "Night Train");
+            Screens.await(() -> activity.player != null && activity.player.getPlaybackState() == androidx.media3.common.Player.STATE_READY);
+            assertEquals("m2", activity.currentEntry.getProviderId());
+            String played = String.valueOf(activity.player.getCurrentMediaItem().localConfiguration.uri);
+            assertTrue(played, played.startsWith(server.baseUrl() + "/Videos/m2/stream?static=true&mediaSourceId=m2"));
         }
     }
 }
