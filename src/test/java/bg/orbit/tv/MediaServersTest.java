@@ -82,6 +82,9 @@ public final class MediaServersTest {
             assertTrue(actions.toString(), actions.contains(activity.getString(R.string.media_server_films)));
             assertTrue(actions.contains(activity.getString(R.string.media_server_series)));
             choose(activity.getString(R.string.media_server_edit));
+            // A blank password at a new address is asked for again.
+            android.app.AlertDialog edit = Screens.submitForm("Den", server.baseUrl().replace("127.0.0.1", "localhost"), "anna", "");
+            assertTrue(Screens.texts(edit).contains(activity.getString(R.string.media_server_password_again)));
             Screens.submitForm("Den", server.baseUrl(), "anna", "");
             settle();
             assertEquals("Den", onlySource(activity).getName());
@@ -142,6 +145,29 @@ public final class MediaServersTest {
             assertEquals("m2", activity.currentEntry.getProviderId());
             String played = String.valueOf(activity.player.getCurrentMediaItem().localConfiguration.uri);
             assertTrue(played, played.startsWith(server.baseUrl() + "/Videos/m2/stream?static=true&mediaSourceId=m2"));
+        }
+    }
+
+    @Test
+    public void aLockedServerAsksForThePinBeforeItsFilms() throws Exception {
+        try (JellyfinServer server = jellyfin()) {
+            MainActivity activity = StartApp.startWithLibraries();
+            addHome(activity, server);
+            choose("Home · Jellyfin");
+            choose(activity.getString(R.string.media_server_lock));
+            Screens.tap(activity, "parental");
+            Screens.tap(activity, "action:parental.pin");
+            Screens.submitForm("2468", "2468");
+
+            new app.core.ScreenController2(activity).handleOperation(app.core.SettingsOperation.MEDIA_SERVERS);
+            settle();
+            choose("Home · Jellyfin");
+            choose(activity.getString(R.string.media_server_films));
+            android.app.AlertDialog form = Screens.submitForm("1357");
+            assertTrue(Screens.texts(form).contains(activity.getString(R.string.parental_invalid)));
+            assertTrue(activity.getWindow().getDecorView().findViewWithTag("catalog:grid") == null);
+            Screens.submitForm("2468");
+            Screens.await(() -> Screens.texts(activity).contains("Night Train"));
         }
     }
 }
