@@ -128,7 +128,7 @@ public final class TsStreams {
      * A stream a player can open: PAT and PMT with their CRCs, and MPEG audio frames (MP3, 128 kbit/s,
      * 44.1 kHz, silent) in PES packets with their PTS, on one audio PID.
      */
-    static byte[] audio(double seconds) {
+    public static byte[] audio(double seconds) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int[] counters = new int[8192];
         int frames = (int) Math.ceil(seconds * 44100 / 1152);
