@@ -1498,7 +1498,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
                     if (channel != null) {
                         playChannel(channel);
                     } else if (entry != null) {
-                        connectServer(this, entry);
+                        playEntry(this, entry, false);
                     }
                     return Unit.INSTANCE;
                 });

@@ -141,6 +141,9 @@ public final class MediaServersTest {
             Screens.await(() -> Screens.texts(activity).contains("Night Train"));
             assertTrue(Screens.texts(activity).contains("Harbour Lights"));
             pick(activity, "Night Train");
+            // A film opens its details page; its Play plays it.
+            Screens.await(() -> "catalog:details".equals(activity.findLayers().getTopLayer().getId()));
+            Screens.tap(activity, "catalog:play");
             Screens.await(() -> activity.player != null && activity.player.getPlaybackState() == androidx.media3.common.Player.STATE_READY);
             assertEquals("m2", activity.currentEntry.getProviderId());
             String played = String.valueOf(activity.player.getCurrentMediaItem().localConfiguration.uri);
