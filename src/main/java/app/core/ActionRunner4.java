@@ -128,6 +128,13 @@ public final class ActionRunner4 implements ResultTask {
                 }
                 return Unit.INSTANCE;
             }
+            case 29: {
+                // Worker side of the add film folder form: the folder named on the storage place picked.
+                MovieFoldersController controller = (MovieFoldersController) this.first;
+                RecordingStore store = (RecordingStore) controller.prefs.delegate;
+                Tasks.await(store.createFolder(java.util.UUID.randomUUID().toString(), (String) this.second, (String) this.third, null), new ValueSupplier2(1));
+                return Unit.INSTANCE;
+            }
             default:
                 throw new IllegalStateException("ActionRunner4 kind " + this.kind);
         }

@@ -12,7 +12,7 @@ public final class Catalog {
     /** The entries of an empty catalog. */
     public static final List ENTRIES = EmptyList.INSTANCE;
 
-    private final List folders;
+    private final List<Entry> folders;
 
     public Catalog(List folders) {
         Intrinsics.checkNotNullParameter(folders, "folders");

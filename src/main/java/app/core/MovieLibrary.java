@@ -219,7 +219,7 @@ public final class MovieLibrary {
             // More than 16 levels below the starting depth aborts the entire scan, not only this
             // branch.
             if (depth > 16) throw new IllegalStateException(MiscUtils.getFormattedString(context, R.string.movies_too_deep).toString());
-            List entries = CollectionsKt.sortedWith(dir.listEntries(), new Comparator2(5));
+            List entries = CollectionsKt.sortedWith(dir.listNames(), new Comparator2(5));
             // Every listed entry counts toward the 50000 limit, including hidden ones, symbolic
             // links and directories.
             files.value += entries.size();

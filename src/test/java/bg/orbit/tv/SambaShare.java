@@ -13,15 +13,15 @@ import java.util.concurrent.TimeUnit;
  * a config of its own in a temporary folder, one user (this machine's user name) with the password
  * given. .ci/run installs the package; close stops the server.
  */
-final class SambaShare implements AutoCloseable {
-    static final String USER = System.getProperty("user.name");
+public final class SambaShare implements AutoCloseable {
+    public static final String USER = System.getProperty("user.name");
 
     final File folder;
-    final File share;
+    public final File share;
     final int port;
     private final Process smbd;
 
-    SambaShare(String password) throws Exception {
+    public SambaShare(String password) throws Exception {
         folder = Files.createTempDirectory("samba").toFile();
         share = new File(folder, "media");
         File state = new File(folder, "state");
@@ -59,7 +59,7 @@ final class SambaShare implements AutoCloseable {
     }
 
     /** The place's address as the SMB form takes it. */
-    String address() {
+    public String address() {
         return "smb://127.0.0.1:" + port + "/media";
     }
 

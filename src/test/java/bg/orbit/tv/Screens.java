@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** What a user does on the screen in these tests: taps a tagged view, fills and confirms a form. */
-final class Screens {
+public final class Screens {
     private Screens() {
     }
 
@@ -49,7 +49,7 @@ final class Screens {
     }
 
     /** Types the values into the form dialog's fields, in order, and presses its OK button. */
-    static AlertDialog submitForm(String... values) {
+    public static AlertDialog submitForm(String... values) {
         // The form takes its OK button once it is shown (its show listener runs on the main thread).
         ShadowLooper.idleMainLooper();
         AlertDialog form = (AlertDialog) dialog();
