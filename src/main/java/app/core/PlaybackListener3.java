@@ -109,6 +109,8 @@ public final class PlaybackListener3 implements Player.Listener {
         if (flagSet.contains(2)) mainActivity.droppedFrameCount++;
         LinkedHashSet keys = MainActivity.sessionKeys;
         mainActivity.bindSession();
+        // The coordinator's state follows the player (the agent's orbit_state and playback commands read it).
+        new TaskRunner7(23, mainActivity.getSettings().getPlaybackCoordinator()).call();
         // Video presence is updated only for this listener's player and only when flag 2, 7 or 1
         // is set.
         if (this.player == player && flagSet.containsAny(2, 7, 1)) {

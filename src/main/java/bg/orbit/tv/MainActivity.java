@@ -155,19 +155,28 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         handleIntent(intent);
     }
 
-    /** While shown, the remote's screen commands (web panel, agent) run here. */
+    /**
+     * From its first start to its end, the remote's screen commands (web panel, agent) run here; while
+     * it is stopped the viewer is not watching it (the screen is off), so the agent's mutating controls pass.
+     */
     @Override
     protected void onStart() {
         super.onStart();
         getSettings().screenController.stateHolder = screenCommands;
+        getSettings().screenController.screenOff = false;
     }
 
     @Override
     protected void onStop() {
-        if (getSettings().screenController.stateHolder == screenCommands) {
-            getSettings().screenController.stateHolder = null;
-        }
+        getSettings().screenController.screenOff = true;
         super.onStop();
+    }
+
+    /** The viewer's key or touch: for 3 s the viewer holds the TV (ScreenController.isAwake). */
+    @Override
+    public void onUserInteraction() {
+        super.onUserInteraction();
+        getSettings().events.send(InputSource3.INSTANCE);
     }
 
     /**
@@ -268,6 +277,9 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     protected void onDestroy() {
         instances.remove(this);
         getSettings().changeDispatcher.listeners.remove(changeListener);
+        if (getSettings().screenController.stateHolder == screenCommands) {
+            getSettings().screenController.stateHolder = null;
+        }
         PlaybackCoordinator coordinator = getSettings().getPlaybackCoordinator();
         if (coordinator.currentHost != null && coordinator.currentHost.activity == this) {
             coordinator.currentHost = null;

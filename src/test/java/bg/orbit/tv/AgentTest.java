@@ -247,11 +247,17 @@ public final class AgentTest {
 
     iptv.stub.PlaylistServer playlists;
 
+    /** The viewer leaves the app: the activity stops, and the TV no longer counts as held by the viewer. */
+    void viewerAway() {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnStop(activity);
+    }
+
     /** Job 3: with the control lease, the TV plays the channel the agent asked for, and orbit_state shows it. */
     @Test
     public void theTvPlaysWhatTheAgentAsks() throws Exception {
         paired("{\"agent_control\":true}");
         withPlaylist();
+        viewerAway();
         app.core.Channel beta = (app.core.Channel) activity.screen.channelRows.stream()
                 .filter(c -> ((app.core.Channel) c).getName().equals("Beta TV")).findFirst().get();
         // Strict control: the lease is taken with the sessionId and epoch that orbit_state shows.
@@ -269,6 +275,31 @@ public final class AgentTest {
         assertEquals("Beta TV", activity.screen.playingChannel.getName());
         String state = rpc("tools/call", "{\"name\":\"orbit_state\",\"arguments\":{}}");
         assertTrue(state, state.contains("Beta TV"));
+    }
+
+    /** Job 3: with the viewer away the agent pauses what plays; back in front, the viewer holds the TV and the agent's lease lapses. */
+    @Test
+    public void theAgentPausesWhenTheViewerIsAway() throws Exception {
+        paired("{\"agent_control\":true}");
+        withPlaylist();
+        viewerAway();
+        Object beta = activity.screen.channelRows.stream().filter(c -> ((app.core.Channel) c).getName().equals("Beta TV")).findFirst().get();
+        rpc("tools/call", "{\"name\":\"orbit_play_channel\",\"arguments\":{\"sourceId\":\"" + ((app.core.Channel) beta).getSourceId()
+                + "\",\"channelId\":\"" + ((app.core.Channel) beta).getId() + "\"}}");
+        // The stub serves no stream, so the player fails and reconnects: the agent asks again until a player is there.
+        String[] paused = new String[1];
+        SourcesTest.waitFor(() -> {
+            try {
+                return !(paused[0] = rpc("tools/call", "{\"name\":\"orbit_control\",\"arguments\":{\"action\":\"pause\",\"parameters\":{}}}")).contains("\"isError\":true");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        // The snapshot reads the coordinator's state, which follows the player.
+        assertTrue(paused[0], paused[0].contains("\\\"active\\\":true,\\\"playing\\\":false,\\\"playWhenReady\\\":false"));
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnStart(activity);
+        String held = rpc("tools/call", "{\"name\":\"orbit_control\",\"arguments\":{\"action\":\"play\",\"parameters\":{}}}");
+        assertTrue(held, held.contains("You do not hold playback control."));
     }
 
     /** Job 3's rule: without agent_control the viewer has not allowed control, and the TV refuses. */
