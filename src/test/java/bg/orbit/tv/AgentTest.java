@@ -352,6 +352,43 @@ public final class AgentTest {
         });
     }
 
+    /** An operation run as a job through orbit_execute, asked about until it ends: its last status. */
+    String operation(String name, String arguments) throws Exception {
+        String started = rpc("tools/call", "{\"name\":\"orbit_call\",\"arguments\":{\"tool\":\"orbit_execute\",\"arguments\":{\"operation\":\""
+                + name + "\",\"arguments\":" + arguments + ",\"requestId\":\"" + name + ids + "\"}}}");
+        Matcher job = Pattern.compile("jobId\\\\\":\\\\\"([^\\\\]+)\\\\\"").matcher(started);
+        assertTrue(started, job.find());
+        String[] status = new String[1];
+        SourcesTest.waitFor(() -> {
+            try {
+                status[0] = rpc("tools/call", "{\"name\":\"orbit_call\",\"arguments\":{\"tool\":\"orbit_operation_status\",\"arguments\":{\"jobId\":\""
+                        + job.group(1) + "\"}}}");
+                return !status[0].contains("\\\"state\\\":\\\"running\\\"") && !status[0].contains("\\\"state\\\":\\\"queued\\\"");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        return status[0];
+    }
+
+    /** Job 5: the agent lists the TV's channels and the watchlist as jobs; with a parental PIN the watchlist answers parental_locked. */
+    @Test
+    public void listsChannelsAndTheWatchlistBehindTheParentalLock() throws Exception {
+        paired("{\"agent_control\":true,\"agent_settings\":true}");
+        withPlaylist();
+        viewerAway();
+        String sourceId = ((app.core.Channel) activity.screen.channelRows.get(0)).getSourceId();
+        String channels = operation("channels.list", "{\"sourceId\":\"" + sourceId + "\",\"group\":\"\",\"query\":\"\",\"page\":0}");
+        assertTrue(channels, channels.contains("\\\"state\\\":\\\"complete\\\"") && channels.contains("Beta TV"));
+        String watchlist = operation("watchlist.list", "{\"page\":0}");
+        assertTrue(watchlist, watchlist.contains("\\\"state\\\":\\\"complete\\\""));
+        String pin = operation("parental.pin", "{\"pin\":\"2468\"}");
+        assertTrue(pin, pin.contains("\\\"state\\\":\\\"complete\\\""));
+        operation("parental.lock", "{}");
+        String locked = operation("watchlist.list", "{\"page\":0}");
+        assertTrue(locked, locked.contains("parental_locked"));
+    }
+
     /** Job 7: the install guide is open to all; the package needs the agent's token and matches the manifest's sha256. */
     @Test
     public void theAgentPackageNeedsTheToken() throws Exception {
