@@ -389,6 +389,19 @@ public final class AgentTest {
         assertTrue(locked, locked.contains("parental_locked"));
     }
 
+    /** Job 4: the agent reads the settings it may see and, with the viewer away, changes one on the TV. */
+    @Test
+    public void readsAndChangesTheSettings() throws Exception {
+        paired("{\"agent_control\":true,\"agent_settings\":true}");
+        viewerAway();
+        String read = rpc("tools/call", "{\"name\":\"orbit_call\",\"arguments\":{\"tool\":\"orbit_settings\",\"arguments\":{}}}");
+        assertTrue(read, read.contains("\\\"writable\\\":true") && read.contains("reconnect"));
+        String changed = rpc("tools/call", "{\"name\":\"orbit_call\",\"arguments\":{\"tool\":\"orbit_settings_update\",\"arguments\":"
+                + "{\"values\":{\"reconnect\":false},\"base\":{\"reconnect\":true}}}}");
+        assertTrue(changed, changed.contains("\"isError\":false"));
+        assertFalse(activity.getSharedPreferences("viewer", 0).getBoolean("reconnect", true));
+    }
+
     /** Job 7: the install guide is open to all; the package needs the agent's token and matches the manifest's sha256. */
     @Test
     public void theAgentPackageNeedsTheToken() throws Exception {
