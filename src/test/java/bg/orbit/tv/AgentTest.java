@@ -247,11 +247,17 @@ public final class AgentTest {
 
     iptv.stub.PlaylistServer playlists;
 
+    /** The viewer leaves the app: the activity stops, and the TV no longer counts as held by the viewer. */
+    void viewerAway() {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnStop(activity);
+    }
+
     /** Job 3: with the control lease, the TV plays the channel the agent asked for, and orbit_state shows it. */
     @Test
     public void theTvPlaysWhatTheAgentAsks() throws Exception {
         paired("{\"agent_control\":true}");
         withPlaylist();
+        viewerAway();
         app.core.Channel beta = (app.core.Channel) activity.screen.channelRows.stream()
                 .filter(c -> ((app.core.Channel) c).getName().equals("Beta TV")).findFirst().get();
         // Strict control: the lease is taken with the sessionId and epoch that orbit_state shows.
@@ -269,6 +275,31 @@ public final class AgentTest {
         assertEquals("Beta TV", activity.screen.playingChannel.getName());
         String state = rpc("tools/call", "{\"name\":\"orbit_state\",\"arguments\":{}}");
         assertTrue(state, state.contains("Beta TV"));
+    }
+
+    /** Job 3: with the viewer away the agent pauses what plays; back in front, the viewer holds the TV and the agent's lease lapses. */
+    @Test
+    public void theAgentPausesWhenTheViewerIsAway() throws Exception {
+        paired("{\"agent_control\":true}");
+        withPlaylist();
+        viewerAway();
+        Object beta = activity.screen.channelRows.stream().filter(c -> ((app.core.Channel) c).getName().equals("Beta TV")).findFirst().get();
+        rpc("tools/call", "{\"name\":\"orbit_play_channel\",\"arguments\":{\"sourceId\":\"" + ((app.core.Channel) beta).getSourceId()
+                + "\",\"channelId\":\"" + ((app.core.Channel) beta).getId() + "\"}}");
+        // The stub serves no stream, so the player fails and reconnects: the agent asks again until a player is there.
+        String[] paused = new String[1];
+        SourcesTest.waitFor(() -> {
+            try {
+                return !(paused[0] = rpc("tools/call", "{\"name\":\"orbit_control\",\"arguments\":{\"action\":\"pause\",\"parameters\":{}}}")).contains("\"isError\":true");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        // The snapshot reads the coordinator's state, which follows the player.
+        assertTrue(paused[0], paused[0].contains("\\\"active\\\":true,\\\"playing\\\":false,\\\"playWhenReady\\\":false"));
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnStart(activity);
+        String held = rpc("tools/call", "{\"name\":\"orbit_control\",\"arguments\":{\"action\":\"play\",\"parameters\":{}}}");
+        assertTrue(held, held.contains("You do not hold playback control."));
     }
 
     /** Job 3's rule: without agent_control the viewer has not allowed control, and the TV refuses. */
@@ -319,6 +350,56 @@ public final class AgentTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    /** An operation run as a job through orbit_execute, asked about until it ends: its last status. */
+    String operation(String name, String arguments) throws Exception {
+        String started = rpc("tools/call", "{\"name\":\"orbit_call\",\"arguments\":{\"tool\":\"orbit_execute\",\"arguments\":{\"operation\":\""
+                + name + "\",\"arguments\":" + arguments + ",\"requestId\":\"" + name + ids + "\"}}}");
+        Matcher job = Pattern.compile("jobId\\\\\":\\\\\"([^\\\\]+)\\\\\"").matcher(started);
+        assertTrue(started, job.find());
+        String[] status = new String[1];
+        SourcesTest.waitFor(() -> {
+            try {
+                status[0] = rpc("tools/call", "{\"name\":\"orbit_call\",\"arguments\":{\"tool\":\"orbit_operation_status\",\"arguments\":{\"jobId\":\""
+                        + job.group(1) + "\"}}}");
+                return !status[0].contains("\\\"state\\\":\\\"running\\\"") && !status[0].contains("\\\"state\\\":\\\"queued\\\"");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        return status[0];
+    }
+
+    /** Job 5: the agent lists the TV's channels and the watchlist as jobs; with a parental PIN the watchlist answers parental_locked. */
+    @Test
+    public void listsChannelsAndTheWatchlistBehindTheParentalLock() throws Exception {
+        paired("{\"agent_control\":true,\"agent_settings\":true}");
+        withPlaylist();
+        viewerAway();
+        String sourceId = ((app.core.Channel) activity.screen.channelRows.get(0)).getSourceId();
+        String channels = operation("channels.list", "{\"sourceId\":\"" + sourceId + "\",\"group\":\"\",\"query\":\"\",\"page\":0}");
+        assertTrue(channels, channels.contains("\\\"state\\\":\\\"complete\\\"") && channels.contains("Beta TV"));
+        String watchlist = operation("watchlist.list", "{\"page\":0}");
+        assertTrue(watchlist, watchlist.contains("\\\"state\\\":\\\"complete\\\""));
+        String pin = operation("parental.pin", "{\"pin\":\"2468\"}");
+        assertTrue(pin, pin.contains("\\\"state\\\":\\\"complete\\\""));
+        operation("parental.lock", "{}");
+        String locked = operation("watchlist.list", "{\"page\":0}");
+        assertTrue(locked, locked.contains("parental_locked"));
+    }
+
+    /** Job 4: the agent reads the settings it may see and, with the viewer away, changes one on the TV. */
+    @Test
+    public void readsAndChangesTheSettings() throws Exception {
+        paired("{\"agent_control\":true,\"agent_settings\":true}");
+        viewerAway();
+        String read = rpc("tools/call", "{\"name\":\"orbit_call\",\"arguments\":{\"tool\":\"orbit_settings\",\"arguments\":{}}}");
+        assertTrue(read, read.contains("\\\"writable\\\":true") && read.contains("reconnect"));
+        String changed = rpc("tools/call", "{\"name\":\"orbit_call\",\"arguments\":{\"tool\":\"orbit_settings_update\",\"arguments\":"
+                + "{\"values\":{\"reconnect\":false},\"base\":{\"reconnect\":true}}}}");
+        assertTrue(changed, changed.contains("\"isError\":false"));
+        assertFalse(activity.getSharedPreferences("viewer", 0).getBoolean("reconnect", true));
     }
 
     /** Job 7: the install guide is open to all; the package needs the agent's token and matches the manifest's sha256. */
