@@ -187,6 +187,11 @@ public final class PlayerOptionsTest {
         assertEquals(1.5f, activity.player.getPlaybackParameters().speed, 0.001f);
     }
 
+    /** The viewer leaves the TV (the activity stops): the agent's playback controls take the lease. */
+    private void viewerAway() {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnStop(activity);
+    }
+
     /** The agent's "application.control" call, made off the main thread as the agent's server makes it. */
     private JsonElement control(AgentController agent, String action, JsonObject parameters) throws Exception {
         JsonObject call = new JsonObject();
@@ -204,6 +209,7 @@ public final class PlayerOptionsTest {
         // The viewer let the agent in and gave it control (settings).
         activity.getPrefsState().edit().putBoolean("agent_enabled", true).putBoolean("agent_control", true).commit();
         AgentController agent = new AgentController(activity, activity.getSettings(), new BaseComponent());
+        viewerAway();
         android.media.AudioManager audio = activity.getSystemService(android.media.AudioManager.class);
 
         JsonObject volume = new JsonObject();
@@ -221,6 +227,7 @@ public final class PlayerOptionsTest {
     public void agentAspectCommandResizesThePictureAndIsKept() throws Exception {
         activity.getPrefsState().edit().putBoolean("agent_enabled", true).putBoolean("agent_control", true).commit();
         AgentController agent = new AgentController(activity, activity.getSettings(), new BaseComponent());
+        viewerAway();
         assertEquals(androidx.media3.ui.AspectRatioFrameLayout.RESIZE_MODE_FIT, activity.screen.getPlayerView().getResizeMode());
 
         JsonObject zoom = new JsonObject();
