@@ -1379,7 +1379,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         ChannelSettings settings = currentEntry != null || currentChannel == null ? null
                 : getOptionsStore().getDatabase().getChannelSetting(currentChannel.getId());
         AudioMode chosen = settings == null ? null : AudioMode.fromKey(settings.getPlayer());
-        return chosen != null ? chosen : AudioMode.fromKey(getPrefsState().getString("player_engine", null));
+        return chosen != null ? chosen : AudioMode.fromKey(getPrefsState().getString("player_engine", AudioMode.EXO.getKey()));
     }
 
     /** What plays and how, for the remote panel, the agent and the playback rules. */
