@@ -36,7 +36,13 @@ public final class FilmDownloadTest {
     @Before
     public void setUp() throws Exception {
         MediaDownloadService.currentState = null;
-        server = new XtreamServer(0, XtreamServer.readJson(Path.of("src/test/resources/iptv/xtream.json")));
+        server = panelWithFilm(film);
+        activity = withPanel(server);
+    }
+
+    /** The Xtream stand-in with its data file, serving "Autumn Light" (film 502) as these bytes. */
+    static XtreamServer panelWithFilm(byte[] film) throws Exception {
+        XtreamServer server = new XtreamServer(0, XtreamServer.readJson(Path.of("src/test/resources/iptv/xtream.json")));
         server.server.createContext("/movie/viewer/s3cret/502.mp4", exchange -> {
             exchange.sendResponseHeaders(200, film.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -46,7 +52,12 @@ public final class FilmDownloadTest {
             }
             exchange.close();
         });
-        activity = EpgTestApp.withSource("{\"id\":\"panel\",\"name\":\"Panel\",\"kind\":\"XTREAM\",\"address\":\""
+        return server;
+    }
+
+    /** The app started with the panel as its source. */
+    static MainActivity withPanel(XtreamServer server) throws Exception {
+        return EpgTestApp.withSource("{\"id\":\"panel\",\"name\":\"Panel\",\"kind\":\"XTREAM\",\"address\":\""
                 + server.baseUrl() + "\",\"username\":\"viewer\",\"password\":\"s3cret\"}", "panel");
     }
 

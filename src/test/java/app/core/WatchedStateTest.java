@@ -13,8 +13,6 @@ import bg.orbit.tv.R;
 
 import iptv.stub.XtreamServer;
 
-import java.io.OutputStream;
-import java.nio.file.Path;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,20 +28,9 @@ public final class WatchedStateTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new XtreamServer(0, XtreamServer.readJson(Path.of("src/test/resources/iptv/xtream.json")));
         // "Autumn Light" is a minute of audio a player plays.
-        byte[] film = TsStreams.audio(60.0);
-        server.server.createContext("/movie/viewer/s3cret/502.mp4", exchange -> {
-            exchange.sendResponseHeaders(200, film.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(film);
-            } catch (java.io.IOException ignored) {
-                // the player hung up
-            }
-            exchange.close();
-        });
-        activity = EpgTestApp.withSource("{\"id\":\"panel\",\"name\":\"Panel\",\"kind\":\"XTREAM\",\"address\":\""
-                + server.baseUrl() + "\",\"username\":\"viewer\",\"password\":\"s3cret\"}", "panel");
+        server = FilmDownloadTest.panelWithFilm(TsStreams.audio(60.0));
+        activity = FilmDownloadTest.withPanel(server);
     }
 
     @After
