@@ -286,10 +286,12 @@ public final class AgentTest {
         Object beta = activity.screen.channelRows.stream().filter(c -> ((app.core.Channel) c).getName().equals("Beta TV")).findFirst().get();
         rpc("tools/call", "{\"name\":\"orbit_play_channel\",\"arguments\":{\"sourceId\":\"" + ((app.core.Channel) beta).getSourceId()
                 + "\",\"channelId\":\"" + ((app.core.Channel) beta).getId() + "\"}}");
-        // The stub serves no stream, so the player fails and reconnects: the agent asks again until a player is there.
+        // The stub serves no stream, so the player fails and reconnects: the agent asks again until a player is there,
+        // at most 20 requests a second as the MCP server allows.
         String[] paused = new String[1];
         SourcesTest.waitFor(() -> {
             try {
+                Thread.sleep(100);
                 return !(paused[0] = rpc("tools/call", "{\"name\":\"orbit_control\",\"arguments\":{\"action\":\"pause\",\"parameters\":{}}}")).contains("\"isError\":true");
             } catch (Exception e) {
                 throw new AssertionError(e);
