@@ -62,6 +62,9 @@ public final class AppLanguageTest {
         Screens.tap(activity, "welcome:settings");
         List<String> settings = Screens.texts(activity);
         assertTrue(settings.toString(), settings.containsAll(List.of("Apparence", "Lecture", "Contrôle parental", "Sauvegarde")));
+        // A text from a file added later (account.xml) on the help page.
+        Screens.tap(activity, "telemetry");
+        assertTrue(Screens.texts(activity).contains("Rechercher des mises à jour"));
         Screens.tap(activity, "ui_theme");
         Screens.tap(activity, "setting:app_language");
         List<String> dialog = Screens.texts(Screens.dialog());
