@@ -1,6 +1,5 @@
 package app.core;
 
-import bg.orbit.tv.MainActivity;
 import bg.orbit.tv.R;
 
 import java.util.Arrays;
@@ -12,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * The backup password forms. Kind 2 (create): the password and its repetition must match and
  * have 8 to 128 characters; the encrypted backup is then written into the folder (or, without a
- * folder, into the file the system picker creates). Kind 0 (restore): the backup in the folder is
+ * folder, into the folder the system folder picker gives). Kind 0 (restore): the backup in the folder is
  * opened with the password and its known categories are restored. Returns the message that keeps
  * the form open, or null to close it.
  */
@@ -51,14 +50,8 @@ public final class PasswordCallback implements Converter {
         }
         final char[] key = values.get(0).toCharArray();
         if (this.destination == null) {
-            // The system picker's answer (ActivityResultHandler) takes the key from keyBuffer.
-            final MainActivity activity = (MainActivity) manager.context;
-            activity.keyBuffer = key;
-            activity.getSettingsState().launchWithCallback(activity.epgState, () -> {
-                activity.keyBuffer = null;
-                Arrays.fill(key, '\0');
-                return Unit.INSTANCE;
-            });
+            // The system folder picker's answer (ActivityResultHandler 8) takes the key from keyBuffer.
+            manager.progress.convert(key);
             return null;
         }
         ActionTask7 task = new ActionTask7(manager, this.destination, this.items, key, 2);

@@ -7,8 +7,8 @@ import kotlin.collections.EmptyList;
 
 /**
  * The backup destination picker's "system folder" entry (offered only when the system picker is
- * there). Saving first asks for the new backup password, then lets the system picker create the
- * backup file; restoring lets the system picker open one.
+ * there). Saving first asks for the new backup password, then lets the system picker give the
+ * folder the backup is written into; restoring lets it give the folder to browse for a backup.
  */
 public final class RequestAction implements ResultTask {
     public final int kind;

@@ -380,8 +380,8 @@ public final class Router implements ResultTask {
                     m.getSettingsState().observe(m.audioCallbacks, new PickerCallbacks(1));
                     return Unit.INSTANCE;
                 case 11:
-                    // Whether a picker creates a backup file (the contract needs the file's name).
-                    return m.getSettingsState().select(m.epgState, "orbit.backup");
+                    // Whether a system folder picker answers (the backup's folder, picked once).
+                    return m.getSettingsState().select(m.epgState, null);
                 case 13:
                     return m.getSettingsState().pick(m.brightnessLink, new String[]{"*/*"}, new PickerCallbacks(1));
                 case 14:

@@ -546,9 +546,9 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     public final ActivityResultLauncher dismissRequest = registerForActivityResult(
             new ActivityResultContracts.OpenDocumentTree(), new ActivityResultHandler(7, this)::accept4);
     public final ActivityResultLauncher epgState = registerForActivityResult(
-            new ActivityResultContracts.CreateDocument("application/octet-stream"), new ActivityResultHandler(8, this)::accept4);
+            new ActivityResultContracts.OpenDocumentTree(), new ActivityResultHandler(8, this)::accept4);
     public final ActivityResultLauncher restoreLauncher = registerForActivityResult(
-            new ActivityResultContracts.OpenDocument(), new ActivityResultHandler(9, this)::accept4);
+            new ActivityResultContracts.OpenDocumentTree(), new ActivityResultHandler(9, this)::accept4);
     public final ActivityResultLauncher fileLauncher = registerForActivityResult(
             new ActivityResultContracts.OpenDocumentTree(), new ActivityResultHandler(10, this)::accept4);
     public final ActivityResultLauncher volumeLink = registerForActivityResult(

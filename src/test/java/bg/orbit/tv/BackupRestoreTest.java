@@ -2,9 +2,16 @@ package bg.orbit.tv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 
 import app.core.Channel;
 import app.core.Config;
@@ -29,8 +36,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
-/** Backup and restore of the library and settings, encrypted with a password, in a storage place. */
+/** Backup and restore of the library and settings, encrypted with a password, in a storage place or a folder the system picker gives. */
 @RunWith(RobolectricTestRunner.class)
 public final class BackupRestoreTest {
     private iptv.stub.PlaylistServer server;
@@ -132,6 +140,58 @@ public final class BackupRestoreTest {
         assertEquals(server.baseUrl() + "/playlist.m3u", ((SourceSummary) PlaylistManagementTest.sources(activity).get(0)).config.getAddress());
         assertTrue(favorites.loadFavorites().contains(favourite));
         assertEquals(120, activity.getPrefsState().getInt("ui_font_percent", 0));
+    }
+
+    /** The places sheet's system folder entry: the folder a documents app gives takes the backup, and a restore reads it back. */
+    @Test
+    public void backupAndRestoreThroughTheSystemFolderPicker() throws Exception {
+        MainActivity activity = withLibrary();
+        Config source = ((SourceSummary) PlaylistManagementTest.sources(activity).get(0)).config;
+        File picked = Files.createTempDirectory("picked").toFile();
+        Uri tree = FolderDocuments.serve(picked);
+        ComponentName documents = new ComponentName("com.example.documents", "com.example.documents.Picker");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(documents);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_OPEN_DOCUMENT_TREE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(documents, filter);
+
+        // The picker closed without a folder: nothing is written and the password is not kept.
+        systemFolderEntry(activity, true);
+        Screens.submitForm("long-pass-1", "long-pass-1");
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
+        assertNull(activity.keyBuffer);
+        assertEquals(0, picked.list().length);
+
+        systemFolderEntry(activity, true);
+        Screens.submitForm("long-pass-1", "long-pass-1");
+        picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.intent.getAction());
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(tree));
+        Screens.await(() -> picked.list().length == 1 && !activity.getRatingState().running);
+        File folder = picked.listFiles()[0];
+        assertTrue(new File(folder, "backup.orbit").isFile());
+        assertTrue(new File(folder, "playlists/complete.orbit").isFile());
+
+        // As on a fresh install, then the restore from the folder the picker gives.
+        new app.core.ActionRunner5(activity, source, 12).call();
+        Screens.await(() -> PlaylistManagementTest.sources(activity).isEmpty());
+        activity.getRecordingsState().replaceHash(null, stored -> true);
+        systemFolderEntry(activity, false);
+        picker = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(tree));
+        ExchangeFromPlaceTest.tap(ExchangeFromPlaceTest.waitForSheet(activity, folder.getName()), folder.getName());
+        ExchangeFromPlaceTest.tap(ExchangeFromPlaceTest.waitForSheet(activity, activity.getString(StringResourceIds.backup_restore_here)),
+                activity.getString(StringResourceIds.backup_restore_here));
+        Screens.submitForm("long-pass-1");
+        Screens.await(() -> !PlaylistManagementTest.sources(activity).isEmpty() && activity.getRecordingsState().hasPin());
+    }
+
+    /** Create or Restore behind the gate, then the places sheet's system folder entry. */
+    private static void systemFolderEntry(MainActivity activity, boolean save) throws Exception {
+        activity.getRatingState().requestBackup(save);
+        String once = activity.getString(R.string.storage_system_folder_once);
+        ExchangeFromPlaceTest.tap(ExchangeFromPlaceTest.waitForSheet(activity, once), once);
     }
 
     private static void restoreFrom(MainActivity activity, File folder, String password) throws Exception {
