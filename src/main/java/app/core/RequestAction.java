@@ -1,7 +1,5 @@
 package app.core;
 
-import bg.orbit.tv.MainActivity;
-
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
 
@@ -28,8 +26,8 @@ public final class RequestAction implements ResultTask {
             // No destination yet: the password step hands the key to the system picker.
             manager.promptCreatePassword(null, EmptyList.INSTANCE);
         } else {
-            MainActivity activity = (MainActivity) manager.context;
-            activity.getSettingsState().launchWithCallback(activity.restoreLauncher, new ValueSupplier2(1));
+            // Router 10: the system folder picker, whose answer ActivityResultHandler 9 browses.
+            manager.passwordSupplier.call();
         }
         return Unit.INSTANCE;
     }

@@ -536,7 +536,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
 
     // Pickers and permission requests; ActivityResultHandler takes each result by its code.
     public final ActivityResultLauncher audioCallbacks = registerForActivityResult(
-            new ActivityResultContracts.OpenDocument(), new ActivityResultHandler(4, this)::accept4);
+            new ActivityResultContracts.OpenDocumentTree(), new ActivityResultHandler(9, this)::accept4);
     public final ActivityResultLauncher browserLauncher = registerForActivityResult(
             new ActivityResultContracts.OpenDocument(), new ActivityResultHandler(3, this)::accept4);
     public final ActivityResultLauncher brightnessLink = registerForActivityResult(
@@ -547,8 +547,6 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             new ActivityResultContracts.OpenDocumentTree(), new ActivityResultHandler(7, this)::accept4);
     public final ActivityResultLauncher epgState = registerForActivityResult(
             new ActivityResultContracts.OpenDocumentTree(), new ActivityResultHandler(8, this)::accept4);
-    public final ActivityResultLauncher restoreLauncher = registerForActivityResult(
-            new ActivityResultContracts.OpenDocumentTree(), new ActivityResultHandler(9, this)::accept4);
     public final ActivityResultLauncher fileLauncher = registerForActivityResult(
             new ActivityResultContracts.OpenDocumentTree(), new ActivityResultHandler(10, this)::accept4);
     public final ActivityResultLauncher volumeLink = registerForActivityResult(
