@@ -1,14 +1,12 @@
 package app.core;
 
-import bg.orbit.tv.MainActivity;
-
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
 
 /**
  * The backup destination picker's "system folder" entry (offered only when the system picker is
- * there). Saving first asks for the new backup password, then lets the system picker create the
- * backup file; restoring lets the system picker open one.
+ * there). Saving first asks for the new backup password, then lets the system picker give the
+ * folder the backup is written into; restoring lets it give the folder to browse for a backup.
  */
 public final class RequestAction implements ResultTask {
     public final int kind;
@@ -28,8 +26,8 @@ public final class RequestAction implements ResultTask {
             // No destination yet: the password step hands the key to the system picker.
             manager.promptCreatePassword(null, EmptyList.INSTANCE);
         } else {
-            MainActivity activity = (MainActivity) manager.context;
-            activity.getSettingsState().launchWithCallback(activity.restoreLauncher, new ValueSupplier2(1));
+            // Router 10: the system folder picker, whose answer ActivityResultHandler 9 browses.
+            manager.passwordSupplier.call();
         }
         return Unit.INSTANCE;
     }
