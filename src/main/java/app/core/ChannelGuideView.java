@@ -257,6 +257,12 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
         return playerControls;
     }
 
+    /** The player's controls come up active: their buttons take the remote's keys (OK on the full-screen player). */
+    public final void showControls() {
+        getPlayerControls().setActive(true);
+        layers.pushLayer(getPlayerControls());
+    }
+
     public final void setChannelName(String name) {
         statusBanner.text = name == null ? "" : name;
         updateChrome();

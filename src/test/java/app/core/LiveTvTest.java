@@ -244,6 +244,13 @@ public final class LiveTvTest {
         assertTrue(view.performClick());
     }
 
+    /** A key pressed and let go on the remote, as the window hands it to the activity. */
+    public static void press(MainActivity activity, int keyCode) {
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, keyCode));
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, keyCode));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void subtitlesSheetTurnsEmbeddedSubtitlesOff() throws Exception {
         activity.playChannel(channel(activity, "One"));

@@ -75,9 +75,7 @@ public final class PlayerOptionsTest {
 
     /** A key pressed and let go on the remote, as the window hands it to the activity. */
     private void press(int keyCode) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-        shadowOf(Looper.getMainLooper()).idle();
+        LiveTvTest.press(activity, keyCode);
     }
 
     /** The shown view with this text, in the dialog on top or in the window. */

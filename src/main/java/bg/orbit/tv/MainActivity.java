@@ -2489,6 +2489,12 @@ public final class MainActivity extends ActionContext implements DisposableHost 
                 return true;
             }
         }
+        // OK on the full-screen player, with no layer holding the keys, brings its controls up to take them.
+        if (screen != null && event.getAction() == android.view.KeyEvent.ACTION_DOWN && (code == android.view.KeyEvent.KEYCODE_DPAD_CENTER || code == android.view.KeyEvent.KEYCODE_ENTER)
+                && screen.getFullscreen() && screen.playingChannel != null && !screen.layers.getTrapping()) {
+            screen.showControls();
+            return true;
+        }
         return super.dispatchKeyEvent(event);
     }
 
