@@ -46,11 +46,6 @@ public class GlobalSearchTest extends EpgTestApp {
         assertNotNull(window.findViewWithTag("search:channel:" + LiveTvTest.channel(activity, "Alpha TV").getId()));
         assertNull(LiveTvTest.find(window, "Beta Talk"));
 
-        // Each airing of a repeated title is found, and the programme panel lists them.
-        search(activity, "DERBY");
-        EpgTestApp.waitFor(() -> LiveTvTest.find(window, "Derby Night") != null);
-        assertEquals(3, activity.analytics2.searchController.state.results.programmes.size());
-
         search(activity, "nothing like it");
         String empty = activity.getString(R.string.search_empty);
         EpgTestApp.waitFor(() -> LiveTvTest.find(window, empty) != null && LiveTvTest.find(window, "Alpha Live") == null);

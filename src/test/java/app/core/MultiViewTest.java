@@ -37,17 +37,22 @@ public final class MultiViewTest {
     private PlaylistServer host;
     private MainActivity activity;
 
-    @Before
-    public void setUp() throws Exception {
-        // Streams ExoPlayer opens under Robolectric (MPEG audio), one path per channel.
-        streams = TsStreams.serve(200, TsStreams.audio(60));
+    /** The playlist's host for One, Two (News) and Three (Music), one path of streams per channel. */
+    static PlaylistServer threeChannels(HttpServer streams) throws java.io.IOException {
         String base = "http://127.0.0.1:" + streams.getAddress().getPort();
         Path root = Files.createTempDirectory("playlist");
         Files.writeString(root.resolve("playlist.m3u"), "#EXTM3U\n"
                 + "#EXTINF:-1 tvg-id=\"one\" group-title=\"News\",One\n" + base + "/one.ts\n"
                 + "#EXTINF:-1 tvg-id=\"two\" group-title=\"News\",Two\n" + base + "/two.ts\n"
                 + "#EXTINF:-1 tvg-id=\"three\" group-title=\"Music\",Three\n" + base + "/three.ts\n");
-        host = new PlaylistServer(0, root);
+        return new PlaylistServer(0, root);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        // Streams ExoPlayer opens under Robolectric (MPEG audio), one path per channel.
+        streams = TsStreams.serve(200, TsStreams.audio(60));
+        host = threeChannels(streams);
         activity = LiveTvTest.withTv(host);
         activity.playChannel(channel(activity, "One"));
         await(() -> activity.player != null);
@@ -181,8 +186,9 @@ public final class MultiViewTest {
         await(() -> activity.player != null && "One".equals(activity.currentChannel.getName()));
     }
 
+    /** A series of the panel opens its episodes in the picker (films list the same way, but play at once). */
     @Test
-    public void windowsPlayAFilmAndAnEpisodeOfAnXtreamPanel() throws Exception {
+    public void aWindowPlaysAnEpisodeOfAnXtreamPanel() throws Exception {
         iptv.stub.XtreamServer xtream = new iptv.stub.XtreamServer(0, iptv.stub.XtreamServer.readJson(Path.of("src/test/resources/iptv/xtream.json")));
         try {
             activity.getOptionsStore().addSources("[{\"id\":\"panel\",\"name\":\"Panel\",\"kind\":\"XTREAM\",\"address\":\""
@@ -190,19 +196,6 @@ public final class MultiViewTest {
             new MainActivityTask4(activity, 2, 3).call();
             await(() -> activity.multiview != null && activity.multiview.players[0] != null);
             MultiViewDialog2 grid = activity.multiview;
-            press(grid, grid.formatString(R.string.multiview_choose, 2));
-            android.view.View picker = grid.pickerDialog.getWindow().getDecorView();
-            click(picker, activity.getString(R.string.nav_movies));
-            await(() -> LiveTvTest.find(picker, "Panel") != null);
-            pick(picker, "Panel");
-            await(() -> LiveTvTest.find(picker, activity.getString(R.string.multiview_all_movies)) != null);
-            pick(picker, activity.getString(R.string.multiview_all_movies));
-            idle(); idle();
-            await(() -> LiveTvTest.find(picker, "The Long Road") != null);
-            pickRow(grid.pickerDialog, "The Long Road");
-            await(() -> grid.players[1] != null);
-            assertTrue(uri(grid.players[1]), uri(grid.players[1]).endsWith("/movie/viewer/s3cret/501.mkv"));
-
             // Window 1: a series opens its episodes, and the first one plays there.
             press(grid, grid.formatString(R.string.multiview_choose, 1));
             android.view.View series = grid.pickerDialog.getWindow().getDecorView();

@@ -20,9 +20,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import iptv.stub.PlaylistServer;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,10 +40,7 @@ public final class PictureInPictureTest {
     @Before
     public void setUp() throws Exception {
         streams = TsStreams.serve(200, TsStreams.audio(60));
-        Path root = Files.createTempDirectory("playlist");
-        Files.writeString(root.resolve("playlist.m3u"), "#EXTM3U\n#EXTINF:-1 tvg-id=\"one\",One\n"
-                + "http://127.0.0.1:" + streams.getAddress().getPort() + "/one.ts\n");
-        host = new PlaylistServer(0, root);
+        host = MultiViewTest.threeChannels(streams);
         activity = LiveTvTest.withTv(host);
         // The device offers picture in picture.
         shadowOf(activity.getPackageManager()).setSystemFeature("android.software.picture_in_picture", true);

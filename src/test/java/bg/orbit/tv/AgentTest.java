@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.SharedPreferences;
 
 import app.core.AgentSettings;
 import app.core.JsonParsing;
-import app.core.KeyStoreStandIn;
 import app.core.PermissionTier;
 import app.core.TaskStatusHandler;
 import app.core.WebServer;
@@ -49,13 +47,8 @@ public final class AgentTest {
 
     @Before
     public void start() throws Exception {
-        KeyStoreStandIn.install();
-        activity = StartApp.startWithLibraries();
-        // The welcome's agent card: the billing stand-in answers unpaid, so the premium sheet shows.
-        Screens.tap(activity, "welcome:agent");
-        Dialog gate = ShadowDialog.getLatestDialog();
-        assertEquals(activity.getString(R.string.premium_title), Screens.texts(gate).get(0));
-        gate.dismiss();
+        // The welcome's agent card, behind its gate.
+        activity = WebPanelTest.startedBehindTheGate("welcome:agent");
     }
 
     @After

@@ -46,15 +46,21 @@ public final class WebPanelTest {
     String cookie;
     PlaylistServer playlists;
 
-    @Before
-    public void start() throws Exception {
+    /** The app started, and the welcome's card (its tag) tried: the billing stand-in answers unpaid, so the premium sheet shows. */
+    static MainActivity startedBehindTheGate(String card) {
         KeyStoreStandIn.install();
-        activity = StartApp.startWithLibraries();
-        // The welcome's web panel card: the billing stand-in answers unpaid, so the premium sheet shows.
-        Screens.tap(activity, "welcome:web");
+        MainActivity activity = StartApp.startWithLibraries();
+        Screens.tap(activity, card);
         Dialog gate = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.premium_title), Screens.texts(gate).get(0));
         gate.dismiss();
+        return activity;
+    }
+
+    @Before
+    public void start() throws Exception {
+        // The welcome's web panel card, behind its gate.
+        activity = startedBehindTheGate("welcome:web");
         // Behind the gate: the settings' web panel page turns the panel on and shows the code.
         Page page = WebPanel.page(activity);
         Matcher shown = Pattern.compile("Code: ([2-9A-Z]{10})").matcher(page.detail);
