@@ -94,6 +94,16 @@ public final class MultiViewTest {
         throw new AssertionError(title);
     }
 
+    /** In the open picker: the source TV, All channels, then the channel Two. */
+    private static void pickTwo(MultiViewDialog2 grid) throws InterruptedException {
+        android.view.View picker = grid.pickerDialog.getWindow().getDecorView();
+        pick(picker, "TV");
+        await(() -> LiveTvTest.find(picker, "All channels") != null);
+        pick(picker, "All channels");
+        await(() -> LiveTvTest.find(picker, "One") != null);
+        pickRow(grid.pickerDialog, "Two");
+    }
+
     @Test
     public void twoWindowsPlayTwoChannels() throws Exception {
         // The controls' Multiview entry: the billing stand-in answers unpaid, so the premium sheet shows.
@@ -115,12 +125,7 @@ public final class MultiViewTest {
         // Window 2: choose, then the channel Two from the picker.
         click(grid.getWindow().getDecorView(), grid.formatString(R.string.multiview_choose, 2));
         idle();
-        android.view.View picker = grid.pickerDialog.getWindow().getDecorView();
-        pick(picker, "TV");
-        await(() -> LiveTvTest.find(picker, "All channels") != null);
-        pick(picker, "All channels");
-        await(() -> LiveTvTest.find(picker, "One") != null);
-        pickRow(grid.pickerDialog, "Two");
+        pickTwo(grid);
         // Each window plays its own stream; the first one's sound is on.
         await(() -> "Two".contentEquals(grid.slotLabels[1].getText()));
         assertEquals(grid.formatString(R.string.multiview_audio_suffix, "One"), grid.slotLabels[0].getText().toString());
@@ -144,12 +149,7 @@ public final class MultiViewTest {
         // The sound of an empty window: it asks for something to play first and opens the picker.
         press(grid, grid.formatString(R.string.multiview_audio, 2));
         assertEquals(grid.formatString(R.string.multiview_pick_first), grid.headingView.getText().toString());
-        android.view.View picker = grid.pickerDialog.getWindow().getDecorView();
-        pick(picker, "TV");
-        await(() -> LiveTvTest.find(picker, "All channels") != null);
-        pick(picker, "All channels");
-        await(() -> LiveTvTest.find(picker, "One") != null);
-        pickRow(grid.pickerDialog, "Two");
+        pickTwo(grid);
         await(() -> "Two".contentEquals(grid.slotLabels[1].getText()));
 
         // Window 2 takes the sound: its player is heard, window 1's is muted.
