@@ -860,7 +860,7 @@ public final class MovieLibrary {
                     if (!exists) {
                         throw new IllegalStateException(MiscUtils.getFormattedString(context, R.string.movies_file_missing).toString());
                     }
-                    ArrayList subtitles = SubtitleMatcher.findSubtitleFiles(fileName, dir.listNames());
+                    ArrayList subtitles = SubtitleMatcher.findSubtitleFiles(fileName, dir.listEntries());
                     ArrayList present = new ArrayList();
                     int size = subtitles.size();
                     int i = 0;

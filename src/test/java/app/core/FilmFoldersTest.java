@@ -54,7 +54,7 @@ public final class FilmFoldersTest {
         try (bg.orbit.tv.SambaShare samba = new bg.orbit.tv.SambaShare("s3cret-pass")) {
             java.io.File films = new java.io.File(samba.share, "films");
             films.mkdir();
-            java.nio.file.Files.write(new java.io.File(films, "Big Film (2020).ts").toPath(), TsStreams.ts(2.0));
+            java.nio.file.Files.write(new java.io.File(films, "Big Film (2020).ts").toPath(), TsStreams.audio(2.0));
             java.nio.file.Files.write(new java.io.File(films, "Small_Film.2019.ts").toPath(), TsStreams.ts(2.0));
             MainActivity activity = EpgTestApp.started();
             activity.getStatus().open();
@@ -79,6 +79,18 @@ public final class FilmFoldersTest {
             LiveTvTest.click(sheet(), "My films (0 films)");
             LiveTvTest.click(sheet(), activity.getString(R.string.movies_scan));
             EpgTestApp.waitFor(() -> bg.orbit.tv.StartAppTexts.shown(screen).containsAll(List.of("Big Film", "Small Film")));
+
+            // A card opens the film's details; Play plays its file from the share (library://<folder>/<path>).
+            bg.orbit.tv.FilmsTest.openItem(activity.getStatus().dialog, "Big Film");
+            EpgTestApp.waitFor(() -> activity.findLayers().getTopLayer() instanceof CatalogDetailsView);
+            activity.getWindow().getDecorView().findViewWithTag("catalog:play").performClick();
+            EpgTestApp.waitFor(() -> activity.player != null && activity.player.getCurrentMediaItem() != null);
+            String folderId = ((Entry) activity.getStatus().folderAccess.getFolders().get(0)).getFolder().getId();
+            assertEquals("library://" + folderId + "/films/Big%20Film%20(2020).ts", PlayRecordingTest.playing(activity));
+            LiveTvTest.await(() -> activity.player.getPlaybackState() == androidx.media3.common.Player.STATE_READY);
+            assertEquals(null, activity.player.getPlayerError());
+            activity.stopPlayback(true);
+            activity.findLayers().handleBack();
 
             // Remove from the library: the folder and its films go; the files stay on the share.
             screen.findViewWithTag("catalog:more").performClick();

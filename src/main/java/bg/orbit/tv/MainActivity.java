@@ -1132,7 +1132,9 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             if (saved != null && (saved.getDuration() <= 0 || saved.getPosition() <= saved.getDuration() - 30000)) {
                 resumeMs[0] = saved.getPosition();
             }
-            return activity.getOptionsStore().openEntryStream(entry);
+            // A film of the library's own folders ("folder:" source) plays its file from there.
+            return StringsKt.startsWith(entry.getSourceId(), "folder:", false) ? new MovieLibrary(activity).getPlayerInfo(entry)
+                    : activity.getOptionsStore().openEntryStream(entry);
         }, stream -> {
             activity.currentEntry = entry;
             playWithOptions(activity, (ResolvedStream) stream, entry.getTitle(), resumeMs[0], 0, false, 0);

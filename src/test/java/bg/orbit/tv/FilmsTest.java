@@ -129,7 +129,7 @@ public final class FilmsTest {
     }
 
     /** Opens the shown item called title, as a tap on its card does. */
-    static void openItem(CatalogScreen screen, String title) {
+    public static void openItem(CatalogScreen screen, String title) {
         int position = titles(screen).indexOf(title);
         screen.gridView.performItemClick(screen.gridView.getChildAt(position - screen.gridView.getFirstVisiblePosition()), position, position);
     }
