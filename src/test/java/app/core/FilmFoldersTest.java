@@ -55,6 +55,19 @@ public final class FilmFoldersTest {
      */
     static MainActivity scanned(bg.orbit.tv.SambaShare samba, String... titles) throws Exception {
         MainActivity activity = EpgTestApp.started();
+        View screen = addPlace(activity);
+        LiveTvTest.click(sheet(), "SMB share");
+        bg.orbit.tv.Screens.submitForm("Share", samba.address(), "", bg.orbit.tv.SambaShare.USER, "s3cret-pass");
+        EpgTestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && bg.orbit.tv.StartAppTexts.shown(sheet()).equals(List.of(activity.getString(R.string.movies_add_folder), "Share", "Cancel", "Add")));
+        bg.orbit.tv.Screens.submitForm("My films");
+        scan(activity, "My films (0 films)");
+        EpgTestApp.waitFor(() -> bg.orbit.tv.StartAppTexts.shown(screen).containsAll(List.of(titles)));
+        return activity;
+    }
+
+    /** The film folders (Settings → Film folders), their more button, Add a film folder, Add a storage place. */
+    static View addPlace(MainActivity activity) throws Exception {
         activity.getStatus().open();
         LiveTvTest.idle();
         View screen = activity.getWindow().getDecorView();
@@ -64,14 +77,7 @@ public final class FilmFoldersTest {
         EpgTestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && LiveTvTest.find(sheet(), activity.getString(R.string.storage_add_place)) != null);
         LiveTvTest.click(sheet(), activity.getString(R.string.storage_add_place));
         LiveTvTest.idle();
-        LiveTvTest.click(sheet(), "SMB share");
-        bg.orbit.tv.Screens.submitForm("Share", samba.address(), "", bg.orbit.tv.SambaShare.USER, "s3cret-pass");
-        EpgTestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && bg.orbit.tv.StartAppTexts.shown(sheet()).equals(List.of(activity.getString(R.string.movies_add_folder), "Share", "Cancel", "Add")));
-        bg.orbit.tv.Screens.submitForm("My films");
-        scan(activity, "My films (0 films)");
-        EpgTestApp.waitFor(() -> bg.orbit.tv.StartAppTexts.shown(screen).containsAll(List.of(titles)));
-        return activity;
+        return screen;
     }
 
     /** The film folders' more button, the folder's entry (its label), Scan. */
@@ -191,5 +197,48 @@ public final class FilmFoldersTest {
                 samba.close();
             }
         }
+    }
+
+    @Test
+    public void aFilmFolderOnTheDevicesStoragePickedInTheSystemPickerIsScannedAndPlays() throws Exception {
+        // A folder of the device's storage (or a USB drive) as the system's documents provider serves it.
+        MainActivity activity = EpgTestApp.started();
+        java.io.File usb = new java.io.File(activity.getFilesDir(), "usb");
+        java.io.File films = new java.io.File(usb, "films");
+        films.mkdirs();
+        java.nio.file.Files.write(new java.io.File(films, "River_Song.2018.ts").toPath(), TsStreams.audio(2.0));
+        android.net.Uri tree = FolderDocuments.serve(usb);
+        android.content.pm.ResolveInfo picker = new android.content.pm.ResolveInfo();
+        picker.activityInfo = new android.content.pm.ActivityInfo();
+        picker.activityInfo.packageName = "com.android.documentsui";
+        picker.activityInfo.name = "com.android.documentsui.picker.PickActivity";
+        org.robolectric.Shadows.shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+                new android.content.Intent(android.content.Intent.ACTION_OPEN_DOCUMENT_TREE), picker);
+
+        // Add a film folder → Add a storage place → Add a folder on this device: the system picker, then its name.
+        View screen = addPlace(activity);
+        LiveTvTest.click(sheet(), activity.getString(R.string.storage_add_system_folder));
+        LiveTvTest.idle();
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(activity);
+        android.content.Intent request = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(android.content.Intent.ACTION_OPEN_DOCUMENT_TREE, request.getAction());
+        shadow.receiveResult(request, android.app.Activity.RESULT_OK, new android.content.Intent().setData(tree));
+        EpgTestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && LiveTvTest.find(sheet(), activity.getString(R.string.storage_check_and_save)) != null);
+        bg.orbit.tv.Screens.submitForm("USB drive");
+        EpgTestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && bg.orbit.tv.StartAppTexts.shown(sheet()).equals(List.of(activity.getString(R.string.movies_add_folder), "USB drive", "Cancel", "Add")));
+        bg.orbit.tv.Screens.submitForm("Films on USB");
+        scan(activity, "Films on USB (0 films)");
+        EpgTestApp.waitFor(() -> bg.orbit.tv.StartAppTexts.shown(screen).contains("River Song"));
+
+        // Its card plays the file from the device's folder.
+        bg.orbit.tv.FilmsTest.openItem(activity.getStatus().dialog, "River Song");
+        EpgTestApp.waitFor(() -> activity.findLayers().getTopLayer() instanceof CatalogDetailsView);
+        activity.getWindow().getDecorView().findViewWithTag("catalog:play").performClick();
+        EpgTestApp.waitFor(() -> activity.player != null && activity.player.getCurrentMediaItem() != null);
+        String folderId = ((Entry) activity.getStatus().folderAccess.getFolders().get(0)).getFolder().getId();
+        assertEquals("library://" + folderId + "/films/River_Song.2018.ts", PlayRecordingTest.playing(activity));
+        LiveTvTest.await(() -> activity.player.getPlaybackState() == androidx.media3.common.Player.STATE_READY);
+        assertEquals(null, activity.player.getPlayerError());
     }
 }
