@@ -227,6 +227,9 @@ public final class FilmFoldersTest {
         bg.orbit.tv.Screens.submitForm("USB drive");
         EpgTestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && bg.orbit.tv.StartAppTexts.shown(sheet()).equals(List.of(activity.getString(R.string.movies_add_folder), "USB drive", "Cancel", "Add")));
+        // A blank name is asked for again.
+        android.app.AlertDialog form = bg.orbit.tv.Screens.submitForm("  ");
+        assertTrue(form.isShowing() && bg.orbit.tv.StartAppTexts.shown(form.getWindow().getDecorView()).contains(activity.getString(R.string.movies_enter_name)));
         bg.orbit.tv.Screens.submitForm("Films on USB");
         scan(activity, "Films on USB (0 films)");
         EpgTestApp.waitFor(() -> bg.orbit.tv.StartAppTexts.shown(screen).contains("River Song"));
