@@ -207,7 +207,7 @@ public final class FilmFoldersTest {
         java.io.File films = new java.io.File(usb, "films");
         films.mkdirs();
         java.nio.file.Files.write(new java.io.File(films, "River_Song.2018.ts").toPath(), TsStreams.audio(2.0));
-        android.net.Uri tree = FolderDocuments.serve(usb);
+        android.net.Uri tree = bg.orbit.tv.FolderDocuments.serve(usb);
         android.content.pm.ResolveInfo picker = new android.content.pm.ResolveInfo();
         picker.activityInfo = new android.content.pm.ActivityInfo();
         picker.activityInfo.packageName = "com.android.documentsui";
