@@ -81,8 +81,8 @@ public final class DispatchFunction4 implements Function2 {
                     ProgressReporter progress = (ProgressReporter) arg2;
                     Intrinsics.checkNotNullParameter(secret, "secret");
                     Intrinsics.checkNotNullParameter(progress, "<unused var>");
-                    // A null set means every category this build knows.
-                    if (categories == null) {
+                    // A null or empty set (no categories named) means every category this build knows.
+                    if (categories == null || categories.isEmpty()) {
                         categories = CollectionsKt.toSet(SyncApplier.CATEGORY_NAMES);
                     }
                     byte[] payload = (byte[]) payloadSource.call();

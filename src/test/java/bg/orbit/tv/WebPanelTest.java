@@ -44,6 +44,8 @@ public final class WebPanelTest {
     String code;
     /** The browser's session cookie, once paired. */
     String cookie;
+    /** The body of the last answer, as sent. */
+    byte[] body;
     PlaylistServer playlists;
 
     @Before
@@ -96,7 +98,8 @@ public final class WebPanelTest {
                     cookie = set.substring(0, set.indexOf(';'));
                 }
                 try (InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream()) {
-                    return status + " " + new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                    body = in.readAllBytes();
+                    return status + " " + new String(body, StandardCharsets.UTF_8);
                 }
             } catch (Exception e) {
                 throw new RuntimeException(e);
@@ -198,15 +201,35 @@ public final class WebPanelTest {
         assertEquals("Kitchen", activity.getServices().channels().groupPreferences.getGroups().get(0).getName());
     }
 
-    /** Job 2's rule: with a parental PIN set, a backup POST is refused without the PIN. */
+    /**
+     * Job 2's backup: with a parental PIN set, the export is refused without the PIN; with it the browser gets the
+     * encrypted file, which brings the playlist and a setting back to the cleared TV, and not with a wrong password.
+     */
     @Test
-    public void aPostNeedingThePinIsRefusedWithoutIt() throws Exception {
-        pair(code);
+    public void aBackupExportedFromTheBrowserRestoresTheTvWithThePin() throws Exception {
+        pairedWithPlaylist();
+        assertEquals("200 {\"ok\":true}", call("POST", "/api/settings", "{\"values\":{\"aspect\":4}}"));
         assertEquals("200 {\"ok\":true}", call("POST", "/api/parental/pin", "{\"pin\":\"2468\"}"));
         String refused = call("POST", "/api/backup/export", "{\"password\":\"long enough\"}");
         assertTrue(refused, refused.startsWith("400 ") && refused.contains("\"code\":\"parental_pin\""));
-        String accepted = call("POST", "/api/backup/export", "{\"password\":\"long enough\",\"pin\":\"2468\"}");
-        assertFalse(accepted, accepted.contains("parental_pin"));
+        assertTrue(call("POST", "/api/backup/export", "{\"password\":\"long enough\",\"pin\":\"2468\"}").startsWith("200 "));
+        String file = new String(body, StandardCharsets.ISO_8859_1);
+        assertTrue(file.startsWith("ORBITB01") && !file.contains(playlists.baseUrl()));
+        String data = java.util.Base64.getEncoder().encodeToString(body);
+
+        // The TV cleared: its playlist and the setting are gone.
+        app.core.Config source = ((app.core.SourceSummary) PlaylistManagementTest.sources(activity).get(0)).config;
+        new app.core.ActionRunner5(activity, source, 12).call();
+        SourcesTest.waitFor(() -> PlaylistManagementTest.sources(activity).isEmpty());
+        activity.getPrefsState().edit().remove("aspect").commit();
+
+        String wrong = call("POST", "/api/backup/restore", "{\"password\":\"not the one\",\"pin\":\"2468\",\"data\":\"" + data + "\"}");
+        assertTrue(wrong, wrong.startsWith("409 "));
+        assertTrue(PlaylistManagementTest.sources(activity).isEmpty());
+        String restored = call("POST", "/api/backup/restore", "{\"password\":\"long enough\",\"pin\":\"2468\",\"data\":\"" + data + "\"}");
+        assertTrue(restored, restored.startsWith("200 "));
+        assertEquals(playlists.baseUrl() + "/playlist.m3u", ((app.core.SourceSummary) PlaylistManagementTest.sources(activity).get(0)).config.getAddress());
+        assertEquals(4, activity.getPrefsState().getInt("aspect", 0));
     }
 
     /** Job 3: the remote's guide keys, the programme browser, the current video and the lock run on the TV. */
