@@ -203,12 +203,17 @@ public final class WebPanelTest {
 
     /**
      * Job 2's backup: with a parental PIN set, the export is refused without the PIN; with it the browser gets the
-     * encrypted file, which brings the playlist and a setting back to the cleared TV, and not with a wrong password.
+     * encrypted file, which brings the playlist, a channel's name and a setting back to the cleared TV, and not with a
+     * wrong password.
      */
     @Test
     public void aBackupExportedFromTheBrowserRestoresTheTvWithThePin() throws Exception {
         pairedWithPlaylist();
         assertEquals("200 {\"ok\":true}", call("POST", "/api/settings", "{\"values\":{\"aspect\":4}}"));
+        app.core.Channel channel = (app.core.Channel) activity.screen.channelRows.get(0);
+        String alpha = channel.getId();
+        assertEquals("200 {\"ok\":true,\"saved\":1}", call("POST", "/api/channel/save", "{\"sourceId\":\"" + channel.getSourceId()
+                + "\",\"id\":\"" + alpha + "\",\"settings\":{\"name\":\"Alpha One\"}}"));
         assertEquals("200 {\"ok\":true}", call("POST", "/api/parental/pin", "{\"pin\":\"2468\"}"));
         String refused = call("POST", "/api/backup/export", "{\"password\":\"long enough\"}");
         assertTrue(refused, refused.startsWith("400 ") && refused.contains("\"code\":\"parental_pin\""));
@@ -217,11 +222,12 @@ public final class WebPanelTest {
         assertTrue(file.startsWith("ORBITB01") && !file.contains(playlists.baseUrl()));
         String data = java.util.Base64.getEncoder().encodeToString(body);
 
-        // The TV cleared: its playlist and the setting are gone.
+        // The TV cleared: its playlist, the channel's name and the setting are gone.
         app.core.Config source = ((app.core.SourceSummary) PlaylistManagementTest.sources(activity).get(0)).config;
         new app.core.ActionRunner5(activity, source, 12).call();
         SourcesTest.waitFor(() -> PlaylistManagementTest.sources(activity).isEmpty());
         activity.getPrefsState().edit().remove("aspect").commit();
+        activity.getOptionsStore().getDatabase().getWritableDatabase().delete("channel_settings", null, null);
 
         String wrong = call("POST", "/api/backup/restore", "{\"password\":\"not the one\",\"pin\":\"2468\",\"data\":\"" + data + "\"}");
         assertTrue(wrong, wrong.startsWith("409 "));
@@ -230,6 +236,7 @@ public final class WebPanelTest {
         assertTrue(restored, restored.startsWith("200 "));
         assertEquals(playlists.baseUrl() + "/playlist.m3u", ((app.core.SourceSummary) PlaylistManagementTest.sources(activity).get(0)).config.getAddress());
         assertEquals(4, activity.getPrefsState().getInt("aspect", 0));
+        assertEquals("Alpha One", activity.getOptionsStore().getDatabase().getChannelSetting(alpha).getName());
     }
 
     /** Job 3: the remote's guide keys, the programme browser, the current video and the lock run on the TV. */
