@@ -158,6 +158,41 @@
         view.appendChild(out);
       });
     },
+    // The whole library as one encrypted file, and such a file restored: the password, and the PIN once one is set.
+    backup: function (view) {
+      var password = el('input', null, { type: 'password', placeholder: t('web_backup_password_at_least_8', 'Backup password (at least 8 characters)') });
+      var pin = el('input', null, { type: 'password', inputmode: 'numeric', placeholder: t('web_current_pin', 'Current PIN') });
+      var file = el('input', null, { type: 'file', accept: '.json,application/json' }), out = el('div');
+      view.appendChild(password); view.appendChild(pin);
+      view.appendChild(button(t('web_download', 'Download'), function () {
+        status(t('web_loading', 'Loading…'));
+        fetch('/api/backup/export', { method: 'POST', credentials: 'same-origin',
+          headers: { 'Content-Type': 'application/json', 'X-Orbit-Request': '1' },
+          body: JSON.stringify({ password: password.value, pin: pin.value }) }).then(function (r) {
+          if (!r.ok) return r.json().then(function (data) { throw new Error(data.error); });
+          return r.blob().then(function (blob) {
+            var link = el('a', null, { href: URL.createObjectURL(blob), download: t('web_backup_filename', 'orbit-tv-backup.json') });
+            view.appendChild(link); link.click(); view.removeChild(link);
+            status('');
+          });
+        }).catch(function (e) { status(e.message, true); });
+      }));
+      view.appendChild(el('h3', t('web_import_from_file', 'Import from file')));
+      view.appendChild(el('p', t('web_choose_a_json_file_up', 'Choose a JSON file up to 8 MB.')));
+      view.appendChild(file);
+      view.appendChild(button(t('web_import', 'Import'), function () {
+        var chosen = file.files[0];
+        if (!chosen || chosen.size > 8388608) { status(t('web_choose_a_json_file_up', 'Choose a JSON file up to 8 MB.'), true); return; }
+        var reader = new FileReader();
+        // The file goes as Base64 (the part of its data: URL after the comma).
+        reader.onload = function () {
+          run(api('POST', 'backup/restore', { password: password.value, pin: pin.value, data: String(reader.result).split(',')[1] }),
+            function (data) { out.textContent = ''; out.appendChild(pre(data)); });
+        };
+        reader.readAsDataURL(chosen);
+      }));
+      view.appendChild(out);
+    },
     // Any other route: a method, a path under /api/ and a JSON body.
     request: function (view) {
       var form = el('form'), method = el('select'), path = el('input', null, { value: 'sources' }), body = el('textarea'), out = el('div');

@@ -208,6 +208,9 @@ public final class WebPanelTest {
      */
     @Test
     public void aBackupExportedFromTheBrowserRestoresTheTvWithThePin() throws Exception {
+        // The page's Backup view downloads the file and imports one.
+        assertTrue(call("GET", "/", null).contains("data-view=\"backup\""));
+        assertTrue(call("GET", "/app.js", null).contains("'backup/restore'"));
         pairedWithPlaylist();
         assertEquals("200 {\"ok\":true}", call("POST", "/api/settings", "{\"values\":{\"aspect\":4}}"));
         app.core.Channel channel = (app.core.Channel) activity.screen.channelRows.get(0);
