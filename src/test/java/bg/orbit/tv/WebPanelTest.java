@@ -44,6 +44,8 @@ public final class WebPanelTest {
     String code;
     /** The browser's session cookie, once paired. */
     String cookie;
+    /** The body of the last answer, as sent. */
+    byte[] body;
     PlaylistServer playlists;
 
     /** The app started, and the welcome's card (its tag) tried: the billing stand-in answers unpaid, so the premium sheet shows. */
@@ -102,7 +104,8 @@ public final class WebPanelTest {
                     cookie = set.substring(0, set.indexOf(';'));
                 }
                 try (InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream()) {
-                    return status + " " + new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                    body = in.readAllBytes();
+                    return status + " " + new String(body, StandardCharsets.UTF_8);
                 }
             } catch (Exception e) {
                 throw new RuntimeException(e);
@@ -204,15 +207,45 @@ public final class WebPanelTest {
         assertEquals("Kitchen", activity.getServices().channels().groupPreferences.getGroups().get(0).getName());
     }
 
-    /** Job 2's rule: with a parental PIN set, a backup POST is refused without the PIN. */
+    /**
+     * Job 2's backup: with a parental PIN set, the export is refused without the PIN; with it the browser gets the
+     * encrypted file, which brings the playlist, a channel's name and a setting back to the cleared TV, and not with a
+     * wrong password.
+     */
     @Test
-    public void aPostNeedingThePinIsRefusedWithoutIt() throws Exception {
-        pair(code);
+    public void aBackupExportedFromTheBrowserRestoresTheTvWithThePin() throws Exception {
+        // The page's Backup view downloads the file and imports one.
+        assertTrue(call("GET", "/", null).contains("data-view=\"backup\""));
+        assertTrue(call("GET", "/app.js", null).contains("'backup/restore'"));
+        pairedWithPlaylist();
+        assertEquals("200 {\"ok\":true}", call("POST", "/api/settings", "{\"values\":{\"aspect\":4}}"));
+        app.core.Channel channel = (app.core.Channel) activity.screen.channelRows.get(0);
+        String alpha = channel.getId();
+        assertEquals("200 {\"ok\":true,\"saved\":1}", call("POST", "/api/channel/save", "{\"sourceId\":\"" + channel.getSourceId()
+                + "\",\"id\":\"" + alpha + "\",\"settings\":{\"name\":\"Alpha One\"}}"));
         assertEquals("200 {\"ok\":true}", call("POST", "/api/parental/pin", "{\"pin\":\"2468\"}"));
         String refused = call("POST", "/api/backup/export", "{\"password\":\"long enough\"}");
         assertTrue(refused, refused.startsWith("400 ") && refused.contains("\"code\":\"parental_pin\""));
-        String accepted = call("POST", "/api/backup/export", "{\"password\":\"long enough\",\"pin\":\"2468\"}");
-        assertFalse(accepted, accepted.contains("parental_pin"));
+        assertTrue(call("POST", "/api/backup/export", "{\"password\":\"long enough\",\"pin\":\"2468\"}").startsWith("200 "));
+        String file = new String(body, StandardCharsets.ISO_8859_1);
+        assertTrue(file.startsWith("ORBITB01") && !file.contains(playlists.baseUrl()));
+        String data = java.util.Base64.getEncoder().encodeToString(body);
+
+        // The TV cleared: its playlist, the channel's name and the setting are gone.
+        app.core.Config source = ((app.core.SourceSummary) PlaylistManagementTest.sources(activity).get(0)).config;
+        new app.core.ActionRunner5(activity, source, 12).call();
+        SourcesTest.waitFor(() -> PlaylistManagementTest.sources(activity).isEmpty());
+        activity.getPrefsState().edit().remove("aspect").commit();
+        activity.getOptionsStore().getDatabase().getWritableDatabase().delete("channel_settings", null, null);
+
+        String wrong = call("POST", "/api/backup/restore", "{\"password\":\"not the one\",\"pin\":\"2468\",\"data\":\"" + data + "\"}");
+        assertTrue(wrong, wrong.startsWith("409 "));
+        assertTrue(PlaylistManagementTest.sources(activity).isEmpty());
+        String restored = call("POST", "/api/backup/restore", "{\"password\":\"long enough\",\"pin\":\"2468\",\"data\":\"" + data + "\"}");
+        assertTrue(restored, restored.startsWith("200 "));
+        assertEquals(playlists.baseUrl() + "/playlist.m3u", ((app.core.SourceSummary) PlaylistManagementTest.sources(activity).get(0)).config.getAddress());
+        assertEquals(4, activity.getPrefsState().getInt("aspect", 0));
+        assertEquals("Alpha One", activity.getOptionsStore().getDatabase().getChannelSetting(alpha).getName());
     }
 
     /** Job 3: the remote's guide keys, the programme browser, the current video and the lock run on the TV. */
