@@ -1023,8 +1023,24 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
     }
 
     /** Runs the action with the index once the screen has laid out its current state. */
-    public final void runAt(int index, ActionFunction action) {
-        post(() -> action.convert(Integer.valueOf(index)));
+    /**
+     * Copies the player's picture, at most maxWidth wide, and hands the bitmap to the action: null
+     * when no picture shows, the copy fails or it takes over a second.
+     */
+    public final void runAt(int maxWidth, ActionFunction action) {
+        View surface = getPlayerView().getVideoSurfaceView();
+        if (!(surface instanceof android.view.SurfaceView) || surface.getWidth() == 0 || surface.getHeight() == 0) {
+            post(() -> action.convert(null));
+            return;
+        }
+        int width = Math.min(maxWidth, surface.getWidth());
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(width,
+                Math.max(1, surface.getHeight() * width / surface.getWidth()), android.graphics.Bitmap.Config.ARGB_8888);
+        BooleanHolder done = new BooleanHolder();
+        TaskRunner timeout = new TaskRunner(9, done, bitmap, action);
+        postDelayed(timeout, 1000L);
+        android.view.PixelCopy.request((android.view.SurfaceView) surface, bitmap,
+                new PixelCopyListener(done, this, timeout, action, bitmap), getHandler());
     }
 
     public final void onSwipeGesture(Object gesture) {

@@ -389,6 +389,19 @@ public final class TaskRunner implements Runnable {
                 }
                 return;
             }
+            // The shared flag lets only the first run recycle and deliver. Later runs do nothing.
+            // The bitmap is recycled before null is delivered, so the callback never receives it.
+            case 9: {
+                BooleanHolder done = (BooleanHolder) this.first;
+                Bitmap bitmap = (Bitmap) this.second;
+                ActionFunction callback = (ActionFunction) this.third;
+                if (!done.value) {
+                    done.value = true;
+                    bitmap.recycle();
+                    callback.convert(null);
+                }
+                return;
+            }
             case 16: {
                 BooleanHolder dismissed = (BooleanHolder) this.first;
                 MainActivity activity = (MainActivity) this.second;

@@ -63,6 +63,9 @@ public final class ToolRegistry2 {
         Pair channelId = new Pair("channelId", ParamTypes.ID);
         Pair taskId = new Pair("taskId", ParamTypes.ID);
         Pair jobId = new Pair("jobId", ParamTypes.ID);
+        // The screen's strict commands (captions, audio, video, tracks) check the timeline they were read on.
+        Pair sessionId = new Pair("sessionId", ParamTypes.ID);
+        Pair epoch = new Pair("epoch", ParamTypes.page);
         add(listed, "orbit_state", "state.get", "What the TV does now: what plays, its programme, tracks and multi-view, the volume, and sessionId and epoch for strict control.", "the state");
         add(listed, "orbit_channels", "channels.find", "Find saved channels by name, in every playlist or in one (sourceId); at most 20.", "items with sourceId and channelId", query, sourceId);
         add(listed, "orbit_play_channel", "channel.watch", "Play a channel: by name (query, optionally with sourceId), or exactly by sourceId and channelId.", "played, or the candidates and what to do next", query, sourceId, channelId);
@@ -91,17 +94,17 @@ public final class ToolRegistry2 {
         add(advanced, "orbit_guide_refresh", "guide.refresh", "Fetch one channel's guide for a time range, as a background job.", "jobId",
                 sourceId, channelId, new Pair("fromMs", ParamTypes.TIME_MS), new Pair("toMs", ParamTypes.TIME_MS));
         add(advanced, "orbit_captions_put", "captions.put", "Show captions on the TV.", "ok",
-                new Pair("cues", new ArraySchema(new ConfigParam(null), new kotlin.ranges.IntRange(0, 200), null)), taskId);
-        add(advanced, "orbit_captions_clear", "captions.clear", "Remove the agent's captions.", "ok");
-        add(advanced, "orbit_audio_start", "audio.start", "Start handing the sound out at /agent/audio.", "taskId", new Pair("targetDelayMs", ParamTypes.page));
-        add(advanced, "orbit_audio_stop", "audio.stop", "Stop handing the sound out.", "ok", taskId);
+                new Pair("cues", new ArraySchema(new ConfigParam(null), new kotlin.ranges.IntRange(0, 200), null)), taskId, sessionId, epoch);
+        add(advanced, "orbit_captions_clear", "captions.clear", "Remove the agent's captions.", "ok", sessionId, epoch);
+        add(advanced, "orbit_audio_start", "audio.start", "Start handing the sound out at /agent/audio.", "taskId", new Pair("targetDelayMs", ParamTypes.page), sessionId, epoch);
+        add(advanced, "orbit_audio_stop", "audio.stop", "Stop handing the sound out.", "ok", taskId, sessionId, epoch);
         add(advanced, "orbit_video_start", "video.start", "Start handing frames out at /agent/video.", "taskId",
-                new Pair("intervalMs", ParamTypes.page), new Pair("maxWidth", ParamTypes.page));
-        add(advanced, "orbit_video_capture", "video.capture", "Hand one frame out at /agent/video.", "taskId", new Pair("maxWidth", ParamTypes.page));
-        add(advanced, "orbit_video_stop", "video.stop", "Stop handing frames out.", "ok", taskId);
+                new Pair("intervalMs", ParamTypes.page), new Pair("maxWidth", ParamTypes.page), sessionId, epoch);
+        add(advanced, "orbit_video_capture", "video.capture", "Hand one frame out at /agent/video.", "taskId", new Pair("maxWidth", ParamTypes.page), sessionId, epoch);
+        add(advanced, "orbit_video_stop", "video.stop", "Stop handing frames out.", "ok", taskId, sessionId, epoch);
         add(advanced, "orbit_tracks_select", "tracks.select", "Choose an audio or subtitle track from orbit_state.", "ok",
                 new Pair("type", ParamTypes.TRACK_TYPE), new Pair("group", ParamTypes.page), new Pair("track", ParamTypes.page),
-                new Pair("trackRevision", ParamTypes.page));
+                new Pair("trackRevision", ParamTypes.page), sessionId, epoch);
         listedTools = describe(listed);
         extraTools = describe(advanced);
     }

@@ -1408,8 +1408,8 @@ public final class MainActivity extends ActionContext implements DisposableHost 
                 duration == C.TIME_UNSET ? null : Long.valueOf(duration), p.isCurrentMediaItemSeekable(),
                 error == null ? null : Integer.valueOf(error.errorCode), null, p.getPlayWhenReady(),
                 p.getBufferedPosition(), p.isCurrentMediaItemLive(), p.getPlaybackParameters().speed,
-                android.os.SystemClock.elapsedRealtime(), 0L, 0L, PlayerTracks.of(p), EmptyList.INSTANCE,
-                isInPictureInPictureMode());
+                android.os.SystemClock.elapsedRealtime(), resolvePosition(p), 0L, PlayerTracks.of(p), EmptyList.INSTANCE,
+                p.getVideoSize().width > 0);
     }
 
     /**
@@ -1790,17 +1790,11 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         handler.second.clear();
     }
 
-    /** The wall-clock time of the playing position: in the archive its programme's, live the broadcast's. */
+    /** Where the playing period starts in its window (ms); the agent's caption times count from there. */
     public final long resolvePosition(Player p) {
-        Programme programme = archiveEntry;
-        if (programme != null) {
-            return programme.getStartTime() + p.getCurrentPosition();
-        }
-        long duration = p.getDuration();
-        if (p.isCurrentMediaItemLive() && duration != C.TIME_UNSET) {
-            return System.currentTimeMillis() - Math.max(0L, duration - p.getCurrentPosition());
-        }
-        return p.getCurrentPosition();
+        androidx.media3.common.Timeline timeline = p.getCurrentTimeline();
+        return timeline.isEmpty() ? 0L : androidx.media3.common.util.Util.usToMs(
+                timeline.getPeriod(p.getCurrentPeriodIndex(), new androidx.media3.common.Timeline.Period()).getPositionInWindowUs());
     }
 
     /**

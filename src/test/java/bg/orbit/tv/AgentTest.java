@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 
+import androidx.media3.common.text.Cue;
+import androidx.media3.ui.SubtitleView;
+
 import app.core.AgentSettings;
 import app.core.JsonParsing;
 import app.core.KeyStoreStandIn;
@@ -20,6 +23,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.regex.Matcher;
@@ -59,11 +63,14 @@ public final class AgentTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         app.core.Players.releaseAll();
         ((WebPanel.Owner) RuntimeEnvironment.getApplication()).getWebPanelHost().stop();
         if (playlists != null) {
             playlists.close();
+        }
+        if (held != null) {
+            held.close();
         }
     }
 
@@ -239,7 +246,11 @@ public final class AgentTest {
 
     /** A playlist saved from the panel and loaded on the TV, as in WebPanelTest. */
     void withPlaylist() throws Exception {
-        playlists = new iptv.stub.PlaylistServer(0, java.nio.file.Path.of("src/test/resources/iptv").toAbsolutePath());
+        withPlaylist(java.nio.file.Path.of("src/test/resources/iptv").toAbsolutePath());
+    }
+
+    void withPlaylist(java.nio.file.Path root) throws Exception {
+        playlists = new iptv.stub.PlaylistServer(0, root);
         String saved = browser("POST", "/api/source/save", "{\"name\":\"Lounge\",\"kind\":\"M3U\",\"address\":\"" + playlists.baseUrl() + "/playlist.m3u\"}");
         assertTrue(saved, saved.startsWith("200 {\"id\":"));
         SourcesTest.waitFor(() -> PlaylistManagementTest.channelCount(activity) > 0 && !activity.screen.channelRows.isEmpty());
@@ -281,13 +292,8 @@ public final class AgentTest {
     @Test
     public void theAgentPausesWhenTheViewerIsAway() throws Exception {
         paired("{\"agent_control\":true}");
-        withPlaylist();
-        viewerAway();
-        Object beta = activity.screen.channelRows.stream().filter(c -> ((app.core.Channel) c).getName().equals("Beta TV")).findFirst().get();
-        rpc("tools/call", "{\"name\":\"orbit_play_channel\",\"arguments\":{\"sourceId\":\"" + ((app.core.Channel) beta).getSourceId()
-                + "\",\"channelId\":\"" + ((app.core.Channel) beta).getId() + "\"}}");
-        // The stub serves no stream, so the player fails and reconnects: the agent asks again until a player is there,
-        // at most 20 requests a second as the MCP server allows.
+        playing();
+        // The agent asks again until a player is there, at most 10 requests a second (the MCP server allows 20).
         String[] paused = new String[1];
         SourcesTest.waitFor(() -> {
             try {
@@ -302,6 +308,109 @@ public final class AgentTest {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnStart(activity);
         String held = rpc("tools/call", "{\"name\":\"orbit_control\",\"arguments\":{\"action\":\"play\",\"parameters\":{}}}");
         assertTrue(held, held.contains("You do not hold playback control."));
+    }
+
+    /**
+     * A channel played on the TV through orbit_play_channel whose stream never answers (a socket nobody accepts
+     * from), so that its player stays, buffering, until the read times out.
+     */
+    void playing() throws Exception {
+        held = new java.net.ServerSocket(0);
+        java.nio.file.Path root = java.nio.file.Files.createTempDirectory("agent");
+        java.nio.file.Files.writeString(root.resolve("playlist.m3u"), "#EXTM3U\n#EXTINF:-1,Held TV\nhttp://127.0.0.1:"
+                + held.getLocalPort() + "/held.ts\n");
+        withPlaylist(root);
+        viewerAway();
+        app.core.Channel channel = (app.core.Channel) activity.screen.channelRows.get(0);
+        String played = rpc("tools/call", "{\"name\":\"orbit_play_channel\",\"arguments\":{\"sourceId\":\"" + channel.getSourceId()
+                + "\",\"channelId\":\"" + channel.getId() + "\"}}");
+        assertTrue(played, played.contains("\"isError\":false"));
+    }
+
+    java.net.ServerSocket held;
+
+    /**
+     * An advanced tool called with the sessionId and epoch that orbit_state shows, asked again (at most 10 times
+     * a second) until the player is there and it passes: its answer.
+     */
+    String strict(String tool, String arguments) throws Exception {
+        String[] answer = new String[1];
+        SourcesTest.waitFor(() -> {
+            try {
+                Thread.sleep(100);
+                return !(answer[0] = advanced(tool, arguments)).contains("\"isError\":true");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        return answer[0];
+    }
+
+    /** An advanced tool called once through orbit_call, with the sessionId and epoch that orbit_state shows. */
+    String advanced(String tool, String arguments) throws Exception {
+        Matcher timeline = Pattern.compile("sessionId\\\\\":\\\\\"([^\\\\]+)\\\\\".*epoch\\\\\":(\\d+)")
+                .matcher(rpc("tools/call", "{\"name\":\"orbit_state\",\"arguments\":{}}"));
+        assertTrue(timeline.find());
+        return rpc("tools/call", "{\"name\":\"orbit_call\",\"arguments\":{\"tool\":\"" + tool + "\",\"arguments\":{"
+                + arguments + (arguments.isEmpty() ? "" : ",") + "\"sessionId\":\"" + timeline.group(1) + "\",\"epoch\":" + timeline.group(2) + "}}}");
+    }
+
+    /**
+     * Job 6: /agent/video and /agent/audio hand out what the player's picture and sound give. Under Robolectric the
+     * player that plays shows no picture (no video decoder, no video size) and no audio sink hands out PCM, so
+     * orbit_state reports neither as supported, video.start and audio.start are refused, and the media polls,
+     * with no task running, answer the tap's state.
+     */
+    @Test
+    public void theMediaPollsAnswerFromWhatPlays() throws Exception {
+        paired("{\"agent_control\":true,\"agent_video\":true}");
+        playing();
+        SourcesTest.waitFor(() -> activity.player != null);
+        String state = rpc("tools/call", "{\"name\":\"orbit_state\",\"arguments\":{}}");
+        assertTrue(state, state.contains("\\\"supported\\\":false,\\\"queuedBytes\\\"") // the audio analysis
+                && state.contains("\\\"videoAnalysis\\\":{\\\"state\\\":\\\"disconnected\\\",\\\"supported\\\":false}"));
+        assertTrue(advanced("orbit_video_start", "\"intervalMs\":1000,\"maxWidth\":320").contains("\"isError\":true"));
+        assertTrue(advanced("orbit_audio_start", "\"targetDelayMs\":1000").contains("\"isError\":true"));
+        String poll = call("GET", "/agent/video?task=t1&ack=0", null);
+        assertTrue(poll, poll.startsWith("409 ") && poll.contains("\"code\":\"disconnected\""));
+        poll = call("GET", "/agent/audio?task=t1&ack=0", null);
+        assertTrue(poll, poll.startsWith("409 ") && poll.contains("\"code\":\"audio_task_expired\""));
+    }
+
+    /** The texts the agent's subtitle view over the player shows (null before it is made). */
+    static List<String> shownCaptions(MainActivity activity) throws Exception {
+        SubtitleView view = ((app.core.SubtitleController) activity.lazyGuideState.getValue()).subtitleView;
+        if (view == null) {
+            return null;
+        }
+        assertEquals(activity.screen.getPlayerView().getOverlayFrameLayout(), view.getParent());
+        java.lang.reflect.Field cues = SubtitleView.class.getDeclaredField("cues");
+        cues.setAccessible(true);
+        return ((List<Cue>) cues.get(view)).stream().map(c -> String.valueOf(c.text)).collect(java.util.stream.Collectors.toList());
+    }
+
+    /** Job 6: the agent's captions show on the TV's subtitle view at the playing position; clearing them removes them. */
+    @Test
+    public void theAgentsCaptionsShowOnTheTv() throws Exception {
+        paired("{\"agent_control\":true,\"agent_captions\":true,\"subtitle_mode\":\"ai\"}");
+        playing();
+        String put = strict("orbit_captions_put", "\"cues\":[{\"id\":\"c1\",\"startMs\":0,\"endMs\":20000,\"text\":\"Hello from the agent\"}]");
+        assertTrue(put, put.contains("Hello from the agent"));
+        SourcesTest.waitFor(() -> {
+            try {
+                return List.of("Hello from the agent").equals(shownCaptions(activity));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        strict("orbit_captions_clear", "");
+        SourcesTest.waitFor(() -> {
+            try {
+                return shownCaptions(activity).isEmpty();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     /** Job 3's rule: without agent_control the viewer has not allowed control, and the TV refuses. */

@@ -8,6 +8,7 @@ import app.core.Audience2;
 import app.core.Channel;
 import app.core.ChannelGuideView;
 import app.core.ChannelKey3;
+import app.core.ClearCaptionsAction;
 import app.core.ChangeView;
 import app.core.CloseEvent;
 import app.core.CommandEvent;
@@ -24,9 +25,11 @@ import app.core.Phase;
 import app.core.Programme;
 import app.core.ProgrammeKey;
 import app.core.ProgrammeMenuAction;
+import app.core.ResetCommand;
 import app.core.ScreenCommand;
 import app.core.SelectProgramme;
 import app.core.SubtitleAiEvent;
+import app.core.SubtitleController;
 import app.core.TimeSpan3;
 import app.core.UnknownActionEvent;
 import bg.orbit.tv.MainActivity;
@@ -40,7 +43,7 @@ import kotlin.Unit;
 /**
  * The remote's screen commands that the TV's guide answers (MainActivity.screenCommands hands on
  * those it does not run itself): the guide actions, the programme browser, the current video, the
- * agent's subtitles and the permission pages.
+ * agent's subtitles and captions, and the permission pages.
  */
 public final class RemoteScreen {
     private RemoteScreen() {
@@ -63,6 +66,18 @@ public final class RemoteScreen {
             // Subtitles from the agent's captions: the viewer's subtitle mode setting.
             AgentSettings.sendChangesWithDefaults(activity.getSettings().getAgentSettings(),
                     JsonParsing.parse("{\"subtitle_mode\":\"ai\"}").asDict(), null, PermissionTier.VIEWER, 0L, 24);
+            return Unit.INSTANCE;
+        }
+        if (command instanceof ResetCommand) {
+            // The agent's captions: shown over the player at its position by the controller's loop.
+            SubtitleController captions = (SubtitleController) activity.lazyGuideState.getValue();
+            captions.state = ((ResetCommand) command).cues;
+            captions.view.removeCallbacks(captions.hideRunnable);
+            captions.view.post(captions.hideRunnable);
+            return Unit.INSTANCE;
+        }
+        if (command instanceof ClearCaptionsAction) {
+            ((SubtitleController) activity.lazyGuideState.getValue()).reset();
             return Unit.INSTANCE;
         }
         if (command instanceof PermissionEvent) {
