@@ -1396,7 +1396,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         }
         Player p = player;
         if (p == null) {
-            return new PlayerState(item, PlaybackState5.IDLE, false, true, false, false, null, null, false, null, null,
+            return new PlayerState(item, PlaybackState5.IDLE, false, true, false, false, null, null, false, null, multiviewState(),
                     false, 0L, false, 1.0f, 0L, 0L, 0L, TrackSet.EMPTY, EmptyList.INSTANCE, false);
         }
         long duration = p.getDuration();
@@ -1406,7 +1406,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         return new PlayerState(item, status, true, !p.getPlayWhenReady(), p.isPlaying(),
                 p.getPlaybackState() == Player.STATE_BUFFERING, p.getCurrentPosition(),
                 duration == C.TIME_UNSET ? null : Long.valueOf(duration), p.isCurrentMediaItemSeekable(),
-                error == null ? null : Integer.valueOf(error.errorCode), null, p.getPlayWhenReady(),
+                error == null ? null : Integer.valueOf(error.errorCode), multiviewState(), p.getPlayWhenReady(),
                 p.getBufferedPosition(), p.isCurrentMediaItemLive(), p.getPlaybackParameters().speed,
                 android.os.SystemClock.elapsedRealtime(), resolvePosition(p), 0L, PlayerTracks.of(p), EmptyList.INSTANCE,
                 p.getVideoSize().width > 0);
@@ -1463,6 +1463,8 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             activity.seekToTime(((ArchiveSeekCommand) command).timeMs, audience, 0L);
         } else if (command instanceof MultiViewCommand) {
             activity.openMultiview((MultiViewCommand) command);
+        } else if (command instanceof MultiViewAction) {
+            applyMultiview(activity.multiview, (MultiViewAction) command);
         } else if (p == null) {
             throw new StateCheckException("no_player");
         } else if (command instanceof PauseCommand) {
@@ -1486,6 +1488,53 @@ public final class MainActivity extends ActionContext implements DisposableHost 
 
     /** The multi-view grid on screen, or null. */
     public MultiViewDialog2 multiview;
+
+    /**
+     * A multi-view command of the remote or the agent on the open grid (the coordinator let it through), as its
+     * buttons run it: a window takes the sound or the full screen, an empty one is added, one is removed or given
+     * a channel or film, the grid comes back or closes.
+     */
+    public static final void applyMultiview(MultiViewDialog2 grid, MultiViewAction command) {
+        if (command == ModeCommand.CLOSE) {
+            new WindowMenuTask(grid, 2).call();
+        } else if (command == ModeCommand.GRID) {
+            new WindowMenuTask(grid, 0).call();
+        } else if (command instanceof SharedInstanceHolder) {
+            grid.addSlot();
+        } else if (command instanceof ChannelWindow) {
+            grid.openInSlot(((ChannelWindow) command).slot, new MultiviewChoice(((ChannelWindow) command).channel, null, 2));
+        } else if (command instanceof MediaAction) {
+            grid.openInSlot(((MediaAction) command).slot, new MultiviewChoice(null, ((MediaAction) command).media, 1));
+        } else if (command instanceof AudioSlot) {
+            new MultiviewTask(grid, ((AudioSlot) command).slot, 1).call();
+        } else if (command instanceof FullscreenSlot) {
+            new MultiviewTask(grid, ((FullscreenSlot) command).slot, 2).call();
+        } else if (command instanceof RemoveSlot) {
+            new MultiviewTask(grid, ((RemoveSlot) command).slot, 3).call();
+        } else {
+            throw new IllegalArgumentException("unsupported command " + command);
+        }
+    }
+
+    /** The open multi-view grid as the player state reports it (slot numbers from 0), or null. */
+    public final MultiViewState multiviewState() {
+        MultiViewDialog2 grid = multiview;
+        if (grid == null) {
+            return null;
+        }
+        ArrayList slots = new ArrayList();
+        for (Object open : grid.openSlots) {
+            int slot = (Integer) open;
+            MultiviewChoice choice = grid.slotStreams[slot];
+            Player player = grid.players[slot];
+            slots.add(new ViewSlot(slot, choice == null || choice.channel == null ? null : choice.channel.getId(),
+                    choice == null || choice.movie == null ? null : choice.movie.getId(),
+                    choice == null ? null : choice.channel != null ? choice.channel.getSourceId() : choice.movie.getSourceId(),
+                    choice == null ? null : choice.resolveTitle(), player != null && player.isPlaying(),
+                    grid.focusedSlot >= 0 && grid.focusedSlot != slot, player != null && player.getPlayerError() != null));
+        }
+        return new MultiViewState(grid.activeSlot, grid.focusedSlot >= 0 ? Integer.valueOf(grid.focusedSlot) : null, slots);
+    }
 
     /**
      * Opens the multi-view grid (MultiViewCommand) with its channels, then the film it names, in

@@ -413,6 +413,45 @@ public final class AgentTest {
         });
     }
 
+    /** A playback action through orbit_control, without sessionId and epoch (the TV takes control itself). */
+    String control(String action, String parameters) throws Exception {
+        return rpc("tools/call", "{\"name\":\"orbit_control\",\"arguments\":{\"action\":\"" + action + "\",\"parameters\":" + parameters + "}}");
+    }
+
+    /**
+     * Job 3: the agent opens multi-view with two channels of channels.list, orbit_state reports its windows, one
+     * takes the sound and the grid closes; once closed, a window command is refused.
+     */
+    @Test
+    public void theAgentRunsMultiView() throws Exception {
+        paired("{\"agent_control\":true,\"agent_settings\":true}");
+        withPlaylist();
+        viewerAway();
+        String sourceId = ((app.core.Channel) activity.screen.channelRows.get(0)).getSourceId();
+        Matcher handles = Pattern.compile("handle\\\\\":\\\\\"([^\\\\]+)").matcher(
+                operation("channels.list", "{\"sourceId\":\"" + sourceId + "\",\"group\":\"\",\"query\":\"\",\"page\":0}"));
+        assertTrue(handles.find());
+        String first = handles.group(1);
+        assertTrue(handles.find());
+        String opened = control("multiview.open", "{\"handles\":[\"" + first + "\",\"" + handles.group(1) + "\"]}");
+        assertTrue(opened, opened.contains("\"isError\":false"));
+        SourcesTest.waitFor(() -> activity.multiview != null && activity.multiview.players[1] != null);
+        String state = rpc("tools/call", "{\"name\":\"orbit_state\",\"arguments\":{}}");
+        assertTrue(state, state.contains("\\\"multiview\\\":{\\\"audioSlot\\\":0,\\\"fullscreenSlot\\\":-1,\\\"slots\\\":[{\\\"slot\\\":0,")
+                && state.contains("\\\"slot\\\":1,"));
+        // The grid's windows count as the viewer's input (viewerInput): the agent waits the 3 s the viewer has first.
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(3));
+        String sound = control("multiview.audio", "{\"slot\":1}");
+        assertTrue(sound, sound.contains("\\\"audioSlot\\\":1"));
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(3));
+        assertTrue(control("multiview.close", "{}").contains("\"isError\":false"));
+        assertEquals(null, activity.multiview);
+        // multiview_inactive, whose message is empty.
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(3));
+        String refused = control("multiview.add", "{}");
+        assertTrue(refused, refused.contains("{\"type\":\"text\",\"text\":\"\"}],\"isError\":true"));
+    }
+
     /** Job 3's rule: without agent_control the viewer has not allowed control, and the TV refuses. */
     @Test
     public void controlNeedsTheViewersPermission() throws Exception {
