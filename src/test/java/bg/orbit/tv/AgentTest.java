@@ -459,6 +459,10 @@ public final class AgentTest {
         String refused = rpc("tools/call", "{\"name\":\"orbit_control\",\"arguments\":{\"action\":\"pause\",\"parameters\":{}}}");
         assertTrue(refused, refused.contains("\"isError\":true")
                 && refused.contains(app.core.ErrorCodes2.messageFor("permission_denied")));
+        // Nor has the viewer allowed the settings: a configuration write is refused before a job starts.
+        refused = rpc("tools/call", "{\"name\":\"orbit_call\",\"arguments\":{\"tool\":\"orbit_execute\",\"arguments\":{\"operation\":"
+                + "\"group.save\",\"arguments\":{\"config\":{\"id\":\"g1\",\"name\":\"Agent picks\",\"channels\":[]}},\"requestId\":\"r1\"}}}");
+        assertTrue(refused, refused.contains("\"isError\":true") && refused.contains(app.core.ErrorCodes2.messageFor("permission_denied")));
     }
 
     /**
@@ -537,6 +541,27 @@ public final class AgentTest {
         operation("parental.lock", "{}");
         String locked = operation("watchlist.list", "{\"page\":0}");
         assertTrue(locked, locked.contains("parental_locked"));
+    }
+
+    /**
+     * Job 4: the configuration tools run as jobs through orbit_execute: a custom group the agent saves shows in
+     * groups.list (the panel's routes), storage.get reads the storage page (the storage routes) and history.list
+     * the viewing history (the history tools).
+     */
+    @Test
+    public void configuresTheTvThroughOperations() throws Exception {
+        paired("{\"agent_control\":true,\"agent_settings\":true}");
+        withPlaylist();
+        viewerAway();
+        String channelId = ((app.core.Channel) activity.screen.channelRows.get(0)).getId();
+        String saved = operation("group.save", "{\"config\":{\"id\":\"g1\",\"name\":\"Agent picks\",\"channels\":[\"" + channelId + "\"]}}");
+        assertTrue(saved, saved.contains("\\\"state\\\":\\\"complete\\\""));
+        String groups = operation("groups.list", "{}");
+        assertTrue(groups, groups.contains("Agent picks"));
+        String storage = operation("storage.get", "{}");
+        assertTrue(storage, storage.contains("\\\"state\\\":\\\"complete\\\"") && storage.contains("volumes"));
+        String history = operation("history.list", "{\"page\":0}");
+        assertTrue(history, history.contains("\\\"state\\\":\\\"complete\\\""));
     }
 
     /** Job 4: the agent reads the settings it may see and, with the viewer away, changes one on the TV. */
