@@ -72,6 +72,9 @@ public final class AgentTest {
         if (held != null) {
             held.close();
         }
+        if (xtream != null) {
+            xtream.close();
+        }
     }
 
     /** Behind the gate: the viewer's agent settings on, the server running, a pairing code open. */
@@ -563,6 +566,31 @@ public final class AgentTest {
         String history = operation("history.list", "{\"page\":0}");
         assertTrue(history, history.contains("\\\"state\\\":\\\"complete\\\""));
     }
+
+    /**
+     * Job 5: the agent browses an Xtream panel's films (catalog.page), reads one's details with its handle, adds it
+     * to the watchlist and finds it listed there.
+     */
+    @Test
+    public void browsesTheFilmsAndKeepsOneOnTheWatchlist() throws Exception {
+        paired("{\"agent_control\":true,\"agent_settings\":true}");
+        viewerAway();
+        xtream = new iptv.stub.XtreamServer(0, iptv.stub.XtreamServer.readJson(java.nio.file.Path.of("src/test/resources/iptv/xtream.json")));
+        activity.getOptionsStore().addSources("[{\"id\":\"panel\",\"name\":\"Panel\",\"kind\":\"XTREAM\",\"address\":\""
+                + xtream.baseUrl() + "\",\"username\":\"viewer\",\"password\":\"s3cret\"}]", config -> kotlin.Unit.INSTANCE);
+        String page = operation("catalog.page", "{\"sourceId\":\"panel\",\"kind\":\"MOVIE\",\"category\":\"\",\"query\":\"\",\"sort\":\"name_asc\","
+                + "\"page\":1,\"slice\":0,\"refresh\":false}");
+        Matcher film = Pattern.compile("handle\\\\\":\\\\\"([^\\\\]+)\\\\\"[^}]*Autumn Light|Autumn Light[^}]*handle\\\\\":\\\\\"([^\\\\]+)").matcher(page);
+        assertTrue(page, film.find());
+        String handle = film.group(1) != null ? film.group(1) : film.group(2);
+        String details = operation("catalog.details", "{\"handle\":\"" + handle + "\"}");
+        assertTrue(details, details.contains("\\\"state\\\":\\\"complete\\\"") && details.contains("Autumn Light"));
+        assertTrue(operation("watchlist.set", "{\"handle\":\"" + handle + "\",\"saved\":true}").contains("\\\"changed\\\":true"));
+        String watchlist = operation("watchlist.list", "{\"page\":0}");
+        assertTrue(watchlist, watchlist.contains("Autumn Light") && !watchlist.contains("Zero Hour"));
+    }
+
+    iptv.stub.XtreamServer xtream;
 
     /** Job 4: the agent reads the settings it may see and, with the viewer away, changes one on the TV. */
     @Test
