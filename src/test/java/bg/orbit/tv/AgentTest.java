@@ -592,6 +592,36 @@ public final class AgentTest {
 
     iptv.stub.XtreamServer xtream;
 
+    /**
+     * Job 5: the agent schedules a reminder on a channel of channels.list, finds it among the reminders and the
+     * TV's tasks, cancels it and removes what is left of it.
+     */
+    @Test
+    public void schedulesAndCancelsAReminder() throws Exception {
+        paired("{\"agent_control\":true,\"agent_settings\":true}");
+        withPlaylist();
+        viewerAway();
+        String sourceId = ((app.core.Channel) activity.screen.channelRows.get(0)).getSourceId();
+        Matcher handle = Pattern.compile("handle\\\\\":\\\\\"([^\\\\]+)").matcher(
+                operation("channels.list", "{\"sourceId\":\"" + sourceId + "\",\"group\":\"\",\"query\":\"\",\"page\":0}"));
+        assertTrue(handle.find());
+        long start = System.currentTimeMillis() + 3_600_000L;
+        String scheduled = operation("reminder.schedule", "{\"requestId\":\"r1\",\"channelHandle\":\"" + handle.group(1)
+                + "\",\"title\":\"Evening News\",\"startMs\":" + start + ",\"endMs\":" + (start + 1_800_000L) + "}");
+        Matcher id = Pattern.compile("\\\\\"id\\\\\":\\\\\"([^\\\\]+)").matcher(scheduled);
+        assertTrue(scheduled, id.find());
+        String reminders = operation("reminders.list", "{\"page\":0}");
+        assertTrue(reminders, reminders.contains("Evening News"));
+        assertTrue(operation("tasks.list", "{\"page\":0}").contains("Evening News"));
+        assertTrue(operation("task.cancel", "{\"id\":\"" + id.group(1) + "\"}").contains("\\\"ok\\\":true"));
+        reminders = operation("reminders.list", "{\"page\":0}");
+        Matcher revision = Pattern.compile("revision\\\\\":\\\\\"([^\\\\]+)").matcher(reminders);
+        assertTrue(reminders, reminders.contains("CANCELLED") && revision.find());
+        String removed = operation("reminders.remove", "{\"id\":\"" + id.group(1) + "\",\"revision\":\"" + revision.group(1) + "\"}");
+        assertTrue(removed, removed.contains("\\\"removed\\\":true"));
+        assertFalse(operation("reminders.list", "{\"page\":0}").contains("Evening News"));
+    }
+
     /** Job 4: the agent reads the settings it may see and, with the viewer away, changes one on the TV. */
     @Test
     public void readsAndChangesTheSettings() throws Exception {
