@@ -622,6 +622,31 @@ public final class AgentTest {
         assertFalse(operation("reminders.list", "{\"page\":0}").contains("Evening News"));
     }
 
+    /** Job 5: a programme the agent finds in the guide goes on My list (programme-bookmarks.set) and is listed there. */
+    @Test
+    public void bookmarksAProgrammeOfTheGuide() throws Exception {
+        paired("{\"agent_control\":true,\"agent_settings\":true}");
+        withPlaylist();
+        viewerAway();
+        String[] found = new String[1];
+        SourcesTest.waitFor(() -> {
+            try {
+                Thread.sleep(100);
+                return (found[0] = rpc("tools/call", "{\"name\":\"orbit_search\",\"arguments\":{\"query\":\"Beta Talk\"}}")).contains("startMs");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        Matcher programme = Pattern.compile("\\\\\"id\\\\\":\\\\\"([^\\\\]*)\\\\\",\\\\\"title\\\\\":\\\\\"Beta Talk.*startMs\\\\\":(\\d+),"
+                + "\\\\\"endMs\\\\\":(\\d+).*sourceId\\\\\":\\\\\"([^\\\\]+).*channelId\\\\\":\\\\\"([^\\\\]+)").matcher(found[0]);
+        assertTrue(found[0], programme.find());
+        String set = operation("programme-bookmarks.set", "{\"sourceId\":\"" + programme.group(4) + "\",\"channelId\":\"" + programme.group(5)
+                + "\",\"providerId\":\"" + programme.group(1) + "\",\"startMs\":" + programme.group(2) + ",\"endMs\":" + programme.group(3) + ",\"saved\":true}");
+        assertTrue(set, set.contains("\\\"changed\\\":true"));
+        String listed = operation("programme-bookmarks.list", "{\"page\":0}");
+        assertTrue(listed, listed.contains("\\\"title\\\":\\\"Beta Talk\\\"") && listed.contains("Beta TV"));
+    }
+
     /** Job 4: the agent reads the settings it may see and, with the viewer away, changes one on the TV. */
     @Test
     public void readsAndChangesTheSettings() throws Exception {
