@@ -318,11 +318,7 @@ public final class AgentTest {
      * from), so that its player stays, buffering, until the read times out.
      */
     void playing() throws Exception {
-        held = new java.net.ServerSocket(0);
-        java.nio.file.Path root = java.nio.file.Files.createTempDirectory("agent");
-        java.nio.file.Files.writeString(root.resolve("playlist.m3u"), "#EXTM3U\n#EXTINF:-1,Held TV\nhttp://127.0.0.1:"
-                + held.getLocalPort() + "/held.ts\n");
-        withPlaylist(root);
+        withHeldPlaylist();
         viewerAway();
         app.core.Channel channel = (app.core.Channel) activity.screen.channelRows.get(0);
         String played = rpc("tools/call", "{\"name\":\"orbit_play_channel\",\"arguments\":{\"sourceId\":\"" + channel.getSourceId()
@@ -331,6 +327,15 @@ public final class AgentTest {
     }
 
     java.net.ServerSocket held;
+
+    /** A playlist of two channels whose streams never answer (a socket nobody accepts from), loaded on the TV. */
+    void withHeldPlaylist() throws Exception {
+        held = new java.net.ServerSocket(0);
+        java.nio.file.Path root = java.nio.file.Files.createTempDirectory("agent");
+        java.nio.file.Files.writeString(root.resolve("playlist.m3u"), "#EXTM3U\n#EXTINF:-1,Held TV\nhttp://127.0.0.1:" + held.getLocalPort()
+                + "/held.ts\n#EXTINF:-1,Held Two\nhttp://127.0.0.1:" + held.getLocalPort() + "/two.ts\n");
+        withPlaylist(root);
+    }
 
     /**
      * An advanced tool called with the sessionId and epoch that orbit_state shows, asked again (at most 10 times
@@ -422,13 +427,31 @@ public final class AgentTest {
     }
 
     /**
+     * orbit_control once the viewer's 3 s are over: the grid's windows count as the viewer's input (viewerInput), so
+     * the agent waits and asks again while the viewer holds the TV.
+     */
+    String controlAfterTheViewer(String action, String parameters) throws Exception {
+        String[] answer = new String[1];
+        SourcesTest.waitFor(() -> {
+            try {
+                Thread.sleep(100);
+                org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(3));
+                return !(answer[0] = control(action, parameters)).contains(app.core.ErrorCodes2.messageFor("lease_required"));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        return answer[0];
+    }
+
+    /**
      * Job 3: the agent opens multi-view with two channels of channels.list, orbit_state reports its windows, one
      * takes the sound and the grid closes; once closed, a window command is refused.
      */
     @Test
     public void theAgentRunsMultiView() throws Exception {
         paired("{\"agent_control\":true,\"agent_settings\":true}");
-        withPlaylist();
+        withHeldPlaylist();
         viewerAway();
         String sourceId = ((app.core.Channel) activity.screen.channelRows.get(0)).getSourceId();
         Matcher handles = Pattern.compile("handle\\\\\":\\\\\"([^\\\\]+)").matcher(
@@ -442,16 +465,12 @@ public final class AgentTest {
         String state = rpc("tools/call", "{\"name\":\"orbit_state\",\"arguments\":{}}");
         assertTrue(state, state.contains("\\\"multiview\\\":{\\\"audioSlot\\\":0,\\\"fullscreenSlot\\\":-1,\\\"slots\\\":[{\\\"slot\\\":0,")
                 && state.contains("\\\"slot\\\":1,"));
-        // The grid's windows count as the viewer's input (viewerInput): the agent waits the 3 s the viewer has first.
-        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(3));
-        String sound = control("multiview.audio", "{\"slot\":1}");
+        String sound = controlAfterTheViewer("multiview.audio", "{\"slot\":1}");
         assertTrue(sound, sound.contains("\\\"audioSlot\\\":1"));
-        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(3));
-        assertTrue(control("multiview.close", "{}").contains("\"isError\":false"));
+        assertTrue(controlAfterTheViewer("multiview.close", "{}").contains("\"isError\":false"));
         assertEquals(null, activity.multiview);
         // multiview_inactive, whose message is empty.
-        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(3));
-        String refused = control("multiview.add", "{}");
+        String refused = controlAfterTheViewer("multiview.add", "{}");
         assertTrue(refused, refused.contains("{\"type\":\"text\",\"text\":\"\"}],\"isError\":true"));
     }
 
