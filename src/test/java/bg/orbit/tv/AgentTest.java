@@ -308,6 +308,10 @@ public final class AgentTest {
         });
         // The snapshot reads the coordinator's state, which follows the player.
         assertTrue(paused[0], paused[0].contains("\\\"active\\\":true,\\\"playing\\\":false,\\\"playWhenReady\\\":false"));
+        // Strict control: with the lease taken on orbit_state's timeline, a track chosen on an older track list is refused.
+        assertTrue(advanced("orbit_acquire", "").contains("\"isError\":false"));
+        String track = advanced("orbit_tracks_select", "\"type\":1,\"group\":0,\"track\":0,\"trackRevision\":99");
+        assertTrue(track, track.contains(app.core.ErrorCodes2.messageFor("stale_tracks")));
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnStart(activity);
         String held = rpc("tools/call", "{\"name\":\"orbit_control\",\"arguments\":{\"action\":\"play\",\"parameters\":{}}}");
         assertTrue(held, held.contains("You do not hold playback control."));
