@@ -1022,7 +1022,6 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
         playerView.setKeepContentOnPlayerReset(drm != null);
     }
 
-    /** Runs the action with the index once the screen has laid out its current state. */
     /**
      * Copies the player's picture, at most maxWidth wide, and hands the bitmap to the action: null
      * when no picture shows, the copy fails or it takes over a second.
