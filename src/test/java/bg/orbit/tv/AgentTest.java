@@ -617,7 +617,7 @@ public final class AgentTest {
 
     /**
      * Job 5: the agent schedules a reminder on a channel of channels.list, finds it among the reminders and the
-     * TV's tasks, cancels it and removes what is left of it.
+     * TV's tasks, cancels it and removes what is left of it; the playlist is one that can record.
      */
     @Test
     public void schedulesAndCancelsAReminder() throws Exception {
@@ -643,6 +643,9 @@ public final class AgentTest {
         String removed = operation("reminders.remove", "{\"id\":\"" + id.group(1) + "\",\"revision\":\"" + revision.group(1) + "\"}");
         assertTrue(removed, removed.contains("\\\"removed\\\":true"));
         assertFalse(operation("reminders.list", "{\"page\":0}").contains("Evening News"));
+        // The recordings' own methods: the playlists that can record.
+        String sources = rpc("tools/call", "{\"name\":\"orbit_call\",\"arguments\":{\"tool\":\"orbit_recording_sources\",\"arguments\":{\"page\":0}}}");
+        assertTrue(sources, sources.contains("\"isError\":false") && sources.contains("Lounge"));
     }
 
     /** Job 5: a programme the agent finds in the guide goes on My list (programme-bookmarks.set) and is listed there. */
