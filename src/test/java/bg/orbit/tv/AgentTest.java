@@ -658,19 +658,19 @@ public final class AgentTest {
         SourcesTest.waitFor(() -> {
             try {
                 Thread.sleep(100);
-                return (found[0] = rpc("tools/call", "{\"name\":\"orbit_search\",\"arguments\":{\"query\":\"Beta Talk\"}}")).contains("startMs");
+                return (found[0] = rpc("tools/call", "{\"name\":\"orbit_search\",\"arguments\":{\"query\":\"Alpha Live\"}}")).contains("startMs");
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
         });
-        Matcher programme = Pattern.compile("\\\\\"id\\\\\":\\\\\"([^\\\\]*)\\\\\",\\\\\"title\\\\\":\\\\\"Beta Talk.*startMs\\\\\":(\\d+),"
+        Matcher programme = Pattern.compile("\\\\\"id\\\\\":\\\\\"([^\\\\]*)\\\\\",\\\\\"title\\\\\":\\\\\"Alpha Live.*startMs\\\\\":(\\d+),"
                 + "\\\\\"endMs\\\\\":(\\d+).*sourceId\\\\\":\\\\\"([^\\\\]+).*channelId\\\\\":\\\\\"([^\\\\]+)").matcher(found[0]);
         assertTrue(found[0], programme.find());
         String set = operation("programme-bookmarks.set", "{\"sourceId\":\"" + programme.group(4) + "\",\"channelId\":\"" + programme.group(5)
                 + "\",\"providerId\":\"" + programme.group(1) + "\",\"startMs\":" + programme.group(2) + ",\"endMs\":" + programme.group(3) + ",\"saved\":true}");
         assertTrue(set, set.contains("\\\"changed\\\":true"));
         String listed = operation("programme-bookmarks.list", "{\"page\":0}");
-        assertTrue(listed, listed.contains("\\\"title\\\":\\\"Beta Talk\\\"") && listed.contains("Beta TV"));
+        assertTrue(listed, listed.contains("\\\"title\\\":\\\"Alpha Live\\\"") && listed.contains("Alpha TV"));
     }
 
     /** Job 4: the agent reads the settings it may see and, with the viewer away, changes one on the TV. */
