@@ -308,6 +308,9 @@ public final class AgentTest {
         });
         // The snapshot reads the coordinator's state, which follows the player.
         assertTrue(paused[0], paused[0].contains("\\\"active\\\":true,\\\"playing\\\":false,\\\"playWhenReady\\\":false"));
+        // The stream that plays is live, with nothing to seek in: a skip is refused (unsupported_seek, whose message is empty).
+        String skipped = control("skip", "{\"deltaMs\":10000}");
+        assertTrue(skipped, skipped.contains("{\"type\":\"text\",\"text\":\"\"}],\"isError\":true"));
         // Strict control: with the lease taken on orbit_state's timeline, a track chosen on an older track list is refused.
         assertTrue(advanced("orbit_acquire", "").contains("\"isError\":false"));
         String track = advanced("orbit_tracks_select", "\"type\":1,\"group\":0,\"track\":0,\"trackRevision\":99");
