@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 
+import androidx.media3.common.text.Cue;
+import androidx.media3.ui.SubtitleView;
+
 import app.core.AgentSettings;
 import app.core.JsonParsing;
 import app.core.PermissionTier;
@@ -18,6 +21,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.regex.Matcher;
@@ -52,11 +56,17 @@ public final class AgentTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         app.core.Players.releaseAll();
         ((WebPanel.Owner) RuntimeEnvironment.getApplication()).getWebPanelHost().stop();
         if (playlists != null) {
             playlists.close();
+        }
+        if (held != null) {
+            held.close();
+        }
+        if (xtream != null) {
+            xtream.close();
         }
     }
 
@@ -232,7 +242,11 @@ public final class AgentTest {
 
     /** A playlist saved from the panel and loaded on the TV, as in WebPanelTest. */
     void withPlaylist() throws Exception {
-        playlists = new iptv.stub.PlaylistServer(0, java.nio.file.Path.of("src/test/resources/iptv").toAbsolutePath());
+        withPlaylist(java.nio.file.Path.of("src/test/resources/iptv").toAbsolutePath());
+    }
+
+    void withPlaylist(java.nio.file.Path root) throws Exception {
+        playlists = new iptv.stub.PlaylistServer(0, root);
         String saved = browser("POST", "/api/source/save", "{\"name\":\"Lounge\",\"kind\":\"M3U\",\"address\":\"" + playlists.baseUrl() + "/playlist.m3u\"}");
         assertTrue(saved, saved.startsWith("200 {\"id\":"));
         SourcesTest.waitFor(() -> PlaylistManagementTest.channelCount(activity) > 0 && !activity.screen.channelRows.isEmpty());
@@ -274,13 +288,8 @@ public final class AgentTest {
     @Test
     public void theAgentPausesWhenTheViewerIsAway() throws Exception {
         paired("{\"agent_control\":true}");
-        withPlaylist();
-        viewerAway();
-        Object beta = activity.screen.channelRows.stream().filter(c -> ((app.core.Channel) c).getName().equals("Beta TV")).findFirst().get();
-        rpc("tools/call", "{\"name\":\"orbit_play_channel\",\"arguments\":{\"sourceId\":\"" + ((app.core.Channel) beta).getSourceId()
-                + "\",\"channelId\":\"" + ((app.core.Channel) beta).getId() + "\"}}");
-        // The stub serves no stream, so the player fails and reconnects: the agent asks again until a player is there,
-        // at most 20 requests a second as the MCP server allows.
+        playing();
+        // The agent asks again until a player is there, at most 10 requests a second (the MCP server allows 20).
         String[] paused = new String[1];
         SourcesTest.waitFor(() -> {
             try {
@@ -292,9 +301,177 @@ public final class AgentTest {
         });
         // The snapshot reads the coordinator's state, which follows the player.
         assertTrue(paused[0], paused[0].contains("\\\"active\\\":true,\\\"playing\\\":false,\\\"playWhenReady\\\":false"));
+        // The stream that plays is live, with nothing to seek in: a skip is refused (unsupported_seek, whose message is empty).
+        String skipped = control("skip", "{\"deltaMs\":10000}");
+        assertTrue(skipped, skipped.contains("{\"type\":\"text\",\"text\":\"\"}],\"isError\":true"));
+        // Strict control: with the lease taken on orbit_state's timeline, a track chosen on an older track list is refused.
+        assertTrue(advanced("orbit_acquire", "").contains("\"isError\":false"));
+        String track = advanced("orbit_tracks_select", "\"type\":1,\"group\":0,\"track\":0,\"trackRevision\":99");
+        assertTrue(track, track.contains(app.core.ErrorCodes2.messageFor("stale_tracks")));
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnStart(activity);
         String held = rpc("tools/call", "{\"name\":\"orbit_control\",\"arguments\":{\"action\":\"play\",\"parameters\":{}}}");
         assertTrue(held, held.contains("You do not hold playback control."));
+    }
+
+    /**
+     * A channel played on the TV through orbit_play_channel whose stream never answers (a socket nobody accepts
+     * from), so that its player stays, buffering, until the read times out.
+     */
+    void playing() throws Exception {
+        withHeldPlaylist();
+        viewerAway();
+        app.core.Channel channel = (app.core.Channel) activity.screen.channelRows.get(0);
+        String played = rpc("tools/call", "{\"name\":\"orbit_play_channel\",\"arguments\":{\"sourceId\":\"" + channel.getSourceId()
+                + "\",\"channelId\":\"" + channel.getId() + "\"}}");
+        assertTrue(played, played.contains("\"isError\":false"));
+    }
+
+    java.net.ServerSocket held;
+
+    /** A playlist of two channels whose streams never answer (a socket nobody accepts from), loaded on the TV. */
+    void withHeldPlaylist() throws Exception {
+        held = new java.net.ServerSocket(0);
+        java.nio.file.Path root = java.nio.file.Files.createTempDirectory("agent");
+        java.nio.file.Files.writeString(root.resolve("playlist.m3u"), "#EXTM3U\n#EXTINF:-1,Held TV\nhttp://127.0.0.1:" + held.getLocalPort()
+                + "/held.ts\n#EXTINF:-1,Held Two\nhttp://127.0.0.1:" + held.getLocalPort() + "/two.ts\n");
+        withPlaylist(root);
+    }
+
+    /**
+     * An advanced tool called with the sessionId and epoch that orbit_state shows, asked again (at most 10 times
+     * a second) until the player is there and it passes: its answer.
+     */
+    String strict(String tool, String arguments) throws Exception {
+        String[] answer = new String[1];
+        SourcesTest.waitFor(() -> {
+            try {
+                Thread.sleep(100);
+                return !(answer[0] = advanced(tool, arguments)).contains("\"isError\":true");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        return answer[0];
+    }
+
+    /** An advanced tool called once through orbit_call, with the sessionId and epoch that orbit_state shows. */
+    String advanced(String tool, String arguments) throws Exception {
+        Matcher timeline = Pattern.compile("sessionId\\\\\":\\\\\"([^\\\\]+)\\\\\".*epoch\\\\\":(\\d+)")
+                .matcher(rpc("tools/call", "{\"name\":\"orbit_state\",\"arguments\":{}}"));
+        assertTrue(timeline.find());
+        return rpc("tools/call", "{\"name\":\"orbit_call\",\"arguments\":{\"tool\":\"" + tool + "\",\"arguments\":{"
+                + arguments + (arguments.isEmpty() ? "" : ",") + "\"sessionId\":\"" + timeline.group(1) + "\",\"epoch\":" + timeline.group(2) + "}}}");
+    }
+
+    /**
+     * Job 6: /agent/video and /agent/audio hand out what the player's picture and sound give. Under Robolectric the
+     * player that plays shows no picture (no video decoder, no video size) and no audio sink hands out PCM, so
+     * orbit_state reports neither as supported, video.start and audio.start are refused, and the media polls,
+     * with no task running, answer the tap's state.
+     */
+    @Test
+    public void theMediaPollsAnswerFromWhatPlays() throws Exception {
+        paired("{\"agent_control\":true,\"agent_video\":true}");
+        playing();
+        SourcesTest.waitFor(() -> activity.player != null);
+        String state = rpc("tools/call", "{\"name\":\"orbit_state\",\"arguments\":{}}");
+        assertTrue(state, state.contains("\\\"supported\\\":false,\\\"queuedBytes\\\"") // the audio analysis
+                && state.contains("\\\"videoAnalysis\\\":{\\\"state\\\":\\\"disconnected\\\",\\\"supported\\\":false}"));
+        assertTrue(advanced("orbit_video_start", "\"intervalMs\":1000,\"maxWidth\":320").contains("\"isError\":true"));
+        assertTrue(advanced("orbit_audio_start", "\"targetDelayMs\":1000").contains("\"isError\":true"));
+        String poll = call("GET", "/agent/video?task=t1&ack=0", null);
+        assertTrue(poll, poll.startsWith("409 ") && poll.contains("\"code\":\"disconnected\""));
+        poll = call("GET", "/agent/audio?task=t1&ack=0", null);
+        assertTrue(poll, poll.startsWith("409 ") && poll.contains("\"code\":\"audio_task_expired\""));
+    }
+
+    /** The texts the agent's subtitle view over the player shows (null before it is made). */
+    static List<String> shownCaptions(MainActivity activity) throws Exception {
+        SubtitleView view = ((app.core.SubtitleController) activity.lazyGuideState.getValue()).subtitleView;
+        if (view == null) {
+            return null;
+        }
+        assertEquals(activity.screen.getPlayerView().getOverlayFrameLayout(), view.getParent());
+        java.lang.reflect.Field cues = SubtitleView.class.getDeclaredField("cues");
+        cues.setAccessible(true);
+        return ((List<Cue>) cues.get(view)).stream().map(c -> String.valueOf(c.text)).collect(java.util.stream.Collectors.toList());
+    }
+
+    /** Job 6: the agent's captions show on the TV's subtitle view at the playing position; clearing them removes them. */
+    @Test
+    public void theAgentsCaptionsShowOnTheTv() throws Exception {
+        paired("{\"agent_control\":true,\"agent_captions\":true,\"subtitle_mode\":\"ai\"}");
+        playing();
+        String put = strict("orbit_captions_put", "\"cues\":[{\"id\":\"c1\",\"startMs\":0,\"endMs\":20000,\"text\":\"Hello from the agent\"}]");
+        assertTrue(put, put.contains("Hello from the agent"));
+        SourcesTest.waitFor(() -> {
+            try {
+                return List.of("Hello from the agent").equals(shownCaptions(activity));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        strict("orbit_captions_clear", "");
+        SourcesTest.waitFor(() -> {
+            try {
+                return shownCaptions(activity).isEmpty();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    /** A playback action through orbit_control, without sessionId and epoch (the TV takes control itself). */
+    String control(String action, String parameters) throws Exception {
+        return rpc("tools/call", "{\"name\":\"orbit_control\",\"arguments\":{\"action\":\"" + action + "\",\"parameters\":" + parameters + "}}");
+    }
+
+    /**
+     * orbit_control once the viewer's 3 s are over: the grid's windows count as the viewer's input (viewerInput), so
+     * the agent waits and asks again while the viewer holds the TV.
+     */
+    String controlAfterTheViewer(String action, String parameters) throws Exception {
+        String[] answer = new String[1];
+        SourcesTest.waitFor(() -> {
+            try {
+                Thread.sleep(100);
+                org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(3));
+                return !(answer[0] = control(action, parameters)).contains(app.core.ErrorCodes2.messageFor("lease_required"));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        return answer[0];
+    }
+
+    /**
+     * Job 3: the agent opens multi-view with two channels of channels.list, orbit_state reports its windows, one
+     * takes the sound and the grid closes; once closed, a window command is refused.
+     */
+    @Test
+    public void theAgentRunsMultiView() throws Exception {
+        paired("{\"agent_control\":true,\"agent_settings\":true}");
+        withHeldPlaylist();
+        viewerAway();
+        String sourceId = ((app.core.Channel) activity.screen.channelRows.get(0)).getSourceId();
+        Matcher handles = Pattern.compile("handle\\\\\":\\\\\"([^\\\\]+)").matcher(
+                operation("channels.list", "{\"sourceId\":\"" + sourceId + "\",\"group\":\"\",\"query\":\"\",\"page\":0}"));
+        assertTrue(handles.find());
+        String first = handles.group(1);
+        assertTrue(handles.find());
+        String opened = control("multiview.open", "{\"handles\":[\"" + first + "\",\"" + handles.group(1) + "\"]}");
+        assertTrue(opened, opened.contains("\"isError\":false"));
+        SourcesTest.waitFor(() -> activity.multiview != null && activity.multiview.players[1] != null);
+        String state = rpc("tools/call", "{\"name\":\"orbit_state\",\"arguments\":{}}");
+        assertTrue(state, state.contains("\\\"multiview\\\":{\\\"audioSlot\\\":0,\\\"fullscreenSlot\\\":-1,\\\"slots\\\":[{\\\"slot\\\":0,")
+                && state.contains("\\\"slot\\\":1,"));
+        String sound = controlAfterTheViewer("multiview.audio", "{\"slot\":1}");
+        assertTrue(sound, sound.contains("\\\"audioSlot\\\":1"));
+        assertTrue(controlAfterTheViewer("multiview.close", "{}").contains("\"isError\":false"));
+        assertEquals(null, activity.multiview);
+        // multiview_inactive, whose message is empty.
+        String refused = controlAfterTheViewer("multiview.add", "{}");
+        assertTrue(refused, refused.contains("{\"type\":\"text\",\"text\":\"\"}],\"isError\":true"));
     }
 
     /** Job 3's rule: without agent_control the viewer has not allowed control, and the TV refuses. */
@@ -304,6 +481,10 @@ public final class AgentTest {
         String refused = rpc("tools/call", "{\"name\":\"orbit_control\",\"arguments\":{\"action\":\"pause\",\"parameters\":{}}}");
         assertTrue(refused, refused.contains("\"isError\":true")
                 && refused.contains(app.core.ErrorCodes2.messageFor("permission_denied")));
+        // Nor has the viewer allowed the settings: a configuration write is refused before a job starts.
+        refused = rpc("tools/call", "{\"name\":\"orbit_call\",\"arguments\":{\"tool\":\"orbit_execute\",\"arguments\":{\"operation\":"
+                + "\"group.save\",\"arguments\":{\"config\":{\"id\":\"g1\",\"name\":\"Agent picks\",\"channels\":[]}},\"requestId\":\"r1\"}}}");
+        assertTrue(refused, refused.contains("\"isError\":true") && refused.contains(app.core.ErrorCodes2.messageFor("permission_denied")));
     }
 
     /**
@@ -382,6 +563,110 @@ public final class AgentTest {
         operation("parental.lock", "{}");
         String locked = operation("watchlist.list", "{\"page\":0}");
         assertTrue(locked, locked.contains("parental_locked"));
+    }
+
+    /**
+     * Job 4: the configuration tools run as jobs through orbit_execute: a custom group the agent saves shows in
+     * groups.list (the panel's routes), storage.get reads the storage page (the storage routes) and history.list
+     * the viewing history (the history tools).
+     */
+    @Test
+    public void configuresTheTvThroughOperations() throws Exception {
+        paired("{\"agent_control\":true,\"agent_settings\":true}");
+        withPlaylist();
+        viewerAway();
+        String channelId = ((app.core.Channel) activity.screen.channelRows.get(0)).getId();
+        String saved = operation("group.save", "{\"config\":{\"id\":\"g1\",\"name\":\"Agent picks\",\"channels\":[\"" + channelId + "\"]}}");
+        assertTrue(saved, saved.contains("\\\"state\\\":\\\"complete\\\""));
+        String groups = operation("groups.list", "{}");
+        assertTrue(groups, groups.contains("Agent picks"));
+        String storage = operation("storage.get", "{}");
+        assertTrue(storage, storage.contains("\\\"state\\\":\\\"complete\\\"") && storage.contains("volumes"));
+        String history = operation("history.list", "{\"page\":0}");
+        assertTrue(history, history.contains("\\\"state\\\":\\\"complete\\\""));
+    }
+
+    /**
+     * Job 5: the agent browses an Xtream panel's films (catalog.page), reads one's details with its handle, adds it
+     * to the watchlist and finds it listed there.
+     */
+    @Test
+    public void browsesTheFilmsAndKeepsOneOnTheWatchlist() throws Exception {
+        paired("{\"agent_control\":true,\"agent_settings\":true}");
+        viewerAway();
+        xtream = new iptv.stub.XtreamServer(0, iptv.stub.XtreamServer.readJson(java.nio.file.Path.of("src/test/resources/iptv/xtream.json")));
+        activity.getOptionsStore().addSources("[{\"id\":\"panel\",\"name\":\"Panel\",\"kind\":\"XTREAM\",\"address\":\""
+                + xtream.baseUrl() + "\",\"username\":\"viewer\",\"password\":\"s3cret\"}]", config -> kotlin.Unit.INSTANCE);
+        String page = operation("catalog.page", "{\"sourceId\":\"panel\",\"kind\":\"MOVIE\",\"category\":\"\",\"query\":\"\",\"sort\":\"name_asc\","
+                + "\"page\":1,\"slice\":0,\"refresh\":false}");
+        Matcher film = Pattern.compile("handle\\\\\":\\\\\"([^\\\\]+)\\\\\"[^}]*Autumn Light|Autumn Light[^}]*handle\\\\\":\\\\\"([^\\\\]+)").matcher(page);
+        assertTrue(page, film.find());
+        String handle = film.group(1) != null ? film.group(1) : film.group(2);
+        String details = operation("catalog.details", "{\"handle\":\"" + handle + "\"}");
+        assertTrue(details, details.contains("\\\"state\\\":\\\"complete\\\"") && details.contains("Autumn Light"));
+        assertTrue(operation("watchlist.set", "{\"handle\":\"" + handle + "\",\"saved\":true}").contains("\\\"changed\\\":true"));
+        String watchlist = operation("watchlist.list", "{\"page\":0}");
+        assertTrue(watchlist, watchlist.contains("Autumn Light") && !watchlist.contains("Zero Hour"));
+    }
+
+    iptv.stub.XtreamServer xtream;
+
+    /**
+     * Job 5: the agent schedules a reminder on a channel of channels.list, finds it among the reminders and the
+     * TV's tasks, cancels it and removes what is left of it; the playlist is one that can record.
+     */
+    @Test
+    public void schedulesAndCancelsAReminder() throws Exception {
+        paired("{\"agent_control\":true,\"agent_settings\":true}");
+        withPlaylist();
+        viewerAway();
+        String sourceId = ((app.core.Channel) activity.screen.channelRows.get(0)).getSourceId();
+        Matcher handle = Pattern.compile("handle\\\\\":\\\\\"([^\\\\]+)").matcher(
+                operation("channels.list", "{\"sourceId\":\"" + sourceId + "\",\"group\":\"\",\"query\":\"\",\"page\":0}"));
+        assertTrue(handle.find());
+        long start = System.currentTimeMillis() + 3_600_000L;
+        String scheduled = operation("reminder.schedule", "{\"requestId\":\"r1\",\"channelHandle\":\"" + handle.group(1)
+                + "\",\"title\":\"Evening News\",\"startMs\":" + start + ",\"endMs\":" + (start + 1_800_000L) + "}");
+        Matcher id = Pattern.compile("\\\\\"id\\\\\":\\\\\"([^\\\\]+)").matcher(scheduled);
+        assertTrue(scheduled, id.find());
+        String reminders = operation("reminders.list", "{\"page\":0}");
+        assertTrue(reminders, reminders.contains("Evening News"));
+        assertTrue(operation("tasks.list", "{\"page\":0}").contains("Evening News"));
+        assertTrue(operation("task.cancel", "{\"id\":\"" + id.group(1) + "\"}").contains("\\\"ok\\\":true"));
+        reminders = operation("reminders.list", "{\"page\":0}");
+        Matcher revision = Pattern.compile("revision\\\\\":\\\\\"([^\\\\]+)").matcher(reminders);
+        assertTrue(reminders, reminders.contains("CANCELLED") && revision.find());
+        String removed = operation("reminders.remove", "{\"id\":\"" + id.group(1) + "\",\"revision\":\"" + revision.group(1) + "\"}");
+        assertTrue(removed, removed.contains("\\\"removed\\\":true"));
+        assertFalse(operation("reminders.list", "{\"page\":0}").contains("Evening News"));
+        // The recordings' own methods: the playlists that can record.
+        String sources = rpc("tools/call", "{\"name\":\"orbit_call\",\"arguments\":{\"tool\":\"orbit_recording_sources\",\"arguments\":{\"page\":0}}}");
+        assertTrue(sources, sources.contains("\"isError\":false") && sources.contains("Lounge"));
+    }
+
+    /** Job 5: a programme the agent finds in the guide goes on My list (programme-bookmarks.set) and is listed there. */
+    @Test
+    public void bookmarksAProgrammeOfTheGuide() throws Exception {
+        paired("{\"agent_control\":true,\"agent_settings\":true}");
+        withPlaylist();
+        viewerAway();
+        String[] found = new String[1];
+        SourcesTest.waitFor(() -> {
+            try {
+                Thread.sleep(100);
+                return (found[0] = rpc("tools/call", "{\"name\":\"orbit_search\",\"arguments\":{\"query\":\"Alpha Live\"}}")).contains("startMs");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        Matcher programme = Pattern.compile("\\\\\"id\\\\\":\\\\\"([^\\\\]*)\\\\\",\\\\\"title\\\\\":\\\\\"Alpha Live.*startMs\\\\\":(\\d+),"
+                + "\\\\\"endMs\\\\\":(\\d+).*sourceId\\\\\":\\\\\"([^\\\\]+).*channelId\\\\\":\\\\\"([^\\\\]+)").matcher(found[0]);
+        assertTrue(found[0], programme.find());
+        String set = operation("programme-bookmarks.set", "{\"sourceId\":\"" + programme.group(4) + "\",\"channelId\":\"" + programme.group(5)
+                + "\",\"providerId\":\"" + programme.group(1) + "\",\"startMs\":" + programme.group(2) + ",\"endMs\":" + programme.group(3) + ",\"saved\":true}");
+        assertTrue(set, set.contains("\\\"changed\\\":true"));
+        String listed = operation("programme-bookmarks.list", "{\"page\":0}");
+        assertTrue(listed, listed.contains("\\\"title\\\":\\\"Alpha Live\\\"") && listed.contains("Alpha TV"));
     }
 
     /** Job 4: the agent reads the settings it may see and, with the viewer away, changes one on the TV. */
