@@ -142,6 +142,12 @@ public final class EventBus {
     /** How long an SSDP search listens for answers when its caller gives no time. */
     public static final long SSDP_SEARCH_WINDOW_MS = 3000L;
 
+    /**
+     * Where the search's M-SEARCH goes: unset, the SSDP multicast group of the client (port 1900),
+     * as the viewer's device sends it; a test points it at a stand-in server on this machine.
+     */
+    public static volatile java.net.InetSocketAddress ssdpTarget;
+
     /** search with the default listening time when mask bit 0 is set. */
     public static java.util.List search$default(DeviceLookup lookup, Long windowMs, int mask) {
         long window = (mask & 1) != 0 || windowMs == null ? SSDP_SEARCH_WINDOW_MS : windowMs.longValue();
@@ -161,9 +167,10 @@ public final class EventBus {
         SsdpClient client = (SsdpClient) lookup.clientFactory.call();
         try {
             byte[] request = ProviderUtils.buildSsdpSearchRequest();
-            client.getSocket().send(new java.net.DatagramPacket(request, request.length, (java.net.InetAddress) client.getHolder(), 1900));
-            long end = android.os.SystemClock.elapsedRealtime() + windowMs;
-            while (android.os.SystemClock.elapsedRealtime() < end) {
+            java.net.InetSocketAddress target = ssdpTarget != null ? ssdpTarget : new java.net.InetSocketAddress((java.net.InetAddress) client.getHolder(), 1900);
+            client.getSocket().send(new java.net.DatagramPacket(request, request.length, target));
+            long end = System.nanoTime() + windowMs * 1_000_000L;
+            while (System.nanoTime() - end < 0) {
                 SsdpReply reply = client.receive2();
                 SsdpResponse response = reply == null ? null : ProviderUtils.parseSsdpResponse(reply.data);
                 if (response != null && !locations.containsKey(response.uuid)) {

@@ -19,14 +19,14 @@ public abstract class MediaTypes2 {
 
     public static ProtocolInfo parseProtocolInfo(String value) {
         Intrinsics.checkNotNullParameter(value, "value");
-        List parts = StringsKt.split(value, new char[]{}, false, 4);
+        List parts = StringsKt.split(value, new char[]{':'}, false, 4);
         if (parts.size() < 3 || !StringsKt.startsWith((String) parts.get(0), "http-get", false)) {
             return null;
         }
         String lowerCase = StringsKt.trim((String) parts.get(2)).toString().toLowerCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         String additionalInfo = (String) CollectionsKt.getOrNull(parts, 3);
-        Iterable params = StringsKt.split(additionalInfo == null ? "" : additionalInfo, new char[]{}, false, 0);
+        Iterable params = StringsKt.split(additionalInfo == null ? "" : additionalInfo, new char[]{';'}, false, 0);
         ArrayList arrayList = new ArrayList();
         Iterator it = params.iterator();
         while (it.hasNext()) {

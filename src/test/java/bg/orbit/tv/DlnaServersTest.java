@@ -1,0 +1,89 @@
+package bg.orbit.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.core.EventBus;
+
+import iptv.stub.DlnaServer;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** DLNA media servers: found on the network (the stand-in answers the SSDP search) or added by address, browsed and played. */
+@RunWith(RobolectricTestRunner.class)
+public final class DlnaServersTest {
+    @Rule
+    public final TemporaryFolder folder = new TemporaryFolder();
+
+    @Before
+    public void keyStore() {
+        app.core.KeyStoreStandIn.install();
+    }
+
+    @After
+    public void release() {
+        EventBus.ssdpTarget = null;
+        app.core.Players.releaseAll();
+    }
+
+    /** The stand-in's folder: a film at the top, a Series folder with an episode file. */
+    DlnaServer server() throws Exception {
+        Path root = folder.getRoot().toPath();
+        Files.write(root.resolve("Night Train.ts"), app.core.TsStreams.audio(60.0));
+        Files.createDirectories(root.resolve("Series"));
+        Files.write(root.resolve("Series/Garden Club 1.ts"), app.core.TsStreams.audio(30.0));
+        DlnaServer server = new DlnaServer(0, root, "Living room");
+        EventBus.ssdpTarget = server.ssdpAddress();
+        return server;
+    }
+
+    /** Waits for the sheet whose texts hold this text (the search listens for three seconds). */
+    static void awaitSheet(String text) throws InterruptedException {
+        for (int i = 0; i < 10 && !sheetShows(text); i++) {
+            MediaServersTest.settle();
+        }
+        assertTrue(text + " in " + Screens.texts(Screens.dialog()), sheetShows(text));
+    }
+
+    static boolean sheetShows(String text) {
+        try {
+            return Screens.texts(Screens.dialog()).contains(text);
+        } catch (AssertionError none) {
+            return false;
+        }
+    }
+
+    @Test
+    public void aServerFoundOnTheNetworkIsAddedAndItsFilmPlays() throws Exception {
+        try (DlnaServer server = server()) {
+            MainActivity activity = StartApp.startWithLibraries();
+            Screens.tap(activity, "welcome:media-servers");
+            MediaServersTest.choose(activity.getString(R.string.media_server_kind_dlna));
+            awaitSheet("Living room\nFolder server");
+            MediaServersTest.choose("Living room\nFolder server");
+            MediaServersTest.settle();
+            app.core.Config saved = MediaServersTest.onlySource(activity);
+            assertEquals("Living room", saved.getName());
+            assertEquals(server.location(), saved.getAddress());
+
+            MediaServersTest.choose("Living room · DLNA");
+            MediaServersTest.choose(activity.getString(R.string.media_server_films));
+            Screens.await(() -> Screens.texts(activity).contains("Night Train"));
+            assertTrue(Screens.texts(activity).contains("Series"));
+            MediaServersTest.pick(activity, "Night Train");
+            Screens.await(() -> "catalog:details".equals(activity.findLayers().getTopLayer().getId()));
+            Screens.tap(activity, "catalog:play");
+            Screens.await(() -> activity.player != null && activity.player.getPlaybackState() == androidx.media3.common.Player.STATE_READY);
+            assertEquals(server.baseUrl() + "/media/Night%20Train.ts", String.valueOf(activity.player.getCurrentMediaItem().localConfiguration.uri));
+        }
+    }
+}
