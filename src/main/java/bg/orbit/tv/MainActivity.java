@@ -1297,7 +1297,13 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             return Unit.INSTANCE;
         };
         CatalogScreen catalogScreen = new CatalogScreen(this, item -> {
-            showEntryMenu((MediaEntry2) item);
+            if (source.getKind() == ServerType.DLNA && ((MediaEntry2) item).isFolder()) {
+                MediaEntry2 folder = (MediaEntry2) item;
+                DeviceUtils.showSheet(this, folder.getTitle(), List.of(new kotlin.Pair(getString(R.string.media_server_use_start_folder),
+                        (ResultTask) () -> pickStartFolder((CatalogScreen) screenRef.value, folder))), null, 0, null, null, null, null, null, null, null, null, 8188);
+            } else {
+                showEntryMenu((MediaEntry2) item);
+            }
             return Unit.INSTANCE;
         }, source.getName(), item -> {
             openDetails((MediaEntry2) item);
@@ -1317,6 +1323,24 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             catalogScreen.setGroups((Map) groups, new CollectionState(new CatalogCollection("")));
             return Unit.INSTANCE;
         }, error -> Unit.INSTANCE);
+    }
+
+    /**
+     * A DLNA folder's "Start here" (its sheet in the server's films): the folder becomes the
+     * server's start folder (FilmFolderMapper kind 2), and once saved the films open again from
+     * there; the server's menu then offers the whole server again.
+     */
+    private Unit pickStartFolder(CatalogScreen shown, MediaEntry2 folder) {
+        runOnWorker(() -> getOptionsStore().update(folder.getSourceId(), new FilmFolderMapper(2, folder)), saved -> {
+            screen.showStatus(getString(R.string.media_server_start_folder_saved, folder.getTitle()));
+            shown.close();
+            openCatalog(ItemType.MOVIE, folder.getSourceId());
+            return Unit.INSTANCE;
+        }, error -> {
+            screen.showStatus(describeError((Throwable) error));
+            return Unit.INSTANCE;
+        });
+        return Unit.INSTANCE;
     }
 
     /**

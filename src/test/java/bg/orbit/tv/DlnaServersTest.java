@@ -86,4 +86,43 @@ public final class DlnaServersTest {
             assertEquals(server.baseUrl() + "/media/Night%20Train.ts", String.valueOf(activity.player.getCurrentMediaItem().localConfiguration.uri));
         }
     }
+
+    /** Adds the stand-in by the address of its description, and opens its films. */
+    static MainActivity addByAddressAndOpenFilms(DlnaServer server) throws Exception {
+        MainActivity activity = StartApp.startWithLibraries();
+        Screens.tap(activity, "welcome:media-servers");
+        MediaServersTest.choose(activity.getString(R.string.media_server_kind_dlna));
+        awaitSheet(activity.getString(R.string.media_server_enter_address));
+        MediaServersTest.choose(activity.getString(R.string.media_server_enter_address));
+        Screens.submitForm("Den", server.location());
+        MediaServersTest.settle();
+        MediaServersTest.choose("Den · DLNA");
+        MediaServersTest.choose(activity.getString(R.string.media_server_films));
+        Screens.await(() -> Screens.texts(activity).contains("Series"));
+        return activity;
+    }
+
+    @Test
+    public void aPickedFolderBecomesTheStartFolderUntilTheWholeServerIsChosen() throws Exception {
+        try (DlnaServer server = server()) {
+            MainActivity activity = addByAddressAndOpenFilms(server);
+            // The folder's sheet: Start here.
+            app.core.CatalogScreen films = (app.core.CatalogScreen) activity.findLayers().getTopLayer();
+            int row = films.displayedItems.indexOf(films.displayedItems.stream().filter(e -> ((app.core.MediaEntry2) e).getTitle().equals("Series")).findFirst().get());
+            films.gridView.getOnItemLongClickListener().onItemLongClick(films.gridView, null, row, row);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            MediaServersTest.choose(activity.getString(R.string.media_server_use_start_folder));
+            Screens.await(() -> Screens.texts(activity).contains("Garden Club 1"));
+            assertEquals("Series", MediaServersTest.onlySource(activity).getOptions().get("startFolder"));
+            assertTrue(!Screens.texts(activity).contains("Night Train"));
+
+            // The server's menu now offers the whole server, which browses from its root again.
+            new app.core.ScreenController2(activity).handleOperation(app.core.SettingsOperation.MEDIA_SERVERS);
+            MediaServersTest.settle();
+            MediaServersTest.choose("Den · DLNA");
+            MediaServersTest.choose(activity.getString(R.string.media_server_whole_server));
+            MediaServersTest.settle();
+            assertEquals(null, MediaServersTest.onlySource(activity).getOptions().get("startFolder"));
+        }
+    }
 }
