@@ -251,7 +251,7 @@ public final class HttpSourceProvider implements Transport {
             try (Response response = client.newCall(builder.build()).execute()) {
                 int status = response.code();
                 if (status < 200 || status >= 300) {
-                    throw new ProviderException(status == 401 || status == 403 ? ErrorType.AUTH : ErrorType.NETWORK, "provider.record.http_status|" + status);
+                    throw new ProviderException(status == 401 || status == 403 ? ErrorType.AUTH : ErrorType.NETWORK, "provider.http.status|" + status);
                 }
                 byte[] bytes = response.body().bytes();
                 if (bytes.length > maxBytes) {

@@ -77,7 +77,8 @@ public final class MediaUtils2 {
 
     /**
      * A media server item as a catalogue entry of the source sourceId, keyed "sourceId:itemId";
-     * null for an item that is not a film, a series or an episode. Only a series is a folder (its episodes).
+     * null for an item that is not a film, a series or an episode. None is a folder: a series opens its
+     * details with its episodes.
      */
     public static MediaEntry2 parseMediaItem(String sourceId, JsonObject item) {
         String type = text(item, "Type");
@@ -106,7 +107,7 @@ public final class MediaUtils2 {
         return new MediaEntry2(sourceId + ":" + id, sourceId, id, name == null ? "" : name, kind, category == null ? "" : category,
                 poster, orEmpty(text(item, "Overview")), orEmpty(year), orEmpty(rating), "", "", (int) number(item, "ParentIndexNumber"), (int) number(item, "IndexNumber"),
                 number(item, "RunTimeTicks") / 10000000L, epochMs(text(item, "DateCreated")), null, false, null, null, genre,
-                kind == ItemType.SERIES ? (int) number(item, "ChildCount") : 0, null, kind == ItemType.SERIES ? 0x10000 : 0x2010000);
+                kind == ItemType.SERIES ? (int) number(item, "ChildCount") : 0, null, 0x2010000);
     }
 
     /** The films, series and episodes among the items of a media server reply, in order. */

@@ -98,14 +98,39 @@ public final class DlnaServersTest {
         MediaServersTest.settle();
         MediaServersTest.choose("Den · DLNA");
         MediaServersTest.choose(activity.getString(R.string.media_server_films));
-        Screens.await(() -> Screens.texts(activity).contains("Series"));
         return activity;
+    }
+
+    @Test
+    public void whenNoServerAnswersTheSearchOffersToSearchAgainOrEnterAnAddress() throws Exception {
+        try (java.net.DatagramSocket silent = new java.net.DatagramSocket(0, java.net.InetAddress.getLoopbackAddress())) {
+            EventBus.ssdpTarget = (java.net.InetSocketAddress) silent.getLocalSocketAddress();
+            MainActivity activity = StartApp.startWithLibraries();
+            Screens.tap(activity, "welcome:media-servers");
+            MediaServersTest.choose(activity.getString(R.string.media_server_kind_dlna));
+            awaitSheet(activity.getString(R.string.media_server_none_found));
+            assertEquals(java.util.List.of(activity.getString(R.string.media_server_search_again), activity.getString(R.string.media_server_enter_address)),
+                    Screens.texts(Screens.dialog()).subList(Screens.texts(Screens.dialog()).size() - 2, Screens.texts(Screens.dialog()).size()));
+        }
+    }
+
+    @Test
+    public void aFolderTheServerNoLongerHasIsReportedInItsFilms() throws Exception {
+        try (DlnaServer server = server()) {
+            // The server's shared folder is gone: its Browse answers a SOAP fault (701, HTTP 500).
+            try (java.util.stream.Stream<Path> files = Files.walk(server.folder)) {
+                files.sorted(java.util.Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+            }
+            MainActivity activity = addByAddressAndOpenFilms(server);
+            Screens.await(() -> Screens.texts(activity).contains(activity.getString(R.string.provider_media_server_folder_gone)));
+        }
     }
 
     @Test
     public void aPickedFolderBecomesTheStartFolderUntilTheWholeServerIsChosen() throws Exception {
         try (DlnaServer server = server()) {
             MainActivity activity = addByAddressAndOpenFilms(server);
+            Screens.await(() -> Screens.texts(activity).contains("Series"));
             // The folder's sheet: Start here.
             app.core.CatalogScreen films = (app.core.CatalogScreen) activity.findLayers().getTopLayer();
             int row = films.displayedItems.indexOf(films.displayedItems.stream().filter(e -> ((app.core.MediaEntry2) e).getTitle().equals("Series")).findFirst().get());

@@ -152,6 +152,24 @@ public final class MediaServersTest {
     }
 
     @Test
+    public void aJellyfinSeriesEpisodePlays() throws Exception {
+        try (JellyfinServer server = jellyfin()) {
+            MainActivity activity = StartApp.startWithLibraries();
+            addHome(activity, server);
+            choose("Home · Jellyfin");
+            choose(activity.getString(R.string.media_server_series));
+            Screens.await(() -> Screens.texts(activity).contains("Garden Club"));
+            pick(activity, "Garden Club");
+            Screens.await(() -> activity.getWindow().getDecorView().findViewWithTag("catalog:episode:" + FilmsTest.episodeId(activity, "e2")) != null);
+            Screens.tap(activity, "catalog:episode:" + FilmsTest.episodeId(activity, "e2"));
+            Screens.tap(activity, "catalog:play");
+            Screens.await(() -> activity.player != null && activity.player.getCurrentMediaItem() != null);
+            String played = String.valueOf(activity.player.getCurrentMediaItem().localConfiguration.uri);
+            assertTrue(played, played.startsWith(server.baseUrl() + "/Videos/e2/stream?static=true&mediaSourceId=e2"));
+        }
+    }
+
+    @Test
     public void aLockedServerAsksForThePinBeforeItsFilms() throws Exception {
         try (JellyfinServer server = jellyfin()) {
             MainActivity activity = StartApp.startWithLibraries();
