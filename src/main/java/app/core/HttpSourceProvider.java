@@ -259,9 +259,21 @@ public final class HttpSourceProvider implements Transport {
                 }
                 return new HttpResponse2(status, response.request().url().toString(), bytes);
             }
+        } catch (IOException failed) {
+            throw sneakyThrow(noConnection(failed));
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
         }
+    }
+
+    /**
+     * A request that could not reach the server or was cut off: "provider.http.no_connection", with
+     * a ConnectionFailure that tells a refused or unroutable connection from other failures.
+     */
+    private static ProviderException noConnection(IOException failed) {
+        ProviderException error = new ProviderException(ErrorType.NETWORK, "provider.http.no_connection");
+        error.initCause(new ConnectionFailure(failed));
+        return error;
     }
 
     @Override
@@ -414,6 +426,9 @@ public final class HttpSourceProvider implements Transport {
                 // If cancellation was requested, the failure surfaces as CancellationException
                 // instead of the original exception.
                 checkCancelled();
+                if (e instanceof IOException) {
+                    throw noConnection((IOException) e);
+                }
                 throw e;
             }
         }

@@ -447,7 +447,8 @@ public final class MediaServerController {
 	 * The background step of signInServer (ActionRunner4 kind 25). bundle is the server as the
 	 * viewer entered it, config the saved source it edits, or null for a new one. A Jellyfin server
 	 * is signed in to with bundle's user and password, and the server and user it answers as go
-	 * into the "serverId" and "userId" options; a DLNA server must answer. When the edited source
+	 * into the "serverId" and "userId" options; a DLNA server must answer, and its UDN goes into
+	 * "serverId". When the edited source
 	 * was saved for another server or user, the viewer is asked first (IdentityConflict); otherwise
 	 * the server is saved (saveServer).
 	 */
@@ -474,7 +475,11 @@ public final class MediaServerController {
 				}
 			}
 		} else if (bundle.getKind() == ServerType.DLNA) {
-			((DlnaMediaProvider) this.repository.getProvider(bundle)).getSortCapabilities();
+			// The device must answer; its UDN is kept as the "serverId" that a search finds it by.
+			DlnaMediaProvider provider = (DlnaMediaProvider) this.repository.getProvider(bundle);
+			provider.getSortCapabilities();
+			Map options = MapsKt.plus(bundle.getOptions(), new Pair("serverId", provider.checkIdentity(null).udn));
+			signedIn = Config.copy(bundle, null, null, null, null, null, null, null, null, null, null, null, null, null, null, options, false, 0x2FFFF);
 		}
 		return saveServer(signedIn);
 	}

@@ -74,28 +74,39 @@ public final class DlnaServersTest {
             app.core.Config saved = MediaServersTest.onlySource(activity);
             assertEquals("Living room", saved.getName());
             assertEquals(server.location(), saved.getAddress());
+            assertEquals(server.udn, saved.getOptions().get("serverId"));
 
+            // Find again: the search finds it at its saved address.
+            MediaServersTest.choose("Living room · DLNA");
+            MediaServersTest.choose(activity.getString(R.string.media_server_find_again));
+            awaitSheet(activity.getString(R.string.media_server_found_again, "Living room"));
             MediaServersTest.choose("Living room · DLNA");
             MediaServersTest.choose(activity.getString(R.string.media_server_films));
-            Screens.await(() -> Screens.texts(activity).contains("Night Train"));
+            SourcesTest.waitFor(() -> Screens.texts(activity).contains("Night Train"));
             assertTrue(Screens.texts(activity).contains("Series"));
             MediaServersTest.pick(activity, "Night Train");
-            Screens.await(() -> "catalog:details".equals(activity.findLayers().getTopLayer().getId()));
+            SourcesTest.waitFor(() -> "catalog:details".equals(activity.findLayers().getTopLayer().getId()));
             Screens.tap(activity, "catalog:play");
-            Screens.await(() -> activity.player != null && activity.player.getPlaybackState() == androidx.media3.common.Player.STATE_READY);
+            SourcesTest.waitFor(() -> activity.player != null && activity.player.getPlaybackState() == androidx.media3.common.Player.STATE_READY);
             assertEquals(server.baseUrl() + "/media/Night%20Train.ts", String.valueOf(activity.player.getCurrentMediaItem().localConfiguration.uri));
         }
     }
 
-    /** Adds the stand-in by the address of its description, and opens its films. */
-    static MainActivity addByAddressAndOpenFilms(DlnaServer server) throws Exception {
+    /** Adds a DLNA server named Den by the address of its description (the search's "Enter the server address"). */
+    static MainActivity enterAddress(String address) throws Exception {
         MainActivity activity = StartApp.startWithLibraries();
         Screens.tap(activity, "welcome:media-servers");
         MediaServersTest.choose(activity.getString(R.string.media_server_kind_dlna));
         awaitSheet(activity.getString(R.string.media_server_enter_address));
         MediaServersTest.choose(activity.getString(R.string.media_server_enter_address));
-        Screens.submitForm("Den", server.location());
+        Screens.submitForm("Den", address);
         MediaServersTest.settle();
+        return activity;
+    }
+
+    /** Adds the stand-in by the address of its description, and opens its films. */
+    static MainActivity addByAddressAndOpenFilms(DlnaServer server) throws Exception {
+        MainActivity activity = enterAddress(server.location());
         MediaServersTest.choose("Den · DLNA");
         MediaServersTest.choose(activity.getString(R.string.media_server_films));
         return activity;
@@ -115,6 +126,18 @@ public final class DlnaServersTest {
     }
 
     @Test
+    public void anAddressWhereNoDeviceAnswersIsAskedAgain() throws Exception {
+        int closed;
+        try (DlnaServer gone = server()) {
+            closed = gone.server.getAddress().getPort();
+        }
+        MainActivity activity = enterAddress("http://127.0.0.1:" + closed + "/description.xml");
+        // The form stays, with what went wrong.
+        assertTrue(Screens.texts(Screens.dialog()).contains(activity.getString(R.string.provider_dlna_not_answering)));
+        assertTrue(activity.getOptionsStore().getDatabase().summaries().isEmpty());
+    }
+
+    @Test
     public void aFolderTheServerNoLongerHasIsReportedInItsFilms() throws Exception {
         try (DlnaServer server = server()) {
             // The server's shared folder is gone: its Browse answers a SOAP fault (701, HTTP 500).
@@ -122,7 +145,7 @@ public final class DlnaServersTest {
                 files.sorted(java.util.Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
             }
             MainActivity activity = addByAddressAndOpenFilms(server);
-            Screens.await(() -> Screens.texts(activity).contains(activity.getString(R.string.provider_media_server_folder_gone)));
+            SourcesTest.waitFor(() -> Screens.texts(activity).contains(activity.getString(R.string.provider_media_server_folder_gone)));
         }
     }
 
@@ -130,14 +153,14 @@ public final class DlnaServersTest {
     public void aPickedFolderBecomesTheStartFolderUntilTheWholeServerIsChosen() throws Exception {
         try (DlnaServer server = server()) {
             MainActivity activity = addByAddressAndOpenFilms(server);
-            Screens.await(() -> Screens.texts(activity).contains("Series"));
+            SourcesTest.waitFor(() -> Screens.texts(activity).contains("Series"));
             // The folder's sheet: Start here.
             app.core.CatalogScreen films = (app.core.CatalogScreen) activity.findLayers().getTopLayer();
             int row = films.displayedItems.indexOf(films.displayedItems.stream().filter(e -> ((app.core.MediaEntry2) e).getTitle().equals("Series")).findFirst().get());
             films.gridView.getOnItemLongClickListener().onItemLongClick(films.gridView, null, row, row);
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
             MediaServersTest.choose(activity.getString(R.string.media_server_use_start_folder));
-            Screens.await(() -> Screens.texts(activity).contains("Garden Club 1"));
+            SourcesTest.waitFor(() -> Screens.texts(activity).contains("Garden Club 1"));
             assertEquals("Series", MediaServersTest.onlySource(activity).getOptions().get("startFolder"));
             assertTrue(!Screens.texts(activity).contains("Night Train"));
 

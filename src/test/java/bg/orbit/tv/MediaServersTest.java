@@ -160,12 +160,11 @@ public final class MediaServersTest {
             choose(activity.getString(R.string.media_server_series));
             Screens.await(() -> Screens.texts(activity).contains("Garden Club"));
             pick(activity, "Garden Club");
-            Screens.await(() -> activity.getWindow().getDecorView().findViewWithTag("catalog:episode:" + FilmsTest.episodeId(activity, "e2")) != null);
+            SourcesTest.waitFor(() -> activity.getWindow().getDecorView().findViewWithTag("catalog:episode:" + FilmsTest.episodeId(activity, "e2")) != null);
             Screens.tap(activity, "catalog:episode:" + FilmsTest.episodeId(activity, "e2"));
             Screens.tap(activity, "catalog:play");
-            Screens.await(() -> activity.player != null && activity.player.getCurrentMediaItem() != null);
-            String played = String.valueOf(activity.player.getCurrentMediaItem().localConfiguration.uri);
-            assertTrue(played, played.startsWith(server.baseUrl() + "/Videos/e2/stream?static=true&mediaSourceId=e2"));
+            SourcesTest.waitFor(() -> FilmsTest.playing(activity) != null);
+            assertTrue(FilmsTest.playing(activity), FilmsTest.playing(activity).startsWith(server.baseUrl() + "/Videos/e2/stream?static=true&mediaSourceId=e2"));
         }
     }
 
