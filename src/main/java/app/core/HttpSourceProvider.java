@@ -251,7 +251,7 @@ public final class HttpSourceProvider implements Transport {
             try (Response response = client.newCall(builder.build()).execute()) {
                 int status = response.code();
                 if (status < 200 || status >= 300) {
-                    throw new ProviderException(status == 401 || status == 403 ? ErrorType.AUTH : ErrorType.NETWORK, "provider.record.http_status|" + status);
+                    throw new ProviderException(status == 401 || status == 403 ? ErrorType.AUTH : ErrorType.NETWORK, "provider.http.status|" + status);
                 }
                 byte[] bytes = response.body().bytes();
                 if (bytes.length > maxBytes) {
@@ -259,9 +259,21 @@ public final class HttpSourceProvider implements Transport {
                 }
                 return new HttpResponse2(status, response.request().url().toString(), bytes);
             }
+        } catch (IOException failed) {
+            throw sneakyThrow(noConnection(failed));
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
         }
+    }
+
+    /**
+     * A request that could not reach the server or was cut off: "provider.http.no_connection", with
+     * a ConnectionFailure that tells a refused or unroutable connection from other failures.
+     */
+    private static ProviderException noConnection(IOException failed) {
+        ProviderException error = new ProviderException(ErrorType.NETWORK, "provider.http.no_connection");
+        error.initCause(new ConnectionFailure(failed));
+        return error;
     }
 
     @Override
@@ -414,6 +426,9 @@ public final class HttpSourceProvider implements Transport {
                 // If cancellation was requested, the failure surfaces as CancellationException
                 // instead of the original exception.
                 checkCancelled();
+                if (e instanceof IOException) {
+                    throw noConnection((IOException) e);
+                }
                 throw e;
             }
         }

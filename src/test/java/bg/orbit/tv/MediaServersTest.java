@@ -152,6 +152,23 @@ public final class MediaServersTest {
     }
 
     @Test
+    public void aJellyfinSeriesEpisodePlays() throws Exception {
+        try (JellyfinServer server = jellyfin()) {
+            MainActivity activity = StartApp.startWithLibraries();
+            addHome(activity, server);
+            choose("Home · Jellyfin");
+            choose(activity.getString(R.string.media_server_series));
+            Screens.await(() -> Screens.texts(activity).contains("Garden Club"));
+            pick(activity, "Garden Club");
+            SourcesTest.waitFor(() -> activity.getWindow().getDecorView().findViewWithTag("catalog:episode:" + FilmsTest.episodeId(activity, "e2")) != null);
+            Screens.tap(activity, "catalog:episode:" + FilmsTest.episodeId(activity, "e2"));
+            Screens.tap(activity, "catalog:play");
+            SourcesTest.waitFor(() -> FilmsTest.playing(activity) != null);
+            assertTrue(FilmsTest.playing(activity), FilmsTest.playing(activity).startsWith(server.baseUrl() + "/Videos/e2/stream?static=true&mediaSourceId=e2"));
+        }
+    }
+
+    @Test
     public void aLockedServerAsksForThePinBeforeItsFilms() throws Exception {
         try (JellyfinServer server = jellyfin()) {
             MainActivity activity = StartApp.startWithLibraries();
