@@ -204,6 +204,18 @@ public final class WebPanelTest {
         assertEquals("Kitchen", activity.getServices().channels().groupPreferences.getGroups().get(0).getName());
     }
 
+    /** Job 2: a playlist's group renamed and hidden from the browser; the guide of its channels is then refused as hidden. */
+    @Test
+    public void aGroupHiddenFromTheBrowserHidesItsChannels() throws Exception {
+        pairedWithPlaylist();
+        app.core.Channel alpha = (app.core.Channel) activity.screen.channelRows.get(0);
+        String source = "\"sourceId\":\"" + alpha.getSourceId() + "\"";
+        assertEquals("200 {\"ok\":true}", call("POST", "/api/provider-group/save", "{" + source + ",\"group\":\"General\",\"name\":\"Main\",\"hidden\":true}"));
+        assertTrue(call("GET", "/api/provider-groups?sourceId=" + alpha.getSourceId(), null).contains("{\"name\":\"Main\",\"count\":2,\"hidden\":true"));
+        assertEquals("409 {\"error\":\"hidden\",\"code\":\"hidden\"}", call("POST", "/api/guide",
+                "{\"operation\":\"guide.get\",\"arguments\":{" + source + ",\"channelId\":\"" + alpha.getId() + "\"}}"));
+    }
+
     /** Job 2's rule: with a parental PIN set, a backup POST is refused without the PIN. */
     @Test
     public void aPostNeedingThePinIsRefusedWithoutIt() throws Exception {
