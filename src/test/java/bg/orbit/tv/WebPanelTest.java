@@ -187,16 +187,8 @@ public final class WebPanelTest {
         SourcesTest.waitFor(() -> activity.screen.getPlayerView().getResizeMode() == 4);
 
         // A playlist refresh runs as a job the page polls until it is done.
-        Matcher job = Pattern.compile("\"jobId\":\"([^\"]+)\"").matcher(call("POST", "/api/source/refresh", "{\"id\":\""
-                + ((app.core.SourceSummary) PlaylistManagementTest.sources(activity).get(0)).config.getId() + "\"}"));
-        assertTrue(job.find());
-        SourcesTest.waitFor(() -> {
-            try {
-                return call("GET", "/api/jobs?id=" + job.group(1), null).contains("\"state\":\"done\",\"status\":200");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        assertTrue(job(call("POST", "/api/source/refresh", "{\"id\":\""
+                + ((app.core.SourceSummary) PlaylistManagementTest.sources(activity).get(0)).config.getId() + "\"}")).contains("\"state\":\"done\",\"status\":200"));
 
         // A custom group saved from the browser is one of the groups the TV's group menu lists.
         String alpha = ((app.core.Channel) activity.screen.channelRows.get(0)).getId();
@@ -214,6 +206,40 @@ public final class WebPanelTest {
         assertTrue(call("GET", "/api/provider-groups?sourceId=" + alpha.getSourceId(), null).contains("{\"name\":\"Main\",\"count\":2,\"hidden\":true"));
         assertEquals("409 {\"error\":\"hidden\",\"code\":\"hidden\"}", call("POST", "/api/guide",
                 "{\"operation\":\"guide.get\",\"arguments\":{" + source + ",\"channelId\":\"" + alpha.getId() + "\"}}"));
+    }
+
+    /** Job 2: a storage place on an SMB share, a film folder on it scanned as a job, and what removing the place takes along. */
+    @Test
+    public void aStoragePlaceFromTheBrowser() throws Exception {
+        pair(code);
+        try (SambaShare samba = new SambaShare("s3cret-pass")) {
+            java.nio.file.Files.write(new java.io.File(samba.share, "Big Film (2020).ts").toPath(), new byte[]{0x47});
+            String share = "\"destination\":{\"kind\":\"SMB\",\"root\":\"" + samba.address() + "\",\"username\":\"" + SambaShare.USER + "\",\"password\":\"s3cret-pass\"}";
+            Matcher place = Pattern.compile("\"ok\":true,\"id\":\"([^\"]+)\"").matcher(call("POST", "/api/storage/place", "{\"name\":\"Share\"," + share + "}"));
+            assertTrue(place.find());
+            assertTrue(job(call("POST", "/api/storage/folder", "{\"name\":\"Films\"," + share + "}")).contains("\"status\":200"));
+            Matcher folder = Pattern.compile("\"folders\":\\[\\{\"id\":\"([^\"]+)\"").matcher(call("GET", "/api/storage", null));
+            assertTrue(folder.find());
+            assertTrue(job(call("POST", "/api/storage/scan", "{\"id\":\"" + folder.group(1) + "\"}")).contains("\"result\":{\"count\":1}"));
+            String asked = call("POST", "/api/storage/place/remove", "{\"id\":\"" + place.group(1) + "\"}");
+            assertTrue(asked, asked.contains("\"removed\":false") && asked.contains("The film folders Films and their 1 film will no longer be used."));
+        }
+    }
+
+    /** The answer of a job the panel started ("202 {jobId...}"), once it is no longer running. */
+    String job(String accepted) throws Exception {
+        Matcher id = Pattern.compile("^202 \\{\"jobId\":\"([^\"]+)\"").matcher(accepted);
+        assertTrue(accepted, id.find());
+        String[] answer = new String[1];
+        SourcesTest.waitFor(() -> {
+            try {
+                answer[0] = call("GET", "/api/jobs?id=" + id.group(1), null);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return !answer[0].contains("\"state\":\"running\"");
+        });
+        return answer[0];
     }
 
     /** Job 2's rule: with a parental PIN set, a backup POST is refused without the PIN. */
