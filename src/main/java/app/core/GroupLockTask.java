@@ -51,7 +51,9 @@ public final class GroupLockTask implements ResultTask {
         if (label != null || hidden != null) {
             LibraryDatabase store = access.library.getDatabase();
             SQLiteDatabase db = store.getReadableDatabase();
-            ArrayList channels = ChannelStore.queryChannels(store.channelStore, db, "source_id=? AND group_name=?", new String[]{sourceId, group}, 0, 100000, true).items;
+            // The group as the lists show it: a label the group was given stands for the playlist's own name.
+            ArrayList channels = ChannelStore.queryChannels(store.channelStore, db, "source_id=? AND COALESCE(NULLIF((SELECT s.group_name FROM channel_settings s WHERE s.id=channel_id),''),group_name)=?",
+                    new String[]{sourceId, group}, 0, 100000, true).items;
             for (Object item : channels) {
                 Channel channel = (Channel) item;
                 ChannelSettings current = store.getChannelSetting(channel.getId());

@@ -196,7 +196,7 @@ public final class WebPanelTest {
         assertEquals("Kitchen", activity.getServices().channels().groupPreferences.getGroups().get(0).getName());
     }
 
-    /** Job 2: a playlist's group renamed and hidden from the browser; the guide of its channels is then refused as hidden. */
+    /** Job 2: a playlist's group renamed and hidden from the browser, then renamed under its shown name; the guide of its channels is refused as hidden. */
     @Test
     public void aGroupHiddenFromTheBrowserHidesItsChannels() throws Exception {
         pairedWithPlaylist();
@@ -204,6 +204,9 @@ public final class WebPanelTest {
         String source = "\"sourceId\":\"" + alpha.getSourceId() + "\"";
         assertEquals("200 {\"ok\":true}", call("POST", "/api/provider-group/save", "{" + source + ",\"group\":\"General\",\"name\":\"Main\",\"hidden\":true}"));
         assertTrue(call("GET", "/api/provider-groups?sourceId=" + alpha.getSourceId(), null).contains("{\"name\":\"Main\",\"count\":2,\"hidden\":true"));
+        // Renamed again under the name the list shows.
+        call("POST", "/api/provider-group/save", "{" + source + ",\"group\":\"Main\",\"name\":\"News\"}");
+        assertTrue(call("GET", "/api/provider-groups?sourceId=" + alpha.getSourceId(), null).contains("{\"name\":\"News\",\"count\":2,\"hidden\":true"));
         assertEquals("409 {\"error\":\"hidden\",\"code\":\"hidden\"}", call("POST", "/api/guide",
                 "{\"operation\":\"guide.get\",\"arguments\":{" + source + ",\"channelId\":\"" + alpha.getId() + "\"}}"));
     }
