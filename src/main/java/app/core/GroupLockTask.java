@@ -67,6 +67,10 @@ public final class GroupLockTask implements ResultTask {
                     store.putChannelSetting(changed);
                 }
             }
+            if (label != null && !channels.isEmpty()) {
+                // A locked group stays locked under the name the lists show next.
+                parental.renameKeys(sourceId, label.isEmpty() ? ((Channel) channels.get(0)).getGroup() : label, group, true);
+            }
         }
         return Unit.INSTANCE;
     }

@@ -196,17 +196,17 @@ public final class WebPanelTest {
         assertEquals("Kitchen", activity.getServices().channels().groupPreferences.getGroups().get(0).getName());
     }
 
-    /** Job 2: a playlist's group renamed and hidden from the browser, then renamed under its shown name; the guide of its channels is refused as hidden. */
+    /** Job 2: a playlist's group renamed, hidden and locked from the browser, then renamed under its shown name, still locked; the guide of its channels is refused. */
     @Test
-    public void aGroupHiddenFromTheBrowserHidesItsChannels() throws Exception {
+    public void aGroupRenamedHiddenAndLockedFromTheBrowser() throws Exception {
         pairedWithPlaylist();
         app.core.Channel alpha = (app.core.Channel) activity.screen.channelRows.get(0);
         String source = "\"sourceId\":\"" + alpha.getSourceId() + "\"";
-        assertEquals("200 {\"ok\":true}", call("POST", "/api/provider-group/save", "{" + source + ",\"group\":\"General\",\"name\":\"Main\",\"hidden\":true}"));
-        assertTrue(call("GET", "/api/provider-groups?sourceId=" + alpha.getSourceId(), null).contains("{\"name\":\"Main\",\"count\":2,\"hidden\":true"));
+        assertEquals("200 {\"ok\":true}", call("POST", "/api/provider-group/save", "{" + source + ",\"group\":\"General\",\"name\":\"Main\",\"hidden\":true,\"locked\":true}"));
+        assertTrue(call("GET", "/api/provider-groups?sourceId=" + alpha.getSourceId(), null).contains("{\"name\":\"Main\",\"count\":2,\"hidden\":true,\"locked\":true}"));
         // Renamed again under the name the list shows.
         call("POST", "/api/provider-group/save", "{" + source + ",\"group\":\"Main\",\"name\":\"News\"}");
-        assertTrue(call("GET", "/api/provider-groups?sourceId=" + alpha.getSourceId(), null).contains("{\"name\":\"News\",\"count\":2,\"hidden\":true"));
+        assertTrue(call("GET", "/api/provider-groups?sourceId=" + alpha.getSourceId(), null).contains("{\"name\":\"News\",\"count\":2,\"hidden\":true,\"locked\":true}"));
         assertEquals("409 {\"error\":\"hidden\",\"code\":\"hidden\"}", call("POST", "/api/guide",
                 "{\"operation\":\"guide.get\",\"arguments\":{" + source + ",\"channelId\":\"" + alpha.getId() + "\"}}"));
     }
