@@ -137,6 +137,52 @@ public final class StoragePlacesTest {
         }
     }
 
+    /** Settings, Storage, Add a storage place, Add a folder on this device: the system picker answers with the folder's tree. */
+    static MainActivity pickSystemFolder(File folder, String path) throws Exception {
+        // The window has the focus, as on a device once it shows (the name form comes back only then).
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
+        DocumentFolder.install(activity, folder);
+        Screens.tap(activity, "welcome:settings");
+        Screens.tap(activity, "storage");
+        Screens.tap(activity, "action:storage.add");
+        LiveTvTest.click(Screens.dialog().getWindow().getDecorView(), activity.getString(R.string.storage_add_system_folder));
+        DocumentFolder.pick(activity, path);
+        LiveTvTest.idle();
+        return activity;
+    }
+
+    @Test
+    public void aSystemFolderIsPickedCheckedAndRenamed() throws Exception {
+        File folder = java.nio.file.Files.createTempDirectory("documents").toFile();
+        new File(folder, "Movies").mkdir();
+        MainActivity activity = pickSystemFolder(folder, "Movies");
+        Screens.submitForm("Films");
+        Screens.await(() -> Screens.texts(activity).stream().anyMatch(t -> t.startsWith("Films · ")));
+        StoragePlace place = (StoragePlace) places(activity).get(0);
+        assertEquals(app.core.MediaSourceType.DOCUMENT, place.getDestination().getKind());
+
+        // Check writes and reads a probe through the provider; Rename is the menu's entry for a system folder.
+        tapStarting(activity.getWindow().getDecorView(), "Films · ");
+        LiveTvTest.click(Screens.dialog().getWindow().getDecorView(), activity.getString(R.string.storage_check));
+        Screens.await(() -> sheetShows(activity.getString(R.string.storage_check_read_write)));
+        LiveTvTest.click(Screens.dialog().getWindow().getDecorView(), activity.getString(R.string.storage_rename));
+        Screens.submitForm("Cinema");
+        Screens.await(() -> Screens.texts(activity).stream().anyMatch(t -> t.startsWith("Cinema · ")));
+        assertEquals(place.getDestination(), ((StoragePlace) places(activity).get(0)).getDestination());
+        assertEquals(0, new File(folder, "Movies").list().length);
+    }
+
+    @Test
+    public void aSystemFolderThatCannotBeWrittenIsNotSavedAndItsNameIsAskedAgain() throws Exception {
+        MainActivity activity = pickSystemFolder(java.nio.file.Files.createTempDirectory("documents").toFile(), "Gone");
+        Screens.submitForm("Films");
+        // The check's error, and the name form again with the name typed; nothing is saved.
+        Screens.await(() -> sheetShows(activity.getString(R.string.storage_check_and_save)));
+        assertEquals(activity.getString(R.string.main_network_folder_is_not_writable_check_the_73aaa1), ShadowToast.getTextOfLatestToast());
+        assertEquals("Films", Screens.collect(Screens.dialog().getWindow().getDecorView(), android.widget.EditText.class, new ArrayList<>()).get(0).getText().toString());
+        assertTrue(places(activity).isEmpty());
+    }
+
     @Test
     public void nfsPlaceShowsTheNativeLibrarysErrorAndIsNotSaved() throws Exception {
         MainActivity activity = addPlace(R.string.storage_kind_nfs, "Export", "nfs://127.0.0.1/export", "1000", "1000");
