@@ -38,6 +38,17 @@ public final class Comparator2 implements Comparator {
             case 6:
                 // Cache files: the least recently written first, so they are deleted first.
                 return Long.compare(((File) left).lastModified(), ((File) right).lastModified());
+            case 9:
+            case 21: {
+                // Volumes (the storage page's and a role's places): the app's own folder first,
+                // then the shared storage before removable drives, then by name.
+                Volume a = (Volume) left;
+                Volume b = (Volume) right;
+                if (a.internal != b.internal) {
+                    return a.internal ? -1 : 1;
+                }
+                return a.removable != b.removable ? (a.removable ? 1 : -1) : StringsKt.compareTo(a.label, b.label, true);
+            }
             case 11:
             case 12:
                 // Guide days in date order.

@@ -2,8 +2,11 @@ package bg.orbit.tv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Environment;
+import android.os.storage.StorageManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.StorageVolumeBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -181,6 +190,58 @@ public final class StoragePlacesTest {
         assertEquals(activity.getString(R.string.main_network_folder_is_not_writable_check_the_73aaa1), ShadowToast.getTextOfLatestToast());
         assertEquals("Films", Screens.collect(Screens.dialog().getWindow().getDecorView(), android.widget.EditText.class, new ArrayList<>()).get(0).getText().toString());
         assertTrue(places(activity).isEmpty());
+    }
+
+    @Test
+    @Config(shadows = UsbDrive.class)
+    public void aUsbDriveIsListedWhileConnectedAndARoleOnItShowsItMissingOnceItIsRemoved() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        File drive = UsbDrive.connect(activity, "USB drive");
+        Screens.tap(activity, "welcome:settings");
+        Screens.tap(activity, "storage");
+        Screens.await(() -> Screens.texts(activity).stream().anyMatch(t -> t.startsWith("USB drive: ")));
+        Screens.tap(activity, "action:storage.volume:" + drive.getAbsolutePath());
+        Screens.await(() -> sheetShows(activity.getString(R.string.storage_usb_hint)));
+        LiveTvTest.click(Screens.dialog().getWindow().getDecorView(), activity.getString(R.string.common_close));
+
+        // The Recordings role's places list the drive; it is chosen.
+        Screens.tap(activity, "action:storage.role:RECORDINGS");
+        LiveTvTest.idle();
+        tapStarting(Screens.dialog().getWindow().getDecorView(), "USB drive: ");
+        String recordings = activity.getString(R.string.storage_role_recordings);
+        Screens.await(() -> Screens.texts(activity).contains(recordings + ": USB drive"));
+
+        // Pulled out: the page names the volume that is not connected, which the role still uses.
+        UsbDrive.folder = null;
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        LiveTvTest.idle();
+        Screens.tap(activity, "storage");
+        String missing = activity.getString(R.string.storage_volume_missing, drive.getAbsolutePath());
+        Screens.await(() -> Screens.texts(activity).contains(missing + "\n" + activity.getString(R.string.storage_used_for, recordings)));
+    }
+
+    /** Robolectric's context with a USB drive's app folder beside the shared storage's, as Android lists a mounted drive. */
+    @Implements(className = "android.app.ContextImpl", isInAndroidSdk = false)
+    public static class UsbDrive extends ShadowContextImpl {
+        static File folder;
+
+        static File connect(MainActivity activity, String label) throws Exception {
+            File root = java.nio.file.Files.createTempDirectory("usb").toFile();
+            folder = new File(root, "Android/data/" + activity.getPackageName() + "/files");
+            folder.mkdirs();
+            StorageManager storage = activity.getSystemService(StorageManager.class);
+            shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("usb", root, label, android.os.Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsRemovable(true).build());
+            ShadowEnvironment.setExternalStorageState(folder, Environment.MEDIA_MOUNTED);
+            return folder;
+        }
+
+        @Implementation
+        @Override
+        protected File[] getExternalFilesDirs(String type) {
+            File[] shared = super.getExternalFilesDirs(type);
+            return folder == null ? shared : new File[]{shared[0], folder};
+        }
     }
 
     @Test
