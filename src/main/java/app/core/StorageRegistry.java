@@ -177,7 +177,8 @@ public final class StorageRegistry {
         File restoredDir = context.getFilesDir();
         String name = backup.getName();
         Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
-        String restoredName = name + ".restored-" + System.currentTimeMillis();
+        // The set-aside number stays under the restored marker (nextUnreadableName counts all three).
+        String restoredName = name.replace(".unreadable-", ".restored-");
         // By this point the merged state is already written; a failed rename throws without
         // undoing it.
         if (!backup.renameTo(new File(restoredDir, restoredName))) {
@@ -209,7 +210,7 @@ public final class StorageRegistry {
         // Sized for the entry count, never below 16.
         LinkedHashMap targets = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
         for (Object candidate : superseded) {
-            targets.put(candidate, (String) candidate + ".superseded-" + System.currentTimeMillis());
+            targets.put(candidate, ((String) candidate).replace(".unreadable-", ".superseded-"));
         }
         for (Map.Entry entryIterator : (Set<Map.Entry>) targets.entrySet()) {
             String source = (String) entryIterator.getKey();

@@ -213,9 +213,7 @@ public final class StoragePlacesTest {
 
         // Pulled out: the page names the volume that is not connected, which the role still uses.
         UsbDrive.folder = null;
-        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
-        LiveTvTest.idle();
+        back(activity);
         Screens.tap(activity, "storage");
         String missing = activity.getString(R.string.storage_volume_missing, drive.getAbsolutePath());
         Screens.await(() -> Screens.texts(activity).contains(missing + "\n" + activity.getString(R.string.storage_used_for, recordings)));
@@ -250,6 +248,13 @@ public final class StoragePlacesTest {
         Screens.await(() -> !activity.getString(R.string.storage_checking).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(activity.getString(R.string.main_network_folder_is_not_writable_check_the_73aaa1), ShadowToast.getTextOfLatestToast());
         assertTrue(places(activity).isEmpty());
+    }
+
+    /** The remote's Back key. */
+    static void back(MainActivity activity) throws InterruptedException {
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        LiveTvTest.idle();
     }
 
     /** Whether the sheet on top shows an entry ending in text. */

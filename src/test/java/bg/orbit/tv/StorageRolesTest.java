@@ -98,6 +98,31 @@ public final class StorageRolesTest {
         assertTrue(!registry.exists() && StoragePlacesTest.places(activity).isEmpty());
     }
 
+    @Test
+    public void aRegistrySetAsideThatReadsAgainIsRestoredWithItsPlaces() throws Exception {
+        File folder = Files.createTempDirectory("documents").toFile();
+        MainActivity activity = StoragePlacesTest.pickSystemFolder(folder, "");
+        Screens.submitForm("Films");
+        Screens.await(() -> !StoragePlacesTest.places(activity).isEmpty());
+
+        // The registry with the place lies set aside, as Start again left it, and reads again; the current one is new.
+        File setAside = new File(activity.getFilesDir(), "storage-places.enc.unreadable-1");
+        Files.move(new File(activity.getFilesDir(), "storage-places.enc").toPath(), setAside.toPath());
+        StoragePlacesTest.back(activity);
+        Screens.tap(activity, "storage");
+        String earlier = activity.getString(R.string.storage_restore_earlier_row) + "\n" + activity.getString(R.string.storage_earlier_readable);
+        Screens.await(() -> Screens.texts(activity).contains(earlier) && StoragePlacesTest.places(activity).isEmpty());
+
+        // Restore, confirmed: the place is back on the page, and the set-aside registry is marked restored.
+        Screens.tap(activity, "action:storage.restore");
+        List<android.widget.TextView> entries = Screens.collect(Screens.dialog().getWindow().getDecorView(), android.widget.TextView.class, new java.util.ArrayList<>());
+        entries.removeIf(v -> !Screens.text(v).equals(activity.getString(R.string.storage_restore_earlier)));
+        LiveTvTest.click(entries.get(entries.size() - 1));
+        Screens.await(() -> Screens.texts(activity).stream().anyMatch(t -> t.startsWith("Films · ")) && !Screens.texts(activity).contains(earlier));
+        assertEquals("Films", ((StoragePlace) StoragePlacesTest.places(activity).get(0)).getName());
+        assertTrue(!setAside.exists() && new File(activity.getFilesDir(), "storage-places.enc.restored-1").isFile());
+    }
+
     /** A source whose one channel streams a short recording from the TS stand-in. */
     private Channel tsChannel(MainActivity activity) throws Exception {
         streams = TsStreams.serve(200, TsStreams.ts(3.0));
