@@ -204,7 +204,8 @@ public final class PlaybackController2
 		final RequestHandle handle  = engineState;
 		final int           minutes = host.activity.getPrefsState().getInt("pause_buffer_minutes", 30);
 		worker.execute(() -> {
-			FileCache   cache = (FileCache) onStart.convert(channel.getId());
+			// Each pause is a session of its own (a channel id holds ':', which a share refuses in a name).
+			FileCache   cache = (FileCache) onStart.convert(java.util.UUID.randomUUID().toString());
 			ShareHandle share = (ShareHandle) new JobTask(12, cache, null, new PlaylistIndex()).call();
 			mainHandler.post(new DispatchTask13(attempt, this, handle, cache, share, 0));
 			StreamRecorder recorder = new StreamRecorder();

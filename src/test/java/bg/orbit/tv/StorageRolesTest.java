@@ -80,6 +80,37 @@ public final class StorageRolesTest {
     }
 
     @Test
+    public void aPausedChannelIsBufferedInThePlaceOfTheTimeshiftRole() throws Exception {
+        try (SambaShare samba = new SambaShare("s3cret-pass")) {
+            // The first-start intro was answered before, so the remote's keys reach the player.
+            org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("viewer", 0).edit().putBoolean("help_intro_shown", true).commit();
+            MainActivity activity = StoragePlacesTest.addPlace(R.string.storage_kind_smb, "Share", samba.address(), "", SambaShare.USER, "s3cret-pass");
+            Screens.await(() -> !StoragePlacesTest.places(activity).isEmpty());
+            Screens.tap(activity, "action:storage.role:TIMESHIFT");
+            LiveTvTest.idle();
+            StoragePlacesTest.tapStarting(Screens.dialog().getWindow().getDecorView(), " Share (");
+            Screens.await(() -> Screens.texts(activity).contains(activity.getString(R.string.storage_role_timeshift) + ": Share"));
+
+            // Live TV paused with the remote: its buffer is written on the share, in the device's folder.
+            tsChannel(activity);
+            activity.getApplicationInfo().nativeLibraryDir = "/data/app/bg.orbit.tv/lib/x86_64";
+            activity.findLayers().removeLayer("settings");
+            activity.loadSource("src");
+            Screens.await(() -> activity.channelGroup != null && !activity.channelGroup.playlist.channels.isEmpty());
+            activity.playChannel((Channel) ((List<?>) activity.channelGroup.playlist.channels).get(0));
+            Screens.await(() -> activity.player != null && activity.player.getCurrentMediaItem() != null);
+            activity.onKeyDown(android.view.KeyEvent.KEYCODE_MEDIA_PAUSE, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_MEDIA_PAUSE));
+            File buffers = new File(samba.share, "orbit-timeshift");
+            Screens.await(() -> {
+                File[] devices = buffers.listFiles();
+                File[] sessions = devices != null && devices.length == 1 ? devices[0].listFiles() : null;
+                return sessions != null && sessions.length == 1 && new File(sessions[0], "video.m3u8").isFile();
+            });
+            activity.getPlaybackState().bufferProvider.close();
+        }
+    }
+
+    @Test
     public void anUnreadableRegistryIsSetAsideAndThePlacesStartAgain() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         File registry = new File(activity.getFilesDir(), "storage-places.enc");
