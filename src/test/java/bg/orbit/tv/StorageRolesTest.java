@@ -111,6 +111,26 @@ public final class StorageRolesTest {
     }
 
     @Test
+    public void aPlaylistExportOffersThePlaceOfTheExportsRoleFirstAndLandsThere() throws Exception {
+        try (SambaShare samba = new SambaShare("s3cret-pass")) {
+            MainActivity activity = StoragePlacesTest.addPlace(R.string.storage_kind_smb, "Share", samba.address(), "", SambaShare.USER, "s3cret-pass");
+            Screens.await(() -> !StoragePlacesTest.places(activity).isEmpty());
+            Screens.tap(activity, "action:storage.role:EXPORT");
+            LiveTvTest.idle();
+            StoragePlacesTest.tapStarting(Screens.dialog().getWindow().getDecorView(), " Share (");
+            Screens.await(() -> Screens.texts(activity).contains(activity.getString(R.string.storage_role_export) + ": Share"));
+
+            // A playlist's Export: the places offered mark the Exports role's one; the file is written there.
+            Config source = (Config) activity.getOptionsStore().addSources("[{\"id\":\"src\",\"name\":\"Test\",\"kind\":\"M3U\",\"address\":\"http://127.0.0.1:9/playlist.m3u\"}]", c -> Unit.INSTANCE).get(0);
+            new app.core.ActionRunner5(activity, source, 3).call();
+            LiveTvTest.idle();
+            StoragePlacesTest.tapStarting(Screens.dialog().getWindow().getDecorView(), "\u2713  Share (");
+            Screens.submitForm("exchange-pass", "exchange-pass");
+            Screens.await(() -> samba.share.list((dir, name) -> name.endsWith(".orbitlist")).length == 1);
+        }
+    }
+
+    @Test
     public void anUnreadableRegistryIsSetAsideAndThePlacesStartAgain() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         File registry = new File(activity.getFilesDir(), "storage-places.enc");
