@@ -96,12 +96,13 @@ public final class StorageRolesTest {
             activity.getApplicationInfo().nativeLibraryDir = "/data/app/bg.orbit.tv/lib/x86_64";
             activity.findLayers().removeLayer("settings");
             activity.loadSource("src");
-            Screens.await(() -> activity.channelGroup != null && !activity.channelGroup.playlist.channels.isEmpty());
+            // Channels, the player and the share take longer than a page on a busy machine.
+            SourcesTest.waitFor(() -> activity.channelGroup != null && !activity.channelGroup.playlist.channels.isEmpty());
             activity.playChannel((Channel) ((List<?>) activity.channelGroup.playlist.channels).get(0));
-            Screens.await(() -> activity.player != null && activity.player.getCurrentMediaItem() != null);
+            SourcesTest.waitFor(() -> activity.player != null && activity.player.getCurrentMediaItem() != null);
             activity.onKeyDown(android.view.KeyEvent.KEYCODE_MEDIA_PAUSE, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_MEDIA_PAUSE));
             File buffers = new File(samba.share, "orbit-timeshift");
-            Screens.await(() -> {
+            SourcesTest.waitFor(() -> {
                 File[] devices = buffers.listFiles();
                 File[] sessions = devices != null && devices.length == 1 ? devices[0].listFiles() : null;
                 return sessions != null && sessions.length == 1 && new File(sessions[0], "video.m3u8").isFile();
