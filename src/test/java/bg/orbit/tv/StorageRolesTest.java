@@ -60,7 +60,7 @@ public final class StorageRolesTest {
             Screens.await(() -> Screens.texts(activity).stream().anyMatch(t -> t.startsWith(activity.getString(R.string.storage_role_recordings)) && t.contains("Share")));
 
             // A recording scheduled as the guide's Record does (behind its gate) goes to the share.
-            Channel channel = tsChannel(activity);
+            Channel channel = tsChannel(activity, TsStreams.ts(3.0));
             long now = System.currentTimeMillis();
             new ScheduleRecordingTask(activity, channel, "Late Show", now - 1000, now + 60_000, ReminderKind.RECORD).call();
             TaskStore store = new TaskStore(activity, change -> null);
@@ -92,7 +92,8 @@ public final class StorageRolesTest {
             Screens.await(() -> Screens.texts(activity).contains(activity.getString(R.string.storage_role_timeshift) + ": Share"));
 
             // Live TV paused with the remote: its buffer is written on the share, in the device's folder.
-            tsChannel(activity);
+            // A stream the player can decode (Robolectric's decoders are audio ones), so that it plays on until paused.
+            tsChannel(activity, TsStreams.audio(60.0));
             activity.getApplicationInfo().nativeLibraryDir = "/data/app/bg.orbit.tv/lib/x86_64";
             activity.findLayers().removeLayer("settings");
             activity.loadSource("src");
@@ -175,9 +176,9 @@ public final class StorageRolesTest {
         assertTrue(!setAside.exists() && new File(activity.getFilesDir(), "storage-places.enc.restored-1").isFile());
     }
 
-    /** A source whose one channel streams a short recording from the TS stand-in. */
-    private Channel tsChannel(MainActivity activity) throws Exception {
-        streams = TsStreams.serve(200, TsStreams.ts(3.0));
+    /** A source whose one channel streams the TS stand-in's stream. */
+    private Channel tsChannel(MainActivity activity, byte[] stream) throws Exception {
+        streams = TsStreams.serve(200, stream);
         File root = Files.createTempDirectory("web").toFile();
         Files.write(new File(root, "playlist.m3u").toPath(), ("#EXTM3U\n#EXTINF:-1 group-title=\"News\",Rec TV\n" + TsStreams.url(streams) + "\n").getBytes(StandardCharsets.UTF_8));
         playlists = new iptv.stub.PlaylistServer(0, root.toPath());
