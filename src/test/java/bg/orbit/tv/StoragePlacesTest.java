@@ -28,11 +28,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContextImpl;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.StorageVolumeBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
 /** Storage places on the settings' storage page: SMB and NFS places added, checked, edited and removed; files through them. */
 @RunWith(RobolectricTestRunner.class)

@@ -108,7 +108,10 @@ public final class StorageRolesTest {
                 File[] sessions = devices != null && devices.length == 1 ? devices[0].listFiles() : null;
                 return sessions != null && sessions.length == 1 && new File(sessions[0], "video.m3u8").isFile();
             });
-            activity.getPlaybackState().bufferProvider.close();
+            // The buffer closes itself once the stream has ended; else it is closed here.
+            if (activity.getPlaybackState().bufferProvider != null) {
+                activity.getPlaybackState().bufferProvider.close();
+            }
         }
     }
 
