@@ -207,13 +207,7 @@ public final class FilmFoldersTest {
         java.io.File films = new java.io.File(usb, "films");
         films.mkdirs();
         java.nio.file.Files.write(new java.io.File(films, "River_Song.2018.ts").toPath(), TsStreams.audio(2.0));
-        android.net.Uri tree = bg.orbit.tv.FolderDocuments.serve(usb);
-        android.content.pm.ResolveInfo picker = new android.content.pm.ResolveInfo();
-        picker.activityInfo = new android.content.pm.ActivityInfo();
-        picker.activityInfo.packageName = "com.android.documentsui";
-        picker.activityInfo.name = "com.android.documentsui.picker.PickActivity";
-        org.robolectric.Shadows.shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
-                new android.content.Intent(android.content.Intent.ACTION_OPEN_DOCUMENT_TREE), picker);
+        android.net.Uri tree = bg.orbit.tv.DocumentFolder.install(activity, usb);
 
         // Add a film folder → Add a storage place → Add a folder on this device: the system picker, then its name.
         View screen = addPlace(activity);

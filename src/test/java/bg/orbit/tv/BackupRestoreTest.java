@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 
 import app.core.Channel;
@@ -148,12 +146,7 @@ public final class BackupRestoreTest {
         MainActivity activity = withLibrary();
         Config source = ((SourceSummary) PlaylistManagementTest.sources(activity).get(0)).config;
         File picked = Files.createTempDirectory("picked").toFile();
-        Uri tree = FolderDocuments.serve(picked);
-        ComponentName documents = new ComponentName("com.example.documents", "com.example.documents.Picker");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(documents);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_OPEN_DOCUMENT_TREE);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(documents, filter);
+        Uri tree = DocumentFolder.install(activity, picked);
 
         // The picker closed without a folder: nothing is written and the password is not kept.
         systemFolderEntry(activity, true);
