@@ -66,7 +66,7 @@ public final class AccountDialogController {
             previous.dismiss();
         }
         List fields = CollectionsKt.listOf(new FormField[]{
-                new FormField(108, getString6(R.string.main_username_f8d6f2), account.username, error, false),
+                new FormField(108, getString6(R.string.main_username_f8d6f2), account.username, error != null ? error : "", false),
                 new FormField(122, getString6(R.string.main_password_530f1c), null, null, false)});
         this.dialog = ResultUtils.showForm(this.activity, getString6(R.string.subtitle_search_title), fields, null, true,
                 values -> submit(account, (List<String>) values), 28);

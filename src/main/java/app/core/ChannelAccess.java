@@ -375,8 +375,11 @@ public final class ChannelAccess {
             String pin) {
         GroupLockTask transformTask =
             new GroupLockTask(this, sourceId, group, label, hidden, audience, pin, locked);
-        // No change is dispatched here.
         edits.runWithTimeout(10000L, transformTask);
+        // A new label or visibility of the group's channels shows in the channel lists.
+        if (label != null || hidden != null) {
+            changes.dispatch(new LibraryChange(SettingsKeys.CHANNELS_KEYS, null, null, null, null, 30));
+        }
     }
 
     public final void storeItems(ChannelGroup group) {

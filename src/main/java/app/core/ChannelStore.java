@@ -52,7 +52,7 @@ public final class ChannelStore {
      */
     public static WholeItems queryChannels(ChannelStore store, SQLiteDatabase db, String where, String[] args, int offset, int limit, boolean withStations) {
         String rows = withStations
-                ? "(SELECT source_id,ordinal,channel_id,data FROM source_channels UNION ALL SELECT source_id,ordinal+1000000,channel_id,data FROM source_stations)"
+                ? "(SELECT source_id,ordinal,channel_id,data,group_name FROM source_channels UNION ALL SELECT source_id,ordinal+1000000,channel_id,data,group_name FROM source_stations)"
                 : "source_channels";
         Cursor cursor = db.rawQuery("SELECT data FROM " + rows + " WHERE " + where + " ORDER BY source_id,ordinal LIMIT ? OFFSET ?",
                 concat(args, String.valueOf(limit), String.valueOf(offset)));

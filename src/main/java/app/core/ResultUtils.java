@@ -43,9 +43,10 @@ public final class ResultUtils {
 
     /**
      * A form with one input per field. onSubmit gets the entered values in field order and answers
-     * the message to show, or null to close the form. A null confirm text shows "OK".
+     * the message to show, or null to close the form. A null confirm text shows "OK". detailLayout
+     * (the settings' detail view asks for it) keeps the same form.
      */
-    public static Dialog showForm(Context context, String title, List fields, String confirm, boolean keepOpen,
+    public static Dialog showForm(Context context, String title, List fields, String confirm, boolean detailLayout,
             Converter onSubmit, int mask) {
         LinearLayout form = new LinearLayout(context);
         form.setOrientation(LinearLayout.VERTICAL);
@@ -98,7 +99,7 @@ public final class ResultUtils {
                 if (message instanceof String) {
                     error.setText((String) message);
                     error.setVisibility(View.VISIBLE);
-                } else if (!keepOpen) {
+                } else {
                     dialog.dismiss();
                 }
             });

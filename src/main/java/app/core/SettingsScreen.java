@@ -668,6 +668,12 @@ public final class SettingsScreen implements OverlayView {
     public final void hide() {
     }
 
+    /** Pushed: it listens to the viewer and parental settings from now on, so a change shows at once. */
+    @Override
+    public final void onPushed() {
+        pause();
+    }
+
     @Override
     public final String getId() {
         return "settings";

@@ -125,6 +125,12 @@ public class ChannelManagerTest extends EpgTestApp {
         option(activity, activity.getString(R.string.channels_move_to_group));
         submit("Music");
         waitFor(() -> "Music".equals(LiveTvTest.channel(activity, "Beta TV").getGroup()));
+
+        // The group's name: every channel of the group (Alpha TV's General) is listed under the new one.
+        openChannel(activity, "General", "Alpha TV");
+        option(activity, activity.getString(R.string.main_group_name_93167e));
+        submit("Daily");
+        waitFor(() -> "Daily".equals(LiveTvTest.channel(activity, "Alpha TV").getGroup()));
     }
 
     @Test

@@ -80,5 +80,22 @@ public final class SettingsScreenTest {
         assertTrue(AnalyticsTimer.usageDelivery.enabled);
         // Crash reports (on by default) off: the crash-report upload reads the same switch.
         assertFalse(viewer.getBoolean("crash_reports", true));
+        // The page shows the new value at once (the screen listens to the settings from its push).
+        assertEquals(activity.getString(R.string.settings_value_label, activity.getString(R.string.setting_crash_reports),
+                activity.getString(R.string.main_off_4702de)), Screens.text(activity.getWindow().getDecorView().findViewWithTag("setting:crash_reports")));
+    }
+
+    @Test
+    public void theSubtitleSearchAccountFormOpensAndBlankFieldsRemoveTheAccount() throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.tap(activity, "welcome:settings");
+        Screens.tap(activity, "subtitle_mode");
+        Screens.tap(activity, "action:subtitles.online");
+        // The saved account is read off the main thread, then its form shows (no account: blank fields).
+        Screens.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof AlertDialog && Screens.dialog().isShowing());
+        assertTrue(Screens.texts(Screens.dialog()).contains(activity.getString(R.string.subtitle_search_title)));
+        AlertDialog form = Screens.submitForm("", "");
+        Screens.await(() -> !form.isShowing());
+        assertEquals(activity.getString(R.string.subtitle_account_cleared), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }

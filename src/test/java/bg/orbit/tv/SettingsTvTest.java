@@ -50,6 +50,17 @@ public final class SettingsTvTest {
     }
 
     @Test
+    public void aTextSettingsFormClosesOnOkWithTheValueStored() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.tap(activity, "welcome:settings");
+        Screens.tap(activity, "reconnect");
+        Screens.tap(activity, "setting:audio_language");
+        android.app.AlertDialog form = Screens.submitForm("en");
+        assertFalse(form.isShowing());
+        assertEquals("en", activity.getPrefsState().getString("audio_language", null));
+    }
+
+    @Test
     public void theSearchListsTheMatchingSettings() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // Past the first start's help intro, whose consent switches would show under the search.
