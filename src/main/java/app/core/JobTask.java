@@ -284,7 +284,7 @@ public final class JobTask implements ResultTask {
                   if (trail.isEmpty()) {
                      trail = CollectionsKt.listOf(folder);
                   }
-                  String entryPath = entry.getId();
+                  String entryPath = entry.getProviderId();
                   CatalogCollection newLocation = new CatalogCollection(entryPath);
                   // Entering a folder resets the query text, the page and the scroll position to
                   // 0,0; the sort stays.

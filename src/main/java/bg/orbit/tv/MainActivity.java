@@ -1277,7 +1277,14 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             return Unit.INSTANCE;
         };
         Converter showCategory = picked -> {
-            if (picked instanceof Marker11) {
+            if (picked instanceof CatalogBrowseSnapshot) {
+                // A browse state shown (the first, a folder opened, or the one Back returns to): its folder's items.
+                CatalogCollection folder = (CatalogCollection) ((CatalogBrowseSnapshot) picked).collection;
+                category[0] = folder.id.isEmpty() ? null : folder;
+                generation[0]++;
+                ((CatalogScreen) screenRef.value).applyItems(kotlin.collections.CollectionsKt.emptyList(), 1, true, false);
+                loadPage[0].convert(new kotlin.Pair(1, false));
+            } else if (picked instanceof Marker11) {
                 CatalogCollection picks = picked instanceof CollectionState ? ((CollectionState) picked).collection : null;
                 category[0] = picks == null ? (MediaFrame) picked : picks.id.isEmpty() ? null : picks;
                 generation[0]++;
@@ -1313,12 +1320,14 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             return loadPage[0].convert(new kotlin.Pair(1, true));
         }, "catalog_sort", null, null, new ActivityCallback(2, this), showCategory, countsLoader, 0);
         screenRef.value = catalogScreen;
+        // The browse state at the catalogue's root, which a folder opened (JobTask kind 5) builds on.
+        catalogScreen.applySnapshot(new CatalogBrowseSnapshot(scope, new CatalogCollection(""), new CatalogRequest(1, "", "", "provider", false),
+                null, new CatalogAnchor(0, 0), null, CatalogFocusArea.POSTERS, EmptyList.INSTANCE));
         checkLowMemory();
         overlayPanel = catalogScreen;
         catalogScreen.host().pushLayer(catalogScreen);
         catalogScreen.focusGrid();
         catalogScreen.onOpened();
-        loadPage[0].convert(new kotlin.Pair(1, false));
         runOnWorker(() -> catalogue.fetch(scope, SearchAudienceMode.VIEWER, () -> Unit.INSTANCE), groups -> {
             catalogScreen.setGroups((Map) groups, new CollectionState(new CatalogCollection("")));
             return Unit.INSTANCE;

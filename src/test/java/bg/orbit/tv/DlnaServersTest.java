@@ -150,6 +150,25 @@ public final class DlnaServersTest {
     }
 
     @Test
+    public void aFolderOpensItsFilmsAndBackReturnsToItsParent() throws Exception {
+        // On a phone (a touch screen), Back steps back through the screens' history.
+        app.core.ViewHelper.hasTouchscreen = true;
+        try (DlnaServer server = server()) {
+            MainActivity activity = addByAddressAndOpenFilms(server);
+            SourcesTest.waitFor(() -> Screens.texts(activity).contains("Series"));
+            MediaServersTest.pick(activity, "Series");
+            SourcesTest.waitFor(() -> Screens.texts(activity).contains("Garden Club 1"));
+            assertTrue(!Screens.texts(activity).contains("Night Train"));
+
+            activity.onBackPressed();
+            SourcesTest.waitFor(() -> Screens.texts(activity).contains("Night Train"));
+            assertTrue(!Screens.texts(activity).contains("Garden Club 1"));
+        } finally {
+            app.core.ViewHelper.hasTouchscreen = null;
+        }
+    }
+
+    @Test
     public void aPickedFolderBecomesTheStartFolderUntilTheWholeServerIsChosen() throws Exception {
         try (DlnaServer server = server()) {
             MainActivity activity = addByAddressAndOpenFilms(server);
