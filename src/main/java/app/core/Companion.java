@@ -3,6 +3,7 @@ package app.core;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import bg.orbit.tv.MainActivity;
 import bg.orbit.tv.R;
 
 import java.util.LinkedHashMap;
@@ -137,8 +138,26 @@ public final class Companion {
         return loadBookmarks(context);
     }
 
+    /** The settings screen's rows: the AI agent's switches, and its captions mode, only past the AGENT gate, as the agent is premium. */
     public static ListBuilder loadSettings(Context context) {
-        return loadBookmarks(context);
+        ListBuilder settings = loadBookmarks(context);
+        if (context instanceof MainActivity && ((MainActivity) context).getPlaybackConfig().hasFeature(PremiumFeature.AGENT)) {
+            return settings;
+        }
+        ListBuilder shown = (ListBuilder) CollectionsKt.createListBuilder();
+        for (Object item : settings) {
+            Setting setting = (Setting) item;
+            String key = setting.getKey();
+            if (key.equals("subtitle_mode")) {
+                Map modes = subtitleModes(context);
+                modes.remove("ai");
+                shown.add(choice(context, key, setting.getGroup(), R.string.setting_subtitle_mode, "auto", modes, 0));
+            } else if (!key.startsWith("agent_") && !key.equals("subtitle_ai_min_ms")) {
+                shown.add(setting);
+            }
+        }
+        shown.build();
+        return shown;
     }
 
     public static List defaultSchema(Context context) {

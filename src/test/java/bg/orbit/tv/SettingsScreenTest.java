@@ -2,6 +2,7 @@ package bg.orbit.tv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -90,6 +91,8 @@ public final class SettingsScreenTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.tap(activity, "welcome:settings");
         Screens.tap(activity, "subtitle_mode");
+        // Unpaid, the page shows none of the AI agent's switches: they lie past the AGENT gate.
+        assertNull(activity.getWindow().getDecorView().findViewWithTag("setting:agent_enabled"));
         Screens.tap(activity, "action:subtitles.online");
         // The saved account is read off the main thread, then its form shows (no account: blank fields).
         Screens.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof AlertDialog && Screens.dialog().isShowing());
