@@ -13,7 +13,7 @@ import kotlin.collections.MapsKt;
 import kotlin.text.Charsets;
 
 /**
- * ActionFunction's kinds that no code in the app creates (no "new ActionFunction(KIND, ...)" with these kinds anywhere):
+ * ActionFunction's kind 29, which no code in the app creates (no "new ActionFunction(KIND, ...)" with these kinds anywhere):
  * they name classes and members the app does not have, so they cannot compile and nothing could run
  * them. Kept here as written, out of the build; ActionFunction keeps the kinds that are created.
  */
@@ -22,20 +22,6 @@ final class ActionFunctionUnreached {
 
     final Object invoke(int kind, Object obj) {
             switch (kind) {
-                case 21:
-                    MagEditor magEditor = (MagEditor) this.target;
-                    String message = (String) obj;
-                    // A null message dismisses the dialog. A message arriving while the dialog
-                    // shows re-enables editing and rebuilds with the error. A message arriving
-                    // after the dialog closed is dropped.
-                    if (message == null) {
-                        magEditor.dialog.dismiss();
-                    } else if (magEditor.dialog.isShowing()) {
-                        magEditor.readOnly = false;
-                        magEditor.errorMessage = message;
-                        magEditor.buildContent();
-                    }
-                    return Unit.INSTANCE;
                 default: // kind 29, created only by DetailsLoader.load (DetailsLoader itself is never constructed)
                     DetailsLoader detailsLoader = (DetailsLoader) this.target;
                     MediaDetailsContent mediaDetailsContent = (MediaDetailsContent) obj;

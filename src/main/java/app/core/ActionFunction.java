@@ -51,7 +51,6 @@ public final class ActionFunction implements Converter {
         try {
             Object found;
             switch (this.kind) {
-                // Kind 21, which no code creates, is kept in ActionFunctionUnreached.
                 case 0:
                     // A collection that contains itself prints a placeholder instead of recursing
                     // into its own string form.
@@ -378,6 +377,20 @@ public final class ActionFunction implements Converter {
                         }
                     } else {
                         throw new IllegalArgumentException("Failed requirement.");
+                    }
+                    return Unit.INSTANCE;
+                case 21:
+                    MagEditor magEditor = (MagEditor) this.target;
+                    String message = (String) obj;
+                    // A null message dismisses the dialog. A message arriving while the dialog
+                    // shows re-enables editing and rebuilds with the error. A message arriving
+                    // after the dialog closed is dropped.
+                    if (message == null) {
+                        magEditor.dialog.dismiss();
+                    } else if (magEditor.dialog.isShowing()) {
+                        magEditor.readOnly = false;
+                        magEditor.errorMessage = message;
+                        magEditor.buildContent();
                     }
                     return Unit.INSTANCE;
                 case 22:
