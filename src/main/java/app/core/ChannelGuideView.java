@@ -1457,8 +1457,19 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
         mainActivity.openSettings(null);
     }
 
+    /**
+     * The channel's menu (a long press, or OK held on a TV): watch it, add it to or remove it from the
+     * favourites, record it (premium RECORDING), edit it and its custom groups (premium CHANNEL_GROUPS).
+     */
     public final void showChannelMenu(Channel channel) {
-        mainActivity.checkAccessAndRun(channel, new MainActivityTask3(mainActivity, channel, 0));
+        MainActivity a = mainActivity;
+        int favourite = getFavoriteIds().contains(channel.getId()) ? bg.orbit.tv.R.string.main_remove_from_favorites_ef6efe : bg.orbit.tv.R.string.main_add_to_favorites_efc02b;
+        DeviceUtils.showSheet(a, channel.getName(), CollectionsKt.listOf(new Pair(a.getString(bg.orbit.tv.R.string.main_watch_b80553), new MainActivityTask3(a, channel, 2)),
+                new Pair(a.getString(favourite), new MainActivityTask3(a, channel, 8)),
+                new Pair(a.getString(bg.orbit.tv.R.string.main_record_461437), new MainActivityTask3(a, channel, 3)),
+                new Pair(a.getString(bg.orbit.tv.R.string.main_edit_4d53d5), new MainActivityTask3(a, channel, 4)),
+                new Pair(a.getString(bg.orbit.tv.R.string.main_custom_groups_94208d), new MainActivityTask3(a, channel, 5))),
+                null, 0, null, null, null, null, null, null, null, null, 8188);
     }
 
     public final void openDetails(MediaEntry2 entry) {

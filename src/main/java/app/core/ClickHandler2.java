@@ -122,12 +122,15 @@ public final class ClickHandler2 implements View.OnClickListener {
                 return;
             case 8:
                 if (obj2 instanceof GuideView) {
-                    // The channel list's rows (DispatchLambda kind 7) select theirs the same way.
+                    // The phone's channel list (DispatchLambda kind 7): a tap selects the row and, on touch, plays
+                    // its channel, as the channel panel's rows do.
                     GuideView guideView = (GuideView) obj2;
                     Integer row = guideView.positionOf((ChannelRowView) obj);
-                    if (row != null) {
+                    Channel tapped = row == null ? null : (Channel) CollectionsKt.getOrNull(guideView.callbacks.channelRows, row);
+                    if (tapped != null) {
                         guideView.focusedRow = row;
                         guideView.callbacks.scrollTo(row);
+                        guideView.callbacks.mainActivity.playChannel(tapped);
                     }
                     return;
                 }

@@ -413,4 +413,25 @@ public final class LiveTvTest {
         activity.playChannel(channel(activity, "One"));
         await(() -> activity.player instanceof androidx.media3.exoplayer.ExoPlayer);
     }
+
+    @Test
+    public void longPressOpensTheChannelMenuAndATapPlaysTheChannel() throws Exception {
+        activity.screen.openGuide();
+        idle();
+        androidx.recyclerview.widget.RecyclerView list = ((GuideView) activity.screen.content).recyclerView;
+        await(() -> list.getChildCount() >= 2 && "Two".equals(((ChannelRowView) list.getChildAt(1)).getChannel().getName()));
+        // The phone's list: a long press opens the channel's menu, whose Favourite puts it in the favourites.
+        assertTrue(list.getChildAt(1).performLongClick());
+        click(viewWithText(activity.getString(bg.orbit.tv.R.string.main_add_to_favorites_efc02b)));
+        await(() -> activity.getSettings().getChannelAccess().favorites.loadFavorites().contains(channel(activity, "Two").getId()));
+        // Record and Edit are premium: unpaid, each shows the premium sheet.
+        for (int entry : new int[] {bg.orbit.tv.R.string.main_record_461437, bg.orbit.tv.R.string.main_edit_4d53d5}) {
+            assertTrue(list.getChildAt(1).performLongClick());
+            click(viewWithText(activity.getString(entry)));
+            CustomGroupsTest.assertPremiumGate(activity);
+        }
+        // A tap plays the row's channel.
+        click(list.getChildAt(1));
+        await(() -> channel(activity, "Two").getUrl().equals(playingUrl()));
+    }
 }
