@@ -8,11 +8,14 @@ import androidx.media3.datasource.DefaultHttpDataSource;
 import androidx.media3.exoplayer.DefaultLoadControl;
 import androidx.media3.exoplayer.DefaultRenderersFactory;
 import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.audio.AudioSink;
 import androidx.media3.exoplayer.hls.DefaultHlsExtractorFactory;
 import androidx.media3.exoplayer.hls.HlsMediaSource;
 import androidx.media3.exoplayer.mediacodec.MediaCodecSelector;
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import androidx.media3.extractor.DefaultExtractorsFactory;
+
+import bg.orbit.tv.backend.Backend;
 
 import java.util.Map;
 
@@ -62,7 +65,15 @@ public final class HlsSourceFactory {
         .setPrioritizeTimeOverSizeThresholds(false)
         .setBackBuffer(0, false)
         .build();
-    DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context)
+    // While an agent's session holds the sound's tap, the player's audio passes through its sink.
+    PlaybackStateTracker tap = ((Backend.Owner) context.getApplicationContext()).memoryComponent().getPlaybackCoordinator().currentSession;
+    DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context) {
+          @Override
+          protected AudioSink buildAudioSink(Context context, boolean enableFloatOutput, boolean enableAudioOutputPlaybackParams) {
+            AudioSink sink = super.buildAudioSink(context, enableFloatOutput, enableAudioOutputPlaybackParams);
+            return tap == null ? sink : new OffloadAudioSink(sink, tap, true);
+          }
+        }
         .setMediaCodecSelector(MediaCodecSelector.DEFAULT)
         .setEnableDecoderFallback(true);
     return new ExoPlayer.Builder(context, renderersFactory)

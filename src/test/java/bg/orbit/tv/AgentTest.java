@@ -365,7 +365,7 @@ public final class AgentTest {
 
     /**
      * Job 6: /agent/video and /agent/audio hand out what the player's picture and sound give. Under Robolectric the
-     * player that plays shows no picture (no video decoder, no video size) and no audio sink hands out PCM, so
+     * player that plays shows no picture (no video decoder, no video size), and a stream that never answers gives no sound, so
      * orbit_state reports neither as supported, video.start and audio.start are refused, and the media polls,
      * with no task running, answer the tap's state.
      */
@@ -383,6 +383,57 @@ public final class AgentTest {
         assertTrue(poll, poll.startsWith("409 ") && poll.contains("\"code\":\"disconnected\""));
         poll = call("GET", "/agent/audio?task=t1&ack=0", null);
         assertTrue(poll, poll.startsWith("409 ") && poll.contains("\"code\":\"audio_task_expired\""));
+    }
+
+    /**
+     * Job 6: an audio-only channel plays (a stand-in MP3 decoder, Robolectric's codec, writes silence), so the
+     * player's sound passes the tap's sink: audio.start is offered and /agent/audio hands out its PCM as WAV.
+     */
+    @Test
+    public void theAgentHearsWhatPlays() throws Exception {
+        android.media.MediaFormat mp3 = android.media.MediaFormat.createAudioFormat("audio/mpeg", 44100, 1);
+        org.robolectric.shadows.ShadowMediaCodecList.addCodec(org.robolectric.shadows.MediaCodecInfoBuilder.newBuilder().setName("test.mp3.decoder")
+                .setCapabilities(org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(mp3).build()).build());
+        org.robolectric.shadows.ShadowMediaCodec.addDecoder("test.mp3.decoder", new org.robolectric.shadows.ShadowMediaCodec.CodecConfig(4096, 4608,
+                (in, out) -> out.put(new byte[Math.min(out.remaining(), 2304)])));
+        com.sun.net.httpserver.HttpServer radio = app.core.TsStreams.serve(200, app.core.TsStreams.audio(60));
+        try {
+            paired("{\"agent_control\":true,\"agent_audio\":true}");
+            java.nio.file.Path root = java.nio.file.Files.createTempDirectory("agent");
+            java.nio.file.Files.writeString(root.resolve("playlist.m3u"), "#EXTM3U\n#EXTINF:-1,Radio\n" + app.core.TsStreams.url(radio) + "\n");
+            withPlaylist(root);
+            viewerAway();
+            app.core.Channel channel = (app.core.Channel) activity.screen.channelRows.get(0);
+            assertTrue(rpc("tools/call", "{\"name\":\"orbit_play_channel\",\"arguments\":{\"sourceId\":\"" + channel.getSourceId()
+                    + "\",\"channelId\":\"" + channel.getId() + "\"}}").contains("\"isError\":false"));
+            // The player's clock moves a tenth of a second for each try (at most 10 a second). audio.start is
+            // refused (pcm_unavailable) until the decoded sound reaches the sink, then offered; the poll then
+            // answers 204 until the sink has copied sound for the task.
+            String[] answer = new String[1];
+            SourcesTest.waitFor(() -> {
+                try {
+                    Thread.sleep(100);
+                    org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(100));
+                    return !(answer[0] = advanced("orbit_audio_start", "\"targetDelayMs\":1000")).contains("\"isError\":true");
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            });
+            Matcher task = Pattern.compile("taskId\\\\\":\\\\\"([^\\\\]+)").matcher(answer[0]);
+            assertTrue(answer[0], task.find());
+            SourcesTest.waitFor(() -> {
+                try {
+                    Thread.sleep(100);
+                    org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(100));
+                    return (answer[0] = call("GET", "/agent/audio?task=" + task.group(1) + "&ack=0", null)).startsWith("200 RIFF");
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            });
+            assertTrue(answer[0], answer[0].contains("WAVEfmt ") && answer[0].contains("data"));
+        } finally {
+            radio.stop(0);
+        }
     }
 
     /** The texts the agent's subtitle view over the player shows (null before it is made). */

@@ -1,8 +1,13 @@
 package app.core;
 
+import androidx.media3.common.Format;
+import androidx.media3.exoplayer.audio.AudioOffloadSupport;
+import androidx.media3.exoplayer.audio.AudioSink;
+import androidx.media3.exoplayer.audio.ForwardingAudioSink;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayDeque;
+import kotlin.Triple;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -10,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Sink that passes writes straight to the delegate, or, while the tap has a valid session with PCM
  * support, copies each buffer into a local queue and mirrors it to that session as an AudioChunk.
  */
-public final class OffloadAudioSink extends PlayerBase {
+public final class OffloadAudioSink extends ForwardingAudioSink {
     public long pendingDurationUs;
     public int pendingBytes;
     /**
@@ -19,8 +24,8 @@ public final class OffloadAudioSink extends PlayerBase {
      */
     public ByteBuffer pendingBuffer;
     public long streamOffsetUs;
-    public TrackFormat currentFormat;
-    public ValueTriple pendingFormat;
+    public Format currentFormat;
+    public Triple pendingFormat;
     public final PlaybackStateTracker tap;
     public final boolean rawOnly;
     /**
@@ -29,8 +34,8 @@ public final class OffloadAudioSink extends PlayerBase {
      */
     public final ArrayDeque pendingBuffers;
 
-    public OffloadAudioSink(ErrorHolder errorHolder, PlaybackStateTracker tap, boolean rawOnly) {
-        super(7, errorHolder);
+    public OffloadAudioSink(AudioSink sink, PlaybackStateTracker tap, boolean rawOnly) {
+        super(sink);
         Intrinsics.checkNotNullParameter(tap, "tap");
         this.tap = tap;
         this.rawOnly = rawOnly;
@@ -39,22 +44,22 @@ public final class OffloadAudioSink extends PlayerBase {
     }
 
     @Override
-    public final int getFormatSupport(TrackFormat format) {
+    public final int getFormatSupport(Format format) {
         Intrinsics.checkNotNullParameter(format, "format");
         // With rawOnly, any MIME type other than audio/raw reports 0, which supportsFormat reads
         // as unsupported.
-        if (this.rawOnly && !Intrinsics.areEqual(format.mimeType, "audio/raw")) {
+        if (this.rawOnly && !Intrinsics.areEqual(format.sampleMimeType, "audio/raw")) {
             return 0;
         }
-        return ((AudioOutput) this.delegate).getFormatSupport(format);
+        return super.getFormatSupport(format);
     }
 
     @Override
-    public final void setPlaybackPosition(long positionUs) {
+    public final void setOutputStreamOffsetUs(long positionUs) {
         // Chunk times are made relative to this position. With position 2,000,000 and presentation
         // time 2,500,000, the chunk offset is 500,000.
         this.streamOffsetUs = positionUs;
-        super.setPlaybackPosition(positionUs);
+        super.setOutputStreamOffsetUs(positionUs);
     }
 
     /**
@@ -62,16 +67,20 @@ public final class OffloadAudioSink extends PlayerBase {
      * current, so the first configure does not invalidate it.
      */
     public final void applyPendingFormat() {
-        ValueTriple pending = this.pendingFormat;
+        Triple pending = this.pendingFormat;
         if (pending != null) {
-            TrackFormat format = (TrackFormat) pending.first;
-            int bufferSize = ((Number) pending.second).intValue();
-            int[] outputChannels = (int[]) pending.third;
-            TrackFormat current = this.currentFormat;
+            Format format = (Format) pending.getFirst();
+            int bufferSize = ((Number) pending.getSecond()).intValue();
+            int[] outputChannels = (int[]) pending.getThird();
+            Format current = this.currentFormat;
             if (current != null && !Intrinsics.areEqual(current, format)) {
                 this.tap.invalidate(StateReason.FORMAT);
             }
-            super.configure(format, bufferSize, outputChannels);
+            try {
+                super.configure(format, bufferSize, outputChannels);
+            } catch (AudioSink.ConfigurationException e) {
+                throw new IllegalStateException(e);
+            }
             this.currentFormat = format;
             this.tap.format = format;
             this.pendingFormat = null;
@@ -87,7 +96,7 @@ public final class OffloadAudioSink extends PlayerBase {
         this.tap.invalidate(reason);
     }
 
-    public final void drainPendingBuffers() throws AudioTrackInitException {
+    public final void drainPendingBuffers() throws AudioSink.InitializationException, AudioSink.WriteException {
         // At most 8 queued units are handed to the delegate per call
         int remainingWrites = 8;
 
@@ -97,9 +106,9 @@ public final class OffloadAudioSink extends PlayerBase {
             --remainingWrites;
             PendingUnit unit = (PendingUnit) CollectionsKt.first(this.pendingBuffers);
             ByteBuffer data = unit.buffer;
-            long presentationTimeUs = unit.presentationTimeUs;
+            long presentationTimeUs = unit.presentationTime;
             int unitCount = unit.unitCount;
-            if (!((AudioOutput) this.delegate).writeBuffer(unitCount, presentationTimeUs, data)) {
+            if (!super.handleBuffer(data, presentationTimeUs, unitCount)) {
                 break;
             }
 
@@ -117,8 +126,12 @@ public final class OffloadAudioSink extends PlayerBase {
     }
 
     @Override
-    public final void playToEndOfStream() throws AudioTrackInitException {
-        this.drainPendingBuffers();
+    public final void playToEndOfStream() throws AudioSink.WriteException {
+        try {
+            this.drainPendingBuffers();
+        } catch (AudioSink.InitializationException e) {
+            throw new AudioSink.WriteException(e.audioTrackState, e.format, e.isRecoverable);
+        }
         // End of stream is passed on only after the queue fully drains; otherwise the caller must
         // call again.
         if (this.pendingBuffers.isEmpty()) {
@@ -127,15 +140,15 @@ public final class OffloadAudioSink extends PlayerBase {
     }
 
     @Override
-    public final FormatSupport getAudioOffload(TrackFormat format) {
+    public final AudioOffloadSupport getFormatOffloadSupport(Format format) {
         Intrinsics.checkNotNullParameter(format, "format");
-        FormatSupport support;
+        AudioOffloadSupport support;
         String expression;
         if (this.rawOnly) {
-            support = FormatSupport.DEFAULT_UNSUPPORTED;
+            support = AudioOffloadSupport.DEFAULT_UNSUPPORTED;
             expression = "DEFAULT_UNSUPPORTED";
         } else {
-            support = super.getAudioOffload(format);
+            support = super.getFormatOffloadSupport(format);
             expression = "getFormatOffloadSupport(...)";
         }
         Intrinsics.checkNotNullParameter(support, expression);
@@ -143,19 +156,19 @@ public final class OffloadAudioSink extends PlayerBase {
     }
 
     @Override
-    public final void configure(TrackFormat format, int bufferSize, int[] outputChannels) {
+    public final void configure(Format format, int bufferSize, int[] outputChannels) {
         Intrinsics.checkNotNullParameter(format, "format");
         // The channel array is cloned so later changes by the caller do not alter the pending
         // format. The format takes effect now only if nothing is queued; otherwise writeBuffer
         // applies it once the queue drains.
-        this.pendingFormat = new ValueTriple(format, bufferSize, outputChannels != null ? (int[]) outputChannels.clone() : null);
+        this.pendingFormat = new Triple(format, bufferSize, outputChannels != null ? (int[]) outputChannels.clone() : null);
         if (this.pendingBuffers.isEmpty()) {
             this.applyPendingFormat();
         }
     }
 
     @Override
-    public final boolean supportsFormat(TrackFormat format) {
+    public final boolean supportsFormat(Format format) {
         Intrinsics.checkNotNullParameter(format, "format");
         return this.getFormatSupport(format) != 0;
     }
@@ -175,10 +188,10 @@ public final class OffloadAudioSink extends PlayerBase {
     }
 
     @Override
-    public final boolean writeBuffer(int unitCount, long presentationTimeUs, ByteBuffer buffer) throws AudioTrackInitException {
+    public final boolean handleBuffer(ByteBuffer buffer, long presentationTimeUs, int unitCount) throws AudioSink.InitializationException, AudioSink.WriteException {
         Intrinsics.checkNotNullParameter(buffer, "buffer");
         if (this.pendingBuffer != null) {
-            boolean written = super.writeBuffer(unitCount, presentationTimeUs, buffer);
+            boolean written = super.handleBuffer(buffer, presentationTimeUs, unitCount);
             this.pendingBuffer = written ? null : buffer;
             return written;
         }
@@ -194,7 +207,7 @@ public final class OffloadAudioSink extends PlayerBase {
             this.applyPendingFormat();
         }
 
-        TrackFormat format = this.currentFormat;
+        Format format = this.currentFormat;
         Long limitMs = null;
         if (format != null) {
             PlaybackStateTracker tracker = this.tap;
@@ -206,7 +219,7 @@ public final class OffloadAudioSink extends PlayerBase {
 
         // Without a capturing session and with an empty queue, writes pass straight through.
         if (limitMs == null && this.pendingBuffers.isEmpty()) {
-            boolean written = super.writeBuffer(unitCount, presentationTimeUs, buffer);
+            boolean written = super.handleBuffer(buffer, presentationTimeUs, unitCount);
             this.pendingBuffer = written ? null : buffer;
             return written;
         }
@@ -234,16 +247,16 @@ public final class OffloadAudioSink extends PlayerBase {
             if (session != null && offsetTimeUs >= 0L) {
                 // Counters are reserved first and checked afterwards, so concurrent reservations
                 // see each other against the byte and 1024-packet limits.
-                int queuedBytes = session.queuedBytes.addAndGet(remaining);
-                int queuedPackets = session.queuedPackets.incrementAndGet();
+                int queuedBytes = session.errorCount.addAndGet(remaining);
+                int queuedPackets = session.retryCount.incrementAndGet();
                 if (queuedBytes <= 12582912 && queuedPackets <= 1024) {
-                    session.packets.offer(chunk);
-                    session.endTimeUs = chunk.getDurationUs() + offsetTimeUs;
+                    session.pendingEvents.offer(chunk);
+                    session.bytesSent = chunk.getDurationUs() + offsetTimeUs;
                 } else {
                     // Over the session's queue limits: undo the reservation and count the drop
-                    session.queuedBytes.addAndGet(-remaining);
-                    session.queuedPackets.decrementAndGet();
-                    session.droppedPackets++;
+                    session.errorCount.addAndGet(-remaining);
+                    session.retryCount.decrementAndGet();
+                    session.state++;
                 }
             }
             this.pendingBuffers.addLast(new PendingUnit(ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN), presentationTimeUs, unitCount, chunk.getDurationUs()));
