@@ -396,6 +396,8 @@ public final class AgentTest {
                 .setCapabilities(org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(mp3).build()).build());
         org.robolectric.shadows.ShadowMediaCodec.addDecoder("test.mp3.decoder", new org.robolectric.shadows.ShadowMediaCodec.CodecConfig(4096, 4608,
                 (in, out) -> out.put(new byte[Math.min(out.remaining(), 2304)])));
+        // media3 keeps the decoders it found: those of earlier tests go, and this one goes after it.
+        androidx.media3.exoplayer.mediacodec.MediaCodecUtil.clearDecoderInfoCache();
         com.sun.net.httpserver.HttpServer radio = app.core.TsStreams.serve(200, app.core.TsStreams.audio(60));
         try {
             paired("{\"agent_control\":true,\"agent_audio\":true}");
@@ -433,6 +435,7 @@ public final class AgentTest {
             assertTrue(answer[0], answer[0].contains("WAVEfmt ") && answer[0].contains("data"));
         } finally {
             radio.stop(0);
+            androidx.media3.exoplayer.mediacodec.MediaCodecUtil.clearDecoderInfoCache();
         }
     }
 
