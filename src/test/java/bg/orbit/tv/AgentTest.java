@@ -574,6 +574,7 @@ public final class AgentTest {
         assertEquals("data: {\"jsonrpc\":\"2.0\",\"method\":\"notifications/resources/updated\",\"params\":{\"uri\":\"orbit://events\"}}", event.get());
         SourcesTest.waitFor(() -> {
             try {
+                Thread.sleep(100);
                 return rpc("tools/call", "{\"name\":\"orbit_call\",\"arguments\":{\"tool\":\"orbit_operation_status\",\"arguments\":{\"jobId\":\""
                         + job.group(1) + "\"}}}").contains("\\\"state\\\":\\\"complete\\\"");
             } catch (Exception e) {
@@ -591,6 +592,7 @@ public final class AgentTest {
         String[] status = new String[1];
         SourcesTest.waitFor(() -> {
             try {
+                Thread.sleep(100);
                 status[0] = rpc("tools/call", "{\"name\":\"orbit_call\",\"arguments\":{\"tool\":\"orbit_operation_status\",\"arguments\":{\"jobId\":\""
                         + job.group(1) + "\"}}}");
                 return !status[0].contains("\\\"state\\\":\\\"running\\\"") && !status[0].contains("\\\"state\\\":\\\"queued\\\"");

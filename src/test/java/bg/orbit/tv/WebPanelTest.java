@@ -171,6 +171,13 @@ public final class WebPanelTest {
         ((app.core.Action) page.actions.get(0)).call();
         assertEquals(null, panel.server);
         assertEquals(activity.getString(R.string.web_the_web_panel_is_off), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        // A port another program holds: the page says the panel can't start, and once the port is free it starts.
+        try (java.net.ServerSocket taken = new java.net.ServerSocket(8787)) {
+            assertTrue(WebPanel.page(activity).actions.isEmpty());
+        }
+        assertFalse(WebPanel.page(activity).actions.isEmpty());
+        panel.stop();
     }
 
     /** Job 2: the page, a playlist saved from the browser loads on the TV, a setting posted is the TV's. */
