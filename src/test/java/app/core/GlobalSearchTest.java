@@ -29,14 +29,20 @@ public class GlobalSearchTest extends EpgTestApp {
         window.findViewWithTag("search:submit").performClick();
     }
 
-    @Test
-    public void findsChannelsAndProgrammesAndSaysWhenNothingMatches() {
+    /** The app with the home playlist and its guide stored, the search screen open. */
+    MainActivity searchOpen() {
         MainActivity activity = EpgTestApp.withHome(server);
         EpgDao epg = activity.getOptionsStore().getDatabase().getEpgStore();
         long now = System.currentTimeMillis();
         EpgTestApp.waitFor(() -> epg.getEpgPrograms(now - 7200000L, now + 7200000L, "home", "alpha.tv").size() == 2);
-        View window = activity.getWindow().getDecorView();
         activity.openScreen("search");
+        return activity;
+    }
+
+    @Test
+    public void findsChannelsAndProgrammesAndSaysWhenNothingMatches() {
+        MainActivity activity = searchOpen();
+        View window = activity.getWindow().getDecorView();
         assertNotNull(activity.screen.getLayers().findLayer("search:global"));
         // The source chip names the source searched.
         EpgTestApp.waitFor(() -> LiveTvTest.find(window, "Home") != null);
@@ -81,12 +87,8 @@ public class GlobalSearchTest extends EpgTestApp {
     /** Job 2: the voice button asks the speech recogniser; its first hypothesis that finds something is searched. */
     @Test
     public void voiceSearchRunsTheFirstHypothesisThatFindsSomething() {
-        MainActivity activity = EpgTestApp.withHome(server);
-        EpgDao epg = activity.getOptionsStore().getDatabase().getEpgStore();
-        long now = System.currentTimeMillis();
-        EpgTestApp.waitFor(() -> epg.getEpgPrograms(now - 7200000L, now + 7200000L, "home", "alpha.tv").size() == 2);
+        MainActivity activity = searchOpen();
         View window = activity.getWindow().getDecorView();
-        activity.openScreen("search");
         window.findViewWithTag("search:voice").performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult asked = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(android.speech.RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.intent.getAction());

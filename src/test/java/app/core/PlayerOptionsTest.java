@@ -16,8 +16,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import iptv.stub.PlaylistServer;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
 import java.util.List;
 
@@ -44,13 +42,7 @@ public final class PlayerOptionsTest {
     @Before
     public void setUp() throws Exception {
         streams = TsStreams.live();
-        String base = "http://127.0.0.1:" + streams.getAddress().getPort();
-        Path root = Files.createTempDirectory("playlist");
-        Files.writeString(root.resolve("playlist.m3u"), "#EXTM3U\n"
-                + "#EXTINF:-1 tvg-id=\"one\" group-title=\"News\",One\n" + base + "/one.ts\n"
-                + "#EXTINF:-1 tvg-id=\"two\" group-title=\"News\",Two\n" + base + "/two.ts\n"
-                + "#EXTINF:-1 tvg-id=\"three\" group-title=\"Music\",Three\n" + base + "/three.ts\n");
-        host = new PlaylistServer(0, root);
+        host = MultiViewTest.threeChannels(streams);
         // The first-start intro was answered before, so keys reach the player.
         org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("viewer", 0).edit()
                 .putBoolean("help_intro_shown", true).commit();
