@@ -129,7 +129,7 @@ public final class PhoneHandoffServer implements Closeable {
                 return;
             }
         } catch (RuntimeException e) {
-            String message = e.getMessage() != null ? e.getMessage() : "invalid_json";
+            String message = e.getMessage() != null ? ErrorFormatter.format(context, e.getMessage()) : "invalid_json";
             events.convert(message);
             JsonObject error = new JsonObject();
             error.addProperty("error", message);

@@ -67,9 +67,9 @@ public final class WebConnection implements Runnable {
             } catch (InvalidArgumentException e) {
                 response = Responses.json(400, MapsKt.mapOf(new Pair("error", e.message), new Pair("code", "invalid_arguments")), 4);
             } catch (IllegalArgumentException e) {
-                response = error(400, e.getMessage());
+                response = error(400, ErrorFormatter.format(server.localizedContext(request), e.getMessage()));
             } catch (IllegalStateException e) {
-                response = Responses.json(409, MapsKt.mapOf(new Pair("error", String.valueOf(e.getMessage())), new Pair("code", String.valueOf(e.getMessage()))), 4);
+                response = Responses.json(409, MapsKt.mapOf(new Pair("error", ErrorFormatter.format(server.localizedContext(request), String.valueOf(e.getMessage()))), new Pair("code", String.valueOf(e.getMessage()))), 4);
             }
             lastActivity.set(SystemClock.elapsedRealtime());
             WebHttp.writeResponse(out, response);

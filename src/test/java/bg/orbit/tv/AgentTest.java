@@ -301,9 +301,9 @@ public final class AgentTest {
         });
         // The snapshot reads the coordinator's state, which follows the player.
         assertTrue(paused[0], paused[0].contains("\\\"active\\\":true,\\\"playing\\\":false,\\\"playWhenReady\\\":false"));
-        // The stream that plays is live, with nothing to seek in: a skip is refused (unsupported_seek, whose message is empty).
+        // The stream that plays is live, with nothing to seek in: a skip is refused with unsupported_seek's text.
         String skipped = control("skip", "{\"deltaMs\":10000}");
-        assertTrue(skipped, skipped.contains("{\"type\":\"text\",\"text\":\"\"}],\"isError\":true"));
+        assertTrue(skipped, skipped.contains("{\"type\":\"text\",\"text\":\"" + app.core.ErrorCodes2.messageFor("unsupported_seek") + "\"}],\"isError\":true"));
         // Strict control: with the lease taken on orbit_state's timeline, a track chosen on an older track list is refused.
         assertTrue(advanced("orbit_acquire", "").contains("\"isError\":false"));
         String track = advanced("orbit_tracks_select", "\"type\":1,\"group\":0,\"track\":0,\"trackRevision\":99");
@@ -523,9 +523,9 @@ public final class AgentTest {
         assertTrue(sound, sound.contains("\\\"audioSlot\\\":1"));
         assertTrue(controlAfterTheViewer("multiview.close", "{}").contains("\"isError\":false"));
         assertEquals(null, activity.multiview);
-        // multiview_inactive, whose message is empty.
+        // Refused with multiview_inactive's text.
         String refused = controlAfterTheViewer("multiview.add", "{}");
-        assertTrue(refused, refused.contains("{\"type\":\"text\",\"text\":\"\"}],\"isError\":true"));
+        assertTrue(refused, refused.contains("{\"type\":\"text\",\"text\":\"" + app.core.ErrorCodes2.messageFor("multiview_inactive") + "\"}],\"isError\":true"));
     }
 
     /** Job 3's rule: without agent_control the viewer has not allowed control, and the TV refuses. */

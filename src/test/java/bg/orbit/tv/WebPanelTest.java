@@ -217,7 +217,7 @@ public final class WebPanelTest {
         // Renamed again under the name the list shows.
         call("POST", "/api/provider-group/save", "{" + source + ",\"group\":\"Main\",\"name\":\"News\"}");
         assertTrue(call("GET", "/api/provider-groups?sourceId=" + alpha.getSourceId(), null).contains("{\"name\":\"News\",\"count\":2,\"hidden\":true,\"locked\":true}"));
-        assertEquals("409 {\"error\":\"hidden\",\"code\":\"hidden\"}", call("POST", "/api/guide",
+        assertEquals("409 {\"error\":\"" + activity.getString(R.string.hidden) + "\",\"code\":\"hidden\"}", call("POST", "/api/guide",
                 "{\"operation\":\"guide.get\",\"arguments\":{" + source + ",\"channelId\":\"" + alpha.getId() + "\"}}"));
     }
 
@@ -373,11 +373,11 @@ public final class WebPanelTest {
         assertTrue(guide, guide.contains("\"title\":\"Alpha Live\""));
     }
 
-    /** Job 4's error paths: a task or a recording the TV does not hold. */
+    /** Job 4's error paths: a task or a recording the TV does not hold; a refusal's key reaches the browser as its text. */
     @Test
     public void unknownTasksAreRefused() throws Exception {
         pair(code);
-        assertEquals("409 {\"error\":\"provider.web.task_missing\",\"code\":\"provider.web.task_missing\"}",
+        assertEquals("409 {\"error\":\"" + activity.getString(R.string.provider_web_task_missing) + "\",\"code\":\"provider.web.task_missing\"}",
                 call("POST", "/api/task/cancel", "{\"id\":\"nope\"}"));
         assertEquals("409 {\"error\":\"recording_not_found\",\"code\":\"recording_not_found\"}", call("GET", "/api/recording/files?id=nope", null));
     }
