@@ -7,7 +7,9 @@ import bg.orbit.tv.R;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import java.util.Locale;
 import kotlin.Pair;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
@@ -50,6 +52,42 @@ public final class ScreenController2 {
       Intrinsics.checkNotNullParameter(reason, "reason");
       LinkedHashSet keys = MainActivity.KEY_SET;
       this.activity.showExternalPlayerError(reason, error);
+   }
+
+   /**
+    * The settings' management pages whose rows run {@link #handleOperation} (playlists, media servers,
+    * film folders, diagnostics, the agent's permissions past the AGENT gate), then the given pages; the
+    * fixed pages already offer CHANNELS (parental), RECORDING_STORAGE (storage) and BACKUP.
+    */
+   public static ArrayList settingsPages(MainActivity activity, ArrayList more) {
+      ArrayList pages = new ArrayList();
+      pages.add(entry(activity, R.string.main_playlists_548010, new int[]{R.string.main_playlists_548010, R.string.main_add_playlist_c59a6c, R.string.main_refresh_239be3, R.string.main_epg_for_playlist_f9db5e},
+            SettingsOperation.PLAYLISTS, SettingsOperation.ADD_PLAYLIST, SettingsOperation.REFRESH_PLAYLISTS, SettingsOperation.EPG));
+      pages.add(entry(activity, R.string.welcome_media_servers_title, new int[]{R.string.welcome_media_servers_title, R.string.library_add_media_server}, SettingsOperation.MEDIA_SERVERS, SettingsOperation.ADD_MEDIA_SERVER));
+      pages.add(entry(activity, R.string.library_movie_folders, new int[]{R.string.library_movie_folders}, SettingsOperation.FOLDERS));
+      pages.add(entry(activity, R.string.diagnostics_title, new int[]{R.string.diagnostics_title}, SettingsOperation.DIAGNOSTICS));
+      pages.add(entry(activity, R.string.setting_agent_enabled, new int[]{R.string.web_permissions}, SettingsOperation.AGENT_PERMISSIONS));
+      pages.addAll(more);
+      return pages;
+   }
+
+   /** A page keyed by its first operation's name, with a row per operation (its label, its id the operation's name). */
+   static ManagementEntry entry(MainActivity activity, int title, int[] labels, SettingsOperation... operations) {
+      String text = activity.getString(title);
+      return new ManagementEntry(operations[0].name().toLowerCase(Locale.ROOT), text, false, () -> {
+         ArrayList rows = new ArrayList();
+         for (int index = 0; index < operations.length; index++) {
+            SettingsOperation operation = operations[index];
+            rows.add(new SettingsRow(operation.name().toLowerCase(Locale.ROOT), activity.getString(labels[index]), () -> {
+               ScreenController2 controller = new ScreenController2(activity);
+               if (operation != SettingsOperation.AGENT_PERMISSIONS || controller.isAgentAvailable()) {
+                  controller.handleOperation(operation);
+               }
+               return Unit.INSTANCE;
+            }));
+         }
+         return new Page(text, "", rows, 8);
+      });
    }
 
    public void handleOperation(SettingsOperation operation) {

@@ -2384,7 +2384,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
                 new ActionTask10(0, this, MainActivity.class, "accountView", "accountView()Landroid/view/View;", 0, 0, 13),
                 new ActionTask10(0, this, MainActivity.class, "backupPage", "backupPage()Lbg/orbit/tv/settings/Page;", 0, 0, 14),
                 new ScreenActionHandler(1, this, MainActivity.class, "storagePage", "storagePage(Z)Lbg/orbit/tv/settings/Page;", 0, 0, 21),
-                bg.orbit.tv.web.WebPanel.settingsPages(this));
+                ScreenController2.settingsPages(this, bg.orbit.tv.web.WebPanel.settingsPages(this)));
         layers.pushLayer(settings);
     }
 

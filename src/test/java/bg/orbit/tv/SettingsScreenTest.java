@@ -101,4 +101,72 @@ public final class SettingsScreenTest {
         Screens.await(() -> !form.isShowing());
         assertEquals(activity.getString(R.string.subtitle_account_cleared), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void theSettingsEntriesLeadToTheSavedMediaServersAndTheFilmFolders() throws Exception {
+        java.nio.file.Path root = java.nio.file.Files.createTempDirectory("dlna");
+        java.nio.file.Files.write(root.resolve("Night Train.ts"), app.core.TsStreams.audio(2.0));
+        app.core.KeyStoreStandIn.install();
+        try (iptv.stub.JellyfinServer jellyfin = MediaServersTest.jellyfin(); iptv.stub.DlnaServer dlna = new iptv.stub.DlnaServer(0, root, "Living room")) {
+            app.core.EventBus.ssdpTarget = dlna.ssdpAddress();
+            MainActivity activity = StartApp.startWithLibraries();
+            // Settings → Media servers → Add a media server: a Jellyfin server, then the DLNA server the search finds.
+            Screens.tap(activity, "welcome:settings");
+            Screens.tap(activity, "media_servers");
+            Screens.tap(activity, "action:add_media_server");
+            MediaServersTest.choose(activity.getString(R.string.media_server_kind_jellyfin));
+            Screens.submitForm("Home", jellyfin.baseUrl(), "anna", "f1lms");
+            MediaServersTest.settle();
+            Screens.dialog().dismiss();
+            Screens.tap(activity, "action:add_media_server");
+            MediaServersTest.choose(activity.getString(R.string.media_server_kind_dlna));
+            DlnaServersTest.awaitSheet("Living room\nFolder server");
+            MediaServersTest.choose("Living room\nFolder server");
+            MediaServersTest.settle();
+            Screens.dialog().dismiss();
+            // The saved servers (Media servers → Media servers): a server's menu locks it, another's removes it.
+            Screens.tap(activity, "action:media_servers");
+            DlnaServersTest.awaitSheet("Living room · DLNA");
+            MediaServersTest.choose("Living room · DLNA");
+            MediaServersTest.choose(activity.getString(R.string.media_server_lock));
+            Screens.tap(activity, "action:media_servers");
+            DlnaServersTest.awaitSheet("Home · Jellyfin");
+            MediaServersTest.choose("Home · Jellyfin");
+            MediaServersTest.choose(activity.getString(R.string.media_server_remove));
+            MediaServersTest.choose(activity.getString(R.string.media_server_remove));
+            MediaServersTest.settle();
+            app.core.Config left = MediaServersTest.onlySource(activity);
+            assertEquals("Living room", left.getName());
+            assertTrue(activity.getRecordingsState().isMediaSourceEnabled(left.getId()));
+            Screens.dialog().dismiss();
+
+            // Film folders → Film folders: a folder of the device's storage, scanned, lists its two films.
+            java.io.File films = new java.io.File(activity.getFilesDir(), "usb/films");
+            films.mkdirs();
+            java.nio.file.Files.write(new java.io.File(films, "River_Song.2018.ts").toPath(), app.core.TsStreams.audio(2.0));
+            java.nio.file.Files.write(new java.io.File(films, "Big Film (2020).ts").toPath(), app.core.TsStreams.ts(2.0));
+            android.net.Uri tree = DocumentFolder.install(activity, films.getParentFile());
+            Screens.tap(activity, "folders");
+            Screens.tap(activity, "action:folders");
+            Screens.tap(activity, "catalog:more");
+            DlnaServersTest.awaitSheet(activity.getString(R.string.movies_add_folder));
+            MediaServersTest.choose(activity.getString(R.string.movies_add_folder));
+            DlnaServersTest.awaitSheet(activity.getString(R.string.storage_add_place));
+            MediaServersTest.choose(activity.getString(R.string.storage_add_place));
+            MediaServersTest.choose(activity.getString(R.string.storage_add_system_folder));
+            org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(activity);
+            shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, new android.content.Intent().setData(tree));
+            Screens.await(() -> DlnaServersTest.sheetShows(activity.getString(R.string.storage_check_and_save)));
+            Screens.submitForm("USB drive");
+            Screens.await(() -> DlnaServersTest.sheetShows("USB drive"));
+            Screens.submitForm("Films on USB");
+            Screens.tap(activity, "catalog:more");
+            DlnaServersTest.awaitSheet("Films on USB (0 films)");
+            MediaServersTest.choose("Films on USB (0 films)");
+            MediaServersTest.choose(activity.getString(R.string.movies_scan));
+            Screens.await(() -> Screens.texts(activity).containsAll(java.util.List.of("River Song", "Big Film")));
+        } finally {
+            app.core.EventBus.ssdpTarget = null;
+        }
+    }
 }
