@@ -61,20 +61,23 @@ public final class ScreenController2 {
     */
    public static ArrayList settingsPages(MainActivity activity, ArrayList more) {
       ArrayList pages = new ArrayList();
-      pages.add(entry(activity, R.string.main_playlists_548010, new int[]{R.string.main_playlists_548010, R.string.main_add_playlist_c59a6c, R.string.main_refresh_239be3, R.string.main_epg_for_playlist_f9db5e},
+      pages.add(entry(activity, "playlists", R.string.main_playlists_548010, new int[]{R.string.main_playlists_548010, R.string.main_add_playlist_c59a6c, R.string.main_refresh_239be3, R.string.main_epg_for_playlist_f9db5e},
             SettingsOperation.PLAYLISTS, SettingsOperation.ADD_PLAYLIST, SettingsOperation.REFRESH_PLAYLISTS, SettingsOperation.EPG));
-      pages.add(entry(activity, R.string.welcome_media_servers_title, new int[]{R.string.welcome_media_servers_title, R.string.library_add_media_server}, SettingsOperation.MEDIA_SERVERS, SettingsOperation.ADD_MEDIA_SERVER));
-      pages.add(entry(activity, R.string.library_movie_folders, new int[]{R.string.library_movie_folders}, SettingsOperation.FOLDERS));
-      pages.add(entry(activity, R.string.diagnostics_title, new int[]{R.string.diagnostics_title}, SettingsOperation.DIAGNOSTICS));
-      pages.add(entry(activity, R.string.setting_agent_enabled, new int[]{R.string.web_permissions}, SettingsOperation.AGENT_PERMISSIONS));
+      pages.add(entry(activity, "media_servers", R.string.welcome_media_servers_title, new int[]{R.string.welcome_media_servers_title, R.string.library_add_media_server}, SettingsOperation.MEDIA_SERVERS, SettingsOperation.ADD_MEDIA_SERVER));
+      pages.add(entry(activity, "folders", R.string.library_movie_folders, new int[]{R.string.library_movie_folders}, SettingsOperation.FOLDERS));
+      pages.add(entry(activity, "diagnostics", R.string.diagnostics_title, new int[]{R.string.diagnostics_title}, SettingsOperation.DIAGNOSTICS));
+      pages.add(entry(activity, "AGENT", R.string.setting_agent_enabled, new int[]{R.string.web_permissions}, SettingsOperation.AGENT_PERMISSIONS));
       pages.addAll(more);
       return pages;
    }
 
-   /** A page keyed by its first operation's name, with a row per operation (its label, its id the operation's name). */
-   static ManagementEntry entry(MainActivity activity, int title, int[] labels, SettingsOperation... operations) {
+   /**
+    * A page under its key ("AGENT" is the one the welcome's agent card opens), with a row per operation (its label,
+    * its id the operation's name).
+    */
+   static ManagementEntry entry(MainActivity activity, String key, int title, int[] labels, SettingsOperation... operations) {
       String text = activity.getString(title);
-      return new ManagementEntry(operations[0].name().toLowerCase(Locale.ROOT), text, false, () -> {
+      return new ManagementEntry(key, text, false, () -> {
          ArrayList rows = new ArrayList();
          for (int index = 0; index < operations.length; index++) {
             SettingsOperation operation = operations[index];
