@@ -192,8 +192,10 @@ public final class AccountViewController {
                 String str2 = ((SignedIn) state).email;
                 EntitlementManager entitlementManager = (EntitlementManager) this.entitlementsOrPeriodMap;
                 // Without an entitlement manager, the status is formatted from null and false.
-                String strN = FormatSupport2.describeStatus(context2, entitlementManager != null ? entitlementManager.cached : null, entitlementManager != null && entitlementManager.refreshState());
-                String string8 = context2.getString(R.string.account_identity_status, str2, strN);
+                boolean entitled = entitlementManager != null && entitlementManager.refreshState();
+                String strN = FormatSupport2.describeStatus(context2, entitlementManager != null ? entitlementManager.cached : null, entitled);
+                // Nothing to add: the e-mail goes with Premium when it is on, else with the way to it.
+                String string8 = context2.getString(R.string.account_identity_status, str2, strN != null ? strN : context2.getString(entitled ? R.string.premium_title : R.string.account_get_premium));
                 Intrinsics.checkNotNullExpressionValue(string8, "getString(...)");
                 String string3 = context2.getString(R.string.premium_title);
                 Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");

@@ -2,12 +2,13 @@ package app.core;
 
 import android.util.Base64;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import java.security.GeneralSecurityException;
+import java.security.Signature;
 
 /**
- * The seal of the premium cache: the stored text is the value followed by a SHA-256 check over
- * the key and the value, so an edited or moved entry reads as absent.
+ * The seal of the premium cache: the stored text is the value preceded by a signature over the
+ * key and the value, made with the device key that only this device's key store holds
+ * (DeviceKeyStore), so an edited or moved entry, or one written outside the app, reads as absent.
  */
 public final class DefaultCacheSeal implements CacheSeal {
     public static final DefaultCacheSeal INSTANCE = new DefaultCacheSeal();
@@ -17,7 +18,17 @@ public final class DefaultCacheSeal implements CacheSeal {
 
     @Override
     public String seal(String key, String value) {
-        return check(key, value) + "." + value;
+        try {
+            Signature signature = Signature.getInstance("SHA256withECDSA");
+            synchronized (DeviceKeyStore.INSTANCE) {
+                signature.initSign(DeviceKeyStore.getDeviceKeyEntry().getPrivateKey());
+            }
+            signature.update(signed(key, value));
+            // Flag 2 is NO_WRAP and 8 URL_SAFE, so the check holds no '.' or line break.
+            return Base64.encodeToString(signature.sign(), 2 | 8) + "." + value;
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
@@ -30,21 +41,20 @@ public final class DefaultCacheSeal implements CacheSeal {
             return null;
         }
         String value = sealed.substring(dot + 1);
-        byte[] expected = check(key, value).getBytes(StandardCharsets.UTF_8);
-        byte[] given = sealed.substring(0, dot).getBytes(StandardCharsets.UTF_8);
-        return MessageDigest.isEqual(expected, given) ? value : null;
+        try {
+            Signature signature = Signature.getInstance("SHA256withECDSA");
+            synchronized (DeviceKeyStore.INSTANCE) {
+                signature.initVerify(DeviceKeyStore.getDeviceKeyEntry().getCertificate().getPublicKey());
+            }
+            signature.update(signed(key, value));
+            return signature.verify(Base64.decode(sealed.substring(0, dot), 2 | 8)) ? value : null;
+        } catch (GeneralSecurityException | RuntimeException e) {
+            // No device key, or a check that is not a signature of it: the entry does not open.
+            return null;
+        }
     }
 
-    private static String check(String key, String value) {
-        try {
-            MessageDigest digest = MessageDigest.getInstance("SHA-256");
-            digest.update(key.getBytes(StandardCharsets.UTF_8));
-            digest.update((byte) 0);
-            digest.update(value.getBytes(StandardCharsets.UTF_8));
-            // Flag 2 is NO_WRAP and 8 URL_SAFE, so the check holds no '.' or line break.
-            return Base64.encodeToString(digest.digest(), 2 | 8);
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+    private static byte[] signed(String key, String value) {
+        return (key + '\0' + value).getBytes(StandardCharsets.UTF_8);
     }
 }

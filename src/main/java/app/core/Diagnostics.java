@@ -34,7 +34,10 @@ public final class Diagnostics {
         Map video = (Map) info.get("video");
         List audio = (List) info.get("audio");
         List hdr = (List) info.get("hdr");
-        String videoText = video == null || video.isEmpty() ? unknown : CollectionsKt.joinToString(video.entrySet(), ", ", "", "", -1, "...", entry -> ((Map.Entry) entry).getKey() + " " + ((Map.Entry) entry).getValue());
+        String videoText = video == null || video.isEmpty() ? unknown : CollectionsKt.joinToString(video.entrySet(), ", ", "", "", -1, "...", entry -> {
+            VideoLimit limit = (VideoLimit) ((Map.Entry) entry).getValue();
+            return context.getString(bg.orbit.tv.R.string.diagnostics_decoder_size, ((Map.Entry) entry).getKey(), limit.maxWidth, limit.maxHeight);
+        });
         String audioText = audio == null || audio.isEmpty() ? unknown : CollectionsKt.joinToString(audio, ", ", "", "", -1, "...", null);
         String hdrText = hdr == null || hdr.isEmpty() ? unknown : CollectionsKt.joinToString(hdr, ", ", "", "", -1, "...", null);
         return context.getString(bg.orbit.tv.R.string.diagnostics_video_decoder, videoText) + "\n"

@@ -2,14 +2,19 @@ package app.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.SharedPreferences;
+import android.util.Base64;
 
+import bg.orbit.tv.MainActivity;
 import bg.orbit.tv.backend.Backend;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.MediaType;
@@ -20,6 +25,7 @@ import okhttp3.ResponseBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -27,12 +33,14 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The entitlement refresh of a signed-in account (EntitlementManager) and its sealed cache: the
  * licence server's refusal, a reply that is not signed by its key, and a cached answer that was
- * changed on the device all leave every premium feature locked.
+ * changed on the device or written outside the app (its check recomputed) all leave every premium
+ * feature locked.
  */
 @RunWith(RobolectricTestRunner.class)
 public final class EntitlementTest {
 
     static EntitlementManager signedIn() {
+        KeyStoreStandIn.install();
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("account", 0).edit().putString("device_id", "d1").putString("email", "viewer@example.org").commit();
         return (EntitlementManager) ((Backend.Owner) app).memoryComponent().entitlementLazy.getValue();
@@ -92,5 +100,22 @@ public final class EntitlementTest {
         premium.edit().putString("cached", sealed.replace("false", "true")).commit();
         entitlements.reloadCache();
         assertLocked(entitlements);
+    }
+
+    @Test
+    public void aCacheWrittenOutsideTheAppWithItsCheckRecomputedDoesNotUnlock() throws Exception {
+        KeyStoreStandIn.install();
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("account", 0).edit().putString("device_id", "d1").putString("email", "viewer@example.org").commit();
+        // Premium until 2100, checked with a plain SHA-256 over the key and the value, as anyone can recompute.
+        String value = "{\"premium\":true,\"untilMillis\":4102444800000,\"state\":\"active\",\"cancelled\":false,\"checkedAtMillis\":0,\"seenMaxMillis\":0}";
+        MessageDigest digest = MessageDigest.getInstance("SHA-256");
+        byte[] check = digest.digest(("cached\0" + value).getBytes(StandardCharsets.UTF_8));
+        app.getSharedPreferences("premium", 0).edit().putString("cached", Base64.encodeToString(check, 2 | 8) + "." + value).commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EntitlementManager entitlements = activity.getPlaybackConfig();
+        assertNotNull(entitlements.account.getAuthToken());
+        assertLocked(entitlements);
+        assertNull(entitlements.cached);
     }
 }

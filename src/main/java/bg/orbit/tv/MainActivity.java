@@ -146,6 +146,10 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         getSettings().getPlaybackCoordinator().currentHost = new Screen(this);
         // The recordings' conflict prompts are asked on this activity while it lives (CaptureCoordinator's host).
         getSettings().getRecordingProvider().cache.attach(new DataHolder(this));
+        // The app's start counts in the day's usage statistics (not a window made again, as after a turn).
+        if (savedInstanceState == null) {
+            ((PlaybackStatsStore) loggerLazy.getValue()).incrementDayCounter("starts");
+        }
     }
 
     @Override
@@ -1455,6 +1459,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             TuneState tune = (TuneState) command;
             Long position = tune.resume != null ? tune.resume.positionMs : null;
             activity.startChannel(tune.channel, null, position != null ? position.longValue() : 0L);
+            ((PlaybackStatsStore) activity.loggerLazy.getValue()).incrementDayCounter("channels");
             if (tune.resume != null && Boolean.FALSE.equals(tune.resume.playWhenReady)) {
                 activity.resumePlaying = Boolean.FALSE;
             }

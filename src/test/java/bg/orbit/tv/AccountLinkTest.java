@@ -58,6 +58,8 @@ public final class AccountLinkTest {
         Screens.tap(activity, "welcome:settings");
         Screens.tap(activity, "account");
         assertTrue(account.state instanceof SignedIn);
+        // No premium status cached: the e-mail goes with the way to premium.
+        assertTrue(Screens.texts(activity).contains(activity.getString(R.string.account_identity_status, "viewer@example.org", activity.getString(R.string.account_get_premium))));
         Screens.tap(activity, "action:account.signOut");
         assertFalse(account.state instanceof SignedIn);
         assertEquals(null, account.getAuthToken());

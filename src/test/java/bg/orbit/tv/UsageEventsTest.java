@@ -3,8 +3,13 @@ package bg.orbit.tv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.SharedPreferences;
+
+import app.core.AppUtils2;
+import app.core.Channel;
 import app.core.EventTask;
 import app.core.KeyStoreStandIn;
+import app.core.Players;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -44,5 +49,17 @@ public final class UsageEventsTest {
         Screens.await(() -> !events.isEmpty());
         assertEquals("playlist_added", events.get(0).name);
         assertEquals("file", events.get(0).params.getString("import_method"));
+
+        // Allowed now, a channel tuned and the app's next start count in today's usage statistics.
+        Screens.await(() -> activity.channelGroup != null && !activity.channelGroup.playlist.channels.isEmpty());
+        // A device always names the app's native library folder (the update check reads it).
+        activity.getApplicationInfo().nativeLibraryDir = "/data/app/bg.orbit.tv/lib/x86_64";
+        activity.playChannel((Channel) activity.channelGroup.playlist.channels.get(0));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Players.releaseAll();
+        SharedPreferences counts = activity.getSharedPreferences("telemetry", 0);
+        String today = AppUtils2.formatDate(System.currentTimeMillis());
+        assertEquals(1, counts.getInt(today + ":channels", 0));
+        assertEquals(1, counts.getInt(today + ":starts", 0));
     }
 }
