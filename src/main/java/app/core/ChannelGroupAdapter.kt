@@ -34,7 +34,8 @@ internal class ChannelGroupAdapter(val panel: ProgrammeBrowseView) : RecyclerVie
         button.setOnClickListener {
             val position = holder.absoluteAdapterPosition
             val group = groups.getOrNull(position)
-            if (group != null) {
+            // "custom" offers the custom groups in this rail; another group shows its channels.
+            if (group == "custom") panel.dataSource.selectCustomGroup() else if (group != null) {
                 panel.dataSource.selectGroup(group)
                 panel.showChannels()
             }

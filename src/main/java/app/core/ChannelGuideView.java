@@ -370,6 +370,8 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
     public String query = "";
     public String filter;
     public String selectedGroup;
+    /** The groups offered are the viewer's custom groups (the group sheet's "Custom groups"), each by its name. */
+    public boolean customGroups;
     public LocalDate selectedDay;
     public TimeWindow timeWindow;
     public GuideLayout viewMode;
@@ -464,6 +466,7 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
     /** Rows for the selected group, the filter and the search query, in the channel order chosen. */
     public final void reloadChannels() {
         String group = selectedGroup == null ? GroupLabels.ALL : selectedGroup;
+        ChannelGroup custom = customGroup(selectedGroup);
         java.util.Set favorites = getFavoriteIds();
         List recent = GroupLabels.RECENT.equals(group) || "recent".equals(channelOrder) ? recentChannelIds() : List.of();
         ArrayList rows = new ArrayList();
@@ -474,7 +477,7 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
                 case GroupLabels.FAVORITES -> favorites.contains(channel.getId());
                 case GroupLabels.RECENT -> recent.contains(channel.getId());
                 case GroupLabels.RADIO -> channel.isRadio();
-                default -> group.equals(channel.getGroup());
+                default -> custom != null ? custom.getChannelIds().contains(channel.getId()) : group.equals(channel.getGroup());
             };
             if (!shown) {
                 continue;
@@ -627,11 +630,25 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
 
     public final void selectGroup(String group) {
         selectedGroup = group;
+        customGroups = customGroup(group) != null;
         reloadChannels();
     }
 
+    /** The custom groups are offered, the first of them chosen. */
     public final void selectCustomGroup() {
-        selectGroup(null);
+        customGroups = true;
+        List groups = customGroupList();
+        selectGroup(groups.isEmpty() ? null : ((ChannelGroup) groups.get(0)).getName());
+    }
+
+    /** The viewer's custom groups while they are offered, else none. */
+    private List customGroupList() {
+        return customGroups ? mainActivity.getSettings().getChannelAccess().groupPreferences.getGroups() : List.of();
+    }
+
+    /** The custom group offered under the name, or null. */
+    private ChannelGroup customGroup(String name) {
+        return (ChannelGroup) CollectionsKt.firstOrNull(customGroupList(), group -> ((ChannelGroup) group).getName().equals(name));
     }
 
     public final void openCustom() {
@@ -1206,10 +1223,15 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
      * parental lock keeps closed now, and the layout and day chosen.
      */
     public final GuideState filterState() {
-        List groups = new ArrayList(GroupLabels.countByGroup(allChannels).keySet());
+        List groups = new ArrayList(customGroups ? CollectionsKt.map(customGroupList(), group -> ((ChannelGroup) group).getName())
+                : GroupLabels.countByGroup(allChannels).keySet());
         // The radio stations have a list of their own.
-        if (CollectionsKt.any(allChannels, channel -> ((Channel) channel).isRadio())) {
+        if (!customGroups && CollectionsKt.any(allChannels, channel -> ((Channel) channel).isRadio())) {
             groups.add(GroupLabels.RADIO);
+        }
+        // The viewer's custom groups have an entry of their own, which offers them (selectCustomGroup).
+        if (!customGroups && !mainActivity.getSettings().getChannelAccess().groupPreferences.getGroups().isEmpty()) {
+            groups.add(0, "custom");
         }
         ChannelAccessPolicy policy = mainActivity.getChannelGroups();
         java.util.HashSet locked = new java.util.HashSet();
@@ -1224,7 +1246,7 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
         int pastDays = RangesKt.coerceIn(preferences.getInt("epg_history_days", 14), 1, 30);
         return new GuideState(allChannels, channelRows, browse, selectedIndex, timeWindow, scheduleByChannel,
                 getFavoriteIds(), playingChannel == null ? null : playingChannel.getId(), sourceNames, sourceKinds,
-                new CryptoPatternHolder(allChannels), null, false, groups, false,
+                new CryptoPatternHolder(allChannels), customGroup(selectedGroup) == null ? null : selectedGroup, false, groups, false,
                 viewMode == null ? GuideLayout.GRID : viewMode, browserState, locked, pastDays, false, null,
                 playingChannel != null && mainActivity.player == null, false);
     }

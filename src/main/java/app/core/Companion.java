@@ -70,7 +70,7 @@ public final class Companion {
         list.add(choice(context, "history_limit", history, R.string.setting_history_limit, 200,
                 counts(context, ViewerHistoryPrefs.HISTORY_LIMIT_OPTIONS, 0, 0), 0));
         list.add(choice(context, "history_days", history, R.string.setting_history_days, 0,
-                counts(context, ViewerHistoryPrefs.HISTORY_DAYS_OPTIONS, R.string.setting_history_days_value, R.string.setting_history_days_forever), 0));
+                counts(context, ViewerHistoryPrefs.HISTORY_DAYS_OPTIONS, R.plurals.setting_history_days_value, R.string.setting_history_days_forever), 0));
 
         String recordings = context.getString(R.string.settings_recordings_596144);
         list.add(number(context, "record_before", recordings, R.string.setting_record_before, 1, 0, 30, R.string.setting_record_before_help));
@@ -316,7 +316,9 @@ public final class Companion {
             if (count == 0 && zeroLabel != 0) {
                 label = context.getString(zeroLabel);
             } else {
-                label = format != 0 ? context.getString(format, count) : String.valueOf(count);
+                // A plurals format takes the count's plural form ("1 day", "3 days").
+                label = format == 0 ? String.valueOf(count) : "plurals".equals(context.getResources().getResourceTypeName(format))
+                        ? context.getResources().getQuantityString(format, count, count) : context.getString(format, count);
             }
             map.put(String.valueOf(count), label);
         }

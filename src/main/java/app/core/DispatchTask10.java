@@ -28,9 +28,11 @@ public final class DispatchTask10 implements Runnable {
                 MainActivity activity = (MainActivity) this.target;
                 LibraryChange change = (LibraryChange) this.value;
                 activity.applyAppearance(change.keys);
-                // A new logo folder or logo priority: the guide looks its channels' logos up again.
+                // A new logo folder or logo priority: the guide looks its channels' logos up again,
+                // and the storage page shows the Logos role's folder.
                 if (change.keys.contains("logo_priority") && activity.screen != null) {
                     activity.screen.reloadLogos();
+                    new MainActivityTask2(1, activity).run();
                 }
                 // The library loads again after a change of its own parts (MainActivity.preserveKeys),
                 // a rename or a removal; a viewer's setting is no such change.

@@ -64,6 +64,9 @@ public final class GroupLabels {
         if (RADIO.equals(group)) {
             return context.getString(R.string.guide_radio);
         }
+        if ("custom".equals(group)) {
+            return context.getString(R.string.guide_custom_groups);
+        }
         return group;
     }
 }

@@ -88,11 +88,10 @@ public abstract class UriUtils {
         Iterator it = CollectionsKt.asReversed(arrayList).iterator();
         String str = "";
         while (true) {
-            CloseableListIterator closeableListIterator = (CloseableListIterator) it;
-            if (!closeableListIterator.delegate.hasPrevious()) {
+            if (!it.hasNext()) {
                 break;
             }
-            String candidate = StringBuilders.concat("/", (String) closeableListIterator.delegate.previous(), str);
+            String candidate = StringBuilders.concat("/", (String) it.next(), str);
             // The 2 accounts for the "/…" between the prefix and the kept segments.
             if (prefix.length() + 2 + candidate.length() > maxLength) {
                 break;

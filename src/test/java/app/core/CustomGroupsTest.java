@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.view.View;
 import android.widget.ListView;
 
 import bg.orbit.tv.MainActivity;
@@ -15,6 +16,7 @@ import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job: custom channel groups (premium CHANNEL_GROUPS): create, pick channels, set a channel's groups, rename, remove. */
@@ -88,6 +90,26 @@ public class CustomGroupsTest extends EpgTestApp {
         ((ChannelGroups) again.audioLazy2.getValue()).showGroupMenu(groups(again).get(0).getId());
         ChannelManagerTest.option(again, again.getString(R.string.groups_remove));
         waitFor(() -> groups(again).isEmpty());
+    }
+
+    /** The TV guide's groups: "Custom groups" offers the custom groups, the first chosen; each shows its channels under its name. */
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television")
+    public void aCustomGroupIsWatchedAsTheGuidesChannelList() {
+        MainActivity activity = withHome(server);
+        ChannelAccess access = activity.getSettings().getChannelAccess();
+        access.storeItems(new ChannelGroup("g1", "Sports", Set.of(LiveTvTest.channel(activity, "Beta TV").getId())));
+        access.storeItems(new ChannelGroup("g2", "Evening", Set.of(LiveTvTest.channel(activity, "Gamma FM").getId())));
+        View window = GuideBrowseTest.openGuide(activity);
+        // The groups panel the remote's Left opens, once the library has read the groups again.
+        ((GuideView2) activity.screen.content).openGroups();
+        waitFor(() -> LiveTvTest.find(window, activity.getString(R.string.guide_custom_groups)) != null);
+        LiveTvTest.click(window, activity.getString(R.string.guide_custom_groups));
+        waitFor(() -> GuideBrowseTest.rows(window).size() == 1 && GuideBrowseTest.rows(window).get(0).startsWith("Beta TV"));
+        assertTrue(bg.orbit.tv.StartAppTexts.shown(window).contains("Sports (1)"));
+        ((GuideView2) activity.screen.content).openGroups();
+        LiveTvTest.click(window, "Evening");
+        waitFor(() -> GuideBrowseTest.rows(window).size() == 1 && GuideBrowseTest.rows(window).get(0).startsWith("Gamma FM"));
     }
 
     @Test

@@ -184,6 +184,7 @@ public final class BackupRestoreTest {
     private static void systemFolderEntry(MainActivity activity, boolean save) throws Exception {
         activity.getRatingState().requestBackup(save);
         String once = activity.getString(R.string.storage_system_folder_once);
+        assertEquals("Pick a folder on this device once", once);
         ExchangeFromPlaceTest.tap(ExchangeFromPlaceTest.waitForSheet(activity, once), once);
     }
 

@@ -65,6 +65,9 @@ public final class SettingsScreenTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals(50, activity.getPrefsState().getInt("history_limit", 0));
         assertEquals(50, new app.core.ViewerHistoryPrefs(activity).getHistoryLimit());
+        // How long it keeps them: each count in its plural form.
+        Screens.tap(activity, "setting:history_days");
+        assertTrue(Screens.texts(Screens.dialog()).containsAll(java.util.List.of("1 day", "3 days")));
     }
 
     @Test

@@ -179,6 +179,10 @@ public final class StoragePlacesTest {
         Screens.await(() -> Screens.texts(activity).stream().anyMatch(t -> t.startsWith("Cinema · ")));
         assertEquals(place.getDestination(), ((StoragePlace) places(activity).get(0)).getDestination());
         assertEquals(0, new File(folder, "Movies").list().length);
+
+        // A role's places sheet shows its address shortened to 32 characters.
+        Screens.tap(activity, "action:storage.role:EXPORT");
+        Screens.await(() -> sheetShows(" Cinema (\u2026st.documents/tree/root%2FMovies)"));
     }
 
     @Test

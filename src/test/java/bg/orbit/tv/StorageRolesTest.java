@@ -136,6 +136,21 @@ public final class StorageRolesTest {
     }
 
     @Test
+    public void theLogosRoleTakesTheSharesTopFolderAndThePageShowsIt() throws Exception {
+        try (SambaShare samba = new SambaShare("s3cret-pass")) {
+            MainActivity activity = StoragePlacesTest.addPlace(R.string.storage_kind_smb, "Share", samba.address(), "", SambaShare.USER, "s3cret-pass");
+            Screens.await(() -> !StoragePlacesTest.places(activity).isEmpty());
+            Screens.tap(activity, "action:storage.role:LOGOS");
+            LiveTvTest.idle();
+            StoragePlacesTest.tapStarting(Screens.dialog().getWindow().getDecorView(), " Share (");
+            String choose = activity.getString(R.string.files_choose_folder);
+            Screens.await(() -> StoragePlacesTest.sheetShows(choose));
+            StoragePlacesTest.tapStarting(Screens.dialog().getWindow().getDecorView(), choose);
+            Screens.await(() -> Screens.texts(activity).contains(activity.getString(R.string.storage_role_logos) + ": Share"));
+        }
+    }
+
+    @Test
     public void anUnreadableRegistryIsSetAsideAndThePlacesStartAgain() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         File registry = new File(activity.getFilesDir(), "storage-places.enc");
