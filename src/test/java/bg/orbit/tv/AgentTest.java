@@ -519,6 +519,9 @@ public final class AgentTest {
         String state = rpc("tools/call", "{\"name\":\"orbit_state\",\"arguments\":{}}");
         assertTrue(state, state.contains("\\\"multiview\\\":{\\\"audioSlot\\\":0,\\\"fullscreenSlot\\\":-1,\\\"slots\\\":[{\\\"slot\\\":0,")
                 && state.contains("\\\"slot\\\":1,"));
+        // A second grid while one is open is refused with multiview_active's text.
+        String again = controlAfterTheViewer("multiview.open", "{\"handles\":[\"" + first + "\"]}");
+        assertTrue(again, again.contains("\"text\":\"Multi-view is already open.") && again.contains("\"isError\":true"));
         String sound = controlAfterTheViewer("multiview.audio", "{\"slot\":1}");
         assertTrue(sound, sound.contains("\\\"audioSlot\\\":1"));
         assertTrue(controlAfterTheViewer("multiview.close", "{}").contains("\"isError\":false"));

@@ -347,7 +347,7 @@ public final class WebPanelTest {
         String unknown = call("POST", "/api/action", "{\"action\":\"selfDestruct\"}");
         assertTrue(unknown, unknown.startsWith("400 ") && unknown.contains("invalid_arguments"));
         String missing = call("POST", "/api/action", "{\"action\":\"programme.open\",\"sourceId\":\"nowhere\",\"channelId\":\"none\",\"date\":\"2026-01-01\"}");
-        assertEquals("409 {\"error\":\"channel_not_found\",\"code\":\"channel_not_found\"}", missing);
+        assertEquals("409 {\"error\":\"" + activity.getString(R.string.channel_not_found) + "\",\"code\":\"channel_not_found\"}", missing);
     }
 
     /** Job 4: a recording scheduled from the browser is in the TV's task store, listed and cancelled; files and the guide. */
@@ -379,7 +379,8 @@ public final class WebPanelTest {
         pair(code);
         assertEquals("409 {\"error\":\"" + activity.getString(R.string.provider_web_task_missing) + "\",\"code\":\"provider.web.task_missing\"}",
                 call("POST", "/api/task/cancel", "{\"id\":\"nope\"}"));
-        assertEquals("409 {\"error\":\"recording_not_found\",\"code\":\"recording_not_found\"}", call("GET", "/api/recording/files?id=nope", null));
+        assertEquals("409 {\"error\":\"" + activity.getString(R.string.recording_not_found) + "\",\"code\":\"recording_not_found\"}",
+                call("GET", "/api/recording/files?id=nope", null));
     }
 
     /** The task of that id in the TV's task store. */
