@@ -88,7 +88,7 @@ public final class ChannelActionTask implements ResultTask {
                 String proxyLabel = activity.getString(R.string.main_proxy_a467f3);
                 // The proxy shows as on only when "httpProxy" is set and not blank.
                 CharSequence proxy = (CharSequence) config.getSettings().get("httpProxy");
-                String string4 = ChannelKeys.combine(proxyLabel, activity.getString((proxy != null && !StringsKt.isBlank(proxy)) ? R.string.main_on_547612 : R.string.main_off_4702de));
+                String string4 = activity.getString(R.string.settings_value_label, proxyLabel, activity.getString((proxy != null && !StringsKt.isBlank(proxy)) ? R.string.main_on_547612 : R.string.main_off_4702de));
                 ActionRunner5 runnable4 = new ActionRunner5(activity, config, 4);
                 Pair pair4 = new Pair(string4, runnable4);
                 String string5 = activity.getString(R.string.main_advanced_settings_8b2e3b);

@@ -177,7 +177,7 @@ public final class MainActivityTask implements ResultTask {
                   Object next = filtered.get(index);
                   index++;
                   SourceSummary summary = (SourceSummary) next;
-                  String label = (summary.config.isEnabled() ? "" : "") + summary.config.getName() + ""
+                  String label = (summary.config.isEnabled() ? "" : "○  ") + summary.config.getName() + " · "
                         + summary.channelCount;
                   ChannelActionTask action = new ChannelActionTask(host, summary, 0);
                   items.add(new Pair(label, action));

@@ -75,10 +75,19 @@ public final class PlaylistManagementTest {
             new ActionRunner5(activity, source, 1).call();
             SourcesTest.waitFor(() -> server.requests.containsKey("/playlist.m3u") && !activity.downloadState.inProgress);
 
+            // The settings' Playlists sheet names each playlist with its channel count.
+            new app.core.ScreenController2(activity).handleOperation(app.core.SettingsOperation.PLAYLISTS);
+            ShadowLooper.idleMainLooper();
+            assertTrue(Screens.texts(Screens.dialog()).contains(source.getName() + " \u00b7 " + channelCount(activity)));
+
             // Disable: the source stays, switched off, and its channels leave the list.
             new ActionRunner5(activity, source, 8).call();
             SourcesTest.waitFor(() -> !((SourceSummary) sources(activity).get(0)).config.isEnabled());
             SourcesTest.waitFor(() -> channelCount(activity) == 0);
+            new app.core.ScreenController2(activity).handleOperation(app.core.SettingsOperation.PLAYLISTS);
+            ShadowLooper.idleMainLooper();
+            // A playlist switched off is marked as the media servers' list marks one.
+            assertTrue(Screens.texts(Screens.dialog()).stream().anyMatch(row -> row.startsWith("\u25cb  " + source.getName() + " \u00b7 ")));
 
             // Remove (the confirmation's entry): the source is gone.
             Config disabled = ((SourceSummary) sources(activity).get(0)).config;
@@ -202,6 +211,10 @@ public final class PlaylistManagementTest {
             SourcesTest.waitFor(() -> ((SourceSummary) sources(activity).get(0)).config.getOptions().get("httpProxy") != null);
             assertEquals("http://viewer:secret@127.0.0.1:3128", ((SourceSummary) sources(activity).get(0)).config.getOptions().get("httpProxy"));
             assertTrue(!form.isShowing());
+            // The playlist's own sheet tells the proxy is on.
+            new app.core.ChannelActionTask(activity, (SourceSummary) sources(activity).get(0), 0).call();
+            ShadowLooper.idleMainLooper();
+            assertTrue(Screens.texts(Screens.dialog()).toString(), Screens.texts(Screens.dialog()).contains("Proxy: On"));
         }
     }
 
