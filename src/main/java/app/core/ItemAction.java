@@ -46,7 +46,7 @@ public final class ItemAction implements ResultTask {
             return unit;
          case 4: {
             LinkedHashSet set = MainActivity.preserveKeys;
-            ReminderScheduler.showReminderDialog$default((ReminderScheduler)activity.zoomLoader.getValue(), task.getChannel(), task, null, 4);
+            ReminderScheduler.showReminderDialog((ReminderScheduler)activity.zoomLoader.getValue(), task.getChannel(), task, null, 4);
             return unit;
          }
          case 5:

@@ -5,6 +5,7 @@ import static app.core.LiveTvTest.idle;
 import static bg.orbit.tv.ProgrammeReminderTest.addSource;
 import static bg.orbit.tv.ProgrammeReminderTest.playlists;
 import static bg.orbit.tv.ProgrammeReminderTest.start;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A reminder is cancelled from My list: its alarm goes and it no longer waits. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +63,11 @@ public final class CancelReminderTest {
         idle();
         List<String> shown = StartApp.shownTexts(root);
         assertTrue(shown.toString(), shown.contains("Evening News") && shown.contains(activity.getString(R.string.personal_edit_reminder)));
+        // Its edit opens the one-time recording dialog, which records: unpaid, the premium sheet shows instead.
+        find(root, activity.getString(R.string.personal_edit_reminder)).performClick();
+        idle();
+        assertEquals(activity.getString(R.string.premium_title), StartApp.shownTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));
+        ShadowDialog.getLatestDialog().dismiss();
         find(root, activity.getString(R.string.personal_cancel_reminder)).performClick();
         idle();
         idle();
