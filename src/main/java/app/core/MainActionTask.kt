@@ -161,6 +161,7 @@ class MainActionTask(val action: Int, val activity: MainActivity) : ResultTask {
 
                     if (existing != null) {
                         layers.push(existing.layer)
+                        existing.layer.resume()
                     } else {
                         // A new screen with the loader that fills it goes on the layers
                         // (PersonalListController.openMyList).

@@ -217,6 +217,21 @@ public final class FilmsTest {
         SourcesTest.waitFor(() -> posters(list).isEmpty() && Screens.texts(activity).contains(activity.getString(R.string.personal_no_movies)));
     }
 
+    /** My list kept after Back shows, when opened again, a film added meanwhile (as the film's sheet adds it). */
+    @Test
+    public void myListOpenedAgainShowsAFilmAddedMeanwhile() throws Exception {
+        MediaEntry2 film = (MediaEntry2) openFilms(withXtream(activity, server), "movies", 3).displayedItems.get(2);
+        activity.openScreen("my_list");
+        View list = activity.getWindow().getDecorView().findViewWithTag("personal:myList");
+        list.findViewWithTag("personal:section:movies").performClick();
+        SourcesTest.waitFor(() -> Screens.texts(activity).contains(activity.getString(R.string.personal_no_movies)));
+        activity.findLayers().handleBack();
+        activity.findLayers().handleBack();
+        assertTrue(activity.getServices().catalogue().watchlist.setWatchlisted(film, true));
+        activity.openScreen("my_list");
+        SourcesTest.waitFor(() -> posters(list).equals(List.of("Zero Hour")));
+    }
+
     @Test
     public void seriesDetailsListEpisodesAndPlayTheOnePicked() throws Exception {
         CatalogScreen screen = openFilms(withXtream(activity, server), "series", 1);
