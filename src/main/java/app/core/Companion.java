@@ -45,7 +45,7 @@ public final class Companion {
         String playback = context.getString(R.string.settings_group_playback);
         list.add(toggle(context, "reconnect", playback, R.string.setting_reconnect, true, R.string.setting_reconnect_help, null));
         list.add(number(context, "stream_limit", playback, R.string.setting_stream_limit, 1, 1, 4, R.string.setting_stream_limit_help));
-        list.add(choice(context, "player_engine", playback, R.string.setting_player_engine, AudioMode.EXO.getKey(), engines(), 0));
+        list.add(choice(context, "player_engine", playback, R.string.setting_player_engine, AudioMode.EXO.getKey(), engines(context), 0));
         list.add(choice(context, "aspect", playback, R.string.setting_aspect, 0, aspects(context), 0));
         list.add(language(context, "audio_language", playback, R.string.setting_audio_language, "bg"));
         list.add(language(context, "subtitle_language", playback, R.string.setting_subtitle_language, "bg"));
@@ -249,10 +249,12 @@ public final class Companion {
         return map;
     }
 
-    private static Map engines() {
+    /** The playback engines by key, named as the playback diagnostics name them. */
+    private static Map engines(Context context) {
         LinkedHashMap map = new LinkedHashMap();
+        int[] labels = {R.string.player_engine_exo, R.string.player_engine_vlc, R.string.player_engine_system, R.string.main_external_player_9704b4};
         for (AudioMode mode : AudioMode.values()) {
-            map.put(mode.getKey(), mode.getLabel());
+            map.put(mode.getKey(), context.getString(labels[mode.ordinal()]));
         }
         return map;
     }

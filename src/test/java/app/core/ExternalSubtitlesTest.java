@@ -3,6 +3,7 @@ package app.core;
 import static app.core.LiveTvTest.await;
 import static app.core.LiveTvTest.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -90,6 +91,9 @@ public final class ExternalSubtitlesTest {
 
         new ControlsAction(activity.screen.getPlayerControls(), 9).invoke();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.main_add_subtitles_4b029a));
+        // The sheet's help speaks of the subtitle files it takes.
+        String help = activity.getString(R.string.main_you_can_select_a_file_with_a_95e2b0);
+        assertTrue(help, help.contains("SRT") && LiveTvTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), help) != null);
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.main_from_device_usb_4f0e9f));
 
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;

@@ -33,6 +33,11 @@ public final class SettingsScreenTest {
         Screens.submitForm("3");
         assertEquals(3, activity.getPrefsState().getInt("stream_limit", 0));
         assertEquals(3, activity.streamLimit());
+        // The player engines are named in the app's language, as the playback diagnostics name them.
+        Screens.tap(activity, "setting:player_engine");
+        assertTrue(Screens.texts(Screens.dialog()).containsAll(java.util.List.of(activity.getString(R.string.player_engine_system),
+                activity.getString(R.string.main_external_player_9704b4))));
+        Screens.dialog().dismiss();
         // A setting is no library change: with no playlist yet, the welcome screen stays under the settings.
         Screens.await(() -> !activity.downloadState.active);
         assertTrue(activity.findLayers().isInStack("welcome"));
