@@ -250,7 +250,7 @@ public final class Companion {
     }
 
     /** The playback engines by key, named as the playback diagnostics name them. */
-    private static Map engines(Context context) {
+    public static Map engines(Context context) {
         LinkedHashMap map = new LinkedHashMap();
         int[] labels = {R.string.player_engine_exo, R.string.player_engine_vlc, R.string.player_engine_system, R.string.main_external_player_9704b4};
         for (AudioMode mode : AudioMode.values()) {

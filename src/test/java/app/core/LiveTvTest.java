@@ -403,6 +403,8 @@ public final class LiveTvTest {
         activity.showChannelOptions(two);
         click(viewWithText(activity.getString(bg.orbit.tv.R.string.setting_player_engine)));
         await(() -> viewWithText("VLC") != null);
+        // The engines are named in the app's language, as the settings' Player names them.
+        assertTrue(viewWithText(activity.getString(bg.orbit.tv.R.string.main_external_player_9704b4)) != null);
         click(viewWithText("VLC"));
         LibraryDatabase database = activity.getOptionsStore().getDatabase();
         await(() -> database.getChannelSetting(two.getId()) != null && "vlc".equals(database.getChannelSetting(two.getId()).getPlayer()));

@@ -745,12 +745,13 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     private Object chooseChannelEngine(Channel channel, ChannelSettings settings) {
         List items = new ArrayList();
         items.add(new kotlin.Pair(getString(R.string.channel_player_default), (ResultTask) () -> storeChannelEngine(channel, "")));
+        Map names = app.core.Companion.engines(this);
         for (AudioMode mode : AudioMode.getEntries()) {
-            items.add(new kotlin.Pair(mode.getLabel(), (ResultTask) () -> storeChannelEngine(channel, mode.getKey())));
+            items.add(new kotlin.Pair(names.get(mode.getKey()), (ResultTask) () -> storeChannelEngine(channel, mode.getKey())));
         }
         AudioMode current = settings == null ? null : AudioMode.fromKey(settings.getPlayer());
         DeviceUtils.showOptions(this, channel.getName(), items, null, 0, current == null ? getString(R.string.channel_player_default)
-                : current.getLabel(), null, null, null, null, null, null, null, 0);
+                : (String) names.get(current.getKey()), null, null, null, null, null, null, null, 0);
         return Unit.INSTANCE;
     }
 
