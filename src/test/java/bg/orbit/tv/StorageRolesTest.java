@@ -49,14 +49,9 @@ public final class StorageRolesTest {
     @Test
     public void aRecordingLandsInThePlaceOfTheRecordingsRole() throws Exception {
         try (SambaShare samba = new SambaShare("s3cret-pass")) {
-            MainActivity activity = StoragePlacesTest.addPlace(R.string.storage_kind_smb, "Share", samba.address(), "", SambaShare.USER, "s3cret-pass");
-            Screens.await(() -> !StoragePlacesTest.places(activity).isEmpty());
-            StoragePlace place = (StoragePlace) StoragePlacesTest.places(activity).get(0);
-
             // The Recordings role's row: the places to choose from; the share is chosen.
-            Screens.tap(activity, "action:storage.role:RECORDINGS");
-            LiveTvTest.idle();
-            StoragePlacesTest.tapStarting(Screens.dialog().getWindow().getDecorView(), " Share (");
+            MainActivity activity = shareForRole(samba, "RECORDINGS");
+            StoragePlace place = (StoragePlace) StoragePlacesTest.places(activity).get(0);
             Screens.await(() -> Screens.texts(activity).stream().anyMatch(t -> t.startsWith(activity.getString(R.string.storage_role_recordings)) && t.contains("Share")));
 
             // A recording scheduled as the guide's Record does (behind its gate) goes to the share.
@@ -84,11 +79,7 @@ public final class StorageRolesTest {
         try (SambaShare samba = new SambaShare("s3cret-pass")) {
             // The first-start intro was answered before, so the remote's keys reach the player.
             org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("viewer", 0).edit().putBoolean("help_intro_shown", true).commit();
-            MainActivity activity = StoragePlacesTest.addPlace(R.string.storage_kind_smb, "Share", samba.address(), "", SambaShare.USER, "s3cret-pass");
-            Screens.await(() -> !StoragePlacesTest.places(activity).isEmpty());
-            Screens.tap(activity, "action:storage.role:TIMESHIFT");
-            LiveTvTest.idle();
-            StoragePlacesTest.tapStarting(Screens.dialog().getWindow().getDecorView(), " Share (");
+            MainActivity activity = shareForRole(samba, "TIMESHIFT");
             Screens.await(() -> Screens.texts(activity).contains(activity.getString(R.string.storage_role_timeshift) + ": Share"));
 
             // Live TV paused with the remote: its buffer is written on the share, in the device's folder.
@@ -118,11 +109,7 @@ public final class StorageRolesTest {
     @Test
     public void aPlaylistExportOffersThePlaceOfTheExportsRoleFirstAndLandsThere() throws Exception {
         try (SambaShare samba = new SambaShare("s3cret-pass")) {
-            MainActivity activity = StoragePlacesTest.addPlace(R.string.storage_kind_smb, "Share", samba.address(), "", SambaShare.USER, "s3cret-pass");
-            Screens.await(() -> !StoragePlacesTest.places(activity).isEmpty());
-            Screens.tap(activity, "action:storage.role:EXPORT");
-            LiveTvTest.idle();
-            StoragePlacesTest.tapStarting(Screens.dialog().getWindow().getDecorView(), " Share (");
+            MainActivity activity = shareForRole(samba, "EXPORT");
             Screens.await(() -> Screens.texts(activity).contains(activity.getString(R.string.storage_role_export) + ": Share"));
 
             // A playlist's Export: the places offered mark the Exports role's one; the file is written there.
@@ -138,11 +125,7 @@ public final class StorageRolesTest {
     @Test
     public void theLogosRoleTakesTheSharesTopFolderAndThePageShowsIt() throws Exception {
         try (SambaShare samba = new SambaShare("s3cret-pass")) {
-            MainActivity activity = StoragePlacesTest.addPlace(R.string.storage_kind_smb, "Share", samba.address(), "", SambaShare.USER, "s3cret-pass");
-            Screens.await(() -> !StoragePlacesTest.places(activity).isEmpty());
-            Screens.tap(activity, "action:storage.role:LOGOS");
-            LiveTvTest.idle();
-            StoragePlacesTest.tapStarting(Screens.dialog().getWindow().getDecorView(), " Share (");
+            MainActivity activity = shareForRole(samba, "LOGOS");
             String choose = activity.getString(R.string.files_choose_folder);
             Screens.await(() -> StoragePlacesTest.sheetShows(choose));
             StoragePlacesTest.tapStarting(Screens.dialog().getWindow().getDecorView(), choose);
@@ -216,5 +199,15 @@ public final class StorageRolesTest {
             playlists.close();
         }
         app.core.Players.releaseAll();
+    }
+
+    /** A share added as a place, and the role's sheet of places answered with it. */
+    private static MainActivity shareForRole(SambaShare samba, String role) throws Exception {
+        MainActivity activity = StoragePlacesTest.addPlace(R.string.storage_kind_smb, "Share", samba.address(), "", SambaShare.USER, "s3cret-pass");
+        Screens.await(() -> !StoragePlacesTest.places(activity).isEmpty());
+        Screens.tap(activity, "action:storage.role:" + role);
+        LiveTvTest.idle();
+        StoragePlacesTest.tapStarting(Screens.dialog().getWindow().getDecorView(), " Share (");
+        return activity;
     }
 }
