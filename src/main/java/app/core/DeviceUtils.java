@@ -533,7 +533,7 @@ public final class DeviceUtils {
 
     /**
      * The device diagnostics as text: the model and Android version, the display's size, refresh
-     * rates and HDR types, and the video decoders the device has.
+     * rates and HDR types, and the video decoders the device has, in the app's language.
      */
     public static String describeCapabilities(Context context, android.view.Display display) {
         StringBuilder text = new StringBuilder();
@@ -546,27 +546,11 @@ public final class DeviceUtils {
         for (android.view.Display.Mode supported : display.getSupportedModes()) {
             rates.add(Math.round(supported.getRefreshRate()));
         }
-        text.append("Hz: ").append(kotlin.collections.CollectionsKt.joinToString(rates, ", ", "", "", -1, "...", null)).append('\n');
-        android.view.Display.HdrCapabilities hdr = display.getHdrCapabilities();
-        int[] types = hdr == null ? new int[0] : hdr.getSupportedHdrTypes();
-        java.util.ArrayList hdrNames = new java.util.ArrayList();
-        for (int type : types) {
-            hdrNames.add(type == android.view.Display.HdrCapabilities.HDR_TYPE_DOLBY_VISION ? "Dolby Vision"
-                    : type == android.view.Display.HdrCapabilities.HDR_TYPE_HDR10 ? "HDR10"
-                    : type == android.view.Display.HdrCapabilities.HDR_TYPE_HLG ? "HLG" : "HDR10+");
-        }
-        text.append("HDR: ").append(hdrNames.isEmpty() ? "-" : kotlin.collections.CollectionsKt.joinToString(hdrNames, ", ", "", "", -1, "...", null)).append('\n');
-        java.util.TreeSet decoders = new java.util.TreeSet();
-        for (android.media.MediaCodecInfo info : new android.media.MediaCodecList(android.media.MediaCodecList.ALL_CODECS).getCodecInfos()) {
-            if (!info.isEncoder()) {
-                for (String mime : info.getSupportedTypes()) {
-                    if (mime.startsWith("video/")) {
-                        decoders.add(mime.substring(6));
-                    }
-                }
-            }
-        }
-        text.append("Video: ").append(decoders.isEmpty() ? "-" : kotlin.collections.CollectionsKt.joinToString(decoders, ", ", "", "", -1, "...", null));
+        text.append("Hz: ").append(rates.isEmpty() ? context.getString(bg.orbit.tv.R.string.diagnostics_unspecified) : kotlin.collections.CollectionsKt.joinToString(rates, ", ", "", "", -1, "...", null)).append('\n');
+        // The decoders with their sizes and the HDR types as the web panel words them; the sheet lists no audio.
+        Map info = Diagnostics.collect(context);
+        info.remove("audio");
+        text.append(Diagnostics.format(context, info));
         return text.toString();
     }
 

@@ -28,7 +28,7 @@ public final class Diagnostics {
         return info;
     }
 
-    /** The collected capabilities as the lines the TV's diagnostics use. */
+    /** The collected capabilities as the lines the TV's diagnostics use (no audio line without "audio"). */
     public static String format(Context context, Map info) {
         String unknown = context.getString(bg.orbit.tv.R.string.diagnostics_unspecified);
         Map video = (Map) info.get("video");
@@ -41,7 +41,7 @@ public final class Diagnostics {
         String audioText = audio == null || audio.isEmpty() ? unknown : CollectionsKt.joinToString(audio, ", ", "", "", -1, "...", null);
         String hdrText = hdr == null || hdr.isEmpty() ? unknown : CollectionsKt.joinToString(hdr, ", ", "", "", -1, "...", null);
         return context.getString(bg.orbit.tv.R.string.diagnostics_video_decoder, videoText) + "\n"
-                + context.getString(bg.orbit.tv.R.string.diagnostics_audio_decoder, audioText) + "\n"
+                + (info.containsKey("audio") ? context.getString(bg.orbit.tv.R.string.diagnostics_audio_decoder, audioText) + "\n" : "")
                 + context.getString(bg.orbit.tv.R.string.diagnostics_hdr, hdrText);
     }
 

@@ -44,6 +44,28 @@ public final class SettingsScreenTest {
     }
 
     @Test
+    public void thePlaybackDiagnosticsNameTheDecodersWithTheirSizesInTheAppsLanguage() throws InterruptedException {
+        for (String[] decoder : new String[][] {{"video/hevc", "3840", "2160"}, {"video/x-vnd.on2.vp9", "2560", "1440"}}) {
+            org.robolectric.shadows.ShadowMediaCodecList.addCodec(org.robolectric.shadows.MediaCodecInfoBuilder.newBuilder().setName(decoder[0]).setIsHardwareAccelerated(true)
+                    .setCapabilities(org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                            .setMediaFormat(android.media.MediaFormat.createVideoFormat(decoder[0], Integer.parseInt(decoder[1]), Integer.parseInt(decoder[2])))
+                            .setColorFormats(new int[] {android.media.MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible}).build()).build());
+        }
+        // Settings > Playback diagnostics in English, then with the app's language Bulgarian.
+        for (String[] language : new String[][] {{"en", "Hz: unknown\nVideo decoder: hevc up to 3840×2160, vp9 up to 2560×1440\nHDR: unknown"},
+                {"bg", "Hz: неизвестно\nВидеодекодер: hevc до 3840×2160, vp9 до 2560×1440\nHDR: неизвестно"}}) {
+            org.robolectric.RuntimeEnvironment.setQualifiers(language[0]);
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Screens.tap(activity, "welcome:settings");
+            Screens.tap(activity, "diagnostics");
+            Screens.tap(activity, "action:diagnostics");
+            Screens.await(() -> DlnaServersTest.sheetShows(activity.getString(R.string.main_device_bc791d)));
+            String sheet = String.join("\n", Screens.texts(Screens.dialog()));
+            assertTrue(sheet, sheet.contains(language[1]));
+        }
+    }
+
+    @Test
     public void aValueOutsideTheSettingsRangeIsRefused() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.tap(activity, "welcome:settings");
