@@ -54,13 +54,13 @@ public final class ChangeNotifier implements ChangeListener {
                     }
                 }
                 for (EventMarker event : changes) {
-                    // A source saved elsewhere (the web panel, the agent) that was never loaded and
-                    // has no failed load gets its channels, unless a load runs already.
-                    if (event instanceof SourceFlag && !((SourceFlag) event).loaded) {
+                    // A source saved elsewhere (the web panel, the agent) or restored from a backup that
+                    // was never loaded and has no failed load gets its channels, unless a load runs already.
+                    if (event instanceof SourceFlag && !((SourceFlag) event).loaded || event instanceof RestoredState && ((RestoredState) event).playlists) {
                         screen.post(() -> {
                             for (Object item : mainActivity.getOptionsStore().getDatabase().getAllSources()) {
                                 SourceSummary summary = (SourceSummary) item;
-                                if (summary.config.getId().equals(((SourceFlag) event).sourceId) && summary.updatedAt == 0
+                                if ((event instanceof RestoredState || summary.config.getId().equals(((SourceFlag) event).sourceId)) && summary.updatedAt == 0
                                         && (summary.error == null || summary.error.isEmpty()) && !mainActivity.downloadState.inProgress) {
                                     mainActivity.loadSource(summary.config.getId());
                                 }

@@ -65,7 +65,13 @@ public final class PlaylistFileImporter {
         try (InputStream input = stream) {
             saved = repository.cacheStream(source, input, EmptyList.INSTANCE);
         }
-        SourceRepository.startRefresh(repository, saved.getId(), new ProxyCallable(repository, saved, progress, 2), 2);
+        try {
+            SourceRepository.startRefresh(repository, saved.getId(), new ProxyCallable(repository, saved, progress, 2), 2);
+        } catch (Throwable refused) {
+            // A file the load refuses (not an M3U, ...) leaves the playlists as they were.
+            repository.removeSource(saved.getId());
+            throw refused;
+        }
     }
 
     /** The same as importFrom. */

@@ -133,9 +133,12 @@ public final class BackupRestoreTest {
         assertTrue(PlaylistManagementTest.sources(activity).isEmpty());
         Screens.dialog().dismiss();
 
+        server.requests.clear();
         restoreFrom(activity, folder, "long-pass-1");
         Screens.await(() -> !PlaylistManagementTest.sources(activity).isEmpty() && activity.getRecordingsState().hasPin());
         assertEquals(server.baseUrl() + "/playlist.m3u", ((SourceSummary) PlaylistManagementTest.sources(activity).get(0)).config.getAddress());
+        // The restored playlist loads its channels from its server without a Refresh.
+        SourcesTest.waitFor(() -> server.requests.containsKey("/playlist.m3u") && PlaylistManagementTest.channelCount(activity) > 0);
         assertTrue(favorites.loadFavorites().contains(favourite));
         assertEquals(120, activity.getPrefsState().getInt("ui_font_percent", 0));
     }
@@ -191,6 +194,7 @@ public final class BackupRestoreTest {
     private static void restoreFrom(MainActivity activity, File folder, String password) throws Exception {
         activity.getRatingState().requestBackup(false);
         LiveTvTest.idle();
+        assertEquals("Where backups are kept", Screens.texts(Screens.dialog()).get(0));
         StoragePlacesTest.tapStarting(Screens.dialog().getWindow().getDecorView(), activity.getString(R.string.main_device_bc791d));
         LiveTvTest.idle();
         StoragePlacesTest.tapStarting(Screens.dialog().getWindow().getDecorView(), folder.getName());

@@ -53,6 +53,11 @@ public final class PlaylistManagementTest {
     @Test
     public void importM3uFileFromDevice() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // A file that is not an M3U is refused and adds no playlist.
+        assertTrue(activity.importPlaylistBytes("notes.txt", "Milk, bread".getBytes("UTF-8")));
+        SourcesTest.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && Screens.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog()).contains("This file is not an M3U playlist: it does not start with #EXTM3U"));
+        assertTrue(sources(activity).toString(), sources(activity).isEmpty());
         byte[] bytes = Files.readAllBytes(Path.of("src/test/resources/iptv/playlist.m3u"));
         assertTrue(activity.importPlaylistBytes("Family.m3u", bytes));
         SourcesTest.waitFor(() -> channelCount(activity) > 0);
