@@ -58,10 +58,11 @@ public final class ChangeNotifier implements ChangeListener {
                     // was never loaded and has no failed load gets its channels, unless a load runs already.
                     if (event instanceof SourceFlag && !((SourceFlag) event).loaded || event instanceof RestoredState && ((RestoredState) event).playlists) {
                         screen.post(() -> {
+                            boolean busy = mainActivity.downloadState.inProgress;
                             for (Object item : mainActivity.getOptionsStore().getDatabase().getAllSources()) {
                                 SourceSummary summary = (SourceSummary) item;
                                 if ((event instanceof RestoredState || summary.config.getId().equals(((SourceFlag) event).sourceId)) && summary.updatedAt == 0
-                                        && (summary.error == null || summary.error.isEmpty()) && !mainActivity.downloadState.inProgress) {
+                                        && (summary.error == null || summary.error.isEmpty()) && !busy) {
                                     mainActivity.loadSource(summary.config.getId());
                                 }
                             }
