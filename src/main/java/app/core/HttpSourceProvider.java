@@ -45,9 +45,8 @@ public final class HttpSourceProvider implements Transport {
         builder.followRedirects(false);
         Proxy proxy = Proxy.NO_PROXY;
         builder.proxy(proxy);
-        // The 12 s call timeout bounds the whole call, so it applies before the 20 s read timeout
-        // can.
-        builder.callTimeout(12L, TimeUnit.SECONDS);
+        // No call timeout: it would bound the whole call, reading a stream's body included; each
+        // read waits up to 20 s instead.
         builder.readTimeout(20L, TimeUnit.SECONDS);
         CLIENT = builder.build();
     }

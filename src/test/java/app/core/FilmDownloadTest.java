@@ -104,7 +104,10 @@ public final class FilmDownloadTest {
         org.robolectric.android.controller.ServiceController<MediaDownloadService> service =
                 Robolectric.buildService(MediaDownloadService.class, start).create().startCommand(0, 1);
         EpgTestApp.waitFor(() -> new File(folder(), "Zero Hour.mp4.part").length() > 0);
-        assertTrue(MediaDownloadService.currentState.running);
+        // It runs on past any call timeout of the client that reads the body.
+        Thread.sleep(HttpSourceProvider.CLIENT.callTimeoutMillis() + 1000L);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(MediaDownloadService.currentState.text, MediaDownloadService.currentState.running);
         // The progress notification, with its stop action.
         android.app.Notification shown = org.robolectric.Shadows.shadowOf((android.app.NotificationManager)
                 activity.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getNotification(104);
