@@ -29,7 +29,9 @@ public final class ExportRequest implements ResultTask {
     public final Object call() {
         MainActivity activity = this.activity;
         Function2 onReady = (ref, flag) -> {
-            this.onChosen.convert(activity.getSettings().getRecordings().resolveStorageFor((String) ref));
+            // Resolved for the sheet's target, as its other picks are: "internal" and "volume:" refs too.
+            ResolvedPlace place = activity.getSettings().getRecordings().store.openReference((String) ref, this.target);
+            this.onChosen.convert(place != null ? place.destination : null);
             return Unit.INSTANCE;
         };
         activity.getStorageController().connectStorage(activity.getString(this.titleRes), this.target, this.systemFolder, onReady);

@@ -143,15 +143,16 @@ public final class PlaylistManagementTest {
     }
 
     /**
-     * Exports the first source to a folder on the device, protected by a password typed twice (a
-     * short one is refused), removes it, imports the exchange file with its password; the source
-     * that came back, once its channels are there.
+     * Exports the first source from its sheet to the places sheet's Device entry (the app's shared
+     * folder), protected by a password typed twice (a short one is refused), removes it, imports
+     * the exchange file with its password; the source that came back, once its channels are there.
      */
     private static Config exportRemoveAndImport(MainActivity activity) throws Exception {
         Config source = ((SourceSummary) sources(activity).get(0)).config;
-        java.io.File dir = Files.createTempDirectory("export").toFile();
-        app.core.RecordingDestination folder = new app.core.RecordingDestination(app.core.MediaSourceType.LOCAL, dir.getAbsolutePath(), null, null);
-        new app.core.MainActions(activity, source, 3).convert(folder);
+        java.io.File dir = activity.getExternalFilesDir(null);
+        new ActionRunner5(activity, source, 3).call();
+        SourcesTest.waitFor(() -> StoragePlacesTest.sheetShows(activity.getString(R.string.playlist_export)));
+        StoragePlacesTest.tapStarting(Screens.dialog().getWindow().getDecorView(), "\u2713 " + activity.getString(R.string.main_device_bc791d));
         Dialog form = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         fillForm(form, "short", "short");
         assertTrue(StartApp.shownTexts(form.getWindow().getDecorView()).contains(activity.getString(R.string.main_use_at_least_8_characters_93baea)));
