@@ -38,7 +38,7 @@ public final class Companion {
         list.add(choice(context, "ui_theme", appearance, R.string.setting_ui_theme, "graphite", themes(context), 0));
         list.add(choice(context, "ui_accent", appearance, R.string.setting_ui_accent, "blue", accents(context), R.string.setting_ui_accent_help));
         list.add(number(context, "ui_font_percent", appearance, R.string.setting_ui_font_percent, 100, 80, 120, R.string.setting_ui_font_percent_help));
-        list.add(number(context, "ui_row_height", appearance, R.string.setting_ui_row_height, 42, 32, 72, R.string.setting_ui_row_height_help));
+        list.add(number(context, "ui_row_height", appearance, R.string.setting_ui_row_height, 42, 42, 76, R.string.setting_ui_row_height_help));
         list.add(number(context, "ui_controls_seconds", appearance, R.string.setting_ui_controls_seconds, 6, 3, 30, R.string.setting_ui_controls_seconds_help));
         list.add(choice(context, "app_language", appearance, R.string.setting_app_language, "system", languages(context), 0));
 

@@ -47,6 +47,12 @@ public final class SettingsTvTest {
         Screens.tapInDialog("setting:ui_row_height:save");
         assertEquals(42, activity.getPrefsState().getInt("ui_row_height", -1));
         assertEquals(42, activity.screen.deviceMetrics.rowHeightDp);
+
+        // The panel's lowest height is one the rows take.
+        Screens.tap(activity, "setting:ui_row_height");
+        Screens.tapInDialog("setting:ui_row_height:less");
+        Screens.tapInDialog("setting:ui_row_height:save");
+        assertEquals(activity.getPrefsState().getInt("ui_row_height", -1), activity.screen.deviceMetrics.rowHeightDp);
     }
 
     @Test
