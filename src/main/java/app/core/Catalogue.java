@@ -22,7 +22,7 @@ public final class Catalogue {
 
     /**
      * mediaPages gives a page of saved films or series for (ItemType, page, size) as (items,
-     * hasMore); reminderPages gives a TaskPage of reminders for (offset, size).
+     * hasMore); reminderPages gives a TaskPage of reminders for (page, size).
      */
     public Catalogue(SourceRepository repository, Function3 mediaPages, Function2 reminderPages, ResultTask clock) {
         Intrinsics.checkNotNullParameter(repository, "repository");
@@ -43,7 +43,7 @@ public final class Catalogue {
                 return new CallbackPayload(section, (List) result.getFirst(), page, Boolean.TRUE.equals(result.getSecond()));
             }
             case REMINDERS: {
-                TaskPage tasks = (TaskPage) reminderPages.invoke(Integer.valueOf(page * PAGE_SIZE), Integer.valueOf(PAGE_SIZE));
+                TaskPage tasks = (TaskPage) reminderPages.invoke(Integer.valueOf(page), Integer.valueOf(PAGE_SIZE));
                 ArrayList items = new ArrayList(tasks.items.size());
                 for (Object task : tasks.items) {
                     items.add(new ReminderItem((TvTask) task));

@@ -14,6 +14,8 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.core.Channel;
 import app.core.RecordingScheduler2;
 import app.core.ReminderKind;
@@ -78,5 +80,31 @@ public final class CancelReminderTest {
         assertTrue(shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms().isEmpty());
         shown = StartApp.shownTexts(root);
         assertTrue(shown.toString(), shown.contains(activity.getString(R.string.personal_no_reminders)) && !shown.contains("Evening News"));
+    }
+
+    @Test
+    public void moreRemindersThanAPageLoadWithLoadMore() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity activity = start(true);
+        server = playlists();
+        Channel channel = addSource(activity, server);
+        long now = System.currentTimeMillis();
+        try (TaskStore store = new TaskStore(app, change -> Unit.INSTANCE)) {
+            for (int i = 0; i < 41; i++) {
+                store.saveTask(new TvTask("rem-" + (100 + i), ReminderKind.REMIND, channel, "Show " + i, now + (i + 1) * 3_600_000L, now + (i + 2) * 3_600_000L, null, null, null, 0x7000));
+            }
+        }
+
+        // A page holds 40; Load more brings the 41st (the earliest, listed last).
+        activity.personalPanels().openMyList();
+        idle();
+        View root = activity.getWindow().getDecorView();
+        find(root, activity.getString(R.string.personal_reminders_short)).performClick();
+        idle();
+        find(root, activity.getString(R.string.personal_load_more)).performClick();
+        idle();
+        idle();
+        RecyclerView rows = root.findViewWithTag("personal:rows");
+        assertEquals(41, rows.getAdapter().getItemCount());
     }
 }
