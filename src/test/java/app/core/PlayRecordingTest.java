@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * My recordings: a finished recording plays its own file (recording://), not the live channel, and the
@@ -50,6 +51,20 @@ public final class PlayRecordingTest {
         View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         find(menu, activity.getString(R.string.personal_recording_play)).performClick();
         assertEquals("recording://rec-1/video.m3u8", playing(activity));
+    }
+
+    @Test
+    public void aRecordingWhoseFilesAreGoneSaysSo() throws Exception {
+        MainActivity activity = EpgTestApp.started();
+        kotlin.io.FilesKt.deleteRecursively(MyRecordingsTest.finished(activity, TaskStoreTest.CHANNEL, "Late Show", TsStreams.audio(3.0)));
+        activity.personalPanels().openRecordings();
+        idle();
+
+        // The row's click says why it cannot play, and the app goes on.
+        MyRecordingsTest.row(activity, "Late Show").performClick();
+        idle();
+        assertEquals(activity.getString(R.string.provider_record_folder_unavailable), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, activity.currentRecording);
     }
 
     @After

@@ -1119,7 +1119,11 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     }
 
     public static final void loadChannel$default(MainActivity activity, TvTask task, boolean force, Object a, Object b, int mask) {
-        dispatchWithDefaults(activity, new RecordingPlayCommand(task, force, null), null, 6);
+        // A recording whose files are gone says so (ItemAction kind 8) instead of ending the app.
+        activity.runWithErrorHandling(() -> {
+            dispatchWithDefaults(activity, new RecordingPlayCommand(task, force, null), null, 6);
+            return Unit.INSTANCE;
+        });
     }
 
     /** An entry's sheet (showEntryMenu), as an episode row's menu on a details page asks it. */
