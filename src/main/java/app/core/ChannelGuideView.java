@@ -673,9 +673,10 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
     /** The channel side panel, made once. */
     public ChannelPanel channelPanel;
 
-    /** Shows the guide over the player. */
+    /** Shows the guide over the player (and takes away a playback failure card). */
     public final void openGuide() {
         ensureContent().getView().setVisibility(VISIBLE);
+        layers.removeLayer("playback:failure");
         fullscreen = false;
         mainActivity.isFullscreen = false;
     }

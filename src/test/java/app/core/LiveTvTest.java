@@ -160,6 +160,11 @@ public final class LiveTvTest {
         await(() -> shown().contains(title));
         assertTrue(shown().contains(activity.getString(bg.orbit.tv.R.string.playback_failure_unavailable)));
         assertEquals(null, activity.player);
+        // The card's Guide (as Back) opens the guide without the card over it; failing again brings it back.
+        activity.getWindow().getDecorView().findViewWithTag("action:playback.guide").performClick();
+        await(() -> !shown().contains(title));
+        activity.playChannel(gone);
+        await(() -> shown().contains(title));
 
         // The stream is back: Retry plays the channel again and the card goes.
         back = true;
