@@ -11,10 +11,11 @@ enum class Availability {
     companion object {
         /**
          * A complete fetch, or a provider with no guide of its own (the stored feeds are then all
-         * there is), covers the day; a partial fetch, or none yet while feeds exist, covers part.
+         * there is, as for a playlist, which is never fetched per channel), covers the day; a
+         * partial fetch covers part.
          */
         fun coverageFor(hasFeeds: Boolean, fetched: GuideWindowResult?): Availability = when {
-            fetched == null -> if (hasFeeds) PARTIAL else UNKNOWN
+            fetched == null -> if (hasFeeds) COMPLETE else UNKNOWN
             fetched.complete || !fetched.supported -> COMPLETE
             else -> PARTIAL
         }

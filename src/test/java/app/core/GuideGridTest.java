@@ -80,6 +80,8 @@ public class GuideGridTest extends EpgTestApp {
         View rows = window.findViewWithTag("programme:rows");
         EpgTestApp.waitFor(() -> ScheduleOverlayTest.shows(rows, "Alpha Live"));
         assertTrue(ScheduleOverlayTest.shows(window, "Alpha TV"));
+        // The playlist's guide is all there is for its channels: the day is not called partly loaded.
+        assertFalse(ScheduleOverlayTest.shows(window, activity.getString(bg.orbit.tv.R.string.programme_partial)));
 
         // The day strip: tomorrow is chosen.
         View days = window.findViewWithTag("programme:days");

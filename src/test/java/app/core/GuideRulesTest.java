@@ -48,7 +48,7 @@ public class GuideRulesTest {
     @Test
     public void coverageTellsWhetherTheDayIsComplete() {
         assertEquals(Availability.UNKNOWN, Availability.Companion.coverageFor(false, null));
-        assertEquals(Availability.PARTIAL, Availability.Companion.coverageFor(true, null));
+        assertEquals(Availability.COMPLETE, Availability.Companion.coverageFor(true, null));
         assertEquals(Availability.COMPLETE, Availability.Companion.coverageFor(false, new GuideWindowResult(List.of(), true, true)));
         assertEquals(Availability.COMPLETE, Availability.Companion.coverageFor(true, new GuideWindowResult(5, null)));
         assertEquals(Availability.PARTIAL, Availability.Companion.coverageFor(false, new GuideWindowResult(2, List.of())));
