@@ -216,5 +216,9 @@ public final class SourcesTest {
         assertEquals(activity.getString(R.string.form_http_address), String.valueOf(address.getError()));
         assertTrue(wizard.isShowing());
         assertTrue(activity.getOptionsStore().getDatabase().getAllSources().isEmpty());
+        // The proxy help names the HTTP form once, then the SOCKS one.
+        String help = String.join("\n", Screens.texts(wizard));
+        String http = activity.getString(R.string.wizard_proxy_help);
+        assertTrue(help, help.contains(http) && help.indexOf(http) == help.lastIndexOf(http));
     }
 }
