@@ -77,12 +77,12 @@ public final class DownloadNotificationController implements Closeable {
 
 	/**
 	 * Downloads a film or an episode: once the app may write to the shared downloads, the viewer
-	 * picks the folder there; a refusal is reported as a message.
+	 * picks the folder there, or in the storage place picked instead.
 	 */
 	public final void requestDownload(MediaEntry2 entry) {
 		this.clock.apply(R.string.media_download, StorageTarget.DOWNLOAD,
 				(ResultTask) () -> new DispatchTask2(16, this, entry).convert(MediaUtils.localPath("shared:downloads")),
-				(Converter) message -> this.network.convert(message));
+				(Converter) destination -> new DispatchTask2(16, this, entry).convert(destination));
 	}
 
 	@Override

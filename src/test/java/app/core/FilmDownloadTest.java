@@ -67,15 +67,20 @@ public final class FilmDownloadTest {
         server.close();
     }
 
-    /** The film's sheet (a long press on its card) → Download → the downloads folder → the service's start. */
     Intent startDownload(String title) throws Exception {
+        return startDownload(title, activity.getString(R.string.storage_system_folder_once));
+    }
+
+    /** The film's sheet (a long press on its card) → Download → the where-to-save entry starting with where → the downloads folder → the service's start. */
+    Intent startDownload(String title, String where) throws Exception {
         CatalogScreen screen = WatchedStateTest.films(activity);
         int row = WatchedStateTest.position(screen, title);
         screen.gridView.getOnItemLongClickListener().onItemLongClick(screen.gridView, null, row, row);
         EpgTestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         LiveTvTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.media_download));
         EpgTestApp.waitFor(() -> LiveTvTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.storage_system_folder_once)) != null);
-        LiveTvTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.storage_system_folder_once));
+        LiveTvTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), bg.orbit.tv.StartAppTexts.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .stream().filter(label -> label.startsWith(where)).findFirst().get());
         EpgTestApp.waitFor(() -> activity.findLayers().getTopLayer() != null && "download:folder".equals(activity.findLayers().getTopLayer().getId()));
         LiveTvTest.click(activity.getWindow().getDecorView(), activity.getString(R.string.files_choose_folder));
         EpgTestApp.waitFor(() -> org.robolectric.Shadows.shadowOf(activity.getApplication()).peekNextStartedService() != null);
@@ -94,6 +99,15 @@ public final class FilmDownloadTest {
         assertEquals(activity.getString(R.string.media_download_complete, "Autumn Light.mp4"), MediaDownloadService.currentState.text);
         assertArrayEquals(film, Files.readAllBytes(new File(folder(), "Autumn Light.mp4").toPath()));
         assertEquals(List.of("Autumn Light.mp4"), List.of(folder().list()));
+    }
+
+    /** The sheet's Device entry (the shared downloads, as a storage place) opens its folders as well. */
+    @Test
+    public void aFilmDownloadsToTheDevicePlace() throws Exception {
+        Intent start = startDownload("Autumn Light", activity.getString(R.string.main_device_bc791d) + ":");
+        Robolectric.buildService(MediaDownloadService.class, start).create().startCommand(0, 1);
+        EpgTestApp.waitFor(() -> MediaDownloadService.currentState != null && !MediaDownloadService.currentState.running);
+        assertArrayEquals(film, Files.readAllBytes(new File(folder(), "Autumn Light.mp4").toPath()));
     }
 
     @Test
