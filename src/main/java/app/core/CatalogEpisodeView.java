@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 /**
  * One episode row of the season list: artwork on the left, title and progress line on the right.
- * The adapter binds entry and the texts; click, key and focus go back to the season list.
+ * The adapter binds entry and the texts; click, long press, key and focus go back to the season list.
  */
 public final class CatalogEpisodeView extends LinearLayout {
 
@@ -55,6 +55,8 @@ public final class CatalogEpisodeView extends LinearLayout {
         addView(column, new LayoutParams(0, -2, 1.0f));
 
         setOnClickListener(new ClickHandler2(17, this, seasonList));
+        // A long press (or a held OK) opens the episode's sheet: watch, download, My list.
+        setOnLongClickListener(view -> entry != null && seasonList.getOnLongPress().convert(entry) != null);
         setOnKeyListener(new KeyHandler2(seasonList, this, 1));
         setOnFocusChangeListener((view, hasFocus) -> post(new TaskRunnable(21, this, seasonList)));
     }

@@ -237,6 +237,10 @@ public final class FilmsTest {
         CatalogScreen screen = openFilms(withXtream(activity, server), "series", 1);
         openItem(screen, "Harbour Watch");
         SourcesTest.waitFor(() -> activity.getWindow().getDecorView().findViewWithTag("catalog:episode:" + episodeId(activity, "6012")) != null);
+        // A long press on the episode opens its sheet, which offers its download.
+        assertTrue(activity.getWindow().getDecorView().findViewWithTag("catalog:episode:" + episodeId(activity, "6012")).performLongClick());
+        SourcesTest.waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && Screens.texts(Screens.dialog()).contains(activity.getString(R.string.media_download)));
+        Screens.dialog().dismiss();
         Screens.tap(activity, "catalog:episode:" + episodeId(activity, "6012"));
         Screens.tap(activity, "catalog:play");
         SourcesTest.waitFor(() -> (server.baseUrl() + "/series/viewer/s3cret/6012.mp4").equals(playing(activity)));
