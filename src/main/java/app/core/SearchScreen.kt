@@ -89,6 +89,8 @@ class SearchScreen(
     }
 
     override fun pause() {
+        // Covered (a film's details on top): what shows now is put back by the next resume.
+        pendingState = captureState()
         query.requestFocus()
     }
 

@@ -79,6 +79,11 @@ public class GlobalSearchTest extends EpgTestApp {
             assertNull(window.findViewWithTag("search:provider:next:SHOWS"));
             SearchController controller = activity.analytics2.searchController;
             assertEquals(1, ((SearchProviderPaging) controller.state.providerPages.get(SearchSection.SHOWS)).page);
+            // A result opens its details; Back returns to the results with their query.
+            LiveTvTest.click(LiveTvTest.find(window, "Harbour Watch"));
+            EpgTestApp.waitFor(() -> activity.findLayers().getTopLayer() instanceof CatalogDetailsView);
+            activity.findLayers().handleBack();
+            assertEquals("harbour", ((EditText) window.findViewWithTag("search:query")).getText().toString());
         } finally {
             xtream.close();
         }
