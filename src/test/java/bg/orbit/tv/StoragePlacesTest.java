@@ -113,7 +113,7 @@ public final class StoragePlacesTest {
             // A backup's place and folder (behind its gate): the folder put on the share lists.
             activity.getRatingState().requestBackup(true);
             LiveTvTest.idle();
-            tapStarting(Screens.dialog().getWindow().getDecorView(), " Share (" + samba.address());
+            tapStarting(Screens.dialog().getWindow().getDecorView(), "Share (" + samba.address());
             Screens.await(() -> sheetShows("from-share/"));
             tapStarting(Screens.dialog().getWindow().getDecorView(), "from-share/");
             Screens.await(() -> sheetShows(activity.getString(StringResourceIds.backup_save_here)));
@@ -131,7 +131,7 @@ public final class StoragePlacesTest {
             // Read back through the place: the restore from that folder on the share applies every item.
             activity.getRatingState().requestBackup(false);
             LiveTvTest.idle();
-            tapStarting(Screens.dialog().getWindow().getDecorView(), " Share (" + samba.address());
+            tapStarting(Screens.dialog().getWindow().getDecorView(), "Share (" + samba.address());
             Screens.await(() -> sheetShows("from-share/"));
             tapStarting(Screens.dialog().getWindow().getDecorView(), "from-share/");
             Screens.await(() -> sheetShows(written[0].getName() + "/"));
@@ -182,7 +182,7 @@ public final class StoragePlacesTest {
 
         // A role's places sheet shows its address shortened to 32 characters.
         Screens.tap(activity, "action:storage.role:EXPORT");
-        Screens.await(() -> sheetShows(" Cinema (\u2026st.documents/tree/root%2FMovies)"));
+        Screens.await(() -> sheetShows("Cinema (\u2026st.documents/tree/root%2FMovies)"));
     }
 
     @Test

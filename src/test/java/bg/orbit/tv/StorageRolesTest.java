@@ -116,7 +116,7 @@ public final class StorageRolesTest {
             Config source = (Config) activity.getOptionsStore().addSources("[{\"id\":\"src\",\"name\":\"Test\",\"kind\":\"M3U\",\"address\":\"http://127.0.0.1:9/playlist.m3u\"}]", c -> Unit.INSTANCE).get(0);
             new app.core.ActionRunner5(activity, source, 3).call();
             LiveTvTest.idle();
-            StoragePlacesTest.tapStarting(Screens.dialog().getWindow().getDecorView(), "\u2713  Share (");
+            StoragePlacesTest.tapStarting(Screens.dialog().getWindow().getDecorView(), "\u2713 Share (");
             Screens.submitForm("exchange-pass", "exchange-pass");
             Screens.await(() -> samba.share.list((dir, name) -> name.endsWith(".orbitlist")).length == 1);
         }
@@ -207,7 +207,7 @@ public final class StorageRolesTest {
         Screens.await(() -> !StoragePlacesTest.places(activity).isEmpty());
         Screens.tap(activity, "action:storage.role:" + role);
         LiveTvTest.idle();
-        StoragePlacesTest.tapStarting(Screens.dialog().getWindow().getDecorView(), " Share (");
+        StoragePlacesTest.tapStarting(Screens.dialog().getWindow().getDecorView(), "Share (");
         return activity;
     }
 }
