@@ -74,7 +74,11 @@ public final class WatchedStateTest {
 
         // Stopped: its place is kept, and the details offer to resume it or play it from the start.
         MainActivity.dispatchWithDefaults(activity, DefaultProvider.instance, null, 6);
-        LiveTvTest.await(() -> activity.getServices().catalogue().loadPositions(java.util.List.of(film.getId())).containsKey(film.getId()));
+        // The start's own resume point (near 0) may land first: waits for the stop's.
+        LiveTvTest.await(() -> {
+            WatchProgress2 stopped = activity.getServices().catalogue().loadPositions(java.util.List.of(film.getId())).get(film.getId());
+            return stopped != null && stopped.getPosition() > 2000;
+        });
         long kept = activity.getServices().catalogue().loadPositions(java.util.List.of(film.getId())).get(film.getId()).getPosition();
         assertTrue(String.valueOf(kept), kept > 2000 && kept < 30000);
         String resume = activity.getString(R.string.media_details_resume);
