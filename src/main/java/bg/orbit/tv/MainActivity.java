@@ -2069,6 +2069,8 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         runOnWorker(() -> repository.refreshSafely(progress, source), result -> {
             downloadState.inProgress = false;
             reloadLibrary(SettingsKeys.SOURCES_KEYS);
+            // Then its radio stations (SourceTask kind 3), when its modules name radio.
+            syncHistory(this, new SourceTask(this, sourceId, 3));
             return Unit.INSTANCE;
         }, error -> {
             downloadState.inProgress = false;
