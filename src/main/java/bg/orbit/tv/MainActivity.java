@@ -841,7 +841,12 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     public static final void openPlaylists(MainActivity activity) {
         Converter onSubmit = value -> {
             Config source = (Config) value;
-            activity.loadPlaylist(source.getName(), progress -> activity.getOptionsStore().fetchChannels((Converter) progress, source));
+            activity.loadPlaylist(source.getName(), progress -> {
+                Map channels = activity.getOptionsStore().fetchChannels((Converter) progress, source);
+                // Then its radio stations (SourceTask kind 3), when its modules name radio.
+                new SourceTask(activity, source.getId(), 3).call();
+                return channels;
+            });
             return Unit.INSTANCE;
         };
         new SourceWizardDialog(activity, onSubmit, null, () -> {

@@ -192,8 +192,7 @@ public final class SourcesTest {
             List<String> texts = StartApp.shownTexts(activity.getWindow().getDecorView());
             assertTrue(texts.toString(), texts.contains("News") && texts.contains("Movies"));
             Config portalSource = ((app.core.SourceSummary) activity.getOptionsStore().getDatabase().getAllSources().get(0)).config;
-            // Loading the portal again also stores its radio station, radio being among its modules.
-            activity.loadSource(portalSource.getId());
+            // Its radio station is stored too, radio being among its modules.
             waitFor(() -> channelNames(activity).contains("Portal FM"));
             Dialog before = ShadowDialog.getLatestDialog();
             new app.core.ActionRunner5(activity, portalSource, 6).call();
