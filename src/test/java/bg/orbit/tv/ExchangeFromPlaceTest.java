@@ -74,6 +74,8 @@ public final class ExchangeFromPlaceTest {
 
             // Its password opens it: the source is back with its channels.
             SourcesTest.waitFor(() -> ShadowDialog.getLatestDialog() != page && ShadowDialog.getLatestDialog().isShowing());
+            // While the picked file was read, the screen said the task was under way.
+            assertTrue(ShadowToast.showedToast(activity.getString(R.string.backup_busy)));
             PlaylistManagementTest.fillForm(ShadowDialog.getLatestDialog(), "exchange-pass");
             SourcesTest.waitFor(() -> PlaylistManagementTest.channelCount(activity) > 0);
             Config back = ((SourceSummary) PlaylistManagementTest.sources(activity).get(0)).config;
