@@ -17,8 +17,7 @@ import java.util.function.UnaryOperator;
 public abstract class AbstractImmutableList extends ImmutableListIterator
       implements
          List,
-         RandomAccess,
-         java.util.List {
+         RandomAccess {
 
    @Override
    public void sort(Comparator c) {
