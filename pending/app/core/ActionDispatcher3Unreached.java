@@ -47,6 +47,11 @@ import kotlin.collections.ArraysKt;
  * ActionDispatcher3). Kept here as written, out of the build.
  */
 final class ActionDispatcher3Unreached {
+    int kind;
+    Object first;
+    Object second;
+    Object third;
+
     final Object convert(Object obj) {
         switch (this.kind) {
                 case 2: {
@@ -183,7 +188,7 @@ final class ActionDispatcher3Unreached {
                                 }
                                 activity.lastPositionMs = currentPosition;
                                 activity.resumePlaying = wasPlaying;
-                                MainActivity.playWithOptions(activity, made, displayTitle, currentPosition, 0, true, 40);
+                                MainActivity.playWithOptions(activity, withoutChannel, displayTitle, currentPosition, 0, true, 40);
                             } else {
                                 activity.bufferState = withoutChannel;
                                 activity.updateVisibleSources(withoutChannel);
@@ -231,7 +236,14 @@ final class ActionDispatcher3Unreached {
                     ReentrantLock reentrantLock = (ReentrantLock) lockedCache.lock;
                     // If the lock is not acquired in time, the edit is abandoned with
                     // BusyException and nothing is refreshed or reloaded.
-                    if (!reentrantLock.tryLock(timeoutMs, TimeUnit.MILLISECONDS)) {
+                    boolean acquired;
+                    try {
+                        acquired = reentrantLock.tryLock(timeoutMs, TimeUnit.MILLISECONDS);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        acquired = false;
+                    }
+                    if (!acquired) {
                         throw new BusyException(lockedCache.isLocked);
                     }
                     Pair whenReady;
