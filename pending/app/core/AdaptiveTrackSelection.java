@@ -181,9 +181,7 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection {
     // speed.
     SegmentChunk accurateChunk = (SegmentChunk) queue.get(queueSize - 1);
     long bufferedDurationUs =
-        MediaUtil.getMediaDurationForPlayoutDuration(
-            accurateChunk.startTimeUs - playbackPositionUs,
-            playbackSpeed);
+        Math.round((double) (accurateChunk.startTimeUs - playbackPositionUs) / playbackSpeed);
     // Below the retain threshold nothing is discarded.
     if (bufferedDurationUs < minDurationToRetainAfterDiscardUs) {
       return queueSize;
@@ -197,9 +195,7 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection {
       SegmentChunk thisChunk = (SegmentChunk) queue.get(i);
       Format format = thisChunk.trackFormat;
       long durationBeforeThisChunkUs =
-          MediaUtil.getMediaDurationForPlayoutDuration(
-              thisChunk.startTimeUs - playbackPositionUs,
-              playbackSpeed);
+          Math.round((double) (thisChunk.startTimeUs - playbackPositionUs) / playbackSpeed);
       if (durationBeforeThisChunkUs >= minDurationToRetainAfterDiscardUs
           && format.bitrate < idealFormat.bitrate
           && format.height != -1
