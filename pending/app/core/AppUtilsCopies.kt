@@ -431,7 +431,7 @@ fun parseCacheControl(headers: HeaderList): CacheControlInfo {
                 if (start < value.length && value[start] == '"') {
                     // Quoted parameter runs up to the closing quote
                     start++
-                    val closingQuote = value.indexOf('"', start)
+                    val closingQuote = value.indexOf('"', start).let { if (it == -1) value.length else it }
                     // For no-cache="a, b", the parameter is `a, b`, and parsing resumes after the
                     // closing quote, so commas inside the quotes don't split directives.
                     parameter = value.substring(start, closingQuote)
