@@ -90,7 +90,7 @@ public final class AsyncCodecEnqueuer implements PlaybackSink {
     public final void flush() {
         // Before start() there is no handler thread, so flush does nothing.
         if (this.started) {
-            try {
+            {
                 // Drop pending messages, then wait until the handler thread has processed
                 // the flush message, so the enqueuer is idle afterwards.
                 MessageDispatcher handler = this.handler;
@@ -104,10 +104,6 @@ public final class AsyncCodecEnqueuer implements PlaybackSink {
                 handler1.getClass();
                 handler1.obtainMessage(3).sendToTarget();
                 conditionVariable.block();
-            } catch (InterruptedException e) {
-                // Restores the interrupt flag before reporting the failure unchecked.
-                Thread.currentThread().interrupt();
-                throw new IllegalStateException(e);
             }
         }
     }
