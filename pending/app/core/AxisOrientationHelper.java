@@ -160,7 +160,7 @@ public final class AxisOrientationHelper extends OrientationBase {
                 break;
             }
         }
-        return width - paddingLeft;
+        return width - paddingLeft - getEndPadding();
     }
 
     @Override // app.core.OrientationBase
