@@ -134,7 +134,7 @@ public abstract class BaseChannel implements Player, AudioSink, PeekingInput {
         // from bitInterleaver. A losing thread drops its own state and returns the winner's.
         if (putIfAbsent == null) {
             int count = bitInterleaver.size();
-            for (int i = 0; i < count; i++) {
+            for (int i = count - 1; i >= 0; i--) {
                 if (LogKeys.STRIPPED_KEY.equals(bitInterleaver.get(i))) {
                     bitInterleaver.remove(i);
                 }
@@ -175,7 +175,7 @@ public abstract class BaseChannel implements Player, AudioSink, PeekingInput {
 
     @Override
     public boolean peekFullyOptional(int length, boolean allowEndOfStream) {
-        return ((PeekingInput) this.delegate).peekFullyOptional(length, true);
+        return ((PeekingInput) this.delegate).peekFullyOptional(length, allowEndOfStream);
     }
 
     @Override
@@ -199,7 +199,14 @@ public abstract class BaseChannel implements Player, AudioSink, PeekingInput {
 
     @Override
     public void play() {
-        ((AudioSink) this.delegate).play();
+        switch (this.type) {
+            case 5:
+                setPlayWhenReady(true);
+                break;
+            default:
+                ((AudioSink) this.delegate).play();
+                break;
+        }
     }
 
     @Override
@@ -370,7 +377,7 @@ public abstract class BaseChannel implements Player, AudioSink, PeekingInput {
 
     @Override
     public boolean peekFully(byte[] target, int offset, int length, boolean allowEndOfStream) {
-        return ((PeekingInput) this.delegate).peekFully(target, 0, length, allowEndOfStream);
+        return ((PeekingInput) this.delegate).peekFully(target, offset, length, allowEndOfStream);
     }
 
     @Override
