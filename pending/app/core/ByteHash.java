@@ -37,7 +37,7 @@ public abstract class ByteHash {
         // Four or more bytes hash to the first four, little-endian. Shorter arrays pack all their
         // bytes; {0x01, 0x02} gives 0x0201 = 513.
         if (bArr.length * 8 >= 32) {
-            Preconditions.checkArgument(bArr.length, "HashCode#asInt() requires >= 4 bytes (it only has %s bytes).", bArr.length >= 4);
+            Preconditions.checkArgument(bArr.length >= 4, "HashCode#asInt() requires >= 4 bytes (it only has %s bytes).", bArr.length);
             int i = bArr[0] & 255;
             for (int i2 = 1; i2 < 4; i2++) {
                 i |= (bArr[i2] & 255) << (i2 * 8);
