@@ -40,7 +40,7 @@ public final class ChainedAsyncFunction implements FutureFunction {
                 AsyncFunctionStep step = (AsyncFunctionStep) second;
                 // Blocks until the directory future completes. lastStep changes only after write
                 // returns, under writer.lock.
-                writer.write((Uri) Futures.getUninterruptibly((ListenableFuture) writer.directoryFuture), input);
+                writer.write((Uri) Futures.getUnchecked((ListenableFuture) writer.directoryFuture), input);
                 synchronized (writer.lock) {
                     writer.lastStep = step;
                 }
