@@ -84,12 +84,18 @@ public abstract class ColorStateListInflater {
                     int valueType = typedValue.type;
                     // Values outside the color types are parsed as nested color state lists.
                     if (valueType < 28 || valueType > 31) {
+                        XmlResourceParser nestedParser = null;
                         try {
                             // A nested list contributes only its default color. Any failure falls
                             // back to reading the attribute as a plain color.
-                            color = createColorStateList(r, r.getXml(resourceId), theme).getDefaultColor();
+                            nestedParser = r.getXml(resourceId);
+                            color = createColorStateList(r, nestedParser, theme).getDefaultColor();
                         } catch (Exception e) {
                             color = obtainStyledAttributes.getColor(0, -65281);
+                        } finally {
+                            if (nestedParser != null) {
+                                nestedParser.close();
+                            }
                         }
                     } else {
                         color = obtainStyledAttributes.getColor(0, -65281);
