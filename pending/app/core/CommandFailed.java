@@ -27,7 +27,7 @@ public final class CommandFailed extends BootActions {
 
     @Override // java.lang.Object
     public final int hashCode() {
-        return this.result.hashCode();
+        return this.result == null ? 0 : this.result.hashCode();
     }
 
     @Override // java.lang.Object
