@@ -90,7 +90,7 @@ final class CommonUtils2Copies {
      */
     public static boolean readFlacFrameHeader(ByteBuffer2 byteBuffer, FrameInfo frameInfo, int frameStartMarker, PositionHolder positionHolder) {
         int frameStart = byteBuffer.position;
-        long headerBits = byteBuffer.readLong();
+        long headerBits = ((long) byteBuffer.readUnsignedShort() << 16) | byteBuffer.readUnsignedShort();
         long marker = headerBits >>> 16;
         if (marker != ((long) frameStartMarker)) {
             return false;
