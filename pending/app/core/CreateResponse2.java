@@ -106,6 +106,9 @@ public final class CreateResponse2 extends Smb2Response {
      * RqLs. Returns null if there is none.
      */
     public final BoxHeader findRqLsContext() throws BufferException {
+        if (this.createContexts == null) {
+            return null;
+        }
         for (BytePair pair : (List<BytePair>) this.createContexts) {
             byte[] name = pair.firstBytes;
             byte[] rqLsName = ArrayCopies.rqLsName;
