@@ -129,7 +129,7 @@ class DataHolderCopy : AsyncCall, CueSource, ImageFetcher, ValueStream, ByteDige
                     filled = 1
                 }
             }
-            return if (filled + 1 > blockSize) blocks + 1 else blocks
+            return if (filled > 0 && filled + 1 == blockSize) blocks + 1 else blocks
         }
     }
 
@@ -227,7 +227,7 @@ class DataHolderCopy : AsyncCall, CueSource, ImageFetcher, ValueStream, ByteDige
             buildMap {
                 while (it.moveToNext()) {
                     val episodeId = it.getString(0)
-                    val json = (this@DataHolder.second as AesGcmCodec).decryptToString(it.getBlob(1))
+                    val json = (this@DataHolderCopy.second as AesGcmCodec).decryptToString(it.getBlob(1))
                     val entry: MediaEntry2 = SourceResolver.gsonInstance.fromJson(json, TypeToken(MediaEntry2::class.java))
                     put(episodeId, entry)
                 }
