@@ -1,6 +1,7 @@
 package app.core;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Pipeline that forwards writes to its delegate and reports a fixed timeline.
@@ -22,6 +23,16 @@ public final class DelegatingSourceSink implements Continuation, ChainedSource {
     @Override
     public void write(Object value) {
         delegate.resumeWith(value);
+    }
+
+    @Override
+    public CoroutineContext getContext() {
+        return (CoroutineContext) timeline;
+    }
+
+    @Override
+    public void resumeWith(Object result) {
+        delegate.resumeWith(result);
     }
 
     /** Returns the delegate if it is a {@link ChainedSource}, else null. */
