@@ -17,7 +17,7 @@ final class DispatchTask6Unreached {
             // against the state from the previous call.
             PlayerState previous = bus.lastState;
             Intrinsics.checkNotNullParameter(state, "state");
-            String kind = "live";
+            String playbackKind = "live";
             boolean active = state.playerPresent;
             Pair activePair = new Pair("active", active);
             Pair playingPair = new Pair("playing", state.running);
@@ -33,18 +33,18 @@ final class DispatchTask6Unreached {
             // kind stays "live" for a null item or a live channel without archiveTime. An item of
             // any type not listed here throws.
             if (item instanceof Film) {
-               kind = "media";
+               playbackKind = "media";
             } else if (item instanceof Recording) {
-               kind = "recording";
+               playbackKind = "recording";
             } else if (item instanceof LiveChannelState) {
                if (((LiveChannelState)item).archiveTime != null) {
-                  kind = "archive";
+                  playbackKind = "archive";
                }
             } else if (item != null) {
                throw new FormattedException(false);
             }
 
-            Map fields = MapsKt.mapOf(activePair, playingPair, playWhenReadyPair, bufferingPair, positionPair, errorPair, new Pair("kind", kind));
+            Map fields = MapsKt.mapOf(activePair, playingPair, playWhenReadyPair, bufferingPair, positionPair, errorPair, new Pair("kind", playbackKind));
             Event changed = new Event("playback.changed", fields, true);
             if (previous != null) {
                Intrinsics.checkNotNullParameter(previous.capture, "capture");
