@@ -35,6 +35,11 @@ final class DummyDrmSupportCopy {
     /** The members as they stood in the app's DummyDrmSupport. */
     static final class DummyDrmSupport {
     public final int variant;
+
+    DummyDrmSupport(int variant) {
+        this.variant = variant;
+    }
+
     @Override
     public boolean isSupported(Format format) {
         return false;
