@@ -1,5 +1,7 @@
 package app.core;
 
+import java.util.concurrent.TimeUnit;
+
 /** Coder for three {@link ElementValue} kinds, selected by {@code kind}. */
 public final class ElementCodec implements Callback9, Fetcher {
     private final int kind;
@@ -21,7 +23,7 @@ public final class ElementCodec implements Callback9, Fetcher {
             // The int is widened as unsigned, so -1 is written as 4294967295. open() truncates it
             // back to -1.
             case 0 -> struct.writeLong((long) ((Counter) elementValue).value & 0xFFFFFFFFL);
-            case 1 -> struct.writeTimeMillis(((ElapsedTime) elementValue).elapsedMillis);
+            case 1 -> struct.writeTimeMillis(TimeUnit.NANOSECONDS.toMillis(((ElapsedTime) elementValue).elapsedNanos));
             default -> {
                 // open() must read the four refs and the value in the same order as they are
                 // written here.
@@ -50,7 +52,7 @@ public final class ElementCodec implements Callback9, Fetcher {
             case 1 -> {
                 long elapsedMillis = struct.reader.readElapsed(struct);
                 var elapsed = new ElapsedTime();
-                elapsed.elapsedMillis = elapsedMillis;
+                elapsed.elapsedNanos = TimeUnit.MILLISECONDS.toNanos(elapsedMillis);
                 yield elapsed;
             }
             default -> {
