@@ -3,12 +3,11 @@ package app.core;
 import java.util.Objects;
 
 import java.util.AbstractMap;
-import android.provider.Settings;
 
 /**
  * Random-access list view of a PackedMap's entries. Each get builds a new immutable entry.
  */
-public final class EntrySetView extends Settings {
+public final class EntrySetView extends ImmutableList {
     public final PackedMap map;
 
     public EntrySetView(PackedMap map2) {
@@ -16,7 +15,7 @@ public final class EntrySetView extends Settings {
     }
 
     @Override
-    public final boolean isRandomAccess() {
+    public final boolean isPartialView() {
         return true;
     }
 
