@@ -23,7 +23,6 @@ public final class FirebaseComponentFactory {
         this.arg2 = arg2;
     }
 
-    @Override
     public Object run(ComponentLookup lookup) {
         switch (type) {
             case 1 -> {                          // wrap call in Trace section
