@@ -36,7 +36,6 @@ public final class FirebaseComponentMonitor {
      * Wraps the Executor registered under BlockingQualifier; a null lookup fails the not-null
      * check.
      */
-    @Override
     public Object provideExecutor(EventBus container) {
         Executor executor = (Executor) container.get(new ClassPairKey(BlockingQualifier.class, Executor.class));
         Intrinsics.checkNotNullExpressionValue(executor, "get(...)");
