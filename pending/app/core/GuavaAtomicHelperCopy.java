@@ -68,7 +68,7 @@ import kotlin.collections.ArraysKt;
 /**
  * Guava's AbstractFuture.AtomicHelper (the abstract half of CommonUtils3 that FieldUpdaterHelper fills), as the app carried it; the app uses the real Guava, so this copy stays in pending/ and is not built.
  */
-public final class GuavaAtomicHelperCopy {
+public abstract class GuavaAtomicHelperCopy {
     // Atomic access to future state, supplied by subclasses.
     public abstract void putThread(WaiterNode waiter, Thread thread);
 
@@ -90,9 +90,9 @@ public final class GuavaAtomicHelperCopy {
         // Summing as long and comparing with the int cast detects totals above Integer.MAX_VALUE
         // before allocating.
         int result = (int) length;
-        Preconditions.checkArgument(length,
+        Preconditions.checkArgument(result == length,
                 "the total number of elements (%s) in the arrays must fit in an int",
-                result == length);
+                length);
 
         int offset = 0;
         long[] all = new long[result];
