@@ -12,7 +12,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.HashMap;
-import java.util.Optional;
 
 /**
  * Play services Phenotype's hermetic flag overrides (a file that test builds of a device may
