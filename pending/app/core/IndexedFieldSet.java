@@ -15,7 +15,7 @@ public final class IndexedFieldSet extends EventSink {
     public IndexedFieldSet(IconRegistry first, IconRegistry second) {
         this.first = first;
         this.second = second;
-        int size = second.size();
+        int size = first.size() + second.size();
         // The cap keeps 1 << (i + 4) inside an int: i is at most 27, giving bit 31.
         if (size > 28) {
             throw new IllegalArgumentException("metadata size too large");
