@@ -35,7 +35,7 @@ public final class LoadErrorEventTask implements Runnable {
                 // The pair must hold an Integer first and a PlaybackPosition second, or the casts
                 // throw.
                 Pair pair = (Pair) this.pair;
-                ((Transport2) rendererBinding.sink.transport).send((Integer) pair.getFirst(), (PlaybackPosition) pair.getSecond(), (SourceInfo2) this.result, (ProbeResult) this.fileCollection, (IOException) this.abortFlag, this.flag);
+                ((Transport2) rendererBinding.sink.transport).send((Integer) pair.first, (PlaybackPosition) pair.second, (SourceInfo2) this.result, (ProbeResult) this.fileCollection, (IOException) this.abortFlag, this.flag);
                 return;
         }
     }
