@@ -21,7 +21,7 @@ public abstract class MainDispatcherConfig {
         } else {
             SharedDispatcher shared = DefaultDispatchers.standard;
             MainDispatcher main = MainLoader.dispatcher;
-            MainDispatcher nested = main.nested;
+            MainDispatcher nested = main != null ? main.nested : null;
             if ((main != null ? 1 : missing) == 0) {
                 FallbackDelay fallback = FallbackDelay.INSTANCE;
             }
