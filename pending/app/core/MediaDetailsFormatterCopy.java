@@ -51,7 +51,6 @@ public final class MediaDetailsFormatterCopy {
         return CommonUtils.createCapabilities(1, 0, 0, 0);
     }
 
-    @Override
     public void load(ArrayCopies arrayCopies) {
         ThreadFactoryImpl threadFactoryImpl = new ThreadFactoryImpl(0, "EmojiCompatInitializer");
         TimeUnit timeUnit = TimeUnit.SECONDS;
