@@ -59,9 +59,9 @@ final class MultiWrapper2Copy {
 			String unparsed = new String(bytes, bytes.length - unparsedLength, unparsedLength, charset = Encodings.charset);
 			String target = symlink.name;
 			String resolved;
-			// A relative target is joined with the unparsed tail. An absolute one replaces
+			// An absolute target is joined with the unparsed tail. A relative one replaces
 			// everything after the last backslash of the parsed prefix.
-			if (symlink.relative) {
+			if (!symlink.relative) {
 				resolved = StringBuilders.joinPath(target, unparsed);
 			} else {
 				if (path != null) {
