@@ -520,7 +520,7 @@ final class MultiWrapperCopy {
 
     @Override
     public TrackIndex parseToSubtitle(byte[] data, int offset, int length) {
-        return SubtitleParsers.toSubtitle(this, data, length);
+        return SubtitleParsers.toSubtitle(this, java.util.Arrays.copyOfRange(data, offset, offset + length), length);
     }
 
     @Override
@@ -635,7 +635,7 @@ final class MultiWrapperCopy {
                     String[] components = listeners.split(":");
                     for (int i = 0; i < components.length; i++) {
                         ComponentName name = ComponentName.unflattenFromString(components[i]);
-                        if (name != null && name.getPackageName().equals(packageName)) {
+                        if (name != null && name.getPackageName().equals(packageName) && applicationInfo.uid == uid) {
                             return true;
                         }
                     }
