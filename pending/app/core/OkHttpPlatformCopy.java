@@ -29,7 +29,7 @@ import java.util.concurrent.Executors;
 import javax.crypto.Cipher;
 import javax.crypto.NoSuchPaddingException;
 import okhttp3.internal.publicsuffix.PublicSuffixDatabase;
-import java.nio.Buffer;
+import okio.Buffer;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
@@ -153,7 +153,6 @@ public final class OkHttpPlatformCopy {
      * Returns every address for the host. The checked UnknownHostException leaves through
      * rethrowUnchecked even though the method does not declare it.
      */
-    @Override
     public List lookup(String hostname) {
         try {
             Intrinsics.checkNotNullParameter(hostname, "hostname");
@@ -207,7 +206,7 @@ public final class OkHttpPlatformCopy {
             buffer.writeByte(name.length());
             buffer.writeUtf8(name);
         }
-        long byteCount = buffer.size;
+        long byteCount = buffer.size();
         return buffer.readByteArray(byteCount);
     }
 }
