@@ -22,7 +22,10 @@ public final class PathTree {
             PathTree child = (PathTree) children.get(key);
             if (child == null) {
                 child = new PathTree();
-                children.put(key, child);
+                PathTree prev = (PathTree) children.putIfAbsent(key, child);
+                if (prev != null) {
+                    child = prev;
+                }
             }
             child.put(it, entry);
             return;
@@ -37,7 +40,7 @@ public final class PathTree {
             PathEntry v = b;
             // An expired entry on a non-ROOT node wipes that node's whole subtree and stops the
             // descent.
-            if (System.currentTimeMillis() > v.expiresAt && b.kind != NodeKind.ROOT) {
+            if (System.currentTimeMillis() > v.expiresAt && v.kind != NodeKind.ROOT) {
                 children.clear();
                 valueUpdater.set(this, null);
                 return;
