@@ -44,8 +44,8 @@ public final class PcmTrackWriter implements BufferReader2 {
     this.bufferSize = maxInputSize;
 
     FormatBuilder formatBuilder = new FormatBuilder();
-    formatBuilder.sampleMimeType = MimeTypes.normalize("audio/wav");
-    formatBuilder.containerMimeType = MimeTypes.normalize(containerFormat);
+    formatBuilder.containerMimeType = MimeTypes.normalize("audio/wav");
+    formatBuilder.sampleMimeType = MimeTypes.normalize(containerFormat);
     formatBuilder.averageBitrate = bitrate;
     formatBuilder.peakBitrate = bitrate;
     formatBuilder.maxInputSize = maxInputSize;
