@@ -30,7 +30,7 @@ public final class PlatformTrustManager extends TlsPlatform {
         final AlpnProtocolSelector[] selectors = new AlpnProtocolSelector[]{helper, new SocketAlpnDelegate(Provider.factory), new SocketAlpnDelegate(Provider2.factory), new SocketAlpnDelegate(Provider32.factory)};
         // The order of this array is the order of preference, because the first supported selector
         // that matches a socket is used.
-        final ArrayList candidates = ArraysKt.filterNotNull(selectors);
+        final List candidates = ArraysKt.filterNotNull(selectors);
         final ArrayList supported = new ArrayList<>();
         // Selectors that report themselves unsupported are dropped once here instead of being
         // checked on every socket.
