@@ -24,7 +24,7 @@ public final class ProtoFieldWriter {
 		LogMessage message = (LogMessage) value;
 		// The field goes out with wire type 2 (length-delimited), so the message size must be
 		// computed and written before its bytes.
-		writer.writeFixed32(fieldNumber, 2);
+		writer.writeUInt32NoTag((fieldNumber << 3) | 2);
 		writer.writeUInt32NoTag(message.computeSize(schema));
 		schema.writeTo(message, this);
 	}
