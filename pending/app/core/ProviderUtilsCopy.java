@@ -128,7 +128,7 @@ final class ProviderUtilsCopy {
             for (int offset = 0; offset < length; offset += read) {
                 read = stream.read(value, offset, length - offset);
                 if (read == -1) {
-                    return value;
+                    throw new v("Unexpected end of stream while reading the value of the ASN.1 object");
                 }
             }
             return value;
