@@ -25,13 +25,18 @@ public final class ProxySocketFactory extends SocketFactory {
 
     public final Socket connect(InetSocketAddress remote, InetSocketAddress local) throws IOException {
         Socket socket = new Socket(this.proxy);
-        // Binding must come before connect to fix the local address and port; with null the system
-        // picks them.
-        if (local != null) {
-            socket.bind(local);
+        try {
+            // Binding must come before connect to fix the local address and port; with null the system
+            // picks them.
+            if (local != null) {
+                socket.bind(local);
+            }
+            LOG.log(remote, "Connecting to {}");
+            socket.connect(remote, this.connectTimeoutMs);
+        } catch (IOException | RuntimeException e) {
+            socket.close();
+            throw e;
         }
-        LOG.log(remote, "Connecting to {}");
-        socket.connect(remote, this.connectTimeoutMs);
         return socket;
     }
 
