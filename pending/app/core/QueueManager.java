@@ -128,7 +128,7 @@ public final class QueueManager implements Event2 {
         if (chunksToLoad.isEmpty()) {
             return;
         }
-        var firstChunk = (QueuedChunk) chunksToLoad.get(this.currentStreamId);
+        var firstChunk = (QueuedChunk) chunksToLoad.get(0);
         CommonUtils3.checkNonNegative(4, "initialCapacity");
         Object[] keys = new Object[4];
         int count = 0;
