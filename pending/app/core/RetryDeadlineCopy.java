@@ -9,7 +9,7 @@ import android.os.SystemClock;
  */
 final class RetryDeadlineCopy {
   static final class RetryDeadline {
-    public long deadline;
+    public long deadline = Long.MIN_VALUE + 1;
     public Object pending;
     public long timeoutDeadline;
 
