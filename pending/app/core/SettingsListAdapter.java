@@ -61,6 +61,7 @@ public final class SettingsListAdapter extends AdapterBase {
         String str = this.subtitles[position];
         if (str != null) {
             textView.setText(str);
+            textView.setVisibility(0);
         } else {
             // 8 is View.GONE.
             textView.setVisibility(8);
@@ -68,6 +69,7 @@ public final class SettingsListAdapter extends AdapterBase {
         Drawable drawable = this.icons[position];
         if (drawable != null) {
             imageView.setImageDrawable(drawable);
+            imageView.setVisibility(0);
         } else {
             imageView.setVisibility(8);
         }
