@@ -106,7 +106,7 @@ public final class SpikeDetector {
                         // Under 90% matching deltas the estimate is dropped and the previous
                         // call's period is reused, if any.
                         if (!(matching >= deltas.size() * 0.9)) {
-                            period = null;
+                            period = previous != null ? previous.period : null;
                             break cadence;
                         }
                     }
