@@ -18,7 +18,7 @@ final class StateBroadcasterCopy {
  * A single shared instance is created on the first getInstance call; only that call's context is
  * ever used.
  */
-public final class StateBroadcaster {
+public static final class StateBroadcaster {
     public static StateBroadcaster instance;
     public boolean initialized;
     public final Executor executor = androidx.media3.common.util.BackgroundExecutor.get();
