@@ -205,15 +205,15 @@ public final class StyledTextBuffer {
         if (this.foregroundStart != -1 && this.foregroundColor != fg) {
             this.buffer.setSpan(new ForegroundColorSpan(this.foregroundColor), this.foregroundStart, this.buffer.length(), 33);
         }
-        if (fg != DEFAULT_COLOR) {
-            this.foregroundStart = this.buffer.length();
+        if (this.foregroundColor != fg || this.foregroundStart == -1) {
+            this.foregroundStart = fg != DEFAULT_COLOR ? this.buffer.length() : -1;
             this.foregroundColor = fg;
         }
         if (this.backgroundStart != -1 && this.backgroundColor != bg) {
             this.buffer.setSpan(new BackgroundColorSpan(this.backgroundColor), this.backgroundStart, this.buffer.length(), 33);
         }
-        if (bg != NO_COLOR) {
-            this.backgroundStart = this.buffer.length();
+        if (this.backgroundColor != bg || this.backgroundStart == -1) {
+            this.backgroundStart = bg != NO_COLOR ? this.buffer.length() : -1;
             this.backgroundColor = bg;
         }
     }
