@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
  */
 internal class SuspendTransformLambda(
     private val owner: UpstreamFlowHolder,
-    completion: Continuation?,
+    completion: Continuation<*>?,
     private val mode: Int,
 ) : IndexedTask(2, completion), (Any?, Any?) -> Any? {
 
@@ -16,7 +16,7 @@ internal class SuspendTransformLambda(
      * Each call gets a fresh instance starting at label 0, with the invocation argument stored as
      * input.
      */
-    override fun create(value: Any?, completion: Continuation?): Continuation {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         val copy = SuspendTransformLambda(owner, completion, mode)
         copy.input = value
         return copy
@@ -28,7 +28,7 @@ internal class SuspendTransformLambda(
     override fun invoke(
         p1: Any?,
         p2: Any?,
-    ): Any? = (create(p1, p2 as Continuation?) as SuspendTransformLambda).invokeSuspend(Unit)
+    ): Any? = (create(p1, p2 as Continuation<*>) as SuspendTransformLambda).invokeSuspend(Unit)
 
     internal var input: Any? = null
 

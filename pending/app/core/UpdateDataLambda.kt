@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation
 internal class UpdateDataLambda(
     private val scope: ContinuationScope,
     private val transforms: EventBus,
-    completion: Continuation?,
+    completion: Continuation<*>?,
 ) : IndexedTask(1, completion), (Any?) -> Any? {
     // Locals kept across suspension points; each state stores its own set.
     private var savedLocal0: Any? = null
@@ -25,7 +25,7 @@ internal class UpdateDataLambda(
     override fun invoke(completion: Any?) = UpdateDataLambda(
         scope,
         transforms,
-        completion as Continuation?
+        completion as Continuation<*>?
     ).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
