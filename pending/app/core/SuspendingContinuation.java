@@ -17,13 +17,12 @@ public final class SuspendingContinuation extends ChildJob {
 
     /**
      * Stores the result, sets the top bit of resultFlags, and re-enters the caller with this
-     * continuation. The suspended marker is then returned.
+     * continuation. The caller's return value (a result or the suspended marker) is returned.
      */
     @Override
     public final Object invokeSuspend(Object result) {
         this.invokeResult = result;
         this.resultFlags |= Integer.MIN_VALUE;
-        this.channel.invoke(null, this);
-        return SuspensionState.COROUTINE_SUSPENDED;
+        return this.channel.invoke(null, this);
     }
 }
