@@ -48,7 +48,9 @@ public class SynchronizedSortedMap extends SynchronizedMap implements SortedMap 
   }
 
   @Override public final Object firstKey() {
-    return this.backingMap().firstKey();
+    synchronized (this.lock) {
+      return this.backingMap().firstKey();
+    }
   }
 
   /**
@@ -64,7 +66,9 @@ public class SynchronizedSortedMap extends SynchronizedMap implements SortedMap 
   }
 
   @Override public final Object lastKey() {
-    return this.backingMap().lastKey();
+    synchronized (this.lock) {
+      return this.backingMap().lastKey();
+    }
   }
 
   @Override public SortedMap subMap(Object fromKey, Object toKey) {
