@@ -10,6 +10,9 @@ final class TaggedDispatcherCopy {
     /** The members as they stood in the app's TaggedDispatcher. */
     static final class TaggedDispatcher {
 
+   private final int kind;
+   private final Object target;
+
    /**
     * The source is not stored; only the cell is kept, under kind 18, which play handles in its
     * default branch.
