@@ -36,6 +36,9 @@ import com.google.common.util.concurrent.Futures;
  * Library kinds that stood in TaskDispatcher, moved out unchanged: Guava's timeout future and listener runs (21, 28, default), Play Billing's connection steps (15, 16), GMS tasks' cancel notice (22) and its queue (14, OkHttp's task runner), RecyclerView's gap check (12) and its fast scroller's fade (5, ScrollbarDecoration) and small runnables of other libraries (3, 4, 6, 17, 18, 20). A copy of the libraries' code that stays out of the build with the other library copies.
  */
 public final class TaskDispatcherCopy {
+    private final int kind;
+    private Object payload;
+
     public final void run() {
         switch (this.kind) {
             case 3: {
