@@ -25,9 +25,9 @@ public final class TimeOffsetMediaPeriod implements MediaPeriod, MediaPeriodCall
     @Override
     public final long getBufferedPositionUs() {
         long bufferedPositionUs = this.wrapped.getBufferedPositionUs();
-        // The unset sentinel passes through unshifted, because adding the offset would turn it
-        // into a real time.
-        return bufferedPositionUs == -9223372036854775807L ? -9223372036854775807L : bufferedPositionUs + this.offsetUs;
+        // The end-of-source sentinel passes through unshifted, because adding the offset would turn
+        // it into a real time.
+        return bufferedPositionUs == Long.MIN_VALUE ? Long.MIN_VALUE : bufferedPositionUs + this.offsetUs;
     }
 
     @Override
