@@ -41,8 +41,8 @@ public final class TimestampHandler implements Handler.Callback {
             return false;
         }
         LongRange range = (LongRange) message.obj;
-        long start = range.start;
-        long end = range.end;
+        long start = range.getFirst();
+        long end = range.getLast();
         TreeMap treeMap = this.pending;
         // Keep the smallest start seen for each end.
         Long l = (Long) treeMap.get(Long.valueOf(end));
