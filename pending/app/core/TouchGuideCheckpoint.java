@@ -28,7 +28,7 @@ public final class TouchGuideCheckpoint {
     @Override
     public final int hashCode() {
         // 31 * point hash + day hash, using the same two fields as equals.
-        return this.day.hashCode() + (this.point.hashCode() * 31);
+        return this.day.hashCode() + ((this.point == null ? 0 : this.point.hashCode()) * 31);
     }
 
     @Override
