@@ -1,6 +1,7 @@
 package app.core;
 
 import android.util.SparseArray;
+import android.util.SparseIntArray;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.core.GB;
@@ -25,6 +26,7 @@ public final class TrackOutputHub implements mz {
     public ChunkSource2 seekMap;
     public boolean started;
     public final SparseArray<TrackBinding> trackOutputs;
+    private final SparseIntArray trackTypes = new SparseIntArray();
     public final int trackType;
 
     public TrackOutputHub(kz extractor, int trackType, ZC defaultFormat) {
@@ -79,6 +81,7 @@ public final class TrackOutputHub implements mz {
             }
         }
         this.trackOutputs.put(id, binding);
+        this.trackTypes.put(id, type);
         return binding;
     }
 
@@ -132,7 +135,7 @@ public final class TrackOutputHub implements mz {
                 binding.output = binding.fallbackOutput;
             } else {
                 binding.lastTimeUs = timeUs;
-                SampleSink trackOutput = hub.getTrackOutput(binding.id);
+                SampleSink trackOutput = hub.getTrackOutput(this.trackTypes.get(binding.id));
                 binding.output = trackOutput;
                 ZC trackFormat = binding.format;
                 if (trackFormat != null) {
