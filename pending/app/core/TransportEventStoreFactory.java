@@ -17,6 +17,16 @@ public final class TransportEventStoreFactory {
 	public final Object screenLocation;
 	public final Object messageView;
 
+	public TransportEventStoreFactory(final Object context, final Object contentView, final Object layoutParams, final Object anchorRect, final Object location, final Object screenLocation, final Object messageView) {
+		this.context = context;
+		this.contentView = contentView;
+		this.layoutParams = layoutParams;
+		this.anchorRect = anchorRect;
+		this.location = location;
+		this.screenLocation = screenLocation;
+		this.messageView = messageView;
+	}
+
 	@Override
 	public Object get() {
 		final Context context = (Context)((Provider4)this.context).get();
