@@ -21,10 +21,10 @@ public abstract class TypedKey implements Cursor0, Serializable {
         this.type = type;
         this.tag = tag;
         this.label = label;
-        // Always false from this constructor, so partial never tells keys built here apart.
-        this.partial = false;
+        // The low bit of flags sets partial.
+        this.partial = (flags & 1) == 1;
         this.code = code;
-        // The low bit of flags is dropped. Flags 5 and 4 both give version 2.
+        // The remaining bits of flags give the version. Flags 5 and 4 both give version 2.
         this.version = flags >> 1;
     }
 
