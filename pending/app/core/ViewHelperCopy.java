@@ -42,7 +42,7 @@ import kotlin.text.StringsKt;
 /**
  * Library members that stood in ViewHelper, moved out unchanged: OkHttp's status line parsing, Media3's AAC config reading, SNTP time, channel mixing and track filter helpers, Guava's future helper callbacks, XML pull helpers, and static helpers that nothing in the app calls. A copy of the libraries' code that stays out of the build with the other library copies.
  */
-public final class ViewHelperCopy {
+public abstract class ViewHelperCopy {
     public static boolean sharedFlag;
     public static long sharedTimestamp;
 
