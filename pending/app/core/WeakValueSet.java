@@ -260,11 +260,11 @@ public final class WeakValueSet implements Set {
 
   @Override
   public final Object[] toArray() {
-    return this.map.entrySet().toArray();
+    return this.map.keySet().toArray();
   }
 
   @Override
   public final Object[] toArray(Object[] objArr) {
-    return this.map.entrySet().toArray(objArr);
+    return this.map.keySet().toArray(objArr);
   }
 }
