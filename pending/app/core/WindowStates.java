@@ -137,7 +137,7 @@ public final class WindowStates {
         // With no full-screen window, every window counts as visible. Example: [Dialog,
         // MainActivity(fills), window] gives firstFilling 1 and visibleCount 2.
         int visibleCount = firstFilling < 0 ? arrayList.size() : firstFilling + 1;
-        List visible = CollectionsKt.drop(visibleCount, arrayList);
+        List visible = arrayList.subList(0, visibleCount);
         boolean anyAsks = false;
         if (!visible.isEmpty()) {
             Iterator it2 = visible.iterator();
