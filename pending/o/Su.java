@@ -37,7 +37,10 @@ public final class Su implements Comparator, Parcelable {
         Ru firstScheme = (Ru) first;
         Ru secondScheme = (Ru) second;
         UUID uuid = ClearKeyScheme.CLEAR_KEY_UUID;
-        return !uuid.equals(firstScheme.uuid) ? firstScheme.uuid.compareTo(secondScheme.uuid) : uuid.equals(secondScheme.uuid) ? 0 : 1;
+        if (!uuid.equals(firstScheme.uuid)) {
+            return uuid.equals(secondScheme.uuid) ? -1 : firstScheme.uuid.compareTo(secondScheme.uuid);
+        }
+        return uuid.equals(secondScheme.uuid) ? 0 : 1;
     }
 
     public final int describeContents() {
