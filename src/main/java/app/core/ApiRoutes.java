@@ -837,6 +837,10 @@ public final class ApiRoutes {
                         repository.publishChange(new LibraryChange(changedKinds, changedIds, null, null, refreshes, 12));
                         savedId = config.getId();
                     } else {
+                        ServerType kind = patch.mergeConfig(requireSource(id)).getKind();
+                        if (kind == ServerType.JELLYFIN || kind == ServerType.DLNA) {
+                            throw new IllegalArgumentException("provider.sources.playlist_only");
+                        }
                         savedId = repository.update(id, new ActionFunction(13, patch)).getId();
                     }
                     return Responses.json(0, MapsKt.mapOf(new Pair("id", savedId)), 6);
