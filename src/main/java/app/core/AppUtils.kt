@@ -492,7 +492,7 @@ fun readCompressed(stream: FileInputStream, compressedSize: Int, uncompressedSiz
         // Reading stops once the inflater finishes, needs a dictionary, or compressedSize bytes
         // have been fed. inflate never writes past uncompressedSize.
         while (!inflater.finished() && !inflater.needsDictionary() && totalBytesRead < compressedSize) {
-            val read = stream.read(input)
+            val read = stream.read(input, 0, minOf(input.size, compressedSize - totalBytesRead))
             if (read < 0) {
                 throw IllegalStateException(
                     "Invalid zip data. Stream ended after $totalBytesRead bytes. Expected $compressedSize bytes"
