@@ -299,7 +299,7 @@ abstract class AppUtils2 {
         }
 
         @JvmStatic fun isMacAddress(value: String): Boolean {
-            val pattern = Pattern.compile("(?i)(?:([0-9a-f]{2}:){5}[0-9a-f]{2}|[0-9a-f]{16})")
+            val pattern = Pattern.compile("(?i)(?:([0-9a-f]{2}:){5}[0-9a-f]{2}|[0-9a-f]{12})")
             return pattern.matcher(value).matches()
         }
 
