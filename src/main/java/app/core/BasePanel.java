@@ -218,7 +218,7 @@ public abstract class BasePanel implements OverlayView {
     public final ScrollView buildSection(Page page) {
         // Only non-listing pages with a first action get the card layout; all others use
         // buildActionsView().
-        Action soleAction = page.listing ? null : (Action) CollectionsKt.first(page.actions);
+        Action soleAction = page.listing ? null : (Action) CollectionsKt.firstOrNull(page.actions);
         if (soleAction != null) {
             Context ctx = this.context;
             ScreenMetrics layout = ViewHelper.currentUiLayout(ctx);
