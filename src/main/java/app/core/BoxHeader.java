@@ -41,8 +41,8 @@ public final class BoxHeader {
     public static BoxHeader read(PeekingInput peekingInput, ParsableByteArray parsableByteArray) {
         peekingInput.peekReadFully(parsableByteArray.getData(), 0, 8);
         parsableByteArray.setPosition(0);
-        // This uses the unchecked constructor, so a negative size read from input is not rejected
-        // here.
-        return new BoxHeader(parsableByteArray.readInt(), parsableByteArray.readLong(), false);
+        // A RIFF chunk header: the id, then the size as a little-endian unsigned 32-bit value
+        // (the unchecked constructor).
+        return new BoxHeader(parsableByteArray.readInt(), parsableByteArray.readLittleEndianUnsignedInt(), false);
     }
 }
