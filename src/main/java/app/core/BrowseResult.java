@@ -40,7 +40,7 @@ public final class BrowseResult {
     public final int hashCode() {
         // Combines all five fields that equals compares, so equal results hash alike.
         int hash = StringBuilders.mixHash(((this.objects.hashCode() * 31 + this.numberReturned) * 31 + this.totalMatches) * 31, 31, this.updateId);
-        return this.order.hashCode() + hash;
+        return (this.order == null ? 0 : this.order.hashCode()) + hash;
     }
 
     @Override
