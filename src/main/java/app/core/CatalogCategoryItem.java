@@ -48,7 +48,7 @@ public final class CatalogCategoryItem {
     @Override
     public final int hashCode() {
         // Combines selection, then title, then stableTag, mirroring the fields compared in equals.
-        return this.stableTag.hashCode() + StringBuilders.combineHash(this.selection.hashCode() * 31, 31, this.title);
+        return this.stableTag.hashCode() + StringBuilders.combineHash((this.selection == null ? 0 : this.selection.hashCode()) * 31, 31, this.title);
     }
 
     @Override
