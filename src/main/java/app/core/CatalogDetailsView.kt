@@ -218,12 +218,13 @@ class CatalogDetailsView(
     override fun pause() {}
 
     override fun onKeyEvent(event: KeyEvent): Boolean {
-        // Key code 20 is KEYCODE_DPAD_DOWN. While the play button has focus and episodes exist,
-        // both the down and up events are consumed so default focus search does not move. Only
+        // Key code 20 is KEYCODE_DPAD_DOWN. While the play button has focus, the episode list is
+        // shown and episodes exist, both the down and up events are consumed so default focus
+        // search does not move. Only
         // ACTION_DOWN (0) scrolls the list to the selected episode.
         if (event.getKeyCode() == 20) {
             val play = playButton
-            if (play.hasFocus() && !detailsState.episodes.isEmpty()) {
+            if (play.hasFocus() && episodeList != null && !detailsState.episodes.isEmpty()) {
                 if (event.getAction() == 0) {
                     episodeList?.scrollToSelection(true)
                 }
