@@ -29,7 +29,7 @@ public final class CatalogLayout extends LinearLayout {
                 // On ACTION_DOWN the screen flags are set before children see the event.
                 if (motionEvent.getAction() == 0) {
                     CatalogScreen screen = (CatalogScreen) this.host;
-                    screen.keyNavigated = true;
+                    screen.keyNavigated = false;
                     screen.isTelevision = false;
                 }
                 return super.dispatchTouchEvent(motionEvent);
