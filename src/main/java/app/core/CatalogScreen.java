@@ -259,8 +259,8 @@ public final class CatalogScreen implements OverlayView {
         this.refreshGeneration++;
         adapter.notifyDataSetChanged();
         if (selectedKey != null) {
-            for (int i = 0; i < shown.size(); i++) {
-                if (Intrinsics.areEqual(((MediaEntry2) shown.get(i)).getId(), selectedKey)) {
+            for (int i = 0; i < displayedItems.size(); i++) {
+                if (Intrinsics.areEqual(((MediaEntry2) displayedItems.get(i)).getId(), selectedKey)) {
                     selectedIndex = i;
                     gridView.setSelection(i);
                     break;

@@ -128,6 +128,18 @@ public final class FilmsTest {
         SourcesTest.waitFor(() -> titles(screen).equals(List.of("Zero Hour", "Big Laugh")));
     }
 
+    /** The film selected stays selected when the sort changes. */
+    @Test
+    public void theSelectedFilmStaysSelectedWhenTheSortChanges() throws Exception {
+        CatalogScreen screen = openFilms(withXtream(activity, server), "movies", 3);
+        screen.updateDetailHeader((MediaEntry2) screen.displayedItems.get(titles(screen).indexOf("Autumn Light")));
+        Screens.tap(activity, "catalog:more");
+        pick(activity.getString(R.string.catalog_sort_c2f40e));
+        pick(activity.getString(R.string.setting_option_mediaorder_name_asc));
+        assertEquals(List.of("Autumn Light", "The Long Road", "Zero Hour"), titles(screen));
+        assertEquals("Autumn Light", screen.selectedItem().getTitle());
+    }
+
     /** Opens the shown item called title, as a tap on its card does. */
     public static void openItem(CatalogScreen screen, String title) {
         int position = titles(screen).indexOf(title);
