@@ -50,7 +50,7 @@ public final class CatalogSource2 {
     public final int hashCode() {
         // 1231 and 1237 are the values Boolean.hashCode returns for true and false.
         int result = (StringBuilders.addHashCode(this.sourceId.hashCode() * 31, 31, this.sourceName) + (this.enabled ? 1231 : 1237)) * 31;
-        return this.offers.hashCode() + result;
+        return (this.offers == null ? 0 : this.offers.hashCode()) + result;
     }
 
     @Override
