@@ -96,7 +96,7 @@ public final class Catalogue {
         if (now < key.getEndMs()) {
             return ProgrammeStatus2.LIVE;
         }
-        if (channel.getArchiveDays() > 0 && now - key.getStartMs() < channel.getArchiveDays() * 86400000L) {
+        if (channel.getArchiveDays() > 0 && now - key.getEndMs() < channel.getArchiveDays() * 86400000L) {
             return ProgrammeStatus2.ARCHIVE_POSSIBLE;
         }
         return ProgrammeStatus2.EXPIRED;

@@ -1,6 +1,7 @@
 package app.core;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,5 +76,23 @@ public class MyListTest extends EpgTestApp {
         // The reminders tab: the reminder set.
         list.findViewWithTag("personal:section:reminders").performClick();
         EpgTestApp.waitFor(() -> LiveTvTest.find(list, "Derby Night") != null);
+    }
+
+    /** A long programme that ended inside the channel's catch-up days (Alpha TV keeps two) is still in catch-up. */
+    @Test
+    public void aLongProgrammeThatEndedInsideTheCatchUpDaysShowsInCatchUp() {
+        MainActivity activity = EpgTestApp.withHome(server);
+        Channel alpha = LiveTvTest.channel(activity, "Alpha TV");
+        long now = System.currentTimeMillis();
+        ProgrammeKey key = new ProgrammeKey(new ChannelKey3("home", alpha.getId()), "", now - 50 * 3600000L, now - 46 * 3600000L);
+        activity.getOptionsStore().getDatabase().bookmarkStore.save(new ProgrammeBookmark(key, "Night Marathon", "Alpha TV", now), true);
+
+        activity.openScreen("my_list");
+        View list = activity.getWindow().getDecorView().findViewWithTag("personal:myList");
+        EpgTestApp.waitFor(() -> list.findViewWithTag("personal:section:programmes") != null);
+        list.findViewWithTag("personal:section:programmes").performClick();
+        EpgTestApp.waitFor(() -> LiveTvTest.find(list, "Night Marathon") != null);
+        String detail = ((android.widget.TextView) tagged(list, "personal:item:detail:")).getText().toString();
+        assertTrue(detail, detail.endsWith(activity.getString(R.string.personal_programme_archive)));
     }
 }
