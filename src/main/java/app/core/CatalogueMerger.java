@@ -119,11 +119,10 @@ public final class CatalogueMerger {
                         }
                         if (number != null) {
                             long duration = number.longValue();
-                            // The formula divides by duration*1000, so positionSeconds is taken in
-                            // thousandths of the duration's unit. For example, 1800000 against
-                            // 3600 gives 50. The result is clamped to 1..99, so an unfinished item
-                            // never shows 0 or 100.
-                            percent = kotlin.ranges.RangesKt.coerceIn((int) ((resume.positionSeconds * 100) / (duration * 1000)), 1, 99);
+                            // Position and duration are both in seconds. For example, 1800
+                            // against 3600 gives 50. The result is clamped to 1..99, so an
+                            // unfinished item never shows 0 or 100.
+                            percent = kotlin.ranges.RangesKt.coerceIn((int) ((resume.positionSeconds * 100) / duration), 1, 99);
                         } else {
                             percent = 1;
                         }
