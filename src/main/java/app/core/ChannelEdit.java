@@ -34,7 +34,7 @@ public final class ChannelEdit {
     @Override
     public final int hashCode() {
         // 31 × before + after, matching equals, which compares both fields.
-        int hashCode = before.hashCode() * 31;
+        int hashCode = (before == null ? 0 : before.hashCode()) * 31;
         return after.hashCode() + hashCode;
     }
 
