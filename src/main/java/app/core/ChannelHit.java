@@ -40,7 +40,7 @@ public final class ChannelHit {
      * that are equal also hash alike.
      */
     public int hashCode() {
-        return (((((this.sourceId.hashCode() * 31 + this.channelId.hashCode()) * 31 + this.name.hashCode()) * 31 + this.group.hashCode()) * 31 + this.source.hashCode()) * 31) + this.archiveDays;
+        return (((((this.sourceId.hashCode() * 31 + this.channelId.hashCode()) * 31 + this.name.hashCode()) * 31 + this.group.hashCode()) * 31 + (this.source == null ? 0 : this.source.hashCode())) * 31) + this.archiveDays;
     }
 
     /**
