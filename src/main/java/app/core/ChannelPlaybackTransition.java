@@ -36,7 +36,7 @@ public final class ChannelPlaybackTransition {
     @Override
     public int hashCode() {
         // The hash is 31 * state hash + effects hash.
-        int hash = this.state.hashCode();
+        int hash = this.state == null ? 0 : this.state.hashCode();
 
         hash *= 31;
         return hash + this.effects.hashCode();
