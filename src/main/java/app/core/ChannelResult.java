@@ -26,7 +26,7 @@ public final class ChannelResult {
     }
 
     public final int hashCode() {
-        return this.epgUrls.hashCode() + (this.channels.hashCode() * 31);
+        return this.epgUrls.hashCode() + ((this.channels == null ? 0 : this.channels.hashCode()) * 31);
     }
 
     public final String toString() {
