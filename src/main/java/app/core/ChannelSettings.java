@@ -91,10 +91,14 @@ public final class ChannelSettings {
             str4 = channelSettings.player;
         }
         channelSettings.getClass();
-        // Unlike the constructor, copy also rejects a null name or epgId.
+        // Unlike the constructor, copy also rejects a null name or epgId passed in rather than kept.
         Intrinsics.checkNotNullParameter(id0, "id");
-        Intrinsics.checkNotNullParameter(str5, "name");
-        Intrinsics.checkNotNullParameter(str6, "epgId");
+        if ((i3 & 2) == 0) {
+            Intrinsics.checkNotNullParameter(str5, "name");
+        }
+        if ((i3 & 16) == 0) {
+            Intrinsics.checkNotNullParameter(str6, "epgId");
+        }
         return new ChannelSettings(id0, str5, z, i, str6, i2, z2, str3, str4);
     }
 
