@@ -43,7 +43,7 @@ public final class ClientJob {
         if (this != other) {
             if (other instanceof ClientJob) {
                 ClientJob that = (ClientJob) other;
-                return Intrinsics.areEqual(this.client, that.client) && this.request.equals(that.request) && Intrinsics.areEqual(this.intent, that.intent) && this.operation.equals(that.operation) && this.authorize.equals(that.authorize) && this.state.equals(that.state) && this.value.equals(that.value) && this.error.equals(that.error) && this.done == that.done;
+                return Intrinsics.areEqual(this.client, that.client) && Intrinsics.areEqual(this.request, that.request) && Intrinsics.areEqual(this.intent, that.intent) && this.operation.equals(that.operation) && this.authorize.equals(that.authorize) && this.state.equals(that.state) && this.value.equals(that.value) && this.error.equals(that.error) && this.done == that.done;
             }
             return false;
         }
