@@ -334,7 +334,12 @@ public final class CommandTask implements ResultTask {
                                         validEntry = null;
                                     }
                                     if (validEntry != null) {
-                                        validEntry.position = params.r("targetDelayMs").k();
+                                        long targetDelay = params.r("targetDelayMs").k();
+                                        LongRange2 delayRange = ParamTypes.DELAY_RANGE;
+                                        if (targetDelay > delayRange.last || delayRange.first > targetDelay) {
+                                            throw new IllegalArgumentException("Failed requirement.");
+                                        }
+                                        validEntry.position = targetDelay;
                                         session.startPulse(true);
                                         break;
                                     }
