@@ -32,6 +32,8 @@ public final class DlnaServer extends StubServer {
     public final Path folder;
     public final String friendlyName;
     public final String udn;
+    /** What GetSortCapabilities answers (a test may set "", a server that sorts by nothing). */
+    public volatile String sortCaps = "dc:title";
     private final DatagramSocket ssdp;
 
     public DlnaServer(int port, Path folder, String friendlyName) throws IOException {
@@ -101,7 +103,7 @@ public final class DlnaServer extends StubServer {
             String action = String.valueOf(exchange.getRequestHeaders().getFirst("SOAPAction")).replaceAll(".*#|\"", "");
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             if (action.equals("GetSortCapabilities")) {
-                soap(exchange, 200, "<u:GetSortCapabilitiesResponse xmlns:u=\"urn:schemas-upnp-org:service:ContentDirectory:1\"><SortCaps>dc:title</SortCaps></u:GetSortCapabilitiesResponse>");
+                soap(exchange, 200, "<u:GetSortCapabilitiesResponse xmlns:u=\"urn:schemas-upnp-org:service:ContentDirectory:1\"><SortCaps>" + sortCaps + "</SortCaps></u:GetSortCapabilitiesResponse>");
             } else if (action.equals("Browse")) {
                 browse(exchange, body);
             } else {

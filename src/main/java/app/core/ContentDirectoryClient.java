@@ -143,9 +143,10 @@ public final class ContentDirectoryClient {
         }
         // The full string comes first, then later non-empty parts other than DEFAULT_SORT, then
         // the first part. Empty strings and duplicates are removed: "a,b,c" gives ["a,b,c", "b",
-        // "c", "a"].
+        // "c", "a"]. An empty sort string is tried as itself.
         Iterable candidates = CollectionsKt.minus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.listOf(effective), arrayList2), CollectionsKt.take(arrayList, 1)), "");
-        BrowseResult result = browseWithRetry(CollectionsKt.distinct(candidates), converter);
+        List distinctCandidates = CollectionsKt.distinct(candidates);
+        BrowseResult result = browseWithRetry(distinctCandidates.isEmpty() ? CollectionsKt.listOf(effective) : distinctCandidates, converter);
         String taken = result.order;
         ConcurrentHashMap concurrentHashMap2 = (ConcurrentHashMap) dataHolder.second;
         Intrinsics.checkNotNullParameter(taken, "taken");

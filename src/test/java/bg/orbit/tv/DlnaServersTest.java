@@ -138,6 +138,15 @@ public final class DlnaServersTest {
     }
 
     @Test
+    public void aServerThatSortsByNothingShowsItsFilms() throws Exception {
+        try (DlnaServer server = server()) {
+            server.sortCaps = "";
+            MainActivity activity = addByAddressAndOpenFilms(server);
+            SourcesTest.waitFor(() -> Screens.texts(activity).contains("Night Train"));
+        }
+    }
+
+    @Test
     public void aFolderTheServerNoLongerHasIsReportedInItsFilms() throws Exception {
         try (DlnaServer server = server()) {
             // The server's shared folder is gone: its Browse answers a SOAP fault (701, HTTP 500).
