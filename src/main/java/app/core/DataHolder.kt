@@ -93,7 +93,7 @@ class DataHolder {
                     filled = 1
                 }
             }
-            return if (filled + 1 > blockSize) blocks + 1 else blocks
+            return if (filled > 0 && filled + 1 == blockSize) blocks + 1 else blocks
         }
     }
 
