@@ -128,9 +128,9 @@ public final class DeviceUtils {
         return createStyledTextView(context, text, size, color);
     }
 
-    /** A text view in the palette's text colour (mask bit 2) at size sp. */
+    /** A text view in the palette's text colour (mask bit 2) at size sp, or the default size (mask bit 1). */
     public static TextView createTextViewDefaultSize(Context context, String text, float size, int mask) {
-        return createStyledTextView(context, text, size, textColor(mask, 0));
+        return createStyledTextView(context, text, (mask & 2) != 0 ? DEFAULT_TEXT_SIZE : size, textColor(mask, 0));
     }
 
     public static TextView label(Context context, String text, float size, int mask) {
