@@ -30,7 +30,7 @@ public final class DirectoryNode {
   public int hashCode() {
     // Combines location, name and the directory flag in the order equals checks them, with
     // 1231/1237 for true/false.
-    int locationHash = this.location.hashCode();
+    int locationHash = this.location == null ? 0 : this.location.hashCode();
     int hash = StringBuilders.addHash(locationHash * 31, 31, this.name);
     return hash + (this.directory ? 1231 : 1237);
   }
