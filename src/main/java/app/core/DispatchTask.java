@@ -295,7 +295,7 @@ public final class DispatchTask implements ResultTask {
                     ProviderConfig providerConfig = sourceRepository.computeEditState(source, sourceConfig);
                     Set set = SourceValidator.supportedSchemes;
                     Set obj = providerConfig.m3uUrls;
-                    int i3 = providerConfig.sourceCount + i2;
+                    int i3 = providerConfig.sourceCount + (source == null ? i2 : 0);
                     Config validatedSource = SourceValidator.validateSource(source, sourceConfig, new ProviderConfig(obj, i3, 7));
                     // The counter moves only after the current source has used it, so the first
                     // new source keeps its computed priority unchanged.
