@@ -36,8 +36,7 @@ public final class DlnaProviderFunction implements Converter {
                 }
                 // With neither id stored, every device matches.
                 if (deviceId.length() != 0 || userId.length() != 0) {
-                    match = deviceId.equals(serverId) &&
-                            userId.equals("");
+                    match = deviceId.equals(serverId);
                 } else {
                         match = true;
                 }
