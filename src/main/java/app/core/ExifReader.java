@@ -255,7 +255,12 @@ public class ExifReader extends InputStream implements DataInput {
 	@Override
 	public String readUTF() throws IOException {
 		position += 2;
-		return stream.readUTF();
+		final String value = stream.readUTF();
+		for (int i = 0; i < value.length(); i++) {
+			final char c = value.charAt(i);
+			position += (c >= 0x0001 && c <= 0x007F) ? 1 : (c <= 0x07FF ? 2 : 3);
+		}
+		return value;
 	}
 
 	@Override
