@@ -41,7 +41,7 @@ public final class FileItem {
     @Override
     public final int hashCode() {
         int nameHash = this.name.hashCode() * 31;
-        int hash = ((this.uri.hashCode() + nameHash) * 31 + (this.directory ? 1231 : 1237)) * 31;
+        int hash = (((this.uri == null ? 0 : this.uri.hashCode()) + nameHash) * 31 + (this.directory ? 1231 : 1237)) * 31;
         long size = this.size;
         long modified = this.modified;
         return (hash + (int) (size ^ (size >>> 32))) * 31 + (int) (modified ^ (modified >>> 32));
