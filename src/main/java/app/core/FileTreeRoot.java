@@ -41,7 +41,7 @@ public final class FileTreeRoot {
 		// The hash uses the same three fields as equals, so equal roots hash alike.
 		int result = this.id.hashCode();
 		result = ChannelKeys.combine(result * 31, 31, this.label);
-		result = this.openAction.hashCode() + result;
+		result = (this.openAction == null ? 0 : this.openAction.hashCode()) + result;
 		return result;
 	}
 
