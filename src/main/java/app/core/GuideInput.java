@@ -48,9 +48,8 @@ public final class GuideInput {
             return false;
         }
         GuideInput guideInput = (GuideInput) obj;
-        // programmeTitles and sortMode are dereferenced here and in hashCode, so neither may be
-        // null.
-        return Intrinsics.areEqual(this.channels, guideInput.channels) && Intrinsics.areEqual(this.browse, guideInput.browse) && Intrinsics.areEqual(this.favorites, guideInput.favorites) && Intrinsics.areEqual(this.recentIds, guideInput.recentIds) && Intrinsics.areEqual(this.customChannels, guideInput.customChannels) && this.programmeTitles.equals(guideInput.programmeTitles) && this.sortMode.equals(guideInput.sortMode) && this.favoritesFirst == guideInput.favoritesFirst;
+        // programmeTitles and sortMode may be null, so they are compared null-safely.
+        return Intrinsics.areEqual(this.channels, guideInput.channels) && Intrinsics.areEqual(this.browse, guideInput.browse) && Intrinsics.areEqual(this.favorites, guideInput.favorites) && Intrinsics.areEqual(this.recentIds, guideInput.recentIds) && Intrinsics.areEqual(this.customChannels, guideInput.customChannels) && Intrinsics.areEqual(this.programmeTitles, guideInput.programmeTitles) && Intrinsics.areEqual(this.sortMode, guideInput.sortMode) && this.favoritesFirst == guideInput.favoritesFirst;
     }
 
     @Override
@@ -59,7 +58,7 @@ public final class GuideInput {
         int combined = CommonUtils.combineHash((this.favorites.hashCode() + ((this.browse.hashCode() + (hashCode * 31)) * 31)) * 31, 31, this.recentIds);
         Set set = this.customChannels;
         // favoritesFirst adds 1231 or 1237, the Boolean.hashCode values.
-        return (this.favoritesFirst ? 1231 : 1237) + CommonUtils.combineHash((this.programmeTitles.hashCode() + ((combined + (set == null ? 0 : set.hashCode())) * 31)) * 31, 31, this.sortMode);
+        return (this.favoritesFirst ? 1231 : 1237) + CommonUtils.combineHash(((this.programmeTitles == null ? 0 : this.programmeTitles.hashCode()) + ((combined + (set == null ? 0 : set.hashCode())) * 31)) * 31, 31, java.util.Objects.hashCode(this.sortMode));
     }
 
     @Override
