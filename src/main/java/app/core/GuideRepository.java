@@ -590,7 +590,7 @@ public final class GuideRepository {
                                         LinkedHashMap entries = cache.entries;
                                         Set entryKeys = entries.keySet();
                                         Intrinsics.checkNotNullExpressionValue(entryKeys, "<get-keys>(...)");
-                                        entries.remove(CollectionsKt.last(entryKeys));
+                                        entries.remove(CollectionsKt.first(entryKeys));
                                     }
                                 }
                                 // Programmes that were not saved are handed back in the state so
