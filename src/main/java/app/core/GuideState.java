@@ -225,7 +225,7 @@ public final class GuideState {
         result = (CommonUtils.hashCombine(((result + (this.customGroupName == null ? 0 : this.customGroupName.hashCode())) * 31 + (this.twoLines ? 1231 : 1237)) * 31, 31, this.groupPanel) + (this.groupsOpen ? 1231 : 1237)) * 31;
         result = (this.guideView.hashCode() + result) * 31;
         result = (result + (this.dayState == null ? 0 : this.dayState.hashCode())) * 31;
-        result = (((this.lockedChannels.hashCode() + result) * 31 + this.programmePastDays) * 31 + (this.programmeOverlay ? 1231 : 1237)) * 31;
+        result = ((((this.lockedChannels == null ? 0 : this.lockedChannels.hashCode()) + result) * 31 + this.programmePastDays) * 31 + (this.programmeOverlay ? 1231 : 1237)) * 31;
         return ((result + (this.channelLoad == null ? 0 : this.channelLoad.hashCode())) * 31 + (this.previewStopped ? 1231 : 1237)) * 31 + (this.searchOpen ? 1231 : 1237);
     }
 
