@@ -34,15 +34,15 @@ public final class HttpRequest2 {
             return false;
         }
         HttpRequest2 request = (HttpRequest2) obj;
-        // Only method and path are checked in the constructor. query, headers and body must be
-        // non-null for equals and hashCode.
-        return Intrinsics.areEqual(this.method, request.method) && Intrinsics.areEqual(this.path, request.path) && this.query.equals(request.query) && this.headers.equals(request.headers) && this.body.equals(request.body);
+        // Only method and path are checked in the constructor. query, headers and body may be
+        // null for equals and hashCode.
+        return Intrinsics.areEqual(this.method, request.method) && Intrinsics.areEqual(this.path, request.path) && Intrinsics.areEqual(this.query, request.query) && Intrinsics.areEqual(this.headers, request.headers) && Arrays.equals(this.body, request.body);
     }
 
     public final int hashCode() {
         // Combines method, path, query, headers and body in that order, multiplying by 31 between
         // fields.
-        return Arrays.hashCode(this.body) + ((this.headers.hashCode() + ((this.query.hashCode() + StringBuilders.addHash(this.method.hashCode() * 31, 31, this.path)) * 31)) * 31);
+        return Arrays.hashCode(this.body) + (((this.headers == null ? 0 : this.headers.hashCode()) + (((this.query == null ? 0 : this.query.hashCode()) + StringBuilders.addHash(this.method.hashCode() * 31, 31, this.path)) * 31)) * 31);
     }
 
     public final String toString() {
