@@ -95,8 +95,12 @@ public final class HttpSourceProvider implements Transport {
     ) {
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(panelProxy, "proxy");
-        get(url, fields, body, "application/x-www-form-urlencoded", maxBytes, panelProxy);
-        throw null;
+        HttpResponse2 response = get(url, fields, body, "application/x-www-form-urlencoded", maxBytes, panelProxy);
+        try (ByteArrayInputStream stream = new ByteArrayInputStream(response.bytes)) {
+            return callback.convert(stream);
+        } catch (Throwable undeclared) {
+            throw sneakyThrow(undeclared);
+        }
     }
 
     @Override
