@@ -66,9 +66,9 @@ public final class ItemFunction implements Converter {
             }
         }
 
-        // The list is trimmed with takeLast(8). The owner gets a new BrowseSnapshots, and the old list
+        // The list is trimmed with take(8). The owner gets a new BrowseSnapshots, and the old list
         // is not modified.
-        List recent = CollectionsKt.takeLast(CollectionsKt.build(recentSnapshots), 8);
+        List recent = CollectionsKt.take(CollectionsKt.build(recentSnapshots), 8);
         this.owner.state = new BrowseSnapshots(recent);
         return Unit.INSTANCE;
     }
