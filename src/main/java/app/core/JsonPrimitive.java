@@ -105,11 +105,11 @@ public final class JsonPrimitive extends JsonElement {
     @Override
     public final int hashCode() {
         if (isIntegral(this)) {
-            long v = getAsNumber().longValue();
+            long v = Double.doubleToLongBits(getAsNumber().doubleValue() + 0.0);
             return (int) (v ^ (v >>> 32));
         }
         if (value instanceof Number) {
-            long v = Double.doubleToLongBits(getAsNumber().doubleValue());
+            long v = Double.doubleToLongBits(getAsNumber().doubleValue() + 0.0);
             return (int) (v ^ (v >>> 32));
         }
         return value.hashCode();
