@@ -807,8 +807,13 @@ public class JsonReader2 implements Closeable {
                 continue;
             }
             if (c == '/') {
-                if (pos == limit && !fill(1)) {
-                    return c;
+                if (pos == limit) {
+                    pos--;
+                    boolean loaded = fill(2);
+                    pos++;
+                    if (!loaded) {
+                        return c;
+                    }
                 }
                 checkLenient();
                 char next = buffer[pos];
