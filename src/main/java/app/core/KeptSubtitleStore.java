@@ -248,7 +248,7 @@ public final class KeptSubtitleStore {
             ArrayList arrayList5 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             Iterator<StreamSubtitle> it6 = iterable.iterator();
             while (it6.hasNext()) {
-                arrayList5.add(StreamSubtitle.copyUnselected(it6.next()));
+                arrayList5.add(numValueOf != null ? StreamSubtitle.copyUnselected(it6.next()) : it6.next());
             }
             // The stream's own subtitles come first, then the kept ones.
             return ResolvedStream.copy(stream, null, null, (ArrayList) CollectionsKt.plus(arrayList5, arrayList4), null, 495);
