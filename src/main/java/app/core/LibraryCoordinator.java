@@ -198,7 +198,7 @@ public final class LibraryCoordinator {
                                 writableDatabase.delete("source_channels",
                                         "source_id=? AND channel_id IN ("
                                         + CollectionsKt.joinToString(chunk, ",", "", "", -1, "...", new DispatchFunction3(22))
-                                        + ")", (String[]) CollectionsKt.plus((java.util.Collection) chunk, sourceId).toArray(new String[0]));
+                                        + ")", (String[]) CollectionsKt.plus((java.util.Collection) CollectionsKt.listOf(sourceId), (Iterable) chunk).toArray(new String[0]));
                             }
                             String[] args = new String[3];
                             args[0] = sourceId;
