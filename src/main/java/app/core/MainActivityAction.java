@@ -303,7 +303,7 @@ public final class MainActivityAction implements Function2 {
                                                 }
                                             }
                                             if (active == null) {
-                                                active = (SearchQuery) CollectionsKt.first(queries);
+                                                active = (SearchQuery) CollectionsKt.firstOrNull(queries);
                                             }
                                             SearchScreen searchScreen = sessionSync.screen;
                                             String q;

@@ -89,6 +89,19 @@ public class GlobalSearchTest extends EpgTestApp {
         }
     }
 
+    /** Switching the last source off while the search is open leaves nothing to search: its results go. */
+    @Test
+    public void switchingTheLastSourceOffClearsTheResults() {
+        MainActivity activity = searchOpen();
+        View window = activity.getWindow().getDecorView();
+        search(activity, "alpha");
+        EpgTestApp.waitFor(() -> LiveTvTest.find(window, "Alpha Live") != null);
+        Config home = ((SourceSummary) activity.getOptionsStore().getDatabase().getAllSources().get(0)).config;
+        new ActionRunner5(activity, home, 8).call();
+        SearchController controller = activity.analytics2.searchController;
+        EpgTestApp.waitFor(() -> controller.state.scope == null && LiveTvTest.find(window, "Alpha Live") == null);
+    }
+
     /** Job 2: the voice button asks the speech recogniser; its first hypothesis that finds something is searched. */
     @Test
     public void voiceSearchRunsTheFirstHypothesisThatFindsSomething() {
