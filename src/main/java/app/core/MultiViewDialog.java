@@ -363,7 +363,7 @@ public final class MultiViewDialog extends androidx.activity.ComponentDialog {
             // same reason, Back stays disabled for it.
             default:
                 MultiviewCursor current = cursor;
-                cursor = MultiviewCursor.copy(current, "", IconRegistry.getString(getContext(), R.string.nav_movies),
+                cursor = MultiviewCursor.copy(current, "", IconRegistry.getString(getContext(), R.string.nav_library),
                         null, 0, 0, null, 0, 499);
                 reload();
         }
@@ -646,7 +646,7 @@ public final class MultiViewDialog extends androidx.activity.ComponentDialog {
             selectionMemory.put(cursor, checked < 0 ? 0 : checked);
         }
         MultiviewCursor current = cursor;
-        int checked = contentList.getSelectedItemPosition();
+        int checked = contentList != null ? contentList.getSelectedItemPosition() : cursor.selection;
         MultiviewCursor copiedCursor = MultiviewCursor.copy(current, null, null, null, 0, 0, null,
                 checked < 0 ? 0 : checked, 255);
         // The callback gets a copy that carries the current row along with the cursor.
