@@ -913,7 +913,7 @@ public final class MultiViewDialog2 extends androidx.activity.ComponentDialog {
                case 19:
                   // From the first row, or with no grid button focused, Up goes to the close
                   // button.
-                  if ((index < 0 || index >= columns) && !inHeader) {
+                  if (index >= columns && !inHeader) {
                      target = (View) CollectionsKt.getOrNull(targets, index - columns);
                   } else {
                      button = this.closeButton;
