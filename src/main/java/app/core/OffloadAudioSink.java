@@ -122,7 +122,7 @@ public final class OffloadAudioSink extends ForwardingAudioSink {
 
     @Override
     public final boolean hasPendingData() {
-        return this.pendingBuffers.isEmpty() && super.hasPendingData();
+        return !this.pendingBuffers.isEmpty() || super.hasPendingData();
     }
 
     @Override
@@ -184,7 +184,7 @@ public final class OffloadAudioSink extends ForwardingAudioSink {
 
     @Override
     public final boolean isEnded() {
-        return !this.pendingBuffers.isEmpty() || super.isEnded();
+        return this.pendingBuffers.isEmpty() && super.isEnded();
     }
 
     @Override
