@@ -39,9 +39,9 @@ public final class PageRequest {
 
     @Override
     public final int hashCode() {
-        // Combines the five fields with multiplier 31. request is dereferenced here, so hashing
-        // needs it non-null, while equals accepts null.
-        return (((((((this.scope.hashCode() * 31) + this.collection.hashCode()) * 31) + this.request.hashCode()) * 31) + this.gate.hashCode()) * 31) + (this.refresh ? 1231 : 1237);
+        // Combines the five fields with multiplier 31. A null request hashes as 0, since
+        // equals accepts null.
+        return (((((((this.scope.hashCode() * 31) + this.collection.hashCode()) * 31) + (this.request == null ? 0 : this.request.hashCode())) * 31) + this.gate.hashCode()) * 31) + (this.refresh ? 1231 : 1237);
     }
 
     @Override
