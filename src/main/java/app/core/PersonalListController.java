@@ -46,7 +46,7 @@ public final class PersonalListController {
         MyListSession session = this.myListPresenter;
         LayerHost layers = activity.screen.getLayers();
         if (session != null && session.layer != null && layers.isInStack(session.layer.getId())) {
-            session.layer.pause();
+            layers.pushLayer(session.layer);
             return;
         }
         Wrapper controllerRef = new Wrapper();
