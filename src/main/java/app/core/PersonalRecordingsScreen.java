@@ -339,6 +339,8 @@ public final class PersonalRecordingsScreen implements OverlayView {
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DeviceUtils.dpToPx(mainActivity, 180), DeviceUtils.dpToPx(mainActivity, ViewHelper.currentUiLayout(mainActivity).controlSize), Gravity.CENTER);
                 // The top margin moves the centred retry button below the centred status text.
                 params.topMargin = DeviceUtils.dpToPx(mainActivity, 92);
+                ViewParent retryOldParent = retryButton.getParent();
+                if (retryOldParent instanceof ViewGroup) ((ViewGroup) retryOldParent).removeView(retryButton);
                 retryParent.addView(retryButton, params);
             } else {
                 String emptyLabel = mainActivity.getString(R.string.personal_no_recordings);
@@ -377,6 +379,8 @@ public final class PersonalRecordingsScreen implements OverlayView {
             buttonParams.leftMargin = DeviceUtils.dpToPx(activity, 8);
             buttonParams.rightMargin = DeviceUtils.dpToPx(activity, 8);
             buttonParams.bottomMargin = DeviceUtils.dpToPx(activity, 8);
+            ViewParent buttonOldParent = loadMoreButton.getParent();
+            if (buttonOldParent instanceof ViewGroup) ((ViewGroup) buttonOldParent).removeView(loadMoreButton);
             buttonParent.addView(loadMoreButton, buttonParams);
         }
     }

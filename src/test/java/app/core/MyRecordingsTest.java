@@ -114,6 +114,30 @@ public final class MyRecordingsTest {
         assertTrue(folder.isDirectory());
     }
 
+    @Test
+    public void aLongListKeepsItsLoadMoreButtonWhenItsLayoutIsBuiltAgain() throws Exception {
+        KeyStoreStandIn.install();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        long now = System.currentTimeMillis();
+        // 41 finished recordings: one more than a page, so the list offers to load more.
+        try (TaskStore store = new TaskStore(activity, change -> null)) {
+            for (int i = 0; i < 41; i++) {
+                TvTask task = new TvTask("rec-" + i, ReminderKind.RECORD, TaskStoreTest.CHANNEL, "Show " + i, now - 7_200_000L - i * 60_000L, now - 3_600_000L, null, null, null, 0x7000);
+                store.saveTask(TvTask.copy(task, null, null, 0L, 0L, ItemStatus.COMPLETE, 1000L, "video.m3u8", null, null, null, null, 0x7E3F));
+            }
+        }
+        activity.personalPanels().openRecordings();
+        idle();
+        String more = activity.getString(R.string.personal_load_more);
+        assertTrue(shown(activity.getWindow().getDecorView()).contains(more));
+
+        // The layer's layout is built again (as when history brings it back): the list and its button stay.
+        activity.screen.getLayers().findLayer("personal:recordings").release();
+        idle();
+        List<String> listed = shown(activity.getWindow().getDecorView());
+        assertTrue(listed.toString(), listed.contains(more) && listed.contains("Show 0"));
+    }
+
     @After
     public void releasePlayers() {
         Players.releaseAll();
