@@ -86,7 +86,11 @@ public final class PhoneHandoffServer implements Closeable {
         for (String line = readLine(in); !line.isEmpty(); line = readLine(in)) {
             int colon = line.indexOf(':');
             if (colon > 0 && line.substring(0, colon).trim().equalsIgnoreCase("Content-Length")) {
-                length = Integer.parseInt(line.substring(colon + 1).trim());
+                try {
+                    length = Integer.parseInt(line.substring(colon + 1).trim());
+                } catch (NumberFormatException e) {
+                    length = -1;
+                }
             }
         }
         OutputStream out = socket.getOutputStream();
