@@ -487,6 +487,11 @@ public final class PlaybackController extends SimpleBasePlayer {
     // The flag is updated before registering or unregistering, so a failed unregister still leaves
     // it false.
     noisyReceiverRegistered = shouldRegisterNoisyReceiver;
+    if (shouldRegisterNoisyReceiver && Build.VERSION.SDK_INT < 26) {
+      context.registerReceiver(noisyReceiver,
+          new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+      return;
+    }
     if (shouldRegisterNoisyReceiver) {
       context.registerReceiver(noisyReceiver,
           new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY),
