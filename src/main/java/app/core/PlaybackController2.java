@@ -206,7 +206,16 @@ public final class PlaybackController2
 		worker.execute(() -> {
 			// Each pause is a session of its own (a channel id holds ':', which a share refuses in a name).
 			FileCache   cache = (FileCache) onStart.convert(java.util.UUID.randomUUID().toString());
-			ShareHandle share = (ShareHandle) new JobTask(12, cache, null, new PlaylistIndex()).call();
+			ShareHandle share;
+			try
+			{
+				share = (ShareHandle) new JobTask(12, cache, null, new PlaylistIndex()).call();
+			}
+			catch (Throwable t)
+			{
+				cache.release();
+				throw t;
+			}
 			mainHandler.post(new DispatchTask13(attempt, this, handle, cache, share, 0));
 			StreamRecorder recorder = new StreamRecorder();
 			Thread capture = new Thread(() -> {
