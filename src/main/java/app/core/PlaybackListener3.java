@@ -237,6 +237,10 @@ public final class PlaybackListener3 implements Player.Listener {
         // Error 1002 in LOCAL_BUFFER mode rewinds to 0 and re-prepares, then returns before any
         // other recovery or message. Pending retries are cleared before prepare.
         if (((ChannelPlaybackState) activity.getPlaybackState().stateMachine.secondary).mode == PlaybackState5.LOCAL_BUFFER && error.errorCode == 1002) {
+            // A replaced player's late error leaves the current playback and the screen alone.
+            if (activity.player != this.player) {
+                return;
+            }
             this.player.seekTo(0L);
             activity.clearPending(retryHandler);
             this.player.prepare();
