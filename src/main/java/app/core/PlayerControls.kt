@@ -739,7 +739,7 @@ class PlayerControls(
 
         val removedBeforeBuffer = bufferState.gapBefore(start) - bufferState.gapBefore(oldestKnownTime)
         val end = computed.endMs
-        return BufferRange(start = end - removedBeforeBuffer, end = end)
+        return BufferRange(start = end - (start - oldestKnownTime) - removedBeforeBuffer, end = end)
     }
 
     fun getBufferSpan(): BufferTimeline? {
