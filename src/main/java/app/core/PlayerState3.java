@@ -30,7 +30,7 @@ public final class PlayerState3 {
 
     public final int hashCode() {
         // Uses the same two fields as equals, so equal states hash alike.
-        return (this.subtitleMode.hashCode() * 31) + this.aspect;
+        return ((this.subtitleMode == null ? 0 : this.subtitleMode.hashCode()) * 31) + this.aspect;
     }
 
     public final String toString() {
