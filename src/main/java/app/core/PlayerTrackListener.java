@@ -52,9 +52,9 @@ public final class PlayerTrackListener implements Player.Listener {
             message = playerDialog2.formatString(R.string.multiview_audio_error, ((ExoPlaybackException) error).getMessage());
         } else {
             int errcode = error.errorCode;
-            // Codes 4001 and 4006 share the no-decoder message, which has no detail. Every other
+            // Codes 4001 and 4005 share the no-decoder message, which has no detail. Every other
             // code shows the error's own detail.
-            if ((errcode == 4001 || errcode == 4006)) {
+            if ((errcode == PlaybackException.ERROR_CODE_DECODER_INIT_FAILED || errcode == PlaybackException.ERROR_CODE_DECODING_FORMAT_UNSUPPORTED)) {
                 message = playerDialog2.formatString(R.string.multiview_no_decoder);
             } else {
                 message = playerDialog2.formatString(R.string.multiview_error, error.getMessage());
