@@ -187,16 +187,24 @@ public abstract class ProfileUtils {
                 FileStore parent = folder;
                 String name = path;
                 int slash;
-                while ((slash = name.indexOf('/')) >= 0) {
-                    parent = parent.openSubdirectory(name.substring(0, slash), true);
-                    name = name.substring(slash + 1);
-                }
-                try (java.io.InputStream in = BackupDirectoryFactory.resolveFile(store, path).openInputStream();
-                     java.io.OutputStream out = parent.getEntry(name).openOutputStream()) {
-                    byte[] buffer = new byte[65536];
-                    int read;
-                    while ((read = in.read(buffer)) >= 0) {
-                        out.write(buffer, 0, read);
+                List<FileStore> opened = new ArrayList<>();
+                try {
+                    while ((slash = name.indexOf('/')) >= 0) {
+                        parent = parent.openSubdirectory(name.substring(0, slash), true);
+                        opened.add(parent);
+                        name = name.substring(slash + 1);
+                    }
+                    try (java.io.InputStream in = BackupDirectoryFactory.resolveFile(store, path).openInputStream();
+                         java.io.OutputStream out = parent.getEntry(name).openOutputStream()) {
+                        byte[] buffer = new byte[65536];
+                        int read;
+                        while ((read = in.read(buffer)) >= 0) {
+                            out.write(buffer, 0, read);
+                        }
+                    }
+                } finally {
+                    for (int index = opened.size() - 1; index >= 0; index--) {
+                        opened.get(index).close();
                     }
                 }
                 callback.call();
