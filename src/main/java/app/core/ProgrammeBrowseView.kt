@@ -240,11 +240,11 @@ internal class ProgrammeBrowseView(
 	}
 
 	fun showGroups() {
-		if (!showsGroups) {
+		focusedZone = FocusZone.GROUPS
+		if (!showsGroups || groupsColumn.visibility != VISIBLE) {
 			showsGroups = true
 			updateLayout(requestLayout = true)
 		}
-		focusedZone = FocusZone.GROUPS
 		scrollToGroup(groupNameOf(guide))
 	}
 
