@@ -128,7 +128,7 @@ public final class ProgrammeBrowseWindow {
 
     public static final boolean hasKey(ProgrammeBrowseDay day, ProgrammeKey key) {
         List programmes = day.programmes;
-        if (programmes == null || !programmes.isEmpty()) {
+        if (programmes != null && !programmes.isEmpty()) {
             for (Programme programme : (List<Programme>) programmes) {
                 if (ProgrammeKey.Companion.of(day.query.channel, programme).equals(key)) {
                     return true;
