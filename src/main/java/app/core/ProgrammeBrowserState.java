@@ -83,7 +83,8 @@ public final class ProgrammeBrowserState {
         // selected and problem contribute 0 when null.
         int hashCode2 = (((((((((hashCode + (programmeKey == null ? 0 : programmeKey.hashCode())) * 31) + this.focus.hashCode()) * 31) + this.anchor.hashCode()) * 31) + this.coverage.hashCode()) * 31) + Long.hashCode(this.fetchedAtMs)) * 31;
         ErrorCode errorCode = this.problem;
-        return ((hashCode2 + (errorCode != null ? errorCode.hashCode() : 0)) * 31) + this.window.hashCode();
+        ProgrammeBrowseWindow programmeBrowseWindow = this.window;
+        return ((hashCode2 + (errorCode != null ? errorCode.hashCode() : 0)) * 31) + (programmeBrowseWindow != null ? programmeBrowseWindow.hashCode() : 0);
     }
 
     public String toString() {
