@@ -74,7 +74,7 @@ class ProgrammeGuideView(
     private val channelButton: ActionButton = Ui.button(2131756229, context) { setGroupsVisible(true) }.apply {
         tag = "programme:channel"
         setSingleLine(true)
-        ellipsize = TextUtils.TruncateAt.END
+        ellipsize = TextUtils.TruncateAt.MARQUEE
         marqueeRepeatLimit = -1
         setOnFocusChangeListener { _, focused ->
             if (focused) {
@@ -746,7 +746,9 @@ class ProgrammeGuideView(
                 loadScheduled = false
                 if (snapshotId != id) return@Runnable
                 restoreScrollPosition()
-                pendingSnapshot?.let { focusSnapshot(it) }
+                if (pendingSnapshot?.let { focusSnapshot(it) } == true) {
+                    clearSnapshot()
+                }
             })
         }
     }
