@@ -47,7 +47,7 @@ public final class ProgrammeItem2 implements ProgrammeItemType {
         Programme programme = this.programme;
         // Folds the fields in declaration order with factor 31. A null channel or programme
         // contributes 0.
-        return this.sourceName.hashCode() + ((this.availability.hashCode() + ((hashCode2 + (programme != null ? programme.hashCode() : 0)) * 31)) * 31);
+        return (this.sourceName == null ? 0 : this.sourceName.hashCode()) + ((this.availability.hashCode() + ((hashCode2 + (programme != null ? programme.hashCode() : 0)) * 31)) * 31);
     }
 
     @Override
