@@ -196,7 +196,7 @@ public final class ProgrammeLoader implements AutoCloseable {
             AtomicBoolean flag = programmeLoader.cancelFlag = new AtomicBoolean(false);
             CallbackAdapter scheduler = programmeLoader.scheduler;
             CacheLoadTask runnable = new CacheLoadTask(
-                programmeLoader, loadGeneration, guideQuery, refresh, flag, focus);
+                programmeLoader, loadGeneration, query, refresh, flag, focus);
             CloseableExecutor executor = (CloseableExecutor) scheduler.target;
             DelayedTask2 delayed = new DelayedTask2(20, runnable);
             executor.mainHandler.postDelayed(delayed, delayMillis);
