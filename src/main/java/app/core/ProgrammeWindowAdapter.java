@@ -50,8 +50,8 @@ public final class ProgrammeWindowAdapter extends androidx.recyclerview.widget.L
             if (!settings.isDpadMode()) {
                 if (Intrinsics.areEqual(window.getSavedAnchor(d), getOrNull)) {
                     List<ProgrammeBrowseDay> list = window.days;
-                    // An empty day list means no current item.
-                    if (list != null && list.isEmpty()) {
+                    // A missing or empty day list means no current item.
+                    if (list == null || list.isEmpty()) {
                         return null;
                     }
                     for (ProgrammeBrowseDay day : list) {
@@ -61,7 +61,7 @@ public final class ProgrammeWindowAdapter extends androidx.recyclerview.widget.L
                                 .contains(day.phase)) {
                             List<Programme> list2 = day.programmes;
                             // Days with no programmes are skipped.
-                            if (list2 != null && list2.isEmpty()) {
+                            if (list2 == null || list2.isEmpty()) {
                                 continue;
                             }
 
