@@ -330,24 +330,17 @@ public abstract class CoreUtils {
     public static void checkNotNullParam(int i, String str) {
         if (i == 0) {
             StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
-            String name = Intrinsics.class.getName();
+            String name = CoreUtils.class.getName();
             int i2 = 0;
-            // Skips to the first Intrinsics frame and then past the run of them, so the reported
-            // method is the one calling into Intrinsics. With no Intrinsics frame, CoreUtils is used.
-            while (i2 < stackTrace.length && !stackTrace[i2].getClassName().equals(name)) {
+            // Skips to the first CoreUtils frame and then past the run of them, so the reported
+            // method is the one calling into CoreUtils.
+            while (!stackTrace[i2].getClassName().equals(name)) {
                 i2++;
             }
-            if (i2 == stackTrace.length) {
-                name = CoreUtils.class.getName();
-                i2 = 0;
-                while (i2 < stackTrace.length && !stackTrace[i2].getClassName().equals(name)) {
-                    i2++;
-                }
-            }
-            while (i2 < stackTrace.length && stackTrace[i2].getClassName().equals(name)) {
+            while (stackTrace[i2].getClassName().equals(name)) {
                 i2++;
             }
-            StackTraceElement stackTraceElement = stackTrace[Math.min(i2, stackTrace.length - 1)];
+            StackTraceElement stackTraceElement = stackTrace[i2];
             StringBuilder message = new StringBuilder(StringBuilders.concat("Parameter specified as non-null is null: method ",
                     stackTraceElement.getClassName(), ".", stackTraceElement.getMethodName(), ", parameter "));
             message.append(str);
