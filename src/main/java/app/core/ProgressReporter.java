@@ -116,8 +116,10 @@ public final class ProgressReporter implements PlaybackEnded {
     public void onComplete(Converter listener) {
         boolean ended;
         synchronized (owner.lock) {
-            listeners.add(listener);
             ended = state.isTerminal();
+            if (!ended) {
+                listeners.add(listener);
+            }
         }
         if (ended) {
             listener.convert(this);
