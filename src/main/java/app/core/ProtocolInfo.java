@@ -34,7 +34,7 @@ public final class ProtocolInfo {
     public final int hashCode() {
         // Booleans hash as 1231 and 1237, as Boolean.hashCode does. Keep the fields in step with
         // equals.
-        return this.flags.hashCode() + (((((this.mime.hashCode() * 31) + (this.seekableByBytes ? 1231 : 1237)) * 31) + (this.seekableByTime ? 1231 : 1237)) * 31);
+        return (this.flags == null ? 0 : this.flags.hashCode()) + (((((this.mime.hashCode() * 31) + (this.seekableByBytes ? 1231 : 1237)) * 31) + (this.seekableByTime ? 1231 : 1237)) * 31);
     }
 
     @Override
