@@ -776,7 +776,7 @@ public class ProviderUtils {
                         }
                         List valid = (List) (result instanceof kotlin.Result.Failure ? null : result);
                         if (valid != null) {
-                            String first = (String) CollectionsKt.singleOrNull(valid);
+                            String first = (String) CollectionsKt.firstOrNull(valid);
                             s = first != null ? first : trimmed;
                         }
                     }

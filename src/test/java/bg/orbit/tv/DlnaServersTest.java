@@ -138,6 +138,14 @@ public final class DlnaServersTest {
     }
 
     @Test
+    public void ofSeveralAddressesTypedTheFirstIsKept() {
+        // The field takes several addresses; the source is saved with the first one.
+        app.core.AcceptedUser typed = (app.core.AcceptedUser) app.core.ProviderUtils.validateProviderInput(app.core.ServerType.DLNA, "Den",
+                "http://10.0.0.2:8200/rootDesc.xml, http://10.0.0.3:8200/rootDesc.xml", "", "DLNA");
+        assertEquals("http://10.0.0.2:8200/rootDesc.xml", typed.address);
+    }
+
+    @Test
     public void aServerThatSortsByNothingShowsItsFilms() throws Exception {
         try (DlnaServer server = server()) {
             server.sortCaps = "";
