@@ -101,7 +101,7 @@ public final class ProxyDataSource extends BaseDataSource {
                 // of one of its parts.
                 if (!url.equals(this.spec.url)) {
                     final List<StreamPart> parts = this.spec.parts;
-                    if (parts != null && parts.isEmpty()) {
+                    if (parts == null || parts.isEmpty()) {
                         break proxyCheck;
                     }
                     final Iterator<StreamPart> iterator = parts.iterator();
