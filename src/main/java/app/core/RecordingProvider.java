@@ -270,7 +270,7 @@ public final class RecordingProvider {
                 String dirName = "Orbit-" + task.getId();
                 MediaUtils.validateFilename(dirName);
                 List list = session.listNames();
-                if (list == null || !list.isEmpty()) {
+                if (list != null && !list.isEmpty()) {
                     // Only an existing directory entry with this name is synced.
                     boolean found = false;
                     Iterator iterator = list.iterator();
