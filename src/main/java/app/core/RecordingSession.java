@@ -31,7 +31,7 @@ public final class RecordingSession {
 
     public int hashCode() {
         // Hash is layer * 31 + controller, so equal pairs always hash alike.
-        return (layer.hashCode() * 31) + controller.hashCode();
+        return ((layer == null ? 0 : layer.hashCode()) * 31) + controller.hashCode();
     }
 
     public String toString() {
