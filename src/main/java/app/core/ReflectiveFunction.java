@@ -24,7 +24,7 @@ public abstract class ReflectiveFunction extends Od implements Countable3, Funct
         // Only bit 1 of the flags argument reaches the superclass, as a boolean.
         super(receiver, owner, name, alternate, (flags & 1) == 1);
         this.kind = arity;
-        this.flags = 0;
+        this.flags = flags;
     }
 
     @Override
@@ -57,7 +57,7 @@ public abstract class ReflectiveFunction extends Od implements Countable3, Funct
             }
 
             return false;
-        } else if (other instanceof ReflectiveFunction) {
+        } else if (other instanceof FunctionDelegate) {
             FunctionDelegate reflected = this.A;
             if (reflected == null) {
                 this.createMetadata();
