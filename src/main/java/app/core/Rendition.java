@@ -34,9 +34,8 @@ public final class Rendition {
 
     @Override // java.lang.Object
     public final int hashCode() {
-        // A null url contributes 0. line is hashed directly, without the null handling that url
-        // gets.
-        int hashCode = this.line.hashCode() * 31;
+        // A null url or a null line contributes 0.
+        int hashCode = (this.line == null ? 0 : this.line.hashCode()) * 31;
         String str = this.url;
         return this.name.hashCode() + ((hashCode + (str == null ? 0 : str.hashCode())) * 31);
     }
