@@ -94,7 +94,7 @@ public final class ResultConstants implements BackupOptions {
      * empty strings.
      */
     public static BrowseResult collectPagedResults(int start, int total, Converter convert, Function2 query) {
-        ArrayList accum = new ArrayList(Math.min(total, 100));
+        ArrayList accum = new ArrayList(Math.max(0, Math.min(total, 100)));
         String updateId = null;
         String mode = null;
         BrowseResult current = null;
