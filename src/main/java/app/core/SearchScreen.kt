@@ -223,13 +223,13 @@ class SearchScreen(
                     (actionId == EditorInfo.IME_ACTION_SEARCH).also { if (it) submit() }
                 }
             }
-            // Clearing the field closes and forgets the result rows, but their views stay in the
-            // results container until the next rebuild.
+            // Clearing the field closes and forgets the result rows and removes their views, so
+            // the next bind rebuilds the results container.
             addView(
                 Callback10(
                     activity,
                     query,
-                ).apply { setOnCleared { releaseResults() } },
+                ).apply { setOnCleared { releaseResults(); results.removeAllViews(); sectionButtons.clear(); lastContent = null } },
                 LinearLayout.LayoutParams(0, DeviceUtils.dpToPx(activity, 52), 1f).apply {
                     marginEnd = DeviceUtils.dpToPx(activity, 8)
                 },

@@ -89,6 +89,20 @@ public class GlobalSearchTest extends EpgTestApp {
         }
     }
 
+    /** The field's clear button takes the results with it; searching the same text again brings them back. */
+    @Test
+    public void clearingTheFieldRemovesItsResults() {
+        MainActivity activity = searchOpen();
+        View window = activity.getWindow().getDecorView();
+        search(activity, "alpha");
+        EpgTestApp.waitFor(() -> LiveTvTest.find(window, "Alpha Live") != null);
+        LiveTvTest.click(window, "\u00d7");
+        assertNull(LiveTvTest.find(window, "Alpha Live"));
+
+        search(activity, "alpha");
+        EpgTestApp.waitFor(() -> LiveTvTest.find(window, "Alpha Live") != null);
+    }
+
     /** Switching the last source off while the search is open leaves nothing to search: its results go. */
     @Test
     public void switchingTheLastSourceOffClearsTheResults() {
