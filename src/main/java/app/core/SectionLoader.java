@@ -72,7 +72,7 @@ public final class SectionLoader implements AutoCloseable {
         // Existing items and paging are kept only when keepExisting is set and the section is
         // unchanged. Otherwise the list is empty and the page is -1.
         final List items = (keepExisting && this.loadState.section == section) ? this.loadState.items : EmptyList.INSTANCE;
-        this.loadState = new MyListInventory(section, items, keepExisting ? this.loadState.page : -1, keepExisting && this.loadState.hasMore, true);
+        this.loadState = new MyListInventory(section, items, (keepExisting && this.loadState.section == section) ? this.loadState.page : -1, keepExisting && this.loadState.section == section && this.loadState.hasMore, true);
         this.store.apply(this.loadState);
         this.executor.schedule(new PageFetcher(this, section, page), new SectionPageCallback(this, section, keepExisting, items));
     }
