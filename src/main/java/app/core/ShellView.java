@@ -198,6 +198,7 @@ public final class ShellView extends LinearLayout {
         // Mini player background + tab bar background from theme
         int surface = currentPalette.surfaceColor;
         miniBackground.color = surface;
+        miniBackground.invalidateSelf();
         tabBar.setBackgroundColor(surface);
 
         // Mini player text — palette colours
