@@ -76,7 +76,7 @@ public final class SmbProvider implements HttpSession {
         SMB21_CONFIG = smb21Builder.build();
 
         SmbConfig.Builder noSigningBuilder = SmbConfig.builder(BASE_CONFIG);
-        noSigningBuilder.withSigningRequired(true);
+        noSigningBuilder.withSigningRequired(false);
         NO_SIGNING_CONFIG = noSigningBuilder.build();
     }
 
