@@ -44,7 +44,7 @@ public abstract class SourceResolver {
         ServerType kind = parsed.getKind();
         ServerType xtream = ServerType.XTREAM;
         // An Xtream entry without credentials but with a MAC address is treated as a Stalker portal
-        if (kind == xtream && StringsKt.isBlank(parsed.getUsername()) && parsed.getPassword().length() == 0 && AppUtils2.isMacAddress(parsed.getMac())) {
+        if (kind == xtream && StringsKt.isBlank(parsed.getUsername()) && StringsKt.isBlank(parsed.getPassword()) && AppUtils2.isMacAddress(parsed.getMac())) {
             parsed = Config.copy$default(parsed, null, ServerType.STALKER, null, null, null, null, null, null, null, null, null, null, null, null, null, false, 262139);
         }
 

@@ -78,7 +78,7 @@ public abstract class SourceValidator {
         }
         if (sourceChanged) {
             // An Xtream source with only a MAC address is really a Stalker portal
-            if (edited.getKind() == ServerType.XTREAM && StringsKt.isBlank(edited.getUsername()) && edited.getPassword().length() == 0 && AppUtils2.isMacAddress(edited.getMac())) {
+            if (edited.getKind() == ServerType.XTREAM && StringsKt.isBlank(edited.getUsername()) && StringsKt.isBlank(edited.getPassword()) && AppUtils2.isMacAddress(edited.getMac())) {
                 edited = Config.copy$default(edited, null, ServerType.STALKER, null, null, null, null, null, null, null, null, null, null, null, null, null, false, 262139);
             }
         }
