@@ -68,7 +68,7 @@ internal class SourceWizardDialog(
         dialog.requestWindowFeature(1)
         val window = dialog.window
         if (window != null) {
-            // Flag 8192 is set once here. showFreshForm clears it, and form never sets it again.
+            // Flag 8192 is set here. showFreshForm clears it for the picker, and form sets it again.
             window.addFlags(8192)
         }
         DialogRegistry.register(dialog, "SourceWizard")
@@ -412,7 +412,7 @@ internal class SourceWizardDialog(
                 }
             }
             if (requireComplete && kind == ServerType.XTREAM && !isEmbeddedHost && macField != null) {
-                if (macField.text.toString().isEmpty()) {
+                if (macField.text.isBlank()) {
                     macField.error = context.getString(R.string.form_required)
                     macField.requestFocus()
                     return null
