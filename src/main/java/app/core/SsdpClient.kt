@@ -59,8 +59,10 @@ internal class SsdpClient private constructor(
                     acquire()
                 }
         } else null
+        var opened: MulticastSocket? = null
         val socket = try {
             MulticastSocket().apply {
+                opened = this
                 // Each receive blocks at most 500 ms, after which receive2 returns null.
                 soTimeout = 500
                 // At most two hops; a platform refusal is ignored.
@@ -75,7 +77,9 @@ internal class SsdpClient private constructor(
                 }
             }
         } catch (error: Exception) {
-            // Release here because no instance exists to close when construction throws.
+            // Release here because no instance exists to close when construction throws; the
+            // socket opened so far is closed with it.
+            opened?.close()
             multicastLock?.takeIf { it.isHeld }?.release()
             throw error
         }
