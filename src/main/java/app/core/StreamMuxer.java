@@ -60,10 +60,13 @@ public final class StreamMuxer implements Muxer {
     @Override
     public void close() throws MuxerException {
         try {
-            if (started) {
-                mediaMuxer.stop();
+            try {
+                if (started) {
+                    mediaMuxer.stop();
+                }
+            } finally {
+                mediaMuxer.release();
             }
-            mediaMuxer.release();
             if (started) {
                 try (InputStream in = new FileInputStream(file)) {
                     byte[] buffer = new byte[65536];
