@@ -38,9 +38,8 @@ public final class SubtitleTrack {
   }
 
   @Override public final int hashCode() {
-    // name must be non-null here even though equals accepts null. language may be null and counts
-    // as 0.
-    int _hcv_ = this.name.hashCode();
+    // name and language may be null and count as 0.
+    int _hcv_ = this.name == null ? 0 : this.name.hashCode();
     int var1 = 31 * (31 * (31 * _hcv_ + this.mimeType.hashCode())
         + (this.language == null ? 0 : this.language.hashCode()));
     // 1231/1237 match Boolean.hashCode for forced.
