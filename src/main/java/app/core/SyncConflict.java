@@ -31,9 +31,8 @@ public final class SyncConflict {
 
     @Override
     public final int hashCode() {
-        // hashCode also dereferences taskId, so a null taskId throws here even though equals
-        // tolerates it.
-        var result = DataHelpers.hashCombine(this.taskId.hashCode() * 31, 31, this.title);
+        // hashCode tolerates a null taskId, as equals does.
+        var result = DataHelpers.hashCombine(Objects.hashCode(this.taskId) * 31, 31, this.title);
         result = (this.account.hashCode() + result) * 31;
         return this.holders.hashCode() + result;
     }
