@@ -272,7 +272,7 @@ public final class TaskDispatcher implements Runnable {
                     long currentPosition = player.getCurrentPosition();
                     // Position relative to the current period, taken by subtracting the period's
                     // offset within the window. An empty timeline uses the raw position.
-                    long safePosition = timeline.isEmpty() ? currentPosition : currentPosition - Util.usToMs(timeline.getPeriod(player.getCurrentWindowIndex(), ticker.windowIndex, false).positionInWindowUs);
+                    long safePosition = timeline.isEmpty() ? currentPosition : currentPosition - Util.usToMs(timeline.getPeriod(player.getCurrentPeriodIndex(), ticker.windowIndex, false).positionInWindowUs);
                     // Playback should be advancing: playing, no error or suppression, buffering or ready, and not near the end.
                     boolean shouldReset = false;
                     boolean playing = (Boolean) ticker.enabled.get();
