@@ -13,9 +13,9 @@ public final class TimestampDiscontinuityException extends Exception {
   public TimestampDiscontinuityException(long expectedTimestampUs, long actualTimestampUs) {
     super(
         "Unexpected audio track timestamp discontinuity: expected "
-            + actualTimestampUs
+            + expectedTimestampUs
             + ", got "
-            + expectedTimestampUs);
+            + actualTimestampUs);
     this.expectedTimestampUs = expectedTimestampUs;
     this.actualTimestampUs = actualTimestampUs;
   }
