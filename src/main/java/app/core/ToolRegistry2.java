@@ -139,7 +139,11 @@ public final class ToolRegistry2 {
             return new Pair(tool, arguments);
         }
         ArgumentValidator.validate(schemaFor(tool), arguments, "");
-        String name = arguments.get("tool").getAsString();
+        JsonElement toolArg = arguments.get("tool");
+        if (toolArg == null) {
+            throw new InvalidArgumentException("tool", "Missing tool. orbit_tools lists the tools.");
+        }
+        String name = toolArg.getAsString();
         if (!advanced.containsKey(name)) {
             throw new InvalidArgumentException("tool", "Unknown tool '" + name + "'. orbit_tools lists the tools.");
         }
