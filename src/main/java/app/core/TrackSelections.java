@@ -30,7 +30,6 @@ public final class TrackSelections {
                     return new SelectId(track.id);
                 }
             }
-            return NoSelection2.INSTANCE;
         }
         if (preferredLanguage == null || preferredLanguage.trim().isEmpty()) {
             return NoSelection2.INSTANCE;

@@ -205,4 +205,13 @@ public final class PlaybackEngineTest {
         assertFalse(controller.getPlayWhenReady());
         await(() -> !engine.mediaPlayer.isPlaying());
     }
+
+    /** A remembered track that the stream no longer has gives way to the preferred language. */
+    @Test
+    public void aGoneTrackChoiceFallsBackToThePreferredLanguage() {
+        TrackSelections choices = new TrackSelections();
+        choices.put(TrackType2.AUDIO, "7");
+        assertEquals(new SelectId("2"), choices.select(TrackType2.AUDIO, java.util.List.of(
+                new TrackInfo("1", TrackType2.AUDIO, "English", "en", true), new TrackInfo("2", TrackType2.AUDIO, "Deutsch", "de", false)), "de"));
+    }
 }
