@@ -19,7 +19,7 @@ public abstract class ValueRedactor {
       * by text carrying only its length.
       */
      public static String redactFileLength(String id) {
-         if (!(id.length() == 0)) {
+         if (id != null && !(id.length() == 0)) {
              return !CoreUtils.matchesRegex("/media/file_[0-9]+\\.mpg", "compile(...)", id) ? CoreUtils.concatIntStrings(id.length(), "present(length=", ")") : id;
          }
 
