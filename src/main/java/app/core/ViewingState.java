@@ -67,7 +67,7 @@ public final class ViewingState {
 
     @Override
     public final int hashCode() {
-        int hash = this.subject.hashCode() * 31;
+        int hash = (this.subject == null ? 0 : this.subject.hashCode()) * 31;
         int combined = StringBuilders.combineHash(StringBuilders.combineHash(StringBuilders.combineHash((this.kind.hashCode() + hash) * 31, 31, this.channelId), 31, this.sourceId), 31, this.title);
         // Each long is folded as (int) (v ^ (v >>> 32)), the same as Long.hashCode.
         return ((combined + (int) (this.programmeStart ^ (this.programmeStart >>> 32))) * 31 + (int) (this.started ^ (this.started >>> 32))) * 31 + (int) (this.ended ^ (this.ended >>> 32));
