@@ -80,7 +80,7 @@ public final class WatchProgress2 {
         }
         // The hash is built over the same fields in the same order as equals, so equal records
         // always hash alike.
-        return this.channelId.hashCode() + ((i3 + i) * 31);
+        return (this.channelId == null ? 0 : this.channelId.hashCode()) + ((i3 + i) * 31);
     }
 
     public final String toString() {
