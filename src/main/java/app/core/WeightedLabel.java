@@ -24,7 +24,7 @@ public final class WeightedLabel {
     }
 
     public boolean equals(Object obj) {
-        if ((obj instanceof WeightedLabel) && ((WeightedLabel) obj).count == this.count && ((WeightedLabel) obj).weight == this.weight && Intrinsics.areEqual((Object) ((WeightedLabel) obj).label, (Object) this.label)) {
+        if ((obj instanceof WeightedLabel) && ((WeightedLabel) obj).count == this.count && Float.compare(((WeightedLabel) obj).weight, this.weight) == 0 && Intrinsics.areEqual((Object) ((WeightedLabel) obj).label, (Object) this.label)) {
             return true;
         }
         return false;
