@@ -85,7 +85,7 @@ public final class WelcomeView extends FrameLayout {
         this.buttonRow = horizontalLayout;
         LinearLayout verticalLayout2 = DeviceUtils.createVerticalLayout(activity);
         this.cardRow = verticalLayout2;
-        // This order sets card stacking and focus order. The last card becomes the down target of
+        // This order sets card stacking and focus order. The first card becomes the down target of
         // the buttons when they sit side by side.
         List asList = ArraysKt.asList(new WelcomeItemView[]{new WelcomeItemView(activity, "agent", RemoteKey2.SUBTITLE, R.string.welcome_agent_title, R.string.welcome_agent_body, onOpenAgentHelp), new WelcomeItemView(activity, "web", RemoteKey2.EXTERNAL, R.string.welcome_web_title, R.string.welcome_web_body, onOpenWebHelp), new WelcomeItemView(activity, "folders", RemoteKey2.LIBRARY, R.string.welcome_storage_title, R.string.welcome_storage_body, onChooseStorage), new WelcomeItemView(activity, "media-servers", RemoteKey2.MOVIES, R.string.welcome_media_servers_title, R.string.welcome_media_servers_body, onOpenMediaServers), new WelcomeItemView(activity, "restore", RemoteKey2.HISTORY, R.string.welcome_restore_title, R.string.welcome_restore_body, onClose)});
         this.cards = asList;
@@ -386,16 +386,16 @@ public final class WelcomeView extends FrameLayout {
                 view2.setNextFocusRightId(view2.getId());
             }
         }
-        // With side-by-side buttons, down from either one targets the last card. This runs after
+        // With side-by-side buttons, down from either one targets the first card. This runs after
         // the linking calls, so it overrides any down target they set.
         if (i == 0) {
-            View view3 = (View) CollectionsKt.last(this.cards);
+            View view3 = (View) CollectionsKt.first(this.cards);
             Intrinsics.checkNotNullParameter(view3, "view");
             if (view3.getId() == -1) {
                 view3.setId(View.generateViewId());
             }
             this.addButton.setNextFocusDownId(view3.getId());
-            View view4 = (View) CollectionsKt.last(this.cards);
+            View view4 = (View) CollectionsKt.first(this.cards);
             Intrinsics.checkNotNullParameter(view4, "view");
             if (view4.getId() == -1) {
                 view4.setId(View.generateViewId());

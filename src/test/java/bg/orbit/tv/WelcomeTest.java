@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 
 import app.core.Config;
 import app.core.KeyStoreStandIn;
 import app.core.ServerType;
 import app.core.SourceSummary;
+import app.core.WelcomeView;
 
 import iptv.stub.PlaylistServer;
 
@@ -56,6 +58,15 @@ public final class WelcomeTest {
         assertTrue(texts.contains(activity.getString(R.string.settings_group_privacy)));
         assertTrue(texts.contains(activity.getString(R.string.main_parental_control_36967b)));
         assertTrue(texts.contains(activity.getString(R.string.main_backup_5c5486)));
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w960dp-h540dp-land-television")
+    public void downFromTheSideBySideButtonsGoesToTheFirstCard() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        WelcomeView welcome = activity.screen.welcomeView;
+        assertEquals(((View) welcome.cards.get(0)).getId(), welcome.addButton.getNextFocusDownId());
+        assertEquals(((View) welcome.cards.get(0)).getId(), welcome.settingsButton.getNextFocusDownId());
     }
 
     @Test
