@@ -55,7 +55,7 @@ public final class LibraryChange {
     public final int hashCode() {
         // A 31-based polynomial over the same five fields that equals compares, in declaration
         // order.
-        return this.details.hashCode() + ((this.forgotten.hashCode() + ((this.renamed.hashCode() + ((this.sourceIds.hashCode() + (this.keys.hashCode() * 31)) * 31)) * 31)) * 31);
+        return this.details.hashCode() + (((this.forgotten == null ? 0 : this.forgotten.hashCode()) + ((this.renamed.hashCode() + (((this.sourceIds == null ? 0 : this.sourceIds.hashCode()) + (this.keys.hashCode() * 31)) * 31)) * 31)) * 31);
     }
 
     @Override
