@@ -198,7 +198,7 @@ public final class ChannelEventHandler {
                     if (screen3 != null) {
                         Programme programme2 = event.programme;
                         screen3.setChannelName(programme2 != null ? programme2.getTitle() : null);
-                        // Only the first switch sets this. Later events keep that value.
+                        // A paused start that a tune command set before the switch wins over the event's.
                         if (this.activity.resumePlaying == null) {
                             this.activity.resumePlaying = Boolean.valueOf(event.resumePlaying);
                         }

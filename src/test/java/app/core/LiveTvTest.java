@@ -207,6 +207,19 @@ public final class LiveTvTest {
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aTuneThatResumesPausedLeavesTheNextChannelPlaying() throws Exception {
+        Channel one = channel(activity, "One");
+        MainActivity.applyCommand(activity, new TuneState(one, new ResumeState2(null, Boolean.FALSE)), Audience2.REMOTE);
+        await(() -> one.getUrl().equals(playingUrl()));
+        assertTrue(!activity.player.getPlayWhenReady());
+
+        Channel two = channel(activity, "Two");
+        activity.playChannel(two);
+        await(() -> two.getUrl().equals(playingUrl()));
+        assertTrue(activity.player.getPlayWhenReady());
+    }
+
     /** The shown view with this text, in the window or in the dialog on top. */
     private android.view.View viewWithText(String text) {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();

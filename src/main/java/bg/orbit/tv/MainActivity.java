@@ -300,6 +300,11 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     @Override
     protected void onDestroy() {
         instances.remove(this);
+        MainActivity newest = null;
+        for (Object live : instances) {
+            newest = (MainActivity) live;
+        }
+        AnalyticsTimer.usageDelivery.playbackSource = newest == null ? null : newest::currentPlaybackType;
         getSettings().changeDispatcher.listeners.remove(changeListener);
         if (getSettings().screenController.stateHolder == screenCommands) {
             getSettings().screenController.stateHolder = null;
@@ -318,6 +323,8 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         uiHandler.removeCallbacksAndMessages(null);
         destroyCount++;
         backgroundExecutor.shutdown();
+        historyExecutor.shutdown();
+        ((ExecutorService) subtitleWorker).shutdown();
         super.onDestroy();
     }
 
@@ -977,6 +984,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         }
         exo.prepare();
         exo.setPlayWhenReady(activity.resumePlaying == null || activity.resumePlaying);
+        activity.resumePlaying = null;
         if (stream.live && activity.stallWatch == null) {
             // A live stream that stops moving is opened again.
             activity.stallWatch = new PlaybackTicker(exo, () -> activity.player == exo && activity.archiveEntry == null,
@@ -1017,6 +1025,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
                 new MediaSource(stream.url, stream.headers, userAgent == null ? "SampleApp/0.3" : userAgent,
                         activity.resumePlaying == null || activity.resumePlaying, stream.live, true, null, null, null, 0L,
                         Collections.emptyList()));
+        activity.resumePlaying = null;
         activity.isPlayingNow = true;
     }
 
