@@ -12,8 +12,8 @@ public final class GuideRowsLayout extends androidx.recyclerview.widget.LinearLa
         final View current = findContainingItemView(focused);
         if (current == null) return null;
         final int position = getPosition(current);
-        // Bounds come from the attached child count. With 5 children, position 5 gives NONE.
-        final int count = getChildCount();
+        // Bounds come from the adapter item count. With 5 items, position 5 gives NONE.
+        final int count = getItemCount();
         final boolean moveDown = direction == View.FOCUS_DOWN;
         final Object target;
         if (position < 0 || position >= count) {
