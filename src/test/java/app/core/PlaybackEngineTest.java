@@ -24,6 +24,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -211,7 +212,7 @@ public final class PlaybackEngineTest {
     public void aGoneTrackChoiceFallsBackToThePreferredLanguage() {
         TrackSelections choices = new TrackSelections();
         choices.put(TrackType2.AUDIO, "7");
-        assertEquals(new SelectId("2"), choices.select(TrackType2.AUDIO, java.util.List.of(
+        assertEquals(new SelectId("2"), choices.select(TrackType2.AUDIO, List.of(
                 new TrackInfo("1", TrackType2.AUDIO, "English", "en", true), new TrackInfo("2", TrackType2.AUDIO, "Deutsch", "de", false)), "de"));
     }
 }
