@@ -173,7 +173,17 @@ public final class WebPanelTest {
         assertEquals(activity.getString(R.string.web_the_web_panel_is_off), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
         // A port another program holds: the page says the panel can't start, and once the port is free it starts.
-        try (java.net.ServerSocket taken = new java.net.ServerSocket(8787)) {
+        // The stopped listener lets go of the port once its accept thread has woken.
+        java.net.ServerSocket[] holder = new java.net.ServerSocket[1];
+        SourcesTest.waitFor(() -> {
+            try {
+                holder[0] = new java.net.ServerSocket(8787);
+                return true;
+            } catch (java.io.IOException busy) {
+                return false;
+            }
+        });
+        try (java.net.ServerSocket taken = holder[0]) {
             assertTrue(WebPanel.page(activity).actions.isEmpty());
         }
         assertFalse(WebPanel.page(activity).actions.isEmpty());
