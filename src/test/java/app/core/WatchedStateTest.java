@@ -118,8 +118,11 @@ public final class WatchedStateTest {
         activity.player.seekTo(50_000L);
         LiveTvTest.await(() -> activity.player.getCurrentPosition() >= 50_000L);
         MainActivity.dispatchWithDefaults(activity, DefaultProvider.instance, null, 6);
-        LiveTvTest.await(() -> activity.getServices().catalogue().loadProgress(java.util.List.of(film.getId())).containsKey(film.getId()));
-        assertTrue(activity.getServices().catalogue().loadProgress(java.util.List.of(film.getId())).get(film.getId()).isWatched());
+        // The start of playback saved its progress already; the stop's save follows it on the history thread.
+        LiveTvTest.await(() -> {
+            WatchProgress saved = (WatchProgress) activity.getServices().catalogue().loadProgress(java.util.List.of(film.getId())).get(film.getId());
+            return saved != null && saved.isWatched();
+        });
 
         // Watched: Play (not Resume) starts it again from the beginning.
         String play = activity.getString(R.string.media_details_play);
