@@ -39,7 +39,7 @@ final class ActionDispatcher4Unreached {
             case 7:
                 GuideQuery guideQuery = (GuideQuery) obj;
                 Intrinsics.checkNotNullParameter(guideQuery, "it");
-                return ((PersonalListController) obj2).guide.queryGuide(guideQuery, Audience2.VIEWER);
+                return ((PersonalListController) obj2).guide.queryGuide(guideQuery, RequestAudience.VIEWER);
             case 8:
                 HttpRequest httpRequest = (HttpRequest) obj;
                 Intrinsics.checkNotNullParameter(httpRequest, "head");

@@ -14,7 +14,7 @@ public final class DelayedPlayTask implements ResultTask {
     public final MainActivity activity;
     public final long timestamp;
     public final Channel channel;
-    public final Audience2 audience;
+    public final RequestAudience audience;
     public final boolean live;
     public final PinRetryAction callback;
     public final boolean restart;
@@ -23,7 +23,7 @@ public final class DelayedPlayTask implements ResultTask {
     public final boolean autoPlay;
     public final Target options;
 
-    public DelayedPlayTask(MainActivity activity, long timestamp, Channel channel, Audience2 audience,
+    public DelayedPlayTask(MainActivity activity, long timestamp, Channel channel, RequestAudience audience,
             boolean live, PinRetryAction callback, boolean restart, long position,
             IntBox session, boolean autoPlay, Target options) {
         this.activity = activity;
@@ -53,7 +53,7 @@ public final class DelayedPlayTask implements ResultTask {
         String label = ChannelKeys.buildLabel(name, " ", isLive ? "live" : "archive");
         MainActivityTask5 task = new MainActivityTask5(this.restart, activity, this.position, this.session, this.autoPlay, channel, isLive, this.options);
         coordinator.getClass();
-        Audience2 audience = this.audience;
+        RequestAudience audience = this.audience;
         // The null checks run before posting, so a bad argument fails here and not later inside
         // the delayed task.
         Intrinsics.checkNotNullParameter(audience, "audience");

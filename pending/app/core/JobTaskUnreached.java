@@ -129,7 +129,7 @@ final class JobTaskUnreached {
                   Object item = channels.get(index);
                   index++;
                   PermissionKey key = access.keyFor(permissions, scope, ((Channel) item).id());
-                  Audience2 audience = Audience2.REMOTE;
+                  RequestAudience audience = RequestAudience.REMOTE;
                   // Stops at the first channel with no remote permission. It requests that
                   // permission and throws, so no later channel is checked.
                   if (permissions.find(key, audience) == null) {

@@ -28,7 +28,7 @@ final class MainActivityCallbackUnreached {
                 Intrinsics.checkNotNullParameter(key, "key");
                 // History is recorded before the lookup, so it is kept even when the channel is
                 // then not found.
-                this.activity.getSettings().history().record(key.getSourceId(), key.getChannelId(), Audience2.REMOTE);
+                this.activity.getSettings().history().record(key.getSourceId(), key.getChannelId(), RequestAudience.REMOTE);
                 Library library = this.activity.channelGroup;
                 if (library != null) {
                     ChannelList playlist = library.playlist;

@@ -13,7 +13,7 @@ final class RouterUnreached {
                 case 20: {
                     SourceRepository ya = m.getOptionsStore();
 
-                    Audience2 audience = Audience2.VIEWER;
+                    RequestAudience audience = RequestAudience.VIEWER;
 
                     ChannelAccess qj1 = m.getSettings().channelAccess();
 

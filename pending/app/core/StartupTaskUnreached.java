@@ -21,7 +21,7 @@ final class StartupTaskUnreached {
             case 0:
                 PlaybackCoordinator coordinator = (PlaybackCoordinator) this.target;
                 String channelId = (String) this.first;
-                Audience2 audienceLevel = (Audience2) this.third;
+                RequestAudience audienceLevel = (RequestAudience) this.third;
                 ArchiveSeekCommand rejectionCommand = (ArchiveSeekCommand) this.fourth;
                 PinRetryAction showPinEntry = (PinRetryAction) this.fifth;
                 String source = (String) this.second;
@@ -57,7 +57,7 @@ final class StartupTaskUnreached {
         Object fifth;
         Object sixth;
 
-    public StartupTask(PlaybackCoordinator owner, String channelId, Audience2 audienceLevel, ArchiveSeekCommand rejectionCommand, PinRetryAction showPinEntry, String source, MainActivityTask5 result) {
+    public StartupTask(PlaybackCoordinator owner, String channelId, RequestAudience audienceLevel, ArchiveSeekCommand rejectionCommand, PinRetryAction showPinEntry, String source, MainActivityTask5 result) {
         this.kind = 0;
         this.target = owner;
         this.first = channelId;

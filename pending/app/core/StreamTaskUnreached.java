@@ -62,7 +62,7 @@ final class StreamTaskUnreached {
 				    scheduledFuture = scheduleAtFixedRate;
 				    OutputStream stream = value.getOutputStream();
 				    FieldOutputStream output = new FieldOutputStream(sinceByteWrite, stream);
-				    CoroutineHelper.serve(owner.context, component.getSettings().getPort(), component.getLocale(), (Map) httpRequest.query, httpRequest.headers, output, Audience2.REMOTE, new ProbeTask(value, sinceByteWrite, owner, extra, token, httpRequest));
+				    CoroutineHelper.serve(owner.context, component.getSettings().getPort(), component.getLocale(), (Map) httpRequest.query, httpRequest.headers, output, RequestAudience.REMOTE, new ProbeTask(value, sinceByteWrite, owner, extra, token, httpRequest));
 			    } catch (Throwable owner2) {
 				    // The error path repeats the normal cleanup: stop the watchdog, close the
 				    // socket and remove it from openSockets. Close errors are swallowed so the

@@ -531,7 +531,7 @@ final class SubtitleTaskUnreached {
                     ResultTask action = (ResultTask) this.secondArg;
                     ResultTask action2 = (ResultTask) this.fourthArg;
                     // Starts the command for the VIEWER audience.
-                    PlaybackCoordinator.startCommand(mainActivity8.getAppComponents().coordinator(), marker6, Audience2.VIEWER, action, action2, 0L, 16);
+                    PlaybackCoordinator.startCommand(mainActivity8.getAppComponents().coordinator(), marker6, RequestAudience.VIEWER, action, action2, 0L, 16);
                     return Unit.INSTANCE;
                 }
                 case 17:
@@ -600,7 +600,7 @@ final class SubtitleTaskUnreached {
         RecordingRule filter3 = (RecordingRule) firstArg;
         RecordingProvider recordingProvider = (RecordingProvider) thirdArg;
         RuleDraft request = (RuleDraft) secondArg;
-        Audience2 audienceRef = (Audience2) fourthArg;
+        RequestAudience audienceRef = (RequestAudience) fourthArg;
         // The 128-rule cap applies only when no existing rule is passed in, so updates of an
         // existing rule never hit it. A count of 127 still allows one more rule.
         if (filter3 == null) {
@@ -675,7 +675,7 @@ final class SubtitleTaskUnreached {
     private final Object updateRecording() {
         RecordingProvider recordingProvider = (RecordingProvider) firstArg;
         RuleDraft request = (RuleDraft) thirdArg;
-        Audience2 audienceRef = (Audience2) secondArg;
+        RequestAudience audienceRef = (RequestAudience) secondArg;
         ResultTask action = (ResultTask) fourthArg;
         // Optimistic concurrency check. request.revision must equal the stored rule's revision, or
         // "" when no rule is found. For example, a missing rule with revision "" passes, while a

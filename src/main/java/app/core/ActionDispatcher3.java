@@ -437,7 +437,7 @@ public final class ActionDispatcher3 implements Converter {
                 case 24: {
                     RecordingProvider recordingProvider = (RecordingProvider) this.first;
                     ChannelAccessPolicy accessPolicy = (ChannelAccessPolicy) this.second;
-                    Audience2 client = (Audience2) this.third;
+                    RequestAudience client = (RequestAudience) this.third;
                     RecordingRule rule = (RecordingRule) obj;
                     // Works as a filter: the rule is returned only when its channel's access for
                     // this client equals SubtitleStore.sharedB, and null otherwise.

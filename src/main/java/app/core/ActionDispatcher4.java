@@ -157,7 +157,7 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                 Intrinsics.checkNotNullParameter(tvTask, "task");
                 ChannelTaskHolder channelTaskHolder = (ChannelTaskHolder) obj2;
                 RowSelection channelRefFindEntry = channelTaskHolder.findEntry(tvTask);
-                Object channelFindChannel = channelRefFindEntry != null ? ((ChannelAccessPolicy) channelTaskHolder.filter).findChannel(channelRefFindEntry, (Audience2) channelTaskHolder.lookup) : null;
+                Object channelFindChannel = channelRefFindEntry != null ? ((ChannelAccessPolicy) channelTaskHolder.filter).findChannel(channelRefFindEntry, (RequestAudience) channelTaskHolder.lookup) : null;
                 // The task is kept only when its entry exists and the policy finds a channel for
                 // it. Otherwise null is returned, so callers can filter on it.
                 if (channelFindChannel != null) {

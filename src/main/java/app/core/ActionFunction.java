@@ -311,7 +311,7 @@ public final class ActionFunction implements Converter {
                     GuideQuery guideQuery = (GuideQuery) obj;
                     Intrinsics.checkNotNullParameter(guideQuery, "it");
                     // Guide queries from this path always use the REMOTE audience.
-                    return agentToolRouter.guide.query(guideQuery, Audience2.REMOTE);
+                    return agentToolRouter.guide.query(guideQuery, RequestAudience.REMOTE);
                 case 15:
                     DeviceIdentityStore deviceIdentityStore = (DeviceIdentityStore) this.target;
                     String stored = (String) obj;

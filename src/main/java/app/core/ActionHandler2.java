@@ -187,7 +187,7 @@ public final class ActionHandler2 implements Converter {
 
             case 1: {
                 final PlaybackCoordinator playbackCoordinator = (PlaybackCoordinator) target;
-                final Audience2 audience2 = (Audience2) payload;
+                final RequestAudience audience2 = (RequestAudience) payload;
                 TvTask task6 = (TvTask) value;
                 Intrinsics.checkNotNullParameter(task6, "it");
                 return (Identifiable) playbackCoordinator.taskAccess.invoke(task6, audience2);
@@ -216,7 +216,7 @@ public final class ActionHandler2 implements Converter {
 
             case 5: {
                 RecordingProvider provider = (RecordingProvider) target;
-                final Audience2 audience2 = (Audience2) payload;
+                final RequestAudience audience2 = (RequestAudience) payload;
                 TvTask task4 = (TvTask) value;
                 Intrinsics.checkNotNullParameter(task4, "it");
                 // Re-resolves the channel by source id and channel id for this audience, and
@@ -281,7 +281,7 @@ public final class ActionHandler2 implements Converter {
                 final String scope = query.scope;
                 // The search always runs as VIEWER with the default options. The result is true
                 // when any of the four result lists is non-empty.
-                SearchResult entry6 = searchSource.search(scope, text, Audience2.VIEWER, SearchRepository.DEFAULT_OPTIONS);
+                SearchResult entry6 = searchSource.search(scope, text, RequestAudience.VIEWER, SearchRepository.DEFAULT_OPTIONS);
 
                 boolean hasItems = !(entry6.channels.isEmpty() && entry6.programmes.isEmpty() && entry6.films.isEmpty() && entry6.series.isEmpty());
                 return hasItems;

@@ -87,7 +87,7 @@ public final class ActionRunner4 implements ResultTask {
                 MainActivity activity = (MainActivity) this.first;
                 Channel channel = (Channel) this.second;
                 String name = (String) this.third;
-                activity.getSettings().getChannelAccess().updateGroup(channel.getSourceId(), channel.getGroup(), name, null, null, Audience2.VIEWER, "");
+                activity.getSettings().getChannelAccess().updateGroup(channel.getSourceId(), channel.getGroup(), name, null, null, RequestAudience.VIEWER, "");
                 return Unit.INSTANCE;
             }
             case 22: {

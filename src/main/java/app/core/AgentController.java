@@ -405,7 +405,7 @@ public final class AgentController implements AutoCloseable {
             Channel channel = live.channel;
             String sourceId = channel.getSourceId();
             String id2 = live.channel.getId();
-            Audience2 audience = Audience2.REMOTE;
+            RequestAudience audience = RequestAudience.REMOTE;
 
             Intrinsics.checkNotNullParameter(sourceId, "sourceId");
             Intrinsics.checkNotNullParameter(id2, "channelId");
@@ -450,7 +450,7 @@ public final class AgentController implements AutoCloseable {
                         GuideRepository remoteTask = this.backend.getGuideRepository();
                         List channelKey = CollectionsKt.listOf(ch);
                         TimeSpan3 span = new TimeSpan3(now, now + 1);
-                        Audience2 aud = Audience2.REMOTE;
+                        RequestAudience aud = RequestAudience.REMOTE;
                         Map progMap = remoteTask.groupProgrammesForChannels(channelKey, span, aud);
                         String chId = ch.getId();
                         List resultList = (List) progMap.get(chId);

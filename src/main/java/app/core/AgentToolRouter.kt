@@ -67,7 +67,7 @@ class AgentToolRouter(
         // Every call uses the REMOTE gate and audience. The caller cannot choose a different
         // access level.
         val gate = SearchAudienceMode.REMOTE
-        val audience = Audience2.REMOTE
+        val audience = RequestAudience.REMOTE
         // Runs only after the call has produced its result.
         var afterSuccess: () -> Unit = {}
 

@@ -444,7 +444,7 @@ public final class ApiRouter implements Closeable {
                }
 
                ReminderKind kind = kindName != null ? ReminderKind.valueOf(kindName) : null;
-               TaskPage tasks = RecordingProvider.tasksPage(this.recordings, page, new TaskFilter(kind), Audience2.REMOTE, 0, PanelKind.MANAGER, 8);
+               TaskPage tasks = RecordingProvider.tasksPage(this.recordings, page, new TaskFilter(kind), RequestAudience.REMOTE, 0, PanelKind.MANAGER, 8);
                Pair pageField = new Pair("page", Integer.valueOf(page));
                Pair hasMore = new Pair("hasMore", tasks.hasMore);
                Iterable items = tasks.items;
@@ -641,7 +641,7 @@ public final class ApiRouter implements Closeable {
             try {
                // Both "recording_not_found" and "reminder_not_found" become the single
                // "provider.web.task_missing" error. Other state errors are rethrown unchanged.
-               RecordingProvider.createRecording(this.recordings, requireId(payload), Audience2.REMOTE, null, null, PanelKind.MANAGER, 12);
+               RecordingProvider.createRecording(this.recordings, requireId(payload), RequestAudience.REMOTE, null, null, PanelKind.MANAGER, 12);
             } catch (IllegalStateException error) {
                if (!Intrinsics.areEqual(error.getMessage(), "recording_not_found") && !Intrinsics.areEqual(error.getMessage(), "reminder_not_found")) {
                   throw error;

@@ -596,7 +596,7 @@ public final class ApiRoutes {
                 String search = MagProfileUtils.queryParam(query, "q", ParamTypes.QUERY);
                 int page = MagProfileUtils.page(query);
                 ChannelPage result = channels.queryPlaylist(channels.buildSettings(), sourceId, null, search, page,
-                        PanelKind.MANAGER, Audience2.REMOTE);
+                        PanelKind.MANAGER, RequestAudience.REMOTE);
                 // A null page means the source is gone and raises "provider.sources.removed".
                 if (result == null) {
                     throw new IllegalStateException("provider.sources.removed");
@@ -709,7 +709,7 @@ public final class ApiRoutes {
                     Boolean hidden = optionalBoolean("hidden", body);
                     Boolean locked = optionalBoolean("locked", body);
                     String pin = optString("pin", "", body);
-                    channels.saveProviderGroup(sourceId, group, name, hidden, locked, Audience2.REMOTE, pin);
+                    channels.saveProviderGroup(sourceId, group, name, hidden, locked, RequestAudience.REMOTE, pin);
                     return okResponse();
                 }
                 case "source/firmware/preview": {

@@ -371,7 +371,7 @@ public final class BackgroundTask implements ResultTask {
                         RuleDraft request = new RuleDraft(rule.getId(), rule.getRevision(),
                                 channel.getSourceId(), channel.getId(), rule.getTitle(), rule.getDays(),
                                 rule.getTime(), rule.getZone(), rule.getFirstDate(), rule.getMinutes(), rule.isEnabled());
-                        Audience2 audience = Audience2.VIEWER;
+                        RequestAudience audience = RequestAudience.VIEWER;
                         ValueSelector selector = new ValueSelector(9);
                         recordings.submit(new RuleSaveTask(recordings, request, audience, selector, 27));
                         return Unit.INSTANCE;

@@ -573,7 +573,7 @@ public final class BackupWorker extends ReflectiveFunction implements Function2 
                 // with any VIEWER decision yields ALLOWED, whatever that decision's allowed flag
                 // says.
                 final TvTask tvTask = (TvTask) first;
-                final Audience2 audience = (Audience2) second;
+                final RequestAudience audience = (RequestAudience) second;
                 Intrinsics.checkNotNullParameter(tvTask, "p0");
                 Intrinsics.checkNotNullParameter(audience, "p1");
                 ChannelAccess playlistLibraryEditor = (ChannelAccess) this.target;
@@ -586,9 +586,9 @@ public final class BackupWorker extends ReflectiveFunction implements Function2 
                 if (rowSelection != null) {
                     ErrorCauseKind allowed = ErrorCauseKind.ALLOWED;
                     ChannelAccessPolicy accessPolicy = (ChannelAccessPolicy) channelTaskHolder.filter;
-                    AccessResult accessDecision = accessPolicy.resolveAccess(rowSelection, (Audience2) channelTaskHolder.lookup);
+                    AccessResult accessDecision = accessPolicy.resolveAccess(rowSelection, (RequestAudience) channelTaskHolder.lookup);
                     if (accessDecision == null) {
-                        if (accessPolicy.resolveAccess(rowSelection, Audience2.VIEWER) == null) {
+                        if (accessPolicy.resolveAccess(rowSelection, RequestAudience.VIEWER) == null) {
                             return result;
                         }
                     } else if (accessDecision.blocked) {

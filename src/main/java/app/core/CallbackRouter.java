@@ -101,7 +101,7 @@ public final class CallbackRouter implements Converter {
                     ChannelAccessPolicy rules = (ChannelAccessPolicy) this.first;
                     Config config = (Config) this.second;
                     PanelKind panelKind = (PanelKind) this.third;
-                    Audience2 row = (Audience2) this.fourth;
+                    RequestAudience row = (RequestAudience) this.fourth;
                     FeatureRequest featureRequest = (FeatureRequest) this.fifth;
                     Channel channel = (Channel) input;
                     Intrinsics.checkNotNullParameter(channel, "row");
@@ -354,7 +354,7 @@ public final class CallbackRouter implements Converter {
                     PlaybackCoordinator playbackCoordinator = (PlaybackCoordinator) this.second;
                     Screen screenP = (Screen) this.third;
                     MainActivity activity = screenP.activity;
-                    Audience2 audienceP = (Audience2) this.fourth;
+                    RequestAudience audienceP = (RequestAudience) this.fourth;
                     ResultTask action = (ResultTask) this.fifth;
                     Marker6 command = (Marker6) input;
                     Intrinsics.checkNotNullParameter(command, "allowed");

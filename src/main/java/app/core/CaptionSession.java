@@ -356,7 +356,7 @@ public final class CaptionSession implements AutoCloseable {
         try {
             // Bounded like the refresh in currentState: at most 250 ms, and no longer than the
             // time left to targetDelayMs.
-            PlaybackCoordinator.startCommand$default(this.playback, new PlaybackRate(rate), Audience2.REMOTE, null, null,
+            PlaybackCoordinator.startCommand$default(this.playback, new PlaybackRate(rate), RequestAudience.REMOTE, null, null,
                     Math.min(250L, remainingDelay(this.targetDelayMs)), 12);
             result = Unit.INSTANCE;
         } catch (Throwable e) {

@@ -52,7 +52,7 @@ public final class CatalogTask implements Converter {
     private final Object loadAudience(Object obj) {
         GuideRepository guideRepository = (GuideRepository) this.owner;
         List list = (List) this.request;
-        Audience2 audience2 = (Audience2) this.scope;
+        RequestAudience audience2 = (RequestAudience) this.scope;
         TimeSpan3 timeSpan3 = (TimeSpan3) this.target;
         boolean z = this.refresh;
         ProgressReporter progressReporter = (ProgressReporter) obj;

@@ -99,7 +99,7 @@ public final class ChannelAccess {
         return buildSettings();
     }
 
-    public final ArrayList findPlayablePairs(ChannelAccessPolicy policy, Collection channels, Audience2 audience) {
+    public final ArrayList findPlayablePairs(ChannelAccessPolicy policy, Collection channels, RequestAudience audience) {
         return resolveWithSources(policy, channels, audience);
     }
 
@@ -111,11 +111,11 @@ public final class ChannelAccess {
         deleteById(id);
     }
 
-    public final void saveProviderGroup(String sourceId, String group, String label, Boolean hidden, Boolean locked, Audience2 audience, String pin) {
+    public final void saveProviderGroup(String sourceId, String group, String label, Boolean hidden, Boolean locked, RequestAudience audience, String pin) {
         setGroupLocked(sourceId, group, label, locked, hidden, audience, pin);
     }
 
-    public final void updateGroup(String sourceId, String group, String label, Boolean locked, Boolean hidden, Audience2 audience, String pin) {
+    public final void updateGroup(String sourceId, String group, String label, Boolean locked, Boolean hidden, RequestAudience audience, String pin) {
         setGroupLocked(sourceId, group, label, locked, hidden, audience, pin);
     }
 
@@ -177,7 +177,7 @@ public final class ChannelAccess {
     }
 
     /** The access holder of a task under the names the backup code uses. */
-    public static ChannelTaskHolder resolveHolder(LibraryDatabase store, PinStatus status, TvTask task, Audience2 audience) {
+    public static ChannelTaskHolder resolveHolder(LibraryDatabase store, PinStatus status, TvTask task, RequestAudience audience) {
         return HttpUtils.createProgramRepository(store, status, task, audience);
     }
 
@@ -299,7 +299,7 @@ public final class ChannelAccess {
         return new Pair(visibleById, lockedIds);
     }
 
-    public final ArrayList resolveWithSources(ChannelAccessPolicy policy, Collection channels, Audience2 audience) {
+    public final ArrayList resolveWithSources(ChannelAccessPolicy policy, Collection channels, RequestAudience audience) {
         HashMap sources = new HashMap<>();
         ArrayList result = new ArrayList<>();
         for (Channel channel : (Collection<Channel>) channels) {
@@ -327,7 +327,7 @@ public final class ChannelAccess {
         return result;
     }
 
-    public final Channel openChannel(String sourceId, String channelId, Audience2 audience) {
+    public final Channel openChannel(String sourceId, String channelId, RequestAudience audience) {
         ChannelAccessPolicy policy = buildSettings();
         RowSelection selection = findChannel(policy, sourceId, channelId);
         // Access is checked before the channel is returned.
@@ -354,7 +354,7 @@ public final class ChannelAccess {
             String query,
             int page,
             PanelKind of,
-            Audience2 audience) {
+            RequestAudience audience) {
         return settings.loadChannels(this.library.getDatabase(), sourceId, group, query, page, of, audience);
     }
 
@@ -371,7 +371,7 @@ public final class ChannelAccess {
             String label,
             Boolean locked,
             Boolean hidden,
-            Audience2 audience,
+            RequestAudience audience,
             String pin) {
         GroupLockTask transformTask =
             new GroupLockTask(this, sourceId, group, label, hidden, audience, pin, locked);
@@ -392,7 +392,7 @@ public final class ChannelAccess {
     public final CacheResult searchChannels(
             ChannelAccessPolicy settings,
             String query,
-            Audience2 audience,
+            RequestAudience audience,
             int limit,
             String sourceId,
             ResultTask beforePage) {

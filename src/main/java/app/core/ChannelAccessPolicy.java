@@ -29,10 +29,10 @@ public final class ChannelAccessPolicy {
      * LOCKED when isUnlocked(found) is true, unless the audience is VIEWER and config grants
      * viewerAccess. Everything else is ALLOWED.
      */
-    public final Identifiable accessFor(RowSelection found, Audience2 audience) {
+    public final Identifiable accessFor(RowSelection found, RequestAudience audience) {
         Intrinsics.checkNotNullParameter(found, "found");
         Intrinsics.checkNotNullParameter(audience, "audience");
-        if(this.isUnlocked(found) && (audience != Audience2.VIEWER || !this.config.viewerAccess)) {
+        if(this.isUnlocked(found) && (audience != RequestAudience.VIEWER || !this.config.viewerAccess)) {
             return ErrorCauseKind.LOCKED;
         }
 
@@ -55,7 +55,7 @@ public final class ChannelAccessPolicy {
             }
         }
 
-        return this.accessFor(found, viewer ? Audience2.VIEWER : Audience2.REMOTE);
+        return this.accessFor(found, viewer ? RequestAudience.VIEWER : RequestAudience.REMOTE);
     }
 
     public final RowSelection requireChannel(String sourceId, LibraryDatabase store, String channelId) {
@@ -147,7 +147,7 @@ public final class ChannelAccessPolicy {
         return isListed(found);
     }
 
-    public final AccessResult resolveAccess(RowSelection found, Audience2 audience) {
+    public final AccessResult resolveAccess(RowSelection found, RequestAudience audience) {
         Intrinsics.checkNotNullParameter(found, "found");
         Channel channel = found.header;
         Intrinsics.checkNotNullParameter(audience, "audience");
@@ -160,7 +160,7 @@ public final class ChannelAccessPolicy {
 
         // A locked channel gives a result only for VIEWER, blocked unless viewer access is
         // granted. Other outcomes give null.
-        if(access.equals(ErrorCauseKind.LOCKED) && audience == Audience2.VIEWER) {
+        if(access.equals(ErrorCauseKind.LOCKED) && audience == RequestAudience.VIEWER) {
             return new AccessResult(channel, !this.config.viewerAccess);
         }
 
@@ -170,7 +170,7 @@ public final class ChannelAccessPolicy {
     /**
      * Null when resolveAccess gives nothing or marks the channel blocked.
      */
-    public final Channel findChannel(RowSelection found, Audience2 audience) {
+    public final Channel findChannel(RowSelection found, RequestAudience audience) {
         Intrinsics.checkNotNullParameter(found, "found");
         Intrinsics.checkNotNullParameter(audience, "audience");
         AccessResult result = this.resolveAccess(found, audience);
@@ -185,11 +185,11 @@ public final class ChannelAccessPolicy {
         return result.channel;
     }
 
-    public final Identifiable checkAudience(RowSelection found, Audience2 audience) {
+    public final Identifiable checkAudience(RowSelection found, RequestAudience audience) {
         Intrinsics.checkNotNullParameter(audience, "audience");
         // REMOTE enables the hidden check, and VIEWER selects the viewer rule in accessFor.
-        boolean remote = audience == Audience2.REMOTE;
-        boolean viewer = audience == Audience2.VIEWER;
+        boolean remote = audience == RequestAudience.REMOTE;
+        boolean viewer = audience == RequestAudience.VIEWER;
         return this.decide(found, remote, viewer);
     }
 
@@ -238,7 +238,7 @@ public final class ChannelAccessPolicy {
      * Returns null for an unknown source. Outside the MANAGER panel the source must be enabled,
      * both before and after loading.
      */
-    public final ChannelPage loadChannels(LibraryDatabase store, String sourceId, String prefix, String filter, int offset, PanelKind of, Audience2 audience) {
+    public final ChannelPage loadChannels(LibraryDatabase store, String sourceId, String prefix, String filter, int offset, PanelKind of, RequestAudience audience) {
         ErrorCauseKind sourceDisabled = ErrorCauseKind.SOURCE_DISABLED;
         Intrinsics.checkNotNullParameter(store, "store");
         Intrinsics.checkNotNullParameter(sourceId, "sourceId");
@@ -303,10 +303,10 @@ public final class ChannelAccessPolicy {
      * For VIEWER, config.allowsViewer decides. For any other audience, only the DEFAULT PIN scope
      * applies.
      */
-    public final boolean appliesTo(Audience2 audience) {
+    public final boolean appliesTo(RequestAudience audience) {
         Intrinsics.checkNotNullParameter(audience, "audience");
         PinStatus pinStatus = this.config;
-        if(audience == Audience2.VIEWER) {
+        if(audience == RequestAudience.VIEWER) {
             return pinStatus.allowsViewer();
         }
 

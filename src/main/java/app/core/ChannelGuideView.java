@@ -1238,7 +1238,7 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
         java.util.HashSet locked = new java.util.HashSet();
         for (Object item : allChannels) {
             Channel channel = (Channel) item;
-            if (ErrorCauseKind.LOCKED.equals(policy.accessFor(policy.resolve(channel, true), Audience2.VIEWER))) {
+            if (ErrorCauseKind.LOCKED.equals(policy.accessFor(policy.resolve(channel, true), RequestAudience.VIEWER))) {
                 locked.add(channel.getId());
             }
         }

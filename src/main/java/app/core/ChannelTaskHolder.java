@@ -112,7 +112,7 @@ public final class ChannelTaskHolder implements EpgListener {
         this.index = name;
     }
 
-    public ChannelTaskHolder(ChannelAccessPolicy policy, LinkedHashMap sourceIndexes, Audience2 audience, Function2 resolver) {
+    public ChannelTaskHolder(ChannelAccessPolicy policy, LinkedHashMap sourceIndexes, RequestAudience audience, Function2 resolver) {
         Intrinsics.checkNotNullParameter(audience, "audience");
         this.filter = policy;
         this.index = sourceIndexes;
@@ -209,7 +209,7 @@ public final class ChannelTaskHolder implements EpgListener {
         switch (task.getKind()) {
             case RECORD:
                 Channel channel = toFound;
-                Audience2 audience = (Audience2) this.lookup;
+                RequestAudience audience = (RequestAudience) this.lookup;
                 Intrinsics.checkNotNullParameter(task.getChannel(), "snapshot");
                 Intrinsics.checkNotNullParameter(audience, "audience");
                 // RECORD falls back to the task's own channel snapshot only when the policy
@@ -269,10 +269,10 @@ public final class ChannelTaskHolder implements EpgListener {
         }
         ErrorCauseKind errorCauseKind = ErrorCauseKind.FORBIDDEN;
         ChannelAccessPolicy channelAccessPolicy = (ChannelAccessPolicy) this.filter;
-        AccessResult accessResultResolveAccess = channelAccessPolicy.resolveAccess(rowSelectionFindEntry, (Audience2) this.lookup);
+        AccessResult accessResultResolveAccess = channelAccessPolicy.resolveAccess(rowSelectionFindEntry, (RequestAudience) this.lookup);
         Object outcome;
         if (accessResultResolveAccess == null) {
-            outcome = channelAccessPolicy.resolveAccess(rowSelectionFindEntry, Audience2.VIEWER) == null ? null : errorCauseKind;
+            outcome = channelAccessPolicy.resolveAccess(rowSelectionFindEntry, RequestAudience.VIEWER) == null ? null : errorCauseKind;
         } else if (!accessResultResolveAccess.blocked) {
             outcome = subtitleStore;
         } else {
@@ -382,7 +382,7 @@ public final class ChannelTaskHolder implements EpgListener {
     /** A task's channel as its audience may use it; a channel that cannot be found refuses the call. */
     public final Channel channelFor(TvTask task) {
         RowSelection row = findEntry(task);
-        Channel channel = row != null ? ((ChannelAccessPolicy) this.filter).findChannel(row, (Audience2) this.lookup) : null;
+        Channel channel = row != null ? ((ChannelAccessPolicy) this.filter).findChannel(row, (RequestAudience) this.lookup) : null;
         if (channel == null) {
             throw new IllegalStateException("channel_not_cached");
         }

@@ -135,7 +135,7 @@ public final class CommandHandler implements Function3, WriteChannel {
                             String handle = CommonUtils.parseJsonField("id", "getAsString(...)", args);
                             AppComponent app = (AppComponent) need2.primary;
                             RecordingProvider portal2 = app.recordings();
-                            TvTask recording = portal2.find(handle, Audience2.REMOTE);
+                            TvTask recording = portal2.find(handle, RequestAudience.REMOTE);
                             String part = args.get("part").getAsString();
                             // A blank part falls back to the recording's main part. If that is
                             // blank too, the call ends in recording_not_found.
@@ -362,7 +362,7 @@ public final class CommandHandler implements Function3, WriteChannel {
                             // audience to get the channel id the write uses.
                             Channel resolved = mediaHub.secondary.resolve(handle);
                             String channelId = app.channelAccess()
-                                    .openChannel(resolved.sourceId(), resolved.id(), Audience2.REMOTE).id();
+                                    .openChannel(resolved.sourceId(), resolved.id(), RequestAudience.REMOTE).id();
                             Intrinsics.checkNotNullParameter(channelId, "channelId");
                             // The favorites change event is emitted only when the guarded write
                             // returns true. A false result still returns success to the caller.

@@ -412,7 +412,7 @@ public final class CommandTask implements ResultTask {
                                 long revision = revisionElement.k();
                                 PlaybackCoordinator playbackCoordinator = session.playback;
                                 int track = params.r("track").f();
-                                PlaybackCoordinator.startCommand(playbackCoordinator, new SelectTrackEvent(revision, group, track), Audience2.REMOTE, null, null, session.remainingDelay(receivedAt), 12);
+                                PlaybackCoordinator.startCommand(playbackCoordinator, new SelectTrackEvent(revision, group, track), RequestAudience.REMOTE, null, null, session.remainingDelay(receivedAt), 12);
                             } else {
                                 throw new IllegalStateException("permission_denied");
                             }

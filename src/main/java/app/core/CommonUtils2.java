@@ -293,7 +293,7 @@ public abstract class CommonUtils2 {
      * Checks run in a fixed order: the update-required gate, channel stepping, the mute shortcut,
      * the state checks, remote speed, the access rules, and last the stream's recording status.
      */
-    public static BlockedType resolvePlaybackCommand(Marker6 command, Audience2 audience, boolean updateRequired, PlayerState playbackState, ActionTask2 channels, ChannelAccessPolicy rules, Converter found, BoundReference recordings, ActionHandler2 tasks) {
+    public static BlockedType resolvePlaybackCommand(Marker6 command, RequestAudience audience, boolean updateRequired, PlayerState playbackState, ActionTask2 channels, ChannelAccessPolicy rules, Converter found, BoundReference recordings, ActionHandler2 tasks) {
         PlaybackState5 playbackState5 = playbackState.capture;
         CommandConstants pauseResult = CommandConstants.SEEK_START;
         CommandConstants resumeResult = CommandConstants.LIVE;
@@ -549,7 +549,7 @@ public abstract class CommonUtils2 {
         boolean isSpeed = command instanceof PlaybackRate;
         // A remote audience may change speed away from 1.0 only when speed is both supported and
         // enabled.
-        if (!isSpeed || audience != Audience2.REMOTE || ((PlaybackRate) command).speed == 1.0F || playbackState.speedSupported && playbackState.speedEnabled) {
+        if (!isSpeed || audience != RequestAudience.REMOTE || ((PlaybackRate) command).speed == 1.0F || playbackState.speedSupported && playbackState.speedEnabled) {
             liveControlRejection = null;
         }
         if (liveControlRejection != null) {
@@ -593,7 +593,7 @@ public abstract class CommonUtils2 {
                                     // A viewer, or a start carrying an origin, needs the lock
                                     // open. Otherwise each channel is checked, and the first
                                     // non-GRANTED result decides, null included.
-                                    if (audience != Audience2.VIEWER && start.origin == null || lock.allowsViewer()) {
+                                    if (audience != RequestAudience.VIEWER && start.origin == null || lock.allowsViewer()) {
                                         Iterator iterator = start.channels.iterator();
                                         do {
                                             if (!iterator.hasNext()) {
@@ -638,7 +638,7 @@ public abstract class CommonUtils2 {
             } else if (access.equals(pinRequired)) {
                 // Viewers get the locked marker; other audiences get a block carrying the PIN
                 // requirement.
-                if (audience == Audience2.VIEWER) {
+                if (audience == RequestAudience.VIEWER) {
                     result = PinLocked.INSTANCE;
                 } else {
                     result = new RefusedWithReason(pinRequired);
@@ -745,7 +745,7 @@ public abstract class CommonUtils2 {
     /**
      * Same as the overload below, with audience and command swapped.
      */
-    public static BlockedType resolveStreamStatus(Status2 start, String streamKey, Marker6 audienceCommandPlaceholder, Audience2 audience) {
+    public static BlockedType resolveStreamStatus(Status2 start, String streamKey, Marker6 audienceCommandPlaceholder, RequestAudience audience) {
         return resolveStreamStatus(start, streamKey, audience, audienceCommandPlaceholder);
     }
 
@@ -754,7 +754,7 @@ public abstract class CommonUtils2 {
      * progress becomes a RecordingConflict for a viewer and a rejection for any other audience.
      * Any other status throws.
      */
-    public static BlockedType resolveStreamStatus(Status2 start, String streamKey, Audience2 audience, Marker6 command) {
+    public static BlockedType resolveStreamStatus(Status2 start, String streamKey, RequestAudience audience, Marker6 command) {
         Intrinsics.checkNotNullParameter(start, "start");
         Intrinsics.checkNotNullParameter(audience, "audience");
         Intrinsics.checkNotNullParameter(command, "command");
@@ -767,7 +767,7 @@ public abstract class CommonUtils2 {
         if (!(start instanceof WarnState)) {
             throw new UnexpectedBranchException(false);
         }
-        if (audience == Audience2.VIEWER) {
+        if (audience == RequestAudience.VIEWER) {
             return new NeedsOneStreamAnswer((WarnState) start, streamKey, command);
         }
         return new BlockedStatus("recording_holds_stream");
@@ -777,7 +777,7 @@ public abstract class CommonUtils2 {
      * Returns null when found has no details for channel, and callers report that as
      * channel_not_cached.
      */
-    public static Identifiable checkAccess(Channel channel, ChannelAccessPolicy rules, Converter found, Audience2 audience) {
+    public static Identifiable checkAccess(Channel channel, ChannelAccessPolicy rules, Converter found, RequestAudience audience) {
         RowSelection details = (RowSelection) found.convert(channel);
         if (details != null) {
             return rules.checkAudience(details, audience);

@@ -5,9 +5,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DayRequest {
    public final GuideQuery query;
    public final boolean refresh;
-   public final Audience2 audience;
+   public final RequestAudience audience;
 
-   public DayRequest(GuideQuery query, boolean refresh, Audience2 audience) {
+   public DayRequest(GuideQuery query, boolean refresh, RequestAudience audience) {
       Intrinsics.checkNotNullParameter(query, "query");
       this.query = query;
       this.refresh = refresh;

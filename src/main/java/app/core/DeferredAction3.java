@@ -121,7 +121,7 @@ public final class DeferredAction3 implements ResultTask {
                 String recordingId = (String) context;
                 RecordingProvider recordings = (RecordingProvider) session;
                 String recordingKey = (String) target;
-                Audience2 audience = (Audience2) source;
+                RequestAudience audience = (RequestAudience) source;
                 PanelKind panel = (PanelKind) extra;
                 ResultTask task = (ResultTask) callback;
 
@@ -148,7 +148,7 @@ public final class DeferredAction3 implements ResultTask {
                 // Only the OPEN panel with the REMOTE audience calls findChannel, and it does so
                 // both before and after the task runs.
                 if (panel == PanelKind.OPEN
-                        && audience == Audience2.REMOTE) {
+                        && audience == RequestAudience.REMOTE) {
 
                     recordings.findChannel(recording, audience);
                 }
@@ -165,7 +165,7 @@ public final class DeferredAction3 implements ResultTask {
                 task.call();
 
                 if (panel == PanelKind.OPEN
-                        && audience == Audience2.REMOTE) {
+                        && audience == RequestAudience.REMOTE) {
 
                     recordings.findChannel(recording, audience);
                 }

@@ -336,7 +336,7 @@ public final class DispatchTask implements ResultTask {
                 ((Converter) this.arg1).convert(((Wrapper) this.arg2).value);
                 return Unit.INSTANCE;
             case 24:
-                ((Wrapper) this.arg1).value = ((ReminderScheduler) this.arg2).recordings.recordingPage(0, Audience2.VIEWER).items;
+                ((Wrapper) this.arg1).value = ((ReminderScheduler) this.arg2).recordings.recordingPage(0, RequestAudience.VIEWER).items;
                 return Unit.INSTANCE;
             case 25:
                 ((ReminderScheduler) this.arg1).showChannelDialog((Channel) this.arg2, null);

@@ -60,7 +60,7 @@ public final class EpgSearch {
         return CollectionsKt.listOf(id, programme.getTitle(), programme.getUid(), programme.getDetails());
     }
 
-    public final SearchResult search(String sourceId, String query, Audience2 audience, SearchLimits limits) {
+    public final SearchResult search(String sourceId, String query, RequestAudience audience, SearchLimits limits) {
         Intrinsics.checkNotNullParameter(sourceId, "sourceId");
         Intrinsics.checkNotNullParameter(query, "query");
         Intrinsics.checkNotNullParameter(audience, "audience");
@@ -99,10 +99,10 @@ public final class EpgSearch {
      * Throws REMOTE_DENIED or UNAVAILABLE as ErrorException. checkActive is called between stages
      * and may abort the search.
      */
-    public final SearchResult runSearch(Config source, String query, Audience2 audience, SearchLimits limits, long startTime, ResultTask checkActive) {
+    public final SearchResult runSearch(Config source, String query, RequestAudience audience, SearchLimits limits, long startTime, ResultTask checkActive) {
         ErrorCauseKind err;
         // A remote audience may search only sources listed in the parental media sources.
-        if (audience == Audience2.REMOTE) {
+        if (audience == RequestAudience.REMOTE) {
             if (!RemoteAccess.isAllowed(source.getId(), this.components.parental.getMediaSources())) {
                 err = ErrorCauseKind.REMOTE_DENIED;
                 throw new ErrorException(err);
@@ -350,7 +350,7 @@ public final class EpgSearch {
         String sourceKey = source.getId();
         Object media = MediaMatches.EMPTY;
         SubtitleTask mediaSearch = new SubtitleTask(this, source, query, limits, 29);
-        Audience2 remote = Audience2.REMOTE;
+        RequestAudience remote = RequestAudience.REMOTE;
         MediaAccess access = audience == remote ? MediaAccess.REMOTE : MediaAccess.VIEWER;
         SearchComponents current = this.components;
         // If access is denied, media stays EMPTY and the media search is never run.

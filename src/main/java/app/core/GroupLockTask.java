@@ -15,11 +15,11 @@ public final class GroupLockTask implements ResultTask {
     public final String group;
     public final String label;
     public final Boolean hidden;
-    public final Audience2 audience;
+    public final RequestAudience audience;
     public final String pin;
     public final Boolean locked;
 
-    public GroupLockTask(ChannelAccess access, String sourceId, String group, String label, Boolean hidden, Audience2 audience, String pin, Boolean locked) {
+    public GroupLockTask(ChannelAccess access, String sourceId, String group, String label, Boolean hidden, RequestAudience audience, String pin, Boolean locked) {
         this.access = access;
         this.sourceId = sourceId;
         this.group = group;
@@ -35,7 +35,7 @@ public final class GroupLockTask implements ResultTask {
         ParentalGate parental = access.parental;
         if (locked != null && locked.booleanValue() != parental.isGroupEnabled(sourceId, group)) {
             // The viewer's screen asks for the PIN itself; a remote caller must send it.
-            if (audience == Audience2.REMOTE) {
+            if (audience == RequestAudience.REMOTE) {
                 parental.verifyPin(pin == null ? "" : pin);
             }
             String key = sourceId + ":" + group;

@@ -10,10 +10,10 @@ import java.util.Map;
 public final class GuideDayTask implements Converter {
     public final GuideRepository repository;
     public final GuideQuery query;
-    public final Audience2 audience;
+    public final RequestAudience audience;
     public final boolean refresh;
 
-    public GuideDayTask(GuideRepository repository, GuideQuery query, Audience2 audience, boolean refresh) {
+    public GuideDayTask(GuideRepository repository, GuideQuery query, RequestAudience audience, boolean refresh) {
         this.repository = repository;
         this.query = query;
         this.audience = audience;

@@ -12,9 +12,9 @@ public final class GuideFetch {
     public final long fromSlot;
     public final long toSlot;
     public final boolean force;
-    public final Audience2 audience;
+    public final RequestAudience audience;
 
-    public GuideFetch(List keys, long fromSlot, long toSlot, boolean force, Audience2 audience) {
+    public GuideFetch(List keys, long fromSlot, long toSlot, boolean force, RequestAudience audience) {
         this.keys = keys;
         this.fromSlot = fromSlot;
         this.toSlot = toSlot;

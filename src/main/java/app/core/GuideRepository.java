@@ -275,7 +275,7 @@ public final class GuideRepository {
         return shifted;
     }
 
-    public final GuideChannel findSource(GuideQuery query, Audience2 audience) {
+    public final GuideChannel findSource(GuideQuery query, RequestAudience audience) {
         String sourceId = query.key.getSourceId();
         String channelId = query.key.getChannelId();
         GuideChannel guideChannel = this.sources.findSourceChannel(sourceId, channelId, null);
@@ -289,7 +289,7 @@ public final class GuideRepository {
             }
         }
         // Remote callers get an exception, while other callers get null and then a REMOVED result.
-        if (audience == Audience2.REMOTE) {
+        if (audience == RequestAudience.REMOTE) {
             throw new IllegalStateException("channel_not_cached");
         }
         return null;
@@ -307,11 +307,11 @@ public final class GuideRepository {
     }
 
     /** The same as queryGuide. */
-    public final GuideResult load(GuideQuery query, Audience2 audience) {
+    public final GuideResult load(GuideQuery query, RequestAudience audience) {
         return queryGuide(query, audience);
     }
 
-    public final GuideResult queryGuide(GuideQuery query, Audience2 audience) {
+    public final GuideResult queryGuide(GuideQuery query, RequestAudience audience) {
         Intrinsics.checkNotNullParameter(query, "query");
         Intrinsics.checkNotNullParameter(audience, "audience");
         GuideChannel guideChannel = findSource(query, audience);
@@ -341,7 +341,7 @@ public final class GuideRepository {
     }
 
     /** The same as queryGuide (stored programmes only), under the reminders' name for it. */
-    public final GuideResult getCachedResult(GuideQuery query, Audience2 audience) {
+    public final GuideResult getCachedResult(GuideQuery query, RequestAudience audience) {
         return queryGuide(query, audience);
     }
 
@@ -365,7 +365,7 @@ public final class GuideRepository {
     /**
      * Any audience other than VIEWER or BACKGROUND throws.
      */
-    public final Executor executorFor(Audience2 audience) {
+    public final Executor executorFor(RequestAudience audience) {
         switch (audience) {
             case VIEWER:
                 return this.viewerExecutor;
@@ -614,13 +614,13 @@ public final class GuideRepository {
         return MapsKt.toMap(merged);
     }
 
-    public final ArrayList resolveChannels(List channels, Audience2 audience) {
+    public final ArrayList resolveChannels(List channels, RequestAudience audience) {
         Iterable distinct = GuideRepository.distinctChannels(channels);
         ArrayList resolved = new ArrayList<>();
         for (Object obj : distinct) {
             Channel channel = (Channel) obj;
             int remote;
-            if (audience == Audience2.REMOTE) {
+            if (audience == RequestAudience.REMOTE) {
                 remote = 1;
             } else {
                 remote = 0;
@@ -790,10 +790,10 @@ public final class GuideRepository {
         }
     }
 
-    public final PlaybackEnded requestGuide(List channels, TimeSpan3 span, boolean force, Audience2 audience, ResultTask cancelCheck) {
+    public final PlaybackEnded requestGuide(List channels, TimeSpan3 span, boolean force, RequestAudience audience, ResultTask cancelCheck) {
         Intrinsics.checkNotNullParameter(audience, "audience");
         List distinct = distinctChannels(channels);
-        if (audience == Audience2.REMOTE) {
+        if (audience == RequestAudience.REMOTE) {
             resolveChannels(distinct, audience);
         }
         ArrayList keys = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(distinct, 10));
@@ -810,8 +810,8 @@ public final class GuideRepository {
         GuideFetch fetch = new GuideFetch(sortedKeys, fromSlot, toSlot, force, audience);
         // Only viewer requests use the viewer pool. Remote and background requests share the
         // single background thread.
-        Executor executor = executorFor(audience == Audience2.VIEWER ? Audience2.VIEWER : Audience2.BACKGROUND);
-        boolean remote = audience == Audience2.REMOTE;
+        Executor executor = executorFor(audience == RequestAudience.VIEWER ? RequestAudience.VIEWER : RequestAudience.BACKGROUND);
+        boolean remote = audience == RequestAudience.REMOTE;
         CatalogTask task = new CatalogTask(3, this, distinct, audience, span, force);
         return Request.execute(this.busyTasks, fetch, executor, remote, cancelCheck, null, task, 48);
     }
@@ -821,7 +821,7 @@ public final class GuideRepository {
         // text as given.
         String query = text != null && !StringsKt.isBlank(text) ? text : null;
         FeedRefreshKey searchQuery = new FeedRefreshKey(query, primaryOption, secondaryOption);
-        Executor executor = executorFor(Audience2.BACKGROUND);
+        Executor executor = executorFor(RequestAudience.BACKGROUND);
         ChannelTask3 task = new ChannelTask3(this, text, primaryOption, secondaryOption, 0);
         return Request.execute(this.busyTasks, searchQuery, executor, false, null, null, task, 56);
     }
@@ -836,9 +836,9 @@ public final class GuideRepository {
         }
     }
 
-    public final boolean hasSourceError(GuideChannel guideChannel, Audience2 audience) {
+    public final boolean hasSourceError(GuideChannel guideChannel, RequestAudience audience) {
         Identifiable state = this.sources.resolveForAudience(guideChannel, audience);
-        if (audience == Audience2.REMOTE) {
+        if (audience == RequestAudience.REMOTE) {
             requireAllowed(state);
         }
         // Any state other than SubtitleStore.ALLOWED counts as an error and makes queryGuide
@@ -862,7 +862,7 @@ public final class GuideRepository {
      * Resolves the channels, then collects stored programmes for each channel under its EPG id.
      * Channels sharing an id have their lists concatenated in resolve order.
      */
-    public final LinkedHashMap groupProgrammesByChannel(List channels, TimeSpan3 span, Audience2 audience) {
+    public final LinkedHashMap groupProgrammesByChannel(List channels, TimeSpan3 span, RequestAudience audience) {
         Intrinsics.checkNotNullParameter(audience, "audience");
         ArrayList resolved = this.resolveChannels(channels, audience);
         LinkedHashMap linkedHashMap = new LinkedHashMap<>();
@@ -889,7 +889,7 @@ public final class GuideRepository {
         return flattened;
     }
 
-    public final LinkedHashMap groupProgrammesForChannels(List channels, TimeSpan3 span, Audience2 audience) {
+    public final LinkedHashMap groupProgrammesForChannels(List channels, TimeSpan3 span, RequestAudience audience) {
         Intrinsics.checkNotNullParameter(audience, "audience");
         ArrayList copies = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(channels, 10));
         for (Object obj : channels) {
@@ -923,7 +923,7 @@ public final class GuideRepository {
     }
 
     /** queryGuide (stored programmes only), under the name the agent tool router calls it by. */
-    public final GuideResult query(GuideQuery query, Audience2 audience) {
+    public final GuideResult query(GuideQuery query, RequestAudience audience) {
         return queryGuide(query, audience);
     }
 
@@ -933,6 +933,6 @@ public final class GuideRepository {
      */
     public final PlaybackEnded prefetch(String sourceId, List channels) {
         long now = System.currentTimeMillis();
-        return requestGuide(channels, new TimeSpan3(now, now + 7200000L), false, Audience2.BACKGROUND, null);
+        return requestGuide(channels, new TimeSpan3(now, now + 7200000L), false, RequestAudience.BACKGROUND, null);
     }
 }

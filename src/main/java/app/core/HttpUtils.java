@@ -439,7 +439,7 @@ public abstract class HttpUtils {
      * never goes below 16.
      */
     public static ChannelTaskHolder createProgramRepository(LibraryDatabase libraryDatabase, PinStatus pinStatus,
-            TvTask tvTask, Audience2 audience) {
+            TvTask tvTask, RequestAudience audience) {
         ChannelSettings channelSetting = libraryDatabase.getChannelSetting(tvTask.getChannel().getChannelId());
         Config source = libraryDatabase.getSource(tvTask.getChannel().getSourceId());
         BackupWorker channelLookup = new BackupWorker(2, libraryDatabase, LibraryDatabase.class, "channel",

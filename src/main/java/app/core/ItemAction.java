@@ -89,11 +89,11 @@ public final class ItemAction implements ResultTask {
          }
          case 9: {
             LinkedHashSet set = MainActivity.preserveKeys;
-            return RecordingProvider.createRecording$default(activity.getSettings().getRecordingProvider(), task.getId(), Audience2.VIEWER, null, null, null, 28);
+            return RecordingProvider.createRecording$default(activity.getSettings().getRecordingProvider(), task.getId(), RequestAudience.VIEWER, null, null, null, 28);
          }
          case 10: {
             LinkedHashSet set = MainActivity.preserveKeys;
-            return activity.getSettings().getRecordingProvider().getTaskWithChannel(task.getId(), Audience2.VIEWER);
+            return activity.getSettings().getRecordingProvider().getTaskWithChannel(task.getId(), RequestAudience.VIEWER);
          }
          case 11: {
             LinkedHashSet set = MainActivity.preserveKeys;
@@ -104,13 +104,13 @@ public final class ItemAction implements ResultTask {
             LinkedHashSet set = MainActivity.preserveKeys;
             RecordingProvider provider = activity.getSettings().getRecordingProvider();
             String id = task.getId();
-            Audience2 audience = Audience2.VIEWER;
+            RequestAudience audience = RequestAudience.VIEWER;
             Regex pattern = RecordingProvider.idPattern;
             return provider.startRecording(id, null, audience, new ValueSelector(9));
          }
          case 13: {
             LinkedHashSet set = MainActivity.preserveKeys;
-            return RecordingProvider.createRecording$default(activity.getSettings().getRecordingProvider(), task.getId(), Audience2.VIEWER, null, null, null, 28);
+            return RecordingProvider.createRecording$default(activity.getSettings().getRecordingProvider(), task.getId(), RequestAudience.VIEWER, null, null, null, 28);
          }
          case 14: {
             LinkedHashSet set = MainActivity.preserveKeys;
@@ -137,7 +137,7 @@ public final class ItemAction implements ResultTask {
             LinkedHashSet set = MainActivity.preserveKeys;
             RecordingProvider provider = activity.getSettings().getRecordingProvider();
             String id = task.getId();
-            Audience2 audience = Audience2.VIEWER;
+            RequestAudience audience = RequestAudience.VIEWER;
             Regex pattern = RecordingProvider.idPattern;
             return provider.tryAcquire(id, null, audience, new ValueSelector(9));
          }
@@ -146,7 +146,7 @@ public final class ItemAction implements ResultTask {
             return unit;
          default: {
             LinkedHashSet set = MainActivity.preserveKeys;
-            return RecordingProvider.createRecording$default(activity.getSettings().getRecordingProvider(), task.getId(), Audience2.VIEWER, null, null, null, 28);
+            return RecordingProvider.createRecording$default(activity.getSettings().getRecordingProvider(), task.getId(), RequestAudience.VIEWER, null, null, null, 28);
          }
          }
       } catch (Throwable thrown) {

@@ -289,7 +289,7 @@ public final class MainActivityCallback implements Converter {
                 GuideQuery query = (GuideQuery) input;
                 LinkedHashSet keys = MainActivity.preserveKeys;
                 Intrinsics.checkNotNullParameter(query, "it");
-                return this.activity.getSettings().guide().load(query, Audience2.VIEWER);
+                return this.activity.getSettings().guide().load(query, RequestAudience.VIEWER);
             }
             case 23: {
                 ResultTask task = (ResultTask) input;

@@ -71,7 +71,7 @@ public final class MainActivityTask2 implements Runnable {
                 MainActivity activity = this.activity;
                 Number number = activity.lastChannelId2;
                 if (number != null) {
-                    activity.seekWithinBuffer(number.longValue(), Audience2.VIEWER, activity.seekOffset);
+                    activity.seekWithinBuffer(number.longValue(), RequestAudience.VIEWER, activity.seekOffset);
                 }
                 return;
             }

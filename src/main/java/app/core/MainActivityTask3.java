@@ -205,7 +205,7 @@ public final class MainActivityTask3 implements ResultTask {
          break;
       case 26: {
          LinkedHashSet keys = MainActivity.KEY_SET;
-         activity.getSettings().getChannelAccess().updateGroup(entry.getSourceId(), entry.getGroup(), null, Boolean.TRUE, null, Audience2.VIEWER, "");
+         activity.getSettings().getChannelAccess().updateGroup(entry.getSourceId(), entry.getGroup(), null, Boolean.TRUE, null, RequestAudience.VIEWER, "");
          break;
       }
       case 27: {

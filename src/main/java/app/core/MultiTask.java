@@ -666,7 +666,7 @@ public final class MultiTask {
      * Settings are keyed by id. A later duplicate id replaces the earlier value but keeps the
      * first position.
      */
-    public Identifiable resolveForAudience(GuideChannel guideChannel, Audience2 audience) {
+    public Identifiable resolveForAudience(GuideChannel guideChannel, RequestAudience audience) {
         Intrinsics.checkNotNullParameter(audience, "audience");
         ChannelAccess directory = (ChannelAccess) ((ServiceFactory) this.target).call();
         Iterable iterable = CollectionsKt.listOfNotNull(guideChannel.settings);

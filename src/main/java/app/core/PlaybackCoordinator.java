@@ -77,7 +77,7 @@ public final class PlaybackCoordinator {
      * ms. Unlike the others, onResult is not checked for null.
      */
     public static void execute$default(
-            PlaybackCoordinator coordinator, Marker6 command, Audience2 audience,
+            PlaybackCoordinator coordinator, Marker6 command, RequestAudience audience,
             ResultTask onStart, ResultTask onResult, long delay, int i
     ) {
 
@@ -109,25 +109,25 @@ public final class PlaybackCoordinator {
 
     /** execute$default under the name its callers use. */
     public static void startCommand(
-            PlaybackCoordinator coordinator, Marker6 command, Audience2 audience,
+            PlaybackCoordinator coordinator, Marker6 command, RequestAudience audience,
             ResultTask onStart, ResultTask onResult, long delay, int i
     ) {
         execute$default(coordinator, command, audience, onStart, onResult, delay, i);
     }
 
     public static void startCommand$default(
-            PlaybackCoordinator coordinator, Marker6 command, Audience2 audience,
+            PlaybackCoordinator coordinator, Marker6 command, RequestAudience audience,
             ResultTask onStart, ResultTask onResult, long delay, int i
     ) {
         execute$default(coordinator, command, audience, onStart, onResult, delay, i);
     }
 
     /** Starts the command again for the audience, as a new start (the PIN was given). */
-    public final void execute(Marker6 command, Audience2 audience, ResultTask onStart, ResultTask onResult) {
+    public final void execute(Marker6 command, RequestAudience audience, ResultTask onStart, ResultTask onResult) {
         execute$default(this, command, audience, onStart, onResult, 0L, 16);
     }
 
-    public final void startPlayback(Marker6 command, Audience2 audience, ResultTask onStart, ResultTask onResult) {
+    public final void startPlayback(Marker6 command, RequestAudience audience, ResultTask onStart, ResultTask onResult) {
         // Needs the main thread and an attached host, and throws before anything is decided if
         // either is missing.
         requireMainThread();
@@ -136,7 +136,7 @@ public final class PlaybackCoordinator {
             throw new StateCheckException("unavailable");
         }
         MainActivity activity = host.activity;
-        boolean viewer = audience == Audience2.VIEWER;
+        boolean viewer = audience == RequestAudience.VIEWER;
         ChannelAccessPolicy channelAccess;
         // Viewer starts use the activity's current channel access; every other audience uses the
         // channels' access.

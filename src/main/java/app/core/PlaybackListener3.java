@@ -93,7 +93,7 @@ public final class PlaybackListener3 implements Player.Listener {
                 // The archived programme is restarted one second after its start only for the
                 // current player, while isPlayingNow is set and lastChannelId2 is null.
                 if (programme != null && activity.isPlayingNow && activity.player == player && activity.lastChannelId2 == null) {
-                    activity.seekToTime(programme.startMs() + 1000, Audience2.VIEWER, activity.seekOffset);
+                    activity.seekToTime(programme.startMs() + 1000, RequestAudience.VIEWER, activity.seekOffset);
                 }
                 break;
         }

@@ -23,6 +23,6 @@ public final class PlayerSession {
      * {@code timeoutMs} for it to start (as the agent's track selection does).
      */
     public static void send(PlayerSession session, long timeoutMs, Marker6 command) {
-        PlaybackCoordinator.startCommand(session.host, command, Audience2.REMOTE, null, null, timeoutMs, 12);
+        PlaybackCoordinator.startCommand(session.host, command, RequestAudience.REMOTE, null, null, timeoutMs, 12);
     }
 }

@@ -63,7 +63,7 @@ public final class RecordingProvider {
         this.dao = scheduler;
     }
 
-    public static TaskResult createRecording(RecordingProvider provider, String id, Audience2 audience, String kind, ResultTask action, PanelKind panelKind, int flags) {
+    public static TaskResult createRecording(RecordingProvider provider, String id, RequestAudience audience, String kind, ResultTask action, PanelKind panelKind, int flags) {
         // Flag bits swap arguments for defaults: bit 4 sets kind to null, bit 8 sets the action to
         // ValueSelector(9), and bit 16 sets the panel to OPEN. The checks below run on the swapped
         // values.
@@ -74,11 +74,11 @@ public final class RecordingProvider {
         return (TaskResult) provider.runInTransaction(new DeferredAction3(resolvedKind, provider, id, audience, of, defaultAction, 2));
     }
 
-    public static void syncIfRemote(RecordingProvider provider, TvTask task, Audience2 audience) {
+    public static void syncIfRemote(RecordingProvider provider, TvTask task, RequestAudience audience) {
         PanelKind panel = PanelKind.OPEN;
 
         // Only REMOTE audiences trigger a channel lookup, and the channel it returns is not used.
-        if (audience == Audience2.REMOTE) {
+        if (audience == RequestAudience.REMOTE) {
             provider.findChannel(task, audience);
         }
     }
@@ -89,7 +89,7 @@ public final class RecordingProvider {
         return FormatSupport2.keyOf(task);
     }
 
-    public static TaskPage tasksPage(RecordingProvider provider, int offset, TaskFilter filter, Audience2 audience, int limit, PanelKind panelKind, int flags) {
+    public static TaskPage tasksPage(RecordingProvider provider, int offset, TaskFilter filter, RequestAudience audience, int limit, PanelKind panelKind, int flags) {
         // Flag bit 8 forces limit to 80, and bit 16 forces the OPEN panel.
         if ((flags & 8) != 0) limit = 80;PanelKind of = (flags & 16) != 0 ? PanelKind.OPEN : panelKind;
         Intrinsics.checkNotNullParameter(audience, "audience");
@@ -121,7 +121,7 @@ public final class RecordingProvider {
                     Channel channel;
                     if (row != null) {
                         ChannelAccessPolicy access = (ChannelAccessPolicy)resolver.filter;
-                        Audience2 au = (Audience2) resolver.lookup;
+                        RequestAudience au = (RequestAudience) resolver.lookup;
                         channel = access.findChannel(row, au);
                     } else {
                         channel = null;
@@ -198,7 +198,7 @@ public final class RecordingProvider {
         }
     }
 
-    public final TaskResult startRecording(String id, String name, Audience2 audience, ResultTask action) throws IOException, ProviderException {
+    public final TaskResult startRecording(String id, String name, RequestAudience audience, ResultTask action) throws IOException, ProviderException {
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(audience, "audience");
         // getRecording throws unless id is a RECORD task. Calling it on both sides of action means
@@ -326,7 +326,7 @@ public final class RecordingProvider {
         return (TaskResult) result;
     }
 
-    public final RecordingRule getRule(String id, Audience2 audience) {
+    public final RecordingRule getRule(String id, RequestAudience audience) {
         // id must be 8 to 64 letters, digits or hyphens.
         if (!idPattern.matches(id))
             throw new IllegalArgumentException("Failed requirement.");
@@ -371,7 +371,7 @@ public final class RecordingProvider {
         return null;
     }
 
-    public final Channel getChannel(String sourceId, String channelId, Audience2 audience) {
+    public final Channel getChannel(String sourceId, String channelId, RequestAudience audience) {
         ChannelGate gate = this.channels;
 
         Intrinsics.checkNotNullParameter(sourceId, "sourceId");
@@ -386,7 +386,7 @@ public final class RecordingProvider {
         RowSelection row = policy.requireChannel(sourceId, store, channelId);
 
         // Only the VIEWER audience passes true for the last decision flag.
-        ResultChecks.requireSuccess(policy.decide(row, true, audience == Audience2.VIEWER));
+        ResultChecks.requireSuccess(policy.decide(row, true, audience == RequestAudience.VIEWER));
         return row.header;
     }
 
@@ -409,28 +409,28 @@ public final class RecordingProvider {
         throw new IllegalStateException("recording_not_found");
     }
 
-    public final MultiTask createObserver(Audience2 audience) {
+    public final MultiTask createObserver(RequestAudience audience) {
         ActionHandler2 handler = new ActionHandler2(5, this, audience);
         ResultTask timer = this.clock;
         RecordingScheduler3 scheduler = this.database;
         return new MultiTask(scheduler, handler, timer);
     }
 
-    public final boolean tryAcquire(String id, String name, Audience2 audience, ResultTask action) {
+    public final boolean tryAcquire(String id, String name, RequestAudience audience, ResultTask action) {
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(audience, "audience");
         // This runs under the same 10,000 ms limit but without the SwitchedTask wrapper.
         return (Boolean) this.transactions.runWithTimeout(10000L, new UpdateTaskAction(this, id, audience, action, name));
     }
 
-    public final void updateRevision(String id, String revision, Audience2 audience, ResultTask action) {
+    public final void updateRevision(String id, String revision, RequestAudience audience, ResultTask action) {
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(revision, "revision");
         Intrinsics.checkNotNullParameter(audience, "audience");
         runInTransaction(new UpdateTaskAction(this, id, audience, revision, action));
     }
 
-    public final void removeTasks(List list, Audience2 audience) {
+    public final void removeTasks(List list, RequestAudience audience) {
         Intrinsics.checkNotNullParameter(audience, "audience");
         // One rule store serves every task in the list; the list must not be null.
         ChannelTaskHolder holder = createRuleStore(audience);
@@ -440,7 +440,7 @@ public final class RecordingProvider {
         }
     }
 
-    public final ChannelTaskHolder createRuleStore(Audience2 audience) {
+    public final ChannelTaskHolder createRuleStore(RequestAudience audience) {
         ChannelGate gate = this.channels;
 
         ChannelAccessPolicy policy = gate.channels.buildSettings();
@@ -467,7 +467,7 @@ public final class RecordingProvider {
         return new ChannelTaskHolder(policy, map, audience, channelLookup);
     }
 
-    public final RulePage recordingPage(int page, Audience2 audience) {
+    public final RulePage recordingPage(int page, RequestAudience audience) {
         Intrinsics.checkNotNullParameter(audience, "audience");
         // page must be 0..12500; reads start at page * 80, at most 1,000,000.
         if (page < 0 || page >= 12501) {
@@ -564,20 +564,20 @@ public final class RecordingProvider {
         return transactions.runWithTimeout(10000L, task);
     }
 
-    public final TvTask getTaskWithChannel(String id, Audience2 audience) {
+    public final TvTask getTaskWithChannel(String id, RequestAudience audience) {
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(audience, "audience");
         TvTask task = this.getRecording(id);
         return TvTask.copy(task, this.findChannel(task, audience), null, 0L, 0L, null, 0L, null, null, null, null, null, 32763);
     }
 
-    public final TvTask updateTask(String id, TaskChange change, Audience2 audience, ResultTask action) {
+    public final TvTask updateTask(String id, TaskChange change, RequestAudience audience, ResultTask action) {
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(audience, "audience");
         return (TvTask) this.runInTransaction(new ScheduleEditTask(this, id, change, action, audience));
     }
 
-    public final TvTask updateTaskNow(String id, TaskChange change, Audience2 audience, ResultTask action) {
+    public final TvTask updateTaskNow(String id, TaskChange change, RequestAudience audience, ResultTask action) {
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(audience, "audience");
         ScheduleEditTask edit = new ScheduleEditTask(this, id, audience, change, action);
@@ -586,7 +586,7 @@ public final class RecordingProvider {
         return (TvTask)this.transactions.runWithTimeout(10000L, edit);
     }
 
-    public final Channel findChannel(TvTask task, Audience2 audience) {
+    public final Channel findChannel(TvTask task, RequestAudience audience) {
         ChannelGate gate = this.channels;
 
         Intrinsics.checkNotNullParameter(audience, "audience");
@@ -612,16 +612,16 @@ public final class RecordingProvider {
 
     // The same calls under the names the web panel's and the agent's handlers use.
 
-    public final TvTask channelGate(String id, Audience2 audience) {
+    public final TvTask channelGate(String id, RequestAudience audience) {
         return getTaskWithChannel(id, audience);
     }
 
     /** The recording with this id, its channel as the audience may see it (getTaskWithChannel). */
-    public final TvTask find(String id, Audience2 audience) {
+    public final TvTask find(String id, RequestAudience audience) {
         return getTaskWithChannel(id, audience);
     }
 
-    public final RecordingRule findRule(String id, Audience2 audience) {
+    public final RecordingRule findRule(String id, RequestAudience audience) {
         return getRule(id, audience);
     }
 
@@ -629,11 +629,11 @@ public final class RecordingProvider {
         return computeNextStart(rule);
     }
 
-    public final RulePage listRules(int page, Audience2 audience) {
+    public final RulePage listRules(int page, RequestAudience audience) {
         return recordingPage(page, audience);
     }
 
-    public final TvTask update(String id, TaskChange change, Audience2 audience, ResultTask action) {
+    public final TvTask update(String id, TaskChange change, RequestAudience audience, ResultTask action) {
         return updateTask(id, change, audience, action);
     }
 
@@ -642,30 +642,30 @@ public final class RecordingProvider {
     }
 
     /** Cancels a task or stops a running recording whatever its revision, on the OPEN panel (the agent's task.cancel). */
-    public final TaskResult cancelTask(String id, Audience2 audience, ResultTask cancellation) {
+    public final TaskResult cancelTask(String id, RequestAudience audience, ResultTask cancellation) {
         return createRecording(this, id, audience, null, cancellation, null, 20);
     }
 
     /** Cancels a task, or asks a running recording to stop (createRecording's other name). */
-    public static TaskResult cancel$default(RecordingProvider provider, String id, Audience2 audience, String revision, ResultTask action, PanelKind panelKind, int flags) {
+    public static TaskResult cancel$default(RecordingProvider provider, String id, RequestAudience audience, String revision, ResultTask action, PanelKind panelKind, int flags) {
         return createRecording(provider, id, audience, revision, action, panelKind, flags);
     }
 
-    public static TaskResult createRecording$default(RecordingProvider provider, String id, Audience2 audience, String revision, ResultTask action, PanelKind panelKind, int flags) {
+    public static TaskResult createRecording$default(RecordingProvider provider, String id, RequestAudience audience, String revision, ResultTask action, PanelKind panelKind, int flags) {
         return createRecording(provider, id, audience, revision, action, panelKind, flags);
     }
 
-    public static TaskPage listRecordings$default(RecordingProvider provider, int offset, TaskFilter filter, Audience2 audience, int limit, PanelKind panelKind, int flags) {
+    public static TaskPage listRecordings$default(RecordingProvider provider, int offset, TaskFilter filter, RequestAudience audience, int limit, PanelKind panelKind, int flags) {
         return tasksPage(provider, offset, filter, audience, limit, panelKind, flags);
     }
 
     /** Deletes a finished recording with its files (startRecording's other name). */
-    public final TaskResult deleteRecording(String id, String revision, Audience2 audience, ResultTask action) throws IOException, ProviderException {
+    public final TaskResult deleteRecording(String id, String revision, RequestAudience audience, ResultTask action) throws IOException, ProviderException {
         return startRecording(id, revision, audience, action);
     }
 
     /** Schedules a reminder now, under the edits lock of the caller. */
-    public final TvTask scheduleNow(ScheduleRequest request, Audience2 audience, ResultTask action) {
+    public final TvTask scheduleNow(ScheduleRequest request, RequestAudience audience, ResultTask action) {
         return (TvTask) new ScheduleTask(this, request, audience, action, 0).call();
     }
 
@@ -673,7 +673,7 @@ public final class RecordingProvider {
      * Deletes a recording rule whose revision is still the given one; its pending recordings are
      * cancelled and the rules are planned again.
      */
-    public final void delete(String id, String revision, Audience2 audience, ResultTask action) {
+    public final void delete(String id, String revision, RequestAudience audience, ResultTask action) {
         Intrinsics.checkNotNullParameter(id, "id");
         runInTransaction(() -> {
             RecordingRule rule = getRule(id, audience);
@@ -692,25 +692,25 @@ public final class RecordingProvider {
     }
 
     /** Tasks a remote caller read: their channels are looked up for that caller, as syncIfRemote does. */
-    public final void markAccessed(List tasks, Audience2 audience) {
+    public final void markAccessed(List tasks, RequestAudience audience) {
         for (Object task : tasks) {
             syncIfRemote(this, (TvTask) task, audience);
         }
     }
 
     public final void markSeen(List tasks) {
-        markAccessed(tasks, Audience2.REMOTE);
+        markAccessed(tasks, RequestAudience.REMOTE);
     }
 
-    public final Channel resolveChannel(String sourceId, String channelId, Audience2 audience) {
+    public final Channel resolveChannel(String sourceId, String channelId, RequestAudience audience) {
         return getChannel(sourceId, channelId, audience);
     }
 
-    public final MultiTask reminders(Audience2 audience) {
+    public final MultiTask reminders(RequestAudience audience) {
         return createObserver(audience);
     }
 
-    public final Channel channelFor(TvTask task, Audience2 audience) {
+    public final Channel channelFor(TvTask task, RequestAudience audience) {
         return findChannel(task, audience);
     }
 

@@ -34,7 +34,7 @@ public final class RecordingQuery implements ResultTask {
                 ChannelAccessPolicy policy = multiViewDialog.channels.current();
                 ArrayList result = new ArrayList();
                 for (Channel channel : (Iterable<Channel>) channels) {
-                    Channel viewerChannel = policy.findChannel(policy.toFound(channel, true), Audience2.VIEWER);
+                    Channel viewerChannel = policy.findChannel(policy.toFound(channel, true), RequestAudience.VIEWER);
                     if (viewerChannel != null) {
                         result.add(viewerChannel);
                     }

@@ -14,9 +14,9 @@ public final class RecordingScheduler {
     public final ReflectiveFunction provider;
     public final SourceRepository repository;
     public final ResultTask clock;
-    public final Audience2 audience;
+    public final RequestAudience audience;
 
-    public RecordingScheduler(SourceRepository repository, Audience2 audience, ResultTask provider, Converter day) {
+    public RecordingScheduler(SourceRepository repository, RequestAudience audience, ResultTask provider, Converter day) {
         CurrentTimeMillisTask currentTime = CurrentTimeMillisTask.CURRENT_TIME_MILLIS;
         Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(audience, "audience");
@@ -36,7 +36,7 @@ public final class RecordingScheduler {
                 dao,
                 programmeKey.getChannel().getChannelId()
         );
-        Audience2 audience = this.audience;
+        RequestAudience audience = this.audience;
         AccessResult requireChannel = channelAccessPolicy.resolveAccess(accessHelper, audience);
         if (requireChannel == null) {
             throw new ErrorException((KeyedItem2) channelAccessPolicy.decide(accessHelper, true, false));

@@ -55,7 +55,7 @@ public final class RecordingsRpcHandler {
             throw new IllegalArgumentException("Failed requirement.");
         }
         task.call();
-        Audience2 audience = Audience2.REMOTE;
+        RequestAudience audience = RequestAudience.REMOTE;
         Map extra = MapsKt.emptyMap();
         RecordingProvider recordings = this.recordings;
         Map result;
@@ -229,7 +229,7 @@ public final class RecordingsRpcHandler {
         }
         RecordingPath.Companion.validate(path);
         String id = args.get("id").getAsString();
-        Audience2 audience = Audience2.REMOTE;
+        RequestAudience audience = RequestAudience.REMOTE;
         RecordingProvider recordings = this.recordings;
         TvTask recording = recordings.channelGate(id, audience);
         RecordingScheduler3 env = recordings.database;
@@ -323,7 +323,7 @@ public final class RecordingsRpcHandler {
             }
         }
         task.call();
-        recordings.markAccessed(CollectionsKt.listOf(recording), Audience2.REMOTE);
+        recordings.markAccessed(CollectionsKt.listOf(recording), RequestAudience.REMOTE);
         return gson.toJsonTree(result);
     }
 

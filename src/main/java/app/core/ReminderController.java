@@ -62,10 +62,10 @@ public final class ReminderController {
       Intrinsics.checkNotNullParameter(query, "query");
       LinkedHashSet keys = MainActivity.preserveKeys;
       GuideRepository repository = this.activity.getSettings().guideRepository();
-      Audience2 audience = Audience2.VIEWER;
+      RequestAudience audience = RequestAudience.VIEWER;
       repository.getClass();
       Intrinsics.checkNotNullParameter(audience, "audience");
-      Audience2 remote = Audience2.REMOTE;
+      RequestAudience remote = RequestAudience.REMOTE;
       if (audience == remote) {
          GuideChannel source = repository.findSource(query, audience);
          if (source == null) {
@@ -75,12 +75,12 @@ public final class ReminderController {
          repository.hasSourceError(source, audience);
       }
 
-      return (GuideResult)Tasks.await(Request.execute(repository.busyTasks, new DayRequest(query, refresh, audience), repository.executorFor(Audience2.VIEWER), audience == remote, null, null, new GuideDayTask(repository, query, audience, refresh), 56), callback);
+      return (GuideResult)Tasks.await(Request.execute(repository.busyTasks, new DayRequest(query, refresh, audience), repository.executorFor(RequestAudience.VIEWER), audience == remote, null, null, new GuideDayTask(repository, query, audience, refresh), 56), callback);
    }
 
    public GuideResult queryAsViewer(GuideQuery query) {
       Intrinsics.checkNotNullParameter(query, "query");
       LinkedHashSet keys = MainActivity.preserveKeys;
-      return this.activity.getSettings().guideRepository().getCachedResult(query, Audience2.VIEWER);
+      return this.activity.getSettings().guideRepository().getCachedResult(query, RequestAudience.VIEWER);
    }
 }

@@ -38,13 +38,13 @@ public final class ReportProgressTask implements ResultTask {
             String title = recordingRule.getTitle();
             // The item id comes from itemRef, while the title comes from meta.
             ScheduleRequest request = new ScheduleRequest(positionMs, durationMs, id, sourceId, id2, title);
-            Audience2 audience = Audience2.VIEWER;
+            RequestAudience audience = RequestAudience.VIEWER;
             ValueSelector selector = new ValueSelector(9);
             Intrinsics.checkNotNullParameter(audience, "audience");
             recordings.runBlocking(new ScheduleTask(recordings, request, audience, selector, 1));
         } else {
             // Both paths use the VIEWER audience and ValueSelector(9).
-            reminderScheduler.recordings.update(tvTask.getId(), new TaskChange(positionMs, durationMs, RecordingProvider.taskKey(tvTask), recordingRule.getTitle()), Audience2.VIEWER, new ValueSelector(9));
+            reminderScheduler.recordings.update(tvTask.getId(), new TaskChange(positionMs, durationMs, RecordingProvider.taskKey(tvTask), recordingRule.getTitle()), RequestAudience.VIEWER, new ValueSelector(9));
         }
         return Unit.INSTANCE;
     }

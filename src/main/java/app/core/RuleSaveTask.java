@@ -17,11 +17,11 @@ import kotlin.text.StringsKt;
 public final class RuleSaveTask implements ResultTask {
     public final RecordingProvider recordings;
     public final RuleDraft draft;
-    public final Audience2 audience;
+    public final RequestAudience audience;
     public final ResultTask action;
     public final int kind;
 
-    public RuleSaveTask(RecordingProvider recordings, RuleDraft draft, Audience2 audience, ResultTask action, int kind) {
+    public RuleSaveTask(RecordingProvider recordings, RuleDraft draft, RequestAudience audience, ResultTask action, int kind) {
         Intrinsics.checkNotNullParameter(recordings, "recordings");
         Intrinsics.checkNotNullParameter(draft, "draft");
         Intrinsics.checkNotNullParameter(audience, "audience");

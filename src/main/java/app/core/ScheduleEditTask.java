@@ -18,13 +18,13 @@ public final class ScheduleEditTask implements ResultTask {
 
     public final ResultTask refresher;
 
-    public final Audience2 session;
+    public final RequestAudience session;
 
     /**
      * Reminder mode. The session comes before the request, which is what separates this overload
      * from the recording one.
      */
-    public ScheduleEditTask(RecordingProvider hub, String reminderId, Audience2 session, TaskChange request, ResultTask refresher) {
+    public ScheduleEditTask(RecordingProvider hub, String reminderId, RequestAudience session, TaskChange request, ResultTask refresher) {
         this.mode = 0;
         this.hub = hub;
         this.reminderId = reminderId;
@@ -92,7 +92,7 @@ public final class ScheduleEditTask implements ResultTask {
                 RecordingProvider hub2 = this.hub;
                 TvTask recording = hub2.getRecording(this.reminderId);
                 RecordingScheduler3 scheduler2 = hub2.database;
-                Audience2 audience2 = this.session;
+                RequestAudience audience2 = this.session;
                 hub2.findChannel(recording, audience2);
                 TvTask copyTask = TvTask.copy$default(recording, hub2.getChannel(recording.getChannel().getSourceId(), recording.getChannel().getId(), audience2), null, 0L, 0L, null, 0L, null, null, null, null, null, 32763);
                 TaskChange request2 = this.request;
@@ -143,7 +143,7 @@ public final class ScheduleEditTask implements ResultTask {
         }
     }
 
-    public ScheduleEditTask(RecordingProvider hub, String recordingId, TaskChange request, ResultTask refresher, Audience2 session) {
+    public ScheduleEditTask(RecordingProvider hub, String recordingId, TaskChange request, ResultTask refresher, RequestAudience session) {
         this.mode = 1;
         this.hub = hub;
         this.reminderId = recordingId;

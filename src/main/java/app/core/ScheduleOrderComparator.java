@@ -25,9 +25,9 @@ public final class ScheduleOrderComparator implements Function2 {
         int count = (Integer) limit;
         switch (kind) {
             case 0:
-                return RecordingProvider.tasksPage(this.controller.recordings, page, new TaskFilter(ReminderKind.REMIND), Audience2.VIEWER, count, null, 16);
+                return RecordingProvider.tasksPage(this.controller.recordings, page, new TaskFilter(ReminderKind.REMIND), RequestAudience.VIEWER, count, null, 16);
             default:
-                return RecordingProvider.tasksPage(this.controller.recordings, page, new TaskFilter(ReminderKind.RECORD), Audience2.VIEWER, count, null, 16);
+                return RecordingProvider.tasksPage(this.controller.recordings, page, new TaskFilter(ReminderKind.RECORD), RequestAudience.VIEWER, count, null, 16);
         }
     }
 }

@@ -34,9 +34,9 @@ public final class ScheduleRecordingTask implements ResultTask {
     public final Object call() {
         RecordingProvider recordings = activity.getSettings().getReminders();
         ScheduleRequest request = new ScheduleRequest(start, end, UUID.randomUUID().toString(), channel.getSourceId(), channel.getId(), title);
-        ResultTask schedule = () -> ((ScheduleResult) recordings.runInTransaction(new ScheduleTask(recordings, request, Audience2.VIEWER, new ValueSelector(9), 1))).recording;
+        ResultTask schedule = () -> ((ScheduleResult) recordings.runInTransaction(new ScheduleTask(recordings, request, RequestAudience.VIEWER, new ValueSelector(9), 1))).recording;
         if (kind == ReminderKind.REMIND) {
-            schedule = () -> recordings.runInTransaction(new ScheduleTask(recordings, request, Audience2.VIEWER, new ValueSelector(9), 0));
+            schedule = () -> recordings.runInTransaction(new ScheduleTask(recordings, request, RequestAudience.VIEWER, new ValueSelector(9), 0));
         }
         SwitchTask confirm = new SwitchTask(start, activity, kind);
         Converter failed = error -> {

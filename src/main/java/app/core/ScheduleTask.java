@@ -19,10 +19,10 @@ public final class ScheduleTask implements ResultTask {
     public final int kind;
     public final RecordingProvider scheduler;
     public final ScheduleRequest request;
-    public final Audience2 session;
+    public final RequestAudience session;
     public final ResultTask delegate;
 
-    public ScheduleTask(RecordingProvider scheduler, ScheduleRequest request, Audience2 session, ResultTask delegate, int i) {
+    public ScheduleTask(RecordingProvider scheduler, ScheduleRequest request, RequestAudience session, ResultTask delegate, int i) {
         this.kind = i;
         this.scheduler = scheduler;
         this.request = request;
@@ -94,7 +94,7 @@ public final class ScheduleTask implements ResultTask {
                 }
                 TvTask existing = recordings.find(request.id);
                 Context context = recordings.context;
-                Audience2 session = this.session;
+                RequestAudience session = this.session;
                 ScheduleResult result;
                 if (existing != null) {
                     if (existing.kind() != ReminderKind.RECORD) {

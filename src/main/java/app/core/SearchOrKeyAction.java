@@ -34,7 +34,7 @@ public final class SearchOrKeyAction implements Function2 {
                 Intrinsics.checkNotNullParameter(channels, "channels");
                 task.call();
                 ChannelAccessPolicy policy = channels.buildSettings();
-                Audience2 audience = Audience2.REMOTE;
+                RequestAudience audience = RequestAudience.REMOTE;
                 CacheResult search = channels.searchChannels(policy, filter, audience, this.idx, sourceId, new ValueSupplier2(1));
                 // A null result means no source matched sourceId. The error tells the caller where
                 // valid ids come from.

@@ -19,6 +19,6 @@ public final class SearchRepository {
     /** Searches the scope's source for the text. */
     public final SearchResult search(SearchQuery scope, String text) {
         Intrinsics.checkNotNullParameter(scope, "scope");
-        return source.search(scope.scope, text, Audience2.VIEWER, DEFAULT_OPTIONS);
+        return source.search(scope.scope, text, RequestAudience.VIEWER, DEFAULT_OPTIONS);
     }
 }

@@ -49,7 +49,7 @@ public final class SearchTool {
         isStopped.call();
         EpgSearch epgSearch = this.search;
         Intrinsics.checkNotNull(query);
-        Audience2 audience2 = Audience2.REMOTE;
+        RequestAudience audience2 = RequestAudience.REMOTE;
         SearchLimits searchLimits = DEFAULT_LIMITS;
         epgSearch.getClass();
         Intrinsics.checkNotNullParameter(audience2, "audience");
@@ -109,7 +109,7 @@ public final class SearchTool {
                     Config playlist = (Config) obj;
                     // REMOTE callers only read playlists whose source id passes
                     // RemoteAccess.isAllowed against the remote source ids in settings.
-                    if (audience2 == Audience2.REMOTE) {
+                    if (audience2 == RequestAudience.REMOTE) {
                         if (!RemoteAccess.isAllowed(playlist.getId(), epgSearch.components.parental.getMediaSources())) {
                             continue;
                         }

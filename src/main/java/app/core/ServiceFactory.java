@@ -230,7 +230,7 @@ public final class ServiceFactory implements ResultTask {
          case 11:
             try {
                // Failures are caught and discarded, so kind 11 always returns Unit.INSTANCE.
-               PlaybackCoordinator.startCommand(backend.playbackCoordinator(), DefaultProvider.instance, Audience2.VIEWER, null, null, 0L, 28);
+               PlaybackCoordinator.startCommand(backend.playbackCoordinator(), DefaultProvider.instance, RequestAudience.VIEWER, null, null, 0L, 28);
             } catch (Throwable th2) {
                ResultKt.createFailure(th2);
             }

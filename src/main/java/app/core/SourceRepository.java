@@ -139,7 +139,7 @@ public final class SourceRepository {
                 // Called for each channel so that a stopped caller ends the collection part way.
                 checkActive.call();
                 RowSelection rowSelection = channelAccessPolicy.toFound(channel, true);
-                if (showAll == 0 && channelAccessPolicy.resolveAccess(rowSelection, Audience2.VIEWER) == null) {
+                if (showAll == 0 && channelAccessPolicy.resolveAccess(rowSelection, RequestAudience.VIEWER) == null) {
                     rowSelection = null;
                 }
                 if (rowSelection != null) {

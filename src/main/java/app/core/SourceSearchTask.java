@@ -9,12 +9,12 @@ import kotlin.Unit;
 public final class SourceSearchTask {
     public final EpgSearch search;
     public final String query;
-    public final Audience2 audience;
+    public final RequestAudience audience;
     public final SearchLimits limits;
     public final long startTime;
     public final Deadline deadline;
 
-    public SourceSearchTask(EpgSearch search, String query, Audience2 audience, SearchLimits limits, long startTime, Deadline deadline) {
+    public SourceSearchTask(EpgSearch search, String query, RequestAudience audience, SearchLimits limits, long startTime, Deadline deadline) {
         this.search = search;
         this.query = query;
         this.audience = audience;

@@ -6,12 +6,12 @@ import kotlin.Unit;
 public final class StartRunnable implements ResultTask {
     public final PlaybackCoordinator coordinator;
     public final Marker6 command;
-    public final Audience2 audience;
+    public final RequestAudience audience;
     public final ResultTask onStart;
     public final ResultTask onResult;
     public final int kind;
 
-    public StartRunnable(PlaybackCoordinator coordinator, Marker6 command, Audience2 audience, ResultTask onStart, ResultTask onResult, int kind) {
+    public StartRunnable(PlaybackCoordinator coordinator, Marker6 command, RequestAudience audience, ResultTask onStart, ResultTask onResult, int kind) {
         this.coordinator = coordinator;
         this.command = command;
         this.audience = audience;

@@ -588,7 +588,7 @@ public final class SubtitleTask implements ResultTask {
                     ResultTask launchPlayer = (ResultTask) this.secondArg;
                     ResultTask action6 = (ResultTask) this.fourthArg;
                     // Runs the selected item for the VIEWER audience.
-                    playbackCoordinator11.execute(selectedItem, Audience2.VIEWER, launchPlayer, action6);
+                    playbackCoordinator11.execute(selectedItem, RequestAudience.VIEWER, launchPlayer, action6);
                     return Unit.INSTANCE;
                 }
                 case 25:

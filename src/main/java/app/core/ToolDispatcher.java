@@ -339,7 +339,7 @@ public final class ToolDispatcher implements Function4 {
                 TimeSpan3 timeSpan3 = new TimeSpan3(now, hourCount * 3600000L + now);
                 ChannelAccess channelAccess = guideApi.access;
                 ChannelAccessPolicy settings = channelAccess.buildSettings();
-                Audience2 audience2 = Audience2.REMOTE;
+                RequestAudience audience2 = RequestAudience.REMOTE;
                 ArrayList preferred = channelAccess.findPlayablePairs(settings, channelAccess.library.getDatabase().getChannelsByIds(CollectionsKt.take(channelAccess.favorites.loadFavorites(), 1000)).values(), audience2);
                 ArrayList ordered = channelAccess.findPlayablePairs(settings, channelAccess.savedChannels(settings).channels, audience2);
                 ArrayList preferredKeyList = new ArrayList(CollectionsKt.collectionSizeOrDefault(preferred, 10));
@@ -401,7 +401,7 @@ public final class ToolDispatcher implements Function4 {
                 for (int i = 0; i < entriesSize; i++) {
                     channels.add(((ChannelEntry) entries.get(i)).holder.channel);
                 }
-                LinkedHashMap programmesByChannel = guideRepository.groupProgrammesForChannels(channels, timeSpan3, Audience2.REMOTE);
+                LinkedHashMap programmesByChannel = guideRepository.groupProgrammesForChannels(channels, timeSpan3, RequestAudience.REMOTE);
                 progressTask.call();
                 ArrayList groups = new ArrayList(CollectionsKt.collectionSizeOrDefault(entries, 10));
                 for (int i = 0; i < entriesSize; i++) {

@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Intrinsics;
 public final class UpdateTaskAction implements ResultTask {
     public final RecordingProvider provider;
     public final String id;
-    public final Audience2 audience;
+    public final RequestAudience audience;
     public final ResultTask action;
     public final String revision;
 
-    public UpdateTaskAction(RecordingProvider provider, String id, Audience2 audience, ResultTask action, String revision) {
+    public UpdateTaskAction(RecordingProvider provider, String id, RequestAudience audience, ResultTask action, String revision) {
         Intrinsics.checkNotNullParameter(provider, "provider");
         Intrinsics.checkNotNullParameter(id, "id");
         this.provider = provider;
@@ -23,7 +23,7 @@ public final class UpdateTaskAction implements ResultTask {
         this.revision = revision;
     }
 
-    public UpdateTaskAction(RecordingProvider provider, String id, Audience2 audience, String revision, ResultTask action) {
+    public UpdateTaskAction(RecordingProvider provider, String id, RequestAudience audience, String revision, ResultTask action) {
         this(provider, id, audience, action, revision);
     }
 

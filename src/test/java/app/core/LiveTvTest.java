@@ -210,7 +210,7 @@ public final class LiveTvTest {
     @Test
     public void aTuneThatResumesPausedLeavesTheNextChannelPlaying() throws Exception {
         Channel one = channel(activity, "One");
-        MainActivity.applyCommand(activity, new TuneState(one, new ResumeState2(null, Boolean.FALSE)), Audience2.REMOTE);
+        MainActivity.applyCommand(activity, new TuneState(one, new ResumeState2(null, Boolean.FALSE)), RequestAudience.REMOTE);
         await(() -> one.getUrl().equals(playingUrl()));
         assertTrue(!activity.player.getPlayWhenReady());
 

@@ -22,15 +22,15 @@ public class ProgrammeSearchTest extends EpgTestApp {
         long now = System.currentTimeMillis();
         EpgTestApp.waitFor(() -> epg.getEpgPrograms(now - 7200000L, now + 7200000L, "home", "alpha.tv").size() == 2);
         EpgSearch search = (EpgSearch) activity.getSettings().epgSearch.getValue();
-        SearchResult found = search.search("home", "alpha", Audience2.VIEWER, SearchRepository.DEFAULT_OPTIONS);
+        SearchResult found = search.search("home", "alpha", RequestAudience.VIEWER, SearchRepository.DEFAULT_OPTIONS);
         List<String> titles = new ArrayList<>();
         for (Object item : found.programmes) {
             titles.add(String.valueOf(item));
         }
         assertTrue(titles.toString(), titles.stream().anyMatch(t -> t.contains("Alpha Live")));
         // Each airing of a title that repeats is found, though XMLTV gives them no id.
-        assertEquals(3, search.search("home", "DERBY", Audience2.VIEWER, SearchRepository.DEFAULT_OPTIONS).programmes.size());
+        assertEquals(3, search.search("home", "DERBY", RequestAudience.VIEWER, SearchRepository.DEFAULT_OPTIONS).programmes.size());
         // Blank after trimming: nothing is searched.
-        assertEquals(0, search.search("home", "   ", Audience2.VIEWER, SearchRepository.DEFAULT_OPTIONS).programmes.size());
+        assertEquals(0, search.search("home", "   ", RequestAudience.VIEWER, SearchRepository.DEFAULT_OPTIONS).programmes.size());
     }
 }

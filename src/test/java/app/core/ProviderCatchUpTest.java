@@ -53,7 +53,7 @@ public class ProviderCatchUpTest {
         activity.loadEpgChannels(new java.util.ArrayList(List.of(channel)), past, false);
         Map[] guide = new Map[1];
         EpgTestApp.waitFor(() -> ((List<Programme>) (guide[0] = activity.getSettings().guideRepository()
-                .groupProgrammesForChannels(List.of(channel), past, Audience2.VIEWER)).get(channel.getId()))
+                .groupProgrammesForChannels(List.of(channel), past, RequestAudience.VIEWER)).get(channel.getId()))
                 .stream().anyMatch(p -> p.getEnd() < now));
         return (Programme) ((List) guide[0].get(channel.getId())).get(0);
     }

@@ -193,7 +193,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             return minutes > 0 ? new MainActivityTask4(this, minutes, 0).call() : new MainActionTask(10, this).call();
         }
         if (command instanceof SpeedEvent) {
-            applyCommand(this, new PlaybackRate(((SpeedEvent) command).value), Audience2.REMOTE);
+            applyCommand(this, new PlaybackRate(((SpeedEvent) command).value), RequestAudience.REMOTE);
             return Unit.INSTANCE;
         }
         if (command instanceof PictureInPictureMode) {
@@ -833,7 +833,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     }
 
     public static final void dispatchWithDefaults(MainActivity activity, Marker6 command, Object options, int mask) {
-        PlaybackCoordinator.startCommand(activity.getSettings().getPlaybackCoordinator(), command, Audience2.VIEWER, null, null, 0L, 28);
+        PlaybackCoordinator.startCommand(activity.getSettings().getPlaybackCoordinator(), command, RequestAudience.VIEWER, null, null, 0L, 28);
     }
 
     /** Puts the screen into the state a command names (dispatchWithDefaults), as the recording sheets ask it. */
@@ -1125,7 +1125,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     public static final void handleSeek(boolean immersive, MainActivity activity, long timestamp, IntBox config,
             boolean enabled, Channel channel, boolean live, Target target) {
         activity.archiveTarget = target;
-        activity.seekToTime(timestamp, Audience2.VIEWER, activity.seekOffset);
+        activity.seekToTime(timestamp, RequestAudience.VIEWER, activity.seekOffset);
     }
 
     public final void showExternalPlayerError(PlaybackError reason, Throwable error) {
@@ -1472,7 +1472,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
      * Carries out a command the coordinator let through (CommonUtils2.resolvePlaybackCommand): on
      * the channel, the item or the player that plays.
      */
-    public static final void applyCommand(MainActivity activity, Marker6 command, Audience2 audience) {
+    public static final void applyCommand(MainActivity activity, Marker6 command, RequestAudience audience) {
         Player p = activity.player;
         if (command instanceof TuneState) {
             TuneState tune = (TuneState) command;
@@ -1928,14 +1928,14 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         }
     }
 
-    public final void seekWithinBuffer(long positionMs, Audience2 audience, long offset) {
+    public final void seekWithinBuffer(long positionMs, RequestAudience audience, long offset) {
         Player p = player;
         if (p != null) {
             p.seekTo(positionMs + offset);
         }
     }
 
-    public final void seekToTime(long timeMs, Audience2 audience, long offset) {
+    public final void seekToTime(long timeMs, RequestAudience audience, long offset) {
         Programme programme = archiveEntry;
         Player p = player;
         if (p != null) {
@@ -2336,7 +2336,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         for (Object item : channels) {
             byId.put(((Channel) item).getId(), item);
         }
-        PlaybackEnded request = getSettings().guideRepository().requestGuide(channels, span, force, Audience2.VIEWER, null);
+        PlaybackEnded request = getSettings().guideRepository().requestGuide(channels, span, force, RequestAudience.VIEWER, null);
         guideRequest = request;
         request.onComplete(handle -> {
             PlaybackEnded task = (PlaybackEnded) handle;
@@ -2386,9 +2386,9 @@ public final class MainActivity extends ActionContext implements DisposableHost 
 
     // --- Part: recordings ---
 
-    public final SynchronizedLazy adState2 = new SynchronizedLazy(() -> new RecordingScheduler(getOptionsStore(), Audience2.VIEWER,
+    public final SynchronizedLazy adState2 = new SynchronizedLazy(() -> new RecordingScheduler(getOptionsStore(), RequestAudience.VIEWER,
             new ActionTask2(0, getSettings().getChannelAccess(), ChannelAccess.class, "buildSettings",
-                    "buildSettings()Lbg/orbit/tv/data/ChannelAccessPolicy;", 0, 0, 0), day -> getSettings().guideRepository().queryGuide((GuideQuery) day, Audience2.VIEWER)));
+                    "buildSettings()Lbg/orbit/tv/data/ChannelAccessPolicy;", 0, 0, 0), day -> getSettings().guideRepository().queryGuide((GuideQuery) day, RequestAudience.VIEWER)));
 
     // --- Part: settings/shell ---
 

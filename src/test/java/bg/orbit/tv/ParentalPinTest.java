@@ -10,7 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 
-import app.core.Audience2;
+import app.core.RequestAudience;
 import app.core.Channel;
 import app.core.ParentalGate;
 
@@ -44,7 +44,7 @@ public final class ParentalPinTest {
         setPin(activity, "2468");
         assertTrue(gate.hasPin());
         assertFalse(gate.isUnlocked());
-        activity.getSettings().getChannelAccess().updateGroup("src", "News", null, Boolean.TRUE, null, Audience2.VIEWER, "");
+        activity.getSettings().getChannelAccess().updateGroup("src", "News", null, Boolean.TRUE, null, RequestAudience.VIEWER, "");
 
         // A channel of another group plays at once.
         activity.playChannel(KIDS);
@@ -83,7 +83,7 @@ public final class ParentalPinTest {
     public void fiveWrongPinsMakeTheViewerWait() {
         MainActivity activity = StartApp.startWithLibraries();
         setPin(activity, "2468");
-        activity.getSettings().getChannelAccess().updateGroup("src", "News", null, Boolean.TRUE, null, Audience2.VIEWER, "");
+        activity.getSettings().getChannelAccess().updateGroup("src", "News", null, Boolean.TRUE, null, RequestAudience.VIEWER, "");
         activity.playChannel(NEWS);
         AlertDialog form = null;
         for (int i = 0; i < 5; i++) {
@@ -101,7 +101,7 @@ public final class ParentalPinTest {
         MainActivity activity = StartApp.startWithLibraries();
         ParentalGate gate = activity.getRecordingsState();
         setPin(activity, "2468");
-        activity.getSettings().getChannelAccess().updateGroup("src", "News", null, Boolean.TRUE, null, Audience2.VIEWER, "");
+        activity.getSettings().getChannelAccess().updateGroup("src", "News", null, Boolean.TRUE, null, RequestAudience.VIEWER, "");
         // The page now offers to change or disable the PIN.
         Screens.tap(activity, "parental");
         assertTrue(Screens.texts(activity).contains(activity.getString(R.string.main_change_pin_93fba1)));

@@ -4,7 +4,7 @@ import androidx.media3.common.Player;
 
 import app.core.ActivityTask;
 import app.core.AgentSettings;
-import app.core.Audience2;
+import app.core.RequestAudience;
 import app.core.Channel;
 import app.core.ChannelGuideView;
 import app.core.ChannelKey3;
@@ -101,7 +101,7 @@ public final class RemoteScreen {
             ProgrammeKey key = ((SelectProgramme) phase).programme;
             Channel channel = (Channel) screen.channelRows.get(rowOf(screen, key.getChannel()));
             List programmes = (List) activity.getServices().getGuideRepository()
-                    .groupProgrammesForChannels(List.of(channel), new TimeSpan3(key.getStartMs(), key.getEndMs()), Audience2.REMOTE)
+                    .groupProgrammesForChannels(List.of(channel), new TimeSpan3(key.getStartMs(), key.getEndMs()), RequestAudience.REMOTE)
                     .get(channel.getId());
             for (Object item : programmes == null ? List.of() : programmes) {
                 Programme programme = (Programme) item;

@@ -5,7 +5,7 @@ package app.core;
  * background work. Only viewer work runs on the viewer pool; remote callers see what the access
  * rules let them see.
  */
-public enum Audience2 {
+public enum RequestAudience {
     VIEWER,
     REMOTE,
     BACKGROUND
