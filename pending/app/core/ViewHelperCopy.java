@@ -325,7 +325,7 @@ public abstract class ViewHelperCopy {
      * Clamps the focused row into 0..channelCount-1; with no channels focus falls back to the
      * rail.
      */
-    public static Action2 trimBufferBack(BrowserShape shape) {
+    public static FocusPlace trimBufferBack(BrowserShape shape) {
         int n = shape.channelCount - 1;
         if (n < 0) {
             return trimBufferFront(shape);
@@ -348,7 +348,7 @@ public abstract class ViewHelperCopy {
      * A null action is treated as preview, which resolves to the rail; a rail yields no target and
      * an unknown action throws.
      */
-    public static FocusMove selectReader(Action2 current, BrowserShape shape) {
+    public static FocusMove selectReader(FocusPlace current, BrowserShape shape) {
         Intrinsics.checkNotNullParameter(shape, "shape");
         PreviewState preview = PreviewState.PREVIEW;
         if (current == null) {

@@ -1,6 +1,6 @@
 package app.core;
 
-public final class ChannelRow implements Action2 {
+public final class ChannelRow implements FocusPlace {
     public final int row;
 
     public ChannelRow(int row) {

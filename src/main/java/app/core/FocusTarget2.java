@@ -12,18 +12,18 @@ import kotlin.jvm.internal.Intrinsics;
 public final class FocusTarget2 implements FocusMove {
 
   @NotNull
-  public final Action2 focus;
+  public final FocusPlace focus;
   public final boolean closeGroups;
 
   /**
    * closeGroups defaults to false, leaving open groups as they are.
    */
-  public FocusTarget2(@NotNull Action2 focus) {
+  public FocusTarget2(@NotNull FocusPlace focus) {
     this.focus = focus;
     this.closeGroups = false;
   }
 
-  public FocusTarget2(@NotNull Action2 focus, boolean closeGroups) {
+  public FocusTarget2(@NotNull FocusPlace focus, boolean closeGroups) {
     this.focus = focus;
     this.closeGroups = closeGroups;
   }

@@ -6,13 +6,13 @@ import kotlin.jvm.internal.Intrinsics;
  * Value pair of a focus action and a closeGroups flag. Equality and hash use both fields.
  */
 public final class FocusTarget3 {
-    public final Action2 focus;
+    public final FocusPlace focus;
     public final boolean closeGroups;
 
     /**
      * The one-argument form always leaves closeGroups false.
      */
-    public FocusTarget3(Action2 action2) {
+    public FocusTarget3(FocusPlace action2) {
         this.focus = action2;
         this.closeGroups = false;
     }
@@ -43,7 +43,7 @@ public final class FocusTarget3 {
         return "To(focus=" + this.focus + ", closeGroups=" + this.closeGroups + ")";
     }
 
-    public FocusTarget3(Action2 action2, boolean z) {
+    public FocusTarget3(FocusPlace action2, boolean z) {
         this.focus = action2;
         this.closeGroups = z;
     }

@@ -381,7 +381,7 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
     }
 
     @Override
-    public final Action2 getFocus() {
+    public final FocusPlace getFocus() {
         return null;
     }
 
@@ -391,7 +391,7 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
     }
 
     @Override
-    public final void moveFocus(Action2 focus, boolean bl) {
+    public final void moveFocus(FocusPlace focus, boolean bl) {
         if (focus instanceof ChannelRow) {
             this.setPosition(((ChannelRow) focus).row);
         }

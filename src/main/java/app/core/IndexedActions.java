@@ -4,7 +4,7 @@ package app.core;
  * Equality and hash depend only on index, so two instances with the same index are interchangeable
  * as map keys.
  */
-public final class IndexedActions implements Action2 {
+public final class IndexedActions implements FocusPlace {
     public final int index;
 
     public IndexedActions(int index) {

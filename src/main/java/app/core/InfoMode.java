@@ -3,7 +3,7 @@ package app.core;
 /**
  * Stateless singleton; every InfoMode instance equals every other instance.
  */
-public final class InfoMode implements Action2 {
+public final class InfoMode implements FocusPlace {
 
     public static final InfoMode INFO = new InfoMode();
 

@@ -4,7 +4,7 @@ package app.core;
  * Value type wrapping a group index. Equality and hash depend only on the index, so equal indices
  * are interchangeable as map keys.
  */
-public final class MatchGroup2 implements Action2 {
+public final class MatchGroup2 implements FocusPlace {
     public final int index;
 
     public MatchGroup2(int i) {

@@ -174,7 +174,7 @@ public final class NavigationLayout extends FrameLayout {
      * Rail focus reports the index of the focused chip, or 0 if none matches. Content focus
      * reports row 0. Focus anywhere else gives null.
      */
-    public final Action2 getFocusZone() {
+    public final FocusPlace getFocusZone() {
         if (scrollView.hasFocus()) {
             int index = -1;
             Iterator<View> iterator = itemViews.iterator();

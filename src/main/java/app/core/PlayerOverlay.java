@@ -72,9 +72,9 @@ public interface PlayerOverlay {
    * closeGroups decides whether open groups are closed as focus moves; FocusTarget2 carries the
    * same pair of values.
    */
-  void moveFocus(Action2 focus, boolean closeGroups);
+  void moveFocus(FocusPlace focus, boolean closeGroups);
 
-  Action2 getFocus();
+  FocusPlace getFocus();
 
   void scrollTo(int offset, int position);
 

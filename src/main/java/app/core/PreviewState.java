@@ -3,7 +3,7 @@ package app.core;
 /**
  * Singleton state. Every PreviewState equals every other and shares one constant hash.
  */
-public final class PreviewState implements Action2 {
+public final class PreviewState implements FocusPlace {
 
     public static final PreviewState PREVIEW = new PreviewState();
 

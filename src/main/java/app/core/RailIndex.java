@@ -6,7 +6,7 @@ import org.jetbrains.annotations.Nullable;
  * Two values are equal when their index is equal. The hash is the index itself, which is
  * consistent with equals.
  */
-public final class RailIndex implements Action2 {
+public final class RailIndex implements FocusPlace {
     public final int index;
 
     public RailIndex(int index) {

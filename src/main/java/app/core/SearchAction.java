@@ -3,7 +3,7 @@ package app.core;
 /**
  * A stateless singleton. Every SearchAction equals every other and all share one fixed hash.
  */
-public final class SearchAction implements Action2 {
+public final class SearchAction implements FocusPlace {
     public static final SearchAction INSTANCE = new SearchAction();
 
     @Override

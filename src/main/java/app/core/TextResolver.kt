@@ -16,14 +16,14 @@ typealias HeaderActionFocus = IndexedActions
 /** The row a RowFocus names, under the index the guide reads. */
 val ChannelRow.index: Int get() = row
 
-val PreviewFocus: Action2 = PreviewState.PREVIEW
-val InfoFocus: Action2 = InfoMode.INFO
-val SearchFieldFocus: Action2 = SearchAction.INSTANCE
+val PreviewFocus: FocusPlace = PreviewState.PREVIEW
+val InfoFocus: FocusPlace = InfoMode.INFO
+val SearchFieldFocus: FocusPlace = SearchAction.INSTANCE
 typealias GroupFocus = MatchGroup2
 
 // The programme guide's (ProgrammeGuideView) names for the same places.
-typealias GuideFocus = Action2
-typealias OverlayFocus = Action2
+typealias GuideFocus = FocusPlace
+typealias OverlayFocus = FocusPlace
 typealias RowsFocus = ChannelRow
 typealias AreaFocus = IndexedActions
 

@@ -85,13 +85,13 @@ class TimelineView(
 
     override fun getController(): Boolean = false
 
-    override fun getFocus(): Action2? = null
+    override fun getFocus(): FocusPlace? = null
 
     override fun setGroupsOpen(open: Boolean) {}
 
     override fun setActive(active: Boolean) {}
 
-    override fun moveFocus(focus: Action2, toEdge: Boolean) {}
+    override fun moveFocus(focus: FocusPlace, toEdge: Boolean) {}
 
     override fun close() {}
 
