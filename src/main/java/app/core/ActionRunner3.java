@@ -52,7 +52,7 @@ public final class ActionRunner3 implements ResultTask {
                 return unit;
             }
             case 2: {
-                Callback10 callback10 = (Callback10) obj;
+                ClearableSearchField callback10 = (ClearableSearchField) obj;
                 EditText editText = callback10.input;
                 editText.requestFocus();
                 // The text is emptied before onClear runs, so the callback sees an empty field.

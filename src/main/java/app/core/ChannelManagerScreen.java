@@ -46,7 +46,7 @@ public final class ChannelManagerScreen implements OverlayView {
     public boolean expanded;
     public final ChannelManagerAdapter adapter;
     public final CatalogLayout root;
-    public final Callback10 searchBar;
+    public final ClearableSearchField searchBar;
 
     public ChannelManagerScreen(Context context, ChannelManagerModel channelList, ChannelEventHandler worker, ScreenActionHandler navigator, ActivityCallback dispatcher, ResultTask listener) {
         this.context = context;
@@ -88,7 +88,7 @@ public final class ChannelManagerScreen implements OverlayView {
         // 3 is EditorInfo.IME_ACTION_SEARCH.
         editText.setImeOptions(3);
         this.searchField = editText;
-        Callback10 searchBox = new Callback10(context, this.searchField);
+        ClearableSearchField searchBox = new ClearableSearchField(context, this.searchField);
         searchBox.setTag("channelManager:search");
         this.searchBar = searchBox;
         TextView emptyText = DeviceUtils.createStyledTextView(context, "", this.resolvedUi.bodySize, ThemeDrawables.currentPalette.mutedText);

@@ -47,7 +47,7 @@ public final class ChannelPanel implements OverlayView {
     public final LinearLayoutManager layoutManager;
     public final RecyclerView recycler;
     public final EditText searchField;
-    public final Callback10 searchBox;
+    public final ClearableSearchField searchBox;
     public final ChannelAdapter adapter;
     public final TaggedHolder filterCache;
 
@@ -66,7 +66,7 @@ public final class ChannelPanel implements OverlayView {
         groupBar = DeviceUtils.createHorizontalLayout(activity);
         groupScroll = new HorizontalScrollView(activity);
         searchField = new EditText(activity);
-        searchBox = new Callback10(activity, searchField);
+        searchBox = new ClearableSearchField(activity, searchField);
         // Seeded with an empty query and an empty result. filterChannels reads it only for a
         // non-empty query.
         TaggedHolder filterCache = new TaggedHolder(8);

@@ -39,7 +39,7 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
     public final LinearLayout headerBar;
     public final ActionButton groupsBtn;
     public final EditText searchInput;
-    public final Callback10 searchBox;
+    public final ClearableSearchField searchBox;
     public final LinearLayout searchRow;
     public final LinearLayoutManager layoutManager;
     public final RecyclerView recyclerView;
@@ -72,7 +72,7 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
         View sortBtn = DeviceUtils.createSymbolButtonWithLabel(context, RemoteKey2.SORT, sortLabel, new DispatchAction(this, 4));
         sortBtn.setTag("phone:sort");
         this.searchInput = new EditText(context);
-        Callback10 box = new Callback10(context, this.searchInput);
+        ClearableSearchField box = new ClearableSearchField(context, this.searchInput);
         box.setTag("phone:searchBox");
         box.setVisibility(8);
         this.searchBox = box;

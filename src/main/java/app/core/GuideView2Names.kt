@@ -10,8 +10,8 @@ import android.widget.TextView
 /** The guide's time window (cursor, window start, follow-now). */
 typealias GuideWindow = TimeWindow
 
-/** The search field with its clear button, which the phone guide calls Callback10. */
-typealias SearchContainer = Callback10
+/** The search field with its clear button, which the phone guide calls ClearableSearchField. */
+typealias SearchContainer = ClearableSearchField
 
 /**
  * How the guide's header shows: [compact] a one-row header, [showDayRow] the day buttons,

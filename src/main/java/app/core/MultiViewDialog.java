@@ -524,7 +524,7 @@ public final class MultiViewDialog extends androidx.activity.ComponentDialog {
                 DeviceUtils.dpToPx(input.getContext(), 14),
                 DeviceUtils.dpToPx(input.getContext(), 10));
         input.setOnEditorActionListener(new SearchActionListener(input, dialog, this));
-        Callback10 field = new Callback10(getContext(), input);
+        ClearableSearchField field = new ClearableSearchField(getContext(), input);
         LinearLayout.LayoutParams fieldParams = new LinearLayout.LayoutParams(-1, -2);
         fieldParams.bottomMargin = DeviceUtils.dpToPx(getContext(), 12);
         panel.addView(field, fieldParams);

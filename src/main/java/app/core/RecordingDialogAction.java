@@ -213,7 +213,7 @@ public final class RecordingDialogAction implements ResultTask {
                 }
                 Context context8 = recordingDialog.getContext();
                 Intrinsics.checkNotNullExpressionValue(context8, "getContext(...)");
-                Callback10 searchFieldFrame = new Callback10(context8, editText2);
+                ClearableSearchField searchFieldFrame = new ClearableSearchField(context8, editText2);
                 // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The field gets 8dp margins above
                 // and below.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);

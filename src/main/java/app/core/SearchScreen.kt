@@ -226,7 +226,7 @@ class SearchScreen(
             // Clearing the field closes and forgets the result rows and removes their views, so
             // the next bind rebuilds the results container.
             addView(
-                Callback10(
+                ClearableSearchField(
                     activity,
                     query,
                 ).apply { setOnCleared { releaseResults(); results.removeAllViews(); sectionButtons.clear(); lastContent = null } },

@@ -35,7 +35,7 @@ public final class SettingsView extends LinearLayout {
    public final LinearLayout header;
    public final TextView titleView;
    public final EditText searchField;
-   public final Callback10 searchBar;
+   public final ClearableSearchField searchBar;
    public final LinearLayout contentLayout;
    public final ScrollView scrollView;
    public String query;
@@ -85,7 +85,7 @@ public final class SettingsView extends LinearLayout {
       // IME action 3 is the keyboard's search action.
       field.setImeOptions(3);
       this.searchField = field;
-      Callback10 bar = new Callback10(context, this.searchField);
+      ClearableSearchField bar = new ClearableSearchField(context, this.searchField);
       bar.setTag("phoneSettings:search");
       this.searchBar = bar;
       this.contentLayout = DeviceUtils.createVerticalLayout(context);

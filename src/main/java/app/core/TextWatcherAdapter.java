@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One TextWatcher shared by several screens. kind fixes the target's type: 0 CatalogScreen, 1
- * ChannelPanel, 2 ChannelManagerScreen, 3 PlayerView, 4 GuideView, 5 SettingsView, 6 Callback10,
+ * ChannelPanel, 2 ChannelManagerScreen, 3 PlayerView, 4 GuideView, 5 SettingsView, 6 ClearableSearchField,
  * any other value EditText.
  */
 public final class TextWatcherAdapter implements TextWatcher {
@@ -123,7 +123,7 @@ public final class TextWatcherAdapter implements TextWatcher {
       }
       // Falls through into the empty cases, so update() is the only effect.
       case 6:
-         Callback10 callback = (Callback10)this.target;
+         ClearableSearchField callback = (ClearableSearchField)this.target;
          callback.update();
       case 7:
       default:

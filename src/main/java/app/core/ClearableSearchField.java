@@ -13,12 +13,12 @@ import kotlin.jvm.functions.Function0;
  * A search field with its clear button: the button shows while the field has text; pressing it
  * empties the field, keeps focus in it and runs onClear.
  */
-public final class Callback10 extends LinearLayout {
+public final class ClearableSearchField extends LinearLayout {
     public final EditText input;
     public final ActionButton clearButton;
     public Function0 onClear = () -> Unit.INSTANCE;
 
-    public Callback10(Context context, EditText input) {
+    public ClearableSearchField(Context context, EditText input) {
         super(context);
         this.input = input;
         setOrientation(HORIZONTAL);
