@@ -18,7 +18,7 @@ import kotlin.collections.EmptyList;
 
 /**
  * ActionTask2's kinds 14, 15 and 16, which no code in the app creates (no ActionTask2 function
- * reference with these kinds anywhere): they read ChannelLookup2.app as a session with player, shell
+ * reference with these kinds anywhere): they read SearchActions.app as a session with player, shell
  * and close(), which the app's SessionSync does not have, so they cannot compile and nothing could
  * run them. Kept here as written, out of the build.
  * Kinds 4, 17 and 18 are created nowhere either; they read ProgrammeBrowseView and SearchScreen
@@ -30,13 +30,13 @@ final class ActionTask2Unreached {
     final Object call(int kind) {
         switch (kind) {
             case 14:
-                ((ChannelLookup2) this.receiver).app.player.base.skipFully();
+                ((SearchActions) this.receiver).app.player.base.skipFully();
                 return Unit.INSTANCE;
             case 15:
-                ((LayerHost) ((ChannelLookup2) this.receiver).app.shell.resolve()).dismissIfTop("search:global");
+                ((LayerHost) ((SearchActions) this.receiver).app.shell.resolve()).dismissIfTop("search:global");
                 return Unit.INSTANCE;
             case 16:
-                ((ChannelLookup2) this.receiver).app.close();
+                ((SearchActions) this.receiver).app.close();
                 return Unit.INSTANCE;
             case 4:
                 ((ProgrammeBrowseView) this.receiver).update();
@@ -46,7 +46,7 @@ final class ActionTask2Unreached {
                 // A null query view fails under "query".
                 SearchScreen searchScreen = (SearchScreen) this.receiver;
                 searchScreen.hideKeyboard();
-                ChannelLookup2 channelLookup2 = searchScreen.actions;
+                SearchActions channelLookup2 = searchScreen.actions;
                 EditText editText = searchScreen.query;
                 if (editText != null) {
                     channelLookup2.search(editText.getText().toString());

@@ -363,7 +363,7 @@ class DispatchLambda(
 
             24 -> {
                 val e = arg as MediaEntry2
-                val lookup = receiver as ChannelLookup2
+                val lookup = receiver as SearchActions
                 val ce = e
                 val main = lookup.app.activity
 
@@ -374,7 +374,7 @@ class DispatchLambda(
 
             25 -> {
                 val channel = arg as Channel
-                val lookup = receiver as ChannelLookup2
+                val lookup = receiver as SearchActions
                 val ch = channel
                 val main = lookup.app.activity
 
@@ -388,12 +388,12 @@ class DispatchLambda(
                 val channel = arg as Channel
 
                 // Branches 26 and 28 both return the channel's index.
-                return (receiver as ChannelLookup2).channelIndex(channel)
+                return (receiver as SearchActions).channelIndex(channel)
             }
 
             27 -> {
                 val result = arg as ProgrammeSearchResult
-                val lookup = receiver as ChannelLookup2
+                val lookup = receiver as SearchActions
                 val ch = result.channel
                 val p = result.programme
                 val main = lookup.app.activity
@@ -406,7 +406,7 @@ class DispatchLambda(
             28 -> {
                 val channel = arg as Channel
 
-                return (receiver as ChannelLookup2).channelIndex(channel)
+                return (receiver as SearchActions).channelIndex(channel)
             }
 
             30 -> {

@@ -19,7 +19,7 @@ import bg.orbit.tv.R
 /** Global search overlay: source picker, query field and the result sections below them. */
 class SearchScreen(
     private val activity: Activity,
-    private val actions: ChannelLookup2,
+    private val actions: SearchActions,
     private val imageLoader: ImageLoader,
 ) : OverlayView {
     /**
@@ -367,7 +367,7 @@ class SearchScreen(
                 addPosterSection(SearchSection.SHOWS, R.string.nav_series, searchState.results.shows, pendingPosters)
                 addHeading(SearchSection.CHANNELS, R.string.search_channels)
                 if (searchState.results.channels.isEmpty()) addEmptyMessage() else {
-                    ChannelGridView(activity, DispatchLambda(1, actions, ChannelLookup2::class.java, "channel", "channel(Lbg/orbit/core/Channel;)V", 0, 0, 25), NoOpConverter, 0, DispatchLambda(1, actions, ChannelLookup2::class.java, "number", "number(Lbg/orbit/core/Channel;)I", 0, 0, 26)).let { rowView ->
+                    ChannelGridView(activity, DispatchLambda(1, actions, SearchActions::class.java, "channel", "channel(Lbg/orbit/core/Channel;)V", 0, 0, 25), NoOpConverter, 0, DispatchLambda(1, actions, SearchActions::class.java, "number", "number(Lbg/orbit/core/Channel;)I", 0, 0, 26)).let { rowView ->
                         rowView.setContent(searchState.results.channels, searchState.results.current, searchState.scope?.label.orEmpty())
                         saved.channelState?.let(rowView::restoreScrollPosition)
                         results.addView(rowView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(activity, 96)))
@@ -376,7 +376,7 @@ class SearchScreen(
                 }
                 addHeading(SearchSection.PROGRAMMES, R.string.search_programmes)
                 if (searchState.results.programmes.isEmpty()) addEmptyMessage() else {
-                    ProgrammeSearchPanel(activity, DispatchLambda(1, actions, ChannelLookup2::class.java, "programme", "programme(Lbg/orbit/core/ProgrammeSearchResult;)V", 0, 0, 27), this::pinProgrammeSection, DispatchLambda(1, actions, ChannelLookup2::class.java, "number", "number(Lbg/orbit/core/Channel;)I", 0, 0, 28)).let { panel ->
+                    ProgrammeSearchPanel(activity, DispatchLambda(1, actions, SearchActions::class.java, "programme", "programme(Lbg/orbit/core/ProgrammeSearchResult;)V", 0, 0, 27), this::pinProgrammeSection, DispatchLambda(1, actions, SearchActions::class.java, "number", "number(Lbg/orbit/core/Channel;)I", 0, 0, 28)).let { panel ->
                         val programmes = searchState.results.programmes as List<ProgrammeSearchResult>
                         val current = searchState.results.current
                         val label = searchState.scope?.label.orEmpty()
@@ -429,7 +429,7 @@ class SearchScreen(
         } else {
             val row = PosterRowView(
                 context = activity,
-                onItemClick = DispatchLambda(1, actions, ChannelLookup2::class.java, "media", "media(Lbg/orbit/providers/MediaEntry;)V", 0, 0, 24),
+                onItemClick = DispatchLambda(1, actions, SearchActions::class.java, "media", "media(Lbg/orbit/providers/MediaEntry;)V", 0, 0, 24),
                 imageLoader = imageLoader,
             ).apply {
                 tag = "search:posters:${section.name}"

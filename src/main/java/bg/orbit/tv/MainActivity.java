@@ -2010,7 +2010,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         sync.sources = scopes;
         Wrapper requests = new Wrapper();
         MovieLibrary library = new MovieLibrary(this);
-        SearchScreen searchScreen = new SearchScreen(this, new ChannelLookup2(sync, requests, initial),
+        SearchScreen searchScreen = new SearchScreen(this, new SearchActions(sync, requests, initial),
                 address -> library.openThumbnailData((String) address));
         SearchController controller = new SearchController(new SearchRepository((EpgSearch) getSettings().epgSearch.getValue()),
                 new ActionHandler2(11, sync, searchScreen), new PostingExecutor());

@@ -4,12 +4,12 @@ import bg.orbit.tv.MainActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ChannelLookup2 {
+public final class SearchActions {
     public final SessionSync app;
     public final Wrapper requests;
     public final SearchQuery defaultTarget;
 
-    public ChannelLookup2(SessionSync app, Wrapper requests, SearchQuery defaultTarget) {
+    public SearchActions(SessionSync app, Wrapper requests, SearchQuery defaultTarget) {
         this.app = app;
         this.requests = requests;
         this.defaultTarget = defaultTarget;
