@@ -53,7 +53,7 @@ public final class ActionRunner4 implements ResultTask {
                 java.time.ZoneId zone = java.time.ZoneId.systemDefault();
                 GuideQuery query = new GuideQuery(new ChannelKey3(channel.getSourceId(), channel.getId()),
                         java.time.Instant.ofEpochMilli(day.startMillis).atZone(zone).toLocalDate(), zone, 0L);
-                return new ReminderController(activity).loadQuery(query, false, new Callback7(new AtomicBoolean())).programmes;
+                return new ReminderController(activity).loadQuery(query, false, new LoadCancelCheck(new AtomicBoolean())).programmes;
             }
             case 16: {
                 // Library licences sheet: the licence text shipped in the assets, under its title.

@@ -67,7 +67,7 @@ public final class CacheLoadTask implements ResultTask {
                this.owner.store.execute(new DeferredTask(this.owner, this.startTime, this.cancelled, cached, this.timeout, 6));
             }
 
-            result = this.owner.repository.loadQuery(this.request, this.forceRefresh, new Callback7(this.cancelled));
+            result = this.owner.repository.loadQuery(this.request, this.forceRefresh, new LoadCancelCheck(this.cancelled));
             ProgrammeLoader.checkCancelled(this.cancelled);
          } catch (CancellationException e) {
             return Unit.INSTANCE;

@@ -58,7 +58,7 @@ public final class ReminderController {
       }
    }
 
-   public GuideResult loadQuery(GuideQuery query, boolean refresh, Callback7 callback) {
+   public GuideResult loadQuery(GuideQuery query, boolean refresh, LoadCancelCheck callback) {
       Intrinsics.checkNotNullParameter(query, "query");
       LinkedHashSet keys = MainActivity.preserveKeys;
       GuideRepository repository = this.activity.getSettings().guideRepository();

@@ -7,10 +7,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * The check a guide day load passes to the repository: it throws once the load was cancelled or
  * its thread interrupted.
  */
-public final class Callback7 implements ResultTask {
+public final class LoadCancelCheck implements ResultTask {
     public final AtomicBoolean cancelled;
 
-    public Callback7(AtomicBoolean cancelled) {
+    public LoadCancelCheck(AtomicBoolean cancelled) {
         this.cancelled = cancelled;
     }
 
