@@ -86,7 +86,7 @@ public final class CaptureBuffer {
 	 * Queues an item, waiting while the buffer has no room for it. Returns without
 	 * queuing once the buffer is no longer open or [stop] says so.
 	 */
-	final public void putBlocking(PayloadSupplier payload, long bytes, Clock2 stop) throws InterruptedException {
+	final public void putBlocking(PayloadSupplier payload, long bytes, StopCheck stop) throws InterruptedException {
         boolean logged = false;
 		while (true) {
             this.lock.lock();

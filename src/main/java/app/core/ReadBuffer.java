@@ -16,11 +16,11 @@ public final class ReadBuffer implements Closeable
     public final long length;
     public long markPosition;
     public long position;
-    public final Clock2 clock;
+    public final StopCheck clock;
     public InputStream stream;
     public final DispatchLambda source;
     
-    public ReadBuffer(final long length, final DispatchLambda dispatchLambda, final Clock2 clock) {
+    public ReadBuffer(final long length, final DispatchLambda dispatchLambda, final StopCheck clock) {
         this.length = length;
         this.source = dispatchLambda;
         this.clock = clock;

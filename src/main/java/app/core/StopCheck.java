@@ -3,6 +3,6 @@ package app.core;
 /**
  * A check asked again while waiting, such as whether a capture was told to stop.
  */
-public interface Clock2 {
+public interface StopCheck {
     Object check();
 }
