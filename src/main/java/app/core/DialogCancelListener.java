@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /** The chooser cancelled (Back or a touch outside): the choice ends as cancelled, once. */
 public final class DialogCancelListener implements DialogInterface.OnCancelListener {
     public final BooleanHolder settled;
-    public final Callback11 callback;
+    public final PlayerChooserCallback callback;
 
-    public DialogCancelListener(BooleanHolder settled, Callback11 callback) {
+    public DialogCancelListener(BooleanHolder settled, PlayerChooserCallback callback) {
         this.settled = settled;
         this.callback = callback;
     }

@@ -32,7 +32,7 @@ public final class DialogClickAdapter implements DialogInterface.OnClickListener
         {
 
           BooleanHolder settled = (BooleanHolder) target;
-          Callback11 callback = (Callback11) source;
+          PlayerChooserCallback callback = (PlayerChooserCallback) source;
           // The settled flag ensures the callback completes with cancellation at most once, even
           // on repeated clicks.
           if (!settled.value) {

@@ -38,7 +38,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                 BooleanHolder settled = (BooleanHolder) this.target;
                 if (!settled.value) {
                     settled.value = true;
-                    ((Callback11) this.source).complete(CancelledOutcome.instance);
+                    ((PlayerChooserCallback) this.source).complete(CancelledOutcome.instance);
                 }
                 break;
         }

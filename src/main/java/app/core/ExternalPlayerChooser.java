@@ -44,7 +44,7 @@ public final class ExternalPlayerChooser {
      * its target. The same result holder is shared by every dialog listener and the returned
      * TaskRouter.
      */
-    public final TaskRouter showChooser(final PlaybackSource playable, final List<ExternalApplication> targets, final Callback11 callback) {
+    public final TaskRouter showChooser(final PlaybackSource playable, final List<ExternalApplication> targets, final PlayerChooserCallback callback) {
         final BooleanHolder result = new BooleanHolder();
         Iterable<ExternalApplication> iterable = targets;
         ArrayList labels = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));

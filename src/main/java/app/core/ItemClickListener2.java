@@ -8,9 +8,9 @@ import java.util.List;
 public final class ItemClickListener2 implements DialogInterface.OnClickListener {
     public final List<ExternalApplication> targets;
     public final BooleanHolder settled;
-    public final Callback11 callback;
+    public final PlayerChooserCallback callback;
 
-    public ItemClickListener2(List<ExternalApplication> targets, BooleanHolder settled, Callback11 callback) {
+    public ItemClickListener2(List<ExternalApplication> targets, BooleanHolder settled, PlayerChooserCallback callback) {
         this.targets = targets;
         this.settled = settled;
         this.callback = callback;
