@@ -13,13 +13,13 @@ public final class LegacyState {
     public final String recordingRoot;
     public final RecordingDestination export;
     public final long exportWritten;
-    public final Channel3 logo;
+    public final LegacyLogoFolder logo;
     public final String timeshift;
     public final RecordingDestination timeshiftFile;
     public final long timeshiftWritten;
     public final List films;
 
-    public LegacyState(final RecordingDestination recordings, final long recordingsWritten, final String recordingRoot, final RecordingDestination export, final long exportWritten, final Channel3 logo, final String timeshift, final RecordingDestination timeshiftFile, final long timeshiftWritten, final List films) {
+    public LegacyState(final RecordingDestination recordings, final long recordingsWritten, final String recordingRoot, final RecordingDestination export, final long exportWritten, final LegacyLogoFolder logo, final String timeshift, final RecordingDestination timeshiftFile, final long timeshiftWritten, final List films) {
         // films must be non-null, so hashCode uses it directly. Every other reference field may be
         // null.
         Intrinsics.checkNotNullParameter(films, "films");
@@ -90,7 +90,7 @@ public final class LegacyState {
         hashCode = (hashCode2 + ((export == null) ? 0 : export.hashCode())) * 31;
         final long exportWritten = this.exportWritten;
         n = hashCode + (int)(exportWritten ^ exportWritten >>> 32);
-        final Channel3 logo = this.logo;
+        final LegacyLogoFolder logo = this.logo;
         hashCode = (n * 31 + ((logo == null) ? 0 : logo.hashCode())) * 31;
         final String timeshift = this.timeshift;
         hashCode2 = (hashCode + ((timeshift == null) ? 0 : timeshift.hashCode())) * 31;
@@ -125,7 +125,7 @@ public final class LegacyState {
     }
 
     // fields whose bit is set in n fall back to their defaults
-    public LegacyState(final RecordingDestination recordings, final String recordingRoot, final Channel3 logo, final String timeshift, final List films, final int n) {
+    public LegacyState(final RecordingDestination recordings, final String recordingRoot, final LegacyLogoFolder logo, final String timeshift, final List films, final int n) {
         // Bits: 0x1 recordings, 0x4 recordingRoot, 0x20 logo, 0x40 timeshift, 0x200 films (empty
         // list). export and timeshiftFile are always null and the written counts always 0.
         // Example: 0x21 clears recordings and logo.

@@ -23,6 +23,6 @@ public final class LogoFolderTask implements ResultTask {
             return null;
         }
         String json = new AesGcmCodec().decryptToString(Base64.decode(stored, Base64.NO_WRAP));
-        return new Codec().fromJson(json, Channel3.class);
+        return new Codec().fromJson(json, LegacyLogoFolder.class);
     }
 }

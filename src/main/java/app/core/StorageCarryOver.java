@@ -119,7 +119,7 @@ public abstract class StorageCarryOver {
             SmbCredentials smbCredentials = (SmbCredentials) smbRead.value;
             RecordingDestination recordingDestination2 = smbCredentials != null ? new RecordingDestination(MediaSourceType.SMB, smbCredentials.getHost(), smbCredentials, null, 8) : null;
             long smbModified = smbRead.lastModified;
-            Channel3 channel3 = (Channel3) logoRead.value;
+            LegacyLogoFolder channel3 = (LegacyLogoFolder) logoRead.value;
             String string2 = viewerPreferences.getString("timeshift_storage", null);
             RecordingDestination recordingDestination3 = (RecordingDestination) timeshiftRead.value;
             long timeshiftModified = timeshiftRead.lastModified;

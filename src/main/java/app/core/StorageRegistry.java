@@ -512,7 +512,7 @@ public final class StorageRegistry {
         String string = this.context.getFilesDir().getAbsolutePath();
         Intrinsics.checkNotNullExpressionValue(string, "getAbsolutePath(...)");
         String strInvoke = defaultLocation();
-        Channel3 logo = inputs.logo;
+        LegacyLogoFolder logo = inputs.logo;
         RecordingDestination timeshiftFile = inputs.timeshiftFile;
         String str = inputs.timeshift;
         RecordingDestination exportDir = inputs.export;

@@ -785,7 +785,7 @@ public final class SyncApplier implements Closeable {
                 }
 
                 List path = legacy.getPath();
-                this.doors.enqueue(new LegacyState(null, null, new Channel3(legacy.getDestination(), path == null ? EmptyList.INSTANCE : path), null, null, 991));
+                this.doors.enqueue(new LegacyState(null, null, new LegacyLogoFolder(legacy.getDestination(), path == null ? EmptyList.INSTANCE : path), null, null, 991));
             } else if (Intrinsics.areEqual(pair, new Pair("storage", "movie-folder"))) {
                 JsonObject folderPayload = record.getPayload();
                 MovieFolder folder = (MovieFolder) this.codec.c(folderPayload, MovieFolder.class);

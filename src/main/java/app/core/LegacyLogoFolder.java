@@ -6,18 +6,18 @@ import java.util.Objects;
 /**
  * The earlier logo folder setting: the place it was on and the folder path within it.
  */
-public final class Channel3 {
+public final class LegacyLogoFolder {
     public final RecordingDestination location;
     public final List path;
 
-    public Channel3(RecordingDestination location, List path) {
+    public LegacyLogoFolder(RecordingDestination location, List path) {
         this.location = location;
         this.path = path;
     }
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof Channel3 && Objects.equals(this.location, ((Channel3) other).location) && Objects.equals(this.path, ((Channel3) other).path);
+        return other instanceof LegacyLogoFolder && Objects.equals(this.location, ((LegacyLogoFolder) other).location) && Objects.equals(this.path, ((LegacyLogoFolder) other).path);
     }
 
     @Override
