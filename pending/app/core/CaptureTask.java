@@ -71,7 +71,7 @@ public final class CaptureTask implements Runnable {
         AtomicInteger streamLosses = new AtomicInteger(0);
         ByteCounter sentAt = new ByteCounter();
         SessionCloser session = null;
-        Account2 account = null;
+        StreamAccount account = null;
         Exception failure;
         try {
             controller.requests.register(channel.key(), handle);

@@ -58,7 +58,7 @@ public final class ChannelLoader {
         for (Object obj : configs) {
             Config config = (Config) obj;
             String id = config.getId();
-            linkedHashMap.put(id, new Account2(SourceKeys.keyFor(config), config.getKind() == ServerType.STALKER ? ExclusiveOption.EXCLUSIVE : NonExclusiveOption.NON_EXCLUSIVE));
+            linkedHashMap.put(id, new StreamAccount(SourceKeys.keyFor(config), config.getKind() == ServerType.STALKER ? ExclusiveOption.EXCLUSIVE : NonExclusiveOption.NON_EXCLUSIVE));
         }
         synchronized (this) {
             if (version == startVer) {

@@ -182,10 +182,10 @@ public final class PlaybackCoordinator {
      */
     public final Status2 findOverriddenChannels(String accountId) {
 
-        Account2 account;
+        StreamAccount account;
 
         // With no id or an unknown account, nothing can hold the account, so the start proceeds.
-        if ((accountId == null || (account = (Account2) this.accountStore.convert(accountId)) == null)) {
+        if ((accountId == null || (account = (StreamAccount) this.accountStore.convert(accountId)) == null)) {
             return ProceedAction.INSTANCE;
         }
 
@@ -284,7 +284,7 @@ public final class PlaybackCoordinator {
             RetryStart retry = new RetryStart(this, host, attempt, onError, result);
             NeedsOneStreamAnswer needs = (NeedsOneStreamAnswer) result;
             String sourceId = needs.sourceId;
-            Account2 source = sourceId != null ? (Account2) this.accountStore.convert(sourceId) : null;
+            StreamAccount source = sourceId != null ? (StreamAccount) this.accountStore.convert(sourceId) : null;
             WarnState warn = needs.warn;
             SubtitleTask proceed = new SubtitleTask(source, retry, this, result, 25);
             Intrinsics.checkNotNullParameter(warn, "warn");

@@ -82,7 +82,7 @@ public final class RecordingTask implements Runnable {
             try {
                 sourceRepository.acquireStream(task.getChannel().getSourceId(), handle);
                 StreamSessionManager streamSessionManager = app.getStreamSessionManager();
-                Account2 source = sourceRepository.requireSource(task.getChannel().getSourceId());
+                StreamAccount source = sourceRepository.requireSource(task.getChannel().getSourceId());
                 String label = "recording of " + task.getChannel().getName();
                 session.value = StreamSessionManager.openStream$default(streamSessionManager, source, label, StreamKind.RECORDING, task.getId(), task.getTitle(), null, 32);
                 FileStore fileStore = BackupDirectoryFactory.createDirectory(service, current, true);

@@ -13,7 +13,7 @@ public final class SessionCloser {
     public volatile ArchiveKey logger;
     public final String name;
     public final Converter closer;
-    public final Account2 handler;
+    public final StreamAccount handler;
 
     public volatile boolean closingLate;
     public volatile long closeStartedAt;
@@ -26,11 +26,11 @@ public final class SessionCloser {
     public final String tag;
     public final String title;
 
-    public SessionCloser(StreamSessionManager registry, String name, Converter closer, Account2 handler, String title) {
+    public SessionCloser(StreamSessionManager registry, String name, Converter closer, StreamAccount handler, String title) {
         this(registry, name, closer, handler, StreamKind.VIEWER, null, title);
     }
 
-    public SessionCloser(StreamSessionManager registry, String name, Converter closer, Account2 handler, StreamKind kind, String tag, String title) {
+    public SessionCloser(StreamSessionManager registry, String name, Converter closer, StreamAccount handler, StreamKind kind, String tag, String title) {
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(closer, "closer");
         Intrinsics.checkNotNullParameter(kind, "kind");

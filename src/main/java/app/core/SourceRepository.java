@@ -163,9 +163,9 @@ public final class SourceRepository {
         startRefresh(repository, config.getId(), new ProxyCallable(repository, config, progress, 4), 6);
     }
 
-    public final Account2 requireSource(String sourceId) {
+    public final StreamAccount requireSource(String sourceId) {
         Intrinsics.checkNotNullParameter(sourceId, "sourceId");
-        Account2 account2 = findSource(sourceId);
+        StreamAccount account2 = findSource(sourceId);
         if (account2 == null) {
             throw new IllegalStateException("provider.sources.removed");
         }
@@ -176,13 +176,13 @@ public final class SourceRepository {
      * A cached id in the missing set returns null without loading. Ids the cache has never seen
      * are loaded on demand.
      */
-    public final Account2 findSource(String sourceId) {
+    public final StreamAccount findSource(String sourceId) {
         Intrinsics.checkNotNullParameter(sourceId, "sourceId");
         ChannelLoader channelLoader = this.sourceLookup;
         channelLoader.getClass();
         Pair appContextHolder2 = channelLoader.cachedResult;
         if (appContextHolder2 != null) {
-            Account2 account2 = (Account2) ((LinkedHashMap) appContextHolder2.getFirst()).get(sourceId);
+            StreamAccount account2 = (StreamAccount) ((LinkedHashMap) appContextHolder2.getFirst()).get(sourceId);
             if (account2 != null) {
                 return account2;
             }
@@ -190,7 +190,7 @@ public final class SourceRepository {
                 return null;
             }
         }
-        return (Account2) ((Map) channelLoader.loadChannels(sourceId)).get(sourceId);
+        return (StreamAccount) ((Map) channelLoader.loadChannels(sourceId)).get(sourceId);
     }
 
     /**

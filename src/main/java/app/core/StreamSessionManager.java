@@ -50,7 +50,7 @@ public final class StreamSessionManager {
     * Opens a non-viewer stream beside the viewer's. A one-stream account that is already busy is
     * only logged, never refused.
     */
-   public static SessionCloser openStream$default(StreamSessionManager streamSessionManager, Account2 account2, String name, StreamKind kind, String tag, String title, DispatchTask3 dispatchTask3, int n) {
+   public static SessionCloser openStream$default(StreamSessionManager streamSessionManager, StreamAccount account2, String name, StreamKind kind, String tag, String title, DispatchTask3 dispatchTask3, int n) {
       Converter closer = dispatchTask3;
       String busyNote = null;
       // Default-argument mask: bit 3 drops the tag, bit 5 takes the default closer.
@@ -80,7 +80,7 @@ public final class StreamSessionManager {
             Iterator iterator = streamSessionManager.sessions.iterator();
             while (iterator.hasNext()) {
                SessionCloser candidate = (SessionCloser) iterator.next();
-               Account2 handler = candidate.handler;
+               StreamAccount handler = candidate.handler;
                if (Intrinsics.areEqual(handler != null ? handler.id : null, account2.id) && !candidate.closeRequested.get()) {
                   busy = candidate;
                   break;
@@ -105,7 +105,7 @@ public final class StreamSessionManager {
     * True when startZap accepts the answer. That call still closes every current viewer session
     * and can block for up to 2000 ms, but it opens no new session.
     */
-   public final boolean canStart(ArchiveKey archiveKey, Account2 account2, ResultTask resultTask) {
+   public final boolean canStart(ArchiveKey archiveKey, StreamAccount account2, ResultTask resultTask) {
       return this.startZap(archiveKey, (String)null, (ActionFunction)null, resultTask, account2, (String)null) != null;
    }
 
@@ -114,7 +114,7 @@ public final class StreamSessionManager {
     * all viewer sessions, registers the new one if name and action are given, and waits for the
     * closes.
     */
-   public final DispatchHolder startZap(ArchiveKey archiveKey, String name, ActionFunction action, ResultTask resultTask, Account2 account2, String title) {
+   public final DispatchHolder startZap(ArchiveKey archiveKey, String name, ActionFunction action, ResultTask resultTask, StreamAccount account2, String title) {
       SessionCloser busy;
       ArrayList toClose;
       SessionCloser opened;
@@ -211,7 +211,7 @@ public final class StreamSessionManager {
                   continue;
                }
 
-               Account2 handler = candidate.handler;
+               StreamAccount handler = candidate.handler;
                if (Intrinsics.areEqual(handler != null ? handler.id : null, account2.id) && !candidate.closeRequested.get()) {
                   busy = candidate;
                   break;
@@ -373,7 +373,7 @@ public final class StreamSessionManager {
     * Lists the account's open streams of the other kinds, but only once their count reaches the
     * account's limit. Otherwise the list is empty.
     */
-   public final List listStreams(Account2 account2, StreamKind asking) {
+   public final List listStreams(StreamAccount account2, StreamKind asking) {
       Intrinsics.checkNotNullParameter(asking, "asking");
       synchronized (this) {
          if (account2 != null) {
@@ -400,7 +400,7 @@ public final class StreamSessionManager {
                ArrayList matching = new ArrayList();
                for (Object element : this.sessions) {
                   SessionCloser session = (SessionCloser) element;
-                  Account2 handler = session.handler;
+                  StreamAccount handler = session.handler;
                   if (Intrinsics.areEqual(handler != null ? handler.id : null, account2.id) && kinds.contains(session.kind) && !session.closeRequested.get()) {
                      matching.add(element);
                   }
@@ -434,7 +434,7 @@ public final class StreamSessionManager {
    /**
     * Registers the session with no limit or busy checks.
     */
-   public final SessionCloser addStream(String name, Account2 account, String title, Converter closer) {
+   public final SessionCloser addStream(String name, StreamAccount account, String title, Converter closer) {
       Intrinsics.checkNotNullParameter(name, "name");
       Intrinsics.checkNotNullParameter(title, "title");
       SessionCloser session;
@@ -450,7 +450,7 @@ public final class StreamSessionManager {
     * Throws ProviderException with CONNECTION_LIMIT when a one-stream account still has an
     * unclosed external session. The refusal is logged first.
     */
-   public final void ensureNoExternalPlayer(Account2 account) {
+   public final void ensureNoExternalPlayer(StreamAccount account) {
       try {
          SessionCloser busy;
          synchronized (this) {
@@ -462,7 +462,7 @@ public final class StreamSessionManager {
                      continue;
                   }
 
-                  Account2 handler = it.handler;
+                  StreamAccount handler = it.handler;
                   if (Intrinsics.areEqual(handler != null ? handler.id : null, account.id) && !it.closeRequested.get()) {
                      busy = it;
                      break;
@@ -484,13 +484,13 @@ public final class StreamSessionManager {
     * Closes the account's viewer and multiview sessions, including those already asked to close,
     * then waits up to 2000 ms. account2 must not be null.
     */
-   public final void yieldToRecording(Account2 account2, ArchiveKey archiveKey) {
+   public final void yieldToRecording(StreamAccount account2, ArchiveKey archiveKey) {
       ArrayList yielding;
       synchronized (this) {
          yielding = new ArrayList();
          for (Object element : this.sessions) {
             SessionCloser session = (SessionCloser) element;
-            Account2 handler = session.handler;
+            StreamAccount handler = session.handler;
             if (Intrinsics.areEqual(handler != null ? handler.id : null, account2.id)) {
                StreamKind kind = session.kind;
                if (kind != StreamKind.VIEWER && kind != StreamKind.MULTIVIEW) {

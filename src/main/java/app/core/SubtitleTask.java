@@ -294,7 +294,7 @@ public final class SubtitleTask implements ResultTask {
 
 
     private final Object storeAccounts() {
-        Account2 account2 = (Account2) firstArg;
+        StreamAccount account2 = (StreamAccount) firstArg;
         RetryStart finisher = (RetryStart) thirdArg;
         PlaybackCoordinator playbackCoordinator = (PlaybackCoordinator) secondArg;
         NeedsOneStreamAnswer needsOneStreamAnswer = (NeedsOneStreamAnswer) fourthArg;

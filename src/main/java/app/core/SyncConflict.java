@@ -9,10 +9,10 @@ import java.util.Objects;
 public final class SyncConflict {
     public final String taskId;
     public final String title;
-    public final Account2 account;
+    public final StreamAccount account;
     public final List<HeldTask> holders;
 
-    public SyncConflict(String taskId, String title, Account2 account, List holders) {
+    public SyncConflict(String taskId, String title, StreamAccount account, List holders) {
         this.taskId = taskId;
         this.title = title;
         this.account = account;

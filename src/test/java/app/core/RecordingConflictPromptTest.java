@@ -65,7 +65,7 @@ public final class RecordingConflictPromptTest {
         // The scheduled recording of World is refused twice while the viewer holds the portal's one
         // stream: RecordingTask asks the service's coordinator (CaptureCoordinator.request) and waits.
         ServiceController<RecordingService> service = Robolectric.buildService(RecordingService.class).create();
-        Account2 account = sources.findSource("portal");
+        StreamAccount account = sources.findSource("portal");
         List holders = List.of(new HeldTask(StreamKind.VIEWER, "viewer", null, news.getName()));
         Future<Decision> first = recorder.submit(() -> service.get().viewerCoordinator.getValue()
                 .request(new SyncConflict("rec-world", "World Report", account, holders)));

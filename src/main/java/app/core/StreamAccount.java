@@ -4,18 +4,18 @@ package app.core;
  * A source's account as the stream registry sees it: the account key (SourceKeys.keyFor), shared
  * by sources of one account, and its stream limit (ExclusiveOption for one stream at a time).
  */
-public final class Account2 {
+public final class StreamAccount {
     public final String id;
     public final NullableIntSupplier limit;
 
-    public Account2(String id, NullableIntSupplier limit) {
+    public StreamAccount(String id, NullableIntSupplier limit) {
         this.id = id;
         this.limit = limit;
     }
 
     @Override
     public final boolean equals(Object other) {
-        return other instanceof Account2 && ((Account2) other).id.equals(id) && ((Account2) other).limit.equals(limit);
+        return other instanceof StreamAccount && ((StreamAccount) other).id.equals(id) && ((StreamAccount) other).limit.equals(limit);
     }
 
     @Override
