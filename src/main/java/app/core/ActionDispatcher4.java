@@ -95,7 +95,7 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
             case 13:
                 RecordingDestination recordingDestination = (RecordingDestination) obj;
                 Intrinsics.checkNotNullParameter(recordingDestination, "it");
-                BackupManager2 backupManager2 = (BackupManager2) obj2;
+                PlaylistFilePicker backupManager2 = (PlaylistFilePicker) obj2;
                 // The tag is read and cleared before scheduling, so each tag reaches at most one
                 // backup.
                 String str4 = backupManager2.lastTag;

@@ -194,7 +194,7 @@ public final class ActionHandler2 implements Converter {
             }
 
             case 2: {
-                BackupManager2 entry2 = (BackupManager2) target;
+                PlaylistFilePicker entry2 = (PlaylistFilePicker) target;
                 final String hash = (String) payload;
                 byte[] key = (byte[]) value;
                 Intrinsics.checkNotNullParameter(key, "it");

@@ -253,7 +253,7 @@ public final class ActionTask7 implements Converter {
      * are imported, and a further page is offered while the listing goes on.
      */
     private Object showFolderPage(PageData page) {
-        BackupManager2 manager = (BackupManager2) this.first;
+        PlaylistFilePicker manager = (PlaylistFilePicker) this.first;
         List path = (List) this.second;
         RecordingDestination destination = (RecordingDestination) this.third;
         Context context = manager.context;

@@ -316,7 +316,7 @@ public final class BackgroundTask implements ResultTask {
                     }
                 case 5:
                     {
-                        BackupManager2 manager = (BackupManager2) first;
+                        PlaylistFilePicker manager = (PlaylistFilePicker) first;
                         RecordingDestination destination = (RecordingDestination) second;
                         List items = CollectionsKt.toList((List) third);
                         // The tag is consumed: it is read and cleared, so a later run sees null

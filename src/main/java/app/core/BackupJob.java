@@ -8,20 +8,20 @@ import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 
 /**
- * One background job of BackupManager2: runs the job on the manager's thread, then on the main
+ * One background job of PlaylistFilePicker: runs the job on the manager's thread, then on the main
  * thread ends the busy indicator and hands the result to the callback. A result that arrives after
  * close() or after a newer request is closed (when Closeable) instead; a failure shows the error
  * message given.
  */
 public final class BackupJob implements Runnable {
     public final ResultTask job;
-    public final BackupManager2 manager;
+    public final PlaylistFilePicker manager;
     public final ResultTask busy;
     public final int sequence;
     public final Converter callback;
     public final int errorMessageRes;
 
-    public BackupJob(ResultTask job, BackupManager2 manager, ResultTask busy, int sequence, Converter callback, int errorMessageRes) {
+    public BackupJob(ResultTask job, PlaylistFilePicker manager, ResultTask busy, int sequence, Converter callback, int errorMessageRes) {
         this.job = job;
         this.manager = manager;
         this.busy = busy;
@@ -43,7 +43,7 @@ public final class BackupJob implements Runnable {
     }
 
     private void deliver(Object outcome) {
-        BackupManager2 manager = this.manager;
+        PlaylistFilePicker manager = this.manager;
         this.busy.call();
         if (manager.closed || this.sequence != manager.sequence) {
             if (outcome instanceof Closeable) {

@@ -58,7 +58,7 @@ public final class DialogCallback extends OnBackPressedCallback implements Resul
             case 11: {
                 // One page of a folder in a storage place, from the cursor the step carries (null
                 // for the first page); the picker's filter chooses the files listed.
-                BackupManager2 manager = (BackupManager2) this.third;
+                PlaylistFilePicker manager = (PlaylistFilePicker) this.third;
                 return new BackupFolders(manager.helper).readPage((RecordingDestination) this.fourth, (java.util.List) this.fifth,
                         (String) this.first, (Converter) manager.writer);
             }

@@ -12,11 +12,11 @@ public final class ExportTask implements ResultTask {
 
     public final int kind;
     public final RecordingDestination destination;
-    public final BackupManager2 manager;
+    public final PlaylistFilePicker manager;
     public final String name;
     public final List items;
 
-    public ExportTask(BackupManager2 manager, RecordingDestination destination, List items, String name, int kind) {
+    public ExportTask(PlaylistFilePicker manager, RecordingDestination destination, List items, String name, int kind) {
         this.kind = kind;
         this.manager = manager;
         this.destination = destination;
@@ -28,7 +28,7 @@ public final class ExportTask implements ResultTask {
     public final Object call() {
         switch (kind) {
             case 0:
-                BackupManager2 manager = this.manager;
+                PlaylistFilePicker manager = this.manager;
                 // The tag is taken and cleared before scheduling, so only this success callback
                 // receives it. A null tag is passed on as null.
                 String restoreTag = manager.lastTag;

@@ -322,7 +322,7 @@ public final class SubtitleTask implements ResultTask {
 
     private final Object importBackup() {
         RecordingEntry entry = (RecordingEntry) firstArg;
-        BackupManager2 backupManager2 = (BackupManager2) thirdArg;
+        PlaylistFilePicker backupManager2 = (PlaylistFilePicker) thirdArg;
         RecordingDestination recordingDestination = (RecordingDestination) secondArg;
         List list = (List) fourthArg;
         // Plain entries import one item by name. Directory entries import the list Ek.F0 derives

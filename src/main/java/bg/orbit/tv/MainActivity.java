@@ -857,10 +857,10 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             return Unit.INSTANCE;
         };
         new SourceWizardDialog(activity, onSubmit, null, () -> {
-            ((BackupManager2) activity.playlistPicker.getValue()).pick();
+            ((PlaylistFilePicker) activity.playlistPicker.getValue()).pick();
             return Unit.INSTANCE;
         }, () -> {
-            ((BackupManager2) activity.exchangePicker.getValue()).pick();
+            ((PlaylistFilePicker) activity.exchangePicker.getValue()).pick();
             return Unit.INSTANCE;
         }, new MainActivityTask6(18, activity)).show();
     }

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Runs backups on one background thread. Once close() is called, scheduleBackup returns without
  * doing anything.
  */
-public final class BackupManager2 implements Closeable {
+public final class PlaylistFilePicker implements Closeable {
 
     public final ActionContext context;
 
@@ -44,7 +44,7 @@ public final class BackupManager2 implements Closeable {
 
     public String lastTag;
 
-    public BackupManager2(ActionContext actionContext, QuadFunction quadFunction, ResultTask resultTask, Function2 activityFunction, Converter readerFunction, int i, Converter writerFunction, int i2) {
+    public PlaylistFilePicker(ActionContext actionContext, QuadFunction quadFunction, ResultTask resultTask, Function2 activityFunction, Converter readerFunction, int i, Converter writerFunction, int i2) {
         this.context = actionContext;
         this.store = (ReflectiveFunction) quadFunction;
         this.cache = resultTask;
