@@ -11,7 +11,7 @@ import kotlin.text.StringsKt;
 
 /**
  * DialogAction's mode 0 (submitting the add-playlist form through the account), which no code in
- * the app creates (only the mode 1 constructor is called, by BackupManager4): it names SubmitTask,
+ * the app creates (only the mode 1 constructor is called, by BackupService): it names SubmitTask,
  * which the app does not have, so it cannot compile and nothing could run it. Kept here as written
  * with its constructor, out of the build.
  */

@@ -10,7 +10,7 @@ final class JobTaskUnreached {
       switch (kind) {
             case 0: {
                File file = (File) this.first;
-               BackupManager4 manager = (BackupManager4) this.second;
+               BackupService manager = (BackupService) this.second;
                char[] password = (char[]) this.third;
                // Opening the stream creates or truncates the file. The stream is closed whether or
                // not the write succeeds.

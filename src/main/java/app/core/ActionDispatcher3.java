@@ -106,7 +106,7 @@ public final class ActionDispatcher3 implements Converter {
                     return Unit.INSTANCE;
                 }
                 case 0: {
-                    BackupManager4 backupManager = (BackupManager4) this.first;
+                    BackupService backupManager = (BackupService) this.first;
                     JsonObject json = (JsonObject) this.second;
                     Set<String> msg = (Set) this.third;
                     LibraryCoordinator bp = (LibraryCoordinator) obj;

@@ -88,7 +88,7 @@ public final class ActionRouter implements Converter {
                     java.util.Arrays.fill(password, '\0');
                 }
             case 4:
-                BackupManager4 parse = (BackupManager4) first;
+                BackupService parse = (BackupService) first;
                 char[] passphrase = (char[]) second;
                 Intrinsics.checkNotNullParameter((HttpSession) arg, "it");
                 Object libraryStore = parse.libraryStore;

@@ -53,7 +53,7 @@ public final class ActionTask7 implements Converter {
             switch (this.kind) {
                 case 0: {
                     // A page of the folder tree: only backup files are listed beside the folders.
-                    BackupManager4 manager = (BackupManager4) this.first;
+                    BackupService manager = (BackupService) this.first;
                     RecordingDestination destination = (RecordingDestination) this.second;
                     List folders = (List) this.third;
                     String cursor = (String) this.fourth;

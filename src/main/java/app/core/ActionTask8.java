@@ -60,7 +60,7 @@ public final class ActionTask8 implements Function2 {
             case 0: {
                 // An encrypted backup into the folder at the path of destination: every section
                 // this build knows is written into a new backup folder there, with its progress.
-                BackupManager4 manager = (BackupManager4) first;
+                BackupService manager = (BackupService) first;
                 MultiTask library = manager.libraryStore;
                 DatabaseRecordReader reader = new DatabaseRecordReader((android.content.Context) library.source,
                         ((SourceRepository) library.target).getDatabase(), (ParentalGate) library.helper);

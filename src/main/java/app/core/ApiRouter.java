@@ -38,7 +38,7 @@ public final class ApiRouter implements Closeable {
    public final RecordingProvider recordings;
    public final PlaybackCoordinator playback;
    public final RecordingStore storage;
-   public final BackupManager4 backup;
+   public final BackupService backup;
    public final Authorizer agentAccess;
    public final ScreenController screen;
    public final WebOffSwitch progressSource;
@@ -52,7 +52,7 @@ public final class ApiRouter implements Closeable {
     * The router creates and owns the progress scheduler; close() releases it.
     */
    public ApiRouter(
-      Context context, SourceRepository repository, ChannelAccess channels, GuideRepository guide, ParentalGate parental, AgentSettings settings, ViewingHistoryManager history, RecordingProvider recordings, CatalogueService catalogue, PlaybackCoordinator playback, RecordingStore storage, BackupManager4 backup, Authorizer agentAccess, ScreenController screen, WebOffSwitch progressSource, ActionTask10 inviteCodes, ContextHolder device
+      Context context, SourceRepository repository, ChannelAccess channels, GuideRepository guide, ParentalGate parental, AgentSettings settings, ViewingHistoryManager history, RecordingProvider recordings, CatalogueService catalogue, PlaybackCoordinator playback, RecordingStore storage, BackupService backup, Authorizer agentAccess, ScreenController screen, WebOffSwitch progressSource, ActionTask10 inviteCodes, ContextHolder device
    ) {
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(repository, "repository");
@@ -204,7 +204,7 @@ public final class ApiRouter implements Closeable {
          return storageResponse;
       }
 
-      BackupManager4 backupManager = this.backup;
+      BackupService backupManager = this.backup;
       Supplier progressReference = this.progress::progress;
       BackupManager3 backupApi = new BackupManager3(backupManager, storageApi, localized, progressReference);
       String method = request.method;
@@ -315,7 +315,7 @@ public final class ApiRouter implements Closeable {
                Intrinsics.checkNotNullExpressionValue(password, "toCharArray(...)");
                ExportResult export;
                try {
-                  BackupManager4 exporter = backupApi.backup;
+                  BackupService exporter = backupApi.backup;
                   export = (ExportResult)Tasks.await(exporter.encryptedBackup(password, new Dispatcher(1, exporter)), new ValueSupplier2(1));
                } finally {
                   // Clear the password from memory once the backup is built.
@@ -677,7 +677,7 @@ public final class ApiRouter implements Closeable {
     * Whether a POST must carry the viewer's parental PIN: the backup routes, which write out or
     * replace the whole configuration, parental settings included.
     */
-   public static boolean needsPin(BackupManager4 backup, String path, JsonObject body) {
+   public static boolean needsPin(BackupService backup, String path, JsonObject body) {
       return ((Map) BackupManager3.ACTIONS).containsKey(path);
    }
 

@@ -1,7 +1,7 @@
 package app.core
 
 /**
- * The backup folder sessions of BackupManager4: pages of a folder tree with their cursors, and
+ * The backup folder sessions of BackupService: pages of a folder tree with their cursors, and
  * work done inside one backup folder.
  */
 internal class BackupFolders(@JvmField val owner: BackupSessionManager) {

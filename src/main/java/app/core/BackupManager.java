@@ -20,7 +20,7 @@ import kotlin.collections.CollectionsKt;
  */
 public final class BackupManager implements Closeable {
     public final ActionContext context;
-    public final BackupManager4 backupStore;
+    public final BackupService backupStore;
     public final PermissionRequestHandler dialogs;
     public final MainActivityCallback progress;
     public final Router passwordSupplier;
@@ -37,7 +37,7 @@ public final class BackupManager implements Closeable {
     public ClosableBundle connection;
     public String pendingTag;
 
-    public BackupManager(ActionContext context, BackupManager4 backup, PermissionRequestHandler dialogs, MainActivityCallback progress, Router passwordSupplier, Router restoreEnabled, MainActivityCallback statusReporter) {
+    public BackupManager(ActionContext context, BackupService backup, PermissionRequestHandler dialogs, MainActivityCallback progress, Router passwordSupplier, Router restoreEnabled, MainActivityCallback statusReporter) {
         Intrinsics.checkNotNullParameter(backup, "backup");
         this.context = context;
         this.backupStore = backup;
@@ -173,7 +173,7 @@ public final class BackupManager implements Closeable {
         // A held tag is released on the store's list executor, as in runBackup. A second close()
         // only bumps the generation again.
         String tag = this.pendingTag;
-        BackupManager4 store = this.backupStore;
+        BackupService store = this.backupStore;
         if (tag != null) {
             store.listExecutor.execute(new DispatchRunnable4(11, store, tag));
         } else {

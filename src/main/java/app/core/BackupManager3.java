@@ -16,11 +16,11 @@ import kotlin.ranges.IntRange;
 public final class BackupManager3 {
     public static final ArraySchema DEFAULT_POLICY;
     public final StorageApi api;
-    public final BackupManager4 backup;
+    public final BackupService backup;
     public final Supplier converterProvider;
     public static final Object ACTIONS;
 
-    public BackupManager3(BackupManager4 backup, StorageApi storage, Context context, Supplier timeSource) {
+    public BackupManager3(BackupService backup, StorageApi storage, Context context, Supplier timeSource) {
         this.backup = backup;
         this.api = storage;
         this.converterProvider = timeSource;

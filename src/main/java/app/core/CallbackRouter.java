@@ -75,7 +75,7 @@ public final class CallbackRouter implements Converter {
                 // Input is the export directory. The job runs through the manager's jobRunner, and
                 // its result is returned as an ApplyResult.
                 case 0: {
-                    BackupManager4 backupManager4 = (BackupManager4) this.first;
+                    BackupService backupManager4 = (BackupService) this.first;
                     Set entries = (Set) this.second;
                     ClosableBundle closableBundleToJson = (ClosableBundle) this.third;
                     ProgressReporter progressReporter = (ProgressReporter) this.fourth;

@@ -52,7 +52,7 @@ public final class DispatchFunction4 implements Function2 {
         try {
             switch (this.kind) {
                 case 0: {
-                    BackupManager4 backupManager = (BackupManager4) this.receiver;
+                    BackupService backupManager = (BackupService) this.receiver;
                     RecordingDestination destination = (RecordingDestination) this.first;
                     List list = (List) this.second;
                     char[] secret = (char[]) arg1;
@@ -76,7 +76,7 @@ public final class DispatchFunction4 implements Function2 {
                 case 1: {
                     Set categories = (Set) this.first;
                     DecodeOrRemoveTask payloadSource = (DecodeOrRemoveTask) this.second;
-                    BackupManager4 backupManager = (BackupManager4) this.receiver;
+                    BackupService backupManager = (BackupService) this.receiver;
                     char[] secret = (char[]) arg1;
                     ProgressReporter progress = (ProgressReporter) arg2;
                     Intrinsics.checkNotNullParameter(secret, "secret");
@@ -283,7 +283,7 @@ public final class DispatchFunction4 implements Function2 {
      * Builds kind 1: the categories (null means all known ones), the payload source and the
      * manager.
      */
-    public DispatchFunction4(Set set, DecodeOrRemoveTask payloadSource, BackupManager4 backupManager) {
+    public DispatchFunction4(Set set, DecodeOrRemoveTask payloadSource, BackupService backupManager) {
         this.kind = 1;
         this.first = set;
         this.second = payloadSource;

@@ -82,7 +82,7 @@ class DispatchRunnable4 : Runnable {
                 }
             }
             11 -> {
-                val manager = first as BackupManager4
+                val manager = first as BackupService
                 val name = second as String
                 (manager.downloader.owner as BackupSessionManager).closeCursor(name)
             }

@@ -44,7 +44,7 @@ public final class Dispatcher implements Function2 {
                     fetcher.convert(input);
                     return Unit.INSTANCE;
                 case 1:
-                    BackupManager4 manager = (BackupManager4) this.target;
+                    BackupService manager = (BackupService) this.target;
                     char[] secret = (char[]) obj;
                     ProgressReporter progress = (ProgressReporter) obj2;
                     Intrinsics.checkNotNullParameter(secret, "secret");

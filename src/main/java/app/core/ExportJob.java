@@ -11,7 +11,7 @@ import kotlin.text.StringsKt;
 
 /**
  * Steps by kind. 1 restores the chosen categories of a folder backup opened before (the work of
- * BackupManager4.exportFromOpened): the backup folder is opened again and read under the backup
+ * BackupService.exportFromOpened): the backup folder is opened again and read under the backup
  * lock. 0 is that read for one coordinator: the records of each category go to the library
  * through a SyncApplier. 2 fills the body of a purchase claim. 3 takes the e-mail typed before a
  * payment and starts the premium flow with it.
@@ -36,7 +36,7 @@ public final class ExportJob implements Converter {
     }
 
     /** Kind 1: the restore of the categories selected from an opened backup. */
-    public ExportJob(ClosableBundle opened, Set selected, BackupManager4 manager, RecordingDestination destination, List folders, Converter progress) {
+    public ExportJob(ClosableBundle opened, Set selected, BackupService manager, RecordingDestination destination, List folders, Converter progress) {
         this(manager, selected, opened, destination, folders, progress, 1);
     }
 
@@ -44,7 +44,7 @@ public final class ExportJob implements Converter {
     public final Object convert(Object value) {
         switch (this.kind) {
             case 0: {
-                BackupManager4 manager = (BackupManager4) this.first;
+                BackupService manager = (BackupService) this.first;
                 HttpSession directory = (HttpSession) this.second;
                 ClosableBundle bundle = (ClosableBundle) this.third;
                 Set selected = (Set) this.fourth;
@@ -65,7 +65,7 @@ public final class ExportJob implements Converter {
                 }
             }
             case 1: {
-                BackupManager4 manager = (BackupManager4) this.first;
+                BackupService manager = (BackupService) this.first;
                 Set selected = (Set) this.second;
                 ClosableBundle opened = (ClosableBundle) this.third;
                 RecordingDestination destination = (RecordingDestination) this.fourth;

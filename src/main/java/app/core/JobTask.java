@@ -57,7 +57,7 @@ public final class JobTask implements ResultTask {
     * Kind 1 stores sections in first and manager in second, the reverse of the parameter order,
     * because that is where the kind 1 body reads them.
     */
-   public JobTask(BackupManager4 manager, Set sections, Converter restore) {
+   public JobTask(BackupService manager, Set sections, Converter restore) {
       this.kind = 1;
       this.second = manager;
       this.first = sections;
@@ -150,7 +150,7 @@ public final class JobTask implements ResultTask {
          // kind selects which deferred action runs
          switch (this.kind) {
             case 1: {
-               BackupManager4 manager = (BackupManager4) this.second;
+               BackupService manager = (BackupService) this.second;
                Set sections = (Set) this.first;
                Converter restore = (Converter) this.third;
                ApplyResult result;
@@ -167,7 +167,7 @@ public final class JobTask implements ResultTask {
                   try {
                      result = (ApplyResult) restore.convert(coordinator);
                   } finally {
-                     Set channelSections = BackupManager4.CHANNEL_SECTIONS;
+                     Set channelSections = BackupService.CHANNEL_SECTIONS;
                      boolean touchesChannels = false;
                      Iterator iterator = sections.iterator();
                      while (iterator.hasNext()) {

@@ -74,7 +74,7 @@ public final class MainActivityProvider implements ResultTask {
             case 11:
                 MainActivity mainActivity16 = this.activity;
                 LinkedHashSet linkedHashSet9 = mainActivity16.preserveKeys;
-                return new BackupManager(mainActivity16, (BackupManager4) mainActivity16.getSettings().backupState.getValue(), new PermissionRequestHandler(4, mainActivity16.getOptions(), StorageController.class, "pick", "pick(ILbg/orbit/tv/storage/PlaceUse;Lkotlin/jvm/functions/Function0;Lkotlin/jvm/functions/Function1;)V", 0, 0, 0), new MainActivityCallback(7, mainActivity16), new Router(10, mainActivity16), new Router(11, mainActivity16), new MainActivityCallback(8, mainActivity16));
+                return new BackupManager(mainActivity16, (BackupService) mainActivity16.getSettings().backupState.getValue(), new PermissionRequestHandler(4, mainActivity16.getOptions(), StorageController.class, "pick", "pick(ILbg/orbit/tv/storage/PlaceUse;Lkotlin/jvm/functions/Function0;Lkotlin/jvm/functions/Function1;)V", 0, 0, 0), new MainActivityCallback(7, mainActivity16), new Router(10, mainActivity16), new Router(11, mainActivity16), new MainActivityCallback(8, mainActivity16));
             case 12:
                 MainActivity mainActivity17 = this.activity;
                 LinkedHashSet linkedHashSet10 = mainActivity17.preserveKeys;

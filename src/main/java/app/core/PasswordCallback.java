@@ -34,7 +34,7 @@ public final class PasswordCallback implements Converter {
         Intrinsics.checkNotNullParameter(values, "values");
         final BackupManager manager = this.manager;
         int length = values.get(0).length();
-        boolean lengthOk = BackupManager4.PASSWORD_LENGTH_RANGE.getFirst() <= length && length <= BackupManager4.PASSWORD_LENGTH_RANGE.getLast();
+        boolean lengthOk = BackupService.PASSWORD_LENGTH_RANGE.getFirst() <= length && length <= BackupService.PASSWORD_LENGTH_RANGE.getLast();
         if (this.kind == 0) {
             if (!lengthOk) {
                 return manager.getText(R.string.main_invalid_password_damaged_file_or_unsupported_version_359c75);

@@ -34,7 +34,7 @@ public final class PasswordOperation implements Converter {
                     // A null password fails here, before the backup layer is touched.
                     Intrinsics.checkNotNullParameter(pass, "password");
                     BackupManager3 service1 = this.service;
-                    BackupManager4 backup1 = service1.backup;
+                    BackupService backup1 = service1.backup;
                     StorageApi api = service1.api;
                     JsonObject destinationObj = this.args.t("destination");
                     Intrinsics.checkNotNullExpressionValue(destinationObj, "getAsJsonObject(...)");
@@ -61,7 +61,7 @@ public final class PasswordOperation implements Converter {
                     char[] pass2 = (char[]) param;
                     Intrinsics.checkNotNullParameter(pass2, "password");
                     BackupManager3 service2 = this.service;
-                    BackupManager4 backup2 = service2.backup;
+                    BackupService backup2 = service2.backup;
                     StorageApi api2 = service2.api;
                     JsonObject destinationObj2 = this.args.t("destination");
                     Intrinsics.checkNotNullExpressionValue(destinationObj2, "getAsJsonObject(...)");
@@ -128,7 +128,7 @@ public final class PasswordOperation implements Converter {
                     // The default branch takes its input from the "data" argument instead of a
                     // destination.
                     String convertedData = BackupManager3.getStringParam("data", this.args);
-                    BackupManager4 backup4 = service4.backup;
+                    BackupService backup4 = service4.backup;
                     DecodeOrRemoveTask decoder = new DecodeOrRemoveTask(convertedData, 0);
                     Set toRemove = AppInitializer.getCategories(this.args);
                     return BackupManager3.buildResponse(service4, Tasks.await(

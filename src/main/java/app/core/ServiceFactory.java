@@ -281,7 +281,7 @@ public final class ServiceFactory implements ResultTask {
             LockedCache lockedCache8 = backend.lockedCache;
             return new RecordingStore(applicationContext11, dispatcher10, lockedCache8);
          case 22:
-            Object obj22 = BackupManager4.CHANNEL_SECTIONS;
+            Object obj22 = BackupService.CHANNEL_SECTIONS;
             Context context22 = backend.context;
             Context applicationContext12 = context22.getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext12, "getApplicationContext(...)");
@@ -294,7 +294,7 @@ public final class ServiceFactory implements ResultTask {
             ParentalGate parentalControl5 = backend.parentalControl();
             RecordingProvider recordingService = backend.recordingService();
             LockedCache lockedCache9 = backend.lockedCache;
-            return new BackupManager4(applicationContext12, channelRepository8, agentSettings, channelAccess4, viewingHistory2, catalogueService3, storageService, parentalControl5, recordingService, lockedCache9);
+            return new BackupService(applicationContext12, channelRepository8, agentSettings, channelAccess4, viewingHistory2, catalogueService3, storageService, parentalControl5, recordingService, lockedCache9);
          case 23:
             ChannelAccess channelAccess5 = backend.channelAccess();
             StreamSessionManager streamSessionManager = backend.streamSessionManager();

@@ -13,10 +13,10 @@ import kotlin.Unit;
  */
 public final class WebBackupExport implements ResultTask {
     public final File file;
-    public final BackupManager4 manager;
+    public final BackupService manager;
     public final char[] secret;
 
-    public WebBackupExport(File file, BackupManager4 manager, char[] secret) {
+    public WebBackupExport(File file, BackupService manager, char[] secret) {
         this.file = file;
         this.manager = manager;
         this.secret = secret;

@@ -98,7 +98,7 @@ public final class WebServer implements Closeable {
         this.apiRouter = new ApiRouter(
                 context, backend.repository(), backend.channels(), backend.guide(), backend.parental(),
                 backend.settings(), backend.history(), backend.recordingProvider(), backend.catalogueService(), backend.playbackCoordinator(),
-                backend.storageService(), (BackupManager4) backend.backupLazy.getValue(), backend.authorizer(), backend.screen, progressSource,
+                backend.storageService(), (BackupService) backend.backupLazy.getValue(), backend.authorizer(), backend.screen, progressSource,
                 new ActionTask10(0, settings, TaskStatusHandler.class, "invite", "invite()Ljava/lang/String;", 0, 0, 4),
                 (ContextHolder) backend.screenState.getValue());
         TaskRunner7 serverCallback = new TaskRunner7(16, this);
@@ -119,7 +119,7 @@ public final class WebServer implements Closeable {
         // A failed cleanup of stale backup files is only logged and does not stop the server from
         // starting.
         try {
-            ((BackupManager4) backend.backupLazy.getValue()).deleteStaleFiles();
+            ((BackupService) backend.backupLazy.getValue()).deleteStaleFiles();
         } catch (Throwable th) {
             Log.w("OrbitWeb", th);
         }

@@ -21,7 +21,7 @@ import kotlin.collections.MapsKt;
 import kotlin.collections.SetsKt;
 import kotlin.collections.builders.SetBuilder;
 
-public final class BackupManager4 {
+public final class BackupService {
     public final ActionRouter archiveWriter;
     public final File cacheDir;
     public final ThreadPoolExecutor listExecutor;
@@ -37,7 +37,7 @@ public final class BackupManager4 {
     public final FileFilterFactory fileFilter;
     public final ResultTask retentionLimit;
 
-    public BackupManager4(Context context, SourceRepository library, AgentSettings settings, ChannelAccess channels, ViewingHistoryManager history, CatalogueService catalogue, RecordingStore storage, ParentalGate parental, RecordingProvider recordings, LockedCache edits) {
+    public BackupService(Context context, SourceRepository library, AgentSettings settings, ChannelAccess channels, ViewingHistoryManager history, CatalogueService catalogue, RecordingStore storage, ParentalGate parental, RecordingProvider recordings, LockedCache edits) {
         Intrinsics.checkNotNullParameter(library, "library");
         Intrinsics.checkNotNullParameter(settings, "settings");
         Intrinsics.checkNotNullParameter(channels, "channels");
@@ -80,7 +80,7 @@ public final class BackupManager4 {
         this.lock = new Object();
     }
 
-    public static PlaybackEnded startBackupTask(BackupManager4 backupManager4, BackupOptions backupOptions, ThreadPoolExecutor threadPoolExecutor, TaskRunnable7 task, Converter callback, int i) {
+    public static PlaybackEnded startBackupTask(BackupService backupManager4, BackupOptions backupOptions, ThreadPoolExecutor threadPoolExecutor, TaskRunnable7 task, Converter callback, int i) {
         // Bit 2 of i swaps in backupExecutor and bit 4 swaps in CacheFactory(8) for the task. For
         // example, 6 uses both defaults, 2 keeps the given task and 4 keeps the given executor.
         if ((i & 2) != 0) {
