@@ -206,7 +206,7 @@ public final class ApiRouter implements Closeable {
 
       BackupService backupManager = this.backup;
       Supplier progressReference = this.progress::progress;
-      BackupManager3 backupApi = new BackupManager3(backupManager, storageApi, localized, progressReference);
+      WebBackupApi backupApi = new WebBackupApi(backupManager, storageApi, localized, progressReference);
       String method = request.method;
       Intrinsics.checkNotNullParameter(method, "method");
       HttpResponse backupResponse;
@@ -266,7 +266,7 @@ public final class ApiRouter implements Closeable {
                placeMaps.add(MapsKt.mapOf(new Pair[]{name, new Pair("destination", destination)}));
             }
 
-            backupResponse = BackupManager3.buildResponse(backupApi, MapsKt.mapOf(new Pair("places", placeMaps)));
+            backupResponse = WebBackupApi.buildResponse(backupApi, MapsKt.mapOf(new Pair("places", placeMaps)));
          } else {
             backupResponse = null;
          }
@@ -275,8 +275,8 @@ public final class ApiRouter implements Closeable {
             JsonObject destinationJson = payload.getAsJsonObject("destination");
             Intrinsics.checkNotNullExpressionValue(destinationJson, "getAsJsonObject(...)");
             RecordingDestination destination = storageApi.parseDestination(destinationJson);
-            List treePath = BackupManager3.getPaths(payload);
-            String cursor = BackupManager3.getStringParam("cursor", payload);
+            List treePath = WebBackupApi.getPaths(payload);
+            String cursor = WebBackupApi.getStringParam("cursor", payload);
             // A blank cursor is passed as null.
             PageData tree = (PageData)Tasks.await(backupManager.exportNamed(StringsKt.isBlank(cursor) ? null : cursor, treePath, destination), new ValueSupplier2(1));
             Pair next = new Pair("next", tree.next);
@@ -293,25 +293,25 @@ public final class ApiRouter implements Closeable {
                itemMaps.add(MapsKt.mapOf(new Pair[]{name, new Pair("directory", entry.directory)}));
             }
 
-            backupResponse = BackupManager3.buildResponse(backupApi, MapsKt.mapOf(new Pair[]{next, backupFlag, new Pair("items", itemMaps)}));
+            backupResponse = WebBackupApi.buildResponse(backupApi, MapsKt.mapOf(new Pair[]{next, backupFlag, new Pair("items", itemMaps)}));
          } else if (path.equals("backup/release")) {
-            String cursor = BackupManager3.getStringParam("cursor", payload);
+            String cursor = WebBackupApi.getStringParam("cursor", payload);
             // The release runs on listExecutor, so "ok" is returned before it has finished.
             backupManager.listExecutor.execute(new DispatchRunnable4(11, backupManager, cursor));
             Boolean ok = Boolean.TRUE;
-            backupResponse = BackupManager3.buildResponse(backupApi, MapsKt.mapOf(new Pair("ok", ok)));
+            backupResponse = WebBackupApi.buildResponse(backupApi, MapsKt.mapOf(new Pair("ok", ok)));
          } else if (path.equals("backup/save-storage")) {
             // These four password routes differ only in the last PasswordOperation argument.
-            backupResponse = (HttpResponse)BackupManager3.withPassword(payload, new PasswordOperation(backupApi, payload, 0));
+            backupResponse = (HttpResponse)WebBackupApi.withPassword(payload, new PasswordOperation(backupApi, payload, 0));
          } else if (path.equals("backup/inspect-storage")) {
-            backupResponse = (HttpResponse)BackupManager3.withPassword(payload, new PasswordOperation(backupApi, payload, 1));
+            backupResponse = (HttpResponse)WebBackupApi.withPassword(payload, new PasswordOperation(backupApi, payload, 1));
          } else if (path.equals("backup/restore-storage")) {
-            backupResponse = (HttpResponse)BackupManager3.withPassword(payload, new PasswordOperation(backupApi, payload, 2));
+            backupResponse = (HttpResponse)WebBackupApi.withPassword(payload, new PasswordOperation(backupApi, payload, 2));
          } else if (path.equals("backup/export")) {
             try {
                // The password is copied into a char array so it can be wiped in the finally block,
                // even when encryption throws.
-               char[] password = BackupManager3.getStringParam("password", payload).toCharArray();
+               char[] password = WebBackupApi.getStringParam("password", payload).toCharArray();
                Intrinsics.checkNotNullExpressionValue(password, "toCharArray(...)");
                ExportResult export;
                try {
@@ -334,7 +334,7 @@ public final class ApiRouter implements Closeable {
                backupResponse = MediaCodecHelper.buildJsonBody(507, body, 4);
             }
          } else if (path.equals("backup/restore")) {
-            backupResponse = (HttpResponse)BackupManager3.withPassword(payload, new PasswordOperation(backupApi, payload, 3));
+            backupResponse = (HttpResponse)WebBackupApi.withPassword(payload, new PasswordOperation(backupApi, payload, 3));
          } else {
             backupResponse = null;
          }
@@ -678,7 +678,7 @@ public final class ApiRouter implements Closeable {
     * replace the whole configuration, parental settings included.
     */
    public static boolean needsPin(BackupService backup, String path, JsonObject body) {
-      return ((Map) BackupManager3.ACTIONS).containsKey(path);
+      return ((Map) WebBackupApi.ACTIONS).containsKey(path);
    }
 
    static {

@@ -14,10 +14,10 @@ import kotlin.jvm.internal.Intrinsics;
  * 0, 1 and 2 pick an operation, and any other value runs the decode-data branch.
  */
 public final class PasswordOperation implements Converter {
-    public final BackupManager3 service;
+    public final WebBackupApi service;
     public final JsonObject args;
     public final int type;
-    public PasswordOperation(BackupManager3 service, JsonObject args, int type) {
+    public PasswordOperation(WebBackupApi service, JsonObject args, int type) {
         this.type = type;
         this.service = service;
         this.args = args;
@@ -33,7 +33,7 @@ public final class PasswordOperation implements Converter {
                     char[] pass = (char[]) param;
                     // A null password fails here, before the backup layer is touched.
                     Intrinsics.checkNotNullParameter(pass, "password");
-                    BackupManager3 service1 = this.service;
+                    WebBackupApi service1 = this.service;
                     BackupService backup1 = service1.backup;
                     StorageApi api = service1.api;
                     JsonObject destinationObj = this.args.t("destination");
@@ -42,7 +42,7 @@ public final class PasswordOperation implements Converter {
                     // only see a successful ExportResult.
                     Pair exportResult = (Pair) Tasks.await(
                             backup1.exportEncryptedWithProgress(api.parseDestination(destinationObj),
-                                    BackupManager3.getPaths(this.args), pass,
+                                    WebBackupApi.getPaths(this.args), pass,
                                     (Converter) service1.converterProvider.get()),
                             new ValueSupplier2(1));
                     String name = (String) exportResult.getFirst();
@@ -54,20 +54,20 @@ public final class PasswordOperation implements Converter {
                     Pair skippedTuple = new Pair("skipped", skippedCount);
                     Integer failedCount = summary.getFailed();
                     // The response carries exactly four keys: name, applied, skipped and failed.
-                    return BackupManager3.buildResponse(service1,
+                    return WebBackupApi.buildResponse(service1,
                             MapsKt.mapOf(nameElement, appliedTuple, skippedTuple, new Pair("failed", failedCount)));
                 }
                 case 1: {
                     char[] pass2 = (char[]) param;
                     Intrinsics.checkNotNullParameter(pass2, "password");
-                    BackupManager3 service2 = this.service;
+                    WebBackupApi service2 = this.service;
                     BackupService backup2 = service2.backup;
                     StorageApi api2 = service2.api;
                     JsonObject destinationObj2 = this.args.t("destination");
                     Intrinsics.checkNotNullExpressionValue(destinationObj2, "getAsJsonObject(...)");
                     Closeable bundleObj = (Closeable) Tasks.await(
                             backup2.exportEncrypted(api2.parseDestination(destinationObj2),
-                                    BackupManager3.getPaths(this.args), pass2),
+                                    WebBackupApi.getPaths(this.args), pass2),
                             new ValueSupplier2(1));
                     // If building the response throws, the bundle goes through closeQuietly and
                     // the same throwable is rethrown. On success it is closed with close(), and an
@@ -75,7 +75,7 @@ public final class PasswordOperation implements Converter {
                     Object response;
                     try {
                         ArrayList categories = ((ClosableBundle) bundleObj).items;
-                        response = BackupManager3.buildResponse(service2,
+                        response = WebBackupApi.buildResponse(service2,
                                 MapsKt.mapOf(new Pair("categories", categories)));
                     } catch (Throwable error) {
                         try {
@@ -91,7 +91,7 @@ public final class PasswordOperation implements Converter {
                 case 2: {
                     char[] pass3 = (char[]) param;
                     Intrinsics.checkNotNullParameter(pass3, "password");
-                    BackupManager3 service3 = this.service;
+                    WebBackupApi service3 = this.service;
                     StorageApi api3 = service3.api;
                     JsonObject destinationObj3 = this.args.t("destination");
                     Intrinsics.checkNotNullExpressionValue(destinationObj3, "getAsJsonObject(...)");
@@ -99,15 +99,15 @@ public final class PasswordOperation implements Converter {
                     // both calls target the same place.
                     RecordingDestination destination3 = api3.parseDestination(destinationObj3);
                     Closeable loadedBundle = (Closeable) Tasks.await(
-                            service3.backup.exportEncrypted(destination3, BackupManager3.getPaths(this.args), pass3),
+                            service3.backup.exportEncrypted(destination3, WebBackupApi.getPaths(this.args), pass3),
                             new ValueSupplier2(1));
                     Object response;
                     try {
                         ClosableBundle preloaded = (ClosableBundle) loadedBundle;
                         // The export runs against the bundle already opened above, limited to the
                         // categories named in args.
-                        response = BackupManager3.buildResponse(service3, Tasks.await(
-                                service3.backup.exportFromOpened(destination3, BackupManager3.getPaths(this.args),
+                        response = WebBackupApi.buildResponse(service3, Tasks.await(
+                                service3.backup.exportFromOpened(destination3, WebBackupApi.getPaths(this.args),
                                         preloaded, AppInitializer.getCategories(this.args),
                                         (Converter) service3.converterProvider.get()),
                                 new ValueSupplier2(1)));
@@ -124,14 +124,14 @@ public final class PasswordOperation implements Converter {
                 default: {
                     char[] pass4 = (char[]) param;
                     Intrinsics.checkNotNullParameter(pass4, "password");
-                    BackupManager3 service4 = this.service;
+                    WebBackupApi service4 = this.service;
                     // The default branch takes its input from the "data" argument instead of a
                     // destination.
-                    String convertedData = BackupManager3.getStringParam("data", this.args);
+                    String convertedData = WebBackupApi.getStringParam("data", this.args);
                     BackupService backup4 = service4.backup;
                     DecodeOrRemoveTask decoder = new DecodeOrRemoveTask(convertedData, 0);
                     Set toRemove = AppInitializer.getCategories(this.args);
-                    return BackupManager3.buildResponse(service4, Tasks.await(
+                    return WebBackupApi.buildResponse(service4, Tasks.await(
                             backup4.encryptedBackup(pass4, new DispatchFunction4(toRemove, decoder, backup4)),
                             new ValueSupplier2(1)));
                 }

@@ -13,14 +13,14 @@ import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
 import kotlin.ranges.IntRange;
 
-public final class BackupManager3 {
+public final class WebBackupApi {
     public static final ArraySchema DEFAULT_POLICY;
     public final StorageApi api;
     public final BackupService backup;
     public final Supplier converterProvider;
     public static final Object ACTIONS;
 
-    public BackupManager3(BackupService backup, StorageApi storage, Context context, Supplier timeSource) {
+    public WebBackupApi(BackupService backup, StorageApi storage, Context context, Supplier timeSource) {
         this.backup = backup;
         this.api = storage;
         this.converterProvider = timeSource;
@@ -47,7 +47,7 @@ public final class BackupManager3 {
         return arrayList == null ? EmptyList.INSTANCE : arrayList;
     }
 
-    public static HttpResponse buildResponse(BackupManager3 manager, Object obj) {
+    public static HttpResponse buildResponse(WebBackupApi manager, Object obj) {
         return MediaCodecHelper.buildJsonBody(200, obj, 4);
     }
 
