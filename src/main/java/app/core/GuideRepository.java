@@ -199,11 +199,11 @@ public final class GuideRepository {
     }
 
     // Keys are aligned to 15-minute slots.
-    public final CacheKey2 cacheKey(GuideChannel guideChannel, TimeSpan3 span) {
+    public final GuideCacheKey cacheKey(GuideChannel guideChannel, TimeSpan3 span) {
         // 900000 ms is 15 minutes, so spans whose bounds fall in the same slots share an entry.
         // The description setting is part of the key, so toggling it never returns an entry stored
         // under the other value.
-        return new CacheKey2(guideChannel, ((SourceRepository) this.sources.source).getDatabase().prefs.getBoolean("epg_descriptions", true), span.startMs / 900000L, span.endMs / 900000L);
+        return new GuideCacheKey(guideChannel, ((SourceRepository) this.sources.source).getDatabase().prefs.getBoolean("epg_descriptions", true), span.startMs / 900000L, span.endMs / 900000L);
     }
 
     public final List listProgrammes(Channel channel) {
@@ -321,7 +321,7 @@ public final class GuideRepository {
         if (hasSourceError(guideChannel, audience)) {
             return errorResult(query, ErrorCode.LOCKED);
         }
-        CacheKey2 key = this.cacheKey(guideChannel, query.range());
+        GuideCacheKey key = this.cacheKey(guideChannel, query.range());
         AskedCoverage cached = (AskedCoverage) this.fetchCache.get(key);
         // Reads stored programmes only. No fetch happens here.
         List programmes = this.programmesForQuery(guideChannel, query, EmptyList.INSTANCE);
@@ -479,7 +479,7 @@ public final class GuideRepository {
             for (Object obj : channels) {
                 GuideChannel guideChannel = (GuideChannel) obj;
                 cancelCheck.call();
-                CacheKey2 key = this.cacheKey(guideChannel, span);
+                GuideCacheKey key = this.cacheKey(guideChannel, span);
                 ServerType kind = source.getKind();
                 Pair result;
                 done: {

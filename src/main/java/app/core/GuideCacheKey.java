@@ -6,13 +6,13 @@ import java.util.Objects;
  * Key of the guide's fetch cache: the channel, whether descriptions were kept, and the span's
  * bounds in 15-minute slots.
  */
-public final class CacheKey2 {
+public final class GuideCacheKey {
     public final GuideChannel channel;
     public final boolean descriptions;
     public final long fromSlot;
     public final long toSlot;
 
-    public CacheKey2(GuideChannel channel, boolean descriptions, long fromSlot, long toSlot) {
+    public GuideCacheKey(GuideChannel channel, boolean descriptions, long fromSlot, long toSlot) {
         this.channel = channel;
         this.descriptions = descriptions;
         this.fromSlot = fromSlot;
@@ -21,10 +21,10 @@ public final class CacheKey2 {
 
     @Override
     public boolean equals(Object obj) {
-        if (!(obj instanceof CacheKey2)) {
+        if (!(obj instanceof GuideCacheKey)) {
             return false;
         }
-        CacheKey2 other = (CacheKey2) obj;
+        GuideCacheKey other = (GuideCacheKey) obj;
         return channel.equals(other.channel) && descriptions == other.descriptions && fromSlot == other.fromSlot && toSlot == other.toSlot;
     }
 
