@@ -23,7 +23,7 @@ final class MainActivityCallbackUnreached {
     final Object convert(Object input) {
         switch (20) {
             case 20: {
-                ChannelKey3 key = (ChannelKey3) input;
+                SourceChannelKey key = (SourceChannelKey) input;
                 LinkedHashSet keys = MainActivity.preserveKeys;
                 Intrinsics.checkNotNullParameter(key, "key");
                 // History is recorded before the lookup, so it is kept even when the channel is

@@ -51,7 +51,7 @@ public final class ActionRunner4 implements ResultTask {
                 Channel channel = (Channel) this.second;
                 Day2 day = (Day2) this.third;
                 java.time.ZoneId zone = java.time.ZoneId.systemDefault();
-                GuideQuery query = new GuideQuery(new ChannelKey3(channel.getSourceId(), channel.getId()),
+                GuideQuery query = new GuideQuery(new SourceChannelKey(channel.getSourceId(), channel.getId()),
                         java.time.Instant.ofEpochMilli(day.startMillis).atZone(zone).toLocalDate(), zone, 0L);
                 return new ReminderController(activity).loadQuery(query, false, new LoadCancelCheck(new AtomicBoolean())).programmes;
             }

@@ -143,7 +143,7 @@ class AgentToolRouter(
             )
             "programme-bookmarks.set" -> {
                 val key = ProgrammeKey(
-                    ChannelKey3(args.get("sourceId").asString, args.get("channelId").asString),
+                    SourceChannelKey(args.get("sourceId").asString, args.get("channelId").asString),
                     args.get("providerId").asString,
                     args.get("startMs").asLong,
                     args.get("endMs").asLong

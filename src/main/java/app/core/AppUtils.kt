@@ -440,7 +440,7 @@ fun nextScheduledTime(now: Long, days: Set<Int>, time: String, zone: String, fir
 fun parseEventMethod(method: String, params: JsonObject): Phase {
     when (method) {
         "programme.open" -> {
-            val channel = ChannelKey3(params.get("sourceId").asString, params.get("channelId").asString)
+            val channel = SourceChannelKey(params.get("sourceId").asString, params.get("channelId").asString)
             val date = LocalDate.parse(params.get("date").asString)
             return OpenChannelKey(channel, date)
         }
@@ -448,7 +448,7 @@ fun parseEventMethod(method: String, params: JsonObject): Phase {
         "programme.select" -> {
             val key = params.getObject("key")
             val channelJson = key.getObject("channel")
-            val channel = ChannelKey3(channelJson.get("sourceId").asString, channelJson.get("channelId").asString)
+            val channel = SourceChannelKey(channelJson.get("sourceId").asString, channelJson.get("channelId").asString)
             val providerId = key.get("providerId").asString
             val startMs = key.get("startMs").asLong
             val endMs = key.get("endMs").asLong

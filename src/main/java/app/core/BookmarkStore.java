@@ -148,7 +148,7 @@ public final class BookmarkStore {
                 Intrinsics.checkNotNullExpressionValue(sourceId, "getString(...)");
                 String channelId = cursor.getString(1);
                 Intrinsics.checkNotNullExpressionValue(channelId, "getString(...)");
-                ChannelKey3 channel = new ChannelKey3(sourceId, channelId);
+                SourceChannelKey channel = new SourceChannelKey(sourceId, channelId);
                 String providerId = cursor.getString(2);
                 Intrinsics.checkNotNullExpressionValue(providerId, "getString(...)");
                 long startMs = cursor.getLong(3);

@@ -69,7 +69,7 @@ public final class Catalogue {
         for (int i = 0; i < bookmarks.size() && i < PAGE_SIZE; i++) {
             ProgrammeBookmark bookmark = (ProgrammeBookmark) bookmarks.get(i);
             ProgrammeKey key = bookmark.getKey();
-            ChannelKey3 channelKey = key.getChannel();
+            SourceChannelKey channelKey = key.getChannel();
             Config source = database.getSource(channelKey.getSourceId());
             Channel channel = source == null ? null : database.getChannel(channelKey.getSourceId(), channelKey.getChannelId());
             Programme programme = new Programme(key.getStartMs(), key.getEndMs(), channelKey.getChannelId(), bookmark.getTitle(), null, key.getProviderId());

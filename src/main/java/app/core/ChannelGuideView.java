@@ -729,7 +729,7 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
         if (guideExecutor == null) {
             guideExecutor = new CloseableExecutor(new ReminderController(mainActivity), new GuideHandler(this, 5));
         }
-        ProgrammeLoader.load(guideExecutor.dispatcher, new GuideQuery(new ChannelKey3(channel.getSourceId(), channel.getId()),
+        ProgrammeLoader.load(guideExecutor.dispatcher, new GuideQuery(new SourceChannelKey(channel.getSourceId(), channel.getId()),
                 selectedDay == null ? LocalDate.now() : selectedDay, java.time.ZoneId.systemDefault(), 0L), false, 0L, null, 24);
     }
 

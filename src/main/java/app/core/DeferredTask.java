@@ -242,7 +242,7 @@ public final class DeferredTask implements Runnable {
                         if (selection == null || !Intrinsics.areEqual(updated.resolveDate(selection, currentQuery.date), currentQuery.date)) {
                             selection = null;
                         }
-                        ChannelKey3 channel = currentQuery.channel;
+                        SourceChannelKey channel = currentQuery.channel;
                         LocalDate date = currentQuery.date;
                         List currentRows = current.programmes;
                         List sortedRows = Schedules.prepare(currentRows);

@@ -47,7 +47,7 @@ public final class GuideController implements GuideHost {
         ((PlayerOverlay) channelGuideView.content).setActive(false);
         PlayerOverlay viewGroup = channelGuideView.content;
         ProgrammeGuideView programmeGuideView = viewGroup instanceof ProgrammeGuideView ? (ProgrammeGuideView) viewGroup : null;
-        ChannelKey3 channelKey = null;
+        SourceChannelKey channelKey = null;
         ProgrammeBrowserState browserState = channelGuideView.browserState;
         if (browserState != null) {
             GuideQuery query = browserState.query;
@@ -81,7 +81,7 @@ public final class GuideController implements GuideHost {
         ((PlayerOverlay) channelGuideView.content).setActive(true);
         Pair pair2 = channelGuideView.savedGuideFocus;
         if (pair2 != null) {
-            ChannelKey3 channelKey = (ChannelKey3) pair2.getFirst();
+            SourceChannelKey channelKey = (SourceChannelKey) pair2.getFirst();
             ProgrammeChromeState programmeChromeState = (ProgrammeChromeState) pair2.getSecond();
             ProgrammeBrowserState programmeBrowserState = channelGuideView.browserState;
             if (programmeBrowserState != null) {

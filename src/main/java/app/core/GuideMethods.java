@@ -51,7 +51,7 @@ public final class GuideMethods {
                 Channel channel = channel(args);
                 ZoneId zone = ZoneId.systemDefault();
                 LocalDate date = LocalDate.parse(args.get("date").getAsString());
-                GuideResult result = guide.queryGuide(new GuideQuery(new ChannelKey3(channel.getSourceId(), channel.getId()), date, zone, 0L), RequestAudience.REMOTE);
+                GuideResult result = guide.queryGuide(new GuideQuery(new SourceChannelKey(channel.getSourceId(), channel.getId()), date, zone, 0L), RequestAudience.REMOTE);
                 List programmes = Schedules.prepare(result.programmes);
                 // The cursor is the position of the next programme with the day's size, so a day
                 // that changed in between is told apart from a page that goes on.

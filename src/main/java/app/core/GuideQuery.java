@@ -9,15 +9,15 @@ import kotlin.jvm.internal.Intrinsics;
  * the source's guide offset. The channel and the date are also read under their other names.
  */
 public final class GuideQuery {
-    public final ChannelKey3 channel;
-    public final ChannelKey3 channelKey;
-    public final ChannelKey3 key;
+    public final SourceChannelKey channel;
+    public final SourceChannelKey channelKey;
+    public final SourceChannelKey key;
     public final LocalDate date;
     public final LocalDate day;
     public final ZoneId zone;
     public final long offsetMs;
 
-    public GuideQuery(ChannelKey3 channel, LocalDate date, ZoneId zone, long offsetMs) {
+    public GuideQuery(SourceChannelKey channel, LocalDate date, ZoneId zone, long offsetMs) {
         Intrinsics.checkNotNullParameter(channel, "channel");
         Intrinsics.checkNotNullParameter(date, "date");
         Intrinsics.checkNotNullParameter(zone, "zone");

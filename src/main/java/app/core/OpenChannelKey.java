@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Intrinsics;
  * date match.
  */
 public final class OpenChannelKey extends Phase {
-    public final ChannelKey3 channel;
+    public final SourceChannelKey channel;
     public final LocalDate date;
 
-    public OpenChannelKey(ChannelKey3 channel, LocalDate date) {
+    public OpenChannelKey(SourceChannelKey channel, LocalDate date) {
         this.channel = channel;
         this.date = date;
     }

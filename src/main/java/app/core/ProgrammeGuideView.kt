@@ -782,7 +782,7 @@ class ProgrammeGuideView(
         val state = guideState ?: return null
         val query = state.programmeView ?: return null
         val channel = state.browseChannels.getOrNull(state.selectedIndex)
-        val key = channel?.let { ChannelKey3(it.sourceId, it.id) }
+        val key = channel?.let { SourceChannelKey(it.sourceId, it.id) }
         if (query.key.channel != key) {
             return null
         }
@@ -991,7 +991,7 @@ class ProgrammeGuideView(
         }
         // The programme view is used only if it belongs to the selected channel.
         val query = next.programmeView?.takeIf { view ->
-            view.key.channel == channel?.let { item -> ChannelKey3(item.sourceId, item.id) }
+            view.key.channel == channel?.let { item -> SourceChannelKey(item.sourceId, item.id) }
         }
         val target = query?.key?.date ?: LocalDate.now()
         dayButton.text = DateLabels.dayLabel(context, target)

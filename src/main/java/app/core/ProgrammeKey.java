@@ -3,12 +3,12 @@ package app.core;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ProgrammeKey {
-    private final ChannelKey3 channel;
+    private final SourceChannelKey channel;
     private final long endMs;
     private final String providerId;
     private final long startMs;
 
-    public final ChannelKey3 getChannel() {
+    public final SourceChannelKey getChannel() {
         return this.channel;
     }
 
@@ -33,7 +33,7 @@ public final class ProgrammeKey {
         return this.endMs;
     }
 
-    public ProgrammeKey(ChannelKey3 channel, String providerId, long startMs, long endMs) {
+    public ProgrammeKey(SourceChannelKey channel, String providerId, long startMs, long endMs) {
         super();
         Intrinsics.checkNotNullParameter(channel, "channel");
         Intrinsics.checkNotNullParameter(providerId, "providerId");
@@ -79,7 +79,7 @@ public final class ProgrammeKey {
     public static final ProgrammeKeyFactory Companion = new ProgrammeKeyFactory();
 
     /** The key of a programme on a channel (ProgrammeKeyFactory.of). */
-    public static ProgrammeKey of(ChannelKey3 channel, Programme programme) {
+    public static ProgrammeKey of(SourceChannelKey channel, Programme programme) {
         return ProgrammeKeyFactory.of(channel, programme);
     }
 }

@@ -91,7 +91,7 @@ public final class ProgrammeMenuAction implements ResultTask {
             Intrinsics.checkNotNullParameter(channel, "channel");
             BookmarkStore personal = scheduler.repository.getDatabase().bookmarkStore;
             ProgrammeKeyFactory keyFactory = ProgrammeKey.Companion;
-            ChannelKey3 channelRef = new ChannelKey3(channel.getSourceId(), channel.getId());
+            SourceChannelKey channelRef = new SourceChannelKey(channel.getSourceId(), channel.getId());
             keyFactory.getClass();
             boolean inPersonal = personal.exists(keyFactory.of(channelRef, programme));
             String string = activity.getString(inPersonal ? R.string.personal_remove : R.string.personal_add);

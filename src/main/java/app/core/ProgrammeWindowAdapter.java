@@ -67,7 +67,7 @@ public final class ProgrammeWindowAdapter extends androidx.recyclerview.widget.L
 
                             for (Programme item : list2) {
                                 ProgrammeKeyFactory companion = ProgrammeKey.Companion;
-                                ChannelKey3 channel = day.query.channel;
+                                SourceChannelKey channel = day.query.channel;
                                 companion.getClass();
                                 // A key is rebuilt from the day's channel and each programme, then
                                 // compared with the item's key.

@@ -59,7 +59,7 @@ public final class RecordingScheduler {
                 throw new IllegalStateException("source_not_available");
             }
             this.resolveState(key);
-            ChannelKey3 channelKey = key.getChannel();
+            SourceChannelKey channelKey = key.getChannel();
             // Falls back to the device time zone when the source's zone is invalid.
             ZoneId zone = ZoneId.systemDefault();
             try {

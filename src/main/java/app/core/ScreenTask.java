@@ -45,7 +45,7 @@ public final class ScreenTask implements ResultTask {
          boolean unrecord = this.unrecord;
          LinkedHashSet keys = MainActivity.preserveKeys;
          RecordingScheduler scheduler = (RecordingScheduler)activity.adState2.getValue();
-         ProgrammeKey key = ProgrammeKey.Companion.of(new ChannelKey3(channel.getSourceId(), channel.getId()), programme);
+         ProgrammeKey key = ProgrammeKey.Companion.of(new SourceChannelKey(channel.getSourceId(), channel.getId()), programme);
          boolean record = !unrecord;
          scheduler.getClass();
          boolean result;

@@ -82,7 +82,7 @@ class ScrollAction(@JvmField val listenerKind: Int, @JvmField val target: Any?) 
                         if (f != null) {
                             val query = f.query
 
-                            if (query != null && query.key == ChannelKey3(row.sourceId, row.id)) {
+                            if (query != null && query.key == SourceChannelKey(row.sourceId, row.id)) {
                                 val corProgIdx = layoutManager.findFirstVisibleItemPosition()
                                 val list = guide.rowAdapter.currentList
 

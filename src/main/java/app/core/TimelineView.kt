@@ -36,7 +36,7 @@ class TimelineView(
      */
     var dayChanged = false
     private var selectedDate: LocalDate? = null
-    private var selectedChannelKey: ChannelKey3? = null
+    private var selectedChannelKey: SourceChannelKey? = null
     var nowNext = false
 
     val timing = MultiTask(context)
@@ -274,7 +274,7 @@ class TimelineView(
 
         // Day data for any other channel is ignored. The status then shows loading and no rows are
         // listed.
-        val dayState = state.dayState?.takeIf { it.query.channel == channel?.let { ch -> ChannelKey3(ch.sourceId, ch.id) } }
+        val dayState = state.dayState?.takeIf { it.query.channel == channel?.let { ch -> SourceChannelKey(ch.sourceId, ch.id) } }
         val today = dayState?.query?.date ?: LocalDate.now()
         if (!nowNext) {
             val now = LocalDate.now()
@@ -375,7 +375,7 @@ class TimelineView(
             rowList.post { rowList.adapter?.notifyDataSetChanged() }
         }
 
-        val newKey = channel?.let { ChannelKey3(it.sourceId, it.id) }
+        val newKey = channel?.let { SourceChannelKey(it.sourceId, it.id) }
         // A different date or channel clears dayChanged, so the list scrolls to the current
         // programme again.
         if (!nowNext && (today != selectedDate || newKey != selectedChannelKey)) {

@@ -84,7 +84,7 @@ public class MyListTest extends EpgTestApp {
         MainActivity activity = EpgTestApp.withHome(server);
         Channel alpha = LiveTvTest.channel(activity, "Alpha TV");
         long now = System.currentTimeMillis();
-        ProgrammeKey key = new ProgrammeKey(new ChannelKey3("home", alpha.getId()), "", now - 50 * 3600000L, now - 46 * 3600000L);
+        ProgrammeKey key = new ProgrammeKey(new SourceChannelKey("home", alpha.getId()), "", now - 50 * 3600000L, now - 46 * 3600000L);
         activity.getOptionsStore().getDatabase().bookmarkStore.save(new ProgrammeBookmark(key, "Night Marathon", "Alpha TV", now), true);
 
         activity.openScreen("my_list");

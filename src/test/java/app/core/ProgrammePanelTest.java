@@ -38,7 +38,7 @@ public class ProgrammePanelTest extends EpgTestApp {
 
         find(window, activity.getString(R.string.personal_add)).performClick();
         BookmarkStore personal = activity.getOptionsStore().getDatabase().bookmarkStore;
-        EpgTestApp.waitFor(() -> personal.exists(ProgrammeKey.Companion.of(new ChannelKey3(alpha.getSourceId(), alpha.getId()),
+        EpgTestApp.waitFor(() -> personal.exists(ProgrammeKey.Companion.of(new SourceChannelKey(alpha.getSourceId(), alpha.getId()),
                 (Programme) ((List) activity.screen.scheduleByChannel.get(alpha.getEpgId())).get(0))));
     }
 }

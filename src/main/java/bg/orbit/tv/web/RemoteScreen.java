@@ -7,7 +7,7 @@ import app.core.AgentSettings;
 import app.core.RequestAudience;
 import app.core.Channel;
 import app.core.ChannelGuideView;
-import app.core.ChannelKey3;
+import app.core.SourceChannelKey;
 import app.core.ClearCaptionsAction;
 import app.core.ChangeView;
 import app.core.CloseEvent;
@@ -128,7 +128,7 @@ public final class RemoteScreen {
     }
 
     /** The row of the channel in the guide; a channel the guide does not list is refused. */
-    static int rowOf(ChannelGuideView screen, ChannelKey3 key) {
+    static int rowOf(ChannelGuideView screen, SourceChannelKey key) {
         for (int i = 0; i < screen.channelRows.size(); i++) {
             Channel channel = (Channel) screen.channelRows.get(i);
             if (channel.getSourceId().equals(key.getSourceId()) && channel.getId().equals(key.getChannelId())) {

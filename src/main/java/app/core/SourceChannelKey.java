@@ -6,13 +6,13 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Identifies a channel within a source. Both ids are required.
  */
-public final class ChannelKey3 {
+public final class SourceChannelKey {
     
     private final String sourceId;
     
     private final String channelId;
     
-    public ChannelKey3(String sourceId, String channelId) {
+    public SourceChannelKey(String sourceId, String channelId) {
         Intrinsics.checkNotNullParameter(sourceId, "sourceId");
         Intrinsics.checkNotNullParameter(channelId, "channelId");
         this.sourceId = sourceId;
@@ -29,8 +29,8 @@ public final class ChannelKey3 {
     
     public boolean equals(Object obj) {
         if (this == obj) return true;
-        if (!(obj instanceof ChannelKey3)) return false;
-        ChannelKey3 other = (ChannelKey3)obj;
+        if (!(obj instanceof SourceChannelKey)) return false;
+        SourceChannelKey other = (SourceChannelKey)obj;
         if (!Intrinsics.areEqual(sourceId, other.sourceId)) return false;
         if (!Intrinsics.areEqual(channelId, other.channelId)) return false;
         return true;
