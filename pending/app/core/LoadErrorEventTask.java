@@ -5,7 +5,7 @@ import android.util.Pair;
 import java.io.IOException;
 
 /**
- * Media3 analytics' load-error event (mode 0), as it stood in AsyncAction2: a copy of the
+ * Media3 analytics' load-error event (mode 0), as it stood in MovieFoldersLoad: a copy of the
  * library's code that stays out of the build with the other Media3 copies.
  */
 public final class LoadErrorEventTask implements Runnable {

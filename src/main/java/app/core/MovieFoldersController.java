@@ -191,7 +191,7 @@ public final class MovieFoldersController {
     // rerun, and several such requests collapse into one. An unforced request is dropped.
     if (!flag.inFlight) {
       flag.inFlight = true;
-      movieFoldersController.worker.execute(new AsyncAction2(atomicBoolean, flag, movieFoldersController, pathRef, dialogRef, z));
+      movieFoldersController.worker.execute(new MovieFoldersLoad(atomicBoolean, flag, movieFoldersController, pathRef, dialogRef, z));
     } else if (z) {
       flag.rerun = true;
     }

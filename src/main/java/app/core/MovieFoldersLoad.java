@@ -11,7 +11,7 @@ import kotlin.ResultKt;
  * Runnable with two modes set by the constructor. Mode 0 (Media3 analytics' load error) is kept in
  * LoadErrorEventTask. Mode 1 loads movie folders and posts the outcome through runOnUiThread.
  */
-public final class AsyncAction2 implements Runnable {
+public final class MovieFoldersLoad implements Runnable {
     public final int mode;
     public final Object owner;
     public final boolean flag;
@@ -20,7 +20,7 @@ public final class AsyncAction2 implements Runnable {
     public final Object fileCollection;
     public final Serializable abortFlag;
 
-    public AsyncAction2(AtomicBoolean abortFlag, Flag flag, MovieFoldersController context, Wrapper setResult, Wrapper setProgress, boolean z) {
+    public MovieFoldersLoad(AtomicBoolean abortFlag, Flag flag, MovieFoldersController context, Wrapper setResult, Wrapper setProgress, boolean z) {
         this.mode = 1;
         this.owner = context;
         this.flag = z;
