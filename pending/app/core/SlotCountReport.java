@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Media3's analytics report of a renderer slot's count, as it stood in DeferredAction5's kind 0: a
+ * Media3's analytics report of a renderer slot's count, as it stood in EpisodeScrollTask's kind 0: a
  * copy of the library's code that stays out of the build with the other Media3 copies.
  */
 public final class SlotCountReport implements Runnable {

@@ -63,7 +63,7 @@ class SeasonListView(
         // Puts the target row at the top edge with zero offset.
         manager.scrollToPositionWithOffset(index, 0)
         // The follow-up action is scheduled on this view with the same index and loading flag.
-        ViewUtils.post(this, DeferredAction5(this, index, loading, 1))
+        ViewUtils.post(this, EpisodeScrollTask(this, index, loading, 1))
     }
 
     /** The holder of the season row at [index], or null while that row is not laid out. */

@@ -10,13 +10,13 @@ import kotlin.jvm.internal.Intrinsics;
  * Scrolls the episode list to the selection. (Kind 0, Media3's slot count report, is kept in
  * SlotCountReport.)
  */
-public final class DeferredAction5 implements Runnable {
+public final class EpisodeScrollTask implements Runnable {
   public final int kind;
   public final Object target;
   public final int index;
   public final boolean flag;
 
-  public DeferredAction5(Object obj, int i, boolean z, int i2) {
+  public EpisodeScrollTask(Object obj, int i, boolean z, int i2) {
     this.kind = i2;
     this.target = obj;
     this.index = i;
