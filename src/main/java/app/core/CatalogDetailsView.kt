@@ -764,7 +764,7 @@ class CatalogDetailsView(
         }
         if (isSeries != 0) {
             val seasonListView = SeriesEpisodeList(
-                context, imageLoader, ScreenActionHandler(1, this, CatalogDetailsView::class.java, "selectEpisode", "selectEpisode(Lbg/orbit/providers/MediaEntry;)V", 0, 0, 25), ActionHandler3(this, 1),
+                context, imageLoader, ScreenActionHandler(1, this, CatalogDetailsView::class.java, "selectEpisode", "selectEpisode(Lbg/orbit/providers/MediaEntry;)V", 0, 0, 25), EpisodePlayHandler(this, 1),
                 ActionTask10(0, this, CatalogDetailsView::class.java, "focusActions", "focusActions()V", 0, 0, 21),
                 ScreenActionHandler(1, this, CatalogDetailsView::class.java, "setEpisodeNavigation", "setEpisodeNavigation(Z)V", 0, 0, 26), ScreenActionHandler(1, menuListener, ActivityHolder2::class.java, "menu", "menu(Lbg/orbit/providers/MediaEntry;)V", 0, 0, 27)
             )
@@ -1068,7 +1068,7 @@ class CatalogDetailsView(
             content.addView(seasonHeading, episodesHeadingParams)
             val episodeList = SeasonEpisodeView(
                 context, imageLoader, ScreenActionHandler(1, this, CatalogDetailsView::class.java, "selectEpisode", "selectEpisode(Lbg/orbit/providers/MediaEntry;)V", 0, 0, 28),
-                ActionHandler3(this, 0), ScreenActionHandler(1, menuListener, ActivityHolder2::class.java, "menu", "menu(Lbg/orbit/providers/MediaEntry;)V", 0, 0, 27)
+                EpisodePlayHandler(this, 0), ScreenActionHandler(1, menuListener, ActivityHolder2::class.java, "menu", "menu(Lbg/orbit/providers/MediaEntry;)V", 0, 0, 27)
             )
             val details = detailsState
             val entries = details.episodes

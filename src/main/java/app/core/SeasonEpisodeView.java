@@ -30,7 +30,7 @@ public final class SeasonEpisodeView extends LinearLayout {
     public final Context context;
     public final BitmapLoader images;
     public final ScreenActionHandler onSeasonClick;
-    public final ActionHandler3 onEpisodeClick;
+    public final EpisodePlayHandler onEpisodeClick;
     public final ScreenActionHandler onSeasonLongClick;
 
     public SeriesBrowserState seasons;
@@ -44,7 +44,7 @@ public final class SeasonEpisodeView extends LinearLayout {
 
     public final LinkedHashMap thumbnails;
 
-    public SeasonEpisodeView(Context context, BitmapLoader images, ScreenActionHandler onSeasonClick, ActionHandler3 onEpisodeClick, ScreenActionHandler onSeasonLongClick) {
+    public SeasonEpisodeView(Context context, BitmapLoader images, ScreenActionHandler onSeasonClick, EpisodePlayHandler onEpisodeClick, ScreenActionHandler onSeasonLongClick) {
         super(context);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(images, "images");

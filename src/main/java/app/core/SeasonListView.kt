@@ -8,7 +8,7 @@ class SeasonListView(
     context: Context,
     @JvmField val images: BitmapLoader,
     @JvmField val onFocus: ScreenActionHandler,
-    @JvmField val onOpen: ActionHandler3,
+    @JvmField val onOpen: EpisodePlayHandler,
     @JvmField val onExitTop: ActionTask10,
     @JvmField val onClick: ScreenActionHandler,
     val onLongPress: ScreenActionHandler,

@@ -7,11 +7,11 @@ import java.util.LinkedHashSet;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ActionHandler3 implements Converter {
+public final class EpisodePlayHandler implements Converter {
    public final int kind;
    public final CatalogDetailsView owner;
 
-   public ActionHandler3(CatalogDetailsView owner, int kind) {
+   public EpisodePlayHandler(CatalogDetailsView owner, int kind) {
       this.kind = kind;
       this.owner = owner;
    }
