@@ -229,7 +229,7 @@ implements Converter {
                         ActionItem lostItem = (ActionItem) item;
                         String key = StringConcat.concatPair("storage.lost:", lostItem.id);
                         String text = controller.text(R.string.storage_lost_folder, lostItem.name);
-                        ActionTask5 action = new ActionTask5(controller, lostItem, 0);
+                        LostItemRemoval action = new LostItemRemoval(controller, lostItem, 0);
                         row = new SettingsRow(key, text, action);
                     }
                     itemRows.add(row);

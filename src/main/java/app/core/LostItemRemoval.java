@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 
-public final class ActionTask5 implements ResultTask {
+public final class LostItemRemoval implements ResultTask {
 
     public final int mode;
     public final StorageController owner;
@@ -16,7 +16,7 @@ public final class ActionTask5 implements ResultTask {
      * mode picks the step: 0 shows the removal sheet, 1 runs the removal task, and any other value
      * posts the delayed edit.
      */
-    public ActionTask5(StorageController storageController, ActionItem currentProgram, int i) {
+    public LostItemRemoval(StorageController storageController, ActionItem currentProgram, int i) {
         this.mode = i;
         this.owner = storageController;
         this.item = currentProgram;
@@ -30,13 +30,13 @@ public final class ActionTask5 implements ResultTask {
         Unit unit = Unit.INSTANCE;
         switch (i) {
             case 0:
-                // The sheet's only action is a new ActionTask5 in mode 1, so removal starts only
+                // The sheet's only action is a new LostItemRemoval in mode 1, so removal starts only
                 // from that choice.
-                DeviceUtils.showSheet(owner.context, currentProgram.title, CollectionsKt.listOf(new Pair(owner.text(R.string.movies_remove_from_library), new ActionTask5(owner, currentProgram, 1))), owner.text(R.string.movies_remove_help, currentProgram.title), 0, null, "storage:lost", null, null, null, null, null, null, 8152);
+                DeviceUtils.showSheet(owner.context, currentProgram.title, CollectionsKt.listOf(new Pair(owner.text(R.string.movies_remove_from_library), new LostItemRemoval(owner, currentProgram, 1))), owner.text(R.string.movies_remove_help, currentProgram.title), 0, null, "storage:lost", null, null, null, null, null, null, 8152);
                 return unit;
             case 1:
                 // The mode-2 task runs through runTask together with a StorageStateHandler.
-                StorageController.runTask(owner, new ActionTask5(owner, currentProgram, 2), new StorageStateHandler(owner, 8));
+                StorageController.runTask(owner, new LostItemRemoval(owner, currentProgram, 2), new StorageStateHandler(owner, 8));
                 return unit;
             default:
                 RecordingStore recordingStore = owner.storage;
