@@ -290,7 +290,7 @@ public final class CallbackRouter implements Converter {
                         }
                         try {
                             try {
-                                MultiWrapper multiWrapper = new MultiWrapper(28, new CountingOutputStream2(writer, written, dispatchFunction4, hostContext));
+                                MultiWrapper multiWrapper = new MultiWrapper(28, new ProgressOutputStream(writer, written, dispatchFunction4, hostContext));
                                 handler.post(new ActionRunner2(hostContext, muxJob, dialogRef, ht, multiWrapper, stream, str4, str5, atomicReference, countDownLatch));
                                 try {
                                     // Waits in 200 ms slices so ensureActive is rechecked while

@@ -5,12 +5,12 @@ import java.io.IOException;
 import java.io.OutputStream;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class CountingOutputStream2 extends FilterOutputStream {
+public final class ProgressOutputStream extends FilterOutputStream {
     public final HostContext guard;
     public final DispatchFunction4 listener;
     public final ByteCounter counter;
 
-    public CountingOutputStream2(OutputStream delegate, ByteCounter bandwidthListener, DispatchFunction4 function4, HostContext appContextHolder2) {
+    public ProgressOutputStream(OutputStream delegate, ByteCounter bandwidthListener, DispatchFunction4 function4, HostContext appContextHolder2) {
         super(delegate);
         this.counter = bandwidthListener;
         this.listener = function4;
