@@ -2629,7 +2629,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
                 if (!screen.layers.isInStack("update:required")) {
                     Offer2 required = ((UpdateRequirement) requirement).offer;
                     Action install = required == null ? null
-                            : new Action("update.install", getString(R.string.app_update_install), new ActivityTask2(new BooleanHolder(), this, required));
+                            : new Action("update.install", getString(R.string.app_update_install), new UpdateOfferAction(new BooleanHolder(), this, required));
                     screen.layers.pushLayer(new UpdateRequiredView(this, install, new MainActivityTask6(4, this)));
                 }
             } else if (offer != null && offer.versionCode > 58L) {
@@ -2648,14 +2648,14 @@ public final class MainActivity extends ActionContext implements DisposableHost 
 
     /**
      * A newer version may be installed: Install asks for the permission it needs and installs it
-     * (ActivityTask2 0); leaving the sheet with Back reports the offer dismissed (ActivityTask2 1).
+     * (UpdateOfferAction 0); leaving the sheet with Back reports the offer dismissed (UpdateOfferAction 1).
      */
     public final void showUpdateOffer(Offer2 offer) {
         BooleanHolder chosen = new BooleanHolder();
         PanelState sheet = DeviceUtils.showSheet(this, getString(R.string.update_available),
-                CollectionsKt.listOf(new kotlin.Pair(getString(R.string.app_update_install), new ActivityTask2(chosen, this, offer))),
+                CollectionsKt.listOf(new kotlin.Pair(getString(R.string.app_update_install), new UpdateOfferAction(chosen, this, offer))),
                 getString(R.string.update_available_detail, offer.versionName), 0, null, "update:offer", null, null, null, null, null, null, 8184);
-        sheet.focusTarget.value = new ActivityTask2(this, chosen, offer);
+        sheet.focusTarget.value = new UpdateOfferAction(this, chosen, offer);
     }
 
     /** Where the update stands: its progress on the required-update screen; a failure is told. */

@@ -9,21 +9,21 @@ import java.util.LinkedHashSet;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ActivityTask2 implements ResultTask {
+public final class UpdateOfferAction implements ResultTask {
     // 0: mark the request and ask for the install permission; 1: post to the screen view
     public final int kind;
     public final MainActivity activity;
     public final BooleanHolder holder;
     public final Offer2 request;
 
-    public ActivityTask2(MainActivity mainActivity, BooleanHolder renderRequest, Offer2 updateInfo) {
+    public UpdateOfferAction(MainActivity mainActivity, BooleanHolder renderRequest, Offer2 updateInfo) {
         this.kind = 1;
         this.activity = mainActivity;
         this.holder = renderRequest;
         this.request = updateInfo;
     }
 
-    public ActivityTask2(BooleanHolder renderRequest, MainActivity mainActivity, Offer2 updateInfo) {
+    public UpdateOfferAction(BooleanHolder renderRequest, MainActivity mainActivity, Offer2 updateInfo) {
         this.kind = 0;
         this.holder = renderRequest;
         this.activity = mainActivity;
