@@ -95,7 +95,7 @@ public final class AppComponent {
         this.playbackCoordinator = new SynchronizedLazy(new ServiceFactory(this, 23));
         this.updateChecker = new SynchronizedLazy(new ServiceFactory(this, 24));
         // Screen listeners are attached before the controller is stored in its field.
-        for (Callback5 screenListener : (List<Callback5>) screenListeners) {
+        for (ScreenEventListener screenListener : (List<ScreenEventListener>) screenListeners) {
             Intrinsics.checkNotNullParameter(screenListener, "listener");
             screenController.listeners.add(screenListener);
         }

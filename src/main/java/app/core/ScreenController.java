@@ -7,7 +7,7 @@ import kotlin.ResultKt;
 public final class ScreenController {
     public final MainScheduler dispatcher;
     public final ElapsedRealtimeClock5 clock;
-    public final CopyOnWriteArrayList<Callback5> listeners;
+    public final CopyOnWriteArrayList<ScreenEventListener> listeners;
     public volatile TaskRunnable7 remote;
     public volatile boolean screenOff;
     public volatile long lastTickMs;
@@ -63,7 +63,7 @@ public final class ScreenController {
             this.lastValue = ((BrowserInfo) event).info;
         }
 
-        for (Callback5 listener : this.listeners) {
+        for (ScreenEventListener listener : this.listeners) {
             Object result;
             try {
                 listener.onEvent(event);

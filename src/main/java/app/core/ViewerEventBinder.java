@@ -1,6 +1,6 @@
 package app.core;
 
-public final class ViewerEventBinder implements Callback5 {
+public final class ViewerEventBinder implements ScreenEventListener {
     public final CaptionSession viewer;
 
     public ViewerEventBinder(CaptionSession viewer) {

@@ -3,6 +3,6 @@ package app.core;
 /**
  * Single-method listener that receives a Marker10 event.
  */
-public interface Callback5 {
+public interface ScreenEventListener {
     void onEvent(Marker10 event);
 }
