@@ -38,7 +38,7 @@ public final class ActionRunner4 implements ResultTask {
                 return Unit.INSTANCE;
             }
             case 12: {
-                // Worker side of a source edit (ActionRunner5): the patch applied to the stored source.
+                // Worker side of a source edit (PlaylistMenuAction): the patch applied to the stored source.
                 MainActivity activity = (MainActivity) this.first;
                 String sourceId = (String) this.second;
                 ConfigMerger patch = (ConfigMerger) this.third;

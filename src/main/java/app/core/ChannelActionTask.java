@@ -73,27 +73,27 @@ public final class ChannelActionTask implements ResultTask {
                 String title = config.getName();
                 String string = activity.getString(R.string.main_refresh_239be3);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                // The number passed to each ActionRunner5 (1 to 9) picks its action and follows
+                // The number passed to each PlaylistMenuAction (1 to 9) picks its action and follows
                 // the order of the sheet entries.
-                ActionRunner5 runnable = new ActionRunner5(activity, config, 1);
+                PlaylistMenuAction runnable = new PlaylistMenuAction(activity, config, 1);
                 Pair pair = new Pair(string, runnable);
                 String string2 = activity.getString(R.string.main_edit_4d53d5);
                 Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-                ActionRunner5 runnable2 = new ActionRunner5(activity, config, 2);
+                PlaylistMenuAction runnable2 = new PlaylistMenuAction(activity, config, 2);
                 Pair pair2 = new Pair(string2, runnable2);
                 String string3 = activity.getString(R.string.playlist_export);
                 Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-                ActionRunner5 runnable3 = new ActionRunner5(activity, config, 3);
+                PlaylistMenuAction runnable3 = new PlaylistMenuAction(activity, config, 3);
                 Pair pair3 = new Pair(string3, runnable3);
                 String proxyLabel = activity.getString(R.string.main_proxy_a467f3);
                 // The proxy shows as on only when "httpProxy" is set and not blank.
                 CharSequence proxy = (CharSequence) config.getSettings().get("httpProxy");
                 String string4 = activity.getString(R.string.settings_value_label, proxyLabel, activity.getString((proxy != null && !StringsKt.isBlank(proxy)) ? R.string.main_on_547612 : R.string.main_off_4702de));
-                ActionRunner5 runnable4 = new ActionRunner5(activity, config, 4);
+                PlaylistMenuAction runnable4 = new PlaylistMenuAction(activity, config, 4);
                 Pair pair4 = new Pair(string4, runnable4);
                 String string5 = activity.getString(R.string.main_advanced_settings_8b2e3b);
                 Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
-                ActionRunner5 runnable5 = new ActionRunner5(activity, config, 5);
+                PlaylistMenuAction runnable5 = new PlaylistMenuAction(activity, config, 5);
                 Pair pairX2 = new Pair(string5, runnable5);
                 // This stays null for every kind but STALKER; filterNotNull drops it, so the MAG
                 // entry appears only for those sources.
@@ -101,22 +101,22 @@ public final class ChannelActionTask implements ResultTask {
                 if (config.getKind() == ServerType.STALKER) {
                     String string6 = activity.getString(StringResourceIds.web_mag_title);
                     Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
-                    ActionRunner5 runnable6 = new ActionRunner5(activity, config, 6);
+                    PlaylistMenuAction runnable6 = new PlaylistMenuAction(activity, config, 6);
                     pairX = new Pair(string6, runnable6);
                 }
                 String string7 = activity.getString(R.string.main_additional_epg_sources_cbe1be);
                 Intrinsics.checkNotNullExpressionValue(string7, "getString(...)");
-                ActionRunner5 runnable7 = new ActionRunner5(activity, config, 7);
+                PlaylistMenuAction runnable7 = new PlaylistMenuAction(activity, config, 7);
                 Pair pairX4 = new Pair(string7, runnable7);
                 // The label offers the opposite of the current state: Disable when the source is
                 // enabled, Enable when it is not.
                 String toggleLabel = activity.getString(config.isEnabled() ? R.string.main_disable_4551ff : R.string.main_enable_93189b);
                 Intrinsics.checkNotNull(toggleLabel);
-                ActionRunner5 runnable8 = new ActionRunner5(activity, config, 8);
+                PlaylistMenuAction runnable8 = new PlaylistMenuAction(activity, config, 8);
                 Pair pair5 = new Pair(toggleLabel, runnable8);
                 String string8 = activity.getString(R.string.main_remove_00b4d8);
                 Intrinsics.checkNotNullExpressionValue(string8, "getString(...)");
-                ActionRunner5 runnable9 = new ActionRunner5(activity, config, 9);
+                PlaylistMenuAction runnable9 = new PlaylistMenuAction(activity, config, 9);
                 Pair pair6 = new Pair(string8, runnable9);
                 // The array order is the order of the sheet entries.
                 DeviceUtils.showSheet(activity, title, ArraysKt.filterNotNull(new Pair[] {pair, pair2, pair3, pair4, pairX2, pairX, pairX4, pair5, pair6}), subtitle, 0, null, null, null, null, null, null, null, null, 8184);

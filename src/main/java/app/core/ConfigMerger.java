@@ -141,7 +141,7 @@ public final class ConfigMerger {
             EpgSettings.KEYS,
             ExtraEpgSettings.EXTRA_KEYS);
 
-    /** DEFAULT_ORDER under the name ActionRunner5 reads. */
+    /** DEFAULT_ORDER under the name PlaylistMenuAction reads. */
     public static final LinkedHashSet FIELD_KEYS = DEFAULT_ORDER;
 
     public static final Set SENSITIVE_KEYS;

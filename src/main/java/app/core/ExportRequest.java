@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Asks where an export goes (ActionRunner5's playlist export): the storage sheet for the target,
+ * Asks where an export goes (PlaylistMenuAction's playlist export): the storage sheet for the target,
  * titled by titleRes, and the chosen place, resolved to its destination, goes to onChosen. It is
  * also kept as the activity's pendingCallback while the storage permission is asked for.
  */

@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 /**
- * The callbacks of a source's action sheet (ActionRunner5), picked by kind: form results, the
+ * The callbacks of a source's action sheet (PlaylistMenuAction), picked by kind: form results, the
  * export destination, and what follows a refresh or removal. Form kinds return a message that
  * keeps the form open, or null once the change is on its way.
  */
@@ -68,7 +68,7 @@ public final class MainActions implements Converter {
             case 5: {
                 // The source wizard's edit of the source: it is stored, then its channels load again.
                 Config edited = (Config) value;
-                MainActivity.saveSource(activity, source.getId(), ConfigMerger.between(source, edited), new ActionRunner5(activity, source, 14), 0);
+                MainActivity.saveSource(activity, source.getId(), ConfigMerger.between(source, edited), new PlaylistMenuAction(activity, source, 14), 0);
                 return Unit.INSTANCE;
             }
             case 6: {

@@ -88,7 +88,7 @@ public final class MainActivityAction implements Function2 {
                 Set set8 = ConfigMerger.DEFAULT_ORDER;
                 // The merged config is saved under the shown config's id, not under an id taken
                 // from the edited config.
-                MainActivity.saveSource(this.activity, id, FormatSupport2.merge(shownConfig, editedConfig), new ActionRunner5(mainActivity3, shownConfig, 0), 4);
+                MainActivity.saveSource(this.activity, id, FormatSupport2.merge(shownConfig, editedConfig), new PlaylistMenuAction(mainActivity3, shownConfig, 0), 4);
                 return unit;
             case 6:
                 String sourceId = (String) p1;

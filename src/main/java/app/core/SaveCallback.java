@@ -5,7 +5,7 @@ import bg.orbit.tv.MainActivity;
 import kotlin.Unit;
 
 /**
- * Success side of a source save run on the activity's worker (ActionRunner5's enable toggle): the
+ * Success side of a source save run on the activity's worker (PlaylistMenuAction's enable toggle): the
  * saved source arrives here, onSaved runs, and the library is reloaded when reloadLibrary is set.
  */
 public final class SaveCallback implements Converter {

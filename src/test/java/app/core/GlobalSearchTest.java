@@ -111,7 +111,7 @@ public class GlobalSearchTest extends EpgTestApp {
         search(activity, "alpha");
         EpgTestApp.waitFor(() -> LiveTvTest.find(window, "Alpha Live") != null);
         Config home = ((SourceSummary) activity.getOptionsStore().getDatabase().getAllSources().get(0)).config;
-        new ActionRunner5(activity, home, 8).call();
+        new PlaylistMenuAction(activity, home, 8).call();
         SearchController controller = activity.analytics2.searchController;
         EpgTestApp.waitFor(() -> controller.state.scope == null && LiveTvTest.find(window, "Alpha Live") == null);
     }

@@ -119,7 +119,7 @@ public final class BackupRestoreTest {
         File folder = backUp(activity, "long-pass-1");
 
         // As on a fresh install: the playlist, the favourite, the setting and the PIN are gone.
-        new app.core.ActionRunner5(activity, source, 12).call();
+        new app.core.PlaylistMenuAction(activity, source, 12).call();
         Screens.await(() -> PlaylistManagementTest.sources(activity).isEmpty());
         FavoritesStore favorites = activity.getSettings().getChannelAccess().favorites;
         favorites.setFavorite(favourite, false);
@@ -170,7 +170,7 @@ public final class BackupRestoreTest {
         assertTrue(new File(folder, "playlists/complete.orbit").isFile());
 
         // As on a fresh install, then the restore from the folder the picker gives.
-        new app.core.ActionRunner5(activity, source, 12).call();
+        new app.core.PlaylistMenuAction(activity, source, 12).call();
         Screens.await(() -> PlaylistManagementTest.sources(activity).isEmpty());
         activity.getRecordingsState().replaceHash(null, stored -> true);
         systemFolderEntry(activity, false);

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import app.core.ActionRunner5;
+import app.core.PlaylistMenuAction;
 import app.core.Config;
 import app.core.ServerType;
 import app.core.SourceSummary;
@@ -45,13 +45,13 @@ public final class ChannelLoadTest {
             SourcesTest.waitFor(() -> activity.channelGroup != null && !((List) activity.channelGroup.playlist.channels).isEmpty());
             // The playlist sheet's refresh: the load shows over the library until it is done.
             Config source = ((SourceSummary) activity.getOptionsStore().getDatabase().getAllSources().get(0)).config;
-            new ActionRunner5(activity, source, 14).call();
+            new PlaylistMenuAction(activity, source, 14).call();
             assertTrue(activity.screen.layers.isInStack("welcome"));
             SourcesTest.waitFor(() -> !activity.screen.layers.isInStack("welcome"));
 
             // The same refresh with the playlist gone: the load shows while it connects, then its error, in words.
             Path playlist = Files.move(root.resolve("playlist.m3u"), root.resolve("moved.m3u"));
-            new ActionRunner5(activity, source, 14).call();
+            new PlaylistMenuAction(activity, source, 14).call();
             WelcomeView welcome = activity.screen.welcomeView;
             assertTrue(activity.screen.layers.isInStack("welcome"));
             assertEquals(activity.getString(R.string.guide_channel_load_title, "Test M3U"), welcome.headlineText.getText().toString());

@@ -8,7 +8,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import app.core.ActionRunner5;
+import app.core.PlaylistMenuAction;
 import app.core.Config;
 import app.core.ServerType;
 import app.core.SourceSummary;
@@ -55,7 +55,7 @@ public final class ExchangeFromPlaceTest {
                     new app.core.RecordingDestination(app.core.MediaSourceType.LOCAL, device.getAbsolutePath(), null, null));
             PlaylistManagementTest.fillForm(ShadowDialog.getLatestDialog(), "exchange-pass", "exchange-pass");
             SourcesTest.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith(".orbitlist"));
-            new ActionRunner5(activity, source, 12).call();
+            new PlaylistMenuAction(activity, source, 12).call();
             SourcesTest.waitFor(() -> PlaylistManagementTest.sources(activity).isEmpty());
 
             // Add a playlist -> Import a playlist file: the storage places.

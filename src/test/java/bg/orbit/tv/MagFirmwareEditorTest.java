@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.core.ActionRunner5;
+import app.core.PlaylistMenuAction;
 import app.core.Config;
 import app.core.SourceSummary;
 
@@ -43,7 +43,7 @@ public final class MagFirmwareEditorTest {
             SourcesTest.waitFor(() -> PlaylistManagementTest.channelCount(activity) > 0);
             Config source = ((SourceSummary) PlaylistManagementTest.sources(activity).get(0)).config;
 
-            new ActionRunner5(activity, source, 6).call();
+            new PlaylistMenuAction(activity, source, 6).call();
             ShadowLooper.idleMainLooper();
             Dialog editor = ShadowDialog.getLatestDialog();
             View window = editor.getWindow().getDecorView();

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
-import app.core.ActionRunner5;
+import app.core.PlaylistMenuAction;
 import app.core.Config;
 import app.core.ServerType;
 import app.core.SourceSummary;
@@ -77,7 +77,7 @@ public final class PlaylistManagementTest {
 
             // Refresh: the playlist is fetched from its server again.
             server.requests.clear();
-            new ActionRunner5(activity, source, 1).call();
+            new PlaylistMenuAction(activity, source, 1).call();
             SourcesTest.waitFor(() -> server.requests.containsKey("/playlist.m3u") && !activity.downloadState.inProgress);
 
             // The settings' Playlists sheet names each playlist with its channel count.
@@ -86,7 +86,7 @@ public final class PlaylistManagementTest {
             assertTrue(Screens.texts(Screens.dialog()).contains(source.getName() + " \u00b7 " + channelCount(activity)));
 
             // Disable: the source stays, switched off, and its channels leave the list.
-            new ActionRunner5(activity, source, 8).call();
+            new PlaylistMenuAction(activity, source, 8).call();
             SourcesTest.waitFor(() -> !((SourceSummary) sources(activity).get(0)).config.isEnabled());
             SourcesTest.waitFor(() -> channelCount(activity) == 0);
             new app.core.ScreenController2(activity).handleOperation(app.core.SettingsOperation.PLAYLISTS);
@@ -96,7 +96,7 @@ public final class PlaylistManagementTest {
 
             // Remove (the confirmation's entry): the source is gone.
             Config disabled = ((SourceSummary) sources(activity).get(0)).config;
-            new ActionRunner5(activity, disabled, 12).call();
+            new PlaylistMenuAction(activity, disabled, 12).call();
             SourcesTest.waitFor(() -> sources(activity).isEmpty());
             ShadowLooper.idleMainLooper();
         }
@@ -109,7 +109,7 @@ public final class PlaylistManagementTest {
             Config source = addM3u(activity, server);
 
             // Edit: the wizard opens on the source's form; the new name is stored and the list reloads.
-            new ActionRunner5(activity, source, 2).call();
+            new PlaylistMenuAction(activity, source, 2).call();
             ShadowLooper.idleMainLooper();
             Dialog edit = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             SourcesTest.type(edit, "name", "Kitchen");
@@ -155,7 +155,7 @@ public final class PlaylistManagementTest {
     private static Config exportRemoveAndImport(MainActivity activity) throws Exception {
         Config source = ((SourceSummary) sources(activity).get(0)).config;
         java.io.File dir = activity.getExternalFilesDir(null);
-        new ActionRunner5(activity, source, 3).call();
+        new PlaylistMenuAction(activity, source, 3).call();
         SourcesTest.waitFor(() -> StoragePlacesTest.sheetShows(activity.getString(R.string.playlist_export)));
         StoragePlacesTest.tapStarting(Screens.dialog().getWindow().getDecorView(), "\u2713 " + activity.getString(R.string.main_device_bc791d));
         Dialog form = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -167,7 +167,7 @@ public final class PlaylistManagementTest {
         java.io.File exported = dir.listFiles()[0];
         assertTrue(exported.getName().endsWith(".orbitlist"));
 
-        new ActionRunner5(activity, source, 12).call();
+        new PlaylistMenuAction(activity, source, 12).call();
         SourcesTest.waitFor(() -> sources(activity).isEmpty() && channelCount(activity) == 0);
         new app.core.PlaylistImportCallback(activity, exported.getName(), Files.readAllBytes(exported.toPath()), 1)
                 .convert(List.of("exchange-pass"));
@@ -204,7 +204,7 @@ public final class PlaylistManagementTest {
             Config source = addM3u(activity, server);
 
             // A password without a user name is refused and the form stays open with the provider's error.
-            new ActionRunner5(activity, source, 4).call();
+            new PlaylistMenuAction(activity, source, 4).call();
             Dialog form = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             fillForm(form, "http://127.0.0.1:3128", "", "secret");
             assertTrue(form.isShowing());
@@ -230,7 +230,7 @@ public final class PlaylistManagementTest {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             Config source = addM3u(activity, server);
 
-            new ActionRunner5(activity, source, 5).call();
+            new PlaylistMenuAction(activity, source, 5).call();
             Dialog form = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             // Headers that are not JSON keep the form open.
             fillForm(form, "", "", "Europe/Sofia", "OrbitTest/2.0", "X-Test: 1", "");
@@ -243,7 +243,7 @@ public final class PlaylistManagementTest {
             assertFalse(form.isShowing());
 
             // Additional EPG sources are premium: with the billing stand-in unpaid the gate shows.
-            new ActionRunner5(activity, saved, 7).call();
+            new PlaylistMenuAction(activity, saved, 7).call();
             SourcesTest.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != form);
             ShadowLooper.idleMainLooper();
             assertTrue(StartApp.shownTexts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Premium"));

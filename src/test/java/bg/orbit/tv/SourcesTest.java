@@ -195,7 +195,7 @@ public final class SourcesTest {
             // Its radio station is stored too, radio being among its modules.
             waitFor(() -> channelNames(activity).contains("Portal FM"));
             Dialog before = ShadowDialog.getLatestDialog();
-            new app.core.ActionRunner5(activity, portalSource, 6).call();
+            new app.core.PlaylistMenuAction(activity, portalSource, 6).call();
             ShadowLooper.idleMainLooper();
             // The playlist sheet's MAG profile editor: a new model is stored on the portal source.
             Dialog editor = ShadowDialog.getLatestDialog();

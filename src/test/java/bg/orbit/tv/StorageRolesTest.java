@@ -114,7 +114,7 @@ public final class StorageRolesTest {
 
             // A playlist's Export: the places offered mark the Exports role's one; the file is written there.
             Config source = (Config) activity.getOptionsStore().addSources("[{\"id\":\"src\",\"name\":\"Test\",\"kind\":\"M3U\",\"address\":\"http://127.0.0.1:9/playlist.m3u\"}]", c -> Unit.INSTANCE).get(0);
-            new app.core.ActionRunner5(activity, source, 3).call();
+            new app.core.PlaylistMenuAction(activity, source, 3).call();
             LiveTvTest.idle();
             StoragePlacesTest.tapStarting(Screens.dialog().getWindow().getDecorView(), "\u2713 Share (");
             Screens.submitForm("exchange-pass", "exchange-pass");

@@ -291,7 +291,7 @@ public final class WebPanelTest {
 
         // The TV cleared: its playlist, the channel's name and the setting are gone.
         app.core.Config source = ((app.core.SourceSummary) PlaylistManagementTest.sources(activity).get(0)).config;
-        new app.core.ActionRunner5(activity, source, 12).call();
+        new app.core.PlaylistMenuAction(activity, source, 12).call();
         SourcesTest.waitFor(() -> PlaylistManagementTest.sources(activity).isEmpty());
         activity.getPrefsState().edit().remove("aspect").commit();
         activity.getOptionsStore().getDatabase().getWritableDatabase().delete("channel_settings", null, null);

@@ -1,11 +1,11 @@
 package app.core;
 
 /**
- * ActionRunner5's modes that no code in the app creates (no "new ActionRunner5(activity, config, MODE)" with these kinds anywhere):
+ * PlaylistMenuAction's modes that no code in the app creates (no "new PlaylistMenuAction(activity, config, MODE)" with these kinds anywhere):
  * they name classes and members the app does not have, so they cannot compile and nothing could run
- * them. Kept here as written, out of the build; ActionRunner5 keeps the kinds that are created.
+ * them. Kept here as written, out of the build; PlaylistMenuAction keeps the kinds that are created.
  */
-final class ActionRunner5Unreached {
+final class PlaylistMenuActionUnreached {
    final Object run(int kind, Object first, Object second, Object third, Object fourth, Object fifth) {
       switch (kind) {
             case 11:

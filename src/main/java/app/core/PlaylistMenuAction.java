@@ -14,18 +14,18 @@ import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.ArraysKt;
 
-public final class ActionRunner5 implements ResultTask {
+public final class PlaylistMenuAction implements ResultTask {
     public final int mode;
     public final Config source;
     public final MainActivity activity;
 
-    public ActionRunner5(MainActivity activity, Config sourceConfig, int i) {
+    public PlaylistMenuAction(MainActivity activity, Config sourceConfig, int i) {
         this.mode = i;
         this.activity = activity;
         this.source = sourceConfig;
     }
 
-    public ActionRunner5(Config sourceConfig, MainActivity activity) {
+    public PlaylistMenuAction(Config sourceConfig, MainActivity activity) {
         this.mode = 13;
         this.source = sourceConfig;
         this.activity = activity;
@@ -47,14 +47,14 @@ public final class ActionRunner5 implements ResultTask {
                 break;
 
             case 12:
-                MainActivity.fetchChannel(activity, new ActionRunner5(activity, source, 15), new MainActions(activity, source, 7));
+                MainActivity.fetchChannel(activity, new PlaylistMenuAction(activity, source, 15), new MainActions(activity, source, 7));
                 break;
 
             case 9:
                 LinkedHashSet restored5 = MainActivity.preserveKeys;
                 String host3 = activity.getString(R.string.main_remove_b8c925, new Object[]{source.getName()});
                 String getString = CoreUtils.getStringResource(host3, "getString(...)", activity, R.string.main_remove_playlist_1ff1d3, "getString(...)");
-                ActionRunner5 action2 = new ActionRunner5(activity, source, 12);
+                PlaylistMenuAction action2 = new PlaylistMenuAction(activity, source, 12);
                 Pair pair = new Pair(getString, action2);
 
                 String string = activity.getString(R.string.main_cancel_43c846);
@@ -69,7 +69,7 @@ public final class ActionRunner5 implements ResultTask {
                 String sourde = source.getId();
                 LinkedHashSet keys = ConfigMerger.FIELD_KEYS;
                 ConfigMerger configs = FormatSupport2.merge(source, Config.copy$default(source, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, !source.isEnabled(), 131071));
-                ActionRunner5 action3 = new ActionRunner5(source, activity);
+                PlaylistMenuAction action3 = new PlaylistMenuAction(source, activity);
                 activity.runOnWorker(new ActionRunner4(12, activity, sourde, configs), new SaveCallback(false, activity, action3, 1), new ScreenActionHandler(1, activity, MainActivity.class, "sourceSaveFailed", "sourceSaveFailed(Ljava/lang/Throwable;)V", 0, 0, 19));
                 break;
 
