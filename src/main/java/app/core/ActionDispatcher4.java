@@ -100,7 +100,7 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                 // backup.
                 String str4 = backupManager2.lastTag;
                 backupManager2.lastTag = null;
-                backupManager2.scheduleBackup(new DialogCallback(str4, null, backupManager2, recordingDestination, kotlin.collections.EmptyList.INSTANCE, 11), StringResourceIds.backup_network_error, new ActionTask7(backupManager2, kotlin.collections.EmptyList.INSTANCE, recordingDestination, null, 21));
+                backupManager2.runJob(new DialogCallback(str4, null, backupManager2, recordingDestination, kotlin.collections.EmptyList.INSTANCE, 11), StringResourceIds.backup_network_error, new ActionTask7(backupManager2, kotlin.collections.EmptyList.INSTANCE, recordingDestination, null, 21));
                 return unit;
             case 14:
                 Config sourceConfig3 = (Config) obj;

@@ -198,7 +198,7 @@ public final class ActionHandler2 implements Converter {
                 final String hash = (String) payload;
                 byte[] key = (byte[]) value;
                 Intrinsics.checkNotNullParameter(key, "it");
-                entry2.serializer.invoke(hash, key);
+                entry2.importer.invoke(hash, key);
                 return Unit.INSTANCE;
             }
 

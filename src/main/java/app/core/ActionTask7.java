@@ -266,13 +266,13 @@ public final class ActionTask7 implements Converter {
         if (page.next != null) {
             String next = page.next;
             options.add(new Pair(manager.getText(R.string.personal_load_more), (ResultTask) () -> {
-                manager.scheduleBackup(new DialogCallback(next, null, manager, destination, path, 11), StringResourceIds.backup_network_error,
+                manager.runJob(new DialogCallback(next, null, manager, destination, path, 11), StringResourceIds.backup_network_error,
                         new ActionTask7(manager, path, destination, null, 21));
                 return Unit.INSTANCE;
             }));
         }
-        String message = options.isEmpty() ? manager.getText(manager.batchSize) : null;
-        DeviceUtils.showSheet(context, manager.getText(manager.retryLimit), options, message, 0, null, "storage-folder", null, null, null, null, null, null, 0);
+        String message = options.isEmpty() ? manager.getText(manager.emptyMessageRes) : null;
+        DeviceUtils.showSheet(context, manager.getText(manager.titleRes), options, message, 0, null, "storage-folder", null, null, null, null, null, null, 0);
         return Unit.INSTANCE;
     }
 

@@ -58,7 +58,7 @@ public final class BackupJob implements Runnable {
         if (outcome instanceof kotlin.Result.Failure) {
             ResultUtils.reportError(((kotlin.Result.Failure) outcome).exception);
             String close = manager.getText(R.string.common_close);
-            DeviceUtils.showSheetForResource(manager.context, manager.retryLimit, CollectionsKt.listOf(new Pair(close, new ValueSupplier2(1))),
+            DeviceUtils.showSheetForResource(manager.context, manager.titleRes, CollectionsKt.listOf(new Pair(close, new ValueSupplier2(1))),
                     manager.getText(this.errorMessageRes), null, null, null, 504);
             return;
         }

@@ -60,7 +60,7 @@ public final class DialogCallback extends OnBackPressedCallback implements Resul
                 // for the first page); the picker's filter chooses the files listed.
                 PlaylistFilePicker manager = (PlaylistFilePicker) this.third;
                 return new BackupFolders(manager.helper).readPage((RecordingDestination) this.fourth, (java.util.List) this.fifth,
-                        (String) this.first, (Converter) manager.writer);
+                        (String) this.first, (Converter) manager.fileFilter);
             }
             case 12:
                 ProviderUtils.startPremiumCheck((MainActivity) this.first, (AuthManager) this.second, (EntitlementManager) this.third,

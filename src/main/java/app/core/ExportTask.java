@@ -44,7 +44,7 @@ public final class ExportTask implements ResultTask {
                             this.manager, this.items,
                             this.destination, this.name, 21);
 
-                this.manager.scheduleBackup(
+                this.manager.runJob(
                         success, StringResourceIds.backup_network_error,
                         failure);
 

@@ -11,26 +11,26 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Runs backups on one background thread. Once close() is called, scheduleBackup returns without
- * doing anything.
+ * Picks a playlist file from a storage place and imports it, running the storage work on one
+ * background thread. Once close() is called, runJob returns without doing anything.
  */
 public final class PlaylistFilePicker implements Closeable {
 
     public final ActionContext context;
 
-    public final ReflectiveFunction store;
+    public final ReflectiveFunction placePicker;
 
-    public final ResultTask cache;
+    public final ResultTask documentPicker;
 
-    public final Function2 serializer;
+    public final Function2 importer;
 
-    public final ReflectiveFunction reader;
+    public final ReflectiveFunction showBusy;
 
-    public final int retryLimit;
+    public final int titleRes;
 
-    public final ReflectiveFunction writer;
+    public final ReflectiveFunction fileFilter;
 
-    public final int batchSize;
+    public final int emptyMessageRes;
 
     public final BackupSessionManager helper;
 
@@ -46,39 +46,39 @@ public final class PlaylistFilePicker implements Closeable {
 
     public PlaylistFilePicker(ActionContext actionContext, QuadFunction quadFunction, ResultTask resultTask, Function2 activityFunction, Converter readerFunction, int i, Converter writerFunction, int i2) {
         this.context = actionContext;
-        this.store = (ReflectiveFunction) quadFunction;
-        this.cache = resultTask;
-        this.serializer = activityFunction;
-        this.reader = (ReflectiveFunction) readerFunction;
-        this.retryLimit = i;
-        this.writer = (ReflectiveFunction) writerFunction;
-        this.batchSize = i2;
+        this.placePicker = (ReflectiveFunction) quadFunction;
+        this.documentPicker = resultTask;
+        this.importer = activityFunction;
+        this.showBusy = (ReflectiveFunction) readerFunction;
+        this.titleRes = i;
+        this.fileFilter = (ReflectiveFunction) writerFunction;
+        this.emptyMessageRes = i2;
 
         this.helper = new BackupSessionManager(actionContext);
 
-        // A single thread runs backup jobs one at a time, in submission order.
+        // A single thread runs the jobs one at a time, in submission order.
         this.executor = Executors.newSingleThreadExecutor();
 
         this.handler = new Handler(Looper.getMainLooper());
     }
 
     /**
-     * Lists the storage places to pick a file from (titled with retryLimit), with the system's
-     * document picker when cache hands one; a picked place opens its folder pages.
+     * Lists the storage places to pick a file from (titled with titleRes), with the system's
+     * document picker when documentPicker hands one; a picked place opens its folder pages.
      */
     public final void pick() {
-        ((QuadFunction) this.store).apply(Integer.valueOf(this.retryLimit), StorageTarget.PLAYLIST, (ResultTask) this.cache.call(), new ActionDispatcher4(13, this));
+        ((QuadFunction) this.placePicker).apply(Integer.valueOf(this.titleRes), StorageTarget.PLAYLIST, (ResultTask) this.documentPicker.call(), new ActionDispatcher4(13, this));
     }
 
     /**
-     * Runs a backup job in the background; a failure is shown with the message resource given.
-     * The same as scheduleBackup.
+     * Runs a job in the background; a failure is shown with the message resource given.
+     * The same as runJob.
      */
     public final void runWithErrorMessage(ResultTask job, int errorMessageRes, Converter callback) {
-        scheduleBackup(job, errorMessageRes, callback);
+        runJob(job, errorMessageRes, callback);
     }
 
-    public final void scheduleBackup(ResultTask jobFunction, int iterations, Converter callback) {
+    public final void runJob(ResultTask jobFunction, int errorMessageRes, Converter callback) {
         if (this.closed) {
             return;
         }
@@ -89,9 +89,9 @@ public final class PlaylistFilePicker implements Closeable {
         this.sequence = i;
 
         String text = getText(StringResourceIds.backup_busy);
-        ResultTask job = (ResultTask) ((Converter) this.reader).convert(text);
+        ResultTask job = (ResultTask) ((Converter) this.showBusy).convert(text);
 
-        BackupJob backupJob = new BackupJob(jobFunction, this, job, i, callback, iterations);
+        BackupJob backupJob = new BackupJob(jobFunction, this, job, i, callback, errorMessageRes);
 
         this.executor.submit(backupJob);
     }

@@ -329,13 +329,13 @@ public final class SubtitleTask implements ResultTask {
         // from the given list and the entry name.
         if (!entry.directory) {
             backupManager2.getClass();
-            backupManager2.scheduleBackup(new ExportTask(backupManager2, recordingDestination, list, entry.name, 1), R.string.main_import_failed_9cd27b, new ActionHandler2(2, backupManager2, entry.name));
+            backupManager2.runJob(new ExportTask(backupManager2, recordingDestination, list, entry.name, 1), R.string.main_import_failed_9cd27b, new ActionHandler2(2, backupManager2, entry.name));
         } else {
             List filteredFiles = CollectionsKt.plus(list, entry.name);
             // lastTag is read and cleared before scheduling, so only this one import receives it.
             String str = backupManager2.lastTag;
             backupManager2.lastTag = null;
-            backupManager2.scheduleBackup(new DialogCallback(str, null, backupManager2, recordingDestination, filteredFiles, 11), StringResourceIds.backup_network_error, new ActionTask7(backupManager2, filteredFiles, recordingDestination, null, 21));
+            backupManager2.runJob(new DialogCallback(str, null, backupManager2, recordingDestination, filteredFiles, 11), StringResourceIds.backup_network_error, new ActionTask7(backupManager2, filteredFiles, recordingDestination, null, 21));
         }
         return Unit.INSTANCE;
     }
