@@ -95,12 +95,12 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
             case 13:
                 RecordingDestination recordingDestination = (RecordingDestination) obj;
                 Intrinsics.checkNotNullParameter(recordingDestination, "it");
-                PlaylistFilePicker backupManager2 = (PlaylistFilePicker) obj2;
+                PlaylistFilePicker picker = (PlaylistFilePicker) obj2;
                 // The tag is read and cleared before scheduling, so each tag reaches at most one
                 // backup.
-                String str4 = backupManager2.lastTag;
-                backupManager2.lastTag = null;
-                backupManager2.runJob(new DialogCallback(str4, null, backupManager2, recordingDestination, kotlin.collections.EmptyList.INSTANCE, 11), StringResourceIds.backup_network_error, new ActionTask7(backupManager2, kotlin.collections.EmptyList.INSTANCE, recordingDestination, null, 21));
+                String str4 = picker.lastTag;
+                picker.lastTag = null;
+                picker.runJob(new DialogCallback(str4, null, picker, recordingDestination, kotlin.collections.EmptyList.INSTANCE, 11), StringResourceIds.backup_network_error, new ActionTask7(picker, kotlin.collections.EmptyList.INSTANCE, recordingDestination, null, 21));
                 return unit;
             case 14:
                 Config sourceConfig3 = (Config) obj;

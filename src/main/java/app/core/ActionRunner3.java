@@ -52,12 +52,12 @@ public final class ActionRunner3 implements ResultTask {
                 return unit;
             }
             case 2: {
-                ClearableSearchField callback10 = (ClearableSearchField) obj;
-                EditText editText = callback10.input;
+                ClearableSearchField searchField = (ClearableSearchField) obj;
+                EditText editText = searchField.input;
                 editText.requestFocus();
                 // The text is emptied before onClear runs, so the callback sees an empty field.
                 editText.setText("");
-                callback10.onClear.invoke();
+                searchField.onClear.invoke();
                 return unit;
             }
             case 3:

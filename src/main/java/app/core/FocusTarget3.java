@@ -3,7 +3,7 @@ package app.core;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Value pair of a focus action and a closeGroups flag. Equality and hash use both fields.
+ * Value pair of a focus place and a closeGroups flag. Equality and hash use both fields.
  */
 public final class FocusTarget3 {
     public final FocusPlace focus;
@@ -12,8 +12,8 @@ public final class FocusTarget3 {
     /**
      * The one-argument form always leaves closeGroups false.
      */
-    public FocusTarget3(FocusPlace action2) {
-        this.focus = action2;
+    public FocusTarget3(FocusPlace focus) {
+        this.focus = focus;
         this.closeGroups = false;
     }
 
@@ -43,8 +43,8 @@ public final class FocusTarget3 {
         return "To(focus=" + this.focus + ", closeGroups=" + this.closeGroups + ")";
     }
 
-    public FocusTarget3(FocusPlace action2, boolean z) {
-        this.focus = action2;
+    public FocusTarget3(FocusPlace focus, boolean z) {
+        this.focus = focus;
         this.closeGroups = z;
     }
 }

@@ -119,12 +119,12 @@ public abstract class StorageCarryOver {
             SmbCredentials smbCredentials = (SmbCredentials) smbRead.value;
             RecordingDestination recordingDestination2 = smbCredentials != null ? new RecordingDestination(MediaSourceType.SMB, smbCredentials.getHost(), smbCredentials, null, 8) : null;
             long smbModified = smbRead.lastModified;
-            LegacyLogoFolder channel3 = (LegacyLogoFolder) logoRead.value;
+            LegacyLogoFolder logoFolder = (LegacyLogoFolder) logoRead.value;
             String string2 = viewerPreferences.getString("timeshift_storage", null);
             RecordingDestination recordingDestination3 = (RecordingDestination) timeshiftRead.value;
             long timeshiftModified = timeshiftRead.lastModified;
             List list = (List) libraryRead.value;
-            LegacyState legacyState = new LegacyState(recordingDestination, recordingModified, string, recordingDestination2, smbModified, channel3, string2, recordingDestination3, timeshiftModified, list == null ? EmptyList.INSTANCE : list);
+            LegacyState legacyState = new LegacyState(recordingDestination, recordingModified, string, recordingDestination2, smbModified, logoFolder, string2, recordingDestination3, timeshiftModified, list == null ? EmptyList.INSTANCE : list);
             if (stepFlags.late) {
                 FileLogger.info("Storage", "an earlier storage setting was still there after the carry-over: carried now");
             }

@@ -322,20 +322,20 @@ public final class SubtitleTask implements ResultTask {
 
     private final Object importBackup() {
         RecordingEntry entry = (RecordingEntry) firstArg;
-        PlaylistFilePicker backupManager2 = (PlaylistFilePicker) thirdArg;
+        PlaylistFilePicker picker = (PlaylistFilePicker) thirdArg;
         RecordingDestination recordingDestination = (RecordingDestination) secondArg;
         List list = (List) fourthArg;
         // Plain entries import one item by name. Directory entries import the list Ek.F0 derives
         // from the given list and the entry name.
         if (!entry.directory) {
-            backupManager2.getClass();
-            backupManager2.runJob(new ExportTask(backupManager2, recordingDestination, list, entry.name, 1), R.string.main_import_failed_9cd27b, new ActionHandler2(2, backupManager2, entry.name));
+            picker.getClass();
+            picker.runJob(new ExportTask(picker, recordingDestination, list, entry.name, 1), R.string.main_import_failed_9cd27b, new ActionHandler2(2, picker, entry.name));
         } else {
             List filteredFiles = CollectionsKt.plus(list, entry.name);
             // lastTag is read and cleared before scheduling, so only this one import receives it.
-            String str = backupManager2.lastTag;
-            backupManager2.lastTag = null;
-            backupManager2.runJob(new DialogCallback(str, null, backupManager2, recordingDestination, filteredFiles, 11), StringResourceIds.backup_network_error, new ActionTask7(backupManager2, filteredFiles, recordingDestination, null, 21));
+            String str = picker.lastTag;
+            picker.lastTag = null;
+            picker.runJob(new DialogCallback(str, null, picker, recordingDestination, filteredFiles, 11), StringResourceIds.backup_network_error, new ActionTask7(picker, filteredFiles, recordingDestination, null, 21));
         }
         return Unit.INSTANCE;
     }
