@@ -31,11 +31,11 @@ public final class Holder {
         FlagState flag = new FlagState(this.deadline);
         ArrayList pairs = new ArrayList(items.size());
         for (Pair item : (List<Pair>) items) {
-            pairs.add(new Pair(item.getFirst(), new DeferredCall2(flag, (ResultTask) item.getSecond(), 0)));
+            pairs.add(new Pair(item.getFirst(), new TrackedSheetAction(flag, (ResultTask) item.getSecond(), 0)));
         }
         this.panel = DeviceUtils.showSheet(this.context, this.context.getString(R.string.subtitle_search_title), pairs, message, 0,
                 null, "subtitle-search", null, null, null, null, null, null, 0);
-        this.panel.focusTarget.value = new DeferredCall2(flag, () -> Unit.INSTANCE, 1);
+        this.panel.focusTarget.value = new TrackedSheetAction(flag, () -> Unit.INSTANCE, 1);
     }
 
     /** Closes the sheet, if one is shown. */

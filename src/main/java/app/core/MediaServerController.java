@@ -68,10 +68,10 @@ public final class MediaServerController {
 		for (Pair option : (List<Pair>) options) {
 			String label = (String) option.getFirst();
 			ResultTask action = (ResultTask) option.getSecond();
-			pairs.add(new Pair(label, new DeferredCall2(flag, action, 0)));
+			pairs.add(new Pair(label, new TrackedSheetAction(flag, action, 0)));
 		}
 		PanelState state = DeviceUtils.showSheet(activity, title, pairs, from, 0, null, screenId, null, null, null, null, value, null, 7128);
-		state.focusTarget.value = new DeferredCall2(flag, asker, 1);
+		state.focusTarget.value = new TrackedSheetAction(flag, asker, 1);
 		return state;
 	}
 

@@ -2,12 +2,12 @@ package app.core;
 
 import kotlin.Unit;
 
-public final class DeferredCall2 implements ResultTask {
+public final class TrackedSheetAction implements ResultTask {
     public final int $kind;
     public final FlagState state;
     public final ResultTask delegate;
 
-    public DeferredCall2(FlagState flagState, ResultTask action, int i) {
+    public TrackedSheetAction(FlagState flagState, ResultTask action, int i) {
         this.$kind = i;
         this.state = flagState;
         this.delegate = action;
