@@ -58,7 +58,7 @@ final class ActionTask2Unreached {
                 SearchScreen searchScreen2 = (SearchScreen) this.receiver;
                 // Acts only in DPAD layout. A missing container, programme panel or heading makes
                 // this a silent no-op. A scroll view that goes null midway fails under "scroll".
-                if (ViewHelper.currentUiLayout(searchScreen2.activity).mode == InputSource2.DPAD && searchScreen2.resultsScroll != null) {
+                if (ViewHelper.currentUiLayout(searchScreen2.activity).mode == InputMode.DPAD && searchScreen2.resultsScroll != null) {
                     View container = searchScreen2.resultsContainer;
                     if (container != null) {
                         ProgrammeSearchPanel programmeList = searchScreen2.programmeList;

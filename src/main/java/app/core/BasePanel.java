@@ -228,7 +228,7 @@ public abstract class BasePanel implements OverlayView {
             kotlin.Pair cardResult = MediaCodecHelper.buildCardLayout(ctx, page, density);
             LinearLayout card = (LinearLayout) cardResult.getFirst();
             // The open hint is added only for D-pad input.
-            if (layout.inputMode == InputSource2.DPAD) {
+            if (layout.inputMode == InputMode.DPAD) {
                 String string = ctx.getString(R.string.section_open_hint);
                 View tvHint = DeviceUtils.createStyledTextView(ctx, string, 16.0f * density, ThemeDrawables.currentPalette.hintColor);
                 tvHint.setTag("section:hint");

@@ -93,7 +93,7 @@ class CatalogDetailsView(
     fun setEpisodeNavigation(show: Boolean) {
         val ctx = context
         val direction = currentUiLayout(ctx).direction
-        val dpad = InputSource2.DPAD
+        val dpad = InputMode.DPAD
         if (direction == dpad && detailsState.entry.kind == ItemType.SERIES) {
             // The request is recorded before the early return, so a call made before the strip
             // exists still takes effect once the strip is built. rebuildLayout calls this only
@@ -175,7 +175,7 @@ class CatalogDetailsView(
         var focusOnList = false
         // The episode list counts as focused only on DPAD with a selected episode, and only if the
         // list actually has focus or list navigation was requested.
-        if (currentUiLayout(context).direction == InputSource2.DPAD && selectedEpisodeId != null) {
+        if (currentUiLayout(context).direction == InputMode.DPAD && selectedEpisodeId != null) {
             val list = episodeList
             focusOnList = true
             if ((list == null || !list.hasFocus()) && !episodeListRequested) {
@@ -191,7 +191,7 @@ class CatalogDetailsView(
         if (!currentUiLayout(context).isWideLayout() && isFolderLayout(this)) {
             val ui = currentUiLayout(ctx)
             val direction = ui.direction
-            val dpad = InputSource2.DPAD
+            val dpad = InputMode.DPAD
             // This is the width in dp for a folder dialog on a non-wide layout. A DPAD screen of
             // 900dp gives 900 - 48 = 852, capped at 760. A touch screen of 300dp with padding 16
             // gives 268, raised to the 280 minimum. Height wraps (-2) and gravity 17 centers it.
@@ -207,7 +207,7 @@ class CatalogDetailsView(
     override fun resume() {
         // This recomputes the flag on resume. A previous focused state or a pending request both
         // keep the list focused, but never without a selected episode on DPAD.
-        episodeListFocused = currentUiLayout(context).direction == InputSource2.DPAD &&
+        episodeListFocused = currentUiLayout(context).direction == InputMode.DPAD &&
                 selectedEpisodeId != null && (episodeListFocused || episodeListRequested)
         onRefreshListener.invoke()
         if (episodeListFocused) {
@@ -281,7 +281,7 @@ class CatalogDetailsView(
 
     override fun release() {
         rebuildLayout(false)
-        if (currentUiLayout(context).direction == InputSource2.TOUCH && selectedEpisodeId != null) {
+        if (currentUiLayout(context).direction == InputMode.TOUCH && selectedEpisodeId != null) {
             val task = DelayedTask2(4, this)
             ViewUtils.post(contentLayout, task)
         }
@@ -412,7 +412,7 @@ class CatalogDetailsView(
         // On DPAD the metadata and body share one size, which is 15/14 of bodyBase (14 becomes
         // 15). The title is 7/6 of titleBase (24 becomes 28).
         val sizes: TypeScale =
-        if (direction == InputSource2.DPAD) {
+        if (direction == InputMode.DPAD) {
             val f = bodyBase * 1.0714285f
             TypeScale(titleBase * 1.1666666f, f, f)
         } else {
@@ -437,7 +437,7 @@ class CatalogDetailsView(
             actionHeight,
             Math.ceil((scaledDensity * metaSize / ctx.resources.displayMetrics.density * 1.5f).toDouble()).toFloat().toInt()
         )
-        val isTouch = if (direction == InputSource2.TOUCH) 1 else 0
+        val isTouch = if (direction == InputMode.TOUCH) 1 else 0
         val isCompact = if (ui.sizeClass == WindowSizeClass.COMPACT) 1 else 0
         val isShortScreen = if (ctx.getResources().getConfiguration().screenHeightDp < 420) 1 else 0
         // The side-by-side split is used only for a series on a touch screen shorter than 420dp.
@@ -831,7 +831,7 @@ class CatalogDetailsView(
         // scrolled to again. After the first successful load the play button is focused. Otherwise
         // the previously focused view is found again by its tag, and only if it is still enabled,
         // focusable and VISIBLE (0); if not, the play button is used when enabled.
-        if (direction == InputSource2.DPAD) {
+        if (direction == InputMode.DPAD) {
             if (hadFocus != 0 || episodeListFocused) {
                 val list2 = episodeList
                 list2?.scrollToSelection(true)
@@ -872,7 +872,7 @@ class CatalogDetailsView(
         val bodyBase = ui.bodyBase
         val titleBase = ui.titleBase
         val sizes: TypeScale
-        if (ui.direction == InputSource2.DPAD) {
+        if (ui.direction == InputMode.DPAD) {
             val f = 1.0714285f * bodyBase
             val titleSize = titleBase * 1.1666666f
             sizes = TypeScale(titleSize, f, f)

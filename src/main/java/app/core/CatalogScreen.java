@@ -121,7 +121,7 @@ public final class CatalogScreen implements OverlayView {
         this.sortOrder = prefs.getString(sortPrefKey, "provider");
         this.viewMode = prefs.getString("catalog_view", "posters");
         ScreenMetrics metrics = ViewHelper.currentUiLayout(context);
-        this.isTelevision = metrics.inputSource == InputSource2.DPAD;
+        this.isTelevision = metrics.inputSource == InputMode.DPAD;
 
         CatalogLayout layout = new CatalogLayout(this, context);
         layout.setBackgroundColor(ThemeDrawables.currentPalette.background);
@@ -465,7 +465,7 @@ public final class CatalogScreen implements OverlayView {
     }
 
     public final boolean isDpadMode() {
-        return ViewHelper.currentUiLayout(context).inputSource == InputSource2.DPAD;
+        return ViewHelper.currentUiLayout(context).inputSource == InputMode.DPAD;
     }
 
     /** Scrolls the grid so that position sits offset pixels from its top, focusing it when asked. */

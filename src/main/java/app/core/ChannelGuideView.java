@@ -434,7 +434,7 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
         if (content == null) {
             // The TV layout (remote input): the guide beside the player's preview, with its rail. A channel's
             // schedule (and now/next) is a view of its own: over the player on touch, with the days on TV.
-            boolean touch = deviceMetrics.inputSource == InputSource2.TOUCH;
+            boolean touch = deviceMetrics.inputSource == InputMode.TOUCH;
             PlayerOverlay guide = viewMode != null && viewMode != GuideLayout.GRID
                     ? touch ? new TimelineView(getContext(), this, deviceMetrics) : new ProgrammeGuideView(getContext(), this, railDestinations(), deviceMetrics)
                     : touch ? new GuideView(getContext(), this, deviceMetrics)
@@ -442,7 +442,7 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
             content = guide;
             addView(guide.getView(), 1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             // The touch (phone) layout has its tabs and mini player under the guide.
-            if (deviceMetrics.inputSource == InputSource2.TOUCH) {
+            if (deviceMetrics.inputSource == InputMode.TOUCH) {
                 attachShell();
             }
         }

@@ -58,7 +58,7 @@ public final class ChannelManagerScreen implements OverlayView {
         ScreenMetrics metrics = ViewHelper.currentUiLayout(context);
         int buttonSize = metrics.buttonSize;
         this.resolvedUi = metrics;
-        this.isTouch = this.resolvedUi.inputSource == InputSource2.TOUCH;
+        this.isTouch = this.resolvedUi.inputSource == InputMode.TOUCH;
         CatalogLayout catalogLayout = new CatalogLayout(1, context, this);
         catalogLayout.setOrientation(1);
         catalogLayout.setTag("channelManager");

@@ -79,7 +79,7 @@ public final class ChannelPanel implements OverlayView {
         DispatchFunction3 channelKeyDispatch = new DispatchFunction3(23);
         // A programme click handler is passed only for touch input; otherwise the adapter gets
         // null.
-        ActionDispatcher2 programmeClick = ViewHelper.currentUiLayout(activity).input == InputSource2.TOUCH
+        ActionDispatcher2 programmeClick = ViewHelper.currentUiLayout(activity).input == InputMode.TOUCH
                 ? new ActionDispatcher2(1, controller, ListAdapter2.class, "openProgramme", "openProgramme(Lbg/orbit/core/Channel;)V", 0, 0, 11)
                 : null;
         adapter = new ChannelAdapter(activity, channelRowPrepare, channelRowBinder, channelKeyDispatch, programmeClick);
@@ -463,7 +463,7 @@ public final class ChannelPanel implements OverlayView {
         MainActivity host = activity;
         ScreenMetrics type = ViewHelper.currentUiLayout(host);
         ScreenMetrics screen = ViewHelper.currentUiLayout(host);
-        boolean useSheet = type.input == InputSource2.TOUCH && screen.sheetCapable;
+        boolean useSheet = type.input == InputMode.TOUCH && screen.sheetCapable;
         PanelMode resolved = useSheet ? PanelMode.SHEET : PanelMode.RAIL;
         placement = resolved;
         return resolved;

@@ -230,7 +230,7 @@ public final class ConsentHelpPanel implements OverlayView {
     @Override
     public final void pause() {
         // In DPAD mode focus moves to continueButton, which must be set by then.
-        if (ViewHelper.currentUiLayout(this.activity).inputMode == InputSource2.DPAD) {
+        if (ViewHelper.currentUiLayout(this.activity).inputMode == InputMode.DPAD) {
             ActionButton actionButton = this.continueButton;
             if (actionButton == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("continueButton");

@@ -164,7 +164,7 @@ class ContentAdapter : RecyclerView.Adapter<ViewHolder> {
                 // which rounds up to 84 dp.
                 val k = DeviceUtils.dpToPx(
                     d.context, maxOf(e.deviceProfile.minTouchHeight,
-                        ceil(((if (e.deviceProfile.inputSource == InputSource2.TOUCH) 104 else 76).toFloat() * e.deviceProfile.scale).toDouble()).toFloat().toInt()
+                        ceil(((if (e.deviceProfile.inputSource == InputMode.TOUCH) 104 else 76).toFloat() * e.deviceProfile.scale).toDouble()).toFloat().toInt()
                     )
                 )
                 d.layoutParams = (GridLayoutParams(-1, k))

@@ -55,7 +55,7 @@ public final class DiagnosticsDialog extends Dialog {
       layout.addView(scrollView, new LinearLayout.LayoutParams(-1, 0, 1.0F));
       int closeText;
       // Touch input gets a different close label than remote or keyboard input.
-      if (ViewHelper.currentUiLayout((Context)activity).inputMode == InputSource2.TOUCH) {
+      if (ViewHelper.currentUiLayout((Context)activity).inputMode == InputMode.TOUCH) {
          closeText = R.string.main_close_75efa5;
       } else {
          closeText = R.string.diagnostics_close;

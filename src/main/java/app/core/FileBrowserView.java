@@ -113,7 +113,7 @@ public final class FileBrowserView extends LinearLayout implements Closeable {
             refresh(null);
             // With no roots, the status says so. Otherwise a key hint appears only for D-pad input
             // and the line is blank for other input.
-            String hint = roots.isEmpty() ? MediaUtils.getStringFormat(context, R.string.files_no_roots) : (ViewHelper.currentUiLayout(context).input == InputSource2.DPAD) ? MediaUtils.getStringFormat(context, R.string.files_keys_hint) : "";
+            String hint = roots.isEmpty() ? MediaUtils.getStringFormat(context, R.string.files_no_roots) : (ViewHelper.currentUiLayout(context).input == InputMode.DPAD) ? MediaUtils.getStringFormat(context, R.string.files_keys_hint) : "";
             this.statusView.setText(hint);
         }
     }

@@ -39,7 +39,7 @@ public final class FocusTask implements Runnable {
                 if (personalMyListScreen.root.findFocus() == null) {
                     // With D-pad input, the tab of the current section takes focus. If that tab
                     // has no view, focus stays unset.
-                    if (ViewHelper.currentUiLayout(personalMyListScreen.activity).inputSource == InputSource2.DPAD) {
+                    if (ViewHelper.currentUiLayout(personalMyListScreen.activity).inputSource == InputMode.DPAD) {
                         View textView = (TextView) ((Map) personalMyListScreen.tabViews).get(personalMyListScreen.state.section);
                         if (textView != null) {
                             textView.requestFocus();

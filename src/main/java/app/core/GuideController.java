@@ -15,7 +15,7 @@ public final class GuideController implements GuideHost {
     public final boolean isGuideShowing() {
         ChannelGuideView channelGuideView = this.host;
         ScreenMetrics metrics = channelGuideView.deviceMetrics;
-        boolean isTouch = metrics.inputSource == InputSource2.TOUCH;
+        boolean isTouch = metrics.inputSource == InputMode.TOUCH;
         // The guide counts as showing only under touch input, with a playing channel and an
         // attached player, and only while the top layer's id is "guide".
         if (isTouch && channelGuideView.playingChannel != null && channelGuideView.getPlayerView().getPlayer() != null) {

@@ -305,7 +305,7 @@ open class GuideView2(
         clockDate.tag = "guide:clockDate"
         clockDate.setSingleLine(true)
         clockDateView = clockDate
-        val touch = this.metrics.input == InputSource2.TOUCH
+        val touch = this.metrics.input == InputMode.TOUCH
         touchMode = touch
         val favorite = DeviceUtils.coloredLabel(context, "\u2606", 24f, ThemeDrawables.currentPalette.textSecondary)
         favorite.tag = "guide:favoriteIndicator"
@@ -501,7 +501,7 @@ open class GuideView2(
             headerActions.add(searchButton)
         }
         headerActions.add(refresh)
-        if (shape == LayoutMode.LIST && this.metrics.input == InputSource2.TOUCH) {
+        if (shape == LayoutMode.LIST && this.metrics.input == InputMode.TOUCH) {
             toolbar.addView(searchButton, LinearLayout.LayoutParams(DeviceUtils.dp(ctx, this.metrics.actionSize), DeviceUtils.dp(ctx, this.metrics.actionSize)))
             headerActions.add(searchButton)
         }
@@ -522,7 +522,7 @@ open class GuideView2(
         // Touch LIST layouts replace the toolbar slot with a GuideHeaderLayout that takes over
         // toolbar and dayBar. headerLayout is non-null only in this case, and applyMetrics and
         // updateHeaderLayout branch on it.
-        if (shape == LayoutMode.LIST && this.metrics.input == InputSource2.TOUCH) {
+        if (shape == LayoutMode.LIST && this.metrics.input == InputMode.TOUCH) {
             val index = contentColumn.indexOfChild(toolbar)
             val header = GuideHeaderLayout(ctx, toolbar, dayBar, programmeButton, headingView, epgStatusView, dayNavActions, refresh, searchButton)
             headerLayout = header
@@ -696,7 +696,7 @@ open class GuideView2(
      * open.
      */
     fun updateChromeVisibility() {
-        val isDpad: Boolean = metrics.input == InputSource2.DPAD
+        val isDpad: Boolean = metrics.input == InputMode.DPAD
         val navActive: Boolean = railActive
         val open: Boolean = groupsPanelOpen
         val tvDpad: Boolean = shape == LayoutMode.TV && isDpad
@@ -769,7 +769,7 @@ open class GuideView2(
      * one-line header.
      */
     fun updateHeaderLayout() {
-        val isTouch: Boolean = metrics.input == InputSource2.TOUCH
+        val isTouch: Boolean = metrics.input == InputMode.TOUCH
         val compactWidth: Boolean = metrics.widthClass == WindowSizeClass.COMPACT
         val playing: Boolean = state?.playingId != null
         var info: HeaderInfo = HeaderDefaults.DEFAULT
@@ -1504,7 +1504,7 @@ open class GuideView2(
     fun applyMetrics(metrics: ScreenMetrics) {
         val padding: Int = metrics.horizontalPadding
         val actionSize: Int = metrics.actionSize
-        val input: InputSource2 = metrics.input
+        val input: InputMode = metrics.input
         val hintSize: Float = metrics.hintTextSize
         val ctx: Context = context
         this.metrics = metrics
@@ -1550,9 +1550,9 @@ open class GuideView2(
 
         timeline.visibility = if (wide && !embedded) View.VISIBLE else View.GONE
         timeGrid.visibility = timeline.visibility
-        hintView.visibility = if (input == InputSource2.DPAD && wide) View.VISIBLE else View.GONE
+        hintView.visibility = if (input == InputMode.DPAD && wide) View.VISIBLE else View.GONE
 
-        statusBar.visibility = if (input == InputSource2.TOUCH && !wide) View.GONE else View.VISIBLE
+        statusBar.visibility = if (input == InputMode.TOUCH && !wide) View.GONE else View.VISIBLE
         statusBar.layoutParams = LinearLayout.LayoutParams(-1, DeviceUtils.dp(ctx, if (wide) 36 else 24))
         dayBar.visibility = if (embedded) View.GONE else View.VISIBLE
 
@@ -1617,8 +1617,8 @@ open class GuideView2(
         timeGrid.setChannelWidth(timeline.getChannelWidth())
         updateChromeVisibility()
 
-        bottomNav.visibility = if (input == InputSource2.DPAD) View.GONE else View.VISIBLE
-        root.setPadding(0, 0, 0, if (input == InputSource2.DPAD) 0 else DeviceUtils.dp(ctx, 56))
+        bottomNav.visibility = if (input == InputMode.DPAD) View.GONE else View.VISIBLE
+        root.setPadding(0, 0, 0, if (input == InputMode.DPAD) 0 else DeviceUtils.dp(ctx, 56))
 
         // A day button that had focus has just moved, so on narrow layouts focus goes to the last
         // header action.
@@ -1707,7 +1707,7 @@ open class GuideView2(
         view.setTextScale(scale)
         view.setChannelWidth(timeline.getChannelWidth())
         view.setTwoLines(twoLines)
-        view.setTouchLayout(metrics.input == InputSource2.TOUCH && !wide && !embedded)
+        view.setTouchLayout(metrics.input == InputMode.TOUCH && !wide && !embedded)
         view.setTouchColumns(metrics.widthClass != WindowSizeClass.COMPACT)
 
         val height: Int

@@ -292,7 +292,7 @@ public final class MultiViewDialog extends androidx.activity.ComponentDialog {
         layout.addView(workspace, new LinearLayout.LayoutParams(-1, 0, 1));
 
         // The key hint is shown only for D-pad input.
-        if (ViewHelper.currentUiLayout(getContext()).input == InputSource2.DPAD) {
+        if (ViewHelper.currentUiLayout(getContext()).input == InputMode.DPAD) {
             layout.addView(DeviceUtils.createTextViewFromResource(getContext(), R.string.multiview_keys_hint,
                     11, ThemeDrawables.currentPalette.mutedText), new LinearLayout.LayoutParams(-1,
                     DeviceUtils.dpToPx(getContext(), 30)));

@@ -161,7 +161,7 @@ public final class NavigationLayout extends FrameLayout {
         View target = findSelectedView();
 
         // Under touch input, requestFocusFromTouch is used so focus is taken even in touch mode.
-        if (config.inputSource == InputSource2.TOUCH) {
+        if (config.inputSource == InputMode.TOUCH) {
             if (target != null) target.requestFocusFromTouch();
         } else {
             if (target != null) target.requestFocus();
@@ -214,7 +214,7 @@ public final class NavigationLayout extends FrameLayout {
         // In two-pane mode, expanded is kept only for touch input; with other input it is forced
         // to false.
         this.expanded = expanded && (!getTwoPane()
-                || config.inputSource == InputSource2.TOUCH);
+                || config.inputSource == InputMode.TOUCH);
         updateVisibility();
 
         // In compact mode the rail is now hidden, so focus moves to the content.

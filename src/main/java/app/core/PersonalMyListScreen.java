@@ -783,7 +783,7 @@ public final class PersonalMyListScreen implements OverlayView {
     public final BackResult getScreen() {
         // With D-pad input, back from the content moves focus to the current tab and is consumed.
         // Back pressed while a tab is focused pops the screen. Touch input always pops.
-        if (ViewHelper.currentUiLayout(activity).inputSource == InputSource2.DPAD) {
+        if (ViewHelper.currentUiLayout(activity).inputSource == InputMode.DPAD) {
             Collection tabs = ((Map) tabViews).values();
             if (tabs == null || !tabs.isEmpty()) {
                 Iterator iterator = tabs.iterator();
@@ -885,8 +885,8 @@ public final class PersonalMyListScreen implements OverlayView {
         WindowSizeClass sizeClass = metrics.windowSizeClass;
         int horizontalPadding = metrics.contentHorizontalPadding;
         int rowHeight = metrics.rowHeight;
-        InputSource2 inputSource = metrics.inputSource;
-        boolean dpad = inputSource == InputSource2.DPAD;
+        InputMode inputSource = metrics.inputSource;
+        boolean dpad = inputSource == InputMode.DPAD;
         // Cleared first because only the compact non-D-pad layout creates a tab scroller. A stale
         // one would make render scroll a row that is no longer shown.
         this.tabScroller = null;
@@ -946,7 +946,7 @@ public final class PersonalMyListScreen implements OverlayView {
                 metrics, 4);
         // Short tab labels, single-line with an end ellipsis, are used only on compact touch
         // screens.
-        boolean compactTouch = inputSource == InputSource2.TOUCH && sizeClass == WindowSizeClass.COMPACT;
+        boolean compactTouch = inputSource == InputMode.TOUCH && sizeClass == WindowSizeClass.COMPACT;
         EnumEntries entries = ContentCategory.getEntries();
         int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(entries, 10));
         int mapCapacity = capacity < 16 ? 16 : capacity;

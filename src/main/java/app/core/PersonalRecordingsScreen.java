@@ -278,7 +278,7 @@ public final class PersonalRecordingsScreen implements OverlayView {
         LinearLayout linearLayout = root;
         int left = DeviceUtils.dpToPx(mainActivity, ViewHelper.currentUiLayout(mainActivity).horizontalPadding);
         // D-pad layouts use a smaller top padding, 8 dp instead of 16 dp.
-        int top = DeviceUtils.dpToPx(mainActivity, ViewHelper.currentUiLayout(mainActivity).inputMode == InputSource2.DPAD ? 8 : 16);
+        int top = DeviceUtils.dpToPx(mainActivity, ViewHelper.currentUiLayout(mainActivity).inputMode == InputMode.DPAD ? 8 : 16);
         int right = DeviceUtils.dpToPx(mainActivity, ViewHelper.currentUiLayout(mainActivity).horizontalPadding);
         int bottom = DeviceUtils.dpToPx(mainActivity, 8);
         linearLayout.setPadding(left, top, right, bottom);

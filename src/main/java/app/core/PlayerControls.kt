@@ -30,7 +30,7 @@ class PlayerControls(
      * The input mode is fixed at construction, and the two layouts built below are never swapped
      * afterwards.
      */
-    val touchMode = (playerHost.value as ChannelGuideView).deviceMetrics.inputSource == InputSource2.TOUCH
+    val touchMode = (playerHost.value as ChannelGuideView).deviceMetrics.inputSource == InputMode.TOUCH
 
     val infoPanel = Dimens.createVerticalLayout(activity)
     val buttonPanel = Dimens.createVerticalLayout(activity)
@@ -638,7 +638,7 @@ class PlayerControls(
             } else {
                 formatElapsed(this, position)
             }
-            machine.deviceMetrics.inputSource == InputSource2.DPAD -> activity.getString(
+            machine.deviceMetrics.inputSource == InputMode.DPAD -> activity.getString(
                 if (channel.archiveDays > 0) R.string.player_live_timeline_archive else R.string.player_live_timeline,
             )
             else -> ""

@@ -48,7 +48,7 @@ public final class PlayerSupplier implements ResultTask {
                 ChannelGuideView playerInstance4 = this.player;
                 // Allowed only for D-pad input in fullscreen, with no trapping layer and a channel
                 // playing.
-                return (playerInstance4.deviceMetrics.inputSource == InputSource2.DPAD)
+                return (playerInstance4.deviceMetrics.inputSource == InputMode.DPAD)
                         && playerInstance4.getFullscreen()
                         && !playerInstance4.layers.getTrapping()
                         && (playerInstance4.playingChannel != null);
@@ -57,7 +57,7 @@ public final class PlayerSupplier implements ResultTask {
                 boolean allowed = false;
                 // Touch swipe requires an unlocked screen, a playing channel and fullscreen. If
                 // layers are open, the top one must have the id "controls".
-                if (playerInstance5.deviceMetrics.inputSource == InputSource2.TOUCH
+                if (playerInstance5.deviceMetrics.inputSource == InputMode.TOUCH
                         && !playerInstance5.touchLocked
                         && (playerInstance5.playingChannel != null)
                         && playerInstance5.getFullscreen()) {
@@ -92,7 +92,7 @@ public final class PlayerSupplier implements ResultTask {
                 ChannelGuideView playerInstance7 = this.player;
                 boolean allowed2 = false;
                 // Same gate as kind 5, except that no playing channel is required.
-                if (playerInstance7.deviceMetrics.inputSource == InputSource2.TOUCH
+                if (playerInstance7.deviceMetrics.inputSource == InputMode.TOUCH
                         && !playerInstance7.touchLocked
                         && playerInstance7.getFullscreen()) {
                     LayerHost host2 = playerInstance7.layers;

@@ -46,9 +46,9 @@ public final class PosterRow extends RecyclerView implements AutoCloseable {
       this.layoutConfig = metrics;
       this.items = EmptyList.INSTANCE;
       this.extras = EmptyReadOnlyMap.EMPTY;
-      InputSource2 input = metrics.input;
+      InputMode input = metrics.input;
       boolean touch;
-      if(input == InputSource2.TOUCH && !metrics.keyboardAttached) {
+      if(input == InputMode.TOUCH && !metrics.keyboardAttached) {
          touch = true;
       } else {
          touch = false;
@@ -56,7 +56,7 @@ public final class PosterRow extends RecyclerView implements AutoCloseable {
 
       this.touchMode = touch;
       boolean horizontal = true;
-      if(allowGrid && input != InputSource2.DPAD && metrics.sizeClass == WindowSizeClass.COMPACT && !touch) {
+      if(allowGrid && input != InputMode.DPAD && metrics.sizeClass == WindowSizeClass.COMPACT && !touch) {
          horizontal = false;
       }
 

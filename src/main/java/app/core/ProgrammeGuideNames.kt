@@ -112,10 +112,10 @@ object DisplayDefaults {
  * details and the day strip.
  */
 object RevealLibrary {
-    fun layoutMode(input: InputSource2, widthDp: Int, heightDp: Int, scale: Float): Int {
+    fun layoutMode(input: InputMode, widthDp: Int, heightDp: Int, scale: Float): Int {
         val width = widthDp / scale.coerceAtLeast(0.5f)
         return when {
-            width < 600f || (input == InputSource2.TOUCH && heightDp > widthDp) -> 1
+            width < 600f || (input == InputMode.TOUCH && heightDp > widthDp) -> 1
             width < 900f -> 2
             else -> 3
         }

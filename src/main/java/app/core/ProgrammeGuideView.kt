@@ -69,7 +69,7 @@ class ProgrammeGuideView(
     private val stackedColumn: LinearLayout = Ui.vertical(context)
     private val controlRow: LinearLayout = Ui.horizontal(context)
     private val secondaryControlRow: LinearLayout = Ui.horizontal(context)
-    private val dpadMode = metrics.inputMode == InputSource2.DPAD
+    private val dpadMode = metrics.inputMode == InputMode.DPAD
     private val channelPanel = ProgrammeBrowseView(context, callbacks, metrics)
     private val channelButton: ActionButton = Ui.button(2131756229, context) { setGroupsVisible(true) }.apply {
         tag = "programme:channel"
@@ -175,7 +175,7 @@ class ProgrammeGuideView(
         tag = "programme:container"
         addView(content, FrameLayout.LayoutParams(-1, -1))
 
-        if (metrics.inputMode == InputSource2.DPAD) {
+        if (metrics.inputMode == InputMode.DPAD) {
             val rail = NavigationRail(context, destinations, metrics, false)
             menuRail = rail
             content.addView(rail, LinearLayout.LayoutParams(Ui.dp(context, 52), -1))

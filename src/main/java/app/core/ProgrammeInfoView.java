@@ -154,13 +154,13 @@ public final class ProgrammeInfoView extends LinearLayout {
         float scaledPx = screenMetrics.bodyTextSize;
         Intrinsics.checkNotNullParameter(listingMode, "presentation");
         Object obj = screenMetrics.inputSource;
-        boolean z = obj == InputSource2.DPAD;
+        boolean z = obj == InputMode.DPAD;
         this.dpadMode = z;
         boolean z2 = listingMode == ListingMode.SEARCH_RESULT;
         this.searchResult = z2;
         LinearLayout localLinearLayout = null;
         // The details action button exists only for touch input.
-        if (obj == InputSource2.TOUCH) {
+        if (obj == InputMode.TOUCH) {
             RemoteKey2 remoteKEY = RemoteKey2.INFO;
             String startString = context.getString(R.string.programme_details);
             Intrinsics.checkNotNullExpressionValue(startString, "getString(...)");

@@ -90,7 +90,7 @@ public final class ProgrammeSearchPanel extends LinearLayout
         ScreenMetrics metrics = ViewHelper.currentUiLayout(activity);
         this.deviceProfile = metrics;
         // TV layout is used for D-pad input or an expanded window, even on a touch device.
-        boolean tv = metrics.keyDirection == InputSource2.DPAD || metrics.sizeClass == WindowSizeClass.EXPANDED;
+        boolean tv = metrics.keyDirection == InputMode.DPAD || metrics.sizeClass == WindowSizeClass.EXPANDED;
         this.dateFormatter = new MultiTask(activity);
         this.channelStrip = new ChannelGridView(
                 activity,

@@ -73,7 +73,7 @@ public final class ReminderCardView extends LinearLayout {
     this.presenter = owner;
     // Compact applies only to touch input on non-expanded window sizes. Every other combination
     // uses the side-by-side layout.
-    isCompact = ViewHelper.currentUiLayout(owner.activity).inputSource == InputSource2.TOUCH
+    isCompact = ViewHelper.currentUiLayout(owner.activity).inputSource == InputMode.TOUCH
             && ViewHelper.currentUiLayout(owner.activity).sizeClass
             != WindowSizeClass.EXPANDED;
 

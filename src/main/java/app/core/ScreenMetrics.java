@@ -7,12 +7,12 @@ package app.core;
  */
 public final class ScreenMetrics {
     /** D-pad (television or remote) or touch. */
-    public final InputSource2 input;
-    public final InputSource2 inputSource;
-    public final InputSource2 inputMode;
-    public final InputSource2 keyDirection;
-    public final InputSource2 direction;
-    public final InputSource2 mode;
+    public final InputMode input;
+    public final InputMode inputSource;
+    public final InputMode inputMode;
+    public final InputMode keyDirection;
+    public final InputMode direction;
+    public final InputMode mode;
 
     public final WindowSizeClass widthClass;
     public final WindowSizeClass sizeClass;
@@ -113,7 +113,7 @@ public final class ScreenMetrics {
     public final float scaleFactor;
     public final float density;
 
-    public ScreenMetrics(InputSource2 input, WindowSizeClass widthClass, boolean portrait, boolean largeScreen, int rowHeight, int edgePadding, int padding, int playerWidth, long recentMs, float headerTextSize, float bodyTextSize, float smallTextSize, int minTouch, int columns, float fontScale) {
+    public ScreenMetrics(InputMode input, WindowSizeClass widthClass, boolean portrait, boolean largeScreen, int rowHeight, int edgePadding, int padding, int playerWidth, long recentMs, float headerTextSize, float bodyTextSize, float smallTextSize, int minTouch, int columns, float fontScale) {
         this.input = input;
         this.inputSource = input;
         this.inputMode = input;
@@ -234,7 +234,7 @@ public final class ScreenMetrics {
     }
 
     public final boolean isTv() {
-        return this.input == InputSource2.DPAD;
+        return this.input == InputMode.DPAD;
     }
 
     public final boolean isTelevision() {

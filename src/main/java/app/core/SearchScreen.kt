@@ -201,7 +201,7 @@ class SearchScreen(
             addView(
                 source,
                 LinearLayout.LayoutParams(
-                    DeviceUtils.dpToPx(activity, if (ViewHelper.currentUiLayout(activity).inputMode == InputSource2.DPAD) 220 else 150),
+                    DeviceUtils.dpToPx(activity, if (ViewHelper.currentUiLayout(activity).inputMode == InputMode.DPAD) 220 else 150),
                     DeviceUtils.dpToPx(activity, 48),
                 ),
             )
@@ -394,7 +394,7 @@ class SearchScreen(
                         // Example: with a scale of 1.5 a DPAD or expanded-width layout gets 300 *
                         // 1.5 = 450 dp, otherwise 380 * 1.5 = 570 dp; the product is truncated
                         // before conversion to pixels.
-                        val shortPanel = uiLayout.inputMode == InputSource2.DPAD || uiLayout.widthClass == WidthClass.EXPANDED
+                        val shortPanel = uiLayout.inputMode == InputMode.DPAD || uiLayout.widthClass == WidthClass.EXPANDED
                         results.addView(panel, LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT,
                             DeviceUtils.dpToPx(activity, ((if (shortPanel) 300 else 380) * ViewHelper.currentUiLayout(activity).scale).toInt()),

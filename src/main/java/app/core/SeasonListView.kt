@@ -34,7 +34,7 @@ class SeasonListView(
 
     private fun getMetrics(): ScreenMetrics = currentUiLayout(context)
 
-    private fun getTelevision(): Boolean = getMetrics().inputMode == InputSource2.DPAD
+    private fun getTelevision(): Boolean = getMetrics().inputMode == InputMode.DPAD
 
     private fun refreshVisibleHolders() {
         for (i in 0 until childCount) {

@@ -78,7 +78,7 @@ internal class SectionAdapter(
                     // For example, scale 0.75 gives 39, so a 48 dp minimum wins.
                     layoutParams = GridLayoutParams(-1, DeviceUtils.dpToPx(context, maxOf((52 * ui.scale).toInt(), ui.minTouchTarget))).apply {
                         // Spacing between chips only for touch input.
-                        if (ui.inputMode == InputSource2.TOUCH) bottomMargin = DeviceUtils.dpToPx(context, 8)
+                        if (ui.inputMode == InputMode.TOUCH) bottomMargin = DeviceUtils.dpToPx(context, 8)
                     }
                 }
             )

@@ -190,7 +190,7 @@ public final class SettingsScreen implements OverlayView {
     public final AbstractList filteredSettings() {
         Context context = this.context;
         ListBuilder settings = Companion.loadSettings(context);
-        boolean touch = ViewHelper.currentUiLayout(context).inputSource == InputSource2.TOUCH;
+        boolean touch = ViewHelper.currentUiLayout(context).inputSource == InputMode.TOUCH;
         String string = context.getString(R.string.settings_remote_control_5d98f9);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         Intrinsics.checkNotNullParameter(settings, "settings");

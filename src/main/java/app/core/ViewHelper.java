@@ -221,7 +221,7 @@ public abstract class ViewHelper {
 
         int smallestWidthDp = config.smallestScreenWidthDp;
         // Television mode always uses D-pad input even when a touchscreen is reported.
-        InputSource2 input = !docked && touchScreen ? InputSource2.TOUCH : InputSource2.DPAD;
+        InputMode input = !docked && touchScreen ? InputMode.TOUCH : InputMode.DPAD;
 
         WindowSizeClass width;
         if (widthDp >= 840) {
@@ -235,7 +235,7 @@ public abstract class ViewHelper {
         // The stored percentage is clamped to 80..120, giving 0.8 to 1.2.
         float fontScale = RangesKt.coerceIn(userScale, 80, 120) / 100.0f;
 
-        boolean largeText = input == InputSource2.DPAD;
+        boolean largeText = input == InputMode.DPAD;
         boolean isLargeScreen = largeText || smallestWidthDp >= 600;
         boolean dualPanelPlayback = width == WindowSizeClass.EXPANDED && isLargeScreen;
         boolean portraitRealScreen = heightDp > widthDp;

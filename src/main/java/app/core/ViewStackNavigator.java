@@ -150,7 +150,7 @@ public final class ViewStackNavigator {
    public final boolean isTouchMode() {
       Context context = this.host.getContext();
       Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-      return ViewHelper.currentUiLayout(context).inputMode == InputSource2.TOUCH;
+      return ViewHelper.currentUiLayout(context).inputMode == InputMode.TOUCH;
    }
 
    /**

@@ -243,7 +243,7 @@ public final class WelcomeView extends FrameLayout {
         Intrinsics.checkNotNullExpressionValue(context11, "getContext(...)");
         this.statusText.setPadding(0, DeviceUtils.dpToPx(context11, 16), 0, 0);
         // Buttons stack vertically on narrow screens, and on touch devices below 600dp
-        if (configuration.screenWidthDp < 400 || (buildUiLayout.inputSource == InputSource2.TOUCH && configuration.screenWidthDp < 600)) {
+        if (configuration.screenWidthDp < 400 || (buildUiLayout.inputSource == InputMode.TOUCH && configuration.screenWidthDp < 600)) {
             i = 1;
         } else {
             i = 0;

@@ -3,7 +3,7 @@ package app.core;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-public enum InputSource2 {
+public enum InputMode {
     DPAD,
     TOUCH;
 
