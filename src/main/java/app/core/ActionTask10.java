@@ -140,7 +140,7 @@ public final class ActionTask10 extends ReflectiveFunction implements ResultTask
             case 17:
                 MainActivity mainActivity6 = (MainActivity) obj;
                 LinkedHashSet linkedHashSet6 = MainActivity.preserveKeys;
-                mainActivity6.getSettings().events.send(InputSource3.INSTANCE);
+                mainActivity6.getSettings().events.send(UserInputEvent.INSTANCE);
                 return unit;
             case 18:
                 ChannelGuideView playerView = ((MainActivity) obj).screen;

@@ -55,7 +55,7 @@ public final class ScreenController {
     }
 
     public final void dispatchEvent(Marker10 event) {
-        if ((event).equals(InputSource3.INSTANCE)) {
+        if ((event).equals(UserInputEvent.INSTANCE)) {
             this.lastTickMs = ((Number) this.clock.call()).longValue();
         }
 

@@ -9,9 +9,9 @@ public final class ViewerEventBinder implements ScreenEventListener {
 
     @Override
     public final void onEvent(Marker10 event) {
-        // Only InputSource3 triggers viewerInput, posted to the viewer; every other event is
+        // Only UserInputEvent triggers viewerInput, posted to the viewer; every other event is
         // ignored.
-        if (event.equals(InputSource3.INSTANCE)) {
+        if (event.equals(UserInputEvent.INSTANCE)) {
             CaptionSession viewer = this.viewer;
             viewer.post(new TaskRunnable7(0, viewer, CaptionSession.class,
                     "viewerInput", "viewerInput()V", 0, 0, 3));

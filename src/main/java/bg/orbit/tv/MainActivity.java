@@ -180,7 +180,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     @Override
     public void onUserInteraction() {
         super.onUserInteraction();
-        getSettings().events.send(InputSource3.INSTANCE);
+        getSettings().events.send(UserInputEvent.INSTANCE);
     }
 
     /**

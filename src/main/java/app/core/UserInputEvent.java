@@ -4,14 +4,14 @@ package app.core;
  * A stateless singleton. Every instance is equal, so hashCode returns one constant to agree with
  * equals.
  */
-public final class InputSource3 implements Marker10 {
-    public static final InputSource3 INSTANCE = new InputSource3();
+public final class UserInputEvent implements Marker10 {
+    public static final UserInputEvent INSTANCE = new UserInputEvent();
 
     public boolean equals(Object obj) {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof InputSource3)) {
+        if (!(obj instanceof UserInputEvent)) {
             return false;
         }
         return true;
