@@ -6,10 +6,10 @@ import kotlin.Unit;
  * One runnable covers every guide action, chosen by actionId.
  */
 public final class ActionRunnable2 implements ResultTask {
-    public final GuideView2 screen;
+    public final TvGuideView screen;
     public final int actionId;
 
-    public ActionRunnable2(GuideView2 channelGuideScreen, int i) {
+    public ActionRunnable2(TvGuideView channelGuideScreen, int i) {
         this.actionId = i;
         this.screen = channelGuideScreen;
     }
@@ -31,7 +31,7 @@ public final class ActionRunnable2 implements ResultTask {
                 break;
             case 3:
                 // Closes the groups panel, then returns focus to the guide.
-                GuideView2 groupsScreen = this.screen;
+                TvGuideView groupsScreen = this.screen;
                 groupsScreen.setGroupsOpen(false);
                 groupsScreen.callbacks.refocusGuide();
                 break;
@@ -70,7 +70,7 @@ public final class ActionRunnable2 implements ResultTask {
                 this.screen.callbacks.mainActivity.handleAction("refreshGuide");
                 break;
             case 15:
-                GuideView2 programmeScreen = this.screen;
+                TvGuideView programmeScreen = this.screen;
                 // Flips the expanded state, then reapplies metrics so the layout matches it.
                 programmeScreen.programmeExpanded = !programmeScreen.programmeExpanded;
                 programmeScreen.setCallbacks(programmeScreen.metrics);

@@ -15,9 +15,9 @@ public final class ClickHandler4 implements View.OnClickListener {
 
     public final int mode;
 
-    public final GuideView2 owner;
+    public final TvGuideView owner;
 
-    public ClickHandler4(GuideView2 view, int i) {
+    public ClickHandler4(TvGuideView view, int i) {
         this.mode = i;
         this.owner = view;
     }

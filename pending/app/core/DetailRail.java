@@ -6,9 +6,9 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class DetailRail extends GuideView2 {
+public final class DetailRail extends TvGuideView {
     /**
-     * Both constructors only forward to GuideView2. The last argument's type picks the overload:
+     * Both constructors only forward to TvGuideView. The last argument's type picks the overload:
      * an int start position here, a boolean cacheResults flag in the other.
      */
     public DetailRail(@NotNull Context context, @NotNull ChannelGuideView callbacks, @NotNull List rows, @NotNull ScreenMetrics metrics, @NotNull LayoutMode mode, int startPosition) {

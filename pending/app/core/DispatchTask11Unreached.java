@@ -36,7 +36,7 @@ final class DispatchTask11Unreached {
             return Unit.INSTANCE;
          case 27: {
             Context context2 = (Context) obj3;
-            GuideView2 guideView2 = (GuideView2) obj2;
+            TvGuideView guideView2 = (TvGuideView) obj2;
             String string = context2.getString(R.string.nav_more);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             List defaultKeys = NavDefaults.defaultKeys;

@@ -438,7 +438,7 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
             PlayerOverlay guide = viewMode != null && viewMode != GuideLayout.GRID
                     ? touch ? new TimelineView(getContext(), this, deviceMetrics) : new ProgrammeGuideView(getContext(), this, railDestinations(), deviceMetrics)
                     : touch ? new GuideView(getContext(), this, deviceMetrics)
-                    : new GuideView2(getContext(), this, railDestinations(), deviceMetrics, LayoutMode.TV, false);
+                    : new TvGuideView(getContext(), this, railDestinations(), deviceMetrics, LayoutMode.TV, false);
             content = guide;
             addView(guide.getView(), 1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             // The touch (phone) layout has its tabs and mini player under the guide.
@@ -704,7 +704,7 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
     public final void setView(GuideLayout mode) {
         viewMode = mode;
         boolean grid = mode == GuideLayout.GRID;
-        if (content != null && grid != (content instanceof GuideView || content instanceof GuideView2)) {
+        if (content != null && grid != (content instanceof GuideView || content instanceof TvGuideView)) {
             removeView(content.getView());
             content = null;
             ensureContent();

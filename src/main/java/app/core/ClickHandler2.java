@@ -134,7 +134,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     }
                     return;
                 }
-                GuideView2 guideView2 = (GuideView2) obj2;
+                TvGuideView guideView2 = (TvGuideView) obj2;
 
                 Number rowIndex2 = guideView2.getRowIndex((ChannelRowView) obj);
                 if (rowIndex2 != null) {

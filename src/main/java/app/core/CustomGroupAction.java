@@ -6,10 +6,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CustomGroupAction implements ResultTask {
 
     public final int kind;
-    public final GuideView2 owner;
+    public final TvGuideView owner;
     public final String key;
 
-    public CustomGroupAction(GuideView2 owner, String key, int kind) {
+    public CustomGroupAction(TvGuideView owner, String key, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.key = key;
@@ -21,7 +21,7 @@ public final class CustomGroupAction implements ResultTask {
             // Kind 0 closes the group list first. The key "custom" returns focus to the rail or row
             // (as closing the panel does elsewhere) and then opens the custom view. Any other key opens that group.
             case 0: {
-                GuideView2 guide = owner;
+                TvGuideView guide = owner;
                 guide.setGroupsOpen(false);
                 ChannelGuideView channelGuide = guide.callbacks;
                 String target = key;

@@ -207,7 +207,7 @@ public final class DispatchRunnable6 implements Runnable {
                 return;
             }
             case 19: {
-                GuideView2 guideView2 = (GuideView2) target;
+                TvGuideView guideView2 = (TvGuideView) target;
                 RecyclerView.ViewHolder holder = guideView2.channelList.findViewHolderForAdapterPosition(position);
                 if (holder != null) {
                     View itemView = holder.itemView;

@@ -77,7 +77,7 @@ public final class FocusChangeDispatcher implements ViewTreeObserver.OnGlobalFoc
                 }
                 return;
             default:
-                GuideView2 guide = (GuideView2) this.layout;
+                TvGuideView guide = (TvGuideView) this.layout;
                 if (view != null && view.getId() == R.id.guide_channel_row && view2 != null && view2.getId() != R.id.guide_channel_row) {
                     Object obj = FileLogger.lock;
                     String simpleName = view2.getClass().getSimpleName();

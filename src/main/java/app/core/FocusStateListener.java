@@ -4,9 +4,9 @@ import android.view.View;
 
 public final class FocusStateListener implements View.OnFocusChangeListener {
     public final int mode;
-    public final GuideView2 owner;
+    public final TvGuideView owner;
 
-    public FocusStateListener(GuideView2 owner, int mode) {
+    public FocusStateListener(TvGuideView owner, int mode) {
         super();
         this.mode = mode;
         this.owner = owner;
@@ -16,7 +16,7 @@ public final class FocusStateListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean hasFocus) {
         // Info stays pinned only while focused with searchContainer visible, so losing focus
         // always unpins it.
-        GuideView2 guide;
+        TvGuideView guide;
         boolean show = false;
         guide = this.owner;
         // Only mode 0 marks the preview background when focused

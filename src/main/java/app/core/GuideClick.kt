@@ -3,11 +3,11 @@ package app.core
 import android.view.View
 
 /**
- * The channel guide's buttons (GuideView2), told apart by kind: the channel's programmes, search,
+ * The channel guide's buttons (TvGuideView), told apart by kind: the channel's programmes, search,
  * stopping the preview, playlists and groups, sorting, the day strip, refreshing and the
  * programme's details.
  */
-class GuideClick(private val guide: GuideView2, private val kind: Int) : ResultTask {
+class GuideClick(private val guide: TvGuideView, private val kind: Int) : ResultTask {
     override fun call(): Any? {
         val callbacks = guide.callbacks
         when (kind) {
@@ -41,7 +41,7 @@ class GuideClick(private val guide: GuideView2, private val kind: Int) : ResultT
  * programme line opens the programme, the heading opens the groups, the star marks the selected
  * channel as a favourite or takes the mark away.
  */
-class GuideClickListener(private val guide: GuideView2, private val kind: Int) : View.OnClickListener {
+class GuideClickListener(private val guide: TvGuideView, private val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         val callbacks = guide.callbacks
         when (kind) {
@@ -60,7 +60,7 @@ class GuideClickListener(private val guide: GuideView2, private val kind: Int) :
 }
 
 /** Opens the details of the programme on air on the selected channel, when there is one. */
-fun GuideView2.showSelectedProgramme() {
+fun TvGuideView.showSelectedProgramme() {
     val channel = callbacks.currentChannel() ?: return
     val programmes = callbacks.scheduleByChannel[channel.epgId] as? List<*> ?: return
     val programme = Schedules.findAt(System.currentTimeMillis(), programmes) ?: return

@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager
 import android.text.TextUtils
 import android.widget.TextView
 
-// The channel guide's (GuideView2) small listeners and runnables. Each takes the kind R8 gave the
+// The channel guide's (TvGuideView) small listeners and runnables. Each takes the kind R8 gave the
 // lambda it stands for; the guide uses the kinds listed on each.
 
 /**
@@ -40,7 +40,7 @@ class FocusOutline(val kind: Int, val view: View, val context: Context) : View.O
  * The TV guide's search field ([kind] 3): the keyboard's search or done key closes the keyboard
  * and moves on to the first channel row, or to the change-search button when nothing matched.
  */
-class EditorActionHandler(val kind: Int, val guide: GuideView2) : TextView.OnEditorActionListener {
+class EditorActionHandler(val kind: Int, val guide: TvGuideView) : TextView.OnEditorActionListener {
     override fun onEditorAction(view: TextView, actionId: Int, event: KeyEvent?): Boolean {
         val enter = event != null && event.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN
         if (actionId != EditorInfo.IME_ACTION_SEARCH && actionId != EditorInfo.IME_ACTION_DONE && !enter) {
@@ -58,7 +58,7 @@ class EditorActionHandler(val kind: Int, val guide: GuideView2) : TextView.OnEdi
 }
 
 /** Kind 8: opens the keyboard on the guide's search field once it has focus. */
-class GuideRunnable(val kind: Int, val guide: GuideView2) : Runnable {
+class GuideRunnable(val kind: Int, val guide: TvGuideView) : Runnable {
     override fun run() {
         val imm = guide.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.showSoftInput(guide.searchField, InputMethodManager.SHOW_IMPLICIT)

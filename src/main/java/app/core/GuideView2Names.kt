@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
-// The names the channel guide (GuideView2) gives the guide's own types and the parts of its
+// The names the channel guide (TvGuideView) gives the guide's own types and the parts of its
 // header layout.
 
 /** The guide's time window (cursor, window start, follow-now). */

@@ -153,7 +153,7 @@ public final class KeyHandler2 implements View.OnKeyListener {
                 return z3;
             }
             default: {
-                GuideView2 guideView2 = (GuideView2) obj;
+                TvGuideView guideView2 = (TvGuideView) obj;
                 final ChannelRowView channelRowView2 = (ChannelRowView) view2;
                 // UP and DOWN move focus one row within [0, size). At an edge the event falls
                 // through and returns false, so default focus search runs.

@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ScreenFactory implements Converter {
 
     public final int kind;
-    public final GuideView2 owner;
+    public final TvGuideView owner;
 
-    public ScreenFactory(GuideView2 guideView2, int i) {
+    public ScreenFactory(TvGuideView guideView2, int i) {
         this.kind = i;
         this.owner = guideView2;
     }

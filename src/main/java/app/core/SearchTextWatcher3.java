@@ -7,9 +7,9 @@ import android.widget.EditText;
 /** Forwards text changes to the guide's callbacks while its EditText has focus and watching isn't suppressed. */
 public final class SearchTextWatcher3 implements TextWatcher {
     public final EditText editText;
-    public final GuideView2 owner;
+    public final TvGuideView owner;
 
-    public SearchTextWatcher3(EditText editText, GuideView2 owner) {
+    public SearchTextWatcher3(EditText editText, TvGuideView owner) {
         this.editText = editText;
         this.owner = owner;
     }

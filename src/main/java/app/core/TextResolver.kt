@@ -2,7 +2,7 @@ package app.core
 
 import android.content.Context
 
-// The names the channel guide (GuideView2) gives the guide's own types: its channel load, its
+// The names the channel guide (TvGuideView) gives the guide's own types: its channel load, its
 // heading text and the places focus can rest on.
 
 typealias ChannelLoad = ChannelLoadState
@@ -49,7 +49,7 @@ typealias OverlayKind = IndexedActions
 
 // The targets of ScrollAction's kinds, under the names its branches give them.
 typealias InterceptorStage = TimelineView
-typealias ScheduleListView = GuideView2
+typealias ScheduleListView = TvGuideView
 
 fun createTappableChip(context: Context, textRes: Int, background: Int, onClick: ResultTask): ActionButton =
     DeviceUtils.createChipFromResource(context, textRes, background, onClick)

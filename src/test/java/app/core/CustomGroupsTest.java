@@ -102,12 +102,12 @@ public class CustomGroupsTest extends EpgTestApp {
         access.storeItems(new ChannelGroup("g2", "Evening", Set.of(LiveTvTest.channel(activity, "Gamma FM").getId())));
         View window = GuideBrowseTest.openGuide(activity);
         // The groups panel the remote's Left opens, once the library has read the groups again.
-        ((GuideView2) activity.screen.content).openGroups();
+        ((TvGuideView) activity.screen.content).openGroups();
         waitFor(() -> LiveTvTest.find(window, activity.getString(R.string.guide_custom_groups)) != null);
         LiveTvTest.click(window, activity.getString(R.string.guide_custom_groups));
         waitFor(() -> GuideBrowseTest.rows(window).size() == 1 && GuideBrowseTest.rows(window).get(0).startsWith("Beta TV"));
         assertTrue(bg.orbit.tv.StartAppTexts.shown(window).contains("Sports (1)"));
-        ((GuideView2) activity.screen.content).openGroups();
+        ((TvGuideView) activity.screen.content).openGroups();
         LiveTvTest.click(window, "Evening");
         waitFor(() -> GuideBrowseTest.rows(window).size() == 1 && GuideBrowseTest.rows(window).get(0).startsWith("Gamma FM"));
     }

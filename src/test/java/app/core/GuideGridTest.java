@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job: the TV guide's grid (GuideView2): channels by programmes on the time axis, day by day. */
+/** Job: the TV guide's grid (TvGuideView): channels by programmes on the time axis, day by day. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
 public class GuideGridTest extends EpgTestApp {
@@ -50,7 +50,7 @@ public class GuideGridTest extends EpgTestApp {
     public void gridShowsChannelsByProgrammesAndTheDayButtonsChangeTheDay() {
         MainActivity activity = EpgTestApp.withHome(server);
         activity.openScreen("guide");
-        assertTrue(activity.screen.content instanceof GuideView2);
+        assertTrue(activity.screen.content instanceof TvGuideView);
         View window = activity.getWindow().getDecorView();
         EpgTestApp.waitFor(() -> GuideBrowseTest.anyContains(GuideBrowseTest.rows(window), "Beta Talk"));
         List<String> rows = GuideBrowseTest.rows(window);
@@ -72,7 +72,7 @@ public class GuideGridTest extends EpgTestApp {
     public void theChannelViewListsTheFocusedChannelsProgrammesByDay() {
         MainActivity activity = EpgTestApp.withHome(server);
         View window = activity.getWindow().getDecorView();
-        GuideView2 grid = (GuideView2) activity.screen.content;
+        TvGuideView grid = (TvGuideView) activity.screen.content;
         EpgTestApp.waitFor(() -> grid.channelList.getChildCount() > 0);
         grid.channelList.getChildAt(0).performClick();
         window.findViewWithTag("guide:channelProgramme").performClick();
@@ -92,7 +92,7 @@ public class GuideGridTest extends EpgTestApp {
         assertEquals(activity.screen.selectedDay, activity.screen.browserState.query.date);
         // The grid button goes back to the grid.
         window.findViewWithTag("programme:grid").performClick();
-        assertTrue(activity.screen.content instanceof GuideView2);
+        assertTrue(activity.screen.content instanceof TvGuideView);
     }
 
     @Test

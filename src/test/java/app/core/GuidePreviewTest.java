@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job: preview a channel from the TV guide (GuideView2's preview beside the rows). */
+/** Job: preview a channel from the TV guide (TvGuideView's preview beside the rows). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
 public class GuidePreviewTest extends EpgTestApp {
@@ -23,7 +23,7 @@ public class GuidePreviewTest extends EpgTestApp {
     public void theChosenChannelPlaysInThePreviewAndThePreviewOpensFullScreen() {
         MainActivity activity = EpgTestApp.withHome(server);
         View window = activity.getWindow().getDecorView();
-        GuideView2 guide = (GuideView2) activity.screen.content;
+        TvGuideView guide = (TvGuideView) activity.screen.content;
         EpgTestApp.waitFor(() -> guide.channelList.getChildCount() > 1);
         guide.channelList.getChildAt(1).performClick();
         window.findViewWithTag("guide:preview").performClick();

@@ -27,8 +27,8 @@ public class HomeLayoutTest extends EpgTestApp {
     public void aTelevisionShowsTheGuideBesideThePlayerWithItsRail() {
         MainActivity activity = home();
         View window = activity.getWindow().getDecorView();
-        assertTrue(activity.screen.content instanceof GuideView2);
-        GuideView2 guide = (GuideView2) activity.screen.content;
+        assertTrue(activity.screen.content instanceof TvGuideView);
+        TvGuideView guide = (TvGuideView) activity.screen.content;
         EpgTestApp.waitFor(() -> guide.channelList.getChildCount() > 0);
         // The rail steps in when the remote's LEFT is held on the rows (with the groups).
         View rail = window.findViewWithTag("guide:rail");

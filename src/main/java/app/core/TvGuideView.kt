@@ -26,7 +26,7 @@ import java.util.Locale
 import kotlin.math.ceil
 import kotlin.math.max
 
-open class GuideView2(
+open class TvGuideView(
     context: Context,
     @JvmField val callbacks: ChannelGuideView,
     @JvmField val destinations: List<NavDestination>,
