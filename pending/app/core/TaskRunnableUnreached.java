@@ -27,7 +27,7 @@ final class TaskRunnableUnreached {
                 try {
                     HttpResponse handle;
                     try {
-                        HttpRequest2 parseRequest = WebHttp.parseRequest(socket, CollectionsKt.listOf(new String[]{"GET", "POST"}), new ActionDispatcher4(8, closeable2));
+                        WebRequest parseRequest = WebHttp.parseRequest(socket, CollectionsKt.listOf(new String[]{"GET", "POST"}), new ActionDispatcher4(8, closeable2));
                         String hostAddress = socket.getInetAddress().getHostAddress();
                         // A missing host address is passed on as an empty string rather than null.
                         handle = closeable2.handle(parseRequest, hostAddress == null ? "" : hostAddress);

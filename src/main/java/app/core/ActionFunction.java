@@ -348,7 +348,7 @@ public final class ActionFunction implements Converter {
                                 // /api/source/file up to 11188908 bytes, passes, and then only
                                 // with a session token. For example, 2 MiB to /api/source/file
                                 // with a session passes, while 11188909 bytes there fails.
-                                if (!Intrinsics.areEqual(path, "/api/backup/restore") && (!Intrinsics.areEqual(path, "/api/source/file") || bodySize > 11188908) || webServer.findSessionToken(new HttpRequest2(httpRequest.method, path, MapsKt.emptyMap(), headers, new byte[0])) == null) {
+                                if (!Intrinsics.areEqual(path, "/api/backup/restore") && (!Intrinsics.areEqual(path, "/api/source/file") || bodySize > 11188908) || webServer.findSessionToken(new WebRequest(httpRequest.method, path, MapsKt.emptyMap(), headers, new byte[0])) == null) {
                                     permitted = false;
                                 }
                                 if (!permitted) {

@@ -161,7 +161,7 @@ public final class ApiRouter implements Closeable {
     * Turns the known exception types thrown by route into JSON error bodies in the request's
     * language. Any other exception propagates to the caller.
     */
-   public final HttpResponse handle(HttpRequest2 request, JsonObject payload, Context localized) throws PackageManager.NameNotFoundException, IOException, URISyntaxException, ProviderException {
+   public final HttpResponse handle(WebRequest request, JsonObject payload, Context localized) throws PackageManager.NameNotFoundException, IOException, URISyntaxException, ProviderException {
       HttpResponse response;
       try {
          return this.route(request, payload);
@@ -190,7 +190,7 @@ public final class ApiRouter implements Closeable {
       return response;
    }
 
-   public final HttpResponse route(HttpRequest2 request, JsonObject payload) throws PackageManager.NameNotFoundException, IOException, URISyntaxException, ProviderException {
+   public final HttpResponse route(WebRequest request, JsonObject payload) throws PackageManager.NameNotFoundException, IOException, URISyntaxException, ProviderException {
       // The routing key is the part after "/api/", e.g. "/api/backup/tree" gives "backup/tree".
       String path = StringsKt.substringAfter(request.path, "/api/", request.path);
       // Every message in this request, including those from handle's catch blocks, comes from this

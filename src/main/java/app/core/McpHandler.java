@@ -51,7 +51,7 @@ public final class McpHandler {
         this.supportedVersions = ArraysKt.toSet(new String[] { "2025-03-26", "2025-06-18" });
     }
 
-    public final int getStatus(HttpRequest2 httpRequest) {
+    public final int getStatus(WebRequest httpRequest) {
         if (!((Boolean) this.enabledFlag.call()).booleanValue()) {
             return 404;
         }
@@ -81,7 +81,7 @@ public final class McpHandler {
         }
     }
 
-    public final boolean isSubscribed(HttpRequest2 httpRequest) {
+    public final boolean isSubscribed(WebRequest httpRequest) {
         synchronized (this.lock) {
             String sessionId = (String) httpRequest.headers.get("mcp-session-id");
             Bucket session = sessionId == null
@@ -93,7 +93,7 @@ public final class McpHandler {
         }
     }
 
-    public final HttpResponse handleHttp(HttpRequest2 httpRequest) {
+    public final HttpResponse handleHttp(WebRequest httpRequest) {
         int rateLimit = 20;
         int bodyLimit = 65536;
         int httpBadRequest = 400;
@@ -313,7 +313,7 @@ public final class McpHandler {
                         new Pair("Mcp-Session-Id", newSessionId)));
     }
 
-    public final RequestBase prepareRequest(HttpRequest2 httpRequest,
+    public final RequestBase prepareRequest(WebRequest httpRequest,
             String sessionId, String owner, JsonElement hdr, String req,
             JsonObject params) throws NoSuchAlgorithmException {
         int maxPending = 16;
@@ -418,7 +418,7 @@ public final class McpHandler {
                 httpStatus(400));
     }
 
-    public final HttpResponse executeRequest(HttpRequest2 httpRequest,
+    public final HttpResponse executeRequest(WebRequest httpRequest,
             PendingRequest2 request) {
         boolean closeFlag = false;
         try {
@@ -483,7 +483,7 @@ public final class McpHandler {
     /**
      * Returns the response and whether it may be replayed for a repeated request id.
      */
-    public final Pair handleMethod(HttpRequest2 httpRequest, PendingRequest2 request) {
+    public final Pair handleMethod(WebRequest httpRequest, PendingRequest2 request) {
         JsonElement jsonElement = request.id;
         JsonObject jsonObject = request.params;
         String method = request.method;

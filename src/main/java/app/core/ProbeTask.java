@@ -15,7 +15,7 @@ public final class ProbeTask implements ResultTask {
     public final Object spec;
     public final Object sink;
 
-    public ProbeTask(Socket socket, AtomicLong atomicLong, WebServer webServer, boolean z, String str, HttpRequest2 httpRequest2) {
+    public ProbeTask(Socket socket, AtomicLong atomicLong, WebServer webServer, boolean z, String str, WebRequest httpRequest2) {
         this.kind = 1;
         this.owner = socket;
         this.input = atomicLong;
@@ -50,7 +50,7 @@ public final class ProbeTask implements ResultTask {
                 AtomicLong atomicLong = (AtomicLong) this.input;
                 WebServer webServer = (WebServer) this.gate;
                 String str = (String) this.spec;
-                HttpRequest2 httpRequest2 = (HttpRequest2) this.sink;
+                WebRequest httpRequest2 = (WebRequest) this.sink;
                 boolean z = this.persist;
                 // Fails when the request is not authorized or the socket is already closed.
                 // Otherwise it stamps the time.

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 public final class SocketCloser implements Runnable {
 
-    public final HttpRequest2 request;
+    public final WebRequest request;
 
     public final Socket socket;
 
@@ -20,7 +20,7 @@ public final class SocketCloser implements Runnable {
     public final boolean enabled;
     public final String password;
 
-    public SocketCloser(AtomicLong lastActivityMs, long startedMs, WebServer server, boolean enabled, String password, HttpRequest2 httpRouter, Socket socket) {
+    public SocketCloser(AtomicLong lastActivityMs, long startedMs, WebServer server, boolean enabled, String password, WebRequest httpRouter, Socket socket) {
         this.lastActivityMs = lastActivityMs;
         this.startedMs = startedMs;
         this.server = server;

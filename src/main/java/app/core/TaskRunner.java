@@ -155,7 +155,7 @@ public final class TaskRunner implements Runnable {
             case 12: {
                 WebServer server = (WebServer) this.first;
                 Socket socket = (Socket) this.second;
-                HttpRequest2 request = (HttpRequest2) this.third;
+                WebRequest request = (WebRequest) this.third;
                 String secret = server.auth.secret.current();
                 // The write timestamp starts at 0 and is shared with the task scheduled below,
                 // which runs every second after a one-second delay.

@@ -56,7 +56,7 @@ public final class TaskRunner6 implements ResultTask {
     /**
      * Kind 11 puts the router in second and the context in first, matching the casts in call.
      */
-    public TaskRunner6(ApiRouter router, HttpRequest2 request, JsonObject body, Context context) {
+    public TaskRunner6(ApiRouter router, WebRequest request, JsonObject body, Context context) {
         this.kind = 11;
         this.second = router;
         this.third = request;
@@ -219,7 +219,7 @@ public final class TaskRunner6 implements ResultTask {
             }
             case 11:
                 // Returns the router's response directly.
-                return handle((ApiRouter) this.second, (HttpRequest2) this.third, (JsonObject) this.fourth, (Context) this.first);
+                return handle((ApiRouter) this.second, (WebRequest) this.third, (JsonObject) this.fourth, (Context) this.first);
             default: {
                 // Every kind without a case, including 12, performs this request.
                 XtreamProvider self = (XtreamProvider) this.first;
@@ -239,7 +239,7 @@ public final class TaskRunner6 implements ResultTask {
     }
 
     /** The router's response; its checked exceptions pass on unchecked to the caller's error handling. */
-    static Object handle(ApiRouter router, HttpRequest2 request, JsonObject payload, Context context) {
+    static Object handle(ApiRouter router, WebRequest request, JsonObject payload, Context context) {
         try {
             return router.handle(request, payload, context);
         } catch (Exception e) {

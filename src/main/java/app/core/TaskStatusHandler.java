@@ -70,7 +70,7 @@ public final class TaskStatusHandler implements AutoCloseable {
      * Answers one poll of a medium: the agent's key must be sent, the viewer must allow the medium,
      * and the query names the task and the last packet sequence the agent received ("ack").
      */
-    public final HttpResponse handleTaskRequest(HttpRequest2 request, boolean allowed, Function2 poll, Converter render) {
+    public final HttpResponse handleTaskRequest(WebRequest request, boolean allowed, Function2 poll, Converter render) {
         if (!access.isValidToken((String) request.headers.get("authorization"))) {
             return new HttpResponse(401, null, null, null, null, null, 62);
         }

@@ -37,7 +37,7 @@ public final class WebConnection implements Runnable {
             watchdog = server.scheduler.scheduleAtFixedRate(new AsyncTask(7, acceptedAt, server, lastActivity, socket), 1, 1, TimeUnit.SECONDS);
             socket.setSoTimeout(30000);
             OutputStream out = socket.getOutputStream();
-            HttpRequest2 request;
+            WebRequest request;
             try {
                 request = server.readRequest(socket);
             } catch (WebHttp.StatusException e) {
@@ -96,7 +96,7 @@ public final class WebConnection implements Runnable {
     }
 
     /** /agent/events always streams; /mcp streams for a GET that accepts an event stream. */
-    public static boolean isEventStream(HttpRequest2 request) {
+    public static boolean isEventStream(WebRequest request) {
         if (!request.method.equals("GET")) {
             return false;
         }

@@ -44,7 +44,7 @@ public final class WebHttp {
      * size) before the body is read; only the given methods are served. Header names are lower
      * case; the query is decoded, its first value of each name kept.
      */
-    public static HttpRequest2 parseRequest(Socket socket, List methods, Converter headCheck) {
+    public static WebRequest parseRequest(Socket socket, List methods, Converter headCheck) {
         try {
             InputStream in = socket.getInputStream();
             String head = readHead(in);
@@ -96,7 +96,7 @@ public final class WebHttp {
                 read += n;
             }
             String path = uri.getPath() == null ? "/" : uri.getPath();
-            return new HttpRequest2(method, path, parseQuery(uri.getRawQuery()), headers, body);
+            return new WebRequest(method, path, parseQuery(uri.getRawQuery()), headers, body);
         } catch (java.net.URISyntaxException e) {
             throw new StatusException(400, "bad target");
         } catch (IOException e) {

@@ -133,7 +133,7 @@ public final class WebServer implements Closeable {
      * Agent requests need agent control enabled, the current agent secret and a valid
      * authorization token; browser requests need a live session cookie.
      */
-    public static final boolean isAuthorized(WebServer webServer, boolean agent, String secret, HttpRequest2 request) {
+    public static final boolean isAuthorized(WebServer webServer, boolean agent, String secret, WebRequest request) {
         // A closed server rejects everything. Agent requests must pass all three checks, and
         // browser requests only the session check.
         return !webServer.closed && (agent
@@ -209,7 +209,7 @@ public final class WebServer implements Closeable {
      * Synchronized together with rotatePairingCode, so checking and rotating the code is one step
      * and two concurrent requests cannot both pair with the same code.
      */
-    public final synchronized HttpResponse pair(HttpRequest2 request, InetAddress remoteAddress) {
+    public final synchronized HttpResponse pair(WebRequest request, InetAddress remoteAddress) {
         long now = SystemClock.elapsedRealtime();
         String hostAddress = remoteAddress.getHostAddress();
         // The rate limit is applied before the body is parsed, so malformed requests also use up
@@ -279,7 +279,7 @@ public final class WebServer implements Closeable {
         return MediaCodecHelper.buildJsonBody(401, MapsKt.mapOf(new Pair("error", err)), 4);
     }
 
-    public final HttpRequest2 readRequest(Socket socket) {
+    public final WebRequest readRequest(Socket socket) {
         return WebHttp.parseRequest(socket, CollectionsKt.listOf("GET", "POST", "DELETE"), new ActionFunction(20, this));
     }
 
@@ -295,7 +295,7 @@ public final class WebServer implements Closeable {
         return pairingCode;
     }
 
-    public final HttpResponse route(HttpRequest2 request, InetAddress remoteAddress)
+    public final HttpResponse route(WebRequest request, InetAddress remoteAddress)
             throws PackageManager.NameNotFoundException, IOException, IllegalAccessException, URISyntaxException,
             NoSuchAlgorithmException, RequestException {
         HttpResponse response;
@@ -631,7 +631,7 @@ public final class WebServer implements Closeable {
     }
 
     /** Returns the token of the first orbit_session cookie if that session has not expired. */
-    public final String findSessionToken(HttpRequest2 request) {
+    public final String findSessionToken(WebRequest request) {
         String cookieHeader = (String) request.headers.get("cookie");
         // A missing Cookie header is treated as empty and yields no token.
         String[] cookies = (cookieHeader == null ? "" : cookieHeader).split(";");
@@ -649,7 +649,7 @@ public final class WebServer implements Closeable {
         return null;
     }
 
-    public final Context localizedContext(HttpRequest2 request) {
+    public final Context localizedContext(WebRequest request) {
         String lang = LanguageCodes.pickLanguage((String) request.headers.get("accept-language"));
         return LocaleContexts.wrap(context, lang);
     }

@@ -6,7 +6,7 @@ import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 
 
-public final class HttpRequest2 {
+public final class WebRequest {
     public final byte[] body;
     public final LinkedHashMap headers;
     public final String method;
@@ -16,7 +16,7 @@ public final class HttpRequest2 {
      */
     public final Object query;
 
-    public HttpRequest2(String method, String path, Map query, LinkedHashMap headers, byte[] body) {
+    public WebRequest(String method, String path, Map query, LinkedHashMap headers, byte[] body) {
         Intrinsics.checkNotNullParameter(method, "method");
         Intrinsics.checkNotNullParameter(path, "path");
         this.method = method;
@@ -30,10 +30,10 @@ public final class HttpRequest2 {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof HttpRequest2)) {
+        if (!(obj instanceof WebRequest)) {
             return false;
         }
-        HttpRequest2 request = (HttpRequest2) obj;
+        WebRequest request = (WebRequest) obj;
         // Only method and path are checked in the constructor. query, headers and body may be
         // null for equals and hashCode.
         return Intrinsics.areEqual(this.method, request.method) && Intrinsics.areEqual(this.path, request.path) && Intrinsics.areEqual(this.query, request.query) && Intrinsics.areEqual(this.headers, request.headers) && Arrays.equals(this.body, request.body);
