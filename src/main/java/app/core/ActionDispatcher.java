@@ -22,7 +22,7 @@ import kotlin.io.ByteStreamsKt;
 
 /**
  * One Function3 whose behaviour depends on type: 0 sorts channels, 1 and 2 read a stream into an
- * HttpResponse2, 3 logs, and any other type checks its arguments and does nothing.
+ * FetchedResponse, 3 logs, and any other type checks its arguments and does nothing.
  */
 public final class ActionDispatcher implements Function3 {
 
@@ -161,7 +161,7 @@ public final class ActionDispatcher implements Function3 {
                         } else {
                             byte[] byteArray = byteArrayOutputStream.toByteArray();
                             Intrinsics.checkNotNullExpressionValue(byteArray, "toByteArray(...)");
-                            return new HttpResponse2(intValue, finalUrl, byteArray);
+                            return new FetchedResponse(intValue, finalUrl, byteArray);
                         }
                     }
                 case 2:
@@ -172,7 +172,7 @@ public final class ActionDispatcher implements Function3 {
                     Intrinsics.checkNotNullParameter(finalUrl2, "finalUrl");
                     // Same result as type 1, with the stream read in one call.
                     byte[] bArr2 = ByteStreamsKt.readBytes(inputStream2);
-                    return new HttpResponse2(intValue2, finalUrl2, bArr2);
+                    return new FetchedResponse(intValue2, finalUrl2, bArr2);
                 case 3:
                     String level = (String) obj;
                     String tag = (String) obj2;

@@ -49,11 +49,11 @@ public final class HttpClient {
         });
     }
 
-    public static HttpResponse2 get(Transport transport, String url, Map<String, String> headers, int maxBytes, int mask) {
+    public static FetchedResponse get(Transport transport, String url, Map<String, String> headers, int maxBytes, int mask) {
         return transport.get((mask & 4) != 0 ? DEFAULT_MAX_BYTES : maxBytes, url, "", headers(headers, mask));
     }
 
-    public static HttpResponse2 fetch(Transport transport, String url, Map<String, String> headers, int maxBytes, int mask) {
+    public static FetchedResponse fetch(Transport transport, String url, Map<String, String> headers, int maxBytes, int mask) {
         return get(transport, url, headers, maxBytes, mask);
     }
 
@@ -73,11 +73,11 @@ public final class HttpClient {
         return fetch(transport, url, headers, maxBytes, reader, mask);
     }
 
-    public static HttpResponse2 post(Transport transport, String url, Map<String, String> headers, byte[] body, String contentType, int mask) {
+    public static FetchedResponse post(Transport transport, String url, Map<String, String> headers, byte[] body, String contentType, int mask) {
         return transport.get(url, headers(headers, mask), body, contentType, DEFAULT_MAX_BYTES, "");
     }
 
-    public static HttpResponse2 request(Transport transport, String url, Map<String, String> headers, byte[] body, String contentType, int mask) {
+    public static FetchedResponse request(Transport transport, String url, Map<String, String> headers, byte[] body, String contentType, int mask) {
         return post(transport, url, headers, body, contentType, mask);
     }
 

@@ -71,7 +71,7 @@ public final class HttpSourceProvider implements Transport {
     }
 
     @Override
-    public HttpResponse2 get(int maxBytes,
+    public FetchedResponse get(int maxBytes,
             String url,
             String panelProxy,
             Map<String, String> headers
@@ -82,7 +82,7 @@ public final class HttpSourceProvider implements Transport {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         Answer answer = openStream(url, headers, maxBytes, panelProxy, new MergedCallback(5, output));
         byte[] body = output.toByteArray();
-        return new HttpResponse2(answer.status, answer.finalUrl, body);
+        return new FetchedResponse(answer.status, answer.finalUrl, body);
     }
 
     @Override
@@ -95,7 +95,7 @@ public final class HttpSourceProvider implements Transport {
     ) {
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(panelProxy, "proxy");
-        HttpResponse2 response = get(url, fields, body, "application/x-www-form-urlencoded", maxBytes, panelProxy);
+        FetchedResponse response = get(url, fields, body, "application/x-www-form-urlencoded", maxBytes, panelProxy);
         try (ByteArrayInputStream stream = new ByteArrayInputStream(response.bytes)) {
             return callback.convert(stream);
         } catch (Throwable undeclared) {
@@ -166,7 +166,7 @@ public final class HttpSourceProvider implements Transport {
         Intrinsics.checkNotNullParameter(headers, "headers");
         Intrinsics.checkNotNullParameter(panelProxy, "proxy");
         // The whole body, up to maxBytes, is buffered in memory before the callback sees it.
-        HttpResponse2 response = get(maxBytes, url, panelProxy, headers);
+        FetchedResponse response = get(maxBytes, url, panelProxy, headers);
         try (ByteArrayInputStream stream = new ByteArrayInputStream(response.bytes)) {
             return callback.invoke(stream, response.finalUrl);
         } catch (IOException e) {
@@ -232,7 +232,7 @@ public final class HttpSourceProvider implements Transport {
     }
 
     @Override
-    public HttpResponse2 get(String url,
+    public FetchedResponse get(String url,
             Map<String, String> headers,
             byte[] body,
             String contentType,
@@ -260,7 +260,7 @@ public final class HttpSourceProvider implements Transport {
                 if (bytes.length > maxBytes) {
                     throw new ProviderException(ErrorType.INVALID_RESPONSE, "provider.http.response_too_large");
                 }
-                return new HttpResponse2(status, response.request().url().toString(), bytes);
+                return new FetchedResponse(status, response.request().url().toString(), bytes);
             }
         } catch (IOException failed) {
             throw sneakyThrow(noConnection(failed));

@@ -117,7 +117,7 @@ public final class JellyfinClient {
         try {
             String url = StringBuilders.concat(baseUrl, path);
             Map headers = buildHeaders(token);
-            HttpResponse2 response = HttpClient.get(transport, url,headers,0,12);
+            FetchedResponse response = HttpClient.get(transport, url,headers,0,12);
             JsonElement value = response.toText();
             JsonObject obj = value instanceof JsonObject ? (JsonObject) value : null;
             // A body that is valid JSON but not an object counts as an invalid response.
@@ -152,7 +152,7 @@ public final class JellyfinClient {
             Intrinsics.checkNotNullExpressionValue(str, "toString(...)");
             byte[] bytes = str.getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
-            HttpResponse2 response = HttpClient.post(transport, url, headers, bytes, "application/json", 48);
+            FetchedResponse response = HttpClient.post(transport, url, headers, bytes, "application/json", 48);
             // An empty reply body counts as success and gives an empty object instead of a parse
             // error.
             if (response.bytes.length == 0)

@@ -15,7 +15,7 @@ public interface Transport {
     PeekedResponse openResponse(String url, Map<String, String> headers, String proxy);
 
     /** The whole body, at most maxBytes, with its status and final address. */
-    HttpResponse2 get(int maxBytes, String url, String proxy, Map<String, String> headers);
+    FetchedResponse get(int maxBytes, String url, String proxy, Map<String, String> headers);
 
     /** Posts a form body and hands the reply to the callback. */
     Object send(String url, LinkedHashMap<String, String> headers, byte[] body, int maxBytes, String proxy, Converter callback);
@@ -27,7 +27,7 @@ public interface Transport {
     Object streamWith(String url, Map<String, String> headers, int maxBytes, String proxy, Function2 reader);
 
     /** Posts a body of the given content type. */
-    HttpResponse2 get(String url, Map<String, String> headers, byte[] body, String contentType, int maxBytes, String proxy);
+    FetchedResponse get(String url, Map<String, String> headers, byte[] body, String contentType, int maxBytes, String proxy);
 
     /** Streams the body in chunks to the sink. */
     Answer openStream(String url, Map<String, String> headers, int maxBytes, String proxy, Function2 sink);
@@ -47,7 +47,7 @@ public interface Transport {
         return openResponse(url, headers, proxy);
     }
 
-    default HttpResponse2 fetch(int maxBytes, String url, String proxy, Map<String, String> headers) {
+    default FetchedResponse fetch(int maxBytes, String url, String proxy, Map<String, String> headers) {
         return get(maxBytes, url, proxy, headers);
     }
 

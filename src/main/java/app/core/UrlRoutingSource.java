@@ -44,7 +44,7 @@ public final class UrlRoutingSource implements Transport {
             default: return this.inner.openResponse(u, h, resolveProxy(proxy));
         }
     }
-    @Override public final HttpResponse2 get(int maxBytes, String u, String proxy, Map<String,String> h) {
+    @Override public final FetchedResponse get(int maxBytes, String u, String proxy, Map<String,String> h) {
         switch (mode) {
             case 0: {
                 if (!isLocal(u)) return this.inner.get(maxBytes, u, proxy, h);
@@ -52,7 +52,7 @@ public final class UrlRoutingSource implements Transport {
                 // The whole local file is buffered in memory up to maxBytes and reported as status
                 // 200 under its own URL.
                 streamWith(u, h, maxBytes, proxy, new ProcessorAdapter(out, maxBytes));
-                return new HttpResponse2(200, u, out.toByteArray());
+                return new FetchedResponse(200, u, out.toByteArray());
             }
             default: return this.inner.get(maxBytes, u, resolveProxy(proxy), h);
         }
@@ -110,7 +110,7 @@ public final class UrlRoutingSource implements Transport {
         }
     }
 
-    @Override public final HttpResponse2 get(String u, Map<String,String> h, byte[] body, String contentType, int cap, String proxy) {
+    @Override public final FetchedResponse get(String u, Map<String,String> h, byte[] body, String contentType, int cap, String proxy) {
         switch (mode) {
             case 0: return this.inner.get(u, h, body, contentType, cap, proxy);
             default: return this.inner.get(u, h, body, contentType, cap, resolveProxy(proxy));

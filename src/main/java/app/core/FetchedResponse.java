@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Response body together with its status and the URL it finally came from.
  */
-public final class HttpResponse2 {
+public final class FetchedResponse {
     
     public final byte[] bytes;
     /** The body under the name other callers read it by. */
@@ -16,7 +16,7 @@ public final class HttpResponse2 {
     public final String finalUrl;
     public final int status;
     
-    public HttpResponse2(int status, String finalUrl, byte[] bytes) {
+    public FetchedResponse(int status, String finalUrl, byte[] bytes) {
         Intrinsics.checkNotNullParameter(finalUrl, "finalUrl");
         this.bytes = bytes;
         this.body = bytes;
@@ -45,8 +45,8 @@ public final class HttpResponse2 {
     @Override
     public boolean equals(Object obj) {
         if (this == obj) return true;
-        if (!(obj instanceof HttpResponse2)) return false;
-        HttpResponse2 other = (HttpResponse2) obj;
+        if (!(obj instanceof FetchedResponse)) return false;
+        FetchedResponse other = (FetchedResponse) obj;
         if (!Intrinsics.areEqual(bytes, other.bytes)) return false;
         if (!Intrinsics.areEqual(finalUrl, other.finalUrl)) return false;
         if (status != other.status) return false;
