@@ -532,7 +532,7 @@ public final class McpHandler {
                     response = resultResponse(jsonElement,
                             MapsKt.mapOf(contentPair, errorPair));
                 } catch (Exception e) {
-                    LinkedHashMap errorMessages = ErrorCodes2.ERROR_MESSAGES;
+                    LinkedHashMap errorMessages = AgentErrorCodes.ERROR_MESSAGES;
                     Throwable currentE = e;
                     // The innermost cause decides the error kind, so wrappers around a timeout or
                     // busy signal do not hide it.
@@ -547,7 +547,7 @@ public final class McpHandler {
                         errorPayload = new ErrorPayload("invalid_arguments", message, 0);
                     } else if (cause instanceof TimeoutException) {
                         String eName = "timeout";
-                        String message = ErrorCodes2.messageFor(eName);
+                        String message = AgentErrorCodes.messageFor(eName);
                         errorPayload = new ErrorPayload("timeout", message, 0);
                     } else if (cause instanceof BusyException &&
                             ((BusyException) cause).retryable) {
@@ -556,18 +556,18 @@ public final class McpHandler {
                                 "which takes minutes. Wait a few minutes before you try again.";
                         errorPayload = new ErrorPayload("busy", message, 0);
                     } else {
-                        String eName = ErrorCodes2.errorCodeOf(cause);
+                        String eName = AgentErrorCodes.errorCodeOf(cause);
                         if (eName == null) {
                             eName = "invalid_or_unavailable";
                         } else {
                             // Codes without a message entry collapse to invalid_or_unavailable. So
                             // does invalid_arguments, which only InvalidArgumentException may
                             // produce, since only it carries its own message.
-                            String nameForMessage = ErrorCodes2.ERROR_MESSAGES.containsKey(eName) &&
+                            String nameForMessage = AgentErrorCodes.ERROR_MESSAGES.containsKey(eName) &&
                                     !eName.equals("invalid_arguments") ? eName : null;
                             eName = nameForMessage == null ? "invalid_or_unavailable" : eName;
                         }
-                        String message = ErrorCodes2.messageFor(eName);
+                        String message = AgentErrorCodes.messageFor(eName);
                         errorPayload = new ErrorPayload(eName, message, 0);
                     }
                     String messageForClient = errorPayload.message;

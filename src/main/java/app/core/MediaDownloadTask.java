@@ -80,9 +80,9 @@ public final class MediaDownloadTask implements Runnable {
                   cause = cause.getCause();
                   Intrinsics.checkNotNull(cause);
                }
-               String code = ErrorCodes2.errorCodeOf(cause);
+               String code = AgentErrorCodes.errorCodeOf(cause);
                if (code != null) {
-                  if (ErrorCodes2.ERROR_MESSAGES.containsKey(code)) {
+                  if (AgentErrorCodes.ERROR_MESSAGES.containsKey(code)) {
                      errorCode = code;
                      found = errorCode;
                   }

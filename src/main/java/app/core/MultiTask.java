@@ -581,7 +581,7 @@ public final class MultiTask {
                 return JsonParsing.parse(new String(bytes, java.nio.charset.StandardCharsets.UTF_8));
             }
             // The body's "code" is used only if the body parses as a JSON object and the code is
-            // among ErrorCodes2's codes. A parse failure, a missing code or an unknown code all
+            // among AgentErrorCodes's codes. A parse failure, a missing code or an unknown code all
             // give operation_failed. For example, a body whose code "x" is not in the known set
             // throws "operation_failed".
             Object code;
@@ -597,7 +597,7 @@ public final class MultiTask {
             }
             String reportedCode = (String) (code instanceof kotlin.Result.Failure ? null : code);
             if (reportedCode != null) {
-                if (ErrorCodes2.ERROR_MESSAGES.containsKey(reportedCode)) {
+                if (AgentErrorCodes.ERROR_MESSAGES.containsKey(reportedCode)) {
                     errorCode = reportedCode;
                 }
                 if (errorCode == null) {

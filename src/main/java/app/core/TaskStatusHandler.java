@@ -78,7 +78,7 @@ public final class TaskStatusHandler implements AutoCloseable {
             return new HttpResponse(405, null, null, null, null, null, 62);
         }
         if (!allowed) {
-            return Responses.json(403, MapsKt.mapOf(new Pair("error", ErrorCodes2.messageFor("permission_denied")), new Pair("code", "permission_denied")), 4);
+            return Responses.json(403, MapsKt.mapOf(new Pair("error", AgentErrorCodes.messageFor("permission_denied")), new Pair("code", "permission_denied")), 4);
         }
         Map query = (Map) request.query;
         String task = (String) query.get("task");
@@ -93,7 +93,7 @@ public final class TaskStatusHandler implements AutoCloseable {
             return (HttpResponse) render.convert(poll.invoke(task == null ? "" : task, ack));
         } catch (IllegalStateException e) {
             String code = String.valueOf(e.getMessage());
-            return Responses.json(409, MapsKt.mapOf(new Pair("error", ErrorCodes2.messageFor(code)), new Pair("code", code)), 4);
+            return Responses.json(409, MapsKt.mapOf(new Pair("error", AgentErrorCodes.messageFor(code)), new Pair("code", code)), 4);
         } catch (IllegalArgumentException e) {
             return new HttpResponse(400, null, null, null, null, null, 62);
         }

@@ -303,11 +303,11 @@ public final class AgentTest {
         assertTrue(paused[0], paused[0].contains("\\\"active\\\":true,\\\"playing\\\":false,\\\"playWhenReady\\\":false"));
         // The stream that plays is live, with nothing to seek in: a skip is refused with unsupported_seek's text.
         String skipped = control("skip", "{\"deltaMs\":10000}");
-        assertTrue(skipped, skipped.contains("{\"type\":\"text\",\"text\":\"" + app.core.ErrorCodes2.messageFor("unsupported_seek") + "\"}],\"isError\":true"));
+        assertTrue(skipped, skipped.contains("{\"type\":\"text\",\"text\":\"" + app.core.AgentErrorCodes.messageFor("unsupported_seek") + "\"}],\"isError\":true"));
         // Strict control: with the lease taken on orbit_state's timeline, a track chosen on an older track list is refused.
         assertTrue(advanced("orbit_acquire", "").contains("\"isError\":false"));
         String track = advanced("orbit_tracks_select", "\"type\":1,\"group\":0,\"track\":0,\"trackRevision\":99");
-        assertTrue(track, track.contains(app.core.ErrorCodes2.messageFor("stale_tracks")));
+        assertTrue(track, track.contains(app.core.AgentErrorCodes.messageFor("stale_tracks")));
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnStart(activity);
         String held = rpc("tools/call", "{\"name\":\"orbit_control\",\"arguments\":{\"action\":\"play\",\"parameters\":{}}}");
         assertTrue(held, held.contains("You do not hold playback control."));
@@ -490,7 +490,7 @@ public final class AgentTest {
             try {
                 Thread.sleep(100);
                 org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(3));
-                return !(answer[0] = control(action, parameters)).contains(app.core.ErrorCodes2.messageFor("lease_required"));
+                return !(answer[0] = control(action, parameters)).contains(app.core.AgentErrorCodes.messageFor("lease_required"));
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
@@ -528,7 +528,7 @@ public final class AgentTest {
         assertEquals(null, activity.multiview);
         // Refused with multiview_inactive's text.
         String refused = controlAfterTheViewer("multiview.add", "{}");
-        assertTrue(refused, refused.contains("{\"type\":\"text\",\"text\":\"" + app.core.ErrorCodes2.messageFor("multiview_inactive") + "\"}],\"isError\":true"));
+        assertTrue(refused, refused.contains("{\"type\":\"text\",\"text\":\"" + app.core.AgentErrorCodes.messageFor("multiview_inactive") + "\"}],\"isError\":true"));
     }
 
     /** Job 3's rule: without agent_control the viewer has not allowed control, and the TV refuses. */
@@ -537,11 +537,11 @@ public final class AgentTest {
         paired("{\"agent_control\":false}");
         String refused = rpc("tools/call", "{\"name\":\"orbit_control\",\"arguments\":{\"action\":\"pause\",\"parameters\":{}}}");
         assertTrue(refused, refused.contains("\"isError\":true")
-                && refused.contains(app.core.ErrorCodes2.messageFor("permission_denied")));
+                && refused.contains(app.core.AgentErrorCodes.messageFor("permission_denied")));
         // Nor has the viewer allowed the settings: a configuration write is refused before a job starts.
         refused = rpc("tools/call", "{\"name\":\"orbit_call\",\"arguments\":{\"tool\":\"orbit_execute\",\"arguments\":{\"operation\":"
                 + "\"group.save\",\"arguments\":{\"config\":{\"id\":\"g1\",\"name\":\"Agent picks\",\"channels\":[]}},\"requestId\":\"r1\"}}}");
-        assertTrue(refused, refused.contains("\"isError\":true") && refused.contains(app.core.ErrorCodes2.messageFor("permission_denied")));
+        assertTrue(refused, refused.contains("\"isError\":true") && refused.contains(app.core.AgentErrorCodes.messageFor("permission_denied")));
     }
 
     /**

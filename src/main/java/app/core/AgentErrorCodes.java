@@ -7,7 +7,7 @@ import kotlin.Pair;
  * Maps failures to the string codes that agents see, and each code to the guidance text sent with
  * it.
  */
-public abstract class ErrorCodes2 {
+public abstract class AgentErrorCodes {
     /**
      * Keyed by error code, and iteration keeps this listing order. The three codes that
      * errorCodeOf returns for cause kinds must stay keys here, or messageFor finds no text for
