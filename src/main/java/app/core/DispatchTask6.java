@@ -278,7 +278,7 @@ public final class DispatchTask6 implements ResultTask {
             DataHolder settings = provider.dataHolder;
             Transport transport = provider.transport;
             Converter converter = (Converter)this.second;
-            DeviceInfo2 endpoint = provider.checkIdentity(null);
+            UpnpDevice endpoint = provider.checkIdentity(null);
             try {
                // lets the checked provider exception be caught below
                if (false) {
@@ -298,7 +298,7 @@ public final class DispatchTask6 implements ResultTask {
 
                   // retry once on the next endpoint
                   if (networkError != null && networkError.isConnectionFailure) {
-                     DeviceInfo2 fallback = provider.checkIdentity(endpoint);
+                     UpnpDevice fallback = provider.checkIdentity(endpoint);
                      return converter.convert(new ContentDirectoryClient(transport, fallback.controlPath, settings));
                   }
                }

@@ -708,7 +708,7 @@ public final class DlnaMediaProvider implements MediaProvider {
                 // The root "0" is named after the device's friendly name once the identity check
                 // passes. A lost connection is renamed the same way as in runRequest.
                 if (str.equals("0")) {
-                    DeviceInfo2 deviceInfoCheckIdentity;
+                    UpnpDevice deviceInfoCheckIdentity;
                     try {
                         if (false) {
                             throw (ProviderException) null;
@@ -819,12 +819,12 @@ public final class DlnaMediaProvider implements MediaProvider {
      * Verifies the server identity against the baseline through the cache, under this source's
      * key. A null result means the device changed and raises an AUTH error.
      */
-    public final DeviceInfo2 checkIdentity(DeviceInfo2 baseline) {
+    public final UpnpDevice checkIdentity(UpnpDevice baseline) {
         try {
             ActionTask2 checkActive = new ActionTask2(0, transport, Transport.class, "checkActive", "checkActive()V", 0, 0, 23);
             DlnaProviderFunction identityCallback = new DlnaProviderFunction(this, 0);
             DlnaProviderFunction refreshCallback = new DlnaProviderFunction(this, 1);
-            DeviceInfo2 next = (DeviceInfo2) this.identityCache.verify(this.sourceKey, baseline, checkActive,
+            UpnpDevice next = (UpnpDevice) this.identityCache.verify(this.sourceKey, baseline, checkActive,
                     refreshCallback, identityCallback);
             if (next == null) {
                 throw new ProviderException(ErrorType.AUTH, "provider.dlna.identity_changed");

@@ -22,7 +22,7 @@ public final class DlnaProviderFunction implements Converter {
         boolean match;
         switch (this.mode) {
             case 0: {
-                DeviceInfo2 deviceInfo = (DeviceInfo2)obj;
+                UpnpDevice deviceInfo = (UpnpDevice)obj;
                 Intrinsics.checkNotNullParameter(deviceInfo, "it");
                 Config config = this.context.config;
                 String serverId = deviceInfo.udn;

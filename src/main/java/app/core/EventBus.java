@@ -184,9 +184,9 @@ public final class EventBus {
         }
         java.util.ArrayList found = new java.util.ArrayList();
         for (java.util.Map.Entry<String, String> answer : locations.entrySet()) {
-            DeviceInfo2 device;
+            UpnpDevice device;
             try {
-                device = (DeviceInfo2) lookup.deviceLoader.convert(answer.getValue());
+                device = (UpnpDevice) lookup.deviceLoader.convert(answer.getValue());
             } catch (Exception unreadable) {
                 continue;
             }

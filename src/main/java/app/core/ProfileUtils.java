@@ -541,7 +541,7 @@ public abstract class ProfileUtils {
      * and returns the first device with a non-blank control path. Its control URL is made
      * absolute.
      */
-    public static DeviceInfo2 resolveContentDirectory(String location, Transport transport) {
+    public static UpnpDevice resolveContentDirectory(String location, Transport transport) {
         try {
             Object found = null;
             byte[] body = HttpClient.fetch(transport, location, null, 524288, 10).body;
@@ -559,12 +559,12 @@ public abstract class ProfileUtils {
             while (index < size) {
                 Object candidate = devices.get(index);
                 index++;
-                if (!StringsKt.isBlank(((DeviceInfo2) candidate).controlPath)) {
+                if (!StringsKt.isBlank(((UpnpDevice) candidate).controlPath)) {
                     found = candidate;
                     break;
                 }
             }
-            DeviceInfo2 device = (DeviceInfo2) found;
+            UpnpDevice device = (UpnpDevice) found;
             // A description with no usable device is reported as unsupported rather than as a
             // network error.
             if (device == null) {
@@ -575,7 +575,7 @@ public abstract class ProfileUtils {
             String serviceId = device.friendlyName;
             String friendlyName = device.modelName;
             String serviceType = device.serviceType;
-            return new DeviceInfo2(udn, serviceId, friendlyName, controlUrl, serviceType);
+            return new UpnpDevice(udn, serviceId, friendlyName, controlUrl, serviceType);
         } catch (Throwable error) {
             throw sneakyThrow(error);
         }

@@ -983,7 +983,7 @@ public final class SourceRepository {
      * The description of the DLNA device at location (an SSDP answer's address): its name, model,
      * UDN and content directory, read over this repository's transport.
      */
-    public final DeviceInfo2 dlnaDevice(String location) {
+    public final UpnpDevice dlnaDevice(String location) {
         Intrinsics.checkNotNullParameter(location, "location");
         return ProfileUtils.resolveContentDirectory(location, this.transport);
     }

@@ -3,7 +3,7 @@ package app.core;
 /**
  * The fields of one UPnP {@code <device>} element while UpnpDeviceXmlHandler reads it: its UDN,
  * names, the ContentDirectory control URL and service type once found, and the type and control
- * URL of the {@code <service>} element being read. The handler makes a DeviceInfo2 of it when the
+ * URL of the {@code <service>} element being read. The handler makes a UpnpDevice of it when the
  * device element closes.
  */
 public final class UpnpDeviceBuilder {

@@ -26,7 +26,7 @@ public final class UpnpDeviceXmlHandler extends DefaultHandler {
         textBuffer.setLength(0);
         if (tag.equals("device")) {
             UpnpDeviceBuilder builder = new UpnpDeviceBuilder();
-            // Empty defaults mean DeviceInfo2 never receives null fields.
+            // Empty defaults mean UpnpDevice never receives null fields.
             builder.udn = "";
             builder.friendlyName = "";
             builder.modelName = "";
@@ -66,7 +66,7 @@ public final class UpnpDeviceXmlHandler extends DefaultHandler {
                         : (UpnpDeviceBuilder) elementStack.removeLast();
                 if (built != null) {
                     // Added on close, so nested devices appear before their parent.
-                    devices.add(new DeviceInfo2(built.udn, built.friendlyName, built.modelName, built.contentUrl, built.contentServiceType));
+                    devices.add(new UpnpDevice(built.udn, built.friendlyName, built.modelName, built.contentUrl, built.contentServiceType));
                 }
                 break;
             }

@@ -6,14 +6,14 @@ import java.util.Objects;
  * A UPnP media server as its device description names it: its unique device name, its friendly
  * and model names, and the control URL and service type of its ContentDirectory.
  */
-public final class DeviceInfo2 {
+public final class UpnpDevice {
     public final String udn;
     public final String friendlyName;
     public final String modelName;
     public final String controlPath;
     public final String serviceType;
 
-    public DeviceInfo2(String udn, String friendlyName, String modelName, String controlPath, String serviceType) {
+    public UpnpDevice(String udn, String friendlyName, String modelName, String controlPath, String serviceType) {
         this.udn = udn;
         this.friendlyName = friendlyName;
         this.modelName = modelName;
@@ -23,10 +23,10 @@ public final class DeviceInfo2 {
 
     @Override
     public boolean equals(Object other) {
-        if (!(other instanceof DeviceInfo2)) {
+        if (!(other instanceof UpnpDevice)) {
             return false;
         }
-        DeviceInfo2 device = (DeviceInfo2) other;
+        UpnpDevice device = (UpnpDevice) other;
         return Objects.equals(this.udn, device.udn) && Objects.equals(this.friendlyName, device.friendlyName) && Objects.equals(this.modelName, device.modelName)
                 && Objects.equals(this.controlPath, device.controlPath) && Objects.equals(this.serviceType, device.serviceType);
     }
