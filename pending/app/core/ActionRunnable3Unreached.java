@@ -9,7 +9,7 @@ import kotlin.text.StringsKt;
 /**
  * ActionRunnable3's kinds that no code in the app creates (only "new ActionRunnable3(view, 0)" and
  * "(view, 6)" exist): kind 2 (the session request) and kind 7 (the usage timer's destination) name
- * classes and members the app does not have (RecordSessionRequest, SessionStore2.requests, Flag2's
+ * classes and members the app does not have (RecordSessionRequest, SessionStore2.requests, UsageRecorder's
  * timer), so they cannot compile and nothing could run them. Kept here as written, out of the build.
  */
 final class ActionRunnable3Unreached {
@@ -28,7 +28,7 @@ final class ActionRunnable3Unreached {
             case 7:
                 ChannelGuideView channelGuideView8 = this.view;
                 // The usage timer is shared, so it is changed only while holding its lock.
-                Flag2 flag2 = AnalyticsTimer.usageDelivery;
+                UsageRecorder flag2 = AnalyticsTimer.usageDelivery;
                 Destination2.Companion companion = Destination2.Companion;
                 OverlayView overlayView2 = channelGuideView8.layers.getTopLayer();
                 if (overlayView2 != null) {

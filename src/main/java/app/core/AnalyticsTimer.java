@@ -9,7 +9,7 @@ import java.io.InterruptedIOException;
 import java.util.concurrent.CancellationException;
 
 public final class AnalyticsTimer {
-    public static final Flag2 usageDelivery;
+    public static final UsageRecorder usageDelivery;
     public static volatile FirebaseAnalytics analytics;
     public static String category = "unknown";
 
@@ -17,7 +17,7 @@ public final class AnalyticsTimer {
         AnalyticsTimer timer = new AnalyticsTimer();
         ElapsedRealtimeClock6 elapsedRealtimeClock6 =
                 ElapsedRealtimeClock6.ELAPSED_REALTIME;
-        usageDelivery = new Flag2(new UsageDelivery(timer));
+        usageDelivery = new UsageRecorder(new UsageDelivery(timer));
     }
 
 
@@ -37,7 +37,7 @@ public final class AnalyticsTimer {
      * rethrown.
      */
     public static Object timedCall(boolean forPlayer, Converter convert, ResultTask call) {
-        Flag2 flag = usageDelivery;
+        UsageRecorder flag = usageDelivery;
         Long called;
         synchronized (flag) {
             Long snapshot = flag.timestamp;

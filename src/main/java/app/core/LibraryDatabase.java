@@ -578,7 +578,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
         }
         // Only a newly inserted row is reported, never an update of an existing source.
         if (track && inserted != 0) {
-            Flag2 analytics = AnalyticsTimer.usageDelivery;
+            UsageRecorder analytics = AnalyticsTimer.usageDelivery;
             Iterator iterator = PlaylistType.entries().iterator();
             while (iterator.hasNext()) {
                 Object next = iterator.next();

@@ -138,7 +138,7 @@ public final class PlaybackListener3 implements Player.Listener {
             // The error counter runs only while this player is current and playing.
             // onPlayerErrorChanged reads its total as the time the stream stayed alive.
             errorCounter.setRunning(isPlaying);
-            Flag2 usage = AnalyticsTimer.usageDelivery;
+            UsageRecorder usage = AnalyticsTimer.usageDelivery;
             boolean isBuffering = p2.getPlayWhenReady() && p2.getPlaybackState() == 2;
             usage.update(isPlaying, isBuffering);
             // Audio-only playback resets usage delivery at once, because no first frame will ever
@@ -208,7 +208,7 @@ public final class PlaybackListener3 implements Player.Listener {
             log.log("player failed " + error.getMessage() + " player=" + playerEngine.getLabel());
         }
         if (activity.player == this.player) {
-            Flag2 usage = AnalyticsTimer.usageDelivery;
+            UsageRecorder usage = AnalyticsTimer.usageDelivery;
             int failedCode = error.errorCode;
             synchronized (usage) {
                 if (usage.enabled) {

@@ -33,7 +33,7 @@ public final class TaskChangeNotice implements ResultTask {
         // Usage is recorded only for a newly created pending recording, not for
         // edits of an existing task.
         if (previous == null && task.getKind() == ReminderKind.RECORD && task.getState() == ItemStatus.PENDING) {
-            Flag2 usage = AnalyticsTimer.usageDelivery;
+            UsageRecorder usage = AnalyticsTimer.usageDelivery;
             synchronized (usage) {
                 usage.record("feature_used", new Pair("feature", "recording_schedule"));
             }

@@ -346,7 +346,7 @@ public final class TaskDispatcher implements Runnable {
                     screen.updateClock();
                     ((MainActivity) this.payload).saveHistory();
                     MainActivity.syncPlaybackProgress((MainActivity) this.payload);
-                    Flag2 delivery = AnalyticsTimer.usageDelivery;
+                    UsageRecorder delivery = AnalyticsTimer.usageDelivery;
                     // Holds the delivery's monitor so the time checks, flush and timestamp update
                     // happen as one step.
                     synchronized (delivery) {

@@ -80,7 +80,7 @@ public final class ViewerSettingsStore {
             // When telemetry was among the saved keys, usage delivery is synced to the stored
             // value, but only after analytics exists.
             if (keys.contains("telemetry")) {
-                Flag2 flag = AnalyticsTimer.usageDelivery;
+                UsageRecorder flag = AnalyticsTimer.usageDelivery;
                 if (AnalyticsTimer.analytics != null) {
                     AnalyticsTimer.usageDelivery.setEnabled(ctx.getSharedPreferences("viewer", 0).getBoolean("telemetry", false));
                 }

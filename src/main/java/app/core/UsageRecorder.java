@@ -13,7 +13,7 @@ import kotlin.collections.MapsKt;
  * event to its delivery function; while disabled it records nothing. Callers change it under its
  * lock.
  */
-public final class Flag2 {
+public final class UsageRecorder {
     public final Converter delivery;
     /** Whether usage is recorded at all (the viewer's telemetry setting). */
     public boolean enabled;
@@ -33,7 +33,7 @@ public final class Flag2 {
     /** Since when (elapsed time) playback waits for data, or null. */
     public Long bufferingSince;
 
-    public Flag2(Converter delivery) {
+    public UsageRecorder(Converter delivery) {
         this.delivery = delivery;
     }
 
