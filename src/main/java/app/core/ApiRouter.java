@@ -44,7 +44,7 @@ public final class ApiRouter implements Closeable {
    public final WebOffSwitch progressSource;
    public final ActionTask10 inviteCodes;
    public final ContextHolder device;
-   public final JobScheduler2 progress;
+   public final ApiJobRunner progress;
    public static final EnumValueRule KINDS;
    public static final LinkedHashMap ROUTES;
 
@@ -85,7 +85,7 @@ public final class ApiRouter implements Closeable {
       this.progressSource = progressSource;
       this.inviteCodes = inviteCodes;
       this.device = device;
-      this.progress = new JobScheduler2(context);
+      this.progress = new ApiJobRunner(context);
    }
 
    /**

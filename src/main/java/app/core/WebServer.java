@@ -545,7 +545,7 @@ public final class WebServer implements Closeable {
         String replacePrefix = StringsKt.removePrefix(request.path, "/api/");
         Context contextCreateLocalizedContext = LocaleContexts.wrap(webApiRouter.context, LanguageCodes.pickLanguage((String) request.headers.get("accept-language")));
         if (Intrinsics.areEqual(request.method, "GET") && replacePrefix.equals("jobs")) {
-            JobScheduler2 jobScheduler2 = webApiRouter.progress;
+            ApiJobRunner jobScheduler2 = webApiRouter.progress;
             String jobId = (String) ((Map) request.query).get("id");
             if (jobId == null) {
                 jobId = "";
@@ -593,7 +593,7 @@ public final class WebServer implements Closeable {
             body2 = parsed.asDict();
         }
         if (Intrinsics.areEqual(request.method, "POST") && replacePrefix.equals("jobs/cancel")) {
-            JobScheduler2 jobScheduler3 = webApiRouter.progress;
+            ApiJobRunner jobScheduler3 = webApiRouter.progress;
             String strRequireId = ApiRouter.requireId(body2);
             FutureHolder jobHandle2 = (FutureHolder) jobScheduler3.jobs.get(strRequireId);
             if (jobHandle2 != null) {

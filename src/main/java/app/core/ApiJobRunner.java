@@ -17,13 +17,13 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
-public final class JobScheduler2 implements Closeable {
+public final class ApiJobRunner implements Closeable {
     public final Context context;
     public final ConcurrentHashMap jobs;
     public final ThreadLocal currentJob;
     public final ThreadPoolExecutor executor;
 
-    public JobScheduler2(Context context) {
+    public ApiJobRunner(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.jobs = new ConcurrentHashMap();
@@ -89,7 +89,7 @@ public final class JobScheduler2 implements Closeable {
     }
 
     public final void close() {
-        JobScheduler2 jobScheduler2 = this;
+        ApiJobRunner jobScheduler2 = this;
         Iterator it = jobScheduler2.jobs.values().iterator();
         while (it.hasNext()) {
             Future future = ((FutureHolder) it.next()).getFuture();
