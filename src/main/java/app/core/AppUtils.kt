@@ -366,7 +366,7 @@ fun selectTrack(player: PlaybackPlayer, trackType: TrackType, groupIndex: Int, t
 fun applyTrackSelection(
     player: PlaybackPlayer,
     trackType: TrackType,
-    offMode: EmptyMarker3,
+    offMode: TrackMode,
     disableSubtitles: Boolean
 ) {
     val parameters = player.getSelectionParameters().toBuilder()

@@ -318,7 +318,7 @@ public final class CommandHandler implements Function3, WriteChannel {
                                 String mode3 = args.get("mode").getAsString();
                                 // Exactly "off" turns the track off. Any other mode string,
                                 // including "OFF", turns it on.
-                                EmptyMarker3 state2 = Intrinsics.areEqual(mode3, "off") ? OffMode.OFF : OnMode.ON;
+                                TrackMode state2 = Intrinsics.areEqual(mode3, "off") ? OffMode.OFF : OnMode.ON;
                                 TracksModeEvent event2 = new TracksModeEvent(trackType, state2);
                                 session.dispatcher.dispatch(event2, timeoutMs);
                                 return Unit.INSTANCE;

@@ -4,7 +4,7 @@ package app.core;
  * Stateless. Every instance is equal to OFF and shares one fixed hash, so instances are
  * interchangeable.
  */
-public final class OffMode implements EmptyMarker3 {
+public final class OffMode implements TrackMode {
     public static final OffMode OFF = new OffMode();
 
     public boolean equals(Object obj) {

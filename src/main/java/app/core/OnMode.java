@@ -1,7 +1,7 @@
 package app.core;
 
 /** Automatic track choice: the player picks the track itself. */
-public final class OnMode implements EmptyMarker3 {
+public final class OnMode implements TrackMode {
     public static final OnMode ON = new OnMode();
 
     private OnMode() {

@@ -133,7 +133,7 @@ public final class ScreenCommandHandler {
                 if (trackType == null) {
                     throw new IllegalArgumentException("Required value was null.");
                 } else {
-                    EmptyMarker3 key;
+                    TrackMode key;
                     JsonElement offV = params.get("off");
                     // "off": true wins over "group"; with neither, the EmptyMarkers key is sent.
                     if (offV != null && offV.asBoolean()) {

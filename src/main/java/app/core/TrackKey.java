@@ -1,6 +1,6 @@
 package app.core;
 
-public final class TrackKey implements EmptyMarker3 {
+public final class TrackKey implements TrackMode {
     public final int group;
     public final int index;
 

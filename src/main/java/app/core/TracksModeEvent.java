@@ -3,9 +3,9 @@ package app.core;
 /** Sets the audio or subtitle track: off, automatic, or one chosen track. */
 public final class TracksModeEvent extends ScreenCommand {
     public final TrackType2 type;
-    public final EmptyMarker3 mode;
+    public final TrackMode mode;
 
-    public TracksModeEvent(TrackType2 type, EmptyMarker3 mode) {
+    public TracksModeEvent(TrackType2 type, TrackMode mode) {
         this.type = type;
         this.mode = mode;
     }

@@ -3,6 +3,6 @@ package app.core;
 /**
  * Declares no members; implementing it adds only the type.
  */
-public interface EmptyMarker3 {
+public interface TrackMode {
 
 }
