@@ -89,7 +89,7 @@ public final class ServerSearchTask implements Converter {
             buttons.add(pair);
           }
           String extraBody = ctx.getString(R.string.media_server_search_again);
-          DeferredTask5 next = new DeferredTask5(ctx, onPickNetwork, onPickSaved, onEnter, 1);
+          ServerSearchAgain next = new ServerSearchAgain(ctx, onPickNetwork, onPickSaved, onEnter, 1);
           // Fixed buttons always follow the server list: search again, then enter address.
           buttons = CollectionsKt.plus(buttons, new kotlin.Pair(extraBody, next));
           String extraBody2 = ctx.getString(R.string.media_server_enter_address);
@@ -116,8 +116,8 @@ public final class ServerSearchTask implements Converter {
           DelegatingFunction dialogs2 = ctx2.dialogs;
           String defaultOnPick2 = ctx2.getString(R.string.media_server_search_network);
           
-          // Retry here passes variant 0 to DeferredTask5, where the success case passes 1.
-          kotlin.Pair pair2 = new kotlin.Pair(ctx2.getString(R.string.media_server_search_again), new DeferredTask5(ctx2, onPickNetwork2, onPickSaved2, onEnter2, 0));
+          // Retry here passes variant 0 to ServerSearchAgain, where the success case passes 1.
+          kotlin.Pair pair2 = new kotlin.Pair(ctx2.getString(R.string.media_server_search_again), new ServerSearchAgain(ctx2, onPickNetwork2, onPickSaved2, onEnter2, 0));
           kotlin.Pair pair1 = new kotlin.Pair(ctx2.getString(R.string.media_server_enter_address), onEnter2);
           
           dialogs2.apply(defaultOnPick2, CollectionsKt.listOf(new kotlin.Pair[]{pair2, pair1}), 

@@ -5,14 +5,14 @@ import kotlin.Unit;
 /**
  * Runs owner.run with the stored request, callback and options, then returns Unit.
  */
-public final class DeferredTask5 implements ResultTask {
+public final class ServerSearchAgain implements ResultTask {
     public final UiContext owner;
     public final DispatchLambda callback;
     public final int mode;
     public final DispatchLambda request;
     public final SourceSupplier options;
 
-    public DeferredTask5(UiContext owner, DispatchLambda request, DispatchLambda callback, SourceSupplier options, int mode) {
+    public ServerSearchAgain(UiContext owner, DispatchLambda request, DispatchLambda callback, SourceSupplier options, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.request = request;
