@@ -45,7 +45,7 @@ public final class DownloadAction implements ResultTask {
                             // A failure records DOWNLOAD_FAILED with the offer's version code, and
                             // the failed state is then published.
                             updateChecker.scheduleUpdate(InstallOutcome.DOWNLOAD_FAILED, offer2.versionCode);
-                            state = FailedState2.INSTANCE;
+                            state = UpdateFailedState.INSTANCE;
                         }
                         updateChecker.publishState(state);
                         return Unit.INSTANCE;

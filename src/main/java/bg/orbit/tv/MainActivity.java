@@ -2662,13 +2662,13 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     public final void showUpdateState(UpdateState state) {
         String text = state instanceof DownloadingState ? getString(R.string.update_downloading, ((DownloadingState) state).percent)
                 : state instanceof DownloadedState ? getString(R.string.update_installing)
-                : state instanceof FailedState2 ? getString(R.string.update_failed) : null;
+                : state instanceof UpdateFailedState ? getString(R.string.update_failed) : null;
         OverlayView layer = screen.layers.findLayer("update:required");
         if (layer instanceof UpdateRequiredView) {
             android.widget.TextView status = ((UpdateRequiredView) layer).statusView;
             status.setText(text);
             status.setVisibility(text == null ? android.view.View.GONE : android.view.View.VISIBLE);
-        } else if (state instanceof FailedState2) {
+        } else if (state instanceof UpdateFailedState) {
             showError(text);
         }
     }

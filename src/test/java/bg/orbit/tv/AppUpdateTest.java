@@ -14,7 +14,7 @@ import android.content.pm.SigningInfo;
 import android.view.View;
 import android.widget.TextView;
 
-import app.core.FailedState2;
+import app.core.UpdateFailedState;
 import app.core.UpdateChecker;
 import bg.orbit.tv.account.BackendStandIn;
 
@@ -103,7 +103,7 @@ public final class AppUpdateTest {
         MainActivity activity = checkForUpdates();
         tapText(Screens.dialog(), activity.getString(R.string.app_update_install));
         UpdateChecker checker = activity.getSettings().getUpdateChecker();
-        Screens.await(() -> checker.state == FailedState2.INSTANCE);
+        Screens.await(() -> checker.state == UpdateFailedState.INSTANCE);
         Screens.await(() -> activity.getString(R.string.update_failed).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(activity.getPackageManager().getPackageInstaller().getAllSessions().isEmpty());
         assertFalse(apkFile().exists());

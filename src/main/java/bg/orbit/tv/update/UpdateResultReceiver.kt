@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageInstaller
 import android.os.Build
 import app.core.DownloadedState
-import app.core.FailedState2
+import app.core.UpdateFailedState
 import app.core.FileLogger
 import app.core.IdleState
 import app.core.InstallStatus
@@ -48,7 +48,7 @@ class UpdateResultReceiver : BroadcastReceiver() {
         val updateChecker = (context.applicationContext as Backend.Owner).memoryComponent.updateChecker()
         // Only leave the confirmation state; any other state was already moved on elsewhere.
         if (updateChecker.state == DownloadedState.INSTANCE) {
-            updateChecker.publishState(if (installStatus == InstallStatus.CANCELLED) IdleState.INSTANCE else FailedState2.INSTANCE)
+            updateChecker.publishState(if (installStatus == InstallStatus.CANCELLED) IdleState.INSTANCE else UpdateFailedState.INSTANCE)
         }
         val result = installStatus.outcome
         // When the in-memory pending update is null, the stored one is read; if both are null, a

@@ -1,17 +1,17 @@
 package app.core;
 
 /**
- * A stateless singleton. Every FailedState2 equals every other and all share one fixed hash.
+ * A stateless singleton. Every UpdateFailedState equals every other and all share one fixed hash.
  */
-public final class FailedState2 implements UpdateState {
-    public static final FailedState2 INSTANCE = new FailedState2();
+public final class UpdateFailedState implements UpdateState {
+    public static final UpdateFailedState INSTANCE = new UpdateFailedState();
 
     @Override
     public final boolean equals(Object obj) {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof FailedState2)) {
+        if (!(obj instanceof UpdateFailedState)) {
             return false;
         }
         return true;
