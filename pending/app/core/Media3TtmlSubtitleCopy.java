@@ -154,7 +154,7 @@ public final class Media3TtmlSubtitleCopy {
             charSequence.getClass();
             SpannableStringBuilder text = (SpannableStringBuilder) charSequence;
             // Marker spans are cut out of the text before whitespace is normalized.
-            for (EmptyMarker5 marker : (EmptyMarker5[]) text.getSpans(0, text.length(), EmptyMarker5.class)) {
+            for (DeleteTextSpan marker : (DeleteTextSpan[]) text.getSpans(0, text.length(), DeleteTextSpan.class)) {
                 text.replace(text.getSpanStart(marker), text.getSpanEnd(marker), (CharSequence) "");
             }
             // collapse runs of spaces into one

@@ -3,4 +3,4 @@ package app.core;
 /**
  * Has no fields or methods and carries no state.
  */
-public final class EmptyMarker5 {}
+public final class DeleteTextSpan {}
