@@ -15,6 +15,6 @@ public final class PairIterable implements CharSequenceSource {
 
     @Override
     public final Iterator iterator() {
-        return new Iterator2(this);
+        return new FlatMapIterator(this);
     }
 }

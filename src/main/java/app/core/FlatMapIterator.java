@@ -8,12 +8,12 @@ import java.util.NoSuchElementException;
  * into an iterator, and that iterator's items are yielded in turn; elements whose iterator is empty
  * are skipped.
  */
-public final class Iterator2 implements Iterator {
+public final class FlatMapIterator implements Iterator {
     public final PairIterable owner;
     public final Iterator iterator;
     public Iterator itemIterator;
 
-    public Iterator2(PairIterable owner) {
+    public FlatMapIterator(PairIterable owner) {
         this.owner = owner;
         this.iterator = owner.source.iterator();
     }
