@@ -465,7 +465,7 @@ public final class RecordingDialog extends androidx.activity.ComponentDialog {
             Intrinsics.throwUninitializedPropertyAccessException("body");
             throw null;
         }
-        container.post(new FocusRunnable2(this, 0));
+        container.post(new RecordingPageFocus(this, 0));
     }
 
     /**

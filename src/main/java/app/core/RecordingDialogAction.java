@@ -168,7 +168,7 @@ public final class RecordingDialogAction implements ResultTask {
                 if (view != null) {
                     // Focus goes through post, so it runs after this action returns and the rows
                     // are in place.
-                    view.post(new FocusRunnable2(recordingDialog, 1));
+                    view.post(new RecordingPageFocus(recordingDialog, 1));
                     return unit;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("body");
@@ -258,7 +258,7 @@ public final class RecordingDialogAction implements ResultTask {
                 recordingDialog.addFooterButton(R.string.recording_to_schedule, new RecordingDialogAction(recordingDialog, 9));
                 View view2 = recordingDialog.body;
                 if (view2 != null) {
-                    view2.post(new FocusRunnable2(recordingDialog, 2));
+                    view2.post(new RecordingPageFocus(recordingDialog, 2));
                     return unit;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("body");

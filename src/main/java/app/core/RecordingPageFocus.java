@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Deferred focus request for the recording dialog. mode picks the page: 0 is days, 1 is duration,
  * and any other value is zones.
  */
-public final class FocusRunnable2 implements Runnable {
+public final class RecordingPageFocus implements Runnable {
     public final int mode;
     public final RecordingDialog screen;
 
-    public FocusRunnable2(RecordingDialog recordingDialog, int i) {
+    public RecordingPageFocus(RecordingDialog recordingDialog, int i) {
         this.mode = i;
         this.screen = recordingDialog;
     }
