@@ -110,7 +110,7 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
         }
         this.logoLoader = BitmapLoader.create(160, dispatchLambda, backend, new DispatchLambda0(1, this, GuideView.class, "refreshVisibleRows", "refreshVisibleRows()V", 0, 0, 2));
         DispatchLambda prepareRef = new DispatchLambda(1, this, GuideView.class, "prepareRow", "prepareRow(Lbg/orbit/tv/ui/GuideRowView;)V", 0, 0, 7);
-        DispatchLambda3 bindRef = new DispatchLambda3(3, this, GuideView.class, "bindRow", "bindRow(Lbg/orbit/tv/ui/GuideRowView;Lbg/orbit/core/Channel;I)V",
+        GuideRowBinder bindRef = new GuideRowBinder(3, this, GuideView.class, "bindRow", "bindRow(Lbg/orbit/tv/ui/GuideRowView;Lbg/orbit/core/Channel;I)V",
                 0, 0, 3);
         this.channelRow = new ChannelAdapter(context, prepareRef, bindRef, null, 24);
         LinearLayout inlineRow = this.headerBar;

@@ -12,10 +12,10 @@ import kotlin.jvm.internal.Intrinsics;
  *   not needed, as {@link GuideView#updateRow} reads everything from the channel.</li>
  * </ul>
  */
-public final class DispatchLambda3 extends ReflectiveFunction implements Function3 {
+public final class GuideRowBinder extends ReflectiveFunction implements Function3 {
     public final int caseIndex;
 
-    public DispatchLambda3(int arity, Object receiver, Class owner, String name, String signature, int flags, int extraFlags, int caseIndex) {
+    public GuideRowBinder(int arity, Object receiver, Class owner, String name, String signature, int flags, int extraFlags, int caseIndex) {
         super(arity, receiver, owner, name, signature, flags, extraFlags);
         this.caseIndex = caseIndex;
     }
