@@ -355,19 +355,19 @@ public abstract class ViewHelperCopy {
             return selectReader(preview, shape);
         }
         if (current instanceof ChannelRow) {
-            return new FocusTarget2(preview, true);
+            return new FocusMoveTo(preview, true);
         }
         if (current.equals(preview) || current.equals(InfoMode.INFO)) {
-            return new FocusTarget2(trimBufferFront(shape));
+            return new FocusMoveTo(trimBufferFront(shape));
         }
         if (current instanceof IndexedActions) {
-            return new FocusTarget2(trimBufferFront(shape));
+            return new FocusMoveTo(trimBufferFront(shape));
         }
         if (current instanceof MatchGroup2) {
-            return new FocusTarget2(trimBufferBack(shape), true);
+            return new FocusMoveTo(trimBufferBack(shape), true);
         }
         if (current.equals(SearchAction.INSTANCE)) {
-            return new FocusTarget2(trimBufferBack(shape));
+            return new FocusMoveTo(trimBufferBack(shape));
         }
         if (!(current instanceof RailIndex)) {
             throw new FormattedException(false);

@@ -69,7 +69,7 @@ public interface PlayerOverlay {
   IntRange getControls();
 
   /**
-   * closeGroups decides whether open groups are closed as focus moves; FocusTarget2 carries the
+   * closeGroups decides whether open groups are closed as focus moves; FocusMoveTo carries the
    * same pair of values.
    */
   void moveFocus(FocusPlace focus, boolean closeGroups);

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Targeted focus move: put the playback-controls focus on {@link #focus}, optionally closing
  * the open groups ({@link #closeGroups}).
  */
-public final class FocusTarget2 implements FocusMove {
+public final class FocusMoveTo implements FocusMove {
 
   @NotNull
   public final FocusPlace focus;
@@ -18,12 +18,12 @@ public final class FocusTarget2 implements FocusMove {
   /**
    * closeGroups defaults to false, leaving open groups as they are.
    */
-  public FocusTarget2(@NotNull FocusPlace focus) {
+  public FocusMoveTo(@NotNull FocusPlace focus) {
     this.focus = focus;
     this.closeGroups = false;
   }
 
-  public FocusTarget2(@NotNull FocusPlace focus, boolean closeGroups) {
+  public FocusMoveTo(@NotNull FocusPlace focus, boolean closeGroups) {
     this.focus = focus;
     this.closeGroups = closeGroups;
   }
@@ -43,10 +43,10 @@ public final class FocusTarget2 implements FocusMove {
     if (this == other) {
       return true;
     }
-    if (!(other instanceof FocusTarget2)) {
+    if (!(other instanceof FocusMoveTo)) {
       return false;
     }
-    FocusTarget2 key = (FocusTarget2) other;
+    FocusMoveTo key = (FocusMoveTo) other;
     if (!Intrinsics.areEqual(this.focus, key.focus)) {
       return false;
     }
