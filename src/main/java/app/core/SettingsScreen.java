@@ -254,10 +254,10 @@ public final class SettingsScreen implements OverlayView {
             }
             ActionTask2 catalog = new ActionTask2(0, this, SettingsScreen.class, "catalog", "catalog()Ljava/util/List;", 0, 0, 19);
             SettingsNavigationTask navigationTask = new SettingsNavigationTask(this, 0);
-            EventListener3 eventListener = new EventListener3(this, 0);
+            SettingValueSetter eventListener = new SettingValueSetter(this, 0);
             ActionTask2 phonePages = new ActionTask2(0, this, SettingsScreen.class, "phonePages", "phonePages()Ljava/util/List;", 0, 0, 20);
             BytesFunction edit = new BytesFunction(1, this, SettingsScreen.class, "edit", "edit(Lbg/orbit/tv/settings/Setting;)V", 0, 0, 0);
-            EventListener3 eventListener2 = new EventListener3(this, 1);
+            SettingValueSetter eventListener2 = new SettingValueSetter(this, 1);
             SettingsNavigationTask navigationTask2 = new SettingsNavigationTask(this, 1);
             SettingsView settingsView2 = this.detailView = new SettingsView(context, catalog, navigationTask, eventListener, phonePages, this.actions, edit, eventListener2, navigationTask2);
             frameLayout.setBackgroundColor(ThemeDrawables.currentPalette.background);

@@ -26,11 +26,11 @@ public final class SettingsView extends LinearLayout {
    public String selectedKey;
    public final ActionTask2 settingsSource;
    public final SettingsNavigationTask stateSource;
-   public final EventListener3 actionHandler;
+   public final SettingValueSetter actionHandler;
    public final ActionTask2 extraSource;
    public final ScreenActionHandler actionRepository;
    public final BytesFunction navigator;
-   public final EventListener3 pageSink;
+   public final SettingValueSetter pageSink;
    public final SettingsNavigationTask stateProvider;
    public final LinearLayout header;
    public final TextView titleView;
@@ -46,11 +46,11 @@ public final class SettingsView extends LinearLayout {
       Context context,
       ActionTask2 settingsSource,
       SettingsNavigationTask stateSource,
-      EventListener3 actionHandler,
+      SettingValueSetter actionHandler,
       ActionTask2 extraSource,
       ScreenActionHandler actionRepository,
       BytesFunction navigator,
-      EventListener3 pageSink,
+      SettingValueSetter pageSink,
       SettingsNavigationTask stateProvider
    ) {
       super(context);

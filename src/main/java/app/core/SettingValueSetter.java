@@ -7,11 +7,11 @@ import kotlin.Pair;
  * does. Kind 0 is handed in as the view's action handler, kind 1 as its page sink; both store the
  * value through the screen.
  */
-public final class EventListener3 {
+public final class SettingValueSetter {
     public final SettingsScreen screen;
     public final int kind;
 
-    public EventListener3(SettingsScreen screen, int kind) {
+    public SettingValueSetter(SettingsScreen screen, int kind) {
         this.screen = screen;
         this.kind = kind;
     }
