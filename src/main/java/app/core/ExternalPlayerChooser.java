@@ -52,7 +52,7 @@ public final class ExternalPlayerChooser {
         while (it.hasNext()) {
             labels.add(it.next().label);
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(R.string.external_media_choose_application).setItems((CharSequence[]) labels.toArray(new String[0]), new ItemClickListener2(targets, result, callback)).setNegativeButton(android.R.string.cancel, new DialogClickAdapter(0, result, callback));
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(R.string.external_media_choose_application).setItems((CharSequence[]) labels.toArray(new String[0]), new ExternalPlayerChoiceListener(targets, result, callback)).setNegativeButton(android.R.string.cancel, new DialogClickAdapter(0, result, callback));
         Dialog dialog = builder.create();
         dialog.setOnCancelListener(new DialogCancelListener(result, callback));
         dialog.setOnDismissListener(new DismissListener(1, result, callback));

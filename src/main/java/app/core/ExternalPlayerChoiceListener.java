@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 import java.util.List;
 
 /** The chooser's list: the clicked application is the choice, reported once. */
-public final class ItemClickListener2 implements DialogInterface.OnClickListener {
+public final class ExternalPlayerChoiceListener implements DialogInterface.OnClickListener {
     public final List<ExternalApplication> targets;
     public final BooleanHolder settled;
     public final PlayerChooserCallback callback;
 
-    public ItemClickListener2(List<ExternalApplication> targets, BooleanHolder settled, PlayerChooserCallback callback) {
+    public ExternalPlayerChoiceListener(List<ExternalApplication> targets, BooleanHolder settled, PlayerChooserCallback callback) {
         this.targets = targets;
         this.settled = settled;
         this.callback = callback;
