@@ -583,7 +583,7 @@ public final class AudioSampleReader implements Callback3 {
    }
 
    @Override
-   public final void onBind(ExtractorOutput extractorOutput, IdGenerator2 idGenerator) {
+   public final void onBind(ExtractorOutput extractorOutput, TrackIdGenerator idGenerator) {
       // Both modes bind the same way. trackId is read from the generator before the track is
       // opened.
       switch(this.mode) {

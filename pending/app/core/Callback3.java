@@ -4,7 +4,7 @@ package app.core;
  * Among these callbacks, only onRequest may throw a checked ParserException.
  */
 public interface Callback3 {
-   void onBind(ExtractorOutput output, IdGenerator2 generator);
+   void onBind(ExtractorOutput output, TrackIdGenerator generator);
 
    void onProgress(int count, long position);
 

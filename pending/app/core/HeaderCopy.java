@@ -533,7 +533,7 @@ final class HeaderCopy {
     }
 
     @Override
-    public void onStarted(TimeAdjuster adjuster, TrackOutputFactory output, IdGenerator2 idGenerator) {
+    public void onStarted(TimeAdjuster adjuster, TrackOutputFactory output, TrackIdGenerator idGenerator) {
         this.secondary = adjuster;
         idGenerator.generateNewId();
         idGenerator.checkGenerated();
@@ -758,7 +758,7 @@ final class HeaderCopy {
         ((Buffer2) this.secondary).onEndOfStream();
     }
 
-    public void createCaptionTracks(TrackOutputFactory output, IdGenerator2 idGenerator) {
+    public void createCaptionTracks(TrackOutputFactory output, TrackIdGenerator idGenerator) {
         SampleSink[] sinks = (SampleSink[]) this.secondary;
 
         for (int i = 0; i < sinks.length; ++i) {

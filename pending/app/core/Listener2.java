@@ -6,5 +6,5 @@ package app.core;
 public interface Listener2 {
     void onResult(ByteBuffer2 byteBuffer2);
 
-    void onStarted(TimestampAdjuster timestampAdjuster, ExtractorOutput extractorOutput, IdGenerator2 idGenerator2);
+    void onStarted(TimestampAdjuster timestampAdjuster, ExtractorOutput extractorOutput, TrackIdGenerator idGenerator2);
 }

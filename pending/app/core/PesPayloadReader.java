@@ -111,7 +111,7 @@ public final class PesPayloadReader implements Session2 {
     }
 
     @Override
-    public final void subscribe(TimestampAdjuster timestampAdjuster, ExtractorOutput extractorOutput, IdGenerator2 idGenerator) {
+    public final void subscribe(TimestampAdjuster timestampAdjuster, ExtractorOutput extractorOutput, TrackIdGenerator idGenerator) {
         payloadReader.onStarted(timestampAdjuster, extractorOutput, idGenerator);
         // Data after subscribing is ignored until a section start is seen.
         seekPending = true;

@@ -86,7 +86,7 @@ public final class SeiCaptionReader {
         ((SeiQueue) this.helper).add(timestamp, p);
     }
 
-    public void initCaptionTracks(TrackProvider trackProvider, IdGenerator2 idGenerator) {
+    public void initCaptionTracks(TrackProvider trackProvider, TrackIdGenerator idGenerator) {
         SampleSink[] outputs = (SampleSink[]) this.target;
         // Outputs are created in format order, with one new id per format.
         for (int i = 0; i < outputs.length; i++) {

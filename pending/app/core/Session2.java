@@ -6,5 +6,5 @@ public interface Session2 {
      * send declares ContainerParseException, so callers must handle parse failures.
      */
     void send(int i, ByteBuffer2 byteBuffer2) throws ContainerParseException;
-    void subscribe(StreamTimestampAdjuster timestampAdjuster, ExtractorSink extractorSink, IdGenerator2 idGenerator2);
+    void subscribe(StreamTimestampAdjuster timestampAdjuster, ExtractorSink extractorSink, TrackIdGenerator idGenerator2);
 }

@@ -287,7 +287,7 @@ public final class StreamParser implements Callback3 {
     }
 
     @Override
-    public final void onBind(ExtractorOutput extractorOutput, IdGenerator2 idGenerator2) {
+    public final void onBind(ExtractorOutput extractorOutput, TrackIdGenerator idGenerator2) {
         SampleSink track;
         idGenerator2.generateNewId2();
         idGenerator2.ensureGenerated();

@@ -1,13 +1,13 @@
 package app.core;
 
-public final class IdGenerator2 {
+public final class TrackIdGenerator {
     public String idString;
     public int currentId;
     public final int step;
     public final int start;
     public final String prefix;
 
-    public IdGenerator2(int scope, int start, int step) {
+    public TrackIdGenerator(int scope, int start, int step) {
         this.prefix = scope != Integer.MIN_VALUE ? scope + "/" : "";
         this.start = start;
         this.step = step;
@@ -31,7 +31,7 @@ public final class IdGenerator2 {
         this.idString = this.prefix + this.currentId;
     }
 
-    public IdGenerator2(int start, int step) {
+    public TrackIdGenerator(int start, int step) {
         this(Integer.MIN_VALUE, start, step);
     }
 }
