@@ -29,7 +29,7 @@ final class ActionRunnable3Unreached {
                 ChannelGuideView channelGuideView8 = this.view;
                 // The usage timer is shared, so it is changed only while holding its lock.
                 UsageRecorder flag2 = AnalyticsTimer.usageDelivery;
-                Destination2.Companion companion = Destination2.Companion;
+                UsageDestination.Companion companion = UsageDestination.Companion;
                 OverlayView overlayView2 = channelGuideView8.layers.getTopLayer();
                 if (overlayView2 != null) {
                     id = overlayView2.getId();
@@ -37,40 +37,40 @@ final class ActionRunnable3Unreached {
                     id = null;
                 }
                 companion.getClass();
-                Destination2 destination;
+                UsageDestination destination;
                 // Map the id of the top layer to the analytics destination
                 if (id != null && !id.equals("controls")) {
                     if (id.equals("welcome")) {
-                        destination = Destination2.WELCOME;
+                        destination = UsageDestination.WELCOME;
                     } else if (!id.equals("guide") && !id.equals("channels")) {
                         // Prefix matches cover ids that carry a suffix, such as "search:" followed
                         // by text.
                         if (StringsKt.startsWith(id, "settings", false)) {
-                            destination = Destination2.SETTINGS;
+                            destination = UsageDestination.SETTINGS;
                         } else if (id.equals("library")) {
-                            destination = Destination2.LIBRARY;
+                            destination = UsageDestination.LIBRARY;
                         } else if (StringsKt.startsWith(id, "search:", false)) {
-                            destination = Destination2.SEARCH;
+                            destination = UsageDestination.SEARCH;
                         } else if (id.equals("archive")) {
-                            destination = Destination2.ARCHIVE;
+                            destination = UsageDestination.ARCHIVE;
                         } else if (StringsKt.startsWith(id, "programme:", false)) {
-                            destination = Destination2.PROGRAMME;
+                            destination = UsageDestination.PROGRAMME;
                         } else if (id.equals("personal:recordings")) {
-                            destination = Destination2.RECORDINGS;
+                            destination = UsageDestination.RECORDINGS;
                         } else if (id.equals("personal:myList")) {
-                            destination = Destination2.MY_LIST;
+                            destination = UsageDestination.MY_LIST;
                         } else if (StringsKt.startsWith(id, "catalog:", false)) {
-                            destination = Destination2.CATALOG;
+                            destination = UsageDestination.CATALOG;
                         } else if (StringsKt.startsWith(id, "backup:", false)) {
-                            destination = Destination2.BACKUP;
+                            destination = UsageDestination.BACKUP;
                         } else {
-                            destination = Destination2.OTHER;
+                            destination = UsageDestination.OTHER;
                         }
                     } else {
-                        destination = Destination2.GUIDE;
+                        destination = UsageDestination.GUIDE;
                     }
                 } else {
-                    destination = Destination2.PLAYER;
+                    destination = UsageDestination.PLAYER;
                 }
                 synchronized (flag2) {
                     Intrinsics.checkNotNullParameter(destination, "value");

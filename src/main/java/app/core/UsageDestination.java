@@ -4,7 +4,7 @@ package app.core;
  * Each destination carries a string key that differs from its constant name, e.g. GUIDE has the
  * key "tv_guide".
  */
-public enum Destination2 {
+public enum UsageDestination {
     WELCOME("welcome"),
     GUIDE("tv_guide"),
     PLAYER("player"),
@@ -23,7 +23,7 @@ public enum Destination2 {
     public static final Companion Companion = new Companion();
     private static final DocumentList entries = CommonUtils3.createEnumSerializer(values());
 
-    Destination2(String key) {
+    UsageDestination(String key) {
         this.key = key;
     }
 
