@@ -135,7 +135,7 @@ public final class ScreenCommandHandler {
                 } else {
                     TrackMode key;
                     JsonElement offV = params.get("off");
-                    // "off": true wins over "group"; with neither, the EmptyMarkers key is sent.
+                    // "off": true wins over "group"; with neither, the automatic mode (OnMode.ON) is sent.
                     if (offV != null && offV.asBoolean()) {
                         key = OffMode.OFF;
                     } else if (params.members.containsKey("group")) {
