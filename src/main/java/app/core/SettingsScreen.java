@@ -412,7 +412,7 @@ public final class SettingsScreen implements OverlayView {
                 Intrinsics.checkNotNullExpressionValue(asString, "getAsString(...)");
                 SettingsSaveAction saveAction = new SettingsSaveAction(this, setting, 0);
                 String panelId = Texts.concat("setting:", setting.getKey());
-                EventListener0 panelListener = new EventListener0();
+                PanelCloseNoOp panelListener = new PanelCloseNoOp();
                 Pair panel = SettingRows.createPanel(context, panelId, setting.getLabel(), setting.getHelp());
                 View view = (View) panel.getFirst();
                 ViewGroup linearLayout = (LinearLayout) panel.getSecond();
@@ -553,7 +553,7 @@ public final class SettingsScreen implements OverlayView {
                 int range = maxValue - minValue;
                 // Coarser slider steps for wider ranges
                 int step = range <= 100 ? 1 : range <= 1000 ? 5 : range <= 20000 ? 50 : 100;
-                EventListener0 panelListener = new EventListener0();
+                PanelCloseNoOp panelListener = new PanelCloseNoOp();
                 String label = setting.getLabel();
                 String help = setting.getHelp();
                 // A blank help text is replaced by the setting's range hint.

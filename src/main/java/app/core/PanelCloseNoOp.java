@@ -3,7 +3,7 @@ package app.core;
 import kotlin.Unit;
 
 /** What a settings panel runs when it closes: nothing beyond the close itself. */
-public final class EventListener0 implements ResultTask {
+public final class PanelCloseNoOp implements ResultTask {
     @Override
     public final Object call() {
         return Unit.INSTANCE;
