@@ -103,7 +103,7 @@ implements StreamSink {
             settings.maxRate = addedEvent.maxRate;
             // writeFile throws on low space before the buffer changes, so the buffer never lists
             // an unwritten file.
-            StorageFile2 storageFile = this.writeFile(addedEvent.fileName, addedEvent.payload);
+            StorageFile storageFile = this.writeFile(addedEvent.fileName, addedEvent.payload);
             settings.buffer.addLast(new SegmentEntry(addedEvent.sequence, addedEvent.seconds, storageFile, addedEvent.tags, addedEvent.payload.byteCount));
             ArrayList removed = new ArrayList();
             if (this.targetDuration > 0) {
@@ -177,7 +177,7 @@ implements StreamSink {
         StringBuilder sb = new StringBuilder();
         sb.append(track);
         sb.append(".m3u8");
-        StorageFile2 indexFile = this.dir.getEntry(sb.toString());
+        StorageFile indexFile = this.dir.getEntry(sb.toString());
         ArrayList<SequenceEntry> sequenceEntries = new ArrayList<SequenceEntry>(CollectionsKt.collectionSizeOrDefault(settings.buffer, 10));
         Iterator<SegmentEntry> iterator = ((Iterable<SegmentEntry>)settings.buffer).iterator();
         while (iterator.hasNext()) {
@@ -221,7 +221,7 @@ implements StreamSink {
         // Set before renaming and notifying, so later calls return at once.
         this.finished = true;
         if (keepAll) {
-            StorageFile2 indexFile = this.dir.getEntry("index.m3u8");
+            StorageFile indexFile = this.dir.getEntry("index.m3u8");
             indexFile.rename(this.indexName);
         }
         this.playlistSink.convert(index);
@@ -268,14 +268,14 @@ implements StreamSink {
      * Throws provider.record.no_space when bytesWritten already exceeds maxBytes or getSize() is
      * below 32 MiB (33554432 bytes).
      */
-    public final StorageFile2 writeFile(String name, WritableSource content) throws IOException, ProviderException {
+    public final StorageFile writeFile(String name, WritableSource content) throws IOException, ProviderException {
         long written = this.bytesWritten;
         FileStore directory = this.dir;
         Intrinsics.checkNotNullParameter(directory, "directory");
         if (written > this.maxBytes || directory.getSize() < 33554432L) {
             throw new ProviderException(ErrorType.NETWORK, "provider.record.no_space");
         }
-        StorageFile2 file = directory.getEntry(name);
+        StorageFile file = directory.getEntry(name);
         OutputStream output = file.openAppendStream();
         try {
             content.writeTo(output, 0L, content.getLength());

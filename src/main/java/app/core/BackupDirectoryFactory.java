@@ -139,7 +139,7 @@ public final class BackupDirectoryFactory {
     }
 
     /** A file by its path below the store, e.g. "part-123/index.m3u8". */
-    public static StorageFile2 resolveFile(FileStore store, String path) {
+    public static StorageFile resolveFile(FileStore store, String path) {
         Intrinsics.checkNotNullParameter(store, "store");
         Intrinsics.checkNotNullParameter(path, "path");
         int slash = path.indexOf('/');

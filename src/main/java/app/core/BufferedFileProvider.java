@@ -24,11 +24,11 @@ public final class BufferedFileProvider implements FileStore {
     }
 
     @Override // app.core.FileProvider
-    public final StorageFile2 getEntry(String name) {
+    public final StorageFile getEntry(String name) {
         Intrinsics.checkNotNullParameter(name, "name");
         switch (this.mode) {
             case 0: {
-                StorageFile2 entry;
+                StorageFile entry;
                 try {
                     entry = ((FileStore) this.target).getEntry(name);
                 } catch (StorageException | CancellationException e) {

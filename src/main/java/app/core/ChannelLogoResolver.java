@@ -216,7 +216,7 @@ public final class ChannelLogoResolver {
                     return null;
                 }
 
-                StorageFile2 open = folder.getEntry(fileToLoadName);
+                StorageFile open = folder.getEntry(fileToLoadName);
                 long length = open.length();
                 // Accepts 1 to 1048576 bytes; an empty file or anything over 1 MiB gives null.
                 if (1L > length || length >= 1048577L) {

@@ -20,7 +20,7 @@ public final class ClosingDelegate implements FileStore {
     }
 
     @Override
-    public final StorageFile2 getEntry(String name) {
+    public final StorageFile getEntry(String name) {
         Intrinsics.checkNotNullParameter(name, "name");
         return this.delegate.getEntry(name);
     }

@@ -145,7 +145,7 @@ public final class DispatchFunction4 implements Function2 {
                     return historyPage;
                 }
                 case 5: {
-                    StorageFile2 storageFile = (StorageFile2) this.receiver;
+                    StorageFile storageFile = (StorageFile) this.receiver;
                     LoopbackServer loopbackServer = (LoopbackServer) this.first;
                     OutputStream body = (BufferedOutputStream) this.second;
                     long startPos = ((Long) arg1).longValue();

@@ -160,7 +160,7 @@ class DispatchLambda(
             5 -> {
                 // Any Number is accepted. toLong drops a fractional part, so 3.7 opens at 3.
                 val n = (arg as Number).toLong()
-                val clientId = receiver as StorageFile2
+                val clientId = receiver as StorageFile
 
                 return clientId.openInputAt(n)
             }

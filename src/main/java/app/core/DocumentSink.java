@@ -21,7 +21,7 @@ import kotlin.text.StringsKt;
  * One storage file with three backends chosen by mode. In mode 0, owner and name are the same
  * wrapped file. In modes 1 and 2, owner is the parent storage and name is the display name.
  */
-public final class DocumentSink implements StorageFile2 {
+public final class DocumentSink implements StorageFile {
     /**
      * Not final because mode 2 replaces it with the display name the provider actually stored.
      */
@@ -30,7 +30,7 @@ public final class DocumentSink implements StorageFile2 {
     /** 0 wraps another file, 1 is a file in a document tree, 2 is a MediaStore entry. */
     public final int mode;
 
-    public DocumentSink(StorageFile2 file) {
+    public DocumentSink(StorageFile file) {
         this.mode = 0;
         this.owner = file;
         this.name = file;
@@ -55,7 +55,7 @@ public final class DocumentSink implements StorageFile2 {
         switch (this.mode) {
             case 0:
                 // Casting name works because in mode 0 it is the same wrapped file as owner.
-                return ((StorageFile2) this.name).openOutputStream();
+                return ((StorageFile) this.name).openOutputStream();
             case 1:
                 // Mode 1 opens with "wt", which truncates, so the file starts empty.
                 return openAppendStream();
@@ -70,7 +70,7 @@ public final class DocumentSink implements StorageFile2 {
         switch (this.mode) {
             case 0:
                 try {
-                    return ((StorageFile2) this.owner).exists();
+                    return ((StorageFile) this.owner).exists();
                 } catch (Throwable error) {
                     throw storageFailure(error);
                 }
@@ -91,7 +91,7 @@ public final class DocumentSink implements StorageFile2 {
         switch (this.mode) {
             case 0:
                 try {
-                    ((StorageFile2) this.owner).writeBytes(bytes);
+                    ((StorageFile) this.owner).writeBytes(bytes);
                 } catch (Throwable error) {
                     throw storageFailure(error);
                 }
@@ -128,7 +128,7 @@ public final class DocumentSink implements StorageFile2 {
     public String getName() {
         switch (this.mode) {
             case 0:
-                return ((StorageFile2) this.owner).getName();
+                return ((StorageFile) this.owner).getName();
             case 1:
                 return (String) this.name;
             default:
@@ -233,7 +233,7 @@ public final class DocumentSink implements StorageFile2 {
         switch (this.mode) {
             case 0:
                 try {
-                    return ((StorageFile2) this.owner).length();
+                    return ((StorageFile) this.owner).length();
                 } catch (Throwable error) {
                     throw storageFailure(error);
                 }
@@ -259,7 +259,7 @@ public final class DocumentSink implements StorageFile2 {
             case 0:
                 OutputStream appendStream;
                 try {
-                    appendStream = ((StorageFile2) this.owner).openAppendStream();
+                    appendStream = ((StorageFile) this.owner).openAppendStream();
                 } catch (Throwable error) {
                     throw storageFailure(error);
                 }
@@ -327,7 +327,7 @@ public final class DocumentSink implements StorageFile2 {
     public InputStream openInputStream() throws IOException {
         switch (this.mode) {
             case 0:
-                return ((StorageFile2) this.owner).openInputStream();
+                return ((StorageFile) this.owner).openInputStream();
             case 1:
                 DocumentTreeFile documentTreeFile = (DocumentTreeFile) this.owner;
                 synchronized (documentTreeFile.lockFor()) {
@@ -398,7 +398,7 @@ public final class DocumentSink implements StorageFile2 {
         switch (this.mode) {
             case 0:
                 try {
-                    ((StorageFile2) this.owner).delete();
+                    ((StorageFile) this.owner).delete();
                 } catch (Throwable error) {
                     throw storageFailure(error);
                 }
@@ -433,7 +433,7 @@ public final class DocumentSink implements StorageFile2 {
     public InputStream openInputAt(long position) {
         switch (this.mode) {
             case 0:
-                return ((StorageFile2) this.owner).openInputAt(position);
+                return ((StorageFile) this.owner).openInputAt(position);
             case 1:
                 return CommonUtils.skipFully(this, position);
             default:

@@ -44,7 +44,7 @@ public final class DocumentTreeFile implements HttpSession {
    }
 
    @Override
-   public final StorageFile2 getEntry(String name) {
+   public final StorageFile getEntry(String name) {
       Intrinsics.checkNotNullParameter(name, "name");
       return new DocumentSink(name, this);
    }

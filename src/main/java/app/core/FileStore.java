@@ -20,7 +20,7 @@ public interface FileStore extends Closeable {
 
    FileStore openSubdirectory(String dirName, boolean isStreamRequest);
 
-   StorageFile2 getEntry(String dirSuffix);
+   StorageFile getEntry(String dirSuffix);
 
    void sync() throws IOException;
 
@@ -35,17 +35,17 @@ public interface FileStore extends Closeable {
     }
 
     /** The same as getEntry. */
-    default StorageFile2 file(String name) {
+    default StorageFile file(String name) {
         return getEntry(name);
     }
 
     /** The same as getEntry, under the media download's name for the file it writes. */
-    default StorageFile2 createFile(String name) {
+    default StorageFile createFile(String name) {
         return getEntry(name);
     }
 
     /** The same as getEntry, under the loopback server's name for a file of the store. */
-    default StorageFile2 child(String name) {
+    default StorageFile child(String name) {
         return getEntry(name);
     }
 

@@ -16,7 +16,7 @@ import java.nio.file.StandardCopyOption;
  * One file in a local storage folder (FolderProvider). A whole write goes to a temporary file
  * first and replaces the file in one move, so readers never see half a file.
  */
-public final class FolderFile implements StorageFile2 {
+public final class FolderFile implements StorageFile {
     public final String name;
     public final FolderProvider folder;
     public final File file;

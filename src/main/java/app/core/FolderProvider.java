@@ -33,7 +33,7 @@ public final class FolderProvider implements HttpSession {
     }
 
     @Override
-    public final StorageFile2 getEntry(String str) {
+    public final StorageFile getEntry(String str) {
         Intrinsics.checkNotNullParameter(str, "name");
         return new FolderFile(str, this);
     }

@@ -31,7 +31,7 @@ public final class HlsSegmentWriter implements StreamSink {
     public long discontinuityCount;
     public boolean endSeen;
     public BufferedOutputStream output;
-    public StorageFile2 currentFile;
+    public StorageFile currentFile;
     public long bytesInSegment;
     public long bufferedBytes;
     /**
@@ -73,7 +73,7 @@ public final class HlsSegmentWriter implements StreamSink {
             output = null;
             out.close();
             int index = sequenceIndex;
-            StorageFile2 file = currentFile;
+            StorageFile file = currentFile;
             Intrinsics.checkNotNull(file);
             long bytes = bytesInSegment;
             // Durations under 0.1 s are raised to 0.1, so every EXTINF is positive and every
@@ -135,7 +135,7 @@ public final class HlsSegmentWriter implements StreamSink {
                     }
                 }
                 playlistStarted = true;
-                String name = ((StorageFile2) lazyFile.getValue()).getName();
+                String name = ((StorageFile) lazyFile.getValue()).getName();
                 onSegmentReady.convert(name);
             }
         }
@@ -168,7 +168,7 @@ public final class HlsSegmentWriter implements StreamSink {
             }
             int idx = sequenceIndex + 1;
             sequenceIndex = idx;
-            StorageFile2 file = directory.getEntry("part-" + idx + ".ts");
+            StorageFile file = directory.getEntry("part-" + idx + ".ts");
             currentFile = file;
             bytesInSegment = 0;
             out = output = new BufferedOutputStream(file.openOutputStream(), 65536);
@@ -247,7 +247,7 @@ public final class HlsSegmentWriter implements StreamSink {
             sb.append("#EXT-X-ENDLIST\n");
         }
         String result = sb.toString();
-        StorageFile2 file = (StorageFile2) lazyFile.getValue();
+        StorageFile file = (StorageFile) lazyFile.getValue();
         file.rename(result);
         playlistWritten = true;
     }
@@ -261,7 +261,7 @@ public final class HlsSegmentWriter implements StreamSink {
         MediaPart seg = (MediaPart) deque.removeFirst();
         bufferedBytes -= seg.bytes;
         trimmedDuration += seg.durationSec;
-        StorageFile2 file = seg.file;
+        StorageFile file = seg.file;
         file.delete();
         if (seg.discontinuity) {
             discontinuityCount += 1L;

@@ -425,7 +425,7 @@ public final class LoopbackServer implements Closeable {
             }
             Object fileResult;
             try {
-                StorageFile2 candidate = holder.directory.child(request.name);
+                StorageFile candidate = holder.directory.child(request.name);
                 fileResult = candidate;
                 if (!candidate.exists()) {
                     fileResult = null;
@@ -433,7 +433,7 @@ public final class LoopbackServer implements Closeable {
             } catch (Throwable e) {
                 fileResult = ResultKt.createFailure(e);
             }
-            StorageFile2 file = (StorageFile2) (fileResult instanceof Result.Failure ? null : fileResult);
+            StorageFile file = (StorageFile) (fileResult instanceof Result.Failure ? null : fileResult);
             if (file == null) {
                 writeError(out, 404, "");
                 return;

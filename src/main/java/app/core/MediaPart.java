@@ -9,12 +9,12 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class MediaPart {
     public final int number;
-    public final StorageFile2 file;
+    public final StorageFile file;
     public final long bytes;
     public final double durationSec;
     public final boolean discontinuity;
 
-    public MediaPart(int number, StorageFile2 file, long bytes, double durationSec, boolean discontinuity) {
+    public MediaPart(int number, StorageFile file, long bytes, double durationSec, boolean discontinuity) {
         Intrinsics.checkNotNullParameter(file, "file");
         this.number = number;
         this.file = file;

@@ -42,7 +42,7 @@ public final class MediaStoreBackupStorage implements HttpSession {
     }
 
     @Override
-    public final StorageFile2 getEntry(String str) {
+    public final StorageFile getEntry(String str) {
         Intrinsics.checkNotNullParameter(str, "name");
         return new DocumentSink(str, this);
     }

@@ -107,7 +107,7 @@ public abstract class MiscUtils {
          if ((directory.openFile(name) != null)) {
             throw new IllegalArgumentException("backup_file_exists");
          }
-         final StorageFile2 destination = directory.getEntry(name);
+         final StorageFile destination = directory.getEntry(name);
 
          try {
             OutputStream stream = destination.openOutputStream();

@@ -454,7 +454,7 @@ public final class MovieLibrary {
      * Reads the whole stream up to 1 MiB (1048576 bytes), with exactly 1 MiB allowed. The stream
      * is closed on both success and failure.
      */
-    public static byte[] readLimitedBytes(StorageFile2 storageFile) throws IOException {
+    public static byte[] readLimitedBytes(StorageFile storageFile) throws IOException {
         InputStream input = storageFile.openInputStream();
         byte[] byteArray;
         try {
@@ -741,10 +741,10 @@ public final class MovieLibrary {
                 ResourceCloser handle = openAddress(source);
                 byte[] bytes;
                 try {
-                    StorageFile2 file = (StorageFile2) handle.source;
+                    StorageFile file = (StorageFile) handle.source;
                     long length = file.length();
                     ReopeningInputStream stream = new ReopeningInputStream(length,
-                            new StreamOpener(1, file, StorageFile2.class, "inputStream", "inputStream(J)Ljava/io/InputStream;", 0, 0,
+                            new StreamOpener(1, file, StorageFile.class, "inputStream", "inputStream(J)Ljava/io/InputStream;", 0, 0,
                             5), new DeadlineCheck(thread, deadline, 1));
                     SizedSource sizedSource = new SizedSource(stream, length);
                     bytes = ThumbnailCache.extract(length, onFailure, System.currentTimeMillis(), new CancelHook(4, thread, stream), new ReaderFunction(19, sizedSource));
@@ -770,7 +770,7 @@ public final class MovieLibrary {
             ResourceCloser handle = openAddress(plain);
             byte[] bytes;
             try {
-                bytes = readLimitedBytes((StorageFile2) handle.source);
+                bytes = readLimitedBytes((StorageFile) handle.source);
             } catch (Throwable e) {
                 try {
                     throw e;

@@ -174,7 +174,7 @@ public final class MultiSourceDataSource extends BaseDataSource {
                         Intrinsics.checkNotNullExpressionValue(requestUri, "uri");
                         ResourceCloser handle = library.openAddress(requestUri);
                         this.source = handle;
-                        StorageFile2 file = (StorageFile2) handle.source;
+                        StorageFile file = (StorageFile) handle.source;
                         long fileLength = file.length();
                         // Checked after the handle is stored, so close() still releases it.
                         if (position < 0L) {
@@ -288,7 +288,7 @@ public final class MultiSourceDataSource extends BaseDataSource {
                         this.source = fileStore;
                         String path = inputUri.getPath();
                         String entryName = StringsKt.removePrefix(path != null ? path : "", "/");
-                        StorageFile2 entry = BackupDirectoryFactory.resolveFile(fileStore, entryName);
+                        StorageFile entry = BackupDirectoryFactory.resolveFile(fileStore, entryName);
                         boolean isPlaylist = StringsKt.endsWith(entry.getName(), ".m3u8", false);
                         InputStream stream;
                         if (isPlaylist) {

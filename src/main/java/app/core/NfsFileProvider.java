@@ -38,7 +38,7 @@ public final class NfsFileProvider implements HttpSession {
     }
 
     @Override
-    public final StorageFile2 getEntry(String name) {
+    public final StorageFile getEntry(String name) {
         Intrinsics.checkNotNullParameter(name, "name");
         return new PlaybackFile(name, this);
     }

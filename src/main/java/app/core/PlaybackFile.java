@@ -24,7 +24,7 @@ import kotlin.text.StringsKt;
  * One file on one of two backends: kind 0 uses NfsFileProvider, kind 1 uses SmbProvider. Methods
  * cast backend by kind, so the kind and the backend must match.
  */
-public final class PlaybackFile implements StorageFile2 {
+public final class PlaybackFile implements StorageFile {
     public final int kind;
     public final HttpSession backend;
     public final String fileName;
@@ -76,7 +76,7 @@ public final class PlaybackFile implements StorageFile2 {
         }
     }
 
-    @Override // app.core.StorageFile2
+    @Override // app.core.StorageFile
     public final OutputStream openOutputStream() throws IOException {
         // Same as openAppendStream for both kinds.
         switch (this.kind) {
@@ -87,7 +87,7 @@ public final class PlaybackFile implements StorageFile2 {
         }
     }
 
-    @Override // app.core.StorageFile2
+    @Override // app.core.StorageFile
     public final boolean exists() {
         int i = this.kind;
         HttpSession httpSession = this.backend;
@@ -111,7 +111,7 @@ public final class PlaybackFile implements StorageFile2 {
         }
     }
 
-    @Override // app.core.StorageFile2
+    @Override // app.core.StorageFile
     public final void write(byte[] bArr) {
         // NFS goes through the temp-file path. SMB writes through CommonUtils.writeBytes while
         // holding the SMB per-file lock.
@@ -129,7 +129,7 @@ public final class PlaybackFile implements StorageFile2 {
         }
     }
 
-    @Override // app.core.StorageFile2
+    @Override // app.core.StorageFile
     public final InputStream openInputAt(long j) {
         try {
             int i = this.kind;
@@ -213,7 +213,7 @@ public final class PlaybackFile implements StorageFile2 {
         }
     }
 
-    @Override // app.core.StorageFile2
+    @Override // app.core.StorageFile
     public final void append(byte[] bArr) {
         switch (this.kind) {
             case 0:
@@ -225,7 +225,7 @@ public final class PlaybackFile implements StorageFile2 {
         }
     }
 
-    @Override // app.core.StorageFile2
+    @Override // app.core.StorageFile
     public final void rename(String str) {
         switch (this.kind) {
             case 0:
@@ -237,7 +237,7 @@ public final class PlaybackFile implements StorageFile2 {
         }
     }
 
-    @Override // app.core.StorageFile2
+    @Override // app.core.StorageFile
     public final OutputStream openAppendStream() throws IOException {
         int i = this.kind;
         HttpSession httpSession = this.backend;
@@ -274,7 +274,7 @@ public final class PlaybackFile implements StorageFile2 {
         return smbConnection.openFile(str, z ? EnumSet.of(AccessMask.GENERIC_WRITE, accessMask) : EnumSet.of(accessMask), EnumSet.of(FileAttributes.FILE_ATTRIBUTE_NORMAL), SmbProvider.SHARE_MODE_FLAGS, z ? SMB2CreateDisposition.FILE_OVERWRITE_IF : SMB2CreateDisposition.FILE_OPEN, EnumSet.of(SMB2CreateOptions.FILE_NON_DIRECTORY_FILE));
     }
 
-    @Override // app.core.StorageFile2
+    @Override // app.core.StorageFile
     public final long length() {
         int i = this.kind;
         HttpSession httpSession = this.backend;
@@ -292,7 +292,7 @@ public final class PlaybackFile implements StorageFile2 {
         }
     }
 
-    @Override // app.core.StorageFile2
+    @Override // app.core.StorageFile
     public final void delete() throws IOException {
         switch (this.kind) {
             case 0: {
@@ -326,7 +326,7 @@ public final class PlaybackFile implements StorageFile2 {
         }
     }
 
-    @Override // app.core.StorageFile2
+    @Override // app.core.StorageFile
     public final InputStream openInputStream() throws IOException {
         int i = this.kind;
         HttpSession httpSession = this.backend;
@@ -363,7 +363,7 @@ public final class PlaybackFile implements StorageFile2 {
         }
     }
 
-    @Override // app.core.StorageFile2
+    @Override // app.core.StorageFile
     public final String getName() {
         return this.fileName;
     }

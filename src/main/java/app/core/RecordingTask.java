@@ -212,7 +212,7 @@ public final class RecordingTask implements Runnable {
                         // first playlist or stream file that exists and is not empty
                         Iterator iterator = CollectionsKt.listOf(new String[]{"index.m3u8", "video.m3u8", "video.ts"}).iterator();
                         Object name;
-                        StorageFile2 entry;
+                        StorageFile entry;
                         do {
                             // name stays null when none of the three names exists with a length
                             // above zero.

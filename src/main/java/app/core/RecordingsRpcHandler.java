@@ -290,7 +290,7 @@ public final class RecordingsRpcHandler {
                     if (!found) {
                         throw new IllegalArgumentException("Failed requirement.");
                     }
-                    StorageFile2 file = current.file(fileName);
+                    StorageFile file = current.file(fileName);
                     long offset = args.get("offset").getAsLong();
                     int length = args.get("length").getAsInt();
                     if (0L > offset || offset > file.length()) {

@@ -56,7 +56,7 @@ public final class ResourceCloser implements Closeable {
         }
     }
 
-    public ResourceCloser(StorageFile2 fileEntry, ResourceCloser fileArchive) {
+    public ResourceCloser(StorageFile fileEntry, ResourceCloser fileArchive) {
         this.mode = 1;
         Intrinsics.checkNotNullParameter(fileEntry, "file");
         this.source = fileEntry;

@@ -132,7 +132,7 @@ public final class SmbProvider implements HttpSession {
     }
 
     @Override
-    public final StorageFile2 getEntry(String fileName) {
+    public final StorageFile getEntry(String fileName) {
         Intrinsics.checkNotNullParameter(fileName, "name");
         return new PlaybackFile(fileName, this);
     }

@@ -404,7 +404,7 @@ public final class StorageRegistry {
                 Intrinsics.checkNotNullParameter(context, "context");
                 HttpSession session = BackupDirectoryFactory.open(context, destination);
                 try {
-                    StorageFile2 probe = session.getEntry("orbit-check-" + UUID.randomUUID() + ".tmp");
+                    StorageFile probe = session.getEntry("orbit-check-" + UUID.randomUUID() + ".tmp");
                     try {
                         byte[] content = "Orbit TV storage check".getBytes(StandardCharsets.UTF_8);
                         Intrinsics.checkNotNullExpressionValue(content, "getBytes(...)");

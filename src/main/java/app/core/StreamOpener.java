@@ -17,6 +17,6 @@ public final class StreamOpener extends FunctionReferenceImpl implements Functio
 
     @Override
     public final Object invoke(Object offset) {
-        return ((StorageFile2) this.receiver).openInputAt(((Number) offset).longValue());
+        return ((StorageFile) this.receiver).openInputAt(((Number) offset).longValue());
     }
 }

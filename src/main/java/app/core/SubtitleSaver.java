@@ -48,14 +48,14 @@ public final class SubtitleSaver {
             if (!ResultConstants.isAcceptableSubtitle(subtitleBytes.length, fileExtension)) return null;
             String extensionToCheck = SubtitleMatcher.normalizeKey(fileExtension);
 
-            List<StorageFile2> existingFiles = subtitlesFiles.listEntries();
+            List<StorageFile> existingFiles = subtitlesFiles.listEntries();
             // existingFiles lets the builder skip names that are already taken. It returns null
             // when it finds none free.
             String subtitleFileName = OrbitFileNames.buildFileName(StringsKt.substringBeforeLast(videoFileName, '.', videoFileName), lang, extensionToCheck, existingFiles);
 
             if (subtitleFileName == null) return null;
 
-            StorageFile2 subtitleFieTarget = subtitlesFiles.getEntry(subtitleFileName);
+            StorageFile subtitleFieTarget = subtitlesFiles.getEntry(subtitleFileName);
 
             try (OutputStream subtitleStream = subtitleFieTarget.openAppendStream()) {
                 subtitleStream.write(subtitleBytes);

@@ -65,7 +65,7 @@ public final class TypedAction implements Converter {
                         if (info == null || info.directory || info.symbolicLink) {
                             throw new IllegalArgumentException("backup_file_unavailable");
                         }
-                        StorageFile2 file = store.getEntry(name);
+                        StorageFile file = store.getEntry(name);
                         long size = file.length();
                         // Accepts sizes from 1 through 67108920 bytes, so an empty file is refused
                         // as well.

@@ -7,7 +7,7 @@ import java.io.OutputStream;
 /**
  * A stored file. Only the stream-opening calls and delete declare IOException.
  */
-public interface StorageFile2 {
+public interface StorageFile {
     OutputStream openAppendStream() throws IOException;
 
     boolean exists();
