@@ -46,7 +46,7 @@ public final class LoadDetailsTask implements ResultTask {
         ResumePoint resumePoint = null;
         long j = 0;
         if (!this.skipDetails) {
-            WatchProgress2 watchProgress2 = (WatchProgress2) mainActivity.getSettings().getProgressStore().getAll(CollectionsKt.listOf(mediaEntry2.getId())).get(mediaEntry2.getId());
+            HistoryEntry watchProgress2 = (HistoryEntry) mainActivity.getSettings().getProgressStore().getAll(CollectionsKt.listOf(mediaEntry2.getId())).get(mediaEntry2.getId());
             MediaServerProvider mediaServerProvider = provider instanceof MediaServerProvider ? (MediaServerProvider) provider : null;
             Result2 details = null;
             if (mediaServerProvider != null) {

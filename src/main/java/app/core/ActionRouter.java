@@ -363,7 +363,7 @@ public final class ActionRouter implements Converter {
             case 26:
                 HashMap channels = (HashMap) first;
                 Set muted = (Set) second;
-                WatchProgress2 progress = (WatchProgress2) arg;
+                HistoryEntry progress = (HistoryEntry) arg;
                 Intrinsics.checkNotNullParameter(progress, "progress");
                 ProgressHolder holder = new ProgressHolder(progress, (Channel) channels.get(progress.getChannelId()));
                 String channelId2 = progress.getChannelId();

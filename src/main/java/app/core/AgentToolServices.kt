@@ -188,6 +188,6 @@ fun LockedCache.runTimed(timeoutMs: Long, block: () -> Unit): Any? =
  * duration, and its watch state (watched when `completed`, or from 95% of the duration on).
  */
 fun CatalogueService.saveProgress(item: MediaEntry2, positionMs: Long, durationMs: Long, completed: Boolean) {
-    val progress = WatchProgress2(item.id, positionMs, durationMs, (clock.call() as Number).toLong(), item, null)
+    val progress = HistoryEntry(item.id, positionMs, durationMs, (clock.call() as Number).toLong(), item, null)
     EventBus(repository, null, parental, null).markProgress(progress, completed)
 }

@@ -301,7 +301,7 @@ public final class BackupWorker extends ReflectiveFunction implements Function2 
                                 List historyPage = libraryDatabase.getHistoryPage(historyOffset, Math.min(80, 200 - historyOffset));
                                 Iterator historyIterator = ((Iterable) historyPage).iterator();
                                 while (historyIterator.hasNext()) {
-                                    WatchProgress2 watchProgress = (WatchProgress2) historyIterator.next();
+                                    HistoryEntry watchProgress = (HistoryEntry) historyIterator.next();
                                     converter.convert(DatabaseRecordReader.entryOf("history", watchProgress.getId(), watchProgress));
                                 }
                                 historyOffset += historyPage.size();

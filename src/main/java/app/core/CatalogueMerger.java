@@ -212,7 +212,7 @@ public final class CatalogueMerger {
                     throw new UnsupportedException(false);
                 }
                 Long resumePosition;
-                WatchProgress2 position = (WatchProgress2) this.catalogue.loadPositions(CollectionsKt.listOf(content.entry.getId())).get(content.entry.getId());
+                HistoryEntry position = (HistoryEntry) this.catalogue.loadPositions(CollectionsKt.listOf(content.entry.getId())).get(content.entry.getId());
                 // Positions within the last 30 s of a known duration do not count.
                 if (position == null || (position.getDuration() > 0 && position.getPosition() > position.getDuration() - 30000)) {
                     resumePosition = 0L;

@@ -36,7 +36,7 @@ public final class CatalogueService {
     }
 
     /** The local resume points of these item ids, by id. */
-    public final Map<String, WatchProgress2> loadPositions(List<String> ids) {
+    public final Map<String, HistoryEntry> loadPositions(List<String> ids) {
         return this.repository.getDatabase().getHistoryByIds(ids);
     }
 
@@ -46,7 +46,7 @@ public final class CatalogueService {
      */
     public final Map<String, WatchProgress> loadProgress(List<String> ids) {
         LinkedHashMap<String, WatchProgress> progress = new LinkedHashMap<>();
-        for (WatchProgress2 row : loadPositions(ids).values()) {
+        for (HistoryEntry row : loadPositions(ids).values()) {
             long duration = row.getDuration();
             long position = row.getPosition();
             boolean watched = duration > 0 && position > duration - 30000;
@@ -264,11 +264,11 @@ public final class CatalogueService {
      */
     public final Map<String, MediaEntry2> storedEntries(List<String> ids) {
         LinkedHashMap<String, MediaEntry2> entries = new LinkedHashMap<>();
-        Map<String, WatchProgress2> history = loadPositions(ids);
+        Map<String, HistoryEntry> history = loadPositions(ids);
         for (String id : ids) {
             MediaEntry2 entry = this.detailCache.get(id);
             if (entry == null) {
-                WatchProgress2 row = history.get(id);
+                HistoryEntry row = history.get(id);
                 entry = row != null ? row.getEntry() : null;
             }
             if (entry != null) {

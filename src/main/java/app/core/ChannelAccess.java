@@ -223,7 +223,7 @@ public final class ChannelAccess {
         int index = 0;
         ListIterator iterator = entries.listIterator(0);
         while (iterator.hasNext()) {
-            ids.add(((WatchProgress2) iterator.next()).getChannelId());
+            ids.add(((HistoryEntry) iterator.next()).getChannelId());
         }
         ArrayList nonBlankIds = new ArrayList<>();
         int size = ids.size();

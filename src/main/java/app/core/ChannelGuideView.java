@@ -512,7 +512,7 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
     private List recentChannelIds() {
         ArrayList ids = new ArrayList();
         for (Object item : mainActivity.getOptionsStore().getDatabase().getRecentHistory()) {
-            String id = ((WatchProgress2) item).getChannelId();
+            String id = ((HistoryEntry) item).getChannelId();
             if (id != null && !ids.contains(id)) {
                 ids.add(id);
             }

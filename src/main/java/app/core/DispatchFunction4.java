@@ -136,7 +136,7 @@ public final class DispatchFunction4 implements Function2 {
                     // start and count go to the page query unchanged.
                     Iterable historyPage = ((SourceRepository) historyManager.store.repository).getDatabase().getHistoryPage(start, count);
                     ArrayList channelIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(historyPage, 10));
-                    for (WatchProgress2 progress : (Iterable<WatchProgress2>) historyPage) {
+                    for (HistoryEntry progress : (Iterable<HistoryEntry>) historyPage) {
                         channelIds.add(progress.getChannelId());
                     }
                     // Channels resolved for this page are merged into the caller's cache before

@@ -89,7 +89,7 @@ public final class EventBus {
     }
 
     /** The same as markProgress, under the sync applier's name for it. */
-    public final void saveWatchProgress(WatchProgress2 progress, boolean markWatched) {
+    public final void saveWatchProgress(HistoryEntry progress, boolean markWatched) {
         markProgress(progress, markWatched);
     }
 
@@ -97,7 +97,7 @@ public final class EventBus {
      * Stores the watch progress of a channel or a media entry in the history, and for a media entry
      * its watch state (watched when asked, or from 95% of its duration on).
      */
-    public final void markProgress(WatchProgress2 progress, boolean markWatched) {
+    public final void markProgress(HistoryEntry progress, boolean markWatched) {
         LibraryDatabase database = database();
         SQLiteDatabase db = database.getWritableDatabase();
         MediaEntry2 entry = progress.getEntry();

@@ -13,7 +13,7 @@ import kotlin.ResultKt;
  */
 public final class HistoryWriteTask implements ResultTask {
     public final MainActivity activity;
-    public final WatchProgress2 content;
+    public final HistoryEntry content;
     public final long timestampMs;
     public final boolean markWatched;
     public final boolean logHistory;
@@ -21,7 +21,7 @@ public final class HistoryWriteTask implements ResultTask {
     public final MediaEntry2 onDone;
     public final String title;
 
-    public HistoryWriteTask(MainActivity mainActivity, WatchProgress2 content, long timestampMs, boolean markWatched, boolean logHistory, Programme progress, MediaEntry2 onDone, String title) {
+    public HistoryWriteTask(MainActivity mainActivity, HistoryEntry content, long timestampMs, boolean markWatched, boolean logHistory, Programme progress, MediaEntry2 onDone, String title) {
         this.activity = mainActivity;
         this.content = content;
         this.timestampMs = timestampMs;
@@ -37,7 +37,7 @@ public final class HistoryWriteTask implements ResultTask {
         Object entryResult;
         Unit unit = Unit.INSTANCE;
         MainActivity mainActivity = this.activity;
-        WatchProgress2 watchProgress = this.content;
+        HistoryEntry watchProgress = this.content;
         long timestampMs = this.timestampMs;
         boolean markWatched = this.markWatched;
         boolean logHistory = this.logHistory;

@@ -1543,8 +1543,8 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
      * The history rows (resume points) of the given item ids, by id; ids without a row are left
      * out. Unlike getRecentHistory, no age or count limit applies.
      */
-    public final LinkedHashMap<String, WatchProgress2> getHistoryByIds(List<String> ids) {
-        LinkedHashMap<String, WatchProgress2> rows = new LinkedHashMap<>();
+    public final LinkedHashMap<String, HistoryEntry> getHistoryByIds(List<String> ids) {
+        LinkedHashMap<String, HistoryEntry> rows = new LinkedHashMap<>();
         if (ids.isEmpty()) {
             return rows;
         }
@@ -1561,7 +1561,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                     String json = codec.decryptToString(cursor.getBlob(4));
                     entry = (MediaEntry2) SourceResolver.gsonInstance.fromJson(json, new TypeToken<>(MediaEntry2.class));
                 }
-                rows.put(id, new WatchProgress2(id, cursor.getLong(1), cursor.getLong(2), cursor.getLong(3), entry, cursor.getString(5)));
+                rows.put(id, new HistoryEntry(id, cursor.getLong(1), cursor.getLong(2), cursor.getLong(3), entry, cursor.getString(5)));
             }
         } finally {
             cursor.close();
@@ -1600,7 +1600,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                 }
                 String channelId = cursor.getString(5);
                 Intrinsics.checkNotNullExpressionValue(channelId, "getString(...)");
-                rows.add(new WatchProgress2(id, position, duration, updated, entry, channelId));
+                rows.add(new HistoryEntry(id, position, duration, updated, entry, channelId));
             }
             history = (ListBuilder) CollectionsKt.build(rows);
         } catch (Throwable th) {
@@ -1670,7 +1670,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                 }
                 String channelId = cursor.getString(5);
                 Intrinsics.checkNotNullExpressionValue(channelId, "getString(...)");
-                rows.add(new WatchProgress2(id, position, duration, updated, entry, channelId));
+                rows.add(new HistoryEntry(id, position, duration, updated, entry, channelId));
             }
             history = (ListBuilder) CollectionsKt.build(rows);
         } catch (Throwable th) {

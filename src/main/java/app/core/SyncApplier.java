@@ -616,7 +616,7 @@ public final class SyncApplier implements Closeable {
                 }
 
                 JsonObject progressPayload = record.getPayload();
-                WatchProgress2 progress = (WatchProgress2) this.codec.c(progressPayload, WatchProgress2.class);
+                HistoryEntry progress = (HistoryEntry) this.codec.c(progressPayload, HistoryEntry.class);
                 int idLength = progress.getId().length();
                 if (idLength < 1 || idLength >= 513 || progress.getPosition() < 0L || progress.getDuration() < 0L || progress.getUpdated() < 0L) {
                     throw new IllegalArgumentException("Failed requirement.");

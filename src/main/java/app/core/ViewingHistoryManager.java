@@ -141,7 +141,7 @@ public final class ViewingHistoryManager {
         ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
 
         for (ProgressHolder group : (Iterable<ProgressHolder>) items) {
-            WatchProgress2 progress = group.progress;
+            HistoryEntry progress = group.progress;
             Channel channel = group.callback;
             MediaEntry2 entry = progress.getEntry();
             String id = progress.getId();
@@ -185,7 +185,7 @@ public final class ViewingHistoryManager {
      * state was built by createState under the current sync time. The latest viewings row for the
      * subject decides whether to extend it or add rows.
      */
-    public final void recordViewing(WatchProgress2 progress, LibraryItem state, boolean continuing) throws IOException {
+    public final void recordViewing(HistoryEntry progress, LibraryItem state, boolean continuing) throws IOException {
         final SharedDefault noop = SharedDefault.INSTANCE;
         if (((SourceRepository) this.store.source).getDatabase().historyPolicy.prefs.getBoolean("agent_habits", false)
                 && state.end == this.lastSyncTime) {
@@ -395,11 +395,11 @@ public final class ViewingHistoryManager {
      * returned state carries lastSyncTime as its end, which recordViewing checks.
      */
     /** createState, under the history writer's name for it. */
-    public final LibraryItem recordEntry(WatchProgress2 progress, ViewingKind kind, long since, Programme programme) {
+    public final LibraryItem recordEntry(HistoryEntry progress, ViewingKind kind, long since, Programme programme) {
         return createState(progress, kind, since, programme);
     }
 
-    public final LibraryItem createState(WatchProgress2 progress, ViewingKind kind, long since, Programme programme) {
+    public final LibraryItem createState(HistoryEntry progress, ViewingKind kind, long since, Programme programme) {
         List schedule = EmptyList.INSTANCE;
 
         if (((SourceRepository) this.store.source).getDatabase().historyPolicy.prefs.getBoolean("agent_habits", false)) {

@@ -105,7 +105,7 @@ public final class HistoryTest {
         activity.getSharedPreferences("viewer", 0).edit().putInt("history_days", 1).putInt("history_limit", 20).commit();
         for (int i = 0; i < 22; i++) {
             long at = now - (i == 21 ? 2 * 86400000L : i * 60000L);
-            new HistoryWriteTask(activity, new WatchProgress2("channel:" + i, 0L, 0L, at, null, one.getId()), at, false, false, null, null, "One").call();
+            new HistoryWriteTask(activity, new HistoryEntry("channel:" + i, 0L, 0L, at, null, one.getId()), at, false, false, null, null, "One").call();
         }
         // Twenty-two written: the one of two days ago is past the day kept, and of the rest the newest twenty stay.
         List items = history.fetchRange(0, 80).items;

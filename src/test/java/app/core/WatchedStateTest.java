@@ -76,7 +76,7 @@ public final class WatchedStateTest {
         MainActivity.dispatchWithDefaults(activity, DefaultProvider.instance, null, 6);
         // The start's own resume point (near 0) may land first: waits for the stop's.
         LiveTvTest.await(() -> {
-            WatchProgress2 stopped = activity.getServices().catalogue().loadPositions(java.util.List.of(film.getId())).get(film.getId());
+            HistoryEntry stopped = activity.getServices().catalogue().loadPositions(java.util.List.of(film.getId())).get(film.getId());
             return stopped != null && stopped.getPosition() > 2000;
         });
         long kept = activity.getServices().catalogue().loadPositions(java.util.List.of(film.getId())).get(film.getId()).getPosition();

@@ -1149,7 +1149,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     public static final void playEntry(MainActivity activity, MediaEntry2 entry, boolean fromStart) {
         long[] resumeMs = new long[1];
         activity.runOnWorker(() -> {
-            WatchProgress2 saved = fromStart ? null : activity.getServices().catalogue().loadPositions(List.of(entry.getId())).get(entry.getId());
+            HistoryEntry saved = fromStart ? null : activity.getServices().catalogue().loadPositions(List.of(entry.getId())).get(entry.getId());
             if (saved != null && (saved.getDuration() <= 0 || saved.getPosition() <= saved.getDuration() - 30000)) {
                 resumeMs[0] = saved.getPosition();
             }
@@ -1385,7 +1385,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         }
         ArrayList entries = new ArrayList();
         for (Object item : catalogue.repository.getDatabase().getRecentHistory()) {
-            WatchProgress2 row = (WatchProgress2) item;
+            HistoryEntry row = (HistoryEntry) item;
             MediaEntry2 entry = row.getEntry();
             if (entry != null && entry.getSourceId().equals(scope.sourceId) && entry.getKind() == scope.kind && row.getPosition() > 0
                     && (row.getDuration() <= 0 || row.getPosition() <= row.getDuration() - 30000)) {
@@ -1765,7 +1765,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         long now = System.currentTimeMillis();
         long duration = p.getDuration();
         Channel channel = currentChannel;
-        WatchProgress2 progress = new WatchProgress2(id, p.getCurrentPosition(), duration == C.TIME_UNSET ? 0L : duration,
+        HistoryEntry progress = new HistoryEntry(id, p.getCurrentPosition(), duration == C.TIME_UNSET ? 0L : duration,
                 now, currentEntry, channel == null ? null : channel.getId());
         String title = currentEntry != null ? currentEntry.getTitle() : channel == null ? "" : channel.getName();
         HistoryWriteTask write = new HistoryWriteTask(this, progress, now, false, true, archiveEntry, currentEntry, title);

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Immutable watch-progress record; equality and hash cover all six fields.
  */
-public final class WatchProgress2 {
+public final class HistoryEntry {
     private final String channelId;
     private final long duration;
     private final MediaEntry2 entry;
@@ -13,7 +13,7 @@ public final class WatchProgress2 {
     private final long position;
     private final long updated;
 
-    public WatchProgress2(String str, long j, long j2, long j3, MediaEntry2 mediaEntry2, String str2) {
+    public HistoryEntry(String str, long j, long j2, long j3, MediaEntry2 mediaEntry2, String str2) {
         // Only id is checked for null here; entry may be null and is hashed as 0.
         Intrinsics.checkNotNullParameter(str, "id");
         this.id = str;
@@ -48,10 +48,10 @@ public final class WatchProgress2 {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof WatchProgress2)) {
+        if (!(obj instanceof HistoryEntry)) {
             return false;
         }
-        WatchProgress2 watchProgress2 = (WatchProgress2) obj;
+        HistoryEntry watchProgress2 = (HistoryEntry) obj;
         if (!Intrinsics.areEqual(this.id, watchProgress2.id) || this.position != watchProgress2.position || this.duration != watchProgress2.duration || this.updated != watchProgress2.updated || !Intrinsics.areEqual(this.entry, watchProgress2.entry) || !Intrinsics.areEqual(this.channelId, watchProgress2.channelId)) {
             return false;
         }
