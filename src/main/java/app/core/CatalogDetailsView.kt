@@ -667,16 +667,16 @@ class CatalogDetailsView(
             actionsHost = horizontalLayout
             horizontalLayout.setTag("catalog:detailsActions")
         }
-        val playButton = DeviceUtils.createDefaultChip(ctx, getPlayLabel(), TaskRunnable6(this, 0))
+        val playButton = DeviceUtils.createDefaultChip(ctx, getPlayLabel(), CatalogDetailsAction(this, 0))
         playButton.setTag("catalog:play")
         this.playButton = playButton
         val fromStartButton = DeviceUtils.createDefaultChipFromResource(
-            R.string.media_details_from_start, ctx, TaskRunnable6(this, 6)
+            R.string.media_details_from_start, ctx, CatalogDetailsAction(this, 6)
         )
         fromStartButton.setTag("catalog:fromStart")
         this.fromStartButton = fromStartButton
         val externalButton = DeviceUtils.createDefaultChipFromResource(
-            R.string.media_details_external, ctx, TaskRunnable6(this, 7)
+            R.string.media_details_external, ctx, CatalogDetailsAction(this, 7)
         )
         externalButton.setTag("catalog:external")
         this.externalButton = externalButton
@@ -703,7 +703,7 @@ class CatalogDetailsView(
         } else {
             WatchlistLabel(R.string.media_details_add_list, true)
         }
-        val action: ClickCallback = TaskRunnable6(this, 8)
+        val action: ClickCallback = CatalogDetailsAction(this, 8)
         val watchlistButton =
         DeviceUtils.createDefaultChipFromResource(theme.labelRes, ctx, action)
         watchlistButton.setTag("catalog:watchlist")
@@ -756,7 +756,7 @@ class CatalogDetailsView(
         if (hasError) {
             val retryHost = (infoPane ?: layout)
             val retryButton = DeviceUtils.createDefaultChipFromResource(
-                R.string.media_details_retry, ctx, TaskRunnable6(this, 9)
+                R.string.media_details_retry, ctx, CatalogDetailsAction(this, 9)
             )
             retryButton.setTag("catalog:detailsRetry")
             retryButton.setMinHeight(actionHeightPx)
@@ -982,22 +982,22 @@ class CatalogDetailsView(
         val buttonHeight = DeviceUtils.dpToPx(ctx, ui.actionHeight)
         val opsView = DeviceUtils.createVerticalLayout(ctx)
         opsView.setTag("catalog:detailsActions")
-        val playButton = DeviceUtils.createDefaultChip(ctx, getPlayLabel(), TaskRunnable6(this, 10))
+        val playButton = DeviceUtils.createDefaultChip(ctx, getPlayLabel(), CatalogDetailsAction(this, 10))
         playButton.setTag("catalog:play")
         this.playButton = playButton
-        val fromStartButton = DeviceUtils.createDefaultChipFromResource(R.string.media_details_from_start, ctx, TaskRunnable6(this, 1))
+        val fromStartButton = DeviceUtils.createDefaultChipFromResource(R.string.media_details_from_start, ctx, CatalogDetailsAction(this, 1))
         fromStartButton.setTag("catalog:fromStart")
         this.fromStartButton = fromStartButton
-        val externalButton = DeviceUtils.createDefaultChipFromResource(R.string.media_details_external, ctx, TaskRunnable6(this, 2))
+        val externalButton = DeviceUtils.createDefaultChipFromResource(R.string.media_details_external, ctx, CatalogDetailsAction(this, 2))
         externalButton.setTag("catalog:external")
         this.externalButton = externalButton
         val hasTrailer = YoutubeUrlNormalizer.normalizeUrl(detailsState.entry.trailerUrl) != null
         val watchLabel = if (detailsState.inWatchlist) WatchlistLabel(R.string.media_details_remove_list, false) else WatchlistLabel(R.string.media_details_add_list, true)
-        val watchlistButton = DeviceUtils.createDefaultChipFromResource(watchLabel.labelRes, ctx, TaskRunnable6(this, 3))
+        val watchlistButton = DeviceUtils.createDefaultChipFromResource(watchLabel.labelRes, ctx, CatalogDetailsAction(this, 3))
         watchlistButton.setTag("catalog:watchlist")
         watchlistButton.setEnabled(!loading)
         val baseActions = listOf<TextView>(this.playButton, this.fromStartButton, watchlistButton)
-        var trailerButton: ActionButton? = DeviceUtils.createDefaultChipFromResource(R.string.media_details_trailer, ctx, TaskRunnable6(this, 4))
+        var trailerButton: ActionButton? = DeviceUtils.createDefaultChipFromResource(R.string.media_details_trailer, ctx, CatalogDetailsAction(this, 4))
         trailerButton!!.setTag("catalog:trailer")
         if (!hasTrailer) {
             trailerButton = null
@@ -1026,7 +1026,7 @@ class CatalogDetailsView(
             content.addView(statusText, messageParams)
         }
         if (hasError) {
-            val retryButton = DeviceUtils.createDefaultChipFromResource(R.string.media_details_retry, ctx, TaskRunnable6(this, 5))
+            val retryButton = DeviceUtils.createDefaultChipFromResource(R.string.media_details_retry, ctx, CatalogDetailsAction(this, 5))
             retryButton.setTag("catalog:detailsRetry")
             retryButton.setMinHeight(buttonHeight)
             val retryParams = LinearLayout.LayoutParams(-1, buttonHeight)

@@ -6,11 +6,11 @@ import java.util.LinkedHashSet;
 
 import kotlin.Unit;
 
-public final class TaskRunnable6 implements ResultTask {
+public final class CatalogDetailsAction implements ResultTask {
    public final CatalogDetailsView call;
    public final int action;
 
-   public TaskRunnable6(CatalogDetailsView view, int action) {
+   public CatalogDetailsAction(CatalogDetailsView view, int action) {
       this.action = action;
       this.call = view;
    }
