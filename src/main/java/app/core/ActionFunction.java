@@ -435,12 +435,12 @@ public final class ActionFunction implements Converter {
                     // Lookup order: the per-tool hint, then the sessionId/epoch hint for strict
                     // control keys the tool does not declare, then the common hint, else an empty
                     // string.
-                    String hint = (String) ((Map) ToolRegistry2.scopedParameters).get(new Pair(functionSpec.name, paramKey));
+                    String hint = (String) ((Map) McpToolRegistry.scopedParameters).get(new Pair(functionSpec.name, paramKey));
                     if (hint == null) {
-                        if (ToolRegistry2.strictControlKeys.contains(paramKey) && !functionSpec.parameters.names().contains(paramKey)) {
+                        if (McpToolRegistry.strictControlKeys.contains(paramKey) && !functionSpec.parameters.names().contains(paramKey)) {
                             hint = "From orbit_state. Leave both sessionId and epoch out to act on whatever plays now; the TV then takes control itself. Pass both for strict checking, after orbit_call {tool:\"orbit_acquire\"}.";
                         } else {
-                            hint = (String) ((Map) ToolRegistry2.commonParameters).get(paramKey);
+                            hint = (String) ((Map) McpToolRegistry.commonParameters).get(paramKey);
                             if (hint == null) {
                                 return "";
                             }

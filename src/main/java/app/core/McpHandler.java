@@ -306,7 +306,7 @@ public final class McpHandler {
                 protocolVersionPair,
                 capabilitiesPair,
                 serverInfoPair,
-                new Pair("instructions", ToolRegistry2.INSTRUCTIONS));
+                new Pair("instructions", McpToolRegistry.INSTRUCTIONS));
         return HttpResponse.withHeaders(
                 resultResponse(hdr, result),
                 MapsKt.mapOf(
@@ -499,7 +499,7 @@ public final class McpHandler {
             }
             case "tools/call": {
                 String toolName = stringValueOf(jsonObject.get("name"));
-                if (toolName == null || !ToolRegistry2.toolSchemas.containsKey(toolName)) {
+                if (toolName == null || !McpToolRegistry.toolSchemas.containsKey(toolName)) {
                     return new Pair(errorResponse(jsonElement,
                             -32602, "Unknown tool"), Boolean.FALSE);
                 }
@@ -515,15 +515,15 @@ public final class McpHandler {
                 }
                 HttpResponse response;
                 try {
-                    Pair resolved = ToolRegistry2.resolveCall(toolName, arguments);
+                    Pair resolved = McpToolRegistry.resolveCall(toolName, arguments);
                     String canonicalTool = (String) resolved.getFirst();
                     JsonObject dispatchArguments = (JsonObject) resolved.getSecond();
-                    ToolSchema schema = ToolRegistry2.schemaFor(canonicalTool);
+                    ToolSchema schema = McpToolRegistry.schemaFor(canonicalTool);
                     ArgumentValidator.validate(schema, dispatchArguments, "");
-                    String dispatchMethod = (String) MapsKt.getValue(ToolRegistry2.toolSchemas, canonicalTool);
+                    String dispatchMethod = (String) MapsKt.getValue(McpToolRegistry.toolSchemas, canonicalTool);
                     // setup.get and tools.list are answered locally. Every other tool goes through
                     // rpcClient for this session and owner.
-                    JsonElement resultElement = Intrinsics.areEqual(dispatchMethod, "setup.get") ? new Codec().toJsonTree(this.setupSource.call()) : Intrinsics.areEqual(dispatchMethod, "tools.list") ? new Codec().toJsonTree(MapsKt.mapOf(new Pair("tools", ToolRegistry2.extraTools))) : (JsonElement) this.rpcClient.dispatch(request.sessionId, dispatchMethod, dispatchArguments, request.owner);
+                    JsonElement resultElement = Intrinsics.areEqual(dispatchMethod, "setup.get") ? new Codec().toJsonTree(this.setupSource.call()) : Intrinsics.areEqual(dispatchMethod, "tools.list") ? new Codec().toJsonTree(MapsKt.mapOf(new Pair("tools", McpToolRegistry.extraTools))) : (JsonElement) this.rpcClient.dispatch(request.sessionId, dispatchMethod, dispatchArguments, request.owner);
                     String text = HttpResponse.defaultConfig.toJson(resultElement);
                     Pair textPair = new Pair("type", "text");
                     List content = CollectionsKt.listOf(MapsKt.mapOf(textPair, new Pair("text", text)));
@@ -593,7 +593,7 @@ public final class McpHandler {
                 return new Pair(response, Boolean.TRUE);
             }
             case "tools/list": {
-                HttpResponse response = resultResponse(jsonElement, MapsKt.mapOf(new Pair("tools", ToolRegistry2.listedTools)));
+                HttpResponse response = resultResponse(jsonElement, MapsKt.mapOf(new Pair("tools", McpToolRegistry.listedTools)));
                 return new Pair(response, Boolean.TRUE);
             }
             case "resources/list": {

@@ -16,7 +16,7 @@ import kotlin.collections.SetsKt;
  * tool names the RPC method ToolDispatcher runs it as; setup.get and tools.list are answered by
  * McpHandler itself.
  */
-public final class ToolRegistry2 {
+public final class McpToolRegistry {
     public static final String INSTRUCTIONS = "Orbit TV on the local network. Read orbit_state first: it shows what plays, its"
             + " programme, tracks and the sessionId and epoch for strict control. Find channels with orbit_channels, play one with"
             + " orbit_play_channel, read the guide with orbit_guide and search programmes with orbit_search. orbit_control sends"
@@ -109,7 +109,7 @@ public final class ToolRegistry2 {
         extraTools = describe(advanced);
     }
 
-    private ToolRegistry2() {
+    private McpToolRegistry() {
     }
 
     /** Every parameter is optional; the handlers name what a call is missing. */
