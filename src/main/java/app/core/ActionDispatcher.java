@@ -84,7 +84,7 @@ public final class ActionDispatcher implements Function3 {
                                     // A channel with a null group or name aborts the whole sort
                                     // with an exception instead of being skipped.
                                     Intrinsics.checkNotNullParameter(group, "p0");
-                                    SortKey2 groupKey = keyBuilder.buildSortKey(group);
+                                    NaturalSortKey groupKey = keyBuilder.buildSortKey(group);
                                     String name = channel.getName();
                                     Intrinsics.checkNotNullParameter(name, "p0");
                                     groupKeyed.add(new Triple(channel, groupKey, keyBuilder.buildSortKey(name)));

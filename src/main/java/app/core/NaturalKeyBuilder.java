@@ -24,7 +24,7 @@ public final class NaturalKeyBuilder {
     /**
      * Empty text gives a key with no parts.
      */
-    public final SortKey2 buildSortKey(String text) {
+    public final NaturalSortKey buildSortKey(String text) {
         Intrinsics.checkNotNullParameter(text, "text");
         ArrayList list = new ArrayList<>();
         int endIndex;
@@ -62,6 +62,6 @@ public final class NaturalKeyBuilder {
             list.add(new SortKey(zeros, collationKey));
         }
         SortKey[] keys = (SortKey[]) list.toArray(new SortKey[0]);
-        return new SortKey2(keys);
+        return new NaturalSortKey(keys);
     }
 }

@@ -9,14 +9,14 @@ import kotlin.text.StringsKt;
  */
 public final class ParsedEntry {
     public final MediaEntry2 entry;
-    public final SortKey2 payload;
+    public final NaturalSortKey payload;
     public final Integer score;
     public final Double ratio;
 
     public ParsedEntry(MediaEntry2 entry, ActionDispatcher2 dispatcher) {
         Intrinsics.checkNotNullParameter(entry, "entry");
         this.entry = entry;
-        this.payload = (SortKey2) dispatcher.convert(entry.getTitle());
+        this.payload = (NaturalSortKey) dispatcher.convert(entry.getTitle());
         kotlin.text.MatchResult match = SortOrders.index.find(entry.getYear(), 0);
         // Score stays null when nothing in the year matches.
         this.score = match != null ? StringsKt.toIntOrNull(match.getValue()) : null;

@@ -101,13 +101,13 @@ public final class SortComparator implements Comparator {
             case 21:
                 return MiscUtils.compareNullable((Comparable) ((Triple) obj).getSecond(), (Comparable) ((Triple) obj2).getSecond());
             case 22:
-                return MiscUtils.compareNullable((SortKey2) ((Pair) obj).getSecond(), (SortKey2) ((Pair) obj2).getSecond());
+                return MiscUtils.compareNullable((NaturalSortKey) ((Pair) obj).getSecond(), (NaturalSortKey) ((Pair) obj2).getSecond());
             case 23:
                 // Operands are reversed, which inverts the order of the archiveDays > 0 flag.
                 return MiscUtils.compareNullable(((Channel) obj2).archiveDays() > 0, ((Channel) obj).archiveDays() > 0);
             case 24:
                 // Same key as case 22 with the operands reversed.
-                return MiscUtils.compareNullable((SortKey2) ((Pair) obj2).getSecond(), (SortKey2) ((Pair) obj).getSecond());
+                return MiscUtils.compareNullable((NaturalSortKey) ((Pair) obj2).getSecond(), (NaturalSortKey) ((Pair) obj).getSecond());
             case 25:
                 return MiscUtils.compareNullable(((ParsedEntry) obj).payload, ((ParsedEntry) obj2).payload);
             case 26:

@@ -29,7 +29,7 @@ public final class SortOrders {
      */
     public static List sort(String order, List entries) {
         NaturalKeyBuilder keyBuilder = new NaturalKeyBuilder();
-        ActionDispatcher2 titleKey = new ActionDispatcher2(1, keyBuilder, NaturalKeyBuilder.class, "buildSortKey", "buildSortKey(Ljava/lang/String;)Lapp/core/SortKey2;", 0, 0, 26);
+        ActionDispatcher2 titleKey = new ActionDispatcher2(1, keyBuilder, NaturalKeyBuilder.class, "buildSortKey", "buildSortKey(Ljava/lang/String;)Lapp/core/NaturalSortKey;", 0, 0, 26);
         Comparator byTitle = new SortComparator(25);
         Comparator comparator;
         switch (order) {

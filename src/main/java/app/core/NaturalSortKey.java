@@ -7,15 +7,15 @@ import java.util.Arrays;
  * numeric value ("7" before "10"), other runs by their collation key; when one key is a prefix of
  * the other, the shorter sorts first.
  */
-public final class SortKey2 implements Comparable<SortKey2> {
+public final class NaturalSortKey implements Comparable<NaturalSortKey> {
     public final SortKey[] parts;
 
-    public SortKey2(SortKey[] parts) {
+    public NaturalSortKey(SortKey[] parts) {
         this.parts = parts;
     }
 
     @Override
-    public int compareTo(SortKey2 other) {
+    public int compareTo(NaturalSortKey other) {
         int count = Math.min(this.parts.length, other.parts.length);
         for (int i = 0; i < count; i++) {
             SortKey a = this.parts[i];
@@ -39,7 +39,7 @@ public final class SortKey2 implements Comparable<SortKey2> {
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof SortKey2 && compareTo((SortKey2) other) == 0;
+        return other instanceof NaturalSortKey && compareTo((NaturalSortKey) other) == 0;
     }
 
     @Override
