@@ -202,7 +202,7 @@ public final class ChannelAccessPolicy {
         Channel channel = found.header;
         boolean locked = found.tag != null && found.tag.isLocked();
         PinStatus pinStatus = this.config;
-        Scope2 pin = pinStatus.pin;
+        PinKind pin = pinStatus.pin;
         Set lockedGroups = pinStatus.lockedGroups;
         Intrinsics.checkNotNullParameter(channel, "channel");
         Intrinsics.checkNotNullParameter(pin, "pin");
@@ -310,6 +310,6 @@ public final class ChannelAccessPolicy {
             return pinStatus.allowsViewer();
         }
 
-        return pinStatus.pin == Scope2.DEFAULT;
+        return pinStatus.pin == PinKind.DEFAULT;
     }
 }

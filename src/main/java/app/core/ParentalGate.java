@@ -51,7 +51,7 @@ public final class ParentalGate {
     }
 
     public final boolean isOwnPin() {
-        return getPinState() == Scope2.OWN;
+        return getPinState() == PinKind.OWN;
     }
 
     /** Whether the viewer set a PIN of their own. */
@@ -65,9 +65,9 @@ public final class ParentalGate {
     }
 
     public final boolean isUnlocked() {
-        Scope2 pin = this.getPinState();
+        PinKind pin = this.getPinState();
         boolean retryBlocked = this.isRetryBlocked();
-        return pin == Scope2.DEFAULT || retryBlocked;
+        return pin == PinKind.DEFAULT || retryBlocked;
     }
 
     public final boolean isRetryBlocked() {
@@ -80,16 +80,16 @@ public final class ParentalGate {
         dispatcher.convert(refresh);
     }
 
-    public final Scope2 getPinState() {
+    public final PinKind getPinState() {
         // A missing salt or hash reads as DEFAULT, the same as the built-in pair. Changing either
         // literal here means changing the fallback in requestVerification too.
         StoredHash creds = this.readStoredHash();
         // Any stored hash other than the built-in default counts as an own PIN
         if (creds != null && (!Intrinsics.areEqual(creds.salt, "T3JiaXRBSSB0diAwMDAwGg==")
                 || !Intrinsics.areEqual(creds.hash, "QP0OjFRqD1DG7yAkqAiINpSweiTBlfuLmG1Xt0I7qm8="))) {
-            return Scope2.OWN;
+            return PinKind.OWN;
         }
-        return Scope2.DEFAULT;
+        return PinKind.DEFAULT;
     }
 
     public final PinStatus getStatus() {

@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Intrinsics;
  * groups ("sourceId:group" keys) and whether the viewer has unlocked locked channels for now.
  */
 public final class PinStatus {
-    public final Scope2 pin;
+    public final PinKind pin;
     public final Set lockedGroups;
     public final boolean viewerAccess;
 
-    public PinStatus(Scope2 pin, Set lockedGroups, boolean viewerAccess) {
+    public PinStatus(PinKind pin, Set lockedGroups, boolean viewerAccess) {
         Intrinsics.checkNotNullParameter(pin, "pin");
         Intrinsics.checkNotNullParameter(lockedGroups, "lockedGroups");
         this.pin = pin;
@@ -22,7 +22,7 @@ public final class PinStatus {
 
     /** The viewer sees locked channels when no own PIN is set or while they are unlocked. */
     public final boolean allowsViewer() {
-        return pin == Scope2.DEFAULT || viewerAccess;
+        return pin == PinKind.DEFAULT || viewerAccess;
     }
 
     @Override

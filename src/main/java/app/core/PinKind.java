@@ -1,6 +1,6 @@
 package app.core;
 
-public enum Scope2 {
+public enum PinKind {
     DEFAULT,
     OWN;
 
@@ -10,6 +10,6 @@ public enum Scope2 {
      */
     private static final DocumentList $ENTRIES = CommonUtils3.createEnumSerializer(values());
 
-    Scope2() {
+    PinKind() {
     }
 }
