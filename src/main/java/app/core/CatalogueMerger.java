@@ -17,10 +17,10 @@ import kotlin.collections.MapsKt;
 public final class CatalogueMerger {
 
     public final CatalogueService catalogue;
-    public final RetentionPolicy2 serverResume;
+    public final ServerResumeCache serverResume;
 
-    /** Create a [CatalogueMerger] with the given [CatalogueService] and [RetentionPolicy2] */
-    public CatalogueMerger(CatalogueService catalogue, RetentionPolicy2 serverResume) {
+    /** Create a [CatalogueMerger] with the given [CatalogueService] and [ServerResumeCache] */
+    public CatalogueMerger(CatalogueService catalogue, ServerResumeCache serverResume) {
         Intrinsics.checkNotNullParameter(catalogue, "catalogue");
         Intrinsics.checkNotNullParameter(serverResume, "serverResume");
         this.catalogue = catalogue;
@@ -47,7 +47,7 @@ public final class CatalogueMerger {
         while (idIterator.hasNext()) {
             String id = (String) idIterator.next();
             ResumeEntry resumeEntry;
-            RetentionPolicy2 serverResume = this.serverResume;
+            ServerResumeCache serverResume = this.serverResume;
             // Pruning and lookup happen under one lock on serverResume, so no snapshot can change
             // between them.
             synchronized (serverResume) {

@@ -16,7 +16,7 @@ public final class HistoryPruner implements Converter {
     public final long cutoffMillis;
     public final Object target;
 
-    public HistoryPruner(long cutoffMillis, RetentionPolicy2 retention) {
+    public HistoryPruner(long cutoffMillis, ServerResumeCache retention) {
         this.kind = 1;
         this.cutoffMillis = cutoffMillis;
         this.target = retention;
@@ -45,7 +45,7 @@ public final class HistoryPruner implements Converter {
                 writableDatabase.execSQL("DELETE FROM viewings WHERE rowid NOT IN (SELECT rowid FROM viewings ORDER BY ended DESC LIMIT ?)", new Integer[]{5000});
                 return Unit.INSTANCE;
             default:
-                RetentionPolicy2 retention = (RetentionPolicy2) this.target;
+                ServerResumeCache retention = (ServerResumeCache) this.target;
                 Map.Entry entry = (Map.Entry) obj;
                 Intrinsics.checkNotNullParameter(entry, "it");
                 // True means expired. The age must exceed maxAgeMillis strictly, so an entry

@@ -13,9 +13,9 @@ import kotlin.jvm.internal.Intrinsics;
  * refresh an entry and eviction always drops the oldest insert.
  */
 public final class LruCache2 extends LinkedHashMap implements Map {
-    public final RetentionPolicy2 config;
+    public final ServerResumeCache config;
 
-    public LruCache2(RetentionPolicy2 retentionPolicy2) {
+    public LruCache2(ServerResumeCache retentionPolicy2) {
         // Capacity 16 and load factor 0.75 are only the initial table sizing. The cache limit
         // comes from config.maxEntries.
         super(16, 0.75f, false);

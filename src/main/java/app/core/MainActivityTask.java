@@ -275,7 +275,7 @@ public final class MainActivityTask implements ResultTask {
             {
                LinkedHashSet set = MainActivity.preserveKeys;
                CatalogueService catalogue = activity.getSettings().getCatalogueService();
-               RetentionPolicy2 fetcher = activity.channelFetcher;
+               ServerResumeCache fetcher = activity.channelFetcher;
                return new CatalogueMerger(catalogue, fetcher);
             }
          case 18:

@@ -5,14 +5,14 @@ package app.core;
  * older than maxAgeMillis on the clock counts as expired, and the cache keeps at most maxEntries
  * snapshots, dropping the oldest. Callers lock on this object while they prune and read.
  */
-public final class RetentionPolicy2 {
+public final class ServerResumeCache {
     /** Current time in milliseconds. */
     public final ResultTask clock;
     public final long maxAgeMillis;
     public final int maxEntries;
     public final LruCache2 cache;
 
-    public RetentionPolicy2(ResultTask clock, long maxAgeMillis, int maxEntries) {
+    public ServerResumeCache(ResultTask clock, long maxAgeMillis, int maxEntries) {
         this.clock = clock;
         this.maxAgeMillis = maxAgeMillis;
         this.maxEntries = maxEntries;
