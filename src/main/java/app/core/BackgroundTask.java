@@ -574,8 +574,8 @@ public final class BackgroundTask implements ResultTask {
                             if (!account.hasUsernameAndPassword()) {
                                 data = client.downloadSubtitle(repository.normalizeKey(account), null, fileId);
                             } else {
-                                Session3 saved = account.toAuthToken();
-                                Session3 session = saved == null ? repository.fetchSubtitles(account, null) : saved;
+                                OpenSubtitlesSession saved = account.toAuthToken();
+                                OpenSubtitlesSession session = saved == null ? repository.fetchSubtitles(account, null) : saved;
                                 try {
                                     data = client.downloadSubtitle(repository.normalizeKey(account), session, fileId);
                                 } catch (ProviderException e) {

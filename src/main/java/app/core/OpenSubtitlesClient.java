@@ -58,7 +58,7 @@ public final class OpenSubtitlesClient {
      * (AUTH), other failure statuses and unreadable bodies an invalid response, and no answer at
      * all a network failure.
      */
-    public JsonObject postJson(String url, String apiKey, Session3 session, JsonObject body) throws ProviderException {
+    public JsonObject postJson(String url, String apiKey, OpenSubtitlesSession session, JsonObject body) throws ProviderException {
         Request.Builder request = new Request.Builder().url(resolve(url))
                 .post(RequestBody.create(body.toString(), JSON));
         for (Map.Entry<String, String> header : buildHeaders(apiKey, session == null ? null : session.token).entrySet()) {
@@ -87,7 +87,7 @@ public final class OpenSubtitlesClient {
     }
 
     /** The subtitle file fileId: a download link asked for with the key (and session), then fetched. */
-    public SubtitleData downloadSubtitle(String apiKey, Session3 session, long fileId) {
+    public SubtitleData downloadSubtitle(String apiKey, OpenSubtitlesSession session, long fileId) {
         return (SubtitleData) new SubtitleDownloader(this, session, apiKey, fileId).call();
     }
 

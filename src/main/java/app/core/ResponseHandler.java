@@ -42,9 +42,9 @@ public final class ResponseHandler implements Converter {
                 SubtitleRepository this_runCatching = (SubtitleRepository) this.first;
                 SubtitleAccount account = (SubtitleAccount) this.second;
                 String str = (String) this.third;
-                Session3 oldToken = (Session3) this.fourth;
+                OpenSubtitlesSession oldToken = (OpenSubtitlesSession) this.fourth;
                 Intrinsics.checkNotNullParameter(obj, "it");
-                Session3 authToken;
+                OpenSubtitlesSession authToken;
                 SubtitleAccount cachedEntry = this_runCatching.findCachedEntry(account);
                 // A cached token is reused only when it differs from oldToken; an equal token
                 // forces a fresh login.
@@ -56,7 +56,7 @@ public final class ResponseHandler implements Converter {
                 String password = account.password;
                 Intrinsics.checkNotNullParameter(username, "username");
                 Intrinsics.checkNotNullParameter(password, "password");
-                Session3 session3 = (Session3) OpenSubtitlesClient.invokeWithErrorMapping(null, true, new SubtitleTask(openSubtitlesClient, str, username, password));
+                OpenSubtitlesSession session3 = (OpenSubtitlesSession) OpenSubtitlesClient.invokeWithErrorMapping(null, true, new SubtitleTask(openSubtitlesClient, str, username, password));
                 // The cache is looked up again after the network call and updated only if the
                 // account is still stored there.
                 SubtitleAccount refreshedEntry = this_runCatching.findCachedEntry(account);

@@ -69,11 +69,11 @@ public final class SubtitleAccount {
         return (this.ownKey == null || StringsKt.isBlank(this.ownKey)) && !hasUsernameAndPassword();
     }
 
-    public final Session3 toAuthToken() {
+    public final OpenSubtitlesSession toAuthToken() {
         // A token counts only when both username and password are present. Otherwise this returns
         // null.
         if (hasUsernameAndPassword() && !(this.token == null || StringsKt.isBlank(this.token))) {
-            return new Session3(this.token, this.baseUrl);
+            return new OpenSubtitlesSession(this.token, this.baseUrl);
         }
         return null;
     }

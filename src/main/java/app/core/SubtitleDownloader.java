@@ -8,11 +8,11 @@ import kotlin.text.StringsKt;
 public final class SubtitleDownloader implements ResultTask {
 
     public final OpenSubtitlesClient client;
-    public final Session3 config;
+    public final OpenSubtitlesSession config;
     public final String token;
     public final long fileId;
 
-    public SubtitleDownloader(OpenSubtitlesClient client, Session3 config,
+    public SubtitleDownloader(OpenSubtitlesClient client, OpenSubtitlesSession config,
                               String token, long fileId) {
         this.client = client;
         this.config = config;

@@ -50,10 +50,10 @@ public final class SubtitleRepository {
         return null;
     }
 
-    public final Session3 fetchSubtitles(SubtitleAccount subtitleAccount, Session3 session3) throws ProviderException {
+    public final OpenSubtitlesSession fetchSubtitles(SubtitleAccount subtitleAccount, OpenSubtitlesSession session3) throws ProviderException {
         String normalizeKey = normalizeKey(subtitleAccount);
         // The cache key holds key, username and password, so a change to any of them misses the
         // cached session.
-        return (Session3) this.sessionCache.obtain(CollectionsKt.joinToString(CollectionsKt.listOf(normalizeKey, subtitleAccount.username, subtitleAccount.password), "\n", "", "", -1, "...", null), session3, new ValueSupplier2(1), new ResponseHandler(this, subtitleAccount, normalizeKey, session3, 0));
+        return (OpenSubtitlesSession) this.sessionCache.obtain(CollectionsKt.joinToString(CollectionsKt.listOf(normalizeKey, subtitleAccount.username, subtitleAccount.password), "\n", "", "", -1, "...", null), session3, new ValueSupplier2(1), new ResponseHandler(this, subtitleAccount, normalizeKey, session3, 0));
     }
 }

@@ -188,7 +188,7 @@ public final class SubtitleTask implements ResultTask {
             sb.append(uri.getPath());
             baseUrl = sb.toString();
         }
-        return new Session3(stringOrDefault, baseUrl);
+        return new OpenSubtitlesSession(stringOrDefault, baseUrl);
     }
 
     private final Object searchSubtitles() throws UnsupportedEncodingException {

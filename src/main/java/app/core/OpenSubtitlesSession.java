@@ -2,11 +2,11 @@ package app.core;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class Session3 {
+public final class OpenSubtitlesSession {
     public final String token;
     public final String base;
 
-    public Session3(String token, String base) {
+    public OpenSubtitlesSession(String token, String base) {
         Intrinsics.checkNotNullParameter(token, "token");
         Intrinsics.checkNotNullParameter(base, "base");
         this.token = token;
@@ -22,10 +22,10 @@ public final class Session3 {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof Session3)) {
+        if (!(obj instanceof OpenSubtitlesSession)) {
             return false;
         }
-        Session3 session = (Session3) obj;
+        OpenSubtitlesSession session = (OpenSubtitlesSession) obj;
         if (!Intrinsics.areEqual(this.token, session.token)) {
             return false;
         }
