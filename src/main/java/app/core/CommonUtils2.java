@@ -666,7 +666,7 @@ public abstract class CommonUtils2 {
             }
             streamKey = ((RecordingPlayCommand) command).recording.getChannel().getSourceId();
         }
-        return resolveStreamStatus((Status2) recordings.convert(streamKey), streamKey, audience, command);
+        return resolveStreamStatus((StreamStartStatus) recordings.convert(streamKey), streamKey, audience, command);
     }
 
     public static boolean objectsEqual(Object first, Object second) {
@@ -745,7 +745,7 @@ public abstract class CommonUtils2 {
     /**
      * Same as the overload below, with audience and command swapped.
      */
-    public static BlockedType resolveStreamStatus(Status2 start, String streamKey, Marker6 audienceCommandPlaceholder, RequestAudience audience) {
+    public static BlockedType resolveStreamStatus(StreamStartStatus start, String streamKey, Marker6 audienceCommandPlaceholder, RequestAudience audience) {
         return resolveStreamStatus(start, streamKey, audience, audienceCommandPlaceholder);
     }
 
@@ -754,7 +754,7 @@ public abstract class CommonUtils2 {
      * progress becomes a RecordingConflict for a viewer and a rejection for any other audience.
      * Any other status throws.
      */
-    public static BlockedType resolveStreamStatus(Status2 start, String streamKey, RequestAudience audience, Marker6 command) {
+    public static BlockedType resolveStreamStatus(StreamStartStatus start, String streamKey, RequestAudience audience, Marker6 command) {
         Intrinsics.checkNotNullParameter(start, "start");
         Intrinsics.checkNotNullParameter(audience, "audience");
         Intrinsics.checkNotNullParameter(command, "command");

@@ -3,7 +3,7 @@ package app.core;
 /**
  * Stateless singleton: any two instances are equal, so the hash is a fixed constant.
  */
-public final class DownloadingStatus implements Status2 {
+public final class DownloadingStatus implements StreamStartStatus {
 
     public static final DownloadingStatus INSTANCE = new DownloadingStatus();
 

@@ -180,7 +180,7 @@ public final class PlaybackCoordinator {
      * Download streams of the account block the start; recording streams
      * not already overridden are returned as a warning.
      */
-    public final Status2 findOverriddenChannels(String accountId) {
+    public final StreamStartStatus findOverriddenChannels(String accountId) {
 
         StreamAccount account;
 

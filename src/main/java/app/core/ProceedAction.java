@@ -4,7 +4,7 @@ package app.core;
  * Stateless singleton. All instances compare equal and share one fixed hash, so it can be matched
  * with equals.
  */
-public final class ProceedAction implements Status2 {
+public final class ProceedAction implements StreamStartStatus {
     public static final ProceedAction INSTANCE = new ProceedAction();
 
     @Override

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Value type whose equality and hash depend only on the holders list.
  */
-public final class WarnState implements Status2 {
+public final class WarnState implements StreamStartStatus {
     public final ArrayList holders;
 
     public WarnState(ArrayList arrayList) {
