@@ -3,7 +3,7 @@ package app.core;
 /**
  * Singleton marker: no track choice applies, so the engine's current track stays.
  */
-public final class NoSelection2 implements Tagged2 {
+public final class NoSelection2 implements TrackDecision {
     public static final NoSelection2 INSTANCE = new NoSelection2();
 
     @Override

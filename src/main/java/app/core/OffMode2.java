@@ -3,7 +3,7 @@ package app.core;
 /**
  * Singleton marker. Every instance is equal, the hash is constant and the text is "Off".
  */
-public final class OffMode2 implements Tagged2 {
+public final class OffMode2 implements TrackDecision {
     public static final OffMode2 INSTANCE = new OffMode2();
 
     @Override

@@ -3,7 +3,7 @@ package app.core;
 import kotlin.jvm.internal.Intrinsics;
 
 
-public final class SelectId implements Tagged2 {
+public final class SelectId implements TrackDecision {
 
     public final String id;
 

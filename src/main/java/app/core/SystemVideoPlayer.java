@@ -419,7 +419,7 @@ public final class SystemVideoPlayer implements Player2 {
         }
         try {
             final MediaSource source = this.source;
-            final Tagged2 decision = trackCache.select(
+            final TrackDecision decision = trackCache.select(
                     type,
                     getTracks(type),
                     source == null ? null : type == TrackType2.AUDIO ? source.audioLanguage : source.subtitleLanguage);

@@ -19,7 +19,7 @@ public final class TrackSelections {
      * What to apply for type among tracks: the stored choice while such a track exists, else the
      * first track in the preferred language that is not already selected.
      */
-    public Tagged2 select(TrackType2 type, List<TrackInfo> tracks, String preferredLanguage) {
+    public TrackDecision select(TrackType2 type, List<TrackInfo> tracks, String preferredLanguage) {
         String chosen = selections.get(type);
         if (chosen != null) {
             if (chosen.isEmpty()) {

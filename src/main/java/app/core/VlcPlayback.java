@@ -746,7 +746,7 @@ public final class VlcPlayback implements Player2 {
             s2 = null;
         }
         final String s3 = s2;
-        final Tagged2 select = this.trackCache.select(trackType2, enrichLanguages, s3);
+        final TrackDecision select = this.trackCache.select(trackType2, enrichLanguages, s3);
         // NoSelection leaves the player's current track untouched.
         if (select.equals(NoSelection2.INSTANCE)) {
             return;

@@ -3,5 +3,5 @@ package app.core;
 /**
  * Marker interface that declares no methods.
  */
-public interface Tagged2 {
+public interface TrackDecision {
 }
