@@ -32,7 +32,7 @@ public final class ActivityCallback2 implements Converter {
                 Throwable th = (Throwable) obj;
                 LinkedHashSet linkedHashSet = MainActivity.preserveKeys;
                 Intrinsics.checkNotNullParameter(th, "error");
-                TextRunnable9 localSnapshot = this.activity.downloadState;
+                PlaylistLoadState localSnapshot = this.activity.downloadState;
                 localSnapshot.active = false;
                 final MainActivity mainActivity = this.activity;
                 if (id == mainActivity.destroyCount) {

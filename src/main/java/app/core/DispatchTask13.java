@@ -271,7 +271,7 @@ public final class DispatchTask13 implements Runnable {
                 int loadId = this.number;
                 Object loadResult = this.third;
                 Config sourceSettings = (Config) this.fourth;
-                TextRunnable9 downloadState = activity.downloadState;
+                PlaylistLoadState downloadState = activity.downloadState;
                 downloadState.getClass();
                 downloadState.loads.remove(downloader);
                 if (activity.channelLoad == downloader) {

@@ -37,7 +37,7 @@ object Notices {
 }
 
 /** The run of the playlists' channel-list loads (MainActivity.downloadState); inProgress while a refresh runs. */
-val MainActivity.playlistLoad: TextRunnable9 get() = downloadState
+val MainActivity.playlistLoad: PlaylistLoadState get() = downloadState
 
 /** The sources of the loaded library (MainActivity.channelGroup), or null before the library is loaded. */
 val MainActivity.sourceState: LoadedSources? get() = channelGroup?.let { LoadedSources(it) }

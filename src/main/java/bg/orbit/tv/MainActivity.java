@@ -90,7 +90,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     /** Tasks waiting for the channel list; they run once it is loaded. */
     public final ArrayList channelList = new ArrayList();
     /** Flags of the channel-list load. */
-    public final TextRunnable9 downloadState = new TextRunnable9();
+    public final PlaylistLoadState downloadState = new PlaylistLoadState();
     /** The load now running, if any. */
     public Object channelLoad;
     public int completedLoads;

@@ -3,7 +3,7 @@ package app.core;
 import java.util.LinkedHashSet;
 
 /** The state of the channel-list loads: whether one runs, and the loads still in flight. */
-public final class TextRunnable9 {
+public final class PlaylistLoadState {
     /** A load runs. */
     public boolean active;
     /** A load of all sources runs; a filter change waits for it. */
