@@ -49,7 +49,7 @@ public final class ArgumentValidator {
         for (Object entry : properties.entrySet()) {
             Map.Entry property = (Map.Entry) entry;
             String key = (String) property.getKey();
-            ValueHolder3 holder = (ValueHolder3) property.getValue();
+            SchemaProperty holder = (SchemaProperty) property.getValue();
             String field = join(path, key);
             JsonElement value = args.get(key);
             if (value == null) {

@@ -135,7 +135,7 @@ public final class MappingCallback implements Converter {
             case 17:
                 Map.Entry entry3 = (Map.Entry) item;
                 Intrinsics.checkNotNullParameter(entry3, "<destruct>");
-                return ChannelKeys.concat((String) entry3.getKey(), ": ", ((ValueHolder3) entry3.getValue()).holder.describe());
+                return ChannelKeys.concat((String) entry3.getKey(), ": ", ((SchemaProperty) entry3.getValue()).holder.describe());
             case 18:
                 Throwable it6 = (Throwable) item;
                 Intrinsics.checkNotNullParameter(it6, "it");

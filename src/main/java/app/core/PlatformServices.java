@@ -155,7 +155,7 @@ public class PlatformServices implements Timer2 {
                 LinkedHashMap properties = new LinkedHashMap();
                 for (Pair field : allFields) {
                     String fieldName = (String) field.getFirst();
-                    properties.put(fieldName, new ValueHolder3((ValidatorBase) field.getSecond(), !optional.contains(fieldName)));
+                    properties.put(fieldName, new SchemaProperty((ValidatorBase) field.getSecond(), !optional.contains(fieldName)));
                 }
                 return new ToolSchema(name, properties, together, EmptyList.INSTANCE);
             }

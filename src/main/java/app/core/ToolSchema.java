@@ -72,7 +72,7 @@ public final class ToolSchema {
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
             String key = (String) entry.getKey();
-            Map schema = ((ValueHolder3) entry.getValue()).schema.toMap();
+            Map schema = ((SchemaProperty) entry.getValue()).schema.toMap();
             // The converter supplies each key's description. A null or empty result adds no
             // description key.
             String description = (String) converter.convert(key);
@@ -94,7 +94,7 @@ public final class ToolSchema {
     public final List getOptionalFields() {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         for (Map.Entry entry : (Set<Map.Entry>) this.properties.entrySet()) {
-            if (!((ValueHolder3) entry.getValue()).required) {
+            if (!((SchemaProperty) entry.getValue()).required) {
                 linkedHashMap.put(entry.getKey(), entry.getValue());
             }
         }
@@ -104,7 +104,7 @@ public final class ToolSchema {
     public final List getRequiredFields() {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         for (Map.Entry entry : (Set<Map.Entry>) this.properties.entrySet()) {
-            if (((ValueHolder3) entry.getValue()).required) {
+            if (((SchemaProperty) entry.getValue()).required) {
                 linkedHashMap.put(entry.getKey(), entry.getValue());
             }
         }
@@ -145,7 +145,7 @@ public final class ToolSchema {
     public final LinkedHashMap properties() {
         LinkedHashMap map = new LinkedHashMap();
         for (Map.Entry entry : (Set<Map.Entry>) this.properties.entrySet()) {
-            map.put(entry.getKey(), ((ValueHolder3) entry.getValue()).schema.toMap());
+            map.put(entry.getKey(), ((SchemaProperty) entry.getValue()).schema.toMap());
         }
         return map;
     }
