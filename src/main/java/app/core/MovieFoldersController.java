@@ -216,7 +216,7 @@ public final class MovieFoldersController {
     String title = ErrorKeys.getString(actionContext, R.string.movies_default_name, objArr);
     DialogCallback dialogCallback = new DialogCallback(this, atomicBoolean, flag, pathRef, dialogRef, 9);
     StorageSettingsHandler storageSettingsHandler = new StorageSettingsHandler(this, 1);
-    Task2 task2 = new Task2(this, 1);
+    MovieFolderAction task2 = new MovieFolderAction(this, 1);
     DispatchTask2 dispatchTask2 = new DispatchTask2(19, this, dialogRef);
     CatalogScreen screen = new CatalogScreen(actionContext, this.sourceRepo, title, this.sortOrder, dialogCallback, "folder_movie_sort", storageSettingsHandler, task2, null, null, dispatchTask2, 768);
     dialogRef.value = screen;
@@ -251,7 +251,7 @@ public final class MovieFoldersController {
   }
 
   public final void refreshFolders() {
-    runOnWorker(this, new Task2(this, 2), new StorageSettingsHandler(this, 5));
+    runOnWorker(this, new MovieFolderAction(this, 2), new StorageSettingsHandler(this, 5));
   }
 
   public final void showAddFolderDialog(String str, String str2) {

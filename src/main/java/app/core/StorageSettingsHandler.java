@@ -86,7 +86,7 @@ public final class StorageSettingsHandler implements Converter {
                         list.add(new Pair(plural, action));
                     }
                     String addLabel = AppInitializer.getString(context, R.string.movies_add_folder);
-                    Task2 addTask = new Task2(controller, 0);
+                    MovieFolderAction addTask = new MovieFolderAction(controller, 0);
                     // The add entry is always appended after the folder entries.
                     DeviceUtils.showSheetForResource(context, R.string.library_movie_folders, CollectionsKt.plus(list, CollectionsKt.listOf(new Pair(addLabel, addTask))), null, null, null, null, 508);
                     return unit;

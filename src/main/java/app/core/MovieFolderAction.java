@@ -7,11 +7,11 @@ import kotlin.Unit;
  * films and names the folder there. Kind 1 shows the folders to manage. Kind 2, run on the
  * library's worker, lists the folders with their film counts and storage.
  */
-public final class Task2 implements ResultTask {
+public final class MovieFolderAction implements ResultTask {
     public final MovieFoldersController controller;
     public final int kind;
 
-    public Task2(MovieFoldersController controller, int kind) {
+    public MovieFolderAction(MovieFoldersController controller, int kind) {
         this.controller = controller;
         this.kind = kind;
     }
