@@ -96,7 +96,7 @@ public abstract class BasePanel implements OverlayView {
         // Snapshot of the selection and expansion for setData(); null before any list exists.
         NavigationLayout nav = this.listView;
         if (nav != null) {
-            return new SavedState3(nav.selectedId, nav.expanded);
+            return new SettingsListState(nav.selectedId, nav.expanded);
         }
         return null;
     }
@@ -134,12 +134,12 @@ public abstract class BasePanel implements OverlayView {
 
     @Override // OverlayView
     public final void setData(Object data) {
-        SavedState3 savedState = null;
+        SettingsListState savedState = null;
         // Data that is not a SelectionSnapshot, or a call made before a list exists, is ignored.
-        if (data instanceof SavedState3) {
-            savedState = (SavedState3) data;
+        if (data instanceof SettingsListState) {
+            savedState = (SettingsListState) data;
         }
-        SavedState3 sd = savedState;
+        SettingsListState sd = savedState;
         NavigationLayout navList = this.listView;
         if (sd != null && navList != null) {
             boolean expanded = sd.expanded;

@@ -799,7 +799,7 @@ public final class SettingsScreen implements OverlayView {
         SettingsView settingsView = this.detailView;
         // The saved state's type follows the active layout. setData ignores a state of the other
         // type.
-        return settingsView != null ? new NavigationState2(settingsView.open, settingsView.query) : new SavedState3(this.listView.selectedId, this.listView.expanded);
+        return settingsView != null ? new NavigationState2(settingsView.open, settingsView.query) : new SettingsListState(this.listView.selectedId, this.listView.expanded);
     }
 
     @Override
@@ -826,10 +826,10 @@ public final class SettingsScreen implements OverlayView {
             }
             return;
         }
-        if (obj instanceof SavedState3) {
+        if (obj instanceof SettingsListState) {
             if (this.detailView == null) {
                 NavigationLayout navigationLayout = this.listView;
-                SavedState3 savedState = (SavedState3) obj;
+                SettingsListState savedState = (SettingsListState) obj;
                 boolean expanded = savedState.expanded;
                 String selectedId = savedState.selectedId;
                 if (selectedId != null) {
