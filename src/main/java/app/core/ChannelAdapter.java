@@ -86,11 +86,11 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                 return true;
             });
         }
-        return new RowViewHolder2(row, row, container);
+        return new ChannelRowHolder(row, row, container);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        this.bindRow.invoke(((RowViewHolder2) holder).row, this.items.get(position), Integer.valueOf(position));
+        this.bindRow.invoke(((ChannelRowHolder) holder).row, this.items.get(position), Integer.valueOf(position));
     }
 }

@@ -191,7 +191,7 @@ public final class ChannelPanel implements OverlayView {
         int childCount = recycler.getChildCount();
         for (int i = 0; i < childCount; i++) {
             RecyclerView.ViewHolder viewHolder = recycler.getChildViewHolder(recycler.getChildAt(i));
-            RowViewHolder2 rowViewHolder2 = viewHolder instanceof RowViewHolder2 ? (RowViewHolder2) viewHolder : null;
+            ChannelRowHolder rowViewHolder2 = viewHolder instanceof ChannelRowHolder ? (ChannelRowHolder) viewHolder : null;
             ChannelRowView row = rowViewHolder2 != null ? rowViewHolder2.row : null;
             if (row != null) {
                 Integer position = findAdapterPosition(row);
@@ -335,7 +335,7 @@ public final class ChannelPanel implements OverlayView {
         GridLayoutParams gridLayoutParams;
         View containingItemView = recycler.findContainingItemView(row);
         RecyclerView.ViewHolder childViewHolder = containingItemView == null ? null : recycler.getChildViewHolder(containingItemView);
-        RowViewHolder2 rowViewHolder2 = childViewHolder instanceof RowViewHolder2 ? (RowViewHolder2) childViewHolder : null;
+        ChannelRowHolder rowViewHolder2 = childViewHolder instanceof ChannelRowHolder ? (ChannelRowHolder) childViewHolder : null;
         // Size the holder's item view when the row sits in a container, else the row itself
         View view = (rowViewHolder2 != null ? rowViewHolder2.container : null) != null ? rowViewHolder2.itemView : row;
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();

@@ -232,7 +232,7 @@ internal class ProgrammeBrowseView(
 		for (index in 0 until rows.childCount) {
 			// Only attached rows are rebound. Other holder types and holders without an adapter
 			// position (-1) are skipped.
-			val holder = rows.getChildViewHolder(rows.getChildAt(index)) as? RowViewHolder2 ?: continue
+			val holder = rows.getChildViewHolder(rows.getChildAt(index)) as? ChannelRowHolder ?: continue
 			val position = holder.adapterPosition
 			if (position < 0) continue
 			state.visible.getOrNull(position)?.let { bindProgramme(holder.row, it) }

@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 /**
  * Holder for one channel row and its channel container view.
  */
-public final class RowViewHolder2 extends ViewHolder {
+public final class ChannelRowHolder extends ViewHolder {
     public final View container;
 
     public final ChannelRowView row;
 
-    public RowViewHolder2(ChannelRowView row, View item, LinearLayout channelContainer)
+    public ChannelRowHolder(ChannelRowView row, View item, LinearLayout channelContainer)
 
     {
         super(item);
