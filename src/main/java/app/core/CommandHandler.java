@@ -118,7 +118,7 @@ public final class CommandHandler implements Function3, WriteChannel {
                             return Unit.INSTANCE;
                         }
                         case "channel.step" -> {
-                            PlayerSession.send(session, timeoutMs, new Step2(args.get("direction").getAsInt()));
+                            PlayerSession.send(session, timeoutMs, new ChannelStepCommand(args.get("direction").getAsInt()));
                             return Unit.INSTANCE;
                         }
                         case "media.play" -> {

@@ -310,7 +310,7 @@ public abstract class CommonUtils2 {
         if (updateRequired && !(command instanceof DefaultProvider) && (!(command instanceof MuteCommand) || ((MuteCommand) command).muted) && !(command instanceof RemoveSlot)) {
             return new BlockedStatus("update_required");
         }
-        boolean isStep = command instanceof Step2;
+        boolean isStep = command instanceof ChannelStepCommand;
         int currentIndex = 0;
         // Every branch below that allows the command clears this reason; any command left
         // unmatched keeps "no_player".
@@ -334,7 +334,7 @@ public abstract class CommonUtils2 {
                 return new BlockedStatus("no_player");
             }
             Iterable allChannels = (List) channels.call();
-            int step = ((Step2) command).direction;
+            int step = ((ChannelStepCommand) command).direction;
             // Stepping is confined to channels that share the current channel's stream key.
             ArrayList group = new ArrayList<>();
             for (Object item : allChannels) {

@@ -3,7 +3,7 @@ package app.core;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 
-public final class Step2 implements Marker6 {
+public final class ChannelStepCommand implements Marker6 {
 
     /**
      * Only -1 and 1 are valid directions.
@@ -15,7 +15,7 @@ public final class Step2 implements Marker6 {
     /**
      * Any other value fails construction with IllegalArgumentException.
      */
-    public Step2(int i) {
+    public ChannelStepCommand(int i) {
         direction = i;
         if (!DIRECTIONS.contains(Integer.valueOf(direction))) {
             throw new IllegalArgumentException("Failed requirement.");
@@ -26,10 +26,10 @@ public final class Step2 implements Marker6 {
         if (this == o) {
             return true;
         }
-        if (!(o instanceof Step2)) {
+        if (!(o instanceof ChannelStepCommand)) {
             return false;
         }
-        return this.direction == ((Step2) o).direction;
+        return this.direction == ((ChannelStepCommand) o).direction;
     }
 
     public final int hashCode() {
