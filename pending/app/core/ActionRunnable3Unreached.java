@@ -9,7 +9,7 @@ import kotlin.text.StringsKt;
 /**
  * ActionRunnable3's kinds that no code in the app creates (only "new ActionRunnable3(view, 0)" and
  * "(view, 6)" exist): kind 2 (the session request) and kind 7 (the usage timer's destination) name
- * classes and members the app does not have (RecordSessionRequest, SessionStore2.requests, UsageRecorder's
+ * classes and members the app does not have (RecordSessionRequest, ProviderSessionStore.requests, UsageRecorder's
  * timer), so they cannot compile and nothing could run them. Kept here as written, out of the build.
  */
 final class ActionRunnable3Unreached {

@@ -108,7 +108,7 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                 SourceRepository sourceRepository = (SourceRepository) obj2;
                 Transport transport = sourceRepository.transport;
                 CodecProfile codecProfile = (CodecProfile) CodecQuery.DECODER_FACTORY.getValue();
-                SessionStore2 sessions = sourceRepository.sessions;
+                ProviderSessionStore sessions = sourceRepository.sessions;
                 Intrinsics.checkNotNullParameter(transport, "transport");
                 Intrinsics.checkNotNullParameter(codecProfile, "decoders");
                 Intrinsics.checkNotNullParameter(sessions, "sessions");

@@ -205,7 +205,7 @@ public final class AppComponent {
     /** Runs callbacks on the main thread. */
     public final SynchronizedLazy callbackExecutor = new SynchronizedLazy(() -> MainThreadExecutor.INSTANCE);
     /** The providers' login sessions, one store for the whole app. */
-    public final SynchronizedLazy sessionStore = new SynchronizedLazy(SessionStore2::new);
+    public final SynchronizedLazy sessionStore = new SynchronizedLazy(ProviderSessionStore::new);
     public final List playbackListeners;
     public final ApkUpdater installerInfo;
     public final LockedCache lockedCache;

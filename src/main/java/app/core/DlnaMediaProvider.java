@@ -36,7 +36,7 @@ public final class DlnaMediaProvider implements MediaProvider {
      * The transport and the session store must be non-null. The identity cache is taken from the
      * session store.
      */
-    public DlnaMediaProvider(Config config, Transport httpClient, SessionStore2 identityStore, CodecProfile decoders) {
+    public DlnaMediaProvider(Config config, Transport httpClient, ProviderSessionStore identityStore, CodecProfile decoders) {
         ResultTask connect = new ValueSupplier2(14);
         Intrinsics.checkNotNullParameter(httpClient, "transport");
         Intrinsics.checkNotNullParameter(identityStore, "sessions");

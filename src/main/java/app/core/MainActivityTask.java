@@ -118,7 +118,7 @@ public final class MainActivityTask implements ResultTask {
                AccountStore writeStore = (AccountStore) accounts.getValue();
                ScreenActionHandler write = new ScreenActionHandler(1, writeStore, AccountStore.class, "write",
                      "write(Lbg/orbit/providers/subtitles/SubtitleAccount;)V", 0, 0, 24);
-               SessionStore2 session = (SessionStore2) activity.getSettings().sessionStore.getValue();
+               ProviderSessionStore session = (ProviderSessionStore) activity.getSettings().sessionStore.getValue();
                return new SubtitleRepository(client, parser, readForSearch, write, session);
             }
          case 2:

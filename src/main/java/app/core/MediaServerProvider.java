@@ -40,7 +40,7 @@ public final class MediaServerProvider implements MediaProvider {
     /** stateCache under its callers' other name. */
     public final Map entries;
 
-    public MediaServerProvider(Config sourceConfig, Transport transport, SessionStore2 sessions, CodecProfile codecProfile) {
+    public MediaServerProvider(Config sourceConfig, Transport transport, ProviderSessionStore sessions, CodecProfile codecProfile) {
         this.sourceConfig = sourceConfig;
         this.config = sourceConfig;
         this.identity = sourceConfig;

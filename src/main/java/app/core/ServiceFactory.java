@@ -158,7 +158,7 @@ public final class ServiceFactory implements ResultTask {
          case 4:
             Context applicationContext3 = backend.context.getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext3, "getApplicationContext(...)");
-            SessionStore2 sessionStore = (SessionStore2) backend.sessionStore.getValue();
+            ProviderSessionStore sessionStore = (ProviderSessionStore) backend.sessionStore.getValue();
             UrlRoutingSource urlRouting = backend.urlRouting;
             ChannelRowCache hostContext = backend.hostContext;
             ChangeDispatcher dispatcher2 = backend.changeDispatcher;

@@ -52,7 +52,7 @@ public final class SourceRepository {
 
     public static final ErrorMessages Companion = new ErrorMessages();
     public final Context context;
-    public final SessionStore2 sessions;
+    public final ProviderSessionStore sessions;
     public final Transport transport;
     public final ChannelRowCache channelRows;
     public final ChangeDispatcher changes;
@@ -65,7 +65,7 @@ public final class SourceRepository {
     public final ChannelLoader sourceLookup;
     public final Object lock = new Object();
 
-    public SourceRepository(Context context, SessionStore2 sessions, Transport transport, ChannelRowCache channelRows, ChangeDispatcher changes, ServiceFactory provider, LockedCache edits) {
+    public SourceRepository(Context context, ProviderSessionStore sessions, Transport transport, ChannelRowCache channelRows, ChangeDispatcher changes, ServiceFactory provider, LockedCache edits) {
         Intrinsics.checkNotNullParameter(sessions, "sessions");
         Intrinsics.checkNotNullParameter(transport, "transport");
         Intrinsics.checkNotNullParameter(channelRows, "channelRows");

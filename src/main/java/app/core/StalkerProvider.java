@@ -88,7 +88,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     /**
      * Requires a MAC address in the source, and throws IllegalArgumentException otherwise.
      */
-    public StalkerProvider(Config source, Transport transport, SessionStore2 store) {
+    public StalkerProvider(Config source, Transport transport, ProviderSessionStore store) {
         ResultTask defaultClock = WallClock.CURRENT_TIME;
         this.settings = source;
         this.transport = transport;

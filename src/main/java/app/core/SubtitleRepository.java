@@ -11,7 +11,7 @@ public final class SubtitleRepository {
     public final ScreenActionHandler logger;
     public final ActionTask10 keyProvider;
 
-    public SubtitleRepository(OpenSubtitlesClient openSubtitlesClient, SubtitleParser subtitleParser, ActionTask10 actionTask10, ScreenActionHandler screenActionHandler, SessionStore2 sessionStore2) {
+    public SubtitleRepository(OpenSubtitlesClient openSubtitlesClient, SubtitleParser subtitleParser, ActionTask10 actionTask10, ScreenActionHandler screenActionHandler, ProviderSessionStore sessionStore2) {
         Intrinsics.checkNotNullParameter(sessionStore2, "sessions");
         this.apiClient = openSubtitlesClient;
         this.cacheStore = subtitleParser;

@@ -55,7 +55,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
     public final LruMap responseCache;
     public final HashMap pendingFetches;
 
-    public XtreamProvider(Config account, Transport transport, SessionStore2 sessions) {
+    public XtreamProvider(Config account, Transport transport, ProviderSessionStore sessions) {
         this.account = account;
         String proxy = (String) account.getOptions().get("httpProxy");
         this.httpClient = new UrlRoutingSource(proxy == null ? "" : proxy, transport);

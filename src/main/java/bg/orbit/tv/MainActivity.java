@@ -617,8 +617,8 @@ public final class MainActivity extends ActionContext implements DisposableHost 
 
     public final SynchronizedLazy actionDispatcherLazy = new SynchronizedLazy(() -> new ActionDispatcher3(0, this, getOptionsStore(), null));
 
-    public final SessionStore2 getSessionStore() {
-        return (SessionStore2) getSettings().sessionStore.getValue();
+    public final ProviderSessionStore getSessionStore() {
+        return (ProviderSessionStore) getSettings().sessionStore.getValue();
     }
 
     public final SourceRepository getSourceManager() {
