@@ -347,7 +347,7 @@ public final class PlaybackCoordinator {
                     // are not called until the next one.
                     PlayerState settled = this.state;
 
-                    for (ResultCallback3 listener : (CopyOnWriteArrayList<ResultCallback3>) this.listeners) {
+                    for (PlayerStateListener listener : (CopyOnWriteArrayList<PlayerStateListener>) this.listeners) {
                         listener.onResult(settled);
                     }
 

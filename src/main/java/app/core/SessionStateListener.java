@@ -1,7 +1,7 @@
 package app.core;
 
 /** Hands each player state the coordinator sends on to an agent session, on the session's thread. */
-public final class SessionStateListener implements ResultCallback3 {
+public final class SessionStateListener implements PlayerStateListener {
     public final CaptionSession session;
 
     public SessionStateListener(CaptionSession session) {

@@ -1,6 +1,6 @@
 package app.core;
 
-public interface ResultCallback3 {
+public interface PlayerStateListener {
 
   /**
    * This is the only method, so a lambda can implement the interface.
