@@ -182,9 +182,9 @@ final class ActionDispatcher3Unreached {
                                 String displayTitle = titleText == null ? "" : titleText;
                                 Tracks tracks = player.getCurrentTracks();
                                 Intrinsics.checkNotNullExpressionValue(tracks, "getCurrentTracks(...)");
-                                ListedTrack findMatchingSubtitle = MiscUtils.findMatchingSubtitle(url, AppUtils.tracksOfType(tracks, TrackType2.SUBTITLE));
+                                ListedTrack findMatchingSubtitle = MiscUtils.findMatchingSubtitle(url, AppUtils.tracksOfType(tracks, SelectableTrackType.SUBTITLE));
                                 if (findMatchingSubtitle != null && findMatchingSubtitle.selected) {
-                                    activity.showOverlay(player, TrackType2.SUBTITLE, OverlayMode.DEFAULT);
+                                    activity.showOverlay(player, SelectableTrackType.SUBTITLE, OverlayMode.DEFAULT);
                                 }
                                 activity.lastPositionMs = currentPosition;
                                 activity.resumePlaying = wasPlaying;

@@ -9,9 +9,9 @@ import kotlin.Unit;
 public final class PlaylistRunnable implements ResultTask {
     public final int variant;
     public final MainActivity activity;
-    public final TrackType2 track;
+    public final SelectableTrackType track;
 
-    public PlaylistRunnable(MainActivity mainActivity, TrackType2 trackType, int i) {
+    public PlaylistRunnable(MainActivity mainActivity, SelectableTrackType trackType, int i) {
         this.variant = i;
         this.activity = mainActivity;
         this.track = trackType;
@@ -21,7 +21,7 @@ public final class PlaylistRunnable implements ResultTask {
     public final Object call() {
         int variant = this.variant;
         Unit unit = Unit.INSTANCE;
-        TrackType2 track = this.track;
+        SelectableTrackType track = this.track;
         MainActivity mainActivity = this.activity;
         switch (variant) {
             case 0:

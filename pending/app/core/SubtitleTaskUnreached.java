@@ -546,7 +546,7 @@ final class SubtitleTaskUnreached {
     private final Object saveChannelTracks() {
         MainActivity context = (MainActivity) firstArg;
         SourceChannel sourceChannel = (SourceChannel) thirdArg;
-        TrackType2 trackType = (TrackType2) secondArg;
+        SelectableTrackType trackType = (SelectableTrackType) secondArg;
         TrackOption trackOption = (TrackOption) fourthArg;
 
         LinkedHashSet navigationEdit = MainActivity.preserveKeys;

@@ -183,15 +183,15 @@ final class TaskRunner3Unreached {
                         // The track type is matched by enum name against column 0, and rows with
                         // unknown names are skipped. A nonzero column 1 stores OffSetting.
                         // Otherwise a Filter is built from columns 2 to 5.
-                        Iterator it3 = TrackType2.getEntries().iterator();
+                        Iterator it3 = SelectableTrackType.getEntries().iterator();
                         while (it3.hasNext()) {
                             Object next2 = it3.next();
-                            if (Intrinsics.areEqual(((TrackType2) next2).name(), query.getString(0))) {
+                            if (Intrinsics.areEqual(((SelectableTrackType) next2).name(), query.getString(0))) {
                                 found = next2;
                                 break;
                             }
                         }
-                        TrackType2 trackType2 = (TrackType2) found;
+                        SelectableTrackType trackType2 = (SelectableTrackType) found;
                         if (trackType2 != null) {
                             u.put(trackType2, query.getInt(1) != 0 ? OffSetting.INSTANCE : new Filter(query.getString(2), query.getString(3), query.getString(4), query.getInt(5) != 0));
                         }

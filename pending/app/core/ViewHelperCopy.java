@@ -245,14 +245,14 @@ public abstract class ViewHelperCopy {
      */
     public static Map buildStreamFilters(StreamFilters parameters, StreamFilters previous) {
         Intrinsics.checkNotNullParameter(parameters, "parameters");
-        DocumentList entries = TrackType2.getEntries();
+        DocumentList entries = SelectableTrackType.getEntries();
         ArrayList arrayList = new ArrayList();
         EntryList entryList = (EntryList) entries;
         EntryListIterator iterator = new EntryListIterator(0, entryList);
 
         while (iterator.hasNext()) {
-            TrackType2 type = (TrackType2) iterator.next();
-            int trackType = type == TrackType2.AUDIO ? 1 : 3;
+            SelectableTrackType type = (SelectableTrackType) iterator.next();
+            int trackType = type == SelectableTrackType.AUDIO ? 1 : 3;
             boolean isPinned = parameters.types.contains(trackType);
 
             TrackGroupHolder selectedGroup = null;

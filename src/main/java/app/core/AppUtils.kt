@@ -46,7 +46,7 @@ import androidx.media3.common.TrackSelectionParameters
 import androidx.media3.common.Tracks as TrackList
 import androidx.media3.common.Tracks.Group as TrackGroupInfo
 import app.core.ListedTrack as TrackInfo
-import app.core.TrackType2 as TrackType
+import app.core.SelectableTrackType as TrackType
 import com.google.common.base.Strings as StringFormats
 
 @JvmField

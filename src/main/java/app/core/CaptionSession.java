@@ -445,7 +445,7 @@ public final class CaptionSession implements AutoCloseable {
                 TrackFormatInfo format = (TrackFormatInfo) item;
                 Pair groupPair = new Pair("group", group.index);
                 Pair trackPair = new Pair("track", trackIndex);
-                Integer type = group.type == TrackType2.AUDIO ? 1 : 3;
+                Integer type = group.type == SelectableTrackType.AUDIO ? 1 : 3;
                 Pair typePair = new Pair("type", type);
                 Pair languagePair = new Pair("language", format.language);
                 Pair labelPair = new Pair("label", format.label);

@@ -1504,8 +1504,8 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
      * the selected one marked; choosing one makes the player use it. Subtitles also offer "Off".
      * mode DEFAULT opens the sheet in its usual place.
      */
-    public final void showTracks(Player player, TrackType2 type, OverlayMode mode) {
-        int trackType = type == TrackType2.SUBTITLE ? androidx.media3.common.C.TRACK_TYPE_TEXT
+    public final void showTracks(Player player, SelectableTrackType type, OverlayMode mode) {
+        int trackType = type == SelectableTrackType.SUBTITLE ? androidx.media3.common.C.TRACK_TYPE_TEXT
                 : androidx.media3.common.C.TRACK_TYPE_AUDIO;
         ArrayList items = new ArrayList();
         String selected = null;
@@ -1550,7 +1550,7 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
             items.add(new Pair(mainActivity.getString(bg.orbit.tv.R.string.player_subtitle_style), new MainActionTask(8, mainActivity)));
             items.add(new Pair(mainActivity.getString(bg.orbit.tv.R.string.setting_subtitle_encoding), new MainActionTask(9, mainActivity)));
         }
-        String title = mainActivity.getString(type == TrackType2.SUBTITLE ? bg.orbit.tv.R.string.player_subtitles
+        String title = mainActivity.getString(type == SelectableTrackType.SUBTITLE ? bg.orbit.tv.R.string.player_subtitles
                 : bg.orbit.tv.R.string.player_audio);
         DeviceUtils.showSheet(mainActivity, title, items, null, 0, selected, "tracks", null, null, null, null, null, null, 8188);
     }

@@ -312,8 +312,8 @@ public final class CommandHandler implements Function3, WriteChannel {
                             int value = args.get("type").getAsInt();
                             // Only type codes 1 (audio) and 3 (subtitle) are accepted. Any other
                             // code, including 2, fails with "Required value was null."
-                            TrackType2 trackType = (value == 1) ? TrackType2.AUDIO :
-                                    (value == 3) ? TrackType2.SUBTITLE : null;
+                            SelectableTrackType trackType = (value == 1) ? SelectableTrackType.AUDIO :
+                                    (value == 3) ? SelectableTrackType.SUBTITLE : null;
                             if (trackType != null) {
                                 String mode3 = args.get("mode").getAsString();
                                 // Exactly "off" turns the track off. Any other mode string,

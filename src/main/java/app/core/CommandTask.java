@@ -404,7 +404,7 @@ public final class CommandTask implements ResultTask {
                             // A subtitle group can be selected only when subtitlesAllowed is set.
                             // An unknown group id gives a null type and passes this check. A
                             // missing trackRevision gives stale_tracks.
-                            if ((trackGroup != null ? trackGroup.type : null) != TrackType2.SUBTITLE || session.playbackState.tracks.subtitlesAllowed) {
+                            if ((trackGroup != null ? trackGroup.type : null) != SelectableTrackType.SUBTITLE || session.playbackState.tracks.subtitlesAllowed) {
                                 JsonElement revisionElement = params.r("trackRevision");
                                 if (revisionElement == null) {
                                     throw new IllegalStateException("stale_tracks");

@@ -253,7 +253,7 @@ public final class PlaybackController extends SimpleBasePlayer {
                 false, new int[]{4},
                 new boolean[]{true}));
 
-        for (TrackType2 type : TrackType2.values()) {
+        for (SelectableTrackType type : SelectableTrackType.values()) {
 
           for (TrackInfo trackInfo : (List<TrackInfo>) this.player.getTracks(type)) {
             String id = trackInfo.id;
@@ -264,7 +264,7 @@ public final class PlaybackController extends SimpleBasePlayer {
             String name;
             final Format.Builder trackFormat = new Format.Builder();
             trackFormat.setId(id);
-            trackFormat.setSampleMimeType(MimeTypes.normalizeMimeType(trackInfo.type == TrackType2.AUDIO ? "audio/" : "text/"));
+            trackFormat.setSampleMimeType(MimeTypes.normalizeMimeType(trackInfo.type == SelectableTrackType.AUDIO ? "audio/" : "text/"));
             trackFormat.setLanguage(
                 (name = trackInfo.language) != null && !name.trim().isEmpty() ? name : null);
             trackFormat.setLabel(
@@ -662,8 +662,8 @@ public final class PlaybackController extends SimpleBasePlayer {
   @Override
   protected final ListenableFuture<?> handleSetTrackSelectionParameters(TrackSelectionParameters parameters) {
     this.trackSelection = parameters;
-    for (TrackType2 type : TrackType2.values()) {
-      int trackType = type == TrackType2.AUDIO ? C.TRACK_TYPE_AUDIO : C.TRACK_TYPE_TEXT;
+    for (SelectableTrackType type : SelectableTrackType.values()) {
+      int trackType = type == SelectableTrackType.AUDIO ? C.TRACK_TYPE_AUDIO : C.TRACK_TYPE_TEXT;
       String prefix = type.name().toLowerCase(Locale.ROOT) + ":";
       if (parameters.disabledTrackTypes.contains(trackType)) {
         this.player.selectTrack(type, "");

@@ -591,7 +591,7 @@ public final class PlaybackListener3 implements Player.Listener {
             if (!SubtitleSettings.getMode(preferences).equals("ai")) {
                 SubtitleRestore restore = mainActivity.subtitleRestore;
                 String playing = mainActivity.getPlayingKey();
-                TrackType2 kind = TrackType2.SUBTITLE;
+                SelectableTrackType kind = SelectableTrackType.SUBTITLE;
                 ArrayList candidates = TrackLists.collect(tracks, kind);
                 String wanted = (String) restore.trackLabel;
                 if (wanted != null) {

@@ -33,9 +33,9 @@ public interface Player2 {
     void setVolume(float volume);
 
     /** A null id lets the preferred language decide, an empty id turns the type off. */
-    void selectTrack(TrackType2 type, String id);
+    void selectTrack(SelectableTrackType type, String id);
 
-    List<TrackInfo> getTracks(TrackType2 type);
+    List<TrackInfo> getTracks(SelectableTrackType type);
 
     PlaybackState2 getState();
 

@@ -34,7 +34,7 @@ public final class PlayerTracks {
                 formats.add(new TrackFormatInfo(format.language, format.label, format.sampleMimeType, channels,
                         group.isTrackSelected(i), group.isTrackSupported(i)));
             }
-            TrackType2 type = group.getType() == C.TRACK_TYPE_AUDIO ? TrackType2.AUDIO : TrackType2.SUBTITLE;
+            SelectableTrackType type = group.getType() == C.TRACK_TYPE_AUDIO ? SelectableTrackType.AUDIO : SelectableTrackType.SUBTITLE;
             groups.add(new TrackGroup2(groups.size(), type, formats));
         }
         return new TrackSet(groups.hashCode() & 0xffffffffL, groups, subtitlesAllowed);

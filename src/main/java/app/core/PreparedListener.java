@@ -29,8 +29,8 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
         if (source != null && source.startTime > 0L) {
             owner.seekTo(source.startTime);
         }
-        owner.applyTrackSelection(TrackType2.AUDIO);
-        owner.applyTrackSelection(TrackType2.SUBTITLE);
+        owner.applyTrackSelection(SelectableTrackType.AUDIO);
+        owner.applyTrackSelection(SelectableTrackType.SUBTITLE);
         if (owner.playWhenReady) {
             owner.play();
         } else {

@@ -119,16 +119,16 @@ public final class ScreenCommandHandler {
             } else if(Intrinsics.areEqual(method, "tracks")) {
                 eventResult = this.screen.withTimeout(TracksSnapshotEvent.INSTANCE, 5000);
             } else if(Intrinsics.areEqual(method, "track")) {
-                TrackType2 trackType;
+                SelectableTrackType trackType;
                 // Only 1 (audio) and 3 (subtitle) are accepted here. Any other type throws even if
                 // the schema let it through.
                 int t = params.get("type").asInt();
                 if (t == 1) {
-                    trackType = TrackType2.AUDIO;
+                    trackType = SelectableTrackType.AUDIO;
                 } else if (t != 3) {
                     trackType = null;
                 } else {
-                    trackType = TrackType2.SUBTITLE;
+                    trackType = SelectableTrackType.SUBTITLE;
                 }
                 if (trackType == null) {
                     throw new IllegalArgumentException("Required value was null.");
@@ -150,9 +150,9 @@ public final class ScreenCommandHandler {
                 if (Intrinsics.areEqual(mode, "ai")) {
                     this.screen.withTimeout(SubtitleAiEvent.INSTANCE, 5000);
                 } else if(Intrinsics.areEqual(mode, "auto")) {
-                    this.screen.withTimeout(new TracksModeEvent(TrackType2.SUBTITLE, OnMode.ON), 5000);
+                    this.screen.withTimeout(new TracksModeEvent(SelectableTrackType.SUBTITLE, OnMode.ON), 5000);
                 } else {
-                    this.screen.withTimeout(new TracksModeEvent(TrackType2.SUBTITLE, OffMode.OFF), 5000);
+                    this.screen.withTimeout(new TracksModeEvent(SelectableTrackType.SUBTITLE, OffMode.OFF), 5000);
                 }
             } else if(Intrinsics.areEqual(method, "permissions")) {
                 String kind = params.get("kind").asString();

@@ -240,7 +240,7 @@ public final class SystemVideoPlayer implements Player2 {
     }
 
     @Override
-    public void selectTrack(final TrackType2 type, final String id) {
+    public void selectTrack(final SelectableTrackType type, final String id) {
         // Only a null id, an empty id or an id that parses as an int is accepted. Any other id is
         // ignored without notifying the listener.
         if (id == null || id.isEmpty() || StringsKt.toIntOrNull(id) != null) {
@@ -254,7 +254,7 @@ public final class SystemVideoPlayer implements Player2 {
     }
 
     @Override
-    public List<TrackInfo> getTracks(final TrackType2 type) {
+    public List<TrackInfo> getTracks(final SelectableTrackType type) {
         final int selectedIndex = getSelectedTrackIndex(type);
         // With no prepared player, or if reading tracks fails, the result is an empty list.
         MediaPlayer.TrackInfo[] trackInfos = new MediaPlayer.TrackInfo[0];
@@ -398,13 +398,13 @@ public final class SystemVideoPlayer implements Player2 {
     /**
      * Index of the selected track of the given type, or -1.
      */
-    public int getSelectedTrackIndex(final TrackType2 type) {
+    public int getSelectedTrackIndex(final SelectableTrackType type) {
         final MediaPlayer player = mediaPlayer;
         if (player == null || !prepared) {
             return -1;
         }
         try {
-            return player.getSelectedTrack(type == TrackType2.AUDIO
+            return player.getSelectedTrack(type == SelectableTrackType.AUDIO
                     ? MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO
                     : MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_TIMEDTEXT);
         } catch (final Throwable e) {
@@ -412,7 +412,7 @@ public final class SystemVideoPlayer implements Player2 {
         }
     }
 
-    public void applyTrackSelection(final TrackType2 type) {
+    public void applyTrackSelection(final SelectableTrackType type) {
         final MediaPlayer player = mediaPlayer;
         if (player == null || !prepared) {
             return;
@@ -422,7 +422,7 @@ public final class SystemVideoPlayer implements Player2 {
             final TrackDecision decision = trackCache.select(
                     type,
                     getTracks(type),
-                    source == null ? null : type == TrackType2.AUDIO ? source.audioLanguage : source.subtitleLanguage);
+                    source == null ? null : type == SelectableTrackType.AUDIO ? source.audioLanguage : source.subtitleLanguage);
             // NoSelection leaves the current track as it is. OffMode deselects whichever track is
             // currently selected. All exceptions here are swallowed.
             if (decision.equals(NoSelection2.INSTANCE)) {

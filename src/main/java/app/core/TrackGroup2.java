@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Intrinsics;
 /** One audio or subtitle track group of what plays: its index among the groups, and its tracks (TrackFormatInfo). */
 public final class TrackGroup2 {
     public final int index;
-    public final TrackType2 type;
+    public final SelectableTrackType type;
     public final ArrayList formats;
 
-    public TrackGroup2(int index, TrackType2 type, ArrayList formats) {
+    public TrackGroup2(int index, SelectableTrackType type, ArrayList formats) {
         Intrinsics.checkNotNullParameter(type, "type");
         Intrinsics.checkNotNullParameter(formats, "formats");
         this.index = index;

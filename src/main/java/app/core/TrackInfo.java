@@ -5,12 +5,12 @@ package app.core;
  */
 public final class TrackInfo {
     public final String id;
-    public final TrackType2 type;
+    public final SelectableTrackType type;
     public final String name;
     public final String language;
     public final boolean selected;
 
-    public TrackInfo(String id, TrackType2 type, String name, String language, boolean selected) {
+    public TrackInfo(String id, SelectableTrackType type, String name, String language, boolean selected) {
         this.id = id;
         this.type = type;
         this.name = name;

@@ -12,8 +12,8 @@ public final class TrackLists {
     private TrackLists() {
     }
 
-    public static ArrayList collect(Tracks tracks, TrackType2 kind) {
-        int type = kind == TrackType2.AUDIO ? C.TRACK_TYPE_AUDIO : C.TRACK_TYPE_TEXT;
+    public static ArrayList collect(Tracks tracks, SelectableTrackType kind) {
+        int type = kind == SelectableTrackType.AUDIO ? C.TRACK_TYPE_AUDIO : C.TRACK_TYPE_TEXT;
         ArrayList result = new ArrayList();
         List<Tracks.Group> groups = tracks.getGroups();
         for (int g = 0; g < groups.size(); g++) {

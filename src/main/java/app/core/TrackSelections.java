@@ -9,9 +9,9 @@ import java.util.List;
  */
 public final class TrackSelections {
     public Object url;
-    public final LinkedHashMap<TrackType2, String> selections = new LinkedHashMap<>();
+    public final LinkedHashMap<SelectableTrackType, String> selections = new LinkedHashMap<>();
 
-    public void put(TrackType2 type, String id) {
+    public void put(SelectableTrackType type, String id) {
         selections.put(type, id);
     }
 
@@ -19,7 +19,7 @@ public final class TrackSelections {
      * What to apply for type among tracks: the stored choice while such a track exists, else the
      * first track in the preferred language that is not already selected.
      */
-    public TrackDecision select(TrackType2 type, List<TrackInfo> tracks, String preferredLanguage) {
+    public TrackDecision select(SelectableTrackType type, List<TrackInfo> tracks, String preferredLanguage) {
         String chosen = selections.get(type);
         if (chosen != null) {
             if (chosen.isEmpty()) {

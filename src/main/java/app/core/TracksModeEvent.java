@@ -2,10 +2,10 @@ package app.core;
 
 /** Sets the audio or subtitle track: off, automatic, or one chosen track. */
 public final class TracksModeEvent extends ScreenCommand {
-    public final TrackType2 type;
+    public final SelectableTrackType type;
     public final TrackMode mode;
 
-    public TracksModeEvent(TrackType2 type, TrackMode mode) {
+    public TracksModeEvent(SelectableTrackType type, TrackMode mode) {
         this.type = type;
         this.mode = mode;
     }

@@ -128,13 +128,13 @@ public final class VlcEventListener implements MediaPlayer.EventListener {
                 if (esChangedType != 0) {
                     if (esChangedType != 1) {
                         if (esChangedType == 2) {
-                            player.applyTrack(TrackType2.SUBTITLE);
+                            player.applyTrack(SelectableTrackType.SUBTITLE);
                         }
                     } else {
                         player.updateVideoSize();
                     }
                 } else {
-                    player.applyTrack(TrackType2.AUDIO);
+                    player.applyTrack(SelectableTrackType.AUDIO);
                 }
                 EngineListener listener9 = player.listener;
                 if (listener9 != null) {

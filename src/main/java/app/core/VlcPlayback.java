@@ -189,15 +189,15 @@ public final class VlcPlayback implements Player2 {
     }
 
     @Override
-    public List getTracks(TrackType2 trackType2) {
+    public List getTracks(SelectableTrackType trackType2) {
         if (!this.released && this.prepared) {
             final MediaPlayer.TrackDescription[] tracks =
-                    trackType2 == TrackType2.AUDIO ? this.mediaPlayer.getAudioTracks() : this.mediaPlayer.getSpuTracks();
+                    trackType2 == SelectableTrackType.AUDIO ? this.mediaPlayer.getAudioTracks() : this.mediaPlayer.getSpuTracks();
             if (tracks != null) {
                 // A track is marked selected when its libVLC id equals the active id; ids become
                 // decimal strings in TrackInfo.
                 final int activeId =
-                        trackType2 == TrackType2.AUDIO ? this.mediaPlayer.getAudioTrack() : this.mediaPlayer.getSpuTrack();
+                        trackType2 == SelectableTrackType.AUDIO ? this.mediaPlayer.getAudioTrack() : this.mediaPlayer.getSpuTrack();
                 // negative ids stand for the "disabled" entry
                 final ArrayList validTracks = new ArrayList<>();
                 for (final MediaPlayer.TrackDescription trackDescription : tracks) {
@@ -441,7 +441,7 @@ public final class VlcPlayback implements Player2 {
     }
 
     @Override
-    public void selectTrack(TrackType2 type, String id) {
+    public void selectTrack(SelectableTrackType type, String id) {
         // accepts no id or a numeric one
         if (id == null || id.length() == 0 || StringsKt.toIntOrNull(id) != null) {
             // Non-numeric ids never reach here; an empty or null id is stored as given.
@@ -680,7 +680,7 @@ public final class VlcPlayback implements Player2 {
         }
     }
 
-    public final void applyTrack(final TrackType2 trackType2) {
+    public final void applyTrack(final SelectableTrackType trackType2) {
         if (this.released || !this.prepared) {
             return;
         }
@@ -735,7 +735,7 @@ public final class VlcPlayback implements Player2 {
         final MediaSource mediaSource = this.mediaSource;
         String s2;
         if (mediaSource != null) {
-            if (trackType2 == TrackType2.AUDIO) {
+            if (trackType2 == SelectableTrackType.AUDIO) {
                 s2 = mediaSource.audioLanguage;
             }
             else {
@@ -767,7 +767,7 @@ public final class VlcPlayback implements Player2 {
             }
             intValue = parseInt;
         }
-        if (trackType2 == TrackType2.AUDIO) {
+        if (trackType2 == SelectableTrackType.AUDIO) {
             this.mediaPlayer.setAudioTrack(intValue);
         }
         else {

@@ -211,8 +211,8 @@ public final class PlaybackEngineTest {
     @Test
     public void aGoneTrackChoiceFallsBackToThePreferredLanguage() {
         TrackSelections choices = new TrackSelections();
-        choices.put(TrackType2.AUDIO, "7");
-        assertEquals(new SelectId("2"), choices.select(TrackType2.AUDIO, List.of(
-                new TrackInfo("1", TrackType2.AUDIO, "English", "en", true), new TrackInfo("2", TrackType2.AUDIO, "Deutsch", "de", false)), "de"));
+        choices.put(SelectableTrackType.AUDIO, "7");
+        assertEquals(new SelectId("2"), choices.select(SelectableTrackType.AUDIO, List.of(
+                new TrackInfo("1", SelectableTrackType.AUDIO, "English", "en", true), new TrackInfo("2", SelectableTrackType.AUDIO, "Deutsch", "de", false)), "de"));
     }
 }

@@ -1809,10 +1809,10 @@ public final class MainActivity extends ActionContext implements DisposableHost 
                 .build());
     }
 
-    public final void applyTrackSelection(TrackType2 type, OffMode mode) {
+    public final void applyTrackSelection(SelectableTrackType type, OffMode mode) {
         Player p = player;
         if (p != null) {
-            int trackType = type == TrackType2.AUDIO ? C.TRACK_TYPE_AUDIO : C.TRACK_TYPE_TEXT;
+            int trackType = type == SelectableTrackType.AUDIO ? C.TRACK_TYPE_AUDIO : C.TRACK_TYPE_TEXT;
             p.setTrackSelectionParameters(p.getTrackSelectionParameters().buildUpon()
                     .setTrackTypeDisabled(trackType, true).build());
         }
@@ -1822,7 +1822,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         selectedTrackType = type == null ? 0 : type;
         Player p = player;
         if (p != null) {
-            showOverlay(p, type != null && type == 3 ? TrackType2.SUBTITLE : TrackType2.AUDIO, OverlayMode.DEFAULT);
+            showOverlay(p, type != null && type == 3 ? SelectableTrackType.SUBTITLE : SelectableTrackType.AUDIO, OverlayMode.DEFAULT);
         }
     }
 
@@ -1830,7 +1830,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         showTrackSheet(Integer.valueOf(selectedTrackType));
     }
 
-    public final void showOverlay(Player p, TrackType2 type, OverlayMode mode) {
+    public final void showOverlay(Player p, SelectableTrackType type, OverlayMode mode) {
         if (screen != null) {
             screen.showTracks(p, type, mode);
         }
@@ -2456,8 +2456,8 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     }
 
     /** Plays the given track of its kind in place of the chosen ones, as the viewer picked it. */
-    public final void selectTrack(Player p, TrackType2 kind, TrackOverride track) {
-        int type = kind == TrackType2.AUDIO ? C.TRACK_TYPE_AUDIO : C.TRACK_TYPE_TEXT;
+    public final void selectTrack(Player p, SelectableTrackType kind, TrackOverride track) {
+        int type = kind == SelectableTrackType.AUDIO ? C.TRACK_TYPE_AUDIO : C.TRACK_TYPE_TEXT;
         androidx.media3.common.Tracks.Group group = p.getCurrentTracks().getGroups().get(track.group);
         p.setTrackSelectionParameters(p.getTrackSelectionParameters().buildUpon()
                 .clearOverridesOfType(type)
