@@ -449,7 +449,7 @@ public final class AgentController implements AutoCloseable {
                     if (prog == null) {
                         GuideRepository remoteTask = this.backend.getGuideRepository();
                         List channelKey = CollectionsKt.listOf(ch);
-                        TimeSpan3 span = new TimeSpan3(now, now + 1);
+                        GuideTimeSpan span = new GuideTimeSpan(now, now + 1);
                         RequestAudience aud = RequestAudience.REMOTE;
                         Map progMap = remoteTask.groupProgrammesForChannels(channelKey, span, aud);
                         String chId = ch.getId();

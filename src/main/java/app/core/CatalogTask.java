@@ -53,7 +53,7 @@ public final class CatalogTask implements Converter {
         GuideRepository guideRepository = (GuideRepository) this.owner;
         List list = (List) this.request;
         RequestAudience audience2 = (RequestAudience) this.scope;
-        TimeSpan3 timeSpan3 = (TimeSpan3) this.target;
+        GuideTimeSpan timeSpan3 = (GuideTimeSpan) this.target;
         boolean z = this.refresh;
         ProgressReporter progressReporter = (ProgressReporter) obj;
         Intrinsics.checkNotNullParameter(progressReporter, "run");

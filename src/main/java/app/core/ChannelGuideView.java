@@ -600,7 +600,7 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
     }
 
     /** The programmes of the visible channels for the time span. */
-    public final void loadProgrammes(ArrayList channels, TimeSpan3 span, boolean force) {
+    public final void loadProgrammes(ArrayList channels, GuideTimeSpan span, boolean force) {
         if (force) {
             scheduleByChannel.clear();
         }
@@ -920,7 +920,7 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
             if (!visible.isEmpty() && !key.toString().equals(lastChannelKey)) {
                 lastChannelKey = key.toString();
                 long now = timeWindow == null ? System.currentTimeMillis() : timeWindow.start;
-                mainActivity.loadEpgChannels(visible, new TimeSpan3(now, now + 7200000L), force);
+                mainActivity.loadEpgChannels(visible, new GuideTimeSpan(now, now + 7200000L), force);
             }
         }
         refresh();

@@ -454,7 +454,7 @@ public final class ChannelPanel implements OverlayView {
             channelGuideView.lastChannelKey = str;
             long currentTimeMillis = System.currentTimeMillis();
             // Guide data for the next two hours
-            channelGuideView.mainActivity.loadEpgChannels(visible, new TimeSpan3(currentTimeMillis, 7200000L + currentTimeMillis), false);
+            channelGuideView.mainActivity.loadEpgChannels(visible, new GuideTimeSpan(currentTimeMillis, 7200000L + currentTimeMillis), false);
         }
     }
 

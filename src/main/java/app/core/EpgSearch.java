@@ -326,7 +326,7 @@ public final class EpgSearch {
         }
         long waitStart = ((Number) clock.invoke()).longValue();
         // A 1 ms span starting at waitStart asks only for programmes on air at that instant.
-        TimeSpan3 span = new TimeSpan3(waitStart, 1L + waitStart);
+        GuideTimeSpan span = new GuideTimeSpan(waitStart, 1L + waitStart);
         // The guide is queried 20 channels at a time, and checkActive runs before each batch.
         ArrayList batches = (ArrayList) CollectionsKt.chunked(dedupe, 20);
         ArrayList activeEntries = new ArrayList<>();

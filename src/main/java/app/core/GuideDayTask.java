@@ -30,7 +30,7 @@ public final class GuideDayTask implements Converter {
         if (repository.hasSourceError(guideChannel, audience)) {
             return GuideRepository.errorResult(query, ErrorCode.LOCKED);
         }
-        TimeSpan3 span = query.range();
+        GuideTimeSpan span = query.range();
         Map saved = Collections.singletonMap(guideChannel, repository.programmesInRange(guideChannel, span, guideChannel.row));
         UnsavedState state = (UnsavedState) repository.refreshSources(saved, span, refresh, true, () -> {
             reporter.checkActive();

@@ -43,8 +43,8 @@ public final class GuideKey {
      * Inverse of shiftProgram: with an offset of 3000, range 10000–20000 becomes 7000–17000, and
      * shiftProgram adds the 3000 back.
      */
-    public final TimeSpan3 shiftRange(TimeSpan3 range) {
-        return new TimeSpan3(range.startMs - offsetMs, range.endMs - offsetMs);
+    public final GuideTimeSpan shiftRange(GuideTimeSpan range) {
+        return new GuideTimeSpan(range.startMs - offsetMs, range.endMs - offsetMs);
     }
 
     public final Programme shiftProgram(Channel channel, Programme saved) {

@@ -43,7 +43,7 @@ public final class GuideMethods {
                 if (to <= from) {
                     throw new IllegalArgumentException("Failed requirement.");
                 }
-                List programmes = (List) guide.groupProgrammesForChannels(CollectionsKt.listOf(channel), new TimeSpan3(from, to), RequestAudience.REMOTE).get(channel.getId());
+                List programmes = (List) guide.groupProgrammesForChannels(CollectionsKt.listOf(channel), new GuideTimeSpan(from, to), RequestAudience.REMOTE).get(channel.getId());
                 return MapsKt.mapOf(new Pair("sourceId", channel.getSourceId()), new Pair("channelId", channel.getId()),
                         new Pair("fromMs", from), new Pair("toMs", to), new Pair("programmes", format(programmes == null ? CollectionsKt.emptyList() : programmes)));
             }
@@ -77,7 +77,7 @@ public final class GuideMethods {
                 if (to <= from) {
                     throw new IllegalArgumentException("Failed requirement.");
                 }
-                PlaybackEnded task = guide.requestGuide(CollectionsKt.listOf(channel), new TimeSpan3(from, to), true, RequestAudience.REMOTE, new ValueSupplier2(1));
+                PlaybackEnded task = guide.requestGuide(CollectionsKt.listOf(channel), new GuideTimeSpan(from, to), true, RequestAudience.REMOTE, new ValueSupplier2(1));
                 long now = System.currentTimeMillis();
                 jobs.entrySet().removeIf(entry -> now - ((Long) ((Pair) ((Map.Entry) entry).getValue()).getFirst()) > JOB_KEPT_MS);
                 String jobId = UUID.randomUUID().toString();

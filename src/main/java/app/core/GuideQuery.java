@@ -31,10 +31,10 @@ public final class GuideQuery {
     }
 
     /** The day from midnight to midnight in the query's zone, moved by the offset; end exclusive. */
-    public final TimeSpan3 range() {
+    public final GuideTimeSpan range() {
         long start = this.date.atStartOfDay(this.zone).toInstant().toEpochMilli();
         long end = this.date.plusDays(1L).atStartOfDay(this.zone).toInstant().toEpochMilli();
-        return new TimeSpan3(start + this.offsetMs, end + this.offsetMs);
+        return new GuideTimeSpan(start + this.offsetMs, end + this.offsetMs);
     }
 
     @Override

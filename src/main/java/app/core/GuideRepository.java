@@ -199,7 +199,7 @@ public final class GuideRepository {
     }
 
     // Keys are aligned to 15-minute slots.
-    public final GuideCacheKey cacheKey(GuideChannel guideChannel, TimeSpan3 span) {
+    public final GuideCacheKey cacheKey(GuideChannel guideChannel, GuideTimeSpan span) {
         // 900000 ms is 15 minutes, so spans whose bounds fall in the same slots share an entry.
         // The description setting is part of the key, so toggling it never returns an entry stored
         // under the other value.
@@ -262,7 +262,7 @@ public final class GuideRepository {
             GuideKey snapshot = guideChannel.toGuideItem();
             long offset;
             // The window is moved by the channel's offset into the time base used for storage.
-            TimeSpan3 span = new TimeSpan3(from - (offset = snapshot.offsetMs), to - offset);
+            GuideTimeSpan span = new GuideTimeSpan(from - (offset = snapshot.offsetMs), to - offset);
             EpgDao epgDao = repository.getDatabase().getEpgStore();
             String sourceId = snapshot.sourceId;
             String channelId = snapshot.read;
@@ -402,7 +402,7 @@ public final class GuideRepository {
      * channel whether its programmes need fetching. A failure in one source or channel is logged
      * and recorded in its state instead of stopping the others.
      */
-    public final Map refreshSources(Map map, TimeSpan3 span, boolean force, boolean refreshCurrent, ResultTask cancelCheck) {
+    public final Map refreshSources(Map map, GuideTimeSpan span, boolean force, boolean refreshCurrent, ResultTask cancelCheck) {
         long now = ((Number) this.clock.call()).longValue();
         ZoneId zoneId = (ZoneId) this.zone.call();
         Iterable keys = map.keySet();
@@ -654,11 +654,11 @@ public final class GuideRepository {
      * result clears the whole span, and a partial one clears only the ranges of its own
      * programmes, skipping those with an end not after the start.
      */
-    public final void saveProgrammes(GuideChannel guideChannel, GuideWindowResult result, TimeSpan3 span) {
+    public final void saveProgrammes(GuideChannel guideChannel, GuideWindowResult result, GuideTimeSpan span) {
         try {
             boolean complete = result.complete;
             List programmes = result.programmes;
-            TimeSpan3 replaced;
+            GuideTimeSpan replaced;
             if (complete) {
                 replaced = span;
             } else {
@@ -683,7 +683,7 @@ public final class GuideRepository {
                 ArrayList ranges = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(valid, 10));
                 for (Object obj : valid) {
                     Programme programme = (Programme) obj;
-                    TimeSpan3 range = new TimeSpan3(programme.getStartMs(), programme.getEndMs());
+                    GuideTimeSpan range = new GuideTimeSpan(programme.getStartMs(), programme.getEndMs());
                     ranges.add(range);
                 }
                 spans = ranges;
@@ -711,7 +711,7 @@ public final class GuideRepository {
                 // history days gives a cutoff 604800000 ms before now.
                 writableDatabase.delete("epg", "source_id=? AND end<?", new String[]{sourceId, String.valueOf(System.currentTimeMillis() - database.getEpgHistoryDays() * 86400000L)});
                 for (Object obj : spans) {
-                    TimeSpan3 range = (TimeSpan3) obj;
+                    GuideTimeSpan range = (GuideTimeSpan) obj;
                     // Deletes rows overlapping the range, where start is before its end and end is
                     // after its start, so the inserts below replace them instead of sitting beside
                     // them.
@@ -790,7 +790,7 @@ public final class GuideRepository {
         }
     }
 
-    public final PlaybackEnded requestGuide(List channels, TimeSpan3 span, boolean force, RequestAudience audience, ResultTask cancelCheck) {
+    public final PlaybackEnded requestGuide(List channels, GuideTimeSpan span, boolean force, RequestAudience audience, ResultTask cancelCheck) {
         Intrinsics.checkNotNullParameter(audience, "audience");
         List distinct = distinctChannels(channels);
         if (audience == RequestAudience.REMOTE) {
@@ -846,13 +846,13 @@ public final class GuideRepository {
         return !state.equals(ErrorCauseKind.ALLOWED);
     }
 
-    public final ArrayList programmesInRange(GuideChannel guideChannel, TimeSpan3 span, Channel channel) {
+    public final ArrayList programmesInRange(GuideChannel guideChannel, GuideTimeSpan span, Channel channel) {
         GuideKey snapshot = guideChannel.toGuideItem();
         MultiTask multiTask = this.sources;
         multiTask.getClass();
         LibraryDatabase database = ((SourceRepository) multiTask.source).getDatabase();
         database.getClass();
-        TimeSpan3 shifted = snapshot.shiftRange(span);
+        GuideTimeSpan shifted = snapshot.shiftRange(span);
         String sourceId = snapshot.sourceId;
         String channelId = snapshot.read;
         return applyDescriptionSetting(guideChannel, database.getEpgPrograms(shifted.startMs, shifted.endMs, sourceId, channelId), channel);
@@ -862,7 +862,7 @@ public final class GuideRepository {
      * Resolves the channels, then collects stored programmes for each channel under its EPG id.
      * Channels sharing an id have their lists concatenated in resolve order.
      */
-    public final LinkedHashMap groupProgrammesByChannel(List channels, TimeSpan3 span, RequestAudience audience) {
+    public final LinkedHashMap groupProgrammesByChannel(List channels, GuideTimeSpan span, RequestAudience audience) {
         Intrinsics.checkNotNullParameter(audience, "audience");
         ArrayList resolved = this.resolveChannels(channels, audience);
         LinkedHashMap linkedHashMap = new LinkedHashMap<>();
@@ -889,7 +889,7 @@ public final class GuideRepository {
         return flattened;
     }
 
-    public final LinkedHashMap groupProgrammesForChannels(List channels, TimeSpan3 span, RequestAudience audience) {
+    public final LinkedHashMap groupProgrammesForChannels(List channels, GuideTimeSpan span, RequestAudience audience) {
         Intrinsics.checkNotNullParameter(audience, "audience");
         ArrayList copies = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(channels, 10));
         for (Object obj : channels) {
@@ -933,6 +933,6 @@ public final class GuideRepository {
      */
     public final PlaybackEnded prefetch(String sourceId, List channels) {
         long now = System.currentTimeMillis();
-        return requestGuide(channels, new TimeSpan3(now, now + 7200000L), false, RequestAudience.BACKGROUND, null);
+        return requestGuide(channels, new GuideTimeSpan(now, now + 7200000L), false, RequestAudience.BACKGROUND, null);
     }
 }

@@ -760,7 +760,7 @@ public final class MultiTask {
         }
     }
 
-    public GuideWindowResult resolveStream(GuideChannel guideChannel, TimeSpan3 req, boolean allowPlayback, ResultTask callback) {
+    public GuideWindowResult resolveStream(GuideChannel guideChannel, GuideTimeSpan req, boolean allowPlayback, ResultTask callback) {
         MediaProvider source = ((SourceRepository) this.source).getProvider(guideChannel.source);
         // When the span holds now, a Stalker portal answers with its short EPG around now.
         if (allowPlayback && (source instanceof StalkerProvider)) {

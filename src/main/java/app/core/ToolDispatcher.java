@@ -336,7 +336,7 @@ public final class ToolDispatcher implements Function4 {
                 int hourCount = hours != null ? hours.intValue() : 2;
                 // 3600000L makes the product a long, so a large hour count cannot overflow int.
                 // Example: hours=3 gives end = now + 10,800,000 ms.
-                TimeSpan3 timeSpan3 = new TimeSpan3(now, hourCount * 3600000L + now);
+                GuideTimeSpan timeSpan3 = new GuideTimeSpan(now, hourCount * 3600000L + now);
                 ChannelAccess channelAccess = guideApi.access;
                 ChannelAccessPolicy settings = channelAccess.buildSettings();
                 RequestAudience audience2 = RequestAudience.REMOTE;

@@ -446,7 +446,7 @@ public final class ViewingHistoryManager {
                         long from = Math.min(start, updated);
                         try {
                             fetched = (List) ((GuideRepository) ((ServiceFactory) bus.services).call())
-                                    .groupProgrammesForChannels(CollectionsKt.listOf(lookup), new TimeSpan3(from, updated + 1L), RequestAudience.VIEWER)
+                                    .groupProgrammesForChannels(CollectionsKt.listOf(lookup), new GuideTimeSpan(from, updated + 1L), RequestAudience.VIEWER)
                                     .get(lookup.getId());
                             if (fetched == null) {
                                 fetched = schedule;

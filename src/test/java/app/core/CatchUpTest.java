@@ -38,7 +38,7 @@ public class CatchUpTest extends EpgTestApp {
         Channel alpha = (Channel) activity.screen.channelRows.get(0);
         long now = System.currentTimeMillis();
         Map guide = activity.getSettings().guideRepository().groupProgrammesForChannels(List.of(alpha),
-                new TimeSpan3(now - 3 * 3600000L, now - 60000L), RequestAudience.VIEWER);
+                new GuideTimeSpan(now - 3 * 3600000L, now - 60000L), RequestAudience.VIEWER);
         Programme morning = (Programme) ((List) guide.get(alpha.getId())).get(0);
         assertEquals("Alpha Morning", morning.getTitle());
 

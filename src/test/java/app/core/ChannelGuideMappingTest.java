@@ -68,7 +68,7 @@ public class ChannelGuideMappingTest extends EpgTestApp {
         assertEquals("alpha.tv", stored.getEpgId());
         assertEquals(60, stored.getEpgOffset());
         long now = System.currentTimeMillis();
-        activity.loadEpgChannels(new ArrayList(List.of(beta)), new TimeSpan3(now, now + 7200000L), true);
+        activity.loadEpgChannels(new ArrayList(List.of(beta)), new GuideTimeSpan(now, now + 7200000L), true);
         EpgTestApp.waitFor(() -> GuideBrowseTest.rows(window).stream().anyMatch(row -> row.contains("Beta TV") && row.contains("Alpha Morning")));
     }
 

@@ -19,13 +19,13 @@ public class GuideRulesTest {
 
     @Test
     public void spansAreHalfOpen() {
-        TimeSpan3 day = new TimeSpan3(100 * MIN, 200 * MIN);
+        GuideTimeSpan day = new GuideTimeSpan(100 * MIN, 200 * MIN);
         Programme before = at(50 * MIN, 100 * MIN, "ends at the start");
         Programme across = at(90 * MIN, 110 * MIN, "runs across the start");
         Programme after = at(200 * MIN, 210 * MIN, "starts at the end");
         Programme empty = at(150 * MIN, 150 * MIN, "no length");
         assertEquals(List.of(across), day.filterOverlapping(List.of(before, across, after, empty)));
-        assertThrows(IllegalArgumentException.class, () -> new TimeSpan3(5, 5));
+        assertThrows(IllegalArgumentException.class, () -> new GuideTimeSpan(5, 5));
     }
 
     @Test

@@ -48,7 +48,7 @@ public class ProviderCatchUpTest {
     /** Browses the channel's guide back over the last hours (as the guide asks its source) and takes the first programme. */
     static Programme firstPast(MainActivity activity, Channel channel) {
         long now = System.currentTimeMillis();
-        TimeSpan3 past = new TimeSpan3(now - 4 * 3600000L, now - 60000L);
+        GuideTimeSpan past = new GuideTimeSpan(now - 4 * 3600000L, now - 60000L);
         activity.openScreen("guide");
         activity.loadEpgChannels(new java.util.ArrayList(List.of(channel)), past, false);
         Map[] guide = new Map[1];

@@ -2327,7 +2327,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
      * Loads the programmes of these channels for the span (stored ones first, then what their
      * sources and feeds add) and shows them in the guide as they come.
      */
-    public final void loadEpgChannels(ArrayList channels, TimeSpan3 span, boolean force) {
+    public final void loadEpgChannels(ArrayList channels, GuideTimeSpan span, boolean force) {
         if (screen == null) {
             return;
         }

@@ -30,7 +30,7 @@ import app.core.ScreenCommand;
 import app.core.SelectProgramme;
 import app.core.SubtitleAiEvent;
 import app.core.SubtitleController;
-import app.core.TimeSpan3;
+import app.core.GuideTimeSpan;
 import app.core.UnknownActionEvent;
 import bg.orbit.tv.MainActivity;
 
@@ -101,7 +101,7 @@ public final class RemoteScreen {
             ProgrammeKey key = ((SelectProgramme) phase).programme;
             Channel channel = (Channel) screen.channelRows.get(rowOf(screen, key.getChannel()));
             List programmes = (List) activity.getServices().getGuideRepository()
-                    .groupProgrammesForChannels(List.of(channel), new TimeSpan3(key.getStartMs(), key.getEndMs()), RequestAudience.REMOTE)
+                    .groupProgrammesForChannels(List.of(channel), new GuideTimeSpan(key.getStartMs(), key.getEndMs()), RequestAudience.REMOTE)
                     .get(channel.getId());
             for (Object item : programmes == null ? List.of() : programmes) {
                 Programme programme = (Programme) item;

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class TimeSpan3 {
+public final class GuideTimeSpan {
     public final long startMs;
     public final long endMs;
 
@@ -12,7 +12,7 @@ public final class TimeSpan3 {
      * toMs must be strictly greater than fromMs, so an empty or reversed span such as (5, 5)
      * throws.
      */
-    public TimeSpan3(long j, long j2) {
+    public GuideTimeSpan(long j, long j2) {
         this.startMs = j;
         this.endMs = j2;
         if (j2 <= j) {
@@ -47,10 +47,10 @@ public final class TimeSpan3 {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof TimeSpan3)) {
+        if (!(obj instanceof GuideTimeSpan)) {
             return false;
         }
-        TimeSpan3 timeSpan3 = (TimeSpan3) obj;
+        GuideTimeSpan timeSpan3 = (GuideTimeSpan) obj;
         if (this.startMs == timeSpan3.startMs && this.endMs == timeSpan3.endMs) {
             return true;
         }
