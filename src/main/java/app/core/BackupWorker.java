@@ -452,7 +452,7 @@ public final class BackupWorker extends ReflectiveFunction implements Function2 
                 captionSession.commandSink.convert(new MediumRequest(TrackType.AUDIO));
                 PlaybackStateTracker playbackStateTracker = captionSession.audioTap;
                 synchronized (playbackStateTracker) {
-                    StreamSession2 streamSession = playbackStateTracker.getValidEntry();
+                    AudioTapStream streamSession = playbackStateTracker.getValidEntry();
                     if (streamSession != null) {
                         // A session whose stream id differs is treated the same as none and ends
                         // in audio_task_expired.

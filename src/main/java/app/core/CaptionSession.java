@@ -494,7 +494,7 @@ public final class CaptionSession implements AutoCloseable {
         Pair generatedTextPair = new Pair("generatedText", generatedText);
 
         PlaybackStateTracker tracker = this.audioTap;
-        StreamSession2 task = tracker.getValidEntry();
+        AudioTapStream task = tracker.getValidEntry();
         // "active" while a task is live and "expired" when no task is live but an entry remains.
         // Otherwise it is the tracker's own state.
         String status = task == null ? tracker.entry != null ? "expired" : tracker.state : active;

@@ -72,7 +72,7 @@ public final class CommandTask implements ResultTask {
                                 videoTap.state = "client_closed";
                                 videoTap.activeSession = null;
                             }
-                            StreamSession2 validEntry = session.audioTap.getValidEntry();
+                            AudioTapStream validEntry = session.audioTap.getValidEntry();
                             if (Intrinsics.areEqual(validEntry != null ? validEntry.owner : null, owner)) {
                                 session.audioTap.setStateReason("stopped");
                                 session.stopPulse();
@@ -150,7 +150,7 @@ public final class CommandTask implements ResultTask {
                             ActionDispatcher2 audioSink = session.commandSink;
                             TrackType audioType = TrackType.AUDIO;
                             audioSink.convert(new MediumRequest(audioType));
-                            StreamSession2 audioEntry = session.audioTap.getValidEntry();
+                            AudioTapStream audioEntry = session.audioTap.getValidEntry();
                             String streamId = audioEntry != null ? audioEntry.streamId : null;
                             JsonElement taskElement = params.r("taskId");
                             if (!Intrinsics.areEqual(streamId, taskElement != null ? taskElement.l() : null)) {
@@ -319,14 +319,14 @@ public final class CommandTask implements ResultTask {
                                 }
                                 // The new stream is stamped with the current session id, lease
                                 // epoch and track position base, which ties it to this timeline.
-                                StreamSession2 streamSession = new StreamSession2(CoreUtils.newUuidString("toString(...)"), owner, sessionId, epoch, positionBase, targetDelay, ((Number) audioTap.clock.call()).longValue());
+                                AudioTapStream streamSession = new AudioTapStream(CoreUtils.newUuidString("toString(...)"), owner, sessionId, epoch, positionBase, targetDelay, ((Number) audioTap.clock.call()).longValue());
                                 audioTap.state = "active";
                                 audioTap.entry = streamSession;
                                 session.startPulse(false);
                                 break;
                             }
                             case "audio.configure": {
-                                StreamSession2 validEntry = session.audioTap.getValidEntry();
+                                AudioTapStream validEntry = session.audioTap.getValidEntry();
                                 if (validEntry != null) {
                                     // configure applies only when taskId names the current stream.
                                     // No stream, or any other id, gives audio_task_expired.

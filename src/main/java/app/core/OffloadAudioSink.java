@@ -211,7 +211,7 @@ public final class OffloadAudioSink extends ForwardingAudioSink {
         Long limitMs = null;
         if (format != null) {
             PlaybackStateTracker tracker = this.tap;
-            StreamSession2 session = tracker.getValidEntry();
+            AudioTapStream session = tracker.getValidEntry();
             if (session != null && tracker.isPcmSupported()) {
                 limitMs = session.position;
             }
@@ -241,7 +241,7 @@ public final class OffloadAudioSink extends ForwardingAudioSink {
             long offsetTimeUs = presentationTimeUs - this.streamOffsetUs;
             Intrinsics.checkNotNull(format);
             AudioChunk chunk = new AudioChunk(data, offsetTimeUs, format.sampleRate, format.channelCount, format.pcmEncoding);
-            StreamSession2 session = this.tap.getValidEntry();
+            AudioTapStream session = this.tap.getValidEntry();
             // Chunks before streamOffsetUs are not mirrored to the session but are still queued
             // for playback.
             if (session != null && offsetTimeUs >= 0L) {

@@ -8,7 +8,7 @@ import kotlin.collections.ArraysKt;
 public final class PlaybackStateTracker {
     public final ResultTask clock;
     public volatile boolean enabled;
-    public volatile StreamSession2 entry;
+    public volatile AudioTapStream entry;
     public volatile Format format;
     public volatile String state;
 
@@ -21,8 +21,8 @@ public final class PlaybackStateTracker {
      * An entry 15000 or more clock units past its lastActivity counts as absent. The field itself
      * is not cleared here.
      */
-    public final StreamSession2 getValidEntry() {
-        StreamSession2 session = entry;
+    public final AudioTapStream getValidEntry() {
+        AudioTapStream session = entry;
         if (session == null) return null;
         long now = ((Number) clock.call()).longValue();
         long age = now - session.lastActivity;

@@ -45,7 +45,7 @@ public final class ReduceFunction implements Function2 {
                 break;
             }
             case 6: {
-                StreamSession2 task = (StreamSession2) first;
+                AudioTapStream task = (AudioTapStream) first;
                 Packet packet = (Packet) second;
                 Intrinsics.checkNotNullParameter(task, "task");
                 Intrinsics.checkNotNullParameter(packet, "packet");

@@ -47,7 +47,7 @@ public final class TaskRunnable7 extends ReflectiveFunction implements ResultTas
                 CaptionSession captionSession = (CaptionSession) this.target;
                 // Without an active stream or a player, the override is cleared and the pulse task
                 // cancelled; cancel(false) lets a run already in progress finish.
-                StreamSession2 stream = captionSession.audioTap.getValidEntry();
+                AudioTapStream stream = captionSession.audioTap.getValidEntry();
                 PlayerState currentState = captionSession.currentState();
                 if (stream != null && currentState.playerPresent) {
                     // Adjusts only when userPriority is false, the lease request is accepted, and

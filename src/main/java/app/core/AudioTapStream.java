@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Per-stream state read across threads. Volatile fields and atomic counters can be updated without
  * a lock, but elapsedTime and callbacks are plain fields.
  */
-public final class StreamSession2 {
+public final class AudioTapStream {
     public volatile long bytesSent;
     public final AtomicInteger errorCount;
     public volatile long lastActivity;
@@ -28,7 +28,7 @@ public final class StreamSession2 {
      * Both counters start at zero and the event queue starts empty. bytesSent, state, elapsedTime
      * and callbacks keep Java defaults.
      */
-    public StreamSession2(String streamId, String owner, String session, long startTime, long duration, long position, long lastActivity) {
+    public AudioTapStream(String streamId, String owner, String session, long startTime, long duration, long position, long lastActivity) {
         Intrinsics.checkNotNullParameter(owner, "owner");
         Intrinsics.checkNotNullParameter(session, "session");
         this.streamId = streamId;
