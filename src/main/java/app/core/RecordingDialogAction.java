@@ -251,7 +251,7 @@ public final class RecordingDialogAction implements ResultTask {
                 // the full sorted list.
                 Wrapper zonesRef = new Wrapper();
                 zonesRef.value = sortedZones;
-                editText2.addTextChangedListener(new SearchTextWatcher2(zonesRef, sortedZones, listView, recordingDialog, editText2));
+                editText2.addTextChangedListener(new ZoneSearchWatcher(zonesRef, sortedZones, listView, recordingDialog, editText2));
                 listView.setOnItemClickListener(new ZoneSelectListener(recordingDialog, zonesRef));
                 // Fills the list once up front, before any text is typed.
                 RecordingDialog.populateZoneList(zonesRef, sortedZones, listView, recordingDialog, editText2);

@@ -7,14 +7,14 @@ import android.widget.ListView;
 
 import java.util.List;
 
-public final class SearchTextWatcher2 implements TextWatcher {
+public final class ZoneSearchWatcher implements TextWatcher {
     public final Wrapper host;
     public final List items;
     public final ListView listView;
     public final RecordingDialog filter;
     public final EditText searchBox;
 
-    public SearchTextWatcher2(Wrapper wrapper, List list, ListView listview, RecordingDialog dialog, EditText editText) {
+    public ZoneSearchWatcher(Wrapper wrapper, List list, ListView listview, RecordingDialog dialog, EditText editText) {
         this.host = wrapper;
         this.items = list;
         this.listView = listview;
