@@ -399,7 +399,7 @@ open class TvGuideView(
             searchField.textSize = 15f
             searchField.setPadding(DeviceUtils.dp(ctx, 14), DeviceUtils.dp(ctx, 10), DeviceUtils.dp(ctx, 14), DeviceUtils.dp(ctx, 10))
             searchField.imeOptions = 3
-            searchField.addTextChangedListener(SearchTextWatcher3(searchField, this))
+            searchField.addTextChangedListener(GuideSearchWatcher(searchField, this))
         }
         if (shape == LayoutMode.TV) {
             searchField.tag = "guide:searchField"

@@ -5,11 +5,11 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 /** Forwards text changes to the guide's callbacks while its EditText has focus and watching isn't suppressed. */
-public final class SearchTextWatcher3 implements TextWatcher {
+public final class GuideSearchWatcher implements TextWatcher {
     public final EditText editText;
     public final TvGuideView owner;
 
-    public SearchTextWatcher3(EditText editText, TvGuideView owner) {
+    public GuideSearchWatcher(EditText editText, TvGuideView owner) {
         this.editText = editText;
         this.owner = owner;
     }
