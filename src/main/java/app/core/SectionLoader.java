@@ -115,6 +115,6 @@ public final class SectionLoader implements AutoCloseable {
         this.loadState = (reset ? new MyListInventory(section, 14) : ((this.loadState.section == section) ? MyListInventory.copyWithLoading(this.loadState, true) : new MyListInventory(section, 14)));
         this.store.apply(this.loadState);
         final PageFetcher pageFetcher = new PageFetcher(page, section, this);
-        this.executor.schedule(pageFetcher, new ResultCallback5(this, section, 0));
+        this.executor.schedule(pageFetcher, new SectionLoadCallback(this, section, 0));
     }
 }

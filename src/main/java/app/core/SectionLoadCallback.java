@@ -2,12 +2,12 @@ package app.core;
 
 import kotlin.Unit;
 
-public final class ResultCallback5 implements app.core.Converter {
+public final class SectionLoadCallback implements app.core.Converter {
     public final int mode;
     public final SectionLoader owner;
     public final ContentCategory request;
 
-    public ResultCallback5(SectionLoader sectionLoader, ContentCategory contentCategory, int mode) {
+    public SectionLoadCallback(SectionLoader sectionLoader, ContentCategory contentCategory, int mode) {
         this.mode = mode;
         this.owner = sectionLoader;
         this.request = contentCategory;
