@@ -270,7 +270,7 @@ public final class MediaServerProvider implements MediaProvider {
      */
     public final Session ensureSession(Session session) {
         try {
-            Session resolved = (Session) this.sessionCache.obtain(this.sourceKey, session, new ActionTask10(0, this.transport, Transport.class, "checkActive", "checkActive()V", 0, 0, 3), new SessionCallback2(this, 0), new SessionCallback2(this, 1));
+            Session resolved = (Session) this.sessionCache.obtain(this.sourceKey, session, new ActionTask10(0, this.transport, Transport.class, "checkActive", "checkActive()V", 0, 0, 3), new MediaServerSignIn(this, 0), new MediaServerSignIn(this, 1));
             if (resolved == null) {
                 throw new ProviderException(ErrorType.AUTH, "provider.media_server.identity_changed");
             }

@@ -7,11 +7,11 @@ import kotlin.jvm.internal.Intrinsics;
  * user and password; kind 1 checks that the server answering is the one the source was saved
  * with (its "serverId" option, when set) and gives null otherwise.
  */
-public final class SessionCallback2 implements Converter {
+public final class MediaServerSignIn implements Converter {
     public final MediaServerProvider provider;
     public final int kind;
 
-    public SessionCallback2(MediaServerProvider provider, int kind) {
+    public MediaServerSignIn(MediaServerProvider provider, int kind) {
         this.provider = provider;
         this.kind = kind;
     }
