@@ -61,7 +61,7 @@ public final class ApkUpdater implements Installer {
 
     public final File downloadApk(
             Offer2 offer,
-            ValueConsumer3 progress,
+            ProgressConsumer progress,
             ValueSelector shouldContinue)
             throws PackageManager.NameNotFoundException, IOException, NoSuchAlgorithmException
     {
@@ -244,7 +244,7 @@ public final class ApkUpdater implements Installer {
         }
     }
 
-    public final void update(Offer2 offer, ValueConsumer3 progress)
+    public final void update(Offer2 offer, ProgressConsumer progress)
             throws PackageManager.NameNotFoundException, IOException, NoSuchAlgorithmException
     {
         Intrinsics.checkNotNullParameter(offer, "offer");

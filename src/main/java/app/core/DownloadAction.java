@@ -36,7 +36,7 @@ public final class DownloadAction implements ResultTask {
                         UpdateState state;
                         try {
                             Installer installer = updateChecker.installer;
-                            ValueConsumer3 valueConsumer3 = new ValueConsumer3(0, updateChecker);
+                            ProgressConsumer valueConsumer3 = new ProgressConsumer(0, updateChecker);
                             ((ApkUpdater) installer).update(offer2, valueConsumer3);
                             // The offer is cached only after the update returns without throwing.
                             updateChecker.cachedInfo = offer2;

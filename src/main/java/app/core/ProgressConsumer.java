@@ -7,12 +7,12 @@ import kotlin.jvm.internal.Intrinsics;
  * The behaviour depends on kind; state holds an UpdateChecker for kind 0 and a FutureHolder
  * otherwise.
  */
-public final class ValueConsumer3 implements Converter {
+public final class ProgressConsumer implements Converter {
 
     public final int kind;
     public final Object state;
 
-    public ValueConsumer3(int i, Object obj) {
+    public ProgressConsumer(int i, Object obj) {
         this.kind = i;
         this.state = obj;
     }
