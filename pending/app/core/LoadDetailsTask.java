@@ -83,7 +83,7 @@ public final class LoadDetailsTask implements ResultTask {
                 }
             }
         }
-        mainActivity.channelFetcher.prefetch(mediaEntry2.getId());
+        mainActivity.serverResume.prefetch(mediaEntry2.getId());
         return new LoadResult(stream, j, ((str == null || str.length() == 0) || !(provider instanceof MediaServerProvider)) ? null : (MediaServerProvider) provider, lookup);
     }
 }

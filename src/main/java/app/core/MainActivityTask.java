@@ -275,7 +275,7 @@ public final class MainActivityTask implements ResultTask {
             {
                LinkedHashSet set = MainActivity.preserveKeys;
                CatalogueService catalogue = activity.getSettings().getCatalogueService();
-               ServerResumeCache fetcher = activity.channelFetcher;
+               ServerResumeCache fetcher = activity.serverResume;
                return new CatalogueMerger(catalogue, fetcher);
             }
          case 18:

@@ -933,7 +933,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
 
     public EngagementTracker appComponents = new EngagementTracker();
     /** The media servers' resume snapshots (five minutes, eight servers), merged into the details pages. */
-    public ServerResumeCache channelFetcher = new ServerResumeCache(() -> System.currentTimeMillis(), 300_000L, 8);
+    public ServerResumeCache serverResume = new ServerResumeCache(() -> System.currentTimeMillis(), 300_000L, 8);
 
     /** Plays a resolved stream: a new player, or the old one given the new item. */
     public static final void playWithOptions(MainActivity activity, ResolvedStream stream, String title, long positionMs,
