@@ -211,7 +211,7 @@ internal class DispatchRunnable4Unreached {
             }
             26 -> {
                 val builder = first as TrackParamsBuilder
-                val policy = second as ServerResumeCache
+                val policy = second as RetentionPolicy2
                 val listener = builder.listener
                 val format = policy.format as Format
                 listener.onFormat(format.descriptor)

@@ -27,7 +27,7 @@ final class RenderTaskUnreached {
         Object obj2 = this.target;
         switch (i) {
             case 1:
-                ((EventQueue) obj2).submit((ServerResumeCache) obj, true);
+                ((EventQueue) obj2).submit((RetentionPolicy2) obj, true);
                 break;
             case 2:
                 TextureHolder textureHolder = (TextureHolder) obj2;
