@@ -101,10 +101,10 @@ class CatalogDetailsView(
             episodeListRequested = show
         }
         val view = actionStrip ?: return
-        // 4 is View.INVISIBLE. While a DPAD series has list navigation active, the strip is hidden
-        // but keeps its space, so the layout does not shift. In all other cases it is 0, VISIBLE.
+        // While a DPAD series has list navigation active, the strip is hidden but keeps its space,
+        // so the layout does not shift. In all other cases it is visible.
         view.setVisibility(
-            if (show && currentUiLayout(ctx).direction == dpad && detailsState.entry.kind == ItemType.SERIES) 4 else 0
+            if (show && currentUiLayout(ctx).direction == dpad && detailsState.entry.kind == ItemType.SERIES) View.INVISIBLE else View.VISIBLE
         )
     }
 
@@ -119,7 +119,7 @@ class CatalogDetailsView(
         play.setEnabled(enabled)
         val fromStart = fromStartButton
         // 8 is GONE. "From start" is shown only when the current item is partially watched.
-        fromStart.setVisibility(if (!isPartiallyWatched()) 8 else 0)
+        fromStart.setVisibility(if (!isPartiallyWatched()) View.GONE else View.VISIBLE)
         fromStart.setEnabled(enabled)
         val external = externalButton
         external.setEnabled(enabled)
@@ -166,7 +166,7 @@ class CatalogDetailsView(
             val episodeDesc: String? = if (current.kind != ItemType.EPISODE || desc.isBlank() || desc == detailsState.entry.description) null else desc
             episodeDescView.setText(if (episodeDesc != null) episodeDesc else emptyText)
             val text = episodeDescView.getText()
-            episodeDescView.setVisibility(if (text == null || text.isBlank()) 8 else flagOff)
+            episodeDescView.setVisibility(if (text == null || text.isBlank()) View.GONE else flagOff)
         }
     }
 
@@ -509,7 +509,7 @@ class CatalogDetailsView(
         val infoRow = DeviceUtils.createHorizontalLayout(ctx)
         infoRow.setTag("catalog:detailsInformation")
         if (hideInfo) {
-            infoRow.setVisibility(8)
+            infoRow.setVisibility(View.GONE)
         }
         // posterView is shared by every rebuild. It must leave its old parent first, because
         // Android throws when a view that already has a parent is added again.
@@ -541,14 +541,14 @@ class CatalogDetailsView(
         episodeTitleView.setTag("catalog:episodeTitle")
         episodeTitleView.setMaxLines(if (isLandscapeSplit != 0 || (isShortScreen == 0 && isCompact == 0)) 2 else 1)
         episodeTitleView.setEllipsize(TextUtils.TruncateAt.END)
-        episodeTitleView.setVisibility(if (isSeries != 0) 0 else 8)
+        episodeTitleView.setVisibility(if (isSeries != 0) View.VISIBLE else View.GONE)
         textColumn.addView(episodeTitleView)
         val episodeMetaView = DeviceUtils.createStyledTextView(
             ctx, "", metaBase, ThemeDrawables.currentPalette.textSecondary
         )
         episodeMetaView.setTag("catalog:episodeMetadata")
         episodeMetaView.setMaxLines(1)
-        episodeMetaView.setVisibility(if (isSeries != 0) 0 else 8)
+        episodeMetaView.setVisibility(if (isSeries != 0) View.VISIBLE else View.GONE)
         textColumn.addView(episodeMetaView)
         val descView = DeviceUtils.createStyledTextView(
             ctx, "", sizes.bodySize, ThemeDrawables.currentPalette.textMuted
@@ -556,19 +556,19 @@ class CatalogDetailsView(
         descView.setTag("catalog:description")
         descView.setFocusable(!descriptionHidden && !detailsEntry.description.isBlank())
         if (descriptionHidden) {
-            descView.setVisibility(8)
+            descView.setVisibility(View.GONE)
         }
         val episodeDescView = DeviceUtils.createStyledTextView(
             ctx, "", sizes.bodySize, ThemeDrawables.currentPalette.textMuted
         )
         episodeDescView.setTag("catalog:episodeDescription")
-        episodeDescView.setVisibility(8)
+        episodeDescView.setVisibility(View.GONE)
         val descriptionScroll2 = ScrollView(ctx)
         descriptionScroll2.setTag("catalog:descriptionScroll")
         descriptionScroll2.setVerticalScrollBarEnabled(false)
         descriptionScroll2.setFocusable(!descriptionHidden && (isSeries != 0 || !detailsEntry.description.isBlank()))
         if (descriptionHidden) {
-            descriptionScroll2.setVisibility(8)
+            descriptionScroll2.setVisibility(View.GONE)
         }
         if (isTouch != 0 && isCompact != 0 && isShortScreen == 0) {
             val scrollContext = descriptionScroll2.getContext()
@@ -846,7 +846,7 @@ class CatalogDetailsView(
                 if (focusedTag != null) {
                     var candidate = layout.findViewWithTag<View?>(focusedTag)
                     if (candidate != null) {
-                        if (!candidate.isEnabled() || !candidate.isFocusable() || candidate.getVisibility() != 0) {
+                        if (!candidate.isEnabled() || !candidate.isFocusable() || candidate.getVisibility() != View.VISIBLE) {
                             candidate = null
                         }
                         focusTarget = candidate
@@ -970,14 +970,14 @@ class CatalogDetailsView(
         episodeTitleView.setTag("catalog:episodeTitle")
         episodeTitleView.setMaxLines(2)
         episodeTitleView.setEllipsize(truncate)
-        episodeTitleView.setVisibility(if (isSeries != 0) 0 else 8)
+        episodeTitleView.setVisibility(if (isSeries != 0) View.VISIBLE else View.GONE)
         val params2 = LinearLayout.LayoutParams(-1, -2)
         params2.topMargin = DeviceUtils.dpToPx(ctx, 6)
         content.addView(episodeTitleView, params2)
         val episodeMetaView = DeviceUtils.createStyledTextView(ctx, "", metaBase, ThemeDrawables.currentPalette.textSecondary)
         episodeMetaView.setTag("catalog:episodeMetadata")
         episodeMetaView.setMaxLines(1)
-        episodeMetaView.setVisibility(if (isSeries != 0) 0 else 8)
+        episodeMetaView.setVisibility(if (isSeries != 0) View.VISIBLE else View.GONE)
         content.addView(episodeMetaView, LinearLayout.LayoutParams(-1, -2))
         val buttonHeight = DeviceUtils.dpToPx(ctx, ui.actionHeight)
         val opsView = DeviceUtils.createVerticalLayout(ctx)
@@ -1051,12 +1051,12 @@ class CatalogDetailsView(
         } else {
             val emptyDescView = DeviceUtils.createStyledTextView(ctx, "", bodySize, ThemeDrawables.currentPalette.textPrimary)
             emptyDescView.setTag("catalog:description")
-            emptyDescView.setVisibility(8)
+            emptyDescView.setVisibility(View.GONE)
             content.addView(emptyDescView, LinearLayout.LayoutParams(-1, -2))
         }
         val episodeDescView = DeviceUtils.createStyledTextView(ctx, "", bodySize, ThemeDrawables.currentPalette.textMuted)
         episodeDescView.setTag("catalog:episodeDescription")
-        episodeDescView.setVisibility(8)
+        episodeDescView.setVisibility(View.GONE)
         val episodeDescParams = LinearLayout.LayoutParams(-1, -2)
         episodeDescParams.topMargin = DeviceUtils.dpToPx(ctx, 6)
         content.addView(episodeDescView, episodeDescParams)

@@ -144,7 +144,7 @@ public final class ChannelManagerScreen implements OverlayView {
         channelManagerScreen.revision++;
         TextView textView = channelManagerScreen.emptyView;
         textView.setText(ErrorMessages.getErrorMessage(channelManagerScreen.context, th));
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         channelManagerScreen.errorHandler.convert(th);
     }
 
@@ -186,9 +186,9 @@ public final class ChannelManagerScreen implements OverlayView {
         }
         textView.setText(string);
         // The back button is hidden at the root because there is no level above it.
-        screen.header.setVisibility(CommonUtils.areEqual(channelScreenState, destination) ? 8 : 0);
+        screen.header.setVisibility(CommonUtils.areEqual(channelScreenState, destination) ? View.GONE : View.VISIBLE);
         boolean isQuery = channelScreenState instanceof ChannelQuery;
-        screen.searchBar.setVisibility(isQuery ? 0 : 8);
+        screen.searchBar.setVisibility(isQuery ? View.VISIBLE : View.GONE);
         // The loading message is shown only below the root. The root fills synchronously a few
         // lines later.
         if (keepItems == 0) {
@@ -197,7 +197,7 @@ public final class ChannelManagerScreen implements OverlayView {
             ChannelManagerScreen owner = channelManagerAdapter.owner;
             TextView ownerEmptyView = owner.emptyView;
             ownerEmptyView.setText(owner.context.getString(R.string.loading));
-            ownerEmptyView.setVisibility(!atRoot ? 0 : 8);
+            ownerEmptyView.setVisibility(!atRoot ? View.VISIBLE : View.GONE);
         }
         ChannelManagerModel request = screen.channelList;
         if (CommonUtils.areEqual(channelScreenState, destination)) {

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import android.content.Context
 import android.content.res.ColorStateList
 import android.os.Parcelable
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -270,7 +271,7 @@ class ContentAdapter : RecyclerView.Adapter<ViewHolder> {
                     spanView.text = if (n != null) xw.formatTimingSpan(n) else ""
                     // 8 is GONE and 0 is VISIBLE, so a channel with no current programme hides its
                     // progress bar.
-                    progressBar.visibility = if (n == null) 8 else 0
+                    progressBar.visibility = if (n == null) View.GONE else View.VISIBLE
                     // The fraction scales to the bar's range, so 0.25 on a max of 100 shows 25.
                     progressBar.progress = (b.fraction * progressBar.max).toInt()
                     progressBar.progressTintList =
@@ -281,7 +282,7 @@ class ContentAdapter : RecyclerView.Adapter<ViewHolder> {
                             program.title
                         )
                     }.orEmpty()
-                    timeView.visibility = if (z != null) 0 else 8
+                    timeView.visibility = if (z != null) View.VISIBLE else View.GONE
                     // Empty parts are dropped so the spoken description has no blank ", "
                     // segments.
                     v.setContentDescription(

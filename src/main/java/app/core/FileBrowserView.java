@@ -106,7 +106,7 @@ public final class FileBrowserView extends LinearLayout implements Closeable {
             addView(this.statusView, new LinearLayout.LayoutParams(-1, DeviceUtils.dpToPx(context, 32)));
             // View.GONE (8) hides the choose-folder chip in FILE mode; View.VISIBLE (0) shows it
             // otherwise.
-            this.chooseFolderButton.setVisibility(this.mode == PathKind.FILE ? 8 : 0);
+            this.chooseFolderButton.setVisibility(this.mode == PathKind.FILE ? View.GONE : View.VISIBLE);
             addView(this.chooseFolderButton, new LinearLayout.LayoutParams(-1, DeviceUtils.dpToPx(context, 44)));
             // Nothing is expanded yet, so only the roots are listed and the first root is
             // selected.

@@ -74,7 +74,7 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
         this.searchInput = new EditText(context);
         ClearableSearchField box = new ClearableSearchField(context, this.searchInput);
         box.setTag("phone:searchBox");
-        box.setVisibility(8);
+        box.setVisibility(View.GONE);
         this.searchBox = box;
         HorizontalScrollView chipScroll = new HorizontalScrollView(context);
         chipScroll.setTag("phone:chips");
@@ -164,7 +164,7 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
         LinearLayout.LayoutParams clearParams = new LinearLayout.LayoutParams(-2, -2);
         clearParams.topMargin = DeviceUtils.dpToPx(viewContext, 8);
         linearLayout.addView(this.clearQueryBtn, clearParams);
-        linearLayout.setVisibility(8);
+        linearLayout.setVisibility(View.GONE);
         // The children are stacked in order: list, then the empty view over it, then the 28dp fast
         // scroll bar on the end edge above both.
         frameLayout.addView(recyclerView, new FrameLayout.LayoutParams(-1, -1));
@@ -439,13 +439,13 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
         this.emptyText.setText(message);
         // The open-channels button appears only when the list is empty, the query is blank,
         // channels exist and no load state is showing.
-        this.openChannelsBtn.setVisibility(empty && blankQuery && !guideState.channels.isEmpty() && channelLoadState == null ? 0 : 8);
-        this.clearQueryBtn.setVisibility(!blankQuery ? 0 : 8);
+        this.openChannelsBtn.setVisibility(empty && blankQuery && !guideState.channels.isEmpty() && channelLoadState == null ? View.VISIBLE : View.GONE);
+        this.clearQueryBtn.setVisibility(!blankQuery ? View.VISIBLE : View.GONE);
         // The empty view and the list with its scroll bar always have opposite visibility.
-        this.emptyView.setVisibility(empty ? 0 : 8);
-        this.recyclerView.setVisibility(empty ? 8 : 0);
+        this.emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
+        this.recyclerView.setVisibility(empty ? View.GONE : View.VISIBLE);
         View bar = this.fastScroll;
-        bar.setVisibility(empty ? 8 : 0);
+        bar.setVisibility(empty ? View.GONE : View.VISIBLE);
         bar.invalidate();
         this.refreshVisibleRows();
     }
@@ -454,7 +454,7 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
     public final IntRange getControls() {
         // A hidden guide reports no range. A negative first position is clamped to 0, and last is
         // kept no lower than first.
-        if (this.getVisibility() != 0) {
+        if (this.getVisibility() != View.VISIBLE) {
             return null;
         }
         LinearLayoutManager manager = this.layoutManager;
@@ -577,7 +577,7 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
 
     @Override
     public void setShown(boolean bl) {
-        this.setVisibility(bl ? 0 : 8);
+        this.setVisibility(bl ? View.VISIBLE : View.GONE);
     }
 
     @Override

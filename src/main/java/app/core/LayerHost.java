@@ -104,7 +104,7 @@ public final class LayerHost extends FrameLayout {
                 new LayerHostAction(this, 0),
                 new LayerHostAction(this, 1));
         // Starts GONE. relayoutLayers shows the host only while stack.ids is non-empty.
-        this.setVisibility(8);
+        this.setVisibility(View.GONE);
         FocusChangeDispatcher listener = new FocusChangeDispatcher(this, 0);
         this.focusChangeListener = listener;
     }
@@ -1001,7 +1001,7 @@ public final class LayerHost extends FrameLayout {
             title.setTextColor(ThemeDrawables.currentPalette.textColor);
             // The section bar title is cleared and hidden on every update.
             title.setText("");
-            title.setVisibility(8);
+            title.setVisibility(View.GONE);
             if (this.getSectionBar().getParent() != this) {
                 this.addView(this.getSectionBar(), new FrameLayout.LayoutParams(-1, this.getSectionBar().getBarHeight()));
             }
@@ -1124,7 +1124,7 @@ public final class LayerHost extends FrameLayout {
         }
 
         // The host is GONE with an empty stack and VISIBLE otherwise.
-        this.setVisibility(this.stack.ids.isEmpty() ? 8 : 0);
+        this.setVisibility(this.stack.ids.isEmpty() ? View.GONE : View.VISIBLE);
         this.updateBars();
         ResultTask callback = this.onChanged;
         if (callback != null) {

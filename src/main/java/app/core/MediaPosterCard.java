@@ -83,7 +83,7 @@ public final class MediaPosterCard extends LinearLayout {
         if (!sameItem || !sameProgress) {
             this.progress = progress;
             TextView episodeBadge = this.episodeBadge;
-            episodeBadge.setVisibility(progress != null && !item.isFolder() ? 0 : 8);
+            episodeBadge.setVisibility(progress != null && !item.isFolder() ? View.VISIBLE : View.GONE);
             if (progress != null && !item.isFolder()) {
                 String badgeText;
                 if (progress.getTotalEpisodes() > 0) {
@@ -124,11 +124,11 @@ public final class MediaPosterCard extends LinearLayout {
 
         View infoButton = this.infoButton;
         if (infoButton != null) {
-            infoButton.setVisibility(!item.isFolder() && !StringsKt.isBlank(item.getDescription()) ? 0 : 8);
+            infoButton.setVisibility(!item.isFolder() && !StringsKt.isBlank(item.getDescription()) ? View.VISIBLE : View.GONE);
         }
 
         String mode = this.mode;
-        int ratingVisibility = !Intrinsics.areEqual(mode, "posters") || item.isFolder() || StringsKt.isBlank(item.getRating()) ? 8 : 0;
+        int ratingVisibility = !Intrinsics.areEqual(mode, "posters") || item.isFolder() || StringsKt.isBlank(item.getRating()) ? View.GONE : View.VISIBLE;
         TextView ratingBadge = this.ratingBadge;
         ratingBadge.setVisibility(ratingVisibility);
         if (!Intrinsics.areEqual(ratingBadge.getText().toString(), item.getRating())) {
@@ -239,13 +239,13 @@ public final class MediaPosterCard extends LinearLayout {
         TextView episodeBadge = DeviceUtils.createLabel(context, "", 11.0F, ThemeDrawables.currentPalette.textPrimary);
         episodeBadge.setTag("media:watch");
         episodeBadge.setPadding(DeviceUtils.dpToPx(context, 7), DeviceUtils.dpToPx(context, 3), DeviceUtils.dpToPx(context, 7), DeviceUtils.dpToPx(context, 3));
-        episodeBadge.setVisibility(8);
+        episodeBadge.setVisibility(View.GONE);
         this.episodeBadge = episodeBadge;
         TextView ratingBadge = DeviceUtils.createLabel(context, "", 11.0F, ThemeDrawables.currentPalette.textPrimary);
         ratingBadge.setTag("media:rating");
         ratingBadge.setPadding(DeviceUtils.dpToPx(context, 7), DeviceUtils.dpToPx(context, 3), DeviceUtils.dpToPx(context, 7), DeviceUtils.dpToPx(context, 3));
         ratingBadge.setBackground(ThemeDrawables.roundedBackground(context, ThemeDrawables.currentPalette.ratingBackground, 5));
-        ratingBadge.setVisibility(8);
+        ratingBadge.setVisibility(View.GONE);
         this.ratingBadge = ratingBadge;
         MarqueeTextView title = new MarqueeTextView(context);
         title.setTag("media:title");

@@ -258,7 +258,7 @@ public final class MultiViewDialog2 extends androidx.activity.ComponentDialog {
          throw null;
       }
 
-      help.setVisibility(0);
+      help.setVisibility(View.VISIBLE);
       LinearLayout root = this.rootLayout;
       if (root == null) {
          Intrinsics.throwUninitializedPropertyAccessException("root");
@@ -287,8 +287,8 @@ public final class MultiViewDialog2 extends androidx.activity.ComponentDialog {
          // A fullscreen slot normally hides its label and controls. They are shown again and the
          // choose button takes focus, so another stream can be picked.
          if (this.focusedSlot == slot) {
-            this.slotLabels[slot].setVisibility(0);
-            this.slotControls[slot].setVisibility(0);
+            this.slotLabels[slot].setVisibility(View.VISIBLE);
+            this.slotControls[slot].setVisibility(View.VISIBLE);
             ((View) this.focusables.get(slot * 4)).requestFocus();
          }
 
@@ -444,7 +444,7 @@ public final class MultiViewDialog2 extends androidx.activity.ComponentDialog {
          throw null;
       }
 
-      header.setVisibility(fullscreen ? 8 : 0);
+      header.setVisibility(fullscreen ? View.GONE : View.VISIBLE);
       int padding;
       if (fullscreen) {
          padding = 0;
@@ -490,7 +490,7 @@ public final class MultiViewDialog2 extends androidx.activity.ComponentDialog {
             }
          }
 
-         tile.setVisibility(slots.contains(Integer.valueOf(slot)) && (!fullscreen || focused) ? 0 : 8);
+         tile.setVisibility(slots.contains(Integer.valueOf(slot)) && (!fullscreen || focused) ? View.VISIBLE : View.GONE);
          int tilePadding;
          if (focused) {
             tilePadding = 0;
@@ -501,8 +501,8 @@ public final class MultiViewDialog2 extends androidx.activity.ComponentDialog {
          }
 
          tile.setPadding(tilePadding, tilePadding, tilePadding, tilePadding);
-         this.slotControls[slot].setVisibility(focused ? 8 : 0);
-         this.slotLabels[slot].setVisibility(focused ? 8 : 0);
+         this.slotControls[slot].setVisibility(focused ? View.GONE : View.VISIBLE);
+         this.slotLabels[slot].setVisibility(focused ? View.GONE : View.VISIBLE);
          // In fullscreen the hidden tiles must not take focus.
          tile.setDescendantFocusability(fullscreen && !focused ? 393216 : 262144);
          // Only the fullscreen view gets a player controller. Any controller still showing on
@@ -528,7 +528,7 @@ public final class MultiViewDialog2 extends androidx.activity.ComponentDialog {
             throw null;
          }
 
-         help.setVisibility(8);
+         help.setVisibility(View.GONE);
       }
 
       if (fullscreen) {
@@ -1080,7 +1080,7 @@ public final class MultiViewDialog2 extends androidx.activity.ComponentDialog {
       root.addView(grid, new LinearLayout.LayoutParams(-1, 0, 1.0F));
       LinearLayout help = DeviceUtils.row(this.getContext());
       help.setBackgroundColor(ThemeDrawables.currentPalette.panelBackground);
-      help.setVisibility(8);
+      help.setVisibility(View.GONE);
       this.fullscreenHelpLayout = help;
       TextView helpText = DeviceUtils.labelRes(this.getContext(), bg.orbit.tv.R.string.multiview_fullscreen_help, 12.0F, 0, 4);
       help.addView(helpText, new LinearLayout.LayoutParams(0, DeviceUtils.dp(this.getContext(), 48), 1.0F));

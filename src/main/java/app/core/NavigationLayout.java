@@ -115,8 +115,8 @@ public final class NavigationLayout extends FrameLayout {
     }
 
     public final void updateVisibility() {
-        scrollView.setVisibility(!getTwoPane() && expanded ? 8 : 0);
-        contentFrame.setVisibility(!getTwoPane() && !expanded ? 8 : 0);
+        scrollView.setVisibility(!getTwoPane() && expanded ? View.GONE : View.VISIBLE);
+        contentFrame.setVisibility(!getTwoPane() && !expanded ? View.GONE : View.VISIBLE);
     }
 
     public final void selectId(String id, boolean requestFocus) {

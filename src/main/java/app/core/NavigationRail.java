@@ -70,7 +70,7 @@ public final class NavigationRail extends FrameLayout {
             label.setTextColor(ThemeDrawables.toggleColors());
             label.setMaxLines(1);
             label.setPadding(DeviceUtils.dp(context, 10), 0, DeviceUtils.dp(context, 12), 0);
-            label.setVisibility(8);
+            label.setVisibility(View.GONE);
             // Keeps the label from being announced as a separate item.
             label.setImportantForAccessibility(2);
             this.labels.add(label);
@@ -104,7 +104,7 @@ public final class NavigationRail extends FrameLayout {
         int buttonWidth = DeviceUtils.dp(context2, 40);
         Iterator it = this.labels.iterator();
         while (it.hasNext()) {
-            ((TextView) it.next()).setVisibility(this.expanded ? 0 : 8);
+            ((TextView) it.next()).setVisibility(this.expanded ? View.VISIBLE : View.GONE);
         }
         Iterator it2 = this.buttons.iterator();
         while (it2.hasNext()) {

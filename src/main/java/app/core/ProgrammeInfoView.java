@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -47,7 +48,7 @@ public final class ProgrammeInfoView extends LinearLayout {
         tv3.setText(meta);
         boolean z = true;
         // Empty meta hides the meta line (GONE); otherwise it is shown (VISIBLE).
-        tv3.setVisibility(meta.length() == 0 ? 8 : 0);
+        tv3.setVisibility(meta.length() == 0 ? View.GONE : View.VISIBLE);
         // The title line limit is adjusted here only for unfocused D-pad rows; focused rows are
         // handled by setMarqueeActive. The title gets two lines only outside search results and
         // when meta is empty.
@@ -99,7 +100,7 @@ public final class ProgrammeInfoView extends LinearLayout {
         boolean z3 = active;
         if (!z3) {
             z3 = true;
-            if (!this.searchResult && (!this.dpadMode || this.metaView.getVisibility() != 0)) {
+            if (!this.searchResult && (!this.dpadMode || this.metaView.getVisibility() != View.VISIBLE)) {
                 z3 = false;
             }
         }

@@ -144,7 +144,7 @@ public final class ProgrammePanel implements OverlayView {
         ProgressBar progressBar = (ProgressBar) panel.progress;
         if (progressBar != null) {
             // With no fraction the bar is GONE (8) instead of VISIBLE (0).
-            progressBar.setVisibility(fraction != null ? 0 : 8);
+            progressBar.setVisibility(fraction != null ? View.VISIBLE : View.GONE);
             // Bar max is 1000, so a fraction of 0.25 sets progress 250. A null fraction sets 0.
             progressBar.setProgress((int) ((fraction != null ? fraction.floatValue() : 0.0f) * progressBar.getMax()));
             progressBar.setContentDescription(formatter.formatRemainingTime(timing));

@@ -565,7 +565,7 @@ public final class SettingsView extends LinearLayout {
 
       this.titleView.setText(title);
       // search is only offered on the top level
-      this.searchBar.setVisibility(this.open != null ? 8 : 0);
+      this.searchBar.setVisibility(this.open != null ? View.GONE : View.VISIBLE);
       ViewGroup.LayoutParams layoutParams = this.searchBar.getLayoutParams();
       LinearLayout.LayoutParams params = null;
       // Margins are set only when the bar sits in a LinearLayout, as it does after the constructor

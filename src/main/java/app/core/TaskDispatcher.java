@@ -232,14 +232,14 @@ public final class TaskDispatcher implements Runnable {
                             }
                             subtitleView.setCues(arrayList);
                             // On first display, the player's own subtitle view visibility is saved
-                            // and that view is made invisible (4). A non-null visibility marks
+                            // and that view is made invisible. A non-null visibility marks
                             // that it is currently hidden here.
                             if (playerView.visibility == null) {
                                 View defaultView = host.getSubtitleView();
                                 playerView.visibility = defaultView != null ? Integer.valueOf(defaultView.getVisibility()) : null;
                                 View hiddenView = host.getSubtitleView();
                                 if (hiddenView != null) {
-                                    hiddenView.setVisibility(4);
+                                    hiddenView.setVisibility(View.INVISIBLE);
                                 }
                             }
                         } else {

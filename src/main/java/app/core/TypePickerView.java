@@ -142,7 +142,7 @@ public final class TypePickerView extends FrameLayout {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DeviceUtils.dpToPx(context3, Math.min(640, i)), -1, 17);
         this.scrollView.setLayoutParams(layoutParams);
         // 0 is VISIBLE and 8 is GONE; the indicator is dropped when there is no room.
-        this.stepIndicator.setVisibility(metrics.hasRoom() ? 0 : 8);
+        this.stepIndicator.setVisibility(metrics.hasRoom() ? View.VISIBLE : View.GONE);
         // 48 is TOP when there is room; otherwise the column is centered.
         this.container.setGravity(metrics.hasRoom() ? 48 : 17);
         LinearLayout linearLayout = this.container;

@@ -81,13 +81,13 @@ public final class UpdateRequiredView implements OverlayView {
         TextView statusText = DeviceUtils.createTextViewDefaultSize(mainActivity, "", textSize, 4);
         statusText.setTag("update:required:status");
         statusText.setGravity(17);
-        statusText.setVisibility(8);
+        statusText.setVisibility(View.GONE);
         // statusView and linkView must be assigned before they are added to the page below.
         this.statusView = statusText;
         TextView linkText = DeviceUtils.createTextViewDefaultSize(mainActivity, "", textSize, 4);
         linkText.setTag("update:required:link");
         linkText.setGravity(17);
-        linkText.setVisibility(8);
+        linkText.setVisibility(View.GONE);
         this.linkView = linkText;
         TextView title = DeviceUtils.createTextViewFromResourceDefaults(mainActivity, R.string.app_update_required_title, screenMetrics.titleSize, 0, 4);
         title.setGravity(17);

@@ -77,8 +77,8 @@ public final class WelcomeView extends FrameLayout {
         this.formatsText = createTextView4;
         TextView createTextView5 = DeviceUtils.createTextViewFromText(activity, "", 12.0f, ThemeDrawables.currentPalette.secondaryText);
         createTextView5.setGravity(17);
-        // Visibility 8 is GONE. The status line stays hidden until setStatusText shows it.
-        createTextView5.setVisibility(8);
+        // The status line stays hidden until setStatusText shows it.
+        createTextView5.setVisibility(View.GONE);
         this.statusText = createTextView5;
         LinearLayout horizontalLayout = DeviceUtils.createHorizontalLayout(activity);
         horizontalLayout.setGravity(17);
@@ -142,7 +142,7 @@ public final class WelcomeView extends FrameLayout {
         // and force the body visible.
         showLoading(str, action);
         TextView textView = this.bodyText;
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         Context context = getContext();
         // The headline depends only on isSuccessful, not on whether error is set.
         if (channelLoadState.isSuccessful()) {
@@ -173,7 +173,7 @@ public final class WelcomeView extends FrameLayout {
         Intrinsics.checkNotNullParameter(str, "value");
         this.statusText.setText(str);
         // The status line is hidden whenever Cw0.z0 accepts the text.
-        this.statusText.setVisibility(StringsKt.isBlank(str) ? 8 : 0);
+        this.statusText.setVisibility(StringsKt.isBlank(str) ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -429,14 +429,14 @@ public final class WelcomeView extends FrameLayout {
             i2 = 0;
         }
         textView.setVisibility(i2);
-        this.cardRow.setVisibility(8);
-        this.formatsText.setVisibility(8);
+        this.cardRow.setVisibility(View.GONE);
+        this.formatsText.setVisibility(View.GONE);
         setStatusText("");
         if (str != null) {
             i4 = 0;
         }
         this.buttonRow.setVisibility(i4);
-        this.settingsButton.setVisibility(8);
+        this.settingsButton.setVisibility(View.GONE);
         this.addButton.setText(R.string.catalog_details_retry);
         // Replaces whatever click listener the add button had with the retry action.
         this.addButton.setOnClickListener(new ClickAction(3, action));
