@@ -218,14 +218,14 @@ class CatalogDetailsView(
     override fun pause() {}
 
     override fun onKeyEvent(event: KeyEvent): Boolean {
-        // Key code 20 is KEYCODE_DPAD_DOWN. While the play button has focus, the episode list is
+        // While the play button has focus, the episode list is
         // shown and episodes exist, both the down and up events are consumed so default focus
         // search does not move. Only
         // ACTION_DOWN (0) scrolls the list to the selected episode.
-        if (event.getKeyCode() == 20) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
             val play = playButton
             if (play.hasFocus() && episodeList != null && !detailsState.episodes.isEmpty()) {
-                if (event.getAction() == 0) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     episodeList?.scrollToSelection(true)
                 }
                 return true

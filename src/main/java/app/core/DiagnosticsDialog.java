@@ -75,13 +75,13 @@ public final class DiagnosticsDialog extends Dialog {
    @Override
    public final boolean dispatchKeyEvent(KeyEvent event) {
       Intrinsics.checkNotNullParameter(event, "event");
-      // Key codes 165 and 172 close the dialog; 172 also runs the dismiss action.
-      if (ArraysKt.toSet(new Integer[]{165, 172}).contains(event.getKeyCode())) {
+      // INFO and GUIDE close the dialog; GUIDE also runs the dismiss action.
+      if (ArraysKt.toSet(new Integer[]{KeyEvent.KEYCODE_INFO, KeyEvent.KEYCODE_GUIDE}).contains(event.getKeyCode())) {
          // Only the first key-down acts. Key-up and repeat events are still consumed, so they
          // never reach super.
-         if (event.getAction() == 0 && event.getRepeatCount() == 0) {
+         if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
             this.dismiss();
-            if (event.getKeyCode() == 172) {
+            if (event.getKeyCode() == KeyEvent.KEYCODE_GUIDE) {
                this.dismissAction.call();
             }
          }

@@ -36,10 +36,10 @@ public final class KeyHandler2 implements View.OnKeyListener {
                 final ChannelRowView channelRowView = (ChannelRowView) view2;
                 // 22 is KEYCODE_DPAD_RIGHT. In kind 0 every RIGHT event is consumed, even when
                 // nothing gets selected.
-                if (i == 22) {
+                if (i == KeyEvent.KEYCODE_DPAD_RIGHT) {
                     // Only the first ACTION_DOWN selects. Auto-repeats while the key is held are
                     // swallowed.
-                    if (keyEvent.getAction() == 0 && keyEvent.getRepeatCount() == 0) {
+                    if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getRepeatCount() == 0) {
                         Number findAdapterPosition = channelPanel.findAdapterPosition(channelRowView);
                         if (findAdapterPosition != null) {
                             int intValue = findAdapterPosition.intValue();
@@ -101,15 +101,15 @@ public final class KeyHandler2 implements View.OnKeyListener {
                     episodeIndex = -1;
                 }
                 // Left on the first episode and right on the last one are consumed without moving.
-                if ((i != 21 || episodeIndex != 0) && (i != 22 || seasonEntry2 == null || episodeIndex != CollectionsKt.getLastIndex(seasonEntry2.episodes))) {
+                if ((i != KeyEvent.KEYCODE_DPAD_LEFT || episodeIndex != 0) && (i != KeyEvent.KEYCODE_DPAD_RIGHT || seasonEntry2 == null || episodeIndex != CollectionsKt.getLastIndex(seasonEntry2.episodes))) {
                     // Only UP (19) and DOWN (20) are handled past this point. Other keys return
                     // false so the view handles them.
-                    if (!CollectionsKt.listOf(new Integer[]{19, 20}).contains(i)) {
+                    if (!CollectionsKt.listOf(new Integer[]{KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_DOWN}).contains(i)) {
                         z3 = false;
-                    } else if (keyEvent.getAction() == 0) {
+                    } else if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                         SeriesBrowserState seriesBrowserState = seriesScreen.selection;
                         // DOWN steps to the next season and UP to the previous one.
-                        int step = i == 20 ? 1 : -1;
+                        int step = i == KeyEvent.KEYCODE_DPAD_DOWN ? 1 : -1;
                         List seasons = seriesBrowserState.seasons;
                         // Finds the season holding selectedId. If none holds it, seasonIndex stays
                         // -1, so DOWN goes to season 0 (-1+1) and UP goes to -2, which gives null.
@@ -144,7 +144,7 @@ public final class KeyHandler2 implements View.OnKeyListener {
                         // UP with no earlier season leaves through onExitTop. DOWN past the last
                         // season is consumed without moving. Non-down events for UP and DOWN are
                         // also consumed.
-                        if (i == 19) {
+                        if (i == KeyEvent.KEYCODE_DPAD_UP) {
                             seriesScreen.onExitTop.call();
                         }
                         return z3;
@@ -158,14 +158,14 @@ public final class KeyHandler2 implements View.OnKeyListener {
                 // UP and DOWN move focus one row within [0, size). At an edge the event falls
                 // through and returns false, so default focus search runs.
                 switch (i) {
-                    case 19:
-                    case 20:
-                        if (keyEvent.getAction() == 0) {
+                    case KeyEvent.KEYCODE_DPAD_UP:
+                    case KeyEvent.KEYCODE_DPAD_DOWN:
+                        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                             Integer rowIndex = guideView2.rowIndexOf(channelRowView2);
                             if (rowIndex != null) {
                                 int intValue2 = rowIndex;
                                 int size = guideView2.channelAdapter.items.size();
-                                boolean down = i == 20;
+                                boolean down = i == KeyEvent.KEYCODE_DPAD_DOWN;
                                 NoRowPosition none = NoRowPosition.INSTANCE;
                                 Object move;
                                 // Example: with size 5, DOWN on row 4 gives 5, which is out of
@@ -192,12 +192,12 @@ public final class KeyHandler2 implements View.OnKeyListener {
                             }
                         }
                         break;
-                    case 21: {
+                    case KeyEvent.KEYCODE_DPAD_LEFT: {
                         // LEFT down events arm the scrollHelper flags, and the release decides the
                         // action.
                         int action = keyEvent.getAction();
-                        if (action != 0) {
-                            if (action != 1) {
+                        if (action != KeyEvent.ACTION_DOWN) {
+                            if (action != KeyEvent.ACTION_UP) {
                                 break;
                             }
                             LeftKeyState audioOffloadBuilder = guideView2.scrollHelper;
@@ -249,11 +249,11 @@ public final class KeyHandler2 implements View.OnKeyListener {
                         }
                         return z3;
                     }
-                    case 22:
+                    case KeyEvent.KEYCODE_DPAD_RIGHT:
                         // RIGHT down opens the row's channel when embedded and enters browsing
                         // otherwise. It is consumed even when no channel matches. RIGHT up returns
                         // false.
-                        if (keyEvent.getAction() == 0) {
+                        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                             boolean embedded = guideView2.embedded;
                             ChannelGuideView channelGuideView = guideView2.callbacks;
                             if (embedded) {

@@ -335,30 +335,30 @@ public final class LayerHost extends FrameLayout {
                 if (!top.onKeyEvent(event) && !super.dispatchKeyEvent(event)) {
                     // KEYCODE_BACK is returned unconsumed so the activity's back handling still
                     // runs.
-                    if (event.getKeyCode() == 4) {
+                    if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                         return false;
                     }
                     // Only ACTION_DOWN moves focus. ACTION_UP and other keys fall through to the
                     // final return and are consumed.
-                    if (event.getAction() == 0) {
+                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
                         int direction;
                         // D-pad up, down, left and right map to View.FOCUS_UP, FOCUS_DOWN,
                         // FOCUS_LEFT and FOCUS_RIGHT.
                         switch (event.getKeyCode()) {
-                            case 19: {
-                                direction = 33;
+                            case KeyEvent.KEYCODE_DPAD_UP: {
+                                direction = View.FOCUS_UP;
                                 break;
                             }
-                            case 20: {
-                                direction = 130;
+                            case KeyEvent.KEYCODE_DPAD_DOWN: {
+                                direction = View.FOCUS_DOWN;
                                 break;
                             }
-                            case 21: {
-                                direction = 17;
+                            case KeyEvent.KEYCODE_DPAD_LEFT: {
+                                direction = View.FOCUS_LEFT;
                                 break;
                             }
-                            case 22: {
-                                direction = 66;
+                            case KeyEvent.KEYCODE_DPAD_RIGHT: {
+                                direction = View.FOCUS_RIGHT;
                                 break;
                             }
                             default:

@@ -824,10 +824,10 @@ public final class MultiViewDialog2 extends androidx.activity.ComponentDialog {
    public final boolean dispatchKeyEvent(KeyEvent event) {
       Intrinsics.checkNotNullParameter(event, "event");
       Set keys = this.pressedKeys;
-      if (event.getAction() == 1 && keys.remove(event.getKeyCode())) {
+      if (event.getAction() == KeyEvent.ACTION_UP && keys.remove(event.getKeyCode())) {
          return true;
       } else {
-         if (event.getAction() == 0) {
+         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             MainActivity host = this.activity;
             if (host != null) {
                host.onUserInteraction();
@@ -836,12 +836,12 @@ public final class MultiViewDialog2 extends androidx.activity.ComponentDialog {
             if (this.focusedSlot >= 0) {
                // DPAD_CENTER (23) and ENTER (66) only re-show the help and still fall through to
                // the default handling.
-               if (ArraysKt.toSet(new Integer[]{23, 66}).contains(event.getKeyCode())) {
+               if (ArraysKt.toSet(new Integer[]{KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER}).contains(event.getKeyCode())) {
                   this.showFullscreenHelp();
                }
 
                // MENU (82) in fullscreen toggles the player controller and is consumed.
-               if (event.getKeyCode() == 82) {
+               if (event.getKeyCode() == KeyEvent.KEYCODE_MENU) {
                   PlayerView view = this.slotViews[this.focusedSlot];
                   if (view.isControllerFullyVisible()) view.hideController(); else view.showController();
                   this.showFullscreenHelp();
@@ -910,7 +910,7 @@ public final class MultiViewDialog2 extends androidx.activity.ComponentDialog {
                }
 
                switch (event.getKeyCode()) {
-               case 19:
+               case KeyEvent.KEYCODE_DPAD_UP:
                   // From the first row, or with no grid button focused, Up goes to the close
                   // button.
                   if (index >= columns && !inHeader) {
@@ -925,7 +925,7 @@ public final class MultiViewDialog2 extends androidx.activity.ComponentDialog {
                      target = button;
                   }
                   break;
-               case 20:
+               case KeyEvent.KEYCODE_DPAD_DOWN:
                   if (inHeader) {
                      int last = this.lastFocusedIndex;
                      int lastIndex = CollectionsKt.getLastIndex(targets);
@@ -950,7 +950,7 @@ public final class MultiViewDialog2 extends androidx.activity.ComponentDialog {
                      }
                   }
                   break;
-               case 21:
+               case KeyEvent.KEYCODE_DPAD_LEFT:
                   if (inHeader) {
                      button = this.addButton;
                      if (button == null) {
@@ -965,7 +965,7 @@ public final class MultiViewDialog2 extends androidx.activity.ComponentDialog {
                      target = (View) targets.get(index % columns != 0 ? index - 1 : index);
                   }
                   break;
-               case 22:
+               case KeyEvent.KEYCODE_DPAD_RIGHT:
                   if (inHeader) {
                      button = this.closeButton;
                      if (button == null) {
@@ -986,7 +986,7 @@ public final class MultiViewDialog2 extends androidx.activity.ComponentDialog {
                      target = (View) targets.get(index);
                   }
                   break;
-               case 82:
+               case KeyEvent.KEYCODE_MENU:
                   button = this.closeButton;
                   if (button == null) {
                      Intrinsics.throwUninitializedPropertyAccessException("closeButton");

@@ -311,16 +311,14 @@ public final class NavigationLayout extends FrameLayout {
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
         Intrinsics.checkNotNullParameter(event, "event");
-        // Action 0 is ACTION_DOWN; key 22 is DPAD_RIGHT and key 21 is DPAD_LEFT.
-        if (event.getAction() == 0 && getTwoPane()) {
-            if (event.getKeyCode() == 22 && scrollView.hasFocus()) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && getTwoPane()) {
+            if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && scrollView.hasFocus()) {
                 // If the content cannot take focus, the event falls through to default dispatch.
                 if (contentFrame.requestFocus()) return true;
             }
-            if (event.getKeyCode() == 21 && contentFrame.hasFocus()) {
+            if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && contentFrame.hasFocus()) {
                 View current = contentFrame.findFocus();
-                // 17 is View.FOCUS_LEFT.
-                View nextLeft = current != null ? current.focusSearch(17) : null;
+                View nextLeft = current != null ? current.focusSearch(View.FOCUS_LEFT) : null;
                 boolean stillInContent = false;
                 View node = nextLeft;
                 // Walks up from the left neighbour to see whether it is still inside the content.

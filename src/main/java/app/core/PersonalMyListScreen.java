@@ -621,10 +621,10 @@ public final class PersonalMyListScreen implements OverlayView {
     public final boolean onKeyEvent(KeyEvent event) {
         int action = event.getAction();
         boolean handled = false;
-        // Only key-down events are handled (0 is ACTION_DOWN, 22 is DPAD_RIGHT, 21 is DPAD_LEFT).
+        // Only key-down events are handled.
         // Right from any tab moves into the content.
-        if (action == 0) {
-            if (event.getKeyCode() == 22) {
+        if (action == KeyEvent.ACTION_DOWN) {
+            if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 Collection tabs = ((Map) tabViews).values();
                 if (tabs == null || !tabs.isEmpty()) {
                     Iterator iterator = tabs.iterator();
@@ -636,7 +636,7 @@ public final class PersonalMyListScreen implements OverlayView {
                     }
                 }
             }
-            if (event.getKeyCode() == 21) {
+            if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
                 View content = this.contentFrame;
                 ControllerBinding binding = null;
                 if (content == null) {

@@ -1199,7 +1199,7 @@ class ProgrammeGuideView(
         if (pendingSnapshot != null || pendingFocus != null || hasSnapshot) {
             clearSnapshot()
         }
-        if (rowsView.hasFocus() && keyCode in intArrayOf(19, 20)) {
+        if (rowsView.hasFocus() && keyCode in intArrayOf(KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_DOWN)) {
             val items = rowAdapter.currentList.filterIsInstance<ProgrammeItem>()
             val selectedId = guideState?.programmeView?.selectedId
             // Up on the first row or down on the last, or either on an empty list, reports the

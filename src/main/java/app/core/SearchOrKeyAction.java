@@ -1,6 +1,7 @@
 package app.core;
 
 import android.view.KeyEvent;
+import androidx.media3.common.C;
 
 import bg.orbit.tv.MainActivity;
 
@@ -63,12 +64,12 @@ public final class SearchOrKeyAction implements Function2 {
                 Intrinsics.checkNotNullParameter(event, "event");
                 activity.getClass();
                 Integer num;
-                // Only key codes 175 and 222 are handled, and they map to sheets 3 and 1. Every
-                // other key returns false.
-                if (keyCode == 175) {
-                    num = 3;
-                } else if (keyCode == 222) {
-                    num = 1;
+                // Only the CAPTIONS and AUDIO_TRACK keys are handled, and they open the text and
+                // audio track sheets. Every other key returns false.
+                if (keyCode == KeyEvent.KEYCODE_CAPTIONS) {
+                    num = C.TRACK_TYPE_TEXT;
+                } else if (keyCode == KeyEvent.KEYCODE_MEDIA_AUDIO_TRACK) {
+                    num = C.TRACK_TYPE_AUDIO;
                 } else {
                     num = null;
                 }
@@ -77,7 +78,7 @@ public final class SearchOrKeyAction implements Function2 {
                 }
                 // Acts on the first key-down only. Repeats and key-up still return true but change
                 // nothing, so holding the key does not reopen the sheet.
-                if (event.getAction() == 0 && event.getRepeatCount() == 0) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
                     panel.hide();
                     // When the key's sheet equals idx, the panel is only hidden.
                     if (num.intValue() != this.idx) {

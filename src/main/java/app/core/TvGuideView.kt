@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable
 import android.os.SystemClock
 import android.text.TextUtils
 import android.view.Gravity
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
@@ -1261,15 +1262,15 @@ open class TvGuideView(
     }
 
     /**
-     * Returns true only when the key was consumed. On TV, key 20 from the search box goes to the
-     * first row, or to searchChangeButton when there are no rows. Key 19 on row 0 returns to the
+     * Returns true only when the key was consumed. On TV, DPAD_DOWN from the search box goes to the
+     * first row, or to searchChangeButton when there are no rows. DPAD_UP on row 0 returns to the
      * field.
      */
     final override fun isGroupSelected(keyCode: Int): Boolean {
         val container: SearchContainer = searchContainer
         if (container.isShown && shape == LayoutMode.TV) {
             val field: EditText = searchField
-            if (keyCode == 20 && container.hasFocus()) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && container.hasFocus()) {
                 val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.hideSoftInputFromWindow(field.windowToken, 0)
                 if (channelAdapter.items.size > 0) {
@@ -1279,7 +1280,7 @@ open class TvGuideView(
                 searchChangeButton.requestFocus()
                 return true
             }
-            if (keyCode == 19) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                 val recycler: RecyclerView = channelList
                 if (recycler.hasFocus()) {
                     val focused: GuideRowView? = recycler.findFocus() as? GuideRowView
@@ -1293,25 +1294,25 @@ open class TvGuideView(
         }
         val preview: View = previewView
         val playbackButton: ActionButton = previewButton
-        if (preview.hasFocus() && playbackButton.isShown && keyCode == 20) {
+        if (preview.hasFocus() && playbackButton.isShown && keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
             playbackButton.requestFocus()
             return true
         }
-        if (playbackButton.hasFocus() && keyCode == 19) {
+        if (playbackButton.hasFocus() && keyCode == KeyEvent.KEYCODE_DPAD_UP) {
             preview.requestFocus()
             return true
         }
         val loadView: ChannelLoadView = channelLoad
         if (loadView.retryButton.hasFocus()) {
-            if (setOf(19, 21, 22).contains(keyCode)) {
+            if (setOf(KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT).contains(keyCode)) {
                 moveFocus(PreviewFocus, false)
                 return true
             }
-            if (keyCode != 20) {
+            if (keyCode != KeyEvent.KEYCODE_DPAD_DOWN) {
                 return false
             }
         } else {
-            if (keyCode != 20) {
+            if (keyCode != KeyEvent.KEYCODE_DPAD_DOWN) {
                 return false
             }
             val guideState: GuideState = state ?: return false
