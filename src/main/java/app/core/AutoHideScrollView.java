@@ -53,7 +53,7 @@ public final class AutoHideScrollView extends ScrollView {
     public final boolean dispatchTouchEvent(MotionEvent motionEvent) {
         Intrinsics.checkNotNullParameter(motionEvent, "event");
         // ACTION_DOWN cancels a pending hide for as long as the finger is down.
-        if (motionEvent.getActionMasked() == 0) {
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
             this.touching = true;
             removeCallbacks(this.hideTask);
         }

@@ -27,7 +27,7 @@ public final class CatalogLayout extends LinearLayout {
             case 0:
                 Intrinsics.checkNotNullParameter(motionEvent, "event");
                 // On ACTION_DOWN the screen flags are set before children see the event.
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     CatalogScreen screen = (CatalogScreen) this.host;
                     screen.keyNavigated = false;
                     screen.isTelevision = false;

@@ -46,9 +46,8 @@ public final class SwipeDismissLayout extends FrameLayout {
     public final boolean onInterceptTouchEvent(MotionEvent event) {
         Intrinsics.checkNotNullParameter(event, "event");
         int action = event.getActionMasked();
-        // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE.
-        if (action != 0) {
-            if (action == 2 && !this.dragging) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_MOVE && !this.dragging) {
                 // Movement within the slop on both axes stays with the children; beyond it this
                 // view takes the gesture and stops the parent from intercepting.
                 if (Math.abs(event.getRawX() - this.downX) <= this.touchSlop) {
@@ -78,14 +77,13 @@ public final class SwipeDismissLayout extends FrameLayout {
         PlayerPane player = this.owner.host;
         Intrinsics.checkNotNullParameter(event, "event");
         SwipeAction verdict;
-        // Masked actions: 0 down, 1 up, 2 move, 3 cancel.
         switch (event.getActionMasked()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.downX = event.getRawX();
                 this.downY = event.getRawY();
                 this.dragging = false;
                 return true;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 int dx = (int) (event.getRawX() - this.downX);
                 int dy = (int) (event.getRawY() - this.downY);
                 Context context = getContext();
@@ -119,7 +117,7 @@ public final class SwipeDismissLayout extends FrameLayout {
                         throw new FormattedException(false);
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (!this.dragging) {
                     break;
                 } else {

@@ -35,13 +35,13 @@ public final class SwipeGestureHandler {
 
     public final boolean dispatchTouch(MotionEvent event, Converter forwardTouch) {
         Intrinsics.checkNotNullParameter(event, "event");
-        // A down event (0) starts a fresh gesture, so an earlier consumed gesture never blocks it.
-        if (event.getActionMasked() == 0) {
+        // A down event starts a fresh gesture, so an earlier consumed gesture never blocks it.
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             this.consumed = false;
         }
         if (!this.consumed) {
             switch (event.getActionMasked()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.direction = 0;
                     this.startX = event.getX();
                     this.startY = event.getY();
@@ -49,16 +49,16 @@ public final class SwipeGestureHandler {
                     // seek bar or horizontally scrollable. Those views keep their own drags.
                     this.tracking = ((Boolean) this.enabled.call()).booleanValue() && !canScrollAt(event.getX(), event.getY(), this.container);
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     this.tracking = false;
                     break;
-                // Cancel (3) and a second pointer going down (5) abandon the swipe.
-                case 3:
-                case 5:
+                // Cancel and a second pointer going down abandon the swipe.
+                case MotionEvent.ACTION_CANCEL:
+                case MotionEvent.ACTION_POINTER_DOWN:
                     this.tracking = false;
                     this.direction = 0;
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (this.tracking && event.getPointerCount() == 1) {
                         float dx = event.getX() - this.startX;
                         float dy = event.getY() - this.startY;
@@ -94,21 +94,21 @@ public final class SwipeGestureHandler {
         if (this.direction != 0) {
             // On up, the callback fires only if the final offset still resolves to the same
             // direction. A swipe dragged back under 64 dp fires nothing.
-            if (event.getActionMasked() == 1) {
+            if (event.getActionMasked() == MotionEvent.ACTION_UP) {
                 int direction2 = SwipeGestureHandler.resolveDirection((event.getX() - this.startX) / getDensity(), (event.getY() - this.startY) / getDensity());
                 if (direction2 == this.direction) {
                     ((direction2 == 1) ? this.onSwipeRight : this.onSwipeLeft).call();
                 }
                 this.direction = 0;
                 this.tracking = false;
-            } else if (event.getActionMasked() == 3 || event.getPointerCount() != 1) {
+            } else if (event.getActionMasked() == MotionEvent.ACTION_CANCEL || event.getPointerCount() != 1) {
                 this.direction = 0;
                 this.tracking = false;
             }
         }
         // Consumed events report true. consumed resets on up or cancel, so the next gesture is
         // forwarded again.
-        if (event.getActionMasked() != 1 && event.getActionMasked() != 3) {
+        if (event.getActionMasked() != MotionEvent.ACTION_UP && event.getActionMasked() != MotionEvent.ACTION_CANCEL) {
             return true;
         }
         this.consumed = false;

@@ -13,8 +13,8 @@ public final class TouchFlagListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // Action 0 is ACTION_DOWN; flag on press, return false so the view still gets the event.
-        if (event.getAction() == 0) {
+        // Flag on press, return false so the view still gets the event.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.target.keyHandled = true;
             return false;
         }
