@@ -1,6 +1,7 @@
 package app.core;
 
 import android.os.SystemClock;
+import androidx.media3.common.C;
 
 import bg.orbit.tv.MainActivity;
 import bg.orbit.tv.R;
@@ -201,7 +202,7 @@ public final class DispatchFunction4 implements Function2 {
                         mainActivity.knownChannelIds = decided;
                         if (!unchanged) {
                             PanelState bufferSession = mainActivity.epgJob;
-                            if (bufferSession != null && bufferSession.isShown() && mainActivity.selectedTrackType == 3) {
+                            if (bufferSession != null && bufferSession.isShown() && mainActivity.selectedTrackType == C.TRACK_TYPE_TEXT) {
                                 mainActivity.restoreTrackSheet();
                             }
                         }

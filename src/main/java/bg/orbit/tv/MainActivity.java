@@ -1822,7 +1822,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         selectedTrackType = type == null ? 0 : type;
         Player p = player;
         if (p != null) {
-            showOverlay(p, type != null && type == 3 ? SelectableTrackType.SUBTITLE : SelectableTrackType.AUDIO, OverlayMode.DEFAULT);
+            showOverlay(p, type != null && type == C.TRACK_TYPE_TEXT ? SelectableTrackType.SUBTITLE : SelectableTrackType.AUDIO, OverlayMode.DEFAULT);
         }
     }
 
