@@ -48,7 +48,7 @@ public final class ApiHelper {
     }
 
     private static Signature[] signers(PackageInfo info) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             SigningInfo signingInfo = info.signingInfo;
             if (signingInfo == null) {
                 return null;

@@ -53,7 +53,7 @@ public final class ApkUpdater implements Installer {
 
     public static boolean canInstallPackages(ApkUpdater update) {
         // Before API 26 no per-app permission to install packages exists.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return true;
         }
         return update.context.getPackageManager().canRequestPackageInstalls();
@@ -170,7 +170,7 @@ public final class ApkUpdater implements Installer {
         Object result;
         try {
             Context ctx = this.context;
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 result = ctx.getPackageManager()
                         .getInstallSourceInfo(ctx.getPackageName())
                         .getInstallingPackageName();
@@ -224,7 +224,7 @@ public final class ApkUpdater implements Installer {
                 // FLAG_UPDATE_CURRENT. From API 31 a mutability flag is required; FLAG_MUTABLE
                 // lets the installer add its status extras.
                 int flags = 0x8000000;
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     flags |= 0x2000000;
                 }
                 Intent intent = new Intent(ctx, UpdateResultReceiver.class);
@@ -266,7 +266,7 @@ public final class ApkUpdater implements Installer {
         Context ctx = this.context;
         PackageManager pm = ctx.getPackageManager();
         // GET_SIGNING_CERTIFICATES on API 28 and above, GET_SIGNATURES below.
-        int flagBit = Build.VERSION.SDK_INT >= 28 ? 134217728 : 64;
+        int flagBit = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? 134217728 : 64;
         PackageInfo downloadedApk = pm.getPackageArchiveInfo(apk.getAbsolutePath(), flagBit);
         // Null when the file cannot be parsed as a package.
         if (downloadedApk == null) {
@@ -279,14 +279,14 @@ public final class ApkUpdater implements Installer {
         Intrinsics.checkNotNullExpressionValue(
                 apkPackageName, "packageName");
 
-        long versionCode = Build.VERSION.SDK_INT >= 28 ?
+        long versionCode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ?
                 downloadedApk.getLongVersionCode() :
                 downloadedApk.versionCode;
 
         String versionName = downloadedApk.versionName;
 
         Signature[] signatures;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             SigningInfo signingInfo = MiscAdapters.getSigningInfo(downloadedApk);
             if (signingInfo == null) {
                 signatures = null;

@@ -26,12 +26,12 @@ public final class AudioFocusRequestHolder extends Object {
         this.willPauseWhenDucked = willPauseWhenDucked;
         // Below API 26 the listener is wrapped with the handler. From 26 on, the platform request
         // delivers callbacks on the handler itself.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             this.focusListener = new AudioFocusForwarder(listener, handler);
         } else {
             this.focusListener = listener;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.focusRequest = new AudioFocusRequest.Builder(focusGain).setAudioAttributes(audioAttributes.toAudioAttributes()).setWillPauseWhenDucked(willPauseWhenDucked).setOnAudioFocusChangeListener(listener, handler).build();
             return;
         }

@@ -238,7 +238,7 @@ public final class ChannelTaskHolder implements EpgListener {
         this.sink = type;
         // NOTIFICATIONS opens notification settings. Other types open the exact-alarm screen on
         // API 31 and later, and have no screen below that.
-        Intent intentSettingsIntent = type == PermissionStep.NOTIFICATIONS ? NotificationSettings.settingsIntent(mainActivity) : Build.VERSION.SDK_INT >= 31 ? new Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM", Uri.parse("package:" + mainActivity.getPackageName())) : null;
+        Intent intentSettingsIntent = type == PermissionStep.NOTIFICATIONS ? NotificationSettings.settingsIntent(mainActivity) : Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? new Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM", Uri.parse("package:" + mainActivity.getPackageName())) : null;
         // With no screen to show, pending state is cleared and the continuation runs at once.
         if (intentSettingsIntent == null) {
             this.source = null;

@@ -114,7 +114,7 @@ public abstract class CodecQuery {
             Boolean hardware = null;
             // isHardwareAccelerated exists from API 29. Below that, hardware stays null and the
             // name-prefix check decides.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 hardware = Boolean.valueOf(mci.isHardwareAccelerated());
             }
             allDecoders.add(new DecoderInfo(name, hardware, video, audioKeys));

@@ -695,7 +695,7 @@ public abstract class CommonUtils2 {
      * NotProvisionedException constructor.
      */
     public static boolean isNotProvisionedError(Throwable e) {
-        return Build.VERSION.SDK_INT == 34 && e instanceof NoSuchMethodError && e.getMessage() != null
+        return Build.VERSION.SDK_INT == Build.VERSION_CODES.UPSIDE_DOWN_CAKE && e instanceof NoSuchMethodError && e.getMessage() != null
                 && e.getMessage().contains("Landroid/media/NotProvisionedException;.<init>(");
     }
 
@@ -703,7 +703,7 @@ public abstract class CommonUtils2 {
      * Same test as above, for the ResourceBusyException constructor.
      */
     public static boolean isResourceBusyError(Throwable e) {
-        return Build.VERSION.SDK_INT == 34 && e instanceof NoSuchMethodError && e.getMessage() != null
+        return Build.VERSION.SDK_INT == Build.VERSION_CODES.UPSIDE_DOWN_CAKE && e instanceof NoSuchMethodError && e.getMessage() != null
                 && e.getMessage().contains("Landroid/media/ResourceBusyException;.<init>(");
     }
 

@@ -35,7 +35,7 @@ public final class ExcludeRectColorDrawable extends Drawable {
         // An empty excludeRect fills the whole bounds.
         if (!this.excludeRect.isEmpty()) {
             // clipOutRect exists only from API 26; older versions use a DIFFERENCE clip.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 canvas.clipOutRect(this.excludeRect);
             }
             else {

@@ -22,7 +22,7 @@ public final class ExitInfoReader {
     * matches all. Before API 30, or without an ActivityManager, it returns dw.A instead.
     */
    public final List readExitInfos() {
-      if (Build.VERSION.SDK_INT >= 30) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
          Context appContext = this.appContext1;
          ActivityManager activityManager = appContext.getSystemService(ActivityManager.class);
          if (activityManager != null) {

@@ -41,7 +41,7 @@ public final class FlagSet {
         FlagSet flagSet = (FlagSet) obj;
         // Below API 24, equality is checked by hand. It compares only the keys in index order, not
         // their values.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             if (this.flags.size() != flagSet.flags.size()) {
                 return false;
             }
@@ -57,7 +57,7 @@ public final class FlagSet {
 
     @Override
     public final int hashCode() {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             // Seeded with the size, then folded with 31. For example, keys {3, 5} give 2, then 65,
             // then 2020.
             int hash = this.flags.size();

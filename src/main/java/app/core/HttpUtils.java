@@ -477,7 +477,7 @@ public abstract class HttpUtils {
      */
     public static float callEdgeEffectPullDistance(final EdgeEffect edgeEffect) {
         float a;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             a = androidx.core.widget.EdgeEffectCompat.getDistance(edgeEffect);
         }
         else {
@@ -620,7 +620,7 @@ public abstract class HttpUtils {
      * Before API 31 the whole pull counts as consumed, so float1 is returned.
      */
     public static float callEdgeEffectOnPullDistance(final EdgeEffect edgeEffect, final float float1, final float float2) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return androidx.core.widget.EdgeEffectCompat.onPullDistance(edgeEffect, float1, float2);
         }
         edgeEffect.onPull(float1, float2);

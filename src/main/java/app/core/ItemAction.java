@@ -115,7 +115,7 @@ public final class ItemAction implements ResultTask {
          case 14: {
             LinkedHashSet set = MainActivity.preserveKeys;
             ItemAction exportAction = new ItemAction(activity, task, 15);
-            if (Build.VERSION.SDK_INT < 29 && activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                activity.pendingCallback = exportAction;
                activity.volumeLink.launch("android.permission.WRITE_EXTERNAL_STORAGE", null);
             } else {

@@ -63,7 +63,7 @@ public abstract class LocaleUtils {
 
       // From API 33 the platform stores a per-app locale, and an empty list means follow the
       // system.
-      if (Build.VERSION.SDK_INT >= 33) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
          LocaleManager localeManager = activity.getSystemService(LocaleManager.class);
          LocaleList locales;
          if (target != null) {
@@ -119,7 +119,7 @@ public abstract class LocaleUtils {
       ArrayList languages;
       // System locales are read rather than app locales, so an in-app override does not affect the
       // result.
-      if (Build.VERSION.SDK_INT >= 33) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
          LocaleManager localeManager = context.getSystemService(LocaleManager.class);
          LocaleList systemLocales;
          if (localeManager != null) {
@@ -277,7 +277,7 @@ public abstract class LocaleUtils {
     * stored preference.
     */
    public static void syncAppLanguage(final MainActivity activity) {
-      if (Build.VERSION.SDK_INT >= 33) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
          LocaleManager localeManager = activity.getSystemService(LocaleManager.class);
          if (localeManager != null) {
             LocaleList applicationLocales = localeManager.getApplicationLocales();

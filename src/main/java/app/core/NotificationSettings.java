@@ -25,14 +25,14 @@ public final class NotificationSettings {
             return false;
         } else {
             NotificationChannel channel;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationManager manager = (NotificationManager)context.getSystemService(NotificationManager.class);
                 channel = manager.getNotificationChannel(channelId);
                 if (channel != null && channel.getImportance() == 0) {
                     return false;
                 }
 
-                if (Build.VERSION.SDK_INT >= 28 && channel != null) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && channel != null) {
                     String groupId = channel.getGroup();
                     if (groupId != null) {
                         NotificationChannelGroup group = manager.getNotificationChannelGroup(channel.getGroup());
@@ -65,7 +65,7 @@ public final class NotificationSettings {
     }
 
     public static Intent settingsIntent(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Open the channel page only when notifications are on but the reminder channel is blocked.
             boolean openChannel;
             // Opens the channel page only when notifications are on but the reminder channel is

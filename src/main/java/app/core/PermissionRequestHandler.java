@@ -45,7 +45,7 @@ public final class PermissionRequestHandler extends ReflectiveFunction implement
                 LinkedHashSet set = MainActivity.preserveKeys;
                 activity.getClass();
                 StoragePermissionRequest request = new StoragePermissionRequest(activity, intValue, target, onGranted, onDenied);
-                if (Build.VERSION.SDK_INT < 29 && activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                     activity.pendingCallback = request;
                     activity.volumeLink.launch("android.permission.WRITE_EXTERNAL_STORAGE", null);
                 } else {
@@ -64,7 +64,7 @@ public final class PermissionRequestHandler extends ReflectiveFunction implement
                 LinkedHashSet set = MainActivity.preserveKeys;
                 activity.getClass();
                 StoragePermissionRequest request = new StoragePermissionRequest(activity, intValue, target, onGranted, onDenied);
-                if (Build.VERSION.SDK_INT < 29 && activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                     activity.pendingCallback = request;
                     activity.volumeLink.launch("android.permission.WRITE_EXTERNAL_STORAGE", null);
                 } else {
@@ -83,7 +83,7 @@ public final class PermissionRequestHandler extends ReflectiveFunction implement
                 LinkedHashSet set = MainActivity.preserveKeys;
                 activity.getClass();
                 StoragePermissionRequest request = new StoragePermissionRequest(activity, intValue, target, onGranted, onDenied);
-                if (Build.VERSION.SDK_INT < 29 && activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                     activity.pendingCallback = request;
                     activity.volumeLink.launch("android.permission.WRITE_EXTERNAL_STORAGE", null);
                 } else {

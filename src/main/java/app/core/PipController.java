@@ -28,7 +28,7 @@ public final class PipController {
     }
 
     public final boolean enterPip() {
-        if (Build.VERSION.SDK_INT < 26 || Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return false;
         }
         Activity activity = this.activity;
@@ -79,7 +79,7 @@ public final class PipController {
             aspectRatio.setSourceRectHint(rect);
         }
         // Auto-enter exists only from API 31.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             aspectRatio.setAutoEnterEnabled(((Boolean) this.autoEnterProvider.call()).booleanValue());
         }
         PictureInPictureParams build = aspectRatio.build();
@@ -88,7 +88,7 @@ public final class PipController {
     }
 
     public final void updateParams() {
-        if (Build.VERSION.SDK_INT < 26 || Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
         Activity activity = this.activity;

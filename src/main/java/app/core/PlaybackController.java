@@ -328,7 +328,7 @@ public final class PlaybackController extends SimpleBasePlayer {
 
     // On API 26+ the stored request must be the one passed to abandon. If no request was stored,
     // nothing is abandoned there.
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       if (audioFocusRequest != null) {
         manager.abandonAudioFocusRequest(audioFocusRequest);
       }
@@ -445,7 +445,7 @@ public final class PlaybackController extends SimpleBasePlayer {
       final boolean granted;
       if (audioManager != null) {
         final int result;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
           final AudioAttributes attrs = audioAttributesHolder.getAudioAttributesV21().audioAttributes;
           // The request is stored so abandonAudioFocus can release this same request later.
           audioFocusRequest = new AudioFocusRequest
@@ -487,7 +487,7 @@ public final class PlaybackController extends SimpleBasePlayer {
     // The flag is updated before registering or unregistering, so a failed unregister still leaves
     // it false.
     noisyReceiverRegistered = shouldRegisterNoisyReceiver;
-    if (shouldRegisterNoisyReceiver && Build.VERSION.SDK_INT < 26) {
+    if (shouldRegisterNoisyReceiver && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
       context.registerReceiver(noisyReceiver,
           new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
       return;

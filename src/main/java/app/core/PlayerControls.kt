@@ -497,7 +497,7 @@ class PlayerControls(
             val mainActivity = machine.mainActivity
             // Picture-in-picture needs API 26 or later, the system feature, no blocker and the
             // feature flag.
-            val pipAvailable = fullscreen && Build.VERSION.SDK_INT >= 26 &&
+            val pipAvailable = fullscreen && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
                 mainActivity.packageManager.hasSystemFeature("android.software.picture_in_picture") &&
                 mainActivity.pipBlocker == null && mainActivity.featureFlags().isEnabled(Feature.PIP)
             button.visibility = if (pipAvailable) View.VISIBLE else View.GONE

@@ -132,7 +132,7 @@ public final class PlaylistMenuAction implements ResultTask {
                 ExportRequest nt = new ExportRequest(activity, R.string.playlist_export, storageTarget3, null, source3);
 
                 // Older Android versions need the storage permission before exporting
-                if (Build.VERSION.SDK_INT < 29 && activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                     activity.pendingCallback = nt;
                     activity.volumeLink.launch("android.permission.WRITE_EXTERNAL_STORAGE", null);
                 } else nt.call();

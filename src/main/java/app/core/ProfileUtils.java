@@ -115,7 +115,7 @@ public abstract class ProfileUtils {
                 .putStringArrayListExtra("path", new ArrayList<>(path));
         // From API 26, a plain startService from the background is restricted, so those versions
         // go through ServiceStarter.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ServiceStarter.start(context, serviceIntent);
             return;
         }

@@ -37,7 +37,7 @@ public final class RecordingScheduler2 {
 	public static boolean canScheduleExactAlarms2(Context context) {
 		Intrinsics.checkNotNullParameter(context, "context");
 		// Exact alarms need no grant below API 31.
-		if (Build.VERSION.SDK_INT < 31) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
 			return true;
 		}
 		AlarmManager alarmManager = context.getSystemService(AlarmManager.class);
@@ -198,7 +198,7 @@ public final class RecordingScheduler2 {
 	public static void startRecordingService(Context context, String id) {
 		Intrinsics.checkNotNullParameter(id, "id");
 		Intent intent = new Intent(context, RecordingService.class).putExtra("id", id);
-		if (Build.VERSION.SDK_INT < 26) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 			context.startService(intent);
 		} else {
 			ServiceStarter.start(context, intent);

@@ -147,7 +147,7 @@ public final class ScheduleTask implements ResultTask {
                             Intent intent = new Intent(context, RecordingService.class).putExtra("id", taskId);
                             // From API 26, Android limits background service starts, so the
                             // service has to be started as a foreground service.
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 ServiceStarter.startForegroundService(context, intent);
                             } else {
                                 context.startService(intent);

@@ -115,7 +115,7 @@ public final class SwitchTask implements Converter {
                     String string2 = mainActivity.getString(R.string.main_close_75efa5);
                     Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                     DeviceUtils.showSheet(mainActivity, string, CollectionsKt.listOf(new Pair[]{pair, new Pair(string2, new ValueSelector(1))}), mainActivity.getString(R.string.main_task_saved_android_may_delay_it_without_ae84b0), 0, null, null, null, null, null, null, null, null, 8184);
-                } else if (Build.VERSION.SDK_INT < 33 && !NotificationSettings.isChannelEnabled(mainActivity, "programme_reminders")) {
+                } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && !NotificationSettings.isChannelEnabled(mainActivity, "programme_reminders")) {
                     mainActivity.showNotificationsBlocked();
                 } else {
                     ChannelGuideView mainScreen = mainActivity.screen;

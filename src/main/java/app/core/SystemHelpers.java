@@ -104,7 +104,7 @@ public abstract class SystemHelpers {
         // Otherwise show the full date format according to the current locale
         Configuration config = context.getResources().getConfiguration();
         // Before API 24 Configuration has no locale list, so the single locale field is used.
-        Locale locale = Build.VERSION.SDK_INT >= 24 ? config.getLocales().get(0) : config.locale;
+        Locale locale = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? config.getLocales().get(0) : config.locale;
         // The skeleton asks for an abbreviated weekday, the day and an abbreviated month. The
         // platform orders them and adds separators for the locale, so US English gives something
         // like "Tue, Mar 5".

@@ -184,7 +184,7 @@ public abstract class ViewHelper {
     public static String buildLogTag(String name) {
         // Before API 26, Log rejects tags over 23 characters, so the tag is cut; the 9-character
         // prefix leaves 14 for name.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             String tag = "TRuntime.".concat(name);
             if (tag.length() > 23) {
                 return tag.substring(0, 23);

@@ -327,7 +327,7 @@ public final class ViewStackNavigator {
             view.setTranslationX(0.0F);
             view.setAlpha(1.0F);
             // Only slide in when system animations are enabled.
-            if ((Build.VERSION.SDK_INT < 26 || ValueAnimator.areAnimatorsEnabled())
+            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.O || ValueAnimator.areAnimatorsEnabled())
                     && Settings.Global.getFloat(host.getContext().getContentResolver(), "animator_duration_scale",
                     1.0F) != 0.0F) {
                view.setTranslationX(host.getResources().getDisplayMetrics().density * (forward ? 28.0F : -28.0F));

@@ -21,7 +21,7 @@ public final class VolumeScanner {
     public static ArrayList listVolumes(Context context) {
         ArrayList volumes = new ArrayList();
         volumes.add(new RecordingVolume(context.getFilesDir(), context.getString(bg.orbit.tv.R.string.main_device_bc791d), false));
-        StorageManager storage = Build.VERSION.SDK_INT >= 24 ? (StorageManager) context.getSystemService(Context.STORAGE_SERVICE) : null;
+        StorageManager storage = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? (StorageManager) context.getSystemService(Context.STORAGE_SERVICE) : null;
         File[] dirs = context.getExternalFilesDirs(null);
         for (int i = 0; i < dirs.length; i++) {
             File dir = dirs[i];

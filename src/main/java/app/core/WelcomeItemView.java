@@ -41,7 +41,7 @@ public final class WelcomeItemView extends LinearLayout {
         setDescendantFocusability(393216);
         setContentDescription(activity.getString(i) + ". " + activity.getString(i2));
         // setTooltipText exists only from API 26 on.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             setTooltipText(activity.getString(i2));
         }
         setOnClickListener(new GroupClickListener(task));

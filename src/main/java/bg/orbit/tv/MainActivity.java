@@ -101,7 +101,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
      */
     @Override
     protected void attachBaseContext(android.content.Context base) {
-        super.attachBaseContext(android.os.Build.VERSION.SDK_INT >= 33 ? base
+        super.attachBaseContext(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU ? base
                 : LocaleContexts.wrap(base, base.getSharedPreferences("viewer", 0).getString("app_language", null)));
     }
 

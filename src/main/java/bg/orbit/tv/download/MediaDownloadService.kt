@@ -83,7 +83,7 @@ class MediaDownloadService : Service() {
         try {
             val notification = buildNotification(initial)
             val type = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC else 0
-            if (Build.VERSION.SDK_INT >= 34) DeviceUtils.startForegroundApi34(this, 104, notification, type)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) DeviceUtils.startForegroundApi34(this, 104, notification, type)
             else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) DeviceUtils.startForegroundCompat(this, 104, notification, type)
             else startForeground(104, notification)
         } catch (e: RuntimeException) {
