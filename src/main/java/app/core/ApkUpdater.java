@@ -221,11 +221,11 @@ public final class ApkUpdater implements Installer {
                 output.close();
                 // The session now holds a copy, so the cached file is no longer needed.
                 apk.delete();
-                // FLAG_UPDATE_CURRENT. From API 31 a mutability flag is required; FLAG_MUTABLE
+                // From API 31 a mutability flag is required; FLAG_MUTABLE
                 // lets the installer add its status extras.
-                int flags = 0x8000000;
+                int flags = PendingIntent.FLAG_UPDATE_CURRENT;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    flags |= 0x2000000;
+                    flags |= PendingIntent.FLAG_MUTABLE;
                 }
                 Intent intent = new Intent(ctx, UpdateResultReceiver.class);
                 PendingIntent result = PendingIntent.getBroadcast(
@@ -266,7 +266,7 @@ public final class ApkUpdater implements Installer {
         Context ctx = this.context;
         PackageManager pm = ctx.getPackageManager();
         // GET_SIGNING_CERTIFICATES on API 28 and above, GET_SIGNATURES below.
-        int flagBit = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? 134217728 : 64;
+        int flagBit = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? PackageManager.GET_SIGNING_CERTIFICATES : PackageManager.GET_SIGNATURES;
         PackageInfo downloadedApk = pm.getPackageArchiveInfo(apk.getAbsolutePath(), flagBit);
         // Null when the file cannot be parsed as a package.
         if (downloadedApk == null) {

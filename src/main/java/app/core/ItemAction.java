@@ -1,5 +1,6 @@
 package app.core;
 
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 
@@ -115,7 +116,7 @@ public final class ItemAction implements ResultTask {
          case 14: {
             LinkedHashSet set = MainActivity.preserveKeys;
             ItemAction exportAction = new ItemAction(activity, task, 15);
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                activity.pendingCallback = exportAction;
                activity.volumeLink.launch("android.permission.WRITE_EXTERNAL_STORAGE", null);
             } else {

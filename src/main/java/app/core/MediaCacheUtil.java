@@ -28,7 +28,7 @@ public abstract class MediaCacheUtil {
                         // Time is in microseconds, so 1000000 is one second, and option 2 is
                         // OPTION_CLOSEST_SYNC. On SDK 27 and later the frame is scaled to fit
                         // 320x320; older versions get the full-size frame.
-                        Bitmap scaledFrameAtTime = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 ? mediaMetadataRetriever.getScaledFrameAtTime(1000000L, 2, 320, 320) : mediaMetadataRetriever.getFrameAtTime(1000000L, 2);
+                        Bitmap scaledFrameAtTime = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 ? mediaMetadataRetriever.getScaledFrameAtTime(1000000L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC, 320, 320) : mediaMetadataRetriever.getFrameAtTime(1000000L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                         if (scaledFrameAtTime != null) {
                             try {
                                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();

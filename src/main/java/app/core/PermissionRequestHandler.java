@@ -1,5 +1,6 @@
 package app.core;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import bg.orbit.tv.MainActivity;
@@ -45,7 +46,7 @@ public final class PermissionRequestHandler extends ReflectiveFunction implement
                 LinkedHashSet set = MainActivity.preserveKeys;
                 activity.getClass();
                 StoragePermissionRequest request = new StoragePermissionRequest(activity, intValue, target, onGranted, onDenied);
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     activity.pendingCallback = request;
                     activity.volumeLink.launch("android.permission.WRITE_EXTERNAL_STORAGE", null);
                 } else {
@@ -64,7 +65,7 @@ public final class PermissionRequestHandler extends ReflectiveFunction implement
                 LinkedHashSet set = MainActivity.preserveKeys;
                 activity.getClass();
                 StoragePermissionRequest request = new StoragePermissionRequest(activity, intValue, target, onGranted, onDenied);
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     activity.pendingCallback = request;
                     activity.volumeLink.launch("android.permission.WRITE_EXTERNAL_STORAGE", null);
                 } else {
@@ -83,7 +84,7 @@ public final class PermissionRequestHandler extends ReflectiveFunction implement
                 LinkedHashSet set = MainActivity.preserveKeys;
                 activity.getClass();
                 StoragePermissionRequest request = new StoragePermissionRequest(activity, intValue, target, onGranted, onDenied);
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     activity.pendingCallback = request;
                     activity.volumeLink.launch("android.permission.WRITE_EXTERNAL_STORAGE", null);
                 } else {

@@ -1,5 +1,6 @@
 package app.core;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import bg.orbit.tv.MainActivity;
@@ -132,7 +133,7 @@ public final class PlaylistMenuAction implements ResultTask {
                 ExportRequest nt = new ExportRequest(activity, R.string.playlist_export, storageTarget3, null, source3);
 
                 // Older Android versions need the storage permission before exporting
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     activity.pendingCallback = nt;
                     activity.volumeLink.launch("android.permission.WRITE_EXTERNAL_STORAGE", null);
                 } else nt.call();

@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 
@@ -30,7 +31,7 @@ public final class RecordingScheduler2 {
 		Intent intent = new Intent(context, TaskReceiver.class).setAction("TASK").setData(Uri.parse("orbit-task:"+task.getId())).putExtra("id", task.getId());
 		// 201326592 is FLAG_UPDATE_CURRENT (0x08000000) | FLAG_IMMUTABLE (0x04000000);
 		// rescheduling the same task replaces the extras of its existing PendingIntent.
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, task.getId().hashCode(), intent, 201326592);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, task.getId().hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		return pendingIntent;
 	}
 
@@ -48,7 +49,7 @@ public final class RecordingScheduler2 {
 	public static Notification buildTaskNotification(Context context, TvTask task, boolean recording, boolean silent) {
 		Intrinsics.checkNotNullParameter(task, "task");
 		Intent openIntent = new Intent().setClassName(context, "bg.orbit.tv.MainActivity").putExtra("channel_id", task.getChannel().getId());
-		PendingIntent contentIntent = PendingIntent.getActivity(context, task.getId().hashCode(), openIntent, 201326592);
+		PendingIntent contentIntent = PendingIntent.getActivity(context, task.getId().hashCode(), openIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		ReminderKind kind = task.getKind();
 		ReminderKind remind = ReminderKind.REMIND;
 		// Channel ids must match those created in createNotificationChannels.
@@ -79,7 +80,7 @@ public final class RecordingScheduler2 {
 		if (recording) {
 			// Same request code as the content intent is fine because activity and service
 			// PendingIntents never match each other.
-			PendingIntent stopIntent = PendingIntent.getService(context, task.getId().hashCode(), new Intent(context, RecordingService.class).setAction("STOP").putExtra("id", task.getId()), 201326592);
+			PendingIntent stopIntent = PendingIntent.getService(context, task.getId().hashCode(), new Intent(context, RecordingService.class).setAction("STOP").putExtra("id", task.getId()), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			String stopLabel = context.getString(R.string.recording_notification_stop);
 			NotificationActionCompat stopAction = new NotificationActionCompat(android.R.drawable.ic_media_pause, stopLabel, stopIntent);
 			builder.actions.add(stopAction);
@@ -116,9 +117,8 @@ public final class RecordingScheduler2 {
 		Intrinsics.checkNotNullParameter(task, "task");
 		RecordingScheduler2.createNotificationChannels(context);
 		String channelId = task.getKind() == ReminderKind.REMIND ? "programme_reminders" : "recordings";
-		// checkSelfPermission returns 0 for granted; POST_NOTIFICATIONS is a runtime permission
-		// only from API 33.
-		if (!NotificationSettings.isChannelEnabled(context, channelId) || 33 <= Build.VERSION.SDK_INT && IconRegistry.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
+		// POST_NOTIFICATIONS is a runtime permission only from API 33.
+		if (!NotificationSettings.isChannelEnabled(context, channelId) || Build.VERSION_CODES.TIRAMISU <= Build.VERSION.SDK_INT && IconRegistry.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
 			return false;
 		} else {
 			try {
