@@ -3,7 +3,9 @@ package app.core;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -37,7 +39,7 @@ public final class DiagnosticsDialog extends Dialog {
       this.refreshTextTask = new TaskDispatcher(13, this);
       // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or
       // Android throws.
-      this.requestWindowFeature(1);
+      this.requestWindowFeature(Window.FEATURE_NO_TITLE);
       LinearLayout layout = DeviceUtils.createVerticalLayout((Context)activity);
       layout.setPadding(
          DeviceUtils.dpToPx((Context)activity, 24),
@@ -67,8 +69,8 @@ public final class DiagnosticsDialog extends Dialog {
       Window window = this.getWindow();
       if (window != null) {
          window.setBackgroundDrawable(new ColorDrawable(ThemeDrawables.currentPalette.backgroundColor));
-         // 8388613 is Gravity.END, which docks the panel to the trailing edge.
-         window.setGravity(8388613);
+         // Docks the panel to the trailing edge.
+         window.setGravity(Gravity.END);
       }
    }
 
@@ -111,7 +113,7 @@ public final class DiagnosticsDialog extends Dialog {
             width = maxWidth;
          }
 
-         window.setLayout(width, -1);
+         window.setLayout(width, ViewGroup.LayoutParams.MATCH_PARENT);
       }
 
       // The text is fetched again on every start, so a reopened dialog never shows stale content.

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import java.util.Iterator;
@@ -32,7 +33,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             if (window != null) {
                // -1 is MATCH_PARENT in both directions. getWindow() can return null, hence the
                // check.
-               window.setLayout(-1, -1);
+               window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
             dialog.onShown();
             return;
@@ -47,7 +48,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                int widthPixels = dialog.getContext().getResources().getDisplayMetrics().widthPixels;
                // The width is capped at 480dp but never wider than the screen. At density 2.0,
                // 480dp is 960px, so a 720px screen gets 720. Height always fills.
-               window.setLayout(maxWidth > widthPixels ? widthPixels : maxWidth, -1);
+               window.setLayout(maxWidth > widthPixels ? widthPixels : maxWidth, ViewGroup.LayoutParams.MATCH_PARENT);
             }
             return;
          }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 import kotlin.collections.CollectionsKt;
@@ -38,7 +39,7 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
                     // Width is the smaller of 780dp and the screen width, and the height fills the
                     // screen.
                     int width = Math.min(DeviceUtils.dpToPx(context, 780), context.getResources().getDisplayMetrics().widthPixels);
-                    window.setLayout(width, -1);
+                    window.setLayout(width, ViewGroup.LayoutParams.MATCH_PARENT);
                 }
                 if (fileLocation != null) {
                     FileBrowserView fileBrowserView = filePickerDialog.content;

@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
 import android.text.InputType;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -57,7 +58,7 @@ public final class MagEditor {
         this.configuration = context.getResources().getConfiguration();
         this.dialog = new Dialog(context);
         // Feature 1 is Window.FEATURE_NO_TITLE.
-        this.dialog.requestWindowFeature(1);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.rootLayout = DeviceUtils.createVerticalLayout(context);
         int pad = DeviceUtils.dpToPx(context, 16);
         this.rootLayout.setPadding(pad, pad, pad, pad);
@@ -80,7 +81,7 @@ public final class MagEditor {
         Window window = dialog.getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(ThemeDrawables.currentPalette.background));
-            window.setLayout(-1, -1);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         View first = rootLayout.findViewWithTag("mag-section-" + mode);
         if (first != null) {
@@ -203,7 +204,7 @@ public final class MagEditor {
     public final void showPresets() {
         collectInput();
         final Dialog presetDialog = new Dialog(context);
-        presetDialog.requestWindowFeature(1);
+        presetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         ScreenMetrics metrics = ViewHelper.buildUiLayout(context, configuration);
         LinearLayout layout = DeviceUtils.createVerticalLayout(context);
         int pad = DeviceUtils.dpToPx(context, 16);
@@ -231,7 +232,7 @@ public final class MagEditor {
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(ThemeDrawables.currentPalette.background));
             int width = Math.min(DeviceUtils.dpToPx(context, 420), context.getResources().getDisplayMetrics().widthPixels);
-            window.setLayout(width, -1);
+            window.setLayout(width, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         if (!buttons.isEmpty()) {
             ((View) buttons.get(0)).requestFocus();

@@ -1014,7 +1014,7 @@ public final class MultiViewDialog2 extends androidx.activity.ComponentDialog {
    public final void onCreate(Bundle bundle) {
       super.onCreate(bundle);
       // FEATURE_NO_TITLE, requested before setContentView.
-      this.requestWindowFeature(1);
+      this.requestWindowFeature(Window.FEATURE_NO_TITLE);
       this.getOnBackPressedDispatcher().addCallback(this, new BackCallback(new MultiViewBackAction(this)));
       Context context = this.getContext();
       Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");

@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.Window;
 import android.widget.LinearLayout;
 
@@ -27,7 +28,7 @@ public final class PickerDialog extends androidx.activity.ComponentDialog implem
         DialogCallback callback = new DialogCallback(0, this);
         dispatcher.addCallback(callback);
         // Must run before setContentView; 1 is Window.FEATURE_NO_TITLE.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout root = DeviceUtils.createVerticalLayout(context);
         root.setPadding(DeviceUtils.dpToPx(context, 20), DeviceUtils.dpToPx(context, 18), DeviceUtils.dpToPx(context, 20), DeviceUtils.dpToPx(context, 16));
         root.setBackgroundColor(ThemeDrawables.currentPalette.backgroundColor);
@@ -40,8 +41,7 @@ public final class PickerDialog extends androidx.activity.ComponentDialog implem
         Window window = getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(ThemeDrawables.currentPalette.backgroundColor));
-            // 17 is Gravity.CENTER.
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
         }
         setOnShowListener(new DialogShowListener2(this, context, fileLocation, 0));
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.ArrayAdapter;
@@ -287,7 +288,7 @@ public final class RecordingDialog extends androidx.activity.ComponentDialog {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 1 is Window.FEATURE_NO_TITLE, and it has to be requested before setContentView.
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Context context = this.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         LinearLayout root = DeviceUtils.createVerticalLayout(context);
@@ -356,8 +357,8 @@ public final class RecordingDialog extends androidx.activity.ComponentDialog {
 
         Window gravityWindow = this.getWindow();
         if (gravityWindow != null) {
-            // 8388613 is Gravity.END, so the window sits on the trailing edge.
-            gravityWindow.setGravity(8388613);
+            // The window sits on the trailing edge.
+            gravityWindow.setGravity(Gravity.END);
         }
 
         DialogCallback backCallback = new DialogCallback(5, this);

@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 /**
@@ -21,7 +22,7 @@ public final class ShowListener implements DialogInterface.OnShowListener {
     public void onShow(DialogInterface dialog) {
         Window window = owner.getWindow();
         if (window != null) {
-            window.setLayout(-1, -1);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         // Only the starting windows' tiles show.
         owner.refreshLayout();

@@ -4,6 +4,9 @@ import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.text.InputType
 import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import android.widget.CheckBox
 import android.widget.EditText
@@ -65,11 +68,11 @@ internal class SourceWizardDialog(
         val callback = WizardBackCallback(this)
         val dispatcher = dialog.onBackPressedDispatcher
         dispatcher.addCallback(callback)
-        dialog.requestWindowFeature(1)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         val window = dialog.window
         if (window != null) {
-            // Flag 8192 is set here. showFreshForm clears it for the picker, and form sets it again.
-            window.addFlags(8192)
+            // FLAG_SECURE is set here. showFreshForm clears it for the picker, and form sets it again.
+            window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
         DialogRegistry.register(dialog, "SourceWizard")
     }
@@ -283,8 +286,8 @@ internal class SourceWizardDialog(
             val paletteIdx = ThemeDrawables.currentPalette.background
             // The window background and size are set only after dialog.show().
             window.setBackgroundDrawable(ColorDrawable(paletteIdx))
-            window.setLayout(-1, -1)
-            window.setSoftInputMode(19)
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE or WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
         }
     }
 
@@ -328,7 +331,7 @@ internal class SourceWizardDialog(
         d.setContentView(typePicker)
         val window = d.window
         // Undoes the flag set in init.
-        window?.clearFlags(8192)
+        window?.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
     }
 
     companion object {

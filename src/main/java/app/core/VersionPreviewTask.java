@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -44,7 +45,7 @@ public final class VersionPreviewTask implements ResultTask {
                 if (Outcome4.exceptionOf(version) == null) {
                     String str = (String) version;
                     Dialog dialog = new Dialog(context);
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     Configuration configuration = magEditor.configuration;
                     Intrinsics.checkNotNullParameter(configuration, "configuration");
                     ScreenMetrics metrics = ViewHelper.buildUiLayout(context, configuration);
@@ -70,7 +71,7 @@ public final class VersionPreviewTask implements ResultTask {
                         if (width > i2) {
                             width = i2;
                         }
-                        window.setLayout(width, -2);
+                        window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
                     }
                 } else {
                     String string = context.getString(StringResourceIds.web_mag_invalid);
