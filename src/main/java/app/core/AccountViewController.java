@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -143,14 +144,13 @@ public final class AccountViewController {
             linearLayoutCreateVerticalLayout.setPadding(
                     DeviceUtils.dpToPx(context, 24), DeviceUtils.dpToPx(context, 24),
                     DeviceUtils.dpToPx(context, 24), DeviceUtils.dpToPx(context, 24));
-            // Gravity 1 is CENTER_HORIZONTAL. 17 on the code text is CENTER.
-            linearLayoutCreateVerticalLayout.setGravity(1);
+            linearLayoutCreateVerticalLayout.setGravity(Gravity.CENTER_HORIZONTAL);
             String string = context.getString(R.string.account_link);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             linearLayoutCreateVerticalLayout.addView(
                     DeviceUtils.createTextViewDefaultSize(context, string, 22.0f, 4));
             TextView textViewCreateTextViewDefaultSize = DeviceUtils.createTextViewDefaultSize(context, pendingLinkState.code, 48.0f, 4);
-            textViewCreateTextViewDefaultSize.setGravity(17);
+            textViewCreateTextViewDefaultSize.setGravity(Gravity.CENTER);
             textViewCreateTextViewDefaultSize.setPadding(0, DeviceUtils.dpToPx(context, 16), 0, DeviceUtils.dpToPx(context, 16));
             textViewCreateTextViewDefaultSize.setLetterSpacing(0.15f);
             linearLayoutCreateVerticalLayout.addView(textViewCreateTextViewDefaultSize);
@@ -163,7 +163,7 @@ public final class AccountViewController {
             int iDpToPx = DeviceUtils.dpToPx(context, 220);
             int iDpToPx2 = DeviceUtils.dpToPx(context, 220);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(iDpToPx, iDpToPx2);
-            layoutParams.gravity = 1;
+            layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
             linearLayoutCreateVerticalLayout.addView(imageView, layoutParams);
             String hint = context.getString(R.string.account_link_hint);
             Intrinsics.checkNotNullExpressionValue(hint, "getString(...)");

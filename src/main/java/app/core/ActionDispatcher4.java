@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -288,8 +289,7 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                             actionButtonC2.setEnabled(!(settingDependencyD != null && !settingDependencyD.isMet(values)));
                             actionButtonC2.setFocusable(actionButtonC2.isEnabled());
                             actionButtonC2.setAlpha(actionButtonC2.isEnabled() ? 1.0f : 0.5f);
-                            // 16 is Gravity.CENTER_VERTICAL.
-                            actionButtonC2.setGravity(16);
+                            actionButtonC2.setGravity(Gravity.CENTER_VERTICAL);
                             actionButtonC2.setTextSize(f);
                             actionButtonC2.setMaxLines(3);
                             actionButtonC2.setEllipsize(TextUtils.TruncateAt.END);
@@ -319,7 +319,7 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                             }
                             // Action buttons are start-aligned and vertically centred, while
                             // setting rows only centre vertically.
-                            actionButtonC.setGravity(8388627);
+                            actionButtonC.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
                             actionButtonC.setTextSize(f);
                             actionButtonC.setMaxLines(3);
                             actionButtonC.setEllipsize(TextUtils.TruncateAt.END);

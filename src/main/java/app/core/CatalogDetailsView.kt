@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Parcelable
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -524,7 +525,7 @@ class CatalogDetailsView(
             val posterWidth = DeviceUtils.dpToPx(ctx, posterSize)
             val posterHeight = DeviceUtils.dpToPx(ctx, posterSize * 3 / 2)
             val posterParams = LinearLayout.LayoutParams(posterWidth, posterHeight)
-            posterParams.gravity = 48
+            posterParams.gravity = Gravity.TOP
             posterParams.setMarginEnd(DeviceUtils.dpToPx(ctx, if (isCompact != 0) 10 else 16))
             infoRow.addView(posterView, posterParams)
         }
@@ -929,9 +930,8 @@ class CatalogDetailsView(
         headerView.addView(scrim, FrameLayout.LayoutParams(-1, headerHeight))
         val posterWidth = DeviceUtils.dpToPx(ctx, 96)
         val posterHeight = posterWidth * 3 / 2
-        // 8388691 is Gravity.BOTTOM | START, which anchors the poster to the lower left of the
-        // header.
-        val posterParams = FrameLayout.LayoutParams(posterWidth, posterHeight, 8388691)
+        // Anchors the poster to the lower left of the header.
+        val posterParams = FrameLayout.LayoutParams(posterWidth, posterHeight, Gravity.BOTTOM or Gravity.START)
         posterParams.leftMargin = sidePad
         headerView.addView(poster, posterParams)
         val headerBlockHeight = DeviceUtils.dpToPx(ctx, 12) + headerHeight

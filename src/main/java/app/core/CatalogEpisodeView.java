@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -46,7 +47,7 @@ public final class CatalogEpisodeView extends LinearLayout {
         this.progress = DeviceUtils.createStyledTextView(context, "", metrics.bodySize, ThemeDrawables.currentPalette.textSecondary);
 
         LinearLayout column = DeviceUtils.createVerticalLayout(context);
-        column.setGravity(16);
+        column.setGravity(Gravity.CENTER_VERTICAL);
         column.setPadding(DeviceUtils.dpToPx(context, 12), 0, 0, 0);
         column.addView(this.title, new LayoutParams(-1, -2));
         column.addView(this.progress, new LayoutParams(-1, -2));

@@ -495,8 +495,7 @@ public final class ChannelPanel implements OverlayView {
             createChip.setTextSize(14f);
             createChip.setMaxLines(1);
             createChip.setEllipsize(TextUtils.TruncateAt.END);
-            // 17 is Gravity.CENTER.
-            createChip.setGravity(17);
+            createChip.setGravity(Gravity.CENTER);
             createChip.setSelected(group.equals(selectedGroup));
             createChip.setPadding(DeviceUtils.dpToPx(activity, 14), 0, DeviceUtils.dpToPx(activity, 14), 0);
             LinearLayout.LayoutParams chipParams = new LinearLayout.LayoutParams(-2, DeviceUtils.dpToPx(activity, 44));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -45,11 +46,10 @@ public final class ConsentHelpPanel implements OverlayView {
         this.closer = closer;
         this.mainColumn = DeviceUtils.createVerticalLayout(activity);
         LinearLayout rootLayout = DeviceUtils.createVerticalLayout(activity);
-        // Gravity 17 is CENTER, which is CENTER_HORIZONTAL (1) combined with CENTER_VERTICAL (16).
-        rootLayout.setGravity(17);
+        rootLayout.setGravity(Gravity.CENTER);
         this.rootLayout = rootLayout;
         LinearLayout sideColumn = DeviceUtils.createVerticalLayout(activity);
-        sideColumn.setGravity(17);
+        sideColumn.setGravity(Gravity.CENTER);
         this.sideColumn = sideColumn;
         this.container = new FrameLayout(activity);
         // Mode 0 is MODE_PRIVATE.
@@ -199,7 +199,7 @@ public final class ConsentHelpPanel implements OverlayView {
             Intrinsics.throwUninitializedPropertyAccessException("scroll");
             throw null;
         }
-        scrollView.setLayoutParams(new FrameLayout.LayoutParams(width, -1, 17));
+        scrollView.setLayoutParams(new FrameLayout.LayoutParams(width, -1, Gravity.CENTER));
         rootLayout.setPadding(0, DeviceUtils.dpToPx(context, 20), 0, DeviceUtils.dpToPx(context, 20));
     }
 

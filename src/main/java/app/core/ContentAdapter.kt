@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import android.content.Context
 import android.content.res.ColorStateList
 import android.os.Parcelable
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -127,8 +128,7 @@ class ContentAdapter : RecyclerView.Adapter<ViewHolder> {
                 d.maxLines = 2
                 val j = e.timingView as ScreenMetrics
                 d.textSize = j.textSize
-                // 16 is Gravity.CENTER_VERTICAL.
-                d.gravity = 16
+                d.gravity = Gravity.CENTER_VERTICAL
                 val k = DeviceUtils.dpToPx(sequence, (64f * j.scale).toInt())
                 d.layoutParams = (GridLayoutParams(-1, k))
                 return SingleItemWrapper(d)

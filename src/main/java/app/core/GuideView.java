@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -60,7 +61,7 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
         this.headerBar = DeviceUtils.createHorizontalLayout(context);
         ActionButton title = DeviceUtils.createChip(context, "", 0, new DispatchAction(this, 0));
         title.setTag("phone:playlist");
-        title.setGravity(16);
+        title.setGravity(Gravity.CENTER_VERTICAL);
         title.setMaxLines(1);
         title.setEllipsize(TextUtils.TruncateAt.END);
         title.setPadding(DeviceUtils.dpToPx(context, 4), 0, DeviceUtils.dpToPx(context, 8), 0);
@@ -121,7 +122,7 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
         this.setTag("phone:guide");
         this.setBackgroundColor(ThemeDrawables.currentPalette.background);
         Context viewContext = this.getContext();
-        inlineRow.setGravity(16);
+        inlineRow.setGravity(Gravity.CENTER_VERTICAL);
         inlineRow.addView(this.groupsBtn, new LinearLayout.LayoutParams(-2, -1));
         // A weighted spacer pushes the search and sort buttons to the end of the header.
         inlineRow.addView(new View(viewContext), new LinearLayout.LayoutParams(0, 1, 1.0F));
@@ -154,9 +155,9 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
         // Rows may draw into the bottom and end padding that setCallbacks gives the list.
         recyclerView.setClipToPadding(false);
         recyclerView.addOnScrollListener(new ScrollAction(5, this));
-        linearLayout.setGravity(17);
+        linearLayout.setGravity(Gravity.CENTER);
         linearLayout.setPadding(DeviceUtils.dpToPx(viewContext, 24), DeviceUtils.dpToPx(viewContext, 16), DeviceUtils.dpToPx(viewContext, 24), DeviceUtils.dpToPx(viewContext, 16));
-        this.emptyText.setGravity(17);
+        this.emptyText.setGravity(Gravity.CENTER);
         linearLayout.addView(this.emptyText, new LinearLayout.LayoutParams(-1, -2));
         LinearLayout.LayoutParams openParams = new LinearLayout.LayoutParams(-2, -2);
         openParams.topMargin = DeviceUtils.dpToPx(viewContext, 16);

@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.os.Trace;
 import android.text.Editable;
 import android.text.Selection;
+import android.view.Gravity;
 import android.view.Surface;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -72,7 +73,7 @@ public final class MediaCodecHelper implements Timer2, MediaCodecCapabilityProvi
             ActionButton createChip = DeviceUtils.createChip(context, action.title, ThemeDrawables.currentPalette.accent, action);
             // Tagged "action:" plus the action id so a chip can be found by its action.
             createChip.setTag("action:" + action.actionId);
-            createChip.setGravity(16);
+            createChip.setGravity(Gravity.CENTER_VERTICAL);
             createChip.setTextSize(18.0f * scale);
             createChip.setMaxLines(3);
             // Keeps the touch target at least 52dp tall, or taller if the layout asks for it.
@@ -98,7 +99,7 @@ public final class MediaCodecHelper implements Timer2, MediaCodecCapabilityProvi
         LinearLayout createVerticalLayout = DeviceUtils.createVerticalLayout(context);
         createVerticalLayout.setPadding(DeviceUtils.dpToPx(context, 20), DeviceUtils.dpToPx(context, 16), DeviceUtils.dpToPx(context, 20), DeviceUtils.dpToPx(context, 20));
         LinearLayout createHorizontalLayout = DeviceUtils.createHorizontalLayout(context);
-        createHorizontalLayout.setGravity(16);
+        createHorizontalLayout.setGravity(Gravity.CENTER_VERTICAL);
         String str = page.title;
         TextView createTextViewDefaultSize = DeviceUtils.createTextViewDefaultSize(context, str, scale * 24.0f, 4);
         // Width 0 with weight 1 lets the title take up whatever width the row has left.

@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -275,22 +276,22 @@ public final class MediaPosterCard extends LinearLayout {
         }
 
         this.setOrientation(orientation);
-        this.setGravity(16);
+        this.setGravity(Gravity.CENTER_VERTICAL);
         this.setPadding(DeviceUtils.dpToPx(context, 6), DeviceUtils.dpToPx(context, 6), DeviceUtils.dpToPx(context, 6), DeviceUtils.dpToPx(context, 6));
         ViewGroup stage = new PosterFrameLayout(context, this);
         stage.addView(picture, new FrameLayout.LayoutParams(-1, -1));
         if (mode.equals("posters")) {
-            FrameLayout.LayoutParams ratingLayout = new FrameLayout.LayoutParams(-2, -2, 8388691);
+            FrameLayout.LayoutParams ratingLayout = new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.START);
             ratingLayout.setMargins(DeviceUtils.dpToPx(context, 3), 0, 0, DeviceUtils.dpToPx(context, 3));
             stage.addView(this.ratingBadge, ratingLayout);
         }
 
-        FrameLayout.LayoutParams watchLayout = new FrameLayout.LayoutParams(-2, -2, 8388661);
+        FrameLayout.LayoutParams watchLayout = new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END);
         watchLayout.setMargins(DeviceUtils.dpToPx(context, 3), DeviceUtils.dpToPx(context, 3), DeviceUtils.dpToPx(context, 3), 0);
         stage.addView(this.episodeBadge, watchLayout);
         if (this.infoButton != null) {
             int buttonSize = DeviceUtils.dpToPx(context, ViewHelper.currentUiLayout(context).infoButtonSize);
-            stage.addView(this.infoButton, new FrameLayout.LayoutParams(buttonSize, buttonSize, 8388659));
+            stage.addView(this.infoButton, new FrameLayout.LayoutParams(buttonSize, buttonSize, Gravity.TOP | Gravity.START));
         }
 
         int wrapContent = -2;

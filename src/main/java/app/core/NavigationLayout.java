@@ -253,8 +253,7 @@ public final class NavigationLayout extends FrameLayout {
             // against.
             button.setTag(item.id);
             button.setContentDescription(item.label);
-            // 16 is Gravity.CENTER_VERTICAL.
-            button.setGravity(16);
+            button.setGravity(Gravity.CENTER_VERTICAL);
             button.setMaxLines(1);
             button.setEllipsize(TextUtils.TruncateAt.END);
             button.setTextColor(ThemeDrawables.chipColors());

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -39,7 +40,7 @@ public final class NavigationRail extends FrameLayout {
                 DeviceUtils.dp(context, 18),
                 DeviceUtils.dp(context, 6),
                 DeviceUtils.dp(context, 12));
-        this.container.setGravity(1);
+        this.container.setGravity(Gravity.CENTER_HORIZONTAL);
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(destinations, 10));
         Iterator it = destinations.iterator();
         int index = 0;
@@ -110,7 +111,7 @@ public final class NavigationRail extends FrameLayout {
         while (it2.hasNext()) {
             LinearLayout linearLayout = (LinearLayout) it2.next();
             // START | CENTER_VERTICAL when expanded, CENTER when collapsed.
-            linearLayout.setGravity(this.expanded ? 8388627 : 17);
+            linearLayout.setGravity(this.expanded ? Gravity.START | Gravity.CENTER_VERTICAL : Gravity.CENTER);
             int startPadding = 0;
             if (this.expanded) {
                 Context context3 = getContext();

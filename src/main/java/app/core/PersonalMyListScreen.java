@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -543,7 +544,7 @@ public final class PersonalMyListScreen implements OverlayView {
     }
 
     /**
-     * Adds the status text centred (gravity 17 is CENTER) in an 80 dp box, and optionally a
+     * Adds the status text centred in an 80 dp box, and optionally a
      * centred 180 dp retry button. The content frame is not cleared here; render has already done
      * that.
      */
@@ -914,7 +915,7 @@ public final class PersonalMyListScreen implements OverlayView {
         content.setTag("personal:content");
         this.contentFrame = content;
         TextView status = DeviceUtils.createStyledTextView(activity, "", metrics.progressTextSize, ThemeDrawables.currentPalette.textColor);
-        status.setGravity(17);
+        status.setGravity(Gravity.CENTER);
         status.setTag("personal:status");
         this.statusView = status;
         ActionButton retry = DeviceUtils.createDefaultChipFromResource(R.string.personal_retry, activity, new ControllerTask(this, 0));
@@ -980,7 +981,7 @@ public final class PersonalMyListScreen implements OverlayView {
             Intrinsics.checkNotNullExpressionValue(name, "toLowerCase(...)");
             tab.setTag("personal:section:".concat(name));
             // 8388627 is START | CENTER_VERTICAL.
-            tab.setGravity(8388627);
+            tab.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
             ColorPalette palette = ThemeDrawables.currentPalette;
             tab.setTextColor(ThemeDrawables.chipColors());
             if (compactTouch) {

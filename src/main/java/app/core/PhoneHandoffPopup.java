@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -27,8 +28,7 @@ public final class PhoneHandoffPopup implements OverlayView {
       this.listener = listener;
       LinearLayout root = DeviceUtils.createVerticalLayout(context);
       root.setTag("source:phone");
-      // Gravity 1 centres children horizontally. The 17 used on the texts centres them both ways.
-      root.setGravity(1);
+      root.setGravity(Gravity.CENTER_HORIZONTAL);
       root.setPadding(StringBuilders.toPixels(root, "getContext(...)", 24), StringBuilders.toPixels(root, "getContext(...)", 24),
             StringBuilders.toPixels(root, "getContext(...)", 24), StringBuilders.toPixels(root, "getContext(...)", 24));
       ScrollView scrollView = new ScrollView(context);
@@ -42,7 +42,7 @@ public final class PhoneHandoffPopup implements OverlayView {
       // there is no address.
       TextView status = DeviceUtils.createTextViewFromResourceDefaults(context, address == null ? statusRes : R.string.phone_handoff_waiting, 0.0F, ThemeDrawables.currentPalette.secondaryText, 2);
       status.setTag("source:phone:status");
-      status.setGravity(17);
+      status.setGravity(Gravity.CENTER);
       this.statusView = status;
       ImageView qrView = null;
       if (address != null) {
@@ -60,7 +60,7 @@ public final class PhoneHandoffPopup implements OverlayView {
       if (address != null) {
          TextView addressText = DeviceUtils.createTextViewDefaultSize(context, address, 0.0F, 6);
          addressText.setTag("source:phone:address");
-         addressText.setGravity(17);
+         addressText.setGravity(Gravity.CENTER);
          addressView = addressText;
       }
 
@@ -69,13 +69,13 @@ public final class PhoneHandoffPopup implements OverlayView {
       close.setTag("source:phone:close");
       this.closeButton = close;
       TextView title = DeviceUtils.createTextViewFromResourceDefaults(context, R.string.phone_handoff_title, ViewHelper.currentUiLayout(context).titleTextSize, 0, 4);
-      title.setGravity(17);
+      title.setGravity(Gravity.CENTER);
       // Views are added in display order: title, instruction, QR code, address, status, close
       // button.
       root.addView(title, new LinearLayout.LayoutParams(-1, -2));
       if (address != null) {
          TextView subtitle = DeviceUtils.createTextViewFromResource(context, R.string.phone_handoff_instruction, ViewHelper.currentUiLayout(context).bodyTextSize, ThemeDrawables.currentPalette.secondaryText);
-         subtitle.setGravity(17);
+         subtitle.setGravity(Gravity.CENTER);
          Context subtitleContext = subtitle.getContext();
          subtitle.setPadding(0, DeviceUtils.dpToPx(subtitleContext, 12), 0, 0);
          root.addView(subtitle, new LinearLayout.LayoutParams(-1, -2));

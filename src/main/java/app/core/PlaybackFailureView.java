@@ -3,6 +3,7 @@ package app.core;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -190,6 +191,6 @@ public final class PlaybackFailureView implements OverlayView {
     // Width is 560dp capped at screen width minus 32dp. For example, a 1920px screen at density 2
     // gives min(1120, 1856) = 1120px. -2 wraps the height, and gravity 17 centers the card.
     int width = Math.min(dpToPx, screenWidth - margin);
-    return new FrameLayout.LayoutParams(width, -2, 17);
+    return new FrameLayout.LayoutParams(width, -2, Gravity.CENTER);
   }
 }

@@ -1,5 +1,6 @@
 package app.core;
 
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -71,7 +72,7 @@ public final class ProgrammeDetailsRow extends LinearLayout {
         // Horizontal and centred vertically, so the button lines up with the middle of the text
         // column.
         setOrientation(0);
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
         setBackground(ThemeDrawables.defaultStateDrawable(activity));
         setFocusable(true);
         setClickable(true);

@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -193,7 +194,7 @@ public final class ProgrammeInfoView extends LinearLayout {
         metaView = metaTextView;
 
         setOrientation(LinearLayout.HORIZONTAL);
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
         setFocusable(true);
         setClickable(true);
         setBackground(ThemeDrawables.createStateDrawable(context, z ? ThemeDrawables.currentPalette.dpadSurface : ThemeDrawables.currentPalette.touchSurface));

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -226,7 +227,7 @@ public final class ProgrammeWindowAdapter extends androidx.recyclerview.widget.L
             int height = DeviceUtils.dpToPx(context, metrics.separatorHeight);
             view.setLayoutParams(
                     new GridLayoutParams(-1, height));
-            view.setGravity(16);
+            view.setGravity(Gravity.CENTER_VERTICAL);
             view.setFocusable(false);
             return new TextViewHolder(view);
         }

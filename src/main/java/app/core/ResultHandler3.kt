@@ -1,6 +1,7 @@
 package app.core
 
 import android.net.Uri
+import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
@@ -105,7 +106,7 @@ class ResultHandler3 : Converter {
                             val palette = ThemeDrawables.currentPalette
                             val chip = DeviceUtils.createChip(context, s, ThemeDrawables.currentPalette.accentColor, DispatchTask6(5, page, programme))
                             chip.tag = "programme:${programme.startTime()}"
-                            chip.gravity = 16
+                            chip.gravity = Gravity.CENTER_VERTICAL
                             chip.textSize = textSize
                             chip.maxLines = 2
                             val chipContext = chip.context

@@ -3,6 +3,7 @@ package app.core;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -181,7 +182,7 @@ public final class SeasonEpisodeView extends LinearLayout {
             String metadata = CollectionsKt.joinToString(parts, separator, "", "", -1, "...", null);
             TextView textViewCreateStyledTextView = DeviceUtils.createStyledTextView(context, metadata, metrics.bodySize, ThemeDrawables.currentPalette.textSecondary);
             LinearLayout linearLayoutCreateVerticalLayout = DeviceUtils.createVerticalLayout(context);
-            linearLayoutCreateVerticalLayout.setGravity(16);
+            linearLayoutCreateVerticalLayout.setGravity(Gravity.CENTER_VERTICAL);
             linearLayoutCreateVerticalLayout.setPadding(DeviceUtils.dpToPx(context, 12), 0, 0, 0);
             linearLayoutCreateVerticalLayout.addView(textViewCreateTextViewDefaultSize, new LayoutParams(-1, -2));
             linearLayoutCreateVerticalLayout.addView(textViewCreateStyledTextView, new LayoutParams(-1, -2));

@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -37,7 +38,7 @@ public final class SectionBar extends LinearLayout {
         this.setTag("shell:section:bar");
         // 0 is LinearLayout.HORIZONTAL and 16 is Gravity.CENTER_VERTICAL.
         this.setOrientation(0);
-        this.setGravity(16);
+        this.setGravity(Gravity.CENTER_VERTICAL);
         this.setElevation(DeviceUtils.dpToPx(activity, 1));
         this.setPaddingRelative(DeviceUtils.dpToPx(activity, 4), 0, DeviceUtils.dpToPx(activity, 4), 0);
         this.setClickable(true);

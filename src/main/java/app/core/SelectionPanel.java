@@ -3,6 +3,7 @@ package app.core;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -172,8 +173,8 @@ public final class SelectionPanel extends LinearLayout {
         textView.setMaxLines(2);
         this.titleView = textView;
         LinearLayout container = DeviceUtils.createHorizontalLayout(context);
-        // 16 is Gravity.CENTER_VERTICAL, which lines the 28dp icon up with the heading text.
-        container.setGravity(16);
+        // Lines the 28dp icon up with the heading text.
+        container.setGravity(Gravity.CENTER_VERTICAL);
         container.addView(new GroupIcon(context, semantic), new LinearLayout.LayoutParams(DeviceUtils.dpToPx(context, 28), DeviceUtils.dpToPx(context, 28)));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
         params.setMarginStart(DeviceUtils.dpToPx(context, 12));
@@ -192,9 +193,8 @@ public final class SelectionPanel extends LinearLayout {
         addView(scroller, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
         addView(mode, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         mode.setOrientation(LinearLayout.HORIZONTAL);
-        // 8388629 is Gravity.END | Gravity.CENTER_VERTICAL, which pushes the actions to the end
-        // side.
-        mode.setGravity(8388629);
+        // Pushes the actions to the end side.
+        mode.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         Configuration configuration = context.getResources().getConfiguration();
         Intrinsics.checkNotNullExpressionValue(configuration, "getConfiguration(...)");
         // Applied once here so the first layout already matches the current configuration.

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -458,10 +459,10 @@ public final class SettingsScreen implements OverlayView {
                     textView.setEnabled(enabled);
                     textView.setMaxLines(2);
                     textView.setEllipsize(TextUtils.TruncateAt.END);
-                    textView.setGravity(16);
+                    textView.setGravity(Gravity.CENTER_VERTICAL);
                     CheckableLinearLayout row = new CheckableLinearLayout(context, selected);
                     row.setOrientation(0);
-                    row.setGravity(16);
+                    row.setGravity(Gravity.CENTER_VERTICAL);
                     row.setBackground(ThemeDrawables.createStateDrawable(context, 0));
                     row.setClickable(enabled);
                     row.setFocusable(enabled);
@@ -567,7 +568,7 @@ public final class SettingsScreen implements OverlayView {
                 Integer current = ch.value = RangesKt.coerceIn(asInt, minValue, maxValue);
                 TextView valueView = DeviceUtils.createTextViewDefaultSize(context, SettingFormat.formatSettingValue(context, setting, new JsonPrimitive(current)), ViewHelper.currentUiLayout(context).valueSize, 4);
                 valueView.setTag("setting:" + setting.getKey() + ":value");
-                valueView.setGravity(17);
+                valueView.setGravity(Gravity.CENTER);
                 valueView.setPadding(0, DeviceUtils.dpToPx(context, 4), 0, DeviceUtils.dpToPx(context, 12));
                 linearLayout.addView(valueView, new LinearLayout.LayoutParams(-1, -2));
                 SeekBar seekBar = new SeekBar(context);
@@ -583,7 +584,7 @@ public final class SettingsScreen implements OverlayView {
                 seekBar.setThumbTintList(ColorStateList.valueOf(ThemeDrawables.currentPalette.accent));
                 seekBar.setOnSeekBarChangeListener(new SeekListener(minValue, step, ch, maxValue, valueView, context, setting, seekBar));
                 LinearLayout stepRow = DeviceUtils.createHorizontalLayout(context);
-                stepRow.setGravity(16);
+                stepRow.setGravity(Gravity.CENTER_VERTICAL);
                 RemoteKey2 backKey = RemoteKey2.BACK;
                 String string = context.getString(R.string.settings_decrease);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");

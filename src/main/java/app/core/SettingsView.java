@@ -3,6 +3,7 @@ package app.core;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -102,7 +103,7 @@ public final class SettingsView extends LinearLayout {
       this.setOrientation(1);
       this.setTag("phoneSettings:root");
       this.setBackgroundColor(ThemeDrawables.currentPalette.background);
-      this.header.setGravity(16);
+      this.header.setGravity(Gravity.CENTER_VERTICAL);
       this.header.addView(backButton, new LinearLayout.LayoutParams(DeviceUtils.dpToPx(context, 48), DeviceUtils.dpToPx(context, 48)));
       ViewGroup.MarginLayoutParams titleParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
       titleParams.setMarginStart(DeviceUtils.dpToPx(context, 4));
@@ -327,7 +328,7 @@ public final class SettingsView extends LinearLayout {
                   button.setId(bg.orbit.tv.R.id.notification_settings);
                }
 
-               button.setGravity(8388627);
+               button.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
                button.setTextSize(ViewHelper.currentUiLayout(button.getContext()).bodyTextSize);
                button.setMaxLines(3);
                button.setEllipsize(TextUtils.TruncateAt.END);
@@ -388,7 +389,7 @@ public final class SettingsView extends LinearLayout {
             );
             emptyText.setTag("phoneSettings:empty");
             emptyText.setPadding(0, DeviceUtils.dpToPx(emptyText.getContext(), 24), 0, 0);
-            emptyText.setGravity(1);
+            emptyText.setGravity(Gravity.CENTER_HORIZONTAL);
             this.contentLayout.addView(emptyText, new LinearLayout.LayoutParams(-1, -2));
             return;
          }

@@ -1,8 +1,10 @@
 package app.core;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -153,9 +155,8 @@ public final class SourcesPanel implements OverlayView {
 
     @Override // app.core.OverlayView
     public final FrameLayout.LayoutParams createLayoutParams(Context context) {
-        // Full height (-1 is MATCH_PARENT) at the computed width. 8388613 is Gravity.END, which
-        // pins the sheet to the end edge.
-        return new FrameLayout.LayoutParams(DeviceUtils.computeSheetWidth(context), -1, 8388613);
+        // Full height at the computed width, pinned to the end edge.
+        return new FrameLayout.LayoutParams(DeviceUtils.computeSheetWidth(context), ViewGroup.LayoutParams.MATCH_PARENT, Gravity.END);
     }
 
     @Override // app.core.OverlayView
@@ -177,8 +178,7 @@ public final class SourcesPanel implements OverlayView {
         linearLayout.setBackgroundColor(ThemeDrawables.currentPalette.background);
         linearLayout.setPadding(DeviceUtils.dpToPx(context, 16), DeviceUtils.dpToPx(context, 16), DeviceUtils.dpToPx(context, 16), DeviceUtils.dpToPx(context, 16));
         LinearLayout createHorizontalLayout = DeviceUtils.createHorizontalLayout(context);
-        // 16 is Gravity.CENTER_VERTICAL.
-        createHorizontalLayout.setGravity(16);
+        createHorizontalLayout.setGravity(Gravity.CENTER_VERTICAL);
         RemoteKey2 backKey = RemoteKey2.BACK;
         String string = context.getString(R.string.catalog_back_f6dab0);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
@@ -243,7 +243,7 @@ public final class SourcesPanel implements OverlayView {
         // short rows.
         button.setMinHeight(DeviceUtils.dpToPx(context, 48));
         button.setMaxLines(3);
-        button.setGravity(16);
+        button.setGravity(Gravity.CENTER_VERTICAL);
         button.setPadding(DeviceUtils.dpToPx(context, 12), DeviceUtils.dpToPx(context, 10), DeviceUtils.dpToPx(context, 12), DeviceUtils.dpToPx(context, 10));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         layoutParams.topMargin = DeviceUtils.dpToPx(context, 8);

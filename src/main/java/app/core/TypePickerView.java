@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -41,7 +42,7 @@ public final class TypePickerView extends FrameLayout {
         super(context);
         LinearLayout layout = DeviceUtils.createVerticalLayout(context);
         // 17 is CENTER.
-        layout.setGravity(17);
+        layout.setGravity(Gravity.CENTER);
         this.container = layout;
         ScrollView scrollView = new ScrollView(context);
         // Fill viewport lets a short column fill the height so it can be centered.
@@ -54,10 +55,10 @@ public final class TypePickerView extends FrameLayout {
         progressIndicator.setIndex(0);
         this.stepIndicator = progressIndicator;
         TextView title = DeviceUtils.createTextViewFromResourceDefaults(context, R.string.wizard_kind_title, 0.0f, 0, 6);
-        title.setGravity(17);
+        title.setGravity(Gravity.CENTER);
         this.titleView = title;
         TextView intro = DeviceUtils.createTextViewFromResourceDefaults(context, R.string.wizard_kind_intro, 0.0f, ThemeDrawables.currentPalette.secondaryText, 2);
-        intro.setGravity(17);
+        intro.setGravity(Gravity.CENTER);
         this.introView = intro;
         Iterable kinds = CollectionsKt.listOf(new Triple(ServerType.M3U, Integer.valueOf(R.string.wizard_kind_m3u), Integer.valueOf(R.string.wizard_kind_m3u_detail)), new Triple(ServerType.XTREAM, Integer.valueOf(R.string.wizard_kind_xtream), Integer.valueOf(R.string.wizard_kind_xtream_detail)), new Triple(ServerType.STALKER, Integer.valueOf(R.string.wizard_kind_stalker), Integer.valueOf(R.string.wizard_kind_stalker_detail)));
         ArrayList kindList = new ArrayList(CollectionsKt.collectionSizeOrDefault(kinds, 10));
@@ -97,7 +98,7 @@ public final class TypePickerView extends FrameLayout {
         int indicatorHeight = DeviceUtils.dpToPx(context, 10);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(indicatorWidth, indicatorHeight);
         // 1 is CENTER_HORIZONTAL.
-        layoutParams.gravity = 1;
+        layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         layoutParams.bottomMargin = DeviceUtils.dpToPx(context, 16);
         layout.addView(progressIndicator, layoutParams);
         layout.addView(title, new LinearLayout.LayoutParams(-1, -2));
@@ -144,7 +145,7 @@ public final class TypePickerView extends FrameLayout {
         // 0 is VISIBLE and 8 is GONE; the indicator is dropped when there is no room.
         this.stepIndicator.setVisibility(metrics.hasRoom() ? View.VISIBLE : View.GONE);
         // 48 is TOP when there is room; otherwise the column is centered.
-        this.container.setGravity(metrics.hasRoom() ? 48 : 17);
+        this.container.setGravity(metrics.hasRoom() ? Gravity.TOP : Gravity.CENTER);
         LinearLayout linearLayout = this.container;
         Context context4 = getContext();
         int paddingLeft = DeviceUtils.dpToPx(context4, 12);
@@ -201,7 +202,7 @@ public final class TypePickerView extends FrameLayout {
         String string = button.getContext().getString(i);
         button.setTag(obj);
         // 16 is CENTER_VERTICAL.
-        button.setGravity(16);
+        button.setGravity(Gravity.CENTER_VERTICAL);
         SpannableString spannableString = new SpannableString(StringBuilders.concat(string, "\n", button.getContext().getString(i2)));
         // 33 is SPAN_EXCLUSIVE_EXCLUSIVE; both spans cover only the title part.
         spannableString.setSpan(new RelativeSizeSpan(1.35f), 0, string.length(), 33);

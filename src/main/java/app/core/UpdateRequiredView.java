@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -30,8 +31,7 @@ public final class UpdateRequiredView implements OverlayView {
         final float textSize = screenMetrics.textSize;
         LinearLayout page = DeviceUtils.createVerticalLayout(mainActivity);
         page.setTag("update:required");
-        // Gravity 1 centres children horizontally.
-        page.setGravity(1);
+        page.setGravity(Gravity.CENTER_HORIZONTAL);
         ColorPalette palette = ThemeDrawables.currentPalette;
         page.setBackground(ThemeDrawables.roundedBackground(mainActivity, ThemeDrawables.currentPalette.cardColor, 16));
         int padding = DeviceUtils.dpToPx(mainActivity, 24);
@@ -74,23 +74,23 @@ public final class UpdateRequiredView implements OverlayView {
                                 mainActivity.getResources().getDisplayMetrics().widthPixels - DeviceUtils.dpToPx(mainActivity, 32)
                         ),
                         -2,
-                        17
+                        Gravity.CENTER
                 ));
         this.rootLayout = frame;
         // Status and link start empty and GONE, taking no space until filled and shown.
         TextView statusText = DeviceUtils.createTextViewDefaultSize(mainActivity, "", textSize, 4);
         statusText.setTag("update:required:status");
-        statusText.setGravity(17);
+        statusText.setGravity(Gravity.CENTER);
         statusText.setVisibility(View.GONE);
         // statusView and linkView must be assigned before they are added to the page below.
         this.statusView = statusText;
         TextView linkText = DeviceUtils.createTextViewDefaultSize(mainActivity, "", textSize, 4);
         linkText.setTag("update:required:link");
-        linkText.setGravity(17);
+        linkText.setGravity(Gravity.CENTER);
         linkText.setVisibility(View.GONE);
         this.linkView = linkText;
         TextView title = DeviceUtils.createTextViewFromResourceDefaults(mainActivity, R.string.app_update_required_title, screenMetrics.titleSize, 0, 4);
-        title.setGravity(17);
+        title.setGravity(Gravity.CENTER);
         page.addView(title, new LinearLayout.LayoutParams(-1, -2));
         // The message depends on whether an install action exists.
         int textResource = action != null
@@ -102,7 +102,7 @@ public final class UpdateRequiredView implements OverlayView {
                 textSize,
                 ThemeDrawables.currentPalette.mutedTextColor
         );
-        message.setGravity(17);
+        message.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(-1, -2);
         messageParams.topMargin = DeviceUtils.dpToPx(mainActivity, 12);
         // Page order is title, message, status, link, button. The action button always comes last.

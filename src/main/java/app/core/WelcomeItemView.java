@@ -1,6 +1,7 @@
 package app.core;
 
 import android.os.Build;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -33,8 +34,7 @@ public final class WelcomeItemView extends LinearLayout {
         this.descriptionView = createTextViewFromResourceDefaults2;
         setTag("welcome:".concat(key));
         setOrientation(0);
-        // 16 is Gravity.CENTER_VERTICAL.
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
         setFocusable(true);
         setClickable(true);
         // 393216 is FOCUS_BLOCK_DESCENDANTS, so children never take focus from the row.

@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -46,8 +47,7 @@ public final class WelcomeView extends FrameLayout {
         // Holds onAddSubscription, not Android resources.
         this.resources = onAddSubscription;
         LinearLayout verticalLayout = DeviceUtils.createVerticalLayout(activity);
-        // Gravity 17 is CENTER.
-        verticalLayout.setGravity(17);
+        verticalLayout.setGravity(Gravity.CENTER);
         this.actionRow = verticalLayout;
         ScrollView scrollView = new ScrollView(activity);
         // fillViewport stretches short content to the viewport height, so the centred column sits
@@ -56,15 +56,15 @@ public final class WelcomeView extends FrameLayout {
         scrollView.setClickable(true);
         this.logo = new LogoView(activity);
         final TextView createTextView = DeviceUtils.createTextView(activity, R.string.welcome_brand, 32.0f, 0, 4);
-        createTextView.setGravity(17);
+        createTextView.setGravity(Gravity.CENTER);
         createTextView.setTypeface(Typeface.create("sans-serif-medium", 0));
         createTextView.setLetterSpacing(0.02f);
         this.titleText = createTextView;
         TextView createTextView2 = DeviceUtils.createTextView(activity, R.string.guide_welcome_title, 24.0f, 0, 4);
-        createTextView2.setGravity(17);
+        createTextView2.setGravity(Gravity.CENTER);
         this.headlineText = createTextView2;
         TextView createTextView3 = DeviceUtils.createTextViewWithColor(activity, R.string.guide_welcome_body, 15.0f, ThemeDrawables.currentPalette.secondaryText);
-        createTextView3.setGravity(17);
+        createTextView3.setGravity(Gravity.CENTER);
         this.bodyText = createTextView3;
         ActionButton createButton = DeviceUtils.createButton(R.string.guide_welcome_add, activity, onAddSubscription);
         createButton.setTag("welcome:add");
@@ -73,15 +73,15 @@ public final class WelcomeView extends FrameLayout {
         createButton2.setTag("welcome:settings");
         this.settingsButton = createButton2;
         TextView createTextView4 = DeviceUtils.createTextViewWithColor(activity, R.string.welcome_formats, 12.0f, ThemeDrawables.currentPalette.secondaryText);
-        createTextView4.setGravity(17);
+        createTextView4.setGravity(Gravity.CENTER);
         this.formatsText = createTextView4;
         TextView createTextView5 = DeviceUtils.createTextViewFromText(activity, "", 12.0f, ThemeDrawables.currentPalette.secondaryText);
-        createTextView5.setGravity(17);
+        createTextView5.setGravity(Gravity.CENTER);
         // The status line stays hidden until setStatusText shows it.
         createTextView5.setVisibility(View.GONE);
         this.statusText = createTextView5;
         LinearLayout horizontalLayout = DeviceUtils.createHorizontalLayout(activity);
-        horizontalLayout.setGravity(17);
+        horizontalLayout.setGravity(Gravity.CENTER);
         this.buttonRow = horizontalLayout;
         LinearLayout verticalLayout2 = DeviceUtils.createVerticalLayout(activity);
         this.cardRow = verticalLayout2;
@@ -214,7 +214,7 @@ public final class WelcomeView extends FrameLayout {
         Context context6 = getContext();
         Intrinsics.checkNotNullExpressionValue(context6, "getContext(...)");
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dpToPx3, DeviceUtils.dpToPx(context6, 112));
-        layoutParams.gravity = 1;
+        layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         this.logo.setLayoutParams(layoutParams);
         // The brand title is 1.6× the headline size. For example, 20 gives 32.
         this.titleText.setTextSize(buildUiLayout.headlineSize * 1.6f);

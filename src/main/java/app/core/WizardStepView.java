@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -86,7 +87,7 @@ public final class WizardStepView extends LinearLayout {
         setOrientation(1);
         setBackgroundColor(ThemeDrawables.currentPalette.background);
         LinearLayout kindRow = DeviceUtils.createHorizontalLayout(ctx);
-        kindRow.setGravity(16);
+        kindRow.setGravity(Gravity.CENTER_VERTICAL);
         kindRow.addView(symbolIcon, new LinearLayout.LayoutParams(DeviceUtils.dpToPx(ctx, 20), DeviceUtils.dpToPx(ctx, 20)));
         LinearLayout.LayoutParams kindParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
         kindParams.setMarginStart(DeviceUtils.dpToPx(ctx, 10));
@@ -101,7 +102,7 @@ public final class WizardStepView extends LinearLayout {
         // A height of 0 with weight 1 lets the scroll area take all the space left between the
         // header and the footer.
         addView(scroll, new LinearLayout.LayoutParams(-1, 0, 1.0f));
-        footer.setGravity(16);
+        footer.setGravity(Gravity.CENTER_VERTICAL);
         footer.addView(back, new LinearLayout.LayoutParams(-2, DeviceUtils.dpToPx(ctx, 48)));
         // This weighted spacer pushes the next button to the far end of the footer.
         footer.addView(new View(ctx), new LinearLayout.LayoutParams(0, 1, 1.0f));
