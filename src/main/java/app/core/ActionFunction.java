@@ -208,7 +208,7 @@ public final class ActionFunction implements Converter {
                     LinkedHashMap prefs = new LinkedHashMap(capacity);
                     for (Object nameObj : prefNames) {
                         String prefsName = (String) nameObj;
-                        Map all = appContext.getSharedPreferences(prefsName, 0).getAll();
+                        Map all = appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getAll();
                         // Only viewer prefs are filtered: BackupExclusions.viewerKeys plus three
                         // storage-related keys are dropped. Parental prefs are written with every
                         // key getAll returns.

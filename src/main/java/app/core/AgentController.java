@@ -567,7 +567,7 @@ public final class AgentController implements AutoCloseable {
 
         // "system" is the default when the preference is missing, and also when it is stored as
         // null.
-        String setting = context.getSharedPreferences("viewer", 0).getString("app_language", languageTag);
+        String setting = context.getSharedPreferences("viewer", Context.MODE_PRIVATE).getString("app_language", languageTag);
         if (setting == null) {
             setting = languageTag;
         }

@@ -27,7 +27,7 @@ public final class AnalyticsTimer {
      */
     public static void start(Context context) {
         analytics = FirebaseAnalytics.getInstance(context);
-        usageDelivery.setEnabled(context.getSharedPreferences("viewer", 0).getBoolean("telemetry", false));
+        usageDelivery.setEnabled(context.getSharedPreferences("viewer", Context.MODE_PRIVATE).getBoolean("telemetry", false));
     }
 
     /**

@@ -31,7 +31,7 @@ public final class Authorizer {
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.dispatcher = dispatcher;
-        this.prefs = context.getSharedPreferences("agent_access", 0);
+        this.prefs = context.getSharedPreferences("agent_access", Context.MODE_PRIVATE);
     }
 
     /** The stored digest, or "" when no key exists. */

@@ -349,7 +349,7 @@ public final class BackupWorker extends ReflectiveFunction implements Function2 
                         if (section.equals("channels")) {
                             DatabaseRecordReader.queryRows(databaseRecordReader, converter, "channel-setting", "channel_settings", "id,name,hidden,rank,epg_id,epg_offset,locked,group_name,player", 100000, new MappingFunction(16));
                             // A null set from preferences is treated as empty.
-                            Iterable favorites = context.getSharedPreferences("viewer", 0).getStringSet("favorites", emptySet);
+                            Iterable favorites = context.getSharedPreferences("viewer", Context.MODE_PRIVATE).getStringSet("favorites", emptySet);
                             for (Object favorite : favorites == null ? emptySet : favorites) {
                                 String favoriteId = (String) favorite;
                                 Intrinsics.checkNotNull(favoriteId);

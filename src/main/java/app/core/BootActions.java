@@ -1,5 +1,6 @@
 package app.core;
 
+import android.content.Context;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -57,7 +58,7 @@ public final class BootActions {
      * its own when the viewer's "Open when the device starts" setting (startup_boot) is on.
      */
     public static void start(android.content.Context context, String reason) {
-        if (!context.getSharedPreferences("viewer", 0).getBoolean("startup_boot", false)) {
+        if (!context.getSharedPreferences("viewer", Context.MODE_PRIVATE).getBoolean("startup_boot", false)) {
             return;
         }
         FileLogger.info("Startup", reason);

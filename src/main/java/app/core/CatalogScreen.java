@@ -117,7 +117,7 @@ public final class CatalogScreen implements OverlayView {
         this.onSnapshot = (mask & 0x200) != 0 || onSnapshot == null ? new DispatchFunction3(19) : onSnapshot;
         this.countsLoader = countsLoader;
         this.selectionListener = new DispatchFunction3(20);
-        this.prefs = context.getSharedPreferences("catalog", 0);
+        this.prefs = context.getSharedPreferences("catalog", Context.MODE_PRIVATE);
         this.sortOrder = prefs.getString(sortPrefKey, "provider");
         this.viewMode = prefs.getString("catalog_view", "posters");
         ScreenMetrics metrics = ViewHelper.currentUiLayout(context);

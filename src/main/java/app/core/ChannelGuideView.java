@@ -1,5 +1,6 @@
 package app.core;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import kotlin.ranges.RangesKt;
 import android.content.res.Configuration;
@@ -53,7 +54,7 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
         setBackgroundColor(ThemeDrawables.currentPalette.background);
         this.deviceMetrics = ViewHelper.buildUiLayout(mainActivity, getResources().getConfiguration());
         this.welcomeView = createWelcomeView();
-        this.preferences = mainActivity.getSharedPreferences("viewer", 0);
+        this.preferences = mainActivity.getSharedPreferences("viewer", Context.MODE_PRIVATE);
         this.playerView = new PlayerView(mainActivity);
         this.playerView.setUseController(false);
         this.playerView.setResizeMode(preferences.getInt("aspect", 0));

@@ -166,7 +166,7 @@ public final class Companion {
 
     /** Every setting's stored value, or its default when nothing is stored, keyed by the setting's key. */
     public static JsonObject loadDefaults(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("viewer", 0);
+        SharedPreferences prefs = context.getSharedPreferences("viewer", Context.MODE_PRIVATE);
         JsonObject values = new JsonObject();
         for (Object item : loadBookmarks(context)) {
             Setting setting = (Setting) item;

@@ -53,7 +53,7 @@ public final class ConsentHelpPanel implements OverlayView {
         this.sideColumn = sideColumn;
         this.container = new FrameLayout(activity);
         // Mode 0 is MODE_PRIVATE.
-        this.prefs = activity.getSharedPreferences("viewer", 0);
+        this.prefs = activity.getSharedPreferences("viewer", Context.MODE_PRIVATE);
         this.switches = new ArrayList();
         // The side column holds the title; the main column the switches of what the app may send,
         // as the senders read them, and Continue (TaskRunner7 kind 13).

@@ -84,7 +84,7 @@ public final class ContextualTask implements ResultTask {
                 case 6:
                     Intrinsics.checkNotNullParameter(context, "context");
                     // Mode 0 is private, and the flag reads false when it was never stored.
-                    return context.getSharedPreferences("viewer", 0).getBoolean("telemetry", false);
+                    return context.getSharedPreferences("viewer", Context.MODE_PRIVATE).getBoolean("telemetry", false);
                 case 7:
                     {
                         String string = context.getString(R.string.account_privacy);

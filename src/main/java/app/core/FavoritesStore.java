@@ -31,10 +31,10 @@ public final class FavoritesStore {
     public FavoritesStore(final Context context, final int n) {
         switch (n) {
             case 1:
-                this.preferences = context.getSharedPreferences("viewer", 0);
+                this.preferences = context.getSharedPreferences("viewer", Context.MODE_PRIVATE);
                 return;
             default:
-                this.preferences = context.getSharedPreferences("viewer", 0);
+                this.preferences = context.getSharedPreferences("viewer", Context.MODE_PRIVATE);
                 return;
         }
     }

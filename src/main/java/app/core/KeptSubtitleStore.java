@@ -225,7 +225,7 @@ public final class KeptSubtitleStore {
                 arrayList3.add(new SubtitleCandidate(Integer.valueOf(i), ((KeptSubtitle) next3).language, false));
                 i = i1;
             }
-            SharedPreferences sharedPreferences = this.context.getSharedPreferences("viewer", 0);
+            SharedPreferences sharedPreferences = this.context.getSharedPreferences("viewer", Context.MODE_PRIVATE);
             Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
             // Null means no kept subtitle is marked default.
             Integer numValueOf = SubtitleSelector.pickIndex(AgentPrefs.getSubtitleLanguage(sharedPreferences), arrayList3);

@@ -69,7 +69,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
         // Version 21 must equal the last step in onUpgrade. Raising it needs a new guarded step
         // there and the same change in onCreate.
         super(context, "orbit-library.db", null, 21);
-        prefs = context.getSharedPreferences("viewer", 0);
+        prefs = context.getSharedPreferences("viewer", Context.MODE_PRIVATE);
         ResultTask epgFactory = () -> new EpgDao(this);
         epgLazy = new SynchronizedLazy(epgFactory);
         watchStore = new DataHolder(this);

@@ -45,7 +45,7 @@ public abstract class LocaleUtils {
    public static void applyAppLanguage(final Activity activity) {
       // "app_language" holds the user's choice and defaults to "system"; the null check covers a
       // stored null.
-      SharedPreferences preferences = activity.getSharedPreferences("viewer", 0);
+      SharedPreferences preferences = activity.getSharedPreferences("viewer", Context.MODE_PRIVATE);
       String language = "system";
       String stored = preferences.getString("app_language", "system");
       if (stored != null) {
@@ -75,7 +75,7 @@ public abstract class LocaleUtils {
 
          // The applied marker is written before the locale change so that syncAppLanguage can
          // later tell an in-app change from one made in system settings.
-         activity.getSharedPreferences("viewer", 0).edit().putString("app_language_applied", language).apply();
+         activity.getSharedPreferences("viewer", Context.MODE_PRIVATE).edit().putString("app_language_applied", language).apply();
          // Setting the same list again would still trigger a configuration change, so it is
          // skipped when nothing differs.
          if (!Intrinsics.areEqual(localeManager.getApplicationLocales(), locales)) {
@@ -305,7 +305,7 @@ public abstract class LocaleUtils {
                platformLanguage = "system";
             }
 
-            SharedPreferences preferences = activity.getSharedPreferences("viewer", 0);
+            SharedPreferences preferences = activity.getSharedPreferences("viewer", Context.MODE_PRIVATE);
             String appliedLanguage = "system";
             String stored = preferences.getString("app_language", "system");
             String preferredLanguage = "system";

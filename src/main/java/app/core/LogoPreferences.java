@@ -13,7 +13,7 @@ public final class LogoPreferences {
     public LogoPreferences(Context context) {
         this.context = context;
         // Mode 0 is Context.MODE_PRIVATE.
-        this.prefs = context.getSharedPreferences("viewer", 0);
+        this.prefs = context.getSharedPreferences("viewer", Context.MODE_PRIVATE);
     }
 
     public final LogoFolder resolveLogo() {

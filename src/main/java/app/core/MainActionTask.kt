@@ -1,5 +1,6 @@
 package app.core
 
+import android.content.Context
 import androidx.media3.common.C
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
@@ -69,7 +70,7 @@ class MainActionTask(val action: Int, val activity: MainActivity) : ResultTask {
 
             7 -> {
                 // Mode 0 is MODE_PRIVATE.
-                return activity.getSharedPreferences("viewer", 0)
+                return activity.getSharedPreferences("viewer", Context.MODE_PRIVATE)
             }
 
             6 -> {

@@ -505,8 +505,8 @@ public final class MovieLibrary {
     public final void saveCatalog(Catalog catalog, StorageState storageState) {
         try {
             Context context = this.context;
-            boolean migrated = context.getSharedPreferences("storage", 0).getBoolean("migrated", false);
-            boolean filmsCarried = context.getSharedPreferences("storage", 0).getBoolean("films_carried", false);
+            boolean migrated = context.getSharedPreferences("storage", Context.MODE_PRIVATE).getBoolean("migrated", false);
+            boolean filmsCarried = context.getSharedPreferences("storage", Context.MODE_PRIVATE).getBoolean("films_carried", false);
 
             // After migration, storage-only folders are dropped once their films were carried over or a place covers them
             ArrayList kept = new ArrayList();
@@ -873,7 +873,7 @@ public final class MovieLibrary {
                             present.add(subtitle);
                         }
                     }
-                    SharedPreferences sharedPreferences = context.getSharedPreferences("viewer", 0);
+                    SharedPreferences sharedPreferences = context.getSharedPreferences("viewer", Context.MODE_PRIVATE);
                     String preferredLanguage = AgentPrefs.getSubtitleLanguage(sharedPreferences);
                     // choices must keep the order of present, because the index pickIndex returns
                     // is looked up in present.

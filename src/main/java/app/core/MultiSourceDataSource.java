@@ -218,7 +218,7 @@ public final class MultiSourceDataSource extends BaseDataSource {
                             stream.close();
                             // A missing preference defaults to "auto", and a stored null becomes
                             // an empty string.
-                            String detectorEncoding = context.getSharedPreferences("viewer", 0).getString("subtitle_encoding", "auto");
+                            String detectorEncoding = context.getSharedPreferences("viewer", Context.MODE_PRIVATE).getString("subtitle_encoding", "auto");
                             if (detectorEncoding == null) {
                                 detectorEncoding = "";
                             }

@@ -715,7 +715,7 @@ public final class MultiTask {
                     }
                 }
                 cursorRawQuery.close();
-                SharedPreferences sharedPreferences = ((Context) this.source).getSharedPreferences("viewer", 0);
+                SharedPreferences sharedPreferences = ((Context) this.source).getSharedPreferences("viewer", Context.MODE_PRIVATE);
                 FavoritesStore favouriteStore = new FavoritesStore((Context) this.source, 0);
                 FavoritesStore watchlist = new FavoritesStore((Context) this.source, 1);
                 TaskStore history = new TaskStore((Context) this.source, (Converter) this.helper);

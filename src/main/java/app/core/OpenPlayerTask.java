@@ -79,7 +79,7 @@ public final class OpenPlayerTask implements Runnable {
                         trackParamsBuilder.setTrackTypeDisabled(1, false);
                         // The preferred audio language is read from the "viewer" preferences and
                         // defaults to "bg".
-                        trackParamsBuilder.setPreferredAudioLanguage(this.host.getContext().getSharedPreferences("viewer", 0).getString("audio_language", "bg"));
+                        trackParamsBuilder.setPreferredAudioLanguage(this.host.getContext().getSharedPreferences("viewer", Context.MODE_PRIVATE).getString("audio_language", "bg"));
                         player.setTrackSelectionParameters(trackParamsBuilder.build());
                         this.host.slotViews[i].setPlayer(player);
                         this.host.refreshAudio();

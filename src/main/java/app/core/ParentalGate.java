@@ -46,7 +46,7 @@ public final class ParentalGate {
         this.pinProvider = pinProvider;
         this.sourceProvider = sourceProvider;
         // Mode 0 is Context.MODE_PRIVATE.
-        prefs = context.getSharedPreferences("parental", 0);
+        prefs = context.getSharedPreferences("parental", Context.MODE_PRIVATE);
         lock = new Object();
     }
 

@@ -229,7 +229,7 @@ public final class ResultConstants implements BackupOptions {
                 }
                 List encodings = CharsetDetector.ENCODINGS;
                 // The encoding preference defaults to "auto"; a stored null is passed on as "".
-                String encName = ctx.getSharedPreferences("viewer", 0).getString("subtitle_encoding", "auto");
+                String encName = ctx.getSharedPreferences("viewer", Context.MODE_PRIVATE).getString("subtitle_encoding", "auto");
                 if (encName == null) {
                     encName = "";
                 }

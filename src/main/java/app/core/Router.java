@@ -246,7 +246,7 @@ public final class Router implements ResultTask {
                             // Listeners are told a single source was added, with no other changes.
                             ya.publishChange(change);
 
-                            SharedPreferences v = ya.context.getSharedPreferences("viewer", 0);
+                            SharedPreferences v = ya.context.getSharedPreferences("viewer", Context.MODE_PRIVATE);
 
                             int size2 = CollectionsKt.collectionSizeOrDefault(fresh, m2);
 
@@ -325,7 +325,7 @@ public final class Router implements ResultTask {
                     Context applicationContext = m.getApplicationContext();
                     // The wait lasts at most 3000 ms; its result is ignored, so startup continues
                     // whether or not the migration finished.
-                    if (!applicationContext.getSharedPreferences("storage", 0).getBoolean("migrated", false)) {
+                    if (!applicationContext.getSharedPreferences("storage", Context.MODE_PRIVATE).getBoolean("migrated", false)) {
                         StorageCarryOver.ready.await(3000L, TimeUnit.MILLISECONDS);
                     }
 

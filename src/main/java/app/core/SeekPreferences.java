@@ -11,7 +11,7 @@ public final class SeekPreferences {
     public final SharedPreferences preferences;
 
     public SeekPreferences(Context context) {
-        this.preferences = context.getSharedPreferences("viewer", 0);
+        this.preferences = context.getSharedPreferences("viewer", Context.MODE_PRIVATE);
     }
 
     /**

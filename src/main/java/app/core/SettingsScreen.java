@@ -89,8 +89,8 @@ public final class SettingsScreen implements OverlayView {
         // construction.
         this.pageGroups = EmptyList.INSTANCE;
         this.pageIds = EmptySet.INSTANCE;
-        this.viewerPrefs = context.getSharedPreferences("viewer", 0);
-        this.parentalPrefs = context.getSharedPreferences("parental", 0);
+        this.viewerPrefs = context.getSharedPreferences("viewer", Context.MODE_PRIVATE);
+        this.parentalPrefs = context.getSharedPreferences("parental", Context.MODE_PRIVATE);
         this.layoutRunner = new PostRunnable(2, this);
         this.prefsListener = new PrefsChangeListener(2, this);
         rebuildUi();
@@ -375,7 +375,7 @@ public final class SettingsScreen implements OverlayView {
             // "graphite", with null mapped to "". For any other setting allowed stays null and
             // every choice is enabled.
             if (Intrinsics.areEqual(setting.getKey(), "ui_accent")) {
-                String string = context.getSharedPreferences("viewer", 0).getString("ui_theme", "graphite");
+                String string = context.getSharedPreferences("viewer", Context.MODE_PRIVATE).getString("ui_theme", "graphite");
                 String theme = string == null ? "" : string;
                 Iterable accentColors = ThemeVariant.fromKey(theme).accents();
                 ArrayList accentKeys = new ArrayList(CollectionsKt.collectionSizeOrDefault(accentColors, 10));

@@ -15,7 +15,7 @@ public final class SignInPrefs {
      * The preferences file is opened in private mode.
      */
     public SignInPrefs(Context context) {
-        this.prefs = context.getSharedPreferences("com.google.android.gms.signin", 0);
+        this.prefs = context.getSharedPreferences("com.google.android.gms.signin", Context.MODE_PRIVATE);
     }
 
     /**

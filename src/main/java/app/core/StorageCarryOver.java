@@ -69,8 +69,8 @@ public abstract class StorageCarryOver {
     }
 
     public static void carryOver(Context context, FlagSetter flagSetter) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("storage", 0);
-        SharedPreferences viewerPreferences = context.getSharedPreferences("viewer", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("storage", Context.MODE_PRIVATE);
+        SharedPreferences viewerPreferences = context.getSharedPreferences("viewer", Context.MODE_PRIVATE);
         boolean migrated = sharedPreferences.getBoolean("migrated", false);
         int failedCount = sharedPreferences.getInt("carry_failed", 0);
         StorageRead recordingRead = readStorageFile(new File(context.getFilesDir(), "recording-destination.enc"), new ContextualTask(context, 9));

@@ -89,7 +89,7 @@ public final class TaskRunner7 implements ResultTask {
                     if (cachedKey == null) {
                         // The key is only persisted wrapped by the fallback codec; Base64 flag 2
                         // is NO_WRAP, so no line breaks enter the stored text.
-                        SharedPreferences sharedPreferences = context.getSharedPreferences("channel_cache_key", 0);
+                        SharedPreferences sharedPreferences = context.getSharedPreferences("channel_cache_key", Context.MODE_PRIVATE);
                         String wrapped = sharedPreferences.getString("wrapped", null);
                         byte[] keyBytes;
                         if (wrapped != null) {

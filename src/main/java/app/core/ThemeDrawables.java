@@ -72,7 +72,7 @@ public final class ThemeDrawables {
     public static void loadSavedTheme(Context context) {
         // Mode 0 is MODE_PRIVATE. Missing or null values fall back to the graphite theme and the
         // blue accent.
-        SharedPreferences prefs = context.getSharedPreferences("viewer", 0);
+        SharedPreferences prefs = context.getSharedPreferences("viewer", Context.MODE_PRIVATE);
         final String storedTheme = prefs.getString("ui_theme", "graphite");
         ThemeVariant base = ThemeVariant.fromKey((storedTheme == null) ? "" : storedTheme);
         final String storedAccent = prefs.getString("ui_accent", "blue");

@@ -42,7 +42,7 @@ public final class TimeshiftAction implements Converter {
                     RecordingDestination destination = settings.destination;
                     File cacheDir = appContext.getCacheDir();
                     Intrinsics.checkNotNullExpressionValue(cacheDir, "getCacheDir(...)");
-                    SharedPreferences prefs = appContext.getSharedPreferences("timeshift", 0);
+                    SharedPreferences prefs = appContext.getSharedPreferences("timeshift", Context.MODE_PRIVATE);
                     String device = prefs.getString("device", null);
                     // The device id is generated once and stored in the "timeshift" preferences,
                     // so later calls reuse it.

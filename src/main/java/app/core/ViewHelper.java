@@ -199,7 +199,7 @@ public abstract class ViewHelper {
         Intrinsics.checkNotNullParameter(config, "config");
 
         // Read user prefs and hardware signals
-        SharedPreferences prefs = context.getSharedPreferences("viewer", 0);
+        SharedPreferences prefs = context.getSharedPreferences("viewer", Context.MODE_PRIVATE);
         // Cached for the process; concurrent first calls may both query the package manager,
         // getting the same answer.
         Boolean cachedTouch = hasTouchscreen;

@@ -71,6 +71,6 @@ public final class ViewerHistoryPrefs {
 
     public ViewerHistoryPrefs(final Context context) {
         // Mode 0 is Context.MODE_PRIVATE.
-        this.prefs = context.getSharedPreferences("viewer", 0);
+        this.prefs = context.getSharedPreferences("viewer", Context.MODE_PRIVATE);
     }
 }

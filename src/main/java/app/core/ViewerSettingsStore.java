@@ -17,7 +17,7 @@ public final class ViewerSettingsStore {
 
     public ViewerSettingsStore(Context context) {
         this.context = context;
-        this.prefs = context.getSharedPreferences("viewer", 0);
+        this.prefs = context.getSharedPreferences("viewer", Context.MODE_PRIVATE);
     }
 
     /**
@@ -37,7 +37,7 @@ public final class ViewerSettingsStore {
             Intrinsics.checkNotNullParameter(list, "schema");
             JsonObject jsonObject = values.copy();
             CommonUtils3.validateSettings(list, jsonObject);
-            SharedPreferences sharedPreferences = ctx.getSharedPreferences("viewer", 0);
+            SharedPreferences sharedPreferences = ctx.getSharedPreferences("viewer", Context.MODE_PRIVATE);
             List permissionKeys = Companion.permissionKeys;
             LinkedHashMap linkedHashMap = new LinkedHashMap();
             // Only a request that sets subtitle_mode changes the AI captioning flags and
@@ -82,7 +82,7 @@ public final class ViewerSettingsStore {
             if (keys.contains("telemetry")) {
                 UsageRecorder flag = AnalyticsTimer.usageDelivery;
                 if (AnalyticsTimer.analytics != null) {
-                    AnalyticsTimer.usageDelivery.setEnabled(ctx.getSharedPreferences("viewer", 0).getBoolean("telemetry", false));
+                    AnalyticsTimer.usageDelivery.setEnabled(ctx.getSharedPreferences("viewer", Context.MODE_PRIVATE).getBoolean("telemetry", false));
                 }
             }
         }

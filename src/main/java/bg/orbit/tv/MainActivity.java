@@ -102,7 +102,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     @Override
     protected void attachBaseContext(android.content.Context base) {
         super.attachBaseContext(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU ? base
-                : LocaleContexts.wrap(base, base.getSharedPreferences("viewer", 0).getString("app_language", null)));
+                : LocaleContexts.wrap(base, base.getSharedPreferences("viewer", MODE_PRIVATE).getString("app_language", null)));
     }
 
     @Override
@@ -391,7 +391,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
 
     /** The viewer's settings, which the settings screen writes. */
     public final SharedPreferences getPrefsState() {
-        return getSharedPreferences("viewer", 0);
+        return getSharedPreferences("viewer", MODE_PRIVATE);
     }
 
     public final SharedPreferences getPreferences() {

@@ -51,7 +51,7 @@ public final class OrbitApplication extends Application implements EmptyMarker4,
         UiHandler.executor.execute(() -> {
             AppUtils.archiveCrashFile(this);
             new TaskRunner5(new CrashReportStore(new java.io.File(getFilesDir(), "crashes")),
-                    (kotlin.jvm.functions.Function0) () -> memoryComponent().apiClient(), this, getSharedPreferences("viewer", 0), 1).run();
+                    (kotlin.jvm.functions.Function0) () -> memoryComponent().apiClient(), this, getSharedPreferences("viewer", MODE_PRIVATE), 1).run();
         });
     }
 

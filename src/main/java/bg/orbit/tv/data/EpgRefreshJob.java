@@ -2,6 +2,7 @@ package bg.orbit.tv.data;
 
 import android.app.job.JobParameters;
 import android.app.job.JobService;
+import android.content.Context;
 
 import app.core.DispatchRunnable4;
 
@@ -16,7 +17,7 @@ public final class EpgRefreshJob extends JobService {
      * a network is there; a feed checked within the interval is skipped anyway.
      */
     public static void schedule(android.content.Context context) {
-        int hours = app.core.RefreshPolicy.clampHours(context.getSharedPreferences("viewer", 0).getInt("epg_refresh_hours", 12));
+        int hours = app.core.RefreshPolicy.clampHours(context.getSharedPreferences("viewer", Context.MODE_PRIVATE).getInt("epg_refresh_hours", 12));
         android.app.job.JobInfo job = new android.app.job.JobInfo.Builder(DEFAULT_ID, new android.content.ComponentName(context, EpgRefreshJob.class))
                 .setRequiredNetworkType(android.app.job.JobInfo.NETWORK_TYPE_ANY)
                 .setPeriodic(hours * 3600000L)
