@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 
 /**
- * Job 4: a live channel whose MPEG-TS carries two AAC audio tracks, English and German (each PID
+ * A live channel whose MPEG-TS carries two AAC audio tracks, English and German (each PID
  * with its ISO 639 language descriptor), played through the M3U source as a viewer plays it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 
 /**
- * Job 10: auto frame rate. A channel's HLS stream says its video runs at 25 frames a second; with
+ * Auto frame rate. A channel's HLS stream says its video runs at 25 frames a second; with
  * the "afr" setting on, starting it asks the window for the display's 50 Hz mode.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 5: an external subtitle file added from the device while a channel plays: the Subtitles
+ * An external subtitle file added from the device while a channel plays: the Subtitles
  * sheet's "Add subtitles", "From device", the system file picker's answer, and the player.
  */
 @RunWith(RobolectricTestRunner.class)

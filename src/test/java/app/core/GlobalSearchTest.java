@@ -116,7 +116,7 @@ public class GlobalSearchTest extends EpgTestApp {
         EpgTestApp.waitFor(() -> controller.state.scope == null && LiveTvTest.find(window, "Alpha Live") == null);
     }
 
-    /** Job 2: the voice button asks the speech recogniser; its first hypothesis that finds something is searched. */
+    /** The voice button asks the speech recogniser; its first hypothesis that finds something is searched. */
     @Test
     public void voiceSearchRunsTheFirstHypothesisThatFindsSomething() {
         MainActivity activity = searchOpen();

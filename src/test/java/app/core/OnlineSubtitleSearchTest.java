@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 5: subtitles found with the online search while a film plays: the Subtitles sheet's "Add
+ * Subtitles found with the online search while a film plays: the Subtitles sheet's "Add
  * subtitles", "Find subtitles", a hit of the OpenSubtitles stand-in, and the player.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,9 +29,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The player's keys and extra controls on a live channel (issue 7): typing a channel number (job 1),
- * aspect and speed (job 8), the sleep timer's menu (job 9), the diagnostics (job 11), media keys and
- * headphones unplugged (job 14). Three channels of live MPEG-TS (TsStreams) in an M3U playlist.
+ * The player's keys and extra controls on a live channel: typing a channel number,
+ * aspect and speed, the sleep timer's menu, the diagnostics, media keys and
+ * headphones unplugged. Three channels of live MPEG-TS (TsStreams) in an M3U playlist.
  */
 @RunWith(RobolectricTestRunner.class)
 public final class PlayerOptionsTest {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The recording engine's conflict prompt (issue 9, job 4): a recording refused while the viewer
+ * The recording engine's conflict prompt: a recording refused while the viewer
  * watches another channel of the same one-stream portal asks, through the service's coordinator
  * (the app's one, RecordingProvider.cache), on the activity that attached itself to it (TaskRunner5
  * kind 8); Record anyway stops what the viewer watches (kind 9), and STOP from the notification

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Sleep timer (job 9): the remote's "sleep" action sets it on the shown screen, and it stops playback. */
+/** Sleep timer: the remote's "sleep" action sets it on the shown screen, and it stops playback. */
 @RunWith(RobolectricTestRunner.class)
 public final class SleepTimerTest {
     private HttpServer streams;

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 6: the subtitle style and encoding, from the player's Subtitles sheet while a channel plays.
+ * The subtitle style and encoding, from the player's Subtitles sheet while a channel plays.
  */
 @RunWith(RobolectricTestRunner.class)
 public final class SubtitleStyleTest {

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Live TV, job 13: tuning a channel of a portal whose one stream a recording holds goes through
+ * Live TV: tuning a channel of a portal whose one stream a recording holds goes through
  * PlaybackCoordinator, which asks the viewer first; each answer does its part.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The AI agent and its MCP server (issue 26): tried from behind the AGENT gate, then switched on as
+ * The AI agent and its MCP server: tried from behind the AGENT gate, then switched on as
  * the code behind the gate does; the test plays the agent, over HTTP and JSON-RPC on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -176,7 +176,7 @@ public final class AgentTest {
         assertFalse(viewer.getBoolean("agent_enabled", false) || viewer.getBoolean("agent_control", false));
     }
 
-    /** Job 1: the 6-digit code gives the bearer token and the manifest; the token opens the MCP server. */
+    /** The 6-digit code gives the bearer token and the manifest; the token opens the MCP server. */
     @Test
     public void pairsWithTheCodeAndGetsTheToken() throws Exception {
         String code = behindTheGate("{\"agent_control\":true}");
@@ -194,7 +194,7 @@ public final class AgentTest {
         assertTrue(connect(code).startsWith("401 "));
     }
 
-    /** Job 1's rules: a wrong code, a code that is not 6 digits, and a revoked token are refused; the panel invites and issues. */
+    /** Pairing's rules: a wrong code, a code that is not 6 digits, and a revoked token are refused; the panel invites and issues. */
     @Test
     public void wrongCodesAndRevokedTokensAreRefused() throws Exception {
         String code = behindTheGate("{\"agent_enabled\":true,\"agent_control\":true}");
@@ -223,7 +223,7 @@ public final class AgentTest {
         assertTrue(rpc("ping", "{}").startsWith("401 "));
     }
 
-    /** Job 2: MCP over streamable HTTP: ping, tools, resources and the orbit://events stream. */
+    /** MCP over streamable HTTP: ping, tools, resources and the orbit://events stream. */
     @Test
     public void speaksMcp() throws Exception {
         paired("{\"agent_control\":true}");
@@ -259,7 +259,7 @@ public final class AgentTest {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnStop(activity);
     }
 
-    /** Job 3: with the control lease, the TV plays the channel the agent asked for, and orbit_state shows it. */
+    /** With the control lease, the TV plays the channel the agent asked for, and orbit_state shows it. */
     @Test
     public void theTvPlaysWhatTheAgentAsks() throws Exception {
         paired("{\"agent_control\":true}");
@@ -284,7 +284,7 @@ public final class AgentTest {
         assertTrue(state, state.contains("Beta TV"));
     }
 
-    /** Job 3: with the viewer away the agent pauses what plays; back in front, the viewer holds the TV and the agent's lease lapses. */
+    /** With the viewer away the agent pauses what plays; back in front, the viewer holds the TV and the agent's lease lapses. */
     @Test
     public void theAgentPausesWhenTheViewerIsAway() throws Exception {
         paired("{\"agent_control\":true}");
@@ -364,7 +364,7 @@ public final class AgentTest {
     }
 
     /**
-     * Job 6: /agent/video and /agent/audio hand out what the player's picture and sound give. Under Robolectric the
+     * /agent/video and /agent/audio hand out what the player's picture and sound give. Under Robolectric the
      * player that plays shows no picture (no video decoder, no video size), and a stream that never answers gives no sound, so
      * orbit_state reports neither as supported, video.start and audio.start are refused, and the media polls,
      * with no task running, answer the tap's state.
@@ -386,7 +386,7 @@ public final class AgentTest {
     }
 
     /**
-     * Job 6: an audio-only channel plays (a stand-in MP3 decoder, Robolectric's codec, writes silence), so the
+     * An audio-only channel plays (a stand-in MP3 decoder, Robolectric's codec, writes silence), so the
      * player's sound passes the tap's sink: audio.start is offered and /agent/audio hands out its PCM as WAV.
      */
     @Test
@@ -451,7 +451,7 @@ public final class AgentTest {
         return ((List<Cue>) cues.get(view)).stream().map(c -> String.valueOf(c.text)).collect(java.util.stream.Collectors.toList());
     }
 
-    /** Job 6: the agent's captions show on the TV's subtitle view at the playing position; clearing them removes them. */
+    /** The agent's captions show on the TV's subtitle view at the playing position; clearing them removes them. */
     @Test
     public void theAgentsCaptionsShowOnTheTv() throws Exception {
         paired("{\"agent_control\":true,\"agent_captions\":true,\"subtitle_mode\":\"ai\"}");
@@ -499,7 +499,7 @@ public final class AgentTest {
     }
 
     /**
-     * Job 3: the agent opens multi-view with two channels of channels.list, orbit_state reports its windows, one
+     * The agent opens multi-view with two channels of channels.list, orbit_state reports its windows, one
      * takes the sound and the grid closes; once closed, a window command is refused.
      */
     @Test
@@ -531,7 +531,7 @@ public final class AgentTest {
         assertTrue(refused, refused.contains("{\"type\":\"text\",\"text\":\"" + app.core.AgentErrorCodes.messageFor("multiview_inactive") + "\"}],\"isError\":true"));
     }
 
-    /** Job 3's rule: without agent_control the viewer has not allowed control, and the TV refuses. */
+    /** The control rule: without agent_control the viewer has not allowed control, and the TV refuses. */
     @Test
     public void controlNeedsTheViewersPermission() throws Exception {
         paired("{\"agent_control\":false}");
@@ -545,7 +545,7 @@ public final class AgentTest {
     }
 
     /**
-     * Job 2's event stream and job 4: an operation run as a job (orbit_execute) ends, and the subscribed
+     * The event stream: an operation run as a job (orbit_execute) ends, and the subscribed
      * agent's GET /mcp stream tells it orbit://events changed; the job's status holds the result.
      */
     @Test
@@ -606,7 +606,7 @@ public final class AgentTest {
         return status[0];
     }
 
-    /** Job 5: the agent lists the TV's channels and the watchlist as jobs; with a parental PIN the watchlist answers parental_locked. */
+    /** The agent lists the TV's channels and the watchlist as jobs; with a parental PIN the watchlist answers parental_locked. */
     @Test
     public void listsChannelsAndTheWatchlistBehindTheParentalLock() throws Exception {
         paired("{\"agent_control\":true,\"agent_settings\":true}");
@@ -625,7 +625,7 @@ public final class AgentTest {
     }
 
     /**
-     * Job 4: the configuration tools run as jobs through orbit_execute: a custom group the agent saves shows in
+     * The configuration tools run as jobs through orbit_execute: a custom group the agent saves shows in
      * groups.list (the panel's routes), storage.get reads the storage page (the storage routes) and history.list
      * the viewing history (the history tools).
      */
@@ -646,7 +646,7 @@ public final class AgentTest {
     }
 
     /**
-     * Job 5: the agent browses an Xtream panel's films (catalog.page), reads one's details with its handle, adds it
+     * The agent browses an Xtream panel's films (catalog.page), reads one's details with its handle, adds it
      * to the watchlist and finds it listed there.
      */
     @Test
@@ -671,7 +671,7 @@ public final class AgentTest {
     iptv.stub.XtreamServer xtream;
 
     /**
-     * Job 5: the agent schedules a reminder on a channel of channels.list, finds it among the reminders and the
+     * The agent schedules a reminder on a channel of channels.list, finds it among the reminders and the
      * TV's tasks, cancels it and removes what is left of it; the playlist is one that can record.
      */
     @Test
@@ -703,7 +703,7 @@ public final class AgentTest {
         assertTrue(sources, sources.contains("\"isError\":false") && sources.contains("Lounge"));
     }
 
-    /** Job 5: a programme the agent finds in the guide goes on My list (programme-bookmarks.set) and is listed there. */
+    /** A programme the agent finds in the guide goes on My list (programme-bookmarks.set) and is listed there. */
     @Test
     public void bookmarksAProgrammeOfTheGuide() throws Exception {
         paired("{\"agent_control\":true,\"agent_settings\":true}");
@@ -728,7 +728,7 @@ public final class AgentTest {
         assertTrue(listed, listed.contains("\\\"title\\\":\\\"Alpha Live\\\"") && listed.contains("Alpha TV"));
     }
 
-    /** Job 4: the agent reads the settings it may see and, with the viewer away, changes one on the TV. */
+    /** The agent reads the settings it may see and, with the viewer away, changes one on the TV. */
     @Test
     public void readsAndChangesTheSettings() throws Exception {
         paired("{\"agent_control\":true,\"agent_settings\":true}");
@@ -741,7 +741,7 @@ public final class AgentTest {
         assertFalse(activity.getSharedPreferences("viewer", 0).getBoolean("reconnect", true));
     }
 
-    /** Job 7: the install guide is open to all; the package needs the agent's token and matches the manifest's sha256. */
+    /** The install guide is open to all; the package needs the agent's token and matches the manifest's sha256. */
     @Test
     public void theAgentPackageNeedsTheToken() throws Exception {
         paired("{}");

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 7: the wizard's "import a playlist file" entry lists the storage places; the device's folder
+ * The wizard's "import a playlist file" entry lists the storage places; the device's folder
  * shows its exchange files (other files left out), and the picked one, opened with its password,
  * adds its source.
  */

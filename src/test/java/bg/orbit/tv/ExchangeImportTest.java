@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 7: an exchange file that the password does not open is refused; the sheet offers to try again. */
+/** An exchange file that the password does not open is refused; the sheet offers to try again. */
 @RunWith(RobolectricTestRunner.class)
 public final class ExchangeImportTest {
 

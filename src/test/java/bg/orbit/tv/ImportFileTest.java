@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 4: the M3U form's "import a file" entry lists the storage places; the document picker's M3U,
+ * The M3U form's "import a file" entry lists the storage places; the document picker's M3U,
  * or a playlist file of a place, becomes a source.
  */
 @RunWith(RobolectricTestRunner.class)

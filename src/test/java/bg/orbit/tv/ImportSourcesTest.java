@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: sources in files/import-sources.json are imported when the app starts. */
+/** Sources in files/import-sources.json are imported when the app starts. */
 @RunWith(RobolectricTestRunner.class)
 public final class ImportSourcesTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 6: the playlist sheet's MAG firmware editor of a Stalker portal: presets, preview, a refused value, save. */
+/** The playlist sheet's MAG firmware editor of a Stalker portal: presets, preview, a refused value, save. */
 @RunWith(RobolectricTestRunner.class)
 public final class MagFirmwareEditorTest {
 

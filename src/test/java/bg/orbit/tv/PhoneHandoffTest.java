@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** Job 8: add a playlist from a phone: the wizard's phone entry shows the QR code and address; what the phone posts is added. */
+/** Add a playlist from a phone: the wizard's phone entry shows the QR code and address; what the phone posts is added. */
 @RunWith(RobolectricTestRunner.class)
 public final class PhoneHandoffTest {
 

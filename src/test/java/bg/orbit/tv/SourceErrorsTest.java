@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 and 3: a source the server refuses shows the provider's error and loads no channel. */
+/** A source the server refuses shows the provider's error and loads no channel. */
 @RunWith(RobolectricTestRunner.class)
 public final class SourceErrorsTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The web panel (issue 25): tried from behind its premium gate, then turned on as the settings' web
+ * The web panel: tried from behind its premium gate, then turned on as the settings' web
  * panel page does; a browser on 127.0.0.1 pairs with the code the TV shows and manages the TV.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -129,7 +129,7 @@ public final class WebPanelTest {
         SourcesTest.waitFor(() -> PlaylistManagementTest.channelCount(activity) > 0 && !activity.screen.channelRows.isEmpty());
     }
 
-    /** Job 1: pairing gives the session cookie; logging out ends it; a code is used once. */
+    /** Pairing gives the session cookie; logging out ends it; a code is used once. */
     @Test
     public void pairsWithTheCodeTheTvShowsAndLogsOut() throws Exception {
         assertTrue(call("GET", "/api/settings", null).startsWith("401 "));
@@ -147,7 +147,7 @@ public final class WebPanelTest {
         assertTrue(call("GET", "/api/settings", null).startsWith("401 "));
     }
 
-    /** Job 1's rules: a wrong code is refused, and after five tries a minute even the right one waits. */
+    /** Pairing's rules: a wrong code is refused, and after five tries a minute even the right one waits. */
     @Test
     public void wrongCodesAreRefusedAndRateLimited() throws Exception {
         for (int i = 0; i < 5; i++) {
@@ -190,7 +190,7 @@ public final class WebPanelTest {
         panel.stop();
     }
 
-    /** Job 2: the page, a playlist saved from the browser loads on the TV, a setting posted is the TV's. */
+    /** The page, a playlist saved from the browser loads on the TV, a setting posted is the TV's. */
     @Test
     public void thePageManagesWhatTheTvHolds() throws Exception {
         assertTrue(call("GET", "/", null).contains("<script src=\"/app.js\""));
@@ -216,7 +216,7 @@ public final class WebPanelTest {
         assertEquals("Kitchen", activity.getServices().channels().groupPreferences.getGroups().get(0).getName());
     }
 
-    /** Job 2: a playlist's group renamed, hidden and locked from the browser, then renamed under its shown name, still locked; the guide of its channels is refused. */
+    /** A playlist's group renamed, hidden and locked from the browser, then renamed under its shown name, still locked; the guide of its channels is refused. */
     @Test
     public void aGroupRenamedHiddenAndLockedFromTheBrowser() throws Exception {
         pairedWithPlaylist();
@@ -231,7 +231,7 @@ public final class WebPanelTest {
                 "{\"operation\":\"guide.get\",\"arguments\":{" + source + ",\"channelId\":\"" + alpha.getId() + "\"}}"));
     }
 
-    /** Job 2: a storage place on an SMB share, a film folder on it scanned as a job, and what removing the place takes along. */
+    /** A storage place on an SMB share, a film folder on it scanned as a job, and what removing the place takes along. */
     @Test
     public void aStoragePlaceFromTheBrowser() throws Exception {
         pair(code);
@@ -266,7 +266,7 @@ public final class WebPanelTest {
     }
 
     /**
-     * Job 2's backup: with a parental PIN set, the export is refused without the PIN; with it the browser gets the
+     * The backup: with a parental PIN set, the export is refused without the PIN; with it the browser gets the
      * encrypted file, which brings the playlist, a channel's name and a setting back to the cleared TV, and not with a
      * wrong password.
      */
@@ -306,7 +306,7 @@ public final class WebPanelTest {
         assertEquals("Alpha One", activity.getOptionsStore().getDatabase().getChannelSetting(alpha).getName());
     }
 
-    /** Job 3: the remote's guide keys, the programme browser, the current video and the lock run on the TV. */
+    /** The remote's guide keys, the programme browser, the current video and the lock run on the TV. */
     @Test
     public void theRemoteControlsTheTv() throws Exception {
         pairedWithPlaylist();
@@ -350,7 +350,7 @@ public final class WebPanelTest {
         SourcesTest.waitFor(() -> activity.screen.touchLocked);
     }
 
-    /** Job 3's rules: an action the remote does not know, and a channel the TV does not list, are refused. */
+    /** The remote's rules: an action the remote does not know, and a channel the TV does not list, are refused. */
     @Test
     public void unknownActionsAndChannelsAreRefused() throws Exception {
         pairedWithPlaylist();
@@ -360,7 +360,7 @@ public final class WebPanelTest {
         assertEquals("409 {\"error\":\"" + activity.getString(R.string.channel_not_found) + "\",\"code\":\"channel_not_found\"}", missing);
     }
 
-    /** Job 4: a recording scheduled from the browser is in the TV's task store, listed and cancelled; files and the guide. */
+    /** A recording scheduled from the browser is in the TV's task store, listed and cancelled; files and the guide. */
     @Test
     public void recordingsAndTheGuideFromTheBrowser() throws Exception {
         pairedWithPlaylist();
@@ -383,7 +383,7 @@ public final class WebPanelTest {
         assertTrue(guide, guide.contains("\"title\":\"Alpha Live\""));
     }
 
-    /** Job 4's error paths: a task or a recording the TV does not hold; a refusal's key reaches the browser as its text. */
+    /** The recordings' error paths: a task or a recording the TV does not hold; a refusal's key reaches the browser as its text. */
     @Test
     public void unknownTasksAreRefused() throws Exception {
         pair(code);
