@@ -40,7 +40,7 @@ public final class ChannelStore {
     /** The channel of a row, or null when its data does not open. */
     public final Channel decode(byte[] data) {
         try {
-            return (Channel) SourceResolver.gsonInstance.fromJson(codec.decrypt(data), Channel.class);
+            return SourceResolver.gsonInstance.fromJson(codec.decrypt(data), Channel.class);
         } catch (Exception e) {
             return null;
         }

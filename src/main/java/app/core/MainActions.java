@@ -38,7 +38,7 @@ public final class MainActions implements Converter {
                 try {
                     String headersJson = StringsKt.trim((String) fields.get(4)).toString();
                     Map headers = headersJson.length() == 0 ? kotlin.collections.MapsKt.emptyMap()
-                            : (Map) SourceResolver.gsonInstance.fromJson(headersJson, Map.class);
+                            : SourceResolver.gsonInstance.fromJson(headersJson, Map.class);
                     edited = Config.copy(source, null, null, null, null, null, null, null, null,
                             StringsKt.trim((String) fields.get(0)).toString(), StringsKt.trim((String) fields.get(1)).toString(), null,
                             StringsKt.trim((String) fields.get(2)).toString(), StringsKt.trim((String) fields.get(3)).toString(), headers, null, false,

@@ -26,7 +26,7 @@ public final class NotificationSettings {
         } else {
             NotificationChannel channel;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationManager manager = (NotificationManager)context.getSystemService(NotificationManager.class);
+                NotificationManager manager = context.getSystemService(NotificationManager.class);
                 channel = manager.getNotificationChannel(channelId);
                 if (channel != null && channel.getImportance() == 0) {
                     return false;

@@ -35,7 +35,7 @@ public final class RecordingScheduler3 {
         Intrinsics.checkNotNullParameter(task, "task");
         Context context = this.context;
         Intrinsics.checkNotNullExpressionValue(context, "context");
-        ((AlarmManager) context.getSystemService(AlarmManager.class)).cancel(PendingIntent.getBroadcast(context, task.getId().hashCode(), new Intent(context, TaskReceiver.class).setAction("TASK").setData(Uri.parse("orbit-task:" + task.getId())).putExtra("id", task.getId()), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        context.getSystemService(AlarmManager.class).cancel(PendingIntent.getBroadcast(context, task.getId().hashCode(), new Intent(context, TaskReceiver.class).setAction("TASK").setData(Uri.parse("orbit-task:" + task.getId())).putExtra("id", task.getId()), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
     }
 
     public void removeTask(String taskId) {

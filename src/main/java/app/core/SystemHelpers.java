@@ -72,7 +72,7 @@ public abstract class SystemHelpers {
     }
 
     public static boolean isUserUnlocked2(Context targetContext) {
-        return ((UserManager) targetContext.getSystemService(UserManager.class)).isUserUnlocked();
+        return targetContext.getSystemService(UserManager.class).isUserUnlocked();
     }
 
     public static void allowGeneratedReplies(Notification.Action.Builder b, boolean allow) {
