@@ -980,7 +980,6 @@ public final class PersonalMyListScreen implements OverlayView {
             String name = section.name().toLowerCase(Locale.ROOT);
             Intrinsics.checkNotNullExpressionValue(name, "toLowerCase(...)");
             tab.setTag("personal:section:".concat(name));
-            // 8388627 is START | CENTER_VERTICAL.
             tab.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
             ColorPalette palette = ThemeDrawables.currentPalette;
             tab.setTextColor(ThemeDrawables.chipColors());
