@@ -210,8 +210,7 @@ public final class ActionHandler2 implements Converter {
                 LibraryDatabase database2 = sourceRepository.getDatabase();
                 database2.getClass();
                 Intrinsics.checkNotNullParameter(sourceId, "sourceId");
-                WholeItems programmes = (WholeItems) database2.runInTransaction(sourceId, new ActionDispatcher3(9, task2, database2, sourceId));
-                return programmes;
+                return (WholeItems) database2.runInTransaction(sourceId, new ActionDispatcher3(9, task2, database2, sourceId));
             }
 
             case 5: {
@@ -283,8 +282,7 @@ public final class ActionHandler2 implements Converter {
                 // when any of the four result lists is non-empty.
                 SearchResult entry6 = searchSource.search(scope, text, RequestAudience.VIEWER, SearchRepository.DEFAULT_OPTIONS);
 
-                boolean hasItems = !(entry6.channels.isEmpty() && entry6.programmes.isEmpty() && entry6.films.isEmpty() && entry6.series.isEmpty());
-                return hasItems;
+                return !(entry6.channels.isEmpty() && entry6.programmes.isEmpty() && entry6.films.isEmpty() && entry6.series.isEmpty());
             }
 
             case 10: {
@@ -426,8 +424,7 @@ public final class ActionHandler2 implements Converter {
                     failure = ResultKt.createFailure(t);
                 }
 
-                AccessMode mode = !(failure instanceof kotlin.Result.Failure) ? AccessMode.READ_WRITE : AccessMode.READ_ONLY;
-                return mode;
+                return !(failure instanceof kotlin.Result.Failure) ? AccessMode.READ_WRITE : AccessMode.READ_ONLY;
             }
 
             case 19: {

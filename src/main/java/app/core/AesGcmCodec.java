@@ -63,8 +63,7 @@ public final class AesGcmCodec {
                 }
             }
 
-            byte[] plainText = cipher.doFinal(data, headerSize, data.length - headerSize);
-            return plainText;
+            return cipher.doFinal(data, headerSize, data.length - headerSize);
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }

@@ -12,8 +12,7 @@ public final class CurrentTimeFunction extends FunctionReferenceImpl implements 
 	{
 		// Wall-clock time, boxed into a Long because a() returns Object. It can jump when the
 		// system clock changes.
-		long milliseconds = System.currentTimeMillis();
-		return milliseconds;
+		return System.currentTimeMillis();
 	}
 
 	public CurrentTimeFunction(int arity, Class<?> owner, String name, String signature, int flags)

@@ -77,8 +77,7 @@ public final class EpgSearch {
         long started = ((Number) clock.invoke()).longValue();
         try {
             Config source = components.source(sourceId);
-            SearchResult result = runSearch(source, q, audience, limits, started, new ActionTask2(0, this, EpgSearch.class, "checkActive", "checkActive()V", 0, 0, 11));
-            return result;
+            return runSearch(source, q, audience, limits, started, new ActionTask2(0, this, EpgSearch.class, "checkActive", "checkActive()V", 0, 0, 11));
         } catch (CancellationException error) {
             throw error;
         } catch (Exception error) {

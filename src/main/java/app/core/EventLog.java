@@ -65,8 +65,7 @@ public final class EventLog {
                 long oldestResumable = nextSequence - 1;
                 long since = lastSequence.longValue();
                 if (since < oldestResumable) {
-                    List snapshot = CollectionsKt.listOf(snapshot());
-                    return snapshot;
+                    return CollectionsKt.listOf(snapshot());
                 }
                 Iterable events = this.eventLog;
                 ArrayList newer = new ArrayList();

@@ -100,8 +100,7 @@ public abstract class ImmutableSet<E> extends ImmutableCollectionBase<E> impleme
             }
         } else {
             // Zero elements always return the shared empty set.
-            ImmutableArraySet immutableArraySet = ImmutableArraySet.EMPTY;
-            return immutableArraySet;
+            return ImmutableArraySet.EMPTY;
         }
     }
 

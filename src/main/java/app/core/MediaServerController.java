@@ -367,8 +367,7 @@ public final class MediaServerController {
 
 	public final String getString2(int resId, Object... patterns) {
 		Object[] originalArgs = Arrays.copyOf(patterns, patterns.length);
-		String formatted = this.activity.getString(resId, originalArgs);
-		return formatted;
+		return this.activity.getString(resId, originalArgs);
 	}
 
 	public final void handleSaveResult(AuthOutcome result, boolean silent, ResultTask timeout, ResultTask action) {

@@ -11,8 +11,7 @@ public class NumberTypeAdapter extends TypeAdapter {
          return null;
       } else {
          try {
-            Long value = Long.valueOf(reader.nextLong());
-            return value;
+            return Long.valueOf(reader.nextLong());
          } catch (NumberFormatException e) {
             throw new JsonParseError(e);
          }

@@ -293,8 +293,7 @@ public final class ParentalGate {
 
             try {
                 SecretKeyFactory factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
-                byte[] encoded = factory.generateSecret(spec).getEncoded();
-                return encoded;
+                return factory.generateSecret(spec).getEncoded();
             } finally {
                 // Runs in finally, so the spec's copy of the password is cleared even when key
                 // generation throws.

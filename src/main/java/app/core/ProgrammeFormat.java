@@ -22,8 +22,7 @@ public abstract class ProgrammeFormat {
     public static String formatTime(long epochMs, ZoneId zone) {
         Instant instant = Instant.ofEpochMilli(epochMs);
         ZonedDateTime zonedTime = instant.atZone(zone);
-        String formatted = timeFormat.format(zonedTime);
-        return formatted;
+        return timeFormat.format(zonedTime);
     }
 
     public static LinkedHashMap toProgrammeMap(

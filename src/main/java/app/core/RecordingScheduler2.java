@@ -29,10 +29,9 @@ public final class RecordingScheduler2 {
 		// The task id in the data URI keeps each task's intent distinct under Intent.filterEquals,
 		// so two tasks whose id hashes collide still get separate alarms.
 		Intent intent = new Intent(context, TaskReceiver.class).setAction("TASK").setData(Uri.parse("orbit-task:"+task.getId())).putExtra("id", task.getId());
-		// 201326592 is FLAG_UPDATE_CURRENT (0x08000000) | FLAG_IMMUTABLE (0x04000000);
-		// rescheduling the same task replaces the extras of its existing PendingIntent.
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, task.getId().hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-		return pendingIntent;
+		// FLAG_UPDATE_CURRENT: rescheduling the same task replaces the extras of its existing
+		// PendingIntent.
+		return PendingIntent.getBroadcast(context, task.getId().hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	public static boolean canScheduleExactAlarms2(Context context) {
@@ -42,8 +41,7 @@ public final class RecordingScheduler2 {
 			return true;
 		}
 		AlarmManager alarmManager = context.getSystemService(AlarmManager.class);
-		boolean canSchedule = alarmManager.canScheduleExactAlarms();
-		return canSchedule;
+		return alarmManager.canScheduleExactAlarms();
 	}
 
 	public static Notification buildTaskNotification(Context context, TvTask task, boolean recording, boolean silent) {

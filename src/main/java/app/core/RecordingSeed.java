@@ -55,8 +55,7 @@ public final class RecordingSeed {
         // combined with multiplier 31.
         int hashCode = (this.title.hashCode() * 31) + (int) (this.startMillis ^ (this.startMillis >>> 32));
         // A null existingTask contributes 0.
-        int hashCode2 = ((this.durationMinutes + (hashCode * 31)) * 31) + (this.existingTask == null ? 0 : this.existingTask.hashCode());
-        return hashCode2;
+        return ((this.durationMinutes + (hashCode * 31)) * 31) + (this.existingTask == null ? 0 : this.existingTask.hashCode());
     }
 
     @Override

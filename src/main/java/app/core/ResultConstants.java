@@ -77,8 +77,7 @@ public final class ResultConstants implements BackupOptions {
         while (true) {
             int read = input.read(chunk);
             if (read < 0) {
-                byte[] bytes = buffer.toByteArray();
-                return bytes;
+                return buffer.toByteArray();
             }
             // Checked before the write, so the buffer never holds more than the limit.
             if (buffer.size() + read > 2097152) {

@@ -108,8 +108,7 @@ public final class SourceSupplier implements ResultTask {
 					}
 					// first holds every source, unfiltered; second holds rows for supported kinds
 					// only.
-					Pair result = new Pair(configs, items);
-					return result;
+					return new Pair(configs, items);
 				case 3:
 					network.chooseServerKind(null);
 					return unit;

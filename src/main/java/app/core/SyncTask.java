@@ -74,7 +74,6 @@ public final class SyncTask implements ResultTask {
          break;
       }
 
-      Unit unit = Unit.INSTANCE;
-      return unit;
+      return Unit.INSTANCE;
    }
 }

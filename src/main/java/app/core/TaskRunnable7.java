@@ -193,8 +193,7 @@ public final class TaskRunnable7 extends ReflectiveFunction implements ResultTas
             case 18: {
                 ((IdGenerator) this.target).getClass();
                 // A new random UUID on every call; nothing is cached.
-                String uuid = UUID.randomUUID().toString();
-                return uuid;
+                return UUID.randomUUID().toString();
             }
             case 19:
                 ((Transport) this.target).stop();

@@ -25,8 +25,7 @@ public final class UseLocalBuffer implements PlayerCommand2 {
     public final int hashCode() {
         // The position is always 0 for this command.
         long j = 0L;
-        int i = (((int) (j ^ (j >>> 32))) * 31) + (this.playWhenReady ? 1231 : 1237);
-        return i;
+        return (((int) (j ^ (j >>> 32))) * 31) + (this.playWhenReady ? 1231 : 1237);
     }
 
     @Override
