@@ -76,7 +76,7 @@ public final class CatalogLayout extends LinearLayout {
         this.mode = 0;
         this.host = catalogScreen;
         // Vertical orientation; the tag lets the root be found by tag lookup.
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         setTag("catalog:root");
     }
 }

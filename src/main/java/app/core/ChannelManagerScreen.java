@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -60,7 +61,7 @@ public final class ChannelManagerScreen implements OverlayView {
         this.resolvedUi = metrics;
         this.isTouch = this.resolvedUi.inputSource == InputMode.TOUCH;
         CatalogLayout catalogLayout = new CatalogLayout(1, context, this);
-        catalogLayout.setOrientation(1);
+        catalogLayout.setOrientation(LinearLayout.VERTICAL);
         catalogLayout.setTag("channelManager");
         ColorPalette colorPalette = ThemeDrawables.currentPalette;
         // Rounded corners (20) are used only on touch layouts.
@@ -85,8 +86,7 @@ public final class ChannelManagerScreen implements OverlayView {
         editText.setContentDescription(editText.getHint());
         editText.setSingleLine(true);
         editText.setPadding(DeviceUtils.dpToPx(editText.getContext(), 14), ViewDimens.dp(editText, "getContext(...)", 10), ViewDimens.dp(editText, "getContext(...)", 14), ViewDimens.dp(editText, "getContext(...)", 10));
-        // 3 is EditorInfo.IME_ACTION_SEARCH.
-        editText.setImeOptions(3);
+        editText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         this.searchField = editText;
         ClearableSearchField searchBox = new ClearableSearchField(context, this.searchField);
         searchBox.setTag("channelManager:search");
@@ -104,9 +104,9 @@ public final class ChannelManagerScreen implements OverlayView {
         recyclerView.setItemAnimator(null);
         recyclerView.setAdapter(this.adapter);
         recyclerView.setFocusable(true);
-        // 262144 is FOCUS_AFTER_DESCENDANTS. Rows get focus first, and the list itself takes it
+        // Rows get focus first, and the list itself takes it
         // only when no row can.
-        recyclerView.setDescendantFocusability(262144);
+        recyclerView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         this.recyclerView = recyclerView;
         PlaylistsDestination initialState = PlaylistsDestination.INSTANCE;
         this.state = initialState;

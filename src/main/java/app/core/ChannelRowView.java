@@ -69,10 +69,10 @@ public class ChannelRowView extends View {
         super(context);
         this.cachedTitle = "";
 
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-        TextPaint textPaint = new TextPaint(1);
-        textPaint.setTypeface(Typeface.create("sans-serif", 0));
+        TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+        textPaint.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
         this.textPaint = textPaint;
 
         this.textScale = 1.0f;

@@ -27,7 +27,7 @@ public final class CollectionsListView extends RecyclerView {
         SectionAdapter adapter = new SectionAdapter(0, this, context);
         this.adapter = adapter;
         setTag("catalog:collections");
-        setLayoutManager(new LinearLayoutManager(context, 1, false));
+        setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         setAdapter(adapter);
         setItemAnimator(null);
         setFocusable(true);

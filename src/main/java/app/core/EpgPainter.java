@@ -118,7 +118,7 @@ public abstract class EpgPainter {
       TextPaint paint = textPaint;
       paint.setColor(color);
       paint.setTextSize(textSize);
-      paint.setTypeface(Typeface.create("sans-serif", 0));
+      paint.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
       int length = text.length();
       int width = (int)(right - left);
       // The width is raised to at least 1 so a zero or negative span still builds a layout.
@@ -145,7 +145,7 @@ public abstract class EpgPainter {
          Context context = view.getContext();
          float textSize = DeviceUtils.spToPx(context, textSizeSp);
          paint.setTextSize(view.getTextScale() * textSize);
-         paint.setTypeface(Typeface.create("sans-serif", 0));
+         paint.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
          int length = text.length();
          int width = (int)(right - left);
          if (width < 1) {
@@ -202,7 +202,7 @@ public abstract class EpgPainter {
          family = "sans-serif";
       }
 
-      paint.setTypeface(Typeface.create(family, 0));
+      paint.setTypeface(Typeface.create(family, Typeface.NORMAL));
       float baseline = view.getContext().getResources().getDisplayMetrics().density * centerY;
       float textWidth = paint.measureText(text);
       float available = right - left;
@@ -259,13 +259,12 @@ public abstract class EpgPainter {
    }
 
    static {
-      // Flag 1 is ANTI_ALIAS_FLAG, and style 0 is Typeface.NORMAL.
-      TextPaint paint = new TextPaint(1);
-      paint.setTypeface(Typeface.create("sans-serif-medium", 0));
+      TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+      paint.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
       boldTextPaint = paint;
-      paint = new TextPaint(1);
-      paint.setTypeface(Typeface.create("sans-serif", 0));
+      paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+      paint.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
       textPaint = paint;
-      strokePaint = new Paint(1);
+      strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
    }
 }

@@ -91,7 +91,7 @@ public final class FileBrowserView extends LinearLayout implements Closeable {
             this.adapter = new BrowseAdapter(1, this);
             this.chooseFolderButton = DeviceUtils.createDefaultChipFromResource(R.string.files_choose_folder, context, new PendingAction(this, 0));
             this.upButton = DeviceUtils.createDefaultChipFromResource(R.string.files_up, context, new PendingAction(this, 1));
-            setOrientation(1);
+            setOrientation(LinearLayout.VERTICAL);
             addView(this.pathView, new LinearLayout.LayoutParams(-1, DeviceUtils.dpToPx(context, 32)));
             ViewGroup toolbar = DeviceUtils.createHorizontalLayout(context);
             toolbar.addView(this.upButton, new LinearLayout.LayoutParams(0, DeviceUtils.dpToPx(context, 44), 1.0f));

@@ -48,7 +48,7 @@ public final class GuideHeaderLayout extends LinearLayout {
       this.layout = layout;
       this.search = search;
       this.secondTimeAction = (View)timeActions.get(1);
-      this.setOrientation(1);
+      this.setOrientation(LinearLayout.VERTICAL);
       Iterator iterator = ArraysKt.asList(new View[]{heading, days, programme}).iterator();
 
       // Detach the reused views from their previous parents before adding them here.

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -81,8 +82,7 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
         chipScroll.setTag("phone:chips");
         chipScroll.setHorizontalScrollBarEnabled(false);
         this.searchRow = DeviceUtils.createHorizontalLayout(context);
-        // 1 is VERTICAL.
-        this.layoutManager = new LinearLayoutManager(context, 1, false);
+        this.layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         this.recyclerView = new RecyclerView(context);
         FastScrollBar bar = new FastScrollBar(context, this.recyclerView);
         bar.setTag("phone:fastScroll");
@@ -118,7 +118,7 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
         EditText editText = this.searchInput;
         RecyclerView recyclerView = this.recyclerView;
         LinearLayout linearLayout = this.emptyView;
-        this.setOrientation(1);
+        this.setOrientation(LinearLayout.VERTICAL);
         this.setTag("phone:guide");
         this.setBackgroundColor(ThemeDrawables.currentPalette.background);
         Context viewContext = this.getContext();
@@ -134,8 +134,8 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
         editText.setSingleLine(true);
         editText.setTextSize(15.0F);
         editText.setPadding(DeviceUtils.dpToPx(viewContext, 14), DeviceUtils.dpToPx(viewContext, 10), DeviceUtils.dpToPx(viewContext, 14), DeviceUtils.dpToPx(viewContext, 10));
-        // 3 is IME_ACTION_SEARCH, so the keyboard shows a search action.
-        editText.setImeOptions(3);
+        // The keyboard shows a search action.
+        editText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         editText.addTextChangedListener(new TextWatcherAdapter(4, this));
         LinearLayout.LayoutParams searchParams = new LinearLayout.LayoutParams(-1, DeviceUtils.dpToPx(viewContext, 48));
         searchParams.leftMargin = DeviceUtils.dpToPx(viewContext, this.metrics.horizontalMargin);

@@ -2,6 +2,7 @@ package app.core;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,9 +28,8 @@ public final class ImeNextFocusListener implements TextView.OnEditorActionListen
 
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        // 5 and 6 are EditorInfo.IME_ACTION_NEXT and IME_ACTION_DONE. Other actions return false
-        // and keep their default handling.
-        if (!ArraysKt.toSet(new Integer[]{5, 6}).contains(Integer.valueOf(actionId))) {
+        // Other actions return false and keep their default handling.
+        if (!ArraysKt.toSet(new Integer[]{EditorInfo.IME_ACTION_NEXT, EditorInfo.IME_ACTION_DONE}).contains(Integer.valueOf(actionId))) {
             return false;
         }
         View next = (EditText) CollectionsKt.getOrNull(this.editTexts, this.position + 1);

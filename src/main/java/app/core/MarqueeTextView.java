@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.text.TextPaint;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.TextView;
 import kotlin.jvm.internal.Intrinsics;
@@ -19,7 +20,7 @@ public final class MarqueeTextView extends TextView {
         Intrinsics.checkNotNullParameter(context, "context");
         setSingleLine(true);
         setIncludeFontPadding(false);
-        setImportantForAccessibility(1);
+        setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
     }
 
     public final void setMarqueeEnabled(boolean z) {

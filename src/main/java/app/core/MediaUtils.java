@@ -259,7 +259,7 @@ public abstract class MediaUtils {
             float size = RangesKt.coerceIn(prefs.getInt("subtitle_size", 5), 2, 9) * 4.0F;
             Context context = view.getContext();
             Resources res = context == null ? Resources.getSystem() : context.getResources();
-            float sp = TypedValue.applyDimension(2, size, res.getDisplayMetrics());
+            float sp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, res.getDisplayMetrics());
             view.setFixedTextSize(2, size);
         } else {
             // The same pref is read as a fraction of the view, so 5 becomes 0.05.

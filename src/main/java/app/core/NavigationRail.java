@@ -62,7 +62,7 @@ public final class NavigationRail extends FrameLayout {
             Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
             sb.append(lowerCase);
             button.setTag(sb.toString());
-            button.setOrientation(0);
+            button.setOrientation(LinearLayout.HORIZONTAL);
             TextView label = DeviceUtils.createLabel(context, title, this.metrics.textSize, 4);
             // The label takes its pressed and focused state from the button, so toggleColors
             // tracks it.
@@ -73,7 +73,7 @@ public final class NavigationRail extends FrameLayout {
             label.setPadding(DeviceUtils.dp(context, 10), 0, DeviceUtils.dp(context, 12), 0);
             label.setVisibility(View.GONE);
             // Keeps the label from being announced as a separate item.
-            label.setImportantForAccessibility(2);
+            label.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             this.labels.add(label);
             button.addView(label, new LinearLayout.LayoutParams(-2, -2));
             button.setOnFocusChangeListener(new FocusChangeListener(2, this));

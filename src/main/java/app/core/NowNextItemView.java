@@ -50,7 +50,7 @@ public final class NowNextItemView extends LinearLayout {
         // The bar never takes focus; focus stays on the clickable card.
         progressBar.setFocusable(false);
         this.progressBar = progressBar;
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         setClickable(true);
         setBackground(ThemeDrawables.createStateDrawable(context, palette.backgroundColor));
         setPadding(DeviceUtils.dpToPx(context, 14), DeviceUtils.dpToPx(context, 8), DeviceUtils.dpToPx(context, 14), DeviceUtils.dpToPx(context, 8));

@@ -924,7 +924,7 @@ public final class PersonalMyListScreen implements OverlayView {
         ActionButton more = DeviceUtils.createDefaultChipFromResource(R.string.personal_load_more, activity, new ControllerTask(this, 1));
         more.setTag("personal:more");
         moreButton = more;
-        this.listLayout = new LinearLayoutManager(activity, 1, false);
+        this.listLayout = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
         this.rowsAdapter = new SectionAdapter(this);
         RecyclerView rows = new RecyclerView(activity);
         rows.setTag("personal:rows");

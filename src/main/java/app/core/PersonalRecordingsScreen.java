@@ -69,7 +69,7 @@ public final class PersonalRecordingsScreen implements OverlayView {
         root.setTag("personal:recordings");
         root.setBackgroundColor(ThemeDrawables.currentPalette.background);
         // Orientation 1 is vertical.
-        this.layoutManager = new LinearLayoutManager(activity, 1, false);
+        this.layoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
         this.adapter = new SectionAdapter(this);
         RecyclerView recycler = new RecyclerView(activity);
         recycler.setTag("recordings:rows");

@@ -61,7 +61,7 @@ public final class PosterRow extends RecyclerView implements AutoCloseable {
       }
 
       this.horizontal = horizontal;
-      this.layoutManager = horizontal ? new LinearLayoutManager(activity, 0, false) : new GridLayoutManager(activity, 3);
+      this.layoutManager = horizontal ? new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false) : new GridLayoutManager(activity, 3);
       MemoryCache loadingManager;
       synchronized(MemoryCache.lock) {
          loadingManager = MemoryCache.instance;

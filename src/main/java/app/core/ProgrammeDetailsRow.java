@@ -71,7 +71,7 @@ public final class ProgrammeDetailsRow extends LinearLayout {
         this.moreButton = button;
         // Horizontal and centred vertically, so the button lines up with the middle of the text
         // column.
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         setBackground(ThemeDrawables.defaultStateDrawable(activity));
         setFocusable(true);

@@ -99,7 +99,7 @@ public final class ProgrammeSearchPanel extends LinearLayout
                 tv ? 1 : 0,
                 allChannels);
         this.rows = new RecyclerView(activity);
-        this.rowLayout = new LinearLayoutManager(activity, 1, false);
+        this.rowLayout = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
         TextView description = DeviceUtils.createTextViewDefaultSize(
                 activity, "", metrics.textSize, 4);
         this.descriptionView = description;

@@ -37,7 +37,7 @@ public final class SectionBar extends LinearLayout {
 
         this.setTag("shell:section:bar");
         // 0 is LinearLayout.HORIZONTAL and 16 is Gravity.CENTER_VERTICAL.
-        this.setOrientation(0);
+        this.setOrientation(LinearLayout.HORIZONTAL);
         this.setGravity(Gravity.CENTER_VERTICAL);
         this.setElevation(DeviceUtils.dpToPx(activity, 1));
         this.setPaddingRelative(DeviceUtils.dpToPx(activity, 4), 0, DeviceUtils.dpToPx(activity, 4), 0);

@@ -461,7 +461,7 @@ public final class SettingsScreen implements OverlayView {
                     textView.setEllipsize(TextUtils.TruncateAt.END);
                     textView.setGravity(Gravity.CENTER_VERTICAL);
                     CheckableLinearLayout row = new CheckableLinearLayout(context, selected);
-                    row.setOrientation(0);
+                    row.setOrientation(LinearLayout.HORIZONTAL);
                     row.setGravity(Gravity.CENTER_VERTICAL);
                     row.setBackground(ThemeDrawables.createStateDrawable(context, 0));
                     row.setClickable(enabled);
@@ -472,9 +472,9 @@ public final class SettingsScreen implements OverlayView {
                     row.setMinimumHeight(DeviceUtils.dpToPx(context, 52));
                     row.setPadding(DeviceUtils.dpToPx(context, 4), DeviceUtils.dpToPx(context, 6), DeviceUtils.dpToPx(context, 4), DeviceUtils.dpToPx(context, 6));
                     row.setContentDescription(label);
-                    // 393216 is FOCUS_BLOCK_DESCENDANTS (0x60000). The row takes focus itself, so
+                    // The row takes focus itself, so
                     // the indicator and text never receive D-pad focus.
-                    row.setDescendantFocusability(393216);
+                    row.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                     row.setOnClickListener(new GroupClickListener(11, clickAction));
                     row.addView(indicator, new LinearLayout.LayoutParams(DeviceUtils.dpToPx(context, 22), DeviceUtils.dpToPx(context, 22)));
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);

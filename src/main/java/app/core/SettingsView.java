@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -84,7 +85,7 @@ public final class SettingsView extends LinearLayout {
          DeviceUtils.dpToPx(context, 10)
       );
       // IME action 3 is the keyboard's search action.
-      field.setImeOptions(3);
+      field.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
       this.searchField = field;
       ClearableSearchField bar = new ClearableSearchField(context, this.searchField);
       bar.setTag("phoneSettings:search");
@@ -100,7 +101,7 @@ public final class SettingsView extends LinearLayout {
       // constructor.
       this.settings = (List) EmptyList.INSTANCE;
       this.settingsState = new JsonObject();
-      this.setOrientation(1);
+      this.setOrientation(LinearLayout.VERTICAL);
       this.setTag("phoneSettings:root");
       this.setBackgroundColor(ThemeDrawables.currentPalette.background);
       this.header.setGravity(Gravity.CENTER_VERTICAL);

@@ -211,12 +211,12 @@ public final class TaskDispatcher implements Runnable {
                             SubtitleView subtitleView = playerView.subtitleView;
                             if (subtitleView == null) {
                                 // Built lazily, not focusable or clickable, and left out of
-                                // accessibility (2). If the overlay is null, the view is still
+                                // accessibility. If the overlay is null, the view is still
                                 // kept but never attached.
                                 subtitleView = new SubtitleView(host.getContext());
                                 subtitleView.setFocusable(false);
                                 subtitleView.setClickable(false);
-                                subtitleView.setImportantForAccessibility(2);
+                                subtitleView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
                                 ViewGroup overlayFrameLayout = host.getOverlayFrameLayout();
                                 if (overlayFrameLayout != null) {
                                     overlayFrameLayout.addView(subtitleView, new FrameLayout.LayoutParams(-1, -1));

@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.view.View;
@@ -43,8 +44,7 @@ public final class TimeAxisView extends View {
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         this.groupName = string;
         this.dateTimeLabel = "";
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        this.labelPaint = new TextPaint(1);
+        this.labelPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         this.timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
         // Reused for every label, so drawing allocates no Date per label.
         this.tempDate = new Date();

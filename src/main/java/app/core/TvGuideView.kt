@@ -9,6 +9,7 @@ import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -399,12 +400,12 @@ open class TvGuideView(
             searchField.setSingleLine(true)
             searchField.textSize = 15f
             searchField.setPadding(DeviceUtils.dp(ctx, 14), DeviceUtils.dp(ctx, 10), DeviceUtils.dp(ctx, 14), DeviceUtils.dp(ctx, 10))
-            searchField.imeOptions = 3
+            searchField.imeOptions = EditorInfo.IME_ACTION_SEARCH
             searchField.addTextChangedListener(GuideSearchWatcher(searchField, this))
         }
         if (shape == LayoutMode.TV) {
             searchField.tag = "guide:searchField"
-            searchField.imeOptions = 301989891
+            searchField.imeOptions = EditorInfo.IME_FLAG_NO_EXTRACT_UI or EditorInfo.IME_FLAG_NO_FULLSCREEN or EditorInfo.IME_ACTION_SEARCH
             searchField.setOnEditorActionListener(EditorActionHandler(3, this))
             searchField.onFocusChangeListener = SearchFocusListener(this, 0)
             searchContainer.visibility = View.GONE

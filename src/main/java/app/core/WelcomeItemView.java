@@ -33,12 +33,12 @@ public final class WelcomeItemView extends LinearLayout {
         createTextViewFromResourceDefaults2.setTag("welcome:" + key + ":description");
         this.descriptionView = createTextViewFromResourceDefaults2;
         setTag("welcome:".concat(key));
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         setFocusable(true);
         setClickable(true);
-        // 393216 is FOCUS_BLOCK_DESCENDANTS, so children never take focus from the row.
-        setDescendantFocusability(393216);
+        // Children never take focus from the row.
+        setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         setContentDescription(activity.getString(i) + ". " + activity.getString(i2));
         // setTooltipText exists only from API 26 on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -57,7 +57,7 @@ public final class WelcomeView extends FrameLayout {
         this.logo = new LogoView(activity);
         final TextView createTextView = DeviceUtils.createTextView(activity, R.string.welcome_brand, 32.0f, 0, 4);
         createTextView.setGravity(Gravity.CENTER);
-        createTextView.setTypeface(Typeface.create("sans-serif-medium", 0));
+        createTextView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         createTextView.setLetterSpacing(0.02f);
         this.titleText = createTextView;
         TextView createTextView2 = DeviceUtils.createTextView(activity, R.string.guide_welcome_title, 24.0f, 0, 4);
@@ -354,7 +354,7 @@ public final class WelcomeView extends FrameLayout {
                 textView.setTextSize(buildUiLayout2.bodyTextSize);
                 TextView textView2 = welcomeItemView.descriptionView;
                 textView2.setTextSize(buildUiLayout2.captionTextSize);
-                textView.setTypeface(Typeface.create("sans-serif-medium", 0));
+                textView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
                 textView.setTextColor(ThemeDrawables.toggleColors());
                 textView2.setTextColor(ThemeDrawables.toggleColors());
                 i7 = i8;

@@ -84,7 +84,7 @@ public final class WizardStepView extends LinearLayout {
         next.setTextColor(ThemeDrawables.buttonColors());
         this.nextButton = next;
         setTag("source:layout");
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         setBackgroundColor(ThemeDrawables.currentPalette.background);
         LinearLayout kindRow = DeviceUtils.createHorizontalLayout(ctx);
         kindRow.setGravity(Gravity.CENTER_VERTICAL);
