@@ -34,6 +34,8 @@ import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import androidx.media3.common.C;
+import androidx.media3.common.Player;
 import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.ui.PlayerView;
 import kotlin.jvm.internal.Ref;
@@ -364,7 +366,7 @@ public final class MultiViewDialog2 extends androidx.activity.ComponentDialog {
                player.setVolume(0.0F);
                TrackSelectionParameters params = player.getTrackSelectionParameters();
                TrackSelectionParameters.Builder builder = params.buildUpon();
-               builder.setTrackTypeDisabled(1, true);
+               builder.setTrackTypeDisabled(C.TRACK_TYPE_AUDIO, true);
                player.setTrackSelectionParameters(builder.build());
             }
 
@@ -390,7 +392,7 @@ public final class MultiViewDialog2 extends androidx.activity.ComponentDialog {
          MultiviewChoice choice = streams[slot];
          if (choice != null) {
             ExoPlayer player = this.players[slot];
-            if (player != null && player.getPlaybackState() == 3) {
+            if (player != null && player.getPlaybackState() == Player.STATE_READY) {
                ExoPlayer current = this.players[slot];
                Object error;
                if (current != null) {

@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 
+import androidx.media3.common.C;
 import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.source.MediaSource;
@@ -76,7 +77,7 @@ public final class OpenPlayerTask implements Runnable {
                             trackParamsBuilder.setMaxVideoSize(1920, 1080);
                             trackParamsBuilder.setMaxVideoBitrate(8000000);
                         }
-                        trackParamsBuilder.setTrackTypeDisabled(1, false);
+                        trackParamsBuilder.setTrackTypeDisabled(C.TRACK_TYPE_AUDIO, false);
                         // The preferred audio language is read from the "viewer" preferences and
                         // defaults to "bg".
                         trackParamsBuilder.setPreferredAudioLanguage(this.host.getContext().getSharedPreferences("viewer", Context.MODE_PRIVATE).getString("audio_language", "bg"));

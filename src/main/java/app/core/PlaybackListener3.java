@@ -3,6 +3,7 @@ package app.core;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import androidx.media3.common.C;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 import androidx.media3.common.Tracks;
@@ -61,24 +62,24 @@ public final class PlaybackListener3 implements Player.Listener {
     @Override
     public final void onPlaybackStateChanged(final int playbackState) {
         // Usage analytics follow only the current player. It counts as buffering only when
-        // playWhenReady is set and the state is 2.
+        // playWhenReady is set and the state is buffering.
         if (activity.player == this.player) {
-            AnalyticsTimer.usageDelivery.update(player.isPlaying(), player.getPlayWhenReady() && playbackState == 2);
+            AnalyticsTimer.usageDelivery.update(player.isPlaying(), player.getPlayWhenReady() && playbackState == Player.STATE_BUFFERING);
         }
         switch (playbackState) {
-            case 2:
+            case Player.STATE_BUFFERING:
                 activity.logWaitingState(WaitState.BUFFERING);
                 break;
-            case 3:
+            case Player.STATE_READY:
                 // The first ready state of a stream that has a type-2 (video) track, before any
                 // frame is drawn, shows STARTING. Every other ready state restores the screen.
-                if (!firstFrameShown && player.getCurrentTracks().containsType(2)) {
+                if (!firstFrameShown && player.getCurrentTracks().containsType(C.TRACK_TYPE_VIDEO)) {
                     activity.logWaitingState(WaitState.STARTING);
                 } else {
                     MainActivity.restoreScreenState(activity);
                 }
                 break;
-            case 4:
+            case Player.STATE_ENDED:
                 ChannelGuideView screen = activity.screen;
                 if (screen == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("screen");
@@ -119,7 +120,7 @@ public final class PlaybackListener3 implements Player.Listener {
                 Intrinsics.throwUninitializedPropertyAccessException("screen");
                 throw null;
             }
-            screen.setVideoPresent(this.player.getCurrentTracks().containsType(2));
+            screen.setVideoPresent(this.player.getCurrentTracks().containsType(C.TRACK_TYPE_VIDEO));
         }
         if (flagSet.contains(2)) {
             mainActivity.getSettings().events.post(new TrackCountEvent(player.getCurrentTracks().getGroups().size()));
@@ -139,11 +140,11 @@ public final class PlaybackListener3 implements Player.Listener {
             // onPlayerErrorChanged reads its total as the time the stream stayed alive.
             errorCounter.setRunning(isPlaying);
             UsageRecorder usage = AnalyticsTimer.usageDelivery;
-            boolean isBuffering = p2.getPlayWhenReady() && p2.getPlaybackState() == 2;
+            boolean isBuffering = p2.getPlayWhenReady() && p2.getPlaybackState() == Player.STATE_BUFFERING;
             usage.update(isPlaying, isBuffering);
             // Audio-only playback resets usage delivery at once, because no first frame will ever
             // arrive to do it.
-            if (isPlaying && !p2.getCurrentTracks().containsType(2)) {
+            if (isPlaying && !p2.getCurrentTracks().containsType(C.TRACK_TYPE_VIDEO)) {
                 usage.reset();
             }
         }
@@ -190,10 +191,10 @@ public final class PlaybackListener3 implements Player.Listener {
         controls.fullscreen = fullscreen;
         controls.publish();
 
-        // These are the same conditions as the ready-state branch above: no error, state 3, and
+        // These are the same conditions as the ready-state branch above: no error, ready, and
         // either a drawn first frame or no video track.
-        if (p2.getPlayerError() == null && p2.getPlaybackState() == 3 &&
-                (firstFrameShown || !p2.getCurrentTracks().containsType(2))) {
+        if (p2.getPlayerError() == null && p2.getPlaybackState() == Player.STATE_READY &&
+                (firstFrameShown || !p2.getCurrentTracks().containsType(C.TRACK_TYPE_VIDEO))) {
             MainActivity.restoreScreenState(mainActivity);
         }
     }
@@ -258,9 +259,10 @@ public final class PlaybackListener3 implements Player.Listener {
             long pos = this.player.getCurrentPosition();
             int code = error.errorCode;
             String fallbackReason = null;
-            // Only category 2 codes (code / 1000 == 2) and codes 1002, 1000 and 3001 try an
-            // in-place fallback. Any other code goes straight to reconnect or an error message.
-            if (code / 1000 == 2 || code == 1002 || code == 1000 || code == 3001) {
+            // Only input/output codes (code / 1000 == 2), a fall behind the live window, an unspecified
+            // error and a malformed container try an in-place fallback. Any other code goes straight
+            // to reconnect or an error message.
+            if (code / 1000 == 2 || code == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW || code == PlaybackException.ERROR_CODE_UNSPECIFIED || code == PlaybackException.ERROR_CODE_PARSING_CONTAINER_MALFORMED) {
                 switch (((ChannelPlaybackState) playback.stateMachine.secondary).mode) {
                     case LOCAL_BUFFER -> {
                         ChannelEventHandler active = playback.host;
@@ -472,12 +474,12 @@ public final class PlaybackListener3 implements Player.Listener {
                     if ((status == null || status.intValue() != 404) && (status == null || status.intValue() != 410)) {
                         if (status != null && status.intValue() == 429 || status != null && status.intValue() >= 500) {
                             messageId = R.string.playback_failure_server;
-                        } else if (code == 2001) {
+                        } else if (code == PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED) {
                             messageId = R.string.playback_failure_network;
-                        } else if (code == 2002) {
+                        } else if (code == PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_TIMEOUT) {
                             messageId = R.string.playback_failure_timeout;
-                        } else if (code != 2005) {
-                            if (code != 2006) {
+                        } else if (code != PlaybackException.ERROR_CODE_IO_FILE_NOT_FOUND) {
+                            if (code != PlaybackException.ERROR_CODE_IO_NO_PERMISSION) {
                                 // The ranges are half-open: 3001–3004 map to format, 4001–4005 to
                                 // decoder, 5001–5002 to audio and 6000–6008 to DRM. Anything else
                                 // is generic.
@@ -559,8 +561,8 @@ public final class PlaybackListener3 implements Player.Listener {
         if (current == p) {
             OrderedSetPair audio = mainActivity.audioState;
             String key = mainActivity.getSourceKey();
-            int audioUnsupported = tracks.containsType(1) && !tracks.isTypeSupported(1, true) ? 1 : 0;
-            int videoUnsupported = tracks.containsType(2) && !tracks.isTypeSupported(2, true) ? 1 : 0;
+            int audioUnsupported = tracks.containsType(C.TRACK_TYPE_AUDIO) && !tracks.isTypeSupported(C.TRACK_TYPE_AUDIO, true) ? 1 : 0;
+            int videoUnsupported = tracks.containsType(C.TRACK_TYPE_VIDEO) && !tracks.isTypeSupported(C.TRACK_TYPE_VIDEO, true) ? 1 : 0;
             // A track type that is present but has no supported decoder falls back once per source
             // key, like the error path. Returning here skips the prompt and track restore.
             if (this.source.overruled == OverruleReason.AGENT_AUDIO && (audioUnsupported != 0 || videoUnsupported != 0) && audio.first.add(key)) {

@@ -77,9 +77,9 @@ public final class PlayerTrackListener implements Player.Listener {
         if (!isCurrent()) {
             return;
         }
-        // Only state 3 relabels the slot. Any other state, and any stale listener, leaves the
+        // Only the ready state relabels the slot. Any other state, and any stale listener, leaves the
         // label unchanged.
-        if (state != 3) {
+        if (state != Player.STATE_READY) {
             return;
         }
         MultiViewDialog2 container = playerView;

@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.concurrent.CancellationException;
 
+import androidx.media3.common.C;
 import androidx.media3.common.TrackSelectionParameters;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
@@ -265,7 +266,7 @@ public final class TaskDispatcher3 implements Runnable {
                 owner.currentPlayer = player;
                 TrackSelectionParameters parameters = player.getTrackSelectionParameters();
                 TrackSelectionParameters.Builder builder = parameters.buildUpon();
-                builder.setTrackTypeDisabled(1, false);
+                builder.setTrackTypeDisabled(C.TRACK_TYPE_AUDIO, false);
                 player.setTrackSelectionParameters(builder.build());
                 player.setVolume(1.0F);
                 return;
