@@ -29,7 +29,7 @@ public final class ActionRunnable3 implements Runnable {
                 ChannelGuideView channelGuideView = this.view;
                 // Resolves the typed query against the current filter, channel list and row
                 // mapping.
-                TypedChannelMatch resolveSelection = CommonUtils2.resolveTypedChannel(channelGuideView.query, channelGuideView.channelIndex(), (List) channelGuideView.allChannels, channelGuideView.channelRows);
+                TypedChannelMatch resolveSelection = CommonUtils2.resolveTypedChannel(channelGuideView.query, channelGuideView.channelIndex(), channelGuideView.allChannels, channelGuideView.channelRows);
                 // The query is cleared right after resolving, whether or not a channel was found.
                 channelGuideView.query = "";
                 Channel player = resolveSelection.channel;
@@ -47,8 +47,8 @@ public final class ActionRunnable3 implements Runnable {
                                 // The selected index, the overlay position and the focus all get
                                 // the same row, so they stay in step.
                                 channelGuideView.selectedIndex = intValue;
-                                ((PlayerOverlay) channelGuideView.content).setPosition(intValue);
-                                ((PlayerOverlay) channelGuideView.content).moveFocus(new ChannelRow(intValue), false);
+                                channelGuideView.content.setPosition(intValue);
+                                channelGuideView.content.moveFocus(new ChannelRow(intValue), false);
                                 return;
                             }
                             return;

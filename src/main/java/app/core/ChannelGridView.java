@@ -181,7 +181,7 @@ public final class ChannelGridView extends RecyclerView implements AutoCloseable
          }
 
          // Focus is posted until after layout, so the row's view exists by then.
-         ViewUtils.postOnLayout((View)this, (DispatchRunnable6)(new DispatchRunnable6(this, focusPosition, 17)));
+         ViewUtils.postOnLayout((View)this, new DispatchRunnable6(this, focusPosition, 17));
       }
 
       // Cleared so the saved state is applied only once.

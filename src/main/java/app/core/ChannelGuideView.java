@@ -389,7 +389,7 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
     /** Shows a freshly loaded library in the guide. */
     public final void applyScan(LibraryScan scan) {
         Library library = scan.library;
-        allChannels = new ArrayList((List) library.playlist.channels);
+        allChannels = new ArrayList(library.playlist.channels);
         // The provider groups as group_order gives them: the names listed first, in that order, the rest after.
         List order = mainActivity.getSettings().getChannelAccess().groupOrder();
         allChannels.sort(java.util.Comparator.comparingInt(item -> order.contains(((Channel) item).getGroup()) ? order.indexOf(((Channel) item).getGroup()) : order.size()));

@@ -198,7 +198,7 @@ public final class ChannelPanel implements OverlayView {
                 if (position != null) {
                     // For the same state and query, filterChannels returns the same list each
                     // time, through the cache or guideState.visible.
-                    Channel channel = (Channel) CollectionsKt.getOrNull(filterChannels(next), position);
+                    Channel channel = CollectionsKt.getOrNull(filterChannels(next), position);
                     if (channel != null) {
                         bindChannelRow(row, channel);
                     }
@@ -364,7 +364,7 @@ public final class ChannelPanel implements OverlayView {
         if (sheet && map.size() == 1) {
             row.setProviderName("");
         }
-        ServerType serverType = (ServerType) guideState.sourceKinds.get(target.getSourceId());
+        ServerType serverType = guideState.sourceKinds.get(target.getSourceId());
         // An unknown source kind defaults to M3U.
         row.setSourceKind(serverType == null ? ServerType.M3U : serverType);
         boolean locked = set.contains(target.getId());
@@ -442,7 +442,7 @@ public final class ChannelPanel implements OverlayView {
             if (!intRangeIterator.hasNext()) {
                 break;
             }
-            Channel channel = (Channel) CollectionsKt.getOrNull(channels, intRangeIterator.nextInt());
+            Channel channel = CollectionsKt.getOrNull(channels, intRangeIterator.nextInt());
             if (channel != null) {
                 visible.add(channel);
             }

@@ -57,7 +57,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     if (guideState != null) {
                         // The row index is resolved against the filtered channel list, not the
                         // full one. A missing state or an out-of-range index does nothing.
-                        Channel channel2 = (Channel) CollectionsKt.getOrNull(channelPanel.filterChannels(guideState), index);
+                        Channel channel2 = CollectionsKt.getOrNull(channelPanel.filterChannels(guideState), index);
                         if (channel2 != null) {
                             ChannelGuideView guideView = channelPanel.controller.guide;
                             // The channels layer is selected before playback starts.
@@ -183,7 +183,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                         List<Channel> visibleChannels = guide.visible;
 
                         if (visibleChannels != null) {
-                            Channel channel3 = (Channel) CollectionsKt.getOrNull(visibleChannels, index3);
+                            Channel channel3 = CollectionsKt.getOrNull(visibleChannels, index3);
                             if (channel3 != null) {
                                 browseView.setSelectedChannelId(channel3.getId());
                                 browseView.getDataSource().scrollTo(index3);

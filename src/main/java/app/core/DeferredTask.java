@@ -304,7 +304,7 @@ public final class DeferredTask implements Runnable {
                             focus = null;
                         }
                         if (focus == null) {
-                            focus = (ProgrammeAnchor) updated.savedAnchors.get(date);
+                            focus = updated.savedAnchors.get(date);
                             if (focus == null) {
                                 focus = new ProgrammeAnchor(null, 0);
                             }

@@ -41,7 +41,7 @@ public final class EpgSourceMenu {
         ArrayList src = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator<ExtraEpgFeed> iterator = list.iterator();
         while (iterator.hasNext()) {
-            ExtraEpgFeed item = (ExtraEpgFeed)iterator.next();
+            ExtraEpgFeed item = iterator.next();
             StringBuilder sb = new StringBuilder();
             // A check mark marks an enabled feed and a hollow circle a disabled one, so both
             // states stay visible in one list.

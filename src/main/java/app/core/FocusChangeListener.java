@@ -48,7 +48,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                     final View child = listView.getChildAt(i);
                     View view2;
                     if (child instanceof LinearLayout) {
-                        view2 = (View) child;
+                        view2 = child;
                     }
                     else {
                         view2 = null;

@@ -44,7 +44,7 @@ public final class GuideController implements GuideHost {
     @Override
     public final void onHide() {
         ChannelGuideView channelGuideView = this.host;
-        ((PlayerOverlay) channelGuideView.content).setActive(false);
+        channelGuideView.content.setActive(false);
         PlayerOverlay viewGroup = channelGuideView.content;
         ProgrammeGuideView programmeGuideView = viewGroup instanceof ProgrammeGuideView ? (ProgrammeGuideView) viewGroup : null;
         SourceChannelKey channelKey = null;
@@ -78,7 +78,7 @@ public final class GuideController implements GuideHost {
     @Override
     public final void onShow() {
         ChannelGuideView channelGuideView = this.host;
-        ((PlayerOverlay) channelGuideView.content).setActive(true);
+        channelGuideView.content.setActive(true);
         Pair pair2 = channelGuideView.savedGuideFocus;
         if (pair2 != null) {
             SourceChannelKey channelKey = (SourceChannelKey) pair2.getFirst();

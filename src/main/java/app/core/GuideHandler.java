@@ -74,15 +74,15 @@ public final class GuideHandler implements Converter {
                 // The selection is stored before the listener is rebuilt and focus moves to that
                 // row.
                 guide.selectedIndex = index;
-                ((PlayerOverlay) guide.content).setListener(guide.buildListener());
+                guide.content.setListener(guide.buildListener());
                 guide.updateSelection();
-                ((PlayerOverlay) guide.content).moveFocus(new ChannelRow(guide.selectedIndex), false);
+                guide.content.moveFocus(new ChannelRow(guide.selectedIndex), false);
                 return unit;
             case 3:
                 boolean booleanValue = ((Boolean) key).booleanValue();
                 // The flag is inverted before being passed on; the groups panel is then opened.
                 ChannelGuideView.selectChannel(guide, guide.playingChannel, !booleanValue, null, 4);
-                ((PlayerOverlay) guide.content).setGroupsOpen(true);
+                guide.content.setGroupsOpen(true);
                 return unit;
             case 4:
                 return ChannelGuideView.handleTouch(guide, (MotionEvent) key);
@@ -107,7 +107,7 @@ public final class GuideHandler implements Converter {
                 guide.postDelayed(actionRunnable3, 100L);
                 // Only the channel layout rebuilds its listener and view on a state change.
                 if (guide.viewMode == GuideLayout.CHANNEL) {
-                    ((PlayerOverlay) guide.content).setListener(guide.buildListener());
+                    guide.content.setListener(guide.buildListener());
                     guide.updateChannelView();
                 }
                 return unit;

@@ -100,7 +100,7 @@ public final class GuideState {
             if (fav) {
                 emptyStateText = new GuideEmptyState(R.string.guide_favorites);
             } else {
-                String sourceName = (String) this.sourceNames.get(sourceId);
+                String sourceName = this.sourceNames.get(sourceId);
                 // Falls back to the generic chosen-list text when the source id has no name.
                 emptyStateText = sourceName != null ? new SourceEmptyState(sourceName) : new GuideEmptyState(R.string.guide_chosen_list);
             }

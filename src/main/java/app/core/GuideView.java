@@ -217,7 +217,7 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
         }
         Context context = this.getContext();
         // A source with no known name falls back to the generic channel-groups title.
-        String title = (String) guideState.sourceNames.get(browse.sourceId);
+        String title = guideState.sourceNames.get(browse.sourceId);
         if (title == null) {
             title = this.getContext().getString(R.string.guide_channel_groups);
         }
@@ -734,7 +734,7 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
         channelRowView.setChannel(channel);
         String value = "";
         channelRowView.setProviderName("");
-        ServerType kind = (ServerType) guideState.sourceKinds.get(channel.getSourceId());
+        ServerType kind = guideState.sourceKinds.get(channel.getSourceId());
         channelRowView.setSourceKind(kind == null ? ServerType.M3U : kind);
         boolean locked = guideState.lockedChannels.contains(channel.getId());
         List programmes = EmptyList.INSTANCE;
@@ -755,7 +755,7 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
         channelRowView.setWindowStart(channelRowView.getCursor());
         Context rowContext = channelRowView.getContext();
         String name = channel.getName();
-        String sourceName = (String) guideState.sourceNames.get(channel.getSourceId());
+        String sourceName = guideState.sourceNames.get(channel.getSourceId());
         if (sourceName != null) {
             value = sourceName;
         }

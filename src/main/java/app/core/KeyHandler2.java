@@ -47,7 +47,7 @@ public final class KeyHandler2 implements View.OnKeyListener {
                             if (guideState != null) {
                                 // The row position indexes the filtered channel list. A position
                                 // out of range gives null and nothing is selected.
-                                Channel channel = (Channel) CollectionsKt.getOrNull(channelPanel.filterChannels(guideState), intValue);
+                                Channel channel = CollectionsKt.getOrNull(channelPanel.filterChannels(guideState), intValue);
                                 if (channel != null) {
                                     channelPanel.controller.select(channel);
                                 }

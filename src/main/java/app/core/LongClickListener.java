@@ -32,7 +32,7 @@ public final class LongClickListener implements View.OnLongClickListener {
                 Integer position = panel.findAdapterPosition((ChannelRowView) this.argument);
                 GuideState state = panel.state;
                 if (position != null && state != null) {
-                    Channel channel = (Channel) CollectionsKt.getOrNull(panel.filterChannels(state), position);
+                    Channel channel = CollectionsKt.getOrNull(panel.filterChannels(state), position);
                     if (channel != null) {
                         panel.controller.openProgramme(channel);
                     }
@@ -63,7 +63,7 @@ public final class LongClickListener implements View.OnLongClickListener {
                 GuideState guide = browseView.getGuide();
                 List<Channel> visible = guide != null ? guide.visible : null;
                 if (position != null && visible != null) {
-                    Channel channel = (Channel) CollectionsKt.getOrNull(visible, position);
+                    Channel channel = CollectionsKt.getOrNull(visible, position);
                     if (channel != null) {
                         browseView.getDataSource().showChannelMenu(channel);
                     }

@@ -276,7 +276,7 @@ public final class MultiViewDialog extends androidx.activity.ComponentDialog {
                 DeviceUtils.dpToPx(getContext(), 42), 1));
         paging.addView(nextButton);
         if (stacked) {
-            for (TextView button : (List<TextView>) CollectionsKt.listOf(new TextView[]{backButton, searchButton,
+            for (TextView button : CollectionsKt.listOf(new TextView[]{backButton, searchButton,
                     clearButton, previousButton, nextButton})) {
                 button.setTextSize(12);
                 button.setPadding(DeviceUtils.dpToPx(getContext(), 8), DeviceUtils.dpToPx(getContext(), 8),
@@ -407,7 +407,7 @@ public final class MultiViewDialog extends androidx.activity.ComponentDialog {
         contentAdapter.notifyDataSetChanged();
         updateButtons();
         // The map is keyed by cursor value, so the lookup depends on MultiviewCursor equality.
-        Integer remembered = (Integer) selectionMemory.get(cursor);
+        Integer remembered = selectionMemory.get(cursor);
         int restored = remembered != null ? remembered : cursor.selection;
         int lastRow = rows.isEmpty() ? 0 : rows.size() - 1;
         // This prefers the row remembered for this exact cursor, then the cursor's own selection,
@@ -586,7 +586,7 @@ public final class MultiViewDialog extends androidx.activity.ComponentDialog {
             // page. Page 1 shows filtered rows 0–79, and page 3 shows rows 160–239.
             PageResult page = PageResult.paginate(current.page - 1, 80, filtered);
             hasMore = page.hasMore;
-            List pageChannels = (List) page.value;
+            List pageChannels = page.value;
             List values = new ArrayList(CollectionsKt.collectionSizeOrDefault(pageChannels, 10));
             for (Channel channel : (Iterable<Channel>) pageChannels) {
                 values.add(new ListRow(channel.getName(), sourceTitle,

@@ -138,7 +138,7 @@ public final class NavigationLayout extends FrameLayout {
                 MainActivity ? ownerCtx : null);
 
         LayerHost host = layerHostOwner != null ?
-                ((MainActivity) layerHostOwner).findLayers() : null;
+                layerHostOwner.findLayers() : null;
 
         OverlayView topLayer = host != null ?
                 host.getTopLayer() : null;
@@ -207,7 +207,7 @@ public final class NavigationLayout extends FrameLayout {
             }
         }
         return selected != null ? selected
-                : (View) CollectionsKt.firstOrNull(itemViews);
+                : CollectionsKt.firstOrNull(itemViews);
     }
 
     public final void setExpanded(boolean expanded) {
@@ -276,7 +276,7 @@ public final class NavigationLayout extends FrameLayout {
         // In two-pane mode with no selection, the first item is selected without taking focus. An
         // empty list leaves the selection null.
         if (getTwoPane() && selectedId == null) {
-            NavItem first = (NavItem) CollectionsKt.firstOrNull(items);
+            NavItem first = CollectionsKt.firstOrNull(items);
             if (first != null) {
                 selectId(first.id, false);
             }

@@ -292,7 +292,7 @@ public final class PersonalRecordingsScreen implements OverlayView {
         TextView titleView = DeviceUtils.createTextViewFromResourceDefaults(context, R.string.personal_recordings, ViewHelper.currentUiLayout(mainActivity).titleTextSize, 0, 4);
         titleView.setPadding(CoreUtils.getThemeAttr(titleView, "getContext(...)", 12), 0, CoreUtils.getThemeAttr(titleView, "getContext(...)", 12), 0);
         // Zero width with weight 1 lets the title take all the width the fixed-size buttons leave.
-        toolbarView.addView(titleView, new LinearLayout.LayoutParams((int) 0, -1, 1.0f));
+        toolbarView.addView(titleView, new LinearLayout.LayoutParams(0, -1, 1.0f));
         View refreshButton = DeviceUtils.createSymbolButton(toolbarView.getContext(), RemoteKey2.REFRESH, R.string.personal_recording_refresh, new ActionTask2(0, presenter, Presenter.class, "refresh", "refresh()V", 0, 0, 7));
         refreshButton.setTag("recordings:refresh");
         toolbarView.addView(refreshButton, new LinearLayout.LayoutParams(DeviceUtils.dpToPx(toolbarView.getContext(), ViewHelper.currentUiLayout(mainActivity).controlSize), DeviceUtils.dpToPx(toolbarView.getContext(), ViewHelper.currentUiLayout(mainActivity).controlSize)));

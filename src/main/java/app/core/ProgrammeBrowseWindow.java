@@ -40,7 +40,7 @@ public final class ProgrammeBrowseWindow {
                     if (days.equals(CollectionsKt.sortedWith(days, java.util.Comparator.comparing((ProgrammeBrowseDay day) -> day.query.date)))) {
                         // Every day's query must match this first query in channel, filter and
                         // option, so the window never mixes listings.
-                        GuideQuery first = ((ProgrammeBrowseDay) CollectionsKt.first(days)).query;
+                        GuideQuery first = CollectionsKt.first(days).query;
                         if (!days.isEmpty()) {
                             for (ProgrammeBrowseDay day : days) {
                                 GuideQuery entry = day.query;

@@ -101,7 +101,7 @@ public final class ProgrammeLoader implements AutoCloseable {
             }
             ProgrammeBrowseWindow anchored = serie2.withAnchor(currentDate, currentAnchor);
             List days = anchored.days;
-            GuideQuery firstQuery = ((ProgrammeBrowseDay) CollectionsKt.first(serie2.days)).query;
+            GuideQuery firstQuery = CollectionsKt.first(serie2.days).query;
             // The window is reused only for the same source, group and mode. Otherwise it is
             // rebuilt with no saved anchors.
             if (Intrinsics.areEqual(guideQuery.channel, firstQuery.channel) && guideQuery.zone.equals(firstQuery.zone) && guideQuery.offsetMs == firstQuery.offsetMs) {
@@ -183,7 +183,7 @@ public final class ProgrammeLoader implements AutoCloseable {
         } else {
             // On a new query, the anchor saved for that date is restored, or the top of the list
             // is used if none was saved.
-            anchor2 = (ProgrammeAnchor) serie2.savedAnchors.get(query.date);
+            anchor2 = serie2.savedAnchors.get(query.date);
             if (anchor2 == null) {
                 anchor2 = new ProgrammeAnchor(null, 0);
             }
@@ -213,7 +213,7 @@ public final class ProgrammeLoader implements AutoCloseable {
     public static ProgrammeBrowserState buildState(ProgrammeBrowserState programmeBrowserState, GuideQuery guideQuery, ProgrammeBrowseWindow programmeBrowseWindow, ProgrammeKey key, ProgrammeAnchor anchor) {
         ProgrammeBrowseDay day = programmeBrowseWindow.findDay(guideQuery.date);
         if (day == null) {
-            day = (ProgrammeBrowseDay) CollectionsKt.firstOrNull(programmeBrowseWindow.days);
+            day = CollectionsKt.firstOrNull(programmeBrowseWindow.days);
         }
         GuideMode focus;
         // The focus carries over from the previous state and defaults to PROGRAMMES.

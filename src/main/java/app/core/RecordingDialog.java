@@ -414,7 +414,7 @@ public final class RecordingDialog extends androidx.activity.ComponentDialog {
         // Day numbers start at 1 for the first name from weekdayNames, so 6 and 7 are the sixth
         // and seventh names.
         List weekend = CollectionsKt.listOf(new Integer[]{6, 7});
-        for (Pair entry : (List<Pair>) CollectionsKt.listOf(new Pair[]{everyDayPreset, weekdaysPreset, new Pair(weekendLabel, weekend)})) {
+        for (Pair entry : CollectionsKt.listOf(new Pair[]{everyDayPreset, weekdaysPreset, new Pair(weekendLabel, weekend)})) {
             int label = ((Number) entry.getFirst()).intValue();
             List days = (List) entry.getSecond();
             this.addRow(this.formatString(label), new DispatchTask(22, this, days));

@@ -43,7 +43,7 @@ public final class SearchOrKeyAction implements Function2 {
                     throw new InvalidArgumentException("sourceId", ChannelKeys.concat("Unknown sourceId '", sourceId, "'. Copy it from an orbit_channels item."));
                 } else {
                     task.call();
-                    List items = (List) search.channels;
+                    List items = search.channels;
                     ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
                     for (ChannelHolder holder : (List<ChannelHolder>) items) {
                         Channel source = holder.channel;

@@ -20,7 +20,7 @@ public final class ShellNavigator {
         Intrinsics.checkNotNullParameter(tab, "tab");
         this.current = tab;
         LayerHost layers = this.screen.layers;
-        for (Object id : new ArrayList((List) layers.getStack().ids)) {
+        for (Object id : new ArrayList(layers.getStack().ids)) {
             OverlayView layer = layers.findLayer((String) id);
             if (layer != null && layer.isSelected()) {
                 layers.removeLayer((String) id);

@@ -159,7 +159,7 @@ public final class ShellView extends LinearLayout {
         textCol.setPadding(dpToPx(context2, 12), 0, dpToPx(context2, 4), 0);
         // Title and subtitle stay on one line and are ellipsized at the end, so long text cannot
         // grow the 64dp strip.
-        for (TextView view : (List<TextView>) CollectionsKt.listOf(new TextView[]{titleView, subtitleView})) {
+        for (TextView view : CollectionsKt.listOf(new TextView[]{titleView, subtitleView})) {
             view.setSingleLine(true);
             view.setEllipsize(TextUtils.TruncateAt.END);
         }

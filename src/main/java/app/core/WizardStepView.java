@@ -136,7 +136,7 @@ public final class WizardStepView extends LinearLayout {
         this.titleView.setTextSize(metrics.titleTextSize);
         this.kindLabel.setTextSize(metrics.labelTextSize);
         TextView[] buttons = {this.backButton, this.nextButton};
-        for (TextView button : (List<TextView>) CollectionsKt.listOf(buttons)) {
+        for (TextView button : CollectionsKt.listOf(buttons)) {
             button.setTextSize(metrics.bodyTextSize);
             Context context7 = getContext();
             // Buttons never get shorter than 48 dp, even if the layout asks for a smaller touch

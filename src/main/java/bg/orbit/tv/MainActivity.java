@@ -349,7 +349,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         if (id == null || library == null) {
             return;
         }
-        for (Object item : (List) library.playlist.channels) {
+        for (Object item : library.playlist.channels) {
             Channel channel = (Channel) item;
             if (id.equals(channel.getId())) {
                 pendingChannel = null;
@@ -800,7 +800,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     public final void moveChannelInGroup(int delta, String sourceId, String group) {
         ChannelAccess access = getSettings().getChannelAccess();
         ArrayList order = access.groupOrder();
-        for (Object name : GroupLabels.countByGroup(channelGroup == null ? List.of() : (List) channelGroup.playlist.channels).keySet()) {
+        for (Object name : GroupLabels.countByGroup(channelGroup == null ? List.of() : channelGroup.playlist.channels).keySet()) {
             if (!order.contains(name)) {
                 order.add(name);
             }
@@ -2178,7 +2178,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     public final LibraryScan buildSnapshot(Library library) {
         ChannelLookup byId = new ChannelLookup();
         ArrayList groups = new ArrayList();
-        for (Object item : (List) library.playlist.channels) {
+        for (Object item : library.playlist.channels) {
             Channel channel = (Channel) item;
             byId.put(channel.getId(), channel);
             String group = channel.getGroup();
