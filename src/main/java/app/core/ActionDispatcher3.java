@@ -283,7 +283,7 @@ public final class ActionDispatcher3 implements Converter {
                     String idList = CollectionsKt.joinToString(ids, ",", "", "", -1, "...", new DispatchFunction3(22));
                     // An offset of 0 and a limit of Integer.MAX_VALUE return every matching row in
                     // one page.
-                    return ChannelStore.queryChannelPage(serviceHub, db, StringBuilders.surround("source_id=? AND channel_id IN (", idList, ")"), (String[]) ArraysKt.plus(new String[]{source_id}, ids), 0, Integer.MAX_VALUE, true).items;
+                    return ChannelStore.queryChannelPage(serviceHub, db, StringBuilders.surround("source_id=? AND channel_id IN (", idList, ")"), ArraysKt.plus(new String[]{source_id}, ids), 0, Integer.MAX_VALUE, true).items;
                 }
                 case 9: {
                     ResultTask dismiss = (ResultTask) this.first;
@@ -461,7 +461,7 @@ public final class ActionDispatcher3 implements Converter {
                         // removed. Any other permission is left as it was.
                         if (permissions.containsKey(permission)) {
                             Intrinsics.checkNotNullParameter(permission, "permission");
-                            editor.putBoolean(permission + "_auto", (Boolean) MapsKt.getValue(permissions, permission));
+                            editor.putBoolean(permission + "_auto", MapsKt.getValue(permissions, permission));
                         } else if (json.A.containsKey(permission)) {
                             Intrinsics.checkNotNullParameter(permission, "permission");
                             editor.remove(permission + "_auto");

@@ -365,8 +365,8 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                 FileTreeSelection fileTreeSelection = (FileTreeSelection) obj;
                 Intrinsics.checkNotNullParameter(fileTreeSelection, "file");
                 UriFileHandle uriFileHandle = (UriFileHandle) obj2;
-                ChannelCallback channelCallback = (ChannelCallback) uriFileHandle.callback;
-                ActionContext actionContext = (ActionContext) uriFileHandle.actions;
+                ChannelCallback channelCallback = uriFileHandle.callback;
+                ActionContext actionContext = uriFileHandle.actions;
                 FileLocation fileLocation = fileTreeSelection.location;
                 // Segments are joined with "/" under the root, and the last segment is passed on
                 // along with the uri.

@@ -75,7 +75,7 @@ public final class ActionFunction implements Converter {
                     SsdpClient ssdpClient = (SsdpClient) this.target;
                     Network network = (Network) obj;
                     // Null capabilities leave the set empty, so the result falls back to OTHER.
-                    NetworkCapabilities networkCapabilities = ((ConnectivityManager) ssdpClient.getConnectivityManager()).getNetworkCapabilities(network);
+                    NetworkCapabilities networkCapabilities = ssdpClient.getConnectivityManager().getNetworkCapabilities(network);
                     Set networkTypes = SetsKt.createSetBuilder();
                     // Transport ids 4, 1 and 3 are Android's VPN, Wi-Fi and Ethernet. One network
                     // can add several types, for example VPN together with Wi-Fi.
@@ -435,12 +435,12 @@ public final class ActionFunction implements Converter {
                     // Lookup order: the per-tool hint, then the sessionId/epoch hint for strict
                     // control keys the tool does not declare, then the common hint, else an empty
                     // string.
-                    String hint = (String) ((Map) McpToolRegistry.scopedParameters).get(new Pair(functionSpec.name, paramKey));
+                    String hint = (String) McpToolRegistry.scopedParameters.get(new Pair(functionSpec.name, paramKey));
                     if (hint == null) {
                         if (McpToolRegistry.strictControlKeys.contains(paramKey) && !functionSpec.parameters.names().contains(paramKey)) {
                             hint = "From orbit_state. Leave both sessionId and epoch out to act on whatever plays now; the TV then takes control itself. Pass both for strict checking, after orbit_call {tool:\"orbit_acquire\"}.";
                         } else {
-                            hint = (String) ((Map) McpToolRegistry.commonParameters).get(paramKey);
+                            hint = (String) McpToolRegistry.commonParameters.get(paramKey);
                             if (hint == null) {
                                 return "";
                             }

@@ -263,7 +263,7 @@ public final class ActionRouter implements Converter {
                 JsonObject object = linksValue.getAsJsonObject("base");
                 if (object != null) {
                     JsonMemberMap itemList3 = object.members;
-                    for (Object keyObject : (Set) itemList3.keySet()) {
+                    for (Object keyObject : itemList3.keySet()) {
                         String key = (String) keyObject;
                         // a missing entry counts as JSON null on both sides
                         JsonElement baseValue = object.get(key);
@@ -283,7 +283,7 @@ public final class ActionRouter implements Converter {
                 // Every "settings" member overwrites the key of the same name on the serialized
                 // current row. The merged tree is then turned back into a ChannelSettings, so keys
                 // not listed keep their current values.
-                Iterator it = ((Set) linksValue.getAsJsonObject("settings").members.entrySet()).iterator();
+                Iterator it = linksValue.getAsJsonObject("settings").members.entrySet().iterator();
                 while (it.hasNext()) {
                     Map.Entry entry3 = (Map.Entry) it.next();
                     asJsonObject2.add((String) entry3.getKey(), (JsonElement) entry3.getValue());

@@ -55,7 +55,7 @@ public final class ActivityResultHandler implements OnApplyWindowInsetsListener,
                     int count = hypotheses != null ? hypotheses.size() : 0;
                     String first;
                     int length;
-                    if (hypotheses != null && (first = (String) CollectionsKt.firstOrNull(hypotheses)) != null) {
+                    if (hypotheses != null && (first = CollectionsKt.firstOrNull(hypotheses)) != null) {
                         length = first.length();
                     } else {
                         length = 0;

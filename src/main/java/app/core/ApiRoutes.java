@@ -532,7 +532,7 @@ public final class ApiRoutes {
                 // The flag is the state of the "programme_reminders" notification channel, and it
                 // also picks the label text.
                 boolean notificationsEnabled = NotificationSettings.isChannelEnabled(context, "programme_reminders");
-                String text = Diagnostics.format((Context) appContext.context, info);
+                String text = Diagnostics.format(appContext.context, info);
                 String label = appContext.getString(notificationsEnabled
                         ? R.string.notifications_setting_on
                         : R.string.notifications_setting_off);

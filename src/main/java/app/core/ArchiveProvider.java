@@ -236,7 +236,7 @@ public final class ArchiveProvider implements MediaProvider {
                     // replaced.
                     SimpleDateFormat df = new SimpleDateFormat(datePattern, Locale.US);
                     df.setTimeZone(TimeZone.getTimeZone("UTC"));
-                    String val = df.format(new Date((long) programme.getStart()));
+                    String val = df.format(new Date(programme.getStart()));
                     tpl = tpl.replace(placeholder, val);
                 }
                 // `append` templates are suffixed to the live URL unless

@@ -137,7 +137,7 @@ public final class BackupWorker extends ReflectiveFunction implements Function2 
                                 StoragePlace storagePlace = (StoragePlace) place;
                                 converter.convert(DatabaseRecordReader.entryOf("storage-place", storagePlace.getId(), storagePlace));
                             }
-                            Iterator usesIterator = ((Map) state.getUses()).entrySet().iterator();
+                            Iterator usesIterator = state.getUses().entrySet().iterator();
                             while (usesIterator.hasNext()) {
                                 Map.Entry entry = (Map.Entry) usesIterator.next();
                                 MediaCategory mediaCategory = (MediaCategory) entry.getKey();
@@ -582,7 +582,7 @@ public final class BackupWorker extends ReflectiveFunction implements Function2 
                 PinStatus status = playlistLibraryEditor.parental.getStatus();
                 Intrinsics.checkNotNullParameter(libraryDatabase, "store");
                 ChannelTaskHolder channelTaskHolder = ChannelAccess.resolveHolder(libraryDatabase, status, tvTask, audience);
-                RowSelection rowSelection = (RowSelection) channelTaskHolder.findEntry(tvTask);
+                RowSelection rowSelection = channelTaskHolder.findEntry(tvTask);
                 if (rowSelection != null) {
                     ErrorCauseKind allowed = ErrorCauseKind.ALLOWED;
                     ChannelAccessPolicy accessPolicy = (ChannelAccessPolicy) channelTaskHolder.filter;

@@ -84,7 +84,7 @@ public final class BookmarkStore {
                 Intrinsics.checkNotNullExpressionValue(blob, "getBlob(...)");
                 String plain = codec.decryptToString(blob);
                 json.getClass();
-                ChannelSnapshot snapshot = (ChannelSnapshot)json.fromJson((String)plain, new TypeToken<>(ChannelSnapshot.class));
+                ChannelSnapshot snapshot = (ChannelSnapshot)json.fromJson(plain, new TypeToken<>(ChannelSnapshot.class));
                 result = new ProgrammeBookmark(key, snapshot.getTitle(), snapshot.getChannelName(), cursor.getLong(0));
             }
         } catch (Throwable error) {

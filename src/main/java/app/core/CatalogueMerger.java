@@ -59,7 +59,7 @@ public final class CatalogueMerger {
                 Intrinsics.checkNotNullExpressionValue(entries, "<get-entries>(...)");
                 CollectionsKt.removeAll(entries, new HistoryPruner(longValue, serverResume));
                 CacheSnapshot normalizedResume = null;
-                Iterable<Object> values = ((LruCache2) serverResume.cache).values();
+                Iterable<Object> values = serverResume.cache.values();
                 Intrinsics.checkNotNullExpressionValue(values, "<get-values>(...)");
                 // There is no break here, so when several snapshots contain the id, the last one
                 // in iteration order wins.
@@ -212,7 +212,7 @@ public final class CatalogueMerger {
                     throw new UnsupportedException(false);
                 }
                 Long resumePosition;
-                HistoryEntry position = (HistoryEntry) this.catalogue.loadPositions(CollectionsKt.listOf(content.entry.getId())).get(content.entry.getId());
+                HistoryEntry position = this.catalogue.loadPositions(CollectionsKt.listOf(content.entry.getId())).get(content.entry.getId());
                 // Positions within the last 30 s of a known duration do not count.
                 if (position == null || (position.getDuration() > 0 && position.getPosition() > position.getDuration() - 30000)) {
                     resumePosition = 0L;

@@ -160,7 +160,7 @@ public final class ChannelStore {
         if (blob == null || blob.length == 0) {
             return;
         }
-        Channel[] channels = (Channel[]) SourceResolver.gsonInstance.fromJson(fallback.decryptToString(blob), Channel[].class);
+        Channel[] channels = SourceResolver.gsonInstance.fromJson(fallback.decryptToString(blob), Channel[].class);
         List list = new ArrayList();
         for (Channel channel : channels) {
             if (channel != null) {

@@ -187,7 +187,7 @@ public final class ChannelTask3 implements Converter {
                         ArrayList configs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(summaries, 10));
                         ListIterator iterator = summaries.listIterator(0);
                         while (true) {
-                            ListIterator entries = (ListIterator) iterator;
+                            ListIterator entries = iterator;
                             if (!entries.hasNext()) {
                                 break;
                             }
@@ -210,7 +210,7 @@ public final class ChannelTask3 implements Converter {
                         value = refresher.refreshFeed(feedUrl, match, true, checkActive, now, match != null && ExtraEpgSettings.feedUrls(match).contains(feedUrl), true);
                         ListIterator sourceIterator = store.getEpgStore().sourcesForFeed(feedKey).listIterator(0);
                         while (true) {
-                            ListIterator entries = (ListIterator) sourceIterator;
+                            ListIterator entries = sourceIterator;
                             if (!entries.hasNext()) {
                                 break;
                             }

@@ -101,7 +101,7 @@ public final class CloudQueryFunction implements Converter {
                     PageSlice page = Paging.slice(this.offset, this.count, sorted);
                     List path = folder.getPath();
                     int totalCount = sorted.size();
-                    List items = (List) page.items;
+                    List items = page.items;
                     boolean hasMore = page.hasMore;
                     return new Listing(path, totalCount, items, hasMore);
                 }

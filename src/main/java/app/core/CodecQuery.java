@@ -101,10 +101,10 @@ public abstract class CodecQuery {
                     }
                     // Only upper bounds are kept. Widest and tallest are taken separately, not as
                     // one size pair.
-                    Integer num = (Integer) videoCaps.getSupportedWidths().getUpper();
+                    Integer num = videoCaps.getSupportedWidths().getUpper();
                     Intrinsics.checkNotNullExpressionValue(num, "getUpper(...)");
                     int intValue = num.intValue();
-                    Integer num2 = (Integer) videoCaps.getSupportedHeights().getUpper();
+                    Integer num2 = videoCaps.getSupportedHeights().getUpper();
                     Intrinsics.checkNotNullExpressionValue(num2, "getUpper(...)");
                     video.put(lowercase, new VideoLimit(intValue, num2.intValue()));
                 }

@@ -108,7 +108,7 @@ public final class CommandHandler implements Function3, WriteChannel {
                                 MediaHub actions2 = session.hub;
                                 String sourceId = CommonUtils.parseJsonField("sourceId", "getAsString(...)", args);
                                 String channelId = CommonUtils.parseJsonField("channelId", "getAsString(...)", args);
-                                AppComponent app = (AppComponent) actions2.primary;
+                                AppComponent app = actions2.primary;
                                 ChannelAccess portal = app.channelAccess();
                                 ChannelAccessPolicy entitlements = app.channelAccess().current();
                                 RowSelection resolved = portal.resolve(entitlements, sourceId, channelId);
@@ -133,7 +133,7 @@ public final class CommandHandler implements Function3, WriteChannel {
                         case "recording.play" -> {
                             MediaHub need2 = session.hub;
                             String handle = CommonUtils.parseJsonField("id", "getAsString(...)", args);
-                            AppComponent app = (AppComponent) need2.primary;
+                            AppComponent app = need2.primary;
                             RecordingProvider portal2 = app.recordings();
                             TvTask recording = portal2.find(handle, RequestAudience.REMOTE);
                             String part = args.get("part").getAsString();
@@ -237,13 +237,13 @@ public final class CommandHandler implements Function3, WriteChannel {
                             // Stream 3 is STREAM_MUSIC, and -100 and 100 are ADJUST_MUTE and
                             // ADJUST_UNMUTE. Flag 0 shows no volume UI.
                             boolean result = args.get("muted").getAsBoolean();
-                            ((AudioService) service).audioManager.adjustStreamVolume(3, result ? -100 : 100, 0);
+                            service.audioManager.adjustStreamVolume(3, result ? -100 : 100, 0);
                             return Unit.INSTANCE;
                         }
                         case "volume" -> {
                             AudioService service2 = session.audio;
                             int result = args.get("percent").getAsInt();
-                            AudioManager audioManager = ((AudioService) service2).audioManager;
+                            AudioManager audioManager = service2.audioManager;
                             IntRange range = ParsingConstants.PERCENT_RANGE;
                             int min = range.getFirst();
                             // The range check runs before the fixed-volume check, so an
@@ -262,7 +262,7 @@ public final class CommandHandler implements Function3, WriteChannel {
                         case "volume.adjust" -> {
                             AudioService service3 = session.audio;
                             int delta = args.get("direction").getAsInt();
-                            AudioService systemAudio = (AudioService) service3;
+                            AudioService systemAudio = service3;
                             if (!ParsingConstants.SIGNS.contains(delta)) {
                                 throw new IllegalArgumentException("Failed requirement.");
                             }
@@ -280,7 +280,7 @@ public final class CommandHandler implements Function3, WriteChannel {
                         case "aspect" -> {
                             MediaHub actions3 = session.hub;
                             int mode = args.get("mode").getAsInt();
-                            AppComponent app = (AppComponent) actions3.primary;
+                            AppComponent app = actions3.primary;
                             Integer valueOf = mode;
                             // Aspect is stored as the "aspect" setting, not sent to the player.
                             app.agentSettings().collectViewed(new Pair[]{new Pair("aspect", valueOf)}, timeoutMs);
@@ -337,7 +337,7 @@ public final class CommandHandler implements Function3, WriteChannel {
                             String groupId = args.get("id").getAsString();
                             MediaHub hub = session.hub;
                             Intrinsics.checkNotNull(groupId);
-                            List list = ((AppComponent) hub.primary).channelAccess().groupPreferences.getAll();
+                            List list = hub.primary.channelAccess().groupPreferences.getAll();
                             // The id must match a stored group preference, and an empty list or no
                             // match fails the requirement. The first match is dispatched.
                             if (!list.isEmpty()) {
@@ -356,7 +356,7 @@ public final class CommandHandler implements Function3, WriteChannel {
                             MediaHub mediaHub = session.hub;
                             String handle = CommonUtils.parseJsonField("handle", "getAsString(...)", args);
                             boolean saved = args.get("saved").getAsBoolean();
-                            AppComponent app = (AppComponent) mediaHub.primary;
+                            AppComponent app = mediaHub.primary;
                             ChannelAccess portal3 = app.channelAccess();
                             // The handle is resolved to a channel, then looked up for the remote
                             // audience to get the channel id the write uses.

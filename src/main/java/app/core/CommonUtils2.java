@@ -170,7 +170,7 @@ public abstract class CommonUtils2 {
      * Multiplies, rotates left by 15, then multiplies again; the products wrap in int arithmetic.
      */
     public static int mixHash(int value) {
-        return Integer.rotateLeft((int) (value * (-862048943)), 15) * 461845907;
+        return Integer.rotateLeft((value * (-862048943)), 15) * 461845907;
     }
 
     public static boolean nullSafeEquals(Object first, Object second) {
@@ -212,7 +212,7 @@ public abstract class CommonUtils2 {
         if (bytes == null) {
             return null;
         }
-        return (byte[]) bytes.clone();
+        return bytes.clone();
     }
 
     /**

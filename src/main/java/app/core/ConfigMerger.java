@@ -68,7 +68,7 @@ public final class ConfigMerger {
         }
         // When paramFilter has no flag and both of its collections are empty, the headers are
         // replaced by an empty map.
-        if (!this.paramFilter.flag && ((Map) this.paramFilter.first).isEmpty() && ((Set) this.paramFilter.second).isEmpty()) {
+        if (!this.paramFilter.flag && this.paramFilter.first.isEmpty() && this.paramFilter.second.isEmpty()) {
             repaired = Config.copy(repaired, null, null, null, null, null, null, null, null, null, null, null, null, null, map, null, false, 0x37FFF);
         }
         return repaired;

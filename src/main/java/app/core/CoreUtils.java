@@ -361,7 +361,7 @@ public abstract class CoreUtils {
      */
     public static void closeAutoCloseable(AutoCloseable autoCloseable) throws Exception {
         if (autoCloseable instanceof AutoCloseable) {
-            ((AutoCloseable) autoCloseable).close();
+            autoCloseable.close();
             return;
         }
         if (autoCloseable instanceof ExecutorService) {

@@ -224,7 +224,7 @@ public final class DispatchRunnable6 implements Runnable {
                 VlcPlayback vlcPlayback = (VlcPlayback) target;
                 ReleaseGate counter = vlcPlayback.eventCounter;
                 ((LinkedHashSet) counter.pending).remove(position);
-                if (((Integer) counter.barrier) != null && ((LinkedHashSet) counter.pending).isEmpty()) {
+                if ((counter.barrier) != null && ((LinkedHashSet) counter.pending).isEmpty()) {
                     counter.barrier = null;
                     vlcPlayback.startPlayback();
                 }

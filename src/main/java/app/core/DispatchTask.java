@@ -117,11 +117,11 @@ public final class DispatchTask implements ResultTask {
                     // The cursor page is 1-based, while paginate and libraryPage take a 0-based
                     // index, so page 1 asks for index 0. Episodes come 80 per page.
                     PageResult pageResult = PageResult.paginate(i - 1, 80, (List) CatalogAwait.awaitResult(catalogue2.fetchEpisodes(mediaEntry2, SearchAudienceMode.OPENED, new ValueSupplier2(1)), CheckActiveReference.INSTANCE));
-                    return new Pair((List) pageResult.value, pageResult.hasMore);
+                    return new Pair(pageResult.value, pageResult.hasMore);
                 }
                 if (Intrinsics.areEqual(str3, "library")) {
                     PageResult pageResult2 = catalogue2.libraryPage(i - 1, multiviewCursor.sourceId, multiviewCursor.query);
-                    return new Pair((List) pageResult2.value, pageResult2.hasMore);
+                    return new Pair(pageResult2.value, pageResult2.hasMore);
                 }
                 String str4 = multiviewCursor.group;
                 // A null group is treated like an empty one, and an empty group selects the
@@ -163,7 +163,7 @@ public final class DispatchTask implements ResultTask {
                 Catalogue catalogue = sectionLoader.catalogue;
                 catalogue.getClass();
                 Intrinsics.checkNotNullParameter(programmeBookmark, "bookmark");
-                ((SourceRepository) catalogue.repository).setBookmark(programmeBookmark, false);
+                catalogue.repository.setBookmark(programmeBookmark, false);
                 return Unit.INSTANCE;
             case 9:
                 ParentalGate parentalGate = (ParentalGate) this.arg1;

@@ -242,7 +242,7 @@ public final class DispatchTask11 implements ResultTask {
                   } else {
                      String seasonGroup;
                      Integer parsedSeason;
-                     if (episodeMatch != null && (seasonGroup = (String) episodeMatch.getGroupValues().get(1)) != null) {
+                     if (episodeMatch != null && (seasonGroup = episodeMatch.getGroupValues().get(1)) != null) {
                         parsedSeason = Integer.parseInt(seasonGroup);
                      } else {
                         parsedSeason = null;
@@ -261,7 +261,7 @@ public final class DispatchTask11 implements ResultTask {
                   } else {
                      String episodeGroup;
                      Integer parsedEpisode;
-                     if (episodeMatch != null && (episodeGroup = (String) episodeMatch.getGroupValues().get(2)) != null) {
+                     if (episodeMatch != null && (episodeGroup = episodeMatch.getGroupValues().get(2)) != null) {
                         parsedEpisode = Integer.parseInt(episodeGroup);
                      } else {
                         parsedEpisode = null;

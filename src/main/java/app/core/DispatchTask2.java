@@ -146,7 +146,7 @@ public final class DispatchTask2 implements Converter {
                     Intrinsics.checkNotNullParameter(callback2, "progress");
                     extractorState.getClass();
                     Intrinsics.checkNotNullParameter(uri, "uri");
-                    Context context = (Context) extractorState.context;
+                    Context context = extractorState.context;
                     InputStream stream = context.getContentResolver().openInputStream(uri);
                     if (stream == null) {
                         String string = context.getString(R.string.main_file_unavailable_4b4792);
@@ -331,7 +331,7 @@ public final class DispatchTask2 implements Converter {
                     PageResult pagedSlice = PageResult.paginate(multiviewCursor.slice, 80, list7);
                     multiViewDialog.endOfGroups = pagedSlice.hasMore;
                     multiViewDialog.hasMore = more || pagedSlice.hasMore;
-                    Iterable<MediaEntry2> iterable = (List) pagedSlice.value;
+                    Iterable<MediaEntry2> iterable = pagedSlice.value;
                     ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     for (MediaEntry2 mediaEntry23 : iterable) {
                         Iterable iterable2 = ArraysKt.asList(new String[]{multiViewDialog.sourceTitle, mediaEntry23.getYear()});

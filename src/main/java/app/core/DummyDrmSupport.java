@@ -172,7 +172,7 @@ public final class DummyDrmSupport implements Timer2 {
         String recentEpisodeId = null;
         SeasonEntry seasonEntry = (SeasonEntry) CollectionsKt.firstOrNull(arrayList3);
         if (seasonEntry != null) {
-            MediaEntry2 mediaEntry2 = (MediaEntry2) CollectionsKt.firstOrNull(seasonEntry.episodes);
+            MediaEntry2 mediaEntry2 = CollectionsKt.firstOrNull(seasonEntry.episodes);
             if (mediaEntry2 != null) {
                 recentEpisodeId = mediaEntry2.getId();
             }

@@ -39,7 +39,7 @@ public final class EntrySupplier implements ResultTask
 
 				ListBuilder bookmarkList = (ListBuilder) CollectionsKt.createListBuilder();
 
-				for (ProgrammeBrowseDay dg : (List<ProgrammeBrowseDay>) source.days)
+				for (ProgrammeBrowseDay dg : source.days)
 				{
 					LocalDate datelyDate = dg.query.date;
 

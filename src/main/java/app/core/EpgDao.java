@@ -414,7 +414,7 @@ public final class EpgDao {
             throw new IllegalArgumentException("Failed requirement.");
         }
         String condition = gen == null ? "feed=?" : "feed=? AND gen" + operator + "?";
-        for (String table : (List<String>) CollectionsKt.listOf(new String[]{"epg_feed_programmes", "epg_feed_channels"})) {
+        for (String table : CollectionsKt.listOf(new String[]{"epg_feed_programmes", "epg_feed_channels"})) {
             // Deletes by rowid in chunks of at most 2000. The loop stops when a chunk removes
             // fewer: 4500 rows take 2000, 2000 and 500, while exactly 4000 take 2000, 2000 and 0.
             SQLiteStatement compileStatement = writableDb().compileStatement("DELETE FROM " + table + " WHERE rowid IN (SELECT rowid FROM " + table + " WHERE " + condition + " LIMIT 2000)");

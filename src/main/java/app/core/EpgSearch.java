@@ -303,7 +303,7 @@ public final class EpgSearch {
         } else {
             limited = true;
         }
-        Iterable found = (List) channelResult.channels;
+        Iterable found = channelResult.channels;
         ArrayList channelList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(found, 10));
         for (ChannelHolder holder : (Iterable<ChannelHolder>) found) {
             channelList.add(holder.channel);

@@ -69,7 +69,7 @@ public final class ErrorMessages {
         }
         // A LogClearFailure or SQLiteFullException among the scanned throwables maps to
         // storage_full. Otherwise check_settings is the fallback.
-        Iterator it = kotlin.sequences.SequencesKt.take(kotlin.sequences.SequencesKt.generateSequence(th, cause -> ((Throwable) cause).getCause()), 8).iterator();
+        Iterator it = kotlin.sequences.SequencesKt.take(kotlin.sequences.SequencesKt.generateSequence(th, cause -> cause.getCause()), 8).iterator();
         while (it.hasNext()) {
             Throwable th2 = (Throwable) it.next();
             if ((th2 instanceof LogClearFailure) || (th2 instanceof SQLiteFullException)) {

@@ -50,7 +50,7 @@ public abstract class HistoryMethods {
       byName.put(((ToolSchema) schema).name, schema);
     }
 
-    METHODS = (LinkedHashMap) byName;
+    METHODS = byName;
   }
 
   @NotNull

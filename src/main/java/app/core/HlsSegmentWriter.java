@@ -110,12 +110,12 @@ public final class HlsSegmentWriter implements StreamSink {
         writePlaylist(isFinal);
         if (!segments.isEmpty()) {
             Converter update = onPlaylistUpdate;
-            Long value1 = (long) bufferedBytes;
+            Long value1 = bufferedBytes;
             update.convert(value1);
             Converter ready = onPlaylistReady;
             // The fraction is truncated: 12.3456 s is reported as 12345 ms.
             long ms = (long) (trimmedDuration * 1000);
-            Long value2 = (long) ms;
+            Long value2 = ms;
             ready.convert(value2);
 
             // onSegmentReady fires at most once, with the playlist file name. A final event fires

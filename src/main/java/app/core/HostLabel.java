@@ -27,7 +27,7 @@ public final class HostLabel implements Function1 {
             MatchResult regexMatchResult = (MatchResult) obj;
             Intrinsics.checkNotNullParameter(regexMatchResult, "m");
             // Mode 4 keeps groups 1 and 5 and replaces group 4 with a host placeholder.
-            return regexMatchResult.getGroupValues().get(1) + LogRedactor2.hostPlaceholder(linkedHashMap, (String) regexMatchResult.getGroupValues().get(4)) + regexMatchResult.getGroupValues().get(5);
+            return regexMatchResult.getGroupValues().get(1) + LogRedactor2.hostPlaceholder(linkedHashMap, regexMatchResult.getGroupValues().get(4)) + regexMatchResult.getGroupValues().get(5);
         case 5:
             MatchResult regexMatchResult2 = (MatchResult) obj;
             Intrinsics.checkNotNullParameter(regexMatchResult2, "it");
@@ -45,7 +45,7 @@ public final class HostLabel implements Function1 {
             MatchResult regexMatchResult5 = (MatchResult) obj;
             Intrinsics.checkNotNullParameter(regexMatchResult5, "m");
             // The default mode keeps group 1 and replaces group 2 with a host placeholder.
-            return regexMatchResult5.getGroupValues().get(1) + LogRedactor2.hostPlaceholder(linkedHashMap, (String) regexMatchResult5.getGroupValues().get(2));
+            return regexMatchResult5.getGroupValues().get(1) + LogRedactor2.hostPlaceholder(linkedHashMap, regexMatchResult5.getGroupValues().get(2));
         }
     }
 }

@@ -28,7 +28,7 @@ public final class ItemFunction implements Converter {
         Intrinsics.checkNotNullParameter(scope, "it");
         BrowseSnapshots session = this.owner.state;
         Object nullable = null;
-        Iterator iterator = ((List) session.transferItems).iterator();
+        Iterator iterator = session.transferItems.iterator();
 
         while(true) {
             Object element;
@@ -56,7 +56,7 @@ public final class ItemFunction implements Converter {
         // the new snapshot goes first and replaces any with the same scope
         ListBuilder recentSnapshots = (ListBuilder) CollectionsKt.createListBuilder();
         recentSnapshots.add(normalized);
-        Iterator iterator = ((List) session.transferItems).iterator();
+        Iterator iterator = session.transferItems.iterator();
 
         while(iterator.hasNext()) {
             Object element = iterator.next();

@@ -127,7 +127,7 @@ public final class LambdaMapper implements Converter {
             case 19: {
                 MatchResult match = (MatchResult) value;
                 Intrinsics.checkNotNullParameter(match, "it");
-                String scheme = ((String) match.getGroupValues().get(1)).toLowerCase(Locale.ROOT);
+                String scheme = match.getGroupValues().get(1).toLowerCase(Locale.ROOT);
                 Intrinsics.checkNotNullExpressionValue(scheme, "toLowerCase(...)");
                 return scheme.concat("://");
             }

@@ -60,7 +60,7 @@ public final class LogFormatter {
                // empty separator, so any spacing between them comes from the transform's own
                // output.
                String join = CollectionsKt.joinToString(CollectionsKt.listOf(new String[]{"total_items", "max_page_items", "selected_item"}), "", "", "", -1, "...", key -> {
-                    JsonElement value = asObject.r((String) key);
+                    JsonElement value = asObject.r(key);
                     return " " + key + "=" + (value == null ? "absent" : value instanceof JsonPrimitive ? value.l() : describeType(value));
                });
                // A missing "data" member reaches describeData as null and prints " data=absent".
@@ -83,7 +83,7 @@ public final class LogFormatter {
           ValueList array = jsonElement.h();
           ArrayList items = array.A;
           // With no first element the array is empty and reports data=0 without listing any keys.
-          JsonElement first = (JsonElement) CollectionsKt.firstOrNull(array);
+          JsonElement first = CollectionsKt.firstOrNull(array);
           if (first == null) {
                return " data=0";
           }

@@ -78,7 +78,7 @@ public final class LogRedactor implements Converter {
          case 10: {
             MatchResult m = (MatchResult)obj;
             Intrinsics.checkNotNullParameter(m, "m");
-            String group = (String)m.getGroupValues().get(1);
+            String group = m.getGroupValues().get(1);
             // The key is lowercased first, so "PASSWORD" and "Password" both match "pass". "pass"
             // is tested before "user", so a key such as "userpass" gets <pass>. A key with neither
             // word gets <secret>.

@@ -122,7 +122,7 @@ public final class MappingCallback implements Converter {
                 Map.Entry entry = (Map.Entry) item;
                 Intrinsics.checkNotNullParameter(entry, "it");
                 // A null key or value prints as "null".
-                return ((Object) entry.getKey()) + "=" + entry.getValue();
+                return entry.getKey() + "=" + entry.getValue();
             }
             case 14:
                 StoredHash it5 = (StoredHash) item;

@@ -65,7 +65,7 @@ public final class MediaStoreBackupStorage implements HttpSession {
         StringBuilder sb = new StringBuilder("relative_path=?");
         sb.append(str != null ? " AND _display_name=?" : "");
         String sb2 = sb.toString();
-        String[] strArr = (String[]) ArraysKt.filterNotNull(new String[]{this.folder, str}).toArray(new String[0]);
+        String[] strArr = ArraysKt.filterNotNull(new String[]{this.folder, str}).toArray(new String[0]);
         String[] strArr2 = {"_id", "_display_name", "_size", "date_modified"};
         ContentResolver contentResolver = this.resolver;
         Uri uri = this.collectionUri;

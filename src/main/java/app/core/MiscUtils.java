@@ -152,7 +152,7 @@ public abstract class MiscUtils {
       Intrinsics.checkNotNullParameter(password, "password");
       final String normalized = normalizeUriForScheme(address, "smb");
       // The password is passed as given, while domain and username are trimmed.
-      return (SourceResult)(normalized == null ? (SourceResult)(new ErrorResult(ErrorReason.ADDRESS)) : (SourceResult)(new ValidDestination(new RecordingDestination(
+      return (normalized == null ? (SourceResult)(new ErrorResult(ErrorReason.ADDRESS)) : (SourceResult)(new ValidDestination(new RecordingDestination(
               MediaSourceType.SMB, normalized, new SmbCredentials(normalized, StringsKt.trim(domain).toString(), StringsKt.trim(username).toString(), password), (NfsDestination)null, 8
       ))));
    }

@@ -886,7 +886,7 @@ public final class MultiTask {
         Intrinsics.checkNotNullParameter(channel, "channel");
         // Non-portal channels are built locally, without a portal round trip.
         if (!channel.usesPortal()) {
-            ResolvedStream stream = (ResolvedStream) ((LinkFactory) this.source).create(channel);
+            ResolvedStream stream = ((LinkFactory) this.source).create(channel);
             if (trace != null) {
                 trace.log("link made without a portal call ch=" + channel.getName());
                 return stream;

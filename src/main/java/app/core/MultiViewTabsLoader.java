@@ -116,7 +116,7 @@ public final class MultiViewTabsLoader implements ResultTask {
                     ArrayList matching = new ArrayList<>();
                     ListIterator iterator = sources.listIterator(0);
                     while (true) {
-                        ListIterator sourceIterator = (ListIterator)iterator;
+                        ListIterator sourceIterator = iterator;
                         if (!sourceIterator.hasNext()) {
                             break;
                         }

@@ -161,7 +161,7 @@ public final class OffloadAudioSink extends ForwardingAudioSink {
         // The channel array is cloned so later changes by the caller do not alter the pending
         // format. The format takes effect now only if nothing is queued; otherwise writeBuffer
         // applies it once the queue drains.
-        this.pendingFormat = new Triple(format, bufferSize, outputChannels != null ? (int[]) outputChannels.clone() : null);
+        this.pendingFormat = new Triple(format, bufferSize, outputChannels != null ? outputChannels.clone() : null);
         if (this.pendingBuffers.isEmpty()) {
             this.applyPendingFormat();
         }

@@ -74,9 +74,9 @@ public abstract class OrbitFileNames {
         // is rejected.
         if (((CharSequence) mr.getGroupValues().get(1)).length() > 0) {
             Object lang = LanguageCodes2.a;
-            if (LanguageCodes2.b(StringsKt.removePrefix((String) mr.getGroupValues().get(1), ".")) == null) return null;
+            if (LanguageCodes2.b(StringsKt.removePrefix(mr.getGroupValues().get(1), ".")) == null) return null;
         }
-        Integer n = StringsKt.toIntOrNull((String) mr.getGroupValues().get(2));
+        Integer n = StringsKt.toIntOrNull(mr.getGroupValues().get(2));
         return n != null ? n.intValue() : 1;
     }
 }

@@ -81,7 +81,7 @@ public final class PagedLoader implements AutoCloseable {
         if (!(revision >= 0)) {
             throw new IllegalArgumentException("Failed requirement.");
         }
-        var result = (TaskPage) ((ScheduleOrderComparator) store.comparator).compareRequests(revision, 40);
+        var result = (TaskPage) store.comparator.compareRequests(revision, 40);
         var tasks = result.items;
         var hasMore = result.hasMore;
         // Collects the source ids used by this page's tasks. The map then holds id to name only
@@ -90,11 +90,11 @@ public final class PagedLoader implements AutoCloseable {
         for (Object task : tasks) {
             set.add(((TvTask) task).getChannel().getSourceId());
         }
-        List<SourceSummary> allSources = ((LibraryDatabase) store.database).getAllSources();
+        List<SourceSummary> allSources = store.database.getAllSources();
         ArrayList items = new ArrayList(CollectionsKt.collectionSizeOrDefault(allSources, 10));
         ListIterator it = allSources.listIterator(0);
         while (true) {
-            var iterator = (ListIterator) it;
+            var iterator = it;
             if (!iterator.hasNext()) break;
             items.add(((SourceSummary) iterator.next()).config);
         }

@@ -255,7 +255,7 @@ public final class PlaybackController extends SimpleBasePlayer {
 
         for (SelectableTrackType type : SelectableTrackType.values()) {
 
-          for (TrackInfo trackInfo : (List<TrackInfo>) this.player.getTracks(type)) {
+          for (TrackInfo trackInfo : this.player.getTracks(type)) {
             String id = trackInfo.id;
             // Locale.ROOT keeps the lowercase type prefix independent of the device language.
             // Example: AUDIO with id "2" gives "audio:2".

@@ -171,7 +171,7 @@ public final class PlaybackCoordinator {
 
     public final void requireMainThread() {
         // The scheduler's second part answers whether the caller is on the main thread.
-        if (!((Boolean) ((ResultTask) this.scheduler.second).call()).booleanValue()) {
+        if (!((Boolean) this.scheduler.second.call()).booleanValue()) {
             throw new IllegalStateException("playback is the main thread's");
         }
     }

@@ -148,7 +148,7 @@ public final class PlaylistParser implements Converter {
                         }
                         Iterable parts = StringsKt.split(epgUrls, new char[]{','}, false, 0);
                         ArrayList resolvedUrls = new ArrayList();
-                        Iterator partIterator = ((Iterable) parts).iterator();
+                        Iterator partIterator = parts.iterator();
                         while (partIterator.hasNext()) {
                             String resolved = PlaylistHelpers.resolveUrl(this.source, StringsKt.trim((String) partIterator.next()).toString());
                             if (resolved != null) {
@@ -189,13 +189,13 @@ public final class PlaylistParser implements Converter {
                         if (commaIndex >= 0) {
                             attributePart = line.substring(0, commaIndex);
                         }
-                        ((Wrapper) this.holder).value = PlaylistHelpers.parseAttributes(attributePart);
+                        this.holder.value = PlaylistHelpers.parseAttributes(attributePart);
                         // Each #EXTINF sets the group from group-title and starts an empty header
                         // map. A #EXTGRP or #EXTVLCOPT line therefore only sticks if it comes
                         // after its #EXTINF.
                         String group = "";
                         ((Wrapper) this.authOrTitle).value = commaIndex >= 0 ? StringsKt.trim(line.substring(commaIndex + 1)).toString() : "";
-                        String groupTitle = (String) ((Map) ((Wrapper) this.holder).value).get("group-title");
+                        String groupTitle = (String) ((Map) this.holder.value).get("group-title");
                         if (groupTitle != null) {
                             group = groupTitle;
                         }
@@ -224,7 +224,7 @@ public final class PlaylistParser implements Converter {
                             CharSequence charSequence = (CharSequence) ((Wrapper) this.authOrTitle).value;
                             // An empty title falls back to tvg-name.
                             if (StringsKt.isBlank(charSequence)) {
-                                String tvgName = (String) ((Map) ((Wrapper) this.holder).value).get("tvg-name");
+                                String tvgName = (String) ((Map) this.holder.value).get("tvg-name");
                                 if (tvgName == null) {
                                     tvgName = "";
                                 }
@@ -236,7 +236,7 @@ public final class PlaylistParser implements Converter {
                             // by name. A repeated URL is dropped even if its name or group
                             // differs.
                             if (seen.add(CommonUtils3.sha256Hex(streamUrl))) {
-                                String idForName = (String) ((Map) ((Wrapper) this.holder).value).get("tvg-id");
+                                String idForName = (String) ((Map) this.holder.value).get("tvg-id");
                                 if (idForName == null) {
                                     idForName = "";
                                 }
@@ -251,11 +251,11 @@ public final class PlaylistParser implements Converter {
                                     name = "Channel " + seen.size();
                                 }
                                 String displayName = name;
-                                String tvgId = (String) ((Map) ((Wrapper) this.holder).value).get("tvg-id");
+                                String tvgId = (String) ((Map) this.holder.value).get("tvg-id");
                                 if (tvgId == null) {
                                     tvgId = "";
                                 }
-                                String tvgLogo = (String) ((Map) ((Wrapper) this.holder).value).get("tvg-logo");
+                                String tvgLogo = (String) ((Map) this.holder.value).get("tvg-logo");
                                 // A missing or unresolvable logo ends up as an empty string.
                                 String logoUrl = PlaylistHelpers.resolveUrl(this.source, tvgLogo != null ? tvgLogo : "");
                                 if (logoUrl == null) {
@@ -264,17 +264,17 @@ public final class PlaylistParser implements Converter {
                                 Map headers = MapsKt.toMutableMap((Map) ((Wrapper) this.entitlementsOrHeaders).value);
                                 // catchup-days is preferred over tvg-rec. A value that does not
                                 // parse gives 0 archive days.
-                                String catchupDays = (String) ((Map) ((Wrapper) this.holder).value).get("catchup-days");
+                                String catchupDays = (String) ((Map) this.holder.value).get("catchup-days");
                                 if (catchupDays == null) {
-                                    catchupDays = (String) ((Map) ((Wrapper) this.holder).value).get("tvg-rec");
+                                    catchupDays = (String) ((Map) this.holder.value).get("tvg-rec");
                                 }
                                 Integer parsedDays = catchupDays != null ? StringsKt.toIntOrNull(catchupDays) : null;
                                 int archiveDays = parsedDays != null ? RangesKt.coerceIn(parsedDays.intValue(), 0, 365) : 0;
-                                String catchup = (String) ((Map) ((Wrapper) this.holder).value).get("catchup");
+                                String catchup = (String) ((Map) this.holder.value).get("catchup");
                                 if (catchup == null) {
                                     catchup = "";
                                 }
-                                String catchupSource = (String) ((Map) ((Wrapper) this.holder).value).get("catchup-source");
+                                String catchupSource = (String) ((Map) this.holder.value).get("catchup-source");
                                 if (catchupSource == null) {
                                     catchupSource = "";
                                 }
@@ -290,7 +290,7 @@ public final class PlaylistParser implements Converter {
                                         }
                                         String key = (String) keyIterator.next();
                                         Set truthy = ArraysKt.toSet(new String[]{"1", "true", "yes"});
-                                        String flagValue = (String) ((Map) ((Wrapper) this.holder).value).get(key);
+                                        String flagValue = (String) ((Map) this.holder.value).get(key);
                                         if (flagValue != null) {
                                             // Locale.ROOT keeps lower-casing the same on every
                                             // device locale, so values like TRUE or Yes match on
@@ -304,14 +304,14 @@ public final class PlaylistParser implements Converter {
                                     }
                                 }
                                 Set radioTruthy = ArraysKt.toSet(new String[]{"1", "true", "yes"});
-                                String radio = (String) ((Map) ((Wrapper) this.holder).value).get("radio");
+                                String radio = (String) ((Map) this.holder.value).get("radio");
                                 if (radio != null) {
                                     radio = radio.toLowerCase(Locale.ROOT);
                                 }
                                 ((Converter) this.handlerOrSink).convert(new Channel(uniqueName, displayName, streamUrl, channelGroup, tvgId, logoUrl, headers, null, null, null, archiveDays, catchup, catchupSource, adult, CollectionsKt.contains(radioTruthy, radio), null, 33664));
                             }
                         }
-                        ((Wrapper) this.holder).value = MapsKt.emptyMap();
+                        this.holder.value = MapsKt.emptyMap();
                         ((Wrapper) this.authOrTitle).value = "";
                         ((Wrapper) this.restorerOrGroup).value = "";
                         ((Wrapper) this.entitlementsOrHeaders).value = new LinkedHashMap();

@@ -54,7 +54,7 @@ public final class ProcessorAdapter implements Function2  {
                     // construction, so a callback from an earlier attempt changes nothing.
                     if (triesBefore == controller.retries) {
                         final List<Gap> gaps = controller.summary.gaps;
-                        final Gap last = (Gap) CollectionsKt.lastOrNull(gaps);
+                        final Gap last = CollectionsKt.lastOrNull(gaps);
                         // A last gap starting at the same startMs is replaced rather than
                         // duplicated. For example, gaps [(0,500)] plus (0,900) become [(0,900)].
                         if (last != null && last.atMs == startMs) {

@@ -63,7 +63,7 @@ public final class ProxyDataSource extends BaseDataSource {
             Intrinsics.checkNotNullExpressionValue(url, "toString(...)");
             final Map<String, String> requestHeaders = dataSpec.httpRequestHeaders;
             Intrinsics.checkNotNullExpressionValue(requestHeaders, "httpRequestHeaders");
-            final Map<String, String> headers = (Map<String, String>) MapsKt.plus((Map<String, String>) this.spec.headers, requestHeaders);
+            final Map<String, String> headers = MapsKt.plus((Map<String, String>) this.spec.headers, requestHeaders);
             // Copied into a mutable map so that entries can be removed and added below.
             final Map<String, String> mutableMap = MapsKt.toMutableMap(headers);
             final Uri parse = Uri.parse(this.spec.url);

@@ -53,14 +53,14 @@ public final class RecordBatcher implements EpgListener {
         // Marking the id seen first keeps onProgramme from adding a placeholder row for this channel
         // later.
         seenIds.add(id);
-        String first = (String) CollectionsKt.firstOrNull(titles);
+        String first = CollectionsKt.firstOrNull(titles);
         // An empty titles list falls back to the id for both the normalized and the display value.
         String norm = EpgParsingUtils.normalizeTitle(first == null ? id : first);
-        String display = (String) CollectionsKt.firstOrNull(titles);
+        String display = CollectionsKt.firstOrNull(titles);
         EpgDao.addBatched(pending, batch, db, feedUrl, importId, hasProgrammes, epgDao, id, norm, display == null ? id : display);
         // The first title was written above. The rest become alternates, and titles that normalize
         // to empty are skipped.
-        for (String alt : (List<String>) CollectionsKt.drop(titles, 1)) {
+        for (String alt : CollectionsKt.drop(titles, 1)) {
             String norm2 = EpgParsingUtils.normalizeTitle(alt);
             if (norm2.length() > 0) EpgDao.addBatched(pending, batch, db, feedUrl, importId, hasProgrammes, epgDao, id, norm2, alt);
         }

@@ -436,7 +436,7 @@ public final class RecordingProvider {
         ChannelTaskHolder holder = createRuleStore(audience);
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
-            holder.waitForResult((TvTask)((TvTask)iterator.next()));
+            holder.waitForResult((TvTask)iterator.next());
         }
     }
 
@@ -492,7 +492,7 @@ public final class RecordingProvider {
 
         LinkedHashMap map = new LinkedHashMap();
         // Now is read once so every rule is compared against the same instant.
-        long longValue = ((Number)(Number)this.clock.call()).longValue();
+        long longValue = ((Number)this.clock.call()).longValue();
 
         int index = 0;
 

@@ -158,7 +158,7 @@ public final class RecordingTask implements Runnable {
                             // The held session is given up before the viewer is asked.
                             heldSession.holdOrRelease();
                         }
-                        CaptureCoordinator coordinator = (CaptureCoordinator) service.viewerCoordinator.getValue();
+                        CaptureCoordinator coordinator = service.viewerCoordinator.getValue();
                         Decision decision = coordinator.request(new SyncConflict(task.getId(), task.getTitle(), source, holders));
                         ArchiveKey sessionLog = streamSessionManager.getLog();
                         String answer;

@@ -341,7 +341,7 @@ public final class RecordingsRpcHandler {
         Pair minutes = new Pair("minutes", rule.getMinutes());
         Pair enabled = new Pair("enabled", rule.getEnabled());
         Pair revision = new Pair("revision", rule.getRevision());
-        Context context = (Context) this.host.context;
+        Context context = this.host.context;
         Pair scheduleLabel = new Pair("scheduleLabel", RecordingRules.describeRecordingTime(context, rule));
         Long nextStartMs = scheduled.nextStartMs;
         Pair nextStart = new Pair("nextStartMs", nextStartMs);

@@ -108,7 +108,7 @@ public final class Router implements ResultTask {
                         if (dirs == null) dirs = new File[0];
                         ArrayList staleDirs = new ArrayList();
                         for (File f : dirs) {
-                            File file = (File) f;
+                            File file = f;
                             if (file.isDirectory()) {
                                 String name = file.getName();
                                 // Case-sensitive prefix match, and only directories qualify; plain
@@ -529,7 +529,7 @@ public final class Router implements ResultTask {
                     int sizeHint = CollectionsKt.collectionSizeOrDefault(numbers, 10);
                     ArrayList items = new ArrayList(sizeHint);
 
-                    for (Object obj : (Iterable) numbers) {
+                    for (Object obj : numbers) {
                         int n = ((Number) obj).intValue();
                         String label = m.getString(R.string.main_windows_0158de, Integer.valueOf(n));
                         MainActivityTask4 fn = new MainActivityTask4(m, n, 3);

@@ -64,7 +64,7 @@ public abstract class SortOptions {
                 str
         });
         ArrayList list2 = new ArrayList();
-        Iterator it = ((Iterable) iterable).iterator();
+        Iterator it = iterable.iterator();
         while (it.hasNext()) {
             Object next = it.next();
             // Drops unsupported parts: with both criteria supported, "year_desc" gives

@@ -120,7 +120,7 @@ public final class SourceRepository {
             hashSet.add(((SourceSummary) obj2).config.getId());
         }
         appContextHolder2.getClass();
-        ((ConcurrentHashMap) appContextHolder2.secondary).keySet().retainAll(hashSet);
+        appContextHolder2.secondary.keySet().retainAll(hashSet);
         ArrayList arrayList2 = new ArrayList();
         for (Object obj3 : arrayList) {
             String sourceId = ((SourceSummary) obj3).config.getId();
@@ -653,7 +653,7 @@ public final class SourceRepository {
         ActionDispatcher5 dispatcher = new ActionDispatcher5(21);
         ActionHandler2 directLoader = new ActionHandler2(3, this, sourceId);
         ChannelRowCache appContextHolder2 = this.channelRows;
-        ConcurrentHashMap concurrentHashMap = (ConcurrentHashMap) appContextHolder2.secondary;
+        ConcurrentHashMap concurrentHashMap = appContextHolder2.secondary;
         while (true) {
             String revision = (String) revisionTask.call();
             Object loaded;
@@ -669,7 +669,7 @@ public final class SourceRepository {
                     if (current == null ? concurrentHashMap.putIfAbsent(sourceId, replacement) != null : !concurrentHashMap.replace(sourceId, current, replacement)) {
                         continue;
                     }
-                    ThreadPoolExecutor executor = (ThreadPoolExecutor) appContextHolder2.primary;
+                    ThreadPoolExecutor executor = appContextHolder2.primary;
                     RowLoad holder = replacement.entry;
                     RowLoad.Task loadTask = holder.task;
                     try {
@@ -843,7 +843,7 @@ public final class SourceRepository {
                                 liveCodes.add(code);
                             }
                         }
-                        Integer firstOrNull = (Integer) CollectionsKt.firstOrNull(CollectionsKt.plus(liveCodes, CollectionsKt.listOfNotNull(limit != null && limit.intValue() > 0 ? limit : null)));
+                        Integer firstOrNull = CollectionsKt.firstOrNull(CollectionsKt.plus(liveCodes, CollectionsKt.listOfNotNull(limit != null && limit.intValue() > 0 ? limit : null)));
                         // The effective limit is the first recorded limit among live requests with
                         // the same stream key, falling back to the provider's positive limit. With
                         // no such limit, any number of streams may share the key.

@@ -80,7 +80,7 @@ public final class SourceTask implements ResultTask {
                 // example, "folder:abc" gives folderId "abc", and provider id "x/y" gives the path
                 // ["x", "y"].
                 FileLocation location = null;
-                MediaEntry2 mediaEntry2 = (MediaEntry2) session.entry;
+                MediaEntry2 mediaEntry2 = session.entry;
                 if (mediaEntry2 != null) {
                     String entrySourceId = mediaEntry2.getSourceId();
                     Intrinsics.checkNotNullParameter(entrySourceId, "sourceId");
@@ -101,7 +101,7 @@ public final class SourceTask implements ResultTask {
                         }
                     }
                 }
-                ActionContext actionContext = (ActionContext) session.context;
+                ActionContext actionContext = session.context;
                 String title = actionContext.getString(R.string.subtitles_pick_file);
                 Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                 PickerDialog pickerDialog = new PickerDialog(actionContext, title, arrayList2, null, location, new DispatchFunction(15), new ActionDispatcher4(27, session), 8);

@@ -111,7 +111,7 @@ public abstract class SourceValidator {
                 } else if (!Intrinsics.areEqual(scheme, "content")) {
                     // http and https addresses need a non-blank host.
                     addressValid = host != null && !StringsKt.isBlank(host);
-                } else if (normalized.getKind() != ServerType.M3U || !((Set) providerConfig.m3uUrls).contains(normalized.getAddress())) {
+                } else if (normalized.getKind() != ServerType.M3U || !providerConfig.m3uUrls.contains(normalized.getAddress())) {
                     addressValid = false;
                 }
             } else {

@@ -453,7 +453,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             seasonPair = null;
         }
         String episodeId = entry.getPortalEpisodeId();
-        Iterator iterator = fetchOrderedList(provider, type, MapsKt.plus(movieParams, (Map) MapsKt.toMap((Iterable) CollectionsKt.listOfNotNull(
+        Iterator iterator = fetchOrderedList(provider, type, MapsKt.plus(movieParams, MapsKt.toMap((Iterable) CollectionsKt.listOfNotNull(
                 new Pair[]{seasonPair, episodeId != null ? new Pair("episode_id", episodeId) : null})))).iterator();
         JsonObject file = null;
         while (iterator.hasNext()) {
@@ -988,7 +988,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             Matcher matcher = pattern.matcher(raw);
             MatchResult match = new Regex(pattern.pattern()).find(raw, 0);
             String scheme;
-            if (match == null || (scheme = (String) match.getGroupValues().get(1)) == null) {
+            if (match == null || (scheme = match.getGroupValues().get(1)) == null) {
                 scheme = "none";
             }
             throw new ProviderException(errorType, "provider.stalker.unsupported_video_address:".concat(scheme));
@@ -1208,7 +1208,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                     MatchResult positionMatch = new Regex(pattern.pattern()).find(link, 0);
                     Long offsetMs;
                     if (positionMatch != null) {
-                        String positionText = (String) positionMatch.getGroupValues().get(1);
+                        String positionText = positionMatch.getGroupValues().get(1);
                         if (positionText != null) {
                             Long seconds = StringsKt.toLongOrNull(positionText);
                             if (seconds != null) {
@@ -1377,10 +1377,10 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                             long timestamp = ((Number) this.clock.call()).longValue() / 1000;
                             MatchResult addressMatch = TokenUrls.ADDRESS_PATTERN.matchEntire(StringsKt.trim(address).toString());
                             if (addressMatch != null) {
-                                String prefix = (String) addressMatch.getGroupValues().get(1);
-                                String scheme = (String) addressMatch.getGroupValues().get(2);
-                                String host = (String) addressMatch.getGroupValues().get(3);
-                                String path = (String) addressMatch.getGroupValues().get(4);
+                                String prefix = addressMatch.getGroupValues().get(1);
+                                String scheme = addressMatch.getGroupValues().get(2);
+                                String host = addressMatch.getGroupValues().get(3);
+                                String path = addressMatch.getGroupValues().get(4);
                                 // Only an absolute path with no prefix, or a prefix starting with
                                 // "ffrt", is signed. Any other address is played as given.
                                 if (StringsKt.startsWith(path, "/", false)

@@ -448,7 +448,7 @@ public final class StorageApi {
 
     public final HttpResponse handleRequest(String method, String path, JsonObject body) {
         AppContextHolder2 bridge = this.context;
-        StorageTextFormatter formatter = (StorageTextFormatter) bridge.textFormatter;
+        StorageTextFormatter formatter = bridge.textFormatter;
         // Paths outside storagePaths return null at the end of this method. So does a GET to any
         // storage path other than "storage". A non-GET to "storage" itself reaches the default
         // case and throws "unsupported_method".

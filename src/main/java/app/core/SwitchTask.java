@@ -95,7 +95,7 @@ public final class SwitchTask implements Converter {
                         match = entry;
                     }
                     if (match != null) {
-                        hashMap.put(id, new TimedEntry(match.payload, timeMillis, ((AtomicInteger) tracker.counter).incrementAndGet()));
+                        hashMap.put(id, new TimedEntry(match.payload, timeMillis, tracker.counter.incrementAndGet()));
                     }
                 }
                 return unit;

@@ -175,7 +175,7 @@ public final class TaskDispatcher3 implements Runnable {
                                 Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                                 throw new IllegalArgumentException(MediaUtils.getStringFormat(context, R.string.files_folder_gone).toString());
                             }
-                            current = (FileStore) current.openSubdirectory(segment, false);
+                            current = current.openSubdirectory(segment, false);
                             stores.add(current);
                         }
                         List entries = current.listNames();

@@ -105,7 +105,7 @@ public final class TaskRouter {
                 boolean matched = false;
 
                 for (int index = 0; index < ids.size(); ++index) {
-                    String id = (String) ids.get(index);
+                    String id = ids.get(index);
                     if (premiumSkus.contains(id)) {
                         matched = true;
                         break;

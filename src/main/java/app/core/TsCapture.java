@@ -164,7 +164,7 @@ public final class TsCapture {
                         int counter = flags & 0xf;
                         boolean hasPayload = (flags & 0x10) != 0;
                         boolean hasAdaptation = (flags & 0x20) != 0;
-                        int[] lastCounters = (int[]) continuity.slots;
+                        int[] lastCounters = continuity.slots;
                         int previous = lastCounters[pid];
                         lastCounters[pid] = counter;
                         // a set discontinuity indicator excuses a jump in the counter

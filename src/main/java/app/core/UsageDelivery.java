@@ -27,7 +27,7 @@ public final class UsageDelivery extends FunctionReferenceImpl implements Conver
     public final Object convert(Object value) {
         AnalyticsEvent event = (AnalyticsEvent) value;
         Intrinsics.checkNotNullParameter(event, "p0");
-        AnalyticsTimer timer = (AnalyticsTimer) this.target;
+        AnalyticsTimer timer = this.target;
         timer.getClass();
         FirebaseAnalytics analytics = AnalyticsTimer.analytics;
         // When analytics is null the event is dropped, but the branch still returns

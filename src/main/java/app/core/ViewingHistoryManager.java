@@ -137,7 +137,7 @@ public final class ViewingHistoryManager {
 
         PageSlice range = this.fetchRange(page * 80, 80);
         boolean hasMore = range.hasMore;
-        Iterable items = (List) range.items;
+        Iterable items = range.items;
         ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
 
         for (ProgressHolder group : (Iterable<ProgressHolder>) items) {

@@ -28,7 +28,7 @@ public final class VlcRunnable implements Runnable {
                 PendingToken token = (PendingToken) this.argument;
                 ReleaseGate pendingState = playback.eventCounter;
                 int id = token.id;
-                Integer pendingId = (Integer) pendingState.barrier;
+                Integer pendingId = pendingState.barrier;
                 // Only clears when the finished request is still the pending one.
                 if (pendingId != null && pendingId.intValue() == id) {
                     pendingState.barrier = null;

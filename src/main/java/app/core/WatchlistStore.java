@@ -200,7 +200,7 @@ public final class WatchlistStore {
         }
         // The series row and its episode list are written in one transaction, so neither is saved
         // without the other.
-        SQLiteDatabase writableDatabase = ((LibraryDatabase) seriesStore.database).getWritableDatabase();
+        SQLiteDatabase writableDatabase = seriesStore.database.getWritableDatabase();
         writableDatabase.beginTransaction();
         try {
             seriesStore.insertSeries(series);
