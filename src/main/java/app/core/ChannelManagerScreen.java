@@ -116,20 +116,20 @@ public final class ChannelManagerScreen implements OverlayView {
         if (this.isTouch) {
             headerRow.addView(this.header, new LinearLayout.LayoutParams(DeviceUtils.dpToPx(context, buttonSize), DeviceUtils.dpToPx(context, buttonSize)));
         }
-        headerRow.addView(this.titleView, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        headerRow.addView(this.titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
         if (this.isTouch) {
             View closeButton = DeviceUtils.createSymbolButton(context, RemoteKey2.CLEAR, R.string.main_close_75efa5, new ChannelManagerActions(this, 1));
             closeButton.setTag("channelManager:close");
             headerRow.addView(closeButton, new LinearLayout.LayoutParams(DeviceUtils.dpToPx(context, buttonSize), DeviceUtils.dpToPx(context, buttonSize)));
         }
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.bottomMargin = DeviceUtils.dpToPx(context, 12);
         catalogLayout.addView(headerRow, layoutParams);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, DeviceUtils.dpToPx(context, 48));
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(context, 48));
         layoutParams2.bottomMargin = DeviceUtils.dpToPx(context, 8);
         catalogLayout.addView(searchBox, layoutParams2);
-        catalogLayout.addView(emptyText, new LinearLayout.LayoutParams(-1, -2));
-        catalogLayout.addView(recyclerView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        catalogLayout.addView(emptyText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        catalogLayout.addView(recyclerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
         editText.addTextChangedListener(new TextWatcherAdapter(2, this));
         // Mask 28 (4|8|16) means no focus name, clear the list and no focus. The screen opens at
         // the playlist root.

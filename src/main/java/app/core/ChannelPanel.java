@@ -118,15 +118,15 @@ public final class ChannelPanel implements OverlayView {
         searchField.addTextChangedListener(new TextWatcherAdapter(1, ChannelPanel.this));
         searchBox.setTag("channels:search");
 
-        panel.addView(groupScroll, new LinearLayout.LayoutParams(-1, DeviceUtils.dpToPx(activity, 56)));
-        LinearLayout.LayoutParams searchParams = new LinearLayout.LayoutParams(-1, DeviceUtils.dpToPx(activity, 48));
+        panel.addView(groupScroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(activity, 56)));
+        LinearLayout.LayoutParams searchParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(activity, 48));
         searchParams.leftMargin = DeviceUtils.dpToPx(activity, 8);
         searchParams.rightMargin = DeviceUtils.dpToPx(activity, 8);
         searchParams.bottomMargin = DeviceUtils.dpToPx(activity, 8);
         panel.addView(searchBox, searchParams);
         // With height 0 and weight 1, the list fills whatever height the 56dp tabs and the 48dp
         // search box leave.
-        panel.addView(recycler, new LinearLayout.LayoutParams(-1, 0, 1f));
+        panel.addView(recycler, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
     }
 
     @Override
@@ -349,7 +349,7 @@ public final class ChannelPanel implements OverlayView {
             } else {
                 existing = null;
             }
-            gridLayoutParams = existing != null ? existing : new GridLayoutParams(-1, rowHeight);
+            gridLayoutParams = existing != null ? existing : new GridLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, rowHeight);
             gridLayoutParams.height = rowHeight;
             view.setLayoutParams(gridLayoutParams);
         }
@@ -498,7 +498,7 @@ public final class ChannelPanel implements OverlayView {
             createChip.setGravity(Gravity.CENTER);
             createChip.setSelected(group.equals(selectedGroup));
             createChip.setPadding(DeviceUtils.dpToPx(activity, 14), 0, DeviceUtils.dpToPx(activity, 14), 0);
-            LinearLayout.LayoutParams chipParams = new LinearLayout.LayoutParams(-2, DeviceUtils.dpToPx(activity, 44));
+            LinearLayout.LayoutParams chipParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DeviceUtils.dpToPx(activity, 44));
             chipParams.setMarginStart(DeviceUtils.dpToPx(activity, 8));
             groupBar.addView(createChip, chipParams);
         }

@@ -69,7 +69,7 @@ class ContentAdapter : RecyclerView.Adapter<ViewHolder> {
                 // below 132 dp, so scale 0.8 gives 118 dp, which is raised to 132.
                 var cardDp = if (q1) 116 else (148f * e.layoutConfig.scale).toInt()
                 if (!q1 && cardDp < 132) cardDp = 132
-                // Vertical grids fill the cell width (-1). Their height is half the group width
+                // Vertical grids fill the cell width. Their height is half the group width
                 // minus 24 dp, but at least 120 dp.
                 val width = if (r1) DeviceUtils.dpToPx(e.context, cardDp) else -1
                 val height = if (r1) DeviceUtils.dpToPx(e.context, cardDp - 12) else {
@@ -84,7 +84,7 @@ class ContentAdapter : RecyclerView.Adapter<ViewHolder> {
                 return PosterViewHolder(e, MediaPosterCard(e.context, "posters", 210, null).apply {
                     isFocusable = true
                     isClickable = true
-                    layoutParams = (GridLayoutParams(width, -2)).apply {
+                    layoutParams = (GridLayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT)).apply {
                         marginEnd = DeviceUtils.dpToPx(context, 12)
                         bottomMargin = DeviceUtils.dpToPx(context, 12)
                     }
@@ -94,7 +94,7 @@ class ContentAdapter : RecyclerView.Adapter<ViewHolder> {
                 val e = source as TimelineView
                 if (viewType == 1) {
                     val yh = NowNextViewHolder(NowNextItemView(e.context, e.metrics).apply {
-                        layoutParams = GridLayoutParams(-1, -2)
+                        layoutParams = GridLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     })
                     yh.view.setOnClickListener(ClickHandler2(10, yh, e))
                     yh.view.setOnLongClickListener(LongClickListener(3, yh, e))
@@ -108,7 +108,7 @@ class ContentAdapter : RecyclerView.Adapter<ViewHolder> {
                         // Programme rows are 76 dp times the metrics scale, so a scale of 1.5
                         // gives 114 dp.
                         layoutParams = GridLayoutParams(
-                            -1,
+                            ViewGroup.LayoutParams.MATCH_PARENT,
                             DeviceUtils.dpToPx(
                                 context,
                                 (76 * e.metrics.scale).toInt()
@@ -130,7 +130,7 @@ class ContentAdapter : RecyclerView.Adapter<ViewHolder> {
                 d.textSize = j.textSize
                 d.gravity = Gravity.CENTER_VERTICAL
                 val k = DeviceUtils.dpToPx(sequence, (64f * j.scale).toInt())
-                d.layoutParams = (GridLayoutParams(-1, k))
+                d.layoutParams = (GridLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, k))
                 return SingleItemWrapper(d)
             }
             3 -> {
@@ -168,7 +168,7 @@ class ContentAdapter : RecyclerView.Adapter<ViewHolder> {
                         ceil(((if (e.deviceProfile.inputSource == InputMode.TOUCH) 104 else 76).toFloat() * e.deviceProfile.scale).toDouble()).toFloat().toInt()
                     )
                 )
-                d.layoutParams = (GridLayoutParams(-1, k))
+                d.layoutParams = (GridLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, k))
                 return ItemViewHolder(d)
             }
             else -> return CatalogEpisodesModel(source as SeasonListView)

@@ -68,12 +68,12 @@ public final class GuideHeaderLayout extends LinearLayout {
          }
       }
 
-      // Full width (-1); 56dp heading, then 52dp day strip with a 4dp top gap.
+      // Full width; 56dp heading, then 52dp day strip with a 4dp top gap.
       int headingHeight = DeviceUtils.dpToPx(context, 56);
-      LayoutParams params = new LayoutParams(-1, headingHeight);
+      LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, headingHeight);
       this.addView(this.heading, params);
       int daysHeight = DeviceUtils.dpToPx(context, 52);
-      params = new LayoutParams(-1, daysHeight);
+      params = new LayoutParams(LayoutParams.MATCH_PARENT, daysHeight);
       params.topMargin = DeviceUtils.dpToPx(context, 4);
       this.addView(this.days, params);
       // Programme is detached above but not added to this layout; only its text and description

@@ -123,12 +123,12 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
         this.setBackgroundColor(ThemeDrawables.currentPalette.background);
         Context viewContext = this.getContext();
         inlineRow.setGravity(Gravity.CENTER_VERTICAL);
-        inlineRow.addView(this.groupsBtn, new LinearLayout.LayoutParams(-2, -1));
+        inlineRow.addView(this.groupsBtn, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // A weighted spacer pushes the search and sort buttons to the end of the header.
         inlineRow.addView(new View(viewContext), new LinearLayout.LayoutParams(0, 1, 1.0F));
         inlineRow.addView(searchBtn, new LinearLayout.LayoutParams(DeviceUtils.dpToPx(viewContext, this.metrics.buttonSize), DeviceUtils.dpToPx(viewContext, this.metrics.buttonSize)));
         inlineRow.addView(sortBtn, new LinearLayout.LayoutParams(DeviceUtils.dpToPx(viewContext, this.metrics.buttonSize), DeviceUtils.dpToPx(viewContext, this.metrics.buttonSize)));
-        this.addView(inlineRow, new LinearLayout.LayoutParams(-1, DeviceUtils.dpToPx(viewContext, 56)));
+        this.addView(inlineRow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(viewContext, 56)));
         editText.setHint(viewContext.getString(2131755481));
         editText.setContentDescription(editText.getHint());
         editText.setSingleLine(true);
@@ -137,14 +137,14 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
         // The keyboard shows a search action.
         editText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         editText.addTextChangedListener(new TextWatcherAdapter(4, this));
-        LinearLayout.LayoutParams searchParams = new LinearLayout.LayoutParams(-1, DeviceUtils.dpToPx(viewContext, 48));
+        LinearLayout.LayoutParams searchParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(viewContext, 48));
         searchParams.leftMargin = DeviceUtils.dpToPx(viewContext, this.metrics.horizontalMargin);
         searchParams.rightMargin = DeviceUtils.dpToPx(viewContext, this.metrics.horizontalMargin);
         searchParams.bottomMargin = DeviceUtils.dpToPx(viewContext, 8);
         this.addView(this.searchBox, searchParams);
         chipScroll.addView(this.searchRow);
-        this.addView(chipScroll, new LinearLayout.LayoutParams(-1, DeviceUtils.dpToPx(viewContext, 48)));
-        this.addView(this.loadView, new LinearLayout.LayoutParams(-1, -2));
+        this.addView(chipScroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(viewContext, 48)));
+        this.addView(this.loadView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         viewContext = this.getContext();
         recyclerView.setLayoutManager(this.layoutManager);
         recyclerView.setAdapter(this.channelRow);
@@ -158,22 +158,22 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
         linearLayout.setGravity(Gravity.CENTER);
         linearLayout.setPadding(DeviceUtils.dpToPx(viewContext, 24), DeviceUtils.dpToPx(viewContext, 16), DeviceUtils.dpToPx(viewContext, 24), DeviceUtils.dpToPx(viewContext, 16));
         this.emptyText.setGravity(Gravity.CENTER);
-        linearLayout.addView(this.emptyText, new LinearLayout.LayoutParams(-1, -2));
-        LinearLayout.LayoutParams openParams = new LinearLayout.LayoutParams(-2, -2);
+        linearLayout.addView(this.emptyText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        LinearLayout.LayoutParams openParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         openParams.topMargin = DeviceUtils.dpToPx(viewContext, 16);
         linearLayout.addView(this.openChannelsBtn, openParams);
-        LinearLayout.LayoutParams clearParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams clearParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         clearParams.topMargin = DeviceUtils.dpToPx(viewContext, 8);
         linearLayout.addView(this.clearQueryBtn, clearParams);
         linearLayout.setVisibility(View.GONE);
         // The children are stacked in order: list, then the empty view over it, then the 28dp fast
         // scroll bar on the end edge above both.
-        frameLayout.addView(recyclerView, new FrameLayout.LayoutParams(-1, -1));
-        frameLayout.addView(linearLayout, new FrameLayout.LayoutParams(-1, -1));
-        frameLayout.addView(this.fastScroll, new FrameLayout.LayoutParams(DeviceUtils.dpToPx(viewContext, 28), -1, 8388613));
+        frameLayout.addView(recyclerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        frameLayout.addView(linearLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        frameLayout.addView(this.fastScroll, new FrameLayout.LayoutParams(DeviceUtils.dpToPx(viewContext, 28), ViewGroup.LayoutParams.MATCH_PARENT, Gravity.END));
         content.setContent(frameLayout);
         // The content fills the height left after the header, search box, chips and load view.
-        this.addView(content, new LinearLayout.LayoutParams(-1, 0, 1.0F));
+        this.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0F));
         // Applies the metric-dependent sizes once at construction. No chips are built yet because
         // no state is set.
         this.setCallbacks(this.metrics);
@@ -296,7 +296,7 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
             chip.setSelected(group.equals(selected));
             chip.setTextColor(ThemeDrawables.chipColors());
             chip.setPadding(DeviceUtils.dpToPx(context, 14), 0, DeviceUtils.dpToPx(context, 14), 0);
-            ViewGroup.MarginLayoutParams lp = new LinearLayout.LayoutParams(-2, DeviceUtils.dpToPx(context, 36));
+            ViewGroup.MarginLayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DeviceUtils.dpToPx(context, 36));
             lp.setMarginStart(DeviceUtils.dpToPx(context, 8));
             row.addView(chip, lp);
         }
@@ -310,7 +310,7 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
         allChip.setTag("phone:group:all");
         allChip.setTextSize(this.getTextScale() * 14.0F);
         allChip.setPadding(DeviceUtils.dpToPx(context, 14), 0, DeviceUtils.dpToPx(context, 14), 0);
-        ViewGroup.MarginLayoutParams lp = new LinearLayout.LayoutParams(-2, DeviceUtils.dpToPx(context, 36));
+        ViewGroup.MarginLayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DeviceUtils.dpToPx(context, 36));
         lp.setMarginStart(DeviceUtils.dpToPx(context, 8));
         lp.setMarginEnd(DeviceUtils.dpToPx(context, 8));
         row.addView(allChip, lp);
@@ -726,7 +726,7 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
                 rowParams = null;
             }
             if (rowParams == null) {
-                rowParams = new RecyclerView.LayoutParams(-1, rowHeight);
+                rowParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, rowHeight);
             }
             rowParams.height = rowHeight;
             channelRowView.setLayoutParams(rowParams);

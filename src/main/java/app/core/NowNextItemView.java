@@ -67,16 +67,16 @@ public final class NowNextItemView extends LinearLayout {
         ViewGroup createHorizontalLayout = DeviceUtils.createHorizontalLayout(context);
         // Zero width with weight 1 gives the title the remaining space to ellipsize in, while the
         // span keeps its natural width.
-        createHorizontalLayout.addView(this.titleView, new LinearLayout.LayoutParams(0, -2, 1.0f));
-        ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        createHorizontalLayout.addView(this.titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
+        ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMarginStart(DeviceUtils.dpToPx(context, 10));
         createHorizontalLayout.addView(this.spanView, layoutParams);
-        addView(createHorizontalLayout, new LinearLayout.LayoutParams(-1, -2));
-        addView(this.detailView, new LinearLayout.LayoutParams(-1, -2));
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, DeviceUtils.dpToPx(context, 2));
+        addView(createHorizontalLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        addView(this.detailView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(context, 2));
         layoutParams2.topMargin = DeviceUtils.dpToPx(context, 4);
         addView(this.progressBar, layoutParams2);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams3.topMargin = DeviceUtils.dpToPx(context, 4);
         addView(this.timeView, layoutParams3);
         // A long press opens the programme details, when a listener is set.

@@ -58,10 +58,10 @@ public final class ProgrammeDetailsRow extends LinearLayout {
         // Children draw with the row's focused or pressed state, so the highlight follows the row
         // itself.
         createVerticalLayout.setDuplicateParentStateEnabled(true);
-        createVerticalLayout.addView(this.titleView, new LinearLayout.LayoutParams(-1, DeviceUtils.dpToPx(activity, 42)));
-        createVerticalLayout.addView(this.durationView, new LinearLayout.LayoutParams(-1, DeviceUtils.dpToPx(activity, 22)));
-        createVerticalLayout.addView(this.genreView, new LinearLayout.LayoutParams(-1, DeviceUtils.dpToPx(activity, 42)));
-        createVerticalLayout.addView(this.ratingView, new LinearLayout.LayoutParams(-1, DeviceUtils.dpToPx(activity, 42)));
+        createVerticalLayout.addView(this.titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(activity, 42)));
+        createVerticalLayout.addView(this.durationView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(activity, 22)));
+        createVerticalLayout.addView(this.genreView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(activity, 42)));
+        createVerticalLayout.addView(this.ratingView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(activity, 42)));
         RemoteKey2 remoteKey2 = RemoteKey2.MORE;
         String string = activity.getString(R.string.programme_details);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
@@ -77,11 +77,11 @@ public final class ProgrammeDetailsRow extends LinearLayout {
         setFocusable(true);
         setClickable(true);
         // Fixed height of 166 dp with 8 dp below each row.
-        ViewGroup.MarginLayoutParams gridLayoutParams = new GridLayoutParams(-1, DeviceUtils.dpToPx(activity, 166));
+        ViewGroup.MarginLayoutParams gridLayoutParams = new GridLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(activity, 166));
         gridLayoutParams.bottomMargin = DeviceUtils.dpToPx(activity, 8);
         setLayoutParams(gridLayoutParams);
         // Width 0 with weight 1 gives the text column all the width the button does not use.
-        addView(createVerticalLayout, new LinearLayout.LayoutParams(0, -1, 1.0f));
+        addView(createVerticalLayout, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f));
         // The button is a square of iconSize dp on each side.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DeviceUtils.dpToPx(activity, ViewHelper.currentUiLayout(screenActivity).iconSize), DeviceUtils.dpToPx(activity, ViewHelper.currentUiLayout(screenActivity).iconSize));
         layoutParams.setMarginEnd(DeviceUtils.dpToPx(activity, 8));

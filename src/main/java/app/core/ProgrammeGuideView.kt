@@ -173,17 +173,17 @@ class ProgrammeGuideView(
         val content = Ui.horizontal(context).apply { isBaselineAligned = false }
         background = highlightDrawable
         tag = "programme:container"
-        addView(content, FrameLayout.LayoutParams(-1, -1))
+        addView(content, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 
         if (metrics.inputMode == InputMode.DPAD) {
             val rail = NavigationRail(context, destinations, metrics, false)
             menuRail = rail
-            content.addView(rail, LinearLayout.LayoutParams(Ui.dp(context, 52), -1))
+            content.addView(rail, LinearLayout.LayoutParams(Ui.dp(context, 52), ViewGroup.LayoutParams.MATCH_PARENT))
             content.clipChildren = false
         }
 
-        content.addView(leftPanel, LinearLayout.LayoutParams(0, -1, 1f))
-        content.addView(spacer, LinearLayout.LayoutParams(0, -1, 0.34f))
+        content.addView(leftPanel, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f))
+        content.addView(spacer, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 0.34f))
         spacer.visibility = View.GONE
 
         leftPanel.setPadding(Ui.dp(context, 8), Ui.dp(context, 8), Ui.dp(context, 8), Ui.dp(context, 8))
@@ -192,7 +192,7 @@ class ProgrammeGuideView(
         channelButton.background = ThemeDrawables.createStateDrawable(context, ThemeDrawables.currentPalette.background)
         controlRow.addView(channelButton, LinearLayout.LayoutParams(0, Ui.dp(context, 48), 1f))
         if (dpadMode) {
-            controlRow.addView(nowButton, LinearLayout.LayoutParams(-2, Ui.dp(context, 48)))
+            controlRow.addView(nowButton, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, Ui.dp(context, 48)))
         }
         if (dpadMode) {
             controlRow.addView(
@@ -200,21 +200,21 @@ class ProgrammeGuideView(
                 LinearLayout.LayoutParams(Ui.dp(context, metrics.searchWidth), Ui.dp(context, 48))
             )
         }
-        controlRow.addView(gridButton, LinearLayout.LayoutParams(-2, Ui.dp(context, 48)))
+        controlRow.addView(gridButton, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, Ui.dp(context, 48)))
         leftPanel.addView(controlRow)
         secondaryControlRow.addView(dayButton, LinearLayout.LayoutParams(0, Ui.dp(context, 48), 1f))
         if (!dpadMode) {
-            secondaryControlRow.addView(nowButton, LinearLayout.LayoutParams(-2, Ui.dp(context, 48)))
+            secondaryControlRow.addView(nowButton, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, Ui.dp(context, 48)))
         }
         if (dpadMode) {
-            controlRow.addView(retryButton, LinearLayout.LayoutParams(-2, Ui.dp(context, 48)))
+            controlRow.addView(retryButton, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, Ui.dp(context, 48)))
         } else {
-            secondaryControlRow.addView(retryButton, LinearLayout.LayoutParams(-2, Ui.dp(context, 48)))
+            secondaryControlRow.addView(retryButton, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, Ui.dp(context, 48)))
         }
         leftPanel.addView(secondaryControlRow)
-        leftPanel.addView(statusText, LinearLayout.LayoutParams(-1, Ui.dp(context, 32)))
-        leftPanel.addView(channelLoadView, LinearLayout.LayoutParams(-1, -2))
-        leftPanel.addView(contentRow, LinearLayout.LayoutParams(-1, 0, 1f))
+        leftPanel.addView(statusText, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Ui.dp(context, 32)))
+        leftPanel.addView(channelLoadView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        leftPanel.addView(contentRow, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
 
         rowsView.layoutManager = rowLayoutManager
         rowsView.adapter = rowAdapter
@@ -295,11 +295,11 @@ class ProgrammeGuideView(
         gridButton.visibility = View.VISIBLE
         controlRow.orientation = if (isFullScreen) LinearLayout.VERTICAL else LinearLayout.HORIZONTAL
         channelButton.layoutParams = if (isFullScreen) {
-            LinearLayout.LayoutParams(-1, Ui.dp(context, 56))
+            LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Ui.dp(context, 56))
         } else {
             LinearLayout.LayoutParams(0, Ui.dp(context, 48), 1f)
         }
-        gridButton.layoutParams = LinearLayout.LayoutParams(if (isFullScreen) -1 else -2, Ui.dp(context, 48))
+        gridButton.layoutParams = LinearLayout.LayoutParams(if (isFullScreen) ViewGroup.LayoutParams.MATCH_PARENT else ViewGroup.LayoutParams.WRAP_CONTENT, Ui.dp(context, 48))
         channelButton.setSingleLine(!isFullScreen)
         channelButton.maxLines = if (isFullScreen) 2 else 1
         channelPanel.setOverlaySurface(isFullScreen)
@@ -321,13 +321,13 @@ class ProgrammeGuideView(
                 }
                 if (targetW <= screenW) targetW else screenW
             }
-            contentRow.addView(channelPanel, LinearLayout.LayoutParams(Ui.dp(context, cw), -1))
+            contentRow.addView(channelPanel, LinearLayout.LayoutParams(Ui.dp(context, cw), ViewGroup.LayoutParams.MATCH_PARENT))
         }
 
         if (isFullScreen) {
-            stackedColumn.addView(controlRow, LinearLayout.LayoutParams(-1, -2))
-            stackedColumn.addView(statusText, LinearLayout.LayoutParams(-1, Ui.dp(context, 32)))
-            stackedColumn.addView(rowsView, LinearLayout.LayoutParams(-1, 0, 1f))
+            stackedColumn.addView(controlRow, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+            stackedColumn.addView(statusText, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Ui.dp(context, 32)))
+            stackedColumn.addView(rowsView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
         }
 
         val rowsWeight = if (isFullScreen) 1f else if (showFullChannelList) 0.4f else when (layoutMode) {
@@ -337,33 +337,33 @@ class ProgrammeGuideView(
         }
         contentRow.addView(
             if (isFullScreen) stackedColumn else rowsView,
-            LinearLayout.LayoutParams(0, -1, rowsWeight)
+            LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, rowsWeight)
         )
 
         if (layoutMode == 3 && !showFullChannelList) {
             val dateParams = if (isFullScreen) {
-                LinearLayout.LayoutParams(Ui.dp(context, 76), -1)
+                LinearLayout.LayoutParams(Ui.dp(context, 76), ViewGroup.LayoutParams.MATCH_PARENT)
             } else {
-                LinearLayout.LayoutParams(0, -1, 0.12f)
+                LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 0.12f)
             }
             dateParams.marginStart = Ui.dp(context, 8)
             contentRow.addView(dateStrip, dateParams)
         }
 
         if (!isFullScreen) {
-            leftPanel.addView(controlRow, LinearLayout.LayoutParams(-1, -2))
-            leftPanel.addView(secondaryControlRow, LinearLayout.LayoutParams(-1, -2))
-            leftPanel.addView(statusText, LinearLayout.LayoutParams(-1, Ui.dp(context, 32)))
+            leftPanel.addView(controlRow, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+            leftPanel.addView(secondaryControlRow, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+            leftPanel.addView(statusText, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Ui.dp(context, 32)))
         }
 
-        leftPanel.addView(channelLoadView, LinearLayout.LayoutParams(-1, -2))
-        leftPanel.addView(contentRow, LinearLayout.LayoutParams(-1, 0, 1f))
+        leftPanel.addView(channelLoadView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        leftPanel.addView(contentRow, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
 
         // Narrow windowed layout shows the preview above the rows
         if (!isFullScreen && layoutMode == 1 && !metrics.previewDisabled()) {
             // Index 1 inserts the preview right after the top control row, ahead of the second
             // row.
-            leftPanel.addView(previewView, 1, LinearLayout.LayoutParams(-1, Ui.dp(context, 96)))
+            leftPanel.addView(previewView, 1, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Ui.dp(context, 96)))
         }
 
         if (layoutMode >= 2) {
@@ -373,12 +373,12 @@ class ProgrammeGuideView(
                 else -> 0.4f
             }
             val detailsParams = if (isFullScreen) {
-                LinearLayout.LayoutParams(Ui.dp(context, 360), -2).apply {
+                LinearLayout.LayoutParams(Ui.dp(context, 360), ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                     marginStart = Ui.dp(context, 24)
                     topMargin = Ui.dp(context, 16)
                 }
             } else {
-                LinearLayout.LayoutParams(0, -1, detailsWeight)
+                LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, detailsWeight)
             }
             contentRow.addView(detailsColumn, detailsParams)
 
@@ -395,22 +395,22 @@ class ProgrammeGuideView(
             )
 
             if (!isFullScreen && !metrics.previewDisabled()) {
-                detailsColumn.addView(previewView, LinearLayout.LayoutParams(-1, Ui.dp(context, 140)))
+                detailsColumn.addView(previewView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Ui.dp(context, 140)))
             }
 
             playingChannel.visibility = if (isFullScreen) View.GONE else View.VISIBLE
             detailsColumn.addView(
                 playingChannel,
-                LinearLayout.LayoutParams(-1, Ui.dp(context, if (isFullScreen) 0 else 32))
+                LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Ui.dp(context, if (isFullScreen) 0 else 32))
             )
             detailsColumn.addView(detailsTitle)
-            detailsColumn.addView(detailsTime, LinearLayout.LayoutParams(-1, -2))
-            detailsColumn.addView(detailsProgress, LinearLayout.LayoutParams(-1, Ui.dp(context, 4)))
+            detailsColumn.addView(detailsTime, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+            detailsColumn.addView(detailsProgress, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Ui.dp(context, 4)))
 
             val descParams = if (isFullScreen) {
-                LinearLayout.LayoutParams(-1, Ui.dp(context, 48))
+                LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Ui.dp(context, 48))
             } else {
-                LinearLayout.LayoutParams(-1, 0, 1f)
+                LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f)
             }
             val descScroll = ScrollView(context).apply {
                 addView(detailsDescription)
@@ -420,7 +420,7 @@ class ProgrammeGuideView(
             // Only touch layouts get a details button. D-pad reaches details with the info key or
             // through the focusable description.
             if (!dpadMode) {
-                detailsColumn.addView(detailsAction, LinearLayout.LayoutParams(-1, Ui.dp(context, 48)))
+                detailsColumn.addView(detailsAction, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Ui.dp(context, 48)))
             }
         }
         requestLayout()

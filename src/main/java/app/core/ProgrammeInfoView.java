@@ -206,31 +206,31 @@ public final class ProgrammeInfoView extends LinearLayout {
         // Search results put the title above the subtitle. Touch lists put the subtitle above the
         // title with a 6dp gap. D-pad lists leave the subtitle out of this column.
         if (z2) {
-            textColumn.addView(titleView, new LinearLayout.LayoutParams(-1, -2));
-            LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(-1, -2);
+            textColumn.addView(titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             subtitleParams.topMargin = DeviceUtils.dp(context, 2);
             textColumn.addView(subtitleView, subtitleParams);
         } else {
             if (!z) {
-                textColumn.addView(subtitleView, new LinearLayout.LayoutParams(-1, -2));
+                textColumn.addView(subtitleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
-            LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             if (!z) {
                 titleParams.topMargin = DeviceUtils.dp(context, 6);
             }
             textColumn.addView(titleView, titleParams);
         }
-        textColumn.addView(metaView, new LinearLayout.LayoutParams(-1, -2));
+        textColumn.addView(metaView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // In D-pad lists the subtitle sits in its own fixed-width column left of the text
         if (z && !z2) {
             // The side column width scales with uiScale, e.g. uiScale 1.5 gives dp(84).
-            ViewGroup.MarginLayoutParams sideParams = new LinearLayout.LayoutParams(DeviceUtils.dp(context, (int) (56 * screenMetrics.uiScale)), -2);
+            ViewGroup.MarginLayoutParams sideParams = new LinearLayout.LayoutParams(DeviceUtils.dp(context, (int) (56 * screenMetrics.uiScale)), ViewGroup.LayoutParams.WRAP_CONTENT);
             sideParams.setMarginEnd(DeviceUtils.dp(context, 8));
             addView(subtitleView, sideParams);
         }
         // Width 0 with weight 1 lets the text column take whatever width the side column and the
         // button leave.
-        addView(textColumn, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        addView(textColumn, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
         if (detailsButton != null) {
             addView(detailsButton, new LinearLayout.LayoutParams(DeviceUtils.dp(context, 48), DeviceUtils.dp(context, 48)));
         }

@@ -1,8 +1,10 @@
 package app.core;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -91,13 +93,13 @@ public final class ProgrammePanel implements OverlayView {
         layout.setTag(key);
         (layout).setBackgroundColor(ThemeDrawables.currentPalette.backgroundColor);
         (layout).setPadding(ViewUtils.dpToPx(context, 12), ViewUtils.dpToPx(context, 12), ViewUtils.dpToPx(context, 12), ViewUtils.dpToPx(context, 12));
-        (layout).addView(ViewUtils.createTextViewDefaultSize(context, title, lastDisplayCache.titleTextSize, 4), new LinearLayout.LayoutParams(-1, -2));
+        (layout).addView(ViewUtils.createTextViewDefaultSize(context, title, lastDisplayCache.titleTextSize, 4), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         (((View) ((RecyclerView) this.recycler))).setTag(key.concat(":rows"));
         (((RecyclerView) this.recycler)).setLayoutManager(new LinearLayoutManager(context));
         (((RecyclerView) this.recycler)).setItemAnimator(null);
         (((RecyclerView) this.recycler)).setAdapter(new ContentAdapter(2, this));
-        (layout).addView((View) (((RecyclerView) this.recycler)), new LinearLayout.LayoutParams(-1, 0, 1.0f));
-        (layout).addView(ViewUtils.createResButton(R.string.catalog_back_f6dab0, context, formatter), new LinearLayout.LayoutParams(-1, ViewUtils.dpToPx(context, 48)));
+        (layout).addView((View) (((RecyclerView) this.recycler)), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
+        (layout).addView(ViewUtils.createResButton(R.string.catalog_back_f6dab0, context, formatter), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(context, 48)));
     }
 
     private final void bindEntry(Object entry) {
@@ -175,9 +177,9 @@ public final class ProgrammePanel implements OverlayView {
             case 0:
                 // Width is capped at 440dp (520dp below) but never wider than the screen. The list
                 // docks to the start edge and the detail to the end edge.
-                return new FrameLayout.LayoutParams(Math.min(context.getResources().getDisplayMetrics().widthPixels, ViewUtils.dpToPx(context, 440)), -1, 8388611);
+                return new FrameLayout.LayoutParams(Math.min(context.getResources().getDisplayMetrics().widthPixels, ViewUtils.dpToPx(context, 440)), ViewGroup.LayoutParams.MATCH_PARENT, Gravity.START);
             default:
-                return new FrameLayout.LayoutParams(Math.min(context.getResources().getDisplayMetrics().widthPixels, ViewUtils.dpToPx(context, 520)), -1, 8388613);
+                return new FrameLayout.LayoutParams(Math.min(context.getResources().getDisplayMetrics().widthPixels, ViewUtils.dpToPx(context, 520)), ViewGroup.LayoutParams.MATCH_PARENT, Gravity.END);
         }
     }
 
@@ -435,7 +437,7 @@ public final class ProgrammePanel implements OverlayView {
         bar.setTag("programme:progress");
         // 1000 steps give per-mille resolution for the fraction in refreshProgress.
         bar.setMax(1000);
-        LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(-1, ViewUtils.dpToPx(context, 4));
+        LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(context, 4));
         barParams.topMargin = ViewUtils.dpToPx(context, 8);
         layout.addView(bar, barParams);
         this.progress = bar;
@@ -470,14 +472,14 @@ public final class ProgrammePanel implements OverlayView {
                 button.setId(id.intValue());
             }
             button.setMinHeight(ViewUtils.dpToPx(context, 48));
-            LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             buttonParams.topMargin = ViewUtils.dpToPx(context, 8);
             layout.addView(button, buttonParams);
             buttons.add(button);
             index = nextIndex;
         }
         ActionButton back = ViewUtils.createResButton(R.string.catalog_back_f6dab0, context, new TaskRunner7(27, this));
-        layout.addView(back, new LinearLayout.LayoutParams(-1, ViewUtils.dpToPx(context, 48)));
+        layout.addView(back, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(context, 48)));
         // Focus runs through the entry buttons in order and ends on the back button.
         ProviderUtils.linkViewsVertically(CollectionsKt.plus(buttons, back), null);
         scroll.addView(layout);

@@ -2,6 +2,7 @@ package app.core;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -129,14 +130,14 @@ public final class ProgrammeSearchPanel extends LinearLayout
         // TV weights 0.34, 0.31 and 0.35 add up to 1. When stacked, the strip is 96dp, the
         // description is 92dp and the rows take the remaining height.
         addView(this.channelStrip, tv
-                ? new LinearLayout.LayoutParams(0, -1, 0.34F)
-                : new LinearLayout.LayoutParams(-1, DeviceUtils.dpToPx(activity, 96)));
+                ? new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 0.34F)
+                : new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(activity, 96)));
         addView(this.rows, tv
-                ? new LinearLayout.LayoutParams(0, -1, 0.31F)
-                : new LinearLayout.LayoutParams(-1, 0, 1.0F));
+                ? new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 0.31F)
+                : new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0F));
         addView(this.descriptionScroll, tv
-                ? new LinearLayout.LayoutParams(0, -1, 0.35F)
-                : new LinearLayout.LayoutParams(-1, DeviceUtils.dpToPx(activity, 92)));
+                ? new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 0.35F)
+                : new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(activity, 92)));
     }
 
     /** Key of a search result: channel key, programme id, start and end time. */

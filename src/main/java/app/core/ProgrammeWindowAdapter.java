@@ -226,7 +226,7 @@ public final class ProgrammeWindowAdapter extends androidx.recyclerview.widget.L
             TextView view = DeviceUtils.createStyledTextView(context, "", n, ThemeDrawables.currentPalette.textColor);
             int height = DeviceUtils.dpToPx(context, metrics.separatorHeight);
             view.setLayoutParams(
-                    new GridLayoutParams(-1, height));
+                    new GridLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
             view.setGravity(Gravity.CENTER_VERTICAL);
             view.setFocusable(false);
             return new TextViewHolder(view);
@@ -234,7 +234,7 @@ public final class ProgrammeWindowAdapter extends androidx.recyclerview.widget.L
 
         ProgrammeInfoView programmeInfoView = new ProgrammeInfoView(context, metrics);
         int height2 = guide.programmeRowHeight();
-        programmeInfoView.setLayoutParams(new GridLayoutParams(-1, height2));
+        programmeInfoView.setLayoutParams(new GridLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height2));
 
         OwnedState holder = new OwnedState(programmeInfoView);
 

@@ -76,7 +76,7 @@ internal class SectionAdapter(
                     gravity = Gravity.CENTER_VERTICAL
                     // Height is 52 dp scaled by the layout, never below the minimum touch target.
                     // For example, scale 0.75 gives 39, so a 48 dp minimum wins.
-                    layoutParams = GridLayoutParams(-1, DeviceUtils.dpToPx(context, maxOf((52 * ui.scale).toInt(), ui.minTouchTarget))).apply {
+                    layoutParams = GridLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(context, maxOf((52 * ui.scale).toInt(), ui.minTouchTarget))).apply {
                         // Spacing between chips only for touch input.
                         if (ui.inputMode == InputMode.TOUCH) bottomMargin = DeviceUtils.dpToPx(context, 8)
                     }
@@ -123,7 +123,7 @@ internal class SectionAdapter(
                 row.ratingView.visibility = if (row.ratingView.text.isEmpty()) View.GONE else View.VISIBLE
                 // Reads the visibility set above, so it must follow it: 166 dp with the extra
                 // line, 124 dp without.
-                row.layoutParams = GridLayoutParams(-1, DeviceUtils.dpToPx(row.context, if (row.ratingView.isVisible) 166 else 124)).apply {
+                row.layoutParams = GridLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(row.context, if (row.ratingView.isVisible) 166 else 124)).apply {
                     bottomMargin = DeviceUtils.dpToPx(row.context, 8)
                 }
                 // Play needs both a file path and a finished state. Otherwise the same button
@@ -220,7 +220,7 @@ internal class SectionAdapter(
                 // For example, with a 48 dp minimum touch target and both buttons visible, the
                 // card is 132 dp + 96 dp.
                 controller.layoutParams = GridLayoutParams(
-                    -1,
+                    ViewGroup.LayoutParams.MATCH_PARENT,
                     baseHeight + DeviceUtils.dpToPx(controller.context, ViewHelper.currentUiLayout(presenter.activity).minTouchTarget * visibleButtons)
                 )
                 controller.primaryLayout.contentDescription = listOf(controller.titleLabel.text, controller.subtitleLabel.text).joinToString(", ")

@@ -376,24 +376,24 @@ open class TvGuideView(
         val ctx = getContext()
         root.gravity = Gravity.TOP
         if (shape == LayoutMode.TV) {
-            root.addView(railContainer, LinearLayout.LayoutParams(DeviceUtils.dp(ctx, 52), -1))
+            root.addView(railContainer, LinearLayout.LayoutParams(DeviceUtils.dp(ctx, 52), ViewGroup.LayoutParams.MATCH_PARENT))
             root.clipChildren = false
             groupsRail.tag = "guide:groups"
             groupsRail.setBackgroundColor(ThemeDrawables.currentPalette.surface)
             groupsRail.setPadding(DeviceUtils.dp(ctx, 4), DeviceUtils.dp(ctx, 12), DeviceUtils.dp(ctx, 8), DeviceUtils.dp(ctx, 12))
-            groupsRail.addView(groupSearchButton, LinearLayout.LayoutParams(-1, DeviceUtils.dp(ctx, 44)))
-            groupsRail.addView(allPlaylistsButton, LinearLayout.LayoutParams(-1, DeviceUtils.dp(ctx, 48)))
+            groupsRail.addView(groupSearchButton, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dp(ctx, 44)))
+            groupsRail.addView(allPlaylistsButton, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dp(ctx, 48)))
             groupsHeader.setPadding(DeviceUtils.dp(ctx, 12), DeviceUtils.dp(ctx, 12), DeviceUtils.dp(ctx, 4), DeviceUtils.dp(ctx, 12))
             groupsHeader.maxLines = 2
-            groupsRail.addView(groupsHeader, LinearLayout.LayoutParams(-1, -2))
+            groupsRail.addView(groupsHeader, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             val groupsScroll = ScrollView(ctx)
             groupsScroll.addView(groupsList)
-            groupsRail.addView(groupsScroll, LinearLayout.LayoutParams(-1, 0, 1f))
-            root.addView(groupsRail, LinearLayout.LayoutParams(DeviceUtils.dp(ctx, 192), -1))
+            groupsRail.addView(groupsScroll, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+            root.addView(groupsRail, LinearLayout.LayoutParams(DeviceUtils.dp(ctx, 192), ViewGroup.LayoutParams.MATCH_PARENT))
         }
         updateChromeVisibility()
         contentColumn.background = previewBackground
-        root.addView(contentColumn, LinearLayout.LayoutParams(0, -1, 1f))
+        root.addView(contentColumn, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f))
         if (shape == LayoutMode.LIST || shape == LayoutMode.TV) {
             searchField.hint = searchField.context.getString(R.string.guide_search_field_hint)
             searchField.contentDescription = searchField.hint
@@ -412,14 +412,14 @@ open class TvGuideView(
         }
         if (shape == LayoutMode.LIST) {
             searchField.onFocusChangeListener = SearchFocusListener(this, 1)
-            val params = LinearLayout.LayoutParams(-1, -2)
+            val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             params.bottomMargin = DeviceUtils.dp(ctx, 8)
             contentColumn.addView(searchContainer, params)
             contentColumn.isFocusableInTouchMode = true
             contentColumn.descendantFocusability = ViewGroup.FOCUS_BEFORE_DESCENDANTS
         }
         previewColumn.addView(previewView)
-        previewColumn.addView(previewButton, LinearLayout.LayoutParams(-1, DeviceUtils.dp(ctx, 48)))
+        previewColumn.addView(previewButton, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dp(ctx, 48)))
         previewInfoRow.addView(previewColumn)
         programmeInfoRow.isFocusable = true
         programmeInfoRow.isClickable = true
@@ -433,20 +433,20 @@ open class TvGuideView(
         programmeTitle.ellipsize = null
         channelNameView.setPadding(0, 0, 0, DeviceUtils.dp(ctx, 6))
         programmeTimeLabel.setPadding(0, DeviceUtils.dp(ctx, 9), 0, 0)
-        programmeHeaderRow.addView(channelNameView, LinearLayout.LayoutParams(0, -2, 1f))
-        programmeHeaderRow.addView(programmeLine, LinearLayout.LayoutParams(0, -2, 1f))
+        programmeHeaderRow.addView(channelNameView, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+        programmeHeaderRow.addView(programmeLine, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
         descriptionColumn.addView(programmeTitle)
         descriptionColumn.addView(programmeTimeLabel)
-        val progressParams = LinearLayout.LayoutParams(-1, DeviceUtils.dp(ctx, 4))
+        val progressParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dp(ctx, 4))
         progressParams.topMargin = DeviceUtils.dp(ctx, 6)
         descriptionColumn.addView(programmeProgress, progressParams)
         clockColumn.gravity = Gravity.END
         clockColumn.setPadding(DeviceUtils.dp(ctx, 16), 0, 0, 0)
         clockView.gravity = Gravity.END
         clockDateView.gravity = Gravity.END
-        clockColumn.addView(clockView, LinearLayout.LayoutParams(-2, -2))
-        clockColumn.addView(clockDateView, LinearLayout.LayoutParams(-2, DeviceUtils.dp(ctx, 24)))
-        clockColumn.addView(previewButtonDocked, LinearLayout.LayoutParams(-2, DeviceUtils.dp(ctx, 48)))
+        clockColumn.addView(clockView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        clockColumn.addView(clockDateView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DeviceUtils.dp(ctx, 24)))
+        clockColumn.addView(previewButtonDocked, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DeviceUtils.dp(ctx, 48)))
         val trailing = DeviceUtils.row(ctx)
         trailing.gravity = Gravity.TOP or Gravity.END
         trailing.addView(clockColumn)
@@ -458,7 +458,7 @@ open class TvGuideView(
         descriptionView.setLineSpacing(DeviceUtils.dp(ctx, 3).toFloat(), 1f)
         descriptionView.setPadding(0, DeviceUtils.dp(ctx, 14), 0, 0)
         descriptionColumn.addView(descriptionView)
-        programmeInfoRow.addView(descriptionScroll, LinearLayout.LayoutParams(-1, 0, 1f))
+        programmeInfoRow.addView(descriptionScroll, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
         previewInfoRow.addView(programmeInfoRow)
         contentColumn.addView(previewInfoRow)
         toolbar.setPadding(DeviceUtils.dp(ctx, 10), 0, DeviceUtils.dp(ctx, 10), 0)
@@ -472,7 +472,7 @@ open class TvGuideView(
         headingView.setPadding(DeviceUtils.dp(ctx, 12), 0, DeviceUtils.dp(ctx, 12), 0)
         headingView.setTextColor(ThemeDrawables.toggleColors())
         headingView.setOnClickListener(GuideClickListener(this, 2))
-        toolbar.addView(headingView, LinearLayout.LayoutParams(0, -1, 1f))
+        toolbar.addView(headingView, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f))
         toolbar.addView(epgStatusView)
         val previousDay: View = DeviceUtils.symbolButton(ctx, RemoteKey2.BACK, ctx.getString(R.string.programme_previous_day), GuideClick(this, 11))
         previousDay.tag = "guide:previousDay"
@@ -515,12 +515,12 @@ open class TvGuideView(
         }
         // programmeButton is added after the other actions, so it is always last in the horizontal
         // focus chain built below.
-        toolbar.addView(programmeButton, LinearLayout.LayoutParams(-2, DeviceUtils.dp(ctx, this.metrics.actionSize)))
+        toolbar.addView(programmeButton, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DeviceUtils.dp(ctx, this.metrics.actionSize)))
         headerActions.add(programmeButton)
         GuideUtils.linkViewsHorizontally(headerActions)
-        contentColumn.addView(toolbar, LinearLayout.LayoutParams(-1, DeviceUtils.dp(ctx, this.metrics.actionSize)))
-        contentColumn.addView(channelLoad, LinearLayout.LayoutParams(-1, -2))
-        contentColumn.addView(dayBar, LinearLayout.LayoutParams(-1, DeviceUtils.dp(ctx, 48)))
+        contentColumn.addView(toolbar, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dp(ctx, this.metrics.actionSize)))
+        contentColumn.addView(channelLoad, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        contentColumn.addView(dayBar, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dp(ctx, 48)))
         // Touch LIST layouts replace the toolbar slot with a GuideHeaderLayout that takes over
         // toolbar and dayBar. headerLayout is non-null only in this case, and applyMetrics and
         // updateHeaderLayout branch on it.
@@ -528,16 +528,16 @@ open class TvGuideView(
             val index = contentColumn.indexOfChild(toolbar)
             val header = GuideHeaderLayout(ctx, toolbar, dayBar, programmeButton, headingView, epgStatusView, dayNavActions, refresh, searchButton)
             headerLayout = header
-            contentColumn.addView(header, index, LinearLayout.LayoutParams(-1, -2))
+            contentColumn.addView(header, index, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         } else {
             headerLayout = null
         }
         if (shape == LayoutMode.TV) {
-            val params = LinearLayout.LayoutParams(-1, DeviceUtils.dp(ctx, 48))
+            val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dp(ctx, 48))
             params.bottomMargin = DeviceUtils.dp(ctx, 6)
             contentColumn.addView(searchContainer, params)
         }
-        contentColumn.addView(timeline, LinearLayout.LayoutParams(-1, DeviceUtils.dp(ctx, 28)))
+        contentColumn.addView(timeline, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dp(ctx, 28)))
         channelList.layoutManager = rowLayout
         channelList.adapter = channelAdapter
         channelList.itemAnimator = null
@@ -547,27 +547,27 @@ open class TvGuideView(
         channelList.setPreserveFocusAfterLayout(true)
         channelList.addOnScrollListener(ListScrollListener(8, this))
         val listFrame = FrameLayout(ctx)
-        listFrame.addView(channelList, FrameLayout.LayoutParams(-1, -1))
-        listFrame.addView(emptyContainer, FrameLayout.LayoutParams(-1, -1))
+        listFrame.addView(channelList, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        listFrame.addView(emptyContainer, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         // timeGrid is added last, so it draws above both the channel list and the empty state.
-        listFrame.addView(timeGrid, FrameLayout.LayoutParams(-1, -1))
+        listFrame.addView(timeGrid, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         emptyContainer.gravity = Gravity.CENTER
         emptyContainer.setPadding(DeviceUtils.dp(ctx, 24), DeviceUtils.dp(ctx, 16), DeviceUtils.dp(ctx, 24), DeviceUtils.dp(ctx, 16))
-        emptyContainer.addView(emptyGroupText, LinearLayout.LayoutParams(-1, -2))
-        val openParams = LinearLayout.LayoutParams(-2, -2)
+        emptyContainer.addView(emptyGroupText, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        val openParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         openParams.topMargin = DeviceUtils.dp(ctx, 16)
         emptyContainer.addView(openChannelsButton, openParams)
         emptyContainer.addView(searchChangeButton)
         emptyContainer.addView(searchClearButton)
         emptyGroupText.gravity = Gravity.CENTER
         emptyContainer.visibility = View.GONE
-        contentColumn.addView(listFrame, LinearLayout.LayoutParams(-1, 0, 1f))
+        contentColumn.addView(listFrame, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
         statusBar.setPadding(DeviceUtils.dp(ctx, 10), 0, DeviceUtils.dp(ctx, 10), 0)
-        statusBar.addView(statusView, LinearLayout.LayoutParams(0, -1, 1f))
+        statusBar.addView(statusView, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f))
         hintView.maxLines = 1
         hintView.ellipsize = TextUtils.TruncateAt.END
         hintView.gravity = Gravity.CENTER_VERTICAL or Gravity.END
-        statusBar.addView(hintView, LinearLayout.LayoutParams(0, -1, 2f))
+        statusBar.addView(hintView, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 2f))
         contentColumn.addView(statusBar)
         val navContext = getContext()
         bottomNav.setBackgroundColor(ThemeDrawables.currentPalette.surface)
@@ -583,8 +583,8 @@ open class TvGuideView(
         val more: View = createDestinationButton(navContext, RemoteKey2.MORE, navContext.getString(R.string.nav_more), ContextAction(27, navContext, this))
         more.tag = "guide:destination:more"
         bottomNav.addView(more, LinearLayout.LayoutParams(0, DeviceUtils.dp(navContext, 56), 1f))
-        addView(root, FrameLayout.LayoutParams(-1, -1))
-        addView(bottomNav, FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM))
+        addView(root, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        addView(bottomNav, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM))
         // This must run last: it reads and re-parents views (dayBar, headerActions) that the steps
         // above added.
         applyMetrics(this.metrics)
@@ -854,20 +854,20 @@ open class TvGuideView(
                 val showDayRow: Boolean = !embedded && info.showDayRow
                 if (compact) {
                     // For example, scale 1.5 gives a width of 156dp.
-                    val params = LinearLayout.LayoutParams(DeviceUtils.dp(header.context, (104 * scale).toInt()), -1)
+                    val params = LinearLayout.LayoutParams(DeviceUtils.dp(header.context, (104 * scale).toInt()), ViewGroup.LayoutParams.MATCH_PARENT)
                     params.marginStart = DeviceUtils.dp(header.context, 4)
                     header.headerRow.addView(flexibleView, 1, params)
                 } else {
-                    val params = LinearLayout.LayoutParams(0, -1, 1f)
+                    val params = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f)
                     params.marginStart = DeviceUtils.dp(header.context, 4)
                     dayRow.addView(flexibleView, 1, params)
                     if (info.showProgrammeButton) {
                         if (widthClass != WindowSizeClass.COMPACT && !embedded) {
-                            val buttonParams = LinearLayout.LayoutParams(DeviceUtils.dp(header.context, (140 * scale).toInt()), -1)
+                            val buttonParams = LinearLayout.LayoutParams(DeviceUtils.dp(header.context, (140 * scale).toInt()), ViewGroup.LayoutParams.MATCH_PARENT)
                             buttonParams.marginStart = DeviceUtils.dp(header.context, 4)
                             dayRow.addView(headerProgrammeButton, buttonParams)
                         } else {
-                            header.addView(headerProgrammeButton, LinearLayout.LayoutParams(-1, DeviceUtils.dp(header.context, 48)))
+                            header.addView(headerProgrammeButton, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dp(header.context, 48)))
                         }
                     }
                 }
@@ -875,9 +875,9 @@ open class TvGuideView(
                 header.dayButtons.forEachIndexed { index, view ->
                     if (!compact || index != 1) {
                         val params: LinearLayout.LayoutParams = if (index == 1) {
-                            LinearLayout.LayoutParams(0, -1, 1f)
+                            LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f)
                         } else {
-                            LinearLayout.LayoutParams(DeviceUtils.dp(header.context, if (index == 2) 72 else 48), -1)
+                            LinearLayout.LayoutParams(DeviceUtils.dp(header.context, if (index == 2) 72 else 48), ViewGroup.LayoutParams.MATCH_PARENT)
                         }
                         if (index > 0) {
                             params.marginStart = DeviceUtils.dp(header.context, 4)
@@ -1177,7 +1177,7 @@ open class TvGuideView(
                 chip.gravity = Gravity.CENTER_VERTICAL
                 ViewHelpers.decorate(1, ViewDecoration(14), chip)
                 chip.textSize = textScale * 14f
-                groupsList.addView(chip, LinearLayout.LayoutParams(-1, DeviceUtils.dp(groupContext, 44)))
+                groupsList.addView(chip, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dp(groupContext, 44)))
             }
 
             val rails: List<View> = groupItems()
@@ -1535,13 +1535,13 @@ open class TvGuideView(
             DeviceUtils.dp(ctx, if (wide) 22 else 8),
             DeviceUtils.dp(ctx, 8)
         )
-        previewInfoRow.layoutParams = LinearLayout.LayoutParams(-1, -2)
-        previewColumn.layoutParams = LinearLayout.LayoutParams(DeviceUtils.dp(ctx, if (wide) 284 else 200), -2)
-        previewView.layoutParams = LinearLayout.LayoutParams(-1, DeviceUtils.dp(ctx, if (wide) 160 else 112))
+        previewInfoRow.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        previewColumn.layoutParams = LinearLayout.LayoutParams(DeviceUtils.dp(ctx, if (wide) 284 else 200), ViewGroup.LayoutParams.WRAP_CONTENT)
+        previewView.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dp(ctx, if (wide) 160 else 112))
         previewView.visibility = if (metrics.isCompactHeight()) View.GONE else View.VISIBLE
 
         val infoHeight: Int = DeviceUtils.dp(ctx, ((if (metrics.isCompactHeight()) 176 else 224) * metrics.uiScale).toInt())
-        programmeInfoRow.layoutParams = if (!wide && shape != LayoutMode.LIST) LinearLayout.LayoutParams(-1, infoHeight)
+        programmeInfoRow.layoutParams = if (!wide && shape != LayoutMode.LIST) LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, infoHeight)
         else LinearLayout.LayoutParams(0, infoHeight, 1f)
         programmeInfoRow.setPadding(if (wide) DeviceUtils.dp(ctx, 22) else 0, DeviceUtils.dp(ctx, if (wide) 5 else 10), 0, 0)
 
@@ -1555,7 +1555,7 @@ open class TvGuideView(
         hintView.visibility = if (input == InputMode.DPAD && wide) View.VISIBLE else View.GONE
 
         statusBar.visibility = if (input == InputMode.TOUCH && !wide) View.GONE else View.VISIBLE
-        statusBar.layoutParams = LinearLayout.LayoutParams(-1, DeviceUtils.dp(ctx, if (wide) 36 else 24))
+        statusBar.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dp(ctx, if (wide) 36 else 24))
         dayBar.visibility = if (embedded) View.GONE else View.VISIBLE
 
         // Without a header layout, dayBar moves into the toolbar after the search button when
@@ -1565,9 +1565,9 @@ open class TvGuideView(
             if (wide) {
                 val searchIndex: Int = toolbar.indexOfChild(searchButton)
                 val insertAt: Int = if (searchIndex >= 0) searchIndex + 1 else 1
-                toolbar.addView(dayBar, insertAt, LinearLayout.LayoutParams(-2, -1))
+                toolbar.addView(dayBar, insertAt, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT))
             } else {
-                contentColumn.addView(dayBar, contentColumn.indexOfChild(toolbar) + 1, LinearLayout.LayoutParams(-1, DeviceUtils.dp(ctx, 48)))
+                contentColumn.addView(dayBar, contentColumn.indexOfChild(toolbar) + 1, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dp(ctx, 48)))
             }
 
             dayNavActions.forEachIndexed { index, view ->
@@ -1601,7 +1601,7 @@ open class TvGuideView(
             headingView.minHeight = DeviceUtils.dp(ctx, 56)
             contentColumn.setPadding(DeviceUtils.dp(ctx, padding), DeviceUtils.dp(ctx, 12), DeviceUtils.dp(ctx, padding), DeviceUtils.dp(ctx, 8))
             statusView.textSize = textScale * 14f
-            statusBar.layoutParams = LinearLayout.LayoutParams(-1, DeviceUtils.dp(ctx, 28))
+            statusBar.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dp(ctx, 28))
         }
 
         // Day buttons are removed and then re-inserted on every call, so repeated applyMetrics
@@ -1735,7 +1735,7 @@ open class TvGuideView(
         val layoutParams: ViewGroup.LayoutParams? = view.layoutParams
         if (layoutParams == null || layoutParams.height != height) {
             // Existing RecyclerView params are reused; new ones are created only when absent.
-            val params: RecyclerView.LayoutParams = view.layoutParams as? RecyclerView.LayoutParams ?: RecyclerView.LayoutParams(-1, height)
+            val params: RecyclerView.LayoutParams = view.layoutParams as? RecyclerView.LayoutParams ?: RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
             params.height = height
             view.layoutParams = params
         }
@@ -1797,7 +1797,7 @@ open class TvGuideView(
             text.isDuplicateParentStateEnabled = true
             text.setTextColor(ThemeDrawables.toggleColors())
             text.setPadding(DeviceUtils.dp(context, 2), DeviceUtils.dp(context, 4), DeviceUtils.dp(context, 2), 0)
-            button.addView(text, LinearLayout.LayoutParams(-1, -2))
+            button.addView(text, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             return button
         }
     }
