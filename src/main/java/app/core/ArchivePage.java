@@ -5,6 +5,7 @@ import kotlin.ranges.IntRange;
 import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import bg.orbit.tv.R;
@@ -213,7 +214,7 @@ public final class ArchivePage implements OverlayView {
         this.dayList = new NavigationLayout(this.context, ViewHelper.currentUiLayout(this.context));
         this.container.setBackgroundColor(ThemeDrawables.currentPalette.backgroundColor);
         this.container.removeAllViews();
-        this.container.addView(this.dayList, new FrameLayout.LayoutParams(-1, -1));
+        this.container.addView(this.dayList, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         Object obj = this.days;
         ArrayList items = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) obj, 10));
         for (Object item : (Iterable) obj) {

@@ -139,8 +139,8 @@ public final class BrowseAdapter extends BaseAdapter {
                     marqueeTextView2.setFocusable(false);
                     Context context3 = marqueeTextView2.getContext();
                     Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
-                    // The row fills the list width (-1) and is 44 dp tall.
-                    marqueeTextView2.setLayoutParams(new AbsListView.LayoutParams(-1, DeviceUtils.dpToPx(context3, 44)));
+                    // The row fills the list width and is 44 dp tall.
+                    marqueeTextView2.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(context3, 44)));
                     marqueeTextView = marqueeTextView2;
                 }
                 FileLocation fileLocation = entry.location;

@@ -195,12 +195,12 @@ class CatalogDetailsView(
             val dpad = InputMode.DPAD
             // This is the width in dp for a folder dialog on a non-wide layout. A DPAD screen of
             // 900dp gives 900 - 48 = 852, capped at 760. A touch screen of 300dp with padding 16
-            // gives 268, raised to the 280 minimum. Height wraps (-2) and gravity 17 centers it.
+            // gives 268, raised to the 280 minimum. Height wraps and the card is centred.
             val horizontalPad = if (direction == dpad) 48 else ui.padding * 2
             val maxWidth = if (direction == dpad) 760 else 720
             val avail = ctx.getResources().getConfiguration().screenWidthDp - horizontalPad
             val width = if (avail <= maxWidth) avail else maxWidth
-            return FrameLayout.LayoutParams(DeviceUtils.dpToPx(ctx, if (width < 280) 280 else width), -2, 17)
+            return FrameLayout.LayoutParams(DeviceUtils.dpToPx(ctx, if (width < 280) 280 else width), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
         }
         return CoreUtils.createFullSizeParams(ctx)
     }
@@ -483,14 +483,14 @@ class CatalogDetailsView(
         titleView.setMarqueeRepeatLimit(-1)
         titleView.setSelected(!folderLayout)
         titleView.setContentDescription(detailsEntry.title)
-        headerRow.addView(titleView, LinearLayout.LayoutParams(0, -2, 1.0f))
-        layout.addView(headerRow, LinearLayout.LayoutParams(-1, bodyTop))
+        headerRow.addView(titleView, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f))
+        layout.addView(headerRow, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bodyTop))
 
         val splitRow: LinearLayout?
         if (isLandscapeSplit != 0) {
             val horizontalLayout = DeviceUtils.createHorizontalLayout(ctx)
             horizontalLayout.setTag("catalog:detailsShortLandscape")
-            layout.addView(horizontalLayout, LinearLayout.LayoutParams(-1, 0, 1.0f))
+            layout.addView(horizontalLayout, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f))
             splitRow = horizontalLayout
         } else {
             splitRow = null
@@ -500,7 +500,7 @@ class CatalogDetailsView(
             infoPane = DeviceUtils.createVerticalLayout(ctx)
             infoPane.setTag("catalog:detailsInformationPane")
             if (splitRow != null) {
-                val paneParams = LinearLayout.LayoutParams(0, -1, 0.44f)
+                val paneParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 0.44f)
                 paneParams.setMarginEnd(DeviceUtils.dpToPx(infoPane.getContext(), 10))
                 splitRow.addView(infoPane, paneParams)
             }
@@ -578,16 +578,16 @@ class CatalogDetailsView(
         val scrollContext = descriptionScroll2.getContext()
         val descColumn = DeviceUtils.createVerticalLayout(scrollContext)
         descColumn.addView(descView)
-        val episodeDescParams = LinearLayout.LayoutParams(-1, -2)
+        val episodeDescParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         episodeDescParams.topMargin = DeviceUtils.dpToPx(descColumn.getContext(), 6)
         descColumn.addView(episodeDescView, episodeDescParams)
         descriptionScroll2.addView(descColumn)
-        val descscrollParams = LinearLayout.LayoutParams(-1, 0, 1.0f)
+        val descscrollParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f)
         if (isTouch == 0) {
             descscrollParams.topMargin = DeviceUtils.dpToPx(ctx, 12)
         }
         textColumn.addView(descriptionScroll2, descscrollParams)
-        val metaParams = LinearLayout.LayoutParams(0, -1, 1.0f)
+        val metaParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f)
         infoRow.addView(textColumn, metaParams)
         val infoCtx = if (isShortScreen != 0) 2 else 8
         // hideInfo collapses the row to 0. When only detailsOnly holds, the value from the earlier
@@ -630,13 +630,13 @@ class CatalogDetailsView(
         }
         val infoParams: LinearLayout.LayoutParams
         if (isLandscapeSplit != 0) {
-            infoParams = LinearLayout.LayoutParams(-1, 0, 1.0f)
+            infoParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f)
             infoParams.bottomMargin = DeviceUtils.dpToPx(ctx, 2)
         } else {
             // The weight of 1.0 applies only to non-series touch rows with full info, whose height
             // above is 0.
             val posterWeight = if (isSeries == 0 && isTouch != 0 && !hideInfo && !detailsOnly) 1.0f else 0.0f
-            infoParams = LinearLayout.LayoutParams(-1, DeviceUtils.dpToPx(ctx, descriptionHeight), posterWeight)
+            infoParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(ctx, descriptionHeight), posterWeight)
             infoParams.topMargin = DeviceUtils.dpToPx(ctx, infoCtx)
             infoParams.bottomMargin = DeviceUtils.dpToPx(ctx, infoCtx)
         }
@@ -716,7 +716,7 @@ class CatalogDetailsView(
             if (useFlow != 0) {
                 actionsHost.addView(button)
             } else {
-                val actionParams = LinearLayout.LayoutParams(-2, actionHeightPx)
+                val actionParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, actionHeightPx)
                 actionParams.setMarginEnd(DeviceUtils.dpToPx(ctx, if (isTouch != 0) 8 else 12))
                 actionsHost.addView(button, actionParams)
             }
@@ -726,7 +726,7 @@ class CatalogDetailsView(
         if (useFlow != 0) {
             actionsScroll = FrameLayout(ctx)
             actionsScroll.setTag("catalog:detailsActionsScroll")
-            actionsScroll.addView(actionsHost, FrameLayout.LayoutParams(-1, -2))
+            actionsScroll.addView(actionsHost, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         } else {
             val horizontalScrollView = HorizontalScrollView(ctx)
             actionsScroll = horizontalScrollView
@@ -739,7 +739,7 @@ class CatalogDetailsView(
         setEpisodeNavigation(hadFocus != 0 || episodeListFocused)
         val actionsTarget = (infoPane ?: layout)
         val actionParams = LinearLayout.LayoutParams(
-            -1, if (useFlow != 0) -2 else actionHeightPx
+            ViewGroup.LayoutParams.MATCH_PARENT, if (useFlow != 0) ViewGroup.LayoutParams.WRAP_CONTENT else actionHeightPx
         )
         if (folderLayout) {
             actionParams.topMargin = DeviceUtils.dpToPx(ctx, 12)
@@ -814,9 +814,9 @@ class CatalogDetailsView(
             }
             val host = splitRow
             if (host != null) {
-                host.addView(seasonListView, LinearLayout.LayoutParams(0, -1, 0.56f))
+                host.addView(seasonListView, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 0.56f))
             } else {
-                val seasonParams = LinearLayout.LayoutParams(-1, 0, 1.0f)
+                val seasonParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f)
                 seasonParams.topMargin = DeviceUtils.dpToPx(ctx, 4)
                 layout.addView(seasonListView, seasonParams)
             }
@@ -906,8 +906,8 @@ class CatalogDetailsView(
             layout.setLayoutParams(createLayoutParams(ctx))
         }
         val page = DeviceUtils.createVerticalLayout(ctx)
-        pageScroll.addView(page, FrameLayout.LayoutParams(-1, -2))
-        layout.addView(pageScroll, LinearLayout.LayoutParams(-1, -1))
+        pageScroll.addView(page, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        layout.addView(pageScroll, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         val sidePad = DeviceUtils.dpToPx(ctx, ui.padding + 8)
         val backdrop = backdropView
         // The backdrop and poster views survive across rebuilds, so each is detached from its
@@ -924,10 +924,10 @@ class CatalogDetailsView(
         val headerHeight = DeviceUtils.dpToPx(ctx, 180)
         val headerView = FrameLayout(ctx)
         headerView.setTag("catalog:detailsHeader")
-        headerView.addView(backdrop, FrameLayout.LayoutParams(-1, headerHeight))
+        headerView.addView(backdrop, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, headerHeight))
         val scrim = View(ctx)
         scrim.setBackgroundColor(ThemeDrawables.currentPalette.divider)
-        headerView.addView(scrim, FrameLayout.LayoutParams(-1, headerHeight))
+        headerView.addView(scrim, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, headerHeight))
         val posterWidth = DeviceUtils.dpToPx(ctx, 96)
         val posterHeight = posterWidth * 3 / 2
         // Anchors the poster to the lower left of the header.
@@ -935,7 +935,7 @@ class CatalogDetailsView(
         posterParams.leftMargin = sidePad
         headerView.addView(poster, posterParams)
         val headerBlockHeight = DeviceUtils.dpToPx(ctx, 12) + headerHeight
-        page.addView(headerView, LinearLayout.LayoutParams(-1, headerBlockHeight))
+        page.addView(headerView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, headerBlockHeight))
         poster.setImageDrawable(PlaceholderDrawable(null))
         val posterUrl = detailsState.entry.poster
         val bitmap: Bitmap? = imageLoader.load(posterUrl)
@@ -947,7 +947,7 @@ class CatalogDetailsView(
         }
         val content = DeviceUtils.createVerticalLayout(ctx)
         content.setPadding(sidePad, DeviceUtils.dpToPx(content.getContext(), 12), sidePad, DeviceUtils.dpToPx(content.getContext(), 24))
-        page.addView(content, LinearLayout.LayoutParams(-1, -2))
+        page.addView(content, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         val titleView = DeviceUtils.createTextViewDefaultSize(ctx, detailsState.entry.title, sizes.titleSize, 4)
         titleView.setTag("catalog:detailsTitle")
         titleView.setMaxLines(3)
@@ -955,7 +955,7 @@ class CatalogDetailsView(
         titleView.setEllipsize(truncate)
         titleView.setTypeface(titleView.getTypeface(), 1)
         titleView.setContentDescription(detailsState.entry.title)
-        content.addView(titleView, LinearLayout.LayoutParams(-1, -2))
+        content.addView(titleView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         val detailsEntry = detailsState.entry
         val detailsText = metadataFormatter.formatDetails(detailsEntry)
         val secondaryColor = ThemeDrawables.currentPalette.textSecondary
@@ -963,7 +963,7 @@ class CatalogDetailsView(
         val metaView = DeviceUtils.createStyledTextView(ctx, detailsText, metaSize, secondaryColor)
         metaView.setTag("catalog:detailsMetadata")
         metaView.setMaxLines(2)
-        val params1 = LinearLayout.LayoutParams(-1, -2)
+        val params1 = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         params1.topMargin = DeviceUtils.dpToPx(ctx, 4)
         content.addView(metaView, params1)
         val episodeTitleView = DeviceUtils.createTextViewDefaultSize(ctx, "", bodyBase, 4)
@@ -971,14 +971,14 @@ class CatalogDetailsView(
         episodeTitleView.setMaxLines(2)
         episodeTitleView.setEllipsize(truncate)
         episodeTitleView.setVisibility(if (isSeries != 0) View.VISIBLE else View.GONE)
-        val params2 = LinearLayout.LayoutParams(-1, -2)
+        val params2 = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         params2.topMargin = DeviceUtils.dpToPx(ctx, 6)
         content.addView(episodeTitleView, params2)
         val episodeMetaView = DeviceUtils.createStyledTextView(ctx, "", metaBase, ThemeDrawables.currentPalette.textSecondary)
         episodeMetaView.setTag("catalog:episodeMetadata")
         episodeMetaView.setMaxLines(1)
         episodeMetaView.setVisibility(if (isSeries != 0) View.VISIBLE else View.GONE)
-        content.addView(episodeMetaView, LinearLayout.LayoutParams(-1, -2))
+        content.addView(episodeMetaView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         val buttonHeight = DeviceUtils.dpToPx(ctx, ui.actionHeight)
         val opsView = DeviceUtils.createVerticalLayout(ctx)
         opsView.setTag("catalog:detailsActions")
@@ -1005,23 +1005,23 @@ class CatalogDetailsView(
         val externalRef = if (!showExternalButton) null else this.externalButton
         val actions = baseActions + listOfNotNull<TextView>(trailerButton, externalRef)
         for (button in actions) {
-            val actionParams = LinearLayout.LayoutParams(-1, buttonHeight)
+            val actionParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, buttonHeight)
             actionParams.topMargin = DeviceUtils.dpToPx(ctx, 8)
             opsView.addView(button, actionParams)
         }
         updateButtons()
         val stripHost = FrameLayout(ctx)
         stripHost.setTag("catalog:detailsActionsScroll")
-        stripHost.addView(opsView, FrameLayout.LayoutParams(-1, -2))
+        stripHost.addView(opsView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         actionStrip = stripHost
-        val stripParams = LinearLayout.LayoutParams(-1, -2)
+        val stripParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         stripParams.topMargin = DeviceUtils.dpToPx(ctx, 8)
         content.addView(stripHost, stripParams)
         if (!errorMessage.isBlank()) {
             val statusText = DeviceUtils.createStyledTextView(ctx, errorMessage, metaBase, ThemeDrawables.currentPalette.textMuted)
             statusText.setTag("catalog:detailsMessage")
             statusText.setMaxLines(3)
-            val messageParams = LinearLayout.LayoutParams(-1, -2)
+            val messageParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             messageParams.topMargin = DeviceUtils.dpToPx(ctx, 12)
             content.addView(statusText, messageParams)
         }
@@ -1029,7 +1029,7 @@ class CatalogDetailsView(
             val retryButton = DeviceUtils.createDefaultChipFromResource(R.string.media_details_retry, ctx, CatalogDetailsAction(this, 5))
             retryButton.setTag("catalog:detailsRetry")
             retryButton.setMinHeight(buttonHeight)
-            val retryParams = LinearLayout.LayoutParams(-1, buttonHeight)
+            val retryParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, buttonHeight)
             retryParams.topMargin = DeviceUtils.dpToPx(ctx, 8)
             content.addView(retryButton, retryParams)
         }
@@ -1038,32 +1038,32 @@ class CatalogDetailsView(
         if (synopsis != null) {
             val headingView = DeviceUtils.createTextViewFromResource(ctx, R.string.media_details_synopsis, metaSize, ThemeDrawables.currentPalette.textMuted)
             headingView.setTag("catalog:synopsisHeading")
-            val synopsisHeadingParams = LinearLayout.LayoutParams(-1, -2)
+            val synopsisHeadingParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             synopsisHeadingParams.topMargin = DeviceUtils.dpToPx(ctx, 20)
             content.addView(headingView, synopsisHeadingParams)
             val synopsisView = DeviceUtils.createStyledTextView(ctx, synopsis, bodySize, ThemeDrawables.currentPalette.textPrimary)
             synopsisView.setTag("catalog:description")
             val synopsisContext = synopsisView.getContext()
             synopsisView.setLineSpacing(DeviceUtils.dpToPx(synopsisContext, 3).toFloat(), 1.0f)
-            val synopsisParams = LinearLayout.LayoutParams(-1, -2)
+            val synopsisParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             synopsisParams.topMargin = DeviceUtils.dpToPx(ctx, 6)
             content.addView(synopsisView, synopsisParams)
         } else {
             val emptyDescView = DeviceUtils.createStyledTextView(ctx, "", bodySize, ThemeDrawables.currentPalette.textPrimary)
             emptyDescView.setTag("catalog:description")
             emptyDescView.setVisibility(View.GONE)
-            content.addView(emptyDescView, LinearLayout.LayoutParams(-1, -2))
+            content.addView(emptyDescView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
         val episodeDescView = DeviceUtils.createStyledTextView(ctx, "", bodySize, ThemeDrawables.currentPalette.textMuted)
         episodeDescView.setTag("catalog:episodeDescription")
         episodeDescView.setVisibility(View.GONE)
-        val episodeDescParams = LinearLayout.LayoutParams(-1, -2)
+        val episodeDescParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         episodeDescParams.topMargin = DeviceUtils.dpToPx(ctx, 6)
         content.addView(episodeDescView, episodeDescParams)
         if (isSeries != 0) {
             val seasonHeading = DeviceUtils.createTextViewFromResource(ctx, R.string.media_details_episodes, metaSize, ThemeDrawables.currentPalette.textMuted)
             seasonHeading.setTag("catalog:episodesHeading")
-            val episodesHeadingParams = LinearLayout.LayoutParams(-1, -2)
+            val episodesHeadingParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             episodesHeadingParams.topMargin = DeviceUtils.dpToPx(ctx, 20)
             content.addView(seasonHeading, episodesHeadingParams)
             val episodeList = SeasonEpisodeView(
@@ -1130,7 +1130,7 @@ class CatalogDetailsView(
                 episodeList.selectedSeason = seasonNumber
             }
             episodeList.populate()
-            val episodesParams = LinearLayout.LayoutParams(-1, -2)
+            val episodesParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             episodesParams.topMargin = DeviceUtils.dpToPx(ctx, 4)
             content.addView(episodeList, episodesParams)
             this.compactEpisodeList = episodeList

@@ -49,11 +49,11 @@ public final class CatalogEpisodeView extends LinearLayout {
         LinearLayout column = DeviceUtils.createVerticalLayout(context);
         column.setGravity(Gravity.CENTER_VERTICAL);
         column.setPadding(DeviceUtils.dpToPx(context, 12), 0, 0, 0);
-        column.addView(this.title, new LayoutParams(-1, -2));
-        column.addView(this.progress, new LayoutParams(-1, -2));
+        column.addView(this.title, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        column.addView(this.progress, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         // The artwork box is 112x63dp, about 16:9, as in the season view.
         addView(this.artwork, new LayoutParams(DeviceUtils.dpToPx(context, 112), DeviceUtils.dpToPx(context, 63)));
-        addView(column, new LayoutParams(0, -2, 1.0f));
+        addView(column, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1.0f));
 
         setOnClickListener(new ClickHandler2(17, this, seasonList));
         // A long press (or a held OK) opens the episode's sheet: watch, download, My list.

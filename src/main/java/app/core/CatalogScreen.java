@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -138,7 +139,7 @@ public final class CatalogScreen implements OverlayView {
         TextView titleText = DeviceUtils.createStyledTextView(context, title, metrics.contentTextSize, ThemeDrawables.currentPalette.textColor);
         titleText.setTag("catalog:title");
         this.titleView = titleText;
-        header.addView(titleText, new LinearLayout.LayoutParams(0, -1, 1.0F));
+        header.addView(titleText, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F));
         View search = DeviceUtils.createSymbolButtonWithLabel(context, RemoteKey2.SEARCH, context.getString(R.string.catalog_search), new CatalogAction(10, this));
         search.setTag("catalog:search");
         this.searchButton = search;
@@ -148,7 +149,7 @@ public final class CatalogScreen implements OverlayView {
         more.setTag("catalog:more");
         this.moreButton = more;
         header.addView(more, new LinearLayout.LayoutParams(rowHeight, rowHeight));
-        layout.addView(header, new LinearLayout.LayoutParams(-1, rowHeight));
+        layout.addView(header, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, rowHeight));
 
         EditText field = new EditText(context);
         field.setTag("catalog:query");
@@ -156,18 +157,18 @@ public final class CatalogScreen implements OverlayView {
         field.setVisibility(View.GONE);
         field.addTextChangedListener(new TextWatcherAdapter(0, this));
         this.searchField = field;
-        layout.addView(field, new LinearLayout.LayoutParams(-1, -2));
+        layout.addView(field, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         TextView status = DeviceUtils.createStyledTextView(context, "", metrics.progressTextSize, ThemeDrawables.currentPalette.textColor);
         status.setTag("catalog:status");
         status.setVisibility(View.GONE);
         this.statusView = status;
-        layout.addView(status, new LinearLayout.LayoutParams(-1, -2));
+        layout.addView(status, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         CollectionsListView collections = new CollectionsListView(context, new ActionDispatcher2(1, this, CatalogScreen.class, "subscribe", "subscribe(Ljava/lang/Object;)V", 0, 0, 8));
         collections.setVisibility(View.GONE);
         this.collectionsView = collections;
-        layout.addView(collections, new LinearLayout.LayoutParams(-1, -2));
+        layout.addView(collections, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         AdjacentPageGridView grid = new AdjacentPageGridView(context);
         grid.setTag("catalog:grid");
@@ -183,7 +184,7 @@ public final class CatalogScreen implements OverlayView {
         grid.setOnItemSelectedListener(new ItemSelectionListener(0, this));
         grid.setOnFocusChangeListener(new FocusChangeListener(0, this));
         grid.setOnTouchListener(new TouchFlagListener(this));
-        layout.addView(grid, new LinearLayout.LayoutParams(-1, 0, 1.0F));
+        layout.addView(grid, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0F));
 
         MemoryCache loadingManager;
         synchronized (MemoryCache.lock) {

@@ -279,14 +279,14 @@ public final class MediaPosterCard extends LinearLayout {
         this.setGravity(Gravity.CENTER_VERTICAL);
         this.setPadding(DeviceUtils.dpToPx(context, 6), DeviceUtils.dpToPx(context, 6), DeviceUtils.dpToPx(context, 6), DeviceUtils.dpToPx(context, 6));
         ViewGroup stage = new PosterFrameLayout(context, this);
-        stage.addView(picture, new FrameLayout.LayoutParams(-1, -1));
+        stage.addView(picture, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (mode.equals("posters")) {
-            FrameLayout.LayoutParams ratingLayout = new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.START);
+            FrameLayout.LayoutParams ratingLayout = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.START);
             ratingLayout.setMargins(DeviceUtils.dpToPx(context, 3), 0, 0, DeviceUtils.dpToPx(context, 3));
             stage.addView(this.ratingBadge, ratingLayout);
         }
 
-        FrameLayout.LayoutParams watchLayout = new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END);
+        FrameLayout.LayoutParams watchLayout = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END);
         watchLayout.setMargins(DeviceUtils.dpToPx(context, 3), DeviceUtils.dpToPx(context, 3), DeviceUtils.dpToPx(context, 3), 0);
         stage.addView(this.episodeBadge, watchLayout);
         if (this.infoButton != null) {
@@ -312,16 +312,16 @@ public final class MediaPosterCard extends LinearLayout {
         }
 
         textColumn.setPadding(DeviceUtils.dpToPx(context, startPadding), 0, DeviceUtils.dpToPx(context, 4), 0);
-        textColumn.addView(this.title, new LinearLayout.LayoutParams(-1, DeviceUtils.dpToPx(context, 32)));
+        textColumn.addView(this.title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(context, 32)));
         if (!mode.equals("posters")) {
-            textColumn.addView(this.description, new LinearLayout.LayoutParams(-1, DeviceUtils.dpToPx(context, 18)));
+            textColumn.addView(this.description, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(context, 18)));
         }
 
         LinearLayout.LayoutParams textLayout;
         if (mode.equals("list")) {
             textLayout = new LinearLayout.LayoutParams(0, wrapContent, 1.0F);
         } else {
-            textLayout = new LinearLayout.LayoutParams(-1, wrapContent);
+            textLayout = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, wrapContent);
         }
 
         this.addView(textColumn, textLayout);

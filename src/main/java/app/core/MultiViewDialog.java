@@ -217,17 +217,17 @@ public final class MultiViewDialog extends androidx.activity.ComponentDialog {
                 DeviceUtils.dpToPx(sourcePanel.getContext(), 12), 0);
         TextView sourceHeading = DeviceUtils.createTextViewFromResource(getContext(),
                 R.string.multiview_sources_hint, 11, ThemeDrawables.currentPalette.mutedText);
-        sourcePanel.addView(sourceHeading, new LinearLayout.LayoutParams(-1,
+        sourcePanel.addView(sourceHeading, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 DeviceUtils.dpToPx(getContext(), 30)));
         sourceAdapter = new RowAdapter(new MultiViewTabsLoader(this, 3), this);
         sourceList = createListView(sourceAdapter);
         sourceList.setTag("multiview-sources");
         sourceList.setOnItemClickListener(new ItemClickListener(this, 0));
-        sourcePanel.addView(sourceList, new LinearLayout.LayoutParams(-1, 0, 1));
+        sourcePanel.addView(sourceList, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         workspace.addView(sourcePanel, stacked
-                ? new LinearLayout.LayoutParams(-1,
+                ? new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 DeviceUtils.dpToPx(getContext(), 126))
-                : new LinearLayout.LayoutParams(DeviceUtils.dpToPx(getContext(), 220), -1));
+                : new LinearLayout.LayoutParams(DeviceUtils.dpToPx(getContext(), 220), ViewGroup.LayoutParams.MATCH_PARENT));
 
         LinearLayout contentPanel = DeviceUtils.createVerticalLayout(getContext());
         contentPanel.setPadding(DeviceUtils.dpToPx(contentPanel.getContext(), 12),
@@ -236,7 +236,7 @@ public final class MultiViewDialog extends androidx.activity.ComponentDialog {
         trail = DeviceUtils.createTextViewFromResource(getContext(), R.string.multiview_pick_source,
                 14, ThemeDrawables.currentPalette.accent);
         trail.setMaxLines(2);
-        contentPanel.addView(trail, new LinearLayout.LayoutParams(-1,
+        contentPanel.addView(trail, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 DeviceUtils.dpToPx(getContext(), 42)));
 
         ViewGroup navigation = DeviceUtils.createHorizontalLayout(getContext());
@@ -255,14 +255,14 @@ public final class MultiViewDialog extends androidx.activity.ComponentDialog {
 
         status = DeviceUtils.createStyledTextView(getContext(), "", 12, ThemeDrawables.currentPalette.mutedText);
         status.setMaxLines(2);
-        contentPanel.addView(status, new LinearLayout.LayoutParams(-1,
+        contentPanel.addView(status, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 DeviceUtils.dpToPx(getContext(), 38)));
 
         contentAdapter = new RowAdapter(new MultiViewTabsLoader(this, 7), this);
         contentList = createListView(contentAdapter);
         contentList.setTag("multiview-content");
         contentList.setOnItemClickListener(new ItemClickListener(this, 1));
-        contentPanel.addView(contentList, new LinearLayout.LayoutParams(-1, 0, 1));
+        contentPanel.addView(contentList, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
 
         ViewGroup paging = DeviceUtils.createHorizontalLayout(getContext());
         previousButton = DeviceUtils.createDefaultChipFromResource(R.string.multiview_previous,
@@ -287,14 +287,14 @@ public final class MultiViewDialog extends androidx.activity.ComponentDialog {
         searchButton.setEllipsize(TextUtils.TruncateAt.END);
         contentPanel.addView(paging);
         workspace.addView(contentPanel, stacked
-                ? new LinearLayout.LayoutParams(-1, 0, 1)
-                : new LinearLayout.LayoutParams(0, -1, 1));
-        layout.addView(workspace, new LinearLayout.LayoutParams(-1, 0, 1));
+                ? new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1)
+                : new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+        layout.addView(workspace, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
 
         // The key hint is shown only for D-pad input.
         if (ViewHelper.currentUiLayout(getContext()).input == InputMode.DPAD) {
             layout.addView(DeviceUtils.createTextViewFromResource(getContext(), R.string.multiview_keys_hint,
-                    11, ThemeDrawables.currentPalette.mutedText), new LinearLayout.LayoutParams(-1,
+                    11, ThemeDrawables.currentPalette.mutedText), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     DeviceUtils.dpToPx(getContext(), 30)));
         }
 
@@ -525,7 +525,7 @@ public final class MultiViewDialog extends androidx.activity.ComponentDialog {
                 DeviceUtils.dpToPx(input.getContext(), 10));
         input.setOnEditorActionListener(new SearchActionListener(input, dialog, this));
         ClearableSearchField field = new ClearableSearchField(getContext(), input);
-        LinearLayout.LayoutParams fieldParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams fieldParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         fieldParams.bottomMargin = DeviceUtils.dpToPx(getContext(), 12);
         panel.addView(field, fieldParams);
         panel.addView(DeviceUtils.createDefaultChipFromResource(R.string.multiview_search_go,

@@ -478,7 +478,7 @@ public final class MultiViewDialog2 extends androidx.activity.ComponentDialog {
                throw null;
             }
 
-            target.addView(tile, new ViewGroup.LayoutParams(-1, -1));
+            target.addView(tile, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
          } else if (!slots.contains(slot)) {
             ViewParent parent = tile.getParent();
             ExpandableGridLayout target = this.gridView;
@@ -1049,8 +1049,8 @@ public final class MultiViewDialog2 extends androidx.activity.ComponentDialog {
          Intrinsics.checkNotNullExpressionValue(tileContext, "getContext(...)");
          tile.setPadding(DeviceUtils.dp(tileContext, 4), DeviceUtils.dp(tile.getContext(), 4), DeviceUtils.dp(tile.getContext(), 4), DeviceUtils.dp(tile.getContext(), 4));
          FrameLayout frame = new FrameLayout(this.getContext());
-         frame.addView(this.slotViews[slot], new FrameLayout.LayoutParams(-1, -1));
-         tile.addView(frame, new LinearLayout.LayoutParams(-1, 0, 1.0F));
+         frame.addView(this.slotViews[slot], new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+         tile.addView(frame, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0F));
          int number = slot + 1;
          ActionButton choose = DeviceUtils.createDefaultChip(this.getContext(), this.formatString(bg.orbit.tv.R.string.multiview_choose, number), new MultiviewTask(this, slot, 0));
          ActionButton audio = DeviceUtils.createDefaultChip(this.getContext(), this.formatString(bg.orbit.tv.R.string.multiview_audio, number), new MultiviewTask(this, slot, 1));
@@ -1075,11 +1075,11 @@ public final class MultiViewDialog2 extends androidx.activity.ComponentDialog {
          // equally.
          controls.addView(remove, new LinearLayout.LayoutParams(removeWidth, removeHeight));
          tile.addView(controls);
-         tile.addView(this.slotLabels[slot], new LinearLayout.LayoutParams(-1, DeviceUtils.dp(this.getContext(), 56)));
-         grid.addView(tile, new ViewGroup.LayoutParams(-1, -1));
+         tile.addView(this.slotLabels[slot], new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dp(this.getContext(), 56)));
+         grid.addView(tile, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
       }
 
-      root.addView(grid, new LinearLayout.LayoutParams(-1, 0, 1.0F));
+      root.addView(grid, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0F));
       LinearLayout help = DeviceUtils.row(this.getContext());
       help.setBackgroundColor(ThemeDrawables.currentPalette.panelBackground);
       help.setVisibility(View.GONE);

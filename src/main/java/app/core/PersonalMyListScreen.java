@@ -295,7 +295,7 @@ public final class PersonalMyListScreen implements OverlayView {
                 throw null;
             }
             MainActivity activity = this.activity;
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, DeviceUtils.dpToPx(activity, ViewHelper.currentUiLayout(activity).rowHeight), 80);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(activity, ViewHelper.currentUiLayout(activity).rowHeight), Gravity.BOTTOM);
             params.leftMargin = DeviceUtils.dpToPx(activity, 8);
             params.rightMargin = DeviceUtils.dpToPx(activity, 8);
             params.bottomMargin = DeviceUtils.dpToPx(activity, 8);
@@ -566,7 +566,7 @@ public final class PersonalMyListScreen implements OverlayView {
             throw null;
         }
         MainActivity activity = this.activity;
-        content.addView(status1, new FrameLayout.LayoutParams(-1, DeviceUtils.dpToPx(activity, 80), 17));
+        content.addView(status1, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(activity, 80), Gravity.CENTER));
         if (withRetry) {
             ViewGroup content1 = this.contentFrame;
             if (content1 == null) {
@@ -578,7 +578,7 @@ public final class PersonalMyListScreen implements OverlayView {
                 Intrinsics.throwUninitializedPropertyAccessException("retry");
                 throw null;
             }
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DeviceUtils.dpToPx(activity, 180), DeviceUtils.dpToPx(activity, ViewHelper.currentUiLayout(activity).rowHeight), 17);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DeviceUtils.dpToPx(activity, 180), DeviceUtils.dpToPx(activity, ViewHelper.currentUiLayout(activity).rowHeight), Gravity.CENTER);
             // FrameLayout adds the top margin to the centred position, so the button's centre sits
             // 96 dp below the frame's centre. With a row height of 48 its top is 72 dp down, 32 dp
             // below the 40 dp lower half of the status box.
@@ -866,7 +866,7 @@ public final class PersonalMyListScreen implements OverlayView {
             Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Leave room for the "load more" button.
         if (state.hasMore) {
             MainActivity activity = this.activity;
@@ -908,9 +908,9 @@ public final class PersonalMyListScreen implements OverlayView {
         Intrinsics.checkNotNullExpressionValue(headerContext, "getContext(...)");
         TextView title = DeviceUtils.createTextViewFromResourceDefaults(headerContext, R.string.personal_my_list, metrics.contentTextSize, 0, 4);
         title.setPadding(CoreUtils.getThemeAttr(title, "getContext(...)", 12), 0, CoreUtils.getThemeAttr(title, "getContext(...)", 12), 0);
-        header.addView(title, new LinearLayout.LayoutParams(0, -1, 1.0F));
+        header.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F));
         int headerHeight = DeviceUtils.dpToPx(activity, rowHeight);
-        root.addView(header, new LinearLayout.LayoutParams(-1, headerHeight));
+        root.addView(header, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, headerHeight));
         FrameLayout content = new FrameLayout(activity);
         content.setTag("personal:content");
         this.contentFrame = content;
@@ -1015,13 +1015,13 @@ public final class PersonalMyListScreen implements OverlayView {
             scroller.setHorizontalScrollBarEnabled(false);
             scroller.addView(tabRow);
             int scrollerHeight = DeviceUtils.dpToPx(activity, 52);
-            body.addView(scroller, new LinearLayout.LayoutParams(-1, scrollerHeight));
+            body.addView(scroller, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, scrollerHeight));
             FrameLayout content1 = this.contentFrame;
             if (content1 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
-            body.addView(content1, new LinearLayout.LayoutParams(-1, 0, 1.0F));
+            body.addView(content1, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0F));
         } else {
             // Each tab in the column is at least rowHeight tall. At density 1.5, 52 * 1.5 gives
             // 78, which beats a row height of 48, so tabs are 78 dp.
@@ -1034,10 +1034,10 @@ public final class PersonalMyListScreen implements OverlayView {
                     tabHeight = rowHeight;
                 }
                 int tabHeightPx = DeviceUtils.dpToPx(columnContext, tabHeight);
-                tabColumn.addView(tab, new LinearLayout.LayoutParams(-1, tabHeightPx));
+                tabColumn.addView(tab, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, tabHeightPx));
             }
             int columnWidth = DeviceUtils.dpToPx(activity, RangesKt.coerceIn((int) (220 * density), 200, 260));
-            ViewGroup.MarginLayoutParams columnParams = new LinearLayout.LayoutParams(columnWidth, -1);
+            ViewGroup.MarginLayoutParams columnParams = new LinearLayout.LayoutParams(columnWidth, ViewGroup.LayoutParams.MATCH_PARENT);
             columnParams.setMarginEnd(DeviceUtils.dpToPx(activity, horizontalPadding));
             body.addView(tabColumn, columnParams);
             FrameLayout content1 = this.contentFrame;
@@ -1045,9 +1045,9 @@ public final class PersonalMyListScreen implements OverlayView {
                 Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
-            body.addView(content1, new LinearLayout.LayoutParams(0, -1, 1.0F));
+            body.addView(content1, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F));
         }
-        LinearLayout.LayoutParams bodyParams = new LinearLayout.LayoutParams(-1, 0, 1.0F);
+        LinearLayout.LayoutParams bodyParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0F);
         bodyParams.topMargin = DeviceUtils.dpToPx(activity, 10);
         rootGroup.addView(body, bodyParams);
         render();

@@ -96,8 +96,8 @@ public final class PersonalRecordingsScreen implements OverlayView {
         this.retryButton = retry;
         // State must exist before buildLayout, because updateContent reads state.items.
         this.state = new RecordingsState(null, null, false, false, 31);
-        statusView.addView(title, new LinearLayout.LayoutParams(-1, DeviceUtils.dpToPx(activity, 42)));
-        LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(-1, -2);
+        statusView.addView(title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(activity, 42)));
+        LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         messageParams.topMargin = DeviceUtils.dpToPx(activity, 8);
         statusView.addView(message, messageParams);
         // Runs last because the layout needs the status views, the buttons and the state created
@@ -292,7 +292,7 @@ public final class PersonalRecordingsScreen implements OverlayView {
         TextView titleView = DeviceUtils.createTextViewFromResourceDefaults(context, R.string.personal_recordings, ViewHelper.currentUiLayout(mainActivity).titleTextSize, 0, 4);
         titleView.setPadding(CoreUtils.getThemeAttr(titleView, "getContext(...)", 12), 0, CoreUtils.getThemeAttr(titleView, "getContext(...)", 12), 0);
         // Zero width with weight 1 lets the title take all the width the fixed-size buttons leave.
-        toolbarView.addView(titleView, new LinearLayout.LayoutParams(0, -1, 1.0f));
+        toolbarView.addView(titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f));
         View refreshButton = DeviceUtils.createSymbolButton(toolbarView.getContext(), RemoteKey2.REFRESH, R.string.personal_recording_refresh, new ActionTask2(0, presenter, Presenter.class, "refresh", "refresh()V", 0, 0, 7));
         refreshButton.setTag("recordings:refresh");
         toolbarView.addView(refreshButton, new LinearLayout.LayoutParams(DeviceUtils.dpToPx(toolbarView.getContext(), ViewHelper.currentUiLayout(mainActivity).controlSize), DeviceUtils.dpToPx(toolbarView.getContext(), ViewHelper.currentUiLayout(mainActivity).controlSize)));
@@ -301,12 +301,12 @@ public final class PersonalRecordingsScreen implements OverlayView {
         toolbarView.addView(settingsButton, new LinearLayout.LayoutParams(DeviceUtils.dpToPx(toolbarView.getContext(), ViewHelper.currentUiLayout(mainActivity).controlSize), DeviceUtils.dpToPx(toolbarView.getContext(), ViewHelper.currentUiLayout(mainActivity).controlSize)));
         toolbar = toolbarView;
         int toolbarHeight = DeviceUtils.dpToPx(mainActivity, ViewHelper.currentUiLayout(mainActivity).controlSize);
-        root.addView(toolbarView, new LinearLayout.LayoutParams(-1, toolbarHeight));
+        root.addView(toolbarView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, toolbarHeight));
         FrameLayout contentView = new FrameLayout(mainActivity);
         contentView.setTag("recordings:content");
         content = contentView;
         // Zero height with weight 1 makes the content fill everything below the toolbar.
-        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(-1, 0, 1.0f);
+        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f);
         contentParams.topMargin = DeviceUtils.dpToPx(mainActivity, 10);
         root.addView(contentView, contentParams);
         updateContent();
@@ -360,7 +360,7 @@ public final class PersonalRecordingsScreen implements OverlayView {
             Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
-        FrameLayout.LayoutParams recyclerParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams recyclerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if (state.hasMore) {
             // Leaves room for the load-more button, which is controlSize high with an 8 dp bottom
             // margin. With controlSize 48 the margin is 60 dp and the button spans 8 to 56 dp,
@@ -375,7 +375,7 @@ public final class PersonalRecordingsScreen implements OverlayView {
                 throw null;
             }
             // Gravity 80 is Gravity.BOTTOM.
-            FrameLayout.LayoutParams buttonParams = new FrameLayout.LayoutParams(-1, DeviceUtils.dpToPx(activity, ViewHelper.currentUiLayout(activity).controlSize), 80);
+            FrameLayout.LayoutParams buttonParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(activity, ViewHelper.currentUiLayout(activity).controlSize), Gravity.BOTTOM);
             buttonParams.leftMargin = DeviceUtils.dpToPx(activity, 8);
             buttonParams.rightMargin = DeviceUtils.dpToPx(activity, 8);
             buttonParams.bottomMargin = DeviceUtils.dpToPx(activity, 8);
@@ -401,7 +401,7 @@ public final class PersonalRecordingsScreen implements OverlayView {
             Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
-        FrameLayout.LayoutParams statusParams = new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER);
+        FrameLayout.LayoutParams statusParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         statusParams.leftMargin = DeviceUtils.dpToPx(activity, 24);
         statusParams.rightMargin = DeviceUtils.dpToPx(activity, 24);
         contentView.addView(status, statusParams);

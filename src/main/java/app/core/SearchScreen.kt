@@ -7,6 +7,7 @@ import android.text.TextUtils
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
@@ -251,14 +252,14 @@ class SearchScreen(
         })
         // The status is limited to three lines so long messages do not push the results down.
         status = DeviceUtils.createStyledTextView(activity, "", ViewHelper.currentUiLayout(activity).captionSize, ThemeDrawables.currentPalette.secondaryText).apply { tag = "search:status"; maxLines = 3 }
-        root.addView(status, LinearLayout.LayoutParams(-1, -2))
+        root.addView(status, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         results = DeviceUtils.createVerticalLayout(activity)
         val resultsView = ResultsScrollView(this, activity)
         resultsView.tag = "search:results"
         resultsView.isFillViewport = true
         resultsView.addView(results)
         scroll = resultsView
-        root.addView(resultsView, LinearLayout.LayoutParams(-1, 0, 1f))
+        root.addView(resultsView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
         // Clearing the last content forces the bindState call below to fill the new results
         // container.
         lastContent = null
@@ -494,7 +495,7 @@ class SearchScreen(
         results.addView(DeviceUtils.createTextViewDefaultSize(activity, activity.getString(labelRes), ViewHelper.currentUiLayout(activity).titleSize, 4).apply { tag = "search:heading:${section.name}"; setPadding(0, DeviceUtils.dpToPx(context, 16), 0, DeviceUtils.dpToPx(context, 8)) })
 
     private fun addEmptyMessage() =
-        results.addView(DeviceUtils.createStyledTextView(activity, activity.getString(R.string.search_empty), ViewHelper.currentUiLayout(activity).textSize, ThemeDrawables.currentPalette.secondaryText), LinearLayout.LayoutParams(-1, DeviceUtils.dpToPx(activity, 48)))
+        results.addView(DeviceUtils.createStyledTextView(activity, activity.getString(R.string.search_empty), ViewHelper.currentUiLayout(activity).textSize, ThemeDrawables.currentPalette.secondaryText), LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(activity, 48)))
 
     private fun dismissKeyboard() {
         val manager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

@@ -73,9 +73,9 @@ public final class SeasonEpisodeView extends LinearLayout {
         this.thumbnails = new LinkedHashMap();
 
         setOrientation(VERTICAL);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. The season strip is fixed at 48dp tall.
-        addView(this.seasonScroll, new LayoutParams(-1, DeviceUtils.dpToPx(context, 48)));
-        addView(this.episodeList, new LayoutParams(-1, -2));
+        // The season strip is fixed at 48dp tall.
+        addView(this.seasonScroll, new LayoutParams(LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(context, 48)));
+        addView(this.episodeList, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     /**
@@ -107,7 +107,7 @@ public final class SeasonEpisodeView extends LinearLayout {
             actionButtonCreateChip.setTextSize(14.0f * fontScale);
             actionButtonCreateChip.setPadding(DeviceUtils.dpToPx(context, 14), 0, DeviceUtils.dpToPx(context, 14), 0);
             actionButtonCreateChip.setMinHeight(DeviceUtils.dpToPx(context, 36));
-            LayoutParams layoutParams = new LayoutParams(-2, DeviceUtils.dpToPx(context, 36));
+            LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, DeviceUtils.dpToPx(context, 36));
             layoutParams.setMarginEnd(DeviceUtils.dpToPx(context, 8));
             linearLayout.addView(actionButtonCreateChip, layoutParams);
         }
@@ -184,8 +184,8 @@ public final class SeasonEpisodeView extends LinearLayout {
             LinearLayout linearLayoutCreateVerticalLayout = DeviceUtils.createVerticalLayout(context);
             linearLayoutCreateVerticalLayout.setGravity(Gravity.CENTER_VERTICAL);
             linearLayoutCreateVerticalLayout.setPadding(DeviceUtils.dpToPx(context, 12), 0, 0, 0);
-            linearLayoutCreateVerticalLayout.addView(textViewCreateTextViewDefaultSize, new LayoutParams(-1, -2));
-            linearLayoutCreateVerticalLayout.addView(textViewCreateStyledTextView, new LayoutParams(-1, -2));
+            linearLayoutCreateVerticalLayout.addView(textViewCreateTextViewDefaultSize, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            linearLayoutCreateVerticalLayout.addView(textViewCreateStyledTextView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             LinearLayout linearLayoutCreateHorizontalLayout = DeviceUtils.createHorizontalLayout(context);
             linearLayoutCreateHorizontalLayout.setTag("catalog:episodeRow:" + mediaEntry2.getId());
             linearLayoutCreateHorizontalLayout.setClickable(true);
@@ -208,10 +208,10 @@ public final class SeasonEpisodeView extends LinearLayout {
             // The thumbnail box is 112x63dp, about 16:9. The text column takes the rest of the
             // width through weight 1.
             linearLayoutCreateHorizontalLayout.addView(imageView, new LayoutParams(DeviceUtils.dpToPx(context, 112), DeviceUtils.dpToPx(context, 63)));
-            linearLayoutCreateHorizontalLayout.addView(linearLayoutCreateVerticalLayout, new LayoutParams(0, -2, 1.0f));
+            linearLayoutCreateHorizontalLayout.addView(linearLayoutCreateVerticalLayout, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1.0f));
             linearLayoutCreateHorizontalLayout.setOnClickListener(new ClickHandler2(7, this, mediaEntry2));
             linearLayoutCreateHorizontalLayout.setOnLongClickListener(new LongClickListener(1, this, mediaEntry2));
-            linearLayout2.addView(linearLayoutCreateHorizontalLayout, new LayoutParams(-1, -2));
+            linearLayout2.addView(linearLayoutCreateHorizontalLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
     }
 }
