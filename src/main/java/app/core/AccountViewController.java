@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -178,8 +179,7 @@ public final class AccountViewController {
             linearLayoutCreateVerticalLayout.addView(countdownView);
             View viewCreateDefaultChipFromResource = DeviceUtils.createDefaultChipFromResource(R.string.form_cancel, context, new DeferredTask2(this, 1));
             viewCreateDefaultChipFromResource.setTag("account:cancel");
-            // -2 is WRAP_CONTENT. -1 on the scroll view below is MATCH_PARENT.
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams2.topMargin = DeviceUtils.dpToPx(context, 20);
             linearLayoutCreateVerticalLayout.addView(viewCreateDefaultChipFromResource, layoutParams2);
             scrollView = new ScrollView(context);
@@ -229,7 +229,7 @@ public final class AccountViewController {
             }
             scrollView = MediaCodecHelper.buildActionsView(context2, pageE);
         }
-        ((AccountRootView) this.rootViewOrChildSources).addView(scrollView, new FrameLayout.LayoutParams(-1, -1));
+        ((AccountRootView) this.rootViewOrChildSources).addView(scrollView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ((Handler) this.handlerOrPlaybackOrder).removeCallbacks((TaskDispatcher) this.tickerOrTransferObserver);
         if (pendingLink) {
             ((Handler) this.handlerOrPlaybackOrder).postDelayed((TaskDispatcher) this.tickerOrTransferObserver, 1000L);

@@ -295,7 +295,7 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                             actionButtonC2.setEllipsize(TextUtils.TruncateAt.END);
                             actionButtonC2.setContentDescription(actionButtonC2.getText());
                             // Buttons fill the width, and their height wraps the text.
-                            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+                            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             layoutParams2.topMargin = DeviceUtils.dp(context, 8);
                             viewGroupH.addView(actionButtonC2, layoutParams2);
                             actionButtonC2.setMinHeight(DeviceUtils.dp(context, i4));
@@ -326,7 +326,7 @@ public final /* synthetic */ class ActionDispatcher4 implements Converter {
                             Context buttonContext = actionButtonC.getContext();
                             Intrinsics.checkNotNullExpressionValue(buttonContext, "getContext(...)");
                             actionButtonC.setMinHeight(DeviceUtils.dp(buttonContext, i4));
-                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             layoutParams.topMargin = DeviceUtils.dp(context, 8);
                             viewGroupH.addView(actionButtonC, layoutParams);
                             arrayList10.add(actionButtonC);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -28,7 +29,7 @@ public final class AutoHideScrollView extends ScrollView {
         this.content = linearLayout;
         this.label = "";
         this.hideTask = new HideTask(4, this, context);
-        addView(linearLayout, new FrameLayout.LayoutParams(-1, -2));
+        addView(linearLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setFillViewport(false);
         setFocusable(false);
         setVerticalScrollBarEnabled(true);

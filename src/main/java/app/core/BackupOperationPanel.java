@@ -1,8 +1,10 @@
 package app.core;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -42,7 +44,7 @@ public final class BackupOperationPanel implements OverlayView {
 
     @Override // app.core.OverlayView
     public final FrameLayout.LayoutParams createLayoutParams(Context context) {
-        return new FrameLayout.LayoutParams(Math.min(context.getResources().getDisplayMetrics().widthPixels - DeviceUtils.dpToPx(context, 24), DeviceUtils.dpToPx(context, 600)), this.showing ? Math.min(context.getResources().getDisplayMetrics().heightPixels - DeviceUtils.dpToPx(context, 24), DeviceUtils.dpToPx(context, 560)) : -2, 17);
+        return new FrameLayout.LayoutParams(Math.min(context.getResources().getDisplayMetrics().widthPixels - DeviceUtils.dpToPx(context, 24), DeviceUtils.dpToPx(context, 600)), this.showing ? Math.min(context.getResources().getDisplayMetrics().heightPixels - DeviceUtils.dpToPx(context, 24), DeviceUtils.dpToPx(context, 560)) : ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
     }
 
     @Override // app.core.OverlayView

@@ -3,6 +3,7 @@ package app.core;
 import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -184,8 +185,8 @@ public abstract class BasePanel implements OverlayView {
         this.listView = newList;
         frameLayout.setBackgroundColor(ThemeDrawables.currentPalette.background);
         frameLayout.removeAllViews();
-        // -1 is MATCH_PARENT, so the list fills the container.
-        frameLayout.addView(newList, new FrameLayout.LayoutParams(-1, -1));
+        // The list fills the container.
+        frameLayout.addView(newList, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         TaskRouter taskRouter = new TaskRouter(20, this, newList);
         newList.setItems((List) this.provider.call(), taskRouter, new ActionHandler2(13, newList, this));
         // Restores the old selection. If the old list was not expanded, expandAndFocus() is also

@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -63,7 +64,7 @@ public final class ConsentHelpPanel implements OverlayView {
         ActionButton continueButton = DeviceUtils.createChipFromResource(activity, R.string.account_continue, ThemeDrawables.currentPalette.accent, new TaskRunner7(13, this));
         continueButton.setTag("help:continue");
         this.continueButton = continueButton;
-        this.mainColumn.addView(continueButton, new LinearLayout.LayoutParams(-1, -2));
+        this.mainColumn.addView(continueButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         rootLayout.addView(sideColumn);
         rootLayout.addView(this.mainColumn);
         this.scrollView = new ScrollView(activity);
@@ -158,12 +159,11 @@ public final class ConsentHelpPanel implements OverlayView {
         toggle.setChecked(this.prefs.getBoolean(prefKey, defaultValue));
         toggle.setOnCheckedChangeListener(new SwitchKeyListener(toggle, this, prefKey));
         this.switches.add(toggle);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        row.addView(toggle, new LinearLayout.LayoutParams(-1, -2));
+        row.addView(toggle, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView summary = DeviceUtils.createTextViewFromResource(activity, summaryRes, ViewHelper.currentUiLayout(activity).smallTextSize, ThemeDrawables.currentPalette.mutedText);
         summary.setPadding(0, CoreUtils.getThemeAttr(summary, "getContext(...)", 4), 0, 0);
-        row.addView(summary, new LinearLayout.LayoutParams(-1, -2));
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        row.addView(summary, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.bottomMargin = DeviceUtils.dpToPx(activity, 12);
         this.mainColumn.addView(row, layoutParams);
     }
@@ -188,10 +188,10 @@ public final class ConsentHelpPanel implements OverlayView {
         // Orientation 1 is vertical and 0 is horizontal.
         rootLayout.setOrientation(!wide ? 1 : 0);
         LinearLayout sideColumn = this.sideColumn;
-        sideColumn.setLayoutParams(new LinearLayout.LayoutParams(wide ? DeviceUtils.dpToPx(mainActivity, 240) : -1, -2));
+        sideColumn.setLayoutParams(new LinearLayout.LayoutParams(wide ? DeviceUtils.dpToPx(mainActivity, 240) : ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // In wide mode, width 0 with weight 1 lets the main column take whatever space the 240 dp
         // side column leaves.
-        this.mainColumn.setLayoutParams(wide ? new LinearLayout.LayoutParams(0, -2, 1.0f) : new LinearLayout.LayoutParams(-1, -2));
+        this.mainColumn.setLayoutParams(wide ? new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f) : new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         ScrollView scrollView = this.scrollView;
         // scrollView must be set before applyLayout runs, including through release(). Otherwise
         // this throws.
@@ -199,7 +199,7 @@ public final class ConsentHelpPanel implements OverlayView {
             Intrinsics.throwUninitializedPropertyAccessException("scroll");
             throw null;
         }
-        scrollView.setLayoutParams(new FrameLayout.LayoutParams(width, -1, Gravity.CENTER));
+        scrollView.setLayoutParams(new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         rootLayout.setPadding(0, DeviceUtils.dpToPx(context, 20), 0, DeviceUtils.dpToPx(context, 20));
     }
 

@@ -9,6 +9,7 @@ import android.drm.DrmManagerClient;
 import android.graphics.Matrix;
 import android.media.MediaDrm;
 import android.media.MediaMetadataRetriever;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -49,8 +50,8 @@ public abstract class CoreUtils {
 
     public static FrameLayout.LayoutParams createFullSizeParams(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        // -1 is MATCH_PARENT for both width and height. The context is only null-checked.
-        return new FrameLayout.LayoutParams(-1, -1);
+        // The context is only null-checked.
+        return new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     /**

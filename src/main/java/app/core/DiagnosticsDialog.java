@@ -54,7 +54,7 @@ public final class DiagnosticsDialog extends Dialog {
       scrollView.setFocusable(true);
       // Height 0 with weight 1 gives the scroll view only the space left after the title and the
       // close chip, so the chip always stays on screen.
-      layout.addView(scrollView, new LinearLayout.LayoutParams(-1, 0, 1.0F));
+      layout.addView(scrollView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0F));
       int closeText;
       // Touch input gets a different close label than remote or keyboard input.
       if (ViewHelper.currentUiLayout((Context)activity).inputMode == InputMode.TOUCH) {
@@ -102,7 +102,7 @@ public final class DiagnosticsDialog extends Dialog {
          Context context = this.getContext();
          Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
          // The width is capped at 490dp but never exceeds the screen. For example, at density 2
-         // the cap is 980px, so a 720px screen uses 720. Height -1 fills the parent.
+         // the cap is 980px, so a 720px screen uses 720. The height fills the parent.
          int maxWidth = DeviceUtils.dpToPx(context, 490);
          context = this.getContext();
          int screenWidth = context.getResources().getDisplayMetrics().widthPixels;

@@ -31,7 +31,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             MultiViewDialog dialog = (MultiViewDialog) this.owner;
             Window window = dialog.getWindow();
             if (window != null) {
-               // -1 is MATCH_PARENT in both directions. getWindow() can return null, hence the
+               // getWindow() can return null, hence the
                // check.
                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }

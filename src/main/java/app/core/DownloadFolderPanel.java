@@ -3,6 +3,7 @@ package app.core;
 import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -31,7 +32,7 @@ public final class DownloadFolderPanel implements OverlayView {
         linearLayoutCreateVerticalLayout.addView(DeviceUtils.createTextViewDefaultSize(context, string, ViewHelper.currentUiLayout(context).titleStyle, 4));
         // Width -1 matches the parent. Height 0 with weight 1.0 gives the browser all the space
         // below the title.
-        linearLayoutCreateVerticalLayout.addView(panel, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        linearLayoutCreateVerticalLayout.addView(panel, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
         this.view = linearLayoutCreateVerticalLayout;
     }
 

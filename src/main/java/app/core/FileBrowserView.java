@@ -92,7 +92,7 @@ public final class FileBrowserView extends LinearLayout implements Closeable {
             this.chooseFolderButton = DeviceUtils.createDefaultChipFromResource(R.string.files_choose_folder, context, new PendingAction(this, 0));
             this.upButton = DeviceUtils.createDefaultChipFromResource(R.string.files_up, context, new PendingAction(this, 1));
             setOrientation(LinearLayout.VERTICAL);
-            addView(this.pathView, new LinearLayout.LayoutParams(-1, DeviceUtils.dpToPx(context, 32)));
+            addView(this.pathView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(context, 32)));
             ViewGroup toolbar = DeviceUtils.createHorizontalLayout(context);
             toolbar.addView(this.upButton, new LinearLayout.LayoutParams(0, DeviceUtils.dpToPx(context, 44), 1.0f));
             toolbar.addView(DeviceUtils.createDefaultChipFromResource(R.string.files_refresh, context, new PendingAction(this, 2)), new LinearLayout.LayoutParams(0, DeviceUtils.dpToPx(context, 44), 1.0f));
@@ -102,12 +102,12 @@ public final class FileBrowserView extends LinearLayout implements Closeable {
             this.listView.setOnItemClickListener(new ClickHandler(1, this));
             this.listView.setOnItemSelectedListener(new ItemSelectionListener(1, this));
             this.listView.setOnKeyListener(new KeyHandler(0, this));
-            addView(this.listView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
-            addView(this.statusView, new LinearLayout.LayoutParams(-1, DeviceUtils.dpToPx(context, 32)));
+            addView(this.listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
+            addView(this.statusView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(context, 32)));
             // View.GONE (8) hides the choose-folder chip in FILE mode; View.VISIBLE (0) shows it
             // otherwise.
             this.chooseFolderButton.setVisibility(this.mode == PathKind.FILE ? View.GONE : View.VISIBLE);
-            addView(this.chooseFolderButton, new LinearLayout.LayoutParams(-1, DeviceUtils.dpToPx(context, 44)));
+            addView(this.chooseFolderButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(context, 44)));
             // Nothing is expanded yet, so only the roots are listed and the first root is
             // selected.
             refresh(null);

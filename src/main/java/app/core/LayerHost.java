@@ -1003,7 +1003,7 @@ public final class LayerHost extends FrameLayout {
             title.setText("");
             title.setVisibility(View.GONE);
             if (this.getSectionBar().getParent() != this) {
-                this.addView(this.getSectionBar(), new FrameLayout.LayoutParams(-1, this.getSectionBar().getBarHeight()));
+                this.addView(this.getSectionBar(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.getSectionBar().getBarHeight()));
             }
 
             this.getSectionBar().bringToFront();
@@ -1062,8 +1062,8 @@ public final class LayerHost extends FrameLayout {
 
         forwardButton.invalidate();
         if (this.getNavigationBar().getParent() != this) {
-            // Bars span the full width (-1 is MATCH_PARENT) at their own height.
-            this.addView(this.getNavigationBar(), new FrameLayout.LayoutParams(-1, this.getNavigationBar().getBarHeight()));
+            // Bars span the full width at their own height.
+            this.addView(this.getNavigationBar(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.getNavigationBar().getBarHeight()));
         }
 
         // Brought to front so the bar draws above all layers and the scrim.
@@ -1120,7 +1120,7 @@ public final class LayerHost extends FrameLayout {
             int idx = this.indexOfChild(top.getView());
             // Inserting at the top view's index puts the scrim just below it and above every lower
             // layer.
-            this.addView(scrimView, idx, new FrameLayout.LayoutParams(-1, -1));
+            this.addView(scrimView, idx, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
         // The host is GONE with an empty stack and VISIBLE otherwise.

@@ -14,6 +14,7 @@ import android.text.Editable;
 import android.text.Selection;
 import android.view.Gravity;
 import android.view.Surface;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -79,7 +80,7 @@ public final class MediaCodecHelper implements Timer2, MediaCodecCapabilityProvi
             // Keeps the touch target at least 52dp tall, or taller if the layout asks for it.
             createChip.setMinHeight(DeviceUtils.dpToPx(context, Math.max(52, currentUiLayout.minTouchHeight)));
             createChip.setContentDescription(action.title);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.topMargin = DeviceUtils.dpToPx(context, 8);
             // Chips are width MATCH_PARENT and height WRAP_CONTENT, with 8dp above each one.
             linearLayout.addView(createChip, layoutParams);
@@ -103,9 +104,9 @@ public final class MediaCodecHelper implements Timer2, MediaCodecCapabilityProvi
         String str = page.title;
         TextView createTextViewDefaultSize = DeviceUtils.createTextViewDefaultSize(context, str, scale * 24.0f, 4);
         // Width 0 with weight 1 lets the title take up whatever width the row has left.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
         createHorizontalLayout.addView(createTextViewDefaultSize, layoutParams);
-        createVerticalLayout.addView(createHorizontalLayout, new LinearLayout.LayoutParams(-1, -2));
+        createVerticalLayout.addView(createHorizontalLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         String str2 = page.detail;
         // Blank descriptions are left out rather than shown as an empty padded line.
         if (!StringsKt.isBlank(str2)) {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -63,24 +64,24 @@ public final class NavigationLayout extends FrameLayout {
 
         // In two-pane mode the rail takes 30% of the screen width, clamped to 220–320dp. For
         // example, at 1920px wide and density 2 this gives 576px, which lies inside 440–640px. In
-        // compact mode the width is -1, so the rail fills the row.
+        // compact mode the width is MATCH_PARENT, so the rail fills the row.
         boolean sideBySide = getTwoPane();
         int railWidth = sideBySide ? RangesKt.coerceIn(
                 (int) (ctx.getResources().getDisplayMetrics().widthPixels * 0.3f),
                 DeviceUtils.dpToPx(ctx, 220),
                 DeviceUtils.dpToPx(ctx, 320)) : -1;
         root.addView(scrollView, new LinearLayout.LayoutParams(
-                railWidth, -1));
+                railWidth, ViewGroup.LayoutParams.MATCH_PARENT));
 
         contentFrame.setPaddingRelative(DeviceUtils.dpToPx(ctx, 16),
                 DeviceUtils.dpToPx(ctx, 12), DeviceUtils.dpToPx(ctx, 16),
                 DeviceUtils.dpToPx(ctx, 12));
         // Width 0 with weight 1 gives the content all the width the rail leaves.
         root.addView(contentFrame, sideBySide ?
-                new LinearLayout.LayoutParams(0, -1, 1f) :
-                new LinearLayout.LayoutParams(-1, -1));
+                new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f) :
+                new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        addView(root, new FrameLayout.LayoutParams(-1, -1));
+        addView(root, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Applies the correct pane visibility before any items exist.
         updateVisibility();
     }
@@ -229,7 +230,7 @@ public final class NavigationLayout extends FrameLayout {
         // The frame holds only one content view at a time.
         contentFrame.removeAllViews();
         contentFrame.addView(content, new FrameLayout.LayoutParams(
-                -1, -1));
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     // Populate left rail with navigation items
@@ -266,7 +267,7 @@ public final class NavigationLayout extends FrameLayout {
             int itemHeight = DeviceUtils.dpToPx(ctxInner, 48);
 
             railLayout.addView(button, new LinearLayout.LayoutParams(
-                    -1, itemHeight));
+                    ViewGroup.LayoutParams.MATCH_PARENT, itemHeight));
         }
 
         // Called only after every chip exists, so the whole list is linked.

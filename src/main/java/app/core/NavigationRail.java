@@ -3,6 +3,7 @@ package app.core;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -75,7 +76,7 @@ public final class NavigationRail extends FrameLayout {
             // Keeps the label from being announced as a separate item.
             label.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             this.labels.add(label);
-            button.addView(label, new LinearLayout.LayoutParams(-2, -2));
+            button.addView(label, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             button.setOnFocusChangeListener(new FocusChangeListener(2, this));
             this.container.addView(button);
             // The weighted spacer takes the spare height and pushes the last three buttons to the
@@ -90,7 +91,7 @@ public final class NavigationRail extends FrameLayout {
         this.buttons = arrayList;
         // Runs only once every button exists, since all of them are passed together.
         ProviderUtils.linkViewsVertically(this.buttons, null);
-        addView(this.container, new LayoutParams(-2, -1));
+        addView(this.container, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         setClipChildren(false);
         applyExpandedState();
     }
@@ -120,7 +121,7 @@ public final class NavigationRail extends FrameLayout {
                 startPadding = (buttonWidth - DeviceUtils.dp(context3, 22)) / 2;
             }
             linearLayout.setPaddingRelative(startPadding, 0, 0, 0);
-            linearLayout.setLayoutParams(new LinearLayout.LayoutParams(this.expanded ? -1 : buttonWidth, buttonHeight));
+            linearLayout.setLayoutParams(new LinearLayout.LayoutParams(this.expanded ? ViewGroup.LayoutParams.MATCH_PARENT : buttonWidth, buttonHeight));
         }
         float elevation = 0.0f;
         if (this.expanded) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -72,13 +73,13 @@ public final class PhoneHandoffPopup implements OverlayView {
       title.setGravity(Gravity.CENTER);
       // Views are added in display order: title, instruction, QR code, address, status, close
       // button.
-      root.addView(title, new LinearLayout.LayoutParams(-1, -2));
+      root.addView(title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       if (address != null) {
          TextView subtitle = DeviceUtils.createTextViewFromResource(context, R.string.phone_handoff_instruction, ViewHelper.currentUiLayout(context).bodyTextSize, ThemeDrawables.currentPalette.secondaryText);
          subtitle.setGravity(Gravity.CENTER);
          Context subtitleContext = subtitle.getContext();
          subtitle.setPadding(0, DeviceUtils.dpToPx(subtitleContext, 12), 0, 0);
-         root.addView(subtitle, new LinearLayout.LayoutParams(-1, -2));
+         root.addView(subtitle, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       }
 
       if (this.qrView != null) {
@@ -90,17 +91,17 @@ public final class PhoneHandoffPopup implements OverlayView {
       if (this.addressView != null) {
          TextView addressText = this.addressView;
          addressText.setTextSize(ViewHelper.currentUiLayout(context).bodyTextSize);
-         LinearLayout.LayoutParams addressParams = new LinearLayout.LayoutParams(-1, -2);
+         LinearLayout.LayoutParams addressParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          addressParams.topMargin = DeviceUtils.dpToPx(context, 12);
          root.addView(this.addressView, addressParams);
       }
 
       this.statusView.setTextSize(ViewHelper.currentUiLayout(context).bodyTextSize);
-      LinearLayout.LayoutParams statusParams = new LinearLayout.LayoutParams(-1, -2);
+      LinearLayout.LayoutParams statusParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       statusParams.topMargin = DeviceUtils.dpToPx(context, 16);
       root.addView(this.statusView, statusParams);
       // The close button spans the full width at a fixed 48 dp height.
-      LinearLayout.LayoutParams actionParams = new LinearLayout.LayoutParams(-1, DeviceUtils.dpToPx(context, 48));
+      LinearLayout.LayoutParams actionParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(context, 48));
       actionParams.topMargin = DeviceUtils.dpToPx(context, 20);
       root.addView(this.closeButton, actionParams);
    }
@@ -205,6 +206,6 @@ public final class PhoneHandoffPopup implements OverlayView {
    public FrameLayout.LayoutParams createLayoutParams(Context context) {
       // Width is 520 dp but at most the screen width minus 16 dp per side, height wraps, and 17
       // centres it. On a 400 dp wide screen the popup is 368 dp wide.
-      return new FrameLayout.LayoutParams(Math.min(DeviceUtils.dpToPx(context, 520), context.getResources().getDisplayMetrics().widthPixels - DeviceUtils.dpToPx(context, 32)), -2, 17);
+      return new FrameLayout.LayoutParams(Math.min(DeviceUtils.dpToPx(context, 520), context.getResources().getDisplayMetrics().widthPixels - DeviceUtils.dpToPx(context, 32)), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
    }
 }

@@ -3,6 +3,7 @@ package app.core;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 
@@ -33,9 +34,9 @@ public final class PickerDialog extends androidx.activity.ComponentDialog implem
         root.setPadding(DeviceUtils.dpToPx(context, 20), DeviceUtils.dpToPx(context, 18), DeviceUtils.dpToPx(context, 20), DeviceUtils.dpToPx(context, 16));
         root.setBackgroundColor(ThemeDrawables.currentPalette.backgroundColor);
         // Title row: full width with a fixed 44dp height.
-        root.addView(DeviceUtils.createTextViewDefaultSize(context, dialogName, 22.0f, 4), new LinearLayout.LayoutParams(-1, DeviceUtils.dpToPx(context, 44)));
+        root.addView(DeviceUtils.createTextViewDefaultSize(context, dialogName, 22.0f, 4), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(context, 44)));
         // Zero height with weight 1 lets the browser fill the space left below the title.
-        root.addView(content, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
         setContentView(root);
         MediaUtils.tagDialog(this);
         Window window = getWindow();

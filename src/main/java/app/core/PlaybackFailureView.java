@@ -6,6 +6,7 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import bg.orbit.tv.R;
@@ -189,8 +190,8 @@ public final class PlaybackFailureView implements OverlayView {
     int screenWidth = displayMetrics.widthPixels;
     int margin = DeviceUtils.dpToPx(context, 32);
     // Width is 560dp capped at screen width minus 32dp. For example, a 1920px screen at density 2
-    // gives min(1120, 1856) = 1120px. -2 wraps the height, and gravity 17 centers the card.
+    // gives min(1120, 1856) = 1120px. The height wraps, and the card is centred.
     int width = Math.min(dpToPx, screenWidth - margin);
-    return new FrameLayout.LayoutParams(width, -2, Gravity.CENTER);
+    return new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
   }
 }

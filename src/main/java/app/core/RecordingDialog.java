@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
@@ -140,7 +141,7 @@ public final class RecordingDialog extends androidx.activity.ComponentDialog {
 
         Context rowContext = this.getContext();
         Intrinsics.checkNotNullExpressionValue(rowContext, "getContext(...)");
-        container.addView(row, new LinearLayout.LayoutParams(-1, DeviceUtils.dpToPx(rowContext, 52)));
+        container.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(rowContext, 52)));
         return row;
     }
 
@@ -334,7 +335,7 @@ public final class RecordingDialog extends androidx.activity.ComponentDialog {
         scroll.addView(content);
         // Height 0 with weight 1 gives the scroll area whatever space is left. That keeps the
         // error line and footer on screen when the content is long.
-        root.addView(scroll, new LinearLayout.LayoutParams(-1, 0, 1.0F));
+        root.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0F));
         Context errorContext = this.getContext();
         Intrinsics.checkNotNullExpressionValue(errorContext, "getContext(...)");
         TextView error = DeviceUtils.createStyledTextView(errorContext, "", 14.0F, ThemeDrawables.currentPalette.errorColor);
@@ -456,7 +457,7 @@ public final class RecordingDialog extends androidx.activity.ComponentDialog {
             }
             Context context4 = this.getContext();
             Intrinsics.checkNotNullExpressionValue(context4, "getContext(...)");
-            container.addView(checkBox, new LinearLayout.LayoutParams(-1, DeviceUtils.dpToPx(context4, 48)));
+            container.addView(checkBox, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(context4, 48)));
             count = day;
         }
 

@@ -214,9 +214,9 @@ public final class RecordingDialogAction implements ResultTask {
                 Context context8 = recordingDialog.getContext();
                 Intrinsics.checkNotNullExpressionValue(context8, "getContext(...)");
                 ClearableSearchField searchFieldFrame = new ClearableSearchField(context8, editText2);
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The field gets 8dp margins above
+                // The field gets 8dp margins above
                 // and below.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 Context context9 = recordingDialog.getContext();
                 Intrinsics.checkNotNullExpressionValue(context9, "getContext(...)");
                 layoutParams.topMargin = DeviceUtils.dpToPx(context9, 8);
@@ -234,7 +234,7 @@ public final class RecordingDialogAction implements ResultTask {
                 Context context12 = recordingDialog.getContext();
                 Intrinsics.checkNotNullExpressionValue(context12, "getContext(...)");
                 // The zone list has a fixed height of 320dp.
-                viewGroup2.addView(listView, new LinearLayout.LayoutParams(-1, DeviceUtils.dpToPx(context12, 320)));
+                viewGroup2.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(context12, 320)));
                 Iterable availableZoneIds = ZoneId.getAvailableZoneIds();
                 Intrinsics.checkNotNullExpressionValue(availableZoneIds, "getAvailableZoneIds(...)");
                 ArrayList arrayList = new ArrayList();

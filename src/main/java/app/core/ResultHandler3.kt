@@ -2,6 +2,7 @@ package app.core
 
 import android.net.Uri
 import android.view.Gravity
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
@@ -113,9 +114,9 @@ class ResultHandler3 : Converter {
                             chip.minHeight = DeviceUtils.dpToPx(chipContext, metrics.rowHeightDp)
                             chip.contentDescription = s
                             chip.setTextColor(ThemeDrawables.chipColors())
-                            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height
+                            // Full width, height
                             // wrapping the text.
-                            val params = LinearLayout.LayoutParams(-1, -2)
+                            val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                             val context2 = context
                             params.topMargin = DeviceUtils.dpToPx(context2, 6)
                             group.addView(chip, params)

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -118,7 +119,7 @@ public final class SettingsPage extends Dialog {
 
     private void addRow(ResultTask label, ResultTask action) {
         body.addView(DeviceUtils.createChip(getContext(), (String) label.call(), 0, action),
-                new LinearLayout.LayoutParams(-1, DeviceUtils.dpToPx(getContext(), 52)));
+                new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(getContext(), 52)));
     }
 
     /** A sheet of the options (stored value to label); the one picked is stored under key. */

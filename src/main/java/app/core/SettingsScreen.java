@@ -263,7 +263,7 @@ public final class SettingsScreen implements OverlayView {
             SettingsView settingsView2 = this.detailView = new SettingsView(context, catalog, navigationTask, eventListener, phonePages, this.actions, edit, eventListener2, navigationTask2);
             frameLayout.setBackgroundColor(ThemeDrawables.currentPalette.background);
             frameLayout.removeAllViews();
-            frameLayout.addView(settingsView2, new FrameLayout.LayoutParams(-1, -1));
+            frameLayout.addView(settingsView2, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return;
         }
         // Selection, climb state and the focused tag are read before listView is replaced, because
@@ -276,7 +276,7 @@ public final class SettingsScreen implements OverlayView {
         this.listView = new NavigationLayout(context, metrics);
         frameLayout.setBackgroundColor(ThemeDrawables.currentPalette.background);
         frameLayout.removeAllViews();
-        frameLayout.addView(this.listView, new FrameLayout.LayoutParams(-1, -1));
+        frameLayout.addView(this.listView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ArrayList leadingItems = new ArrayList();
         ArrayList trailingItems = new ArrayList();
         ArrayList items = this.extraItems;
@@ -477,13 +477,13 @@ public final class SettingsScreen implements OverlayView {
                     row.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                     row.setOnClickListener(new GroupClickListener(11, clickAction));
                     row.addView(indicator, new LinearLayout.LayoutParams(DeviceUtils.dpToPx(context, 22), DeviceUtils.dpToPx(context, 22)));
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
                     layoutParams.setMarginStart(DeviceUtils.dpToPx(context, 14));
                     row.addView(textView, layoutParams);
                     // The tag "setting:<key>:<choice>" lets findViewWithTag find the row again
                     // after a rebuild.
                     row.setTag("setting:" + setting.getKey() + ":" + key);
-                    linearLayout.addView(row, new LinearLayout.LayoutParams(-1, -2));
+                    linearLayout.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     // The first enabled row and the enabled selected row are both handed to
                     // showPanel. Both stay null when every choice is disabled.
                     if (!isDisabled && firstEnabledRow == null) {
@@ -570,7 +570,7 @@ public final class SettingsScreen implements OverlayView {
                 valueView.setTag("setting:" + setting.getKey() + ":value");
                 valueView.setGravity(Gravity.CENTER);
                 valueView.setPadding(0, DeviceUtils.dpToPx(context, 4), 0, DeviceUtils.dpToPx(context, 12));
-                linearLayout.addView(valueView, new LinearLayout.LayoutParams(-1, -2));
+                linearLayout.addView(valueView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 SeekBar seekBar = new SeekBar(context);
                 seekBar.setTag("setting:" + setting.getKey() + ":slider");
                 // Integer division rounds down. For range 1003 and step 5 the max progress is 200,
@@ -591,7 +591,7 @@ public final class SettingsScreen implements OverlayView {
                 View lessButton = DeviceUtils.createSymbolButtonWithLabel(context, backKey, string, new StepListener(step, minValue, maxValue, 0, context, seekBar, valueView, ch, setting));
                 lessButton.setTag("setting:" + setting.getKey() + ":less");
                 stepRow.addView(lessButton, new LinearLayout.LayoutParams(DeviceUtils.dpToPx(context, 48), DeviceUtils.dpToPx(context, 48)));
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, -2, 1.0f);
+                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
                 layoutParams2.setMarginStart(DeviceUtils.dpToPx(context, 8));
                 layoutParams2.setMarginEnd(DeviceUtils.dpToPx(context, 8));
                 stepRow.addView(seekBar, layoutParams2);
@@ -601,7 +601,7 @@ public final class SettingsScreen implements OverlayView {
                 View moreButton = DeviceUtils.createSymbolButtonWithLabel(context, forwardKey, string2, new StepListener(step, minValue, maxValue, 1, context, seekBar, valueView, ch, setting));
                 moreButton.setTag("setting:" + setting.getKey() + ":more");
                 stepRow.addView(moreButton, new LinearLayout.LayoutParams(DeviceUtils.dpToPx(context, 48), DeviceUtils.dpToPx(context, 48)));
-                linearLayout.addView(stepRow, new LinearLayout.LayoutParams(-1, -2));
+                linearLayout.addView(stepRow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 LinearLayout buttonRow = DeviceUtils.createHorizontalLayout(context);
                 buttonRow.setPadding(0, DeviceUtils.dpToPx(context, 16), 0, 0);
                 Object defaultValue = setting.getDefault();
@@ -627,7 +627,7 @@ public final class SettingsScreen implements OverlayView {
                 LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(0, DeviceUtils.dpToPx(context, 48), 1.0f);
                 layoutParams3.setMarginStart(DeviceUtils.dpToPx(context, 8));
                 buttonRow.addView(saveButton, layoutParams3);
-                linearLayout.addView(buttonRow, new LinearLayout.LayoutParams(-1, -2));
+                linearLayout.addView(buttonRow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 SettingRows.showPanel(context, panelId, new MultiTask(view, seekBar, saveButton), panelListener);
                 return;
             }

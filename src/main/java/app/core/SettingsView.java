@@ -106,14 +106,14 @@ public final class SettingsView extends LinearLayout {
       this.setBackgroundColor(ThemeDrawables.currentPalette.background);
       this.header.setGravity(Gravity.CENTER_VERTICAL);
       this.header.addView(backButton, new LinearLayout.LayoutParams(DeviceUtils.dpToPx(context, 48), DeviceUtils.dpToPx(context, 48)));
-      ViewGroup.MarginLayoutParams titleParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
+      ViewGroup.MarginLayoutParams titleParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F);
       titleParams.setMarginStart(DeviceUtils.dpToPx(context, 4));
       this.header.addView(this.titleView, titleParams);
-      this.addView(this.header, new LinearLayout.LayoutParams(-1, DeviceUtils.dpToPx(context, 56)));
-      this.addView(this.searchBar, new LinearLayout.LayoutParams(-1, DeviceUtils.dpToPx(context, 48)));
+      this.addView(this.header, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(context, 56)));
+      this.addView(this.searchBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(context, 48)));
       // Zero height with weight 1 lets the list take all space left below the header and search
       // bar.
-      this.addView(this.scrollView, new LinearLayout.LayoutParams(-1, 0, 1.0F));
+      this.addView(this.scrollView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0F));
       this.searchField.addTextChangedListener(new TextWatcherAdapter(5, this));
       // Runs last because it loads settings from the sources and fills the views created above.
       this.updateHeader();
@@ -193,7 +193,7 @@ public final class SettingsView extends LinearLayout {
       titleText.setTextColor(ThemeDrawables.chipColors());
       titleText.setMaxLines(2);
       titleText.setEllipsize(TextUtils.TruncateAt.END);
-      textColumn.addView(titleText, new LinearLayout.LayoutParams(-1, -2));
+      textColumn.addView(titleText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       if (!StringsKt.isBlank(summary)) {
          TextView summaryText = DeviceUtils.createStyledTextView(
             this.getContext(), summary, metrics.smallTextSize, ThemeDrawables.currentPalette.textSecondary
@@ -202,10 +202,10 @@ public final class SettingsView extends LinearLayout {
          summaryText.setMaxLines(2);
          summaryText.setEllipsize(TextUtils.TruncateAt.END);
          summaryText.setPadding(0, DeviceUtils.dpToPx(summaryText.getContext(), 3), 0, 0);
-         textColumn.addView(summaryText, new LinearLayout.LayoutParams(-1, -2));
+         textColumn.addView(summaryText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       }
 
-      row.addView(textColumn, new LinearLayout.LayoutParams(0, -2, 1.0F));
+      row.addView(textColumn, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
       if (entry.control == SettingType.SWITCH) {
          Switch toggle = new Switch(this.getContext());
          toggle.setTag("setting:" + setting.getKey() + ":switch");
@@ -218,7 +218,7 @@ public final class SettingsView extends LinearLayout {
          toggle.setFocusable(false);
          toggle.setThumbTintList(ColorStateList.valueOf(ThemeDrawables.currentPalette.accent));
          toggle.setContentDescription(setting.getLabel());
-         ViewGroup.MarginLayoutParams toggleParams = new LinearLayout.LayoutParams(-2, -2);
+         ViewGroup.MarginLayoutParams toggleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          toggleParams.setMarginStart(DeviceUtils.dpToPx(this.getContext(), 12));
          row.addView(toggle, toggleParams);
          // Switch rows return here, so they never get the plain click handler below.
@@ -254,7 +254,7 @@ public final class SettingsView extends LinearLayout {
       // An open extra page takes priority over a settings group with the same id. It replaces the
       // whole list with its own view.
       if (extraPage != null) {
-         this.contentLayout.addView((View) extraPage.clock.invoke(), new LinearLayout.LayoutParams(-1, -2));
+         this.contentLayout.addView((View) extraPage.clock.invoke(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
          return;
       }
 
@@ -298,12 +298,12 @@ public final class SettingsView extends LinearLayout {
             );
             help.setTag("phoneSettings:categoryHelp");
             help.setPadding(0, DeviceUtils.dpToPx(help.getContext(), 4), 0, CoreUtils.getThemeAttr(help, "getContext(...)", 12));
-            this.contentLayout.addView(help, new LinearLayout.LayoutParams(-1, -2));
+            this.contentLayout.addView(help, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             View selected = null;
             for (Object item : entries) {
                SettingEntry entry = (SettingEntry) item;
                View row = this.buildSettingRow(entry, "");
-               this.contentLayout.addView(row, new LinearLayout.LayoutParams(-1, -2));
+               this.contentLayout.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                // If several rows share the selected key, the last one wins.
                if (Intrinsics.areEqual(entry.setting.getKey(), this.selectedKey)) {
                   selected = row;
@@ -336,7 +336,7 @@ public final class SettingsView extends LinearLayout {
                button.setMinHeight(
                   DeviceUtils.dpToPx(button.getContext(), ViewHelper.currentUiLayout(button.getContext()).rowMinHeight)
                );
-               LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+               LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                lp.topMargin = DeviceUtils.dpToPx(this.getContext(), 8);
                this.contentLayout.addView(button, lp);
             }
@@ -391,13 +391,13 @@ public final class SettingsView extends LinearLayout {
             emptyText.setTag("phoneSettings:empty");
             emptyText.setPadding(0, DeviceUtils.dpToPx(emptyText.getContext(), 24), 0, 0);
             emptyText.setGravity(Gravity.CENTER_HORIZONTAL);
-            this.contentLayout.addView(emptyText, new LinearLayout.LayoutParams(-1, -2));
+            this.contentLayout.addView(emptyText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return;
          }
 
          for (Object item : entries) {
             SettingEntry entry = (SettingEntry) item;
-            this.contentLayout.addView(this.buildSettingRow(entry, entry.group), new LinearLayout.LayoutParams(-1, -2));
+            this.contentLayout.addView(this.buildSettingRow(entry, entry.group), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
          }
       } else {
          for (ProgrammeGroup group : (List<ProgrammeGroup>) this.buildGroups()) {
@@ -448,7 +448,7 @@ public final class SettingsView extends LinearLayout {
             titleText.setTextColor(ThemeDrawables.chipColors());
             titleText.setMaxLines(1);
             titleText.setEllipsize(TextUtils.TruncateAt.END);
-            textColumn.addView(titleText, new LinearLayout.LayoutParams(-1, -2));
+            textColumn.addView(titleText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             if (!StringsKt.isBlank(groupSummary)) {
                TextView summaryText = DeviceUtils.createStyledTextView(
                   this.getContext(), groupSummary, groupMetrics.smallTextSize, ThemeDrawables.currentPalette.textSecondary
@@ -456,13 +456,13 @@ public final class SettingsView extends LinearLayout {
                summaryText.setMaxLines(1);
                summaryText.setEllipsize(TextUtils.TruncateAt.END);
                summaryText.setPadding(0, DeviceUtils.dpToPx(summaryText.getContext(), 3), 0, 0);
-               textColumn.addView(summaryText, new LinearLayout.LayoutParams(-1, -2));
+               textColumn.addView(summaryText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
 
-            ViewGroup.MarginLayoutParams columnParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
+            ViewGroup.MarginLayoutParams columnParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F);
             columnParams.setMarginStart(DeviceUtils.dpToPx(this.getContext(), 20));
             row.addView(textColumn, columnParams);
-            this.contentLayout.addView(row, new LinearLayout.LayoutParams(-1, -2));
+            this.contentLayout.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
          }
       }
    }

@@ -600,7 +600,7 @@ internal class SourceWizardDialog(
             input.addTextChangedListener(TextWatcherAdapter(8, input))
             // A later field with the same key replaces the earlier entry.
             inputViews[fieldKey] = input
-            val params = LinearLayout.LayoutParams(-1, -2)
+            val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             params.bottomMargin = DeviceUtils.dpToPx(context, 8)
             mainContainer.addWithParams(input, params)
 
@@ -616,7 +616,7 @@ internal class SourceWizardDialog(
                     pasteAction
                 )
                 pasteBtn.tag = "source:paste:$fieldKey"
-                val pasteParams = LinearLayout.LayoutParams(-2, DeviceUtils.dpToPx(context, 44))
+                val pasteParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DeviceUtils.dpToPx(context, 44))
                 pasteParams.bottomMargin = DeviceUtils.dpToPx(context, 8)
                 mainContainer.addWithParams(pasteBtn, pasteParams)
             }

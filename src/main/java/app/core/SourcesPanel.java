@@ -187,7 +187,7 @@ public final class SourcesPanel implements OverlayView {
         symbolButtonWithLabel.setTag("catalog:sources:back");
         createHorizontalLayout.addView(symbolButtonWithLabel, new LinearLayout.LayoutParams(DeviceUtils.dpToPx(context, 48), DeviceUtils.dpToPx(context, 48)));
         // Zero width with weight 1 lets the title take the rest of the row.
-        createHorizontalLayout.addView(DeviceUtils.createTextViewFromResourceDefaults(context, this.kind == ItemType.MOVIE ? R.string.catalog_movies_sources : R.string.catalog_series_sources, metrics.titleTextSize, 0, 4), new LinearLayout.LayoutParams(0, -2, 1.0f));
+        createHorizontalLayout.addView(DeviceUtils.createTextViewFromResourceDefaults(context, this.kind == ItemType.MOVIE ? R.string.catalog_movies_sources : R.string.catalog_series_sources, metrics.titleTextSize, 0, 4), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
         linearLayout.addView(createHorizontalLayout);
         LinearLayout createVerticalLayout = DeviceUtils.createVerticalLayout(context);
         // The focus chain starts with back, and each row below is appended in display order.
@@ -213,7 +213,7 @@ public final class SourcesPanel implements OverlayView {
         ScrollView scrollView = new ScrollView(context);
         scrollView.addView(createVerticalLayout);
         // Zero height with weight 1 lets the scroll area fill what the header leaves.
-        linearLayout.addView(scrollView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        linearLayout.addView(scrollView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
         ProviderUtils.linkViewsVertically(arrayListOf, null);
         // Default focus is the first row after back, or back itself when there are no rows.
         // Example: sources A and B give [back, A, B], so the default is A.
@@ -245,7 +245,7 @@ public final class SourcesPanel implements OverlayView {
         button.setMaxLines(3);
         button.setGravity(Gravity.CENTER_VERTICAL);
         button.setPadding(DeviceUtils.dpToPx(context, 12), DeviceUtils.dpToPx(context, 10), DeviceUtils.dpToPx(context, 12), DeviceUtils.dpToPx(context, 10));
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = DeviceUtils.dpToPx(context, 8);
         linearLayout.addView(button, layoutParams);
         arrayList.add(button);

@@ -219,7 +219,7 @@ public final class TaskDispatcher implements Runnable {
                                 subtitleView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
                                 ViewGroup overlayFrameLayout = host.getOverlayFrameLayout();
                                 if (overlayFrameLayout != null) {
-                                    overlayFrameLayout.addView(subtitleView, new FrameLayout.LayoutParams(-1, -1));
+                                    overlayFrameLayout.addView(subtitleView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                                 }
                                 playerView.subtitleView = subtitleView;
                             }

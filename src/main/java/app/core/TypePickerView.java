@@ -7,6 +7,7 @@ import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -101,8 +102,8 @@ public final class TypePickerView extends FrameLayout {
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         layoutParams.bottomMargin = DeviceUtils.dpToPx(context, 16);
         layout.addView(progressIndicator, layoutParams);
-        layout.addView(title, new LinearLayout.LayoutParams(-1, -2));
-        layout.addView(intro, new LinearLayout.LayoutParams(-1, -2));
+        layout.addView(title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        layout.addView(intro, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Visual order is kind buttons, then extras, then cancel.
         ArrayList allButtons = (ArrayList) CollectionsKt.plus(CollectionsKt.plus(this.kindButtons, this.importButtons), this.cancelButtons);
         Iterator it3 = allButtons.iterator();
@@ -140,7 +141,7 @@ public final class TypePickerView extends FrameLayout {
         int i = configuration.screenWidthDp - (metrics.sideMargin * 2);
         // Width is capped at 640dp and centered; a 1000dp screen with 40dp side margins gives 920,
         // capped to 640.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DeviceUtils.dpToPx(context3, Math.min(640, i)), -1, 17);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DeviceUtils.dpToPx(context3, Math.min(640, i)), ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         this.scrollView.setLayoutParams(layoutParams);
         // 0 is VISIBLE and 8 is GONE; the indicator is dropped when there is no room.
         this.stepIndicator.setVisibility(metrics.hasRoom() ? View.VISIBLE : View.GONE);
@@ -177,7 +178,7 @@ public final class TypePickerView extends FrameLayout {
             textView.setPadding(horizontalPadding, verticalPadding, DeviceUtils.dpToPx(context13, 24), verticalPadding);
             // Fresh params on each call replace the old ones, so repeated changes do not stack
             // margins.
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams2.topMargin = topMargin;
             textView.setLayoutParams(layoutParams2);
         }
@@ -187,7 +188,7 @@ public final class TypePickerView extends FrameLayout {
             textView2.setTextSize(textSize);
             Context context14 = getContext();
             textView2.setMinHeight(DeviceUtils.dpToPx(context14, 48));
-            LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams3.topMargin = topMargin;
             textView2.setLayoutParams(layoutParams3);
         }

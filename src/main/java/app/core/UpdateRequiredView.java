@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -65,7 +66,7 @@ public final class UpdateRequiredView implements OverlayView {
         scrollView.setFillViewport(true);
         scrollView.addView(page);
         // Width is 520dp, capped to leave 16dp each side. For example, at 1080px and density 3,
-        // 520dp is 1560px and 1080 − 96 is 984, so 984 wins. Height wraps content, and gravity 17
+        // 520dp is 1560px and 1080 − 96 is 984, so 984 wins. Height wraps content, and the gravity
         // centres the card.
         frame.addView(scrollView,
                 new FrameLayout.LayoutParams(
@@ -73,7 +74,7 @@ public final class UpdateRequiredView implements OverlayView {
                                 DeviceUtils.dpToPx(mainActivity, 520),
                                 mainActivity.getResources().getDisplayMetrics().widthPixels - DeviceUtils.dpToPx(mainActivity, 32)
                         ),
-                        -2,
+                        ViewGroup.LayoutParams.WRAP_CONTENT,
                         Gravity.CENTER
                 ));
         this.rootLayout = frame;
@@ -91,7 +92,7 @@ public final class UpdateRequiredView implements OverlayView {
         this.linkView = linkText;
         TextView title = DeviceUtils.createTextViewFromResourceDefaults(mainActivity, R.string.app_update_required_title, screenMetrics.titleSize, 0, 4);
         title.setGravity(Gravity.CENTER);
-        page.addView(title, new LinearLayout.LayoutParams(-1, -2));
+        page.addView(title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // The message depends on whether an install action exists.
         int textResource = action != null
                 ? R.string.app_update_required
@@ -103,17 +104,17 @@ public final class UpdateRequiredView implements OverlayView {
                 ThemeDrawables.currentPalette.mutedTextColor
         );
         message.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         messageParams.topMargin = DeviceUtils.dpToPx(mainActivity, 12);
         // Page order is title, message, status, link, button. The action button always comes last.
         page.addView(message, messageParams);
-        LinearLayout.LayoutParams statusParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams statusParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         statusParams.topMargin = DeviceUtils.dpToPx(mainActivity, 16);
         page.addView(this.statusView, statusParams);
-        LinearLayout.LayoutParams linkParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams linkParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         linkParams.topMargin = DeviceUtils.dpToPx(mainActivity, 12);
         page.addView(this.linkView, linkParams);
-        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         buttonParams.topMargin = DeviceUtils.dpToPx(mainActivity, 20);
         page.addView(this.actionButton, buttonParams);
     }

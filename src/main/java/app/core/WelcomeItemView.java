@@ -49,11 +49,11 @@ public final class WelcomeItemView extends LinearLayout {
         LinearLayout createVerticalLayout = DeviceUtils.createVerticalLayout(activity);
         createVerticalLayout.setDuplicateParentStateEnabled(true);
         createVerticalLayout.addView(this.titleView);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = DeviceUtils.dpToPx(activity, 6);
         createVerticalLayout.addView(this.descriptionView, layoutParams);
         // Zero width with weight 1 makes the text column fill the width left after the symbol.
-        ViewGroup.MarginLayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        ViewGroup.MarginLayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
         layoutParams2.setMarginStart(DeviceUtils.dpToPx(activity, 16));
         addView(createVerticalLayout, layoutParams2);
     }

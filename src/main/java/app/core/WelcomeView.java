@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -96,14 +97,13 @@ public final class WelcomeView extends FrameLayout {
         verticalLayout.setClickable(true);
         verticalLayout.setFocusable(false);
         scrollView.setFocusable(false);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        scrollView.addView(verticalLayout, new FrameLayout.LayoutParams(-1, -2));
-        addView(scrollView, new FrameLayout.LayoutParams(-1, -1));
+        scrollView.addView(verticalLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        addView(scrollView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         verticalLayout.addView(this.logo);
         // The list order is the top-to-bottom order of the column.
         Iterator it = ArraysKt.asList(new View[]{createTextView, createTextView2, createTextView3, horizontalLayout, createTextView4, createTextView5, verticalLayout2}).iterator();
         while (it.hasNext()) {
-            verticalLayout.addView((View) it.next(), new LinearLayout.LayoutParams(-1, -2));
+            verticalLayout.addView((View) it.next(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         Iterator it2 = asList.iterator();
         while (it2.hasNext()) {
@@ -265,7 +265,7 @@ public final class WelcomeView extends FrameLayout {
             } else {
                 i2 = -2;
             }
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(i2, -2);
+            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(i2, ViewGroup.LayoutParams.WRAP_CONTENT);
             // The gap goes only before the settings button: 10dp above when stacked, 12dp at the
             // start when in a row.
             if (actionButton == this.settingsButton) {
@@ -311,7 +311,7 @@ public final class WelcomeView extends FrameLayout {
                 int i9 = horizontal != 0 ? 0 : -1;
                 // In a row, width 0 with weight 1 shares space equally. Stacked cards fill the
                 // width with no weight.
-                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(i9, -2, horizontal != 0 ? 1.0f : 0.0f);
+                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(i9, ViewGroup.LayoutParams.WRAP_CONTENT, horizontal != 0 ? 1.0f : 0.0f);
                 // The spacing goes between cards, never before the first one.
                 if (i7 > 0) {
                     if (horizontal != 0) {

@@ -89,25 +89,25 @@ public final class WizardStepView extends LinearLayout {
         LinearLayout kindRow = DeviceUtils.createHorizontalLayout(ctx);
         kindRow.setGravity(Gravity.CENTER_VERTICAL);
         kindRow.addView(symbolIcon, new LinearLayout.LayoutParams(DeviceUtils.dpToPx(ctx, 20), DeviceUtils.dpToPx(ctx, 20)));
-        LinearLayout.LayoutParams kindParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        LinearLayout.LayoutParams kindParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
         kindParams.setMarginStart(DeviceUtils.dpToPx(ctx, 10));
         kindRow.addView(kindView, kindParams);
         // Each progress segment gets 16 dp of width, so 5 segments give an 80 dp by 10 dp strip.
         kindRow.addView(progressIndicator, new LinearLayout.LayoutParams(DeviceUtils.dpToPx(ctx, progressIndicator.total * 16), DeviceUtils.dpToPx(ctx, 10)));
-        header.addView(kindRow, new LinearLayout.LayoutParams(-1, -2));
-        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, -2);
+        header.addView(kindRow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleParams.topMargin = DeviceUtils.dpToPx(ctx, 10);
         header.addView(titleText, titleParams);
-        addView(header, new LinearLayout.LayoutParams(-1, -2));
+        addView(header, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // A height of 0 with weight 1 lets the scroll area take all the space left between the
         // header and the footer.
-        addView(scroll, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
         footer.setGravity(Gravity.CENTER_VERTICAL);
-        footer.addView(back, new LinearLayout.LayoutParams(-2, DeviceUtils.dpToPx(ctx, 48)));
+        footer.addView(back, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DeviceUtils.dpToPx(ctx, 48)));
         // This weighted spacer pushes the next button to the far end of the footer.
         footer.addView(new View(ctx), new LinearLayout.LayoutParams(0, 1, 1.0f));
-        footer.addView(next, new LinearLayout.LayoutParams(-2, DeviceUtils.dpToPx(ctx, 48)));
-        addView(footer, new LinearLayout.LayoutParams(-1, -2));
+        footer.addView(next, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DeviceUtils.dpToPx(ctx, 48)));
+        addView(footer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         DeviceUtils.applyPaddingState(this);
         Configuration configuration = ctx.getResources().getConfiguration();
         // This must run after every field is assigned, since it pads the header, footer, buttons
@@ -194,7 +194,7 @@ public final class WizardStepView extends LinearLayout {
         }
         // addView throws if the view still has a parent, which is why the detach above must come
         // first.
-        scroll.addView(view, new FrameLayout.LayoutParams(-1, -2));
+        scroll.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Each page opens scrolled to the top, not where the previous page left off.
         scroll.scrollTo(0, 0);
         ActionButton next = this.nextButton;
