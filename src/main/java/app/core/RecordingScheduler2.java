@@ -59,18 +59,15 @@ public final class RecordingScheduler2 {
 		// Integer division gives whole MiB, so 5,000,000 bytes shows as 4.
 		builder.contentText = NotificationBuilder.formatText(recording ? context.getString(R.string.recording_notification_recording, Long.valueOf(task.getBytes()/1048576)) : task.getChannel().getName());
 		builder.contentIntent = contentIntent;
-		// Bits match Notification.FLAG_ONGOING_EVENT (2), FLAG_ONLY_ALERT_ONCE (8) and
-		// FLAG_AUTO_CANCEL (16).
-		builder.setFlag(2, recording);
-		builder.setFlag(8, recording);
-		builder.setFlag(16, !recording);
+		builder.setFlag(Notification.FLAG_ONGOING_EVENT, recording);
+		builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, recording);
+		builder.setFlag(Notification.FLAG_AUTO_CANCEL, !recording);
 		if (task.getKind() == remind) {
 			builder.category = "reminder";
 			builder.priority = 1;
-			// -1 is DEFAULT_ALL and flag 1 is FLAG_SHOW_LIGHTS, so reminders get sound, vibration
-			// and lights.
-			notification.defaults = -1;
-			notification.flags |= 1;
+			// Reminders get sound, vibration and lights.
+			notification.defaults = Notification.DEFAULT_ALL;
+			notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 		}
 		if (silent) {
 			builder.silent = true;
