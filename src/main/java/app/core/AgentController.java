@@ -535,15 +535,15 @@ public final class AgentController implements AutoCloseable {
         AudioManager audioManager = audio.audioManager;
 
         Pair[] volumePairs = new Pair[4];
-        // All four volume fields read stream type 3, so level, maximum and mute describe the same
+        // All four volume fields read the music stream, so level, maximum and mute describe the same
         // stream.
-        Integer level = audioManager.getStreamVolume(3);
+        Integer level = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         volumePairs[0] = new Pair("level", level);
 
-        Integer maximum = audioManager.getStreamMaxVolume(3);
+        Integer maximum = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         volumePairs[1] = new Pair("maximum", maximum);
 
-        Boolean muted = audioManager.isStreamMute(3);
+        Boolean muted = audioManager.isStreamMute(AudioManager.STREAM_MUSIC);
         volumePairs[2] = new Pair("muted", muted);
 
         Boolean fixed = audioManager.isVolumeFixed();

@@ -234,10 +234,9 @@ public final class CommandHandler implements Function3, WriteChannel {
                         }
                         case "mute" -> {
                             AudioService service = session.audio;
-                            // Stream 3 is STREAM_MUSIC, and -100 and 100 are ADJUST_MUTE and
-                            // ADJUST_UNMUTE. Flag 0 shows no volume UI.
+                            // Flag 0 shows no volume UI.
                             boolean result = args.get("muted").getAsBoolean();
-                            service.audioManager.adjustStreamVolume(3, result ? -100 : 100, 0);
+                            service.audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, result ? AudioManager.ADJUST_MUTE : AudioManager.ADJUST_UNMUTE, 0);
                             return Unit.INSTANCE;
                         }
                         case "volume" -> {
@@ -256,7 +255,7 @@ public final class CommandHandler implements Function3, WriteChannel {
                             }
                             // Percent scales to the music stream's own maximum and truncates: with
                             // a maximum of 15, 50 gives 7.5, which is set as 7.
-                            audioManager.setStreamVolume(3, (int) (audioManager.getStreamMaxVolume(3) * result / 100.0F), 0);
+                            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) (audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * result / 100.0F), 0);
                             return Unit.INSTANCE;
                         }
                         case "volume.adjust" -> {
@@ -268,7 +267,7 @@ public final class CommandHandler implements Function3, WriteChannel {
                             }
                             // Only the sign matters. A positive value raises by one step and
                             // anything else lowers, including 0 if ADJUST_DIRECTIONS admits it.
-                            systemAudio.audioManager.adjustStreamVolume(3, delta > 0 ? 1 : -1, 0);
+                            systemAudio.audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, delta > 0 ? AudioManager.ADJUST_RAISE : AudioManager.ADJUST_LOWER, 0);
                             return Unit.INSTANCE;
                         }
                         case "speed" -> {
