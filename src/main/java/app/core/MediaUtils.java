@@ -247,14 +247,14 @@ public abstract class MediaUtils {
                     typeface = Typeface.MONOSPACE;
                 }
             } else if (font.equals("bold")) {
-                typeface = Typeface.create("sans-serif", 1);
+                typeface = Typeface.create("sans-serif", Typeface.BOLD);
             }
         }
         // The fifth argument is black carrying the text's alpha.
         CaptionStyleCompat style = new CaptionStyleCompat(colorInt, bgColorInt, 0, prefs.getInt("subtitle_edge", 1), alphaTextInt << 24, typeface);
         view.setStyle(style);
         if (isPgs) {
-            // Size pref 2–9 times 4 gives 8–36, applied in sp (unit 2); the default 5 gives 20 sp.
+            // Size pref 2–9 times 4 gives 8–36, applied in sp; the default 5 gives 20 sp.
             // The fields are set directly, so updateOutput is needed to redraw.
             float size = RangesKt.coerceIn(prefs.getInt("subtitle_size", 5), 2, 9) * 4.0F;
             Context context = view.getContext();

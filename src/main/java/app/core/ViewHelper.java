@@ -213,8 +213,7 @@ public abstract class ViewHelper {
 
         int widthDp = config.screenWidthDp;
         int heightDp = config.screenHeightDp;
-        // UI mode type 4 is a television
-        boolean docked = (config.uiMode & 0xf) == 4;
+        boolean docked = (config.uiMode & Configuration.UI_MODE_TYPE_MASK) == Configuration.UI_MODE_TYPE_TELEVISION;
 
         int userScale = prefs.getInt("ui_font_percent", 100);
         int rowDp = prefs.getInt("ui_row_height", 42);
