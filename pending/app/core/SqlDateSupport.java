@@ -5,9 +5,9 @@ import java.sql.Timestamp;
 
 public abstract class SqlDateSupport {
     public static final boolean sqlTypesAvailable;
-    public static ProviderFactory3 dateAdapter;
-    public static ProviderFactory3 timestampAdapter;
-    public static ProviderFactory3 sqlValueAdapter;
+    public static TypeAdapterFactory dateAdapter;
+    public static TypeAdapterFactory timestampAdapter;
+    public static TypeAdapterFactory sqlValueAdapter;
 
     static {
         // The probe runs once at class load. If java.sql is missing, all three adapters stay null,

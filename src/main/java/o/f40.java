@@ -8,14 +8,14 @@ import app.core.CalendarTypeAdapter;
 import app.core.Codec;
 import app.core.NumberPolicy;
 import app.core.ObjectTypeAdapter;
-import app.core.ProviderFactory3;
+import app.core.TypeAdapterFactory;
 import app.core.TypeAdapter;
 import app.core.TypeToken;
 
 /**
  * Factory that returns an adapter when the requested type matches an expected class.
  */
-public final class f40 implements ProviderFactory3 {
+public final class f40 implements TypeAdapterFactory {
 
     public final int kind;
     public final Object adapter;

@@ -7,9 +7,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * factory of adapters, made once per class. {@link #adapterCache} remembers the factory made for
  * each class, so that a factory can ask the codec for the adapter that comes after its own.
  */
-public final class AdapterRegistry implements ProviderFactory3 {
+public final class AdapterRegistry implements TypeAdapterFactory {
     /** Stands for "no factory to skip" in {@link Codec#getDelegateAdapter}. */
-    public static final ProviderFactory3 NONE = new ProviderFactory3() {
+    public static final TypeAdapterFactory NONE = new TypeAdapterFactory() {
         @Override
         public TypeAdapter create(Codec codec, TypeToken type) {
             throw new AssertionError("Factory should not be used");
@@ -34,15 +34,15 @@ public final class AdapterRegistry implements ProviderFactory3 {
         if (instance instanceof TypeAdapter) {
             return (TypeAdapter) instance;
         }
-        if (instance instanceof ProviderFactory3) {
-            ProviderFactory3 factory = (ProviderFactory3) instance;
+        if (instance instanceof TypeAdapterFactory) {
+            TypeAdapterFactory factory = (TypeAdapterFactory) instance;
             Object previous = adapterCache.putIfAbsent(rawType, factory);
             if (previous != null) {
-                factory = (ProviderFactory3) previous;
+                factory = (TypeAdapterFactory) previous;
             }
             return factory.create(codec, type);
         }
         throw new IllegalArgumentException("Invalid attempt to bind an instance of " + instance.getClass().getName()
-                + " as a @AdapterAnnotation for " + type + ". It must be a TypeAdapter or a ProviderFactory3.");
+                + " as a @AdapterAnnotation for " + type + ". It must be a TypeAdapter or a TypeAdapterFactory.");
     }
 }

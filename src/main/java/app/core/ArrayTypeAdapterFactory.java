@@ -3,7 +3,7 @@ package app.core;
 import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.Type;
 
-public class ArrayTypeAdapterFactory implements ProviderFactory3 {
+public class ArrayTypeAdapterFactory implements TypeAdapterFactory {
     /**
      * Returns null for any type that is not an array. Handles both plain array classes and generic
      * array types, and takes the element adapter from the encoder.

@@ -127,7 +127,7 @@ public final class Codec {
             DelegatingJsonAdapter stand = new DelegatingJsonAdapter();
             pending.put(type, stand);
             for (Object factory : factories) {
-                candidate = ((ProviderFactory3) factory).create(this, type);
+                candidate = ((TypeAdapterFactory) factory).create(this, type);
                 if (candidate != null) {
                     stand.delegate = candidate;
                     pending.put(type, candidate);

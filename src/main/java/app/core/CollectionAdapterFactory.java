@@ -8,7 +8,7 @@ import java.util.Collection;
  * Gives the adapter for lists, sets and other collections: a JSON array of the elements, each
  * written by the adapter of its runtime type.
  */
-public final class CollectionAdapterFactory implements ProviderFactory3 {
+public final class CollectionAdapterFactory implements TypeAdapterFactory {
     private final ConstructorLookup constructors;
 
     public CollectionAdapterFactory(ConstructorLookup constructors) {

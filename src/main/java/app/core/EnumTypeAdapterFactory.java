@@ -4,7 +4,7 @@ package app.core;
  * Gives Gson an EnumTypeAdapter for any enum type. Returns null for other types so Gson moves on
  * to the next factory.
  */
-public class EnumTypeAdapterFactory implements ProviderFactory3 {
+public class EnumTypeAdapterFactory implements TypeAdapterFactory {
     @Override
     public final TypeAdapter create(Codec codec, TypeToken typeToken) {
         Class<Enum> enumType = Enum.class;

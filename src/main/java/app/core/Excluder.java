@@ -7,7 +7,7 @@ import java.lang.reflect.Modifier;
  * Decides what the codec leaves out: static, transient and synthetic fields, and values of
  * anonymous or local classes, which are written as null and skipped when read.
  */
-public final class Excluder implements ProviderFactory3 {
+public final class Excluder implements TypeAdapterFactory {
     public static final Excluder DEFAULT = new Excluder();
 
     private Excluder() {

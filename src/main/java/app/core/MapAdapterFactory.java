@@ -8,7 +8,7 @@ import java.util.Properties;
  * Gives the adapter for maps: a JSON object whose member names are the keys as text (an array of
  * [key, value] pairs is read too).
  */
-public final class MapAdapterFactory implements ProviderFactory3 {
+public final class MapAdapterFactory implements TypeAdapterFactory {
     private final ConstructorLookup constructors;
 
     public MapAdapterFactory(ConstructorLookup constructors) {

@@ -11,7 +11,7 @@ import java.util.LinkedHashMap;
  * excluder lets through, named by its SerializedName or by the naming strategy; fields of
  * superclasses included. The instance is made by {@link ConstructorLookup}.
  */
-public final class ReflectiveAdapterFactory implements ProviderFactory3 {
+public final class ReflectiveAdapterFactory implements TypeAdapterFactory {
     private final ConstructorLookup constructors;
     private final FieldNamingStrategy naming;
     private final Excluder excluder;

@@ -2,7 +2,7 @@ package app.core;
 
 import app.core.TypeToken;
 
-public final class SingleTypeAdapterFactory implements ProviderFactory3 {
+public final class SingleTypeAdapterFactory implements TypeAdapterFactory {
     public final Class rawType;
     public final TypeAdapter adapter;
     public final Class boxedType;

@@ -10,7 +10,7 @@ public final class SqlDateAdapter extends TypeAdapter<Date> {
   /**
    * Matches only the exact raw type java.sql.Date, not subclasses; any other type gets null.
    */
-  public static final ProviderFactory3 FACTORY = new ProviderFactory3() {
+  public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
     @Override
     public <T> TypeAdapter<T> create(Codec gson, TypeToken<T> typeToken) {
       return typeToken.rawType == Date.class ? (TypeAdapter<T>) new SqlDateAdapter() : null;

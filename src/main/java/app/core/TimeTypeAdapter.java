@@ -11,7 +11,7 @@ import java.util.TimeZone;
  */
 public final class TimeTypeAdapter extends TypeAdapter {
     // Supplies this adapter only for java.sql.Time.
-    public static final ProviderFactory3 FACTORY = new ProviderFactory3() {
+    public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
         @Override
         public final TypeAdapter create(Codec gson, TypeToken type) {
             if (type.rawType == Time.class) {

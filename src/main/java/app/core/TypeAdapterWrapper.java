@@ -43,7 +43,7 @@ public final class TypeAdapterWrapper extends TypeAdapter {
             ConcurrentHashMap concurrentHashMap = adapterRegistry.adapterCache;
             if (skipPast != AdapterRegistry.NONE) {
                 Class cls = typeToken.rawType;
-                ProviderFactory3 cached = (ProviderFactory3) concurrentHashMap.get(cls);
+                TypeAdapterFactory cached = (TypeAdapterFactory) concurrentHashMap.get(cls);
                 if (cached != null) {
                     if (cached == skipPast) {
                         skipPast = adapterRegistry;
@@ -52,9 +52,9 @@ public final class TypeAdapterWrapper extends TypeAdapter {
                     AdapterAnnotation adapterAnnotation = (AdapterAnnotation) cls.getAnnotation(AdapterAnnotation.class);
                     if (adapterAnnotation != null) {
                         Class value = adapterAnnotation.value();
-                        if (ProviderFactory3.class.isAssignableFrom(value)) {
-                            ProviderFactory3 construct = (ProviderFactory3) adapterRegistry.constructors.constructorFor(new TypeToken(value), true).get();
-                            ProviderFactory3 previous = (ProviderFactory3) concurrentHashMap.putIfAbsent(cls, construct);
+                        if (TypeAdapterFactory.class.isAssignableFrom(value)) {
+                            TypeAdapterFactory construct = (TypeAdapterFactory) adapterRegistry.constructors.constructorFor(new TypeToken(value), true).get();
+                            TypeAdapterFactory previous = (TypeAdapterFactory) concurrentHashMap.putIfAbsent(cls, construct);
                             if ((previous != null ? previous : construct) == skipPast) {
                                 skipPast = adapterRegistry;
                             }
@@ -68,7 +68,7 @@ public final class TypeAdapterWrapper extends TypeAdapter {
             boolean skipPastFound = false;
             while (true) {
                 if (it.hasNext()) {
-                    ProviderFactory3 jsonAdapterFactory = (ProviderFactory3) it.next();
+                    TypeAdapterFactory jsonAdapterFactory = (TypeAdapterFactory) it.next();
                     if (!skipPastFound) {
                         if (jsonAdapterFactory == skipPast) {
                             skipPastFound = true;
@@ -108,7 +108,7 @@ public final class TypeAdapterWrapper extends TypeAdapter {
             ConcurrentHashMap concurrentHashMap = adapterRegistry.adapterCache;
             if (skipPast != AdapterRegistry.NONE) {
                 Class cls = typeToken.rawType;
-                ProviderFactory3 cached = (ProviderFactory3) concurrentHashMap.get(cls);
+                TypeAdapterFactory cached = (TypeAdapterFactory) concurrentHashMap.get(cls);
                 if (cached != null) {
                     if (cached == skipPast) {
                         skipPast = adapterRegistry;
@@ -117,9 +117,9 @@ public final class TypeAdapterWrapper extends TypeAdapter {
                     AdapterAnnotation adapterAnnotation = (AdapterAnnotation) cls.getAnnotation(AdapterAnnotation.class);
                     if (adapterAnnotation != null) {
                         Class value = adapterAnnotation.value();
-                        if (ProviderFactory3.class.isAssignableFrom(value)) {
-                            ProviderFactory3 construct = (ProviderFactory3) adapterRegistry.constructors.constructorFor(new TypeToken(value), true).get();
-                            ProviderFactory3 previous = (ProviderFactory3) concurrentHashMap.putIfAbsent(cls, construct);
+                        if (TypeAdapterFactory.class.isAssignableFrom(value)) {
+                            TypeAdapterFactory construct = (TypeAdapterFactory) adapterRegistry.constructors.constructorFor(new TypeToken(value), true).get();
+                            TypeAdapterFactory previous = (TypeAdapterFactory) concurrentHashMap.putIfAbsent(cls, construct);
                             if ((previous != null ? previous : construct) == skipPast) {
                                 skipPast = adapterRegistry;
                             }
@@ -133,7 +133,7 @@ public final class TypeAdapterWrapper extends TypeAdapter {
             boolean skipPastFound = false;
             while (true) {
                 if (it.hasNext()) {
-                    ProviderFactory3 jsonAdapterFactory = (ProviderFactory3) it.next();
+                    TypeAdapterFactory jsonAdapterFactory = (TypeAdapterFactory) it.next();
                     if (!skipPastFound) {
                         if (jsonAdapterFactory == skipPast) {
                             skipPastFound = true;

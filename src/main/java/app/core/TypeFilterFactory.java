@@ -3,7 +3,7 @@ package app.core;
 /**
  * matchMode 0 matches the exact raw type only. Any other mode matches the type and its subclasses.
  */
-public final class TypeFilterFactory implements ProviderFactory3 {
+public final class TypeFilterFactory implements TypeAdapterFactory {
 
     public final int matchMode;
     public final Class type;

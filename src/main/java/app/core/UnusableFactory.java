@@ -1,7 +1,7 @@
 package app.core;
 
 /// Placeholder factory that must never be asked to create an adapter.
-public class UnusableFactory implements ProviderFactory3 {
+public class UnusableFactory implements TypeAdapterFactory {
     private UnusableFactory() {}
 
     @Override

@@ -6,6 +6,6 @@ import app.core.TypeAdapter;
 /**
  * Implementations return a TypeAdapter for a given codec and type, or null when they do not handle it.
  */
-public interface ProviderFactory3 {
+public interface TypeAdapterFactory {
     <T> TypeAdapter<T> create(Codec codec, TypeToken<T> type);
 }
