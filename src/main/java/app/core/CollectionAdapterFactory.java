@@ -27,9 +27,9 @@ public final class CollectionAdapterFactory implements TypeAdapterFactory {
 
     private static final class Adapter extends TypeAdapter {
         private final TypeAdapter elementAdapter;
-        private final Provider3 constructor;
+        private final ObjectConstructor constructor;
 
-        Adapter(TypeAdapter elementAdapter, Provider3 constructor) {
+        Adapter(TypeAdapter elementAdapter, ObjectConstructor constructor) {
             this.elementAdapter = elementAdapter;
             this.constructor = constructor;
         }

@@ -30,11 +30,11 @@ public final class ConstructorLookup {
         this.useUnsafe = useUnsafe;
     }
 
-    public Provider3 constructorFor(TypeToken typeToken, boolean allowUnsafe) {
+    public ObjectConstructor constructorFor(TypeToken typeToken, boolean allowUnsafe) {
         Type type = typeToken.type;
         Class rawType = typeToken.rawType;
         if (Modifier.isAbstract(rawType.getModifiers()) || rawType.isInterface()) {
-            Provider3 standard = standardImplementation(type, rawType);
+            ObjectConstructor standard = standardImplementation(type, rawType);
             if (standard != null) {
                 return standard;
             }
@@ -58,7 +58,7 @@ public final class ConstructorLookup {
         } catch (NoSuchMethodException | RuntimeException noUsableConstructor) {
             // falls through to a standard implementation or an allocation
         }
-        Provider3 standard = standardImplementation(type, rawType);
+        ObjectConstructor standard = standardImplementation(type, rawType);
         if (standard != null) {
             return standard;
         }
@@ -92,7 +92,7 @@ public final class ConstructorLookup {
         return allocateInstance;
     }
 
-    private static Provider3 standardImplementation(Type type, Class rawType) {
+    private static ObjectConstructor standardImplementation(Type type, Class rawType) {
         if (Collection.class.isAssignableFrom(rawType)) {
             if (EnumSet.class.isAssignableFrom(rawType)) {
                 Type element = type instanceof ParameterizedType ? ((ParameterizedType) type).getActualTypeArguments()[0] : null;

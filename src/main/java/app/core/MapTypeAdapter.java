@@ -15,7 +15,7 @@ public final class MapTypeAdapter extends TypeAdapter {
    public final TypeAdapter valueAdapter;
    public final Object constructorOrType;
 
-   public MapTypeAdapter(MapAdapterFactory factory, MapTypeAdapter keyAdapter, MapTypeAdapter valueAdapter, Provider3 constructor) {
+   public MapTypeAdapter(MapAdapterFactory factory, MapTypeAdapter keyAdapter, MapTypeAdapter valueAdapter, ObjectConstructor constructor) {
       this.kind = 0;
       this.mapFactory = keyAdapter;
       this.valueAdapter = valueAdapter;
@@ -32,7 +32,7 @@ public final class MapTypeAdapter extends TypeAdapter {
                reader.nextNull();
                map = null;
             } else {
-               map = (Map)((Provider3)this.constructorOrType).provide();
+               map = (Map)((ObjectConstructor)this.constructorOrType).provide();
                if (token == JsonToken2.BEGIN_ARRAY) {
                   reader.beginArray();
 

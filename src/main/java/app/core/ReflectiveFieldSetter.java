@@ -6,9 +6,9 @@ import java.net.UnknownHostException;
 
 public final class ReflectiveFieldSetter extends ReflectiveTypeAdapter {
 
-    public final Provider3 factory;
+    public final ObjectConstructor factory;
 
-    public ReflectiveFieldSetter(Provider3 factory, Snapshot fields) {
+    public ReflectiveFieldSetter(ObjectConstructor factory, Snapshot fields) {
         super(fields);
         this.factory = factory;
     }

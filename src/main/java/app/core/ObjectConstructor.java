@@ -4,7 +4,7 @@ package app.core;
  * Makes a new, empty instance of one type for the codec to fill; get and h are other names for
  * provide.
  */
-public interface Provider3 {
+public interface ObjectConstructor {
     Object provide();
 
     default Object get() {
