@@ -43,7 +43,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.ResultKt;
 
 /**
- * Bridges Player2 into the state snapshot built by buildRequest, and manages audio focus and the
+ * Bridges PlaybackEngine into the state snapshot built by buildRequest, and manages audio focus and the
  * becoming-noisy receiver.
  */
 public final class PlaybackController extends SimpleBasePlayer {
@@ -91,9 +91,9 @@ public final class PlaybackController extends SimpleBasePlayer {
   public final PlaybackPosition2 timelineListener;
 
   public final Player.Commands trackSelector;
-  public final Player2 player;
+  public final PlaybackEngine player;
 
-  public PlaybackController(Player2 player, MainActivity activity) {
+  public PlaybackController(PlaybackEngine player, MainActivity activity) {
     super(Looper.getMainLooper());
     Looper mainLooper = Looper.getMainLooper();
     Intrinsics.checkNotNullExpressionValue(mainLooper, "getMainLooper(...)");

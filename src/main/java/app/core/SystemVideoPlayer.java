@@ -17,7 +17,7 @@ import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 import kotlin.collections.MapsKt;
 
-public final class SystemVideoPlayer implements Player2 {
+public final class SystemVideoPlayer implements PlaybackEngine {
     public final MainActivity activity;
     public EngineListener listener;
     public PlaybackState2 currentState = PlaybackState2.IDLE;

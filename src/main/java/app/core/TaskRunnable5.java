@@ -43,7 +43,7 @@ public final void run() {
         {
             MainActivity activity= (MainActivity) first;
             Player old= (Player) second;
-            Player2 vlc= (Player2) third;
+            PlaybackEngine vlc= (PlaybackEngine) third;
             RequestGate pb= (RequestGate) fourth;
             SessionCloser released= (SessionCloser) fifth;
             // Only a player that is still current triggers extractPlayable. A replaced player is

@@ -35,11 +35,11 @@ import org.videolan.libvlc.interfaces.IMedia;
 import org.videolan.libvlc.interfaces.IVLCVout;
 
 /**
- * Player2 backed by libVLC with one live MediaPlayer at a time. A replaced player is released on
+ * PlaybackEngine backed by libVLC with one live MediaPlayer at a time. A replaced player is released on
  * LibVlcHolder.EXECUTOR, and eventCounter defers a new start while such releases are still
  * pending.
  */
-public final class VlcPlayback implements Player2 {
+public final class VlcPlayback implements PlaybackEngine {
 
     public final int networkCaching;
 

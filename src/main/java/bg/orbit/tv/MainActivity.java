@@ -1005,7 +1005,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
      */
     public static final void playWithEngine(MainActivity activity, ResolvedStream stream, AudioMode engine, String title) {
         activity.releaseSession(false, false);
-        Player2 impl = engine == AudioMode.VLC ? new VlcPlayback(1500, activity) : new SystemVideoPlayer(activity);
+        PlaybackEngine impl = engine == AudioMode.VLC ? new VlcPlayback(1500, activity) : new SystemVideoPlayer(activity);
         PlaybackController controller = new PlaybackController(impl, activity);
         OrderedSetPair retry = activity.errorHandler;
         if (retry == null) {

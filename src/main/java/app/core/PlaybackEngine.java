@@ -8,7 +8,7 @@ import java.util.List;
  * A playback engine (VlcPlayback, SystemVideoPlayer, PlayerHost) that PlaybackController presents
  * as a media3 Player. Events go to the one listener: state changes, errors and track refreshes.
  */
-public interface Player2 {
+public interface PlaybackEngine {
     void setListener(EngineListener listener);
 
     AudioMode getEngine();
