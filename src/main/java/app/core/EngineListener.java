@@ -17,7 +17,7 @@ public final class EngineListener {
         this.value = value;
     }
 
-    public void onStateChanged(PlaybackState2 playbackState) {
+    public void onStateChanged(EngineState playbackState) {
         Intrinsics.checkNotNullParameter(playbackState, "state");
         ((PlaybackController) this.value).publishState();
     }

@@ -23,10 +23,10 @@ public final class InfoListener implements MediaPlayer.OnInfoListener {
         }
         switch (what) {
             case MediaPlayer.MEDIA_INFO_BUFFERING_START:
-                owner.setState(PlaybackState2.BUFFERING);
+                owner.setState(EngineState.BUFFERING);
                 return true;
             case MediaPlayer.MEDIA_INFO_BUFFERING_END:
-                owner.setState(PlaybackState2.READY);
+                owner.setState(EngineState.READY);
                 return true;
             case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                 EngineListener listener = owner.listener;

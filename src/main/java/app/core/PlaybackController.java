@@ -182,7 +182,7 @@ public final class PlaybackController extends SimpleBasePlayer {
         ? 1
         : playbackState);
     builder.setPlayerError(externalSource);
-    builder.setIsLoading(!released && hasMedia && this.player.getState() == PlaybackState2.BUFFERING);
+    builder.setIsLoading(!released && hasMedia && this.player.getState() == EngineState.BUFFERING);
     builder.setSeekBackIncrementMs(5000L);
     builder.setSeekForwardIncrementMs(15000L);
     builder.setPlaybackParameters(playbackParams);

@@ -37,7 +37,7 @@ public interface PlaybackEngine {
 
     List<TrackInfo> getTracks(SelectableTrackType type);
 
-    PlaybackState2 getState();
+    EngineState getState();
 
     long getDuration();
 

@@ -24,7 +24,7 @@ public final class PlayerCompletionListener implements MediaPlayer.OnCompletionL
                 this.owner.onPlayerError(-1004, 0);
                 return;
             }
-            owner.setState(PlaybackState2.ENDED);
+            owner.setState(EngineState.ENDED);
         }
     }
 }

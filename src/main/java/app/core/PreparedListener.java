@@ -34,7 +34,7 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
         if (owner.playWhenReady) {
             owner.play();
         } else {
-            owner.setState(PlaybackState2.READY);
+            owner.setState(EngineState.READY);
         }
         EngineListener listener = owner.listener;
         if (listener != null) {

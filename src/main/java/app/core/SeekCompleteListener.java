@@ -15,7 +15,7 @@ public final class SeekCompleteListener implements MediaPlayer.OnSeekCompleteLis
     public final void onSeekComplete(MediaPlayer player) {
         MediaPlayer m = this.mediaPlayer;
         if (this.player.mediaPlayer == m && this.player.prepared) {
-            this.player.setState(PlaybackState2.READY);
+            this.player.setState(EngineState.READY);
         }
     }
 }

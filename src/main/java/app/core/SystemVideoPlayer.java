@@ -20,7 +20,7 @@ import kotlin.collections.MapsKt;
 public final class SystemVideoPlayer implements PlaybackEngine {
     public final MainActivity activity;
     public EngineListener listener;
-    public PlaybackState2 currentState = PlaybackState2.IDLE;
+    public EngineState currentState = EngineState.IDLE;
     public MediaSource source;
     public MediaPlayer mediaPlayer;
     public final AudioMode audioMode = AudioMode.SYSTEM;
@@ -112,7 +112,7 @@ public final class SystemVideoPlayer implements PlaybackEngine {
             player.setScreenOnWhilePlaying(false);
             // BUFFERING is reported before prepareAsync, so the listener sees it before any
             // prepared callback.
-            setState(PlaybackState2.BUFFERING);
+            setState(EngineState.BUFFERING);
             player.prepareAsync();
         } catch (final Exception e) {
             final EngineListener holder = listener;
@@ -135,7 +135,7 @@ public final class SystemVideoPlayer implements PlaybackEngine {
         // The buffering flag is true while started and false after pause or stop. setPlaybackSpeed
         // applies a new speed only while it is set.
         setBuffering(true);
-        setState(PlaybackState2.READY);
+        setState(EngineState.READY);
     }
 
     @Override
@@ -188,7 +188,7 @@ public final class SystemVideoPlayer implements PlaybackEngine {
             // ignored
         }
         player.release();
-        setState(PlaybackState2.IDLE);
+        setState(EngineState.IDLE);
     }
 
     @Override
@@ -208,7 +208,7 @@ public final class SystemVideoPlayer implements PlaybackEngine {
         if (player == null || !prepared) {
             return;
         }
-        setState(PlaybackState2.BUFFERING);
+        setState(EngineState.BUFFERING);
         // From API 26, SEEK_CLOSEST is used. Older APIs take an int, so positions above
         // Integer.MAX_VALUE ms are truncated.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -340,7 +340,7 @@ public final class SystemVideoPlayer implements PlaybackEngine {
     }
 
     @Override
-    public PlaybackState2 getState() {
+    public EngineState getState() {
         return currentState;
     }
 
@@ -464,7 +464,7 @@ public final class SystemVideoPlayer implements PlaybackEngine {
     public void onPlayerError(final int what, final int extra) {
         prepared = false;
         setBuffering(false);
-        currentState = PlaybackState2.IDLE;
+        currentState = EngineState.IDLE;
         final FailureKind failureKind;
         failureKind = switch (extra) {
             case MediaPlayer.MEDIA_ERROR_MALFORMED, MediaPlayer.MEDIA_ERROR_UNSUPPORTED -> FailureKind.FORMAT;
@@ -491,7 +491,7 @@ public final class SystemVideoPlayer implements PlaybackEngine {
         }
     }
 
-    public void setState(final PlaybackState2 state) {
+    public void setState(final EngineState state) {
         // Listeners are notified only on an actual change.
         if (currentState != state) {
             currentState = state;

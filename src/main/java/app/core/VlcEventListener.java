@@ -21,20 +21,20 @@ public final class VlcEventListener implements MediaPlayer.EventListener {
         // Codes are libVLC MediaPlayer.Event types. Unlisted codes are ignored.
         switch (event.type) {
             case 258:
-                player.setState(PlaybackState2.BUFFERING);
+                player.setState(EngineState.BUFFERING);
                 break;
             case 259:
                 // Buffering events are ignored while IDLE, so a stopped player is not moved back
                 // to a playing state. READY is set only once buffering reaches 100.
-                if (player.state != PlaybackState2.IDLE) {
-                    player.setState(event.getBuffering() >= 100.0f ? PlaybackState2.READY : PlaybackState2.BUFFERING);
+                if (player.state != EngineState.IDLE) {
+                    player.setState(event.getBuffering() >= 100.0f ? EngineState.READY : EngineState.BUFFERING);
                 }
                 break;
             case 260:
                 // When playback should not start yet, the player is paused as soon as it starts
                 // playing.
                 if (player.playWhenReady) {
-                    player.setState(PlaybackState2.READY);
+                    player.setState(EngineState.READY);
                     EngineListener listener = player.listener;
                     if (listener != null) {
                         ((PlaybackController) listener.value).notifyChanged();
@@ -51,14 +51,14 @@ public final class VlcEventListener implements MediaPlayer.EventListener {
                     flag.muted = false;
                     player.applyVolume();
                 }
-                player.setState(PlaybackState2.READY);
+                player.setState(EngineState.READY);
                 EngineListener listener2 = player.listener;
                 if (listener2 != null) {
                     ((PlaybackController) listener2.value).notifyChanged();
                 }
                 break;
             case 262:
-                player.setState(PlaybackState2.IDLE);
+                player.setState(EngineState.IDLE);
                 EngineListener listener3 = player.listener;
                 if (listener3 != null) {
                     ((PlaybackController) listener3.value).notifyChanged();
@@ -70,19 +70,19 @@ public final class VlcEventListener implements MediaPlayer.EventListener {
                 // is assigned directly, bypassing setState.
                 if (source != null && source.live) {
                     FailureKind failureKind = FailureKind.NETWORK;
-                    player.state = PlaybackState2.IDLE;
+                    player.state = EngineState.IDLE;
                     EngineListener listener4 = player.listener;
                     if (listener4 != null) {
                         listener4.onError(new PlayerException(failureKind, "vlc.end_of_live_stream", null));
                     }
                 } else {
-                    player.setState(PlaybackState2.ENDED);
+                    player.setState(EngineState.ENDED);
                 }
                 break;
             case 266:
                 FailureKind failureKind2 = FailureKind.UNKNOWN;
                 // The error path also assigns IDLE directly and reports only through onError.
-                player.state = PlaybackState2.IDLE;
+                player.state = EngineState.IDLE;
                 EngineListener listener5 = player.listener;
                 if (listener5 != null) {
                     listener5.onError(new PlayerException(failureKind2, "vlc.error", null));

@@ -63,7 +63,7 @@ public final class VlcPlayback implements PlaybackEngine {
 
     public final TrackSelections trackCache;
 
-    public PlaybackState2 state;
+    public EngineState state;
 
     public boolean playWhenReady;
 
@@ -122,7 +122,7 @@ public final class VlcPlayback implements PlaybackEngine {
         // Main-looper handler used for the deferred start in open().
         this.handler = new Handler(Looper.getMainLooper());
         this.eventCounter = new ReleaseGate();
-        this.state = PlaybackState2.IDLE;
+        this.state = EngineState.IDLE;
         this.layoutListener = new VlcLayoutListener(this);
     }
 
@@ -353,7 +353,7 @@ public final class VlcPlayback implements PlaybackEngine {
         this.mediaPlayer.setMedia(media);
         this.prepared = true;
         media.release();
-        this.setState(PlaybackState2.BUFFERING);
+        this.setState(EngineState.BUFFERING);
         final ReleaseGate eventCounter = this.eventCounter;
         // The sequence bump marks any earlier deferred start as stale. A set barrier makes play(),
         // pause() and surface attachment hold off until the start runs.
@@ -408,7 +408,7 @@ public final class VlcPlayback implements PlaybackEngine {
     @Override
     public void stop() {
         this.resetPlayer();
-        this.setState(PlaybackState2.IDLE);
+        this.setState(EngineState.IDLE);
     }
 
     @Override
@@ -421,7 +421,7 @@ public final class VlcPlayback implements PlaybackEngine {
     }
 
     @Override
-    public PlaybackState2 getState() {
+    public EngineState getState() {
         return this.state;
     }
 
@@ -639,7 +639,7 @@ public final class VlcPlayback implements PlaybackEngine {
         }
     }
 
-    public final void setState(final PlaybackState2 state) {
+    public final void setState(final EngineState state) {
         // Listeners hear only real changes.
         if (this.state == state) {
             return;
