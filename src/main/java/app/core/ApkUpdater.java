@@ -60,7 +60,7 @@ public final class ApkUpdater implements Installer {
     }
 
     public final File downloadApk(
-            Offer2 offer,
+            UpdateOffer offer,
             ProgressConsumer progress,
             ValueSelector shouldContinue)
             throws PackageManager.NameNotFoundException, IOException, NoSuchAlgorithmException
@@ -244,7 +244,7 @@ public final class ApkUpdater implements Installer {
         }
     }
 
-    public final void update(Offer2 offer, ProgressConsumer progress)
+    public final void update(UpdateOffer offer, ProgressConsumer progress)
             throws PackageManager.NameNotFoundException, IOException, NoSuchAlgorithmException
     {
         Intrinsics.checkNotNullParameter(offer, "offer");
@@ -260,7 +260,7 @@ public final class ApkUpdater implements Installer {
         }
     }
 
-    public final boolean verifyApk(File apk, Offer2 q)
+    public final boolean verifyApk(File apk, UpdateOffer q)
             throws PackageManager.NameNotFoundException, NoSuchAlgorithmException
     {
         Context ctx = this.context;

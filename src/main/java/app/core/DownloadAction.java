@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DownloadAction implements ResultTask {
     public final int mode;
     public final MainActivity activity;
-    public final Offer2 offer;
+    public final UpdateOffer offer;
 
-    public DownloadAction(MainActivity mainActivity, Offer2 offer2, int i) {
+    public DownloadAction(MainActivity mainActivity, UpdateOffer offer2, int i) {
         this.mode = i;
         this.activity = mainActivity;
         this.offer = offer2;
@@ -23,7 +23,7 @@ public final class DownloadAction implements ResultTask {
         switch (this.mode) {
             case 0:
                 MainActivity mainActivity = this.activity;
-                Offer2 offer2 = this.offer;
+                UpdateOffer offer2 = this.offer;
                 LinkedHashSet linkedHashSet = MainActivity.preserveKeys;
                 UpdateChecker updateChecker = mainActivity.getSettings().getUpdateChecker();
                 Intrinsics.checkNotNullParameter(offer2, "offer");
@@ -59,7 +59,7 @@ public final class DownloadAction implements ResultTask {
                 }
             default:
                 MainActivity mainActivity2 = this.activity;
-                Offer2 offer22 = this.offer;
+                UpdateOffer offer22 = this.offer;
                 LinkedHashSet linkedHashSet2 = MainActivity.preserveKeys;
                 mainActivity2.requestInstallPermission(offer22);
                 return Unit.INSTANCE;

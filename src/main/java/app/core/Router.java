@@ -595,7 +595,7 @@ public final class Router implements ResultTask {
 
                                         long b6 = jsonObject3.get("size").getAsLong();
 
-                                        offer2 = new Offer2(b2, b6, b3, b4, sha);
+                                        offer2 = new UpdateOffer(b2, b6, b3, b4, sha);
                                     } else {
                                         offer2 = null;
                                     }
@@ -610,7 +610,7 @@ public final class Router implements ResultTask {
                                     offer2 = null;
                                 }
 
-                                Offer2 offer = (Offer2) offer2;
+                                UpdateOffer offer = (UpdateOffer) offer2;
 
                                 // Only a newer https build with a valid hash and a sane size is offered.
                                 if (offer != null && offer.versionCode > 58L && StringsKt.startsWith(offer.url, "https://", false) && HashPatterns.hashPattern.matches(offer.sha256)) {
@@ -656,7 +656,7 @@ public final class Router implements ResultTask {
                                 SharedPreferences.Editor editor = preferences.edit()
                                         .putLong("update_min_version", state.minVersion);
 
-                                Offer2 off = state.offer;
+                                UpdateOffer off = state.offer;
 
                                 // With no valid offer every stored offer field is cleared, so a
                                 // stale offer cannot linger.

@@ -405,7 +405,7 @@ public final class TaskRunner implements Runnable {
             case 16: {
                 BooleanHolder dismissed = (BooleanHolder) this.first;
                 MainActivity activity = (MainActivity) this.second;
-                Offer2 offer = (Offer2) this.third;
+                UpdateOffer offer = (UpdateOffer) this.third;
                 LinkedHashSet preserveKeys = MainActivity.preserveKeys;
                 if (!dismissed.value) {
                     ChannelGuideView screen = activity.screen;

@@ -5,10 +5,10 @@ package app.core;
  * none is valid) and the lowest version that may still run.
  */
 public final class UpdateAnswer {
-    public final Offer2 offer;
+    public final UpdateOffer offer;
     public final long minVersion;
 
-    public UpdateAnswer(Offer2 offer, long minVersion) {
+    public UpdateAnswer(UpdateOffer offer, long minVersion) {
         this.offer = offer;
         this.minVersion = minVersion;
     }

@@ -26,7 +26,7 @@ public final class UpdateChecker {
     public final String sourceId;
     public final SynchronizedLazy sourceLazy;
     public volatile UpdateState state;
-    public volatile Offer2 cachedInfo;
+    public volatile UpdateOffer cachedInfo;
     public Pair pendingResult;
 
     public UpdateChecker(UpdateOfferStore prefs, Installer installer, String str, UpdateBridge updateBridge, ServiceFactory serviceFactory, UpdateBridge updateBridge2, ServiceFactory serviceFactory2, Executor executor) {
@@ -54,13 +54,13 @@ public final class UpdateChecker {
         // minimum is stored.
         long minVersion = updateOfferStore.preferences.getLong("update_min_version", 1L);
         PlayTarget playTarget = (PlayTarget) this.sourceLazy.getValue();
-        Offer2 loadUpdateOffer = updateOfferStore.loadUpdateOffer();
+        UpdateOffer loadUpdateOffer = updateOfferStore.loadUpdateOffer();
         Intrinsics.checkNotNullParameter(playTarget, "source");
         // An update is required when the stored minimum exceeds version 58.
         if (58L < minVersion) {
             // The offer is kept only for the SITE source and only when it is newer than 58.
             // Otherwise the requirement still holds, but with no offer.
-            Offer2 result = loadUpdateOffer == null || playTarget != PlayTarget.SITE || loadUpdateOffer.versionCode <= 58L ? null : loadUpdateOffer;
+            UpdateOffer result = loadUpdateOffer == null || playTarget != PlayTarget.SITE || loadUpdateOffer.versionCode <= 58L ? null : loadUpdateOffer;
             return new UpdateRequirement(playTarget, result);
         }
         return null;

@@ -14,16 +14,16 @@ public final class UpdateOfferAction implements ResultTask {
     public final int kind;
     public final MainActivity activity;
     public final BooleanHolder holder;
-    public final Offer2 request;
+    public final UpdateOffer request;
 
-    public UpdateOfferAction(MainActivity mainActivity, BooleanHolder renderRequest, Offer2 updateInfo) {
+    public UpdateOfferAction(MainActivity mainActivity, BooleanHolder renderRequest, UpdateOffer updateInfo) {
         this.kind = 1;
         this.activity = mainActivity;
         this.holder = renderRequest;
         this.request = updateInfo;
     }
 
-    public UpdateOfferAction(BooleanHolder renderRequest, MainActivity mainActivity, Offer2 updateInfo) {
+    public UpdateOfferAction(BooleanHolder renderRequest, MainActivity mainActivity, UpdateOffer updateInfo) {
         this.kind = 0;
         this.holder = renderRequest;
         this.activity = mainActivity;
@@ -34,7 +34,7 @@ public final class UpdateOfferAction implements ResultTask {
     public final Object call() {
         int i = this.kind;
         Unit unit = Unit.INSTANCE;
-        Offer2 updateInfo = this.request;
+        UpdateOffer updateInfo = this.request;
         BooleanHolder renderRequest = this.holder;
         MainActivity mainActivity = this.activity;
         switch (i) {

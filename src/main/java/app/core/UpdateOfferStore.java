@@ -24,7 +24,7 @@ public final class UpdateOfferStore {
      * Returns null unless the code and all three strings are stored. Size alone may be missing, in
      * which case it reads as 0.
      */
-    public final Offer2 loadUpdateOffer() {
+    public final UpdateOffer loadUpdateOffer() {
         SharedPreferences sharedPreferences = this.preferences;
         // contains is checked first because getLong cannot tell a missing code from a stored 0.
         if (!sharedPreferences.contains("update_offer_code")) return null;
@@ -36,6 +36,6 @@ public final class UpdateOfferStore {
         String sha256 = sharedPreferences.getString("update_offer_sha256", null);
         if (sha256 == null) return null;
         long size = sharedPreferences.getLong("update_offer_size", 0L);
-        return new Offer2(code, size, name, url, sha256);
+        return new UpdateOffer(code, size, name, url, sha256);
     }
 }

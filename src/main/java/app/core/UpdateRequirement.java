@@ -6,9 +6,9 @@ package app.core;
  */
 public final class UpdateRequirement {
     public final PlayTarget source;
-    public final Offer2 offer;
+    public final UpdateOffer offer;
 
-    public UpdateRequirement(PlayTarget source, Offer2 offer) {
+    public UpdateRequirement(PlayTarget source, UpdateOffer offer) {
         this.source = source;
         this.offer = offer;
     }

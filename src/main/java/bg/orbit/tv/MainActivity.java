@@ -2624,10 +2624,10 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             new Router(12, this).invoke();
             return checker.resolveUpdate();
         }, requirement -> {
-            Offer2 offer = checker.prefs.loadUpdateOffer();
+            UpdateOffer offer = checker.prefs.loadUpdateOffer();
             if (requirement != null) {
                 if (!screen.layers.isInStack("update:required")) {
-                    Offer2 required = ((UpdateRequirement) requirement).offer;
+                    UpdateOffer required = ((UpdateRequirement) requirement).offer;
                     Action install = required == null ? null
                             : new Action("update.install", getString(R.string.app_update_install), new UpdateOfferAction(new BooleanHolder(), this, required));
                     screen.layers.pushLayer(new UpdateRequiredView(this, install, new MainActivityTask6(4, this)));
@@ -2650,7 +2650,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
      * A newer version may be installed: Install asks for the permission it needs and installs it
      * (UpdateOfferAction 0); leaving the sheet with Back reports the offer dismissed (UpdateOfferAction 1).
      */
-    public final void showUpdateOffer(Offer2 offer) {
+    public final void showUpdateOffer(UpdateOffer offer) {
         BooleanHolder chosen = new BooleanHolder();
         PanelState sheet = DeviceUtils.showSheet(this, getString(R.string.update_available),
                 CollectionsKt.listOf(new kotlin.Pair(getString(R.string.app_update_install), new UpdateOfferAction(chosen, this, offer))),
@@ -2678,7 +2678,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     }
 
     /** An update can install only once the viewer lets the app install packages. */
-    public final void requestInstallPermission(Offer2 offer) {
+    public final void requestInstallPermission(UpdateOffer offer) {
         if (!getPackageManager().canRequestPackageInstalls()) {
             startActivity(new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
                     android.net.Uri.parse("package:" + getPackageName())));

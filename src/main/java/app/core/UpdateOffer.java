@@ -2,7 +2,7 @@ package app.core;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class Offer2 {
+public final class UpdateOffer {
 
     public final long versionCode;
     public final String versionName;
@@ -14,7 +14,7 @@ public final class Offer2 {
      * Argument order differs from field order: size comes second, before versionName, url and
      * sha256.
      */
-    public Offer2(long versionCode, long size, String versionName, String url, String sha256) {
+    public UpdateOffer(long versionCode, long size, String versionName, String url, String sha256) {
         this.versionCode = versionCode;
         this.versionName = versionName;
         this.url = url;
@@ -25,8 +25,8 @@ public final class Offer2 {
     @Override
     public boolean equals(Object other) {
         if (this == other) return true;
-        if (!(other instanceof Offer2)) return false;
-        Offer2 offer = (Offer2) other;
+        if (!(other instanceof UpdateOffer)) return false;
+        UpdateOffer offer = (UpdateOffer) other;
         return this.versionCode == offer.versionCode &&
                 Intrinsics.areEqual(this.versionName, offer.versionName) &&
                 Intrinsics.areEqual(this.url, offer.url) &&
