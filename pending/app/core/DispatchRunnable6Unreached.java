@@ -47,7 +47,7 @@ final class DispatchRunnable6Unreached {
                         // Join state is recomputed only in LOCAL_BUFFER mode with both a buffer
                         // mode and a snapshot. Otherwise the output below is still updated, with
                         // the old join state.
-                        if (mode != null && snapshot != null && ((ChannelPlaybackState) playbackController2.stateMachine.secondary).mode == PlaybackState5.LOCAL_BUFFER) {
+                        if (mode != null && snapshot != null && ((ChannelPlaybackState) playbackController2.stateMachine.secondary).mode == ChannelPlaybackMode.LOCAL_BUFFER) {
                             LiveJoinState joinState = playbackController2.joinState;
                             boolean live = snapshot.live;
                             boolean playing = snapshot.playing;

@@ -26,7 +26,7 @@ public final class PlayerCheckAction implements ResultTask {
       default:
         return activity.isPlayerReady &&
             activity.player == target &&
-            ((PlaybackSourceInfo) activity.getPlaybackState().source.value).mode == PlaybackState5.LOCAL_BUFFER;
+            ((PlaybackSourceInfo) activity.getPlaybackState().source.value).mode == ChannelPlaybackMode.LOCAL_BUFFER;
     }
   }
 }

@@ -521,10 +521,10 @@ public final class AgentController implements AutoCloseable {
         main.addString("subtitleMode", subtitleMode);
         long timeMs = System.currentTimeMillis();
         main.addNumber("nowMs", timeMs);
-        PlaybackState5 capture = playbackState.capture;
+        ChannelPlaybackMode capture = playbackState.capture;
         // True only when capture is not IDLE and playback is paused. A plain pause without capture
         // reports false.
-        Boolean timeshiftPaused = capture != PlaybackState5.IDLE && playbackState.paused;
+        Boolean timeshiftPaused = capture != ChannelPlaybackMode.IDLE && playbackState.paused;
         main.addBoolean("timeshiftPaused", timeshiftPaused);
         int aspect = viewSettings.aspect;
         main.addNumber("aspect", aspect);

@@ -70,7 +70,7 @@ public final class ChannelEventHandler {
                                     // null is never reached.
                                     Intrinsics.throwUninitializedPropertyAccessException("screen");
                                     throw null;
-                                } else if (((ChannelPlaybackState) this.activity.getPlaybackState().stateMachine.secondary).mode != PlaybackState5.LOCAL_BUFFER || player == null || player.getCurrentPosition() > 1000) {
+                                } else if (((ChannelPlaybackState) this.activity.getPlaybackState().stateMachine.secondary).mode != ChannelPlaybackMode.LOCAL_BUFFER || player == null || player.getCurrentPosition() > 1000) {
                                     this.activity.getPlaybackState().seekTo(0L);
                                     MainActivity mainActivity2 = this.activity;
                                     ChannelGuideView screen3 = this.activity.screen;
@@ -173,7 +173,7 @@ public final class ChannelEventHandler {
                 this.activity.scheduleRefresh();
                 this.activity.currentEntry = null;
                 this.activity.scheduleRefresh();
-                if (event.status == PlaybackState5.PROVIDER_ARCHIVE) {
+                if (event.status == ChannelPlaybackMode.PROVIDER_ARCHIVE) {
                     this.activity.updateLayoutFlag = false;
                     MainActivity mainActivity = this.activity;
                     Programme programme = event.programme;
@@ -209,15 +209,15 @@ public final class ChannelEventHandler {
                         // Read after playWithOptions, so it reflects the player after the new
                         // playback request.
                         boolean playing = player != null && player.isPlaying();
-                        PlaybackState5 status = event.status;
+                        ChannelPlaybackMode status = event.status;
                         status.getClass();
                         // Only WAITING_LIVE_PIPE, LIVE_PIPE and LOCAL_BUFFER count as live.
                         // PROVIDER_ARCHIVE does not.
-                        boolean isLive = status == PlaybackState5.WAITING_LIVE_PIPE || status == PlaybackState5.LIVE_PIPE || status == PlaybackState5.LOCAL_BUFFER;
+                        boolean isLive = status == ChannelPlaybackMode.WAITING_LIVE_PIPE || status == ChannelPlaybackMode.LIVE_PIPE || status == ChannelPlaybackMode.LOCAL_BUFFER;
                         flags.playing = playing;
                         flags.live = isLive;
                         flags.apply();
-                        if (event.status == PlaybackState5.PROVIDER_ARCHIVE) {
+                        if (event.status == ChannelPlaybackMode.PROVIDER_ARCHIVE) {
                             // For archive playback, archiveSeek decides whether to enter or leave
                             // fullscreen. Other statuses leave fullscreen as it is.
                             if (this.activity.archiveSeek) {

@@ -8,14 +8,14 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ChannelPlaybackState {
     public final boolean localBufferReady;
-    public final PlaybackState5 mode;
+    public final ChannelPlaybackMode mode;
     public final boolean paused;
     public final Long pendingBufferPositionMs;
     public final StreamMode upstream;
     /** Playing from the local buffer, behind the live edge. */
     public final boolean behindLive;
 
-    public ChannelPlaybackState(PlaybackState5 mode, StreamMode upstream, boolean localBufferReady,
+    public ChannelPlaybackState(ChannelPlaybackMode mode, StreamMode upstream, boolean localBufferReady,
             boolean paused, Long pendingBufferPositionMs) {
         Intrinsics.checkNotNullParameter(mode, "mode");
         Intrinsics.checkNotNullParameter(upstream, "upstream");
@@ -24,12 +24,12 @@ public final class ChannelPlaybackState {
         this.localBufferReady = localBufferReady;
         this.paused = paused;
         this.pendingBufferPositionMs = pendingBufferPositionMs;
-        this.behindLive = mode == PlaybackState5.LOCAL_BUFFER;
+        this.behindLive = mode == ChannelPlaybackMode.LOCAL_BUFFER;
     }
 
     // Unless kept from the original, localBufferReady is set to true in the copy.
     public static ChannelPlaybackState copy$default(ChannelPlaybackState $this,
-            PlaybackState5 mode, StreamMode upstream, boolean paused,
+            ChannelPlaybackMode mode, StreamMode upstream, boolean paused,
             Long pendingBufferPositionMs, int mask) {
         // Mask bits: 1 mode, 2 upstream, 4 localBufferReady, 8 paused, 16 pendingBufferPositionMs.
         // A set bit keeps the original value. Mask 0 takes every argument as given.
@@ -100,8 +100,8 @@ public final class ChannelPlaybackState {
      * Mask bit 1 gives IDLE, bit 2 gives NONE and bit 8 gives false for paused. localBufferReady
      * is always false and the pending position is always null.
      */
-    public ChannelPlaybackState(PlaybackState5 mode, StreamMode upstream, boolean paused, int mask) {
-        this((mask & 1) != 0 ? PlaybackState5.IDLE : mode, (mask & 2) != 0 ? StreamMode.NONE : upstream,
+    public ChannelPlaybackState(ChannelPlaybackMode mode, StreamMode upstream, boolean paused, int mask) {
+        this((mask & 1) != 0 ? ChannelPlaybackMode.IDLE : mode, (mask & 2) != 0 ? StreamMode.NONE : upstream,
                 false, (mask & 8) != 0 ? false : paused, null);
     }
 }

@@ -12,14 +12,14 @@ public final class ChannelSwitch {
     public final long startMs;
     public final long position;
     public final boolean resumePlaying;
-    public final PlaybackState5 status;
+    public final ChannelPlaybackMode status;
     public final Programme programme;
     /** The player that plays keeps playing the new stream instead of a new player being made. */
     public final boolean reusePlayer;
     /** The title of the played item: the programme's, else the channel's name. */
     public final String title;
 
-    public ChannelSwitch(Channel channel, ResolvedStream stream, long startMs, long position, boolean resumePlaying, PlaybackState5 status, Programme programme, boolean reusePlayer) {
+    public ChannelSwitch(Channel channel, ResolvedStream stream, long startMs, long position, boolean resumePlaying, ChannelPlaybackMode status, Programme programme, boolean reusePlayer) {
         Intrinsics.checkNotNullParameter(channel, "channel");
         Intrinsics.checkNotNullParameter(stream, "stream");
         Intrinsics.checkNotNullParameter(status, "status");
@@ -35,7 +35,7 @@ public final class ChannelSwitch {
     }
 
     /** Bit 128 of mask marks reusePlayer omitted, and the player is then reused. */
-    public ChannelSwitch(Channel channel, ResolvedStream stream, long startMs, long position, boolean resumePlaying, PlaybackState5 status, Programme programme, int mask) {
+    public ChannelSwitch(Channel channel, ResolvedStream stream, long startMs, long position, boolean resumePlaying, ChannelPlaybackMode status, Programme programme, int mask) {
         this(channel, stream, startMs, position, resumePlaying, status, programme, (mask & 128) != 0);
     }
 }

@@ -173,7 +173,7 @@ public final class CommandHandler implements Function3, WriteChannel {
                             // player is idle, using the command for that item's kind. With no last
                             // item, or with anything loaded or active, it resumes. An unknown
                             // last-item type throws.
-                            if (!playbackState.playerPresent && playbackState.capture == PlaybackState5.IDLE) {
+                            if (!playbackState.playerPresent && playbackState.capture == ChannelPlaybackMode.IDLE) {
                                 ChannelState last = playbackState.playingItem;
                                 if (last instanceof Film) {
                                     MediaEntry2 media = ((Film) last).entry;

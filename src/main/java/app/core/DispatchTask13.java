@@ -141,7 +141,7 @@ public final class DispatchTask13 implements Runnable {
                     // keeps the user's pause: it passes !paused.
                     boolean paused = ((ChannelPlaybackState) stateMachine.secondary).paused;
                     stateMachine.reduceState(ArchiveSwitchState.INSTANCE);
-                    playbackController2.host.handleChannelSwitch(new ChannelSwitch(channel, archivePlayback.stream, archivePlayback.programme.getStartTime(), archivePlayback.position, !paused, PlaybackState5.PROVIDER_ARCHIVE, archivePlayback.programme, 128));
+                    playbackController2.host.handleChannelSwitch(new ChannelSwitch(channel, archivePlayback.stream, archivePlayback.programme.getStartTime(), archivePlayback.position, !paused, ChannelPlaybackMode.PROVIDER_ARCHIVE, archivePlayback.programme, 128));
                     return;
                 }
                 return;

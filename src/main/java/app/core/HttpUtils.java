@@ -202,7 +202,7 @@ public abstract class HttpUtils {
         m.add(OpenLiveOption.INSTANCE);
         ListBuilder signals = (ListBuilder) CollectionsKt.build(m);
         return new ChannelPlaybackTransition(
-                new ChannelPlaybackState(PlaybackState5.CONNECTING_LIVE, StreamMode.LIVE, false, b, null), signals);
+                new ChannelPlaybackState(ChannelPlaybackMode.CONNECTING_LIVE, StreamMode.LIVE, false, b, null), signals);
     }
 
     /**

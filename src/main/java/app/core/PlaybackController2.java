@@ -78,7 +78,7 @@ public final class PlaybackController2
 	{
 		// getClass() throws NullPointerException when mode is null. Waiting for the live pipe also
 		// counts as live here.
-		PlaybackState5 state = ((ChannelPlaybackState) stateMachine.secondary).mode; state.getClass(); return (state == PlaybackState5.WAITING_LIVE_PIPE || state == PlaybackState5.LIVE_PIPE || state == PlaybackState5.LOCAL_BUFFER);
+		ChannelPlaybackMode state = ((ChannelPlaybackState) stateMachine.secondary).mode; state.getClass(); return (state == ChannelPlaybackMode.WAITING_LIVE_PIPE || state == ChannelPlaybackMode.LIVE_PIPE || state == ChannelPlaybackMode.LOCAL_BUFFER);
 	}
 
 	/** The same as liveOrBuffering. */
@@ -192,10 +192,10 @@ public final class PlaybackController2
 	{
 		final Channel         channel  = currentItem;
 		final ArchivePlayback playback = streamListener;
-		PlaybackState5        mode     = ((ChannelPlaybackState) stateMachine.secondary).mode;
+		ChannelPlaybackMode        mode     = ((ChannelPlaybackState) stateMachine.secondary).mode;
 
 		if (channel == null || playback == null || bufferProvider != null
-				|| (mode != PlaybackState5.WAITING_LIVE_PIPE && mode != PlaybackState5.LIVE_PIPE))
+				|| (mode != ChannelPlaybackMode.WAITING_LIVE_PIPE && mode != ChannelPlaybackMode.LIVE_PIPE))
 		{
 			return;
 		}
@@ -261,14 +261,14 @@ public final class PlaybackController2
 		String               url      = streamUrl;
 		ResolvedStream       playing  = host.activity.bufferState;
 
-		if (state.mode != PlaybackState5.LOCAL_BUFFER || channel == null || playback == null || url == null
+		if (state.mode != ChannelPlaybackMode.LOCAL_BUFFER || channel == null || playback == null || url == null
 				|| url.equals(playback.stream.url) || (playing != null && url.equals(playing.url)))
 		{
 			return;
 		}
 
 		host.handleChannelSwitch(new ChannelSwitch(channel, new ResolvedStream(url, null, true, null, null, false, false, 0x1D6), 0L, 0L,
-				true, PlaybackState5.LOCAL_BUFFER, playback.programme, true));
+				true, ChannelPlaybackMode.LOCAL_BUFFER, playback.programme, true));
 		Player player = host.activity.player;
 		if (player != null)
 		{
@@ -301,17 +301,17 @@ public final class PlaybackController2
 	{
 		BufferOverlay snapshot;
 
-		PlaybackState5 state = value.mode;
+		ChannelPlaybackMode state = value.mode;
 		boolean live = localMode;
 		Intrinsics.checkNotNullParameter(state, "mode");
 
 		// LIVE_PIPE gets a window overlay flagged true. LOCAL_BUFFER without local mode gets one
 		// flagged false. Local mode gets a join overlay. Every other mode gets none.
-		if (state == PlaybackState5.LIVE_PIPE)
+		if (state == ChannelPlaybackMode.LIVE_PIPE)
 		{
 			snapshot = new WindowOverlay(buildSnapshot(value), true);
 		}
-		else if (state == PlaybackState5.LOCAL_BUFFER)
+		else if (state == ChannelPlaybackMode.LOCAL_BUFFER)
 		{
 			if (!live)
 			{
@@ -383,7 +383,7 @@ public final class PlaybackController2
 
 	public final boolean isActive()
 	{
-		return ((ChannelPlaybackState) stateMachine.secondary).mode != PlaybackState5.IDLE;
+		return ((ChannelPlaybackState) stateMachine.secondary).mode != ChannelPlaybackMode.IDLE;
 	}
 
 	public final void jumpToLive()

@@ -232,12 +232,12 @@ public final class PlaybackListener3 implements Player.Listener {
         ((PlaybackStatsStore) activity.loggerLazy.getValue()).incrementDayCounter("play_errors");
         Object lock = FileLogger.lock;
         String message = error.getMessage();
-        PlaybackState5 mode = ((ChannelPlaybackState) activity.getPlaybackState().stateMachine.secondary).mode;
+        ChannelPlaybackMode mode = ((ChannelPlaybackState) activity.getPlaybackState().stateMachine.secondary).mode;
         String engine = playerEngine.getLabel();
         FileLogger.warn("Playback", message + " mode=" + mode + " player=" + engine, error);
         // Error 1002 in LOCAL_BUFFER mode rewinds to 0 and re-prepares, then returns before any
         // other recovery or message. Pending retries are cleared before prepare.
-        if (((ChannelPlaybackState) activity.getPlaybackState().stateMachine.secondary).mode == PlaybackState5.LOCAL_BUFFER && error.errorCode == 1002) {
+        if (((ChannelPlaybackState) activity.getPlaybackState().stateMachine.secondary).mode == ChannelPlaybackMode.LOCAL_BUFFER && error.errorCode == 1002) {
             // A replaced player's late error leaves the current playback and the screen alone.
             if (activity.player != this.player) {
                 return;
@@ -339,7 +339,7 @@ public final class PlaybackListener3 implements Player.Listener {
                         ChannelPlaybackState state = (ChannelPlaybackState) playback.stateMachine.secondary;
                         // The mode is checked again here, and fallbackReason is set only when it
                         // is still LIVE_PIPE.
-                        if (state.mode == PlaybackState5.LIVE_PIPE) {
+                        if (state.mode == ChannelPlaybackMode.LIVE_PIPE) {
                             if (state.localBufferReady) {
                                 // A ready local buffer is seeked at lastSeen plus the player
                                 // position, converted by the summary. Without one the state

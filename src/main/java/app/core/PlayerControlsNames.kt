@@ -58,7 +58,7 @@ object Color {
 typealias PlaybackStatus = ChannelPlaybackState
 
 /** The mode a channel plays in (live pipe, local buffer, ...). */
-typealias PlayerStatus = PlaybackState5
+typealias PlayerStatus = ChannelPlaybackMode
 
 /** The playback's timeshift window, as the controls test for it. */
 typealias TimeshiftState = WindowOverlay
@@ -91,7 +91,7 @@ val PlaybackController2.stateHolder: TimeshiftMachine
 val TimeshiftMachine.value: Any?
     get() = secondary
 
-val ChannelPlaybackState.state: PlaybackState5
+val ChannelPlaybackState.state: ChannelPlaybackMode
     get() = mode
 
 /** Whether the item that plays can be seeked in. */

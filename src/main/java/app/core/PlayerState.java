@@ -15,9 +15,9 @@ public final class PlayerState {
      * Starting state: no item, IDLE, paused, not running, rate 1.0, empty tracks and no native
      * text.
      */
-    public static final PlayerState DEFAULT = new PlayerState(null, PlaybackState5.IDLE, false, true, false, false, null, null, false, null, null, false, 0, false, 1.0f, 0, 0, 0, TrackSet.EMPTY, EmptyList.INSTANCE, false);
+    public static final PlayerState DEFAULT = new PlayerState(null, ChannelPlaybackMode.IDLE, false, true, false, false, null, null, false, null, null, false, 0, false, 1.0f, 0, 0, 0, TrackSet.EMPTY, EmptyList.INSTANCE, false);
     public final ChannelState playingItem;
-    public final PlaybackState5 capture;
+    public final ChannelPlaybackMode capture;
     public final boolean playerPresent;
     public final boolean paused;
     public final boolean running;
@@ -42,7 +42,7 @@ public final class PlayerState {
     /** A rate other than 1.0 makes sense: what plays is not live. */
     public final boolean speedEnabled;
 
-    public PlayerState(ChannelState playingItem, PlaybackState5 capture, boolean playerPresent, boolean paused, boolean running, boolean buffering, Long positionMs, Long durationMs, boolean seekable, Integer errorCode, MultiViewState multiview, boolean playWhenReady, long bufferedPositionMs, boolean live, float rate, long positionAtMs, long periodOffsetMs, long timeline, TrackSet tracks, List nativeText, boolean picture) {
+    public PlayerState(ChannelState playingItem, ChannelPlaybackMode capture, boolean playerPresent, boolean paused, boolean running, boolean buffering, Long positionMs, Long durationMs, boolean seekable, Integer errorCode, MultiViewState multiview, boolean playWhenReady, long bufferedPositionMs, boolean live, float rate, long positionAtMs, long periodOffsetMs, long timeline, TrackSet tracks, List nativeText, boolean picture) {
         // Only capture, tracks and nativeText are checked for null; the other object fields may be
         // null.
         Intrinsics.checkNotNullParameter(capture, "capture");

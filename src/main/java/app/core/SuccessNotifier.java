@@ -47,7 +47,7 @@ public final class SuccessNotifier implements Runnable {
         controller.streamUrl = this.playback.stream.url;
         TimeshiftMachine stateMachine = controller.stateMachine;
         stateMachine.moveTo(LiveOpenedState.INSTANCE);
-        PlaybackState5 status = ((ChannelPlaybackState) stateMachine.secondary).mode;
+        ChannelPlaybackMode status = ((ChannelPlaybackState) stateMachine.secondary).mode;
         controller.host.handleChannelSwitch(new ChannelSwitch(this.channel, this.playback.stream, 0L, this.positionMs, true, status,
                 this.playback.programme, this.switching));
     }

@@ -99,7 +99,7 @@ public final class TaskDispatcher3 implements Runnable {
                             ChannelPlaybackState state = (ChannelPlaybackState) sm.secondary;
                             // Only a live, unpaused state that is waiting for the pipe moves on.
                             // In any other state the URI is stored but no transition is made.
-                            if (!state.paused && state.mode == PlaybackState5.WAITING_LIVE_PIPE) {
+                            if (!state.paused && state.mode == ChannelPlaybackMode.WAITING_LIVE_PIPE) {
                                 sm.reduceState(LivePipeReady.INSTANCE);
                             }
                         }
@@ -130,7 +130,7 @@ public final class TaskDispatcher3 implements Runnable {
                             sm2.reduceState(passThrough);
                         } else if (state2.paused) {
                             sm2.reduceState(new UseLocalBuffer(false));
-                        } else if (state2.mode == PlaybackState5.WAITING_LIVE_PIPE) {
+                        } else if (state2.mode == ChannelPlaybackMode.WAITING_LIVE_PIPE) {
                             sm2.reduceState(new UseLocalBuffer(true));
                         } else {
                             sm2.reduceState(passThrough);

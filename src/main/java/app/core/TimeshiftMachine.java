@@ -44,45 +44,45 @@ public final class TimeshiftMachine {
         StreamMode upstream = state.upstream;
         if (event instanceof LiveOpenedState) {
             // The player waits until the live pipe holds the stream.
-            return new ChannelPlaybackState(PlaybackState5.WAITING_LIVE_PIPE, StreamMode.LIVE, false, false, null);
+            return new ChannelPlaybackState(ChannelPlaybackMode.WAITING_LIVE_PIPE, StreamMode.LIVE, false, false, null);
         }
         if (event instanceof LivePipeReady) {
             // Only a live start that is not paused moves on to the pipe.
-            if (state.mode == PlaybackState5.WAITING_LIVE_PIPE && !state.paused) {
-                return new ChannelPlaybackState(PlaybackState5.LIVE_PIPE, upstream, state.localBufferReady, false, state.pendingBufferPositionMs);
+            if (state.mode == ChannelPlaybackMode.WAITING_LIVE_PIPE && !state.paused) {
+                return new ChannelPlaybackState(ChannelPlaybackMode.LIVE_PIPE, upstream, state.localBufferReady, false, state.pendingBufferPositionMs);
             }
             return state;
         }
         if (event instanceof UseLocalBuffer) {
-            return new ChannelPlaybackState(PlaybackState5.LOCAL_BUFFER, upstream, true, !((UseLocalBuffer) event).playWhenReady, state.pendingBufferPositionMs);
+            return new ChannelPlaybackState(ChannelPlaybackMode.LOCAL_BUFFER, upstream, true, !((UseLocalBuffer) event).playWhenReady, state.pendingBufferPositionMs);
         }
         if (event instanceof PassThroughState) {
             // A seek that waited for the stream goes into the buffer now.
             if (state.pendingBufferPositionMs != null) {
-                return new ChannelPlaybackState(PlaybackState5.LOCAL_BUFFER, upstream, true, state.paused, null);
+                return new ChannelPlaybackState(ChannelPlaybackMode.LOCAL_BUFFER, upstream, true, state.paused, null);
             }
-            PlaybackState5 mode = state.mode == PlaybackState5.IDLE || state.mode == PlaybackState5.CONNECTING_LIVE ? PlaybackState5.LIVE_PIPE : state.mode;
+            ChannelPlaybackMode mode = state.mode == ChannelPlaybackMode.IDLE || state.mode == ChannelPlaybackMode.CONNECTING_LIVE ? ChannelPlaybackMode.LIVE_PIPE : state.mode;
             return new ChannelPlaybackState(mode, upstream, true, state.paused, null);
         }
         if (event instanceof SeekLocal) {
             long position = ((SeekLocal) event).positionMs;
             // Without a buffer yet, the position waits for it.
-            PlaybackState5 mode = state.localBufferReady ? PlaybackState5.LOCAL_BUFFER : state.mode;
+            ChannelPlaybackMode mode = state.localBufferReady ? ChannelPlaybackMode.LOCAL_BUFFER : state.mode;
             return new ChannelPlaybackState(mode, upstream, state.localBufferReady, state.paused, Long.valueOf(position));
         }
         if (event instanceof ReturnToLive) {
-            PlaybackState5 mode = upstream == StreamMode.LIVE ? PlaybackState5.LIVE_PIPE : state.mode;
+            ChannelPlaybackMode mode = upstream == StreamMode.LIVE ? ChannelPlaybackMode.LIVE_PIPE : state.mode;
             return new ChannelPlaybackState(mode, upstream, state.localBufferReady, false, null);
         }
         if (event instanceof LiveFallback) {
-            return new ChannelPlaybackState(PlaybackState5.CONNECTING_LIVE, StreamMode.LIVE, false, false, null);
+            return new ChannelPlaybackState(ChannelPlaybackMode.CONNECTING_LIVE, StreamMode.LIVE, false, false, null);
         }
         if (event instanceof LiveUnavailable) {
             // Playback stays where it is; only a waiting seek is dropped.
             return new ChannelPlaybackState(state.mode, upstream, state.localBufferReady, state.paused, null);
         }
         if (event instanceof ArchiveSwitchState) {
-            return new ChannelPlaybackState(PlaybackState5.PROVIDER_ARCHIVE, StreamMode.ARCHIVE, false, false, null);
+            return new ChannelPlaybackState(ChannelPlaybackMode.PROVIDER_ARCHIVE, StreamMode.ARCHIVE, false, false, null);
         }
         if (event instanceof StopState) {
             return new ChannelPlaybackState(null, null, false, 11);

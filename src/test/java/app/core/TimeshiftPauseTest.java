@@ -78,7 +78,7 @@ public final class TimeshiftPauseTest {
                 : String.valueOf(activity.player.getCurrentMediaItem().localConfiguration.uri);
     }
 
-    private PlaybackState5 mode() {
+    private ChannelPlaybackMode mode() {
         return ((ChannelPlaybackState) activity.getPlaybackState().stateMachine.secondary).mode;
     }
 
@@ -101,7 +101,7 @@ public final class TimeshiftPauseTest {
         // The buffer's folder is shared on the loopback server and the live stream is captured into it.
         await(() -> playback.bufferProvider != null);
         ShareHandle share = (ShareHandle) playback.bufferProvider;
-        await(() -> mode() == PlaybackState5.LOCAL_BUFFER);
+        await(() -> mode() == ChannelPlaybackMode.LOCAL_BUFFER);
         assertTrue(playback.isActive());
         String buffered = share.url("video.m3u8");
         assertEquals(buffered, playback.streamUrl);
@@ -117,7 +117,7 @@ public final class TimeshiftPauseTest {
         assertEquals(buffered, playingUrl());
         assertEquals(0L, activity.player.getCurrentPosition());
         assertTrue(activity.player.getPlayWhenReady());
-        assertEquals(PlaybackState5.LOCAL_BUFFER, mode());
+        assertEquals(ChannelPlaybackMode.LOCAL_BUFFER, mode());
         String playlist = new String(Files.readAllBytes(new File(folder, "video.m3u8").toPath()));
         assertTrue(playlist, playlist.contains("part-0.ts"));
     }

@@ -1452,13 +1452,13 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         }
         Player p = player;
         if (p == null) {
-            return new PlayerState(item, PlaybackState5.IDLE, false, true, false, false, null, null, false, null, multiviewState(),
+            return new PlayerState(item, ChannelPlaybackMode.IDLE, false, true, false, false, null, null, false, null, multiviewState(),
                     false, 0L, false, 1.0f, 0L, 0L, 0L, TrackSet.EMPTY, EmptyList.INSTANCE, false);
         }
         long duration = p.getDuration();
         PlaybackException error = p.getPlayerError();
-        PlaybackState5 status = archiveEntry != null ? PlaybackState5.PROVIDER_ARCHIVE
-                : p.isCurrentMediaItemLive() ? PlaybackState5.LIVE_PIPE : PlaybackState5.IDLE;
+        ChannelPlaybackMode status = archiveEntry != null ? ChannelPlaybackMode.PROVIDER_ARCHIVE
+                : p.isCurrentMediaItemLive() ? ChannelPlaybackMode.LIVE_PIPE : ChannelPlaybackMode.IDLE;
         return new PlayerState(item, status, true, !p.getPlayWhenReady(), p.isPlaying(),
                 p.getPlaybackState() == Player.STATE_BUFFERING, p.getCurrentPosition(),
                 duration == C.TIME_UNSET ? null : Long.valueOf(duration), p.isCurrentMediaItemSeekable(),

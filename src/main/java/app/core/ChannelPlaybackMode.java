@@ -2,7 +2,7 @@ package app.core;
 
 import kotlin.enums.EnumEntries;
 
-public enum PlaybackState5 {
+public enum ChannelPlaybackMode {
 
     IDLE,
     CONNECTING_LIVE,
