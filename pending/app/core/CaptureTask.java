@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * even when the capture completes normally.
  */
 public final class CaptureTask implements Runnable {
-    public final PlaybackController2 controller;
+    public final ChannelPlaybackController controller;
     public final Channel channel;
     public final RequestHandle handle;
     public final AtomicReference cacheRef;
@@ -31,7 +31,7 @@ public final class CaptureTask implements Runnable {
     public final String attempt;
     public final FlagSet3 flags;
 
-    public CaptureTask(PlaybackController2 controller, Channel channel, RequestHandle handle, AtomicReference cacheRef, ArchiveKey archiveKey, String cacheId, ObjectHolder streamSpec, AudioMode audioMode, int requestId, Future streamFuture, MediaPipeline pipeline, String attempt, FlagSet3 flags) {
+    public CaptureTask(ChannelPlaybackController controller, Channel channel, RequestHandle handle, AtomicReference cacheRef, ArchiveKey archiveKey, String cacheId, ObjectHolder streamSpec, AudioMode audioMode, int requestId, Future streamFuture, MediaPipeline pipeline, String attempt, FlagSet3 flags) {
         this.controller = controller;
         this.channel = channel;
         this.handle = handle;
@@ -49,7 +49,7 @@ public final class CaptureTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        PlaybackController2 controller = this.controller;
+        ChannelPlaybackController controller = this.controller;
         Channel channel = this.channel;
         RequestHandle handle = this.handle;
         AtomicReference cacheRef = this.cacheRef;

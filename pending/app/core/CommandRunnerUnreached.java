@@ -27,7 +27,7 @@ final class CommandRunnerUnreached {
          byte[] bytes = (byte[])left;
          int length = (Integer)right;
          Intrinsics.checkNotNullParameter(bytes, "bytes");
-         PlaybackController2.logFirstByte(firstByteTime, archiveKey, channel, byteCounter);
+         ChannelPlaybackController.logFirstByte(firstByteTime, archiveKey, channel, byteCounter);
          MediaReader reader = (MediaReader)readerRef.value;
          if(reader != null) {
             TsPacketBuffer pipe = reader.pipe;

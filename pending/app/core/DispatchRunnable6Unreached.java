@@ -32,7 +32,7 @@ final class DispatchRunnable6Unreached {
                 return;
             }
             case 4: {
-                PlaybackController2 playbackController2 = (PlaybackController2) target;
+                ChannelPlaybackController playbackController2 = (ChannelPlaybackController) target;
                 // position carries the retry count from when this was posted. If retries has moved
                 // on since, the callback is stale and does nothing.
                 if (position == playbackController2.retries) {

@@ -174,7 +174,7 @@ final class DispatchTask4Unreached {
             // Kind 2 is created only by StreamUpdateCallback, which is itself kept in StreamUpdateCallbackUnreached.
             case 2:
                 int i7 = this.index;
-                PlaybackController2 playbackController22 = (PlaybackController2) this.first;
+                ChannelPlaybackController playbackController22 = (ChannelPlaybackController) this.first;
                 SoundGap soundGap = (SoundGap) this.second;
                 // Ignored if a retry happened after this was posted.
                 if (i7 == playbackController22.retries) {

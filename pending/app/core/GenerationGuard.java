@@ -9,10 +9,10 @@ import kotlin.ResultKt;
 public final class GenerationGuard implements ResultTask {
     public final int kind;
     public final int generation;
-    public final PlaybackController2 owner;
+    public final ChannelPlaybackController owner;
     public final RequestHandle action;
 
-    public GenerationGuard(int generation, PlaybackController2 owner, RequestHandle action, int kind) {
+    public GenerationGuard(int generation, ChannelPlaybackController owner, RequestHandle action, int kind) {
         this.kind = kind;
         this.generation = generation;
         this.owner = owner;

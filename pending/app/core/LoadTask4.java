@@ -36,7 +36,7 @@ public final class LoadTask4 implements ResultTask {
         int index = 0;
         switch (kind) {
             case 0: {
-                PlaybackController2 controller = (PlaybackController2) source;
+                ChannelPlaybackController controller = (ChannelPlaybackController) source;
                 Channel channel = (Channel) target;
                 long time = timestamp;
 

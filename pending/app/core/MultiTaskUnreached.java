@@ -60,7 +60,7 @@ import kotlin.text.StringsKt;
  */
 /**
  * MultiTask members that no app code reaches, kept here as written, out of the build: the constructors of kinds 2
- * and 8 (nothing calls them; kind 8's one caller, PlaybackController2.createStreamProvider, is unreached itself)
+ * and 8 (nothing calls them; kind 8's one caller, ChannelPlaybackController.createStreamProvider, is unreached itself)
  * and releaseResources (nothing calls it). They name classes the app does not have.
  */
 final class MultiTaskUnreached {

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * ScreenController2.resolveState, kept here as written, out of the build: its only caller is
  * ActionRouterUnreached (the external-player open, a kind nothing creates), and it calls
- * PlaybackController2.isRemote(), which the app does not have, so it cannot compile and nothing
+ * ChannelPlaybackController.isRemote(), which the app does not have, so it cannot compile and nothing
  * could run it.
  */
 final class ScreenController2Unreached {

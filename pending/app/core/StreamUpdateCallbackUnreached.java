@@ -3,28 +3,28 @@ package app.core;
 import kotlin.Unit;
 
 /**
- * StreamUpdateCallback, which no app code creates: its one creation site is PlaybackController2.createStreamProvider,
- * which nothing calls (now in PlaybackController2Unreached). It names members and classes the app does not have
+ * StreamUpdateCallback, which no app code creates: its one creation site is ChannelPlaybackController.createStreamProvider,
+ * which nothing calls (now in ChannelPlaybackControllerUnreached). It names members and classes the app does not have
  * (observedStart, observedEnd, update, StreamWindow). Kept here as written, out of the build.
  */
 final class StreamUpdateCallbackUnreached {
 /**
- * Forwards stream updates to a {@link PlaybackController2}; {@link #kind} selects the update.
+ * Forwards stream updates to a {@link ChannelPlaybackController}; {@link #kind} selects the update.
  */
 public final class StreamUpdateCallback implements Converter {
 
     public final int kind;
-    public final PlaybackController2 session;
+    public final ChannelPlaybackController session;
     public final int index;
 
-    public StreamUpdateCallback(int index, PlaybackController2 session) {
+    public StreamUpdateCallback(int index, ChannelPlaybackController session) {
         // The two-argument form always selects kind 2, the SoundGap case.
         this.kind = 2;
         this.session = session;
         this.index = index;
     }
 
-    public StreamUpdateCallback(int index, PlaybackController2 session, int kind) {
+    public StreamUpdateCallback(int index, ChannelPlaybackController session, int kind) {
         this.kind = kind;
         this.index = index;
         this.session = session;
@@ -37,7 +37,7 @@ public final class StreamUpdateCallback implements Converter {
         switch (kind) {
             case 0: {
                 int index = this.index;
-                PlaybackController2 session = this.session;
+                ChannelPlaybackController session = this.session;
                 // obj must be a non-null Long, because unboxing null throws NullPointerException.
                 long value = (Long) obj;
                 if (index == session.generation) {
@@ -48,7 +48,7 @@ public final class StreamUpdateCallback implements Converter {
             }
             case 1: {
                 int index = this.index;
-                PlaybackController2 session = this.session;
+                ChannelPlaybackController session = this.session;
                 long value = (Long) obj;
                 if (index == session.generation) {
                     session.observedEnd = value;
@@ -57,7 +57,7 @@ public final class StreamUpdateCallback implements Converter {
                 return Unit.INSTANCE;
             }
             case 2: {
-                PlaybackController2 session = this.session;
+                ChannelPlaybackController session = this.session;
                 int index = this.index;
                 SoundGap gap = (SoundGap) obj;
                 // The gap is not applied on this thread. It is handed to the main handler instead.
@@ -66,7 +66,7 @@ public final class StreamUpdateCallback implements Converter {
             }
             default: {
                 int index = this.index;
-                PlaybackController2 session = this.session;
+                ChannelPlaybackController session = this.session;
                 StreamWindow window = (StreamWindow) obj;
                 if (index == session.generation) {
                     // The window is stored on the calling thread first. PlaybackTask kind 4 is

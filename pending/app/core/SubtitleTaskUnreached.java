@@ -449,7 +449,7 @@ final class SubtitleTaskUnreached {
                     return Unit.INSTANCE;
                 }
                 case 10: {
-                    PlaybackController2 controller = (PlaybackController2) this.firstArg;
+                    ChannelPlaybackController controller = (ChannelPlaybackController) this.firstArg;
                     Channel channel = (Channel) this.thirdArg;
                     ArchiveKey archiveKey = (ArchiveKey) this.secondArg;
                     ResultTask createLink = (ResultTask) this.fourthArg;

@@ -35,7 +35,7 @@ public final class TaskRunnable8 implements Runnable {
     public final void run() {
         switch (this.variant) {
             case 0:
-                PlaybackController2 controller = (PlaybackController2) this.owner;
+                ChannelPlaybackController controller = (ChannelPlaybackController) this.owner;
                 Handler handler = controller.mainHandler;
                 SourceRepository sourceRepository = controller.repository;
                 ArchiveKey key = (ArchiveKey) this.subject;

@@ -5,7 +5,7 @@ package app.core;
  * a component built from its class, the stored media-source factory, component, RenderersFactory copy
  * RendererFactory4, audio-effects host) and SimpleBasePlayer's state copy (the default kind: the state
  * rebuilt with format cleared). No code in the app creates any of these kinds (the only creation,
- * PlaybackController2's "new ValueSupplier(6)", is another kind); the app uses the real Media3, so they
+ * ChannelPlaybackController's "new ValueSupplier(6)", is another kind); the app uses the real Media3, so they
  * stay here, moved unchanged, out of the build.
  */
 final class ValueSupplierCopy {

@@ -75,7 +75,7 @@ public final class ActionLambda implements Converter {
             case 0:
                 ArchiveKey key = (ArchiveKey) first;
                 int idx = index;
-                PlaybackController2 controller = (PlaybackController2) second;
+                ChannelPlaybackController controller = (ChannelPlaybackController) second;
                 Wrapper dialogRef = (Wrapper) third;
                 StreamType2 type = (StreamType2) value;
                 Intrinsics.checkNotNullParameter(type,"it");

@@ -1368,13 +1368,13 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
 
     /** The playback's buffer state (the controller's current output), or null. */
     public final Object getPlaybackSource() {
-        PlaybackController2 playback = mainActivity.playbackState;
+        ChannelPlaybackController playback = mainActivity.playbackState;
         return playback == null ? null : playback.currentOutput;
     }
 
     /** Whether the live stream plays from the local buffer, so it can be paused and rewound. */
     public final boolean getLocalBufferMode() {
-        PlaybackController2 playback = mainActivity.playbackState;
+        ChannelPlaybackController playback = mainActivity.playbackState;
         return playback != null && playback.localMode;
     }
 

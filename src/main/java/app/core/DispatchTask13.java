@@ -43,7 +43,7 @@ public final class DispatchTask13 implements Runnable {
      * Kinds 0 to 2: number holds the controller's retries value at scheduling time, used to reject
      * stale results.
      */
-    public DispatchTask13(int number, PlaybackController2 playbackController, RequestHandle requestHandle, Object third, Object fourth, int kind) {
+    public DispatchTask13(int number, ChannelPlaybackController playbackController, RequestHandle requestHandle, Object third, Object fourth, int kind) {
         super();
         this.kind = kind;
         this.number = number;
@@ -94,7 +94,7 @@ public final class DispatchTask13 implements Runnable {
         switch (this.kind) {
             case 0:
                 int i = this.number;
-                PlaybackController2 playbackController = (PlaybackController2) this.first;
+                ChannelPlaybackController playbackController = (ChannelPlaybackController) this.first;
                 RequestHandle requestHandle = (RequestHandle) this.second;
                 FileCache cache = (FileCache) this.third;
                 StreamBuffer timeshiftStorage = (StreamBuffer) this.fourth;
@@ -131,7 +131,7 @@ public final class DispatchTask13 implements Runnable {
                 return;
             case 1:
                 int generation = this.number;
-                PlaybackController2 playbackController2 = (PlaybackController2) this.first;
+                ChannelPlaybackController playbackController2 = (ChannelPlaybackController) this.first;
                 RequestHandle requestHandle2 = (RequestHandle) this.second;
                 Channel channel = (Channel) this.third;
                 ArchivePlayback archivePlayback = (ArchivePlayback) this.fourth;
@@ -147,7 +147,7 @@ public final class DispatchTask13 implements Runnable {
                 return;
             case 2:
                 int attempt = this.number;
-                PlaybackController2 playbackController3 = (PlaybackController2) this.first;
+                ChannelPlaybackController playbackController3 = (ChannelPlaybackController) this.first;
                 RequestHandle requestHandle3 = (RequestHandle) this.second;
                 Channel failedChannel = (Channel) this.third;
                 Exception exception = (Exception) this.fourth;

@@ -78,7 +78,7 @@ public final class DispatchTask4 implements Runnable {
                 break;
             case 1:
                 int i5 = this.index;
-                PlaybackController2 playbackController2 = (PlaybackController2) this.first;
+                ChannelPlaybackController playbackController2 = (ChannelPlaybackController) this.first;
                 RequestHandle requestHandle = (RequestHandle) this.second;
                 // This is stale unless no retry happened since posting and the engine state is
                 // still this same handle.

@@ -102,7 +102,7 @@ public final class Dispatcher implements Function2 {
                     }
                     return Boolean.valueOf(false);
                 case 3:
-                    PlaybackController2 controller = (PlaybackController2) this.target;
+                    ChannelPlaybackController controller = (ChannelPlaybackController) this.target;
                     Channel channel = (Channel) obj;
                     ArchiveKey archive = (ArchiveKey) obj2;
                     Intrinsics.checkNotNullParameter(channel, "channel");

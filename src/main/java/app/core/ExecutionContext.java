@@ -7,7 +7,7 @@ package app.core;
  * for SuccessNotifier to play.
  */
 public final class ExecutionContext implements ResultTask {
-    public final PlaybackController2 controller;
+    public final ChannelPlaybackController controller;
     public final Channel channel;
     /** The zap's trace ticket; the link steps are logged to it. */
     public final ArchiveKey trace;
@@ -15,7 +15,7 @@ public final class ExecutionContext implements ResultTask {
     public final ResultTask onLinked;
     public final int kind;
 
-    public ExecutionContext(PlaybackController2 controller, Channel channel, ArchiveKey trace, ResultTask onLinked, int kind) {
+    public ExecutionContext(ChannelPlaybackController controller, Channel channel, ArchiveKey trace, ResultTask onLinked, int kind) {
         this.controller = controller;
         this.channel = channel;
         this.trace = trace;

@@ -8,10 +8,10 @@ public final class FailureNotifier implements Runnable {
     public final Exception error;
     public final int requestId;
     public final boolean retry;
-    public final PlaybackController2 owner;
+    public final ChannelPlaybackController owner;
     public final CancellableScope token;
 
-    public FailureNotifier(int i, PlaybackController2 playbackController2, CancellableScope cancellableScope, Channel channel, Exception exc, boolean z) {
+    public FailureNotifier(int i, ChannelPlaybackController playbackController2, CancellableScope cancellableScope, Channel channel, Exception exc, boolean z) {
         this.requestId = i;
         this.owner = playbackController2;
         this.token = cancellableScope;
@@ -22,7 +22,7 @@ public final class FailureNotifier implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        PlaybackController2 playbackController2 = this.owner;
+        ChannelPlaybackController playbackController2 = this.owner;
         // Reports only if generation and loader still match this request. Failures from superseded
         // loads are dropped silently.
         if (this.requestId == playbackController2.generation && playbackController2.loader == this.token) {

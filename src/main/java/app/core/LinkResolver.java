@@ -5,7 +5,7 @@ import java.util.concurrent.ExecutorService;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Resolves a channel's stream link on the worker (PlaybackController2.bufferTracker): executor is
+ * Resolves a channel's stream link on the worker (ChannelPlaybackController.bufferTracker): executor is
  * where the lookups run, resolver the lookup itself ((Channel, ArchiveKey) -> ResolvedStream, the
  * stream provider's createLink).
  */

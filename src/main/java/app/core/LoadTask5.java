@@ -8,7 +8,7 @@ import android.os.Handler;
  */
 public final class LoadTask5 implements Runnable {
     public final CancellableScope source;
-    public final PlaybackController2 loader;
+    public final ChannelPlaybackController loader;
     public final ArchiveKey onSuccess;
     public final Channel parser;
     public final ArchiveKey onFailure;
@@ -17,7 +17,7 @@ public final class LoadTask5 implements Runnable {
     public final boolean notifyOnLoad;
     public final long timeoutMs;
 
-    public LoadTask5(CancellableScope source, PlaybackController2 loader, ArchiveKey success, Channel parser, ArchiveKey fail, ResultTask listener, int retryCount, boolean start, long duration) {
+    public LoadTask5(CancellableScope source, ChannelPlaybackController loader, ArchiveKey success, Channel parser, ArchiveKey fail, ResultTask listener, int retryCount, boolean start, long duration) {
         this.source = source;
         this.loader = loader;
         this.onSuccess = success;

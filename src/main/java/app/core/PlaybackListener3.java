@@ -255,7 +255,7 @@ public final class PlaybackListener3 implements Player.Listener {
         }
         MainActivity mainActivity = activity;
         if (mainActivity.player == this.player) {
-            PlaybackController2 playback = mainActivity.getPlaybackState();
+            ChannelPlaybackController playback = mainActivity.getPlaybackState();
             long pos = this.player.getCurrentPosition();
             int code = error.errorCode;
             String fallbackReason = null;

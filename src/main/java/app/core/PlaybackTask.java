@@ -28,7 +28,7 @@ public final class PlaybackTask implements Runnable {
     * Builds a kind 4 task: StreamUpdateCallback posts it to the main handler after storing a new
     * stream window on the session, and run refreshes the session's output on the main thread.
     */
-   public PlaybackTask(int index, PlaybackController2 session, int mode) {
+   public PlaybackTask(int index, ChannelPlaybackController session, int mode) {
       this.mode = mode;
       guard = session;
       extra = index;
@@ -42,7 +42,7 @@ public final class PlaybackTask implements Runnable {
    public final void run() {
       switch (mode) {
          case 4: {
-            PlaybackController2 session = (PlaybackController2) guard;
+            ChannelPlaybackController session = (ChannelPlaybackController) guard;
             int index = (Integer) extra;
             // Stale when a newer load started after the window was stored.
             if (index == session.generation) {

@@ -52,7 +52,7 @@ object Color {
     fun buttonBackground(context: Context, baseColor: Int): Drawable = ThemeDrawables.createStateDrawable(context, baseColor)
 }
 
-// The playback state as the controls read it: PlaybackController2's state machine and its state.
+// The playback state as the controls read it: ChannelPlaybackController's state machine and its state.
 
 /** The state of a channel's playback (its mode, buffer and pause). */
 typealias PlaybackStatus = ChannelPlaybackState
@@ -84,7 +84,7 @@ val LiveJoinState.state: LiveJoinPhase
 typealias ChannelProgram = Channel
 
 /** The playback's state machine. */
-val PlaybackController2.stateHolder: TimeshiftMachine
+val ChannelPlaybackController.stateHolder: TimeshiftMachine
     get() = stateMachine
 
 /** The machine's current state (a ChannelPlaybackState). */

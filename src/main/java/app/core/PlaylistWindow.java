@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * The window a channel's local buffer playlist spans (PlaybackController2.currentSegment): its
+ * The window a channel's local buffer playlist spans (ChannelPlaybackController.currentSegment): its
  * first and last buffered times (startMs, endMs), its segments' target duration (segmentMs), and
  * the playlist's type tag (descriptor: "EVENT" or "VOD" as EXT-X-PLAYLIST-TYPE gives it, null for
  * a sliding live window). Equal when all fields are.

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * The constructor picks the mode. Mode 0 copies a stream into a ByteArrayOutputStream capped at
- * limit bytes. Mode 1 records a gap on a PlaybackController2.
+ * limit bytes. Mode 1 records a gap on a ChannelPlaybackController.
  */
 public final class ProcessorAdapter implements Function2  {
     public final Object target;
@@ -47,7 +47,7 @@ public final class ProcessorAdapter implements Function2  {
                     return Unit.INSTANCE;
                 default:
                     final int triesBefore = limit;
-                    final PlaybackController2 controller = (PlaybackController2) target;
+                    final ChannelPlaybackController controller = (ChannelPlaybackController) target;
                     final long startMs = (Long) input;
                     final long endMs = (Long) extra;
                     // The call is ignored unless retries still equals the count captured at
@@ -78,7 +78,7 @@ public final class ProcessorAdapter implements Function2  {
         this.limit = i;
     }
 
-    public ProcessorAdapter(int i, PlaybackController2 playbackController2) {
+    public ProcessorAdapter(int i, ChannelPlaybackController playbackController2) {
         this.mode = 1;
         this.limit = i;
         this.target = playbackController2;

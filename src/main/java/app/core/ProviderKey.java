@@ -3,7 +3,7 @@ package app.core;
 import java.util.Objects;
 
 /**
- * Which provider resolved the channel's last stream (PlaybackController2.lastProvider): the
+ * Which provider resolved the channel's last stream (ChannelPlaybackController.lastProvider): the
  * source's id and the channel's id in it. Equal when both are.
  */
 public final class ProviderKey {

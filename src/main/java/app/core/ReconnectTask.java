@@ -58,7 +58,7 @@ public final class ReconnectTask implements Runnable {
             sb.append(label);
             sb.append(" attempt=");
             trace.record(sb.append(attemptText).toString());
-            PlaybackController2 playbackState = activity.getPlaybackState();
+            ChannelPlaybackController playbackState = activity.getPlaybackState();
             MultiTask cache = playbackState.streamProvider;
             // attempt goes to the load task and to both callbacks so each can check it still
             // belongs to the current load.

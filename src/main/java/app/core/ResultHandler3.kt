@@ -166,7 +166,7 @@ class ResultHandler3 : Converter {
                 }
             }
             1 -> {
-                val controller = first as PlaybackController2
+                val controller = first as ChannelPlaybackController
                 val wrapper = second as Wrapper
                 val requestId = index
                 val uri = value as Uri

@@ -8,7 +8,7 @@ package app.core;
  */
 public final class SuccessNotifier implements Runnable {
     public final int requestId;
-    public final PlaybackController2 owner;
+    public final ChannelPlaybackController owner;
     public final CancellableScope token;
     public final ArchiveKey trace;
     public final Channel channel;
@@ -16,7 +16,7 @@ public final class SuccessNotifier implements Runnable {
     public final ArchivePlayback playback;
     public final long positionMs;
 
-    public SuccessNotifier(int requestId, PlaybackController2 owner, CancellableScope token, ArchiveKey trace, Channel channel,
+    public SuccessNotifier(int requestId, ChannelPlaybackController owner, CancellableScope token, ArchiveKey trace, Channel channel,
             boolean switching, ArchivePlayback playback, long positionMs) {
         this.requestId = requestId;
         this.owner = owner;
@@ -30,7 +30,7 @@ public final class SuccessNotifier implements Runnable {
 
     @Override
     public final void run() {
-        PlaybackController2 controller = this.owner;
+        ChannelPlaybackController controller = this.owner;
         if (this.requestId != controller.generation || controller.loader != this.token) {
             if (this.trace != null) {
                 this.trace.cancel();

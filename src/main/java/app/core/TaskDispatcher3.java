@@ -74,7 +74,7 @@ public final class TaskDispatcher3 implements Runnable {
             case 0: {
                 Wrapper wrapper = (Wrapper) this.source;
                 int expectedVersion = this.index;
-                PlaybackController2 controller = (PlaybackController2) this.target;
+                ChannelPlaybackController controller = (ChannelPlaybackController) this.target;
                 Uri uri = (Uri) this.payload;
                 PipeHandle handle = (PipeHandle) wrapper.value;
                 // retries works as a version number. A result that arrives after a newer attempt
@@ -110,7 +110,7 @@ public final class TaskDispatcher3 implements Runnable {
             }
             case 1: {
                 int expectedVersion = this.index;
-                PlaybackController2 controller = (PlaybackController2) this.target;
+                ChannelPlaybackController controller = (ChannelPlaybackController) this.target;
                 Channel channel = (Channel) this.source;
                 String url = (String) this.payload;
                 PassThroughState passThrough = PassThroughState.INSTANCE;
@@ -329,7 +329,7 @@ public final class TaskDispatcher3 implements Runnable {
     /**
      * Builds a kind-1 task. The channel is stored as source and the controller as target.
      */
-    public TaskDispatcher3(int n, PlaybackController2 playbackController2, Channel channel, String string) {
+    public TaskDispatcher3(int n, ChannelPlaybackController playbackController2, Channel channel, String string) {
         this.kind = 1;
         this.index = n;
         this.target = playbackController2;

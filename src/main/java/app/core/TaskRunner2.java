@@ -69,7 +69,7 @@ public final class TaskRunner2 implements Runnable {
                 return;
             }
             case 8: {
-                final PlaybackController2 syncer = (PlaybackController2) target;
+                final ChannelPlaybackController syncer = (ChannelPlaybackController) target;
                 // The scheduled flag is cleared before the current state is read and applied.
                 syncer.posted.set(false);
                 syncer.updateOutput((ChannelPlaybackState) syncer.stateMachine.secondary);

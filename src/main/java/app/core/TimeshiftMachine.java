@@ -5,16 +5,16 @@ import android.os.Looper;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * The timeshift state of PlaybackController2's live channel, a ChannelPlaybackState kept in
+ * The timeshift state of ChannelPlaybackController's live channel, a ChannelPlaybackState kept in
  * secondary: each event gives the next state, and the controller's buffer overlay follows every
  * change on the main thread.
  */
 public final class TimeshiftMachine {
-    public final PlaybackController2 controller;
+    public final ChannelPlaybackController controller;
     /** The current ChannelPlaybackState. */
     public volatile Object secondary;
 
-    public TimeshiftMachine(PlaybackController2 controller) {
+    public TimeshiftMachine(ChannelPlaybackController controller) {
         this.controller = controller;
         // IDLE, no upstream, not paused.
         this.secondary = new ChannelPlaybackState(null, null, false, 11);

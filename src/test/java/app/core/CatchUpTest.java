@@ -43,7 +43,7 @@ public class CatchUpTest extends EpgTestApp {
         assertEquals("Alpha Morning", morning.getTitle());
 
         ProviderCatchUpTest.watchCatchUp(activity, morning);
-        PlaybackController2 playback = activity.getPlaybackState();
+        ChannelPlaybackController playback = activity.getPlaybackState();
         // The catchup-source, resolved against the channel's live address, with the programme's start
         // and the time now (in seconds) filled in.
         String expected = HttpUtils.resolveUrl(alpha.getUrl(), "streams/alpha.ts?utc=" + morning.getStart() / 1000 + "&lutc=");
@@ -132,7 +132,7 @@ public class CatchUpTest extends EpgTestApp {
         LiveTvTest.click(window.findViewWithTag(morning < midnight.getTimeInMillis() ? "day:1" : "day:0"));
         EpgTestApp.waitFor(() -> window.findViewWithTag("programme:" + morning) != null);
         LiveTvTest.click(window.findViewWithTag("programme:" + morning));
-        PlaybackController2 playback = activity.getPlaybackState();
+        ChannelPlaybackController playback = activity.getPlaybackState();
         EpgTestApp.waitFor(() -> playback.streamUrl != null && playback.streamUrl.contains("utc="));
         assertTrue(playback.streamUrl, playback.streamUrl.contains("utc=" + morning / 1000 + "&"));
         assertEquals("Alpha Morning", activity.archiveEntry.getTitle());

@@ -65,7 +65,7 @@ public class ProviderCatchUpTest {
         String watch = activity.getString(R.string.main_watch_catch_up_6d523a);
         EpgTestApp.waitFor(() -> LiveTvTest.find(window, watch) != null);
         LiveTvTest.find(window, watch).performClick();
-        PlaybackController2 playback = activity.getPlaybackState();
+        ChannelPlaybackController playback = activity.getPlaybackState();
         EpgTestApp.waitFor(() -> playback.streamUrl != null);
         return playback.streamUrl;
     }

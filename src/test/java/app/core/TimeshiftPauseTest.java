@@ -65,7 +65,7 @@ public final class TimeshiftPauseTest {
     @After
     public void tearDown() {
         Players.releaseAll();
-        PlaybackController2 playback = activity.playbackState;
+        ChannelPlaybackController playback = activity.playbackState;
         if (playback != null && playback.bufferProvider != null) {
             playback.bufferProvider.close();
         }
@@ -95,7 +95,7 @@ public final class TimeshiftPauseTest {
         Channel one = channel(0);
         activity.playChannel(one);
         await(() -> one.getUrl().equals(playingUrl()));
-        PlaybackController2 playback = activity.getPlaybackState();
+        ChannelPlaybackController playback = activity.getPlaybackState();
 
         press(KeyEvent.KEYCODE_MEDIA_PAUSE);
         // The buffer's folder is shared on the loopback server and the live stream is captured into it.
@@ -127,7 +127,7 @@ public final class TimeshiftPauseTest {
         Channel one = channel(0);
         activity.playChannel(one);
         await(() -> one.getUrl().equals(playingUrl()));
-        PlaybackController2 playback = activity.getPlaybackState();
+        ChannelPlaybackController playback = activity.getPlaybackState();
         press(KeyEvent.KEYCODE_MEDIA_PAUSE);
         await(() -> playback.bufferProvider != null);
         ShareHandle share = (ShareHandle) playback.bufferProvider;

@@ -924,7 +924,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     public final ChannelEventHandler analytics3 = new ChannelEventHandler(0, this);
     /** Runs the media servers' work on the activity's worker. */
     public final ChannelEventHandler inputHandler = new ChannelEventHandler(0, this);
-    public PlaybackController2 playbackState;
+    public ChannelPlaybackController playbackState;
     public final SynchronizedLazy loggerLazy = new SynchronizedLazy(() -> CommonUtils3.createTelemetryPrefs(this));
     /** The agent's captions over the player, timed by the player's position. */
     public final SynchronizedLazy lazyGuideState = new SynchronizedLazy(() -> new SubtitleController(screen.getPlayerView(),
@@ -1396,10 +1396,10 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     }
 
     /** The playback of the channel on screen: its pipe, buffer and state machine. */
-    public final PlaybackController2 getPlaybackState() {
-        PlaybackController2 state = playbackState;
+    public final ChannelPlaybackController getPlaybackState() {
+        ChannelPlaybackController state = playbackState;
         if (state == null) {
-            state = new PlaybackController2(this, getOptionsStore(), backgroundExecutor, getPlaybackEvents(),
+            state = new ChannelPlaybackController(this, getOptionsStore(), backgroundExecutor, getPlaybackEvents(),
                     getSettings().getGuardedSet(), new ChannelEventHandler(1, this), new ScreenController2(this));
             playbackState = state;
         }

@@ -1,12 +1,12 @@
 package app.core;
 
 /**
- * PlaybackController2's members that no code in the app calls (nothing calls createStreamProvider,
+ * ChannelPlaybackController's members that no code in the app calls (nothing calls createStreamProvider,
  * Java or Kotlin): they name a class the app does not have (OutputTarget), so they
  * cannot compile and nothing could run them. Kept here as written, out of the build; the JobTask
  * kind 12 they create went to JobTaskUnreached with them.
  */
-final class PlaybackController2Unreached {
+final class ChannelPlaybackControllerUnreached {
 	public final MultiTask createStreamProvider(FileCache             file,
 												PipeHandle            uri,
 												AudioMode             engine,
@@ -56,7 +56,7 @@ final class PlaybackController2Unreached {
 	}
 
 	/*
-	 * The queue field that nothing reads (no ".dispatcher" on a PlaybackController2, Java or Kotlin),
+	 * The queue field that nothing reads (no ".dispatcher" on a ChannelPlaybackController, Java or Kotlin),
 	 * set in the constructor from classes the app does not have (ActionQueue, BoundAction, a one-argument
 	 * ValueSupplier). Kept here as written, out of the build.
 	 */

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Holds one channel's playback state: loads run on the worker, overlay and player changes happen
  * through the host activity.
  */
-public final class PlaybackController2
+public final class ChannelPlaybackController
 {
 	public 				Long                  startPosition;
 	public 	        	boolean               alwaysLive;
@@ -87,7 +87,7 @@ public final class PlaybackController2
 		return liveOrBuffering();
 	}
 
-	public PlaybackController2(
+	public ChannelPlaybackController(
 								Context                context,
 								SourceRepository       repository,
 								ExecutorService        worker,
