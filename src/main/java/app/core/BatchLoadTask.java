@@ -8,7 +8,7 @@ import kotlin.ResultKt;
  */
 public final class BatchLoadTask implements Runnable {
 
-    public final MultiViewDialog2 host;
+    public final MultiViewGridDialog host;
     public final CancellableScope loader;
     public final RequestHandle connection;
     public final MultiviewChoice listener;
@@ -18,7 +18,7 @@ public final class BatchLoadTask implements Runnable {
     public final boolean enabled;
     public final Channel callback;
 
-    public BatchLoadTask(MultiViewDialog2 host, CancellableScope loader, RequestHandle connection, MultiviewChoice multiviewChoice, int i, int i2, long j, boolean z, Channel channel) {
+    public BatchLoadTask(MultiViewGridDialog host, CancellableScope loader, RequestHandle connection, MultiviewChoice multiviewChoice, int i, int i2, long j, boolean z, Channel channel) {
         this.host = host;
         this.loader = loader;
         this.connection = connection;
@@ -33,7 +33,7 @@ public final class BatchLoadTask implements Runnable {
     @Override
     public final void run() {
         Object result;
-        MultiViewDialog2 dialog = this.host;
+        MultiViewGridDialog dialog = this.host;
         CancellableScope scope = this.loader;
         RequestHandle handle = this.connection;
         MultiviewChoice choice = this.listener;

@@ -46,7 +46,7 @@ public final class DeferredTask6 implements Runnable {
                     }
                     break;
                 default:
-                    MultiViewDialog2 dialog = (MultiViewDialog2) this.source;
+                    MultiViewGridDialog dialog = (MultiViewGridDialog) this.source;
                     int n3 = this.index;
                     int n4 = this.stamp;
                     MultiviewChoice multiviewChoice = (MultiviewChoice) this.target;
@@ -65,7 +65,7 @@ public final class DeferredTask6 implements Runnable {
         }
     }
 
-    public DeferredTask6(MultiViewDialog2 dialog, int n, int n2, MultiviewChoice multiviewChoice, SessionCloser closer) {
+    public DeferredTask6(MultiViewGridDialog dialog, int n, int n2, MultiviewChoice multiviewChoice, SessionCloser closer) {
         this.kind = 1;
         this.source = dialog;
         this.index = n;

@@ -37,7 +37,7 @@ public final class DelayedTask2 implements Runnable {
                 return;
             case 8: {
                 // Hides the fullscreen hint once no key has come for a while.
-                View help = ((MultiViewDialog2) this.target).fullscreenHelpLayout;
+                View help = ((MultiViewGridDialog) this.target).fullscreenHelpLayout;
                 if (help != null) {
                     help.setVisibility(View.GONE);
                 }

@@ -3,7 +3,7 @@ package app.core;
 import android.content.DialogInterface;
 
 /**
- * The owner's type must match kind: 0 expects MultiViewDialog2, and any other kind expects
+ * The owner's type must match kind: 0 expects MultiViewGridDialog, and any other kind expects
  * MediaPipeline.
  */
 public final class DismissHandler implements DialogInterface.OnDismissListener {
@@ -19,7 +19,7 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
     public final void onDismiss(DialogInterface dialogInterface) {
         switch (this.kind) {
             case 0:
-                ((MultiViewDialog2) this.owner).releaseAll();
+                ((MultiViewGridDialog) this.owner).releaseAll();
                 return;
             default:
                 ResultTask resultTask = (ResultTask) ((MediaPipeline) this.owner).target;

@@ -30,7 +30,7 @@ public final class DispatchTask3 implements Converter {
         this.second = second;
     }
 
-    public DispatchTask3(MultiViewDialog2 dialog, int first, int second, MultiviewChoice selected) {
+    public DispatchTask3(MultiViewGridDialog dialog, int first, int second, MultiviewChoice selected) {
         this.kind = 2;
         this.target = dialog;
         this.first = first;
@@ -74,7 +74,7 @@ public final class DispatchTask3 implements Converter {
                         .append(escapedCriteria).append("</SortCriteria>").toString()));
             // Covers kind 2 and any other kind value.
             default:
-                MultiViewDialog2 dialog = (MultiViewDialog2) this.target;
+                MultiViewGridDialog dialog = (MultiViewGridDialog) this.target;
                 MultiviewChoice selected = (MultiviewChoice) this.extra;
                 SessionCloser yielded = (SessionCloser) obj;
                 Intrinsics.checkNotNullParameter(yielded, "yielded");

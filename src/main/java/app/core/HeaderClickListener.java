@@ -4,10 +4,10 @@ import kotlin.Unit;
 
 /** The multiview header buttons: 0 back to the windows, 1 add a window and pick for it, 2 close. */
 public final class HeaderClickListener implements ResultTask {
-    public final MultiViewDialog2 owner;
+    public final MultiViewGridDialog owner;
     public final int kind;
 
-    public HeaderClickListener(MultiViewDialog2 owner, int kind) {
+    public HeaderClickListener(MultiViewGridDialog owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }

@@ -15,7 +15,7 @@ public final class MultiViewBackAction implements ResultTask {
         if (owner instanceof MultiViewDialog) {
             ((MultiViewDialog) owner).goBack();
         } else {
-            MultiViewDialog2 dialog = (MultiViewDialog2) owner;
+            MultiViewGridDialog dialog = (MultiViewGridDialog) owner;
             if (dialog.focusedSlot >= 0) {
                 dialog.leaveFocus();
             } else {

@@ -9,10 +9,10 @@ import kotlin.Unit;
  */
 public final class MultiviewTask implements ResultTask {
     public final int kind;
-    public final MultiViewDialog2 dialog;
+    public final MultiViewGridDialog dialog;
     public final int slot;
 
-    public MultiviewTask(MultiViewDialog2 multiViewDialog2, int i, int i2) {
+    public MultiviewTask(MultiViewGridDialog multiViewDialog2, int i, int i2) {
         this.kind = i2;
         this.dialog = multiViewDialog2;
         this.slot = i;
@@ -22,7 +22,7 @@ public final class MultiviewTask implements ResultTask {
     public final Object call() {
         Unit done = Unit.INSTANCE;
         int i = this.slot;
-        MultiViewDialog2 dialog = this.dialog;
+        MultiViewGridDialog dialog = this.dialog;
         switch (this.kind) {
             case 0:
                 dialog.showChannelPicker(i);

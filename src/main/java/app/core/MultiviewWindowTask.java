@@ -11,7 +11,7 @@ public final class MultiviewWindowTask implements ResultTask {
 
     public final RequestHandle ownerRef;
     public final MultiviewChoice windowRef;
-    public final MultiViewDialog2 viewRef;
+    public final MultiViewGridDialog viewRef;
     public final Wrapper resultHolder;
     public final int windowIndex;
     public final int windowCount;
@@ -19,7 +19,7 @@ public final class MultiviewWindowTask implements ResultTask {
     public MultiviewWindowTask(
             final RequestHandle ownerRef,
             final MultiviewChoice windowRef,
-            final MultiViewDialog2 viewRef,
+            final MultiViewGridDialog viewRef,
             final Wrapper resultHolder,
             final int windowIndex,
             final int windowCount

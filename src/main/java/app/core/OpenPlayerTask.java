@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * either a ResolvedStream or a Failure.
  */
 public final class OpenPlayerTask implements Runnable {
-    public final MultiViewDialog2 host;
+    public final MultiViewGridDialog host;
     public final int index;
     public final int token;
     public final RequestHandle resource;
@@ -31,7 +31,7 @@ public final class OpenPlayerTask implements Runnable {
     public final boolean playWhenReady;
     public final Channel listener;
 
-    public OpenPlayerTask(MultiViewDialog2 host, int index, int i, RequestHandle requestHandle, Wrapper wrapper, Object obj, MultiviewChoice multiviewChoice, long timeoutMs, boolean z, Channel channel) {
+    public OpenPlayerTask(MultiViewGridDialog host, int index, int i, RequestHandle requestHandle, Wrapper wrapper, Object obj, MultiviewChoice multiviewChoice, long timeoutMs, boolean z, Channel channel) {
         this.host = host;
         this.index = index;
         this.token = i;
@@ -113,7 +113,7 @@ public final class OpenPlayerTask implements Runnable {
                 // exception instead.
                 Throwable exceptionOf = Outcome4.exceptionOf(this.source);
                 if (exceptionOf != null) {
-                    MultiViewDialog2 multiViewDialog2 = this.host;
+                    MultiViewGridDialog multiViewDialog2 = this.host;
                     Context context = multiViewDialog2.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                     multiViewDialog2.showSlotError(i, i3, this.listener, ErrorMessages.getErrorMessage(context, exceptionOf));

@@ -24,7 +24,7 @@ public final class PlayerTrackListener implements Player.Listener {
     public final int trackIndex;
     public final ExoPlayer token;
     public final Channel track;
-    public final MultiViewDialog2 playerView;
+    public final MultiViewGridDialog playerView;
 
     @Override
     public final void onPlayerError(PlaybackException error) {
@@ -46,7 +46,7 @@ public final class PlayerTrackListener implements Player.Listener {
             audioError = false;
         }
         String message;
-        MultiViewDialog2 playerDialog2 = playerView;
+        MultiViewGridDialog playerDialog2 = playerView;
         if (audioError) {
             // audioError is true only when error is a renderer error, so this cast holds.
             message = playerDialog2.formatString(R.string.multiview_audio_error, ((ExoPlaybackException) error).getMessage());
@@ -67,7 +67,7 @@ public final class PlayerTrackListener implements Player.Listener {
     public final void onIsPlayingChanged(boolean isPlaying) {
         // There is no isCurrent check here, so a stale player still refreshes the screen-on state
         // and the progress display.
-        MultiViewDialog2 player = playerView;
+        MultiViewGridDialog player = playerView;
         player.updateScreenOn();
         player.progressUpdater.call();
     }
@@ -82,7 +82,7 @@ public final class PlayerTrackListener implements Player.Listener {
         if (state != Player.STATE_READY) {
             return;
         }
-        MultiViewDialog2 container = playerView;
+        MultiViewGridDialog container = playerView;
         TextView slot = container.slotLabels[trackIndex];
         // The active slot gets the audio suffix. All other slots show the bare channel name.
         boolean isActiveSlot = trackIndex == container.activeSlot;
@@ -94,7 +94,7 @@ public final class PlayerTrackListener implements Player.Listener {
     }
 
     public final boolean isCurrent() {
-        MultiViewDialog2 v = playerView;
+        MultiViewGridDialog v = playerView;
         // Current only while the dialog is open, the slot's version still equals the generation
         // captured here, and the slot still holds this exact player object.
         return !v.dismissed && v.slotVersions[trackIndex] == generation && v.players[trackIndex] == token;
@@ -105,7 +105,7 @@ public final class PlayerTrackListener implements Player.Listener {
      * the label update throw.
      */
     public PlayerTrackListener(
-            MultiViewDialog2 playerView,
+            MultiViewGridDialog playerView,
             int trackIndex,
             int generation,
             ExoPlayer token,

@@ -10,10 +10,10 @@ import android.view.Window;
  * per starting slot), and puts focus on the first slot's choose button.
  */
 public final class ShowListener implements DialogInterface.OnShowListener {
-    public final MultiViewDialog2 owner;
+    public final MultiViewGridDialog owner;
     public final int kind;
 
-    public ShowListener(MultiViewDialog2 owner, int kind) {
+    public ShowListener(MultiViewGridDialog owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }

@@ -6,12 +6,12 @@ package app.core;
  * the listing's place for the slot, kind 1 plays the picked item in it.
  */
 public final class SlotCallback implements SelectionListener {
-    public final MultiViewDialog2 owner;
+    public final MultiViewGridDialog owner;
     public final int slot;
     public final int version;
     public final int kind;
 
-    public SlotCallback(MultiViewDialog2 owner, int slot, int version, int kind) {
+    public SlotCallback(MultiViewGridDialog owner, int slot, int version, int kind) {
         this.owner = owner;
         this.slot = slot;
         this.version = version;

@@ -4,11 +4,11 @@ import kotlin.Unit;
 
 /** The buttons under a multiview tile: 0 choose, 1 take the audio, 2 fullscreen, 3 remove. */
 public final class SlotClickListener implements ResultTask {
-    public final MultiViewDialog2 owner;
+    public final MultiViewGridDialog owner;
     public final int slot;
     public final int kind;
 
-    public SlotClickListener(MultiViewDialog2 owner, int slot, int kind) {
+    public SlotClickListener(MultiViewGridDialog owner, int slot, int kind) {
         this.owner = owner;
         this.slot = slot;
         this.kind = kind;

@@ -6,11 +6,11 @@ import androidx.media3.ui.PlayerView;
 
 /** The fullscreen slot's player controls came up: the key help shows with them. */
 public final class SlotControllerListener implements PlayerView.ControllerVisibilityListener {
-    public final MultiViewDialog2 owner;
+    public final MultiViewGridDialog owner;
     public final int slot;
     public final int kind;
 
-    public SlotControllerListener(MultiViewDialog2 owner, int slot, int kind) {
+    public SlotControllerListener(MultiViewGridDialog owner, int slot, int kind) {
         this.owner = owner;
         this.slot = slot;
         this.kind = kind;

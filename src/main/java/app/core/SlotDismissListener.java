@@ -9,10 +9,10 @@ import android.view.View;
  */
 public final class SlotDismissListener implements DialogInterface.OnDismissListener {
     public final int kind;
-    public final MultiViewDialog2 owner;
+    public final MultiViewGridDialog owner;
     public final MultiViewDialog picker;
 
-    public SlotDismissListener(int kind, MultiViewDialog2 owner, MultiViewDialog picker) {
+    public SlotDismissListener(int kind, MultiViewGridDialog owner, MultiViewDialog picker) {
         this.kind = kind;
         this.owner = owner;
         this.picker = picker;

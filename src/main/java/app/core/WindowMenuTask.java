@@ -8,13 +8,13 @@ import kotlin.Unit;
  */
 public final class WindowMenuTask implements ResultTask {
    public final int taskId;
-   public final MultiViewDialog2 dialog;
+   public final MultiViewGridDialog dialog;
 
    @Override
    public final Object call() {
       int taskId = this.taskId;
       Unit unit = Unit.INSTANCE;
-      MultiViewDialog2 dialog = this.dialog;
+      MultiViewGridDialog dialog = this.dialog;
       switch(taskId) {
       case 0:
          dialog.leaveFocus();
@@ -35,7 +35,7 @@ public final class WindowMenuTask implements ResultTask {
       }
    }
 
-   public WindowMenuTask(MultiViewDialog2 dialog, int taskId) {
+   public WindowMenuTask(MultiViewGridDialog dialog, int taskId) {
       this.taskId = taskId;
       this.dialog = dialog;
    }

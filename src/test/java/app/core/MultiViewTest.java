@@ -95,7 +95,7 @@ public final class MultiViewTest {
     }
 
     /** In the open picker: the source TV, All channels, then the channel Two. */
-    private static void pickTwo(MultiViewDialog2 grid) throws InterruptedException {
+    private static void pickTwo(MultiViewGridDialog grid) throws InterruptedException {
         android.view.View picker = grid.pickerDialog.getWindow().getDecorView();
         pick(picker, "TV");
         await(() -> LiveTvTest.find(picker, "All channels") != null);
@@ -119,7 +119,7 @@ public final class MultiViewTest {
         idle();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.main_windows_0158de, 2));
         await(() -> activity.multiview != null && activity.multiview.players[0] != null);
-        MultiViewDialog2 grid = activity.multiview;
+        MultiViewGridDialog grid = activity.multiview;
         assertTrue(uri(grid.players[0]).endsWith("/one.ts"));
 
         // Window 2: choose, then the channel Two from the picker.
@@ -134,7 +134,7 @@ public final class MultiViewTest {
     }
 
     /** Clicks the grid's button whose text is text. */
-    private static void press(MultiViewDialog2 grid, String text) throws InterruptedException {
+    private static void press(MultiViewGridDialog grid, String text) throws InterruptedException {
         click(grid.getWindow().getDecorView(), text);
         idle();
     }
@@ -143,7 +143,7 @@ public final class MultiViewTest {
     public void windowsTakeTheSoundGoFullScreenAndComeAndGo() throws Exception {
         new MainActivityTask4(activity, 4, 3).call();
         await(() -> activity.multiview != null && activity.multiview.players[0] != null);
-        MultiViewDialog2 grid = activity.multiview;
+        MultiViewGridDialog grid = activity.multiview;
         assertEquals(null, activity.player);
 
         // The sound of an empty window: it asks for something to play first and opens the picker.
@@ -195,7 +195,7 @@ public final class MultiViewTest {
                     + xtream.baseUrl() + "\",\"username\":\"viewer\",\"password\":\"s3cret\"}]", config -> kotlin.Unit.INSTANCE);
             new MainActivityTask4(activity, 2, 3).call();
             await(() -> activity.multiview != null && activity.multiview.players[0] != null);
-            MultiViewDialog2 grid = activity.multiview;
+            MultiViewGridDialog grid = activity.multiview;
             // Window 1: a series opens its episodes, and the first one plays there.
             press(grid, grid.formatString(R.string.multiview_choose, 1));
             android.view.View series = grid.pickerDialog.getWindow().getDecorView();

@@ -1544,14 +1544,14 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     }
 
     /** The multi-view grid on screen, or null. */
-    public MultiViewDialog2 multiview;
+    public MultiViewGridDialog multiview;
 
     /**
      * A multi-view command of the remote or the agent on the open grid (the coordinator let it through), as its
      * buttons run it: a window takes the sound or the full screen, an empty one is added, one is removed or given
      * a channel or film, the grid comes back or closes.
      */
-    public static final void applyMultiview(MultiViewDialog2 grid, MultiViewAction command) {
+    public static final void applyMultiview(MultiViewGridDialog grid, MultiViewAction command) {
         if (command == ModeCommand.CLOSE) {
             new WindowMenuTask(grid, 2).call();
         } else if (command == ModeCommand.GRID) {
@@ -1575,7 +1575,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
 
     /** The open multi-view grid as the player state reports it (slot numbers from 0), or null. */
     public final MultiViewState multiviewState() {
-        MultiViewDialog2 grid = multiview;
+        MultiViewGridDialog grid = multiview;
         if (grid == null) {
             return null;
         }
@@ -1609,7 +1609,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         MediaEntry2 entry = currentEntry;
         stopPlayback(true);
         AppComponent services = getSettings();
-        multiview = new MultiViewDialog2(this, slots, command.slots, getOptionsStore(), services.getChannelAccess(),
+        multiview = new MultiViewGridDialog(this, slots, command.slots, getOptionsStore(), services.getChannelAccess(),
                 services.catalogue(), services.getRecordingStore(), getPlaybackEvents(), services.getGuardedSet(), null,
                 new ActionTask10(0, this, MainActivity.class, "viewerInput", "viewerInput()V", 0, 0, 17), () -> {
                     multiview = null;

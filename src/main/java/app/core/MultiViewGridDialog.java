@@ -53,7 +53,7 @@ import kotlin.text.StringsKt;
  * choose, audio, fullscreen, remove, so slot * 4 is a slot's choose button and slot * 4 + 2 its
  * fullscreen button.
  */
-public final class MultiViewDialog2 extends androidx.activity.ComponentDialog {
+public final class MultiViewGridDialog extends androidx.activity.ComponentDialog {
    public final List initialSlots;
    public final int startCount;
    public final SourceRepository repository;
@@ -106,7 +106,7 @@ public final class MultiViewDialog2 extends androidx.activity.ComponentDialog {
    public final LinkedHashSet pressedKeys;
    public int lastFocusedIndex;
 
-   public MultiViewDialog2(MainActivity activity, List initialSlots, int startCount, SourceRepository repository, ChannelAccess backendChannels, CatalogueService catalogue, RecordingStore storage, StreamSessionManager turns, GuardedSet streamConnections, ActivityCallback playbackHooks, ActionTask10 progressUpdater, ResultTask releaser) {
+   public MultiViewGridDialog(MainActivity activity, List initialSlots, int startCount, SourceRepository repository, ChannelAccess backendChannels, CatalogueService catalogue, RecordingStore storage, StreamSessionManager turns, GuardedSet streamConnections, ActivityCallback playbackHooks, ActionTask10 progressUpdater, ResultTask releaser) {
       super(activity, 0);
       Function2 playerFactory = new BackupWorker(2, HlsSourceFactory.INSTANCE, HlsSourceFactory.class, "player", "player(Landroid/content/Context;Lbg/orbit/providers/ResolvedStream;)Landroidx/media3/exoplayer/ExoPlayer;", 0, 0, 3);
       Intrinsics.checkNotNullParameter(repository, "repository");
