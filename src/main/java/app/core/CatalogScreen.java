@@ -131,7 +131,7 @@ public final class CatalogScreen implements OverlayView {
         this.root = layout;
 
         LinearLayout header = DeviceUtils.createHorizontalLayout(context);
-        View back = DeviceUtils.createSymbolButtonWithLabel(context, RemoteKey2.BACK, context.getString(R.string.catalog_back_f6dab0), new CatalogAction(0, this));
+        View back = DeviceUtils.createSymbolButtonWithLabel(context, IconSymbol.BACK, context.getString(R.string.catalog_back_f6dab0), new CatalogAction(0, this));
         back.setTag("catalog:back");
         this.backButton = back;
         int rowHeight = DeviceUtils.dpToPx(context, metrics.rowHeight);
@@ -140,12 +140,12 @@ public final class CatalogScreen implements OverlayView {
         titleText.setTag("catalog:title");
         this.titleView = titleText;
         header.addView(titleText, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F));
-        View search = DeviceUtils.createSymbolButtonWithLabel(context, RemoteKey2.SEARCH, context.getString(R.string.catalog_search), new CatalogAction(10, this));
+        View search = DeviceUtils.createSymbolButtonWithLabel(context, IconSymbol.SEARCH, context.getString(R.string.catalog_search), new CatalogAction(10, this));
         search.setTag("catalog:search");
         this.searchButton = search;
         header.addView(search, new LinearLayout.LayoutParams(rowHeight, rowHeight));
         // A screen with its own more action (the film folders: add, refresh, remove) runs it instead of the catalogue sheet.
-        View more = DeviceUtils.createSymbolButtonWithLabel(context, RemoteKey2.MORE, context.getString(R.string.catalog_more_actions), moreAction != null ? moreAction : new CatalogAction(8, this));
+        View more = DeviceUtils.createSymbolButtonWithLabel(context, IconSymbol.MORE, context.getString(R.string.catalog_more_actions), moreAction != null ? moreAction : new CatalogAction(8, this));
         more.setTag("catalog:more");
         this.moreButton = more;
         header.addView(more, new LinearLayout.LayoutParams(rowHeight, rowHeight));

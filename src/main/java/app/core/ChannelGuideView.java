@@ -454,14 +454,14 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
     private List railDestinations() {
         MainActivity a = mainActivity;
         return CollectionsKt.listOf(
-                new NavDestination(RemoteKey2.TV, a.getString(bg.orbit.tv.R.string.nav_live), () -> { a.openScreen("live"); return kotlin.Unit.INSTANCE; }),
-                new NavDestination(RemoteKey2.CALENDAR, a.getString(bg.orbit.tv.R.string.nav_guide), () -> { a.openScreen("guide"); return kotlin.Unit.INSTANCE; }),
-                new NavDestination(RemoteKey2.MOVIES, a.getString(bg.orbit.tv.R.string.nav_movies), () -> { a.openScreen("movies"); return kotlin.Unit.INSTANCE; }),
-                new NavDestination(RemoteKey2.SERIES, a.getString(bg.orbit.tv.R.string.nav_series), () -> { a.openScreen("series"); return kotlin.Unit.INSTANCE; }),
-                new NavDestination(RemoteKey2.SEARCH, a.getString(bg.orbit.tv.R.string.nav_search), () -> { openSearch(); return kotlin.Unit.INSTANCE; }),
-                new NavDestination(RemoteKey2.STAR, a.getString(bg.orbit.tv.R.string.personal_my_list), () -> { a.openScreen("my_list"); return kotlin.Unit.INSTANCE; }),
-                new NavDestination(RemoteKey2.HISTORY, a.getString(bg.orbit.tv.R.string.main_history_d5fec7), () -> { a.openScreen("history"); return kotlin.Unit.INSTANCE; }),
-                new NavDestination(RemoteKey2.SETTINGS, a.getString(bg.orbit.tv.R.string.nav_settings), () -> { a.openScreen("more"); return kotlin.Unit.INSTANCE; }));
+                new NavDestination(IconSymbol.TV, a.getString(bg.orbit.tv.R.string.nav_live), () -> { a.openScreen("live"); return kotlin.Unit.INSTANCE; }),
+                new NavDestination(IconSymbol.CALENDAR, a.getString(bg.orbit.tv.R.string.nav_guide), () -> { a.openScreen("guide"); return kotlin.Unit.INSTANCE; }),
+                new NavDestination(IconSymbol.MOVIES, a.getString(bg.orbit.tv.R.string.nav_movies), () -> { a.openScreen("movies"); return kotlin.Unit.INSTANCE; }),
+                new NavDestination(IconSymbol.SERIES, a.getString(bg.orbit.tv.R.string.nav_series), () -> { a.openScreen("series"); return kotlin.Unit.INSTANCE; }),
+                new NavDestination(IconSymbol.SEARCH, a.getString(bg.orbit.tv.R.string.nav_search), () -> { openSearch(); return kotlin.Unit.INSTANCE; }),
+                new NavDestination(IconSymbol.STAR, a.getString(bg.orbit.tv.R.string.personal_my_list), () -> { a.openScreen("my_list"); return kotlin.Unit.INSTANCE; }),
+                new NavDestination(IconSymbol.HISTORY, a.getString(bg.orbit.tv.R.string.main_history_d5fec7), () -> { a.openScreen("history"); return kotlin.Unit.INSTANCE; }),
+                new NavDestination(IconSymbol.SETTINGS, a.getString(bg.orbit.tv.R.string.nav_settings), () -> { a.openScreen("more"); return kotlin.Unit.INSTANCE; }));
     }
 
     /** Rows for the selected group, the filter and the search query, in the channel order chosen. */
@@ -1178,7 +1178,7 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
     }
 
     /** A menu or toolbar item. */
-    public final void handleItem(RemoteKey2 item) {
+    public final void handleItem(IconSymbol item) {
         switch (item) {
             case TV:
             case LIST:

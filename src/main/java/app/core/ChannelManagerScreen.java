@@ -71,7 +71,7 @@ public final class ChannelManagerScreen implements OverlayView {
         int paddingRight = DeviceUtils.dpToPx(catalogLayout.getContext(), 16);
         catalogLayout.setPadding(paddingLeft, paddingTop, paddingRight, DeviceUtils.dpToPx(catalogLayout.getContext(), 20));
         this.root = catalogLayout;
-        LinearLayout backButton = DeviceUtils.createSymbolButton(context, RemoteKey2.BACK, R.string.form_back, new ChannelManagerActions(this, 0));
+        LinearLayout backButton = DeviceUtils.createSymbolButton(context, IconSymbol.BACK, R.string.form_back, new ChannelManagerActions(this, 0));
         backButton.setTag("channelManager:back");
         this.header = backButton;
         TextView titleText = DeviceUtils.createTextViewDefaultSize(context, "", this.resolvedUi.titleSize, 4);
@@ -118,7 +118,7 @@ public final class ChannelManagerScreen implements OverlayView {
         }
         headerRow.addView(this.titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
         if (this.isTouch) {
-            View closeButton = DeviceUtils.createSymbolButton(context, RemoteKey2.CLEAR, R.string.main_close_75efa5, new ChannelManagerActions(this, 1));
+            View closeButton = DeviceUtils.createSymbolButton(context, IconSymbol.CLEAR, R.string.main_close_75efa5, new ChannelManagerActions(this, 1));
             closeButton.setTag("channelManager:close");
             headerRow.addView(closeButton, new LinearLayout.LayoutParams(DeviceUtils.dpToPx(context, buttonSize), DeviceUtils.dpToPx(context, buttonSize)));
         }

@@ -117,20 +117,20 @@ public final class Companion {
      */
     public static Map groupIcons(Context context) {
         LinkedHashMap map = new LinkedHashMap();
-        map.put(context.getString(R.string.settings_group_appearance), RemoteKey2.STAR);
-        map.put(context.getString(R.string.settings_group_playback), RemoteKey2.PLAY);
-        map.put(context.getString(R.string.settings_picture_in_picture_b9a45e), RemoteKey2.PIP);
-        map.put(context.getString(R.string.settings_group_guide), RemoteKey2.CALENDAR);
-        map.put(context.getString(R.string.settings_group_history), RemoteKey2.HISTORY);
-        map.put(context.getString(R.string.settings_recordings_596144), RemoteKey2.RECORDINGS);
-        map.put(context.getString(R.string.settings_remote_control_5d98f9), RemoteKey2.TV);
-        map.put(context.getString(R.string.settings_group_startup), RemoteKey2.EXTERNAL);
-        map.put(context.getString(R.string.settings_accessibility_ai_agent_7e08ed), RemoteKey2.MIC);
-        map.put(context.getString(R.string.main_parental_control_36967b), RemoteKey2.LOCK);
-        map.put(context.getString(R.string.account_title), RemoteKey2.INFO);
-        map.put(context.getString(R.string.library_storage), RemoteKey2.FOLDER);
-        map.put(context.getString(R.string.main_backup_5c5486), RemoteKey2.REFRESH);
-        map.put(context.getString(R.string.settings_group_privacy), RemoteKey2.CHECK);
+        map.put(context.getString(R.string.settings_group_appearance), IconSymbol.STAR);
+        map.put(context.getString(R.string.settings_group_playback), IconSymbol.PLAY);
+        map.put(context.getString(R.string.settings_picture_in_picture_b9a45e), IconSymbol.PIP);
+        map.put(context.getString(R.string.settings_group_guide), IconSymbol.CALENDAR);
+        map.put(context.getString(R.string.settings_group_history), IconSymbol.HISTORY);
+        map.put(context.getString(R.string.settings_recordings_596144), IconSymbol.RECORDINGS);
+        map.put(context.getString(R.string.settings_remote_control_5d98f9), IconSymbol.TV);
+        map.put(context.getString(R.string.settings_group_startup), IconSymbol.EXTERNAL);
+        map.put(context.getString(R.string.settings_accessibility_ai_agent_7e08ed), IconSymbol.MIC);
+        map.put(context.getString(R.string.main_parental_control_36967b), IconSymbol.LOCK);
+        map.put(context.getString(R.string.account_title), IconSymbol.INFO);
+        map.put(context.getString(R.string.library_storage), IconSymbol.FOLDER);
+        map.put(context.getString(R.string.main_backup_5c5486), IconSymbol.REFRESH);
+        map.put(context.getString(R.string.settings_group_privacy), IconSymbol.CHECK);
         return map;
     }
 

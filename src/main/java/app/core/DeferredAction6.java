@@ -5,9 +5,9 @@ import kotlin.Unit;
 public final class DeferredAction6 implements ResultTask {
     public final int kind;
     public final ChannelGuideView owner;
-    public final RemoteKey2 item;
+    public final IconSymbol item;
 
-    public DeferredAction6(ChannelGuideView owner, RemoteKey2 item, int kind) {
+    public DeferredAction6(ChannelGuideView owner, IconSymbol item, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.item = item;

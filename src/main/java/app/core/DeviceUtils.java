@@ -239,7 +239,7 @@ public final class DeviceUtils {
      * A focusable button that shows symbol and runs onClick; label is what accessibility reads and
      * the tooltip shows. Callers may add a text label after the symbol, which stays child 0.
      */
-    public static LinearLayout createSymbolButtonWithLabel(Context context, RemoteKey2 symbol, String label, ResultTask onClick) {
+    public static LinearLayout createSymbolButtonWithLabel(Context context, IconSymbol symbol, String label, ResultTask onClick) {
         LinearLayout button = createHorizontalLayout(context);
         button.setGravity(Gravity.CENTER);
         button.setFocusable(true);
@@ -256,23 +256,23 @@ public final class DeviceUtils {
         return button;
     }
 
-    public static LinearLayout symbolButton(Context context, RemoteKey2 symbol, String label, ResultTask onClick) {
+    public static LinearLayout symbolButton(Context context, IconSymbol symbol, String label, ResultTask onClick) {
         return createSymbolButtonWithLabel(context, symbol, label, onClick);
     }
 
-    public static LinearLayout createIconButton(Context context, RemoteKey2 symbol, String label, ResultTask onClick) {
+    public static LinearLayout createIconButton(Context context, IconSymbol symbol, String label, ResultTask onClick) {
         return createSymbolButtonWithLabel(context, symbol, label, onClick);
     }
 
-    public static LinearLayout createActionButton(Context context, RemoteKey2 symbol, String label, ResultTask onClick) {
+    public static LinearLayout createActionButton(Context context, IconSymbol symbol, String label, ResultTask onClick) {
         return createSymbolButtonWithLabel(context, symbol, label, onClick);
     }
 
-    public static LinearLayout createButton(Context context, RemoteKey2 symbol, String label, ResultTask onClick) {
+    public static LinearLayout createButton(Context context, IconSymbol symbol, String label, ResultTask onClick) {
         return createSymbolButtonWithLabel(context, symbol, label, onClick);
     }
 
-    public static LinearLayout createSymbolButton(Context context, RemoteKey2 symbol, int labelRes, ResultTask onClick) {
+    public static LinearLayout createSymbolButton(Context context, IconSymbol symbol, int labelRes, ResultTask onClick) {
         return createSymbolButtonWithLabel(context, symbol, context.getString(labelRes), onClick);
     }
 

@@ -14,13 +14,13 @@ import java.util.Locale;
  * of its state (focused, pressed, disabled), which it copies from a parent button.
  */
 public final class GroupIcon extends View {
-    private RemoteKey2 symbol;
+    private IconSymbol symbol;
     private Integer tint;
     private final Paint shapePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint wordPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF shape = new RectF();
 
-    public GroupIcon(Context context, RemoteKey2 symbol) {
+    public GroupIcon(Context context, IconSymbol symbol) {
         super(context);
         this.symbol = symbol;
         wordPaint.setTextAlign(Paint.Align.CENTER);
@@ -28,11 +28,11 @@ public final class GroupIcon extends View {
         setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_NO);
     }
 
-    public RemoteKey2 getSymbol() {
+    public IconSymbol getSymbol() {
         return symbol;
     }
 
-    public void setSymbol(RemoteKey2 symbol) {
+    public void setSymbol(IconSymbol symbol) {
         this.symbol = symbol;
     }
 

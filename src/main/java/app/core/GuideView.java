@@ -68,10 +68,10 @@ public final class GuideView extends LinearLayout implements PlayerOverlay {
         title.setPadding(DeviceUtils.dpToPx(context, 4), 0, DeviceUtils.dpToPx(context, 8), 0);
         this.groupsBtn = title;
         String searchLabel = context.getString(2131756035);
-        View searchBtn = DeviceUtils.createSymbolButtonWithLabel(context, RemoteKey2.SEARCH, searchLabel, new DispatchAction(this, 3));
+        View searchBtn = DeviceUtils.createSymbolButtonWithLabel(context, IconSymbol.SEARCH, searchLabel, new DispatchAction(this, 3));
         searchBtn.setTag("phone:search");
         String sortLabel = context.getString(2131755487);
-        View sortBtn = DeviceUtils.createSymbolButtonWithLabel(context, RemoteKey2.SORT, sortLabel, new DispatchAction(this, 4));
+        View sortBtn = DeviceUtils.createSymbolButtonWithLabel(context, IconSymbol.SORT, sortLabel, new DispatchAction(this, 4));
         sortBtn.setTag("phone:sort");
         this.searchInput = new EditText(context);
         ClearableSearchField box = new ClearableSearchField(context, this.searchInput);

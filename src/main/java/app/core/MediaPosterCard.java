@@ -256,7 +256,7 @@ public final class MediaPosterCard extends LinearLayout {
         this.description = DeviceUtils.createLabel(context, "", 11.0F, ThemeDrawables.currentPalette.textSecondary);
         LinearLayout infoBadge = null;
         if (interactionListener != null) {
-            RemoteKey2 infoKey = RemoteKey2.INFO;
+            IconSymbol infoKey = IconSymbol.INFO;
             String label = context.getString(R.string.catalog_synopsis_open);
             Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
             infoBadge = DeviceUtils.createIconButton(context, infoKey, label, new TaskRunner3(29, this, interactionListener));

@@ -54,7 +54,7 @@ public final class NavigationRail extends FrameLayout {
                 throw null;
             }
             NavDestination destination = (NavDestination) next;
-            RemoteKey2 key = destination.symbol;
+            IconSymbol key = destination.symbol;
             String title = destination.label;
             LinearLayout button = DeviceUtils.createButton(context, key, title, destination.action);
             // Locale.ROOT keeps the tag identical whatever the device locale.

@@ -894,7 +894,7 @@ public final class PersonalMyListScreen implements OverlayView {
         LinearLayout root = this.root;
         root.removeAllViews();
         root.setPadding(DeviceUtils.dpToPx(activity, horizontalPadding), DeviceUtils.dpToPx(activity, dpad ? 8 : 16), DeviceUtils.dpToPx(activity, horizontalPadding), DeviceUtils.dpToPx(activity, 8));
-        RemoteKey2 backKey = RemoteKey2.BACK;
+        IconSymbol backKey = IconSymbol.BACK;
         String backLabel = activity.getString(R.string.catalog_back_f6dab0);
         Intrinsics.checkNotNullExpressionValue(backLabel, "getString(...)");
         SectionNavigator navigator = this.navigator;

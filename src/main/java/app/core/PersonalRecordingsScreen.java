@@ -284,7 +284,7 @@ public final class PersonalRecordingsScreen implements OverlayView {
         linearLayout.setPadding(left, top, right, bottom);
         LinearLayout toolbarView = DeviceUtils.createHorizontalLayout(mainActivity);
         toolbarView.setTag("recordings:toolbar");
-        View backButton = DeviceUtils.createSymbolButtonWithLabel(toolbarView.getContext(), RemoteKey2.BACK, toolbarView.getContext().getString(R.string.catalog_back_f6dab0), new ActionTask2(0, presenter, Presenter.class, "close", "close()V", 0, 0, 6));
+        View backButton = DeviceUtils.createSymbolButtonWithLabel(toolbarView.getContext(), IconSymbol.BACK, toolbarView.getContext().getString(R.string.catalog_back_f6dab0), new ActionTask2(0, presenter, Presenter.class, "close", "close()V", 0, 0, 6));
         backButton.setTag("recordings:back");
         toolbarView.addView(backButton, new LinearLayout.LayoutParams(DeviceUtils.dpToPx(toolbarView.getContext(), ViewHelper.currentUiLayout(mainActivity).controlSize), DeviceUtils.dpToPx(toolbarView.getContext(), ViewHelper.currentUiLayout(mainActivity).controlSize)));
         Context context = toolbarView.getContext();
@@ -293,10 +293,10 @@ public final class PersonalRecordingsScreen implements OverlayView {
         titleView.setPadding(CoreUtils.getThemeAttr(titleView, "getContext(...)", 12), 0, CoreUtils.getThemeAttr(titleView, "getContext(...)", 12), 0);
         // Zero width with weight 1 lets the title take all the width the fixed-size buttons leave.
         toolbarView.addView(titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f));
-        View refreshButton = DeviceUtils.createSymbolButton(toolbarView.getContext(), RemoteKey2.REFRESH, R.string.personal_recording_refresh, new ActionTask2(0, presenter, Presenter.class, "refresh", "refresh()V", 0, 0, 7));
+        View refreshButton = DeviceUtils.createSymbolButton(toolbarView.getContext(), IconSymbol.REFRESH, R.string.personal_recording_refresh, new ActionTask2(0, presenter, Presenter.class, "refresh", "refresh()V", 0, 0, 7));
         refreshButton.setTag("recordings:refresh");
         toolbarView.addView(refreshButton, new LinearLayout.LayoutParams(DeviceUtils.dpToPx(toolbarView.getContext(), ViewHelper.currentUiLayout(mainActivity).controlSize), DeviceUtils.dpToPx(toolbarView.getContext(), ViewHelper.currentUiLayout(mainActivity).controlSize)));
-        View settingsButton = DeviceUtils.createSymbolButton(toolbarView.getContext(), RemoteKey2.SETTINGS, R.string.personal_recording_settings, new ActionTask2(0, presenter, Presenter.class, "settings", "settings()V", 0, 0, 8));
+        View settingsButton = DeviceUtils.createSymbolButton(toolbarView.getContext(), IconSymbol.SETTINGS, R.string.personal_recording_settings, new ActionTask2(0, presenter, Presenter.class, "settings", "settings()V", 0, 0, 8));
         settingsButton.setTag("recordings:settings");
         toolbarView.addView(settingsButton, new LinearLayout.LayoutParams(DeviceUtils.dpToPx(toolbarView.getContext(), ViewHelper.currentUiLayout(mainActivity).controlSize), DeviceUtils.dpToPx(toolbarView.getContext(), ViewHelper.currentUiLayout(mainActivity).controlSize)));
         toolbar = toolbarView;

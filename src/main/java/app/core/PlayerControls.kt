@@ -108,17 +108,17 @@ class PlayerControls(
 
         selection.forEach { key ->
             when (key) {
-                RemoteKey.GUIDE -> addButton(activity, this, row, buttons, RemoteKey2.TV, R.string.player_guide, ControlsAction(this, 2))
-                RemoteKey.CHANNELS -> addButton(activity, this, row, buttons, RemoteKey2.LIST, R.string.player_channels, ControlsAction(this, 4))
-                RemoteKey.PAUSE -> addButton(activity, this, row, buttons, RemoteKey2.PAUSE, R.string.player_pause, ControlsAction(this, 5))
-                RemoteKey.REWIND -> addButton(activity, this, row, buttons, RemoteKey2.BACK, R.string.player_rewind, ControlsAction(this, 6))
-                RemoteKey.FORWARD -> addButton(activity, this, row, buttons, RemoteKey2.FORWARD, R.string.player_forward, ControlsAction(this, 7))
-                RemoteKey.AUDIO -> addButton(activity, this, row, buttons, RemoteKey2.AUDIO, R.string.player_audio, ControlsAction(this, 8))
-                RemoteKey.SUBTITLES -> addButton(activity, this, row, buttons, RemoteKey2.SUBTITLE, R.string.player_subtitles, ControlsAction(this, 9))
-                RemoteKey.FAVORITES -> addButton(activity, this, row, buttons, RemoteKey2.STAR, R.string.player_favorites, ControlsAction(this, 10))
-                RemoteKey.ARCHIVE -> addButton(activity, this, row, buttons, RemoteKey2.HISTORY, R.string.player_archive, ControlsAction(this, 11))
-                RemoteKey.LIVE -> addButton(activity, this, row, buttons, RemoteKey2.LIVE, R.string.player_live, ControlsAction(this, 12))
-                RemoteKey.MORE -> addButton(activity, this, row, buttons, RemoteKey2.MORE, R.string.nav_more, ControlsAction(this, 3))
+                RemoteKey.GUIDE -> addButton(activity, this, row, buttons, IconSymbol.TV, R.string.player_guide, ControlsAction(this, 2))
+                RemoteKey.CHANNELS -> addButton(activity, this, row, buttons, IconSymbol.LIST, R.string.player_channels, ControlsAction(this, 4))
+                RemoteKey.PAUSE -> addButton(activity, this, row, buttons, IconSymbol.PAUSE, R.string.player_pause, ControlsAction(this, 5))
+                RemoteKey.REWIND -> addButton(activity, this, row, buttons, IconSymbol.BACK, R.string.player_rewind, ControlsAction(this, 6))
+                RemoteKey.FORWARD -> addButton(activity, this, row, buttons, IconSymbol.FORWARD, R.string.player_forward, ControlsAction(this, 7))
+                RemoteKey.AUDIO -> addButton(activity, this, row, buttons, IconSymbol.AUDIO, R.string.player_audio, ControlsAction(this, 8))
+                RemoteKey.SUBTITLES -> addButton(activity, this, row, buttons, IconSymbol.SUBTITLE, R.string.player_subtitles, ControlsAction(this, 9))
+                RemoteKey.FAVORITES -> addButton(activity, this, row, buttons, IconSymbol.STAR, R.string.player_favorites, ControlsAction(this, 10))
+                RemoteKey.ARCHIVE -> addButton(activity, this, row, buttons, IconSymbol.HISTORY, R.string.player_archive, ControlsAction(this, 11))
+                RemoteKey.LIVE -> addButton(activity, this, row, buttons, IconSymbol.LIVE, R.string.player_live, ControlsAction(this, 12))
+                RemoteKey.MORE -> addButton(activity, this, row, buttons, IconSymbol.MORE, R.string.nav_more, ControlsAction(this, 3))
                 else -> {}
             }
             // This runs once the forward label exists, so the step text is filled in at build
@@ -151,7 +151,7 @@ class PlayerControls(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
             ))
             buttonRow.addView(
-                Dimens.createSymbolButtonWithLabel(activity, RemoteKey2.BACK, activity.getString(R.string.catalog_back_f6dab0), ControlsAction(this, 13)).apply { tag = "player:back" },
+                Dimens.createSymbolButtonWithLabel(activity, IconSymbol.BACK, activity.getString(R.string.catalog_back_f6dab0), ControlsAction(this, 13)).apply { tag = "player:back" },
                 LinearLayout.LayoutParams(
                     Dimens.dpToPx(activity, 48),
                     Dimens.dpToPx(activity, 48),
@@ -159,12 +159,12 @@ class PlayerControls(
             )
             // A weighted spacer pushes pip and settings to the end of the row.
             buttonRow.addView(View(activity), LinearLayout.LayoutParams(0, 1, 1f))
-            pipButton = Dimens.createSymbolButtonWithLabel(activity, RemoteKey2.PIP, activity.getString(R.string.player_pip), ControlsAction(this, 14)).apply { tag = "player:pip" }
+            pipButton = Dimens.createSymbolButtonWithLabel(activity, IconSymbol.PIP, activity.getString(R.string.player_pip), ControlsAction(this, 14)).apply { tag = "player:pip" }
             buttonRow.addView(pipButton,
                 LinearLayout.LayoutParams(Dimens.dpToPx(activity, 48), Dimens.dpToPx(activity, 48)),
             )
             buttonRow.addView(
-                Dimens.createSymbolButtonWithLabel(activity, RemoteKey2.SETTINGS, activity.getString(R.string.player_settings), ControlsAction(this, 15)).apply { tag = "player:settings" },
+                Dimens.createSymbolButtonWithLabel(activity, IconSymbol.SETTINGS, activity.getString(R.string.player_settings), ControlsAction(this, 15)).apply { tag = "player:settings" },
                 LinearLayout.LayoutParams(
                     Dimens.dpToPx(activity, 48),
                     Dimens.dpToPx(activity, 48)),
@@ -588,7 +588,7 @@ class PlayerControls(
         val player = playerHost.player2
         val isPaused = player != null && !player.isPlaying()
         pauseButton?.let { button ->
-            val symbol = if (isPaused) RemoteKey2.PLAY else RemoteKey2.PAUSE
+            val symbol = if (isPaused) IconSymbol.PLAY else IconSymbol.PAUSE
             val label = activity.getString(if (isPaused) R.string.player_play else R.string.player_pause)
 
             button.contentDescription = label
@@ -1012,7 +1012,7 @@ class PlayerControls(
             controls: PlayerControls,
             parent: LinearLayout,
             views: MutableList<View>,
-            icon: RemoteKey2,
+            icon: IconSymbol,
             labelRes: Int,
             action: () -> Unit,
         ) {
@@ -1046,7 +1046,7 @@ class PlayerControls(
             if (labelRes == R.string.player_forward) {
                 controls.forwardLabel = labelView
             }
-            if (icon == RemoteKey2.PAUSE) {
+            if (icon == IconSymbol.PAUSE) {
                 controls.pauseButton = button
                 controls.pauseLabel = labelView
             }

@@ -26,7 +26,7 @@ object Dimens {
     fun createStyledTextView(context: Context, text: String, size: Float, color: Int): TextView =
         DeviceUtils.createStyledTextView(context, text, size, color)
 
-    fun createSymbolButtonWithLabel(context: Context, symbol: RemoteKey2, label: String, onClick: Function0<*>): LinearLayout =
+    fun createSymbolButtonWithLabel(context: Context, symbol: IconSymbol, label: String, onClick: Function0<*>): LinearLayout =
         DeviceUtils.createSymbolButtonWithLabel(context, symbol, label, task(onClick))
 
     /**
@@ -217,7 +217,7 @@ class ControlsFocusListener(private val kind: Int, private val controls: PlayerC
 }
 
 /** One entry of the controls' extra row (D-pad) or More menu (touch): its icon, label and action kind. */
-data class OverflowEntry(val icon: RemoteKey2, val labelRes: Int, val kind: Int)
+data class OverflowEntry(val icon: IconSymbol, val labelRes: Int, val kind: Int)
 
 /**
  * The extra entries beyond the main buttons: the sleep timer and the playback diagnostics. With
@@ -229,13 +229,13 @@ fun PlayerControls.buildPlayerOverflowEntries(touch: Boolean): List<OverflowEntr
         emptyList()
     } else {
         listOf(
-            OverflowEntry(RemoteKey2.PIP, R.string.player_pip, 14),
-            OverflowEntry(RemoteKey2.SETTINGS, R.string.player_settings, 15),
+            OverflowEntry(IconSymbol.PIP, R.string.player_pip, 14),
+            OverflowEntry(IconSymbol.SETTINGS, R.string.player_settings, 15),
         )
     } + listOf(
-        OverflowEntry(RemoteKey2.CLOCK, R.string.web_sleep_timer, 20),
-        OverflowEntry(RemoteKey2.INFO, R.string.diagnostics_title, 21),
-        OverflowEntry(RemoteKey2.MULTIVIEW, R.string.main_multiview_3ef8bf, 22),
+        OverflowEntry(IconSymbol.CLOCK, R.string.web_sleep_timer, 20),
+        OverflowEntry(IconSymbol.INFO, R.string.diagnostics_title, 21),
+        OverflowEntry(IconSymbol.MULTIVIEW, R.string.main_multiview_3ef8bf, 22),
     )
 
 /** Runs an extra entry's action; kind 1 is the D-pad row, 0 the touch menu. */

@@ -62,7 +62,7 @@ public final class ProgrammeDetailsRow extends LinearLayout {
         createVerticalLayout.addView(this.durationView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(activity, 22)));
         createVerticalLayout.addView(this.genreView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(activity, 42)));
         createVerticalLayout.addView(this.ratingView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(activity, 42)));
-        RemoteKey2 remoteKey2 = RemoteKey2.MORE;
+        IconSymbol remoteKey2 = IconSymbol.MORE;
         String string = activity.getString(R.string.programme_details);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         LinearLayout button = DeviceUtils.createSymbolButtonWithLabel(activity, remoteKey2, string, new DispatchTask(27, this, screen));

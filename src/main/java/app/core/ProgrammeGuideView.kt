@@ -90,7 +90,7 @@ class ProgrammeGuideView(
         textSize = 12f
     }
     private val searchBox: LinearLayout =
-        Ui.iconButton(context, RemoteKey2.SEARCH, context.getString(2131756532)) { callbacks.openSearch() }.apply {
+        Ui.iconButton(context, IconSymbol.SEARCH, context.getString(2131756532)) { callbacks.openSearch() }.apply {
             tag = "programme:search"
         }
     private val nowButton: ActionButton = Ui.button(2131756241, context) { callbacks.jumpToNow() }.apply {

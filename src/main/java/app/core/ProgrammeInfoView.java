@@ -163,7 +163,7 @@ public final class ProgrammeInfoView extends LinearLayout {
         LinearLayout localLinearLayout = null;
         // The details action button exists only for touch input.
         if (obj == InputMode.TOUCH) {
-            RemoteKey2 remoteKEY = RemoteKey2.INFO;
+            IconSymbol remoteKEY = IconSymbol.INFO;
             String startString = context.getString(R.string.programme_details);
             Intrinsics.checkNotNullExpressionValue(startString, "getString(...)");
             localLinearLayout = DeviceUtils.createActionButton(context, remoteKEY, startString, new TaskRunner7(28, this));

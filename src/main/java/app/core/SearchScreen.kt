@@ -179,7 +179,7 @@ class SearchScreen(
             addView(
                 DeviceUtils.createSymbolButtonWithLabel(
                     activity,
-                    RemoteKey2.BACK,
+                    IconSymbol.BACK,
                     activity.getString(R.string.catalog_back_f6dab0),
                     actions::close,
                 ).apply { tag = "search:back" },
@@ -236,14 +236,14 @@ class SearchScreen(
                 },
             )
             addView(
-                DeviceUtils.createSymbolButtonWithLabel(activity, RemoteKey2.SEARCH, activity.getString(R.string.nav_search), this@SearchScreen::submit).apply { tag = "search:submit" },
+                DeviceUtils.createSymbolButtonWithLabel(activity, IconSymbol.SEARCH, activity.getString(R.string.nav_search), this@SearchScreen::submit).apply { tag = "search:submit" },
                 LinearLayout.LayoutParams(
                     DeviceUtils.dpToPx(activity, 48),
                     DeviceUtils.dpToPx(activity, 48),
                 ),
             )
             addView(
-                DeviceUtils.createSymbolButtonWithLabel(activity, RemoteKey2.MIC, activity.getString(R.string.search_voice), actions::voice).apply { tag = "search:voice" },
+                DeviceUtils.createSymbolButtonWithLabel(activity, IconSymbol.MIC, activity.getString(R.string.search_voice), actions::voice).apply { tag = "search:voice" },
                 LinearLayout.LayoutParams(
                     DeviceUtils.dpToPx(activity, 48),
                     DeviceUtils.dpToPx(activity, 48),
@@ -466,7 +466,7 @@ class SearchScreen(
             if (pageState.page > 1) {
                 toolbar.addView(DeviceUtils.createSymbolButtonWithLabel(
                     activity,
-                    RemoteKey2.BACK,
+                    IconSymbol.BACK,
                     activity.getString(R.string.search_previous_page),
                     {
                         // The page is captured when the toolbar is built; a change to
@@ -479,7 +479,7 @@ class SearchScreen(
             if (pageState.hasNext) {
                 toolbar.addView(DeviceUtils.createSymbolButtonWithLabel(
                     activity,
-                    RemoteKey2.FORWARD,
+                    IconSymbol.FORWARD,
                     activity.getString(R.string.search_next_page),
                     {
                         requestPage(section, pageState.page + 1)

@@ -132,7 +132,7 @@ internal class SectionAdapter(
                 row.moreButton.tag = "recordings:action:${task.id}"
                 row.moreButton.contentDescription = row.moreButton.context.getString(if (canPlay) R.string.personal_recording_play else R.string.programme_details)
                 (row.moreButton.getChildAt(0) as GroupIcon).apply {
-                    setSymbol(if (canPlay) RemoteKey2.PLAY else RemoteKey2.MORE)
+                    setSymbol(if (canPlay) IconSymbol.PLAY else IconSymbol.MORE)
                     // The symbol may change on a recycled view, so it is redrawn.
                     invalidate()
                 }

@@ -21,7 +21,7 @@ public final class SectionBar extends LinearLayout {
      */
     public SectionBar(MainActivity activity, ResultTask onBack) {
         super(activity);
-        RemoteKey2 iconSymbol = RemoteKey2.BACK;
+        IconSymbol iconSymbol = IconSymbol.BACK;
         String label = activity.getString(R.string.navigation_back);
         Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
         View backButton = DeviceUtils.createSymbolButtonWithLabel(activity, iconSymbol, label, onBack);

@@ -161,7 +161,7 @@ public final class SelectionPanel extends LinearLayout {
         }
     }
 
-    public SelectionPanel(Context context, String key, RemoteKey2 semantic, LinearLayout categoryMode, LinearLayout mode) {
+    public SelectionPanel(Context context, String key, IconSymbol semantic, LinearLayout categoryMode, LinearLayout mode) {
         super(context);
         this.mode = 1;
         Intrinsics.checkNotNullParameter(semantic, "symbol");

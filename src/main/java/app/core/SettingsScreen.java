@@ -585,7 +585,7 @@ public final class SettingsScreen implements OverlayView {
                 seekBar.setOnSeekBarChangeListener(new SeekListener(minValue, step, ch, maxValue, valueView, context, setting, seekBar));
                 LinearLayout stepRow = DeviceUtils.createHorizontalLayout(context);
                 stepRow.setGravity(Gravity.CENTER_VERTICAL);
-                RemoteKey2 backKey = RemoteKey2.BACK;
+                IconSymbol backKey = IconSymbol.BACK;
                 String string = context.getString(R.string.settings_decrease);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 View lessButton = DeviceUtils.createSymbolButtonWithLabel(context, backKey, string, new StepListener(step, minValue, maxValue, 0, context, seekBar, valueView, ch, setting));
@@ -595,7 +595,7 @@ public final class SettingsScreen implements OverlayView {
                 layoutParams2.setMarginStart(DeviceUtils.dpToPx(context, 8));
                 layoutParams2.setMarginEnd(DeviceUtils.dpToPx(context, 8));
                 stepRow.addView(seekBar, layoutParams2);
-                RemoteKey2 forwardKey = RemoteKey2.FORWARD;
+                IconSymbol forwardKey = IconSymbol.FORWARD;
                 String string2 = context.getString(R.string.settings_increase);
                 Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                 View moreButton = DeviceUtils.createSymbolButtonWithLabel(context, forwardKey, string2, new StepListener(step, minValue, maxValue, 1, context, seekBar, valueView, ch, setting));

@@ -66,7 +66,7 @@ public final class SettingsView extends LinearLayout {
       this.stateProvider = stateProvider;
       this.header = DeviceUtils.createHorizontalLayout(context);
       String backLabel = context.getString(bg.orbit.tv.R.string.form_back);
-      View backButton = DeviceUtils.createSymbolButtonWithLabel(context, RemoteKey2.BACK, backLabel, new SettingsBackAction(this));
+      View backButton = DeviceUtils.createSymbolButtonWithLabel(context, IconSymbol.BACK, backLabel, new SettingsBackAction(this));
       backButton.setTag("phoneSettings:back");
       TextView title = DeviceUtils.createTextViewFromResourceDefaults(context, bg.orbit.tv.R.string.nav_settings, 20.0F, 0, 4);
       title.setTag("phoneSettings:title");
@@ -402,10 +402,10 @@ public final class SettingsView extends LinearLayout {
       } else {
          for (ProgrammeGroup group : (List<ProgrammeGroup>) this.buildGroups()) {
             String groupTitle = group.title;
-            RemoteKey2 icon = (RemoteKey2) Companion.groupIcons(this.getContext()).get(groupTitle);
+            IconSymbol icon = (IconSymbol) Companion.groupIcons(this.getContext()).get(groupTitle);
             // Groups without an entry in the icon map fall back to the generic settings icon.
             if (icon == null) {
-               icon = RemoteKey2.SETTINGS;
+               icon = IconSymbol.SETTINGS;
             }
 
             DispatchTask openTask = new DispatchTask(14, this, group);

@@ -122,11 +122,11 @@ public final class ShellView extends LinearLayout {
         this.progressBar = bar;
         // The play and close buttons share a listener type and differ only in the index passed, 0
         // or 1.
-        LinearLayout playBtn = createSymbolButtonWithLabel(context, RemoteKey2.PAUSE, context.getString(R.string.player_pause), new ShellClickListener(this, 0));
+        LinearLayout playBtn = createSymbolButtonWithLabel(context, IconSymbol.PAUSE, context.getString(R.string.player_pause), new ShellClickListener(this, 0));
         playBtn.setTag("shell:mini:play");
         this.playButton = playBtn;
 
-        LinearLayout closeBtn = createSymbolButtonWithLabel(context, RemoteKey2.CLEAR, context.getString(R.string.shell_mini_close), new ShellClickListener(this, 1));
+        LinearLayout closeBtn = createSymbolButtonWithLabel(context, IconSymbol.CLEAR, context.getString(R.string.shell_mini_close), new ShellClickListener(this, 1));
         closeBtn.setTag("shell:mini:close");
         this.closeButton = closeBtn;
         this.tabBar = createRow(context);
@@ -290,7 +290,7 @@ public final class ShellView extends LinearLayout {
         progressBar.setProgressTintList(ColorStateList.valueOf(currentPalette.accentColor));
 
         // The button shows the action a press would take: PLAY while paused, PAUSE while playing.
-        RemoteKey2 symbol = paused ? RemoteKey2.PLAY : RemoteKey2.PAUSE;
+        IconSymbol symbol = paused ? IconSymbol.PLAY : IconSymbol.PAUSE;
         int labelRes  = paused ? R.string.player_play : R.string.player_pause;
         String label = getContext().getString(labelRes);
         playButton.setContentDescription(label);
@@ -350,12 +350,12 @@ public final class ShellView extends LinearLayout {
                 default     -> throw new FormattedException(false);
             };
             String label = context.getString(labelResId);
-            RemoteKey2 symbol = switch (s) {
-                case LIVE   -> RemoteKey2.TV;
-                case GUIDE  -> RemoteKey2.CALENDAR;
-                case MOVIES -> RemoteKey2.MOVIES;
-                case SERIES -> RemoteKey2.SERIES;
-                case MORE   -> RemoteKey2.MORE;
+            IconSymbol symbol = switch (s) {
+                case LIVE   -> IconSymbol.TV;
+                case GUIDE  -> IconSymbol.CALENDAR;
+                case MOVIES -> IconSymbol.MOVIES;
+                case SERIES -> IconSymbol.SERIES;
+                case MORE   -> IconSymbol.MORE;
                 default -> throw new FormattedException(false);
             };
 

@@ -79,7 +79,7 @@ internal class SourceWizardDialog(
 
     fun form(kind: ServerType) {
         val title = kindLabel(kind)
-        val theme = RemoteKey2.LIST
+        val theme = IconSymbol.LIST
         val onSaveCallback = DispatchFunction2(11, this, kind)
         val existing = existingSource
         // The TYPE step is dropped because the kind is already fixed when form runs.

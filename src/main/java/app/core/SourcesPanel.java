@@ -179,7 +179,7 @@ public final class SourcesPanel implements OverlayView {
         linearLayout.setPadding(DeviceUtils.dpToPx(context, 16), DeviceUtils.dpToPx(context, 16), DeviceUtils.dpToPx(context, 16), DeviceUtils.dpToPx(context, 16));
         LinearLayout createHorizontalLayout = DeviceUtils.createHorizontalLayout(context);
         createHorizontalLayout.setGravity(Gravity.CENTER_VERTICAL);
-        RemoteKey2 backKey = RemoteKey2.BACK;
+        IconSymbol backKey = IconSymbol.BACK;
         String string = context.getString(R.string.catalog_back_f6dab0);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         View symbolButtonWithLabel = DeviceUtils.createSymbolButtonWithLabel(context, backKey, string, this.backAction);

@@ -226,15 +226,15 @@ open class TvGuideView(
         val truncateEnd = TextUtils.TruncateAt.END
         line.ellipsize = truncateEnd
         programmeLine = line
-        val expand = DeviceUtils.symbolButton(context, RemoteKey2.INFO, context.getString(R.string.guide_expand_programme), GuideClick(this, 15))
+        val expand = DeviceUtils.symbolButton(context, IconSymbol.INFO, context.getString(R.string.guide_expand_programme), GuideClick(this, 15))
         expand.tag = "guide:infoExpand"
         infoExpandButton = expand
         val search: LinearLayout
         if (shape == LayoutMode.TV) {
-            search = DeviceUtils.symbolButton(context, RemoteKey2.SEARCH, context.getString(R.string.remote_action_search_guide), GuideClick(this, 1))
+            search = DeviceUtils.symbolButton(context, IconSymbol.SEARCH, context.getString(R.string.remote_action_search_guide), GuideClick(this, 1))
             search.tag = "guide:search"
         } else {
-            search = DeviceUtils.symbolButton(context, RemoteKey2.SEARCH, context.getString(R.string.nav_search), GuideClick(this, 2))
+            search = DeviceUtils.symbolButton(context, IconSymbol.SEARCH, context.getString(R.string.nav_search), GuideClick(this, 2))
             search.tag = "guide:globalSearch"
         }
         searchButton = search
@@ -474,14 +474,14 @@ open class TvGuideView(
         headingView.setOnClickListener(GuideClickListener(this, 2))
         toolbar.addView(headingView, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f))
         toolbar.addView(epgStatusView)
-        val previousDay: View = DeviceUtils.symbolButton(ctx, RemoteKey2.BACK, ctx.getString(R.string.programme_previous_day), GuideClick(this, 11))
+        val previousDay: View = DeviceUtils.symbolButton(ctx, IconSymbol.BACK, ctx.getString(R.string.programme_previous_day), GuideClick(this, 11))
         previousDay.tag = "guide:previousDay"
         dayNavActions.add(previousDay)
         dayNavActions.add(dateButton)
         val now: View = DeviceUtils.actionButton(R.string.programme_now, ctx, GuideClick(this, 12))
         now.tag = "guide:now"
         dayNavActions.add(now)
-        val nextDay: View = DeviceUtils.symbolButton(ctx, RemoteKey2.FORWARD, ctx.getString(R.string.programme_next_day), GuideClick(this, 13))
+        val nextDay: View = DeviceUtils.symbolButton(ctx, IconSymbol.FORWARD, ctx.getString(R.string.programme_next_day), GuideClick(this, 13))
         nextDay.tag = "guide:nextDay"
         dayNavActions.add(nextDay)
         // The order of dayNavActions is fixed, because callers index into it: 0 is previous day, 1
@@ -496,7 +496,7 @@ open class TvGuideView(
             }
             dayBar.addView(view, params)
         }
-        val refresh = DeviceUtils.symbolButton(ctx, RemoteKey2.REFRESH, ctx.getString(R.string.guide_refresh), GuideClick(this, 14))
+        val refresh = DeviceUtils.symbolButton(ctx, IconSymbol.REFRESH, ctx.getString(R.string.guide_refresh), GuideClick(this, 14))
         if (shape == LayoutMode.TV) {
             // Inserted at index 1, directly after headingView and before epgStatusView.
             toolbar.addView(searchButton, 1, LinearLayout.LayoutParams(DeviceUtils.dp(ctx, this.metrics.actionSize), DeviceUtils.dp(ctx, this.metrics.actionSize)))
@@ -507,7 +507,7 @@ open class TvGuideView(
             toolbar.addView(searchButton, LinearLayout.LayoutParams(DeviceUtils.dp(ctx, this.metrics.actionSize), DeviceUtils.dp(ctx, this.metrics.actionSize)))
             headerActions.add(searchButton)
         }
-        headerActions.add(DeviceUtils.symbolButton(ctx, RemoteKey2.SORT, ctx.getString(R.string.guide_sort), GuideClick(this, 10)))
+        headerActions.add(DeviceUtils.symbolButton(ctx, IconSymbol.SORT, ctx.getString(R.string.guide_sort), GuideClick(this, 10)))
         // The search button was already placed above
         val remaining = headerActions.filter { it !== searchButton }
         for (view in remaining) {
@@ -580,7 +580,7 @@ open class TvGuideView(
             button.tag = "guide:destination:" + destination.symbol.name.lowercase(Locale.ROOT)
             bottomNav.addView(button, LinearLayout.LayoutParams(0, DeviceUtils.dp(navContext, 56), 1f))
         }
-        val more: View = createDestinationButton(navContext, RemoteKey2.MORE, navContext.getString(R.string.nav_more), ContextAction(27, navContext, this))
+        val more: View = createDestinationButton(navContext, IconSymbol.MORE, navContext.getString(R.string.nav_more), ContextAction(27, navContext, this))
         more.tag = "guide:destination:more"
         bottomNav.addView(more, LinearLayout.LayoutParams(0, DeviceUtils.dp(navContext, 56), 1f))
         addView(root, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
@@ -813,7 +813,7 @@ open class TvGuideView(
         infoExpandButton.visibility = if (isTouch && state?.playingId != null && metrics.widthClass == WindowSizeClass.COMPACT) View.VISIBLE else View.GONE
         val expandIcon: GroupIcon? = infoExpandButton.getChildAt(0) as? GroupIcon
         if (expandIcon != null) {
-            val symbol: RemoteKey2 = if (programmeExpanded) RemoteKey2.CLEAR else RemoteKey2.INFO
+            val symbol: IconSymbol = if (programmeExpanded) IconSymbol.CLEAR else IconSymbol.INFO
             if (expandIcon.getSymbol() != symbol) {
                 expandIcon.setSymbol(symbol)
                 expandIcon.invalidate()
@@ -1786,7 +1786,7 @@ open class TvGuideView(
     }
 
     companion object {
-        fun createDestinationButton(context: Context, symbol: RemoteKey2, label: String, action: ResultTask): LinearLayout {
+        fun createDestinationButton(context: Context, symbol: IconSymbol, label: String, action: ResultTask): LinearLayout {
             val button: LinearLayout = DeviceUtils.symbolButton(context, symbol, label, action)
             val text: TextView = DeviceUtils.label(context, label, 11f, 4)
             text.gravity = Gravity.CENTER

@@ -84,7 +84,7 @@ typealias GroupClick = CustomGroupAction
 /** Which of the app's places the phone guide's bottom bar shows itself; the others sit behind More. */
 object Destinations {
     /** Live TV, films, series and recordings get buttons of their own. */
-    val guideSymbols: Set<RemoteKey2> = setOf(RemoteKey2.TV, RemoteKey2.MOVIES, RemoteKey2.SERIES, RemoteKey2.RECORDINGS)
+    val guideSymbols: Set<IconSymbol> = setOf(IconSymbol.TV, IconSymbol.MOVIES, IconSymbol.SERIES, IconSymbol.RECORDINGS)
 }
 
 /** Stops an image loader for good (its queued loads are dropped); the guide then makes a new one. */

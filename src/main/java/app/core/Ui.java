@@ -40,7 +40,7 @@ public final class Ui {
     }
 
     /** A button with a symbol; label is what accessibility reads. */
-    public static LinearLayout iconButton(Context context, RemoteKey2 symbol, String label, ResultTask onClick) {
+    public static LinearLayout iconButton(Context context, IconSymbol symbol, String label, ResultTask onClick) {
         return DeviceUtils.symbolButton(context, symbol, label, onClick);
     }
 

@@ -16,7 +16,7 @@ public final class WelcomeItemView extends LinearLayout {
     public final TextView titleView;
     public final TextView descriptionView;
 
-    public WelcomeItemView(MainActivity activity, String key, RemoteKey2 symbol, int i, int i2, ResultTask task) {
+    public WelcomeItemView(MainActivity activity, String key, IconSymbol symbol, int i, int i2, ResultTask task) {
         super(activity);
         Intrinsics.checkNotNullParameter(symbol, "symbol");
         GroupIcon symbolView = new GroupIcon(activity, symbol);

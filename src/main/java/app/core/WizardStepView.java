@@ -45,7 +45,7 @@ public final class WizardStepView extends LinearLayout {
     public final ActionButton nextButton;
     public int page;
 
-    public WizardStepView(Context ctx, String kindLabel, RemoteKey2 symbol, ArrayList<Pair<ParseStage, View>> pages, BytesFunction titleProvider, int indexOffset, int total, WizardPageTask onPrevious, WizardPageTask stateTracker, ActionRunner3 handler, DispatchTask11 listener, String finishLabel) {
+    public WizardStepView(Context ctx, String kindLabel, IconSymbol symbol, ArrayList<Pair<ParseStage, View>> pages, BytesFunction titleProvider, int indexOffset, int total, WizardPageTask onPrevious, WizardPageTask stateTracker, ActionRunner3 handler, DispatchTask11 listener, String finishLabel) {
         super(ctx);
         this.pages = pages;
         this.titleProvider = titleProvider;

@@ -1,6 +1,6 @@
 package app.core;
 
-public enum RemoteKey2 {
+public enum IconSymbol {
     TV,
     SEARCH,
     STAR,
