@@ -5,7 +5,7 @@ import androidx.media3.common.PlaybackException;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * The listener PlaybackController gives its PlaybackEngine engine: state changes and track refreshes make
+ * The listener PlaybackController gives its PlaybackEngine: state changes and track refreshes make
  * the controller publish its state, and an engine failure becomes the controller's player error.
  */
 public final class EngineListener {

@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * State of a PlaybackEngine engine, mapped by PlaybackController onto the media3 player states.
+ * State of a PlaybackEngine, mapped by PlaybackController onto the media3 player states.
  */
 public enum EngineState {
     IDLE,

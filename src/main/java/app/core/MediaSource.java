@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * What a PlaybackEngine engine is asked to open: the stream, how to request it and how to start it.
+ * What a PlaybackEngine is asked to open: the stream, how to request it and how to start it.
  * autoStart marks a live source with a known window (a timeshift or catch-up buffer): it can seek,
  * reports a duration, and starts decoding muted when playWhenReady is off.
  */

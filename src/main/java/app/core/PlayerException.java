@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * A PlaybackEngine engine's failure: the kind decides the media3 error code PlaybackController reports,
+ * A PlaybackEngine's failure: the kind decides the media3 error code PlaybackController reports,
  * the message is a key such as "vlc.error".
  */
 public final class PlayerException extends Exception {

@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * An audio or subtitle track of a PlaybackEngine engine; id is the engine's own track id.
+ * An audio or subtitle track of a PlaybackEngine; id is the engine's own track id.
  */
 public final class TrackInfo {
     public final String id;

@@ -4,7 +4,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
- * The viewer's track choices of a PlaybackEngine engine for one url (the engine clears them when the url
+ * The viewer's track choices of a PlaybackEngine for one url (the engine clears them when the url
  * changes): per type a track id, "" for off, or none, in which case the preferred language picks.
  */
 public final class TrackSelections {
