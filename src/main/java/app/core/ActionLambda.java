@@ -230,7 +230,7 @@ public final class ActionLambda implements Converter {
             default:
                 mainActivity = (MainActivity) first;
                 i = index;
-                PlaybackListener3 mediaVlcPlayer = (PlaybackListener3) second;
+                ActivePlayerListener mediaVlcPlayer = (ActivePlayerListener) second;
                 Channel channel = (Channel) third;
                 error = (Throwable) value;
                 Intrinsics.checkNotNullParameter(error, "error");

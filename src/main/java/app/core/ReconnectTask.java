@@ -16,9 +16,9 @@ public final class ReconnectTask implements Runnable {
     public final AudioMode player;
     public final String channel;
     public final int retry;
-    public final PlaybackListener3 callback;
+    public final ActivePlayerListener callback;
 
-    public ReconnectTask(MainActivity activity, int attempt, Player session, Channel route, AudioMode player, String channel, int retry, PlaybackListener3 callback) {
+    public ReconnectTask(MainActivity activity, int attempt, Player session, Channel route, AudioMode player, String channel, int retry, ActivePlayerListener callback) {
         this.activity = activity;
         this.attempt = attempt;
         this.session = session;
@@ -38,7 +38,7 @@ public final class ReconnectTask implements Runnable {
         AudioMode player = this.player;
         String streamInput = this.channel;
         int zoom = this.retry;
-        PlaybackListener3 uiCallback = this.callback;
+        ActivePlayerListener uiCallback = this.callback;
         // Only reconnect if this task still belongs to the current load and player
         if (activity.isPlayerReady && attempt == activity.activeLoadCount && activity.player == session) {
             activity.logWaitingState(WaitState.RECONNECTING);

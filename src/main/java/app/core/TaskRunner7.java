@@ -218,7 +218,7 @@ public final class TaskRunner7 implements ResultTask {
                 }
                 return Unit.INSTANCE;
             case 18:
-                PlaybackListener3 playbackListener3 = (PlaybackListener3) this.payload;
+                ActivePlayerListener playbackListener3 = (ActivePlayerListener) this.payload;
                 LinkedHashSet preservedKeys2 = MainActivity.preserveKeys;
                 playbackListener3.onPlayerErrorChanged(new androidx.media3.common.PlaybackException("Local buffer made no progress", null, 1000));
                 return Unit.INSTANCE;

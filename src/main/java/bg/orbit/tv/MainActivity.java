@@ -967,7 +967,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
                 retry = new OrderedSetPair(0);
                 activity.errorHandler = retry;
             }
-            exo.addListener(new PlaybackListener3(activity, exo, new StartState(engine, null, false, false),
+            exo.addListener(new ActivePlayerListener(activity, exo, new StartState(engine, null, false, false),
                     activity.getPlaybackEvents().currentTicket(), engine, activity.getCurrentTitle(),
                     activity.activeLoadCount, retry, true, stream));
         }
@@ -1012,7 +1012,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             retry = new OrderedSetPair(0);
             activity.errorHandler = retry;
         }
-        controller.addListener(new PlaybackListener3(activity, controller, new StartState(engine, null, false, false),
+        controller.addListener(new ActivePlayerListener(activity, controller, new StartState(engine, null, false, false),
                 activity.getPlaybackEvents().currentTicket(), engine, activity.getCurrentTitle(),
                 activity.activeLoadCount, retry, true, stream));
         activity.player = controller;

@@ -26,7 +26,7 @@ import kotlin.collections.CollectionsKt;
  * Listens to one Player. Most handlers act only while the activity's current player is this same
  * player, so late events from a replaced player leave the screen and analytics alone.
  */
-public final class PlaybackListener3 implements Player.Listener {
+public final class ActivePlayerListener implements Player.Listener {
 
     public final MainActivity activity;
     public final AudioMode playerEngine;
@@ -42,7 +42,7 @@ public final class PlaybackListener3 implements Player.Listener {
     public boolean reconnecting;
     public boolean firstFrameShown;
 
-    public PlaybackListener3(MainActivity activity, Player player, StartState source, ArchiveKey logger,
+    public ActivePlayerListener(MainActivity activity, Player player, StartState source, ArchiveKey logger,
                              AudioMode playerEngine, String streamKey, int attempt, OrderedSetPair retryHandler,
                              boolean allowReconnect, ResolvedStream reconnectConfig) {
         this.activity = activity;
