@@ -1,6 +1,6 @@
 package app.core;
 
-public final class ArchiveOpened implements PlayerCommand2 {
+public final class ArchiveOpened implements TimeshiftEvent {
     public static final ArchiveOpened INSTANCE = new ArchiveOpened();
 
     @Override

@@ -1,7 +1,7 @@
 package app.core;
 
 /** The channel switches to the provider's archive. A stateless singleton. */
-public final class ArchiveSwitchState implements PlayerCommand2 {
+public final class ArchiveSwitchState implements TimeshiftEvent {
     public static final ArchiveSwitchState INSTANCE = new ArchiveSwitchState();
 
     @Override

@@ -1,7 +1,7 @@
 package app.core;
 
 /** The live pipe failed with no local buffer to fall back on: the live stream is opened again. A stateless singleton. */
-public final class LiveFallback implements PlayerCommand2 {
+public final class LiveFallback implements TimeshiftEvent {
     public static final LiveFallback INSTANCE = new LiveFallback();
 
     @Override

@@ -4,7 +4,7 @@ package app.core;
  * Stateless singleton command. Equality goes by type and the hash is constant, so any instance
  * matches INSTANCE.
  */
-public final class LiveOpenedState implements PlayerCommand2 {
+public final class LiveOpenedState implements TimeshiftEvent {
     public static final LiveOpenedState INSTANCE = new LiveOpenedState();
 
     @Override // java.lang.Object

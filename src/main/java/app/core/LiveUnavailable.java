@@ -1,7 +1,7 @@
 package app.core;
 
 /** The live edge can not be played now (no live stream address, or the engine can not play it). A stateless singleton. */
-public final class LiveUnavailable implements PlayerCommand2 {
+public final class LiveUnavailable implements TimeshiftEvent {
     public static final LiveUnavailable INSTANCE = new LiveUnavailable();
 
     @Override

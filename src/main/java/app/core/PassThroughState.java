@@ -1,7 +1,7 @@
 package app.core;
 
 /** The stream address is known: a pending seek into the local buffer is applied, otherwise the stream plays as it comes. A stateless singleton. */
-public final class PassThroughState implements PlayerCommand2 {
+public final class PassThroughState implements TimeshiftEvent {
     public static final PassThroughState INSTANCE = new PassThroughState();
 
     @Override

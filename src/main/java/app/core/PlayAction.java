@@ -3,7 +3,7 @@ package app.core;
 /**
  * Stateless singleton. All instances are equal and share one fixed hash.
  */
-public final class PlayAction implements PlayerCommand2 {
+public final class PlayAction implements TimeshiftEvent {
     public static final PlayAction INSTANCE = new PlayAction();
 
     public int hashCode() {

@@ -1,7 +1,7 @@
 package app.core;
 
 /** Back from the local buffer to the live edge. A stateless singleton. */
-public final class ReturnToLive implements PlayerCommand2 {
+public final class ReturnToLive implements TimeshiftEvent {
     public static final ReturnToLive INSTANCE = new ReturnToLive();
 
     @Override

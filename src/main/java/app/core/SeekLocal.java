@@ -1,6 +1,6 @@
 package app.core;
 
-public final class SeekLocal implements PlayerCommand2 {
+public final class SeekLocal implements TimeshiftEvent {
     public final long positionMs;
 
     public SeekLocal(long j) {

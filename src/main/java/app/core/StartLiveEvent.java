@@ -1,7 +1,7 @@
 package app.core;
 
 /** Start live playback, optionally paused. */
-public final class StartLiveEvent implements PlayerCommand2 {
+public final class StartLiveEvent implements TimeshiftEvent {
     public final boolean paused;
 
     public StartLiveEvent(boolean paused) {

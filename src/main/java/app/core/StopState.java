@@ -3,7 +3,7 @@ package app.core;
 /**
  * Singleton command.
  */
-public final class StopState implements PlayerCommand2 {
+public final class StopState implements TimeshiftEvent {
     public static final StopState INSTANCE = new StopState();
 
     @Override // java.lang.Object

@@ -21,11 +21,11 @@ public final class TimeshiftMachine {
     }
 
     /** Starts over from the state an event opens, whatever came before (a live stream opened). */
-    public final void moveTo(PlayerCommand2 event) {
+    public final void moveTo(TimeshiftEvent event) {
         reduceState(event);
     }
 
-    public final synchronized void reduceState(PlayerCommand2 event) {
+    public final synchronized void reduceState(TimeshiftEvent event) {
         Intrinsics.checkNotNullParameter(event, "event");
         ChannelPlaybackState state = (ChannelPlaybackState) this.secondary;
         ChannelPlaybackState next = next(state, event);
@@ -40,7 +40,7 @@ public final class TimeshiftMachine {
         }
     }
 
-    public static ChannelPlaybackState next(ChannelPlaybackState state, PlayerCommand2 event) {
+    public static ChannelPlaybackState next(ChannelPlaybackState state, TimeshiftEvent event) {
         StreamMode upstream = state.upstream;
         if (event instanceof LiveOpenedState) {
             // The player waits until the live pipe holds the stream.

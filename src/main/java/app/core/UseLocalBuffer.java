@@ -1,6 +1,6 @@
 package app.core;
 
-public final class UseLocalBuffer implements PlayerCommand2 {
+public final class UseLocalBuffer implements TimeshiftEvent {
     public final boolean playWhenReady;
 
     public UseLocalBuffer(boolean playWhenReady) {

@@ -1,5 +1,5 @@
 package app.core;
 
 /** An event for the timeshift state machine of a live channel (TimeshiftMachine). */
-public interface PlayerCommand2 {
+public interface TimeshiftEvent {
 }
