@@ -4,11 +4,11 @@ import com.google.common.base.Supplier;
 
 public final class ConfigSupplier implements Supplier {
     public static final ConfigSupplier INSTANCE = new ConfigSupplier();
-    public final Lazy2 delegate;
+    public final SupplierOfInstance delegate;
 
     public ConfigSupplier() {
         final MeasurementFlags m = new MeasurementFlags();
-        delegate = new Lazy2(m);
+        delegate = new SupplierOfInstance(m);
     }
 
     @Override

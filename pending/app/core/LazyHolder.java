@@ -5,11 +5,11 @@ import com.google.common.base.Supplier;
 public final class LazyHolder implements Supplier {
 
     public static final LazyHolder INSTANCE = new LazyHolder();
-    public final Lazy2 supplier;
+    public final SupplierOfInstance supplier;
 
     public LazyHolder() {
         DefaultSuppliedValue initializer = new DefaultSuppliedValue();
-        this.supplier = new Lazy2(initializer);
+        this.supplier = new SupplierOfInstance(initializer);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.google.common.base.Supplier;
 
 public final class LazyValueHolder implements Supplier {
     public static final LazyValueHolder INSTANCE = new LazyValueHolder();
-    public final Lazy2 supplier = new Lazy2(new LazyValueFactory());
+    public final SupplierOfInstance supplier = new SupplierOfInstance(new LazyValueFactory());
 
     public LazyValueHolder() {
     }

@@ -6,7 +6,7 @@ public final class PlaybackSettingsHolder implements Supplier {
 
     public static final PlaybackSettingsHolder INSTANCE = new PlaybackSettingsHolder();
 
-    public final Lazy2 provider = new Lazy2(new DefaultPlaybackSettings());
+    public final SupplierOfInstance provider = new SupplierOfInstance(new DefaultPlaybackSettings());
 
     public PlaybackSettingsHolder() {
     }

@@ -4,11 +4,11 @@ import com.google.common.base.Supplier;
 
 public final class SingletonProvider implements Supplier {
     public static final SingletonProvider INSTANCE = new SingletonProvider();
-    public final Lazy2 lazyHolder;
+    public final SupplierOfInstance lazyHolder;
 
     public SingletonProvider() {
         ProvidedServiceFactory factory = new ProvidedServiceFactory();
-        lazyHolder = new Lazy2(factory);
+        lazyHolder = new SupplierOfInstance(factory);
     }
 
     @Override

@@ -10,11 +10,11 @@ public final class LazyProvider implements Supplier {
      * Holds the ProviderModule; get casts its value to Marker3 and throws ClassCastException on a
      * mismatch.
      */
-    public final Lazy2 holder;
+    public final SupplierOfInstance holder;
 
     public LazyProvider() {
         ProviderModule provider = new ProviderModule();
-        this.holder = new Lazy2(provider);
+        this.holder = new SupplierOfInstance(provider);
     }
 
     @Override

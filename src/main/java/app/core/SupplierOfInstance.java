@@ -7,14 +7,14 @@ import java.io.Serializable;
  * A supplier that always gives the instance it was made with (Guava's Suppliers.ofInstance). The
  * flag and config holders keep one here and read it back as {@code instance} or {@code value}.
  */
-public final class Lazy2 implements Supplier, Serializable {
+public final class SupplierOfInstance implements Supplier, Serializable {
     private static final long serialVersionUID = 0L;
 
     public final Object instance;
     /** The same instance, under the name some holders read. */
     public final Object value;
 
-    public Lazy2(Object instance) {
+    public SupplierOfInstance(Object instance) {
         this.instance = instance;
         this.value = instance;
     }
@@ -26,7 +26,7 @@ public final class Lazy2 implements Supplier, Serializable {
 
     @Override
     public final boolean equals(Object other) {
-        return other instanceof Lazy2 && java.util.Objects.equals(this.instance, ((Lazy2) other).instance);
+        return other instanceof SupplierOfInstance && java.util.Objects.equals(this.instance, ((SupplierOfInstance) other).instance);
     }
 
     @Override
