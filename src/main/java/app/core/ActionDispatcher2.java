@@ -102,7 +102,7 @@ public final class ActionDispatcher2 extends ReflectiveFunction implements Conve
             case 11 -> {
                 Channel channel = (Channel) value;
                 Intrinsics.checkNotNullParameter(channel, "p0");
-                ((ListAdapter2) target).addChannel(channel);
+                ((ChannelPanelLink) target).addChannel(channel);
                 return Unit.INSTANCE;
             }
             case 12 -> {

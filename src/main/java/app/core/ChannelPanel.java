@@ -40,7 +40,7 @@ import kotlin.text.StringsKt;
 public final class ChannelPanel implements OverlayView {
 
     public final MainActivity activity;
-    public final ListAdapter2 controller;
+    public final ChannelPanelLink controller;
     public final LinearLayout panel;
     public final LinearLayout groupBar;
     public final HorizontalScrollView groupScroll;
@@ -56,7 +56,7 @@ public final class ChannelPanel implements OverlayView {
     @NonNull
     public PanelMode placement = PanelMode.RAIL;
 
-    public ChannelPanel(@NonNull MainActivity activity, @NonNull ListAdapter2 controller) {
+    public ChannelPanel(@NonNull MainActivity activity, @NonNull ChannelPanelLink controller) {
         this.activity = activity;
         this.controller = controller;
 
@@ -80,7 +80,7 @@ public final class ChannelPanel implements OverlayView {
         // A programme click handler is passed only for touch input; otherwise the adapter gets
         // null.
         ActionDispatcher2 programmeClick = ViewHelper.currentUiLayout(activity).input == InputMode.TOUCH
-                ? new ActionDispatcher2(1, controller, ListAdapter2.class, "openProgramme", "openProgramme(Lbg/orbit/core/Channel;)V", 0, 0, 11)
+                ? new ActionDispatcher2(1, controller, ChannelPanelLink.class, "openProgramme", "openProgramme(Lbg/orbit/core/Channel;)V", 0, 0, 11)
                 : null;
         adapter = new ChannelAdapter(activity, channelRowPrepare, channelRowBinder, channelKeyDispatch, programmeClick);
 

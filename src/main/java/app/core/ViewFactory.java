@@ -32,7 +32,7 @@ public final class ViewFactory implements ResultTask {
             case 1:
                 MainActivity mainActivity2 = this.activity;
                 final ChannelGuideView channelGuideView2 = this.presenter;
-                return new ChannelPanel(mainActivity2, new ListAdapter2(channelGuideView2));
+                return new ChannelPanel(mainActivity2, new ChannelPanelLink(channelGuideView2));
         }
         return null;
     }

@@ -27,7 +27,7 @@ public class ProgrammePanelTest extends EpgTestApp {
         Channel alpha = (Channel) activity.screen.channelRows.get(0);
 
         // The channel panel's long press: the programme on air gets its panel.
-        new ListAdapter2(activity.screen).openProgramme(alpha);
+        new ChannelPanelLink(activity.screen).openProgramme(alpha);
         EpgTestApp.waitFor(() -> find(window, activity.getString(R.string.personal_add)) != null);
         List<String> texts = bg.orbit.tv.StartAppTexts.shown(window);
         assertTrue(texts.toString(), texts.contains("Alpha Live"));

@@ -5,10 +5,10 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 /** The channel panel's link to the main screen: the guide it filters, and a programme opened from a row. */
-public final class ListAdapter2 {
+public final class ChannelPanelLink {
     public final ChannelGuideView guide;
 
-    public ListAdapter2(ChannelGuideView guide) {
+    public ChannelPanelLink(ChannelGuideView guide) {
         Intrinsics.checkNotNullParameter(guide, "guide");
         this.guide = guide;
     }
