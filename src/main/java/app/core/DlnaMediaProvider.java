@@ -341,7 +341,7 @@ public final class DlnaMediaProvider implements MediaProvider {
                         protocolInfo = null;
                     }
                 } else {
-                    protocolInfo = MediaTypes2.parseProtocolInfo(didlResource.protocolInfo);
+                    protocolInfo = DlnaMediaTypes.parseProtocolInfo(didlResource.protocolInfo);
                 }
                 withInfo.add(new Pair(didlResource, protocolInfo));
             }
@@ -466,7 +466,7 @@ public final class DlnaMediaProvider implements MediaProvider {
                     ProtocolInfo pi2 = (ProtocolInfo) pair.getSecond();
                     StreamSubtitle subtitle;
                     if (pi2 != null) {
-                        String extension = MediaTypes2.resolveExtension(candidate.url, pi2.mime);
+                        String extension = DlnaMediaTypes.resolveExtension(candidate.url, pi2.mime);
                         if (extension != null) {
                             String url = candidate.url;
                             String language = SubtitleMatcher.getSubtitleMimeType(extension);
@@ -572,7 +572,7 @@ public final class DlnaMediaProvider implements MediaProvider {
                                         DidlResource res2 = (DidlResource) it5.next();
                                         String protocolInfoText = res2.protocolInfo;
                                         String url = res2.url;
-                                        ProtocolInfo pi3 = MediaTypes2.parseProtocolInfo(protocolInfoText);
+                                        ProtocolInfo pi3 = DlnaMediaTypes.parseProtocolInfo(protocolInfoText);
                                         String mime;
                                         if (pi3 != null) {
                                             mime = pi3.mime;
@@ -582,7 +582,7 @@ public final class DlnaMediaProvider implements MediaProvider {
                                         if (mime == null) {
                                             mime = "";
                                         }
-                                        String extension = MediaTypes2.resolveExtension(url, mime);
+                                        String extension = DlnaMediaTypes.resolveExtension(url, mime);
                                         if (extension != null) {
                                             Object parsed;
                                             try {

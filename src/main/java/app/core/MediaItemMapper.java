@@ -74,7 +74,7 @@ public final class MediaItemMapper {
                 str = null;
                 break;
             }
-            ProtocolInfo parseProtocolInfo = MediaTypes2.parseProtocolInfo(((DidlResource) it2.next()).protocolInfo);
+            ProtocolInfo parseProtocolInfo = DlnaMediaTypes.parseProtocolInfo(((DidlResource) it2.next()).protocolInfo);
             String str2 = parseProtocolInfo != null ? parseProtocolInfo.mime : null;
             if (str2 != null) {
                 str = str2;
@@ -121,7 +121,7 @@ public final class MediaItemMapper {
         Intrinsics.checkNotNullExpressionValue(mimeType, "toLowerCase(...)");
         // When the MIME type has no mapping, the extension comes from the URL without its query.
         // It is kept only if it is a known video extension, and "mp4" is used otherwise.
-        String ext = (String) ((Map) MediaTypes2.mimeByType).get(mimeType);
+        String ext = (String) ((Map) DlnaMediaTypes.mimeByType).get(mimeType);
         if (ext == null) {
             ext = SubtitleMatcher.normalizeKey(StringsKt.substringBefore(url, '?', url));
             if (!SubtitleMatcher.VIDEO_EXTENSIONS.contains(ext)) {

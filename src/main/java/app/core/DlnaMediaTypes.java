@@ -13,7 +13,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
 
-public abstract class MediaTypes2 {
+public abstract class DlnaMediaTypes {
     public static final Object mimeByType = MapsKt.mapOf(new Pair("video/x-matroska", "mkv"), new Pair("application/x-matroska", "mkv"), new Pair("video/mp4", ""), new Pair("video/x-m4v", ""), new Pair("video/x-msvideo", "avi"), new Pair("video/avi", "avi"), new Pair("video/mpeg", ""), new Pair("", ""), new Pair("video/mp2t", ""), new Pair("", ""), new Pair("video/quicktime", ""), new Pair("", ""), new Pair("", ""), new Pair("", ""), new Pair("application/x-srt", ""), new Pair("application/x-subrip", ""), new Pair("", ""), new Pair("", ""), new Pair("", ""));
     public static final Set knownExtensions = ArraysKt.toSet(new String[]{"txt", "", "xml", "jpg", "jpeg", "png", "gif", "bmp", "", "", "", "flac", "", "", "ogg", "wav", "idx", "sub", "", "pdf", "log"});
 
