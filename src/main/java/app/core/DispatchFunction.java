@@ -114,7 +114,7 @@ public final class DispatchFunction implements Converter {
                     // codes keep the full matched text.
                     if (country.length() != 0) {
                         Regex titlePattern = SubtitleQuery.TITLE_PATTERN;
-                        if (LanguageCodes2.lookup(country) == null) {
+                        if (IsoLanguageCodes.lookup(country) == null) {
                             Set isoCountries = SubtitleQuery.ISO_COUNTRIES;
                             Locale root = Locale.ROOT;
                             Intrinsics.checkNotNullExpressionValue(root, "ROOT");

@@ -94,7 +94,7 @@ public final class Router implements ResultTask {
                 case 7:
                     // Mutable list with the normalized preferred subtitle language first and
                     // English as the fallback.
-                    return CollectionsKt.toMutableList(ArraysKt.asList(new String[]{LanguageCodes2.normalize(AgentPrefs.getSubtitleLanguage(m.getPrefsState())), "en"}));
+                    return CollectionsKt.toMutableList(ArraysKt.asList(new String[]{IsoLanguageCodes.normalize(AgentPrefs.getSubtitleLanguage(m.getPrefsState())), "en"}));
                 case 8:
                     return m.getSettingsState().pick(m.playlistLauncher, new String[]{"*/*"}, new PickerCallbacks(1));
                 case 9: {

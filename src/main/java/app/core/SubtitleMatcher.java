@@ -146,7 +146,7 @@ public abstract class SubtitleMatcher {
                             code = null;
                         } else {
                             code = (String) ((Map) LANGUAGE_CODES).get(firstTag);
-                            if (code == null) code = LanguageCodes2.toIsoCode(firstTag);
+                            if (code == null) code = IsoLanguageCodes.toIsoCode(firstTag);
                         }
                         if (code == null) continue;
                     }
@@ -235,7 +235,7 @@ public abstract class SubtitleMatcher {
             String code = null;
             if (!Intrinsics.areEqual(tag, "in")) {
                 code = (String) ((Map) LANGUAGE_CODES).get(tag);
-                if (code == null) code = LanguageCodes2.toIsoCode(tag);
+                if (code == null) code = IsoLanguageCodes.toIsoCode(tag);
             }
             if (code != null) codes.add(code);
         }

@@ -9,11 +9,11 @@ import java.util.MissingResourceException;
  * ISO 639 language codes as subtitle names and searches use them: a two-letter (639-1) or
  * three-letter (639-2/T) code maps to its two-letter form. Unknown codes map to null.
  */
-public final class LanguageCodes2 {
+public final class IsoLanguageCodes {
     /** Every known code, two- and three-letter, to its two-letter form. */
     public static final Map a = buildCodes();
 
-    private LanguageCodes2() {
+    private IsoLanguageCodes() {
     }
 
     private static Map buildCodes() {
