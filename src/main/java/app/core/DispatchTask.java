@@ -233,7 +233,7 @@ public final class DispatchTask implements ResultTask {
                 return Unit.INSTANCE;
             case 15:
                 ShellView shellView = (ShellView) this.arg1;
-                NavSection2 navSection2 = (NavSection2) this.arg2;
+                ShellTab navSection2 = (ShellTab) this.arg2;
                 PlayerPane shellHost = shellView.host;
                 shellHost.getClass();
                 Intrinsics.checkNotNullParameter(navSection2, "tab");

@@ -9,14 +9,14 @@ import kotlin.jvm.internal.Intrinsics;
 /** The phone shell's tabs: selecting one opens its screen and marks it as the current tab. */
 public final class ShellNavigator {
     public final ChannelGuideView screen;
-    public NavSection2 current = NavSection2.LIVE;
+    public ShellTab current = ShellTab.LIVE;
 
     public ShellNavigator(ChannelGuideView screen) {
         this.screen = screen;
     }
 
     /** A tab's screen takes the place of the screens the shell opened before (its selected layers), so Guide shows the guide. */
-    public final void select(NavSection2 tab) {
+    public final void select(ShellTab tab) {
         Intrinsics.checkNotNullParameter(tab, "tab");
         this.current = tab;
         LayerHost layers = this.screen.layers;

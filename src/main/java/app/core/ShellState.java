@@ -4,10 +4,10 @@ import java.util.Objects;
 
 /** The section the shell's tab bar marks and what the shell shows above it. */
 public final class ShellState {
-    public final NavSection2 section;
+    public final ShellTab section;
     public final ShellMode mode;
 
-    public ShellState(NavSection2 section, ShellMode mode) {
+    public ShellState(ShellTab section, ShellMode mode) {
         this.section = section;
         this.mode = mode;
     }

@@ -84,7 +84,7 @@ public final class ShellView extends LinearLayout {
     // -----------------------------------------------------------------------
     // Tab views, keyed by their section ───────────────────────────────────────
 
-    public final LinkedHashMap<NavSection2, View> tabViews = new LinkedHashMap<>();
+    public final LinkedHashMap<ShellTab, View> tabViews = new LinkedHashMap<>();
 
     public SectionConfig sections = new SectionConfig(false, false);
 
@@ -241,8 +241,8 @@ public final class ShellView extends LinearLayout {
         // Update tab styling
         lastState = new Pair(value, state);
 
-        for (Map.Entry<NavSection2, View> entry : tabViews.entrySet()) {
-            NavSection2 s = entry.getKey();
+        for (Map.Entry<ShellTab, View> entry : tabViews.entrySet()) {
+            ShellTab s = entry.getKey();
             View tabView = entry.getValue();
             boolean active = s == value.section;
 
@@ -334,12 +334,12 @@ public final class ShellView extends LinearLayout {
         tabViews.clear();
 
         // Series tab only when the section config enables it
-        NavSection2 series = !sections.series ? null : NavSection2.SERIES;
+        ShellTab series = !sections.series ? null : ShellTab.SERIES;
         // A null series entry is filtered out. The tab order is LIVE, GUIDE, MOVIES, optionally
         // SERIES, then MORE.
-        ArrayList tabs = (ArrayList) ArraysKt.filterNotNull(new NavSection2[]{NavSection2.LIVE, NavSection2.GUIDE, NavSection2.MOVIES, series, NavSection2.MORE});
+        ArrayList tabs = (ArrayList) ArraysKt.filterNotNull(new ShellTab[]{ShellTab.LIVE, ShellTab.GUIDE, ShellTab.MOVIES, series, ShellTab.MORE});
         for (Object item : tabs) {
-            NavSection2 s = (NavSection2) item;
+            ShellTab s = (ShellTab) item;
             int labelResId = switch (s) {
                 case LIVE   -> R.string.nav_live;
                 case GUIDE  -> R.string.nav_guide;

@@ -1,6 +1,6 @@
 package app.core;
 
-public enum NavSection2 {
+public enum ShellTab {
     LIVE,
     GUIDE,
     MOVIES,
@@ -16,6 +16,6 @@ public enum NavSection2 {
         return $ENTRIES;
     }
 
-    NavSection2() {
+    ShellTab() {
     }
 }
