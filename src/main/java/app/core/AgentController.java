@@ -516,7 +516,7 @@ public final class AgentController implements AutoCloseable {
         main.add("multiview", multiviewElement);
 
 
-        PlayerState3 viewSettings = this.backend.settings().readViewSettings();
+        ViewSettings viewSettings = this.backend.settings().readViewSettings();
         String subtitleMode = viewSettings.subtitleMode;
         main.addString("subtitleMode", subtitleMode);
         long timeMs = System.currentTimeMillis();

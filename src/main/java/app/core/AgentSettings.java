@@ -58,7 +58,7 @@ public final class AgentSettings {
         return new ScheduleUtils(audio, video, captions);
     }
 
-    public final PlayerState3 readViewSettings() {
+    public final ViewSettings readViewSettings() {
         ViewerSettingsStore settings = this.prefs;
         settings.getClass();
         Set<String> terms = AgentPrefs.agentKeys;
@@ -66,7 +66,7 @@ public final class AgentSettings {
         Intrinsics.checkNotNullExpressionValue(p, "prefs");
         String mode = AgentPrefs.getSubtitleMode(p);
         int aspect = p.getInt("aspect", 0);
-        return new PlayerState3(mode, aspect);
+        return new ViewSettings(mode, aspect);
     }
 
     /**

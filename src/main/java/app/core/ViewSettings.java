@@ -2,14 +2,14 @@ package app.core;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PlayerState3 {
+public final class ViewSettings {
     public final String subtitleMode;
     public final int aspect;
 
     /**
      * No argument checks; both values are stored as given.
      */
-    public PlayerState3(String subtitleMode, int aspect) {
+    public ViewSettings(String subtitleMode, int aspect) {
         this.subtitleMode = subtitleMode;
         this.aspect = aspect;
     }
@@ -18,10 +18,10 @@ public final class PlayerState3 {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof PlayerState3)) {
+        if (!(obj instanceof ViewSettings)) {
             return false;
         }
-        PlayerState3 other = (PlayerState3) obj;
+        ViewSettings other = (ViewSettings) obj;
         if (!Intrinsics.areEqual(this.subtitleMode, other.subtitleMode)) {
             return false;
         }
