@@ -33,7 +33,7 @@ final class CommonUtils3Unreached {
         }
     }
     // Returns the window length and the time from the origin plus the offset to the window end, clamped at zero.
-    public static AvailabilityWindow computeWindowOffset(WindowInfo WindowInfo, MarkerInterface3 origin, long j) {
+    public static AvailabilityWindow computeWindowOffset(WindowInfo WindowInfo, ArchiveTimeOrigin origin, long j) {
         Intrinsics.checkNotNullParameter(WindowInfo, "window");
         long j2 = WindowInfo.startMs;
         Intrinsics.checkNotNullParameter(origin, "origin");

@@ -171,7 +171,7 @@ public abstract class CommonUtils3 implements Fetcher2 {
     }
 
     // Returns the origin used by the given playback engine, or null when the engine has none.
-    public static MarkerInterface3 forEngine(AudioMode audioMode, long j) {
+    public static ArchiveTimeOrigin forEngine(AudioMode audioMode, long j) {
         switch (audioMode) {
             case EXO:
                 return WindowStartOrigin.INSTANCE;

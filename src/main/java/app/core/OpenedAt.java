@@ -4,7 +4,7 @@ package app.core;
  * Value object for an open time in milliseconds; two instances are equal exactly when atMs
  * matches.
  */
-public final class OpenedAt implements MarkerInterface3 {
+public final class OpenedAt implements ArchiveTimeOrigin {
 
     public final long atMs;
 
