@@ -10,12 +10,12 @@ public final class ServerResumeCache {
     public final ResultTask clock;
     public final long maxAgeMillis;
     public final int maxEntries;
-    public final LruCache2 cache;
+    public final FifoCache cache;
 
     public ServerResumeCache(ResultTask clock, long maxAgeMillis, int maxEntries) {
         this.clock = clock;
         this.maxAgeMillis = maxAgeMillis;
         this.maxEntries = maxEntries;
-        this.cache = new LruCache2(this);
+        this.cache = new FifoCache(this);
     }
 }

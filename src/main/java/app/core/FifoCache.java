@@ -12,10 +12,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Despite the name, entries are kept in insertion order (accessOrder is false), so reads never
  * refresh an entry and eviction always drops the oldest insert.
  */
-public final class LruCache2 extends LinkedHashMap implements Map {
+public final class FifoCache extends LinkedHashMap implements Map {
     public final ServerResumeCache config;
 
-    public LruCache2(ServerResumeCache retentionPolicy2) {
+    public FifoCache(ServerResumeCache retentionPolicy2) {
         // Capacity 16 and load factor 0.75 are only the initial table sizing. The cache limit
         // comes from config.maxEntries.
         super(16, 0.75f, false);
