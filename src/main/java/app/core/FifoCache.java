@@ -9,7 +9,7 @@ import java.util.function.Function;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Despite the name, entries are kept in insertion order (accessOrder is false), so reads never
+ * Entries are kept in insertion order (accessOrder is false), so reads never
  * refresh an entry and eviction always drops the oldest insert.
  */
 public final class FifoCache extends LinkedHashMap implements Map {
