@@ -83,22 +83,22 @@ public final class Catalogue {
      * later when it has not started, live while it runs, from the archive while the channel keeps
      * it (its archive days after the end), else it has expired.
      */
-    public static ProgrammeStatus2 availability(Config source, Channel channel, ProgrammeKey key, long now) {
+    public static ProgrammeAvailability availability(Config source, Channel channel, ProgrammeKey key, long now) {
         if (source == null || !source.isEnabled()) {
-            return ProgrammeStatus2.SOURCE_UNAVAILABLE;
+            return ProgrammeAvailability.SOURCE_UNAVAILABLE;
         }
         if (channel == null) {
-            return ProgrammeStatus2.CHANNEL_REMOVED;
+            return ProgrammeAvailability.CHANNEL_REMOVED;
         }
         if (now < key.getStartMs()) {
-            return ProgrammeStatus2.UPCOMING;
+            return ProgrammeAvailability.UPCOMING;
         }
         if (now < key.getEndMs()) {
-            return ProgrammeStatus2.LIVE;
+            return ProgrammeAvailability.LIVE;
         }
         if (channel.getArchiveDays() > 0 && now - key.getEndMs() < channel.getArchiveDays() * 86400000L) {
-            return ProgrammeStatus2.ARCHIVE_POSSIBLE;
+            return ProgrammeAvailability.ARCHIVE_POSSIBLE;
         }
-        return ProgrammeStatus2.EXPIRED;
+        return ProgrammeAvailability.EXPIRED;
     }
 }

@@ -9,10 +9,10 @@ public final class ProgrammeItem2 implements ProgrammeItemType {
     public final ProgrammeBookmark bookmark;
     public final Channel channel;
     public final Programme programme;
-    public final ProgrammeStatus2 availability;
+    public final ProgrammeAvailability availability;
     public final String sourceName;
 
-    public ProgrammeItem2(ProgrammeBookmark programmeBookmark, Channel channel, Programme programme, ProgrammeStatus2 programmeStatus2, String str) {
+    public ProgrammeItem2(ProgrammeBookmark programmeBookmark, Channel channel, Programme programme, ProgrammeAvailability programmeStatus2, String str) {
         Intrinsics.checkNotNullParameter(programmeBookmark, "bookmark");
         Intrinsics.checkNotNullParameter(programmeStatus2, "availability");
         this.bookmark = programmeBookmark;

@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Intrinsics;
  * required.
  */
 public final class ResolvedProgramme {
-    public final ProgrammeStatus2 availability;
+    public final ProgrammeAvailability availability;
     public final Programme programme;
 
-    public ResolvedProgramme(Programme programme, ProgrammeStatus2 availability) {
+    public ResolvedProgramme(Programme programme, ProgrammeAvailability availability) {
         Intrinsics.checkNotNullParameter(availability, "availability");
         this.programme = programme;
         this.availability = availability;

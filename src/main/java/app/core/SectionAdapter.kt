@@ -162,13 +162,13 @@ internal class SectionAdapter(
                             PersonalMyListScreen.formatTimeRange(presenter, bookmark.getSchedule().getStart(), bookmark.getSchedule().getEnd()),
                             presenter.activity.getString(
                                 when (item.availability) {
-                                    ProgrammeStatus2.UPCOMING -> R.string.personal_programme_upcoming
-                                    ProgrammeStatus2.LIVE -> R.string.personal_programme_live
-                                    ProgrammeStatus2.ARCHIVE_POSSIBLE -> R.string.personal_programme_archive
-                                    ProgrammeStatus2.EXPIRED -> R.string.personal_programme_expired
-                                    ProgrammeStatus2.CHANNEL_REMOVED -> R.string.personal_programme_channel_removed
-                                    ProgrammeStatus2.SOURCE_UNAVAILABLE -> R.string.personal_programme_source_unavailable
-                                    ProgrammeStatus2.PROGRAMME_MISSING -> R.string.personal_programme_missing
+                                    ProgrammeAvailability.UPCOMING -> R.string.personal_programme_upcoming
+                                    ProgrammeAvailability.LIVE -> R.string.personal_programme_live
+                                    ProgrammeAvailability.ARCHIVE_POSSIBLE -> R.string.personal_programme_archive
+                                    ProgrammeAvailability.EXPIRED -> R.string.personal_programme_expired
+                                    ProgrammeAvailability.CHANNEL_REMOVED -> R.string.personal_programme_channel_removed
+                                    ProgrammeAvailability.SOURCE_UNAVAILABLE -> R.string.personal_programme_source_unavailable
+                                    ProgrammeAvailability.PROGRAMME_MISSING -> R.string.personal_programme_missing
                                 }
                             ),
                         ).filter { it.isNotBlank() }.joinToString(" · ")

@@ -1,6 +1,6 @@
 package app.core;
 
-public enum ProgrammeStatus2 {
+public enum ProgrammeAvailability {
 	UPCOMING,
 	LIVE,
 	ARCHIVE_POSSIBLE,
@@ -15,6 +15,6 @@ public enum ProgrammeStatus2 {
 	 */
 	private static final DocumentList $ENTRIES = EnumEntryLists.of(values());
 
-	private ProgrammeStatus2() {
+	private ProgrammeAvailability() {
 	}
 }
