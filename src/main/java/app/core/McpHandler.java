@@ -248,10 +248,10 @@ public final class McpHandler {
                 Intrinsics.checkNotNull(value);
                 return value;
             }
-            if (!(state instanceof PendingRequest2)) {
+            if (!(state instanceof AdmittedRequest)) {
                 throw new FormattedException(false);
             }
-            return executeRequest(httpRequest, (PendingRequest2) state);
+            return executeRequest(httpRequest, (AdmittedRequest) state);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -402,10 +402,10 @@ public final class McpHandler {
                 }
                 pending.put(key, pendingResponse);
             }
-            // Every PendingRequest2 must reach executeRequest so this is undone in its finally.
+            // Every AdmittedRequest must reach executeRequest so this is undone in its finally.
             // AwaitingRequest replays do not count.
             session.count++;
-            return new PendingRequest2(
+            return new AdmittedRequest(
                     session,
                     sessionId,
                     owner,
@@ -419,7 +419,7 @@ public final class McpHandler {
     }
 
     public final HttpResponse executeRequest(WebRequest httpRequest,
-            PendingRequest2 request) {
+            AdmittedRequest request) {
         boolean closeFlag = false;
         try {
             Pair result;
@@ -483,7 +483,7 @@ public final class McpHandler {
     /**
      * Returns the response and whether it may be replayed for a repeated request id.
      */
-    public final Pair handleMethod(WebRequest httpRequest, PendingRequest2 request) {
+    public final Pair handleMethod(WebRequest httpRequest, AdmittedRequest request) {
         JsonElement jsonElement = request.id;
         JsonObject jsonObject = request.params;
         String method = request.method;

@@ -2,7 +2,7 @@ package app.core;
 
 /**
  * What preparing an MCP request decided: answer at once (DirectResponse), wait for the same
- * request already running (AwaitingRequest), or run it (PendingRequest2).
+ * request already running (AwaitingRequest), or run it (AdmittedRequest).
  */
 public abstract class RequestBase {
 }
