@@ -27,18 +27,18 @@ public final class AtomicLongAdapter extends TypeAdapter {
     }
 
     @Override
-    public final Object b(JsonReader2 jsonReader) throws MalformedURLException, UnknownHostException, TransferException {
+    public final Object read(JsonReader2 jsonReader) throws MalformedURLException, UnknownHostException, TransferException {
         switch (this.typeCode) {
             case 0:
                 // The delegate must yield a non-null Number, so a JSON null fails here.
-                return new AtomicLong(((Number) ((TypeAdapter) this.delegate).b(jsonReader)).longValue());
+                return new AtomicLong(((Number) ((TypeAdapter) this.delegate).read(jsonReader)).longValue());
             case 1:
                 // Values are buffered because the array length is unknown until endArray. An empty
                 // JSON array gives a length-0 AtomicLongArray.
                 ArrayList arrayList = new ArrayList();
                 jsonReader.beginArray();
                 while (jsonReader.hasNext()) {
-                    arrayList.add(Long.valueOf(((Number) ((TypeAdapter) this.delegate).b(jsonReader)).longValue()));
+                    arrayList.add(Long.valueOf(((Number) ((TypeAdapter) this.delegate).read(jsonReader)).longValue()));
                 }
                 jsonReader.endArray();
                 int size = arrayList.size();
@@ -65,17 +65,17 @@ public final class AtomicLongAdapter extends TypeAdapter {
     }
 
     @Override
-    public final void c(JsonWriter jsonWriter, Object obj) throws IOException {
+    public final void write(JsonWriter jsonWriter, Object obj) throws IOException {
         switch (this.typeCode) {
             case 0:
-                ((TypeAdapter) this.delegate).c(jsonWriter, Long.valueOf(((AtomicLong) obj).get()));
+                ((TypeAdapter) this.delegate).write(jsonWriter, Long.valueOf(((AtomicLong) obj).get()));
                 break;
             case 1:
                 AtomicLongArray atomicLongArray = (AtomicLongArray) obj;
                 jsonWriter.b();
                 int length = atomicLongArray.length();
                 for (int i = 0; i < length; i++) {
-                    ((TypeAdapter) this.delegate).c(jsonWriter, Long.valueOf(atomicLongArray.get(i)));
+                    ((TypeAdapter) this.delegate).write(jsonWriter, Long.valueOf(atomicLongArray.get(i)));
                 }
                 jsonWriter.e();
                 return;

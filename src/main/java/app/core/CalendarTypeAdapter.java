@@ -20,7 +20,7 @@ public class CalendarTypeAdapter extends TypeAdapter {
   private static final String SECOND = "second";
 
   @Override
-  public final Object b(JsonReader2 in) {
+  public final Object read(JsonReader2 in) {
     // JSON null reads back as a null Calendar.
     if (in.peek() == JsonToken2.NULL) {
       in.nextNull();
@@ -59,7 +59,7 @@ public class CalendarTypeAdapter extends TypeAdapter {
   }
 
   @Override
-  public final void c(JsonWriter out, Object value) throws IOException {
+  public final void write(JsonWriter out, Object value) throws IOException {
     Calendar calendar = (Calendar) value;
     if (calendar == null) {
       out.n();

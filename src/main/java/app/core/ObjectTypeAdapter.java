@@ -28,7 +28,7 @@ public final class ObjectTypeAdapter extends TypeAdapter {
     }
 
     @Override
-    public final Object b(JsonReader2 jsonReader2) throws TransferException {
+    public final Object read(JsonReader2 jsonReader2) throws TransferException {
         Object putVar;
         JsonToken2 jsonToken2Peek = jsonReader2.peek();
         // Only ordinals 0 and 2 open a container; anything else is a single primitive value.
@@ -96,7 +96,7 @@ public final class ObjectTypeAdapter extends TypeAdapter {
     }
 
     @Override
-    public final void c(JsonWriter jsonWriter, Object obj) throws IOException {
+    public final void write(JsonWriter jsonWriter, Object obj) throws IOException {
         if (obj == null) {
             jsonWriter.n();
             return;
@@ -108,7 +108,7 @@ public final class ObjectTypeAdapter extends TypeAdapter {
         // When the runtime class resolves back to this adapter, only c() and f() are called, so
         // nothing recurses into this method.
         if (!(adapter instanceof ObjectTypeAdapter)) {
-            adapter.c(jsonWriter, obj);
+            adapter.write(jsonWriter, obj);
         } else {
             jsonWriter.c();
             jsonWriter.f();

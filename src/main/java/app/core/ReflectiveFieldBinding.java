@@ -58,6 +58,6 @@ public final class ReflectiveFieldBinding {
         }
 
         out.g(this.name);
-        this.writer.c(out, value);
+        this.writer.write(out, value);
     }
 }

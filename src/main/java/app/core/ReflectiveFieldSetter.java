@@ -27,7 +27,7 @@ public final class ReflectiveFieldSetter extends ReflectiveTypeAdapter {
     public final void readField(Object obj, JsonReader2 reader, ReflectiveFieldBinding binding) throws IllegalAccessException, MalformedURLException,
             UnknownHostException, TransferException {
         Field field = binding.field;
-        Object value = binding.reader.b(reader);
+        Object value = binding.reader.read(reader);
         // When binding.nullable is set, a null read is skipped and the field keeps its current value.
         if (value == null && binding.nullable) {
             return;

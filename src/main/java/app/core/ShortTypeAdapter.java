@@ -7,7 +7,7 @@ import app.core.JsonWriter;
 
 public class ShortTypeAdapter extends TypeAdapter {
     @Override
-    public final Object b(JsonReader2 reader) {
+    public final Object read(JsonReader2 reader) {
         // A JSON null is consumed and read as null.
         if (reader.peek() == JsonToken2.NULL) {
             reader.nextNull();
@@ -28,7 +28,7 @@ public class ShortTypeAdapter extends TypeAdapter {
     }
 
     @Override
-    public final void c(JsonWriter writer, Object obj) throws IOException {
+    public final void write(JsonWriter writer, Object obj) throws IOException {
         Number number = (Number) obj;
         if (number == null) {
             writer.n();

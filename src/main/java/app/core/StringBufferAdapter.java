@@ -4,7 +4,7 @@ import java.io.IOException;
 
 public class StringBufferAdapter extends TypeAdapter {
     @Override
-    public final Object b(JsonReader2 reader) {
+    public final Object read(JsonReader2 reader) {
         // A JSON null token yields null rather than an empty StringBuffer.
         if (reader.G() == JsonToken2.NULL) {
             reader.B();
@@ -14,7 +14,7 @@ public class StringBufferAdapter extends TypeAdapter {
     }
 
     @Override
-    public final void c(JsonWriter writer, Object value) throws IOException {
+    public final void write(JsonWriter writer, Object value) throws IOException {
         StringBuffer stringBuffer = (StringBuffer) value;
         // A null buffer is written as null.
         writer.y(stringBuffer == null ? null : stringBuffer.toString());

@@ -6,26 +6,13 @@ import java.net.MalformedURLException;
 import java.net.UnknownHostException;
 
 /**
- * Reads and writes one Java type as JSON. Subclasses override read and write, or their short
- * names b and c; each pair defaults to the other.
+ * Reads and writes one Java type as JSON. Subclasses override read and write.
  */
 public abstract class TypeAdapter<T> {
 
-    public T read(JsonReader2 in) throws MalformedURLException, UnknownHostException, TransferException {
-        return b(in);
-    }
+    public abstract T read(JsonReader2 in) throws MalformedURLException, UnknownHostException, TransferException;
 
-    public T b(JsonReader2 in) throws MalformedURLException, UnknownHostException, TransferException {
-        return read(in);
-    }
-
-    public void write(JsonWriter out, T value) throws IOException {
-        c(out, value);
-    }
-
-    public void c(JsonWriter out, T value) throws IOException {
-        write(out, value);
-    }
+    public abstract void write(JsonWriter out, T value) throws IOException;
 
     /**
      * The value as JSON text, written leniently.

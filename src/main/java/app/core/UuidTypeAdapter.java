@@ -8,7 +8,7 @@ import app.core.JsonWriter;
 
 public class UuidTypeAdapter extends TypeAdapter {
     @Override
-    public final Object b(JsonReader2 jsonReader2) {
+    public final Object read(JsonReader2 jsonReader2) {
         // A JSON null becomes a null UUID instead of a parse error.
         if (jsonReader2.peekToken() == JsonToken2.NULL) {
             jsonReader2.consumeNull();
@@ -25,7 +25,7 @@ public class UuidTypeAdapter extends TypeAdapter {
     }
 
     @Override
-    public final void c(JsonWriter jsonWriter, Object obj) throws IOException {
+    public final void write(JsonWriter jsonWriter, Object obj) throws IOException {
         UUID uuid = (UUID) obj;
         // A null UUID is written as a JSON null.
         jsonWriter.y(uuid == null ? null : uuid.toString());
