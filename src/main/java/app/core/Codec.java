@@ -28,13 +28,13 @@ import o.f40;
  * the adapter that the first willing factory gives, and adapters are cached per type. The
  * defaults: null members are left out, HTML characters in strings are escaped, text is read
  * leniently, numbers read into Object become Double and into Number keep their text.
- * decode, b and c are other names for fromJson; encode and g for toJson; k, toTree,
- * toJsonElement and toJsonArray for toJsonTree.
+ * decode is another name for fromJson; encode for toJson; toTree, toJsonElement and toJsonArray
+ * for toJsonTree.
  */
 public final class Codec {
-    public static final FormattingStyle i = FormattingStyle.COMPACT;
-    public static final NumberPolicy k = NumberPolicy.DOUBLE;
-    public static final NumberPolicy l = NumberPolicy.LAZILY_PARSED_NUMBER;
+    public static final FormattingStyle DEFAULT_FORMATTING_STYLE = FormattingStyle.COMPACT;
+    public static final NumberPolicy DEFAULT_OBJECT_TO_NUMBER_STRATEGY = NumberPolicy.DOUBLE;
+    public static final NumberPolicy DEFAULT_NUMBER_TO_NUMBER_STRATEGY = NumberPolicy.LAZILY_PARSED_NUMBER;
     /** A codec with the default settings, shared. */
     public static final Codec MAPPER = new Codec();
 
@@ -47,7 +47,8 @@ public final class Codec {
     private final ThreadLocal pendingAdapters = new ThreadLocal();
 
     public Codec() {
-        this(Excluder.DEFAULT, FieldNamingPolicy.IDENTITY, new HashMap(), true, i, new ArrayList(), k, l, new ArrayList());
+        this(Excluder.DEFAULT, FieldNamingPolicy.IDENTITY, new HashMap(), true, DEFAULT_FORMATTING_STYLE, new ArrayList(),
+                DEFAULT_OBJECT_TO_NUMBER_STRATEGY, DEFAULT_NUMBER_TO_NUMBER_STRATEGY, new ArrayList());
     }
 
     /**
@@ -217,10 +218,6 @@ public final class Codec {
         toJson(src, type, writer);
     }
 
-    public String g(Object src) {
-        return toJson(src);
-    }
-
     /**
      * The value as a tree: its JSON text read back, so that numbers keep the text they were
      * written with.
@@ -232,10 +229,6 @@ public final class Codec {
         JsonReader2 reader = new JsonReader2(new StringReader(toJson(src)));
         reader.strictness = JsonReader2.LENIENT;
         return JsonParsing.read(reader);
-    }
-
-    public JsonElement k(Object src) {
-        return toJsonTree(src);
     }
 
     public JsonElement toJsonElement(Object src) {
@@ -321,14 +314,6 @@ public final class Codec {
     }
 
     public <T> T decode(String json, TypeToken<T> type) {
-        return fromJson(json, type);
-    }
-
-    public <T> T b(String json, TypeToken<T> type) {
-        return fromJson(json, type);
-    }
-
-    public <T> T c(JsonElement json, Class<T> type) {
         return fromJson(json, type);
     }
 

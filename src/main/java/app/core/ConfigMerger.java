@@ -34,12 +34,12 @@ public final class ConfigMerger {
         var config = existing == null
                 ? new Config(null, null, null, null, null, null, null, null, 0x3FFFF)
                 : existing;
-        var raw = codec.k(config).i();
+        var raw = codec.toJsonTree(config).i();
         for (Object o : overrides.entrySet()) {
             // Overrides are written into the raw form by key and then read back as a config.
             raw.m((String) ((Map.Entry) o).getKey(), (JsonElement) ((Map.Entry) o).getValue());
         }
-        var overrideConfig = codec.c(raw, Config.class);
+        var overrideConfig = (Config) codec.fromJson(raw, Config.class);
         var options = existing == null ? null : existing.getOptions();
         var map = EmptyReadOnlyMap.EMPTY;
         var eqOptions = options == null ? map : options;

@@ -122,9 +122,9 @@ public final class HttpResponse {
       HashMap instanceCreators = new HashMap<>();
       ArrayList factories = new ArrayList<>();
       ArrayList hierarchyFactories = new ArrayList<>();
-      FormattingStyle defaultPolicy = Codec.i;
-      NumberPolicy objectStrategy = Codec.k;
-      NumberPolicy numberStrategy = Codec.l;
+      FormattingStyle defaultPolicy = Codec.DEFAULT_FORMATTING_STYLE;
+      NumberPolicy objectStrategy = Codec.DEFAULT_OBJECT_TO_NUMBER_STRATEGY;
+      NumberPolicy numberStrategy = Codec.DEFAULT_NUMBER_TO_NUMBER_STRATEGY;
       ArrayDeque reflectionFilters = new ArrayDeque<>();
       int factoryCount = factories.size();
       int capacity = hierarchyFactories.size() + factoryCount + 3;

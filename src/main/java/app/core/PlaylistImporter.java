@@ -112,7 +112,7 @@ public final class PlaylistImporter {
                     for (int i = 0; i < size; i++) {
                         JsonElement item = (JsonElement) elements.get(i);
 
-                        Channel channelName = SourceResolver.gsonInstance.c(item, Channel.class);
+                        Channel channelName = (Channel) SourceResolver.gsonInstance.fromJson(item, Channel.class);
                         items.add(Channel.copy(channelName, playlistSource.getId() + ":" + channelName.getId(), null, null, null, null, null, null, playlistSource.getId(), null, null, null, null, 65406));
                     }
                     channels = items;

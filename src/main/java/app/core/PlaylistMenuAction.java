@@ -109,7 +109,7 @@ public final class PlaylistMenuAction implements ResultTask {
 
                 fieldArr[2] = new FormField(124, getTime, source.getTimezone(), null, false);
                 fieldArr[3] = new FormField(124, "User-Agent", source.getUserAgent(), null, false);
-                String json = SourceResolver.gsonInstance.g(source.getHeaders());
+                String json = SourceResolver.gsonInstance.toJson(source.getHeaders());
                 Intrinsics.checkNotNullExpressionValue(json, "toJson(...)");
                 fieldArr[4] = new FormField(120, "HTTP headers · JSON", json, null, false);
                 String getHttp = activity.getString(R.string.main_metadata_proxy_http_host_port_8287fc);

@@ -111,7 +111,7 @@ public abstract class ProfileUtils {
         }
         Intent intent = new Intent(context, MediaDownloadService.class);
         Codec gson = SourceResolver.gsonInstance;
-        Intent serviceIntent = intent.putExtra("entry", gson.g(entry)).putExtra("destination", gson.g(destination))
+        Intent serviceIntent = intent.putExtra("entry", gson.toJson(entry)).putExtra("destination", gson.toJson(destination))
                 .putStringArrayListExtra("path", new ArrayList<>(path));
         // From API 26, a plain startService from the background is restricted, so those versions
         // go through ServiceStarter.

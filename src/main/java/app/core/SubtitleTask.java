@@ -639,7 +639,7 @@ public final class SubtitleTask implements ResultTask {
                                 String decryptedJson = codec.decryptToString(blob);
                                 Type type = new TypeCapture().b;
                                 gson.getClass();
-                                result11 = (List) gson.b(decryptedJson, new TypeToken<>(type));
+                                result11 = (List) gson.fromJson(decryptedJson, new TypeToken<>(type));
                             } catch (Throwable th) {
                                 result11 = ResultKt.createFailure(th);
                             }
@@ -705,7 +705,7 @@ public final class SubtitleTask implements ResultTask {
                                         Codec gson2 = SourceResolver.gsonInstance;
                                         String decryptedPage = codec.decryptToString(blob2);
                                         gson2.getClass();
-                                        r7 = (CatalogPage) gson2.b(decryptedPage, new TypeToken<>(CatalogPage.class));
+                                        r7 = (CatalogPage) gson2.fromJson(decryptedPage, new TypeToken<>(CatalogPage.class));
                                     } catch (Throwable th2) {
                                         r7 = ResultKt.createFailure(th2);
                                     }

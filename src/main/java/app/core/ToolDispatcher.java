@@ -172,7 +172,7 @@ public final class ToolDispatcher implements Function4 {
                     throw new IllegalStateException("busy");
                 }
                 Codec gson = new Codec();
-                return gson.k(MapsKt.mapOf(new Pair("jobId", jobId), new Pair("state", clientJob.state)));
+                return gson.toJsonTree(MapsKt.mapOf(new Pair("jobId", jobId), new Pair("state", clientJob.state)));
             }
         }
         Set supportedMethods = RecordingsRpcHandler.supportedMethods;
@@ -219,7 +219,7 @@ public final class ToolDispatcher implements Function4 {
                         items.add(QueryParams.toParams((ChannelHit) hits.get(i)));
                     }
                     Boolean truncated = cacheResult.truncated || cacheResult.cut;
-                    result = codec.k(MapsKt.mapOf(new Pair("items", items), new Pair("truncated", truncated), new Pair("cachedOnly", Boolean.TRUE)));
+                    result = codec.toJsonTree(MapsKt.mapOf(new Pair("items", items), new Pair("truncated", truncated), new Pair("cachedOnly", Boolean.TRUE)));
                 } else {
                     // Playing a channel searches with a smaller limit of 10 hits.
                     SearchOrKeyAction searchOrKeyAction = new SearchOrKeyAction(channelApi, 10, progressTask);
@@ -278,7 +278,7 @@ public final class ToolDispatcher implements Function4 {
                                 for (ChannelHit channelHit : (Iterable<ChannelHit>) shown) {
                                     candidates.add(QueryParams.toParams(channelHit));
                                 }
-                                result = codec.k(MapsKt.mapOf(new Pair("played", Boolean.FALSE), new Pair("reason", "too_many"), new Pair("candidates", candidates),
+                                result = codec.toJsonTree(MapsKt.mapOf(new Pair("played", Boolean.FALSE), new Pair("reason", "too_many"), new Pair("candidates", candidates),
                                         new Pair("next",
                                         "More channels matched than were read. Use a longer name, or call again with the sourceId and channelId of one candidate.")));
                             } else {
@@ -291,7 +291,7 @@ public final class ToolDispatcher implements Function4 {
                             for (ChannelHit channelHit : (Iterable<ChannelHit>) matches) {
                                 candidates.add(QueryParams.toParams(channelHit));
                             }
-                            result = codec.k(MapsKt.mapOf(new Pair("played", Boolean.FALSE), new Pair("reason", "ambiguous"), new Pair("candidates", candidates),
+                            result = codec.toJsonTree(MapsKt.mapOf(new Pair("played", Boolean.FALSE), new Pair("reason", "ambiguous"), new Pair("candidates", candidates),
                                     new Pair("next",
                                     "Call orbit_play_channel again with the sourceId and channelId of the one you want.")));
                         } else {
@@ -302,12 +302,12 @@ public final class ToolDispatcher implements Function4 {
                             // A stale search with no match reports "incomplete" rather than
                             // "not_found", because the channel may be among the unread ones.
                             if (stale) {
-                                result = codec.k(MapsKt.mapOf(new Pair("played", Boolean.FALSE), new Pair("reason", "incomplete"),
+                                result = codec.toJsonTree(MapsKt.mapOf(new Pair("played", Boolean.FALSE), new Pair("reason", "incomplete"),
                                         new Pair("candidates", CollectionsKt.emptyList()),
                                         new Pair("next",
                                         "The search stopped before every playlist was read, so the channel may still exist. List the playlists with orbit_call {tool:\"orbit_recording_sources\",arguments:{page:0}} and call again with query and one sourceId.")));
                             } else {
-                                result = codec.k(MapsKt.mapOf(new Pair("played", Boolean.FALSE), new Pair("reason", "not_found"),
+                                result = codec.toJsonTree(MapsKt.mapOf(new Pair("played", Boolean.FALSE), new Pair("reason", "not_found"),
                                         new Pair("candidates", CollectionsKt.emptyList()),
                                         new Pair("next",
                                         "Try a shorter or different name, or list channels with orbit_channels.")));
@@ -507,7 +507,7 @@ public final class ToolDispatcher implements Function4 {
                 String next = channelMaps.isEmpty()
                         ? "The viewer has no favourite or recently watched channels. Find a programme with orbit_search {query}, or a channel with orbit_channels {query}."
                         : z2 ? GuideApi.NONE_HINT : GuideApi.SAVED_HINT;
-                return codec.k(MapsKt.linkedMapOf(new Pair("timezone", zoneId), new Pair("window", range), new Pair("channels", channelMaps), new Pair("incomplete", Boolean.valueOf(z2)), new Pair("next", next)));
+                return codec.toJsonTree(MapsKt.linkedMapOf(new Pair("timezone", zoneId), new Pair("window", range), new Pair("channels", channelMaps), new Pair("incomplete", Boolean.valueOf(z2)), new Pair("next", next)));
             } else {
                 MultiTask multiTask2 = agentController.multiTask;
                 multiTask2.getClass();

@@ -68,7 +68,7 @@ public class CodecTest {
         JsonObject tree = codec.toJsonTree(new ChannelSnapshot("a", "b")).getAsJsonObject();
         assertEquals("a", tree.r("title").getAsString());
         tree.addProperty("title", "changed");
-        assertEquals("changed", codec.c(tree, ChannelSnapshot.class).getTitle());
+        assertEquals("changed", codec.fromJson(tree, ChannelSnapshot.class).getTitle());
         assertEquals("{\"title\":\"changed\",\"channelName\":\"b\"}", tree.toString());
         assertEquals(new JsonPrimitive(1), new JsonPrimitive(new NumberPolicy.LazyNumber("1.0")));
     }
