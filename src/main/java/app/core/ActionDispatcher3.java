@@ -255,7 +255,7 @@ public final class ActionDispatcher3 implements Converter {
                             totalElement = null;
                         }
                         if (totalElement != null) {
-                            num = totalElement.f();
+                            num = totalElement.getAsInt();
                         } else {
                             num = null;
                         }
@@ -477,14 +477,14 @@ public final class ActionDispatcher3 implements Converter {
                         // A key_ setting whose value equals its default is removed rather than
                         // written. Booleans and integers keep their types, and every other type is
                         // written as a string.
-                        if (StringsKt.startsWith(def.getKey(), "key_", false) && Intrinsics.areEqual(value.l(), def.getDefault())) {
+                        if (StringsKt.startsWith(def.getKey(), "key_", false) && Intrinsics.areEqual(value.getAsString(), def.getDefault())) {
                             editor.remove(def.getKey());
                         } else if (Intrinsics.areEqual(def.getType(), "boolean")) {
-                            editor.putBoolean(def.getKey(), value.b());
+                            editor.putBoolean(def.getKey(), value.getAsBoolean());
                         } else if (Intrinsics.areEqual(def.getType(), "integer")) {
-                            editor.putInt(def.getKey(), value.f());
+                            editor.putInt(def.getKey(), value.getAsInt());
                         } else {
-                            editor.putString(def.getKey(), value.l());
+                            editor.putString(def.getKey(), value.getAsString());
                         }
                     }
                     return Unit.INSTANCE;

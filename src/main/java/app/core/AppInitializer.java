@@ -244,7 +244,7 @@ public final class AppInitializer {
         }
         LinkedHashSet categories = new LinkedHashSet();
         for (Object element : array.elements) {
-            categories.add(((JsonElement) element).l());
+            categories.add(((JsonElement) element).getAsString());
         }
         return categories;
     }

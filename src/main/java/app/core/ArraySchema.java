@@ -42,12 +42,12 @@ public final class ArraySchema extends ValidatorBase {
         }
         IntRange range = this.countRange;
         int i = range.getFirst();
-        int size = jsonElement.h().A.size();
+        int size = jsonElement.getAsJsonArray().A.size();
         // Both bounds are inclusive: a range of 1 to 3 accepts sizes 1, 2 and 3.
         if (!(i <= size && size <= range.getLast())) {
             return false;
         }
-        ArrayList list = jsonElement.h().A;
+        ArrayList list = jsonElement.getAsJsonArray().A;
         int count = list.size();
         int i2 = 0;
         int index = 0;
@@ -71,7 +71,7 @@ public final class ArraySchema extends ValidatorBase {
         if (str3 == null) {
             return true;
         }
-        ValueList h = jsonElement.h();
+        ValueList h = jsonElement.getAsJsonArray();
         // Collects every element's uniqueKey value. Each element is read through i(), as an
         // object.
         ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(h, 10));
@@ -81,7 +81,7 @@ public final class ArraySchema extends ValidatorBase {
         while (j < elementCount) {
             Object value = elements.get(j);
             j++;
-            arrayList.add(((JsonElement) value).i().r(str3));
+            arrayList.add(((JsonElement) value).getAsJsonObject().r(str3));
         }
         // A size mismatch between the keys and Ek.S0 of the keys rejects the array. This backs the
         // "no two with the same" rule given in the description.

@@ -118,11 +118,11 @@ public final class CommandTask implements ResultTask {
                 if (!implicit) {
                     // A missing sessionId compares as null. A missing epoch is rejected outright.
                     JsonElement sessionIdElement = params.r("sessionId");
-                    if (!Intrinsics.areEqual(sessionIdElement != null ? sessionIdElement.l() : null, session.sessionId)) {
+                    if (!Intrinsics.areEqual(sessionIdElement != null ? sessionIdElement.getAsString() : null, session.sessionId)) {
                         throw new IllegalStateException("stale_timeline");
                     }
                     JsonElement epochElement = params.r("epoch");
-                    if (epochElement == null || epochElement.k() != session.lease.epoch) {
+                    if (epochElement == null || epochElement.getAsLong() != session.lease.epoch) {
                         throw new IllegalStateException("stale_timeline");
                     }
                 }
@@ -153,7 +153,7 @@ public final class CommandTask implements ResultTask {
                             AudioTapStream audioEntry = session.audioTap.getValidEntry();
                             String streamId = audioEntry != null ? audioEntry.streamId : null;
                             JsonElement taskElement = params.r("taskId");
-                            if (!Intrinsics.areEqual(streamId, taskElement != null ? taskElement.l() : null)) {
+                            if (!Intrinsics.areEqual(streamId, taskElement != null ? taskElement.getAsString() : null)) {
                                 throw new IllegalStateException("audio_task_expired");
                             }
                             offset = 0L;
@@ -167,10 +167,10 @@ public final class CommandTask implements ResultTask {
                         while (itemIndex < itemCount) {
                             Object item = items.get(itemIndex);
                             itemIndex++;
-                            JsonObject cueObject = ((JsonElement) item).i();
+                            JsonObject cueObject = ((JsonElement) item).getAsJsonObject();
                             String id = CommonUtils.parseJsonField("id", "getAsString(...)", cueObject);
-                            long start = cueObject.r("startMs").k() - offset;
-                            long end = cueObject.r("endMs").k() - offset;
+                            long start = cueObject.r("startMs").getAsLong() - offset;
+                            long end = cueObject.r("endMs").getAsLong() - offset;
                             String text = CommonUtils.parseJsonField("text", "getAsString(...)", cueObject);
                             cueList.add(new GeneratedText(start, end, id, text));
                         }
@@ -302,7 +302,7 @@ public final class CommandTask implements ResultTask {
                                 String sessionId = session.sessionId;
                                 long epoch = session.lease.epoch;
                                 long positionBase = session.playbackState.tracks.revision;
-                                long targetDelay = params.r("targetDelayMs").k();
+                                long targetDelay = params.r("targetDelayMs").getAsLong();
                                 LongRange2 delayRange = ParamTypes.DELAY_RANGE;
                                 long minDelay = delayRange.first;
                                 // targetDelayMs must lie within DELAY_RANGE, inclusive. This is
@@ -330,11 +330,11 @@ public final class CommandTask implements ResultTask {
                                 if (validEntry != null) {
                                     // configure applies only when taskId names the current stream.
                                     // No stream, or any other id, gives audio_task_expired.
-                                    if (!validEntry.streamId.equals(params.r("taskId").l())) {
+                                    if (!validEntry.streamId.equals(params.r("taskId").getAsString())) {
                                         validEntry = null;
                                     }
                                     if (validEntry != null) {
-                                        long targetDelay = params.r("targetDelayMs").k();
+                                        long targetDelay = params.r("targetDelayMs").getAsLong();
                                         LongRange2 delayRange = ParamTypes.DELAY_RANGE;
                                         if (targetDelay > delayRange.last || delayRange.first > targetDelay) {
                                             throw new IllegalArgumentException("Failed requirement.");
@@ -387,7 +387,7 @@ public final class CommandTask implements ResultTask {
                             throw new IllegalStateException("rate_limited");
                         }
                         if (method.equals("tracks.select")) {
-                            int group = params.r("group").f();
+                            int group = params.r("group").getAsInt();
                             Iterator iterator = session.playbackState.tracks.groups.iterator();
                             Object candidate;
                             while (true) {
@@ -409,9 +409,9 @@ public final class CommandTask implements ResultTask {
                                 if (revisionElement == null) {
                                     throw new IllegalStateException("stale_tracks");
                                 }
-                                long revision = revisionElement.k();
+                                long revision = revisionElement.getAsLong();
                                 PlaybackCoordinator playbackCoordinator = session.playback;
-                                int track = params.r("track").f();
+                                int track = params.r("track").getAsInt();
                                 PlaybackCoordinator.startCommand(playbackCoordinator, new SelectTrackEvent(revision, group, track), RequestAudience.REMOTE, null, null, session.remainingDelay(receivedAt), 12);
                             } else {
                                 throw new IllegalStateException("permission_denied");
@@ -439,7 +439,7 @@ public final class CommandTask implements ResultTask {
                                 // configure needs a taskId that matches the active video session.
                                 // intervalMs and maxWidth are optional and change only when
                                 // present.
-                                if (taskElement == null || (taskId = taskElement.l()) == null) {
+                                if (taskElement == null || (taskId = taskElement.getAsString()) == null) {
                                     throw new IllegalStateException("video_task_expired");
                                 }
                                 SegmentItem activeSession = session.videoTap.getActiveSession();
@@ -450,11 +450,11 @@ public final class CommandTask implements ResultTask {
                                     if (activeSession != null) {
                                         JsonElement intervalElement = params.r("intervalMs");
                                         if (intervalElement != null) {
-                                            activeSession.intervalMs = intervalElement.k();
+                                            activeSession.intervalMs = intervalElement.getAsLong();
                                         }
                                         JsonElement maxWidthElement = params.r("maxWidth");
                                         if (maxWidthElement != null) {
-                                            activeSession.maxWidth = maxWidthElement.f();
+                                            activeSession.maxWidth = maxWidthElement.getAsInt();
                                         }
                                         break;
                                     }
@@ -471,7 +471,7 @@ public final class CommandTask implements ResultTask {
                                 // default maxWidth to 640.
                                 long interval = ParamTypes.INTERVAL_RANGE.first;
                                 JsonElement maxWidthElement = params.r("maxWidth");
-                                videoTap.startSession(sessionId, epoch, positionBase, interval, maxWidthElement != null ? maxWidthElement.f() : 640, owner, true);
+                                videoTap.startSession(sessionId, epoch, positionBase, interval, maxWidthElement != null ? maxWidthElement.getAsInt() : 640, owner, true);
                                 session.startPump();
                                 break;
                             }
@@ -481,9 +481,9 @@ public final class CommandTask implements ResultTask {
                                 long epoch = session.lease.epoch;
                                 long positionBase = session.playbackState.tracks.revision;
                                 JsonElement intervalElement = params.r("intervalMs");
-                                long interval = intervalElement != null ? intervalElement.k() : 1000L;
+                                long interval = intervalElement != null ? intervalElement.getAsLong() : 1000L;
                                 JsonElement maxWidthElement = params.r("maxWidth");
-                                videoTap.startSession(sessionId, epoch, positionBase, interval, maxWidthElement != null ? maxWidthElement.f() : 640, owner, false);
+                                videoTap.startSession(sessionId, epoch, positionBase, interval, maxWidthElement != null ? maxWidthElement.getAsInt() : 640, owner, false);
                                 session.startPump();
                                 break;
                             }

@@ -34,7 +34,7 @@ public final class ConfigMerger {
         var config = existing == null
                 ? new Config(null, null, null, null, null, null, null, null, 0x3FFFF)
                 : existing;
-        var raw = codec.toJsonTree(config).i();
+        var raw = codec.toJsonTree(config).getAsJsonObject();
         for (Object o : overrides.entrySet()) {
             // Overrides are written into the raw form by key and then read back as a config.
             raw.m((String) ((Map.Entry) o).getKey(), (JsonElement) ((Map.Entry) o).getValue());

@@ -61,10 +61,10 @@ public final class DeferredAction2 implements Runnable {
                         JsonElement data = (JsonElement) ((OkResult) raw).value;
                         if (data == null) throw new IllegalArgumentException("Required value was null.");
 
-                        JsonObject obj = data.i();
+                        JsonObject obj = data.getAsJsonObject();
                         JsonElement expiresEl = obj.r("expires_in");
                         if (expiresEl == null) throw new IllegalStateException("missing expiry");
-                        int expires = expiresEl.f();
+                        int expires = expiresEl.getAsInt();
                         // expires_in must be 1 to 3600 inclusive. Anything outside that range, a
                         // missing field or a wrong type fails.
                         if (!(1 <= expires && expires < 3601)) {

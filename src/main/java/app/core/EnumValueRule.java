@@ -54,7 +54,7 @@ public final class EnumValueRule extends ValidatorBase {
             if (!ValidatorBase.Companion.isIntegerString(text)) {
                 return false;
             }
-            if (!list.contains(primitive.k())) {
+            if (!list.contains(primitive.getAsLong())) {
                 return false;
             }
         } else {

@@ -53,7 +53,7 @@ public final class EventLog {
                 if (first != null) {
                     JsonElement firstSequence = first.r("sequence");
                     if (firstSequence != null) {
-                        nextSequence = firstSequence.k();
+                        nextSequence = firstSequence.getAsLong();
                     } else {
                         nextSequence = this.sequence;
                     }
@@ -70,7 +70,7 @@ public final class EventLog {
                 Iterable events = this.eventLog;
                 ArrayList newer = new ArrayList();
                 for (Object element : events) {
-                    if (((JsonObject) element).r("sequence").k() > lastSequence.longValue()) {
+                    if (((JsonObject) element).r("sequence").getAsLong() > lastSequence.longValue()) {
                         newer.add(element);
                     }
                 }
@@ -94,7 +94,7 @@ public final class EventLog {
             if (!NAME_PATTERN.matches(type) || type.length() > 80) {
                 throw new IllegalArgumentException("Failed requirement.".toString());
             } else {
-                JsonElement data = new Codec().toTree(event.data).i();
+                JsonElement data = new Codec().toTree(event.data).getAsJsonObject();
                 // A distinct event is dropped when its data equals the latest one of the same type.
                 if (event.distinct) {
                     JsonObject previous = (JsonObject) this.latestByType.get(type);

@@ -39,10 +39,6 @@ public abstract class JsonElement {
         return asBoolean();
     }
 
-    public final boolean b() {
-        return asBoolean();
-    }
-
     public final boolean asBool() {
         return asBoolean();
     }
@@ -59,23 +55,11 @@ public abstract class JsonElement {
         return asInt();
     }
 
-    public final int f() {
-        return asInt();
-    }
-
     public final long getAsLong() {
         return asLong();
     }
 
-    public final long k() {
-        return asLong();
-    }
-
     public final String getAsString() {
-        return asString();
-    }
-
-    public final String l() {
         return asString();
     }
 
@@ -84,10 +68,6 @@ public abstract class JsonElement {
             return (JsonObject) this;
         }
         throw new IllegalStateException("Not a JSON Object: " + this);
-    }
-
-    public final JsonObject i() {
-        return getAsJsonObject();
     }
 
     public final JsonObject asObject() {
@@ -117,10 +97,6 @@ public abstract class JsonElement {
         throw new IllegalStateException("Not a JSON Array: " + this);
     }
 
-    public final ValueList h() {
-        return getAsJsonArray();
-    }
-
     public final ValueList asList() {
         return getAsJsonArray();
     }
@@ -130,10 +106,6 @@ public abstract class JsonElement {
             return (JsonPrimitive) this;
         }
         throw new IllegalStateException("Not a JSON Primitive: " + this);
-    }
-
-    public final JsonPrimitive j() {
-        return getAsJsonPrimitive();
     }
 
     public final JsonPrimitive asScalar() {

@@ -78,7 +78,7 @@ public final class LinkPollTask implements Runnable {
             try {
               JsonElement payload = (JsonElement) ((OkResult) result).value;
               ApiModel model =
-                  payload != null ? ApiClient.parse(payload.i()) : null;
+                  payload != null ? ApiClient.parse(payload.getAsJsonObject()) : null;
               response = new OkResult(model);
             } catch (RuntimeException e) {
               // An unparseable payload becomes a response.invalid error with status 502 rather

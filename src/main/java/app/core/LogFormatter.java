@@ -50,18 +50,18 @@ public final class LogFormatter {
                jsPart = " js=absent";
           } else if (rawResponse instanceof JsonPrimitive || rawResponse instanceof EmptyInstance) {
                // a boolean shows its value, any other primitive only its kind
-               jsPart = " js=" + (rawResponse instanceof EmptyInstance ? "null" : rawResponse.j().A instanceof Boolean ? String.valueOf(rawResponse.b()) : describeType(rawResponse));
+               jsPart = " js=" + (rawResponse instanceof EmptyInstance ? "null" : rawResponse.getAsJsonPrimitive().A instanceof Boolean ? String.valueOf(rawResponse.getAsBoolean()) : describeType(rawResponse));
           } else if (rawResponse instanceof ValueList) {
                // An array response has no keys to list, so only its data summary follows.
                jsPart = " js=array" + describeData(rawResponse);
           } else {
-               JsonObject asObject = rawResponse.i();
+               JsonObject asObject = rawResponse.getAsJsonObject();
                // The three paging fields are each rendered by the transform and joined with an
                // empty separator, so any spacing between them comes from the transform's own
                // output.
                String join = CollectionsKt.joinToString(CollectionsKt.listOf(new String[]{"total_items", "max_page_items", "selected_item"}), "", "", "", -1, "...", key -> {
-                    JsonElement value = asObject.r(key);
-                    return " " + key + "=" + (value == null ? "absent" : value instanceof JsonPrimitive ? value.l() : describeType(value));
+                    JsonElement value = asObject.r((String) key);
+                    return " " + key + "=" + (value == null ? "absent" : value instanceof JsonPrimitive ? value.getAsString() : describeType(value));
                });
                // A missing "data" member reaches describeData as null and prints " data=absent".
                jsPart = " js=object keys=" + describeKeys(asObject.A.keySet()) + join + describeData(asObject.r("data"));
@@ -80,7 +80,7 @@ public final class LogFormatter {
           if (!(jsonElement instanceof ValueList)) {
                return " data=" + describeType(jsonElement);
           }
-          ValueList array = jsonElement.h();
+          ValueList array = jsonElement.getAsJsonArray();
           ArrayList items = array.A;
           // With no first element the array is empty and reports data=0 without listing any keys.
           JsonElement first = CollectionsKt.firstOrNull(array);
@@ -91,7 +91,7 @@ public final class LogFormatter {
                // Items that are not objects show only the count and the first item's kind.
                return " data=" + items.size() + " first=" + describeType(first);
           }
-          JsonObject obj = first.i();
+          JsonObject obj = first.getAsJsonObject();
           // A missing id is read as "" before the check, so an absent id and a failing one get the
           // same label.
           if (StringsKt.isBlank(HttpUtils.getStringOrDefault("id", "", obj))) {
@@ -124,10 +124,10 @@ public final class LogFormatter {
                return "object";
           }
           // Any primitive that is neither a boolean nor a number is reported as a string.
-          if (jsonElement.j().A instanceof Boolean) {
+          if (jsonElement.getAsJsonPrimitive().A instanceof Boolean) {
                return "boolean";
           }
-          if (jsonElement.j().A instanceof Number) {
+          if (jsonElement.getAsJsonPrimitive().A instanceof Number) {
                return "number";
           }
           return "string";

@@ -21,12 +21,12 @@ public final class PlaybackResultBuilder {
         Codec codec = gson;
         if (jsonObject != null) {
             JsonElement sourceIdElem = jsonObject.r("sourceId");
-            String sourceIdValue = sourceIdElem != null ? sourceIdElem.l() : null;
+            String sourceIdValue = sourceIdElem != null ? sourceIdElem.getAsString() : null;
             // The stored channel counts only if both sourceId and id match the request. Otherwise
             // the not-started reply is returned.
             if (Intrinsics.areEqual(sourceIdValue, sourceId)) {
                 JsonElement idElem = jsonObject.r("id");
-                if (!Intrinsics.areEqual(idElem != null ? idElem.l() : null, channelId)) {
+                if (!Intrinsics.areEqual(idElem != null ? idElem.getAsString() : null, channelId)) {
                     jsonObject = null;
                 }
             } else {
@@ -37,15 +37,15 @@ public final class PlaybackResultBuilder {
                 // become empty; missing archiveDays becomes 0.
                 if (plannedHit == null) {
                     JsonElement nameElem = jsonObject.r("name");
-                    String nameValue = nameElem != null ? nameElem.l() : null;
+                    String nameValue = nameElem != null ? nameElem.getAsString() : null;
                     String str = nameValue == null ? "" : nameValue;
                     JsonElement groupElem = jsonObject.r("group");
-                    String groupValue = groupElem != null ? groupElem.l() : null;
+                    String groupValue = groupElem != null ? groupElem.getAsString() : null;
                     if (groupValue == null) {
                         groupValue = "";
                     }
                     JsonElement archiveDaysElem = jsonObject.r("archiveDays");
-                    plannedHit = new ChannelHit(sourceId, channelId, str, groupValue, "", archiveDaysElem != null ? archiveDaysElem.f() : 0);
+                    plannedHit = new ChannelHit(sourceId, channelId, str, groupValue, "", archiveDaysElem != null ? archiveDaysElem.getAsInt() : 0);
                 }
                 // Reports success before the picture is up; the note tells the client where to
                 // confirm playback.

@@ -37,14 +37,14 @@ public final class PlaylistImporter {
                 Arrays.fill(password, '\0');
             }
 
-            JsonObject json = JsonParsing.parse(new String(decryptedBytes, Charsets.UTF_8)).i();
+            JsonObject json = JsonParsing.parse(new String(decryptedBytes, Charsets.UTF_8)).getAsJsonObject();
 
             JsonElement formatElement = json.r("format");
 
             String formatValue = null;
 
             if(formatElement != null) {
-                formatValue = formatElement.l();
+                formatValue = formatElement.getAsString();
             }
 
             if (!Intrinsics.areEqual(formatValue, "orbitai.tv/playlist")) {
@@ -56,7 +56,7 @@ public final class PlaylistImporter {
             JsonElement versionElement = json.r("version");
 
             if(versionElement != null) {
-                version = versionElement.f();
+                version = versionElement.getAsInt();
             }
 
             if (version != 1) {
@@ -68,7 +68,7 @@ public final class PlaylistImporter {
             JsonElement fileElement = json.r("file");
 
             if(fileElement != null) {
-                String fileBase64 = fileElement.l();
+                String fileBase64 = fileElement.getAsString();
                 if (fileBase64 != null) {
                     fileBytes = Base64.getDecoder().decode(fileBase64);
                 }

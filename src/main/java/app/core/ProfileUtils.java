@@ -83,11 +83,11 @@ public abstract class ProfileUtils {
             // mN only when l() is non-empty, and any other element always counts.
             if (!(element instanceof EmptyInstance)) {
                 if (element instanceof JsonObject) {
-                    if (element.i().A.size() > 0) {
+                    if (element.getAsJsonObject().A.size() > 0) {
                         present = true;
                     }
                 } else if (element instanceof JsonPrimitive) {
-                    String text = element.l();
+                    String text = element.getAsString();
                     if (text.length() > 0) {
                         present = true;
                     }

@@ -90,7 +90,7 @@ public final class SyncApplier implements Closeable {
                 for (int i = 0; i < size; i++) {
                     JsonElement sourceElement = (JsonElement) arr.get(i);
                     try {
-                        JsonObject element = sourceElement.i();
+                        JsonObject element = sourceElement.getAsJsonObject();
                         String jsonStr = element.r("config").toString();
                         Config config = SourceResolver.parseSource(jsonStr);
                         if (MediaUtils2.isValidM3uSource(config) && !element.A.containsKey("fileParts")) {
@@ -121,7 +121,7 @@ public final class SyncApplier implements Closeable {
                             applied.A++;
                         } else {
                             String id = config.getId();
-                            JsonObject payload = SourceResolver.gsonInstance.toJsonTree(config).i();
+                            JsonObject payload = SourceResolver.gsonInstance.toJsonTree(config).getAsJsonObject();
                             applyCounted(records, this, applied, incompatible, failed, "playlists", new SyncRecord("source", id, payload));
                         }
 
@@ -139,10 +139,10 @@ public final class SyncApplier implements Closeable {
                                 // rounded up is 10923 groups, times 4 characters). The check runs
                                 // before decoding, so an oversized part throws and the whole
                                 // source element counts as one failure.
-                                if (element2.l().length() > 43692) {
+                                if (element2.getAsString().length() > 43692) {
                                     throw new IllegalArgumentException("Failed requirement.");
                                 }
-                                byte[] rawPart = Base64.getMimeDecoder().decode(element2.l());
+                                byte[] rawPart = Base64.getMimeDecoder().decode(element2.getAsString());
                                 int endExclusive;
                                 // One raw part can span several flushes. bytesToCopy is capped
                                 // both by the room left in the buffer and by the bytes left in
@@ -167,7 +167,7 @@ public final class SyncApplier implements Closeable {
                             Arrays.fill(buffer, (byte) 0);
                             String id = config.getId();
                             Map partsMap = MapsKt.mapOf(new Pair("parts", partNumber.A));
-                            JsonObject partsCount = SourceResolver.gsonInstance.toJsonTree(partsMap).i();
+                            JsonObject partsCount = SourceResolver.gsonInstance.toJsonTree(partsMap).getAsJsonObject();
                             applyCounted(records, this, applied, incompatible, failed, "playlists", new SyncRecord("file-complete", id, partsCount));
                         }
 
@@ -178,8 +178,8 @@ public final class SyncApplier implements Closeable {
                                 int channelsSize = channelArray.size();
                                 for (int j = 0; j < channelsSize; j++) {
                                     JsonElement chElement = (JsonElement) channelArray.get(j);
-                                    String id2 = chElement.i().r("id").l();
-                                    JsonObject chPayload = chElement.i();
+                                    String id2 = chElement.getAsJsonObject().r("id").getAsString();
+                                    JsonObject chPayload = chElement.getAsJsonObject();
                                     applyCounted(records, this, applied, incompatible, failed, "playlists", new SyncRecord("file-channel", id2, chPayload));
                                 }
                             }
@@ -212,13 +212,13 @@ public final class SyncApplier implements Closeable {
                 // "favorites" becomes one favorite record per element only when it is a bN.
                 // Otherwise it is sent as a plain setting.
                 if (Intrinsics.areEqual(key, "favorites") && value instanceof ValueList) {
-                    ArrayList favoritesArray = value.h().A;
+                    ArrayList favoritesArray = value.getAsJsonArray().A;
                     int favsSize = favoritesArray.size();
                     for (int j = 0; j < favsSize; j++) {
                         JsonElement favElement = (JsonElement) favoritesArray.get(j);
-                        String favId = favElement.l();
-                        Map favMap = CommonUtils.mapOf("id", favElement.l());
-                        JsonObject favPayload = SourceResolver.gsonInstance.toJsonTree(favMap).i();
+                        String favId = favElement.getAsString();
+                        Map favMap = CommonUtils.mapOf("id", favElement.getAsString());
+                        JsonObject favPayload = SourceResolver.gsonInstance.toJsonTree(favMap).getAsJsonObject();
                         applyCounted(records, this, applied, incompatible, failed, "channels", new SyncRecord("favorite", favId, favPayload));
                     }
                     continue;
@@ -256,7 +256,7 @@ public final class SyncApplier implements Closeable {
                     byte[] bytes = jsonStr.getBytes(Charsets.UTF_8);
                     byte[] hashed = digest.digest(bytes);
                     String encoded = ArraysKt.joinToString(hashed, "", "", "", -1, "...", new DispatchFunction3(15));
-                    JsonObject recordPayload = element3.i();
+                    JsonObject recordPayload = element3.getAsJsonObject();
                     applyCounted(records, this, applied, incompatible, failed, category, new SyncRecord(valueType, encoded, recordPayload));
                 }
             }
@@ -276,9 +276,9 @@ public final class SyncApplier implements Closeable {
                 int groupsSize = groupArr.size();
                 for (int j = 0; j < groupsSize; j++) {
                     JsonElement element4 = (JsonElement) groupArr.get(j);
-                    String groupId = element4.l();
-                    Map groupMap = CommonUtils.mapOf("id", element4.l());
-                    JsonObject groupPayload = SourceResolver.gsonInstance.toJsonTree(groupMap).i();
+                    String groupId = element4.getAsString();
+                    Map groupMap = CommonUtils.mapOf("id", element4.getAsString());
+                    JsonObject groupPayload = SourceResolver.gsonInstance.toJsonTree(groupMap).getAsJsonObject();
                     applyCounted(records, this, applied, incompatible, failed, "parental", new SyncRecord("parental-group", groupId, groupPayload));
                 }
             }
@@ -289,9 +289,9 @@ public final class SyncApplier implements Closeable {
                 int sourcesSize = sourceArr.size();
                 for (int j = 0; j < sourcesSize; j++) {
                     JsonElement element5 = (JsonElement) sourceArr.get(j);
-                    String sourceId = element5.l();
-                    Map sourceMap = CommonUtils.mapOf("id", element5.l());
-                    JsonObject sourcePayload = SourceResolver.gsonInstance.toJsonTree(sourceMap).i();
+                    String sourceId = element5.getAsString();
+                    Map sourceMap = CommonUtils.mapOf("id", element5.getAsString());
+                    JsonObject sourcePayload = SourceResolver.gsonInstance.toJsonTree(sourceMap).getAsJsonObject();
                     applyCounted(records, this, applied, incompatible, failed, "parental", new SyncRecord("parental-source", sourceId, sourcePayload));
                 }
             }
@@ -299,7 +299,7 @@ public final class SyncApplier implements Closeable {
 
         JsonElement logoElement = root.r("logoFolder");
         if (logoElement instanceof JsonObject) {
-            JsonObject logoPayload = logoElement.i();
+            JsonObject logoPayload = logoElement.getAsJsonObject();
             applyCounted(records, this, applied, incompatible, failed, "storage", new SyncRecord("logo-folder", "logo", logoPayload));
         }
 
@@ -334,7 +334,7 @@ public final class SyncApplier implements Closeable {
             Pair pair = new Pair(category, record.getType());
             if (pair.equals(new Pair("playlists", "source"))) {
                 JsonElement kindElement = record.getPayload().r("kind");
-                String kindStr = kindElement != null ? kindElement.l() : null;
+                String kindStr = kindElement != null ? kindElement.getAsString() : null;
                 // A source without a kind is treated as M3U. A kind name this build does not know
                 // is INCOMPATIBLE rather than a failure.
                 if (kindStr == null) {
@@ -388,7 +388,7 @@ public final class SyncApplier implements Closeable {
                     return Compatibility.INCOMPATIBLE;
                 }
 
-                String b64Bytes = record.getPayload().r("bytes").l();
+                String b64Bytes = record.getPayload().r("bytes").getAsString();
                 if (b64Bytes.length() > 43692) {
                     throw new IllegalArgumentException("Failed requirement.");
                 }
@@ -396,7 +396,7 @@ public final class SyncApplier implements Closeable {
                 byte[] rawBytes = Base64.getMimeDecoder().decode(b64Bytes);
 
                 try {
-                    int partNumber = record.getPayload().r("index").f();
+                    int partNumber = record.getPayload().r("index").getAsInt();
                     sink.writePart(partNumber, rawBytes);
                 } finally {
                     Arrays.fill(rawBytes, (byte) 0);
@@ -409,7 +409,7 @@ public final class SyncApplier implements Closeable {
 
                 Config source = (Config) entry.getFirst();
                 PlaylistSink sink = (PlaylistSink) entry.getSecond();
-                int expectedParts = record.getPayload().r("parts").f();
+                int expectedParts = record.getPayload().r("parts").getAsInt();
                 // The file is accepted only once. The received part count must match the count
                 // announced by the sender, and at least one byte must have arrived.
                 if (sink.complete || sink.partCount != expectedParts || sink.byteCount <= 0) {
@@ -532,7 +532,7 @@ public final class SyncApplier implements Closeable {
                 TypedHolder libraryAccess = channels.libraryAccess;
                 ((SourceRepository) libraryAccess.value).getDatabase().putChannelSetting(setting);
             } else if (pair.equals(new Pair("channels", "favorite"))) {
-                String favoriteId = record.getPayload().r("id").l();
+                String favoriteId = record.getPayload().r("id").getAsString();
                 int idLength = favoriteId.length();
                 if (idLength < 1 || idLength >= 513) {
                     throw new IllegalArgumentException("Failed requirement.");
@@ -598,7 +598,7 @@ public final class SyncApplier implements Closeable {
                     return Compatibility.INCOMPATIBLE;
                 }
 
-                String memberId = record.getPayload().r("id").l();
+                String memberId = record.getPayload().r("id").getAsString();
                 int idLength = memberId.length();
                 if (idLength < 1 || idLength >= 513) {
                     throw new IllegalArgumentException("Failed requirement.");
@@ -611,7 +611,7 @@ public final class SyncApplier implements Closeable {
                 JsonElement historyEntry = record.getPayload().r("entry");
                 // A missing entry, or a jN entry, skips the kind check. Any other entry must carry
                 // a known MediaKind name.
-                if (historyEntry != null && !(historyEntry instanceof EmptyInstance) && !isKindSupported(historyEntry.i())) {
+                if (historyEntry != null && !(historyEntry instanceof EmptyInstance) && !isKindSupported(historyEntry.getAsJsonObject())) {
                     return Compatibility.INCOMPATIBLE;
                 }
 
@@ -813,7 +813,7 @@ public final class SyncApplier implements Closeable {
                 }
 
                 String value;
-                if (!(valueElement instanceof JsonPrimitive) || (value = valueElement.l()) == null) {
+                if (!(valueElement instanceof JsonPrimitive) || (value = valueElement.getAsString()) == null) {
                     return incompatible();
                 }
 
@@ -834,8 +834,8 @@ public final class SyncApplier implements Closeable {
                 coordinator.enqueue(state);
             } else if (Intrinsics.areEqual(pair, new Pair("parental", "pin"))) {
                 LibraryCoordinator coordinator = this.doors;
-                String hash = record.getPayload().r("hash").l();
-                String salt = record.getPayload().r("salt").l();
+                String hash = record.getPayload().r("hash").getAsString();
+                String salt = record.getPayload().r("salt").getAsString();
                 ParentalGate gate = coordinator.parental;
                 byte[] hashBytes = Base64.getMimeDecoder().decode(hash);
                 if (hashBytes.length == 32) {
@@ -851,7 +851,7 @@ public final class SyncApplier implements Closeable {
                 throw new IllegalArgumentException("Failed requirement.");
             } else if (Intrinsics.areEqual(pair, new Pair("parental", "parental-group"))) {
                 LibraryCoordinator coordinator = this.doors;
-                String groupId = record.getPayload().r("id").l();
+                String groupId = record.getPayload().r("id").getAsString();
                 ParentalGate gate = coordinator.parental;
                 int idLength = groupId.length();
                 if (idLength < 1 || idLength >= 513) {
@@ -861,7 +861,7 @@ public final class SyncApplier implements Closeable {
                 gate.updateGroups(new TypedAction(groupId, 8));
             } else if (Intrinsics.areEqual(pair, new Pair("parental", "parental-source"))) {
                 LibraryCoordinator coordinator = this.doors;
-                String sourceId = record.getPayload().r("id").l();
+                String sourceId = record.getPayload().r("id").getAsString();
                 ParentalGate guard = coordinator.parental;
                 int idLength = sourceId.length();
                 // Parental source ids are limited to 80 characters, while group ids may have up to
@@ -919,7 +919,7 @@ public final class SyncApplier implements Closeable {
                 JsonElement stateElement = record.getPayload().r("state");
                 String stateName;
                 if (stateElement != null) {
-                    stateName = stateElement.l();
+                    stateName = stateElement.getAsString();
                 } else {
                     stateName = null;
                 }
@@ -942,7 +942,7 @@ public final class SyncApplier implements Closeable {
                 JsonElement kindElement = record.getPayload().r("kind");
                 String kindName;
                 if (kindElement != null) {
-                    kindName = kindElement.l();
+                    kindName = kindElement.getAsString();
                 } else {
                     kindName = null;
                 }
@@ -984,7 +984,7 @@ public final class SyncApplier implements Closeable {
             Pair indexPair = new Pair("index", index);
             String encoded = Base64.getEncoder().encodeToString(content);
             Map payload = MapsKt.mapOf(indexPair, new Pair("bytes", encoded));
-            JsonObject obj = SourceResolver.gsonInstance.toJsonTree(payload).i();
+            JsonObject obj = SourceResolver.gsonInstance.toJsonTree(payload).getAsJsonObject();
             applyCounted(enabled, self, applied, incompatible, failed, "playlists", new SyncRecord("file-part", key, obj));
         } finally {
             Arrays.fill(content, (byte) 0);
@@ -1036,7 +1036,7 @@ public final class SyncApplier implements Closeable {
         }
 
         JsonElement kindElement = payload.r("kind");
-        return CollectionsKt.contains(names, kindElement != null ? kindElement.l() : null);
+        return CollectionsKt.contains(names, kindElement != null ? kindElement.getAsString() : null);
     }
 
     public static final Compatibility incompatible() {

@@ -100,8 +100,8 @@ class TaskRunner5(
                 // "response.invalid" with status 502.
                 val ref = when (val response = api.call("log.start", null, LogUploadRequest(rekeyed, body.size, scope))) {
                     is OkResult -> try {
-                        val json = (response.value as JsonElement).i()
-                        OkResult(Pair(json.r("ref").l(), json.r("put_url").l()))
+                        val json = (response.value as JsonElement).getAsJsonObject()
+                        OkResult(Pair(json.r("ref").getAsString(), json.r("put_url").getAsString()))
                     } catch (e: RuntimeException) {
                         ApiError("response.invalid", 502, null)
                     }

@@ -84,7 +84,7 @@ public final class ToolDispatcher implements Function4 {
         // operations.execute runs the tool as a background job and answers at once with a job id
         // and its initial state instead of the tool's output.
         if (method.equals("operations.execute")) {
-            Tool tool = ToolRegistry.findTool(args.r("operation").l());
+            Tool tool = ToolRegistry.findTool(args.r("operation").getAsString());
             // An unknown operation name is reported as an unsupported method, the same as an
             // unknown top-level method.
             if (tool == null) {
@@ -327,7 +327,7 @@ public final class ToolDispatcher implements Function4 {
                 JsonElement hoursElement = args.r("hours");
                 Integer hours;
                 if (hoursElement != null) {
-                    hours = Integer.valueOf(hoursElement.f());
+                    hours = Integer.valueOf(hoursElement.getAsInt());
                 } else {
                     hours = null;
                 }

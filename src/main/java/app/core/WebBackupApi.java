@@ -40,7 +40,7 @@ public final class WebBackupApi {
             while (i < size) {
                 Object obj = arrayList3.get(i);
                 i++;
-                arrayList2.add(((JsonElement) obj).l());
+                arrayList2.add(((JsonElement) obj).getAsString());
             }
             arrayList = arrayList2;
         }
@@ -76,7 +76,7 @@ public final class WebBackupApi {
                 element = null;
             }
             if (element != null) {
-                strL = element.l();
+                strL = element.getAsString();
             }
         }
         return strL == null ? "" : strL;
