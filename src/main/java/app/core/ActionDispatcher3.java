@@ -236,7 +236,7 @@ public final class ActionDispatcher3 implements Converter {
                     }
                     String query = sb.toString();
                     JsonObject root = sessionHolder.getRequest(StringBuilders.concat("/Users/", JellyfinClient.urlEncode(s.userId), "/Items?", query), s.accessToken);
-                    JsonElement itemsElement = root.r("Items");
+                    JsonElement itemsElement = root.get("Items");
                     // A missing or non-list Items value is read as an empty list. The page is then
                     // empty and hasMore is false.
                     ValueList valueList = itemsElement instanceof ValueList ? (ValueList) itemsElement : null;
@@ -246,7 +246,7 @@ public final class ActionDispatcher3 implements Converter {
                     String serverId = provider.identity.getId();
                     provider.populateCache(valueList);
                     List<MediaEntry2> items = MediaUtils2.toItems(serverId, valueList);
-                    JsonElement totalElement = root.r("TotalRecordCount");
+                    JsonElement totalElement = root.get("TotalRecordCount");
                     Integer num;
                     if (totalElement != null) {
                         // TotalRecordCount is used only when it is an mN. Any other value leaves
@@ -392,8 +392,8 @@ public final class ActionDispatcher3 implements Converter {
                     Token t = (Token) this.third;
                     JsonObject execute = (JsonObject) obj;
                     Intrinsics.checkNotNullParameter(execute, "$this$execute");
-                    execute.m("receipt", client.serializer.toTree(receipt));
-                    execute.m("device", client.deviceJson(t));
+                    execute.add("receipt", client.serializer.toTree(receipt));
+                    execute.add("device", client.deviceJson(t));
                     return Unit.INSTANCE;
                 }
                 case 20: {
@@ -461,8 +461,8 @@ public final class ActionDispatcher3 implements Converter {
                         // removed. Any other permission is left as it was.
                         if (permissions.containsKey(permission)) {
                             Intrinsics.checkNotNullParameter(permission, "permission");
-                            editor.putBoolean(permission + "_auto", MapsKt.getValue(permissions, permission));
-                        } else if (json.A.containsKey(permission)) {
+                            editor.putBoolean(permission + "_auto", (Boolean) MapsKt.getValue(permissions, permission));
+                        } else if (json.members.containsKey(permission)) {
                             Intrinsics.checkNotNullParameter(permission, "permission");
                             editor.remove(permission + "_auto");
                         }

@@ -238,7 +238,7 @@ public final class AppInitializer {
 
     /** The "categories" strings of a request's arguments, or none. */
     public static Set getCategories(JsonObject args) {
-        ValueList array = args.s("categories");
+        ValueList array = args.getAsJsonArray("categories");
         if (array == null) {
             return Collections.emptySet();
         }

@@ -81,7 +81,7 @@ public final class ArraySchema extends ValidatorBase {
         while (j < elementCount) {
             Object value = elements.get(j);
             j++;
-            arrayList.add(((JsonElement) value).getAsJsonObject().r(str3));
+            arrayList.add(((JsonElement) value).getAsJsonObject().get(str3));
         }
         // A size mismatch between the keys and Ek.S0 of the keys rejects the array. This backs the
         // "no two with the same" rule given in the description.

@@ -103,8 +103,8 @@ public final class CommandTask implements ResultTask {
                 // Allowed methods carry both or neither; carrying neither makes the mode IMPLICIT,
                 // which skips the timeline check.
                 Set allowedCommands = PlaybackCommands.ALLOWED_COMMANDS;
-                boolean hasSessionId = params.A.containsKey("sessionId");
-                boolean hasEpoch = params.A.containsKey("epoch");
+                boolean hasSessionId = params.members.containsKey("sessionId");
+                boolean hasEpoch = params.members.containsKey("epoch");
                 ValidationMode mode;
                 if (!allowedCommands.contains(method)) {
                     mode = ValidationMode.STRICT;
@@ -117,11 +117,11 @@ public final class CommandTask implements ResultTask {
                 boolean implicit = mode == ValidationMode.IMPLICIT;
                 if (!implicit) {
                     // A missing sessionId compares as null. A missing epoch is rejected outright.
-                    JsonElement sessionIdElement = params.r("sessionId");
+                    JsonElement sessionIdElement = params.get("sessionId");
                     if (!Intrinsics.areEqual(sessionIdElement != null ? sessionIdElement.getAsString() : null, session.sessionId)) {
                         throw new IllegalStateException("stale_timeline");
                     }
-                    JsonElement epochElement = params.r("epoch");
+                    JsonElement epochElement = params.get("epoch");
                     if (epochElement == null || epochElement.getAsLong() != session.lease.epoch) {
                         throw new IllegalStateException("stale_timeline");
                     }
@@ -140,7 +140,7 @@ public final class CommandTask implements ResultTask {
                         if (!session.playbackState.playerPresent) {
                             throw new IllegalStateException("no_player");
                         }
-                        ValueList cues = params.s("cues");
+                        ValueList cues = params.getAsJsonArray("cues");
                         long offset;
                         // Cue times from audio.captions are used as given (offset 0), and its
                         // taskId must match the current audio stream. Cue times from captions.put
@@ -152,7 +152,7 @@ public final class CommandTask implements ResultTask {
                             audioSink.convert(new MediumRequest(audioType));
                             AudioTapStream audioEntry = session.audioTap.getValidEntry();
                             String streamId = audioEntry != null ? audioEntry.streamId : null;
-                            JsonElement taskElement = params.r("taskId");
+                            JsonElement taskElement = params.get("taskId");
                             if (!Intrinsics.areEqual(streamId, taskElement != null ? taskElement.getAsString() : null)) {
                                 throw new IllegalStateException("audio_task_expired");
                             }
@@ -169,8 +169,8 @@ public final class CommandTask implements ResultTask {
                             itemIndex++;
                             JsonObject cueObject = ((JsonElement) item).getAsJsonObject();
                             String id = CommonUtils.parseJsonField("id", "getAsString(...)", cueObject);
-                            long start = cueObject.r("startMs").getAsLong() - offset;
-                            long end = cueObject.r("endMs").getAsLong() - offset;
+                            long start = cueObject.get("startMs").getAsLong() - offset;
+                            long end = cueObject.get("endMs").getAsLong() - offset;
                             String text = CommonUtils.parseJsonField("text", "getAsString(...)", cueObject);
                             cueList.add(new GeneratedText(start, end, id, text));
                         }
@@ -302,7 +302,7 @@ public final class CommandTask implements ResultTask {
                                 String sessionId = session.sessionId;
                                 long epoch = session.lease.epoch;
                                 long positionBase = session.playbackState.tracks.revision;
-                                long targetDelay = params.r("targetDelayMs").getAsLong();
+                                long targetDelay = params.get("targetDelayMs").getAsLong();
                                 LongRange2 delayRange = ParamTypes.DELAY_RANGE;
                                 long minDelay = delayRange.first;
                                 // targetDelayMs must lie within DELAY_RANGE, inclusive. This is
@@ -330,11 +330,11 @@ public final class CommandTask implements ResultTask {
                                 if (validEntry != null) {
                                     // configure applies only when taskId names the current stream.
                                     // No stream, or any other id, gives audio_task_expired.
-                                    if (!validEntry.streamId.equals(params.r("taskId").getAsString())) {
+                                    if (!validEntry.streamId.equals(params.get("taskId").getAsString())) {
                                         validEntry = null;
                                     }
                                     if (validEntry != null) {
-                                        long targetDelay = params.r("targetDelayMs").getAsLong();
+                                        long targetDelay = params.get("targetDelayMs").getAsLong();
                                         LongRange2 delayRange = ParamTypes.DELAY_RANGE;
                                         if (targetDelay > delayRange.last || delayRange.first > targetDelay) {
                                             throw new IllegalArgumentException("Failed requirement.");
@@ -387,7 +387,7 @@ public final class CommandTask implements ResultTask {
                             throw new IllegalStateException("rate_limited");
                         }
                         if (method.equals("tracks.select")) {
-                            int group = params.r("group").getAsInt();
+                            int group = params.get("group").getAsInt();
                             Iterator iterator = session.playbackState.tracks.groups.iterator();
                             Object candidate;
                             while (true) {
@@ -405,13 +405,13 @@ public final class CommandTask implements ResultTask {
                             // An unknown group id gives a null type and passes this check. A
                             // missing trackRevision gives stale_tracks.
                             if ((trackGroup != null ? trackGroup.type : null) != SelectableTrackType.SUBTITLE || session.playbackState.tracks.subtitlesAllowed) {
-                                JsonElement revisionElement = params.r("trackRevision");
+                                JsonElement revisionElement = params.get("trackRevision");
                                 if (revisionElement == null) {
                                     throw new IllegalStateException("stale_tracks");
                                 }
                                 long revision = revisionElement.getAsLong();
                                 PlaybackCoordinator playbackCoordinator = session.playback;
-                                int track = params.r("track").getAsInt();
+                                int track = params.get("track").getAsInt();
                                 PlaybackCoordinator.startCommand(playbackCoordinator, new SelectTrackEvent(revision, group, track), RequestAudience.REMOTE, null, null, session.remainingDelay(receivedAt), 12);
                             } else {
                                 throw new IllegalStateException("permission_denied");
@@ -434,7 +434,7 @@ public final class CommandTask implements ResultTask {
                         }
                         switch (method) {
                             case "video.configure": {
-                                JsonElement taskElement = params.r("taskId");
+                                JsonElement taskElement = params.get("taskId");
                                 String taskId;
                                 // configure needs a taskId that matches the active video session.
                                 // intervalMs and maxWidth are optional and change only when
@@ -448,11 +448,11 @@ public final class CommandTask implements ResultTask {
                                         activeSession = null;
                                     }
                                     if (activeSession != null) {
-                                        JsonElement intervalElement = params.r("intervalMs");
+                                        JsonElement intervalElement = params.get("intervalMs");
                                         if (intervalElement != null) {
                                             activeSession.intervalMs = intervalElement.getAsLong();
                                         }
-                                        JsonElement maxWidthElement = params.r("maxWidth");
+                                        JsonElement maxWidthElement = params.get("maxWidth");
                                         if (maxWidthElement != null) {
                                             activeSession.maxWidth = maxWidthElement.getAsInt();
                                         }
@@ -470,7 +470,7 @@ public final class CommandTask implements ResultTask {
                                 // the last flag, while start defaults to a 1000 ms interval. Both
                                 // default maxWidth to 640.
                                 long interval = ParamTypes.INTERVAL_RANGE.first;
-                                JsonElement maxWidthElement = params.r("maxWidth");
+                                JsonElement maxWidthElement = params.get("maxWidth");
                                 videoTap.startSession(sessionId, epoch, positionBase, interval, maxWidthElement != null ? maxWidthElement.getAsInt() : 640, owner, true);
                                 session.startPump();
                                 break;
@@ -480,9 +480,9 @@ public final class CommandTask implements ResultTask {
                                 String sessionId = session.sessionId;
                                 long epoch = session.lease.epoch;
                                 long positionBase = session.playbackState.tracks.revision;
-                                JsonElement intervalElement = params.r("intervalMs");
+                                JsonElement intervalElement = params.get("intervalMs");
                                 long interval = intervalElement != null ? intervalElement.getAsLong() : 1000L;
-                                JsonElement maxWidthElement = params.r("maxWidth");
+                                JsonElement maxWidthElement = params.get("maxWidth");
                                 videoTap.startSession(sessionId, epoch, positionBase, interval, maxWidthElement != null ? maxWidthElement.getAsInt() : 640, owner, false);
                                 session.startPump();
                                 break;

@@ -37,7 +37,7 @@ public final class ConfigMerger {
         var raw = codec.toJsonTree(config).getAsJsonObject();
         for (Object o : overrides.entrySet()) {
             // Overrides are written into the raw form by key and then read back as a config.
-            raw.m((String) ((Map.Entry) o).getKey(), (JsonElement) ((Map.Entry) o).getValue());
+            raw.add((String) ((Map.Entry) o).getKey(), (JsonElement) ((Map.Entry) o).getValue());
         }
         var overrideConfig = (Config) codec.fromJson(raw, Config.class);
         var options = existing == null ? null : existing.getOptions();

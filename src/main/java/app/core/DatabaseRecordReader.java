@@ -53,7 +53,7 @@ public final class DatabaseRecordReader {
                   lastRowId = cursor.getLong(0);
                   Object item = mapper.invoke(cursor);
                   JsonObject json = reader.gson.toJsonTree(item).getAsJsonObject();
-                  JsonElement id = json.r("id");
+                  JsonElement id = json.get("id");
                   String key;
                   // The key is the JSON "id" when present. Otherwise it is a hash of the item's
                   // JSON, so identical content always yields the same key.

@@ -62,7 +62,7 @@ public final class DeferredAction2 implements Runnable {
                         if (data == null) throw new IllegalArgumentException("Required value was null.");
 
                         JsonObject obj = data.getAsJsonObject();
-                        JsonElement expiresEl = obj.r("expires_in");
+                        JsonElement expiresEl = obj.get("expires_in");
                         if (expiresEl == null) throw new IllegalStateException("missing expiry");
                         int expires = expiresEl.getAsInt();
                         // expires_in must be 1 to 3600 inclusive. Anything outside that range, a

@@ -51,7 +51,7 @@ public final class EventLog {
                 long nextSequence;
                 JsonObject first = (JsonObject) (this.eventLog.isEmpty() ? null : this.eventLog.elements[this.eventLog.head]);
                 if (first != null) {
-                    JsonElement firstSequence = first.r("sequence");
+                    JsonElement firstSequence = first.get("sequence");
                     if (firstSequence != null) {
                         nextSequence = firstSequence.getAsLong();
                     } else {
@@ -70,14 +70,14 @@ public final class EventLog {
                 Iterable events = this.eventLog;
                 ArrayList newer = new ArrayList();
                 for (Object element : events) {
-                    if (((JsonObject) element).r("sequence").getAsLong() > lastSequence.longValue()) {
+                    if (((JsonObject) element).get("sequence").getAsLong() > lastSequence.longValue()) {
                         newer.add(element);
                     }
                 }
                 ArrayList copies = new ArrayList(CollectionsKt.collectionSizeOrDefault(newer, 10));
                 int size = newer.size();
                 for (int i = 0; i < size; i++) {
-                    copies.add(((JsonObject) newer.get(i)).a());
+                    copies.add(((JsonObject) newer.get(i)).deepCopy());
                 }
                 return copies;
             }
@@ -98,7 +98,7 @@ public final class EventLog {
                 // A distinct event is dropped when its data equals the latest one of the same type.
                 if (event.distinct) {
                     JsonObject previous = (JsonObject) this.latestByType.get(type);
-                    if (Intrinsics.areEqual(previous != null ? previous.r("data") : null, data)) {
+                    if (Intrinsics.areEqual(previous != null ? previous.get("data") : null, data)) {
                         return;
                     }
                 }
@@ -108,15 +108,15 @@ public final class EventLog {
                     throw new IllegalArgumentException("Failed requirement.".toString());
                 } else {
                     JsonObject entry = new JsonObject();
-                    entry.o("version", 1);
-                    entry.p("generation", this.generation);
+                    entry.addProperty("version", 1);
+                    entry.addProperty("generation", this.generation);
                     // Dropped duplicates consume no number, so buffered sequences are consecutive.
                     this.sequence++;
-                    entry.o("sequence", this.sequence);
-                    entry.p("id", this.generation + ':' + this.sequence);
-                    entry.p("type", type);
-                    entry.o("timeMs", (Number) this.currentTime.get());
-                    entry.m("data", data);
+                    entry.addProperty("sequence", this.sequence);
+                    entry.addProperty("id", this.generation + ':' + this.sequence);
+                    entry.addProperty("type", type);
+                    entry.addProperty("timeMs", (Number) this.currentTime.get());
+                    entry.add("data", data);
                     if (this.eventLog.size >= 128) {
                         this.eventLog.removeFirst();
                     }
@@ -142,13 +142,13 @@ public final class EventLog {
         JsonObject json;
         synchronized (this.lock) {
             JsonObject snapshot = new JsonObject();
-            snapshot.o("version", 1);
-            snapshot.p("generation", this.generation);
+            snapshot.addProperty("version", 1);
+            snapshot.addProperty("generation", this.generation);
             // Carries the current sequence, so resuming from this id returns only later events.
-            snapshot.o("sequence", this.sequence);
-            snapshot.p("id", this.generation + ':' + this.sequence);
-            snapshot.p("type", "snapshot");
-            snapshot.o("timeMs", (Number) this.currentTime.get());
+            snapshot.addProperty("sequence", this.sequence);
+            snapshot.addProperty("id", this.generation + ':' + this.sequence);
+            snapshot.addProperty("type", "snapshot");
+            snapshot.addProperty("timeMs", (Number) this.currentTime.get());
             Codec codec = new Codec();
             Pair[] entries = new Pair[3];
             entries[0] = new Pair("accessibility", this.clock.get());
@@ -156,7 +156,7 @@ public final class EventLog {
             Intrinsics.checkNotNullExpressionValue(values, "<get-values>(...)");
             entries[1] = new Pair("latest", CollectionsKt.toList(values));
             entries[2] = new Pair("resyncRequired", Boolean.TRUE);
-            snapshot.m("data", codec.toTree(MapsKt.mapOf(entries)));
+            snapshot.add("data", codec.toTree(MapsKt.mapOf(entries)));
             json = snapshot;
         }
         return json;

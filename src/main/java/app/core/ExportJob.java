@@ -83,11 +83,11 @@ public final class ExportJob implements Converter {
                 Token token = (Token) this.sixth;
                 JsonObject body = (JsonObject) value;
                 Intrinsics.checkNotNullParameter(body, "$this$execute");
-                body.m("purchase", api.serializer.toTree(purchase));
+                body.add("purchase", api.serializer.toTree(purchase));
                 body.addString("product_id", productId);
                 body.addString("transaction_id", transactionId);
                 body.addString("obfuscated_id", obfuscatedToken);
-                body.m("device", api.deviceJson(token));
+                body.add("device", api.deviceJson(token));
                 return Unit.INSTANCE;
             }
             default: {

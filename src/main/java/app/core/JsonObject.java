@@ -5,7 +5,6 @@ import java.util.Set;
 
 public final class JsonObject extends JsonElement {
     public final JsonMemberMap members = new JsonMemberMap(false);
-    public final JsonMemberMap A = members;
 
     @Override
     public final boolean equals(Object obj) {
@@ -57,28 +56,12 @@ public final class JsonObject extends JsonElement {
         return (JsonObject) this.members.get(str);
     }
 
-    public final JsonElement r(String str) {
-        return get(str);
-    }
-
     public final ValueList getAsJsonArray(String str) {
         return (ValueList) this.members.get(str);
     }
 
-    public final ValueList s(String str) {
-        return getAsJsonArray(str);
-    }
-
     public final JsonObject getAsJsonObject(String str) {
         return getObject(str);
-    }
-
-    public final JsonObject t(String str) {
-        return getObject(str);
-    }
-
-    public final void m(String str, JsonElement jsonElement) {
-        add(str, jsonElement);
     }
 
     public final void addProperty(String str, Boolean bool) {
@@ -89,28 +72,12 @@ public final class JsonObject extends JsonElement {
         addBoolean(str, bool);
     }
 
-    public final void n(String str, Boolean bool) {
-        addBoolean(str, bool);
-    }
-
     public final void addProperty(String str, Number number) {
-        addNumber(str, number);
-    }
-
-    public final void o(String str, Number number) {
         addNumber(str, number);
     }
 
     public final void addProperty(String str, String str2) {
         addString(str, str2);
-    }
-
-    public final void p(String str, String str2) {
-        addString(str, str2);
-    }
-
-    public final JsonObject a() {
-        return deepCopy();
     }
 
     public final JsonObject copy() {

@@ -60,11 +60,11 @@ public final class LogFormatter {
                // empty separator, so any spacing between them comes from the transform's own
                // output.
                String join = CollectionsKt.joinToString(CollectionsKt.listOf(new String[]{"total_items", "max_page_items", "selected_item"}), "", "", "", -1, "...", key -> {
-                    JsonElement value = asObject.r((String) key);
+                    JsonElement value = asObject.get((String) key);
                     return " " + key + "=" + (value == null ? "absent" : value instanceof JsonPrimitive ? value.getAsString() : describeType(value));
                });
                // A missing "data" member reaches describeData as null and prints " data=absent".
-               jsPart = " js=object keys=" + describeKeys(asObject.A.keySet()) + join + describeData(asObject.r("data"));
+               jsPart = " js=object keys=" + describeKeys(asObject.members.keySet()) + join + describeData(asObject.get("data"));
           }
           // The route part always comes last, after the response shape.
           return sb + jsPart + routePart;
@@ -99,7 +99,7 @@ public final class LogFormatter {
           } else {
                str = "first.kept";
           }
-          return " data=" + items.size() + " first.keys=" + describeKeys(obj.A.keySet()) + " " + str;
+          return " data=" + items.size() + " first.keys=" + describeKeys(obj.members.keySet()) + " " + str;
      }
 
      // Lists at most forty keys, followed by how many were left out.

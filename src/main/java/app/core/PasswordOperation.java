@@ -36,7 +36,7 @@ public final class PasswordOperation implements Converter {
                     WebBackupApi service1 = this.service;
                     BackupService backup1 = service1.backup;
                     StorageApi api = service1.api;
-                    JsonObject destinationObj = this.args.t("destination");
+                    JsonObject destinationObj = this.args.getAsJsonObject("destination");
                     Intrinsics.checkNotNullExpressionValue(destinationObj, "getAsJsonObject(...)");
                     // getOrThrow turns a failed result into a thrown exception, so the lines below
                     // only see a successful ExportResult.
@@ -63,7 +63,7 @@ public final class PasswordOperation implements Converter {
                     WebBackupApi service2 = this.service;
                     BackupService backup2 = service2.backup;
                     StorageApi api2 = service2.api;
-                    JsonObject destinationObj2 = this.args.t("destination");
+                    JsonObject destinationObj2 = this.args.getAsJsonObject("destination");
                     Intrinsics.checkNotNullExpressionValue(destinationObj2, "getAsJsonObject(...)");
                     Closeable bundleObj = (Closeable) Tasks.await(
                             backup2.exportEncrypted(api2.parseDestination(destinationObj2),
@@ -93,7 +93,7 @@ public final class PasswordOperation implements Converter {
                     Intrinsics.checkNotNullParameter(pass3, "password");
                     WebBackupApi service3 = this.service;
                     StorageApi api3 = service3.api;
-                    JsonObject destinationObj3 = this.args.t("destination");
+                    JsonObject destinationObj3 = this.args.getAsJsonObject("destination");
                     Intrinsics.checkNotNullExpressionValue(destinationObj3, "getAsJsonObject(...)");
                     // The destination is parsed once and used for both the open and the export, so
                     // both calls target the same place.

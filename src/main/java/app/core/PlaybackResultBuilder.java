@@ -16,16 +16,16 @@ public final class PlaybackResultBuilder {
     public static final Codec gson = new Codec();
 
     public static JsonElement buildPlayedResult(JsonObject stateObj, ChannelHit plannedHit, String sourceId, String channelId) {
-        JsonElement jsonElement = stateObj.r("channel");
+        JsonElement jsonElement = stateObj.get("channel");
         JsonObject jsonObject = jsonElement instanceof JsonObject ? (JsonObject) jsonElement : null;
         Codec codec = gson;
         if (jsonObject != null) {
-            JsonElement sourceIdElem = jsonObject.r("sourceId");
+            JsonElement sourceIdElem = jsonObject.get("sourceId");
             String sourceIdValue = sourceIdElem != null ? sourceIdElem.getAsString() : null;
             // The stored channel counts only if both sourceId and id match the request. Otherwise
             // the not-started reply is returned.
             if (Intrinsics.areEqual(sourceIdValue, sourceId)) {
-                JsonElement idElem = jsonObject.r("id");
+                JsonElement idElem = jsonObject.get("id");
                 if (!Intrinsics.areEqual(idElem != null ? idElem.getAsString() : null, channelId)) {
                     jsonObject = null;
                 }
@@ -36,15 +36,15 @@ public final class PlaybackResultBuilder {
                 // With no planned hit, one is rebuilt from the stored JSON. Missing name and group
                 // become empty; missing archiveDays becomes 0.
                 if (plannedHit == null) {
-                    JsonElement nameElem = jsonObject.r("name");
+                    JsonElement nameElem = jsonObject.get("name");
                     String nameValue = nameElem != null ? nameElem.getAsString() : null;
                     String str = nameValue == null ? "" : nameValue;
-                    JsonElement groupElem = jsonObject.r("group");
+                    JsonElement groupElem = jsonObject.get("group");
                     String groupValue = groupElem != null ? groupElem.getAsString() : null;
                     if (groupValue == null) {
                         groupValue = "";
                     }
-                    JsonElement archiveDaysElem = jsonObject.r("archiveDays");
+                    JsonElement archiveDaysElem = jsonObject.get("archiveDays");
                     plannedHit = new ChannelHit(sourceId, channelId, str, groupValue, "", archiveDaysElem != null ? archiveDaysElem.getAsInt() : 0);
                 }
                 // Reports success before the picture is up; the note tells the client where to

@@ -39,7 +39,7 @@ public final class PlaylistImporter {
 
             JsonObject json = JsonParsing.parse(new String(decryptedBytes, Charsets.UTF_8)).getAsJsonObject();
 
-            JsonElement formatElement = json.r("format");
+            JsonElement formatElement = json.get("format");
 
             String formatValue = null;
 
@@ -53,7 +53,7 @@ public final class PlaylistImporter {
 
             int version = 0;
 
-            JsonElement versionElement = json.r("version");
+            JsonElement versionElement = json.get("version");
 
             if(versionElement != null) {
                 version = versionElement.getAsInt();
@@ -65,7 +65,7 @@ public final class PlaylistImporter {
 
             byte[] fileBytes = null;
 
-            JsonElement fileElement = json.r("file");
+            JsonElement fileElement = json.get("file");
 
             if(fileElement != null) {
                 String fileBase64 = fileElement.getAsString();
@@ -74,7 +74,7 @@ public final class PlaylistImporter {
                 }
             }
 
-            JsonObject temp = json.t("source");
+            JsonObject temp = json.getAsJsonObject("source");
 
             if (fileBytes != null) {
                 Pattern pattern = Pattern.compile("");
@@ -82,14 +82,14 @@ public final class PlaylistImporter {
                 if (!pattern.matcher(name).matches()) {
                     throw new IllegalArgumentException("Failed requirement.");
                 }
-                temp.p("address", "orbit-m3u://".concat(name));
+                temp.addProperty("address", "orbit-m3u://".concat(name));
             }
 
             Codec encoder = SourceResolver.gsonInstance;
 
             String sanitizedData = name;
 
-            temp.p("", sanitizedData);
+            temp.addProperty("", sanitizedData);
 
             String newJson = temp.toString();
             Intrinsics.checkNotNullExpressionValue(newJson, "toString(...)");
@@ -103,7 +103,7 @@ public final class PlaylistImporter {
 
             if (isM3u) {
                 channels = emptyList;
-                ValueList channelsArray = json.s("channels");
+                ValueList channelsArray = json.getAsJsonArray("channels");
                 if (channelsArray != null) {
                     ArrayList items = new ArrayList(CollectionsKt.collectionSizeOrDefault(channelsArray, 10));
                     ArrayList elements = channelsArray.A;

@@ -34,15 +34,15 @@ public abstract class ProfileFactory {
             String key = (String) pair.getFirst();
             Object value = pair.getSecond();
             if (value instanceof String) {
-                json.p(key, (String) value);
+                json.addProperty(key, (String) value);
             } else if (value instanceof Number) {
-                json.o(key, (Number) value);
+                json.addProperty(key, (Number) value);
             } else if (value instanceof Boolean) {
-                json.n(key, (Boolean) value);
+                json.addProperty(key, (Boolean) value);
             } else if (value instanceof ValueList) {
-                json.m(key, (JsonElement) value);
+                json.add(key, (JsonElement) value);
             } else if (value instanceof JsonObject) {
-                json.m(key, (JsonElement) value);
+                json.add(key, (JsonElement) value);
             } else {
                 throw new IllegalStateException(("Not a profile value: " + key).toString());
             }

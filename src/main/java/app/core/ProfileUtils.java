@@ -71,10 +71,10 @@ public abstract class ProfileUtils {
      * "stored" as true or false; keys absent from source are not recorded.
      */
     public static JsonObject markStoredKeys(Set<String> keys, JsonObject source) {
-        JsonObject copy = source.a();
+        JsonObject copy = source.deepCopy();
         JsonObject stored = new JsonObject();
         for (String key : keys) {
-            JsonElement element = (JsonElement) copy.A.remove(key);
+            JsonElement element = (JsonElement) copy.members.remove(key);
             if (element == null) {
                 continue;
             }
@@ -83,7 +83,7 @@ public abstract class ProfileUtils {
             // mN only when l() is non-empty, and any other element always counts.
             if (!(element instanceof EmptyInstance)) {
                 if (element instanceof JsonObject) {
-                    if (element.getAsJsonObject().A.size() > 0) {
+                    if (element.getAsJsonObject().members.size() > 0) {
                         present = true;
                     }
                 } else if (element instanceof JsonPrimitive) {
@@ -95,9 +95,9 @@ public abstract class ProfileUtils {
                     present = true;
                 }
             }
-            stored.n(key, present);
+            stored.addProperty(key, present);
         }
-        copy.m("stored", stored);
+        copy.add("stored", stored);
         return copy;
     }
 

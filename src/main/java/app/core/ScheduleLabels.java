@@ -28,7 +28,7 @@ public abstract class ScheduleLabels {
             // Values in counts must be Integer; any other type throws ClassCastException here.
             Number count = (Integer) counts.get(key);
             if (count != null) {
-                json.o(value, count.intValue());
+                json.addProperty(value, count.intValue());
             }
         }
         return json;
@@ -39,10 +39,10 @@ public abstract class ScheduleLabels {
      * formatted in zoneId.
      */
     public static void fillSchedule(JsonObject json, ZoneId zoneId, int minutes, int days, LinkedHashMap weekdays, LinkedHashMap parts, long time) {
-        json.o("minutes", minutes);
-        json.o("days", days);
-        json.m("weekdays", toLabelCounts((Map) WEEKDAY_LABELS, weekdays));
-        json.m("parts", toLabelCounts((Map) DAY_PART_LABELS, parts));
-        json.p("last", ProgrammeFormat.formatDateTime(time, zoneId));
+        json.addProperty("minutes", minutes);
+        json.addProperty("days", days);
+        json.add("weekdays", toLabelCounts((Map) WEEKDAY_LABELS, weekdays));
+        json.add("parts", toLabelCounts((Map) DAY_PART_LABELS, parts));
+        json.addProperty("last", ProgrammeFormat.formatDateTime(time, zoneId));
     }
 }

@@ -44,7 +44,7 @@ public final class SearchTool {
     public final JsonElement search(JsonObject args, final SubtitleTask isStopped) {
         SearchResult result;
         Intrinsics.checkNotNullParameter(args, "args");
-        final String query = args.r("query").getAsString();
+        final String query = args.get("query").getAsString();
         final String sourceId = QueryParams.nonBlankArg("sourceId", args);
         isStopped.call();
         EpgSearch epgSearch = this.search;

@@ -162,8 +162,8 @@ public final class SubtitleTask implements ResultTask {
         String str2 = (String) fourthArg;
         String str3 = (String) thirdArg;
         JsonObject jsonObject = new JsonObject();
-        jsonObject.p("username", str2);
-        jsonObject.p("password", str3);
+        jsonObject.addProperty("username", str2);
+        jsonObject.addProperty("password", str3);
         openSubtitlesClient.getClass();
         // A response without a non-empty token fails with INVALID_RESPONSE. The session is never
         // built with an empty token.
@@ -242,7 +242,7 @@ public final class SubtitleTask implements ResultTask {
         // A body that is not a JSON object, or lacks data, yields an empty result instead of an
         // error.
         JsonObject jsonObject = j instanceof JsonObject ? (JsonObject) j : null;
-        ValueList array = HttpUtils.toObjectOrEmpty(jsonObject != null ? jsonObject.r("data") : null);
+        ValueList array = HttpUtils.toObjectOrEmpty(jsonObject != null ? jsonObject.get("data") : null);
         ArrayList arrayList = new ArrayList();
         ArrayList elements = array.A;
         int size = elements.size();
@@ -253,14 +253,14 @@ public final class SubtitleTask implements ResultTask {
             JsonElement j2 = (JsonElement) element;
             JsonObject jsonObject2 = null;
             JsonObject jsonObject3 = j2 instanceof JsonObject ? (JsonObject) j2 : null;
-            JsonElement j3 = jsonObject3 != null ? jsonObject3.r("attributes") : null;
+            JsonElement j3 = jsonObject3 != null ? jsonObject3.get("attributes") : null;
             JsonObject jsonObject4 = j3 instanceof JsonObject ? (JsonObject) j3 : null;
             SubtitleHit subtitleHit = null;
             // An entry is kept only if all of these hold: attributes is an object, the picked
             // entry of files is an object, file_id parses as a long, and language is non-empty
             // after lowercasing. Any other entry is skipped silently.
             if (jsonObject4 != null) {
-                Object j4 = CollectionsKt.firstOrNull(HttpUtils.toObjectOrEmpty(jsonObject4.r("files")));
+                Object j4 = CollectionsKt.firstOrNull(HttpUtils.toObjectOrEmpty(jsonObject4.get("files")));
                 if (j4 instanceof JsonObject) {
                     jsonObject2 = (JsonObject) j4;
                 }

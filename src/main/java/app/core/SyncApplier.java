@@ -83,7 +83,7 @@ public final class SyncApplier implements Closeable {
         Ch0 failed = new Ch0();
 
         if (records.contains("playlists")) {
-            ValueList sourceArray = root.s("sources");
+            ValueList sourceArray = root.getAsJsonArray("sources");
             if (sourceArray != null) {
                 ArrayList arr = sourceArray.A;
                 int size = arr.size();
@@ -91,9 +91,9 @@ public final class SyncApplier implements Closeable {
                     JsonElement sourceElement = (JsonElement) arr.get(i);
                     try {
                         JsonObject element = sourceElement.getAsJsonObject();
-                        String jsonStr = element.r("config").toString();
+                        String jsonStr = element.get("config").toString();
                         Config config = SourceResolver.parseSource(jsonStr);
-                        if (MediaUtils2.isValidM3uSource(config) && !element.A.containsKey("fileParts")) {
+                        if (MediaUtils2.isValidM3uSource(config) && !element.members.containsKey("fileParts")) {
                             // Without uploaded parts, keep the playlist file already stored for this source
                             String id = config.getId();
                             Config existing = cp.library.getDatabase().getSource(id);
@@ -125,7 +125,7 @@ public final class SyncApplier implements Closeable {
                             applyCounted(records, this, applied, incompatible, failed, "playlists", new SyncRecord("source", id, payload));
                         }
 
-                        ValueList filePartsArray = element.s("fileParts");
+                        ValueList filePartsArray = element.getAsJsonArray("fileParts");
                         if (filePartsArray != null) {
                             // Parts are re-chunked into 32 KiB "file-part" records
                             byte[] buffer = new byte[32768];
@@ -172,13 +172,13 @@ public final class SyncApplier implements Closeable {
                         }
 
                         if (MediaUtils2.isValidM3uSource(config)) {
-                            ValueList channels = element.s("channels");
+                            ValueList channels = element.getAsJsonArray("channels");
                             if (channels != null) {
                                 ArrayList channelArray = channels.A;
                                 int channelsSize = channelArray.size();
                                 for (int j = 0; j < channelsSize; j++) {
                                     JsonElement chElement = (JsonElement) channelArray.get(j);
-                                    String id2 = chElement.getAsJsonObject().r("id").getAsString();
+                                    String id2 = chElement.getAsJsonObject().get("id").getAsString();
                                     JsonObject chPayload = chElement.getAsJsonObject();
                                     applyCounted(records, this, applied, incompatible, failed, "playlists", new SyncRecord("file-channel", id2, chPayload));
                                 }
@@ -194,9 +194,9 @@ public final class SyncApplier implements Closeable {
             }
         }
 
-        JsonObject viewerMap = root.t("viewer");
+        JsonObject viewerMap = root.getAsJsonObject("viewer");
         if (viewerMap != null) {
-            for (Object item : viewerMap.A.entrySet()) {
+            for (Object item : viewerMap.members.entrySet()) {
                 Map.Entry entry = (Map.Entry) item;
                 String key = (String) entry.getKey();
                 JsonElement value = (JsonElement) entry.getValue();
@@ -204,7 +204,7 @@ public final class SyncApplier implements Closeable {
                 // value falls through and is sent as an ordinary setting under the same key.
                 if (ArraysKt.toSet(new String[]{"timeshift_storage", "recording_root"}).contains(key) && value instanceof JsonPrimitive) {
                     JsonObject storagePayload = new JsonObject();
-                    storagePayload.m("value", value);
+                    storagePayload.add("value", value);
                     applyCounted(records, this, applied, incompatible, failed, "storage", new SyncRecord("earlier-setting", key, storagePayload));
                     continue;
                 }
@@ -225,7 +225,7 @@ public final class SyncApplier implements Closeable {
                 }
 
                 JsonObject settingPayload = new JsonObject();
-                settingPayload.m("value", value);
+                settingPayload.add("value", value);
                 applyCounted(records, this, applied, incompatible, failed, "settings", new SyncRecord("setting", key, settingPayload));
             }
         }
@@ -243,7 +243,7 @@ public final class SyncApplier implements Closeable {
             Map.Entry entry = (Map.Entry) item;
             String valueKey = (String) entry.getKey();
             Pair target = (Pair) entry.getValue();
-            ValueList list = root.s(valueKey);
+            ValueList list = root.getAsJsonArray(valueKey);
             if (list != null) {
                 ArrayList entries = list.A;
                 int size3 = entries.size();
@@ -262,15 +262,15 @@ public final class SyncApplier implements Closeable {
             }
         }
 
-        JsonObject parentalMap = root.t("parental");
+        JsonObject parentalMap = root.getAsJsonObject("parental");
         if (parentalMap != null) {
             // The pin is sent only when both hash and salt are present. applyRecord then requires
             // them to decode to 32 and 16 bytes.
-            boolean hasHashSalt = parentalMap.A.containsKey("hash") && parentalMap.A.containsKey("salt");
+            boolean hasHashSalt = parentalMap.members.containsKey("hash") && parentalMap.members.containsKey("salt");
             if (hasHashSalt) {
                 applyCounted(records, this, applied, incompatible, failed, "parental", new SyncRecord("pin", "pin", parentalMap));
             }
-            ValueList groups = parentalMap.s("groups");
+            ValueList groups = parentalMap.getAsJsonArray("groups");
             if (groups != null) {
                 ArrayList groupArr = groups.A;
                 int groupsSize = groupArr.size();
@@ -283,7 +283,7 @@ public final class SyncApplier implements Closeable {
                 }
             }
 
-            ValueList sources = parentalMap.s("media_sources");
+            ValueList sources = parentalMap.getAsJsonArray("media_sources");
             if (sources != null) {
                 ArrayList sourceArr = sources.A;
                 int sourcesSize = sourceArr.size();
@@ -297,7 +297,7 @@ public final class SyncApplier implements Closeable {
             }
         }
 
-        JsonElement logoElement = root.r("logoFolder");
+        JsonElement logoElement = root.get("logoFolder");
         if (logoElement instanceof JsonObject) {
             JsonObject logoPayload = logoElement.getAsJsonObject();
             applyCounted(records, this, applied, incompatible, failed, "storage", new SyncRecord("logo-folder", "logo", logoPayload));
@@ -333,7 +333,7 @@ public final class SyncApplier implements Closeable {
         if (record.getVersion() == 1 && CATEGORY_NAMES.contains(category)) {
             Pair pair = new Pair(category, record.getType());
             if (pair.equals(new Pair("playlists", "source"))) {
-                JsonElement kindElement = record.getPayload().r("kind");
+                JsonElement kindElement = record.getPayload().get("kind");
                 String kindStr = kindElement != null ? kindElement.getAsString() : null;
                 // A source without a kind is treated as M3U. A kind name this build does not know
                 // is INCOMPATIBLE rather than a failure.
@@ -388,7 +388,7 @@ public final class SyncApplier implements Closeable {
                     return Compatibility.INCOMPATIBLE;
                 }
 
-                String b64Bytes = record.getPayload().r("bytes").getAsString();
+                String b64Bytes = record.getPayload().get("bytes").getAsString();
                 if (b64Bytes.length() > 43692) {
                     throw new IllegalArgumentException("Failed requirement.");
                 }
@@ -396,7 +396,7 @@ public final class SyncApplier implements Closeable {
                 byte[] rawBytes = Base64.getMimeDecoder().decode(b64Bytes);
 
                 try {
-                    int partNumber = record.getPayload().r("index").getAsInt();
+                    int partNumber = record.getPayload().get("index").getAsInt();
                     sink.writePart(partNumber, rawBytes);
                 } finally {
                     Arrays.fill(rawBytes, (byte) 0);
@@ -409,7 +409,7 @@ public final class SyncApplier implements Closeable {
 
                 Config source = (Config) entry.getFirst();
                 PlaylistSink sink = (PlaylistSink) entry.getSecond();
-                int expectedParts = record.getPayload().r("parts").getAsInt();
+                int expectedParts = record.getPayload().get("parts").getAsInt();
                 // The file is accepted only once. The received part count must match the count
                 // announced by the sender, and at least one byte must have arrived.
                 if (sink.complete || sink.partCount != expectedParts || sink.byteCount <= 0) {
@@ -512,7 +512,7 @@ public final class SyncApplier implements Closeable {
                 LibraryCoordinator coordinator = this.doors;
 
                 JsonObject wrapped = new JsonObject();
-                wrapped.m(record.getKey(), record.getPayload().r("value"));
+                wrapped.add(record.getKey(), record.getPayload().get("value"));
                 // The key and value are wrapped as a single-entry object. A false result from the
                 // scheduler marks the setting INCOMPATIBLE.
                 if (!(Boolean) ((Converter) coordinator.scheduler.getValue()).convert(wrapped)) {
@@ -532,7 +532,7 @@ public final class SyncApplier implements Closeable {
                 TypedHolder libraryAccess = channels.libraryAccess;
                 ((SourceRepository) libraryAccess.value).getDatabase().putChannelSetting(setting);
             } else if (pair.equals(new Pair("channels", "favorite"))) {
-                String favoriteId = record.getPayload().r("id").getAsString();
+                String favoriteId = record.getPayload().get("id").getAsString();
                 int idLength = favoriteId.length();
                 if (idLength < 1 || idLength >= 513) {
                     throw new IllegalArgumentException("Failed requirement.");
@@ -598,7 +598,7 @@ public final class SyncApplier implements Closeable {
                     return Compatibility.INCOMPATIBLE;
                 }
 
-                String memberId = record.getPayload().r("id").getAsString();
+                String memberId = record.getPayload().get("id").getAsString();
                 int idLength = memberId.length();
                 if (idLength < 1 || idLength >= 513) {
                     throw new IllegalArgumentException("Failed requirement.");
@@ -608,7 +608,7 @@ public final class SyncApplier implements Closeable {
                 ChannelGroup updated = ChannelGroup.copy(group, null, SetsKt.plus(group.getChannelIds(), memberId), 3);
                 coordinator.player.putGroup(updated);
             } else if (pair.equals(new Pair("history", "history"))) {
-                JsonElement historyEntry = record.getPayload().r("entry");
+                JsonElement historyEntry = record.getPayload().get("entry");
                 // A missing entry, or a jN entry, skips the kind check. Any other entry must carry
                 // a known MediaKind name.
                 if (historyEntry != null && !(historyEntry instanceof EmptyInstance) && !isKindSupported(historyEntry.getAsJsonObject())) {
@@ -778,7 +778,7 @@ public final class SyncApplier implements Closeable {
 
                 this.doors.enqueue(new LegacyState(destination2, null, null, null, null, 1022));
             } else if (Intrinsics.areEqual(pair, new Pair("storage", "logo-folder"))) {
-                JsonElement folderElement = record.getPayload().r("folder");
+                JsonElement folderElement = record.getPayload().get("folder");
                 StorageFolder legacy = (StorageFolder) this.codec.fromJson(folderElement, StorageFolder.class);
                 if (!this.doors.isDestinationAvailable(legacy.getDestination())) {
                     return incompatible();
@@ -807,7 +807,7 @@ public final class SyncApplier implements Closeable {
                     storage.folderStore.saveFolder(folder, false);
                 }
             } else if (Intrinsics.areEqual(pair, new Pair("storage", "earlier-setting"))) {
-                JsonElement valueElement = record.getPayload().r("value");
+                JsonElement valueElement = record.getPayload().get("value");
                 if (valueElement == null) {
                     return incompatible();
                 }
@@ -834,8 +834,8 @@ public final class SyncApplier implements Closeable {
                 coordinator.enqueue(state);
             } else if (Intrinsics.areEqual(pair, new Pair("parental", "pin"))) {
                 LibraryCoordinator coordinator = this.doors;
-                String hash = record.getPayload().r("hash").getAsString();
-                String salt = record.getPayload().r("salt").getAsString();
+                String hash = record.getPayload().get("hash").getAsString();
+                String salt = record.getPayload().get("salt").getAsString();
                 ParentalGate gate = coordinator.parental;
                 byte[] hashBytes = Base64.getMimeDecoder().decode(hash);
                 if (hashBytes.length == 32) {
@@ -851,7 +851,7 @@ public final class SyncApplier implements Closeable {
                 throw new IllegalArgumentException("Failed requirement.");
             } else if (Intrinsics.areEqual(pair, new Pair("parental", "parental-group"))) {
                 LibraryCoordinator coordinator = this.doors;
-                String groupId = record.getPayload().r("id").getAsString();
+                String groupId = record.getPayload().get("id").getAsString();
                 ParentalGate gate = coordinator.parental;
                 int idLength = groupId.length();
                 if (idLength < 1 || idLength >= 513) {
@@ -861,7 +861,7 @@ public final class SyncApplier implements Closeable {
                 gate.updateGroups(new TypedAction(groupId, 8));
             } else if (Intrinsics.areEqual(pair, new Pair("parental", "parental-source"))) {
                 LibraryCoordinator coordinator = this.doors;
-                String sourceId = record.getPayload().r("id").getAsString();
+                String sourceId = record.getPayload().get("id").getAsString();
                 ParentalGate guard = coordinator.parental;
                 int idLength = sourceId.length();
                 // Parental source ids are limited to 80 characters, while group ids may have up to
@@ -916,7 +916,7 @@ public final class SyncApplier implements Closeable {
                     states.add(taskState.name());
                 }
 
-                JsonElement stateElement = record.getPayload().r("state");
+                JsonElement stateElement = record.getPayload().get("state");
                 String stateName;
                 if (stateElement != null) {
                     stateName = stateElement.getAsString();
@@ -939,7 +939,7 @@ public final class SyncApplier implements Closeable {
                     kinds.add(taskKind.name());
                 }
 
-                JsonElement kindElement = record.getPayload().r("kind");
+                JsonElement kindElement = record.getPayload().get("kind");
                 String kindName;
                 if (kindElement != null) {
                     kindName = kindElement.getAsString();
@@ -1035,7 +1035,7 @@ public final class SyncApplier implements Closeable {
             names.add(kind.name());
         }
 
-        JsonElement kindElement = payload.r("kind");
+        JsonElement kindElement = payload.get("kind");
         return CollectionsKt.contains(names, kindElement != null ? kindElement.getAsString() : null);
     }
 

@@ -101,7 +101,7 @@ class TaskRunner5(
                 val ref = when (val response = api.call("log.start", null, LogUploadRequest(rekeyed, body.size, scope))) {
                     is OkResult -> try {
                         val json = (response.value as JsonElement).getAsJsonObject()
-                        OkResult(Pair(json.r("ref").getAsString(), json.r("put_url").getAsString()))
+                        OkResult(Pair(json.get("ref").getAsString(), json.get("put_url").getAsString()))
                     } catch (e: RuntimeException) {
                         ApiError("response.invalid", 502, null)
                     }

@@ -84,13 +84,13 @@ public final class ToolDispatcher implements Function4 {
         // operations.execute runs the tool as a background job and answers at once with a job id
         // and its initial state instead of the tool's output.
         if (method.equals("operations.execute")) {
-            Tool tool = ToolRegistry.findTool(args.r("operation").getAsString());
+            Tool tool = ToolRegistry.findTool(args.get("operation").getAsString());
             // An unknown operation name is reported as an unsupported method, the same as an
             // unknown top-level method.
             if (tool == null) {
                 throw new IllegalStateException("unsupported_method");
             }
-            JsonObject arguments = args.t("arguments");
+            JsonObject arguments = args.getAsJsonObject("arguments");
             ToolSchema toolSchema = tool.schema;
             Intrinsics.checkNotNull(arguments);
             // Arguments are checked against the tool schema before permissions are enforced or a
@@ -324,7 +324,7 @@ public final class ToolDispatcher implements Function4 {
                 GuideApi guideApi = new GuideApi(agentController.backend.channelAccess(), agentController.backend.guideRepository());
                 // hours is optional. Without it the window still spans 2 hours, but each channel
                 // carries only now and next, with no programmes list.
-                JsonElement hoursElement = args.r("hours");
+                JsonElement hoursElement = args.get("hours");
                 Integer hours;
                 if (hoursElement != null) {
                     hours = Integer.valueOf(hoursElement.getAsInt());

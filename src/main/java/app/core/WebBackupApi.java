@@ -30,7 +30,7 @@ public final class WebBackupApi {
      * Reads the "path" array as strings. A missing array yields the shared empty list, never null.
      */
     public static List getPaths(JsonObject json) {
-        ValueList array = json.s("path");
+        ValueList array = json.getAsJsonArray("path");
         ArrayList arrayList = null;
         if (array != null) {
             ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(array, 10));
@@ -69,7 +69,7 @@ public final class WebBackupApi {
      * An absent key, an EmptyInstance element or a null string value all return "".
      */
     public static String getStringParam(String key, JsonObject json) {
-        JsonElement element = json.r(key);
+        JsonElement element = json.get(key);
         String strL = null;
         if (element != null) {
             if (element instanceof EmptyInstance) {

@@ -66,7 +66,7 @@ public class CodecTest {
     public void treesConvertBothWays() {
         Codec codec = new Codec();
         JsonObject tree = codec.toJsonTree(new ChannelSnapshot("a", "b")).getAsJsonObject();
-        assertEquals("a", tree.r("title").getAsString());
+        assertEquals("a", tree.get("title").getAsString());
         tree.addProperty("title", "changed");
         assertEquals("changed", codec.fromJson(tree, ChannelSnapshot.class).getTitle());
         assertEquals("{\"title\":\"changed\",\"channelName\":\"b\"}", tree.toString());
@@ -79,8 +79,8 @@ public class CodecTest {
         JsonReader2 lenient = new JsonReader2(new StringReader(sloppy));
         lenient.strictness = JsonReader2.LENIENT;
         JsonObject tree = JsonParsing.parse(lenient).getAsJsonObject();
-        assertEquals(1, tree.r("a").getAsInt());
-        assertEquals(3, tree.s("b").size());
+        assertEquals(1, tree.get("a").getAsInt());
+        assertEquals(3, tree.getAsJsonArray("b").size());
 
         JsonReader2 legacy = new JsonReader2(new StringReader(sloppy));
         Exception error = assertThrows(Exception.class, () -> JsonParsing.read(legacy));
