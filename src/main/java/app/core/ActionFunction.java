@@ -151,7 +151,7 @@ public final class ActionFunction implements Converter {
                         if (read < 0) {
                             return Unit.INSTANCE;
                         }
-                        jsonWriter.y(Base64.encodeToString(buffer, 0, read, 2));
+                        jsonWriter.value(Base64.encodeToString(buffer, 0, read, 2));
                     }
                 case 8:
                     ExportResult exportResult = (ExportResult) this.target;
@@ -178,8 +178,8 @@ public final class ActionFunction implements Converter {
                     Context appContext = (Context) backupRequest.primary;
                     EventBus exporter = new EventBus(appContext, (LibraryDatabase) backupRequest.secondary);
                     JsonWriter writer = new JsonWriter(new OutputStreamWriter(backupOut, Charsets.UTF_8));
-                    writer.c();
-                    writer.g("version");
+                    writer.beginObject();
+                    writer.name("version");
                     // Format version 4 is written before any section. Sections follow in the order
                     // of the calls below.
                     writer.value(4L);
@@ -225,18 +225,18 @@ public final class ActionFunction implements Converter {
                     for (Map.Entry prefsEntry : (Set<Map.Entry>) prefs.entrySet()) {
                         String section = (String) prefsEntry.getKey();
                         Map values = (Map) prefsEntry.getValue();
-                        writer.g(section);
+                        writer.name(section);
                         gson.toJson(values, values.getClass(), writer);
                     }
                     // Records which keys hold long values so they can be restored with their type
-                    writer.g("longKeys");
-                    writer.c();
+                    writer.name("longKeys");
+                    writer.beginObject();
                     // Keys come from the same filtered maps, so excluded keys never show up in
                     // longKeys either.
                     for (Map.Entry longPrefsEntry : (Set<Map.Entry>) prefs.entrySet()) {
                         String longSection = (String) longPrefsEntry.getKey();
                         Map longValues = (Map) longPrefsEntry.getValue();
-                        writer.g(longSection);
+                        writer.name(longSection);
                         LinkedHashMap longEntries = new LinkedHashMap();
                         for (Map.Entry valueEntry : (Set<Map.Entry>) longValues.entrySet()) {
                             // Only Long values count, not Integer. For example, {a=1L, b=2} yields
@@ -248,14 +248,14 @@ public final class ActionFunction implements Converter {
                         Set longKeys = longEntries.keySet();
                         gson.toJson(longKeys, longKeys.getClass(), writer);
                     }
-                    writer.f();
+                    writer.endObject();
                     LogoFolder logoFolder = new LogoPreferences(appContext).resolveLogo();
                     // The logoFolder key is absent from the output when no folder is set.
                     if (logoFolder != null) {
-                        writer.g("logoFolder");
+                        writer.name("logoFolder");
                         gson.toJson(logoFolder, LogoFolder.class, writer);
                     }
-                    writer.f();
+                    writer.endObject();
                     // The writer is flushed, not closed, so backupOut stays open.
                     writer.flush();
                     return Unit.INSTANCE;

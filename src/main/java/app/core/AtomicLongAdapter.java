@@ -72,15 +72,15 @@ public final class AtomicLongAdapter extends TypeAdapter {
                 break;
             case 1:
                 AtomicLongArray atomicLongArray = (AtomicLongArray) obj;
-                jsonWriter.b();
+                jsonWriter.beginArray();
                 int length = atomicLongArray.length();
                 for (int i = 0; i < length; i++) {
                     ((TypeAdapter) this.delegate).write(jsonWriter, Long.valueOf(atomicLongArray.get(i)));
                 }
-                jsonWriter.e();
+                jsonWriter.endArray();
                 return;
             default:
-                jsonWriter.x((Number) obj);
+                jsonWriter.value((Number) obj);
                 return;
         }
     }

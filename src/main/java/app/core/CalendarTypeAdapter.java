@@ -62,22 +62,22 @@ public class CalendarTypeAdapter extends TypeAdapter {
   public final void write(JsonWriter out, Object value) throws IOException {
     Calendar calendar = (Calendar) value;
     if (calendar == null) {
-      out.n();
+      out.nullValue();
       return;
     }
-    out.c();
-    out.g(YEAR);
-    out.v(calendar.get(Calendar.YEAR));
-    out.g(MONTH);
-    out.v(calendar.get(Calendar.MONTH));
-    out.g(DAY_OF_MONTH);
-    out.v(calendar.get(Calendar.DAY_OF_MONTH));
-    out.g(HOUR_OF_DAY);
-    out.v(calendar.get(Calendar.HOUR_OF_DAY));
-    out.g(MINUTE);
-    out.v(calendar.get(Calendar.MINUTE));
-    out.g(SECOND);
-    out.v(calendar.get(Calendar.SECOND));
-    out.f();
+    out.beginObject();
+    out.name(YEAR);
+    out.value(calendar.get(Calendar.YEAR));
+    out.name(MONTH);
+    out.value(calendar.get(Calendar.MONTH));
+    out.name(DAY_OF_MONTH);
+    out.value(calendar.get(Calendar.DAY_OF_MONTH));
+    out.name(HOUR_OF_DAY);
+    out.value(calendar.get(Calendar.HOUR_OF_DAY));
+    out.name(MINUTE);
+    out.value(calendar.get(Calendar.MINUTE));
+    out.name(SECOND);
+    out.value(calendar.get(Calendar.SECOND));
+    out.endObject();
   }
 }

@@ -60,16 +60,8 @@ public class JsonWriter implements Closeable, Flushable {
         return open(EMPTY_ARRAY, '[');
     }
 
-    public final JsonWriter b() throws IOException {
-        return beginArray();
-    }
-
     public JsonWriter endArray() throws IOException {
         return close(EMPTY_ARRAY, NONEMPTY_ARRAY, ']');
-    }
-
-    public final JsonWriter e() throws IOException {
-        return endArray();
     }
 
     public JsonWriter beginObject() throws IOException {
@@ -77,16 +69,8 @@ public class JsonWriter implements Closeable, Flushable {
         return open(EMPTY_OBJECT, '{');
     }
 
-    public final JsonWriter c() throws IOException {
-        return beginObject();
-    }
-
     public JsonWriter endObject() throws IOException {
         return close(EMPTY_OBJECT, NONEMPTY_OBJECT, '}');
-    }
-
-    public final JsonWriter f() throws IOException {
-        return endObject();
     }
 
     private JsonWriter open(int empty, char bracket) throws IOException {
@@ -127,10 +111,6 @@ public class JsonWriter implements Closeable, Flushable {
         return this;
     }
 
-    public final JsonWriter g(String name) throws IOException {
-        return name(name);
-    }
-
     private void writeDeferredName() throws IOException {
         if (deferredName != null) {
             int context = peek();
@@ -156,10 +136,6 @@ public class JsonWriter implements Closeable, Flushable {
         return this;
     }
 
-    public final JsonWriter y(String value) throws IOException {
-        return value(value);
-    }
-
     public final JsonWriter writeString(String value) throws IOException {
         return value(value);
     }
@@ -176,10 +152,6 @@ public class JsonWriter implements Closeable, Flushable {
         beforeValue();
         out.write("null");
         return this;
-    }
-
-    public final JsonWriter n() throws IOException {
-        return nullValue();
     }
 
     public final JsonWriter writeNull() throws IOException {
@@ -202,10 +174,6 @@ public class JsonWriter implements Closeable, Flushable {
         beforeValue();
         out.write(Long.toString(value));
         return this;
-    }
-
-    public final JsonWriter v(long value) throws IOException {
-        return value(value);
     }
 
     public final JsonWriter emit(long value) throws IOException {
@@ -246,10 +214,6 @@ public class JsonWriter implements Closeable, Flushable {
         beforeValue();
         out.write(text);
         return this;
-    }
-
-    public final JsonWriter x(Number value) throws IOException {
-        return value(value);
     }
 
     private static boolean isJsonNumber(String text) {

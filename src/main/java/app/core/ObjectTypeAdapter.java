@@ -98,7 +98,7 @@ public final class ObjectTypeAdapter extends TypeAdapter {
     @Override
     public final void write(JsonWriter jsonWriter, Object obj) throws IOException {
         if (obj == null) {
-            jsonWriter.n();
+            jsonWriter.nullValue();
             return;
         }
         Class<?> cls = obj.getClass();
@@ -110,8 +110,8 @@ public final class ObjectTypeAdapter extends TypeAdapter {
         if (!(adapter instanceof ObjectTypeAdapter)) {
             adapter.write(jsonWriter, obj);
         } else {
-            jsonWriter.c();
-            jsonWriter.f();
+            jsonWriter.beginObject();
+            jsonWriter.endObject();
         }
     }
 

@@ -57,7 +57,7 @@ public final class ReflectiveFieldBinding {
             return;
         }
 
-        out.g(this.name);
+        out.name(this.name);
         this.writer.write(out, value);
     }
 }

@@ -31,10 +31,10 @@ public class ShortTypeAdapter extends TypeAdapter {
     public final void write(JsonWriter writer, Object obj) throws IOException {
         Number number = (Number) obj;
         if (number == null) {
-            writer.n();
+            writer.nullValue();
         } else {
             // Numbers are narrowed with shortValue, so 70000 is written as 4464.
-            writer.v(number.shortValue());
+            writer.value(number.shortValue());
         }
     }
 }

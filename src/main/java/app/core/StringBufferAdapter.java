@@ -17,6 +17,6 @@ public class StringBufferAdapter extends TypeAdapter {
     public final void write(JsonWriter writer, Object value) throws IOException {
         StringBuffer stringBuffer = (StringBuffer) value;
         // A null buffer is written as null.
-        writer.y(stringBuffer == null ? null : stringBuffer.toString());
+        writer.value(stringBuffer == null ? null : stringBuffer.toString());
     }
 }

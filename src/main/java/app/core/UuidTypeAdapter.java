@@ -28,6 +28,6 @@ public class UuidTypeAdapter extends TypeAdapter {
     public final void write(JsonWriter jsonWriter, Object obj) throws IOException {
         UUID uuid = (UUID) obj;
         // A null UUID is written as a JSON null.
-        jsonWriter.y(uuid == null ? null : uuid.toString());
+        jsonWriter.value(uuid == null ? null : uuid.toString());
     }
 }
