@@ -16,7 +16,7 @@ public class CharacterTypeAdapter extends TypeAdapter {
          // Empty and multi-character strings are rejected, and the error reports the reader
          // position.
          if (value.length() != 1) {
-            throw new JsonParseError("Expecting character, got: " + value + "; at " + reader.p());
+            throw new JsonParseError("Expecting character, got: " + value + "; at " + reader.getPreviousPath());
          } else {
             return value.charAt(0);
          }

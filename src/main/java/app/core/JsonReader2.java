@@ -165,10 +165,6 @@ public class JsonReader2 implements Closeable {
         }
     }
 
-    public final JsonToken2 G() {
-        return peek();
-    }
-
     public final JsonToken2 peekToken() {
         return peek();
     }
@@ -468,10 +464,6 @@ public class JsonReader2 implements Closeable {
         return result;
     }
 
-    public final String D() {
-        return nextString();
-    }
-
     public final String readString() {
         return nextString();
     }
@@ -493,10 +485,6 @@ public class JsonReader2 implements Closeable {
         }
         peeked = PEEKED_NONE;
         pathIndices[stackSize - 1]++;
-    }
-
-    public final void B() {
-        nextNull();
     }
 
     public final void consumeNull() {
@@ -937,10 +925,6 @@ public class JsonReader2 implements Closeable {
     /** The JSONPath of the value read last. */
     public String getPreviousPath() {
         return path(true);
-    }
-
-    public final String p() {
-        return getPreviousPath();
     }
 
     @Override

@@ -6,11 +6,11 @@ public class StringBufferAdapter extends TypeAdapter {
     @Override
     public final Object read(JsonReader2 reader) {
         // A JSON null token yields null rather than an empty StringBuffer.
-        if (reader.G() == JsonToken2.NULL) {
-            reader.B();
+        if (reader.peek() == JsonToken2.NULL) {
+            reader.nextNull();
             return null;
         }
-        return new StringBuffer(reader.D());
+        return new StringBuffer(reader.nextString());
     }
 
     @Override
