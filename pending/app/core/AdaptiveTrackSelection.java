@@ -58,7 +58,7 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection {
     this.maxHeightToDiscard = 719;
     this.bandwidthFraction = 0.7F;
     this.bufferedFractionToLiveEdgeForQualityIncrease = 0.75F;
-    this.adaptationCheckpoints = ImmutableList.n(adaptationCheckpoints);
+    this.adaptationCheckpoints = ImmutableList.copyOf(adaptationCheckpoints);
     this.clock = HandlerFactory2.INSTANCE;
     this.playbackSpeed = 1.0F;
     this.reason = 0;

@@ -72,7 +72,7 @@ public final class BitstreamExtractor implements Extractor {
 
     @Override
     public final List getSniffFailureDetails() {
-        ImmutableArray mediaFormat = ImmutableList.B;
+        ImmutableArray mediaFormat = ImmutableList.EMPTY;
         return EmptyList.INSTANCE;
     }
 

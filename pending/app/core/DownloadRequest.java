@@ -31,7 +31,7 @@ public final class DownloadRequest {
     public DownloadRequest() {
         this.dataSource = fi0.G;
         this.allowRetry = true;
-        ImmutableArray listMarker = ImmutableList.B;
+        ImmutableArray listMarker = ImmutableList.EMPTY;
         this.enabled = ai0.E;
     }
 

@@ -14,7 +14,7 @@ public final class FilteredSource implements SeekableTimeline {
 
     public FilteredSource(SeekableTimeline delegate, List ranges) {
         this.delegate = delegate;
-        this.ranges = ImmutableList.n(ranges);
+        this.ranges = ImmutableList.copyOf(ranges);
     }
 
     @Override

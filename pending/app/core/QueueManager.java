@@ -66,13 +66,13 @@ public final class QueueManager implements Event2 {
      */
     public final synchronized ai0 selectChunksToLoad() {
         if (mediaPeriodHistory.capacity() == 0) {
-            ImmutableArray emptyMarker = ImmutableList.B;
+            ImmutableArray emptyMarker = ImmutableList.EMPTY;
             return ai0.E;
         }
         for (int index = 0; index < streamQueues.size(); ++index) {
             StreamQueue streamInfo = (StreamQueue) streamQueues.valueAt(index);
             if (streamInfo.queue.isEmpty()) {
-                ImmutableArray emptyMarker = ImmutableList.B;
+                ImmutableArray emptyMarker = ImmutableList.EMPTY;
                 return ai0.E;
             }
         }
@@ -89,7 +89,7 @@ public final class QueueManager implements Event2 {
                 // A lone chunk in a stream that has not ended is not used, because a later arrival
                 // might be closer.
                 if (streamInfo.queue.size() == 1 && !streamInfo.ended) {
-                    ImmutableArray emptyMarker = ImmutableList.B;
+                    ImmutableArray emptyMarker = ImmutableList.EMPTY;
                     return ai0.E;
                 }
                 // pick the chunk closest in time to the current stream's next chunk
@@ -144,7 +144,7 @@ public final class QueueManager implements Event2 {
             keys[count] = key;
             count = needed;
         }
-        var updates = ImmutableList.j(count, keys);
+        var updates = ImmutableList.construct(count, keys);
         var minUpdate = (ChunkKey) updates.get(0);
         // The history is sized from the first key of the collected chunk sizes.
         this.mediaPeriodHistory.ensure(this.timeline, minUpdate.width, minUpdate.height);

@@ -34,9 +34,9 @@ public final class SortKey3 extends TrackCandidate implements Comparable {
         // An explicit preferredLanguage wins; otherwise params.languages is used, or a single
         // empty string when that list is empty, so the loop still runs once.
         if (preferredLanguage != null) {
-            languages = ImmutableList.q(preferredLanguage);
+            languages = ImmutableList.of(preferredLanguage);
         } else if (params.languages.isEmpty()) {
-            languages = ImmutableList.q("");
+            languages = ImmutableList.of("");
         } else {
             languages = params.languages;
         }

@@ -19,7 +19,7 @@ public final class SortedSetView<E> extends SortedSetBase<E> {
   public static final SortedSetView<Comparable> EMPTY;
 
   static {
-    ListIteratorImpl emptyIterator = ImmutableList.B;
+    ListIteratorImpl emptyIterator = ImmutableList.EMPTY;
     EMPTY = new SortedSetView<>(ArrayBackedList.EMPTY, d30.B);
   }
 
@@ -38,7 +38,7 @@ public final class SortedSetView<E> extends SortedSetBase<E> {
 
   @Override
   public int b(int offset, Object[] dst) {
-    return elements.b(offset, dst);
+    return elements.copyTo(offset, dst);
   }
 
   @Override
@@ -126,7 +126,7 @@ public final class SortedSetView<E> extends SortedSetBase<E> {
 
   @Override
   public boolean h() {
-    return elements.h();
+    return elements.isPartialView();
   }
 
   @Override
@@ -177,22 +177,22 @@ public final class SortedSetView<E> extends SortedSetBase<E> {
 
   @Override
   public Object[] backingArray() {
-    return elements.d();
+    return elements.internalArray();
   }
 
   @Override
   public int arrayEnd() {
-    return elements.e();
+    return elements.internalArrayEnd();
   }
 
   @Override
   public Iterator<E> descendingIterator() {
-    return elements.v().listIterator(0);
+    return elements.reverse().listIterator(0);
   }
 
   @Override
   public int getNumberOfElements() {
-    return elements.f();
+    return elements.internalArrayStart();
   }
 
   

@@ -47,14 +47,14 @@ public final class TimeRangeList implements TimeRanges {
                 }
             }
             // Segments are joined in DEFAULT order, not in list order.
-            ImmutableList sorted = ImmutableList.w(overlapping, DEFAULT);
+            ImmutableList sorted = ImmutableList.sortedCopyOf(overlapping, DEFAULT);
             BandwidthListener builder = ImmutableList.builder();
             for (int index = 0; index < sorted.size(); index++) {
                 builder.addAll(((TimeSpan2) sorted.get(index)).segments);
             }
             return builder.build();
         }
-        ImmutableArray c = ImmutableList.B;
+        ImmutableArray c = ImmutableList.EMPTY;
         return ImmutableList.INSTANCE;
     }
 

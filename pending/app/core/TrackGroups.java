@@ -22,7 +22,7 @@ public final class TrackGroups {
         d30 naturalOrder = d30.B;
         od countOrder = new od(2);
         TRACK_COMPARATOR = new rd(countOrder, naturalOrder);
-        ImmutableArray emptyFormats = ImmutableList.B;
+        ImmutableArray emptyFormats = ImmutableList.EMPTY;
         // Shared empty instance with zero duration.
         EMPTY = new TrackGroups(0L, ai0.E);
         String mediaUtilValue = UE0.a;

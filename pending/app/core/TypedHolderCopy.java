@@ -81,7 +81,7 @@ final class TypedHolderCopy {
             case 22:
                 return;
             case 24:
-                this.value = ImmutableList.k();
+                this.value = ImmutableList.builder();
                 return;
             case 27:
                 this.value = new Bundle();

@@ -130,12 +130,12 @@ public abstract class ImmutableCollectionBase<E> extends AbstractCollection<E> i
     public ImmutableList toImmutableList() {
         // An empty collection returns the shared EMPTY instance instead of allocating a new one.
         if (isEmpty()) {
-            ImmutableArray ignored = ImmutableList.B;
+            ImmutableArray ignored = ImmutableList.EMPTY;
             return ImmutableList.EMPTY;
         }
         Object[] array = toArray(EMPTY_ARRAY);
-        ImmutableArray ignored = ImmutableList.B;
-        return ImmutableList.j(array.length, array);
+        ImmutableArray ignored = ImmutableList.EMPTY;
+        return ImmutableList.construct(array.length, array);
     }
 
     @Override

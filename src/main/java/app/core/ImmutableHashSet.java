@@ -96,7 +96,7 @@ public final class ImmutableHashSet extends ImmutableSet {
     @Override
     public final ImmutableList createAsList() {
         Object[] objArr = this.elements;
-        return ImmutableList.j(this.size, objArr);
+        return ImmutableList.construct(this.size, objArr);
     }
 
     @Override

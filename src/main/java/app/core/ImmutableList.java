@@ -14,11 +14,9 @@ import java.util.function.UnaryOperator;
 import com.google.common.base.Preconditions;
 
 /**
- * The app's immutable list: null-free, random access, refusing every change. The other names its
- * callers use for the same members are kept beside them: B and EMPTY for the empty list, j and
- * construct for asImmutableList, n for copyOf, q for of, k for builder, w for sortedCopyOf, b for
- * copyTo, d, f and e for internalArray, internalArrayStart and internalArrayEnd, h for
- * isPartialView, v for reverse.
+ * The app's immutable list: null-free, random access, refusing every change. Some members keep
+ * other names beside them that their callers use: EMPTY for the empty list, construct for
+ * asImmutableList.
  */
 public abstract class ImmutableList<E> extends ImmutableCollectionBase<E> implements List<E>, RandomAccess {
 
@@ -189,16 +187,11 @@ public abstract class ImmutableList<E> extends ImmutableCollectionBase<E> implem
     }
 
     public static final ImmutableArray EMPTY = ImmutableArray.EMPTY;
-    public static final ImmutableArray B = ImmutableArray.EMPTY;
     public static final ImmutableArray EMPTY_ITR = ImmutableArray.EMPTY;
     public static final ImmutableListIterator EMPTY_ITERATOR = emptyIterator;
 
     /** The first length elements of the array, which the list then owns; no copy is made. */
     public static ImmutableList construct(int length, Object[] elements) {
-        return ofArray(length, elements);
-    }
-
-    public static ImmutableList j(int length, Object[] elements) {
         return ofArray(length, elements);
     }
 
@@ -226,10 +219,6 @@ public abstract class ImmutableList<E> extends ImmutableCollectionBase<E> implem
 
     public static <E> ImmutableList<E> of(E element) {
         return copyOfArray(new Object[] {element});
-    }
-
-    public static <E> ImmutableList<E> q(E element) {
-        return of(element);
     }
 
     public static <E> ImmutableList<E> of(E e1, E e2) {
@@ -268,14 +257,6 @@ public abstract class ImmutableList<E> extends ImmutableCollectionBase<E> implem
         return copyOfArray(elements.clone());
     }
 
-    public static <E> ImmutableList<E> n(Collection<? extends E> elements) {
-        return copyOf(elements);
-    }
-
-    public static <E> ImmutableList<E> o(E[] elements) {
-        return copyOf(elements);
-    }
-
     /** The elements sorted by the comparator; the sort is stable. */
     public static <E> ImmutableList<E> sortedCopyOf(Collection<? extends E> elements, Comparator<? super E> comparator) {
         Object[] array = elements.toArray();
@@ -288,25 +269,13 @@ public abstract class ImmutableList<E> extends ImmutableCollectionBase<E> implem
         return ofArray(array.length, array);
     }
 
-    public static <E> ImmutableList<E> w(Collection<? extends E> elements, Comparator<? super E> comparator) {
-        return sortedCopyOf(elements, comparator);
-    }
-
     public static <E> Builder<E> builder() {
         return new Builder<>();
-    }
-
-    public static <E> Builder<E> k() {
-        return builder();
     }
 
     @Override
     public ImmutableList toImmutableList() {
         return this;
-    }
-
-    public final int b(int offset, Object[] dst) {
-        return copyTo(offset, dst);
     }
 
     @Override
@@ -324,10 +293,6 @@ public abstract class ImmutableList<E> extends ImmutableCollectionBase<E> implem
         return false;
     }
 
-    public final boolean h() {
-        return isPartialView();
-    }
-
     @Override
     public final int internalStart() {
         return internalArrayStart();
@@ -339,10 +304,6 @@ public abstract class ImmutableList<E> extends ImmutableCollectionBase<E> implem
 
     public int internalArrayStart() {
         throw new UnsupportedOperationException();
-    }
-
-    public final int f() {
-        return internalArrayStart();
     }
 
     @Override
@@ -358,25 +319,13 @@ public abstract class ImmutableList<E> extends ImmutableCollectionBase<E> implem
         throw new UnsupportedOperationException();
     }
 
-    public final int e() {
-        return internalArrayEnd();
-    }
-
-    public final Object[] d() {
-        return internalArray();
-    }
-
     /** The elements in reverse order, as a view. */
     public ImmutableList reverse() {
         return size() <= 1 ? this : new ReverseView(this);
     }
 
-    public final ImmutableList v() {
-        return reverse();
-    }
-
     /**
-     * Collects elements for an immutable list; c is another name for add, g for build.
+     * Collects elements for an immutable list.
      */
     public static final class Builder<E> {
         private Object[] contents = new Object[4];
@@ -395,10 +344,6 @@ public abstract class ImmutableList<E> extends ImmutableCollectionBase<E> implem
             return this;
         }
 
-        public Builder<E> c(E element) {
-            return add(element);
-        }
-
         public Builder<E> addAll(Iterable<? extends E> elements) {
             for (E element : elements) {
                 add(element);
@@ -412,8 +357,5 @@ public abstract class ImmutableList<E> extends ImmutableCollectionBase<E> implem
             return ofArray(size, contents);
         }
 
-        public ImmutableList<E> g() {
-            return build();
-        }
     }
 }

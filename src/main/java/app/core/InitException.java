@@ -10,6 +10,6 @@ public final class InitException extends Exception {
 
     public InitException(String message, ImmutableList cause) {
         super(message);
-        ImmutableList.n(cause);
+        ImmutableList.copyOf(cause);
     }
 }

@@ -23,7 +23,7 @@ public final class SessionCommand {
      */
     public static final int COMMAND_CODE_SESSION_SET_RATING = 40010;
 
-    public static final ImmutableList KEY_COMMAND_CODE = ImmutableList.q(COMMAND_CODE_SESSION_SET_RATING);
+    public static final ImmutableList KEY_COMMAND_CODE = ImmutableList.of(COMMAND_CODE_SESSION_SET_RATING);
 
     public static final ImmutableList COMMAND_CODES;
 
@@ -31,7 +31,7 @@ public final class SessionCommand {
         Object[] codes = {50000, 50001, 50002, 50003, 50004, 50005, 50006};
         // The count 7 given here must match the length of codes.
         ArrayChecks.checkElementsNotNull(7, codes);
-        COMMAND_CODES = ImmutableList.j(7, codes);
+        COMMAND_CODES = ImmutableList.construct(7, codes);
     }
 
     /**
