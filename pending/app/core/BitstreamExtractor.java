@@ -88,7 +88,7 @@ public final class BitstreamExtractor implements Extractor {
         // parsing starts at the page again.
         if (this.reader == null) {
             if (!sniffHeader(peekingInput)) {
-                throw ParserException.a("Failed to determine bitstream type", null);
+                throw ParserException.createForMalformedContainer("Failed to determine bitstream type", null);
             }
             peekingInput.resetPeek();
         }

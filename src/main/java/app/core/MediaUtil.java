@@ -254,7 +254,7 @@ public final class MediaUtil {
         try {
             return Util.parseXsDateTime(value);
         } catch (androidx.media3.common.ParserException e) {
-            throw ParserException.a(e.getMessage(), e);
+            throw ParserException.createForMalformedContainer(e.getMessage(), e);
         }
     }
 

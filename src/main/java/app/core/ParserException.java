@@ -15,21 +15,21 @@ public class ParserException extends IOException {
     /**
      * Malformed content, dataType 1, with a cause.
      */
-    public static ParserException a(String str, Exception exc) {
+    public static ParserException createForMalformedContainer(String str, Exception exc) {
         return new ParserException(str, exc, true, 1);
     }
 
     /**
      * Malformed content, dataType 4, with a cause.
      */
-    public static ParserException b(String str, Exception exc) {
+    public static ParserException createForMalformedManifest(String str, Exception exc) {
         return new ParserException(str, exc, true, 4);
     }
 
     /**
      * Not malformed, dataType 1, no cause.
      */
-    public static ParserException c(String str) {
+    public static ParserException createForUnsupportedContainerFeature(String str) {
         return new ParserException(str, null, false, 1);
     }
 
