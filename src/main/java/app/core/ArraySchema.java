@@ -42,12 +42,12 @@ public final class ArraySchema extends ValidatorBase {
         }
         IntRange range = this.countRange;
         int i = range.getFirst();
-        int size = jsonElement.getAsJsonArray().A.size();
+        int size = jsonElement.getAsJsonArray().elements.size();
         // Both bounds are inclusive: a range of 1 to 3 accepts sizes 1, 2 and 3.
         if (!(i <= size && size <= range.getLast())) {
             return false;
         }
-        ArrayList list = jsonElement.getAsJsonArray().A;
+        ArrayList list = jsonElement.getAsJsonArray().elements;
         int count = list.size();
         int i2 = 0;
         int index = 0;
@@ -75,7 +75,7 @@ public final class ArraySchema extends ValidatorBase {
         // Collects every element's uniqueKey value. Each element is read through i(), as an
         // object.
         ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(h, 10));
-        ArrayList elements = h.A;
+        ArrayList elements = h.elements;
         int elementCount = elements.size();
         int j = 0;
         while (j < elementCount) {

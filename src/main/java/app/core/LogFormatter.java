@@ -81,7 +81,7 @@ public final class LogFormatter {
                return " data=" + describeType(jsonElement);
           }
           ValueList array = jsonElement.getAsJsonArray();
-          ArrayList items = array.A;
+          ArrayList items = array.elements;
           // With no first element the array is empty and reports data=0 without listing any keys.
           JsonElement first = CollectionsKt.firstOrNull(array);
           if (first == null) {

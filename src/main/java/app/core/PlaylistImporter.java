@@ -106,7 +106,7 @@ public final class PlaylistImporter {
                 ValueList channelsArray = json.getAsJsonArray("channels");
                 if (channelsArray != null) {
                     ArrayList items = new ArrayList(CollectionsKt.collectionSizeOrDefault(channelsArray, 10));
-                    ArrayList elements = channelsArray.A;
+                    ArrayList elements = channelsArray.elements;
                     int size = elements.size();
 
                     for (int i = 0; i < size; i++) {

@@ -244,7 +244,7 @@ public final class SubtitleTask implements ResultTask {
         JsonObject jsonObject = j instanceof JsonObject ? (JsonObject) j : null;
         ValueList array = HttpUtils.toObjectOrEmpty(jsonObject != null ? jsonObject.get("data") : null);
         ArrayList arrayList = new ArrayList();
-        ArrayList elements = array.A;
+        ArrayList elements = array.elements;
         int size = elements.size();
         int i = 0;
         while (i < size) {

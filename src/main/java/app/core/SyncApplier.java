@@ -85,7 +85,7 @@ public final class SyncApplier implements Closeable {
         if (records.contains("playlists")) {
             ValueList sourceArray = root.getAsJsonArray("sources");
             if (sourceArray != null) {
-                ArrayList arr = sourceArray.A;
+                ArrayList arr = sourceArray.elements;
                 int size = arr.size();
                 for (int i = 0; i < size; i++) {
                     JsonElement sourceElement = (JsonElement) arr.get(i);
@@ -131,7 +131,7 @@ public final class SyncApplier implements Closeable {
                             byte[] buffer = new byte[32768];
                             Ch0 partsOffset = new Ch0();
                             Ch0 partNumber = new Ch0();
-                            ArrayList parts = filePartsArray.A;
+                            ArrayList parts = filePartsArray.elements;
                             int partsSize = parts.size();
                             for (int j = 0; j < partsSize; j++) {
                                 JsonElement element2 = (JsonElement) parts.get(j);
@@ -174,7 +174,7 @@ public final class SyncApplier implements Closeable {
                         if (MediaUtils2.isValidM3uSource(config)) {
                             ValueList channels = element.getAsJsonArray("channels");
                             if (channels != null) {
-                                ArrayList channelArray = channels.A;
+                                ArrayList channelArray = channels.elements;
                                 int channelsSize = channelArray.size();
                                 for (int j = 0; j < channelsSize; j++) {
                                     JsonElement chElement = (JsonElement) channelArray.get(j);
@@ -212,7 +212,7 @@ public final class SyncApplier implements Closeable {
                 // "favorites" becomes one favorite record per element only when it is a bN.
                 // Otherwise it is sent as a plain setting.
                 if (Intrinsics.areEqual(key, "favorites") && value instanceof ValueList) {
-                    ArrayList favoritesArray = value.getAsJsonArray().A;
+                    ArrayList favoritesArray = value.getAsJsonArray().elements;
                     int favsSize = favoritesArray.size();
                     for (int j = 0; j < favsSize; j++) {
                         JsonElement favElement = (JsonElement) favoritesArray.get(j);
@@ -245,7 +245,7 @@ public final class SyncApplier implements Closeable {
             Pair target = (Pair) entry.getValue();
             ValueList list = root.getAsJsonArray(valueKey);
             if (list != null) {
-                ArrayList entries = list.A;
+                ArrayList entries = list.elements;
                 int size3 = entries.size();
                 for (int j = 0; j < size3; j++) {
                     JsonElement element3 = (JsonElement) entries.get(j);
@@ -272,7 +272,7 @@ public final class SyncApplier implements Closeable {
             }
             ValueList groups = parentalMap.getAsJsonArray("groups");
             if (groups != null) {
-                ArrayList groupArr = groups.A;
+                ArrayList groupArr = groups.elements;
                 int groupsSize = groupArr.size();
                 for (int j = 0; j < groupsSize; j++) {
                     JsonElement element4 = (JsonElement) groupArr.get(j);
@@ -285,7 +285,7 @@ public final class SyncApplier implements Closeable {
 
             ValueList sources = parentalMap.getAsJsonArray("media_sources");
             if (sources != null) {
-                ArrayList sourceArr = sources.A;
+                ArrayList sourceArr = sources.elements;
                 int sourcesSize = sourceArr.size();
                 for (int j = 0; j < sourcesSize; j++) {
                     JsonElement element5 = (JsonElement) sourceArr.get(j);

@@ -6,13 +6,11 @@ import java.util.Iterator;
 public final class ValueList extends JsonElement implements Iterable<JsonElement> {
     public final ArrayList items;
     public final ArrayList elements;
-    public final ArrayList A;
 
     public ValueList() {
         ArrayList arrayList = new ArrayList();
         this.items = arrayList;
         this.elements = arrayList;
-        this.A = arrayList;
     }
 
     @Override // app.core.JsonElement
@@ -96,7 +94,6 @@ public final class ValueList extends JsonElement implements Iterable<JsonElement
         ArrayList arrayList = new ArrayList(i);
         this.items = arrayList;
         this.elements = arrayList;
-        this.A = arrayList;
     }
 
     public final void add(String str) {
