@@ -33,14 +33,14 @@ public final class f40 implements TypeAdapterFactory {
     public TypeAdapter create(Codec g, TypeToken typeToken) {
         switch (kind) {
             case 0: {
-                Class rawType = typeToken.a;
+                Class rawType = typeToken.rawType;
                 if (rawType == Number.class) {
                     return (AtomicLongAdapter) adapter;
                 }
                 return null;
             }
             case 1: {
-                Class rawType = typeToken.a;
+                Class rawType = typeToken.rawType;
                 if (rawType == Object.class) {
                     // Kind 1 builds a fresh wrapper on every call. The other kinds return their
                     // single stored adapter.
@@ -49,7 +49,7 @@ public final class f40 implements TypeAdapterFactory {
                 return null;
             }
             default: {
-                Class rawType = typeToken.a;
+                Class rawType = typeToken.rawType;
                 // GregorianCalendar is listed separately because the test is exact class equality,
                 // not assignability.
                 if (rawType == Calendar.class || rawType == GregorianCalendar.class) {

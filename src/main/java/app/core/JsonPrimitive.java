@@ -9,7 +9,6 @@ import java.math.BigInteger;
  */
 public final class JsonPrimitive extends JsonElement {
     public final Serializable value;
-    public final Serializable A;
 
     public JsonPrimitive(Boolean bool) {
         this((Serializable) bool);
@@ -28,7 +27,6 @@ public final class JsonPrimitive extends JsonElement {
             throw new NullPointerException("value");
         }
         this.value = value;
-        this.A = value;
     }
 
     @Override

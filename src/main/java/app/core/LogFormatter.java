@@ -50,7 +50,7 @@ public final class LogFormatter {
                jsPart = " js=absent";
           } else if (rawResponse instanceof JsonPrimitive || rawResponse instanceof EmptyInstance) {
                // a boolean shows its value, any other primitive only its kind
-               jsPart = " js=" + (rawResponse instanceof EmptyInstance ? "null" : rawResponse.getAsJsonPrimitive().A instanceof Boolean ? String.valueOf(rawResponse.getAsBoolean()) : describeType(rawResponse));
+               jsPart = " js=" + (rawResponse instanceof EmptyInstance ? "null" : rawResponse.getAsJsonPrimitive().value instanceof Boolean ? String.valueOf(rawResponse.getAsBoolean()) : describeType(rawResponse));
           } else if (rawResponse instanceof ValueList) {
                // An array response has no keys to list, so only its data summary follows.
                jsPart = " js=array" + describeData(rawResponse);
@@ -124,10 +124,10 @@ public final class LogFormatter {
                return "object";
           }
           // Any primitive that is neither a boolean nor a number is reported as a string.
-          if (jsonElement.getAsJsonPrimitive().A instanceof Boolean) {
+          if (jsonElement.getAsJsonPrimitive().value instanceof Boolean) {
                return "boolean";
           }
-          if (jsonElement.getAsJsonPrimitive().A instanceof Number) {
+          if (jsonElement.getAsJsonPrimitive().value instanceof Number) {
                return "number";
           }
           return "string";

@@ -17,10 +17,6 @@ public enum NumberPolicy {
         return new LazyNumber(in.nextString());
     }
 
-    public final Number a(JsonReader2 in) {
-        return readNumber(in);
-    }
-
     /**
      * A number kept as its JSON text; written back unchanged.
      */

@@ -133,7 +133,7 @@ public final class ObjectTypeAdapter extends TypeAdapter {
                 }
                 throw new IllegalStateException("Unexpected token: " + jsonToken2);
             }
-            return this.toNumberPolicy.a(jsonReader2);
+            return this.toNumberPolicy.readNumber(jsonReader2);
         }
         return jsonReader2.nextString();
     }

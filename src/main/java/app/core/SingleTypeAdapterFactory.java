@@ -18,7 +18,7 @@ public final class SingleTypeAdapterFactory implements TypeAdapterFactory {
 
     @Override
     public final TypeAdapter create(Codec gson, TypeToken type) {
-        Class cls = type.a;
+        Class cls = type.rawType;
         // Matches only the exact raw or boxed class by identity; subclasses and other types get
         // null.
         if (cls == this.rawType || cls == this.boxedType) {

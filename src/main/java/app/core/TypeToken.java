@@ -12,12 +12,10 @@ import java.util.Objects;
 
 /**
  * A Java type, generic ones included, with its raw class; the key of the adapter cache.
- * {@link #a} is the raw class under its short name.
  */
 public class TypeToken<T> {
     public final Type type;
     public final Class rawType;
-    public final Class a;
     private final int hashCode;
 
     public TypeToken(Type type) {
@@ -26,7 +24,6 @@ public class TypeToken<T> {
         }
         this.type = type;
         this.rawType = rawClass(type);
-        this.a = this.rawType;
         this.hashCode = type.hashCode();
     }
 
