@@ -117,7 +117,7 @@ public final class PcmConverter extends BaseAudioProcessor {
                     float sample = inputBuffer.getFloat(position);
                     // The result is scaled by 32767 and truncated toward zero, so 0.5 gives 16383.
                     // The low byte is written first.
-                    int intSample = (int) ((MediaUtil.i(sample, -1.0f, 1.0f) * 32767.0f));
+                    int intSample = (int) ((MediaUtil.clamp(sample, -1.0f, 1.0f) * 32767.0f));
                     short shortSample = (short) intSample;
                     temp.put((byte) (shortSample & 255));
                     temp.put((byte) (shortSample >> 8 & 255));

@@ -245,7 +245,7 @@ final class ProviderUtilsCopy {
             case "application/ttml+xml":
                 return 1;
         }
-        throw new IllegalArgumentException(StringBuilders.z("Unsupported MIME type: ", mimeType));
+        throw new IllegalArgumentException(StringBuilders.concat("Unsupported MIME type: ", mimeType));
     }
 
     @Override
@@ -323,7 +323,7 @@ final class ProviderUtilsCopy {
                     return new Jl(list);
             }
         }
-        throw new IllegalArgumentException(StringBuilders.z("Unsupported MIME type: ", str));
+        throw new IllegalArgumentException(StringBuilders.concat("Unsupported MIME type: ", str));
     }
 
     /**

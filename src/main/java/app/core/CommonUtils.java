@@ -256,10 +256,6 @@ public abstract class CommonUtils {
         return CoreUtils.createFullSizeParams(context);
     }
 
-    public static Map v(String key, String value) {
-        return mapOf(key, value);
-    }
-
     public static boolean isStartTag(org.xmlpull.v1.XmlPullParser parser, String name) throws org.xmlpull.v1.XmlPullParserException {
         return parser.getEventType() == org.xmlpull.v1.XmlPullParser.START_TAG && name.equals(parser.getName());
     }

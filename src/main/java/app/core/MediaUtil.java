@@ -114,10 +114,6 @@ public final class MediaUtil {
         return Util.constrainValue(value, min, max);
     }
 
-    public static float i(float value, float min, float max) {
-        return Util.constrainValue(value, min, max);
-    }
-
     /** value * 100 / total, as an int. */
     public static int percentInt(long value, long total) {
         return (int) ((value * 100) / total);

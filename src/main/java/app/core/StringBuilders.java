@@ -158,10 +158,6 @@ public class StringBuilders {
         return a + b;
     }
 
-    public static String z(String a, String b) {
-        return a + b;
-    }
-
     public static String combineKeys(String base, String key) {
         return base + key;
     }
