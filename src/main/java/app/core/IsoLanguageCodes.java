@@ -11,7 +11,7 @@ import java.util.MissingResourceException;
  */
 public final class IsoLanguageCodes {
     /** Every known code, two- and three-letter, to its two-letter form. */
-    public static final Map a = buildCodes();
+    public static final Map CODES = buildCodes();
 
     private IsoLanguageCodes() {
     }
@@ -33,22 +33,18 @@ public final class IsoLanguageCodes {
     }
 
     /** The two-letter code for a two- or three-letter code in any case, or null when unknown. */
-    public static String b(String code) {
+    public static String toIsoCode(String code) {
         if (code == null) {
             return null;
         }
-        return (String) a.get(code.trim().toLowerCase(Locale.ROOT));
-    }
-
-    public static String toIsoCode(String code) {
-        return b(code);
+        return (String) CODES.get(code.trim().toLowerCase(Locale.ROOT));
     }
 
     public static String lookup(String code) {
-        return b(code);
+        return toIsoCode(code);
     }
 
     public static String normalize(String code) {
-        return b(code);
+        return toIsoCode(code);
     }
 }

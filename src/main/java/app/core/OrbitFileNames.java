@@ -30,7 +30,7 @@ public abstract class OrbitFileNames {
         Intrinsics.checkNotNullExpressionValue(code, "toLowerCase(...)");
         // Only 2 or 3 lowercase letters pass. Anything else drops the language part from the name.
         if (!LANGUAGE_CODE.matches(code)) code = null;
-        String lang = code != null ? IsoLanguageCodes.b(code) : null;
+        String lang = code != null ? IsoLanguageCodes.toIsoCode(code) : null;
         String langPart = lang != null ? ".".concat(lang) : "";
         String base = nameStem.concat(langPart);
 
@@ -70,11 +70,11 @@ public abstract class OrbitFileNames {
         String rest = StringsKt.removePrefix(nameLower, filmLower);
         MatchResult mr = ORBIT_SUFFIX.matchEntire(rest);
         if (mr == null) return null;
-        // A language part, when present, must be recognised by IsoLanguageCodes.b, or the whole name
+        // A language part, when present, must be recognised by IsoLanguageCodes.toIsoCode, or the whole name
         // is rejected.
         if (((CharSequence) mr.getGroupValues().get(1)).length() > 0) {
-            Object lang = IsoLanguageCodes.a;
-            if (IsoLanguageCodes.b(StringsKt.removePrefix(mr.getGroupValues().get(1), ".")) == null) return null;
+            Object lang = IsoLanguageCodes.CODES;
+            if (IsoLanguageCodes.toIsoCode(StringsKt.removePrefix((String) mr.getGroupValues().get(1), ".")) == null) return null;
         }
         Integer n = StringsKt.toIntOrNull(mr.getGroupValues().get(2));
         return n != null ? n.intValue() : 1;
