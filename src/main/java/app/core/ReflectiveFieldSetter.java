@@ -15,7 +15,7 @@ public final class ReflectiveFieldSetter extends ReflectiveTypeAdapter {
 
     @Override
     public final Object createInstance() {
-        return this.factory.h();
+        return this.factory.provide();
     }
 
     @Override
