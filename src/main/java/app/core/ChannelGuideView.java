@@ -331,7 +331,7 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
     }
 
     /** Shows the note over the player (for example that the buffer storage fell back), or clears it. */
-    public final void Y0(String note) {
+    public final void setStatusNote(String note) {
         statusBanner.text = note == null ? "" : note;
         if (note != null) {
             showMessage(note);

@@ -103,7 +103,7 @@ public final class DispatchTask13 implements Runnable {
                 if (i == playbackController.retries && playbackController.engineState == requestHandle) {
                     playbackController.playSource = cache;
                     playbackController.bufferProvider = timeshiftStorage;
-                    // Fallback storage shows a notice; otherwise Y0(null) clears any earlier one.
+                    // Fallback storage shows a notice; otherwise setStatusNote(null) clears any earlier one.
                     if (cache.fallback) {
                         MainActivity mainActivity = playbackController.host.activity;
                         ChannelGuideView playerView = mainActivity.screen;
@@ -111,7 +111,7 @@ public final class DispatchTask13 implements Runnable {
                             Intrinsics.throwUninitializedPropertyAccessException("screen");
                             throw null;
                         }
-                        playerView.Y0(mainActivity.getString(R.string.timeshift_storage_fallback));
+                        playerView.setStatusNote(mainActivity.getString(R.string.timeshift_storage_fallback));
                         return;
                     }
                     ChannelGuideView otherPlayerView = playbackController.host.activity.screen;
@@ -119,7 +119,7 @@ public final class DispatchTask13 implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("screen");
                         throw null;
                     }
-                    otherPlayerView.Y0(null);
+                    otherPlayerView.setStatusNote(null);
                     return;
                 }
                 // Stale result: the storage opened for an abandoned attempt is closed here, since
