@@ -426,7 +426,7 @@ final class SubtitleTaskUnreached {
                             i++;
                             // Each row holds the ordinal in A, the expected old blob in B and the
                             // new blob in C. args[0] is the source_id for every row.
-                            IB0 row = (IB0) item;
+                            ObjectTriple row = (ObjectTriple) item;
                             long ordinal = ((Number) row.A).longValue();
                             byte[] oldData = (byte[]) row.B;
                             statement.bindBlob(1, (byte[]) row.C);

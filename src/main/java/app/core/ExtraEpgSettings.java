@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.core.IB0;
+import app.core.ObjectTriple;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import kotlin.ResultKt;
@@ -116,7 +116,7 @@ public abstract class ExtraEpgSettings {
         for (Object obj : providerProgrammes) {
             Programme programme = (Programme) obj;
             // A later provider programme with the same key replaces the earlier one.
-            linkedHashMap.put(new IB0(programme.getChannelId(), programme.getStartTime(), programme.getEndTime()), obj);
+            linkedHashMap.put(new ObjectTriple(programme.getChannelId(), programme.getStartTime(), programme.getEndTime()), obj);
         }
         Iterable<List> iterable = extraLists;
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
@@ -124,7 +124,7 @@ public abstract class ExtraEpgSettings {
             Iterable<Programme> extraProgrammes = extraList;
             ArrayList mergedList = new ArrayList(CollectionsKt.collectionSizeOrDefault(extraProgrammes, 10));
             for (Programme extraProgramme : extraProgrammes) {
-                Programme match = (Programme) linkedHashMap.get(new IB0(extraProgramme.getChannelId(), extraProgramme.getStartTime(), extraProgramme.getEndTime()));
+                Programme match = (Programme) linkedHashMap.get(new ObjectTriple(extraProgramme.getChannelId(), extraProgramme.getStartTime(), extraProgramme.getEndTime()));
                 String channelName = match != null ? match.getChannelName() : null;
                 if (channelName == null) {
                     channelName = "";

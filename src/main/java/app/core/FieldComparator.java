@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import app.core.IB0;
+import app.core.ObjectTriple;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -156,7 +156,7 @@ public final class FieldComparator implements Comparator {
       case 11: {
          int result = ((Comparator2)this.delegate).compare(left, right);
          if (result == 0) {
-            result = MiscUtils.compareNullable((Comparable)((IB0)left).B, (Comparable)((IB0)right).B);
+            result = MiscUtils.compareNullable((Comparable)((ObjectTriple)left).B, (Comparable)((ObjectTriple)right).B);
          }
 
          return result;

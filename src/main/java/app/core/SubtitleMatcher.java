@@ -11,7 +11,7 @@ import java.util.Set;
 import java.util.regex.Matcher;
 
 import kotlin.text.Regex;
-import app.core.IB0;
+import app.core.ObjectTriple;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
@@ -169,12 +169,12 @@ public abstract class SubtitleMatcher {
                     langTokens = CollectionsKt.takeLast(fileTokens, 1);
                 }
             }
-            scored.add(new IB0(prefixLen, file, new SubtitleTrack(file, mime, pickLanguage(langTokens), langTokens.contains("forced"))));
+            scored.add(new ObjectTriple(prefixLen, file, new SubtitleTrack(file, mime, pickLanguage(langTokens), langTokens.contains("forced"))));
         }
         Comparator2 cmp = new Comparator2(2);
         Iterable top20 = CollectionsKt.take(CollectionsKt.sortedWith(scored, new FieldComparator(11, cmp)), 20);
         ArrayList otherSubs = new ArrayList(CollectionsKt.collectionSizeOrDefault(top20, 10));
-        for (IB0 it : (Iterable<IB0>) top20) { otherSubs.add((SubtitleTrack) it.C); }
+        for (ObjectTriple it : (Iterable<ObjectTriple>) top20) { otherSubs.add((SubtitleTrack) it.C); }
         return (ArrayList) CollectionsKt.plus(languageMatches, CollectionsKt.sortedWith(otherSubs, new Comparator2(3)));
     }
 

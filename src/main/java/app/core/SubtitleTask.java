@@ -20,7 +20,7 @@ import bg.orbit.tv.MainActivity;
 import bg.orbit.tv.R;
 
 import kotlin.Unit;
-import app.core.IB0;
+import app.core.ObjectTriple;
 import app.core.Jw0;
 import kotlin.Pair;
 import app.core.TypeToken;

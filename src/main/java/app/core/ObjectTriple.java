@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Triple that accepts null in every slot. equals and hashCode both use A, B and C.
  */
-public final class IB0 implements Serializable {
+public final class ObjectTriple implements Serializable {
 
     public final Object A;
 
@@ -14,7 +14,7 @@ public final class IB0 implements Serializable {
 
     public final Object C;
 
-    public IB0(Object first, Object second, Object third) {
+    public ObjectTriple(Object first, Object second, Object third) {
         this.A = first;
         this.B = second;
         this.C = third;
@@ -37,11 +37,11 @@ public final class IB0 implements Serializable {
             return true;
         }
 
-        if (!(other instanceof IB0)) {
+        if (!(other instanceof ObjectTriple)) {
             return false;
         }
 
-        IB0 triple = (IB0) other;
+        ObjectTriple triple = (ObjectTriple) other;
         if (!Intrinsics.areEqual(this.A, triple.A)
                 || !Intrinsics.areEqual(this.B, triple.B)
                 || !Intrinsics.areEqual(this.C, triple.C)) {
