@@ -427,9 +427,9 @@ final class SubtitleTaskUnreached {
                             // Each row holds the ordinal in A, the expected old blob in B and the
                             // new blob in C. args[0] is the source_id for every row.
                             ObjectTriple row = (ObjectTriple) item;
-                            long ordinal = ((Number) row.A).longValue();
-                            byte[] oldData = (byte[]) row.B;
-                            statement.bindBlob(1, (byte[]) row.C);
+                            long ordinal = ((Number) row.first).longValue();
+                            byte[] oldData = (byte[]) row.second;
+                            statement.bindBlob(1, (byte[]) row.third);
                             statement.bindString(2, args[0]);
                             statement.bindLong(3, ordinal);
                             statement.bindBlob(4, oldData);

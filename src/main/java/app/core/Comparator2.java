@@ -22,7 +22,7 @@ public final class Comparator2 implements Comparator {
         switch (this.kind) {
             case 2:
                 // Scored subtitle files: the longest name prefix shared with the video first.
-                return ComparisonsKt.compareValues((Comparable) ((ObjectTriple) right).A, (Comparable) ((ObjectTriple) left).A);
+                return ComparisonsKt.compareValues((Comparable) ((ObjectTriple) right).first, (Comparable) ((ObjectTriple) left).first);
             case 3:
             case 4:
                 // Subtitle files by name, case ignored.

@@ -156,7 +156,7 @@ public final class FieldComparator implements Comparator {
       case 11: {
          int result = ((Comparator2)this.delegate).compare(left, right);
          if (result == 0) {
-            result = MiscUtils.compareNullable((Comparable)((ObjectTriple)left).B, (Comparable)((ObjectTriple)right).B);
+            result = MiscUtils.compareNullable((Comparable)((ObjectTriple)left).second, (Comparable)((ObjectTriple)right).second);
          }
 
          return result;

@@ -4,32 +4,32 @@ import java.io.Serializable;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Triple that accepts null in every slot. equals and hashCode both use A, B and C.
+ * Triple that accepts null in every slot. equals and hashCode both use first, second and third.
  */
 public final class ObjectTriple implements Serializable {
 
-    public final Object A;
+    public final Object first;
 
-    public final Object B;
+    public final Object second;
 
-    public final Object C;
+    public final Object third;
 
     public ObjectTriple(Object first, Object second, Object third) {
-        this.A = first;
-        this.B = second;
-        this.C = third;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
-    public final Object a() {
-        return this.A;
+    public final Object getFirst() {
+        return this.first;
     }
 
-    public final Object b() {
-        return this.B;
+    public final Object getSecond() {
+        return this.second;
     }
 
-    public final Object c() {
-        return this.C;
+    public final Object getThird() {
+        return this.third;
     }
 
     public boolean equals(Object other) {
@@ -42,9 +42,9 @@ public final class ObjectTriple implements Serializable {
         }
 
         ObjectTriple triple = (ObjectTriple) other;
-        if (!Intrinsics.areEqual(this.A, triple.A)
-                || !Intrinsics.areEqual(this.B, triple.B)
-                || !Intrinsics.areEqual(this.C, triple.C)) {
+        if (!Intrinsics.areEqual(this.first, triple.first)
+                || !Intrinsics.areEqual(this.second, triple.second)
+                || !Intrinsics.areEqual(this.third, triple.third)) {
             return false;
         }
 
@@ -55,20 +55,20 @@ public final class ObjectTriple implements Serializable {
         int secondHash = 0;
         // Hash is ((hA * 31) + hB) * 31 + hC, with null counting as 0. For example, Integers (1,
         // 2, 3) give ((31 + 2) * 31) + 3 = 1026.
-        int firstHash = (this.A == null ? 0 : this.A.hashCode()) * 31;
-        if (this.B != null) {
-            secondHash = this.B.hashCode();
+        int firstHash = (this.first == null ? 0 : this.first.hashCode()) * 31;
+        if (this.second != null) {
+            secondHash = this.second.hashCode();
         }
-        return ((firstHash + secondHash) * 31) + (this.C != null ? this.C.hashCode() : 0);
+        return ((firstHash + secondHash) * 31) + (this.third != null ? this.third.hashCode() : 0);
     }
 
     /**
-     * Output looks like "(A, B, C)". A null slot prints as "null".
+     * Output looks like "(first, second, third)". A null slot prints as "null".
      */
     public String toString() {
-        Object first = this.A;
-        Object second = this.B;
-        Object third = this.C;
+        Object first = this.first;
+        Object second = this.second;
+        Object third = this.third;
 
         StringBuilder sb = new StringBuilder();
         sb.append("(");

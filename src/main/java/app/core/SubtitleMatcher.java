@@ -174,7 +174,7 @@ public abstract class SubtitleMatcher {
         Comparator2 cmp = new Comparator2(2);
         Iterable top20 = CollectionsKt.take(CollectionsKt.sortedWith(scored, new FieldComparator(11, cmp)), 20);
         ArrayList otherSubs = new ArrayList(CollectionsKt.collectionSizeOrDefault(top20, 10));
-        for (ObjectTriple it : (Iterable<ObjectTriple>) top20) { otherSubs.add((SubtitleTrack) it.C); }
+        for (ObjectTriple it : (Iterable<ObjectTriple>) top20) { otherSubs.add((SubtitleTrack) it.third); }
         return (ArrayList) CollectionsKt.plus(languageMatches, CollectionsKt.sortedWith(otherSubs, new Comparator2(3)));
     }
 
