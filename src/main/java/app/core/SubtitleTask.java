@@ -21,7 +21,7 @@ import bg.orbit.tv.R;
 
 import kotlin.Unit;
 import app.core.ObjectTriple;
-import app.core.Jw0;
+import app.core.StringNumberConversions;
 import kotlin.Pair;
 import app.core.TypeToken;
 import kotlin.collections.EmptyList;
@@ -265,7 +265,7 @@ public final class SubtitleTask implements ResultTask {
                     jsonObject2 = (JsonObject) j4;
                 }
                 if (jsonObject2 != null) {
-                    Long longOrNull = Jw0.f0(HttpUtils.getStringOrDefault("file_id", "", jsonObject2));
+                    Long longOrNull = StringNumberConversions.f0(HttpUtils.getStringOrDefault("file_id", "", jsonObject2));
                     if (longOrNull != null) {
                         long jLongValue = longOrNull;
                         String stringOrDefault = HttpUtils.getStringOrDefault("language", "", jsonObject4);
@@ -279,7 +279,7 @@ public final class SubtitleTask implements ResultTask {
                             if (StringsKt.isBlank(stringOrDefault3)) {
                                 stringOrDefault3 = stringOrDefault2;
                             }
-                            Integer intOrNull = Jw0.e0(HttpUtils.getStringOrDefault("download_count", "", jsonObject4));
+                            Integer intOrNull = StringNumberConversions.e0(HttpUtils.getStringOrDefault("download_count", "", jsonObject4));
                             subtitleHit = new SubtitleHit(intOrNull != null ? intOrNull.intValue() : 0, jLongValue, lowerLocale, stringOrDefault3, stringOrDefault2, "");
                         }
                     }

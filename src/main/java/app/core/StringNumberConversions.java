@@ -2,7 +2,7 @@ package app.core;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class Jw0 {
+public abstract class StringNumberConversions {
     // Digits are accumulated as a negative number so that the minimum value
     // fits; any invalid character or overflow gives null.
     public static Integer d0(int radix, String s) {
