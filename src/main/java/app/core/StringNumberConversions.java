@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 public abstract class StringNumberConversions {
     // Digits are accumulated as a negative number so that the minimum value
     // fits; any invalid character or overflow gives null.
-    public static Integer d0(int radix, String s) {
+    public static Integer toIntOrNull(int radix, String s) {
         Intrinsics.checkNotNullParameter(s, "<this>");
         AppUtils.checkRadix(radix);
         int length = s.length();
@@ -74,16 +74,16 @@ public abstract class StringNumberConversions {
         return null;
     }
 
-    public static Integer e0(String s) {
+    public static Integer toIntOrNull(String s) {
         Intrinsics.checkNotNullParameter(s, "<this>");
-        return d0(10, s);
+        return toIntOrNull(10, s);
     }
 
     /**
-     * Uses the same scheme as d0, for base 10 and the long range. It gives null on empty,
+     * Uses the same scheme as toIntOrNull, for base 10 and the long range. It gives null on empty,
      * sign-only, invalid or overflowing input.
      */
-    public static Long f0(String s) {
+    public static Long toLongOrNull(String s) {
         Intrinsics.checkNotNullParameter(s, "<this>");
         AppUtils.checkRadix(10);
         int length = s.length();

@@ -265,7 +265,7 @@ public final class SubtitleTask implements ResultTask {
                     jsonObject2 = (JsonObject) j4;
                 }
                 if (jsonObject2 != null) {
-                    Long longOrNull = StringNumberConversions.f0(HttpUtils.getStringOrDefault("file_id", "", jsonObject2));
+                    Long longOrNull = StringNumberConversions.toLongOrNull(HttpUtils.getStringOrDefault("file_id", "", jsonObject2));
                     if (longOrNull != null) {
                         long jLongValue = longOrNull;
                         String stringOrDefault = HttpUtils.getStringOrDefault("language", "", jsonObject4);
@@ -279,7 +279,7 @@ public final class SubtitleTask implements ResultTask {
                             if (StringsKt.isBlank(stringOrDefault3)) {
                                 stringOrDefault3 = stringOrDefault2;
                             }
-                            Integer intOrNull = StringNumberConversions.e0(HttpUtils.getStringOrDefault("download_count", "", jsonObject4));
+                            Integer intOrNull = StringNumberConversions.toIntOrNull(HttpUtils.getStringOrDefault("download_count", "", jsonObject4));
                             subtitleHit = new SubtitleHit(intOrNull != null ? intOrNull.intValue() : 0, jLongValue, lowerLocale, stringOrDefault3, stringOrDefault2, "");
                         }
                     }
