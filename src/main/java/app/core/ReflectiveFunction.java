@@ -3,7 +3,7 @@ package app.core;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.core.Nd;
-import app.core.Od;
+import app.core.CallableReferenceBase;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -12,7 +12,7 @@ import kotlin.Function;
 /**
  * Two references are equal when D, E, flags, arity, B and e() all match.
  */
-public abstract class ReflectiveFunction extends Od implements Countable3, FunctionDelegate, Function {
+public abstract class ReflectiveFunction extends CallableReferenceBase implements Countable3, FunctionDelegate, Function {
     public final int kind;
     public final int flags;
 

@@ -4,7 +4,7 @@ package app.core;
  * A callable reference (such as {@code SourceRepository::findSource}): its bound receiver, the class
  * that declares it, its name and its JVM signature. Serializable, as Kotlin's callable references are.
  */
-public abstract class Od implements java.io.Serializable {
+public abstract class CallableReferenceBase implements java.io.Serializable {
     /** The reflected form, made on first use. */
     public FunctionDelegate A;
     /** The bound receiver, or {@link Nd#A} when unbound; also read as receiver and target. */
@@ -18,7 +18,7 @@ public abstract class Od implements java.io.Serializable {
     public final String E;
     private final boolean topLevel;
 
-    protected Od(Object receiver, Class owner, String name, String signature, boolean topLevel) {
+    protected CallableReferenceBase(Object receiver, Class owner, String name, String signature, boolean topLevel) {
         this.B = receiver;
         this.receiver = receiver;
         this.target = receiver;
