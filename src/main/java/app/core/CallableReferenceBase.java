@@ -7,7 +7,7 @@ package app.core;
 public abstract class CallableReferenceBase implements java.io.Serializable {
     /** The reflected form, made on first use. */
     public FunctionDelegate A;
-    /** The bound receiver, or {@link Nd#A} when unbound; also read as receiver and target. */
+    /** The bound receiver, or {@link NoReceiver#A} when unbound; also read as receiver and target. */
     public final Object B;
     public final Object receiver;
     public final Object target;

@@ -2,7 +2,7 @@ package app.core;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.core.Nd;
+import app.core.NoReceiver;
 import app.core.CallableReferenceBase;
 
 import org.jetbrains.annotations.NotNull;
@@ -17,7 +17,7 @@ public abstract class ReflectiveFunction extends CallableReferenceBase implement
     public final int flags;
 
     public ReflectiveFunction(int arity, @Nullable Class owner, String name, String alternate, int flags) {
-        this(arity, Nd.A, owner, name, alternate, flags, 0);
+        this(arity, NoReceiver.A, owner, name, alternate, flags, 0);
     }
 
     public ReflectiveFunction(int arity, Object receiver, Class owner, String name, String alternate, int flags, int delegate) {
