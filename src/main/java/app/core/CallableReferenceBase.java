@@ -6,25 +6,23 @@ package app.core;
  */
 public abstract class CallableReferenceBase implements java.io.Serializable {
     /** The reflected form, made on first use. */
-    public FunctionDelegate A;
-    /** The bound receiver, or {@link NoReceiver#A} when unbound; also read as receiver and target. */
-    public final Object B;
+    public FunctionDelegate reflected;
+    /** The bound receiver, or {@link NoReceiver#INSTANCE} when unbound; also read as target. */
     public final Object receiver;
     public final Object target;
-    private final Class C;
+    private final Class owner;
     /** The name of the referenced function. */
-    public final String D;
+    public final String name;
     /** Its JVM signature, such as {@code "fail(Ljava/lang/Throwable;)V"}. */
-    public final String E;
+    public final String signature;
     private final boolean topLevel;
 
     protected CallableReferenceBase(Object receiver, Class owner, String name, String signature, boolean topLevel) {
-        this.B = receiver;
         this.receiver = receiver;
         this.target = receiver;
-        this.C = owner;
-        this.D = name;
-        this.E = signature;
+        this.owner = owner;
+        this.name = name;
+        this.signature = signature;
         this.topLevel = topLevel;
     }
 
@@ -32,8 +30,8 @@ public abstract class CallableReferenceBase implements java.io.Serializable {
     public abstract FunctionDelegate createMetadata();
 
     /** The declaring class, or null when the reference names none. */
-    public final Class e() {
-        return C;
+    public final Class getOwner() {
+        return owner;
     }
 
     public final boolean isTopLevel() {

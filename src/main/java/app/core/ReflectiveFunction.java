@@ -10,14 +10,14 @@ import org.jetbrains.annotations.Nullable;
 import kotlin.Function;
 
 /**
- * Two references are equal when D, E, flags, arity, B and e() all match.
+ * Two references are equal when name, signature, flags, arity, receiver and getOwner() all match.
  */
 public abstract class ReflectiveFunction extends CallableReferenceBase implements Countable3, FunctionDelegate, Function {
     public final int kind;
     public final int flags;
 
     public ReflectiveFunction(int arity, @Nullable Class owner, String name, String alternate, int flags) {
-        this(arity, NoReceiver.A, owner, name, alternate, flags, 0);
+        this(arity, NoReceiver.INSTANCE, owner, name, alternate, flags, 0);
     }
 
     public ReflectiveFunction(int arity, Object receiver, Class owner, String name, String alternate, int flags, int delegate) {
@@ -44,12 +44,12 @@ public abstract class ReflectiveFunction extends CallableReferenceBase implement
         if (other == this) return true;
         if (other instanceof ReflectiveFunction) {
             ReflectiveFunction that = (ReflectiveFunction) other;
-            if (this.D.equals(that.D)) {
-                if (this.E.equals(that.E)) {
+            if (this.name.equals(that.name)) {
+                if (this.signature.equals(that.signature)) {
                     if (this.flags == that.flags) {
                         if (this.kind == that.kind) {
-                            if (Intrinsics.areEqual(this.B, that.B)) {
-                                if (Intrinsics.areEqual(this.e(), that.e())) return true;
+                            if (Intrinsics.areEqual(this.receiver, that.receiver)) {
+                                if (Intrinsics.areEqual(this.getOwner(), that.getOwner())) return true;
                             }
                         }
                     }
@@ -58,10 +58,10 @@ public abstract class ReflectiveFunction extends CallableReferenceBase implement
 
             return false;
         } else if (other instanceof FunctionDelegate) {
-            FunctionDelegate reflected = this.A;
+            FunctionDelegate reflected = this.reflected;
             if (reflected == null) {
                 this.createMetadata();
-                this.A = this;
+                this.reflected = this;
                 reflected = this;
             }
             return other.equals(reflected);
@@ -71,30 +71,30 @@ public abstract class ReflectiveFunction extends CallableReferenceBase implement
     }
 
     /**
-     * Uses only e(), D and E, a subset of the fields equals checks, so equal references hash
-     * equally. A null e() contributes 0.
+     * Uses only getOwner(), name and signature, a subset of the fields equals checks, so equal references hash
+     * equally. A null getOwner() contributes 0.
      */
     @Override
     public final int hashCode() {
-        int result = this.e() == null ? 0 : this.e().hashCode();
-        result = result * 31 + this.D.hashCode();
-        result = result * 31 + this.E.hashCode();
+        int result = this.getOwner() == null ? 0 : this.getOwner().hashCode();
+        result = result * 31 + this.name.hashCode();
+        result = result * 31 + this.signature.hashCode();
         return result;
     }
 
     @Override
     public final String toString() {
-        // A is filled lazily with this on first use. createMetadata returns this, so the fallback
-        // text follows. For example, D "foo" gives "function foo (Kotlin reflection is not
+        // reflected is filled lazily with this on first use. createMetadata returns this, so the fallback
+        // text follows. For example, name "foo" gives "function foo (Kotlin reflection is not
         // available)". "<init>" is the JVM name for a constructor.
-        FunctionDelegate reflected = this.A;
+        FunctionDelegate reflected = this.reflected;
         if (reflected == null) {
             this.createMetadata();
-            this.A = this;
+            this.reflected = this;
             reflected = this;
         }
         if (reflected != this) return reflected.toString();
-        String name = this.D;
+        String name = this.name;
         if (!"<init>".equals(name)) return "function " + name + " (Kotlin reflection is not available)";
         return "constructor (Kotlin reflection is not available)";
     }
