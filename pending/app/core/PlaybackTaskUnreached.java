@@ -29,13 +29,13 @@ static final class PlaybackTask implements Runnable {
    public final Object state;
    public final Object source;
    public final Object target;
-   public final Eh0 selfRef;
+   public final Wrapper selfRef;
    public final Serializable extra;
 
    /**
     * Builds a mode 1 task; unusedRef is not stored.
     */
-   public PlaybackTask(Handler handler, ExoPlayer player, SoundCheckState soundState, GapLog gapLog, Condition active, Eh0 selfRef, Eh0 lastJump, Eh0 unusedRef) {
+   public PlaybackTask(Handler handler, ExoPlayer player, SoundCheckState soundState, GapLog gapLog, Condition active, Wrapper selfRef, Wrapper lastJump, Wrapper unusedRef) {
       mode = 1;
       guard = active;
       state = gapLog;
@@ -118,7 +118,7 @@ static final class PlaybackTask implements Runnable {
                if (soundState.pending && impl.isPlaying()) {
                   // Reposts itself through selfRef every 1000 ms while the check is pending and
                   // playback runs.
-                  handler.postDelayed((Runnable) selfRef.A, 1000L);
+                  handler.postDelayed((Runnable) selfRef.value, 1000L);
                }
             }
             return;
@@ -128,7 +128,7 @@ static final class PlaybackTask implements Runnable {
             ArrayList marks = ((GapLog) state).marks;
             ExoPlayer player = (ExoPlayer) source;
             Handler handler = (Handler) target;
-            Eh0 lastJump = (Eh0) extra;
+            Wrapper lastJump = (Wrapper) extra;
             if ((Boolean) active.get()) {
                my impl = (my) player;
                long position = impl.getCurrentPosition() - PlayerTime.periodOffsetMs(impl);
@@ -161,7 +161,7 @@ static final class PlaybackTask implements Runnable {
                   String gapSource = gap.source;
                   long markPosition = mark.mediaPositionMs;
                   long nowPosition = impl.getCurrentPosition() - PlayerTime.periodOffsetMs(impl);
-                  Object jump = (Long) lastJump.A;
+                  Object jump = (Long) lastJump.value;
                   Object jumpText = jump == null ? "none" : jump;
                   StringBuilder builder = new StringBuilder("sound gap ");
                   builder.append(durationMs);
@@ -175,7 +175,7 @@ static final class PlaybackTask implements Runnable {
                // This mode never seeks. It polls again after 1000 ms only while marks remain and
                // playback runs.
                if (!marks.isEmpty() && ((w) player).isPlaying()) {
-                  handler.postDelayed((Runnable) selfRef.A, 1000L);
+                  handler.postDelayed((Runnable) selfRef.value, 1000L);
                   return;
                }
                return;
@@ -186,7 +186,7 @@ static final class PlaybackTask implements Runnable {
             Serializable value = (Serializable) guard;
             PollTarget pollTarget = (PollTarget) source;
             Poller poller = (Poller) state;
-            Poller.poll(value, (AtomicBoolean) extra, pollTarget, poller, selfRef, (Eh0) target);
+            Poller.poll(value, (AtomicBoolean) extra, pollTarget, poller, selfRef, (Wrapper) target);
             return;
          }
       }
@@ -195,7 +195,7 @@ static final class PlaybackTask implements Runnable {
    /**
     * Builds a mode 2 task, whose run hands everything to Poller.poll.
     */
-   public PlaybackTask(Serializable value, AtomicBoolean flag, PollTarget pollTarget, Poller poller, Eh0 selfRef, Eh0 otherRef) {
+   public PlaybackTask(Serializable value, AtomicBoolean flag, PollTarget pollTarget, Poller poller, Wrapper selfRef, Wrapper otherRef) {
       mode = 2;
       guard = value;
       source = pollTarget;
@@ -208,7 +208,7 @@ static final class PlaybackTask implements Runnable {
    /**
     * Builds a mode 0 task.
     */
-   public PlaybackTask(Condition active, ExoPlayer player, SoundCheckState soundState, Bh0 jumped, Handler handler, Eh0 selfRef) {
+   public PlaybackTask(Condition active, ExoPlayer player, SoundCheckState soundState, Bh0 jumped, Handler handler, Wrapper selfRef) {
       mode = 0;
       guard = active;
       source = player;

@@ -397,13 +397,13 @@ public final class ActionHandler2 implements Converter {
 
             case 17: {
                 final StoragePlace place = (StoragePlace) target;
-                final Eh0 movedId = (Eh0) payload;
+                final Wrapper movedId = (Wrapper) payload;
                 StorageState state2 = (StorageState) value;
                 Intrinsics.checkNotNullParameter(state2, "state");
                 final Pair moved = state2.relocatePlace(place, new ActionTask2(0, StorageRegistry.idGenerator, StoragePlaces.class, "newId", "newId()Ljava/lang/String;", 0, 0, 25));
                 // The new id, the pair's second element, is handed out through movedId, and the
                 // relocated state is returned.
-                movedId.A = moved.getSecond();
+                movedId.value = moved.getSecond();
                 return (StorageState) moved.getFirst();
             }
 

@@ -21,7 +21,7 @@ public final class PlaybackTask implements Runnable {
    public final Object state;
    public final Object source;
    public final Object target;
-   public final Eh0 selfRef;
+   public final Wrapper selfRef;
    public final Serializable extra;
 
    /**

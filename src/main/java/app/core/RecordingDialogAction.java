@@ -26,7 +26,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
-import app.core.Eh0;
+import app.core.Wrapper;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 

@@ -78,9 +78,9 @@ public final class SyncApplier implements Closeable {
 
     public final ApplyResult encodeRecords(Set records, JsonObject root) throws NoSuchAlgorithmException {
         LibraryCoordinator cp = this.doors;
-        Ch0 applied = new Ch0();
-        Ch0 incompatible = new Ch0();
-        Ch0 failed = new Ch0();
+        IntBox applied = new IntBox();
+        IntBox incompatible = new IntBox();
+        IntBox failed = new IntBox();
 
         if (records.contains("playlists")) {
             ValueList sourceArray = root.getAsJsonArray("sources");
@@ -118,7 +118,7 @@ public final class SyncApplier implements Closeable {
                                 throw new IllegalArgumentException("Required value was null.");
                             }
                             this.resolvedSources.put(id3, stored);
-                            applied.A++;
+                            applied.value++;
                         } else {
                             String id = config.getId();
                             JsonObject payload = SourceResolver.gsonInstance.toJsonTree(config).getAsJsonObject();
@@ -129,8 +129,8 @@ public final class SyncApplier implements Closeable {
                         if (filePartsArray != null) {
                             // Parts are re-chunked into 32 KiB "file-part" records
                             byte[] buffer = new byte[32768];
-                            Ch0 partsOffset = new Ch0();
-                            Ch0 partNumber = new Ch0();
+                            IntBox partsOffset = new IntBox();
+                            IntBox partNumber = new IntBox();
                             ArrayList parts = filePartsArray.elements;
                             int partsSize = parts.size();
                             for (int j = 0; j < partsSize; j++) {
@@ -148,11 +148,11 @@ public final class SyncApplier implements Closeable {
                                 // both by the room left in the buffer and by the bytes left in
                                 // this part, so partsOffset.A never goes past 32768.
                                 for (int offset = 0; offset < rawPart.length; offset = endExclusive) {
-                                    int bytesToCopy = Math.min(32768 - partsOffset.A, rawPart.length - offset);
-                                    int start = partsOffset.A;
+                                    int bytesToCopy = Math.min(32768 - partsOffset.value, rawPart.length - offset);
+                                    int start = partsOffset.value;
                                     endExclusive = offset + bytesToCopy;
                                     ArraysKt.copyInto(rawPart, buffer, start, offset, endExclusive);
-                                    if ((partsOffset.A += bytesToCopy) == 32768) {
+                                    if ((partsOffset.value += bytesToCopy) == 32768) {
                                         flushFilePart(buffer, partsOffset, config, partNumber, records, this, applied, incompatible, failed);
                                     }
                                 }
@@ -161,12 +161,12 @@ public final class SyncApplier implements Closeable {
                             // The final short chunk is flushed here. The part count sent in
                             // "file-complete" below must equal the number of "file-part" records
                             // the sink received, or applyRecord throws.
-                            if (partsOffset.A > 0) {
+                            if (partsOffset.value > 0) {
                                 flushFilePart(buffer, partsOffset, config, partNumber, records, this, applied, incompatible, failed);
                             }
                             Arrays.fill(buffer, (byte) 0);
                             String id = config.getId();
-                            Map partsMap = MapsKt.mapOf(new Pair("parts", partNumber.A));
+                            Map partsMap = MapsKt.mapOf(new Pair("parts", partNumber.value));
                             JsonObject partsCount = SourceResolver.gsonInstance.toJsonTree(partsMap).getAsJsonObject();
                             applyCounted(records, this, applied, incompatible, failed, "playlists", new SyncRecord("file-complete", id, partsCount));
                         }
@@ -188,7 +188,7 @@ public final class SyncApplier implements Closeable {
                         if (Thread.currentThread().isInterrupted()) {
                             throw new CancellationException();
                         }
-                        failed.A++;
+                        failed.value++;
                     }
                 }
             }
@@ -304,9 +304,9 @@ public final class SyncApplier implements Closeable {
         }
 
         // Playlist uploads that never completed count as failures
-        failed.A = this.playlists.size() + failed.A;
+        failed.value = this.playlists.size() + failed.value;
 
-        return new ApplyResult(applied.A, incompatible.A, failed.A);
+        return new ApplyResult(applied.value, incompatible.value, failed.value);
     }
 
     /**
@@ -689,12 +689,12 @@ public final class SyncApplier implements Closeable {
                 Map names = this.storageNames;
                 String placeId = place.getId();
                 RecordingStore storage = this.doors.storage;
-                Eh0 stored = new Eh0();
-                stored.A = place.getId();
+                Wrapper stored = new Wrapper();
+                stored.value = place.getId();
                 StorageRegistry registry = storage.store;
                 ActionHandler2 action = new ActionHandler2(17, place, stored);
                 registry.update(action);
-                names.put(placeId, (String) stored.A);
+                names.put(placeId, (String) stored.value);
             } else if (Intrinsics.areEqual(pair, new Pair("storage", "storage-use"))) {
                 Iterator iterator4 = MediaCategory.getEntries().iterator();
 
@@ -975,12 +975,12 @@ public final class SyncApplier implements Closeable {
      * Sends the first fill.A bytes of chunk as the next "file-part". The part index advances even
      * when the record is skipped or fails. fill.A is reset only after the record has been handled.
      */
-    public static final void flushFilePart(byte[] chunk, Ch0 fill, Config source, Ch0 part, Set enabled, SyncApplier self, Ch0 applied, Ch0 incompatible, Ch0 failed) {
-        byte[] content = Arrays.copyOf(chunk, fill.A);
+    public static final void flushFilePart(byte[] chunk, IntBox fill, Config source, IntBox part, Set enabled, SyncApplier self, IntBox applied, IntBox incompatible, IntBox failed) {
+        byte[] content = Arrays.copyOf(chunk, fill.value);
 
         try {
             String key = source.getId();
-            Integer index = part.A++;
+            Integer index = part.value++;
             Pair indexPair = new Pair("index", index);
             String encoded = Base64.getEncoder().encodeToString(content);
             Map payload = MapsKt.mapOf(indexPair, new Pair("bytes", encoded));
@@ -990,14 +990,14 @@ public final class SyncApplier implements Closeable {
             Arrays.fill(content, (byte) 0);
         }
 
-        fill.A = 0;
+        fill.value = 0;
     }
 
     /**
      * Records in categories the caller did not ask for are skipped and not counted. Results other
      * than YES and INCOMPATIBLE add to no counter.
      */
-    public static final void applyCounted(Set enabled, SyncApplier self, Ch0 applied, Ch0 incompatible, Ch0 failed, String category, SyncRecord record) {
+    public static final void applyCounted(Set enabled, SyncApplier self, IntBox applied, IntBox incompatible, IntBox failed, String category, SyncRecord record) {
         if (!enabled.contains(category)) {
             return;
         }
@@ -1005,10 +1005,10 @@ public final class SyncApplier implements Closeable {
             Compatibility result = self.applyRecord(category, record);
             switch (result) {
                 case YES:
-                    applied.A++;
+                    applied.value++;
                     break;
                 case INCOMPATIBLE:
-                    incompatible.A++;
+                    incompatible.value++;
                     break;
             }
         } catch (Exception e) {
@@ -1018,7 +1018,7 @@ public final class SyncApplier implements Closeable {
                 throw new CancellationException();
             }
 
-            failed.A++;
+            failed.value++;
         }
     }
 

@@ -54,7 +54,7 @@ public final class ToolDispatcher implements Function4 {
         // In mode 0 the first argument is the body stream and the fourth the header map. Headers
         // are looked up only under lower-case keys, so a map keyed as "ETag" would yield nulls.
         if (this.mode == 0) {
-            Eh0 responseRef = (Eh0) this.owner;
+            Wrapper responseRef = (Wrapper) this.owner;
             EpgFeedFetcher fetcher = (EpgFeedFetcher) this.task;
             Map responseHeaders = (Map) obj4;
             String etag = (String) responseHeaders.get("etag");
@@ -63,7 +63,7 @@ public final class ToolDispatcher implements Function4 {
             // FetchResponse is stored.
             fetcher.convert((InputStream) obj);
             Unit unit = Unit.INSTANCE;
-            responseRef.A = new FetchResult(false, etag, lastModified, unit);
+            responseRef.value = new FetchResult(false, etag, lastModified, unit);
             return unit;
         }
         TaskStatusHandler taskStatusHandler = (TaskStatusHandler) this.owner;
