@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicLongArray;
 
-import o.f40;
+import o.ExactTypeAdapterFactory;
 import app.core.TransferException;
 import app.core.TypeAdapter;
 import app.core.JsonWriter;
@@ -17,7 +17,7 @@ import app.core.JsonWriter;
  * Any other code handles plain numbers through a NumberPolicy delegate.
  */
 public final class AtomicLongAdapter extends TypeAdapter {
-    public static final f40 FACTORY = new f40(0, new AtomicLongAdapter(2, NumberPolicy.LAZILY_PARSED_NUMBER));
+    public static final ExactTypeAdapterFactory FACTORY = new ExactTypeAdapterFactory(0, new AtomicLongAdapter(2, NumberPolicy.LAZILY_PARSED_NUMBER));
     public final int typeCode;
     public final Object delegate;
 

@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicLongArray;
-import o.f40;
+import o.ExactTypeAdapterFactory;
 
 /**
  * The app's JSON codec: turns objects into JSON text or trees and back. Each type is handled by
@@ -66,7 +66,7 @@ public final class Codec {
         this.registry = new AdapterRegistry(constructors);
         ArrayList list = new ArrayList();
         list.add(new TypeFilterFactory(JsonElement.class, new Basic(Basic.ELEMENT), 1));
-        list.add(objectToNumber == NumberPolicy.DOUBLE ? ObjectTypeAdapter.DOUBLE_FACTORY : new f40(1, objectToNumber));
+        list.add(objectToNumber == NumberPolicy.DOUBLE ? ObjectTypeAdapter.DOUBLE_FACTORY : new ExactTypeAdapterFactory(1, objectToNumber));
         list.add(excluder);
         list.addAll(userFactories);
         list.add(new TypeFilterFactory(String.class, new Basic(Basic.STRING), 0));
@@ -79,7 +79,7 @@ public final class Codec {
         list.add(new SingleTypeAdapterFactory(double.class, Double.class, new NullableNumberAdapter()));
         list.add(new SingleTypeAdapterFactory(float.class, Float.class, new Basic(Basic.FLOAT)));
         list.add(numberToNumber == NumberPolicy.LAZILY_PARSED_NUMBER ? AtomicLongAdapter.FACTORY
-                : new f40(0, new AtomicLongAdapter(2, numberToNumber)));
+                : new ExactTypeAdapterFactory(0, new AtomicLongAdapter(2, numberToNumber)));
         list.add(new TypeFilterFactory(AtomicInteger.class, new AtomicIntegerAdapter(), 0));
         list.add(new TypeFilterFactory(AtomicLong.class, new AtomicLongAdapter(0, longAdapter), 0));
         list.add(new TypeFilterFactory(AtomicLongArray.class, new AtomicLongAdapter(1, longAdapter), 0));
@@ -91,7 +91,7 @@ public final class Codec {
         list.add(new TypeFilterFactory(UUID.class, new UuidTypeAdapter(), 0));
         list.add(new TypeFilterFactory(Locale.class, new LocaleTypeAdapter(), 0));
         list.add(new TypeFilterFactory(InetAddress.class, new InetAddressAdapter(), 1));
-        list.add(new f40(2, new CalendarTypeAdapter()));
+        list.add(new ExactTypeAdapterFactory(2, new CalendarTypeAdapter()));
         list.add(SqlDateAdapter.FACTORY);
         list.add(TimeTypeAdapter.FACTORY);
         list.add(ArrayTypeAdapter.FACTORY);

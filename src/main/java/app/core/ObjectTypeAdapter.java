@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.core.TypeToken;
-import o.f40;
+import o.ExactTypeAdapterFactory;
 import app.core.NumberPolicy;
 import app.core.TypeAdapter;
 import app.core.JsonWriter;
@@ -18,7 +18,7 @@ import app.core.JsonWriter;
  * recursion, so deep nesting does not grow the Java call stack.
  */
 public final class ObjectTypeAdapter extends TypeAdapter {
-    public static final f40 DOUBLE_FACTORY = new f40(1, NumberPolicy.DOUBLE);
+    public static final ExactTypeAdapterFactory DOUBLE_FACTORY = new ExactTypeAdapterFactory(1, NumberPolicy.DOUBLE);
     public final Codec gson;
     public final NumberPolicy toNumberPolicy;
 

@@ -15,12 +15,12 @@ import app.core.TypeToken;
 /**
  * Factory that returns an adapter when the requested type matches an expected class.
  */
-public final class f40 implements TypeAdapterFactory {
+public final class ExactTypeAdapterFactory implements TypeAdapterFactory {
 
     public final int kind;
     public final Object adapter;
 
-    public f40(int kind, Object adapter) {
+    public ExactTypeAdapterFactory(int kind, Object adapter) {
         this.kind = kind;
         this.adapter = adapter;
     }
