@@ -5,7 +5,7 @@ import android.widget.EdgeEffect;
 /**
  * EdgeEffect distance calls that fall back when the platform lacks them.
  */
-public abstract class uv {
+public abstract class EdgeEffectDistance {
 
     public static float a(EdgeEffect edgeEffect) {
         // On platforms without getDistance, the call throws, and a reports zero distance.
