@@ -7,8 +7,8 @@ import android.widget.EdgeEffect;
  */
 public abstract class EdgeEffectDistance {
 
-    public static float a(EdgeEffect edgeEffect) {
-        // On platforms without getDistance, the call throws, and a reports zero distance.
+    public static float getDistance(EdgeEffect edgeEffect) {
+        // On platforms without getDistance, the call throws, and getDistance reports zero distance.
         try {
             return edgeEffect.getDistance();
         } catch (Throwable unused) {
@@ -16,7 +16,7 @@ public abstract class EdgeEffectDistance {
         }
     }
 
-    public static float b(EdgeEffect edgeEffect, float f, float f2) {
+    public static float onPullDistance(EdgeEffect edgeEffect, float f, float f2) {
         try {
             return edgeEffect.onPullDistance(f, f2);
         } catch (Throwable unused) {
