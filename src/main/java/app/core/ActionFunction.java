@@ -103,7 +103,7 @@ public final class ActionFunction implements Converter {
                         if (it.hasNext()) {
                             found = it.next();
                             // Ids take the form "day:<offset>", so offset 3 matches "day:3".
-                            if (Intrinsics.areEqual(("day:" + ((Day2) found).offset).toString(), dayId)) {
+                            if (Intrinsics.areEqual(("day:" + ((ArchiveDay) found).offset).toString(), dayId)) {
                                 break;
                             }
                         } else {
@@ -111,7 +111,7 @@ public final class ActionFunction implements Converter {
                             break;
                         }
                     }
-                    Day2 day = (Day2) found;
+                    ArchiveDay day = (ArchiveDay) found;
                     // An unknown id loads nothing but still returns Unit.
                     if (day != null) {
                         // The incremented pageIndex is handed to the handler as this request's id.

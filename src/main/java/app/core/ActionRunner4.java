@@ -49,7 +49,7 @@ public final class ActionRunner4 implements ResultTask {
                 // guide's channel view loads a day (fetched from the source unless cached and fresh).
                 MainActivity activity = (MainActivity) this.first;
                 Channel channel = (Channel) this.second;
-                Day2 day = (Day2) this.third;
+                ArchiveDay day = (ArchiveDay) this.third;
                 java.time.ZoneId zone = java.time.ZoneId.systemDefault();
                 GuideQuery query = new GuideQuery(new SourceChannelKey(channel.getSourceId(), channel.getId()),
                         java.time.Instant.ofEpochMilli(day.startMillis).atZone(zone).toLocalDate(), zone, 0L);

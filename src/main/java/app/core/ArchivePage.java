@@ -86,7 +86,7 @@ public final class ArchivePage implements OverlayView {
                 long dayStart = calendar.getTimeInMillis();
                 calendar.add(6, 1);
                 long dayEnd = calendar.getTimeInMillis();
-                ((ArrayList) result).add(new Day2(daysAgo, dayStart, dayEnd));
+                ((ArrayList) result).add(new ArchiveDay(daysAgo, dayStart, dayEnd));
             }
         }
         // The day list is fixed here. refreshDays rebuilds the views from this same list and never
@@ -218,7 +218,7 @@ public final class ArchivePage implements OverlayView {
         Object obj = this.days;
         ArrayList items = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) obj, 10));
         for (Object item : (Iterable) obj) {
-            Day2 day2 = (Day2) item;
+            ArchiveDay day2 = (ArchiveDay) item;
             // Ids come only from the day offset, so they stay the same across rebuilds and
             // selectId can find the old entry.
             items.add(new NavItem(CoreUtils.concatIntString(day2.offset, "day:"), formatDayLabel(day2)));
@@ -245,7 +245,7 @@ public final class ArchivePage implements OverlayView {
         this.initialized = firstShow;
     }
 
-    public final String formatDayLabel(Day2 day2) {
+    public final String formatDayLabel(ArchiveDay day2) {
         // Offset 0 and offset 1 wrap the date in the today and yesterday strings. Every other
         // offset shows the bare "EEE dd.MM" date in the default locale.
         String formatted = new SimpleDateFormat("EEE dd.MM", Locale.getDefault()).format(new Date(day2.startMillis));

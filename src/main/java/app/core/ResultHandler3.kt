@@ -22,7 +22,7 @@ class ResultHandler3 : Converter {
     val first: Any?
     val second: Any?
 
-    constructor(index: Int, page: ArchivePage, day: Day2) {
+    constructor(index: Int, page: ArchivePage, day: ArchiveDay) {
         kind = 0
         this.index = index
         first = page
@@ -49,7 +49,7 @@ class ResultHandler3 : Converter {
                 val requestId = index
                 val page = first as ArchivePage
                 val context = page.context
-                val day = second as Day2
+                val day = second as ArchiveDay
                 val programmes = value as List<Programme>
                 // A result for an older request is dropped without touching the page.
                 if (requestId == page.requestId) {

@@ -1,11 +1,11 @@
 package app.core;
 
-public final class Day2 {
+public final class ArchiveDay {
     public final int offset;
     public final long startMillis;
     public final long endMillis;
 
-    public Day2(int offset, long startMillis, long endMillis) {
+    public ArchiveDay(int offset, long startMillis, long endMillis) {
         this.offset = offset;
         this.startMillis = startMillis;
         this.endMillis = endMillis;
@@ -15,10 +15,10 @@ public final class Day2 {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof Day2)) {
+        if (!(other instanceof ArchiveDay)) {
             return false;
         }
-        Day2 day = (Day2) other;
+        ArchiveDay day = (ArchiveDay) other;
         if (this.offset != day.offset) {
             return false;
         }
