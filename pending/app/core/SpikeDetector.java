@@ -165,7 +165,7 @@ public final class SpikeDetector {
                             // At 90 ticks per millisecond, gap 9000 with period 3600 gives
                             // (9000-3600)/90 = 60 ms.
                             long durationMillis = (gap - period) / ticksPerMillisecond;
-                            gaps.add(new Gap2(intValue, startMillis, durationMillis));
+                            gaps.add(new PidGap(intValue, startMillis, durationMillis));
                         }
                     }
                 }

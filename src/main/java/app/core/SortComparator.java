@@ -31,7 +31,7 @@ public final class SortComparator implements Comparator {
             case 1:
                 return MiscUtils.compareNullable(((Programme) obj).getStartTime(), ((Programme) obj2).getStartTime());
             case 2:
-                return MiscUtils.compareNullable(((Gap2) obj).atMs, ((Gap2) obj2).atMs);
+                return MiscUtils.compareNullable(((PidGap) obj).atMs, ((PidGap) obj2).atMs);
             case 4:
                 return MiscUtils.compareNullable(((GeneratedText) obj).start, ((GeneratedText) obj2).start);
             case 6:

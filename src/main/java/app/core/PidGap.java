@@ -1,11 +1,11 @@
 package app.core;
 
-public final class Gap2 {
+public final class PidGap {
     public final int pid;
     public final long atMs;
     public final long lengthMs;
 
-    public Gap2(int pid, long atMs, long lengthMs) {
+    public PidGap(int pid, long atMs, long lengthMs) {
         this.pid = pid;
         this.atMs = atMs;
         this.lengthMs = lengthMs;
@@ -15,10 +15,10 @@ public final class Gap2 {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof Gap2)) {
+        if (!(obj instanceof PidGap)) {
             return false;
         }
-        Gap2 gap2 = (Gap2) obj;
+        PidGap gap2 = (PidGap) obj;
         if (this.pid != gap2.pid || this.atMs != gap2.atMs || this.lengthMs != gap2.lengthMs) {
             return false;
         }
