@@ -48,10 +48,6 @@ public final class JsonObject extends JsonElement {
         return (JsonElement) this.members.get(str);
     }
 
-    public final ValueList getPrimitive(String str) {
-        return (ValueList) this.members.get(str);
-    }
-
     public final JsonObject getObject(String str) {
         return (JsonObject) this.members.get(str);
     }
