@@ -298,20 +298,12 @@ public abstract class ImmutableList<E> extends ImmutableCollectionBase<E> implem
         return internalArrayStart();
     }
 
-    public final int offset() {
-        return internalArrayStart();
-    }
-
     public int internalArrayStart() {
         throw new UnsupportedOperationException();
     }
 
     @Override
     public final int internalEnd() {
-        return internalArrayEnd();
-    }
-
-    public final int count() {
         return internalArrayEnd();
     }
 
