@@ -39,7 +39,7 @@ public final class ConfigMerger {
             // Overrides are written into the raw form by key and then read back as a config.
             raw.add((String) ((Map.Entry) o).getKey(), (JsonElement) ((Map.Entry) o).getValue());
         }
-        var overrideConfig = (Config) codec.fromJson(raw, Config.class);
+        var overrideConfig = codec.fromJson(raw, Config.class);
         var options = existing == null ? null : existing.getOptions();
         var map = EmptyReadOnlyMap.EMPTY;
         var eqOptions = options == null ? map : options;

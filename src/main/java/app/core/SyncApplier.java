@@ -444,7 +444,7 @@ public final class SyncApplier implements Closeable {
                 this.resolvedSources.put(source.getId(), Config.copy(source, null, null, address, null, null, null, null, null, null, null, null, null, null, null, null, false, 262135));
             } else if (pair.equals(new Pair("playlists", "file-channel"))) {
                 JsonObject channelPayload = record.getPayload();
-                Channel ch = (Channel) this.codec.fromJson(channelPayload, Channel.class);
+                Channel ch = this.codec.fromJson(channelPayload, Channel.class);
                 Config source = (Config) this.resolvedSources.get(ch.getSourceId());
                 if (source == null) {
                     return Compatibility.INCOMPATIBLE;
@@ -520,7 +520,7 @@ public final class SyncApplier implements Closeable {
                 }
             } else if (pair.equals(new Pair("channels", "channel-setting"))) {
                 JsonObject settingPayload = record.getPayload();
-                ChannelSettings setting = (ChannelSettings) this.codec.fromJson(settingPayload, ChannelSettings.class);
+                ChannelSettings setting = this.codec.fromJson(settingPayload, ChannelSettings.class);
                 int idLength = setting.getId().length();
                 // The id must be 1 to 512 characters, the name at most 1024 and the EPG id at most
                 // 512. Anything else throws.
@@ -542,7 +542,7 @@ public final class SyncApplier implements Closeable {
                 channels.appPreferences.setFavorite(favoriteId, true);
             } else if (pair.equals(new Pair("channels", "group"))) {
                 JsonObject groupPayload = record.getPayload();
-                ChannelGroup incoming = (ChannelGroup) this.codec.fromJson(groupPayload, ChannelGroup.class);
+                ChannelGroup incoming = this.codec.fromJson(groupPayload, ChannelGroup.class);
                 Iterator iterator2 = this.doors.player.getGroups().iterator();
 
                 Object found;
@@ -616,7 +616,7 @@ public final class SyncApplier implements Closeable {
                 }
 
                 JsonObject progressPayload = record.getPayload();
-                HistoryEntry progress = (HistoryEntry) this.codec.fromJson(progressPayload, HistoryEntry.class);
+                HistoryEntry progress = this.codec.fromJson(progressPayload, HistoryEntry.class);
                 int idLength = progress.getId().length();
                 if (idLength < 1 || idLength >= 513 || progress.getPosition() < 0L || progress.getDuration() < 0L || progress.getUpdated() < 0L) {
                     throw new IllegalArgumentException("Failed requirement.");
@@ -628,7 +628,7 @@ public final class SyncApplier implements Closeable {
                 }
             } else if (pair.equals(new Pair("history", "media-watch"))) {
                 JsonObject statePayload = record.getPayload();
-                MediaWatchState state = (MediaWatchState) this.codec.fromJson(statePayload, MediaWatchState.class);
+                MediaWatchState state = this.codec.fromJson(statePayload, MediaWatchState.class);
                 int idLength = state.getId().length();
                 if (idLength < 1 || idLength >= 513 || state.getPosition() < 0L || state.getDuration() < 0L) {
                     throw new IllegalArgumentException("Failed requirement.");
@@ -639,7 +639,7 @@ public final class SyncApplier implements Closeable {
             } else if (pair.equals(new Pair("history", "series-member"))) {
                 LibraryCoordinator coordinator = this.doors;
                 JsonObject memberPayload = record.getPayload();
-                SeriesMember member = (SeriesMember) this.codec.fromJson(memberPayload, SeriesMember.class);
+                SeriesMember member = this.codec.fromJson(memberPayload, SeriesMember.class);
                 CatalogueService catalogue = coordinator.catalogue;
                 WatchlistStore watchlist = catalogue.watchlist;
                 watchlist.repository.getDatabase().sourceMigrator.saveSeriesMember(member);
@@ -650,7 +650,7 @@ public final class SyncApplier implements Closeable {
 
                 LibraryCoordinator coordinator = this.doors;
                 JsonObject entryPayload = record.getPayload();
-                MediaEntry2 entry = (MediaEntry2) this.codec.fromJson(entryPayload, MediaEntry2.class);
+                MediaEntry2 entry = this.codec.fromJson(entryPayload, MediaEntry2.class);
                 CatalogueService catalogue = coordinator.catalogue;
                 WatchlistStore watchlist = catalogue.watchlist;
                 watchlist.repository.getDatabase().sourceMigrator.saveSeriesEntry(entry);
@@ -661,19 +661,19 @@ public final class SyncApplier implements Closeable {
 
                 LibraryCoordinator coordinator = this.doors;
                 JsonObject entryPayload = record.getPayload();
-                MediaEntry2 entry = (MediaEntry2) this.codec.fromJson(entryPayload, MediaEntry2.class);
+                MediaEntry2 entry = this.codec.fromJson(entryPayload, MediaEntry2.class);
                 CatalogueService catalogue = coordinator.catalogue;
                 catalogue.watchlist.setWatchlisted(entry, true);
             } else if (pair.equals(new Pair("my-list", "bookmark"))) {
                 LibraryCoordinator coordinator = this.doors;
                 JsonObject bookmarkPayload = record.getPayload();
-                ProgrammeBookmark bookmark = (ProgrammeBookmark) this.codec.fromJson(bookmarkPayload, ProgrammeBookmark.class);
+                ProgrammeBookmark bookmark = this.codec.fromJson(bookmarkPayload, ProgrammeBookmark.class);
                 CatalogueService catalogue = coordinator.catalogue;
                 WatchlistStore watchlist = catalogue.watchlist;
                 watchlist.repository.setBookmark(bookmark, true);
             } else if (pair.equals(new Pair("storage", "storage-place"))) {
                 JsonObject placePayload = record.getPayload();
-                StoragePlace place = (StoragePlace) this.codec.fromJson(placePayload, StoragePlace.class);
+                StoragePlace place = this.codec.fromJson(placePayload, StoragePlace.class);
                 String placeName;
                 if (!Intrinsics.areEqual(place.getId(), record.getKey()) || !RefUtils.ID_PATTERN.matches(place.getId()) || (placeName = place.getName()) == null || StringsKt.isBlank(placeName)) {
                     return incompatible();
@@ -719,7 +719,7 @@ public final class SyncApplier implements Closeable {
                 }
 
                 JsonObject usePayload = record.getPayload();
-                PlaceRef use = (PlaceRef) this.codec.fromJson(usePayload, PlaceRef.class);
+                PlaceRef use = this.codec.fromJson(usePayload, PlaceRef.class);
                 String placeId = RefUtils.placeIdFromRef(use.getRef());
                 String ref;
                 String storedName;
@@ -745,7 +745,7 @@ public final class SyncApplier implements Closeable {
                 registry.update(new ActionRouter(21, mediaCategory, sanitized));
             } else if (Intrinsics.areEqual(pair, new Pair("storage", "film-folder"))) {
                 JsonObject moviePayload = record.getPayload();
-                MovieFolder movieFolder = (MovieFolder) this.codec.fromJson(moviePayload, MovieFolder.class);
+                MovieFolder movieFolder = this.codec.fromJson(moviePayload, MovieFolder.class);
 
                 // A known place id is translated through storageNames, and an unknown one is kept
                 // as it is. Only when there is no place id does the folder need an available
@@ -771,7 +771,7 @@ public final class SyncApplier implements Closeable {
                 storage.folderStore.saveFolder(updated, false);
             } else if (Intrinsics.areEqual(pair, new Pair("storage", "recording-destination"))) {
                 JsonObject destinationPayload = record.getPayload();
-                RecordingDestination destination2 = (RecordingDestination) this.codec.fromJson(destinationPayload, RecordingDestination.class);
+                RecordingDestination destination2 = this.codec.fromJson(destinationPayload, RecordingDestination.class);
                 if (!this.doors.isDestinationAvailable(destination2)) {
                     return incompatible();
                 }
@@ -779,7 +779,7 @@ public final class SyncApplier implements Closeable {
                 this.doors.enqueue(new LegacyState(destination2, null, null, null, null, 1022));
             } else if (Intrinsics.areEqual(pair, new Pair("storage", "logo-folder"))) {
                 JsonElement folderElement = record.getPayload().get("folder");
-                StorageFolder legacy = (StorageFolder) this.codec.fromJson(folderElement, StorageFolder.class);
+                StorageFolder legacy = this.codec.fromJson(folderElement, StorageFolder.class);
                 if (!this.doors.isDestinationAvailable(legacy.getDestination())) {
                     return incompatible();
                 }
@@ -788,7 +788,7 @@ public final class SyncApplier implements Closeable {
                 this.doors.enqueue(new LegacyState(null, null, new LegacyLogoFolder(legacy.getDestination(), path == null ? EmptyList.INSTANCE : path), null, null, 991));
             } else if (Intrinsics.areEqual(pair, new Pair("storage", "movie-folder"))) {
                 JsonObject folderPayload = record.getPayload();
-                MovieFolder folder = (MovieFolder) this.codec.fromJson(folderPayload, MovieFolder.class);
+                MovieFolder folder = this.codec.fromJson(folderPayload, MovieFolder.class);
                 LibraryCoordinator coordinator = this.doors;
                 RecordingDestination destination = folder.getDestination();
                 if (destination == null) {
@@ -874,7 +874,7 @@ public final class SyncApplier implements Closeable {
             } else if (!Intrinsics.areEqual(pair, new Pair("tasks", "task"))) {
                 if (Intrinsics.areEqual(pair, new Pair("tasks", "rule"))) {
                     JsonObject rulePayload = record.getPayload();
-                    RecordingRule rule = (RecordingRule) this.codec.fromJson(rulePayload, RecordingRule.class);
+                    RecordingRule rule = this.codec.fromJson(rulePayload, RecordingRule.class);
                     // A rule needs an id of 8 to 64 letters, digits or hyphens and at least one
                     // day. Each day must be 1 to 7, or the record throws.
                     if (!ID_PATTERN.matches(rule.getId()) || rule.getDays().isEmpty()) {
@@ -952,7 +952,7 @@ public final class SyncApplier implements Closeable {
                 }
 
                 JsonObject itemPayload = record.getPayload();
-                TvTask item = (TvTask) this.codec.fromJson(itemPayload, TvTask.class);
+                TvTask item = this.codec.fromJson(itemPayload, TvTask.class);
                 String itemId = item.getId();
                 // The task id must be 1 to 80 letters, digits or hyphens. The start must not be
                 // negative, and the end must not come before the start.
