@@ -87,7 +87,7 @@ final class ActionDispatcher3Unreached {
                     VfsBrowseClient browseClient = (VfsBrowseClient) this.first;
                     CatalogScope filter = (CatalogScope) this.second;
                     Wrapper ref = (Wrapper) this.third;
-                    MediaEntry2 entry = (MediaEntry2) obj;
+                    CatalogItem entry = (CatalogItem) obj;
                     Intrinsics.checkNotNullParameter(entry, "entry");
                     Callback8 debouncer = browseClient.debouncer;
                     if (debouncer != null) {

@@ -164,7 +164,7 @@ final class ActionRouterUnreached {
                 return unit;
             case 10:
                 CatalogueService mediaCatalogService = (CatalogueService) first;
-                MediaEntry2 entry = (MediaEntry2) second;
+                CatalogItem entry = (CatalogItem) second;
                 Config source = (Config) arg;
                 Intrinsics.checkNotNullParameter(source, "source");
                 // The resolved items are saved for the entry before they are returned, so the
@@ -284,7 +284,7 @@ final class ActionRouterUnreached {
             case 13:
                 Set set2 = (Set) first;
                 HashSet hidden = (HashSet) second;
-                MediaEntry2 candidate = (MediaEntry2) arg;
+                CatalogItem candidate = (CatalogItem) arg;
                 Intrinsics.checkNotNullParameter(candidate, "it");
                 // Only an OPEN entry is returned. Any other lock state yields null.
                 return AccessChecker.check(candidate, set2, hidden) == LockState.OPEN ? candidate : cache;

@@ -28,7 +28,7 @@ final class ActionTask4Unreached {
                 Object object = this.value;
                 boolean z = this.condition;
                 CatalogueService dateSection = (CatalogueService) objAll;
-                MediaEntry2 programResult4 = (MediaEntry2) object;
+                CatalogItem programResult4 = (CatalogItem) object;
                 return dateSection.api.fetchEntry(programResult4, z);
         }
         switch (this.flag) {

@@ -12,7 +12,7 @@ final class ActionTask7Unreached {
                     BrowseResource resource = (BrowseResource) this.first;
                     // A failed load leaves the synopsis as it is.
                     if (!(value instanceof kotlin.Result.Failure) && value != null) {
-                        resource.catalogScreen.showSynopsis((MediaEntry2) value);
+                        resource.catalogScreen.showSynopsis((CatalogItem) value);
                     }
                     return Unit.INSTANCE;
                 }

@@ -26,7 +26,7 @@ final class ClickHandler2Unreached {
 
                     int itemIndex = num.intValue();
                     // selectedId is stored before the item is passed to elapsedClock.
-                    grid.selectedId = ((MediaEntry2) grid.items.get(itemIndex)).getId();
+                    grid.selectedId = ((CatalogItem) grid.items.get(itemIndex)).getId();
                     ((Converter) grid.elapsedClock).convert(grid.items.get(itemIndex));
                     return;
                 }

@@ -133,7 +133,7 @@ class DataHolderCopy : AsyncCall, CueSource, ImageFetcher, ValueStream, ByteDige
         }
     }
 
-    fun insertSeries(series: MediaEntry2) {
+    fun insertSeries(series: CatalogItem) {
         val db = this.first as LibraryDatabase
         require(series.kind == ItemType.SERIES) { "Failed requirement." }
         val length = series.id.length
@@ -205,13 +205,13 @@ class DataHolderCopy : AsyncCall, CueSource, ImageFetcher, ValueStream, ByteDige
         }
     }
 
-    fun querySeriesByEpisodes(episodeIds: List<String>): Map<String, MediaEntry2> {
+    fun querySeriesByEpisodes(episodeIds: List<String>): Map<String, CatalogItem> {
         if (episodeIds.isEmpty()) {
             return emptyMap()
         }
         if (episodeIds.size > 500) {
             val chunks = episodeIds.chunked(500)
-            val entries = ArrayList<Map.Entry<String, MediaEntry2>>()
+            val entries = ArrayList<Map.Entry<String, CatalogItem>>()
             for (chunk in chunks) {
                 entries.addAll(querySeriesByEpisodes(chunk).entries)
             }
@@ -228,7 +228,7 @@ class DataHolderCopy : AsyncCall, CueSource, ImageFetcher, ValueStream, ByteDige
                 while (it.moveToNext()) {
                     val episodeId = it.getString(0)
                     val json = (this@DataHolderCopy.second as AesGcmCodec).decryptToString(it.getBlob(1))
-                    val entry: MediaEntry2 = SourceResolver.gsonInstance.fromJson(json, TypeToken(MediaEntry2::class.java))
+                    val entry: CatalogItem = SourceResolver.gsonInstance.fromJson(json, TypeToken(CatalogItem::class.java))
                     put(episodeId, entry)
                 }
             }
@@ -526,13 +526,13 @@ class DataHolderCopy : AsyncCall, CueSource, ImageFetcher, ValueStream, ByteDige
         )
     }
 
-    fun replaceSeriesEpisodes(seriesId: String, episodes: List<MediaEntry2>) {
+    fun replaceSeriesEpisodes(seriesId: String, episodes: List<CatalogItem>) {
         val writableDatabase = (this.first as LibraryDatabase).writableDatabase
         writableDatabase.beginTransaction()
         try {
             writableDatabase.delete("series_members", "series_id=?", arrayOf(seriesId))
             val hashSet = HashSet<String>()
-            val arrayList = ArrayList<MediaEntry2>()
+            val arrayList = ArrayList<CatalogItem>()
             val iterator = episodes.iterator()
             while (iterator.hasNext()) {
                 val mediaEntry2 = iterator.next()
@@ -624,7 +624,7 @@ class DataHolderCopy : AsyncCall, CueSource, ImageFetcher, ValueStream, ByteDige
 
     fun saveSeriesMember(member: SeriesMember) = insertEpisodeLink(member)
 
-    fun saveSeriesEntry(entry: MediaEntry2) = insertSeries(entry)
+    fun saveSeriesEntry(entry: CatalogItem) = insertSeries(entry)
 
     constructor(executor: Executor, here: ResultTask) {
         this.kind = 19

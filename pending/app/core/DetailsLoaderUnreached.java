@@ -63,7 +63,7 @@ public final class DetailsLoader implements AutoCloseable {
         return this.detailsView;
     }
 
-    public final void load(MediaEntry2 details) {
+    public final void load(CatalogItem details) {
         String errorMessage;
         CatalogDetailsView catalogDetailsView = this.detailsView;
         if (catalogDetailsView != null) {

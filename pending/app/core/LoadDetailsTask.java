@@ -9,11 +9,11 @@ import kotlin.collections.CollectionsKt;
 public final class LoadDetailsTask implements ResultTask {
     public final boolean skipCache;
     public final MainActivity activity;
-    public final MediaEntry2 request;
+    public final CatalogItem request;
     public final boolean forceRefresh;
     public final boolean skipDetails;
 
-    public LoadDetailsTask(boolean z, MainActivity mainActivity, MediaEntry2 mediaEntry2, boolean z2, boolean z3) {
+    public LoadDetailsTask(boolean z, MainActivity mainActivity, CatalogItem mediaEntry2, boolean z2, boolean z3) {
         this.skipCache = z;
         this.activity = mainActivity;
         this.request = mediaEntry2;
@@ -26,7 +26,7 @@ public final class LoadDetailsTask implements ResultTask {
         LinkedHashSet linkedHashSet = MainActivity.preserveKeys;
         boolean z = this.skipCache;
         MainActivity mainActivity = this.activity;
-        MediaEntry2 mediaEntry2 = this.request;
+        CatalogItem mediaEntry2 = this.request;
         ResolvedStream lookup = z ? null : mainActivity.getOptionsStore().lookup(mediaEntry2);
         ResolvedStream stream = lookup == null ? new MovieLibrary(mainActivity).getPlayerInfo(mediaEntry2) : new KeptSubtitleStore(mainActivity).attachKeptSubtitles(mediaEntry2, lookup);
         String str = stream.session;

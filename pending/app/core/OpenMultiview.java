@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class OpenMultiview implements ViewCommand {
     public final List channels;
     public final int windows;
-    public final MediaEntry2 film;
+    public final CatalogItem film;
 
-    public OpenMultiview(int windows, List channels, MediaEntry2 film) {
+    public OpenMultiview(int windows, List channels, CatalogItem film) {
         this.channels = channels;
         this.windows = windows;
         this.film = film;
@@ -39,7 +39,7 @@ public final class OpenMultiview implements ViewCommand {
     public final int hashCode() {
         int channelsHash = this.channels.hashCode();
         int windowCount = this.windows;
-        MediaEntry2 entry = this.film;
+        CatalogItem entry = this.film;
         int filmHash;
         if(entry == null) {
             filmHash = 0;

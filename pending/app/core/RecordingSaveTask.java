@@ -5,12 +5,12 @@ import kotlin.Unit;
 /** Saves the watch state of one media entry. */
 public final class RecordingSaveTask implements ResultTask {
     public final WatchlistStore store;
-    public final MediaEntry2 entry;
+    public final CatalogItem entry;
     public final long positionMillis;
     public final long durationMillis;
     public final boolean watched;
 
-    public RecordingSaveTask(WatchlistStore store, MediaEntry2 entry, long positionMillis, long durationMillis, boolean watched) {
+    public RecordingSaveTask(WatchlistStore store, CatalogItem entry, long positionMillis, long durationMillis, boolean watched) {
         this.store = store;
         this.entry = entry;
         this.positionMillis = positionMillis;

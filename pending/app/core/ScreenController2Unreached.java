@@ -16,10 +16,10 @@ final class ScreenController2Unreached {
       if (target instanceof EntryTarget) {
          ResolvedStream stream = this.activity.bufferState;
          if (this.activity.currentRecording == null) {
-            MediaEntry2 current = this.activity.currentEntry;
+            CatalogItem current = this.activity.currentEntry;
             if (current != null) {
                String currentId = current.getId();
-               MediaEntry2 requested = ((EntryTarget)target).entry;
+               CatalogItem requested = ((EntryTarget)target).entry;
                if (Intrinsics.areEqual(currentId, requested.getId()) && Intrinsics.areEqual(current.getSourceId(), requested.getSourceId())) {
                   return stream;
                }

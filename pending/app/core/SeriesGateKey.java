@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SeriesGateKey {
     
-    public final MediaEntry2 series;
+    public final CatalogItem series;
     
     public final AccessGate gate;
     
-    public SeriesGateKey(MediaEntry2 series, AccessGate gate) {
+    public SeriesGateKey(CatalogItem series, AccessGate gate) {
         Intrinsics.checkNotNullParameter(series, "series");
         Intrinsics.checkNotNullParameter(gate, "gate");
         this.series = series;

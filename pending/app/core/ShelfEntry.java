@@ -3,7 +3,7 @@ package app.core;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ShelfEntry {
-    public final MediaEntry2 entry;
+    public final CatalogItem entry;
     public final AccessGate gate;
     public final CatalogScope shelf;
     public final UsageType use;
@@ -11,7 +11,7 @@ public final class ShelfEntry {
     /**
      * entry, gate and use must not be null. shelf may be null.
      */
-    public ShelfEntry(MediaEntry2 entry, AccessGate gate, UsageType use, CatalogScope shelf) {
+    public ShelfEntry(CatalogItem entry, AccessGate gate, UsageType use, CatalogScope shelf) {
         Intrinsics.checkNotNullParameter(entry, "entry");
         Intrinsics.checkNotNullParameter(gate, "gate");
         Intrinsics.checkNotNullParameter(use, "use");

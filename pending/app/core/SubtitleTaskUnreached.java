@@ -202,7 +202,7 @@ final class SubtitleTaskUnreached {
                 case 7: {
                     SearchAudienceMode mode = (SearchAudienceMode) this.firstArg;
                     CatalogueService catalogue = (CatalogueService) this.thirdArg;
-                    MediaEntry2 entry = (MediaEntry2) this.secondArg;
+                    CatalogItem entry = (CatalogItem) this.secondArg;
                     MetadataPart part = (MetadataPart) this.fourthArg;
                     Config config;
                     resolve: {
@@ -269,7 +269,7 @@ final class SubtitleTaskUnreached {
                                     break;
                                 }
                                 Object item = items.next();
-                                MediaEntry2 entry = ((WatchlistItem) item).entry();
+                                CatalogItem entry = ((WatchlistItem) item).entry();
                                 if (Intrinsics.areEqual(entry != null ? entry.sourceId() : null, sourceId)) {
                                     inSource.add(item);
                                 }
@@ -286,7 +286,7 @@ final class SubtitleTaskUnreached {
                                 while (i < size) {
                                     Object item = inSource.get(i);
                                     i++;
-                                    MediaEntry2 entry = ((WatchlistItem) item).entry();
+                                    CatalogItem entry = ((WatchlistItem) item).entry();
                                     if (entry != null) {
                                         allEntries.add(entry);
                                     }
@@ -297,7 +297,7 @@ final class SubtitleTaskUnreached {
                                 while (i1 < size1) {
                                     Object item = allEntries.get(i1);
                                     i1++;
-                                    if (((MediaEntry2) item).type() == ItemType.MOVIE) {
+                                    if (((CatalogItem) item).type() == ItemType.MOVIE) {
                                         entries.add(item);
                                     }
                                 }
@@ -308,7 +308,7 @@ final class SubtitleTaskUnreached {
                                 while (i < size) {
                                     Object item = inSource.get(i);
                                     i++;
-                                    MediaEntry2 entry = ((WatchlistItem) item).entry();
+                                    CatalogItem entry = ((WatchlistItem) item).entry();
                                     String id;
                                     if (entry != null) {
                                         if (entry.type() != ItemType.EPISODE) {
@@ -334,14 +334,14 @@ final class SubtitleTaskUnreached {
                                 while (i1 < size1) {
                                     Object item = inSource.get(i1);
                                     i1++;
-                                    MediaEntry2 entry = ((WatchlistItem) item).entry();
+                                    CatalogItem entry = ((WatchlistItem) item).entry();
                                     if (entry != null) {
                                         ItemType entryType = entry.type();
                                         switch (entryType) {
                                             case SERIES:
                                                 break;
                                             case EPISODE:
-                                                entry = (MediaEntry2) seriesByEpisode.get(entry.id());
+                                                entry = (CatalogItem) seriesByEpisode.get(entry.id());
                                                 break;
                                             case MOVIE:
                                                 entry = null;

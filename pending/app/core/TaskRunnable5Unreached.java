@@ -20,7 +20,7 @@ final void run(int kind) {
       case 3:
         {
             WorkerBundle worker= (WorkerBundle) first;
-            MediaEntry2 input= (MediaEntry2) second;
+            CatalogItem input= (CatalogItem) second;
             WorkItem work= (WorkItem) third;
             ActivityCallback token= (ActivityCallback) fourth;
             MainActivityTask release= (MainActivityTask) fifth;

@@ -44,7 +44,7 @@ final class TaskRunnerUnreached {
             case 17: {
                 MainActivity activity = (MainActivity) this.first;
                 Object outcome = this.second;
-                MediaEntry2 entry = (MediaEntry2) this.third;
+                CatalogItem entry = (CatalogItem) this.third;
                 LinkedHashSet preserveKeys = MainActivity.preserveKeys;
                 // The outcome is either a Config or a Failure, so exactly one of the two branches
                 // below runs.

@@ -71,7 +71,7 @@ public final class ActionDispatcher2 extends ReflectiveFunction implements Conve
                         !StringsKt.endsWith(name, ".backup", true) ? false : true);
             }
             case 7 -> {
-                MediaEntry2 item = (MediaEntry2) value;
+                CatalogItem item = (CatalogItem) value;
                 ((CatalogScreen) target).showSynopsis(item);
                 return Unit.INSTANCE;
             }

@@ -245,7 +245,7 @@ public final class ActionDispatcher3 implements Converter {
                     }
                     String serverId = provider.identity.getId();
                     provider.populateCache(valueList);
-                    List<MediaEntry2> items = MediaUtils2.toItems(serverId, valueList);
+                    List<CatalogItem> items = MediaUtils2.toItems(serverId, valueList);
                     JsonElement totalElement = root.get("TotalRecordCount");
                     Integer num;
                     if (totalElement != null) {
@@ -320,7 +320,7 @@ public final class ActionDispatcher3 implements Converter {
                 }
                 case 15: {
                     DownloadNotificationController controller = (DownloadNotificationController) this.first;
-                    MediaEntry2 item = (MediaEntry2) this.second;
+                    CatalogItem item = (CatalogItem) this.second;
                     RecordingDestination destination = (RecordingDestination) this.third;
                     FileTreeSelection selection = (FileTreeSelection) obj;
                     Unit unit = Unit.INSTANCE;

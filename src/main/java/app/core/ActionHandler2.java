@@ -91,7 +91,7 @@ public final class ActionHandler2 implements Converter {
                         }
                         LinkedHashMap linkedHashMap = new LinkedHashMap(mapCapacity);
                         for (Object item : iterable) {
-                            MediaEntry2 mediaEntry = (MediaEntry2) item;
+                            CatalogItem mediaEntry = (CatalogItem) item;
                             linkedHashMap.put(mediaEntry.getId(), Long.valueOf(mediaEntry.getAddedAt()));
                         }
                         map = linkedHashMap;

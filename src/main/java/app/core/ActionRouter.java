@@ -217,7 +217,7 @@ public final class ActionRouter implements Converter {
             case 11:
                 CatalogScope scope2 = (CatalogScope) first;
                 Config source2 = (Config) second;
-                MediaEntry2 title = (MediaEntry2) arg;
+                CatalogItem title = (CatalogItem) arg;
                 Intrinsics.checkNotNullParameter(title, "title");
                 boolean z2 = true;
                 if (scope2 == null) {
@@ -367,7 +367,7 @@ public final class ActionRouter implements Converter {
                 Intrinsics.checkNotNullParameter(progress, "progress");
                 ProgressHolder holder = new ProgressHolder(progress, (Channel) channels.get(progress.getChannelId()));
                 String channelId2 = progress.getChannelId();
-                MediaEntry2 progressEntry = progress.getEntry();
+                CatalogItem progressEntry = progress.getEntry();
                 // The progress is returned, wrapped with its channel, only when the channel and
                 // entry source are allowed. Otherwise null is returned. The channel may be absent
                 // from the map and is then null in the holder.

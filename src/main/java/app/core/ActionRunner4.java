@@ -69,7 +69,7 @@ public final class ActionRunner4 implements ResultTask {
             case 18: {
                 // Entry sheet: adds the entry to the watchlist or removes it, as the item's label says.
                 MainActivity activity = (MainActivity) this.first;
-                MediaEntry2 entry = (MediaEntry2) this.second;
+                CatalogItem entry = (CatalogItem) this.second;
                 WatchlistLabel toggle = (WatchlistLabel) this.third;
                 WatchlistStore watchlist = activity.getServices().catalogue().watchlist;
                 MainActivity.fetchChannel(activity, () -> watchlist.setWatchlisted(entry, toggle.getAdd()), changed -> Unit.INSTANCE);

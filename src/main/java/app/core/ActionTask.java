@@ -64,7 +64,7 @@ public final class ActionTask implements Runnable {
                 // Builds the entry's action sheet unless the activity is already destroyed. flag
                 // true means the entry is already in the list, so removing is offered.
                 MainActivity mainActivity = (MainActivity) obj2;
-                MediaEntry2 mediaEntry2 = (MediaEntry2) obj;
+                CatalogItem mediaEntry2 = (CatalogItem) obj;
                 LinkedHashSet linkedHashSet = MainActivity.preserveKeys;
                 if (!mainActivity.isDestroyed()) {
                     WatchlistLabel toggleItem;

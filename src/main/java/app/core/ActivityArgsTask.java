@@ -31,7 +31,7 @@ public final class ActivityArgsTask implements ResultTask {
     @Override
     public final Object call() {
         if (this.kind == 10) {
-            MediaEntry2 entry = (MediaEntry2) this.first;
+            CatalogItem entry = (CatalogItem) this.first;
             String key = (String) this.second;
             SubtitleActions overlay = (SubtitleActions) this.activity.subtitleLazy.getValue();
             Holder holder = overlay.menu;

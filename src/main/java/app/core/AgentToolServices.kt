@@ -9,9 +9,6 @@ import android.content.Context
 /** The sources and their stored library, under the name the agent tool router uses. */
 typealias TvRepository = SourceRepository
 
-/** A film, series or episode of a catalogue, as the agent's handles hold it. */
-typealias CatalogItem = MediaEntry2
-
 /** A task run through a Request (a busy gate), with the type of the result it ends with. */
 class AwaitableTask<T>(@JvmField val handle: PlaybackEnded)
 
@@ -120,16 +117,16 @@ fun CatalogueService.catalogPage(
  * the catalogue's episode loading keeps them.
  */
 @Suppress("UNCHECKED_CAST")
-fun CatalogueService.episodesOf(series: MediaEntry2, gate: SearchAudienceMode, cancellation: ResultTask): List<MediaEntry2> {
+fun CatalogueService.episodesOf(series: CatalogItem, gate: SearchAudienceMode, cancellation: ResultTask): List<CatalogItem> {
     val details = providerFor(series.sourceId, gate).fetchSeriesDetails(series)
     cancellation.call()
-    val episodes = details.episodes as List<MediaEntry2>
+    val episodes = details.episodes as List<CatalogItem>
     store.saveEpisodes(series, episodes)
     return episodes
 }
 
 /** The provider's full entry of a film (description and the other detail fields). */
-fun CatalogueService.detailsOf(item: MediaEntry2, gate: SearchAudienceMode, cancellation: ResultTask): MediaEntry2 {
+fun CatalogueService.detailsOf(item: CatalogItem, gate: SearchAudienceMode, cancellation: ResultTask): CatalogItem {
     val details = providerFor(item.sourceId, gate).fetchVodDetails(item)
     cancellation.call()
     return details
@@ -144,7 +141,7 @@ fun CatalogueService.categories(scope: CatalogScope, gate: SearchAudienceMode, c
 }
 
 /** Puts the item on the watchlist or takes it off; true when that changed anything. */
-fun CatalogueService.toggleWatchlist(item: MediaEntry2, saved: Boolean, gate: SearchAudienceMode): Boolean =
+fun CatalogueService.toggleWatchlist(item: CatalogItem, saved: Boolean, gate: SearchAudienceMode): Boolean =
     watchlist.setWatchlisted(item, saved)
 
 /**
@@ -153,7 +150,7 @@ fun CatalogueService.toggleWatchlist(item: MediaEntry2, saved: Boolean, gate: Se
  */
 @Suppress("UNCHECKED_CAST")
 fun CatalogueService.watchlistPage(kind: ItemType?, page: Int, size: Int, gate: SearchAudienceMode): CatalogPage {
-    val rows = watchlist.watchlistPage(page * size, size + 1, kind, null) as List<MediaEntry2>
+    val rows = watchlist.watchlistPage(page * size, size + 1, kind, null) as List<CatalogItem>
     return CatalogPage(rows.take(size), page, rows.size > size, null, false, null, 0x68)
 }
 
@@ -166,12 +163,12 @@ fun CatalogueService.moviesIn(page: Int, folderId: String, query: String): PageR
     val catalog = synchronized(MovieLibrary.lock) { MovieLibrary(context).loadCatalog() }
     val folder = catalog.entries.firstOrNull { (it as Entry).folder.id == folderId } as Entry?
     val matches = AppInitializer.matcherFor(query)
-    val films = (folder?.movies ?: emptyList<Any?>()).filter { matches.convert((it as MediaEntry2).title) as Boolean }
+    val films = (folder?.movies ?: emptyList<Any?>()).filter { matches.convert((it as CatalogItem).title) as Boolean }
     return PageResult.paginate(page, 80, films)
 }
 
 /** An item may be changed only while its source is stored and enabled; else source_not_available. */
-fun CatalogueService.checkAccess(item: MediaEntry2, gate: SearchAudienceMode) {
+fun CatalogueService.checkAccess(item: CatalogItem, gate: SearchAudienceMode) {
     locateSource(item.sourceId, gate) ?: throw IllegalStateException("source_not_available")
 }
 
@@ -187,7 +184,7 @@ fun LockedCache.runTimed(timeoutMs: Long, block: () -> Unit): Any? =
  * Stores the item's watch progress in the viewing history, as playback does: the position and
  * duration, and its watch state (watched when `completed`, or from 95% of the duration on).
  */
-fun CatalogueService.saveProgress(item: MediaEntry2, positionMs: Long, durationMs: Long, completed: Boolean) {
+fun CatalogueService.saveProgress(item: CatalogItem, positionMs: Long, durationMs: Long, completed: Boolean) {
     val progress = HistoryEntry(item.id, positionMs, durationMs, (clock.call() as Number).toLong(), item, null)
     EventBus(repository, null, parental, null).markProgress(progress, completed)
 }

@@ -103,19 +103,19 @@ public final class ArchiveProvider implements MediaProvider {
     }
 
     @Override
-    public SeriesDetails fetchSeriesDetails(MediaEntry2 series) {
+    public SeriesDetails fetchSeriesDetails(CatalogItem series) {
         return new SeriesDetails(series, List.of());
     }
 
     @Override
-    public ResolvedStream openEntry(MediaEntry2 entry) {
+    public ResolvedStream openEntry(CatalogItem entry) {
         // Only the config headers are sent here; channel headers are added only in
         // openChannel.
         return new ResolvedStream(entry.getUrl(), config.getHeaders(), false, null, null, false, false, 504);
     }
 
     @Override
-    public MediaEntry2 fetchVodDetails(MediaEntry2 entry) {
+    public CatalogItem fetchVodDetails(CatalogItem entry) {
         return entry;
     }
 

@@ -533,7 +533,7 @@ public final class BackgroundTask implements ResultTask {
                     {
                         SubtitleActions actions = (SubtitleActions) first;
                         SubtitleHit hit = (SubtitleHit) second;
-                        MediaEntry2 entry = (MediaEntry2) third;
+                        CatalogItem entry = (CatalogItem) third;
                         SubtitleRepository repository = (SubtitleRepository) actions.repository.get();
                         OpenSubtitlesClient client = repository.apiClient;
                         long fileId = hit.fileId;

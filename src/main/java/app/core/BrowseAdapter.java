@@ -46,7 +46,7 @@ public final class BrowseAdapter extends BaseAdapter {
             case 0:
                 // An out-of-range catalog position yields null, but the file branch below uses get
                 // and throws instead.
-                return (MediaEntry2) CollectionsKt.getOrNull(((CatalogScreen) this.owner).displayedItems, i);
+                return (CatalogItem) CollectionsKt.getOrNull(((CatalogScreen) this.owner).displayedItems, i);
             default:
                 return (DirectoryNode) ((List) ((FileBrowserView) this.owner).visibleItems).get(i);
         }
@@ -59,7 +59,7 @@ public final class BrowseAdapter extends BaseAdapter {
                 Object v0 = CollectionsKt.getOrNull(((CatalogScreen) this.owner).displayedItems, i);
                 long itemId = Long.MIN_VALUE;
                 if (v0 != null) {
-                    CharSequence id = ((MediaEntry2) v0).getId();
+                    CharSequence id = ((CatalogItem) v0).getId();
                     // This is a 31-multiplier string hash over the id's chars, seeded with this
                     // constant, and it wraps on overflow. For id "a" it gives 1125899906842597 *
                     // 31 + 97 = 34902897112120604.
@@ -117,7 +117,7 @@ public final class BrowseAdapter extends BaseAdapter {
                     ActionDispatcher2 ActionDispatcher2 = catalogScreen.isDpadMode() ? null : new ActionDispatcher2(1, catalogScreen, CatalogScreen.class, "showSynopsis", "showSynopsis(Lbg/orbit/providers/MediaEntry;)V", 0, 0, 7);
                     mediaPosterCard = new MediaPosterCard(context, str, rowHeight, ActionDispatcher2);
                 }
-                MediaEntry2 mediaEntry2 = (MediaEntry2) CollectionsKt.getOrNull(catalogScreen.displayedItems, i);
+                CatalogItem mediaEntry2 = (CatalogItem) CollectionsKt.getOrNull(catalogScreen.displayedItems, i);
                 // If the position has no item, the card is returned without binding and keeps
                 // whatever it showed before.
                 if (mediaEntry2 != null) {

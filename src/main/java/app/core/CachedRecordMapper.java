@@ -4,7 +4,7 @@ import android.database.Cursor;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Maps a cursor row to a MediaEntry2 by decrypting the blob in column 1 and parsing the result as
+ * Maps a cursor row to a CatalogItem by decrypting the blob in column 1 and parsing the result as
  * JSON. Both kind branches do the same work.
  */
 public final class CachedRecordMapper implements Converter {
@@ -37,7 +37,7 @@ public final class CachedRecordMapper implements Converter {
                 // Calling getClass throws NullPointerException here if the registry held no
                 // encoder.
                 json.getClass();
-                Object result = json.fromJson(decrypted, new TypeToken<>(MediaEntry2.class));
+                Object result = json.fromJson(decrypted, new TypeToken<>(CatalogItem.class));
                 Intrinsics.checkNotNullExpressionValue(result, "fromJson(...)");
 
                 return result;
@@ -50,7 +50,7 @@ public final class CachedRecordMapper implements Converter {
                 Intrinsics.checkNotNullExpressionValue(blob2, "getBlob(...)");
                 String decrypted2 = codec2.decryptToString(blob2);
                 json2.getClass();
-                Object result2 = json2.fromJson(decrypted2, new TypeToken<>(MediaEntry2.class));
+                Object result2 = json2.fromJson(decrypted2, new TypeToken<>(CatalogItem.class));
                 Intrinsics.checkNotNullExpressionValue(result2, "fromJson(...)");
 
                 return result2;

@@ -168,7 +168,7 @@ public final class CallbackRouter implements Converter {
                 case 5: {
                     ManifestReader mediaSaver = (ManifestReader) this.first;
                     ActionTask10 mediaSaverCancel = mediaSaver.cancelSignal;
-                    MediaEntry2 item = (MediaEntry2) this.second;
+                    CatalogItem item = (CatalogItem) this.second;
                     ResolvedStream stream = (ResolvedStream) this.third;
                     ByteCounter counter = (ByteCounter) this.fourth;
                     MediaDownloadService owner = (MediaDownloadService) this.fifth;

@@ -22,7 +22,7 @@ public final class CatalogDetailsAction implements ResultTask {
       CatalogDetailsView view = this.call;
       MainActivity activity;
       LinkedHashSet keys;
-      MediaEntry2 entry;
+      CatalogItem entry;
       switch (this.action) {
          case 0:
             view.openPlayer(false);

@@ -16,14 +16,13 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import app.core.MediaEntry2 as MediaEntry
 import bg.orbit.tv.MainActivity
 import bg.orbit.tv.R
 import app.core.SeasonListView as SeriesEpisodeList
 
 class CatalogDetailsView(
     activity: Activity,
-    entry: MediaEntry,
+    entry: CatalogItem,
     @JvmField val menuListener: ActivityHolder2,
     @JvmField val onPlayRequest: ClickCallback,
     @JvmField val onShowListener: ClickCallback,
@@ -41,7 +40,7 @@ class CatalogDetailsView(
      * A series has nothing to play until setState picks an episode, so the play actions start
      * disabled.
      */
-    @JvmField var selectedEntry: MediaEntry? = if (entry.kind == ItemType.SERIES) null else entry
+    @JvmField var selectedEntry: CatalogItem? = if (entry.kind == ItemType.SERIES) null else entry
     var errorMessage: String = ""
     @JvmField var loading: Boolean = true
     val metadataFormatter: MediaDetailsFormatter = MediaDetailsFormatter(activity, 2)
@@ -305,7 +304,7 @@ class CatalogDetailsView(
             return sourceId.startsWith("folder:") && entry.description.isBlank() && !shouldHideThumbnail(entry)
         }
 
-        fun shouldHideThumbnail(entry: MediaEntry): Boolean {
+        fun shouldHideThumbnail(entry: CatalogItem): Boolean {
             if (entry.poster.isBlank()) {
                 return false
             }
@@ -321,19 +320,19 @@ class CatalogDetailsView(
     }
 
     fun setState(value: MediaDetailsContent, error: Boolean) {
-        val entries = value.episodes as List<MediaEntry>
+        val entries = value.episodes as List<CatalogItem>
         val wasLoading = loading
         detailsState = value
         loading = false
         val entry = value.entry
         val type = entry.kind
-        var resolved: MediaEntry? = entry
+        var resolved: CatalogItem? = entry
         if (type == ItemType.SERIES) {
             // For a series, the episode matching selectedEpisodeId is selected, or else the one
             // matching continueId. If none matches, the first episode is used. With no episodes
             // the selection becomes null, and updateButtons then disables the play actions.
             val iterator = entries.iterator()
-            var match: MediaEntry? = null
+            var match: CatalogItem? = null
             do {
                 if (!iterator.hasNext()) {
                     match = null

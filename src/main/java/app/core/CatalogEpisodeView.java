@@ -15,7 +15,7 @@ public final class CatalogEpisodeView extends LinearLayout {
 
     public final SeasonListView seasonList;
     /** The bound episode, or null before the first bind. */
-    public MediaEntry2 entry;
+    public CatalogItem entry;
     public final ImageView artwork;
     /** The artwork view under the name the poster loader uses. */
     public final ImageView poster;

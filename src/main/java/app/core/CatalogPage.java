@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * A single logical page of catalog entries paired with paging metadata.
  */
 public final class CatalogPage {
-    private final List<MediaEntry2> entries;
+    private final List<CatalogItem> entries;
     private final int page;
     private final boolean hasNext;
     private final Integer total;
@@ -22,7 +22,7 @@ public final class CatalogPage {
      * refreshFailed is always false.
      */
     public CatalogPage(
-        List<MediaEntry2> entries,
+        List<CatalogItem> entries,
         int page,
         boolean hasNext,
         Integer total,
@@ -39,7 +39,7 @@ public final class CatalogPage {
     }
 
     public CatalogPage(
-        List<MediaEntry2> entries,
+        List<CatalogItem> entries,
         int page,
         boolean hasNext,
         Integer total,
@@ -61,12 +61,12 @@ public final class CatalogPage {
      * total, refreshFailed and unsorted values, cleared bits use the given
      * entries, no total and true flags.
      */
-    public static CatalogPage copy(CatalogPage source, ArrayList<MediaEntry2> entries, int mask) {
+    public static CatalogPage copy(CatalogPage source, ArrayList<CatalogItem> entries, int mask) {
         // Unlike the constructor, a set bit here keeps the source value. Bit 1 keeps entries, 8
         // keeps total, 0x10 keeps refreshFailed and 0x20 keeps unsorted. For example, mask 0x09
         // keeps entries and total but forces both flags to true. page, hasNext and sorts always
         // come from source.
-        List<MediaEntry2> newEntries = (mask & 1) != 0 ? source.entries : entries;
+        List<CatalogItem> newEntries = (mask & 1) != 0 ? source.entries : entries;
         int page = source.page;
         boolean hasNext = source.hasNext;
         Integer total = (mask & 8) != 0 ? source.total : null;
@@ -76,7 +76,7 @@ public final class CatalogPage {
         return new CatalogPage(newEntries, page, hasNext, total, refreshFailed, unsorted, sorts);
     }
 
-    public final List<MediaEntry2> getEntries() {
+    public final List<CatalogItem> getEntries() {
         return entries;
     }
 
@@ -85,7 +85,7 @@ public final class CatalogPage {
     }
 
     /** {@link #getEntries}, under the agent's name for it. */
-    public final List<MediaEntry2> items() {
+    public final List<CatalogItem> items() {
         return getEntries();
     }
 
@@ -165,7 +165,7 @@ public final class CatalogPage {
     }
 
     /** The same as copy: set bits keep the source's values. */
-    public static CatalogPage copy$default(CatalogPage source, ArrayList<MediaEntry2> entries, int mask) {
+    public static CatalogPage copy$default(CatalogPage source, ArrayList<CatalogItem> entries, int mask) {
         return copy(source, entries, mask);
     }
 }

@@ -251,7 +251,7 @@ public final class CatalogScreen implements OverlayView {
         String query = StringsKt.trim(searchText).toString().toLowerCase(Locale.ROOT);
         ArrayList shown = new ArrayList();
         for (Object item : allItems) {
-            MediaEntry2 entry = (MediaEntry2) item;
+            CatalogItem entry = (CatalogItem) item;
             if (query.isEmpty() || entry.getTitle().toLowerCase(Locale.ROOT).contains(query)) {
                 shown.add(entry);
             }
@@ -261,7 +261,7 @@ public final class CatalogScreen implements OverlayView {
         adapter.notifyDataSetChanged();
         if (selectedKey != null) {
             for (int i = 0; i < displayedItems.size(); i++) {
-                if (Intrinsics.areEqual(((MediaEntry2) displayedItems.get(i)).getId(), selectedKey)) {
+                if (Intrinsics.areEqual(((CatalogItem) displayedItems.get(i)).getId(), selectedKey)) {
                     selectedIndex = i;
                     gridView.setSelection(i);
                     break;
@@ -275,7 +275,7 @@ public final class CatalogScreen implements OverlayView {
     /** Folders first, then the entries in the sort order (SortOrders: "provider" keeps their order). */
     public static List sorted(String sort, List entries) {
         ArrayList ordered = new ArrayList(SortOrders.sort(sort, entries));
-        ordered.sort((a, b) -> Boolean.compare(!((MediaEntry2) a).isFolder(), !((MediaEntry2) b).isFolder()));
+        ordered.sort((a, b) -> Boolean.compare(!((CatalogItem) a).isFolder(), !((CatalogItem) b).isFolder()));
         return ordered;
     }
 
@@ -286,7 +286,7 @@ public final class CatalogScreen implements OverlayView {
         }
         ArrayList ids = new ArrayList(displayedItems.size());
         for (Object item : displayedItems) {
-            ids.add(((MediaEntry2) item).getId());
+            ids.add(((CatalogItem) item).getId());
         }
         countsLoader.convert(ids);
     }
@@ -403,7 +403,7 @@ public final class CatalogScreen implements OverlayView {
     }
 
     /** The synopsis of an item, in a sheet with an action that opens it. */
-    public final void showSynopsis(MediaEntry2 item) {
+    public final void showSynopsis(CatalogItem item) {
         String description = StringsKt.isBlank(item.getDescription()) ? null : item.getDescription();
         List actions = CollectionsKt.listOf(new Pair(context.getString(R.string.catalog_synopsis_open), (ResultTask) () -> openAction.convert(item)));
         DeviceUtils.showSheet(context, item.getTitle(), actions, description, 0, null, null, null, null, null, null, null, null, 8184);
@@ -411,11 +411,11 @@ public final class CatalogScreen implements OverlayView {
 
     /** The header follows the selection: the title, with the selected item's name when there is one. */
     public final void updateHeader() {
-        MediaEntry2 item = selectedItem();
+        CatalogItem item = selectedItem();
         titleView.setText(item == null ? title : title + " \u00b7 " + item.getTitle());
     }
 
-    public final void updateDetailHeader(MediaEntry2 entry) {
+    public final void updateDetailHeader(CatalogItem entry) {
         if (entry != null) {
             selectedKey = entry.getId();
         }
@@ -444,17 +444,17 @@ public final class CatalogScreen implements OverlayView {
         int position = gridView.getSelectedItemPosition();
         if (position >= 0) {
             selectedIndex = position;
-            MediaEntry2 item = selectedItem();
+            CatalogItem item = selectedItem();
             selectedKey = item != null ? item.getId() : selectedKey;
         }
     }
 
-    public final MediaEntry2 selectedItem() {
+    public final CatalogItem selectedItem() {
         int position = gridView.getSelectedItemPosition();
         if (position < 0) {
             position = selectedIndex;
         }
-        return (MediaEntry2) CollectionsKt.getOrNull(displayedItems, position);
+        return (CatalogItem) CollectionsKt.getOrNull(displayedItems, position);
     }
 
     public final int columnCount() {
@@ -689,7 +689,7 @@ public final class CatalogScreen implements OverlayView {
 
     /** Remembers the item selected from the keys as the screen's selection. */
     public final class SelectionCache {
-        public final void put(MediaEntry2 entry) {
+        public final void put(CatalogItem entry) {
             selectedKey = entry.getId();
             selectedIndex = displayedItems.indexOf(entry);
         }

@@ -380,7 +380,7 @@ public final class CatalogTask implements Converter {
                     Iterable entries = ((CatalogPage) obj5).getEntries();
                     ArrayList arrayList = new ArrayList();
                     for (Object obj6 : entries) {
-                        MediaEntry2 mediaEntry2 = (MediaEntry2) obj6;
+                        CatalogItem mediaEntry2 = (CatalogItem) obj6;
                         ServerType kind2 = sourceConfig.getKind();
                         Intrinsics.checkNotNullParameter(kind2, "sourceKind");
                         Intrinsics.checkNotNullParameter(mediaEntry2, "entry");

@@ -38,7 +38,7 @@ public final class CatalogueMerger {
         ArrayList episodeIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(episodes, 10));
         Iterator episodeIterator = episodes.iterator();
         while (episodeIterator.hasNext()) {
-            MediaEntry2 next = (MediaEntry2) episodeIterator.next();
+            CatalogItem next = (CatalogItem) episodeIterator.next();
             episodeIds.add(next.getId());
         }
         ArrayList ids = (ArrayList) CollectionsKt.plus(episodeIds, content.entry.getId());
@@ -94,7 +94,7 @@ public final class CatalogueMerger {
         Iterator entryIterator = allEntries.iterator();
         while (entryIterator.hasNext()) {
             Object item = entryIterator.next();
-            MediaEntry2 entry = (MediaEntry2) item;
+            CatalogItem entry = (CatalogItem) item;
             // The entry is put last, so if its id equals an episode id, the entry's duration wins.
             durations.put(entry.getId(), entry.getDurationSeconds());
         }
@@ -152,7 +152,7 @@ public final class CatalogueMerger {
                 break;
             }
             nextEpisode = partialIterator.next();
-            MediaEntry2 candidate = (MediaEntry2) nextEpisode;
+            CatalogItem candidate = (CatalogItem) nextEpisode;
             WatchProgress candidateProgress = progressById.get(candidate.getId());
             CompletionState completionState;
             if (candidateProgress == null) {
@@ -166,7 +166,7 @@ public final class CatalogueMerger {
         }
         // Otherwise the first episode not completed is taken, then the first episode of all; the
         // result is null only when there are no episodes.
-        if (((MediaEntry2) nextEpisode) == null) {
+        if (((CatalogItem) nextEpisode) == null) {
             Iterator pendingIterator = ((Iterable) allEpisodes).iterator();
             while (true) {
                 if (!pendingIterator.hasNext()) {
@@ -174,7 +174,7 @@ public final class CatalogueMerger {
                     break;
                 }
                 nextEpisode = pendingIterator.next();
-                MediaEntry2 candidate = (MediaEntry2) nextEpisode;
+                CatalogItem candidate = (CatalogItem) nextEpisode;
                 WatchProgress candidateProgress = progressById.get(candidate.getId());
                 CompletionState state;
                 if (candidateProgress == null) {
@@ -186,11 +186,11 @@ public final class CatalogueMerger {
                     break;
                 }
             }
-            if (((MediaEntry2) nextEpisode) == null) {
+            if (((CatalogItem) nextEpisode) == null) {
                 nextEpisode = CollectionsKt.firstOrNull(allEpisodes);
             }
         }
-        MediaEntry2 suggested = (MediaEntry2) nextEpisode;
+        CatalogItem suggested = (CatalogItem) nextEpisode;
         ResumeEntry entryResume = (ResumeEntry) map.get(content.entry.getId());
         Boolean completed = null;
         boolean flag = false;

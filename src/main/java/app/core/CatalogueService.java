@@ -51,7 +51,7 @@ public final class CatalogueService {
             long position = row.getPosition();
             boolean watched = duration > 0 && position > duration - 30000;
             int percent = duration > 0 ? (int) Math.max(0L, Math.min(100L, position * 100 / duration)) : 0;
-            MediaEntry2 entry = row.getEntry();
+            CatalogItem entry = row.getEntry();
             String title = entry != null ? entry.getTitle() : "";
             progress.put(row.getId(), new WatchProgress(title != null ? title : "", "", watched, percent, 0, 0, 0));
         }
@@ -87,7 +87,7 @@ public final class CatalogueService {
         Converter filter = AppInitializer.matcherFor(request.getSearch());
         java.util.ArrayList matches = new java.util.ArrayList();
         for (Object item : entries) {
-            if ((Boolean) filter.convert(((MediaEntry2) item).getTitle())) {
+            if ((Boolean) filter.convert(((CatalogItem) item).getTitle())) {
                 matches.add(item);
             }
         }
@@ -183,7 +183,7 @@ public final class CatalogueService {
      * The episodes of a series from its provider; they are kept with the series in the library
      * (as the agent's episodesOf). {@code cancellation} runs once the provider has answered.
      */
-    public final List fetchEpisodes(MediaEntry2 series, SearchAudienceMode gate, ResultTask cancellation) {
+    public final List fetchEpisodes(CatalogItem series, SearchAudienceMode gate, ResultTask cancellation) {
         Config source = enabledSource(series.getSourceId());
         SeriesDetails details = this.store.resolveSource(source).fetchSeriesDetails(series);
         cancellation.call();
@@ -238,7 +238,7 @@ public final class CatalogueService {
         java.util.ArrayList films = new java.util.ArrayList();
         if (folder != null) {
             for (Object film : folder.getMovies()) {
-                if ((Boolean) matches.convert(((MediaEntry2) film).getTitle())) {
+                if ((Boolean) matches.convert(((CatalogItem) film).getTitle())) {
                     films.add(film);
                 }
             }
@@ -262,11 +262,11 @@ public final class CatalogueService {
      * The entries of these item ids that the app holds, by id: the detailed entry a provider gave,
      * else the entry stored with the item's history row; ids with neither are left out.
      */
-    public final Map<String, MediaEntry2> storedEntries(List<String> ids) {
-        LinkedHashMap<String, MediaEntry2> entries = new LinkedHashMap<>();
+    public final Map<String, CatalogItem> storedEntries(List<String> ids) {
+        LinkedHashMap<String, CatalogItem> entries = new LinkedHashMap<>();
         Map<String, HistoryEntry> history = loadPositions(ids);
         for (String id : ids) {
-            MediaEntry2 entry = this.detailCache.get(id);
+            CatalogItem entry = this.detailCache.get(id);
             if (entry == null) {
                 HistoryEntry row = history.get(id);
                 entry = row != null ? row.getEntry() : null;

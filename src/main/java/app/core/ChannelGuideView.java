@@ -1496,7 +1496,7 @@ public final class ChannelGuideView extends FrameLayout implements MainView {
                 null, 0, null, null, null, null, null, null, null, null, 8188);
     }
 
-    public final void openDetails(MediaEntry2 entry) {
+    public final void openDetails(CatalogItem entry) {
         MainActivity.playEntry(mainActivity, entry, false);
     }
 

@@ -29,7 +29,7 @@ public final class ClickHandler implements AdapterView.OnItemClickListener {
 
 	public final void onCatalogItemClick(final int position) {
 		final CatalogScreen screen = (CatalogScreen) owner;
-		MediaEntry2 selected = (MediaEntry2) CollectionsKt.getOrNull(screen.displayedItems, position);
+		CatalogItem selected = (CatalogItem) CollectionsKt.getOrNull(screen.displayedItems, position);
 		if (selected == null) return;
 
 		screen.selectedIndex = position;

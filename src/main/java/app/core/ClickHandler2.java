@@ -114,7 +114,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 return;
             case 7:
                 SeasonEpisodeView seasonEpisodeView = (SeasonEpisodeView) obj2;
-                MediaEntry2 contentItem = (MediaEntry2) obj;
+                CatalogItem contentItem = (CatalogItem) obj;
 
                 // Both callbacks receive the same entry, season callback first.
                 seasonEpisodeView.onSeasonClick.convert(contentItem);
@@ -230,7 +230,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 CatalogEpisodeView episodeView = (CatalogEpisodeView) obj2;
                 SeasonListView seasonList = (SeasonListView) obj;
 
-                MediaEntry2 episode = episodeView.entry;
+                CatalogItem episode = episodeView.entry;
                 if (episode != null) {
                     // Selection is replaced and the items refreshed first, then onFocus and onOpen
                     // fire, in that order.

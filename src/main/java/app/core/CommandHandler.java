@@ -125,7 +125,7 @@ public final class CommandHandler implements Function3, WriteChannel {
                             MediaHub need = session.hub;
                             String token = args.get("handle").getAsString();
                             Intrinsics.checkNotNullExpressionValue(token, "getAsString(...)");
-                            MediaEntry2 entry = need.resolveHandle(token);
+                            CatalogItem entry = need.resolveHandle(token);
                             boolean truth = args.get("fromStart").getAsBoolean();
                             PlayerSession.send(session, timeoutMs, new MediaPlayCommand(entry, truth, false, null, 12));
                             return Unit.INSTANCE;
@@ -176,7 +176,7 @@ public final class CommandHandler implements Function3, WriteChannel {
                             if (!playbackState.playerPresent && playbackState.capture == ChannelPlaybackMode.IDLE) {
                                 ChannelState last = playbackState.playingItem;
                                 if (last instanceof Film) {
-                                    MediaEntry2 media = ((Film) last).entry;
+                                    CatalogItem media = ((Film) last).entry;
                                     command = new MediaPlayCommand(media, false, false, null, 14);
                                 } else if (last instanceof Recording) {
                                     TvTask recording = ((Recording) last).task;
@@ -438,7 +438,7 @@ public final class CommandHandler implements Function3, WriteChannel {
                             MediaHub focus = session.hub;
                             String handle = args.get("handle").getAsString();
                             Intrinsics.checkNotNullExpressionValue(handle, "getAsString(...)");
-                            MediaEntry2 resolved3 = focus.resolveHandle(handle);
+                            CatalogItem resolved3 = focus.resolveHandle(handle);
                             PlayerSession.send(session, timeoutMs, new MediaAction(offset, resolved3));
                             return Unit.INSTANCE;
                         }
@@ -483,7 +483,7 @@ public final class CommandHandler implements Function3, WriteChannel {
                 ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 Iterator iterator3 = iterable.iterator();
                 while (iterator3.hasNext()) {
-                    Object id = ((MediaEntry2) iterator3.next()).id();
+                    Object id = ((CatalogItem) iterator3.next()).id();
                     arrayList.add(id);
                 }
                 LinkedHashMap map = anotherMediaServiceAdapter.fetchMetadata(arrayList);
@@ -491,7 +491,7 @@ public final class CommandHandler implements Function3, WriteChannel {
                 ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
                 Iterator iterator4 = iterable2.iterator();
                 while (iterator4.hasNext()) {
-                    MediaEntry2 info = (MediaEntry2) iterator4.next();
+                    CatalogItem info = (CatalogItem) iterator4.next();
                     // An item with no entry in the metadata map gets null progress. Output keeps
                     // page order.
                     WatchProgress progress = (WatchProgress) map.get(info.id());

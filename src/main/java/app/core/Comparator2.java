@@ -62,7 +62,7 @@ public final class Comparator2 implements Comparator {
             }
             case 17:
                 // Episodes of a season by episode number.
-                return Integer.compare(((MediaEntry2) left).getEpisode(), ((MediaEntry2) right).getEpisode());
+                return Integer.compare(((CatalogItem) left).getEpisode(), ((CatalogItem) right).getEpisode());
             case 22:
                 // Set-aside storage registries by their number, the oldest first.
                 return ComparisonsKt.compareValues((Comparable) ((kotlin.Pair) left).getFirst(), (Comparable) ((kotlin.Pair) right).getFirst());

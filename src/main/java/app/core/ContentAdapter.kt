@@ -184,7 +184,7 @@ class ContentAdapter : RecyclerView.Adapter<ViewHolder> {
                 // moved to MIN_VALUE + 1, so a real item never shares that id.
                 var id = Long.MIN_VALUE
                 if (item != null) {
-                    val sequence: CharSequence = (item as MediaEntry2).id
+                    val sequence: CharSequence = (item as CatalogItem).id
                     // The hash wraps on overflow. For the key "A" it is 1125899906842597 * 31 +
                     // 65.
                     var hash = 1125899906842597L
@@ -243,7 +243,7 @@ class ContentAdapter : RecyclerView.Adapter<ViewHolder> {
     public override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         when (type) {
             0 -> (holder as PosterViewHolder).bind(
-                (source as PosterRow).items[position] as MediaEntry2
+                (source as PosterRow).items[position] as CatalogItem
             )
             1 -> {
                 val r = source as TimelineView

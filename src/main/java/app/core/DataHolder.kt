@@ -97,7 +97,7 @@ class DataHolder {
         }
     }
 
-    fun insertSeries(series: MediaEntry2) {
+    fun insertSeries(series: CatalogItem) {
         val db = this.first as LibraryDatabase
         require(series.kind == ItemType.SERIES) { "Failed requirement." }
         val length = series.id.length
@@ -169,13 +169,13 @@ class DataHolder {
         }
     }
 
-    fun querySeriesByEpisodes(episodeIds: List<String>): Map<String, MediaEntry2> {
+    fun querySeriesByEpisodes(episodeIds: List<String>): Map<String, CatalogItem> {
         if (episodeIds.isEmpty()) {
             return emptyMap()
         }
         if (episodeIds.size > 500) {
             val chunks = episodeIds.chunked(500)
-            val entries = ArrayList<Map.Entry<String, MediaEntry2>>()
+            val entries = ArrayList<Map.Entry<String, CatalogItem>>()
             for (chunk in chunks) {
                 entries.addAll(querySeriesByEpisodes(chunk).entries)
             }
@@ -192,7 +192,7 @@ class DataHolder {
                 while (it.moveToNext()) {
                     val episodeId = it.getString(0)
                     val json = (this@DataHolder.second as AesGcmCodec).decryptToString(it.getBlob(1))
-                    val entry: MediaEntry2 = SourceResolver.gsonInstance.fromJson(json, TypeToken(MediaEntry2::class.java))
+                    val entry: CatalogItem = SourceResolver.gsonInstance.fromJson(json, TypeToken(CatalogItem::class.java))
                     put(episodeId, entry)
                 }
             }
@@ -264,13 +264,13 @@ class DataHolder {
         )
     }
 
-    fun replaceSeriesEpisodes(seriesId: String, episodes: List<MediaEntry2>) {
+    fun replaceSeriesEpisodes(seriesId: String, episodes: List<CatalogItem>) {
         val writableDatabase = (this.first as LibraryDatabase).writableDatabase
         writableDatabase.beginTransaction()
         try {
             writableDatabase.delete("series_members", "series_id=?", arrayOf(seriesId))
             val hashSet = HashSet<String>()
-            val arrayList = ArrayList<MediaEntry2>()
+            val arrayList = ArrayList<CatalogItem>()
             val iterator = episodes.iterator()
             while (iterator.hasNext()) {
                 val mediaEntry2 = iterator.next()
@@ -358,7 +358,7 @@ class DataHolder {
 
     fun saveSeriesMember(member: SeriesMember) = insertEpisodeLink(member)
 
-    fun saveSeriesEntry(entry: MediaEntry2) = insertSeries(entry)
+    fun saveSeriesEntry(entry: CatalogItem) = insertSeries(entry)
 
     constructor(executor: Executor, here: ResultTask) {
         this.kind = 19

@@ -8,14 +8,14 @@ import java.util.concurrent.ConcurrentHashMap;
  * cache registry).
  */
 public final class DetailCache implements EpgProvider {
-    public final ConcurrentHashMap<String, MediaEntry2> entries = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<String, CatalogItem> entries = new ConcurrentHashMap<>();
 
-    public final void put(MediaEntry2 entry) {
+    public final void put(CatalogItem entry) {
         this.entries.put(entry.getId(), entry);
     }
 
     /** The detailed entry with this id, or null. */
-    public final MediaEntry2 get(String id) {
+    public final CatalogItem get(String id) {
         return this.entries.get(id);
     }
 

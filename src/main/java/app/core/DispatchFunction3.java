@@ -120,7 +120,7 @@ public final class DispatchFunction3 implements Converter {
                 Intrinsics.checkNotNullParameter((CatalogBrowseSnapshot) obj, "it");
                 return Unit.INSTANCE;
             case 20:
-                Intrinsics.checkNotNullParameter((MediaEntry2) obj, "it");
+                Intrinsics.checkNotNullParameter((CatalogItem) obj, "it");
                 return Unit.INSTANCE;
             case 21:
                 return String.format("%02x", Arrays.copyOf(new Object[]{(Byte) obj}, 1));

@@ -211,7 +211,7 @@ public final class DispatchFunction4 implements Function2 {
                 }
                 case 7: {
                     ByteCounter byteCounter = (ByteCounter) this.receiver;
-                    MediaEntry2 mediaEntry = (MediaEntry2) this.first;
+                    CatalogItem mediaEntry = (CatalogItem) this.first;
                     MediaDownloadService mediaDownloadService = (MediaDownloadService) this.second;
                     long progressBytes = ((Long) arg1).longValue();
                     Long totalBytes = (Long) arg2;

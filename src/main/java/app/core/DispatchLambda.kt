@@ -166,7 +166,7 @@ class DispatchLambda(
             }
 
             6 -> {
-                val e = arg as MediaEntry2
+                val e = arg as CatalogItem
                 val navigator = receiver as SectionNavigator
                 val ce = e
                 val main = navigator.host.controller.activity
@@ -362,7 +362,7 @@ class DispatchLambda(
             }
 
             24 -> {
-                val e = arg as MediaEntry2
+                val e = arg as CatalogItem
                 val lookup = receiver as SearchActions
                 val ce = e
                 val main = lookup.app.activity

@@ -106,7 +106,7 @@ public final class DispatchTask implements ResultTask {
                 MultiviewCursor multiviewCursor = (MultiviewCursor) this.arg1;
                 MultiViewDialog multiViewDialog = (MultiViewDialog) this.arg2;
                 CatalogueService catalogue2 = multiViewDialog.catalogue;
-                MediaEntry2 mediaEntry2 = multiviewCursor.series;
+                CatalogItem mediaEntry2 = multiviewCursor.series;
                 String str2 = multiviewCursor.sourceId;
                 String str3 = multiviewCursor.kind;
                 int i = multiviewCursor.page;
@@ -148,7 +148,7 @@ public final class DispatchTask implements ResultTask {
                 return Unit.INSTANCE;
             case 7:
                 MultiViewDialog multiViewDialog3 = (MultiViewDialog) this.arg1;
-                MediaEntry2 mediaEntry22 = (MediaEntry2) this.arg2;
+                CatalogItem mediaEntry22 = (CatalogItem) this.arg2;
                 multiViewDialog3.saveSelection();
                 // The current cursor is kept in pendingState before it is replaced, so the
                 // previous view can be restored; the selection is saved first for the same reason.

@@ -181,14 +181,14 @@ public final class DispatchTask11 implements ResultTask {
          case 20:
             return ((MovieLibrary) obj3).openVolume((MovieFolder) obj2);
          case 21: {
-            MediaEntry2 entry = (MediaEntry2) obj3;
+            CatalogItem entry = (CatalogItem) obj3;
             SubtitleActions query = (SubtitleActions) obj2;
             Object titlePattern = SubtitleQuery.TITLE_PATTERN;
-            MediaEntry2 series;
+            CatalogItem series;
             // Only episodes look up their series; for movies and series entries, series stays
             // null.
             if (entry.type() == ItemType.EPISODE) {
-               series = (MediaEntry2) query.entryLookup.convert(entry);
+               series = (CatalogItem) query.entryLookup.convert(entry);
             } else {
                series = null;
             }

@@ -58,7 +58,7 @@ public final class DispatchTask2 implements Converter {
                 case 0:
                     String str = (String) firstArg;
                     ItemType itemType = (ItemType) secondArg;
-                    MediaEntry2 mediaEntry2 = (MediaEntry2) obj;
+                    CatalogItem mediaEntry2 = (CatalogItem) obj;
                     Intrinsics.checkNotNullParameter(mediaEntry2, "");
                     return !Intrinsics.areEqual(mediaEntry2.getSourceId(), str) || mediaEntry2.getKind() != itemType ? false : z;
                 case 1:
@@ -263,7 +263,7 @@ public final class DispatchTask2 implements Converter {
                     return channelAccessPolicy.toFound(channel2, true);
                 case 16:
                     DownloadNotificationController downloadNotificationController = (DownloadNotificationController) firstArg;
-                    MediaEntry2 mediaEntry22 = (MediaEntry2) secondArg;
+                    CatalogItem mediaEntry22 = (CatalogItem) secondArg;
                     RecordingDestination recordingDestination2 = (RecordingDestination) obj;
                     Intrinsics.checkNotNullParameter(recordingDestination2, "destination");
                     if (!downloadNotificationController.closed) {
@@ -331,9 +331,9 @@ public final class DispatchTask2 implements Converter {
                     PageResult pagedSlice = PageResult.paginate(multiviewCursor.slice, 80, list7);
                     multiViewDialog.endOfGroups = pagedSlice.hasMore;
                     multiViewDialog.hasMore = more || pagedSlice.hasMore;
-                    Iterable<MediaEntry2> iterable = pagedSlice.value;
+                    Iterable<CatalogItem> iterable = pagedSlice.value;
                     ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
-                    for (MediaEntry2 mediaEntry23 : iterable) {
+                    for (CatalogItem mediaEntry23 : iterable) {
                         Iterable iterable2 = ArraysKt.asList(new String[]{multiViewDialog.sourceTitle, mediaEntry23.getYear()});
                         ArrayList arrayList3 = new ArrayList();
                         for (Object obj3 : iterable2) {

@@ -181,7 +181,7 @@ public final class DlnaMediaProvider implements MediaProvider {
         // Objects the mapper cannot convert are dropped here.
         for (DidlObject didlObject : (Iterable<DidlObject>) objects) {
             MediaItemMapper itemMapper = MediaItemMapper.INSTANCE;
-            MediaEntry2 entry = MediaItemMapper.toMediaItem(id, didlObject);
+            CatalogItem entry = MediaItemMapper.toMediaItem(id, didlObject);
             if (entry != null) {
                 arrayList.add(entry);
             }
@@ -193,7 +193,7 @@ public final class DlnaMediaProvider implements MediaProvider {
         while (index < size) {
             Object next = arrayList.get(index);
             index++;
-            if (((MediaEntry2) next).isFolder()) {
+            if (((CatalogItem) next).isFolder()) {
                 arrayList2.add(next);
             }
         }
@@ -203,7 +203,7 @@ public final class DlnaMediaProvider implements MediaProvider {
         while (index1 < size1) {
             Object next2 = arrayList.get(index1);
             index1++;
-            if (!((MediaEntry2) next2).isFolder()) {
+            if (!((CatalogItem) next2).isFolder()) {
                 arrayList3.add(next2);
             }
         }
@@ -285,7 +285,7 @@ public final class DlnaMediaProvider implements MediaProvider {
      * Folders are rejected.
      */
     @Override
-    public final ResolvedStream openEntry(MediaEntry2 media) {
+    public final ResolvedStream openEntry(CatalogItem media) {
         try {
             Intrinsics.checkNotNullParameter(media, "entry");
             if (media.isFolder()) {
@@ -642,7 +642,7 @@ public final class DlnaMediaProvider implements MediaProvider {
     }
 
     @Override
-    public final SeriesDetails fetchSeriesDetails(MediaEntry2 series) {
+    public final SeriesDetails fetchSeriesDetails(CatalogItem series) {
         Intrinsics.checkNotNullParameter(series, "series");
         Intrinsics.checkNotNullParameter(series, "series");
         EmptyList seasons = EmptyList.INSTANCE;
@@ -660,13 +660,13 @@ public final class DlnaMediaProvider implements MediaProvider {
     }
 
     @Override
-    public final MediaEntry2 fetchVodDetails(MediaEntry2 entry) {
+    public final CatalogItem fetchVodDetails(CatalogItem entry) {
         Intrinsics.checkNotNullParameter(entry, "entry");
         if (!entry.isFolder()) {
             DidlObject didlObject = (DidlObject) runRequest(new FilmFolderMapper(0, entry));
             if (didlObject != null) {
                 MediaItemMapper mapper = MediaItemMapper.INSTANCE;
-                MediaEntry2 mediaEntry = MediaItemMapper.toMediaItem(this.config.getId(), didlObject);
+                CatalogItem mediaEntry = MediaItemMapper.toMediaItem(this.config.getId(), didlObject);
                 if (mediaEntry != null) {
                     return mediaEntry;
                 }

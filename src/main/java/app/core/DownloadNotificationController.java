@@ -79,7 +79,7 @@ public final class DownloadNotificationController implements Closeable {
 	 * Downloads a film or an episode: once the app may write to the shared downloads, the viewer
 	 * picks the folder there, or in the storage place picked instead.
 	 */
-	public final void requestDownload(MediaEntry2 entry) {
+	public final void requestDownload(CatalogItem entry) {
 		this.clock.apply(R.string.media_download, StorageTarget.DOWNLOAD,
 				(ResultTask) () -> new DispatchTask2(16, this, entry).convert(MediaUtils.localPath("shared:downloads")),
 				(Converter) destination -> new DispatchTask2(16, this, entry).convert(destination));

@@ -9,13 +9,13 @@ import kotlin.text.StringsKt;
  */
 public final class DownloadStep implements ResultTask {
     public final SourceRepository repository;
-    public final MediaEntry2 item;
+    public final CatalogItem item;
     public final RequestHandle request;
     public final AppComponent component;
     public final Wrapper session;
     public final int kind;
 
-    public DownloadStep(SourceRepository repository, MediaEntry2 item, RequestHandle request, AppComponent component, Wrapper session, int kind) {
+    public DownloadStep(SourceRepository repository, CatalogItem item, RequestHandle request, AppComponent component, Wrapper session, int kind) {
         this.repository = repository;
         this.item = item;
         this.request = request;

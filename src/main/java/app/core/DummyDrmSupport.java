@@ -124,13 +124,13 @@ public final class DummyDrmSupport implements Timer2 {
         HashSet hashSet = new HashSet<>();
         ArrayList arrayList = new ArrayList<>();
         for (Object obj : entries) {
-            if (hashSet.add(((MediaEntry2) obj).getId())) {
+            if (hashSet.add(((CatalogItem) obj).getId())) {
                 arrayList.add(obj);
             }
         }
         LinkedHashMap linkedHashMap = new LinkedHashMap<>();
         for (Object obj : arrayList) {
-            Integer season = ((MediaEntry2) obj).getSeason();
+            Integer season = ((CatalogItem) obj).getSeason();
             Object group = linkedHashMap.get(season);
             if (group == null) {
                 group = new ArrayList<>();
@@ -157,7 +157,7 @@ public final class DummyDrmSupport implements Timer2 {
             search:
             for (Object seasonEntry : arrayList3) {
                 for (Object episode : ((SeasonEntry) seasonEntry).episodes) {
-                    if (Intrinsics.areEqual(((MediaEntry2) episode).getId(), selectedId)) {
+                    if (Intrinsics.areEqual(((CatalogItem) episode).getId(), selectedId)) {
                         found = true;
                         break search;
                     }
@@ -172,7 +172,7 @@ public final class DummyDrmSupport implements Timer2 {
         String recentEpisodeId = null;
         SeasonEntry seasonEntry = (SeasonEntry) CollectionsKt.firstOrNull(arrayList3);
         if (seasonEntry != null) {
-            MediaEntry2 mediaEntry2 = CollectionsKt.firstOrNull(seasonEntry.episodes);
+            CatalogItem mediaEntry2 = CollectionsKt.firstOrNull(seasonEntry.episodes);
             if (mediaEntry2 != null) {
                 recentEpisodeId = mediaEntry2.getId();
             }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class Entry {
     private final MovieFolder folder;
-    private final List<MediaEntry2> movies;
+    private final List<CatalogItem> movies;
     private final long updatedAt;
 
     public Entry(MovieFolder folder, List movies, long updatedAt) {

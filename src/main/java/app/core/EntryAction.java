@@ -20,7 +20,7 @@ public final class EntryAction implements ResultTask {
     public final SettingsScreen screen;
     public final Setting setting;
     public final MainActivity activity;
-    public final MediaEntry2 item;
+    public final CatalogItem item;
 
     public EntryAction(boolean enabled, Map.Entry entry, SettingsScreen screen, Setting setting) {
         this.kind = -1;
@@ -32,7 +32,7 @@ public final class EntryAction implements ResultTask {
         this.item = null;
     }
 
-    public EntryAction(MainActivity activity, MediaEntry2 item, int kind) {
+    public EntryAction(MainActivity activity, CatalogItem item, int kind) {
         this.kind = kind;
         this.enabled = true;
         this.entry = null;
@@ -43,7 +43,7 @@ public final class EntryAction implements ResultTask {
     }
 
     /** Watches the item. */
-    public EntryAction(MainActivity activity, MediaEntry2 item) {
+    public EntryAction(MainActivity activity, CatalogItem item) {
         this(activity, item, 0);
     }
 

@@ -6,9 +6,9 @@ import java.util.Objects;
  * What an external player is asked to play when it is a film or an episode: the catalogue entry.
  */
 public final class EntryTarget implements Labeled {
-    public final MediaEntry2 entry;
+    public final CatalogItem entry;
 
-    public EntryTarget(MediaEntry2 entry) {
+    public EntryTarget(CatalogItem entry) {
         this.entry = entry;
     }
 

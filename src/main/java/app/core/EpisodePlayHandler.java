@@ -23,7 +23,7 @@ public final class EpisodePlayHandler implements Converter {
       CatalogDetailsView owner = this.owner;
       switch (kind) {
          case 0: {
-            MediaEntry2 entry = (MediaEntry2) item;
+            CatalogItem entry = (CatalogItem) item;
             Intrinsics.checkNotNullParameter(entry, "");
             MainActivity activity = owner.menuListener.activity;
             LinkedHashSet preserveKeys = MainActivity.preserveKeys;
@@ -32,7 +32,7 @@ public final class EpisodePlayHandler implements Converter {
             return unit;
          }
          default: {
-            MediaEntry2 entry = (MediaEntry2) item;
+            CatalogItem entry = (CatalogItem) item;
             Intrinsics.checkNotNullParameter(entry, "");
             MainActivity activity = owner.menuListener.activity;
             LinkedHashSet preserveKeys = MainActivity.preserveKeys;

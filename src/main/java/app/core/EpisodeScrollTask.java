@@ -47,7 +47,7 @@ public final class EpisodeScrollTask implements Runnable {
                     matchIndex = -1;
                     break;
                 }
-                if (Intrinsics.areEqual(((MediaEntry2) iterator.next()).getId(), owner.selection.id)) {
+                if (Intrinsics.areEqual(((CatalogItem) iterator.next()).getId(), owner.selection.id)) {
                     break;
                 }
                 matchIndex++;

@@ -100,7 +100,7 @@ public final class EventBus {
     public final void markProgress(HistoryEntry progress, boolean markWatched) {
         LibraryDatabase database = database();
         SQLiteDatabase db = database.getWritableDatabase();
-        MediaEntry2 entry = progress.getEntry();
+        CatalogItem entry = progress.getEntry();
         ContentValues values = new ContentValues();
         values.put("id", progress.getId());
         values.put("position", Long.valueOf(progress.getPosition()));

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ExternalPlaybackSnapshot {
     public final Channel channel;
-    public final MediaEntry2 entry;
+    public final CatalogItem entry;
     public final Programme programme;
     public final TvTask recording;
     /**
@@ -22,7 +22,7 @@ public final class ExternalPlaybackSnapshot {
     public final boolean active;
     public final boolean externalOwned;
 
-    public ExternalPlaybackSnapshot(Channel channel, MediaEntry2 mediaEntry, Programme programme, TvTask tvTask, Long position, Boolean playWhenReady, boolean fullscreen, boolean catalogPaused, boolean active, boolean externalOwned) {
+    public ExternalPlaybackSnapshot(Channel channel, CatalogItem mediaEntry, Programme programme, TvTask tvTask, Long position, Boolean playWhenReady, boolean fullscreen, boolean catalogPaused, boolean active, boolean externalOwned) {
         this.channel = channel;
         this.entry = mediaEntry;
         this.programme = programme;
@@ -54,7 +54,7 @@ public final class ExternalPlaybackSnapshot {
         // Each null object field adds 0, and the running hash is multiplied by 31 before each next
         // field, so field order changes the result.
         int hashCode = (channel == null ? 0 : channel.hashCode()) * 31;
-        MediaEntry2 mediaEntry = this.entry;
+        CatalogItem mediaEntry = this.entry;
         int hashCode2 = (hashCode + (mediaEntry == null ? 0 : mediaEntry.hashCode())) * 31;
         Programme programme = this.programme;
         int hashCode3 = (hashCode2 + (programme == null ? 0 : programme.hashCode())) * 31;

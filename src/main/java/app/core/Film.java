@@ -5,14 +5,14 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class Film implements ChannelState {
 
-    public final MediaEntry2 entry;
+    public final CatalogItem entry;
 
     /**
      * May be null; hashCode counts a null kept as 0.
      */
     public final Channel kept;
 
-    public Film(MediaEntry2 mediaEntry, Channel playerConfig) {
+    public Film(CatalogItem mediaEntry, Channel playerConfig) {
         Intrinsics.checkNotNullParameter(mediaEntry, "entry");
         this.entry = mediaEntry;
         this.kept = playerConfig;

@@ -12,9 +12,9 @@ import kotlin.collections.MapsKt;
  */
 public final class FilmFolderMapper implements Converter {
     public final int kind;
-    public final MediaEntry2 provider;
+    public final CatalogItem provider;
 
-    public FilmFolderMapper(int kind, MediaEntry2 mediaEntry2) {
+    public FilmFolderMapper(int kind, CatalogItem mediaEntry2) {
         this.kind = kind;
         this.provider = mediaEntry2;
     }
@@ -22,7 +22,7 @@ public final class FilmFolderMapper implements Converter {
     @Override // app.core.Callback
     public final Object convert(Object obj) {
         int kind = this.kind;
-        MediaEntry2 mediaEntry2 = this.provider;
+        CatalogItem mediaEntry2 = this.provider;
         switch (kind) {
             case 0:
                 ContentDirectoryClient it = (ContentDirectoryClient) obj;

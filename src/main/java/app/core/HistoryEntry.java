@@ -8,12 +8,12 @@ import kotlin.jvm.internal.Intrinsics;
 public final class HistoryEntry {
     private final String channelId;
     private final long duration;
-    private final MediaEntry2 entry;
+    private final CatalogItem entry;
     private final String id;
     private final long position;
     private final long updated;
 
-    public HistoryEntry(String str, long j, long j2, long j3, MediaEntry2 mediaEntry2, String str2) {
+    public HistoryEntry(String str, long j, long j2, long j3, CatalogItem mediaEntry2, String str2) {
         // Only id is checked for null here; entry may be null and is hashed as 0.
         Intrinsics.checkNotNullParameter(str, "id");
         this.id = str;
@@ -32,7 +32,7 @@ public final class HistoryEntry {
         return this.duration;
     }
 
-    public final MediaEntry2 getEntry() {
+    public final CatalogItem getEntry() {
         return this.entry;
     }
 
@@ -72,7 +72,7 @@ public final class HistoryEntry {
         int i2 = (i + ((int) (j2 ^ (j2 >>> 32)))) * 31;
         long j3 = this.updated;
         int i3 = (i2 + ((int) (j3 ^ (j3 >>> 32)))) * 31;
-        MediaEntry2 mediaEntry2 = this.entry;
+        CatalogItem mediaEntry2 = this.entry;
         if (mediaEntry2 == null) {
             i = 0;
         } else {
@@ -88,7 +88,7 @@ public final class HistoryEntry {
         long j = this.position;
         long j2 = this.duration;
         long j3 = this.updated;
-        MediaEntry2 mediaEntry2 = this.entry;
+        CatalogItem mediaEntry2 = this.entry;
         String str2 = this.channelId;
         StringBuilder sb = new StringBuilder("WatchProgress(id=");
         sb.append(str);

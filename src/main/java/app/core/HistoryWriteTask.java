@@ -18,10 +18,10 @@ public final class HistoryWriteTask implements ResultTask {
     public final boolean markWatched;
     public final boolean logHistory;
     public final Programme progress;
-    public final MediaEntry2 onDone;
+    public final CatalogItem onDone;
     public final String title;
 
-    public HistoryWriteTask(MainActivity mainActivity, HistoryEntry content, long timestampMs, boolean markWatched, boolean logHistory, Programme progress, MediaEntry2 onDone, String title) {
+    public HistoryWriteTask(MainActivity mainActivity, HistoryEntry content, long timestampMs, boolean markWatched, boolean logHistory, Programme progress, CatalogItem onDone, String title) {
         this.activity = mainActivity;
         this.content = content;
         this.timestampMs = timestampMs;
@@ -42,7 +42,7 @@ public final class HistoryWriteTask implements ResultTask {
         boolean markWatched = this.markWatched;
         boolean logHistory = this.logHistory;
         Programme programme = this.progress;
-        MediaEntry2 mediaEntry = this.onDone;
+        CatalogItem mediaEntry = this.onDone;
         String title = this.title;
         LinkedHashSet linkedHashSet = MainActivity.preserveKeys;
         ViewingHistoryManager historyManager = mainActivity.getSettings().historyManager();

@@ -42,7 +42,7 @@ public final class ItemSelectionListener implements AdapterView.OnItemSelectedLi
             case 0: {
                 CatalogScreen screen = (CatalogScreen)this.owner;
                 // The entry may be null, so it is cached only when present.
-                MediaEntry2 entry = (MediaEntry2)CollectionsKt.getOrNull(screen.displayedItems, position);
+                CatalogItem entry = (CatalogItem)CollectionsKt.getOrNull(screen.displayedItems, position);
                 screen.updateDetailHeader(entry);
                 // keyHandled is one-shot. Clearing it means the refresh and the caching happen
                 // once per key-driven selection.

@@ -266,7 +266,7 @@ public final class JobTask implements ResultTask {
             case 5: {
                CatalogScreen panel = (CatalogScreen) this.first;
                CatalogScope item = (CatalogScope) this.second;
-               MediaEntry2 entry = (MediaEntry2) this.third;
+               CatalogItem entry = (CatalogItem) this.third;
                CatalogBrowseSnapshot page = panel.buildSnapshot(item);
                MediaFrame location = page.collection;
                CatalogCollection folder;

@@ -79,7 +79,7 @@ public final class KeptSubtitleStore {
      * Returns null when the subtitle fails the size and name check or no file name can be built.
      * Otherwise it returns the new descriptor, marked default.
      */
-    public final StreamSubtitle keepSubtitle(MediaEntry2 film, SubtitleData subtitle, String language) throws IOException {
+    public final StreamSubtitle keepSubtitle(CatalogItem film, SubtitleData subtitle, String language) throws IOException {
         Intrinsics.checkNotNullParameter(film, "film");
         Intrinsics.checkNotNullParameter(subtitle, "subtitle");
         String str = subtitle.name;
@@ -99,7 +99,7 @@ public final class KeptSubtitleStore {
             // can't be taken for stale.
             ResultConstants.deleteStaleKeptFiles(context, hashSet);
             String title = film.getTitle();
-            MediaEntry2 film2 = film;
+            CatalogItem film2 = film;
             String baseName = SubtitleMatcher.normalizeKey(str);
             String id = film2.getId();
             Intrinsics.checkNotNullParameter(id, "film");
@@ -177,7 +177,7 @@ public final class KeptSubtitleStore {
      * Appends this film's kept subtitles after the stream's own ones. Any Exception returns the
      * stream unchanged and logs only the exception's class name.
      */
-    public final ResolvedStream attachKeptSubtitles(MediaEntry2 film, ResolvedStream stream) {
+    public final ResolvedStream attachKeptSubtitles(CatalogItem film, ResolvedStream stream) {
         List list;
         Intrinsics.checkNotNullParameter(film, "film");
         Intrinsics.checkNotNullParameter(stream, "stream");

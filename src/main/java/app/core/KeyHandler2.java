@@ -65,10 +65,10 @@ public final class KeyHandler2 implements View.OnKeyListener {
                 // Finds the season whose seasonId matches the focused episode's season. A view
                 // with no entry matches no season.
                 Iterator it = seriesScreen.selection.seasons.iterator();
-                MediaEntry2 nextEpisode;
+                CatalogItem nextEpisode;
                 Object found;
                 SeasonEntry seasonEntry;
-                MediaEntry2 entry;
+                CatalogItem entry;
                 do {
                     boolean hasNext = it.hasNext();
                     nextEpisode = null;
@@ -89,9 +89,9 @@ public final class KeyHandler2 implements View.OnKeyListener {
                 {
                     if (seasonEntry2 != null) {
                         episodeIndex = 0;
-                        for (MediaEntry2 episode : seasonEntry2.episodes) {
+                        for (CatalogItem episode : seasonEntry2.episodes) {
                             String id = episode.getId();
-                            MediaEntry2 current = catalogEpisodeView.entry;
+                            CatalogItem current = catalogEpisodeView.entry;
                             if (Intrinsics.areEqual(id, current != null ? current.getId() : null)) {
                                 break episodeSearch;
                             }
@@ -123,7 +123,7 @@ public final class KeyHandler2 implements View.OnKeyListener {
                                         if (!it2.hasNext()) {
                                             break selectedSearch;
                                         }
-                                    } while (!Intrinsics.areEqual(((MediaEntry2) it2.next()).getId(), seriesBrowserState.selectedId));
+                                    } while (!Intrinsics.areEqual(((CatalogItem) it2.next()).getId(), seriesBrowserState.selectedId));
                                     seasonIndex = i3;
                                     break;
                                 }

@@ -76,7 +76,7 @@ public final class LambdaMapper implements Converter {
                 return entry.name;
             }
             case 7: {
-                MediaEntry2 entry = (MediaEntry2) value;
+                CatalogItem entry = (CatalogItem) value;
                 Intrinsics.checkNotNullParameter(entry, "it");
                 return entry.getTitle();
             }
@@ -86,7 +86,7 @@ public final class LambdaMapper implements Converter {
                 return channel.getName();
             }
             case 9: {
-                MediaEntry2 entry = (MediaEntry2) value;
+                CatalogItem entry = (CatalogItem) value;
                 Intrinsics.checkNotNullParameter(entry, "it");
                 return entry.getTitle();
             }

@@ -168,7 +168,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
         Sequence filtered = SequencesKt.filter(sequence, predicate);
         Iterator iterator = filtered.iterator();
         while (iterator.hasNext()) {
-            MediaEntry2 entry = (MediaEntry2) iterator.next();
+            CatalogItem entry = (CatalogItem) iterator.next();
             // The size check comes before each put. The map stops growing at 4000, and the
             // remaining entries are still iterated and dropped.
             if (entries.size() < 4000) {
@@ -1228,7 +1228,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                         byte[] blob = cursor.getBlob(1);
                         Intrinsics.checkNotNullExpressionValue(blob, "getBlob(...)");
                         String json = aesGcmCodec.decryptToString(blob);
-                        statement.bindString(1, ((MediaEntry2) gson.fromJson(json, new TypeToken<>(MediaEntry2.class))).getKind().name());
+                        statement.bindString(1, ((CatalogItem) gson.fromJson(json, new TypeToken<>(CatalogItem.class))).getKind().name());
                         statement.bindString(2, cursor.getString(0));
                         statement.executeUpdateDelete();
                         statement.clearBindings();
@@ -1265,7 +1265,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                         byte[] blob = cursor.getBlob(1);
                         Intrinsics.checkNotNullExpressionValue(blob, "getBlob(...)");
                         String json = aesGcmCodec.decryptToString(blob);
-                        statement.bindString(1, ((MediaEntry2) gson.fromJson(json, new TypeToken<>(MediaEntry2.class))).getSourceId());
+                        statement.bindString(1, ((CatalogItem) gson.fromJson(json, new TypeToken<>(CatalogItem.class))).getSourceId());
                         statement.bindString(2, cursor.getString(0));
                         statement.executeUpdateDelete();
                         statement.clearBindings();
@@ -1556,10 +1556,10 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
         try {
             while (cursor.moveToNext()) {
                 String id = cursor.getString(0);
-                MediaEntry2 entry = null;
+                CatalogItem entry = null;
                 if (!cursor.isNull(4)) {
                     String json = codec.decryptToString(cursor.getBlob(4));
-                    entry = (MediaEntry2) SourceResolver.gsonInstance.fromJson(json, new TypeToken<>(MediaEntry2.class));
+                    entry = (CatalogItem) SourceResolver.gsonInstance.fromJson(json, new TypeToken<>(CatalogItem.class));
                 }
                 rows.put(id, new HistoryEntry(id, cursor.getLong(1), cursor.getLong(2), cursor.getLong(3), entry, cursor.getString(5)));
             }
@@ -1587,7 +1587,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                 long position = cursor.getLong(1);
                 long duration = cursor.getLong(2);
                 long updated = cursor.getLong(3);
-                MediaEntry2 entry;
+                CatalogItem entry;
                 if (cursor.isNull(4)) {
                     entry = null;
                 } else {
@@ -1596,7 +1596,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                     byte[] blob = cursor.getBlob(4);
                     Intrinsics.checkNotNullExpressionValue(blob, "getBlob(...)");
                     String json = aesGcmCodec.decryptToString(blob);
-                    entry = (MediaEntry2) gson.fromJson(json, new TypeToken<>(MediaEntry2.class));
+                    entry = (CatalogItem) gson.fromJson(json, new TypeToken<>(CatalogItem.class));
                 }
                 String channelId = cursor.getString(5);
                 Intrinsics.checkNotNullExpressionValue(channelId, "getString(...)");
@@ -1657,7 +1657,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                 long position = cursor.getLong(1);
                 long duration = cursor.getLong(2);
                 long updated = cursor.getLong(3);
-                MediaEntry2 entry;
+                CatalogItem entry;
                 if (cursor.isNull(4)) {
                     entry = null;
                 } else {
@@ -1666,7 +1666,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
                     byte[] blob = cursor.getBlob(4);
                     Intrinsics.checkNotNullExpressionValue(blob, "getBlob(...)");
                     String json = aesGcmCodec.decryptToString(blob);
-                    entry = (MediaEntry2) gson.fromJson(json, new TypeToken<>(MediaEntry2.class));
+                    entry = (CatalogItem) gson.fromJson(json, new TypeToken<>(CatalogItem.class));
                 }
                 String channelId = cursor.getString(5);
                 Intrinsics.checkNotNullExpressionValue(channelId, "getString(...)");

@@ -56,7 +56,7 @@ public final class ListDiffCallback2 extends DiffUtil.Callback {
     public final boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         switch (this.mode) {
             case 0:
-                return Intrinsics.areEqual(((MediaEntry2) this.oldList.get(oldItemPosition)).getId(), ((MediaEntry2) ((PosterRow) this.newData).items.get(newItemPosition)).getId());
+                return Intrinsics.areEqual(((CatalogItem) this.oldList.get(oldItemPosition)).getId(), ((CatalogItem) ((PosterRow) this.newData).items.get(newItemPosition)).getId());
             case 1:
                 return Intrinsics.areEqual(PersonalMyListScreen.itemKey((ProgrammeItemType) this.oldList.get(oldItemPosition)), PersonalMyListScreen.itemKey((ProgrammeItemType) ((List) ((SectionAdapter) this.newData).getItems()).get(newItemPosition)));
             default:

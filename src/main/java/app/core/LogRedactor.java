@@ -26,12 +26,12 @@ public final class LogRedactor implements Converter {
       Unit unit = Unit.INSTANCE;
       switch (i) {
          case 0: {
-            MediaEntry2 item = (MediaEntry2)obj;
+            CatalogItem item = (CatalogItem)obj;
             Intrinsics.checkNotNullParameter(item, "it");
             return item.getSeason();
          }
          case 1: {
-            MediaEntry2 item = (MediaEntry2)obj;
+            CatalogItem item = (CatalogItem)obj;
             Intrinsics.checkNotNullParameter(item, "it");
             return item.getEpisode();
          }

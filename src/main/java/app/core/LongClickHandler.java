@@ -16,7 +16,7 @@ public final class LongClickHandler implements AdapterView.OnItemLongClickListen
     @Override
     public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         // A position outside displayedItems returns false, so the long click is not consumed.
-        MediaEntry2 item = (MediaEntry2) CollectionsKt.getOrNull(this.adapter.displayedItems, position);
+        CatalogItem item = (CatalogItem) CollectionsKt.getOrNull(this.adapter.displayedItems, position);
         if (item == null) {
             return false;
         } else {

@@ -41,7 +41,7 @@ public final class LongClickListener implements View.OnLongClickListener {
             }
             case 1: {
                 SeasonEpisodeView seasonView = (SeasonEpisodeView) this.target;
-                seasonView.onSeasonLongClick.convert((MediaEntry2) this.argument);
+                seasonView.onSeasonLongClick.convert((CatalogItem) this.argument);
                 return true;
             }
             case 2: {

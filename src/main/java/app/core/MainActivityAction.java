@@ -173,7 +173,7 @@ public final class MainActivityAction implements Function2 {
                             scan = new LibraryScan(new Library(playlist, sourceUrl, epgUrl, list, firstUrlM), scan.rules, scan.count, scan.entries, scan.keptOut);
                         }
                         Library library2 = scan.library;
-                        MediaEntry2 playing = this.activity.currentEntry;
+                        CatalogItem playing = this.activity.currentEntry;
                         String id2;
                         // Use the source of the playing entry, or else the current channel's
                         // source.

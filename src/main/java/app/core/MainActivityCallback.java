@@ -102,7 +102,7 @@ public final class MainActivityCallback implements Converter {
                 }
             }
             case 5: {
-                MediaEntry2 entry = (MediaEntry2) input;
+                CatalogItem entry = (CatalogItem) input;
                 LinkedHashSet keys = MainActivity.preserveKeys;
                 Intrinsics.checkNotNullParameter(entry, "entry");
                 CatalogueService catalogue = this.activity.getSettings().catalogue();

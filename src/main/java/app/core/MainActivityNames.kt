@@ -12,7 +12,7 @@ var MainActivity.pinInput: CharArray?
     }
 
 /** The film or episode playing, if any (MainActivity.currentEntry). */
-val MainActivity.currentVod: MediaEntry2? get() = currentEntry
+val MainActivity.currentVod: CatalogItem? get() = currentEntry
 
 /** The catch-up programme playing, if any (MainActivity.archiveEntry). */
 val MainActivity.currentCatchup: Programme? get() = archiveEntry

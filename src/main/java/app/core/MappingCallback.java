@@ -69,7 +69,7 @@ public final class MappingCallback implements Converter {
                 return ChannelKeys.concat(className, "\n", CollectionsKt.joinToString(elements, "\n", "", "", -1, "...", null));
             }
             case 2:
-                Intrinsics.checkNotNullParameter((MediaEntry2) item, "it");
+                Intrinsics.checkNotNullParameter((CatalogItem) item, "it");
                 return Unit.INSTANCE;
             case 3:
                 Config it2 = (Config) item;

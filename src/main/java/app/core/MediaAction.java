@@ -5,9 +5,9 @@ import kotlin.jvm.internal.Intrinsics;
 /** Plays a film or episode in one multiview slot (as ChannelWindow does a channel). */
 public final class MediaAction implements AudioSlotId, PlaybackIntent {
     public final int slot;
-    public final MediaEntry2 media;
+    public final CatalogItem media;
 
-    public MediaAction(int slot, MediaEntry2 media) {
+    public MediaAction(int slot, CatalogItem media) {
         Intrinsics.checkNotNullParameter(media, "media");
         this.slot = slot;
         this.media = media;

@@ -12,14 +12,14 @@ import kotlin.collections.EmptyList;
  * watched state, continue target or either flag makes two instances unequal.
  */
 public final class MediaDetailsContent {
-    public final MediaEntry2 entry;
+    public final CatalogItem entry;
     public final List episodes;
     public final Map watched;
     public final String continueId;
     public final boolean inWatchlist;
     public final boolean resume;
 
-    public MediaDetailsContent(MediaEntry2 entry, List episodes, Map watched, String continueId, boolean inWatchlist, boolean resume) {
+    public MediaDetailsContent(CatalogItem entry, List episodes, Map watched, String continueId, boolean inWatchlist, boolean resume) {
         Intrinsics.checkNotNullParameter((Object)entry, "entry");
         Intrinsics.checkNotNullParameter((Object)episodes, "episodes");
         this.entry = entry;
@@ -34,7 +34,7 @@ public final class MediaDetailsContent {
      * Bit 2 of mask replaces episodes with an empty list. watched starts as an empty map,
      * continueId as null, and both flags as false.
      */
-    public MediaDetailsContent(int mask, List episodes, MediaEntry2 entry) {
+    public MediaDetailsContent(int mask, List episodes, CatalogItem entry) {
         this(entry, (mask & 2) != 0 ? EmptyList.INSTANCE : episodes, EmptyReadOnlyMap.EMPTY, null, false, false);
     }
 
@@ -50,7 +50,7 @@ public final class MediaDetailsContent {
     }
 
     public static MediaDetailsContent copy$default(MediaDetailsContent content, LinkedHashMap watched, String continueId, boolean inWatchlist, boolean resume, int mask) {
-        MediaEntry2 entry = content.entry;
+        CatalogItem entry = content.entry;
         List episodes = content.episodes;
         Map map = (mask & 4) != 0 ? content.watched : watched;
         String id = (mask & 8) != 0 ? content.continueId : continueId;

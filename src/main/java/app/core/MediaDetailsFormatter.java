@@ -38,11 +38,11 @@ public final class MediaDetailsFormatter {
     }
 
     /** An episode's line under its title: its duration (formatDuration), or null without one. */
-    public String describe(MediaEntry2 entry) {
+    public String describe(CatalogItem entry) {
         return formatDuration(entry);
     }
 
-    public String formatDuration(MediaEntry2 entry) {
+    public String formatDuration(CatalogItem entry) {
         Intrinsics.checkNotNullParameter(entry, "entry");
         Number duration = entry.getDurationSeconds();
         // A zero or negative duration means no duration text, and the method returns null.
@@ -58,7 +58,7 @@ public final class MediaDetailsFormatter {
         return null;
     }
 
-    public String formatDetails(MediaEntry2 entry) {
+    public String formatDetails(CatalogItem entry) {
         Integer seasonCount;
         Intrinsics.checkNotNullParameter(entry, "entry");
         String rating = StringsKt.trim(entry.getRating()).toString();

@@ -140,7 +140,7 @@ public final class MediaDownloadTask implements Runnable {
             MediaDownloadService service = (MediaDownloadService)this.secondary;
             CancellableScope runner = (CancellableScope)this.target;
             RequestHandle session = (RequestHandle)this.source;
-            MediaEntry2 item = (MediaEntry2)this.callback;
+            CatalogItem item = (CatalogItem)this.callback;
             RecordingDestination destination = (RecordingDestination)this.extras;
             List list = (List)this.items;
             DownloadLogger logger = MediaDownloadService.currentState;

@@ -23,7 +23,7 @@ public final class MediaFileWriter {
      * The item's title as a file name with the extension: characters a file system refuses become '_', and a blank
      * title falls back to the item id.
      */
-    public static String buildFileName(MediaFileWriter writer, MediaEntry2 item, String extension) {
+    public static String buildFileName(MediaFileWriter writer, CatalogItem item, String extension) {
         String title = item.getTitle() != null ? item.getTitle().trim() : "";
         if (title.isEmpty()) {
             title = item.getId();
@@ -43,7 +43,7 @@ public final class MediaFileWriter {
      * the one of the response's content type. Progress goes to the listener as (bytes written, total or null); the
      * total comes from content-range or content-length. Cancellation is checked before each chunk.
      */
-    public final String writeStream(MediaEntry2 item, InputStream input, Map<String, String> headers, HttpSession dir, ResultTask cancelled, DispatchFunction4 progress) throws IOException, ProblemException {
+    public final String writeStream(CatalogItem item, InputStream input, Map<String, String> headers, HttpSession dir, ResultTask cancelled, DispatchFunction4 progress) throws IOException, ProblemException {
         String extension = item.getExtension();
         if (extension == null || extension.trim().isEmpty()) {
             String contentType = headers.get("content-type");

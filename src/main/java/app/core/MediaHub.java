@@ -23,10 +23,10 @@ public final class MediaHub {
      * The film, series or episode a handle stands for; a handle of anything else fails with
      * invalid_handle, an unknown or expired one with handle_expired.
      */
-    public final MediaEntry2 resolveHandle(String handle) {
+    public final CatalogItem resolveHandle(String handle) {
         Object value = this.secondary.lookupValue(handle);
-        if (value instanceof MediaEntry2) {
-            return (MediaEntry2) value;
+        if (value instanceof CatalogItem) {
+            return (CatalogItem) value;
         }
         throw new IllegalStateException("invalid_handle");
     }

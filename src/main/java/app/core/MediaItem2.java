@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Pairs an entry with optional watch progress.
  */
 public final class MediaItem2 implements ProgrammeItemType {
-   public final MediaEntry2 entry;
+   public final CatalogItem entry;
    public final WatchProgress watch;
 
-   public MediaItem2(MediaEntry2 entry, WatchProgress watch) {
+   public MediaItem2(CatalogItem entry, WatchProgress watch) {
       this.entry = entry;
       this.watch = watch;
    }

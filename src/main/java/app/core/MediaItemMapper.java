@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
- * Maps a DIDL object to a MediaEntry2. Returns null for containers that isSupportedContainer
+ * Maps a DIDL object to a CatalogItem. Returns null for containers that isSupportedContainer
  * rejects and for items that are not video items.
  */
 public final class MediaItemMapper {
@@ -19,7 +19,7 @@ public final class MediaItemMapper {
     public static final List CONTAINER_TYPES = CollectionsKt.listOf(new String[]{"album.musicAlbum", "person.musicArtist", "genre.musicGenre", "album.photoAlbum", "playlistContainer", "genre.movieGenre"});
     public static final Set LIBRARY_FOLDERS = ArraysKt.toSet(new String[]{"Music", "Pictures", "Audio", "Photos", "Music Recently Played"});
 
-    public static MediaEntry2 toMediaItem(String sourceId, DidlObject item) {
+    public static CatalogItem toMediaItem(String sourceId, DidlObject item) {
         String str;
         String year;
         Intrinsics.checkNotNullParameter(sourceId, "sourceId");
@@ -39,7 +39,7 @@ public final class MediaItemMapper {
             if (!StringsKt.isBlank(title)) {
                 objectId = title;
             }
-            return new MediaEntry2(id, sourceId, objectIdRef, objectId, ItemType.MOVIE, null, item.albumArtUri, null, null, null, null, null, 0, 0, 0L, 0L, null, false, null, null, null, 0, null, 33554336);
+            return new CatalogItem(id, sourceId, objectIdRef, objectId, ItemType.MOVIE, null, item.albumArtUri, null, null, null, null, null, 0, 0, 0L, 0L, null, false, null, null, null, 0, null, 33554336);
         }
         if (!isVideoItem(item)) {
             return null;
@@ -131,7 +131,7 @@ public final class MediaItemMapper {
                 ext = "mp4";
             }
         }
-        return new MediaEntry2(id2, sourceId, objectIdRef2, objectId, kind, null, str3, str4, str5, null, null, null, 0, 0, j3, 0L, ext, false, null, null, null, 0, null, 67026464);
+        return new CatalogItem(id2, sourceId, objectIdRef2, objectId, kind, null, str3, str4, str5, null, null, null, 0, 0, j3, 0L, ext, false, null, null, null, 0, null, 67026464);
     }
 
     /**

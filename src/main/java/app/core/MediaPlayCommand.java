@@ -4,13 +4,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 /** Plays a film or an episode, from the start or from where it was left. */
 public final class MediaPlayCommand implements PlaybackIntent {
-    public final MediaEntry2 entry;
+    public final CatalogItem entry;
     public final boolean fromStart;
     /** Plays the entry's trailer instead of the entry. */
     public final boolean trailer;
     public final ResumeState2 resume;
 
-    public MediaPlayCommand(MediaEntry2 entry, boolean fromStart, boolean trailer, ResumeState2 resume) {
+    public MediaPlayCommand(CatalogItem entry, boolean fromStart, boolean trailer, ResumeState2 resume) {
         Intrinsics.checkNotNullParameter(entry, "entry");
         this.entry = entry;
         this.fromStart = fromStart;
@@ -19,7 +19,7 @@ public final class MediaPlayCommand implements PlaybackIntent {
     }
 
     /** Bits of mask mark omitted arguments: 2 fromStart, 4 trailer, 8 resume. */
-    public MediaPlayCommand(MediaEntry2 entry, boolean fromStart, boolean trailer, ResumeState2 resume, int mask) {
+    public MediaPlayCommand(CatalogItem entry, boolean fromStart, boolean trailer, ResumeState2 resume, int mask) {
         this(entry, (mask & 2) != 0 ? false : fromStart, (mask & 4) != 0 ? false : trailer, (mask & 8) != 0 ? null : resume);
     }
 

@@ -28,7 +28,7 @@ public final class MediaPosterCard extends LinearLayout {
     public final TextView description;
     public final LinearLayout infoButton;
     public String poster;
-    public MediaEntry2 item;
+    public CatalogItem item;
     public WatchProgress progress;
     public final String mode;
     public Boolean focused;
@@ -69,7 +69,7 @@ public final class MediaPosterCard extends LinearLayout {
         return this.title;
     }
 
-    public final void bind(MediaEntry2 item, WatchProgress progress, boolean focused, Bitmap cachedBitmap) {
+    public final void bind(CatalogItem item, WatchProgress progress, boolean focused, Bitmap cachedBitmap) {
         Intrinsics.checkNotNullParameter(item, "item");
         this.item = item;
         boolean sameItem = Intrinsics.areEqual(this.mediaKey, item.getId());

@@ -29,11 +29,11 @@ public interface MediaProvider {
     /** The live stream of channel, or its catch-up stream when programme is given. */
     ResolvedStream openChannel(Channel channel, Programme programme);
 
-    ResolvedStream openEntry(MediaEntry2 entry);
+    ResolvedStream openEntry(CatalogItem entry);
 
-    MediaEntry2 fetchVodDetails(MediaEntry2 entry);
+    CatalogItem fetchVodDetails(CatalogItem entry);
 
-    SeriesDetails fetchSeriesDetails(MediaEntry2 series);
+    SeriesDetails fetchSeriesDetails(CatalogItem series);
 
     Map loadCategoryMap(ItemType kind);
 

@@ -109,13 +109,13 @@ public final class MediaServerProvider implements MediaProvider {
     }
 
     @Override
-    public final ResolvedStream openEntry(MediaEntry2 entry) {
+    public final ResolvedStream openEntry(CatalogItem entry) {
         return (ResolvedStream) executeWithSession(new PlaybackRequestHandler(this, entry, 3));
     }
 
     @Override
-    public final MediaEntry2 fetchVodDetails(MediaEntry2 entry) {
-        return (MediaEntry2) executeWithSession(new PlaybackRequestHandler(this, entry, 0));
+    public final CatalogItem fetchVodDetails(CatalogItem entry) {
+        return (CatalogItem) executeWithSession(new PlaybackRequestHandler(this, entry, 0));
     }
 
     @Override
@@ -124,7 +124,7 @@ public final class MediaServerProvider implements MediaProvider {
     }
 
     @Override
-    public final SeriesDetails fetchSeriesDetails(MediaEntry2 series) {
+    public final SeriesDetails fetchSeriesDetails(CatalogItem series) {
         List list = (List) executeWithSession(new PlaybackRequestHandler(this, series, 2));
         return new SeriesDetails(series, list);
     }
@@ -176,7 +176,7 @@ public final class MediaServerProvider implements MediaProvider {
         // Never below 16, even for a short or empty list.
         int initialCapacity = capacity < 16 ? 16 : capacity;
         LinkedHashMap map = new LinkedHashMap<>(initialCapacity);
-        for (MediaEntry2 entry : (List<MediaEntry2>) entries) {
+        for (CatalogItem entry : (List<CatalogItem>) entries) {
             String remoteId = entry.getProviderId();
             Pair cached;
             // containsKey and get run under one lock, so a concurrent putAll cannot split them. A
@@ -218,7 +218,7 @@ public final class MediaServerProvider implements MediaProvider {
         return SetsKt.setOf(new ChannelKind[]{ChannelKind.FILMS, ChannelKind.SERIES});
     }
 
-    public final MediaWatchState fetchWatchState(MediaEntry2 entry) {
+    public final MediaWatchState fetchWatchState(CatalogItem entry) {
         return (MediaWatchState) executeWithSession(new PlaybackRequestHandler(this, entry, 1));
     }
 

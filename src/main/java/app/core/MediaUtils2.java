@@ -80,7 +80,7 @@ public final class MediaUtils2 {
      * null for an item that is not a film, a series or an episode. None is a folder: a series opens its
      * details with its episodes.
      */
-    public static MediaEntry2 parseMediaItem(String sourceId, JsonObject item) {
+    public static CatalogItem parseMediaItem(String sourceId, JsonObject item) {
         String type = text(item, "Type");
         ItemType kind = "Movie".equals(type) ? ItemType.MOVIE : "Series".equals(type) ? ItemType.SERIES : "Episode".equals(type) ? ItemType.EPISODE : null;
         String id = text(item, "Id");
@@ -104,7 +104,7 @@ public final class MediaUtils2 {
         String poster = imageTags instanceof JsonObject && text((JsonObject) imageTags, "Primary") != null
                 ? "/Items/" + JellyfinClient.urlEncode(id) + "/Images/Primary?tag=" + JellyfinClient.urlEncode(text((JsonObject) imageTags, "Primary")) : "";
         String category = kind == ItemType.EPISODE ? text(item, "SeriesName") : genres.isEmpty() ? "" : (String) genres.get(0);
-        return new MediaEntry2(sourceId + ":" + id, sourceId, id, name == null ? "" : name, kind, category == null ? "" : category,
+        return new CatalogItem(sourceId + ":" + id, sourceId, id, name == null ? "" : name, kind, category == null ? "" : category,
                 poster, orEmpty(text(item, "Overview")), orEmpty(year), orEmpty(rating), "", "", (int) number(item, "ParentIndexNumber"), (int) number(item, "IndexNumber"),
                 number(item, "RunTimeTicks") / 10000000L, epochMs(text(item, "DateCreated")), null, false, null, null, genre,
                 kind == ItemType.SERIES ? (int) number(item, "ChildCount") : 0, null, 0x2010000);
@@ -115,7 +115,7 @@ public final class MediaUtils2 {
         ArrayList entries = new ArrayList();
         for (Object element : items.items) {
             if (element instanceof JsonObject) {
-                MediaEntry2 entry = parseMediaItem(sourceId, (JsonObject) element);
+                CatalogItem entry = parseMediaItem(sourceId, (JsonObject) element);
                 if (entry != null) {
                     entries.add(entry);
                 }

@@ -60,13 +60,13 @@ public final class MovieLibrary {
         while (i < size) {
             Object next = arrayList.get(i);
             i++;
-            MediaEntry2 movie = (MediaEntry2) next;
+            CatalogItem movie = (CatalogItem) next;
             if (StringsKt.isBlank(movie.getPoster())) {
                 // A movie without a poster gets its own address plus thumbnail=1 as poster.
                 // readAddress serves that address from the thumbnail branch.
                 String uri = Uri.parse(movie.getUrl()).buildUpon().appendQueryParameter("thumbnail", "1").build().toString();
                 Intrinsics.checkNotNullExpressionValue(uri, "toString(...)");
-                movie = MediaEntry2.copy$default(movie, null, null, null, null, uri, null, null, null, null, 0, 0, 0L, false, null, null, null, 0, null, 67108799);
+                movie = CatalogItem.copy$default(movie, null, null, null, null, uri, null, null, null, null, 0, 0, 0L, false, null, null, null, 0, null, 67108799);
             }
             arrayList2.add(movie);
         }
@@ -441,7 +441,7 @@ public final class MovieLibrary {
                             generatedAt = videoCount == 1 ? Math.max(modified, Math.max(parentGeneratedAt, 0L)) : Math.max(modified, 0L);
                         }
 
-                        destination.add(new MediaEntry2(jsonKey, prefixWith, fileNames, entryTitle, ItemType.MOVIE, folderName, posterText, plotText, entryYear, null, url, null, 0, 0, 0L, generatedAt, normalizedBaseName, false, null, null, null, 0, null, 67009024));
+                        destination.add(new CatalogItem(jsonKey, prefixWith, fileNames, entryTitle, ItemType.MOVIE, folderName, posterText, plotText, entryYear, null, url, null, 0, 0, 0L, generatedAt, normalizedBaseName, false, null, null, null, 0, null, 67009024));
                     }
                 }
             }
@@ -789,7 +789,7 @@ public final class MovieLibrary {
      * The path comes from the stored copy of the movie, not from the entry passed in. The caller
      * owns the returned handle and must close it.
      */
-    public final UriFileHandle openEntry(MediaEntry2 entry) {
+    public final UriFileHandle openEntry(CatalogItem entry) {
         Iterator iterator = getFolders().iterator();
         Object found;
         do {
@@ -804,12 +804,12 @@ public final class MovieLibrary {
         if (folderEntry == null) {
             throw new IllegalStateException(MiscUtils.getFormattedString(context, R.string.movies_folder_removed).toString());
         }
-        MediaEntry2 stored = null;
+        CatalogItem stored = null;
         Iterator movies = folderEntry.getMovies().iterator();
         while (movies.hasNext()) {
             Object movie = movies.next();
-            if (Intrinsics.areEqual(((MediaEntry2) movie).getId(), entry.getId())) {
-                stored = (MediaEntry2) movie;
+            if (Intrinsics.areEqual(((CatalogItem) movie).getId(), entry.getId())) {
+                stored = (CatalogItem) movie;
                 break;
             }
         }
@@ -835,11 +835,11 @@ public final class MovieLibrary {
     }
 
     /** The same as openPlayback. */
-    public final ResolvedStream getPlayerInfo(MediaEntry2 entry) {
+    public final ResolvedStream getPlayerInfo(CatalogItem entry) {
         return openPlayback(entry);
     }
 
-    public final ResolvedStream openPlayback(MediaEntry2 entry) {
+    public final ResolvedStream openPlayback(CatalogItem entry) {
         try {
             UriFileHandle opened = openEntry(entry);
             String fileName = (String) opened.dialog;

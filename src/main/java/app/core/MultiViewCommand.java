@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class MultiViewCommand implements Marker6 {
     public final int slots;
     public final List channels;
-    public final MediaEntry2 origin;
+    public final CatalogItem origin;
 
-    public MultiViewCommand(int slots, List channels, MediaEntry2 origin) {
+    public MultiViewCommand(int slots, List channels, CatalogItem origin) {
         Intrinsics.checkNotNullParameter(channels, "channels");
         this.slots = slots;
         this.channels = channels;

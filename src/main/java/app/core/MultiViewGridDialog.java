@@ -1285,7 +1285,7 @@ public final class MultiViewGridDialog extends androidx.activity.ComponentDialog
             if ((current != null ? current.movie : null) == null) {
                section = "channels";
             } else {
-               MediaEntry2 entry = current.movie;
+               CatalogItem entry = current.movie;
                Intrinsics.checkNotNullParameter(entry, "entry");
                String sourceId = entry.getSourceId();
                Intrinsics.checkNotNullParameter(sourceId, "sourceId");

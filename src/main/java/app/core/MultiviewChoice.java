@@ -7,9 +7,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class MultiviewChoice {
     public final Channel channel;
-    public final MediaEntry2 movie;
+    public final CatalogItem movie;
 
-    public MultiviewChoice(Channel channel, MediaEntry2 mediaEntry2, int i) {
+    public MultiviewChoice(Channel channel, CatalogItem mediaEntry2, int i) {
         // Bit 1 of i discards the channel argument and bit 2 discards the movie argument.
         if ((i & 1) != 0) {
             channel = null;
@@ -41,7 +41,7 @@ public final class MultiviewChoice {
                 return value;
             }
         }
-        MediaEntry2 movie = this.movie;
+        CatalogItem movie = this.movie;
         Intrinsics.checkNotNull(movie);
         return movie.getId();
     }
@@ -54,7 +54,7 @@ public final class MultiviewChoice {
                 return value;
             }
         }
-        MediaEntry2 movie = this.movie;
+        CatalogItem movie = this.movie;
         Intrinsics.checkNotNull(movie);
         return movie.getSourceId();
     }
@@ -67,7 +67,7 @@ public final class MultiviewChoice {
                 return value;
             }
         }
-        MediaEntry2 movie = this.movie;
+        CatalogItem movie = this.movie;
         Intrinsics.checkNotNull(movie);
         return movie.getTitle();
     }
@@ -95,7 +95,7 @@ public final class MultiviewChoice {
         Channel channel = this.channel;
         // Computed as 31 * channel hash + movie hash, with null counting as 0.
         int i2 = (channel == null ? 0 : channel.hashCode()) * 31;
-        MediaEntry2 movie = this.movie;
+        CatalogItem movie = this.movie;
         return i2 + (movie != null ? movie.hashCode() : 0);
     }
 

@@ -15,16 +15,16 @@ public final class MultiviewCursor {
    public final String query;
    public final int page;
    public final int slice;
-   public final MediaEntry2 series;
+   public final CatalogItem series;
    public final int position;
    /** The same values under the names the multiview picker reads them by. */
    public final String groupId;
    public final String groupTitle;
    public final int subPage;
-   public final MediaEntry2 detail;
+   public final CatalogItem detail;
    public final int selection;
 
-   public MultiviewCursor(String kind, String sourceId, String group, String groupName, String query, int page, int slice, MediaEntry2 series, int position) {
+   public MultiviewCursor(String kind, String sourceId, String group, String groupName, String query, int page, int slice, CatalogItem series, int position) {
       Intrinsics.checkNotNullParameter(kind, "kind");
       Intrinsics.checkNotNullParameter(sourceId, "sourceId");
       this.kind = kind;
@@ -44,14 +44,14 @@ public final class MultiviewCursor {
    }
 
    /** copy$default under the name the picker calls it by. */
-   public static MultiviewCursor copy(MultiviewCursor cursor, String group, String groupName, String query, int page, int slice, MediaEntry2 series, int position, int mask) {
+   public static MultiviewCursor copy(MultiviewCursor cursor, String group, String groupName, String query, int page, int slice, CatalogItem series, int position, int mask) {
       return copy$default(cursor, group, groupName, query, page, slice, series, position, mask);
    }
 
    public MultiviewCursor(String kind, String sourceId, int mask) {
       // Bit 2 of mask replaces sourceId with an empty string. The other fields start as: group
       // null, groupName and query empty, page 1, slice 0, series null, position 0.
-      this(kind, (mask & 2) != 0 ? "" : sourceId, (String)null, "", "", 1, 0, (MediaEntry2)null, 0);
+      this(kind, (mask & 2) != 0 ? "" : sourceId, (String)null, "", "", 1, 0, (CatalogItem)null, 0);
    }
 
    /**
@@ -60,7 +60,7 @@ public final class MultiviewCursor {
     * page and position and takes the rest from the arguments. kind and sourceId always come from
     * the cursor.
     */
-   public static MultiviewCursor copy$default(MultiviewCursor cursor, String group, String groupName, String query, int page, int slice, MediaEntry2 series, int position, int mask) {
+   public static MultiviewCursor copy$default(MultiviewCursor cursor, String group, String groupName, String query, int page, int slice, CatalogItem series, int position, int mask) {
       String kind = cursor.kind;
       String sourceId = cursor.sourceId;
       if ((mask & 4) != 0) {
@@ -142,7 +142,7 @@ public final class MultiviewCursor {
       result = StringBuilders.hashWith(StringBuilders.hashWith((result + fieldHash) * 31, 31, this.groupName), 31, this.query);
       // page and slice are added as plain ints, with no extra hashing.
       result = (result + this.page) * 31 + this.slice;
-      MediaEntry2 series = this.series;
+      CatalogItem series = this.series;
       if (series == null) {
          fieldHash = 0;
       } else {

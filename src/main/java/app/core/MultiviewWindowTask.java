@@ -38,7 +38,7 @@ public final class MultiviewWindowTask implements ResultTask {
         try {
             final SourceRepository repository = viewRef.repository;
             ownerRef.throwIfCancelled();
-            final MediaEntry2 movie = windowRef.movie;
+            final CatalogItem movie = windowRef.movie;
             final ResolvedStream resolved;
             boolean isManaged = false;
             if (movie != null) {

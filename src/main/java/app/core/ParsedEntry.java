@@ -8,12 +8,12 @@ import kotlin.text.StringsKt;
  * when they cannot be derived.
  */
 public final class ParsedEntry {
-    public final MediaEntry2 entry;
+    public final CatalogItem entry;
     public final NaturalSortKey payload;
     public final Integer score;
     public final Double ratio;
 
-    public ParsedEntry(MediaEntry2 entry, ActionDispatcher2 dispatcher) {
+    public ParsedEntry(CatalogItem entry, ActionDispatcher2 dispatcher) {
         Intrinsics.checkNotNullParameter(entry, "entry");
         this.entry = entry;
         this.payload = (NaturalSortKey) dispatcher.convert(entry.getTitle());

@@ -26,13 +26,13 @@ public final class PayloadBuilder {
         final ArrayList ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         final Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
-            ids.add(((MediaEntry2) iterator.next()).getId());
+            ids.add(((CatalogItem) iterator.next()).getId());
         }
         // The ids are gathered first so that watch states are fetched in one call for the whole
         // list.
         final LinkedHashMap watchById = this.catalogue.watchStates(ids);
         final ArrayList payloads = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
-        for (final MediaEntry2 mediaEntry2 : (List<MediaEntry2>) list) {
+        for (final CatalogItem mediaEntry2 : (List<CatalogItem>) list) {
             // Every entry is registered again on each call, even if it was already registered.
             final String register = this.handles.register(mediaEntry2);
             payloads.add(MapsKt.mapOf(new Pair("handle",     register),

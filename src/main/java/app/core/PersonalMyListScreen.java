@@ -1181,7 +1181,7 @@ public final class PersonalMyListScreen implements OverlayView {
                 // Finds the grid entry matching the selected id. Without a match, the first entry
                 // is used.
                 int index = 0;
-                for (MediaEntry2 entry : (List<MediaEntry2>) posters.items) {
+                for (CatalogItem entry : (List<CatalogItem>) posters.items) {
                     if (Intrinsics.areEqual(entry.getId(), posters.selectedId)) {
                         found = index;
                         break;

@@ -20,9 +20,9 @@ public final class PlaybackRequestHandler implements Converter {
 
     public final int kind;
     public final MediaServerProvider session;
-    public final MediaEntry2 item;
+    public final CatalogItem item;
 
-    public PlaybackRequestHandler(MediaServerProvider provider, MediaEntry2 item, int kind) {
+    public PlaybackRequestHandler(MediaServerProvider provider, CatalogItem item, int kind) {
         this.kind = kind;
         this.session = provider;
         this.item = item;
@@ -39,7 +39,7 @@ public final class PlaybackRequestHandler implements Converter {
                     // parsed.
                     JsonObject item = this.session.getSessionHolder().getItem(s, this.item.getProviderId());
                     this.session.entries.put(this.item.getProviderId(), MediaUtils2.parseUserData(item));
-                    MediaEntry2 mediaEntry2 = MediaUtils2.parseMediaItem(this.session.identity.getServerId(), item);
+                    CatalogItem mediaEntry2 = MediaUtils2.parseMediaItem(this.session.identity.getServerId(), item);
                     if (mediaEntry2 != null) {
                         return mediaEntry2;
                     }

@@ -30,7 +30,7 @@ public final class PostFrameTask implements Runnable {
             // Cleared before the listener runs, so a new pending selection set by the callback is
             // not wiped.
             catalogScreen.pendingSelection = null;
-            MediaEntry2 selectedItem = catalogScreen.selectedItem();
+            CatalogItem selectedItem = catalogScreen.selectedItem();
             if (selectedItem != null) {
                 catalogScreen.selectionListener.convert(selectedItem);
                 return;

@@ -98,7 +98,7 @@ public final class PosterRow extends RecyclerView implements AutoCloseable {
       Iterator iterator = newItems.iterator();
 
       while(iterator.hasNext()) {
-         newIds.add(((MediaEntry2)iterator.next()).getId());
+         newIds.add(((CatalogItem)iterator.next()).getId());
       }
 
       // Keep the selection while it is still listed, else look for a match between the old and the new ids.
@@ -107,7 +107,7 @@ public final class PosterRow extends RecyclerView implements AutoCloseable {
          Iterator oldIterator = oldItems.iterator();
 
          while(oldIterator.hasNext()) {
-            oldIds.add(((MediaEntry2)oldIterator.next()).getId());
+            oldIds.add(((CatalogItem)oldIterator.next()).getId());
          }
 
          selected = FormatSupport2.findMatch(oldIds, newIds, row.selectedId);
@@ -138,7 +138,7 @@ public final class PosterRow extends RecyclerView implements AutoCloseable {
 
             if(valid != null) {
                int itemIndex = valid;
-               posterHolder.bind((MediaEntry2)row.items.get(itemIndex));
+               posterHolder.bind((CatalogItem)row.items.get(itemIndex));
             }
          }
       }

@@ -18,10 +18,10 @@ class PosterViewHolder(@JvmField val row: PosterRow, @JvmField val card: MediaPo
     }
 
     /** The entry at this holder's position, or null while it is not bound. */
-    private fun entry(): MediaEntry2? = row.items.getOrNull(bindingAdapterPosition) as MediaEntry2?
+    private fun entry(): CatalogItem? = row.items.getOrNull(bindingAdapterPosition) as CatalogItem?
 
     /** Shows item with its watch progress (the row's extras) and its poster, if already loaded. */
-    fun bind(item: MediaEntry2) {
+    fun bind(item: CatalogItem) {
         val poster = item.poster
         val bitmap = if (poster.isNullOrBlank()) null else row.posterLoader.load(poster, cell = card)
         card.bind(item, row.extras[item.id] as WatchProgress?, card.hasFocus(), bitmap)

@@ -105,7 +105,7 @@ public abstract class ProfileUtils {
      * Only single playable items can be downloaded; folders and series throw
      * IllegalArgumentException.
      */
-    public static void startDownload(Context context, MediaEntry2 entry, RecordingDestination destination, List<String> path) {
+    public static void startDownload(Context context, CatalogItem entry, RecordingDestination destination, List<String> path) {
         if (entry.isFolder() || entry.getKind() == ItemType.SERIES) {
             throw new IllegalArgumentException("Failed requirement.");
         }

@@ -84,7 +84,7 @@ public final class ResponseHandler implements Converter {
                         // counts matches, not raw array items; an entry parseStream rejects still
                         // counts.
                         int nextCategory = category + 1;
-                        MediaEntry2 mediaEntry;
+                        CatalogItem mediaEntry;
                         if (category >= page && (mediaEntry = ((XtreamProvider) this.first).parseStream(jsonObject, (ItemType) this.third, (Map) this.fourth)) != null) {
                             arrayList.add(mediaEntry);
                         }

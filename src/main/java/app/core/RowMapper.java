@@ -20,6 +20,6 @@ public final class RowMapper implements Function1 {
     public Object invoke(Object row) {
         Cursor cursor = (Cursor) row;
         String json = reader.codec.decryptToString(cursor.getBlob(1));
-        return reader.gson.fromJson(json, MediaEntry2.class);
+        return reader.gson.fromJson(json, CatalogItem.class);
     }
 }

@@ -48,7 +48,7 @@ implements Converter {
             // Reached for every mode not listed below, including values outside 0 to 28. An
             // unknown mode therefore still connects to a server rather than failing.
             default: {
-                MediaEntry2 entry = (MediaEntry2) value;
+                CatalogItem entry = (CatalogItem) value;
                 // Rejects a null entry with an exception before any state on the receiver is
                 // touched.
                 Intrinsics.checkNotNullParameter((Object) entry, "p0");
@@ -58,7 +58,7 @@ implements Converter {
                 return Unit.INSTANCE;
             }
             case 28: {
-                MediaEntry2 entry = (MediaEntry2) value;
+                CatalogItem entry = (CatalogItem) value;
                 Intrinsics.checkNotNullParameter((Object) entry, "p0");
                 CatalogDetailsView view = (CatalogDetailsView) this.receiver;
                 // Selection, episode id and focus are all set before the two update calls, which
@@ -71,7 +71,7 @@ implements Converter {
                 return Unit.INSTANCE;
             }
             case 27: {
-                MediaEntry2 entry = (MediaEntry2) value;
+                CatalogItem entry = (CatalogItem) value;
                 Intrinsics.checkNotNullParameter((Object) entry, "p0");
                 ActivityHolder2 holder = (ActivityHolder2) this.receiver;
                 holder.getClass();
@@ -85,7 +85,7 @@ implements Converter {
                 return Unit.INSTANCE;
             }
             case 25: {
-                MediaEntry2 entry = (MediaEntry2) value;
+                CatalogItem entry = (CatalogItem) value;
                 Intrinsics.checkNotNullParameter((Object) entry, "p0");
                 CatalogDetailsView view = (CatalogDetailsView) this.receiver;
                 view.selectedEntry = entry;
@@ -369,7 +369,7 @@ implements Converter {
                 return ((MovieLibrary) this.receiver).openThumbnailData(path);
             }
             case 14: {
-                MediaEntry2 entry = (MediaEntry2) value;
+                CatalogItem entry = (CatalogItem) value;
                 Intrinsics.checkNotNullParameter((Object) entry, "p0");
                 MainActivity.connectServer((MainActivity) this.receiver, entry);
                 return Unit.INSTANCE;
@@ -385,7 +385,7 @@ implements Converter {
                 return Unit.INSTANCE;
             }
             case 12: {
-                MediaEntry2 entry = (MediaEntry2) value;
+                CatalogItem entry = (CatalogItem) value;
                 Intrinsics.checkNotNullParameter((Object) entry, "p0");
                 MainActivity activity = (MainActivity) this.receiver;
                 LinkedHashSet keys = MainActivity.preserveKeys;
@@ -393,7 +393,7 @@ implements Converter {
                 return Unit.INSTANCE;
             }
             case 11: {
-                MediaEntry2 entry = (MediaEntry2) value;
+                CatalogItem entry = (CatalogItem) value;
                 Intrinsics.checkNotNullParameter((Object) entry, "p0");
                 MainActivity activity = (MainActivity) this.receiver;
                 LinkedHashSet keys = MainActivity.preserveKeys;

@@ -278,7 +278,7 @@ public final class ScreenController2 {
    public ExternalPlaybackSnapshot buildState() {
       MainActivity activity = this.activity;
       Channel channel = activity.currentChannel;
-      MediaEntry2 entry = activity.currentEntry;
+      CatalogItem entry = activity.currentEntry;
       Programme programme = activity.archiveEntry;
       Recording recording = activity.currentRecording;
       Player player = activity.player;

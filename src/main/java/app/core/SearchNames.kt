@@ -1,6 +1,5 @@
 package app.core
 
-import app.core.MediaEntry2 as MediaEntry
 import android.content.Context
 import android.widget.ScrollView
 
@@ -65,13 +64,13 @@ fun SearchQuery(text: String): String? = AppInitializer.normalize(text).takeIf {
 
 /** The films found. */
 @Suppress("UNCHECKED_CAST")
-val SearchResult.movies: List<MediaEntry>
-    get() = films as List<MediaEntry>
+val SearchResult.movies: List<CatalogItem>
+    get() = films as List<CatalogItem>
 
 /** The series found. */
 @Suppress("UNCHECKED_CAST")
-val SearchResult.shows: List<MediaEntry>
-    get() = series as List<MediaEntry>
+val SearchResult.shows: List<CatalogItem>
+    get() = series as List<CatalogItem>
 
 /** Whether the source stopped the results short. */
 val SearchResult.limited: Boolean

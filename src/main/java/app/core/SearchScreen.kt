@@ -1,6 +1,5 @@
 package app.core
 
-import app.core.MediaEntry2 as MediaEntry
 import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
@@ -421,7 +420,7 @@ class SearchScreen(
     private fun addPosterSection(
         section: SearchSection,
         labelRes: Int,
-        items: List<MediaEntry>,
+        items: List<CatalogItem>,
         rowStates: Map<SearchSection, PosterScrollState>,
     ) {
         addHeading(section, labelRes)

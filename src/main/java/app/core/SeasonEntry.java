@@ -11,11 +11,11 @@ public final class SeasonEntry {
     public final int number;
     public final int season;
     public final int seasonId;
-    public final List<MediaEntry2> episodes;
+    public final List<CatalogItem> episodes;
     /** The episodes under the name the episode list's scroll task reads. */
-    public final List<MediaEntry2> entries;
+    public final List<CatalogItem> entries;
 
-    public SeasonEntry(int number, List<MediaEntry2> episodes) {
+    public SeasonEntry(int number, List<CatalogItem> episodes) {
         this.number = number;
         this.entries = episodes;
         this.season = number;

@@ -139,7 +139,7 @@ public final class SeasonEpisodeView extends LinearLayout {
         if (seasonEntry == null) {
             return;
         }
-        for (MediaEntry2 mediaEntry2 : seasonEntry.episodes) {
+        for (CatalogItem mediaEntry2 : seasonEntry.episodes) {
             ScreenMetrics metrics = ViewHelper.currentUiLayout(context);
             ImageView imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -208,7 +208,7 @@ internal class SectionAdapter(
                         }
                         controller.actionsLayout.isVisible = cancellable
                     }
-                    is MediaEntry2 -> controller.actionsLayout.isVisible = false
+                    is CatalogItem -> controller.actionsLayout.isVisible = false
                 }
                 // Card grows by one touch target per visible inline action button.
                 val baseHeight = DeviceUtils.dpToPx(controller.context, 132)

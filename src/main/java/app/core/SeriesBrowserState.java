@@ -38,7 +38,7 @@ public final class SeriesBrowserState {
                 } else {
                     Iterator it2 = list.iterator();
                     while (it2.hasNext()) {
-                        if (Objects.equals(((MediaEntry2) it2.next()).getId(), id)) {
+                        if (Objects.equals(((CatalogItem) it2.next()).getId(), id)) {
                             return new SeriesBrowserState(id, this.seasons);
                         }
                     }

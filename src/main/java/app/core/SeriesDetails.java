@@ -5,10 +5,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class SeriesDetails {
 
-    public final MediaEntry2 entry;
+    public final CatalogItem entry;
     public final List episodes;
 
-    public SeriesDetails(MediaEntry2 entry, List episodes) {
+    public SeriesDetails(CatalogItem entry, List episodes) {
         // Both fields are non-null from here on, so hashCode and toString use them without checks.
         Intrinsics.checkNotNullParameter(entry, "entry");
         Intrinsics.checkNotNullParameter(episodes, "episodes");

@@ -66,14 +66,14 @@ public final class SeriesPageReader extends ReflectiveFunction implements Conver
             for (Object child : childObjects) {
                 // Objects that do not convert come back null and are skipped. The second list
                 // keeps SERIES entries only.
-                MediaEntry2 seriesEntry = StalkerProvider.toSeriesEntry(stalkerProvider, (JsonObject) child, "vod", mediaKind, extras);
+                CatalogItem seriesEntry = StalkerProvider.toSeriesEntry(stalkerProvider, (JsonObject) child, "vod", mediaKind, extras);
                 if (seriesEntry != null) {
                     arrayList.add(seriesEntry);
                 }
             }
             ArrayList arrayList2 = new ArrayList<>();
             for (Object entry : arrayList) {
-                if (((MediaEntry2) entry).getKind() == ItemType.SERIES) {
+                if (((CatalogItem) entry).getKind() == ItemType.SERIES) {
                     arrayList2.add(entry);
                 }
             }

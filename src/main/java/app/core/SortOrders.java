@@ -56,7 +56,7 @@ public final class SortOrders {
         }
         ArrayList parsed = new ArrayList(entries.size());
         for (Object entry : entries) {
-            parsed.add(new ParsedEntry((MediaEntry2) entry, titleKey));
+            parsed.add(new ParsedEntry((CatalogItem) entry, titleKey));
         }
         List sorted = CollectionsKt.sortedWith(parsed, comparator);
         ArrayList result = new ArrayList(sorted.size());

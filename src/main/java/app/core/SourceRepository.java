@@ -898,7 +898,7 @@ public final class SourceRepository {
         return CommonUtils3.applyForwardedProxy(fetchSource, getProvider(fetchSource).openChannel(channel, programme));
     }
 
-    public final ResolvedStream openEntryStream(MediaEntry2 entry) {
+    public final ResolvedStream openEntryStream(CatalogItem entry) {
         Intrinsics.checkNotNullParameter(entry, "entry");
         this.requestCount.incrementAndGet();
         Config fetchSource = getSource(entry.getSourceId());

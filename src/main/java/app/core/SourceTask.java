@@ -57,7 +57,7 @@ public final class SourceTask implements ResultTask {
                 if (previousSession != null) {
                     previousSession.close();
                 }
-                MediaEntry2 entry = mainActivity.currentEntry;
+                CatalogItem entry = mainActivity.currentEntry;
                 ChannelCallback channelCallback = new ChannelCallback(mainActivity, str, 2);
                 UriFileHandle session = new UriFileHandle(mainActivity, entry, channelCallback);
                 MovieLibrary movieService = new MovieLibrary(mainActivity);
@@ -80,11 +80,11 @@ public final class SourceTask implements ResultTask {
                 // example, "folder:abc" gives folderId "abc", and provider id "x/y" gives the path
                 // ["x", "y"].
                 FileLocation location = null;
-                MediaEntry2 mediaEntry2 = session.entry;
+                CatalogItem mediaEntry2 = session.entry;
                 if (mediaEntry2 != null) {
                     String entrySourceId = mediaEntry2.getSourceId();
                     Intrinsics.checkNotNullParameter(entrySourceId, "sourceId");
-                    MediaEntry2 folderEntry = StringsKt.startsWith(entrySourceId, "folder:", false) ? mediaEntry2 : null;
+                    CatalogItem folderEntry = StringsKt.startsWith(entrySourceId, "folder:", false) ? mediaEntry2 : null;
                     if (folderEntry != null) {
                         String folderId = StringsKt.removePrefix(folderEntry.getSourceId(), "folder:");
                         MovieFolder matchingFolder = null;

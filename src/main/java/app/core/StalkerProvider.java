@@ -434,7 +434,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         return values;
     }
 
-    public static final String findVideoPath(StalkerProvider provider, String type, MediaEntry2 entry) throws ProviderException {
+    public static final String findVideoPath(StalkerProvider provider, String type, CatalogItem entry) throws ProviderException {
         Map movieParams = CommonUtils.mapOf("movie_id", entry.getProviderId());
         String seasonId = entry.getPortalSeasonId();
         Pair seasonPair;
@@ -471,7 +471,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         return "/media/file_" + HttpUtils.getStringOrDefault("id", "", file) + ".mpg";
     }
 
-    public static final JsonObject createLink(StalkerProvider provider, String type, MediaEntry2 entry, String cmd) {
+    public static final JsonObject createLink(StalkerProvider provider, String type, CatalogItem entry, String cmd) {
         Pair cmdPair = new Pair("cmd", cmd);
         // An episode number of 0 or less sends an empty series value.
         String seriesValue = entry.getEpisode() > 0 ? String.valueOf(entry.getEpisode()) : "";
@@ -624,7 +624,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         return 3;
     }
 
-    public static MediaEntry2 toSeriesEntry(StalkerProvider provider, JsonObject row, String type, ItemType kind,
+    public static CatalogItem toSeriesEntry(StalkerProvider provider, JsonObject row, String type, ItemType kind,
             Map categoryNames) {
         Config source = provider.settings;
         String id = HttpUtils.getStringOrDefault("id", "", row);
@@ -682,7 +682,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         long added = ParseUtils.parseEpochMillis(HttpUtils.getStringOrDefault("added", "", row));
         String trailer = ParseUtils.firstResolved(new String[]{HttpUtils.getStringOrDefault("youtube_trailer", "", row),
                 HttpUtils.getStringOrDefault("trailer", "", row)}, null);
-        return new MediaEntry2(key, sourceId, id, title, resolvedKind, category, imageUrl, plot, year, rating, null,
+        return new CatalogItem(key, sourceId, id, title, resolvedKind, category, imageUrl, plot, year, rating, null,
                 command, 0, 0, duration, added, null, hasFiles, type, seriesNumbers, genre, 0, trailer, 45167616);
     }
 
@@ -1473,7 +1473,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     @Override
-    public final ResolvedStream openEntry(MediaEntry2 entry) {
+    public final ResolvedStream openEntry(CatalogItem entry) {
         try {
             String message = "resolve media kind=" + entry.getKind() + " providerId="
                     + ValueRedactor.redactDigits(entry.getProviderId()) + " season=" + entry.getSeason() + " episode="
@@ -1509,7 +1509,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     @Override
-    public final MediaEntry2 fetchVodDetails(MediaEntry2 entry) {
+    public final CatalogItem fetchVodDetails(CatalogItem entry) {
         return entry;
     }
 
@@ -1633,7 +1633,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
     }
 
     @Override
-    public final SeriesDetails fetchSeriesDetails(MediaEntry2 series) {
+    public final SeriesDetails fetchSeriesDetails(CatalogItem series) {
         boolean vod = Objects.equals(series.getPortalType(), "vod");
         Config source = this.settings;
         Integer seasonCount = null;
@@ -1649,7 +1649,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                     int episodeNumber = number.intValue();
                     String key = HttpUtils.makeSourceKey(source, "episode:" + series.getProviderId() + ":" + episodeNumber);
                     ItemType episodeType = ItemType.EPISODE;
-                    episodes.add(MediaEntry2.copy$default(series, key, series.getTitle() + " \u00b7 " + episodeNumber, episodeType,
+                    episodes.add(CatalogItem.copy$default(series, key, series.getTitle() + " \u00b7 " + episodeNumber, episodeType,
                             null, null, null, null, null, null, 0, episodeNumber, 0L, false, null, null, null, 0, null,
                             66969574));
                 }
@@ -1729,7 +1729,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                     if (!isEpisode) {
                         episodeId = null;
                     }
-                    episodes.add(MediaEntry2.copy$default(series, key, title, episodeType, seasonTitle, null, null, null, null,
+                    episodes.add(CatalogItem.copy$default(series, key, title, episodeType, seasonTitle, null, null, null, null,
                             command, seasonNumber, episodeNumber, 0L, isEpisode, seasonId, episodeId, null, 0, null,
                             63817670));
                     position = next;
@@ -1767,7 +1767,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                         String key = HttpUtils.makeSourceKey(source, "episode:" + series.getProviderId() + ":"
                                 + seasonNumber + ":" + episodeNumber);
                         ItemType episodeType = ItemType.EPISODE;
-                        seasonEpisodes.add(MediaEntry2.copy$default(series, key, series.getTitle() + " \u00b7 S" + seasonNumber
+                        seasonEpisodes.add(CatalogItem.copy$default(series, key, series.getTitle() + " \u00b7 S" + seasonNumber
                                 + " E" + episodeNumber, episodeType, null, null, null, null, null,
                                 HttpUtils.getStringOrDefault("cmd", series.getCommand(), season), seasonNumber,
                                 episodeNumber, 0L, false, null, null, null, 0, null, 67094502));
@@ -1788,7 +1788,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
                         JsonObject episode = (JsonObject) element;
                         String key = HttpUtils.makeSourceKey(source, "episode:".concat(HttpUtils.getStringOrDefault("id", "", episode)));
                         ItemType episodeType = ItemType.EPISODE;
-                        seasonEpisodes.add(MediaEntry2.copy$default(series, key,
+                        seasonEpisodes.add(CatalogItem.copy$default(series, key,
                                 HtmlText.stripHtml(HttpUtils.getStringOrDefault("name", "", episode)), episodeType, null,
                                 null, null, null, null, HttpUtils.getStringOrDefault("cmd", "", episode), seasonNumber,
                                 (int) HttpUtils.getLongOr(episode, "episode_number", next), 0L, false, null, null, null,
@@ -1802,14 +1802,14 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
         ArrayList seasonNumbers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(episodes, 10));
         int episodeCount = episodes.size();
         for (int index = 0; index < episodeCount; index++) {
-            seasonNumbers.add(Integer.valueOf(((MediaEntry2) episodes.get(index)).getSeason()));
+            seasonNumbers.add(Integer.valueOf(((CatalogItem) episodes.get(index)).getSeason()));
         }
         // The season count is only overwritten when some episode has a season above 0.
         int maxSeason = seasonNumbers.isEmpty() ? 0 : (Integer) Collections.max(seasonNumbers);
         if (maxSeason > 0) {
             seasonCount = maxSeason;
         }
-        MediaEntry2 detail = MediaEntry2.copy$default(series, null, null, null, null, null, null, null, null, null, 0, 0, 0L, false,
+        CatalogItem detail = CatalogItem.copy$default(series, null, null, null, null, null, null, null, null, null, 0, 0, 0L, false,
                 null, null, null, seasonCount != null ? seasonCount.intValue() : series.getSeasonCount(), null, 58720255);
         return new SeriesDetails(detail, episodes);
     }
@@ -2108,7 +2108,7 @@ public final class StalkerProvider implements MediaProvider, EpgProvider {
             ArrayList items = new ArrayList<>();
             Iterator iterator = rows.iterator();
             while (iterator.hasNext()) {
-                MediaEntry2 entry = toSeriesEntry(this, (JsonObject) iterator.next(), type, kind, categories);
+                CatalogItem entry = toSeriesEntry(this, (JsonObject) iterator.next(), type, kind, categories);
                 if (entry != null) {
                     items.add(entry);
                 }

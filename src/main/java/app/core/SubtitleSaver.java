@@ -28,7 +28,7 @@ public final class SubtitleSaver {
      * Returns null if the subtitle is not acceptable or no free file name was found.
      */
     @Nullable
-    public final StreamSubtitle saveSubtitle(MediaEntry2 film, SubtitleData subtitle, String lang) throws IOException {
+    public final StreamSubtitle saveSubtitle(CatalogItem film, SubtitleData subtitle, String lang) throws IOException {
         // Returns null without writing when the size or format is rejected, or when no unused file
         // name can be built.
         MovieLibrary store = this.store;

@@ -650,7 +650,7 @@ public final class SyncApplier implements Closeable {
 
                 LibraryCoordinator coordinator = this.doors;
                 JsonObject entryPayload = record.getPayload();
-                MediaEntry2 entry = this.codec.fromJson(entryPayload, MediaEntry2.class);
+                CatalogItem entry = this.codec.fromJson(entryPayload, CatalogItem.class);
                 CatalogueService catalogue = coordinator.catalogue;
                 WatchlistStore watchlist = catalogue.watchlist;
                 watchlist.repository.getDatabase().sourceMigrator.saveSeriesEntry(entry);
@@ -661,7 +661,7 @@ public final class SyncApplier implements Closeable {
 
                 LibraryCoordinator coordinator = this.doors;
                 JsonObject entryPayload = record.getPayload();
-                MediaEntry2 entry = this.codec.fromJson(entryPayload, MediaEntry2.class);
+                CatalogItem entry = this.codec.fromJson(entryPayload, CatalogItem.class);
                 CatalogueService catalogue = coordinator.catalogue;
                 catalogue.watchlist.setWatchlisted(entry, true);
             } else if (pair.equals(new Pair("my-list", "bookmark"))) {

@@ -47,7 +47,7 @@ public final class TaskDispatcher2 implements Converter {
                 JsonReader2 reader = XtreamProvider.openJsonArray(input);
                 ArrayList list = new ArrayList();
                 while (reader.hasNext()) {
-                    MediaEntry2 entry = provider.parseStream(JsonParsing.readElement(reader).getAsJsonObject(), model, categories);
+                    CatalogItem entry = provider.parseStream(JsonParsing.readElement(reader).getAsJsonObject(), model, categories);
                     if (entry != null) {
                         list.add(entry);
                     }
@@ -57,7 +57,7 @@ public final class TaskDispatcher2 implements Converter {
                 for (Object o : list) {
                     // Only a positive time counts as known. Zero or negative values go to the
                     // unsorted tail in their read order.
-                    if (((MediaEntry2) o).getAddedAt() > 0L) {
+                    if (((CatalogItem) o).getAddedAt() > 0L) {
                         added.add(o);
                     } else {
                         unknown.add(o);

@@ -254,7 +254,7 @@ public final class TaskRunner implements Runnable {
             }
             case 13: {
                 MainActivity activity = (MainActivity) this.first;
-                MediaEntry2 entry = (MediaEntry2) this.second;
+                CatalogItem entry = (CatalogItem) this.second;
                 String message = (String) this.third;
                 LinkedHashSet preserveKeys = MainActivity.preserveKeys;
                 // Nothing is shown once the activity is destroyed. A null entry means an error
@@ -287,9 +287,9 @@ public final class TaskRunner implements Runnable {
                     ArrayList rows = new ArrayList();
                     for (ProgressHolder holder : (Iterable<ProgressHolder>) holders) {
                         kotlin.Pair row = null;
-                        MediaEntry2 entry = holder.progress.getEntry();
+                        CatalogItem entry = holder.progress.getEntry();
                         if (entry != null) {
-                            MediaEntry2 parent = (MediaEntry2) ((Map) parents).get(entry.getId());
+                            CatalogItem parent = (CatalogItem) ((Map) parents).get(entry.getId());
                             String parentTitle = parent != null ? parent.getTitle() : null;
                             String separator = activity.getString(R.string.media_details_metadata_separator);
                             String title;
@@ -435,7 +435,7 @@ public final class TaskRunner implements Runnable {
             }
             case 19: {
                 MediaDownloadService service = (MediaDownloadService) this.first;
-                MediaEntry2 entry = (MediaEntry2) this.second;
+                CatalogItem entry = (CatalogItem) this.second;
                 String errorMsg = (String) this.third;
                 if (!service.destroyed) {
                     service.finishDownload(new DownloadLogger(entry.getTitle(), errorMsg, false, 0L, null));

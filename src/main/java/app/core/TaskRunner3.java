@@ -137,7 +137,7 @@ public final class TaskRunner3 implements ResultTask {
             default:
                 MediaPosterCard mediaPosterCard = (MediaPosterCard) obj3;
                 Converter converter = (Converter) obj2;
-                MediaEntry2 mediaEntry2 = mediaPosterCard.item;
+                CatalogItem mediaEntry2 = mediaPosterCard.item;
                 // A card without an item converts nothing.
                 if (mediaEntry2 != null) {
                     converter.convert(mediaEntry2);

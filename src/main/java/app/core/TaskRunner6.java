@@ -145,7 +145,7 @@ public final class TaskRunner6 implements ResultTask {
                 SubtitleActions overlay = (SubtitleActions) this.third;
                 Holder holder = overlay.menu;
                 String alternates = (String) this.second;
-                MediaEntry2 entry = (MediaEntry2) this.fourth;
+                CatalogItem entry = (CatalogItem) this.fourth;
                 // With no hits, the none message is shown with an empty list.
                 if (results.isEmpty()) {
                     List none = EmptyList.INSTANCE;
@@ -166,7 +166,7 @@ public final class TaskRunner6 implements ResultTask {
             case 7: {
                 SubtitleActions overlay = (SubtitleActions) this.first;
                 String checkOnlyALang = (String) this.second;
-                MediaEntry2 entry = (MediaEntry2) this.third;
+                CatalogItem entry = (CatalogItem) this.third;
                 SubtitleHit hit = (SubtitleHit) this.fourth;
                 List pending = EmptyList.INSTANCE;
                 Holder holder = overlay.menu;

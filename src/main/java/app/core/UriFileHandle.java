@@ -35,11 +35,11 @@ public final class UriFileHandle implements Closeable {
     /** Kind 1: the same screen, as the picked-file handler names it. */
     public ActionContext actions;
     /** Kind 1: the item the subtitle is picked for. */
-    public MediaEntry2 entry;
+    public CatalogItem entry;
     /** Kind 1: told the picked subtitle. */
     public ChannelCallback callback;
 
-    public UriFileHandle(ActionContext actionContext, MediaEntry2 entry, ChannelCallback callback) {
+    public UriFileHandle(ActionContext actionContext, CatalogItem entry, ChannelCallback callback) {
         this.kind = 1;
         this.owner = actionContext;
         this.folder = entry;

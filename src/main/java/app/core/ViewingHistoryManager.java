@@ -143,7 +143,7 @@ public final class ViewingHistoryManager {
         for (ProgressHolder group : (Iterable<ProgressHolder>) items) {
             HistoryEntry progress = group.progress;
             Channel channel = group.callback;
-            MediaEntry2 entry = progress.getEntry();
+            CatalogItem entry = progress.getEntry();
             String id = progress.getId();
             String sourceName = "";
             String knownName = null;
@@ -403,7 +403,7 @@ public final class ViewingHistoryManager {
         List schedule = EmptyList.INSTANCE;
 
         if (((SourceRepository) this.store.source).getDatabase().historyPolicy.prefs.getBoolean("agent_habits", false)) {
-            MediaEntry2 entry = progress.getEntry();
+            CatalogItem entry = progress.getEntry();
             Map channelsById;
             if (StringsKt.isBlank(progress.getChannelId())) {
                 channelsById = EmptyReadOnlyMap.EMPTY;

@@ -61,7 +61,7 @@ public final class WatchlistStore {
                 byte[] blob = cursor.getBlob(0);
                 Intrinsics.checkNotNullExpressionValue(blob, "getBlob(...)");
                 String json = database.codec.decryptToString(blob);
-                Object entry = SourceResolver.gsonInstance.fromJson(json, new TypeToken<>(MediaEntry2.class));
+                Object entry = SourceResolver.gsonInstance.fromJson(json, new TypeToken<>(CatalogItem.class));
                 Intrinsics.checkNotNullExpressionValue(entry, "fromJson(...)");
                 entries.add(entry);
             }
@@ -77,7 +77,7 @@ public final class WatchlistStore {
     /**
      * Returns true only when a row was inserted or deleted. The id length must be 1 to 512.
      */
-    public final boolean setWatchlisted(MediaEntry2 entry, boolean watchlisted) {
+    public final boolean setWatchlisted(CatalogItem entry, boolean watchlisted) {
         Intrinsics.checkNotNullParameter(entry, "entry");
         LibraryDatabase database = this.repository.getDatabase();
         int length = entry.getId().length();
@@ -171,7 +171,7 @@ public final class WatchlistStore {
     }
 
     /** {@link #saveSeriesEpisodes}, under the catalogue loader's name for it. */
-    public final void saveEpisodes(MediaEntry2 series, List<MediaEntry2> episodes) {
+    public final void saveEpisodes(CatalogItem series, List<CatalogItem> episodes) {
         saveSeriesEpisodes(series, episodes);
     }
 
@@ -190,7 +190,7 @@ public final class WatchlistStore {
         return this.repository.getProvider(source);
     }
 
-    public final void saveSeriesEpisodes(MediaEntry2 series, List<MediaEntry2> episodes) {
+    public final void saveSeriesEpisodes(CatalogItem series, List<CatalogItem> episodes) {
         Intrinsics.checkNotNullParameter(series, "series");
         Intrinsics.checkNotNullParameter(episodes, "episodes");
         DataHolder seriesStore = this.repository.getDatabase().watchStore;

@@ -408,7 +408,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
     }
 
     @Override
-    public final ResolvedStream openEntry(MediaEntry2 entry) {
+    public final ResolvedStream openEntry(CatalogItem entry) {
         this.ensureActive();
         // A series has no playable URL of its own. Every non-movie kind that gets here uses the
         // "series" path, which episodes use too.
@@ -442,7 +442,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
     }
 
     @Override
-    public final MediaEntry2 fetchVodDetails(MediaEntry2 entry) {
+    public final CatalogItem fetchVodDetails(CatalogItem entry) {
         // Only movies are enriched. Other kinds return unchanged without a network call.
         if (entry.getKind() != ItemType.MOVIE) {
             return entry;
@@ -457,7 +457,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         String rating = ParseUtils.firstNonBlankOr(new String[]{HttpUtils.getStringOrDefault("rating", "", info)}, entry.getRating());
         String genre = ParseUtils.firstNonBlank(new String[]{HttpUtils.getStringOrDefault("genre", "", info)}, entry.getGenre());
         String trailerUrl = ParseUtils.firstResolved(new String[]{HttpUtils.getStringOrDefault("youtube_trailer", "", info), HttpUtils.getStringOrDefault("trailer", "", info)}, entry.getTrailerUrl());
-        return MediaEntry2.copy$default(entry, null, null, null, null, poster, description, year, rating, null, 0, 0, duration, false, null, null, genre, 0, trailerUrl, 46119999);
+        return CatalogItem.copy$default(entry, null, null, null, null, poster, description, year, rating, null, 0, 0, duration, false, null, null, genre, 0, trailerUrl, 46119999);
     }
 
     @Override
@@ -470,7 +470,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
     }
 
     @Override
-    public final SeriesDetails fetchSeriesDetails(MediaEntry2 series) {
+    public final SeriesDetails fetchSeriesDetails(CatalogItem series) {
         this.ensureActive();
         String seriesId = series.getProviderId();
         JsonObject response = HttpUtils.toJsonObject(this.callApi("get_series_info", MapsKt.mapOf(new Pair("series_id", seriesId))));
@@ -489,7 +489,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
                 index++;
                 JsonObject episodeObj = HttpUtils.toJsonObject((JsonElement) rawItem);
                 String episodeId = HttpUtils.getStringOrDefault("id", "", episodeObj);
-                MediaEntry2 episode;
+                CatalogItem episode;
                 // Episodes with a blank id are dropped.
                 if (StringsKt.isBlank(episodeId)) {
                     episode = null;
@@ -510,7 +510,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
                     long duration = ParseUtils.parseDuration(Collections.singletonList(HttpUtils.getStringOrDefault("duration_secs", "", info)), Collections.singletonList(HttpUtils.getStringOrDefault("duration", "", info)), 0L);
                     String ext = HttpUtils.getStringOrDefault("container_extension", "mp4", episodeObj);
                     String trailerUrl = ParseUtils.firstResolved(new String[]{HttpUtils.getStringOrDefault("youtube_trailer", "", info), HttpUtils.getStringOrDefault("trailer", "", info)}, null);
-                    episode = new MediaEntry2(key, sourceId, episodeId, title, ItemType.EPISODE, seriesTitle, poster, description, year, null, null, null, seasonNumber, episodeNumber, duration, 0L, ext, false, null,
+                    episode = new CatalogItem(key, sourceId, episodeId, title, ItemType.EPISODE, seriesTitle, poster, description, year, null, null, null, seasonNumber, episodeNumber, duration, 0L, ext, false, null,
                             null, null, 0, trailerUrl, 50236928);
                 }
                 if (episode != null) {
@@ -520,7 +520,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
             CollectionsKt.addAll(episodes, parsed);
         }
         // Sorted by season and then by episode number, whatever order the seasons arrived in.
-        List sortedEpisodes = CollectionsKt.sortedWith(episodes, Comparator.<Object>comparingInt(episode -> ((MediaEntry2) episode).getSeason()).thenComparingInt(episode -> ((MediaEntry2) episode).getEpisode()));
+        List sortedEpisodes = CollectionsKt.sortedWith(episodes, Comparator.<Object>comparingInt(episode -> ((CatalogItem) episode).getSeason()).thenComparingInt(episode -> ((CatalogItem) episode).getEpisode()));
         JsonObject seriesInfo = HttpUtils.toJsonObject(response.get("info"));
         ArrayList seasonKeys = new ArrayList<>();
         for (Object seasonKey : episodesBySeason.keySet()) {
@@ -554,7 +554,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         if (seasonCount <= 0) {
             knownSeasons = null;
         }
-        MediaEntry2 updated = MediaEntry2.copy$default(series, null, null, null, null, poster, description, year, rating, null, 0, 0, duration, false, null, null, genre,
+        CatalogItem updated = CatalogItem.copy$default(series, null, null, null, null, poster, description, year, rating, null, 0, 0, duration, false, null, null, genre,
                 knownSeasons != null ? knownSeasons.intValue() : series.getSeasonCount(),
                 ParseUtils.firstResolved(new String[]{HttpUtils.getStringOrDefault("youtube_trailer", "", seriesInfo), HttpUtils.getStringOrDefault("trailer", "", seriesInfo)}, series.getTrailerUrl()), 37731391);
         return new SeriesDetails(updated, sortedEpisodes);
@@ -654,7 +654,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
                 Converter filter = AppInitializer.matcherFor(request.getSearch());
                 ArrayList matches = new ArrayList<>();
                 for (Object item : items) {
-                    if ((Boolean) filter.convert(((MediaEntry2) item).getTitle())) {
+                    if ((Boolean) filter.convert(((CatalogItem) item).getTitle())) {
                         matches.add(item);
                     }
                 }
@@ -757,7 +757,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         }
     }
 
-    public final MediaEntry2 parseStream(JsonObject item, ItemType type, Map categories) {
+    public final CatalogItem parseStream(JsonObject item, ItemType type, Map categories) {
         // Movies are keyed by stream_id and series by series_id. A blank id returns null so the
         // caller can skip the item.
         String streamId = HttpUtils.getStringOrDefault(type == ItemType.MOVIE ? "stream_id" : "series_id", "", item);
@@ -784,7 +784,7 @@ public final class XtreamProvider implements MediaProvider, EpgProvider {
         long durationSeconds = ParseUtils.parseDuration(Collections.singletonList(HttpUtils.getStringOrDefault("duration_secs", "", item)), Collections.singletonList(HttpUtils.getStringOrDefault("duration", "", item)), 0L);
         long addedAtEpochMs = ParseUtils.parseEpochMillis(HttpUtils.getStringOrDefault("added", "", item), HttpUtils.getStringOrDefault("last_modified", "", item));
         String trailerUrl = ParseUtils.firstResolved(new String[]{HttpUtils.getStringOrDefault("youtube_trailer", "", item), HttpUtils.getStringOrDefault("trailer", "", item)}, null);
-        return new MediaEntry2(key, sourceId, streamId, name, type, category, logo, description, year, rating, null, null, 0, 0, durationSeconds, addedAtEpochMs, ext, false, null, null, genre, 0,
+        return new CatalogItem(key, sourceId, streamId, name, type, category, logo, description, year, rating, null, null, 0, 0, durationSeconds, addedAtEpochMs, ext, false, null, null, genre, 0,
                 trailerUrl, 46021632);
     }
 

@@ -152,7 +152,7 @@ public final class FilmFoldersTest {
             String thumbnail = "library://" + folderId + "/films/Small_Film.2019.ts?thumbnail=1";
             List<String> posters = new java.util.ArrayList<>();
             for (Object item : grid.displayedItems) {
-                posters.add(((MediaEntry2) item).getPoster());
+                posters.add(((CatalogItem) item).getPoster());
             }
             assertEquals(List.of(poster, thumbnail), posters);
             EpgTestApp.waitFor(() -> grid.imageLoader.getCached(poster) != null && grid.imageLoader.getCached(thumbnail) != null);

@@ -75,7 +75,7 @@ public final class HistoryTest {
 
     @Test
     public void historyListsWhatWasWatchedNewestFirstAndClearsByKind() throws Exception {
-        MediaEntry2 film = new MediaEntry2("film-1", "tv", "1", "Heat", ItemType.MOVIE, "", "", "", "", "", base + "/film.ts", "",
+        CatalogItem film = new CatalogItem("film-1", "tv", "1", "Heat", ItemType.MOVIE, "", "", "", "", "", base + "/film.ts", "",
                 0, 0, 0L, 0L, "ts", false, null, new ArrayList<>(), null, null, null, 0, null, false);
         new EntryAction(activity, film).call();
         LiveTvTest.await(() -> activity.player != null && activity.currentEntry == film);

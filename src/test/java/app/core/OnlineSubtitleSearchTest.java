@@ -82,7 +82,7 @@ public final class OnlineSubtitleSearchTest {
 
     @Test
     public void subtitleFoundOnlineForTheFilmIsAddedToWhatPlays() throws Exception {
-        MediaEntry2 film = new MediaEntry2("film-1", "tv", "1", "Heat (1995)", ItemType.MOVIE, "", "", "", "", "", url(), "",
+        CatalogItem film = new CatalogItem("film-1", "tv", "1", "Heat (1995)", ItemType.MOVIE, "", "", "", "", "", url(), "",
                 0, 0, 0L, 0L, "ts", false, null, new ArrayList<>(), null, null, null, 0, null, false);
         new EntryAction(activity, film).call();
         await(() -> activity.player != null && activity.currentEntry == film);

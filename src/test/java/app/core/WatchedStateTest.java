@@ -52,7 +52,7 @@ public final class WatchedStateTest {
 
     static int position(CatalogScreen screen, String title) {
         for (int i = 0; i < screen.displayedItems.size(); i++) {
-            if (((MediaEntry2) screen.displayedItems.get(i)).getTitle().equals(title)) {
+            if (((CatalogItem) screen.displayedItems.get(i)).getTitle().equals(title)) {
                 return i;
             }
         }
@@ -63,7 +63,7 @@ public final class WatchedStateTest {
     public void aFilmStoppedHalfWayIsPartialAndResumesThere() throws Exception {
         CatalogScreen screen = films(activity);
         int row = position(screen, "Autumn Light");
-        MediaEntry2 film = (MediaEntry2) screen.displayedItems.get(row);
+        CatalogItem film = (CatalogItem) screen.displayedItems.get(row);
         screen.gridView.performItemClick(null, row, row);
         EpgTestApp.waitFor(() -> tagged(activity, "catalog:play") != null && tagged(activity, "catalog:play").isEnabled());
         String play = activity.getString(R.string.media_details_play);
@@ -95,7 +95,7 @@ public final class WatchedStateTest {
         CatalogScreen.refreshGrid(2, screen);
         EpgTestApp.waitFor(() -> tagged(activity, "catalog:category:history") != null);
         tagged(activity, "catalog:category:history").performClick();
-        EpgTestApp.waitFor(() -> screen.displayedItems.size() == 1 && ((MediaEntry2) screen.displayedItems.get(0)).getId().equals(film.getId()));
+        EpgTestApp.waitFor(() -> screen.displayedItems.size() == 1 && ((CatalogItem) screen.displayedItems.get(0)).getId().equals(film.getId()));
         row = 0;
 
         // Resume plays from where it stopped.
@@ -110,7 +110,7 @@ public final class WatchedStateTest {
     public void aFilmStoppedInItsLastHalfMinuteIsWatchedAndPlaysFromTheStart() throws Exception {
         CatalogScreen screen = films(activity);
         int row = position(screen, "Autumn Light");
-        MediaEntry2 film = (MediaEntry2) screen.displayedItems.get(row);
+        CatalogItem film = (CatalogItem) screen.displayedItems.get(row);
         screen.gridView.performItemClick(null, row, row);
         EpgTestApp.waitFor(() -> tagged(activity, "catalog:play") != null && tagged(activity, "catalog:play").isEnabled());
         tagged(activity, "catalog:play").performClick();

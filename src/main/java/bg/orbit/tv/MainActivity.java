@@ -870,7 +870,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     /** The player of the channel or item on screen, or null. */
     public Player player;
     public Channel currentChannel;
-    public MediaEntry2 currentEntry;
+    public CatalogItem currentEntry;
     public Recording currentRecording;
     /** The programme played from the archive, or null while live. */
     public Programme archiveEntry;
@@ -1141,12 +1141,12 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     }
 
     /** An entry's sheet (showEntryMenu), as an episode row's menu on a details page asks it. */
-    public static final void connectServer(MainActivity activity, MediaEntry2 entry) {
+    public static final void connectServer(MainActivity activity, CatalogItem entry) {
         activity.showEntryMenu(entry);
     }
 
     /** Plays a film or an episode: where it was left, unless fromStart or it was watched to its end. */
-    public static final void playEntry(MainActivity activity, MediaEntry2 entry, boolean fromStart) {
+    public static final void playEntry(MainActivity activity, CatalogItem entry, boolean fromStart) {
         long[] resumeMs = new long[1];
         activity.runOnWorker(() -> {
             HistoryEntry saved = fromStart ? null : activity.getServices().catalogue().loadPositions(List.of(entry.getId())).get(entry.getId());
@@ -1173,7 +1173,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
      * and plays, resumes, plays from the start, opens the trailer or another player, and adds to or
      * removes from My list. An episode or a folder is played at once.
      */
-    public final void openDetails(MediaEntry2 entry) {
+    public final void openDetails(CatalogItem entry) {
         if (screen == null) {
             return;
         }
@@ -1222,7 +1222,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
      * The sheet of a film, a series or an episode (ActionTask task 2): watch, download, the running
      * download's progress, and My list, as the entry's watchlist flag (read off the main thread) says.
      */
-    public final void showEntryMenu(MediaEntry2 entry) {
+    public final void showEntryMenu(CatalogItem entry) {
         runOnWorker(() -> getServices().catalogue().loadExtras(entry.getId()), listed -> {
             new ActionTask(this, (Boolean) listed, entry, 2).run();
             return Unit.INSTANCE;
@@ -1230,13 +1230,13 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     }
 
     /** The details page's content: the detailed film, or the series with its episodes, with its progress. */
-    private MediaDetailsContent loadDetails(CatalogueService catalogue, MediaEntry2 entry) {
-        MediaEntry2 detailed = entry;
+    private MediaDetailsContent loadDetails(CatalogueService catalogue, CatalogItem entry) {
+        CatalogItem detailed = entry;
         List episodes = EmptyList.INSTANCE;
         Config source = catalogue.store.getSource(entry.getSourceId());
         if (source != null && entry.getKind() == ItemType.SERIES) {
             episodes = catalogue.fetchEpisodes(entry, SearchAudienceMode.VIEWER, () -> Unit.INSTANCE);
-            MediaEntry2 cached = catalogue.detailCache.get(entry.getId());
+            CatalogItem cached = catalogue.detailCache.get(entry.getId());
             detailed = cached != null ? cached : entry;
         } else if (source != null) {
             detailed = catalogue.store.resolveSource(source).fetchVodDetails(entry);
@@ -1327,16 +1327,16 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             return Unit.INSTANCE;
         };
         CatalogScreen catalogScreen = new CatalogScreen(this, item -> {
-            if (source.getKind() == ServerType.DLNA && ((MediaEntry2) item).isFolder()) {
-                MediaEntry2 folder = (MediaEntry2) item;
+            if (source.getKind() == ServerType.DLNA && ((CatalogItem) item).isFolder()) {
+                CatalogItem folder = (CatalogItem) item;
                 DeviceUtils.showSheet(this, folder.getTitle(), List.of(new kotlin.Pair(getString(R.string.media_server_use_start_folder),
                         (ResultTask) () -> pickStartFolder((CatalogScreen) screenRef.value, folder))), null, 0, null, null, null, null, null, null, null, null, 8188);
             } else {
-                showEntryMenu((MediaEntry2) item);
+                showEntryMenu((CatalogItem) item);
             }
             return Unit.INSTANCE;
         }, source.getName(), item -> {
-            openDetails((MediaEntry2) item);
+            openDetails((CatalogItem) item);
             return Unit.INSTANCE;
         }, () -> {
             generation[0]++;
@@ -1362,7 +1362,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
      * server's start folder (FilmFolderMapper kind 2), and once saved the films open again from
      * there; the server's menu then offers the whole server again.
      */
-    private Unit pickStartFolder(CatalogScreen shown, MediaEntry2 folder) {
+    private Unit pickStartFolder(CatalogScreen shown, CatalogItem folder) {
         runOnWorker(() -> getOptionsStore().update(folder.getSourceId(), new FilmFolderMapper(2, folder)), saved -> {
             screen.showStatus(getString(R.string.media_server_start_folder_saved, folder.getTitle()));
             shown.close();
@@ -1386,7 +1386,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
         ArrayList entries = new ArrayList();
         for (Object item : catalogue.repository.getDatabase().getRecentHistory()) {
             HistoryEntry row = (HistoryEntry) item;
-            MediaEntry2 entry = row.getEntry();
+            CatalogItem entry = row.getEntry();
             if (entry != null && entry.getSourceId().equals(scope.sourceId) && entry.getKind() == scope.kind && row.getPosition() > 0
                     && (row.getDuration() <= 0 || row.getPosition() <= row.getDuration() - 30000)) {
                 entries.add(entry);
@@ -1606,7 +1606,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
             slots.add(new MultiviewChoice(null, command.origin, 1));
         }
         Channel channel = currentChannel;
-        MediaEntry2 entry = currentEntry;
+        CatalogItem entry = currentEntry;
         stopPlayback(true);
         AppComponent services = getSettings();
         multiview = new MultiViewGridDialog(this, slots, command.slots, getOptionsStore(), services.getChannelAccess(),
@@ -2517,7 +2517,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     }
 
     /** Opens a film or an episode in another app that plays video. */
-    public static final void openExternally(MainActivity activity, MediaEntry2 entry) {
+    public static final void openExternally(MainActivity activity, CatalogItem entry) {
         activity.runOnWorker(() -> activity.getOptionsStore().openEntryStream(entry), stream -> {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(android.net.Uri.parse(((ResolvedStream) stream).url), "video/*");
@@ -2544,7 +2544,7 @@ public final class MainActivity extends ActionContext implements DisposableHost 
     }
 
     /** Opens the entry's trailer (its YouTube address) in the app that shows it. */
-    public static final void openTrailer(MainActivity activity, MediaEntry2 entry) {
+    public static final void openTrailer(MainActivity activity, CatalogItem entry) {
         String url = YoutubeUrlNormalizer.normalizeUrl(entry.getTrailerUrl());
         if (url == null) {
             activity.showMessage(activity.getString(R.string.external_media_invalid_trailer));

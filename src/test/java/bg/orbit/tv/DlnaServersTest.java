@@ -192,7 +192,7 @@ public final class DlnaServersTest {
             SourcesTest.waitFor(() -> Screens.texts(activity).contains("Series"));
             // The folder's sheet: Start here.
             app.core.CatalogScreen films = (app.core.CatalogScreen) activity.findLayers().getTopLayer();
-            int row = films.displayedItems.indexOf(films.displayedItems.stream().filter(e -> ((app.core.MediaEntry2) e).getTitle().equals("Series")).findFirst().get());
+            int row = films.displayedItems.indexOf(films.displayedItems.stream().filter(e -> ((app.core.CatalogItem) e).getTitle().equals("Series")).findFirst().get());
             films.gridView.getOnItemLongClickListener().onItemLongClick(films.gridView, null, row, row);
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
             MediaServersTest.choose(activity.getString(R.string.media_server_use_start_folder));

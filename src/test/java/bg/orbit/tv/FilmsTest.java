@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.core.CatalogScreen;
 import app.core.LiveTvTest;
-import app.core.MediaEntry2;
+import app.core.CatalogItem;
 
 import com.google.gson.JsonParser;
 
@@ -68,7 +68,7 @@ public final class FilmsTest {
     static List<String> titles(CatalogScreen screen) {
         List<String> titles = new ArrayList<>();
         for (Object item : screen.displayedItems) {
-            titles.add(((MediaEntry2) item).getTitle());
+            titles.add(((CatalogItem) item).getTitle());
         }
         return titles;
     }
@@ -132,7 +132,7 @@ public final class FilmsTest {
     @Test
     public void theSelectedFilmStaysSelectedWhenTheSortChanges() throws Exception {
         CatalogScreen screen = openFilms(withXtream(activity, server), "movies", 3);
-        screen.updateDetailHeader((MediaEntry2) screen.displayedItems.get(titles(screen).indexOf("Autumn Light")));
+        screen.updateDetailHeader((CatalogItem) screen.displayedItems.get(titles(screen).indexOf("Autumn Light")));
         Screens.tap(activity, "catalog:more");
         pick(activity.getString(R.string.catalog_sort_c2f40e));
         pick(activity.getString(R.string.setting_option_mediaorder_name_asc));
@@ -167,7 +167,7 @@ public final class FilmsTest {
         // My list: added, then the button offers to remove it.
         Screens.tap(activity, "catalog:watchlist");
         SourcesTest.waitFor(() -> activity.getString(R.string.media_details_remove_list).equals(text(activity, "catalog:watchlist")));
-        assertTrue(activity.getServices().catalogue().loadExtras(((MediaEntry2) screen.displayedItems.get(0)).getId()));
+        assertTrue(activity.getServices().catalogue().loadExtras(((CatalogItem) screen.displayedItems.get(0)).getId()));
         // My list, among the collections, holds it.
         activity.findLayers().handleBack();
         SourcesTest.waitFor(() -> screen.isCollectionMode());
@@ -195,7 +195,7 @@ public final class FilmsTest {
     static List<String> posters(View list) {
         List<String> titles = new ArrayList<>();
         for (Object item : ((app.core.PosterRow) list.findViewWithTag("media:posters")).items) {
-            titles.add(((MediaEntry2) item).getTitle());
+            titles.add(((CatalogItem) item).getTitle());
         }
         return titles;
     }
@@ -232,7 +232,7 @@ public final class FilmsTest {
     /** My list kept after Back shows, when opened again, a film added meanwhile (as the film's sheet adds it). */
     @Test
     public void myListOpenedAgainShowsAFilmAddedMeanwhile() throws Exception {
-        MediaEntry2 film = (MediaEntry2) openFilms(withXtream(activity, server), "movies", 3).displayedItems.get(2);
+        CatalogItem film = (CatalogItem) openFilms(withXtream(activity, server), "movies", 3).displayedItems.get(2);
         activity.openScreen("my_list");
         View list = activity.getWindow().getDecorView().findViewWithTag("personal:myList");
         list.findViewWithTag("personal:section:movies").performClick();
@@ -262,8 +262,8 @@ public final class FilmsTest {
     static String episodeId(MainActivity activity, String providerId) {
         app.core.CatalogDetailsView details = (app.core.CatalogDetailsView) activity.findLayers().getTopLayer();
         for (Object episode : details.detailsState.episodes) {
-            if (((MediaEntry2) episode).getProviderId().equals(providerId)) {
-                return ((MediaEntry2) episode).getId();
+            if (((CatalogItem) episode).getProviderId().equals(providerId)) {
+                return ((CatalogItem) episode).getId();
             }
         }
         return "none";

@@ -29,7 +29,7 @@ import app.core.ItemType
 import app.core.SourceResolver
 import app.core.ManifestReader
 import app.core.MediaDownloadTask
-import app.core.MediaEntry2
+import app.core.CatalogItem
 import app.core.RecordingDestination
 import app.core.RequestHandle
 
@@ -71,8 +71,8 @@ class MediaDownloadService : Service() {
 
         // Missing or malformed extras become null rather than throwing. They are rejected only
         // after the service is in the foreground.
-        val entry: MediaEntry2? = runCatching {
-            SourceResolver.gsonInstance.fromJson(intent?.getStringExtra("entry"), TypeToken.get(MediaEntry2::class.java))
+        val entry: CatalogItem? = runCatching {
+            SourceResolver.gsonInstance.fromJson(intent?.getStringExtra("entry"), TypeToken.get(CatalogItem::class.java))
         }.getOrNull()
         val destination: RecordingDestination? = runCatching {
             SourceResolver.gsonInstance.fromJson(intent?.getStringExtra("destination"), TypeToken.get(RecordingDestination::class.java))

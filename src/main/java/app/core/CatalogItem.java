@@ -5,10 +5,12 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
+ * A film, series, episode or folder of a catalogue.
+ *
  * equals and hashCode cover all 26 fields in declaration order, so both must change together
  * whenever a field is added or removed.
  */
-public final class MediaEntry2 {
+public final class CatalogItem {
     private final String id;
     private final String sourceId;
     private final String providerId;
@@ -37,7 +39,7 @@ public final class MediaEntry2 {
     private final boolean folder;
 
     // Each set bit of mask replaces the matching argument with its default value.
-    public MediaEntry2(String id, String sourceId, String providerId, String title, ItemType kind, String category, String poster, String description, String year, String rating, String url, String command, int season, int episode, long durationSeconds, long addedAt, String extension, boolean hasFiles, String portalType, ArrayList episodeNumbers, String genre, int seasonCount, String trailerUrl, int mask) {
+    public CatalogItem(String id, String sourceId, String providerId, String title, ItemType kind, String category, String poster, String description, String year, String rating, String url, String command, int season, int episode, long durationSeconds, long addedAt, String extension, boolean hasFiles, String portalType, ArrayList episodeNumbers, String genre, int seasonCount, String trailerUrl, int mask) {
         // Bit n matches parameter n counted from 0. For example, category is parameter 5, so its
         // bit is 0x20. id, sourceId, providerId, title, kind and poster have no default and always
         // pass through. portalSeasonId and portalEpisodeId are always null here. folder has no
@@ -181,7 +183,7 @@ public final class MediaEntry2 {
      * portalSeasonId, portalEpisodeId, genre and trailerUrl may be null. hashCode calls hashCode()
      * directly on id, sourceId, providerId, title and kind.
      */
-    public MediaEntry2(String id, String sourceId, String providerId, String title, ItemType kind, String category, String poster, String description, String year, String rating, String url, String command, int season, int episode, long durationSeconds, long addedAt, String extension, boolean hasFiles, String portalType, List<Integer> episodeNumbers, String portalSeasonId, String portalEpisodeId, String genre, int seasonCount, String trailerUrl, boolean folder) {
+    public CatalogItem(String id, String sourceId, String providerId, String title, ItemType kind, String category, String poster, String description, String year, String rating, String url, String command, int season, int episode, long durationSeconds, long addedAt, String extension, boolean hasFiles, String portalType, List<Integer> episodeNumbers, String portalSeasonId, String portalEpisodeId, String genre, int seasonCount, String trailerUrl, boolean folder) {
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(sourceId, "sourceId");
         Intrinsics.checkNotNullParameter(providerId, "providerId");
@@ -226,7 +228,7 @@ public final class MediaEntry2 {
     }
 
     // Each set bit of mask keeps the entry's own value instead of the argument.
-    public static MediaEntry2 copy$default(MediaEntry2 entry, String newId, String newTitle, ItemType newKind, String newCategory, String newPoster, String newDescription, String newYear, String newRating, String newCommand, int newSeason, int newEpisode, long newDurationSeconds, boolean newHasFiles, String newPortalSeasonId, String newPortalEpisodeId, String newGenre, int newSeasonCount, String newTrailerUrl, int mask) {
+    public static CatalogItem copy$default(CatalogItem entry, String newId, String newTitle, ItemType newKind, String newCategory, String newPoster, String newDescription, String newYear, String newRating, String newCommand, int newSeason, int newEpisode, long newDurationSeconds, boolean newHasFiles, String newPortalSeasonId, String newPortalEpisodeId, String newGenre, int newSeasonCount, String newTrailerUrl, int mask) {
         // Bits use the same numbering as the defaulting constructor, e.g. id is bit 0 and title is
         // bit 3. sourceId, providerId, url, addedAt, extension, portalType, episodeNumbers and
         // folder have no parameter and always come from entry.
@@ -271,7 +273,7 @@ public final class MediaEntry2 {
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(command, "command");
         Intrinsics.checkNotNullParameter(extension, "extension");
-        return new MediaEntry2(id, sourceId, providerId, title, kind, category, poster, description, year, rating, url, command, season, episode, durationSeconds, addedAt, extension, hasFiles, portalType, episodeNumbers, portalSeasonId, portalEpisodeId, genre, seasonCount, trailerUrl, folder);
+        return new CatalogItem(id, sourceId, providerId, title, kind, category, poster, description, year, rating, url, command, season, episode, durationSeconds, addedAt, extension, hasFiles, portalType, episodeNumbers, portalSeasonId, portalEpisodeId, genre, seasonCount, trailerUrl, folder);
     }
 
     @Override
@@ -309,11 +311,11 @@ public final class MediaEntry2 {
         if (this == object) {
             return true;
         }
-        // Any object that is not a MediaEntry2, including null, is unequal.
-        if (!(object instanceof MediaEntry2)) {
+        // Any object that is not a CatalogItem, including null, is unequal.
+        if (!(object instanceof CatalogItem)) {
             return false;
         }
-        MediaEntry2 mediaEntry2 = (MediaEntry2) object;
+        CatalogItem mediaEntry2 = (CatalogItem) object;
         if (!Intrinsics.areEqual(this.id, mediaEntry2.id)) {
             return false;
         }
