@@ -187,10 +187,10 @@ public final class ActionHandler2 implements Converter {
 
             case 1: {
                 final PlaybackCoordinator playbackCoordinator = (PlaybackCoordinator) target;
-                final RequestAudience audience2 = (RequestAudience) payload;
+                final RequestAudience requestAudience = (RequestAudience) payload;
                 TvTask task6 = (TvTask) value;
                 Intrinsics.checkNotNullParameter(task6, "it");
-                return (Identifiable) playbackCoordinator.taskAccess.invoke(task6, audience2);
+                return (Identifiable) playbackCoordinator.taskAccess.invoke(task6, requestAudience);
             }
 
             case 2: {
@@ -215,12 +215,12 @@ public final class ActionHandler2 implements Converter {
 
             case 5: {
                 RecordingProvider provider = (RecordingProvider) target;
-                final RequestAudience audience2 = (RequestAudience) payload;
+                final RequestAudience requestAudience = (RequestAudience) payload;
                 TvTask task4 = (TvTask) value;
                 Intrinsics.checkNotNullParameter(task4, "it");
                 // Re-resolves the channel by source id and channel id for this audience, and
                 // returns a copy of the task carrying it.
-                final Channel fullChannel2 = provider.getChannel(task4.getChannel().getSourceId(), task4.getChannel().getId(), audience2);
+                final Channel fullChannel2 = provider.getChannel(task4.getChannel().getSourceId(), task4.getChannel().getId(), requestAudience);
                 return TvTask.copy(task4, fullChannel2, null, 0L, 0L, null, 0L, null, null, null, null, null, 32763);
             }
 

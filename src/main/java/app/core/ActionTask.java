@@ -64,7 +64,7 @@ public final class ActionTask implements Runnable {
                 // Builds the entry's action sheet unless the activity is already destroyed. flag
                 // true means the entry is already in the list, so removing is offered.
                 MainActivity mainActivity = (MainActivity) obj2;
-                CatalogItem mediaEntry2 = (CatalogItem) obj;
+                CatalogItem catalogItem = (CatalogItem) obj;
                 LinkedHashSet linkedHashSet = MainActivity.preserveKeys;
                 if (!mainActivity.isDestroyed()) {
                     WatchlistLabel toggleItem;
@@ -73,21 +73,21 @@ public final class ActionTask implements Runnable {
                     } else {
                         toggleItem = new WatchlistLabel(R.string.media_details_add_list, true);
                     }
-                    String title = mediaEntry2.getTitle();
+                    String title = catalogItem.getTitle();
                     ListBuilder createList = (ListBuilder) CollectionsKt.createListBuilder();
                     String string = mainActivity.getString(R.string.main_watch_b80553);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                    EntryAction entryAction = new EntryAction(mainActivity, mediaEntry2);
+                    EntryAction entryAction = new EntryAction(mainActivity, catalogItem);
                     createList.add(new Pair(string, entryAction));
                     // Download is offered only for entries that are not folders or series and
                     // whose sourceId does not start with "folder:".
-                    if (!mediaEntry2.isFolder() && mediaEntry2.getKind() != ItemType.SERIES) {
-                        String sourceId = mediaEntry2.getSourceId();
+                    if (!catalogItem.isFolder() && catalogItem.getKind() != ItemType.SERIES) {
+                        String sourceId = catalogItem.getSourceId();
                         Intrinsics.checkNotNullParameter(sourceId, "sourceId");
                         if (!StringsKt.startsWith(sourceId, "folder:", false)) {
                             String string2 = mainActivity.getString(R.string.media_download);
                             Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-                            EntryAction entryAction2 = new EntryAction(mainActivity, mediaEntry2, 5);
+                            EntryAction entryAction2 = new EntryAction(mainActivity, catalogItem, 5);
                             createList.add(new Pair(string2, entryAction2));
                         }
                     }
@@ -101,7 +101,7 @@ public final class ActionTask implements Runnable {
                     }
                     String string4 = mainActivity.getString(toggleItem.labelRes);
                     Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
-                    ActionRunner4 actionRunner4 = new ActionRunner4(18, mainActivity, mediaEntry2, toggleItem);
+                    ActionRunner4 actionRunner4 = new ActionRunner4(18, mainActivity, catalogItem, toggleItem);
                     createList.add(new Pair(string4, actionRunner4));
                     DeviceUtils.showSheet(mainActivity, title, CollectionsKt.build(createList), null, 0, null, null, null, null, null, null, null, null, 8188);
                     return;

@@ -89,15 +89,15 @@ public final class ApiJobRunner implements Closeable {
     }
 
     public final void close() {
-        ApiJobRunner jobScheduler2 = this;
-        Iterator it = jobScheduler2.jobs.values().iterator();
+        ApiJobRunner apiJobRunner = this;
+        Iterator it = apiJobRunner.jobs.values().iterator();
         while (it.hasNext()) {
             Future future = ((FutureHolder) it.next()).getFuture();
             future.cancel(true);
         }
         // Every future was cancelled above. shutdownNow also interrupts workers and drops queued
         // tasks.
-        jobScheduler2.executor.shutdownNow();
-        jobScheduler2.jobs.clear();
+        apiJobRunner.executor.shutdownNow();
+        apiJobRunner.jobs.clear();
     }
 }

@@ -218,10 +218,10 @@ public final class ArchivePage implements OverlayView {
         Object obj = this.days;
         ArrayList items = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) obj, 10));
         for (Object item : (Iterable) obj) {
-            ArchiveDay day2 = (ArchiveDay) item;
+            ArchiveDay archiveDay = (ArchiveDay) item;
             // Ids come only from the day offset, so they stay the same across rebuilds and
             // selectId can find the old entry.
-            items.add(new NavItem(CoreUtils.concatIntString(day2.offset, "day:"), formatDayLabel(day2)));
+            items.add(new NavItem(CoreUtils.concatIntString(archiveDay.offset, "day:"), formatDayLabel(archiveDay)));
         }
         this.dayList.setItems(items, null, new ActionFunction(4, this));
         // The selection is null on the first build from the constructor, so nothing is restored
@@ -245,11 +245,11 @@ public final class ArchivePage implements OverlayView {
         this.initialized = firstShow;
     }
 
-    public final String formatDayLabel(ArchiveDay day2) {
+    public final String formatDayLabel(ArchiveDay archiveDay) {
         // Offset 0 and offset 1 wrap the date in the today and yesterday strings. Every other
         // offset shows the bare "EEE dd.MM" date in the default locale.
-        String formatted = new SimpleDateFormat("EEE dd.MM", Locale.getDefault()).format(new Date(day2.startMillis));
-        int daysAgo = day2.offset;
+        String formatted = new SimpleDateFormat("EEE dd.MM", Locale.getDefault()).format(new Date(archiveDay.startMillis));
+        int daysAgo = archiveDay.offset;
         if (daysAgo == 0) {
             String label = this.context.getString(R.string.archive_today, formatted);
             Intrinsics.checkNotNullExpressionValue(label, "getString(...)");

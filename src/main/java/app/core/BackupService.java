@@ -80,17 +80,17 @@ public final class BackupService {
         this.lock = new Object();
     }
 
-    public static PlaybackEnded startBackupTask(BackupService backupManager4, BackupOptions backupOptions, ThreadPoolExecutor threadPoolExecutor, TaskRunnable7 task, Converter callback, int i) {
+    public static PlaybackEnded startBackupTask(BackupService backupService, BackupOptions backupOptions, ThreadPoolExecutor threadPoolExecutor, TaskRunnable7 task, Converter callback, int i) {
         // Bit 2 of i swaps in backupExecutor and bit 4 swaps in CacheFactory(8) for the task. For
         // example, 6 uses both defaults, 2 keeps the given task and 4 keeps the given executor.
         if ((i & 2) != 0) {
-            threadPoolExecutor = backupManager4.backupExecutor;
+            threadPoolExecutor = backupService.backupExecutor;
         }
         ResultTask action = task;
         if ((i & 4) != 0) {
             action = new CacheFactory(8);
         }
-        return Request.execute(backupManager4.runner, backupOptions, threadPoolExecutor, false, null, action, callback, 8);
+        return Request.execute(backupService.runner, backupOptions, threadPoolExecutor, false, null, action, callback, 8);
     }
 
     /**

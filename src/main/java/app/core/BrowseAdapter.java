@@ -117,13 +117,13 @@ public final class BrowseAdapter extends BaseAdapter {
                     ActionDispatcher2 ActionDispatcher2 = catalogScreen.isDpadMode() ? null : new ActionDispatcher2(1, catalogScreen, CatalogScreen.class, "showSynopsis", "showSynopsis(Lbg/orbit/providers/MediaEntry;)V", 0, 0, 7);
                     mediaPosterCard = new MediaPosterCard(context, str, rowHeight, ActionDispatcher2);
                 }
-                CatalogItem mediaEntry2 = (CatalogItem) CollectionsKt.getOrNull(catalogScreen.displayedItems, i);
+                CatalogItem catalogItem = (CatalogItem) CollectionsKt.getOrNull(catalogScreen.displayedItems, i);
                 // If the position has no item, the card is returned without binding and keeps
                 // whatever it showed before.
-                if (mediaEntry2 != null) {
+                if (catalogItem != null) {
                     // The card is drawn as selected only while the grid has focus and this
                     // position is the grid's selection.
-                    mediaPosterCard.bind(mediaEntry2, (WatchProgress) catalogScreen.counts.get(mediaEntry2.getId()), catalogScreen.gridView.hasFocus() && i == catalogScreen.gridView.getSelectedItemPosition(), BitmapLoader.bindImage(catalogScreen.imageLoader, mediaEntry2.getPoster(), null, mediaPosterCard, 2));
+                    mediaPosterCard.bind(catalogItem, (WatchProgress) catalogScreen.counts.get(catalogItem.getId()), catalogScreen.gridView.hasFocus() && i == catalogScreen.gridView.getSelectedItemPosition(), BitmapLoader.bindImage(catalogScreen.imageLoader, catalogItem.getPoster(), null, mediaPosterCard, 2));
                 }
                 return mediaPosterCard;
             default:

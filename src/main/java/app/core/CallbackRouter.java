@@ -75,15 +75,15 @@ public final class CallbackRouter implements Converter {
                 // Input is the export directory. The job runs through the manager's jobRunner, and
                 // its result is returned as an ApplyResult.
                 case 0: {
-                    BackupService backupManager4 = (BackupService) this.first;
+                    BackupService backupService = (BackupService) this.first;
                     Set entries = (Set) this.second;
                     ClosableBundle closableBundleToJson = (ClosableBundle) this.third;
                     ProgressReporter progressReporter = (ProgressReporter) this.fourth;
                     Converter callback = (Converter) this.fifth;
                     HttpSession dir = (HttpSession) input;
                     Intrinsics.checkNotNullParameter(dir, "directory");
-                    ExportJob exportJob = new ExportJob(backupManager4, dir, closableBundleToJson, entries, progressReporter, callback, 0);
-                    return (ApplyResult) backupManager4.edits.execute(new JobTask(backupManager4, entries, exportJob));
+                    ExportJob exportJob = new ExportJob(backupService, dir, closableBundleToJson, entries, progressReporter, callback, 0);
+                    return (ApplyResult) backupService.edits.execute(new JobTask(backupService, entries, exportJob));
                 }
                 // Input is the progress callback. The stored destination, items, bundle and set go
                 // to runBackup unchanged.

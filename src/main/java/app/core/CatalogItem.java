@@ -315,84 +315,84 @@ public final class CatalogItem {
         if (!(object instanceof CatalogItem)) {
             return false;
         }
-        CatalogItem mediaEntry2 = (CatalogItem) object;
-        if (!Intrinsics.areEqual(this.id, mediaEntry2.id)) {
+        CatalogItem catalogItem = (CatalogItem) object;
+        if (!Intrinsics.areEqual(this.id, catalogItem.id)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.sourceId, mediaEntry2.sourceId)) {
+        if (!Intrinsics.areEqual(this.sourceId, catalogItem.sourceId)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.providerId, mediaEntry2.providerId)) {
+        if (!Intrinsics.areEqual(this.providerId, catalogItem.providerId)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.title, mediaEntry2.title)) {
+        if (!Intrinsics.areEqual(this.title, catalogItem.title)) {
             return false;
         }
         // kind is compared by reference, unlike the string fields.
-        if (this.kind != mediaEntry2.kind) {
+        if (this.kind != catalogItem.kind) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.category, mediaEntry2.category)) {
+        if (!Intrinsics.areEqual(this.category, catalogItem.category)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.poster, mediaEntry2.poster)) {
+        if (!Intrinsics.areEqual(this.poster, catalogItem.poster)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.description, mediaEntry2.description)) {
+        if (!Intrinsics.areEqual(this.description, catalogItem.description)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.year, mediaEntry2.year)) {
+        if (!Intrinsics.areEqual(this.year, catalogItem.year)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.rating, mediaEntry2.rating)) {
+        if (!Intrinsics.areEqual(this.rating, catalogItem.rating)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.url, mediaEntry2.url)) {
+        if (!Intrinsics.areEqual(this.url, catalogItem.url)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.command, mediaEntry2.command)) {
+        if (!Intrinsics.areEqual(this.command, catalogItem.command)) {
             return false;
         }
-        if (this.season != mediaEntry2.season) {
+        if (this.season != catalogItem.season) {
             return false;
         }
-        if (this.episode != mediaEntry2.episode) {
+        if (this.episode != catalogItem.episode) {
             return false;
         }
-        if (this.durationSeconds != mediaEntry2.durationSeconds) {
+        if (this.durationSeconds != catalogItem.durationSeconds) {
             return false;
         }
-        if (this.addedAt != mediaEntry2.addedAt) {
+        if (this.addedAt != catalogItem.addedAt) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.extension, mediaEntry2.extension)) {
+        if (!Intrinsics.areEqual(this.extension, catalogItem.extension)) {
             return false;
         }
-        if (this.hasFiles != mediaEntry2.hasFiles) {
+        if (this.hasFiles != catalogItem.hasFiles) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.portalType, mediaEntry2.portalType)) {
+        if (!Intrinsics.areEqual(this.portalType, catalogItem.portalType)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.episodeNumbers, mediaEntry2.episodeNumbers)) {
+        if (!Intrinsics.areEqual(this.episodeNumbers, catalogItem.episodeNumbers)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.portalSeasonId, mediaEntry2.portalSeasonId)) {
+        if (!Intrinsics.areEqual(this.portalSeasonId, catalogItem.portalSeasonId)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.portalEpisodeId, mediaEntry2.portalEpisodeId)) {
+        if (!Intrinsics.areEqual(this.portalEpisodeId, catalogItem.portalEpisodeId)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.genre, mediaEntry2.genre)) {
+        if (!Intrinsics.areEqual(this.genre, catalogItem.genre)) {
             return false;
         }
-        if (this.seasonCount != mediaEntry2.seasonCount) {
+        if (this.seasonCount != catalogItem.seasonCount) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.trailerUrl, mediaEntry2.trailerUrl)) {
+        if (!Intrinsics.areEqual(this.trailerUrl, catalogItem.trailerUrl)) {
             return false;
         }
-        return this.folder == mediaEntry2.folder;
+        return this.folder == catalogItem.folder;
     }
 
     /** getKind, under the name the agent tool router reads. */

@@ -52,12 +52,12 @@ public final class CatalogTask implements Converter {
     private final Object loadAudience(Object obj) {
         GuideRepository guideRepository = (GuideRepository) this.owner;
         List list = (List) this.request;
-        RequestAudience audience2 = (RequestAudience) this.scope;
-        GuideTimeSpan timeSpan3 = (GuideTimeSpan) this.target;
+        RequestAudience requestAudience = (RequestAudience) this.scope;
+        GuideTimeSpan guideTimeSpan = (GuideTimeSpan) this.target;
         boolean z = this.refresh;
         ProgressReporter progressReporter = (ProgressReporter) obj;
         Intrinsics.checkNotNullParameter(progressReporter, "run");
-        ArrayList resolveChannels = guideRepository.resolveChannels(list, audience2);
+        ArrayList resolveChannels = guideRepository.resolveChannels(list, requestAudience);
         // Sizes the map for the resolved pairs, assuming 10 when the size is unknown, and never
         // below 16 buckets.
         int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(resolveChannels, 10));
@@ -72,7 +72,7 @@ public final class CatalogTask implements Converter {
             GuideChannel guideChannel = (GuideChannel) pair2.getSecond();
             // Keyed by guide channel, so a guide channel that appears twice keeps only the rows
             // from its last pair.
-            linkedHashMap.put(guideChannel, guideRepository.programmesInRange(guideChannel, timeSpan3, channel));
+            linkedHashMap.put(guideChannel, guideRepository.programmesInRange(guideChannel, guideTimeSpan, channel));
         }
         LinkedHashMap linkedHashMap2 = new LinkedHashMap();
         // Channels sharing an EPG id get their lists concatenated in resolve order. The lookup
@@ -118,7 +118,7 @@ public final class CatalogTask implements Converter {
         }
         // Refreshing gets checkActive as a callback so it can stop for an inactive job. The check
         // runs again once refreshing returns, before any rows are rebuilt.
-        Map refreshSources = guideRepository.refreshSources(linkedHashMap, timeSpan3, z, true, new TaskRunnable7(0, progressReporter, ProgressReporter.class, "checkActive", "checkActive()V", 0, 0, 21));
+        Map refreshSources = guideRepository.refreshSources(linkedHashMap, guideTimeSpan, z, true, new TaskRunnable7(0, progressReporter, ProgressReporter.class, "checkActive", "checkActive()V", 0, 0, 21));
         progressReporter.checkActive();
         LinkedHashMap linkedHashMap4 = new LinkedHashMap();
         Iterator it4 = resolveChannels.iterator();
@@ -135,7 +135,7 @@ public final class CatalogTask implements Converter {
             // Each entry combines the refreshed unsaved programmes, after the description setting
             // is applied, with the stored programmes in range, then converts them through the time
             // span.
-            list3.add(timeSpan3.filterOverlapping(CollectionsKt.plus(guideRepository.applyDescriptionSetting(guideChannel2, ((UnsavedState) MapsKt.getValue(refreshSources, guideChannel2)).unsaved, channel2), guideRepository.programmesInRange(guideChannel2, timeSpan3, channel2))));
+            list3.add(guideTimeSpan.filterOverlapping(CollectionsKt.plus(guideRepository.applyDescriptionSetting(guideChannel2, ((UnsavedState) MapsKt.getValue(refreshSources, guideChannel2)).unsaved, channel2), guideRepository.programmesInRange(guideChannel2, guideTimeSpan, channel2))));
         }
         LinkedHashMap linkedHashMap5 = new LinkedHashMap(MapsKt.mapCapacity(linkedHashMap4.size()));
         for (Object obj3 : linkedHashMap4.entrySet()) {
@@ -191,8 +191,8 @@ public final class CatalogTask implements Converter {
             }
             i5 = i6;
         }
-        String minutesUntil = GuideRepository.minutesUntil(longValue, timeSpan3.startMs);
-        String minutesUntil2 = GuideRepository.minutesUntil(longValue, timeSpan3.endMs);
+        String minutesUntil = GuideRepository.minutesUntil(longValue, guideTimeSpan.startMs);
+        String minutesUntil2 = GuideRepository.minutesUntil(longValue, guideTimeSpan.endMs);
         Iterator it9 = arrayList.iterator();
         Long earliest;
         // Earliest start among answered programmes, or null when none answered. Every programme is
@@ -225,7 +225,7 @@ public final class CatalogTask implements Converter {
         }
         String minutesUntil4 = GuideRepository.minutesUntil(longValue, latest);
         StringBuilder sb = new StringBuilder("load audience=");
-        sb.append(audience2);
+        sb.append(requestAudience);
         sb.append(" refresh=");
         sb.append(z);
         sb.append(" channels=");
@@ -380,14 +380,14 @@ public final class CatalogTask implements Converter {
                     Iterable entries = ((CatalogPage) obj5).getEntries();
                     ArrayList arrayList = new ArrayList();
                     for (Object obj6 : entries) {
-                        CatalogItem mediaEntry2 = (CatalogItem) obj6;
+                        CatalogItem catalogItem = (CatalogItem) obj6;
                         ServerType kind2 = sourceConfig.getKind();
                         Intrinsics.checkNotNullParameter(kind2, "sourceKind");
-                        Intrinsics.checkNotNullParameter(mediaEntry2, "entry");
+                        Intrinsics.checkNotNullParameter(catalogItem, "entry");
                         // Only entries from the scope's source and of the requested kind are kept.
                         // For STALKER, a MOVIE list also keeps SERIES entries whose portal type is
                         // "vod".
-                        if (Intrinsics.areEqual(mediaEntry2.getSourceId(), catalogScope2.sourceId) && (mediaEntry2.getKind() == itemType || (kind2 == ServerType.STALKER && itemType == ItemType.MOVIE && mediaEntry2.getKind() == ItemType.SERIES && Intrinsics.areEqual(mediaEntry2.getPortalType(), "vod")))) {
+                        if (Intrinsics.areEqual(catalogItem.getSourceId(), catalogScope2.sourceId) && (catalogItem.getKind() == itemType || (kind2 == ServerType.STALKER && itemType == ItemType.MOVIE && catalogItem.getKind() == ItemType.SERIES && Intrinsics.areEqual(catalogItem.getPortalType(), "vod")))) {
                             arrayList.add(obj6);
                         }
                     }

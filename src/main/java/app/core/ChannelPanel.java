@@ -191,8 +191,8 @@ public final class ChannelPanel implements OverlayView {
         int childCount = recycler.getChildCount();
         for (int i = 0; i < childCount; i++) {
             RecyclerView.ViewHolder viewHolder = recycler.getChildViewHolder(recycler.getChildAt(i));
-            ChannelRowHolder rowViewHolder2 = viewHolder instanceof ChannelRowHolder ? (ChannelRowHolder) viewHolder : null;
-            ChannelRowView row = rowViewHolder2 != null ? rowViewHolder2.row : null;
+            ChannelRowHolder channelRowHolder = viewHolder instanceof ChannelRowHolder ? (ChannelRowHolder) viewHolder : null;
+            ChannelRowView row = channelRowHolder != null ? channelRowHolder.row : null;
             if (row != null) {
                 Integer position = findAdapterPosition(row);
                 if (position != null) {
@@ -335,9 +335,9 @@ public final class ChannelPanel implements OverlayView {
         GridLayoutParams gridLayoutParams;
         View containingItemView = recycler.findContainingItemView(row);
         RecyclerView.ViewHolder childViewHolder = containingItemView == null ? null : recycler.getChildViewHolder(containingItemView);
-        ChannelRowHolder rowViewHolder2 = childViewHolder instanceof ChannelRowHolder ? (ChannelRowHolder) childViewHolder : null;
+        ChannelRowHolder channelRowHolder = childViewHolder instanceof ChannelRowHolder ? (ChannelRowHolder) childViewHolder : null;
         // Size the holder's item view when the row sits in a container, else the row itself
-        View view = (rowViewHolder2 != null ? rowViewHolder2.container : null) != null ? rowViewHolder2.itemView : row;
+        View view = (channelRowHolder != null ? channelRowHolder.container : null) != null ? channelRowHolder.itemView : row;
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // Layout params are replaced only when the height differs. Existing GridLayoutParams are
         // reused; otherwise new match-parent-width params are made.

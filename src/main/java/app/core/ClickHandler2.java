@@ -134,14 +134,14 @@ public final class ClickHandler2 implements View.OnClickListener {
                     }
                     return;
                 }
-                TvGuideView guideView2 = (TvGuideView) obj2;
+                TvGuideView tvGuideView = (TvGuideView) obj2;
 
-                Number rowIndex2 = guideView2.getRowIndex((ChannelRowView) obj);
+                Number rowIndex2 = tvGuideView.getRowIndex((ChannelRowView) obj);
                 if (rowIndex2 != null) {
                     int selected = rowIndex2.intValue();
                     // The selection is stored before scrolling.
-                    guideView2.selectedChannel = selected;
-                    guideView2.callbacks.scrollTo(selected);
+                    tvGuideView.selectedChannel = selected;
+                    tvGuideView.callbacks.scrollTo(selected);
                     return;
                 }
                 return;

@@ -34,12 +34,12 @@ public abstract class CommonUtils {
      * skip may return 0 before the end, so one byte is read to tell a stall from EOF. The stream
      * is closed on failure; on success the caller owns it. A count of 0 returns it unread.
      */
-    public static InputStream skipFully(StorageFile storageFile2, long count) {
+    public static InputStream skipFully(StorageFile storageFile, long count) {
         try {
             if (count < 0) {
                 throw new IllegalArgumentException("Failed requirement.");
             }
-            InputStream openInputStream = storageFile2.openInputStream();
+            InputStream openInputStream = storageFile.openInputStream();
             long remaining = count;
             while (remaining > 0) {
                 try {
@@ -65,17 +65,17 @@ public abstract class CommonUtils {
     /**
      * Appends the UTF-8 bytes; the file is not overwritten.
      */
-    public static void writeText(StorageFile storageFile2, String str) {
+    public static void writeText(StorageFile storageFile, String str) {
         Intrinsics.checkNotNullParameter(str, "text");
         byte[] bytes = str.getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
-        storageFile2.writeBytes(bytes);
+        storageFile.writeBytes(bytes);
     }
 
-    public static void writeBytes(StorageFile storageFile2, byte[] bArr) {
+    public static void writeBytes(StorageFile storageFile, byte[] bArr) {
         try {
             // The stream is closed on both the success and the failure path.
-            OutputStream openAppendStream = storageFile2.openAppendStream();
+            OutputStream openAppendStream = storageFile.openAppendStream();
             try {
                 openAppendStream.write(bArr);
             } catch (Throwable th) {

@@ -294,7 +294,7 @@ public abstract class CommonUtils2 {
      * the state checks, remote speed, the access rules, and last the stream's recording status.
      */
     public static BlockedType resolvePlaybackCommand(Marker6 command, RequestAudience audience, boolean updateRequired, PlayerState playbackState, ActionTask2 channels, ChannelAccessPolicy rules, Converter found, BoundReference recordings, ActionHandler2 tasks) {
-        ChannelPlaybackMode playbackState5 = playbackState.capture;
+        ChannelPlaybackMode channelPlaybackMode = playbackState.capture;
         CommandConstants pauseResult = CommandConstants.SEEK_START;
         CommandConstants resumeResult = CommandConstants.LIVE;
         ErrorCauseKind allowed = ErrorCauseKind.ALLOWED;
@@ -395,7 +395,7 @@ public abstract class CommonUtils2 {
             // A mute change is passed through at once, skipping every later check, when a player
             // is active or capture is not idle. An unchanged mute state falls through to the
             // checks below.
-            if ((active || playbackState5 != ChannelPlaybackMode.IDLE) && playbackState.playWhenReady != muted) {
+            if ((active || channelPlaybackMode != ChannelPlaybackMode.IDLE) && playbackState.playWhenReady != muted) {
                 return new CommandPassthrough(command);
             }
         }
@@ -513,7 +513,7 @@ public abstract class CommonUtils2 {
                     } else if (!(command instanceof PlaybackRate) || active) {
                         reason = null;
                     }
-                } else if (active || playbackState5 != ChannelPlaybackMode.IDLE || playbackState.currentChannel() != null) {
+                } else if (active || channelPlaybackMode != ChannelPlaybackMode.IDLE || playbackState.currentChannel() != null) {
                     // Resume, pause and seek-to-start work only for a live channel target, not for
                     // programme or replay targets. Seek-to-start also needs catch-up days.
                     if (!(target instanceof Film) && !(target instanceof Recording) && playbackState.currentChannel() != null) {
@@ -532,7 +532,7 @@ public abstract class CommonUtils2 {
                         reason = "unsupported_seek";
                     }
                 }
-            } else if (active || (playbackState5 != ChannelPlaybackMode.IDLE || playbackState.currentChannel() != null)) {
+            } else if (active || (channelPlaybackMode != ChannelPlaybackMode.IDLE || playbackState.currentChannel() != null)) {
                 reason = null;
             }
         }

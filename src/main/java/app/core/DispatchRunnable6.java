@@ -207,8 +207,8 @@ public final class DispatchRunnable6 implements Runnable {
                 return;
             }
             case 19: {
-                TvGuideView guideView2 = (TvGuideView) target;
-                RecyclerView.ViewHolder holder = guideView2.channelList.findViewHolderForAdapterPosition(position);
+                TvGuideView tvGuideView = (TvGuideView) target;
+                RecyclerView.ViewHolder holder = tvGuideView.channelList.findViewHolderForAdapterPosition(position);
                 if (holder != null) {
                     View itemView = holder.itemView;
                     if (itemView != null) {

@@ -106,17 +106,17 @@ public final class DispatchTask implements ResultTask {
                 MultiviewCursor multiviewCursor = (MultiviewCursor) this.arg1;
                 MultiViewDialog multiViewDialog = (MultiViewDialog) this.arg2;
                 CatalogueService catalogue2 = multiViewDialog.catalogue;
-                CatalogItem mediaEntry2 = multiviewCursor.series;
+                CatalogItem catalogItem = multiviewCursor.series;
                 String str2 = multiviewCursor.sourceId;
                 String str3 = multiviewCursor.kind;
                 int i = multiviewCursor.page;
                 // A series on the cursor takes precedence over its kind; "library" is checked
                 // next; anything else loads the catalog, as SERIES only when kind is "series" and
                 // as MOVIE otherwise.
-                if (mediaEntry2 != null) {
+                if (catalogItem != null) {
                     // The cursor page is 1-based, while paginate and libraryPage take a 0-based
                     // index, so page 1 asks for index 0. Episodes come 80 per page.
-                    PageResult pageResult = PageResult.paginate(i - 1, 80, (List) CatalogAwait.awaitResult(catalogue2.fetchEpisodes(mediaEntry2, SearchAudienceMode.OPENED, new ValueSupplier2(1)), CheckActiveReference.INSTANCE));
+                    PageResult pageResult = PageResult.paginate(i - 1, 80, (List) CatalogAwait.awaitResult(catalogue2.fetchEpisodes(catalogItem, SearchAudienceMode.OPENED, new ValueSupplier2(1)), CheckActiveReference.INSTANCE));
                     return new Pair(pageResult.value, pageResult.hasMore);
                 }
                 if (Intrinsics.areEqual(str3, "library")) {
@@ -233,11 +233,11 @@ public final class DispatchTask implements ResultTask {
                 return Unit.INSTANCE;
             case 15:
                 ShellView shellView = (ShellView) this.arg1;
-                ShellTab navSection2 = (ShellTab) this.arg2;
+                ShellTab shellTab = (ShellTab) this.arg2;
                 PlayerPane shellHost = shellView.host;
                 shellHost.getClass();
-                Intrinsics.checkNotNullParameter(navSection2, "tab");
-                shellHost.navigator.select(navSection2);
+                Intrinsics.checkNotNullParameter(shellTab, "tab");
+                shellHost.navigator.select(shellTab);
                 return Unit.INSTANCE;
             case 16:
                 TimelineView timelineView = (TimelineView) this.arg1;

@@ -131,17 +131,17 @@ public final class DispatchTask13 implements Runnable {
                 return;
             case 1:
                 int generation = this.number;
-                ChannelPlaybackController playbackController2 = (ChannelPlaybackController) this.first;
+                ChannelPlaybackController channelPlaybackController = (ChannelPlaybackController) this.first;
                 RequestHandle requestHandle2 = (RequestHandle) this.second;
                 Channel channel = (Channel) this.third;
                 ArchivePlayback archivePlayback = (ArchivePlayback) this.fourth;
-                if (generation == playbackController2.retries && playbackController2.engineState == requestHandle2) {
-                    TimeshiftMachine stateMachine = playbackController2.stateMachine;
+                if (generation == channelPlaybackController.retries && channelPlaybackController.engineState == requestHandle2) {
+                    TimeshiftMachine stateMachine = channelPlaybackController.stateMachine;
                     // paused is read before reduceState changes the state, so archive playback
                     // keeps the user's pause: it passes !paused.
                     boolean paused = ((ChannelPlaybackState) stateMachine.secondary).paused;
                     stateMachine.reduceState(ArchiveSwitchState.INSTANCE);
-                    playbackController2.host.handleChannelSwitch(new ChannelSwitch(channel, archivePlayback.stream, archivePlayback.programme.getStartTime(), archivePlayback.position, !paused, ChannelPlaybackMode.PROVIDER_ARCHIVE, archivePlayback.programme, 128));
+                    channelPlaybackController.host.handleChannelSwitch(new ChannelSwitch(channel, archivePlayback.stream, archivePlayback.programme.getStartTime(), archivePlayback.position, !paused, ChannelPlaybackMode.PROVIDER_ARCHIVE, archivePlayback.programme, 128));
                     return;
                 }
                 return;

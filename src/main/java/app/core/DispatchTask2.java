@@ -58,9 +58,9 @@ public final class DispatchTask2 implements Converter {
                 case 0:
                     String str = (String) firstArg;
                     ItemType itemType = (ItemType) secondArg;
-                    CatalogItem mediaEntry2 = (CatalogItem) obj;
-                    Intrinsics.checkNotNullParameter(mediaEntry2, "");
-                    return !Intrinsics.areEqual(mediaEntry2.getSourceId(), str) || mediaEntry2.getKind() != itemType ? false : z;
+                    CatalogItem catalogItem = (CatalogItem) obj;
+                    Intrinsics.checkNotNullParameter(catalogItem, "");
+                    return !Intrinsics.areEqual(catalogItem.getSourceId(), str) || catalogItem.getKind() != itemType ? false : z;
                 case 1:
                     ChannelImportSession channelImportSession = (ChannelImportSession) firstArg;
                     Converter callback = (Converter) secondArg;

@@ -78,12 +78,12 @@ public final class DispatchTask4 implements Runnable {
                 break;
             case 1:
                 int i5 = this.index;
-                ChannelPlaybackController playbackController2 = (ChannelPlaybackController) this.first;
+                ChannelPlaybackController channelPlaybackController = (ChannelPlaybackController) this.first;
                 RequestHandle requestHandle = (RequestHandle) this.second;
                 // This is stale unless no retry happened since posting and the engine state is
                 // still this same handle.
-                if (i5 == playbackController2.retries && playbackController2.engineState == requestHandle) {
-                    playbackController2.stateMachine.moveTo(LiveOpenedState.INSTANCE);
+                if (i5 == channelPlaybackController.retries && channelPlaybackController.engineState == requestHandle) {
+                    channelPlaybackController.stateMachine.moveTo(LiveOpenedState.INSTANCE);
                 }
                 break;
             // Kinds 2 to 9 and the default, which no code creates, are kept in DispatchTask4Unreached

@@ -11,10 +11,10 @@ public final class DownloadAction implements ResultTask {
     public final MainActivity activity;
     public final UpdateOffer offer;
 
-    public DownloadAction(MainActivity mainActivity, UpdateOffer offer2, int i) {
+    public DownloadAction(MainActivity mainActivity, UpdateOffer updateOffer, int i) {
         this.mode = i;
         this.activity = mainActivity;
-        this.offer = offer2;
+        this.offer = updateOffer;
     }
 
     @Override
@@ -23,10 +23,10 @@ public final class DownloadAction implements ResultTask {
         switch (this.mode) {
             case 0:
                 MainActivity mainActivity = this.activity;
-                UpdateOffer offer2 = this.offer;
+                UpdateOffer updateOffer = this.offer;
                 LinkedHashSet linkedHashSet = MainActivity.preserveKeys;
                 UpdateChecker updateChecker = mainActivity.getSettings().getUpdateChecker();
-                Intrinsics.checkNotNullParameter(offer2, "offer");
+                Intrinsics.checkNotNullParameter(updateOffer, "offer");
                 // Only one download runs at a time. A concurrent call returns at once without
                 // doing anything.
                 if (updateChecker.checking.compareAndSet(false, true)) {
@@ -36,15 +36,15 @@ public final class DownloadAction implements ResultTask {
                         UpdateState state;
                         try {
                             Installer installer = updateChecker.installer;
-                            ProgressConsumer valueConsumer3 = new ProgressConsumer(0, updateChecker);
-                            ((ApkUpdater) installer).update(offer2, valueConsumer3);
+                            ProgressConsumer progressConsumer = new ProgressConsumer(0, updateChecker);
+                            ((ApkUpdater) installer).update(updateOffer, progressConsumer);
                             // The offer is cached only after the update returns without throwing.
-                            updateChecker.cachedInfo = offer2;
+                            updateChecker.cachedInfo = updateOffer;
                             state = DownloadedState.INSTANCE;
                         } catch (Exception e) {
                             // A failure records DOWNLOAD_FAILED with the offer's version code, and
                             // the failed state is then published.
-                            updateChecker.scheduleUpdate(InstallOutcome.DOWNLOAD_FAILED, offer2.versionCode);
+                            updateChecker.scheduleUpdate(InstallOutcome.DOWNLOAD_FAILED, updateOffer.versionCode);
                             state = UpdateFailedState.INSTANCE;
                         }
                         updateChecker.publishState(state);

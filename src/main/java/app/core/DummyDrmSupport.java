@@ -172,9 +172,9 @@ public final class DummyDrmSupport implements Timer2 {
         String recentEpisodeId = null;
         SeasonEntry seasonEntry = (SeasonEntry) CollectionsKt.firstOrNull(arrayList3);
         if (seasonEntry != null) {
-            CatalogItem mediaEntry2 = CollectionsKt.firstOrNull(seasonEntry.episodes);
-            if (mediaEntry2 != null) {
-                recentEpisodeId = mediaEntry2.getId();
+            CatalogItem catalogItem = CollectionsKt.firstOrNull(seasonEntry.episodes);
+            if (catalogItem != null) {
+                recentEpisodeId = catalogItem.getId();
             }
         }
         return new SeriesBrowserState(recentEpisodeId, arrayList3);

@@ -11,9 +11,9 @@ public final class FailureNotifier implements Runnable {
     public final ChannelPlaybackController owner;
     public final CancellableScope token;
 
-    public FailureNotifier(int i, ChannelPlaybackController playbackController2, CancellableScope cancellableScope, Channel channel, Exception exc, boolean z) {
+    public FailureNotifier(int i, ChannelPlaybackController channelPlaybackController, CancellableScope cancellableScope, Channel channel, Exception exc, boolean z) {
         this.requestId = i;
-        this.owner = playbackController2;
+        this.owner = channelPlaybackController;
         this.token = cancellableScope;
         this.channel = channel;
         this.error = exc;
@@ -22,15 +22,15 @@ public final class FailureNotifier implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        ChannelPlaybackController playbackController2 = this.owner;
+        ChannelPlaybackController channelPlaybackController = this.owner;
         // Reports only if generation and loader still match this request. Failures from superseded
         // loads are dropped silently.
-        if (this.requestId == playbackController2.generation && playbackController2.loader == this.token) {
+        if (this.requestId == channelPlaybackController.generation && channelPlaybackController.loader == this.token) {
             // Loader and start position are cleared before the host is notified, so the host sees
             // no load in progress.
-            playbackController2.loader = null;
-            playbackController2.startPosition = null;
-            playbackController2.host.handleChannelError(this.channel, this.error, this.retry, false, null);
+            channelPlaybackController.loader = null;
+            channelPlaybackController.startPosition = null;
+            channelPlaybackController.host.handleChannelError(this.channel, this.error, this.retry, false, null);
         }
     }
 }

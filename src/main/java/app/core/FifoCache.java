@@ -15,11 +15,11 @@ import kotlin.jvm.internal.Intrinsics;
 public final class FifoCache extends LinkedHashMap implements Map {
     public final ServerResumeCache config;
 
-    public FifoCache(ServerResumeCache retentionPolicy2) {
+    public FifoCache(ServerResumeCache serverResumeCache) {
         // Capacity 16 and load factor 0.75 are only the initial table sizing. The cache limit
         // comes from config.maxEntries.
         super(16, 0.75f, false);
-        this.config = retentionPolicy2;
+        this.config = serverResumeCache;
     }
 
     @Override

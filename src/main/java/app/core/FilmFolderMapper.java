@@ -14,27 +14,27 @@ public final class FilmFolderMapper implements Converter {
     public final int kind;
     public final CatalogItem provider;
 
-    public FilmFolderMapper(int kind, CatalogItem mediaEntry2) {
+    public FilmFolderMapper(int kind, CatalogItem catalogItem) {
         this.kind = kind;
-        this.provider = mediaEntry2;
+        this.provider = catalogItem;
     }
 
     @Override // app.core.Callback
     public final Object convert(Object obj) {
         int kind = this.kind;
-        CatalogItem mediaEntry2 = this.provider;
+        CatalogItem catalogItem = this.provider;
         switch (kind) {
             case 0:
                 ContentDirectoryClient it = (ContentDirectoryClient) obj;
-                return it.getMetadata(mediaEntry2.getProviderId());
+                return it.getMetadata(catalogItem.getProviderId());
             case 1:
                 ContentDirectoryClient it2 = (ContentDirectoryClient) obj;
-                return it2.getMetadata(mediaEntry2.getProviderId());
+                return it2.getMetadata(catalogItem.getProviderId());
             default:
                 Config it3 = (Config) obj;
                 LinkedHashSet linkedHashSet = MainActivity.preserveKeys;
                 // Only the options change here: startFolder is set to this provider's id.
-                return Config.copy$default(it3, null, null, null, null, null, null, null, null, null, null, null, null, null, null, MapsKt.plus(it3.getOptions(), new Pair("startFolder", mediaEntry2.getProviderId())), false, 196607);
+                return Config.copy$default(it3, null, null, null, null, null, null, null, null, null, null, null, null, null, null, MapsKt.plus(it3.getOptions(), new Pair("startFolder", catalogItem.getProviderId())), false, 196607);
         }
     }
 }

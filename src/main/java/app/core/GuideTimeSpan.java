@@ -50,8 +50,8 @@ public final class GuideTimeSpan {
         if (!(obj instanceof GuideTimeSpan)) {
             return false;
         }
-        GuideTimeSpan timeSpan3 = (GuideTimeSpan) obj;
-        if (this.startMs == timeSpan3.startMs && this.endMs == timeSpan3.endMs) {
+        GuideTimeSpan guideTimeSpan = (GuideTimeSpan) obj;
+        if (this.startMs == guideTimeSpan.startMs && this.endMs == guideTimeSpan.endMs) {
             return true;
         }
         return false;

@@ -13,14 +13,14 @@ public final class HistoryEntry {
     private final long position;
     private final long updated;
 
-    public HistoryEntry(String str, long j, long j2, long j3, CatalogItem mediaEntry2, String str2) {
+    public HistoryEntry(String str, long j, long j2, long j3, CatalogItem catalogItem, String str2) {
         // Only id is checked for null here; entry may be null and is hashed as 0.
         Intrinsics.checkNotNullParameter(str, "id");
         this.id = str;
         this.position = j;
         this.duration = j2;
         this.updated = j3;
-        this.entry = mediaEntry2;
+        this.entry = catalogItem;
         this.channelId = str2;
     }
 
@@ -51,8 +51,8 @@ public final class HistoryEntry {
         if (!(obj instanceof HistoryEntry)) {
             return false;
         }
-        HistoryEntry watchProgress2 = (HistoryEntry) obj;
-        if (!Intrinsics.areEqual(this.id, watchProgress2.id) || this.position != watchProgress2.position || this.duration != watchProgress2.duration || this.updated != watchProgress2.updated || !Intrinsics.areEqual(this.entry, watchProgress2.entry) || !Intrinsics.areEqual(this.channelId, watchProgress2.channelId)) {
+        HistoryEntry historyEntry = (HistoryEntry) obj;
+        if (!Intrinsics.areEqual(this.id, historyEntry.id) || this.position != historyEntry.position || this.duration != historyEntry.duration || this.updated != historyEntry.updated || !Intrinsics.areEqual(this.entry, historyEntry.entry) || !Intrinsics.areEqual(this.channelId, historyEntry.channelId)) {
             return false;
         }
         return true;
@@ -72,11 +72,11 @@ public final class HistoryEntry {
         int i2 = (i + ((int) (j2 ^ (j2 >>> 32)))) * 31;
         long j3 = this.updated;
         int i3 = (i2 + ((int) (j3 ^ (j3 >>> 32)))) * 31;
-        CatalogItem mediaEntry2 = this.entry;
-        if (mediaEntry2 == null) {
+        CatalogItem catalogItem = this.entry;
+        if (catalogItem == null) {
             i = 0;
         } else {
-            i = mediaEntry2.hashCode();
+            i = catalogItem.hashCode();
         }
         // The hash is built over the same fields in the same order as equals, so equal records
         // always hash alike.
@@ -88,7 +88,7 @@ public final class HistoryEntry {
         long j = this.position;
         long j2 = this.duration;
         long j3 = this.updated;
-        CatalogItem mediaEntry2 = this.entry;
+        CatalogItem catalogItem = this.entry;
         String str2 = this.channelId;
         StringBuilder sb = new StringBuilder("WatchProgress(id=");
         sb.append(str);
@@ -99,7 +99,7 @@ public final class HistoryEntry {
         sb.append(", updated=");
         sb.append(j3);
         sb.append(", entry=");
-        sb.append(mediaEntry2);
+        sb.append(catalogItem);
         // Output reads like "WatchProgress(id=a, position=0, ..., channelId=b)".
         return CoreUtils.appendThree(sb, ", channelId=", str2, ")");
     }

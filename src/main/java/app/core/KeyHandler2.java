@@ -153,7 +153,7 @@ public final class KeyHandler2 implements View.OnKeyListener {
                 return z3;
             }
             default: {
-                TvGuideView guideView2 = (TvGuideView) obj;
+                TvGuideView tvGuideView = (TvGuideView) obj;
                 final ChannelRowView channelRowView2 = (ChannelRowView) view2;
                 // UP and DOWN move focus one row within [0, size). At an edge the event falls
                 // through and returns false, so default focus search runs.
@@ -161,10 +161,10 @@ public final class KeyHandler2 implements View.OnKeyListener {
                     case KeyEvent.KEYCODE_DPAD_UP:
                     case KeyEvent.KEYCODE_DPAD_DOWN:
                         if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-                            Integer rowIndex = guideView2.rowIndexOf(channelRowView2);
+                            Integer rowIndex = tvGuideView.rowIndexOf(channelRowView2);
                             if (rowIndex != null) {
                                 int intValue2 = rowIndex;
-                                int size = guideView2.channelAdapter.items.size();
+                                int size = tvGuideView.channelAdapter.items.size();
                                 boolean down = i == KeyEvent.KEYCODE_DPAD_DOWN;
                                 NoRowPosition none = NoRowPosition.INSTANCE;
                                 Object move;
@@ -181,7 +181,7 @@ public final class KeyHandler2 implements View.OnKeyListener {
                                     move = none;
                                 }
                                 if (move instanceof RowPosition) {
-                                    guideView2.focusRow(((RowPosition) move).position);
+                                    tvGuideView.focusRow(((RowPosition) move).position);
                                     return z3;
                                 }
                                 // move is always a RowPosition or none, so the throw is only a
@@ -200,7 +200,7 @@ public final class KeyHandler2 implements View.OnKeyListener {
                             if (action != KeyEvent.ACTION_UP) {
                                 break;
                             }
-                            LeftKeyState audioOffloadBuilder = guideView2.scrollHelper;
+                            LeftKeyState audioOffloadBuilder = tvGuideView.scrollHelper;
                             LeftKeyAction ksVar;
                             // A release with no armed press is simply consumed.
                             if (!audioOffloadBuilder.lock) {
@@ -216,10 +216,10 @@ public final class KeyHandler2 implements View.OnKeyListener {
                             }
                             switch (ksVar) {
                                 case BROWSE_PAST:
-                                    guideView2.callbacks.setBrowsing(false);
+                                    tvGuideView.callbacks.setBrowsing(false);
                                     return z3;
                                 case OPEN_GROUPS:
-                                    guideView2.openGroups();
+                                    tvGuideView.openGroups();
                                     return z3;
                                 case CONSUME:
                                     return z3;
@@ -227,9 +227,9 @@ public final class KeyHandler2 implements View.OnKeyListener {
                                     throw new FormattedException(false);
                             }
                         }
-                        LeftKeyState audioOffloadBuilder2 = guideView2.scrollHelper;
+                        LeftKeyState audioOffloadBuilder2 = tvGuideView.scrollHelper;
                         int repeatCount = keyEvent.getRepeatCount();
-                        boolean z5 = !guideView2.embedded;
+                        boolean z5 = !tvGuideView.embedded;
                         LeftKeyAction ksVar2;
                         // The first press arms lock, clears min and records in max whether the
                         // guide is not embedded.
@@ -245,7 +245,7 @@ public final class KeyHandler2 implements View.OnKeyListener {
                             ksVar2 = LeftKeyAction.CONSUME;
                         }
                         if (ksVar2 == LeftKeyAction.OPEN_GROUPS) {
-                            guideView2.openGroups();
+                            tvGuideView.openGroups();
                         }
                         return z3;
                     }
@@ -254,10 +254,10 @@ public final class KeyHandler2 implements View.OnKeyListener {
                         // otherwise. It is consumed even when no channel matches. RIGHT up returns
                         // false.
                         if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-                            boolean embedded = guideView2.embedded;
-                            ChannelGuideView channelGuideView = guideView2.callbacks;
+                            boolean embedded = tvGuideView.embedded;
+                            ChannelGuideView channelGuideView = tvGuideView.callbacks;
                             if (embedded) {
-                                Number rowIndex2 = guideView2.rowIndexOf(channelRowView2);
+                                Number rowIndex2 = tvGuideView.rowIndexOf(channelRowView2);
                                 if (rowIndex2 != null) {
                                     Channel channel2 = (Channel) CollectionsKt.getOrNull(channelGuideView.channelRows, rowIndex2.intValue());
                                     if (channel2 != null) {

@@ -216,9 +216,9 @@ public final class MovieFoldersController {
     String title = ErrorKeys.getString(actionContext, R.string.movies_default_name, objArr);
     DialogCallback dialogCallback = new DialogCallback(this, atomicBoolean, flag, pathRef, dialogRef, 9);
     StorageSettingsHandler storageSettingsHandler = new StorageSettingsHandler(this, 1);
-    MovieFolderAction task2 = new MovieFolderAction(this, 1);
+    MovieFolderAction movieFolderAction = new MovieFolderAction(this, 1);
     DispatchTask2 dispatchTask2 = new DispatchTask2(19, this, dialogRef);
-    CatalogScreen screen = new CatalogScreen(actionContext, this.sourceRepo, title, this.sortOrder, dialogCallback, "folder_movie_sort", storageSettingsHandler, task2, null, null, dispatchTask2, 768);
+    CatalogScreen screen = new CatalogScreen(actionContext, this.sourceRepo, title, this.sortOrder, dialogCallback, "folder_movie_sort", storageSettingsHandler, movieFolderAction, null, null, dispatchTask2, 768);
     dialogRef.value = screen;
     screen.onStop = new ActionRunner4(28, atomicBoolean, this, dialogRef);
     this.dialog = screen;

@@ -9,22 +9,22 @@ public final class MultiviewChoice {
     public final Channel channel;
     public final CatalogItem movie;
 
-    public MultiviewChoice(Channel channel, CatalogItem mediaEntry2, int i) {
+    public MultiviewChoice(Channel channel, CatalogItem catalogItem, int i) {
         // Bit 1 of i discards the channel argument and bit 2 discards the movie argument.
         if ((i & 1) != 0) {
             channel = null;
         }
         if ((i & 2) != 0) {
-            mediaEntry2 = null;
+            catalogItem = null;
         }
         ItemType noKind = null;
         this.channel = channel;
-        this.movie = mediaEntry2;
+        this.movie = catalogItem;
         // exactly one of channel and movie must be set
-        if ((channel == null ? 1 : 0) == (mediaEntry2 != null ? 0 : 1)) {
+        if ((channel == null ? 1 : 0) == (catalogItem != null ? 0 : 1)) {
             throw new IllegalArgumentException("Failed requirement.");
         }
-        if ((mediaEntry2 != null ? mediaEntry2.getKind() : noKind) == ItemType.SERIES) {
+        if ((catalogItem != null ? catalogItem.getKind() : noKind) == ItemType.SERIES) {
             throw new IllegalArgumentException("Failed requirement.");
         }
     }

@@ -12,9 +12,9 @@ public final class MultiviewTask implements ResultTask {
     public final MultiViewGridDialog dialog;
     public final int slot;
 
-    public MultiviewTask(MultiViewGridDialog multiViewDialog2, int i, int i2) {
+    public MultiviewTask(MultiViewGridDialog multiViewGridDialog, int i, int i2) {
         this.kind = i2;
-        this.dialog = multiViewDialog2;
+        this.dialog = multiViewGridDialog;
         this.slot = i;
     }
 

@@ -113,10 +113,10 @@ public final class OpenPlayerTask implements Runnable {
                 // exception instead.
                 Throwable exceptionOf = Outcome4.exceptionOf(this.source);
                 if (exceptionOf != null) {
-                    MultiViewGridDialog multiViewDialog2 = this.host;
-                    Context context = multiViewDialog2.getContext();
+                    MultiViewGridDialog multiViewGridDialog = this.host;
+                    Context context = multiViewGridDialog.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-                    multiViewDialog2.showSlotError(i, i3, this.listener, ErrorMessages.getErrorMessage(context, exceptionOf));
+                    multiViewGridDialog.showSlotError(i, i3, this.listener, ErrorMessages.getErrorMessage(context, exceptionOf));
                 }
                 return;
             }

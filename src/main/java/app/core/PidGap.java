@@ -18,8 +18,8 @@ public final class PidGap {
         if (!(obj instanceof PidGap)) {
             return false;
         }
-        PidGap gap2 = (PidGap) obj;
-        if (this.pid != gap2.pid || this.atMs != gap2.atMs || this.lengthMs != gap2.lengthMs) {
+        PidGap pidGap = (PidGap) obj;
+        if (this.pid != pidGap.pid || this.atMs != pidGap.atMs || this.lengthMs != pidGap.lengthMs) {
             return false;
         }
         return true;

@@ -39,9 +39,9 @@ public final class PlaybackRequestHandler implements Converter {
                     // parsed.
                     JsonObject item = this.session.getSessionHolder().getItem(s, this.item.getProviderId());
                     this.session.entries.put(this.item.getProviderId(), MediaUtils2.parseUserData(item));
-                    CatalogItem mediaEntry2 = MediaUtils2.parseMediaItem(this.session.identity.getServerId(), item);
-                    if (mediaEntry2 != null) {
-                        return mediaEntry2;
+                    CatalogItem catalogItem = MediaUtils2.parseMediaItem(this.session.identity.getServerId(), item);
+                    if (catalogItem != null) {
+                        return catalogItem;
                     }
                     // Returns the item this handler was built with when parseMediaItem returns
                     // null.

@@ -15,14 +15,14 @@ public final class ProbeTask implements ResultTask {
     public final Object spec;
     public final Object sink;
 
-    public ProbeTask(Socket socket, AtomicLong atomicLong, WebServer webServer, boolean z, String str, WebRequest httpRequest2) {
+    public ProbeTask(Socket socket, AtomicLong atomicLong, WebServer webServer, boolean z, String str, WebRequest webRequest) {
         this.kind = 1;
         this.owner = socket;
         this.input = atomicLong;
         this.gate = webServer;
         this.persist = z;
         this.spec = str;
-        this.sink = httpRequest2;
+        this.sink = webRequest;
     }
 
     /**
@@ -50,11 +50,11 @@ public final class ProbeTask implements ResultTask {
                 AtomicLong atomicLong = (AtomicLong) this.input;
                 WebServer webServer = (WebServer) this.gate;
                 String str = (String) this.spec;
-                WebRequest httpRequest2 = (WebRequest) this.sink;
+                WebRequest webRequest = (WebRequest) this.sink;
                 boolean z = this.persist;
                 // Fails when the request is not authorized or the socket is already closed.
                 // Otherwise it stamps the time.
-                if (!WebServer.isAuthorized(webServer, z, str, httpRequest2) || socket.isClosed()) {
+                if (!WebServer.isAuthorized(webServer, z, str, webRequest) || socket.isClosed()) {
                     throw new IllegalStateException("Check failed.");
                 }
                 // Uses a monotonic elapsed clock, so changes to wall time do not affect it.

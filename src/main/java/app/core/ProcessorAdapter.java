@@ -78,10 +78,10 @@ public final class ProcessorAdapter implements Function2  {
         this.limit = i;
     }
 
-    public ProcessorAdapter(int i, ChannelPlaybackController playbackController2) {
+    public ProcessorAdapter(int i, ChannelPlaybackController channelPlaybackController) {
         this.mode = 1;
         this.limit = i;
-        this.target = playbackController2;
+        this.target = channelPlaybackController;
     }
 
     // Rethrows checked stream exceptions without declaring them.

@@ -62,10 +62,10 @@ public final class ProgrammeDetailsRow extends LinearLayout {
         createVerticalLayout.addView(this.durationView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(activity, 22)));
         createVerticalLayout.addView(this.genreView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(activity, 42)));
         createVerticalLayout.addView(this.ratingView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(activity, 42)));
-        IconSymbol remoteKey2 = IconSymbol.MORE;
+        IconSymbol iconSymbol = IconSymbol.MORE;
         String string = activity.getString(R.string.programme_details);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        LinearLayout button = DeviceUtils.createSymbolButtonWithLabel(activity, remoteKey2, string, new DispatchTask(27, this, screen));
+        LinearLayout button = DeviceUtils.createSymbolButtonWithLabel(activity, iconSymbol, string, new DispatchTask(27, this, screen));
         // The button also mirrors the row state instead of taking focus on its own.
         button.setDuplicateParentStateEnabled(true);
         this.moreButton = button;

@@ -12,13 +12,13 @@ public final class ProgrammeItem2 implements ProgrammeItemType {
     public final ProgrammeAvailability availability;
     public final String sourceName;
 
-    public ProgrammeItem2(ProgrammeBookmark programmeBookmark, Channel channel, Programme programme, ProgrammeAvailability programmeStatus2, String str) {
+    public ProgrammeItem2(ProgrammeBookmark programmeBookmark, Channel channel, Programme programme, ProgrammeAvailability programmeAvailability, String str) {
         Intrinsics.checkNotNullParameter(programmeBookmark, "bookmark");
-        Intrinsics.checkNotNullParameter(programmeStatus2, "availability");
+        Intrinsics.checkNotNullParameter(programmeAvailability, "availability");
         this.bookmark = programmeBookmark;
         this.channel = channel;
         this.programme = programme;
-        this.availability = programmeStatus2;
+        this.availability = programmeAvailability;
         this.sourceName = str;
     }
 

@@ -56,14 +56,14 @@ public final class ResponseHandler implements Converter {
                 String password = account.password;
                 Intrinsics.checkNotNullParameter(username, "username");
                 Intrinsics.checkNotNullParameter(password, "password");
-                OpenSubtitlesSession session3 = (OpenSubtitlesSession) OpenSubtitlesClient.invokeWithErrorMapping(null, true, new SubtitleTask(openSubtitlesClient, str, username, password));
+                OpenSubtitlesSession openSubtitlesSession = (OpenSubtitlesSession) OpenSubtitlesClient.invokeWithErrorMapping(null, true, new SubtitleTask(openSubtitlesClient, str, username, password));
                 // The cache is looked up again after the network call and updated only if the
                 // account is still stored there.
                 SubtitleAccount refreshedEntry = this_runCatching.findCachedEntry(account);
                 if (refreshedEntry != null) {
-                    this_runCatching.logger.convert(SubtitleAccount.copy$default(refreshedEntry, null, null, session3.token, session3.base, 7));
+                    this_runCatching.logger.convert(SubtitleAccount.copy$default(refreshedEntry, null, null, openSubtitlesSession.token, openSubtitlesSession.base, 7));
                 }
-                return session3;
+                return openSubtitlesSession;
             }
             case 1:
                 InputStream input = (InputStream) obj;

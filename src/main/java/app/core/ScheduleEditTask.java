@@ -92,9 +92,9 @@ public final class ScheduleEditTask implements ResultTask {
                 RecordingProvider hub2 = this.hub;
                 TvTask recording = hub2.getRecording(this.reminderId);
                 RecordingScheduler3 scheduler2 = hub2.database;
-                RequestAudience audience2 = this.session;
-                hub2.findChannel(recording, audience2);
-                TvTask copyTask = TvTask.copy$default(recording, hub2.getChannel(recording.getChannel().getSourceId(), recording.getChannel().getId(), audience2), null, 0L, 0L, null, 0L, null, null, null, null, null, 32763);
+                RequestAudience requestAudience = this.session;
+                hub2.findChannel(recording, requestAudience);
+                TvTask copyTask = TvTask.copy$default(recording, hub2.getChannel(recording.getChannel().getSourceId(), recording.getChannel().getId(), requestAudience), null, 0L, 0L, null, 0L, null, null, null, null, null, 32763);
                 TaskChange request2 = this.request;
                 String version2 = request2.revision;
                 String title2 = request2.title;
@@ -117,8 +117,8 @@ public final class ScheduleEditTask implements ResultTask {
                         throw new IllegalArgumentException("Failed requirement.");
                     }
                     this.refresher.call();
-                    hub2.findChannel(copyTask, audience2);
-                    Channel channel = hub2.getChannel(copyTask.getChannel().getSourceId(), copyTask.getChannel().getId(), audience2);
+                    hub2.findChannel(copyTask, requestAudience);
+                    Channel channel = hub2.getChannel(copyTask.getChannel().getSourceId(), copyTask.getChannel().getId(), requestAudience);
                     TvTask updated = TvTask.copy$default(copyTask, channel, request2.title, request2.startMs, request2.endMs, null, 0L, null, null, null, null, null, 32707);
                     // The overlap check uses the new times and channel before anything is changed.
                     if (!scheduler2.getStore().canSchedule(updated)) {

@@ -12,9 +12,9 @@ public final class ScreenFactory implements Converter {
     public final int kind;
     public final TvGuideView owner;
 
-    public ScreenFactory(TvGuideView guideView2, int i) {
+    public ScreenFactory(TvGuideView tvGuideView, int i) {
         this.kind = i;
-        this.owner = guideView2;
+        this.owner = tvGuideView;
     }
 
     @Override

@@ -49,10 +49,10 @@ public final class SearchTool {
         isStopped.call();
         EpgSearch epgSearch = this.search;
         Intrinsics.checkNotNull(query);
-        RequestAudience audience2 = RequestAudience.REMOTE;
+        RequestAudience requestAudience = RequestAudience.REMOTE;
         SearchLimits searchLimits = DEFAULT_LIMITS;
         epgSearch.getClass();
-        Intrinsics.checkNotNullParameter(audience2, "audience");
+        Intrinsics.checkNotNullParameter(requestAudience, "audience");
         Intrinsics.checkNotNullParameter(searchLimits, "limits");
         // A sourceId that is not in the database leaves result null, and the check after the
         // branches turns that into InvalidSourceException.
@@ -60,7 +60,7 @@ public final class SearchTool {
             SearchComponents searchComponents = epgSearch.components;
             searchComponents.getClass();
             if (searchComponents.repository.getDatabase().getSource(sourceId) != null) {
-                result = epgSearch.search(sourceId, query, audience2, searchLimits);
+                result = epgSearch.search(sourceId, query, requestAudience, searchLimits);
             } else {
                 result = null;
             }
@@ -82,7 +82,7 @@ public final class SearchTool {
                 long budgetMs;
                 // Any audience other than VIEWER or REMOTE throws. This method always passes
                 // REMOTE, so the budget here is 1500 ms.
-                switch (audience2) {
+                switch (requestAudience) {
                     case VIEWER:
                         budgetMs = 4000L;
                         break;
@@ -109,7 +109,7 @@ public final class SearchTool {
                     Config playlist = (Config) obj;
                     // REMOTE callers only read playlists whose source id passes
                     // RemoteAccess.isAllowed against the remote source ids in settings.
-                    if (audience2 == RequestAudience.REMOTE) {
+                    if (requestAudience == RequestAudience.REMOTE) {
                         if (!RemoteAccess.isAllowed(playlist.getId(), epgSearch.components.parental.getMediaSources())) {
                             continue;
                         }
@@ -126,7 +126,7 @@ public final class SearchTool {
                         SearchComponents components = epgSearch.components;
                         parts.add(SourceReader.read(components,
                                 playlist.getId(),
-                                new SourceSearchTask(epgSearch, queryText, audience2, searchLimits, jLongValue, deadlineCheck)));
+                                new SourceSearchTask(epgSearch, queryText, requestAudience, searchLimits, jLongValue, deadlineCheck)));
                     } catch (DeadlineExceededException e) {
                         // Running out of time stops reading the remaining sources. Parts already
                         // read are kept and the reply is marked truncated.
@@ -218,7 +218,7 @@ public final class SearchTool {
                 int seriesCount = series.size();
                 long elapsedMs = ((Number) epgSearch.clock.now()).longValue() - jLongValue;
                 StringBuilder builder = new StringBuilder("all audience=");
-                builder.append(audience2);
+                builder.append(requestAudience);
                 builder.append(" playlists=");
                 builder.append(playlistCount);
                 builder.append(" read=");

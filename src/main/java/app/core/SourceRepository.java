@@ -165,11 +165,11 @@ public final class SourceRepository {
 
     public final StreamAccount requireSource(String sourceId) {
         Intrinsics.checkNotNullParameter(sourceId, "sourceId");
-        StreamAccount account2 = findSource(sourceId);
-        if (account2 == null) {
+        StreamAccount streamAccount = findSource(sourceId);
+        if (streamAccount == null) {
             throw new IllegalStateException("provider.sources.removed");
         }
-        return account2;
+        return streamAccount;
     }
 
     /**
@@ -182,9 +182,9 @@ public final class SourceRepository {
         channelLoader.getClass();
         Pair appContextHolder2 = channelLoader.cachedResult;
         if (appContextHolder2 != null) {
-            StreamAccount account2 = (StreamAccount) ((LinkedHashMap) appContextHolder2.getFirst()).get(sourceId);
-            if (account2 != null) {
-                return account2;
+            StreamAccount streamAccount = (StreamAccount) ((LinkedHashMap) appContextHolder2.getFirst()).get(sourceId);
+            if (streamAccount != null) {
+                return streamAccount;
             }
             if (((Set) appContextHolder2.getSecond()).contains(sourceId)) {
                 return null;

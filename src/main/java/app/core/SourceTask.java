@@ -80,11 +80,11 @@ public final class SourceTask implements ResultTask {
                 // example, "folder:abc" gives folderId "abc", and provider id "x/y" gives the path
                 // ["x", "y"].
                 FileLocation location = null;
-                CatalogItem mediaEntry2 = session.entry;
-                if (mediaEntry2 != null) {
-                    String entrySourceId = mediaEntry2.getSourceId();
+                CatalogItem catalogItem = session.entry;
+                if (catalogItem != null) {
+                    String entrySourceId = catalogItem.getSourceId();
                     Intrinsics.checkNotNullParameter(entrySourceId, "sourceId");
-                    CatalogItem folderEntry = StringsKt.startsWith(entrySourceId, "folder:", false) ? mediaEntry2 : null;
+                    CatalogItem folderEntry = StringsKt.startsWith(entrySourceId, "folder:", false) ? catalogItem : null;
                     if (folderEntry != null) {
                         String folderId = StringsKt.removePrefix(folderEntry.getSourceId(), "folder:");
                         MovieFolder matchingFolder = null;

@@ -50,7 +50,7 @@ public final class StreamSessionManager {
     * Opens a non-viewer stream beside the viewer's. A one-stream account that is already busy is
     * only logged, never refused.
     */
-   public static SessionCloser openStream$default(StreamSessionManager streamSessionManager, StreamAccount account2, String name, StreamKind kind, String tag, String title, DispatchTask3 dispatchTask3, int n) {
+   public static SessionCloser openStream$default(StreamSessionManager streamSessionManager, StreamAccount streamAccount, String name, StreamKind kind, String tag, String title, DispatchTask3 dispatchTask3, int n) {
       Converter closer = dispatchTask3;
       String busyNote = null;
       // Default-argument mask: bit 3 drops the tag, bit 5 takes the default closer.
@@ -76,19 +76,19 @@ public final class StreamSessionManager {
       // The busy lookup and the add share one lock, so no session can slip in between them.
       synchronized (streamSessionManager) {
          busy = null;
-         if (account2 != null && Intrinsics.areEqual(account2.limit, ExclusiveOption.EXCLUSIVE)) {
+         if (streamAccount != null && Intrinsics.areEqual(streamAccount.limit, ExclusiveOption.EXCLUSIVE)) {
             Iterator iterator = streamSessionManager.sessions.iterator();
             while (iterator.hasNext()) {
                SessionCloser candidate = (SessionCloser) iterator.next();
                StreamAccount handler = candidate.handler;
-               if (Intrinsics.areEqual(handler != null ? handler.id : null, account2.id) && !candidate.closeRequested.get()) {
+               if (Intrinsics.areEqual(handler != null ? handler.id : null, streamAccount.id) && !candidate.closeRequested.get()) {
                   busy = candidate;
                   break;
                }
             }
          }
 
-         session = new SessionCloser(streamSessionManager, name, closer, account2, kind, tag, title);
+         session = new SessionCloser(streamSessionManager, name, closer, streamAccount, kind, tag, title);
          streamSessionManager.sessions.add(session);
          ticket = streamSessionManager.currentTicket();
       }
@@ -105,8 +105,8 @@ public final class StreamSessionManager {
     * True when startZap accepts the answer. That call still closes every current viewer session
     * and can block for up to 2000 ms, but it opens no new session.
     */
-   public final boolean canStart(ArchiveKey archiveKey, StreamAccount account2, ResultTask resultTask) {
-      return this.startZap(archiveKey, (String)null, (ActionFunction)null, resultTask, account2, (String)null) != null;
+   public final boolean canStart(ArchiveKey archiveKey, StreamAccount streamAccount, ResultTask resultTask) {
+      return this.startZap(archiveKey, (String)null, (ActionFunction)null, resultTask, streamAccount, (String)null) != null;
    }
 
    /**
@@ -114,7 +114,7 @@ public final class StreamSessionManager {
     * all viewer sessions, registers the new one if name and action are given, and waits for the
     * closes.
     */
-   public final DispatchHolder startZap(ArchiveKey archiveKey, String name, ActionFunction action, ResultTask resultTask, StreamAccount account2, String title) {
+   public final DispatchHolder startZap(ArchiveKey archiveKey, String name, ActionFunction action, ResultTask resultTask, StreamAccount streamAccount, String title) {
       SessionCloser busy;
       ArrayList toClose;
       SessionCloser opened;
@@ -192,7 +192,7 @@ public final class StreamSessionManager {
 
          if (name != null && action != null) {
             // The title defaults to the name.
-            opened = new SessionCloser(this, name, action, account2, title == null ? name : title);
+            opened = new SessionCloser(this, name, action, streamAccount, title == null ? name : title);
             this.sessions.add(opened);
          } else {
             opened = null;
@@ -204,7 +204,7 @@ public final class StreamSessionManager {
 
          // Viewer sessions are skipped here because they are about to close. A busy account is
          // only logged.
-         if (account2 != null && Intrinsics.areEqual(account2.limit, ExclusiveOption.EXCLUSIVE)) {
+         if (streamAccount != null && Intrinsics.areEqual(streamAccount.limit, ExclusiveOption.EXCLUSIVE)) {
             for (Object element : this.sessions) {
                SessionCloser candidate = (SessionCloser) element;
                if (candidate.kind == StreamKind.VIEWER) {
@@ -212,7 +212,7 @@ public final class StreamSessionManager {
                }
 
                StreamAccount handler = candidate.handler;
-               if (Intrinsics.areEqual(handler != null ? handler.id : null, account2.id) && !candidate.closeRequested.get()) {
+               if (Intrinsics.areEqual(handler != null ? handler.id : null, streamAccount.id) && !candidate.closeRequested.get()) {
                   busy = candidate;
                   break;
                }
@@ -373,12 +373,12 @@ public final class StreamSessionManager {
     * Lists the account's open streams of the other kinds, but only once their count reaches the
     * account's limit. Otherwise the list is empty.
     */
-   public final List listStreams(StreamAccount account2, StreamKind asking) {
+   public final List listStreams(StreamAccount streamAccount, StreamKind asking) {
       Intrinsics.checkNotNullParameter(asking, "asking");
       synchronized (this) {
-         if (account2 != null) {
+         if (streamAccount != null) {
             // A null limit lists nothing.
-            Integer limit = account2.limit.get();
+            Integer limit = streamAccount.limit.get();
             if (limit != null) {
                int max = limit;
                int i = 0;
@@ -401,7 +401,7 @@ public final class StreamSessionManager {
                for (Object element : this.sessions) {
                   SessionCloser session = (SessionCloser) element;
                   StreamAccount handler = session.handler;
-                  if (Intrinsics.areEqual(handler != null ? handler.id : null, account2.id) && kinds.contains(session.kind) && !session.closeRequested.get()) {
+                  if (Intrinsics.areEqual(handler != null ? handler.id : null, streamAccount.id) && kinds.contains(session.kind) && !session.closeRequested.get()) {
                      matching.add(element);
                   }
                }
@@ -482,16 +482,16 @@ public final class StreamSessionManager {
 
    /**
     * Closes the account's viewer and multiview sessions, including those already asked to close,
-    * then waits up to 2000 ms. account2 must not be null.
+    * then waits up to 2000 ms. streamAccount must not be null.
     */
-   public final void yieldToRecording(StreamAccount account2, ArchiveKey archiveKey) {
+   public final void yieldToRecording(StreamAccount streamAccount, ArchiveKey archiveKey) {
       ArrayList yielding;
       synchronized (this) {
          yielding = new ArrayList();
          for (Object element : this.sessions) {
             SessionCloser session = (SessionCloser) element;
             StreamAccount handler = session.handler;
-            if (Intrinsics.areEqual(handler != null ? handler.id : null, account2.id)) {
+            if (Intrinsics.areEqual(handler != null ? handler.id : null, streamAccount.id)) {
                StreamKind kind = session.kind;
                if (kind != StreamKind.VIEWER && kind != StreamKind.MULTIVIEW) {
                   continue;

@@ -11,13 +11,13 @@ public final class SubtitleRepository {
     public final ScreenActionHandler logger;
     public final ActionTask10 keyProvider;
 
-    public SubtitleRepository(OpenSubtitlesClient openSubtitlesClient, SubtitleParser subtitleParser, ActionTask10 actionTask10, ScreenActionHandler screenActionHandler, ProviderSessionStore sessionStore2) {
-        Intrinsics.checkNotNullParameter(sessionStore2, "sessions");
+    public SubtitleRepository(OpenSubtitlesClient openSubtitlesClient, SubtitleParser subtitleParser, ActionTask10 actionTask10, ScreenActionHandler screenActionHandler, ProviderSessionStore providerSessionStore) {
+        Intrinsics.checkNotNullParameter(providerSessionStore, "sessions");
         this.apiClient = openSubtitlesClient;
         this.cacheStore = subtitleParser;
         this.keyProvider = actionTask10;
         this.logger = screenActionHandler;
-        this.sessionCache = sessionStore2.sessions;
+        this.sessionCache = providerSessionStore.sessions;
     }
 
     /**
@@ -50,10 +50,10 @@ public final class SubtitleRepository {
         return null;
     }
 
-    public final OpenSubtitlesSession fetchSubtitles(SubtitleAccount subtitleAccount, OpenSubtitlesSession session3) throws ProviderException {
+    public final OpenSubtitlesSession fetchSubtitles(SubtitleAccount subtitleAccount, OpenSubtitlesSession openSubtitlesSession) throws ProviderException {
         String normalizeKey = normalizeKey(subtitleAccount);
         // The cache key holds key, username and password, so a change to any of them misses the
         // cached session.
-        return (OpenSubtitlesSession) this.sessionCache.obtain(CollectionsKt.joinToString(CollectionsKt.listOf(normalizeKey, subtitleAccount.username, subtitleAccount.password), "\n", "", "", -1, "...", null), session3, new ValueSupplier2(1), new ResponseHandler(this, subtitleAccount, normalizeKey, session3, 0));
+        return (OpenSubtitlesSession) this.sessionCache.obtain(CollectionsKt.joinToString(CollectionsKt.listOf(normalizeKey, subtitleAccount.username, subtitleAccount.password), "\n", "", "", -1, "...", null), openSubtitlesSession, new ValueSupplier2(1), new ResponseHandler(this, subtitleAccount, normalizeKey, openSubtitlesSession, 0));
     }
 }

@@ -294,12 +294,12 @@ public final class SubtitleTask implements ResultTask {
 
 
     private final Object storeAccounts() {
-        StreamAccount account2 = (StreamAccount) firstArg;
+        StreamAccount streamAccount = (StreamAccount) firstArg;
         RetryStart finisher = (RetryStart) thirdArg;
         PlaybackCoordinator playbackCoordinator = (PlaybackCoordinator) secondArg;
         NeedsOneStreamAnswer needsOneStreamAnswer = (NeedsOneStreamAnswer) fourthArg;
         // With no account, no task is mapped, but finisher still runs.
-        if (account2 != null) {
+        if (streamAccount != null) {
             ArrayList queuedWork = needsOneStreamAnswer.warn.holders;
             Iterator it = queuedWork.iterator();
             while (it.hasNext()) {
@@ -308,7 +308,7 @@ public final class SubtitleTask implements ResultTask {
                 // id, and a later put for the same key replaces the earlier value.
                 if (key != null) {
                     KeyedEntryStore keyedEntryStore9 = playbackCoordinator.listenerRegistry;
-                    String accountId = account2.id;
+                    String accountId = streamAccount.id;
                     keyedEntryStore9.getClass();
                     Intrinsics.checkNotNullParameter(accountId, "account");
 

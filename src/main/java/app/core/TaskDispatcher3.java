@@ -329,10 +329,10 @@ public final class TaskDispatcher3 implements Runnable {
     /**
      * Builds a kind-1 task. The channel is stored as source and the controller as target.
      */
-    public TaskDispatcher3(int n, ChannelPlaybackController playbackController2, Channel channel, String string) {
+    public TaskDispatcher3(int n, ChannelPlaybackController channelPlaybackController, Channel channel, String string) {
         this.kind = 1;
         this.index = n;
-        this.target = playbackController2;
+        this.target = channelPlaybackController;
         this.source = channel;
         this.payload = string;
     }

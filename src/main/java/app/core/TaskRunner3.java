@@ -137,10 +137,10 @@ public final class TaskRunner3 implements ResultTask {
             default:
                 MediaPosterCard mediaPosterCard = (MediaPosterCard) obj3;
                 Converter converter = (Converter) obj2;
-                CatalogItem mediaEntry2 = mediaPosterCard.item;
+                CatalogItem catalogItem = mediaPosterCard.item;
                 // A card without an item converts nothing.
-                if (mediaEntry2 != null) {
-                    converter.convert(mediaEntry2);
+                if (catalogItem != null) {
+                    converter.convert(catalogItem);
                 }
                 return unit;
         }

@@ -218,9 +218,9 @@ public final class TaskRunner7 implements ResultTask {
                 }
                 return Unit.INSTANCE;
             case 18:
-                ActivePlayerListener playbackListener3 = (ActivePlayerListener) this.payload;
+                ActivePlayerListener activePlayerListener = (ActivePlayerListener) this.payload;
                 LinkedHashSet preservedKeys2 = MainActivity.preserveKeys;
-                playbackListener3.onPlayerErrorChanged(new androidx.media3.common.PlaybackException("Local buffer made no progress", null, 1000));
+                activePlayerListener.onPlayerErrorChanged(new androidx.media3.common.PlaybackException("Local buffer made no progress", null, 1000));
                 return Unit.INSTANCE;
             case 19:
                 return MediaCacheUtil.extractArtwork((MediaDataSourceAdapter) this.payload);

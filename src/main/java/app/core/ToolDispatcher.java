@@ -336,12 +336,12 @@ public final class ToolDispatcher implements Function4 {
                 int hourCount = hours != null ? hours.intValue() : 2;
                 // 3600000L makes the product a long, so a large hour count cannot overflow int.
                 // Example: hours=3 gives end = now + 10,800,000 ms.
-                GuideTimeSpan timeSpan3 = new GuideTimeSpan(now, hourCount * 3600000L + now);
+                GuideTimeSpan guideTimeSpan = new GuideTimeSpan(now, hourCount * 3600000L + now);
                 ChannelAccess channelAccess = guideApi.access;
                 ChannelAccessPolicy settings = channelAccess.buildSettings();
-                RequestAudience audience2 = RequestAudience.REMOTE;
-                ArrayList preferred = channelAccess.findPlayablePairs(settings, channelAccess.library.getDatabase().getChannelsByIds(CollectionsKt.take(channelAccess.favorites.loadFavorites(), 1000)).values(), audience2);
-                ArrayList ordered = channelAccess.findPlayablePairs(settings, channelAccess.savedChannels(settings).channels, audience2);
+                RequestAudience requestAudience = RequestAudience.REMOTE;
+                ArrayList preferred = channelAccess.findPlayablePairs(settings, channelAccess.library.getDatabase().getChannelsByIds(CollectionsKt.take(channelAccess.favorites.loadFavorites(), 1000)).values(), requestAudience);
+                ArrayList ordered = channelAccess.findPlayablePairs(settings, channelAccess.savedChannels(settings).channels, requestAudience);
                 ArrayList preferredKeyList = new ArrayList(CollectionsKt.collectionSizeOrDefault(preferred, 10));
                 int size = preferred.size();
                 for (int i = 0; i < size; i++) {
@@ -401,7 +401,7 @@ public final class ToolDispatcher implements Function4 {
                 for (int i = 0; i < entriesSize; i++) {
                     channels.add(((ChannelEntry) entries.get(i)).holder.channel);
                 }
-                LinkedHashMap programmesByChannel = guideRepository.groupProgrammesForChannels(channels, timeSpan3, RequestAudience.REMOTE);
+                LinkedHashMap programmesByChannel = guideRepository.groupProgrammesForChannels(channels, guideTimeSpan, RequestAudience.REMOTE);
                 progressTask.call();
                 ArrayList groups = new ArrayList(CollectionsKt.collectionSizeOrDefault(entries, 10));
                 for (int i = 0; i < entriesSize; i++) {
@@ -417,8 +417,8 @@ public final class ToolDispatcher implements Function4 {
                 DateTimeFormatter dateTimeFormatter = ProgrammeFormat.timeFormat;
                 ZoneId zoneIdSystemDefault = ZoneId.systemDefault();
                 Intrinsics.checkNotNullExpressionValue(zoneIdSystemDefault, "systemDefault(...)");
-                long endMs = timeSpan3.endMs;
-                long startMs = timeSpan3.startMs;
+                long endMs = guideTimeSpan.endMs;
+                long startMs = guideTimeSpan.startMs;
                 ArrayList channelMaps = new ArrayList(CollectionsKt.collectionSizeOrDefault(groups, 10));
                 int groupsSize = groups.size();
                 for (int i = 0; i < groupsSize; i++) {

@@ -189,15 +189,15 @@ public final class VlcPlayback implements PlaybackEngine {
     }
 
     @Override
-    public List getTracks(SelectableTrackType trackType2) {
+    public List getTracks(SelectableTrackType selectableTrackType) {
         if (!this.released && this.prepared) {
             final MediaPlayer.TrackDescription[] tracks =
-                    trackType2 == SelectableTrackType.AUDIO ? this.mediaPlayer.getAudioTracks() : this.mediaPlayer.getSpuTracks();
+                    selectableTrackType == SelectableTrackType.AUDIO ? this.mediaPlayer.getAudioTracks() : this.mediaPlayer.getSpuTracks();
             if (tracks != null) {
                 // A track is marked selected when its libVLC id equals the active id; ids become
                 // decimal strings in TrackInfo.
                 final int activeId =
-                        trackType2 == SelectableTrackType.AUDIO ? this.mediaPlayer.getAudioTrack() : this.mediaPlayer.getSpuTrack();
+                        selectableTrackType == SelectableTrackType.AUDIO ? this.mediaPlayer.getAudioTrack() : this.mediaPlayer.getSpuTrack();
                 // negative ids stand for the "disabled" entry
                 final ArrayList validTracks = new ArrayList<>();
                 for (final MediaPlayer.TrackDescription trackDescription : tracks) {
@@ -208,7 +208,7 @@ public final class VlcPlayback implements PlaybackEngine {
                 final ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(validTracks, 10));
                 for (Object next : validTracks) {
                     final MediaPlayer.TrackDescription trackDescription = (MediaPlayer.TrackDescription) next;
-                    list.add(new TrackInfo(String.valueOf(trackDescription.id), trackType2, trackDescription.name, null, trackDescription.id == activeId));
+                    list.add(new TrackInfo(String.valueOf(trackDescription.id), selectableTrackType, trackDescription.name, null, trackDescription.id == activeId));
                 }
 
                 return list;
@@ -680,11 +680,11 @@ public final class VlcPlayback implements PlaybackEngine {
         }
     }
 
-    public final void applyTrack(final SelectableTrackType trackType2) {
+    public final void applyTrack(final SelectableTrackType selectableTrackType) {
         if (this.released || !this.prepared) {
             return;
         }
-        List enrichLanguages = this.getTracks(trackType2);
+        List enrichLanguages = this.getTracks(selectableTrackType);
         Object media;
         try {
             media = this.mediaPlayer.getMedia();
@@ -735,7 +735,7 @@ public final class VlcPlayback implements PlaybackEngine {
         final MediaSource mediaSource = this.mediaSource;
         String s2;
         if (mediaSource != null) {
-            if (trackType2 == SelectableTrackType.AUDIO) {
+            if (selectableTrackType == SelectableTrackType.AUDIO) {
                 s2 = mediaSource.audioLanguage;
             }
             else {
@@ -746,7 +746,7 @@ public final class VlcPlayback implements PlaybackEngine {
             s2 = null;
         }
         final String s3 = s2;
-        final TrackDecision select = this.trackCache.select(trackType2, enrichLanguages, s3);
+        final TrackDecision select = this.trackCache.select(selectableTrackType, enrichLanguages, s3);
         // NoSelection leaves the player's current track untouched.
         if (select.equals(NoSelection2.INSTANCE)) {
             return;
@@ -767,7 +767,7 @@ public final class VlcPlayback implements PlaybackEngine {
             }
             intValue = parseInt;
         }
-        if (trackType2 == SelectableTrackType.AUDIO) {
+        if (selectableTrackType == SelectableTrackType.AUDIO) {
             this.mediaPlayer.setAudioTrack(intValue);
         }
         else {

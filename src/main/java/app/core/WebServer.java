@@ -545,12 +545,12 @@ public final class WebServer implements Closeable {
         String replacePrefix = StringsKt.removePrefix(request.path, "/api/");
         Context contextCreateLocalizedContext = LocaleContexts.wrap(webApiRouter.context, LanguageCodes.pickLanguage((String) request.headers.get("accept-language")));
         if (Intrinsics.areEqual(request.method, "GET") && replacePrefix.equals("jobs")) {
-            ApiJobRunner jobScheduler2 = webApiRouter.progress;
+            ApiJobRunner apiJobRunner = webApiRouter.progress;
             String jobId = (String) ((Map) request.query).get("id");
             if (jobId == null) {
                 jobId = "";
             }
-            FutureHolder jobHandle = (FutureHolder) jobScheduler2.jobs.get(jobId);
+            FutureHolder jobHandle = (FutureHolder) apiJobRunner.jobs.get(jobId);
             if (jobHandle == null) {
                 return new HttpResponse(404, null, null, null, null, null, 62);
             }
@@ -573,7 +573,7 @@ public final class WebServer implements Closeable {
             } catch (Exception e) {
                 Pair jobIdPair = new Pair("jobId", jobId);
                 Pair statePair = new Pair("state", "failed");
-                String string = jobScheduler2.context.getString(StringResourceIds.web_job_failed);
+                String string = apiJobRunner.context.getString(StringResourceIds.web_job_failed);
                 return MediaCodecHelper.buildJsonBody(0, MapsKt.mapOf(jobIdPair, statePair, new Pair("error", string)), 6);
             }
         }
