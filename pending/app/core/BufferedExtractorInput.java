@@ -86,7 +86,7 @@ public final class BufferedExtractorInput implements PeekingInput {
 
     @Override
     public final void skipFully(int length) {
-        ensureAvailable(length, false);
+        peekFullyOptional(length, false);
     }
 
     @Override
