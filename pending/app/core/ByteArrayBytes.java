@@ -24,12 +24,12 @@ public final class ByteArrayBytes extends ByteSequence {
         return this.data.length;
     }
 
-    // Slices always start at offset 0; only the end index is used.
+    // Slices share the array, starting at beginIndex.
     @Override
     public final ByteSequence substring(int beginIndex, int endIndex) {
         byte[] bytes = this.data;
-        int length = ByteSequence.checkRange(0, endIndex, bytes.length);
-        return length == 0 ? ByteSequence.EMPTY : new ByteSlice(bytes, 0, length);
+        int length = ByteSequence.checkRange(beginIndex, endIndex, bytes.length);
+        return length == 0 ? ByteSequence.EMPTY : new ByteSlice(bytes, beginIndex, length);
     }
 
     @Override
