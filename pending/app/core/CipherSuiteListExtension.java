@@ -1,10 +1,11 @@
 package app.core;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public final class CipherSuiteListExtension extends NegotiationExtension
 {
-    public List cipherSuites;
+    public List cipherSuites = new ArrayList();
     
     public CipherSuiteListExtension(final ExtensionType type) {
         super(type);
