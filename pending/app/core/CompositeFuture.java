@@ -93,8 +93,10 @@ public final class CompositeFuture extends FutureBase {
                 try {
                     CompletionSignal sv = (CompletionSignal) this.target;
                     Object obj = sv.await(j, timeUnit);
-                    if (obj == null) throw ((TimeoutIterator) sv.owner).wrapFailure(new TimeoutException("Timeout expired"));
+                    if (obj == null) throw new TimeoutException("Timeout expired");
                     return obj;
+                } catch (TimeoutException e) {
+                    throw e;
                 } catch (Throwable t) {
                     throw new ExecutionException(t);
                 }
