@@ -48,7 +48,6 @@ public final class DelegatingTimeout extends IoTimeout {
 
     @Override
     public final IoTimeout timeout(long j, TimeUnit timeUnit) {
-        // The given unit is ignored; the delegate always receives milliseconds.
-        return this.delegate.timeout(j, TimeUnit.MILLISECONDS);
+        return this.delegate.timeout(j, timeUnit);
     }
 }
