@@ -71,7 +71,7 @@ public final class CompositeFuture extends FutureBase {
                 ReentrantLock lock = (ReentrantLock) signal.lock;
                 lock.lock();
                 try {
-                    if (signal.error == null && signal.result != null) {
+                    if (signal.error != null || signal.result != null) {
                         return true;
                     }
                     return false;
