@@ -25,7 +25,7 @@ public final class CompositeFuture extends FutureBase {
             default:
                 boolean result = true;
                 for (Future fut : (ArrayList<Future>) this.target) {
-                    result = result && fut.cancel(z);
+                    result = fut.cancel(z) && result;
                 }
                 return result;
         }
