@@ -24,6 +24,7 @@ public final class FrozenMap extends LinkedHashMap {
 
     public FrozenMap(Map map) {
         super(map);
+        mutable = true;
     }
 
     public static int valueHash(Object value) {
