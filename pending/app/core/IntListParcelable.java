@@ -16,8 +16,10 @@ public final class IntListParcelable extends ParcelableBase {
     }
 
     public static IntListParcelable of(CodedValue... items) {
-        ArrayList arrayList = new ArrayList(1);
-        arrayList.add(Integer.valueOf(items[0].value));
+        ArrayList arrayList = new ArrayList(items.length);
+        for (CodedValue item : items) {
+            arrayList.add(Integer.valueOf(item.value));
+        }
         return new IntListParcelable(arrayList);
     }
 
