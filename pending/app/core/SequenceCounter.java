@@ -13,6 +13,6 @@ public final class SequenceCounter extends CounterBase {
 
 	@Override
 	public final void clampToZero() {
-		this.value.set(Math.max(-this.value.get(), 0L));
+		this.value.set(Math.max(this.value.get(), 0L));
 	}
 }
