@@ -55,7 +55,7 @@ public abstract class Utf8Utils2 {
                      // Unpaired surrogate: fall back to the JDK encoder for the whole string.
                      byte[] bytes = in.getBytes(StandardCharsets.UTF_8);
                      int byteCount = bytes.length;
-                     if (byteCount - outIndex > outLimit) {
+                     if (byteCount > outLimit) {
                         throw new ArrayIndexOutOfBoundsException("Not enough space in output buffer to encode UTF-8 string");
                      }
                      System.arraycopy(bytes, 0, out, outIndex, byteCount);
@@ -80,7 +80,7 @@ public abstract class Utf8Utils2 {
             // Unpaired surrogate: fall back to the JDK encoder for the whole string.
             byte[] bytes = in.getBytes(StandardCharsets.UTF_8);
             int byteCount = bytes.length;
-            if (byteCount - outIndex > outLimit) {
+            if (byteCount > outLimit) {
                throw new ArrayIndexOutOfBoundsException("Not enough space in output buffer to encode UTF-8 string");
             }
             System.arraycopy(bytes, 0, out, outIndex, byteCount);
