@@ -12,7 +12,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 /**
  * Membership lives in the map, keyed by element, with a LinkedRef node as each value. Nodes are
- * also chained from head through their previous links, newest first. Writers take the write lock
+ * also chained from head through their next links, newest first. Writers take the write lock
  * and contains takes the read lock.
  */
 public final class WeakValueSet implements Set {
@@ -217,7 +217,7 @@ public final class WeakValueSet implements Set {
         return false;
       }
       LinkedRef currentHead = this.head;
-      // Removing the head moves head to its previous node. Any other node is spliced out by
+      // Removing the head moves head to its next node. Any other node is spliced out by
       // joining its neighbours.
       if (node != currentHead) {
         LinkedRef nextNode = node.next;
@@ -234,7 +234,7 @@ public final class WeakValueSet implements Set {
           }
         }
       } else {
-        this.head = currentHead.previous;
+        this.head = currentHead.next;
       }
       map.remove(obj);
       return true;

@@ -18,13 +18,13 @@ public final class LinkedRef {
     }
 
     /**
-     * Links this node after previous, so previous must not be null.
+     * Links this node before next, so next must not be null.
      */
-    public LinkedRef(LinkedRef previous, int kind) {
+    public LinkedRef(LinkedRef next, int kind) {
 
         this.kind = kind;
-        this.previous = previous;
-        previous.next = this;
+        this.next = next;
+        next.previous = this;
     }
 
     public final Object getReferent() {
