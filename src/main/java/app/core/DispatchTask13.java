@@ -266,8 +266,8 @@ public final class DispatchTask13 implements Runnable {
                 }
                 return;
             case 4:
-                MainActivity activity = (MainActivity) this.first;
-                Object downloader = this.second;
+                MainActivity activity = (MainActivity) this.second;
+                Object downloader = this.first;
                 int loadId = this.number;
                 Object loadResult = this.third;
                 Config sourceSettings = (Config) this.fourth;
