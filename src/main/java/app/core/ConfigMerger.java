@@ -48,9 +48,9 @@ public final class ConfigMerger {
         var filteredHeaders = paramFilter.filter(headers1 == null ? map : headers1);
         var candidate = Config.copy(overrideConfig, null, null, null, null, null, null, null, null, null, null, null, null, null, filteredHeaders,
                 sanitizedOptions, false, 0x27FFF);
-        // The default converters run only when the candidate matches the existing config. A
-        // changed candidate is returned as is.
-        if (!Intrinsics.areEqual(existing, candidate)) {
+        // The default converters run only when the patch changes the kind of an existing config.
+        // A candidate of the same kind is returned as is.
+        if (existing == null || existing.getKind() == candidate.getKind()) {
             return candidate;
         }
         var repairers = new LinkedHashMap<>();

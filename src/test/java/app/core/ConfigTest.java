@@ -53,4 +53,11 @@ public class ConfigTest {
         assertEquals(config, Config.copy$default(config, null, null, null, null, null, null, null, null, null, null, null,
                 null, null, null, null, false, 262143));
     }
+
+    @Test
+    public void savingAnUnchangedSourceKeepsItsHeadersAndLogin() {
+        Config config = Config.copy(source(), null, null, null, null, null, null, null, null, null, null, null, null, null,
+                Collections.singletonMap("Referer", "http://127.0.0.1/"), null, false, 0x37FFF);
+        assertEquals(config, ConfigMerger.between(config, config).mergeConfig(config));
+    }
 }
