@@ -41,7 +41,7 @@ public final class Preset {
 
    @Override
    public final int hashCode() {
-      return this.values.hashCode() + this.model.hashCode() * 31;
+      return (this.values == null ? 0 : this.values.hashCode()) + this.model.hashCode() * 31;
    }
 
    @Override
