@@ -178,8 +178,9 @@ public final class ProgrammeSearchPanel extends LinearLayout
         String channel = channelExists
                 ? requestedChannel
                 : ((ProgrammeSearchResult) CollectionsKt.first(this.allItems)).channel.getKey();
-        // Filtering is skipped when the channel is already shown, so the current selection stays.
-        if (!Intrinsics.areEqual(this.query, channel)) {
+        // Filtering is skipped when the channel's rows are already shown, so the current selection
+        // stays.
+        if (!Intrinsics.areEqual(this.query, channel) || ((List) this.visibleItems).isEmpty()) {
             filterByChannel(channel);
         }
         int last = ((List) this.visibleItems).size() - 1;

@@ -1,6 +1,7 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import bg.orbit.tv.MainActivity;
@@ -32,5 +33,14 @@ public class ProgrammeSearchTest extends EpgTestApp {
         assertEquals(3, search.search("home", "DERBY", RequestAudience.VIEWER, SearchRepository.DEFAULT_OPTIONS).programmes.size());
         // Blank after trimming: nothing is searched.
         assertEquals(0, search.search("home", "   ", RequestAudience.VIEWER, SearchRepository.DEFAULT_OPTIONS).programmes.size());
+        // A saved position given before the results load shows its channel's rows once they are in.
+        ProgrammeSearchPanel panel = new ProgrammeSearchPanel(activity, null, null, null);
+        String channel = ((ProgrammeSearchResult) found.programmes.get(0)).channel.getKey();
+        panel.setRequest(new ProgrammeSearchRequest(new SearchChannelRowState(0, 0, null, false), channel, null, 0, 0,
+                ProgrammeSearchFocus.NONE));
+        panel.setProgrammes(found.programmes);
+        panel.applyPending();
+        assertNotEquals(0, ((List) panel.visibleItems).size());
+        assertNotEquals("", panel.descriptionView.getText().toString());
     }
 }
