@@ -208,7 +208,11 @@ internal class SectionAdapter(
                         }
                         controller.actionsLayout.isVisible = cancellable
                     }
-                    is CatalogItem -> controller.actionsLayout.isVisible = false
+                    is MediaItem2 -> {
+                        controller.titleLabel.text = item.entry.title
+                        controller.subtitleLabel.text = item.entry.year
+                        controller.actionsLayout.isVisible = false
+                    }
                 }
                 // Card grows by one touch target per visible inline action button.
                 val baseHeight = DeviceUtils.dpToPx(controller.context, 132)
