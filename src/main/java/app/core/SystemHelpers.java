@@ -44,11 +44,11 @@ public abstract class SystemHelpers {
     }
 
     public static IntStream codePoints(CharSequence seq) {
-        return MiscAdapters.charStream(seq);
+        return MiscAdapters.codePointStream(seq);
     }
 
     public static IntStream chars(CharSequence seq) {
-        return MiscAdapters.codePointStream(seq);
+        return MiscAdapters.charStream(seq);
     }
 
     public static Context deviceStorageContext(Context ctx) {
