@@ -159,7 +159,7 @@ public final class BitstreamExtractor implements Extractor {
                 return 0;
             }
             // Skips pendingBytes of input, then sample reading begins.
-            peekingInput.advancePeek((int) trackReader.pendingBytes);
+            peekingInput.skipFully((int) trackReader.pendingBytes);
             trackReader.state = 2;
             return 0;
         }
