@@ -40,7 +40,7 @@ public final class BufferedExtractorInput implements PeekingInput {
 
     @Override
     public final void advancePeek(int length) {
-        peekFullyOptional(length, false);
+        ensureAvailable(length, false);
     }
 
     @Override
