@@ -101,10 +101,10 @@ public final class ClippingMediaSource extends WrappingMediaSource {
 
     @Override
     public final boolean canUpdateMediaItem(MediaItem mediaItem) {
-        // The item can be replaced only if its local configuration is unchanged and the wrapped
+        // The item can be replaced only if its clipping configuration is unchanged and the wrapped
         // source also accepts it.
         BaseMediaSource original = this.mediaSource;
-        return original.getMediaItem().localConfiguration.equals(mediaItem.localConfiguration) && original.canUpdateMediaItem(mediaItem);
+        return original.getMediaItem().clippingConfiguration.equals(mediaItem.clippingConfiguration) && original.canUpdateMediaItem(mediaItem);
     }
 
     @Override
