@@ -6,7 +6,7 @@ import sun.misc.Unsafe;
  * Both mode values take the same path in every method here. Booleans and bytes go through
  * UnsafeMemory's endian-specific helpers; floats and doubles travel as their raw bit patterns.
  */
-public final class UnsafeMemoryAccessor4 extends UnsafeMemoryAccessor {
+public final class UnsafeMemoryAccessor4 extends UnsafeMemoryAccessor3 {
     public final int mode;
 
     public UnsafeMemoryAccessor4(Unsafe unsafe, int i) {
