@@ -3,7 +3,8 @@ package app.core;
 import java.util.HashMap;
 
 /**
- * Lookups read only the local map. Removal clears the key both in the base cache and in this map.
+ * Lookups read only the local map. Storing puts the key both in the base cache and in this map,
+ * and removal clears it from both.
  */
 public final class MapBackedCache extends BaseCache {
     public final HashMap eviction;
@@ -15,6 +16,13 @@ public final class MapBackedCache extends BaseCache {
     @Override
     public final CacheEntry get(final Object key) {
         return (CacheEntry) eviction.get(key);
+    }
+
+    @Override
+    public final CacheEntry put(final Object key, final Object value) {
+        final CacheEntry entry = super.put(key, value);
+        this.eviction.put(key, entry);
+        return entry;
     }
 
     @Override
