@@ -12,6 +12,7 @@ public final class WeakEntryIterator implements Iterator {
     public final int mode;
     public Object cursor;
     public final Object owner;
+    public LinkedRef lastReturned;
 
     /**
      * rootNameValue is not kept. The Integers from the first iterator come before the Strings from
@@ -106,6 +107,7 @@ public final class WeakEntryIterator implements Iterator {
                     return null;
                 }
                 Object value = entry.get();
+                this.lastReturned = entry;
                 this.cursor = ((LinkedRef) this.cursor).next;
                 return value;
             case 1:
@@ -120,6 +122,7 @@ public final class WeakEntryIterator implements Iterator {
                     purgeExpired();
                     return next();
                 }
+                this.lastReturned = current;
                 this.cursor = ((LinkedRef) this.cursor).next;
                 return item;
             default:
@@ -136,29 +139,27 @@ public final class WeakEntryIterator implements Iterator {
     }
 
     /**
-     * This removes the entry at the cursor, which is the one next() would return next, and then
-     * steps past it. The next link is read before removal so the cursor can still advance.
+     * This removes the entry that next() last returned, once. The cursor already points past it,
+     * so it stays where it is.
      */
     @Override
     public void remove() {
         switch (this.mode) {
             case 0:
-                LinkedRef entry = (LinkedRef) this.cursor;
+                LinkedRef entry = this.lastReturned;
                 if (entry == null) {
                     return;
                 }
-                LinkedRef next = entry.next;
+                this.lastReturned = null;
                 ((WeakValueSet) this.owner).remove(entry.get());
-                this.cursor = next;
                 return;
             default:
-                LinkedRef current = (LinkedRef) this.cursor;
+                LinkedRef current = this.lastReturned;
                 if (current == null) {
                     return;
                 }
-                LinkedRef following = current.next;
+                this.lastReturned = null;
                 ((WeakValueSet) this.owner).remove(current.get());
-                this.cursor = following;
                 return;
         }
     }
