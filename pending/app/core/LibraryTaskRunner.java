@@ -42,6 +42,7 @@ public final class LibraryTaskRunner implements Runnable {
     public final Object first;
     public Object second;
     public Object third;
+    public ScheduleCallback callback;
 
     public LibraryTaskRunner(int type, Object first, Object second, Object third) {
         this.type = type;
@@ -51,13 +52,14 @@ public final class LibraryTaskRunner implements Runnable {
     }
 
     /**
-     * Builds a type 5 task; only the logger, context and event are kept.
+     * Builds a type 5 task; the callback is told the outcome of scheduling the event.
      */
     public LibraryTaskRunner(EventLogger eventLogger, TransportContext context, ScheduleCallback callback, EventInternal event) {
         this.type = 5;
         this.first = eventLogger;
         this.second = context;
         this.third = event;
+        this.callback = callback;
     }
 
     /**
@@ -111,14 +113,16 @@ public final class LibraryTaskRunner implements Runnable {
                     if (backend == null) {
                         String message = "Transport backend '" + backendName + "' is not registered";
                         logger.warning(message);
-                        new IllegalArgumentException(message);
+                        this.callback.onSchedule(new IllegalArgumentException(message));
                     } else {
                         EventInternal decorated = ((BackendAdapter) backend).decorate(event);
                         EventTask eventTask = new EventTask(0, eventLogger, context, decorated);
                         ((ScheduledExecutor) eventLogger.scheduler).execute(eventTask);
+                        this.callback.onSchedule(null);
                     }
                 } catch (Exception e) {
                     logger.warning("Error scheduling event " + e.getMessage());
+                    this.callback.onSchedule(e);
                 }
                 return;
             }
