@@ -3,12 +3,12 @@ package app.core;
 import java.nio.ByteBuffer;
 
 /**
- * AutoCloseable, so it works in try-with-resources. readFrame may throw FrameException.
+ * AutoCloseable, so it works in try-with-resources. writeSample may throw FrameChannelException.
  */
 public interface FrameChannel extends AutoCloseable {
-    void setCallback(Descriptor2 callback);
+    void addMetadata(Descriptor2 descriptor2);
 
-    void readFrame(int trackId, ByteBuffer dstBuffer, FrameInfo info) throws FrameException;
+    void writeSample(int trackIndex, ByteBuffer byteBuffer, SampleInfo sampleInfo) throws FrameChannelException;
 
-    int addTrack(TrackFormat format);
+    int addTrack(Format8 format8);
 }
