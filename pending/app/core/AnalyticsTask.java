@@ -41,16 +41,16 @@ public final class AnalyticsTask extends GuardedRunnable {
 
     public AnalyticsTask(
             AnalyticsHost analyticsHost, Exception exc) {
+        super(analyticsHost, false);
         this.kind = 2;
         this.payload = exc;
         this.owner = analyticsHost;
-        super(analyticsHost, false);
     }
 
     public AnalyticsTask(AnalyticsHost analyticsHost, Object payload, int kind) {
+        super(analyticsHost, true);
         this.kind = kind;
         this.payload = payload;
         this.owner = analyticsHost;
-        super(analyticsHost, true);
     }
 }
