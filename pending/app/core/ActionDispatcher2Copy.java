@@ -8,6 +8,14 @@ import kotlin.Unit;
  * out of the build with the other library copies.
  */
 final class ActionDispatcher2Copy {
+    public final int kind4;
+    public final Object target;
+
+    ActionDispatcher2Copy(int kind4, Object target) {
+        this.kind4 = kind4;
+        this.target = target;
+    }
+
     public final Object convert(Object value) {
         switch (kind4) {
             case 24 -> {
