@@ -3,9 +3,9 @@ package app.core;
 import com.google.common.base.Preconditions;
 
 /**
- * Media3's Ogg/FLAC seeker, as it stood in EngagementTracker (the role built from a name, bytes and
- * two positions): a copy of the library's code that stays out of the build with the other Media3
- * copies.
+ * Media3's Ogg/FLAC seeker, as it stood in EngagementTracker (the role built from stream info, a
+ * seek table and two positions): a copy of the library's code that stays out of the build with the
+ * other Media3 copies.
  */
 public final class OggSeekerCopy implements SeekableSource {
     public long screenStartMs;
@@ -39,9 +39,9 @@ public final class OggSeekerCopy implements SeekableSource {
         this.lastEventMs = jArr[MediaUtil.binarySearch(jArr, j, true)];
     }
 
-    public OggSeekerCopy(String str, byte[] bArr, long j, long j2) {
-        this.screenName = str;
-        this.lastResumeMs = bArr;
+    public OggSeekerCopy(FrameInfo streamInfo, DataHolder seekTable, long j, long j2) {
+        this.screenName = streamInfo;
+        this.lastResumeMs = seekTable;
         this.screenStartMs = j;
         this.lastEventMs = j2;
     }
