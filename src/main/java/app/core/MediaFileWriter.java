@@ -60,28 +60,38 @@ public final class MediaFileWriter {
         }
         Long total = totalBytes(headers);
         long written = 0;
-        try (OutputStream output = dir.createFile(partName).openOutputStream()) {
-            byte[] buffer = new byte[65536];
-            while (true) {
-                if (((Boolean) cancelled.call()).booleanValue()) {
-                    throw new CancellationException();
+        try {
+            try (OutputStream output = dir.createFile(partName).openOutputStream()) {
+                byte[] buffer = new byte[65536];
+                while (true) {
+                    if (((Boolean) cancelled.call()).booleanValue()) {
+                        throw new CancellationException();
+                    }
+                    int read = input.read(buffer);
+                    if (read < 0) {
+                        break;
+                    }
+                    output.write(buffer, 0, read);
+                    written += read;
+                    progress.invoke(written, total);
                 }
-                int read = input.read(buffer);
-                if (read < 0) {
-                    break;
-                }
-                output.write(buffer, 0, read);
-                written += read;
-                progress.invoke(written, total);
+                output.flush();
             }
-            output.flush();
-        }
-        // A body with no bytes counts as EMPTY, and the .part file is not copied.
-        if (written == 0L) {
-            throw new ProblemException(FileStatus.EMPTY);
-        }
-        if (((Boolean) cancelled.call()).booleanValue()) {
-            throw new CancellationException();
+            // A body with no bytes counts as EMPTY, and the .part file is not copied.
+            if (written == 0L) {
+                throw new ProblemException(FileStatus.EMPTY);
+            }
+            if (((Boolean) cancelled.call()).booleanValue()) {
+                throw new CancellationException();
+            }
+        } catch (Throwable failure) {
+            // A cancelled, failed or empty download leaves no .part behind to refuse the next try.
+            try {
+                dir.getEntry(partName).delete();
+            } catch (Exception e) {
+                failure.addSuppressed(e);
+            }
+            throw failure;
         }
         dir.copyFile(partName, fileName);
         return fileName;

@@ -138,6 +138,26 @@ public final class FilmDownloadTest {
         assertTrue(!new File(folder(), "Zero Hour.mp4").exists());
     }
 
+    /** A try that got an empty body leaves no .part behind, so the next try saves the film. */
+    @Test
+    public void anEmptyBodyLeavesNothingAndTheNextTrySaves() throws Exception {
+        boolean[] empty = {true};
+        server.server.createContext("/movie/viewer/s3cret/503.mp4", exchange -> {
+            exchange.sendResponseHeaders(200, empty[0] ? -1 : film.length);
+            exchange.getResponseBody().write(empty[0] ? new byte[0] : film);
+            exchange.close();
+        });
+        Intent start = startDownload("Zero Hour");
+        Robolectric.buildService(MediaDownloadService.class, start).create().startCommand(0, 1);
+        EpgTestApp.waitFor(() -> MediaDownloadService.currentState != null && !MediaDownloadService.currentState.running);
+        assertEquals(activity.getString(R.string.media_download_incomplete), MediaDownloadService.currentState.text);
+        empty[0] = false;
+        MediaDownloadService.currentState = null;
+        Robolectric.buildService(MediaDownloadService.class, start).create().startCommand(0, 1);
+        EpgTestApp.waitFor(() -> MediaDownloadService.currentState != null && !MediaDownloadService.currentState.running);
+        assertEquals(List.of("Zero Hour.mp4"), List.of(folder().list()));
+    }
+
     @Test
     public void aFilmThePanelNoLongerHasFailsAndLeavesNoFile() throws Exception {
         Intent start = startDownload("Zero Hour");
