@@ -336,12 +336,18 @@ public final class CallbackRouter implements Converter {
                                 throw th5;
                             }
                             // The writer is closed before the copy. Cancellation is checked once
-                            // more, so a cancel arriving after muxing leaves only the .part file.
+                            // more, so a cancel arriving after muxing copies nothing.
                             ViewHelper.closeQuietly(writer, null);
                             HostContext.ensureActive(hostContext);
                             dir3.copyFile(str5, fileName);
                         } catch (Throwable th3) {
                             ht.quitSafely();
+                            // No .part is left behind to refuse the next try.
+                            try {
+                                dir3.getEntry(str5).delete();
+                            } catch (Exception e) {
+                                th3.addSuppressed(e);
+                            }
                             throw th3;
                         }
                         ht.quitSafely();
