@@ -258,8 +258,44 @@ class ProgrammeGuideView(
         return index.takeIf { it >= 0 }
     }
 
+    /**
+     * Puts focus back on the snapshot's saved target. A saved row, or a control that cannot take
+     * focus now, goes through focusRowFor.
+     */
     private fun focusSnapshot(snapshot: ProgrammeChromeState): Boolean {
-        return focusRowFor(snapshot, guideState?.programmeView?.selectedId)
+        val view: View? = when (val focus = snapshot.focus) {
+            FocusTarget.Playlists -> channelPanel.playlistsButton
+            is TagGroup -> {
+                channelPanel.scrollToGroup(focus.tag)
+                return true
+            }
+            is ChannelId -> {
+                channelPanel.selectedChannelId = focus.id
+                channelPanel.focusChannels()
+                return true
+            }
+            is TargetHeader -> when (focus.target) {
+                FocusZone.CHANNEL -> channelButton
+                FocusZone.NOW -> nowButton
+                FocusZone.VIEW -> gridButton
+                FocusZone.SEARCH -> searchBox
+                FocusZone.RETRY -> retryButton
+                FocusZone.DAY -> dayButton
+            }
+            is TargetDetail -> when (focus.target) {
+                DetailLevel.PREVIEW -> previewView
+                DetailLevel.DESCRIPTION -> detailsDescription
+                DetailLevel.DETAILS -> detailsAction
+            }
+            is DayTarget -> {
+                dateStrip.focusSelectedDay = true
+                dateStrip.focusSelected()
+                return true
+            }
+            else -> null
+        }
+        return view?.requestFocus() == true ||
+            focusRowFor(snapshot, (snapshot.focus as? RowTarget)?.row ?: guideState?.programmeView?.selectedId)
     }
 
     /**
