@@ -49,7 +49,7 @@ class BitmapLoaderTextCopy {
             if (!context.isRestricted) {
                 val wr = WeakReference(host as SearchView.SearchAutoComplete)
                 val v = EncodingBuffer()
-                v.buffer = this@BitmapLoader
+                v.buffer = this@BitmapLoaderTextCopy
                 v.head = h
                 v.size = s
                 v.storage = wr
