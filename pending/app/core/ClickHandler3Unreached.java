@@ -17,7 +17,7 @@ final class ClickHandler3Unreached {
                 GroupAdapter adapter = (GroupAdapter) second;
                 ProgrammeBrowseView browseView = (ProgrammeBrowseView) third;
                 ChannelGuideView callbacks2 = browseView.dataSource;
-                int id = holder.adapterPosition();
+                int id = holder.getBindingAdapterPosition();
                 // A negative adapter position is ignored.
                 Integer valueOf = id >= 0 ? Integer.valueOf(id) : null;
                 if (valueOf != null) {
