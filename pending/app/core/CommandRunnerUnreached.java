@@ -143,7 +143,6 @@ final class CommandRunnerUnreached {
          return state;
       }
       }
-      return null;
    }
 
    /**
