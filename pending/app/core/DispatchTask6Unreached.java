@@ -6,8 +6,18 @@ package app.core;
  * them. Kept here as written, out of the build; DispatchTask6 keeps the kinds that are created.
  */
 final class DispatchTask6Unreached {
-   final Object run(int kind, Object first, Object second, Object third, Object fourth, Object fifth) {
-      switch (kind) {
+   public final int taskId;
+   public final Object first;
+   public final Object second;
+
+   public DispatchTask6Unreached(int taskId, Object first, Object second) {
+      this.taskId = taskId;
+      this.first = first;
+      this.second = second;
+   }
+
+   public final Object call() {
+      switch (this.taskId) {
          case 1:
             return ((Converter)this.first).convert(((SignInRequest)this.second).session);
          case 3: {
