@@ -6,7 +6,20 @@ package app.core;
  * them. Kept here as written, out of the build; DispatchTask9 keeps the kinds that are created.
  */
 final class DispatchTask9Unreached {
-   final Object run(int kind, Object first, Object second, Object third, Object fourth, Object fifth) {
+   public final int kind;
+   public final Object first;
+   public final Object second;
+   public final Object third;
+
+   DispatchTask9Unreached(int kind, Object first, Object second, Object third) {
+      this.kind = kind;
+      this.first = first;
+      this.second = second;
+      this.third = third;
+   }
+
+   public final void run() {
+      int one = 1;
       switch (kind) {
             case 1:
                 TimelineView timeline = (TimelineView) this.first;
@@ -148,6 +161,5 @@ final class DispatchTask9Unreached {
                 return;
       // (end of moved kinds)
       }
-      return null;
    }
 }
