@@ -33,7 +33,7 @@ import kotlin.text.StringsKt;
  */
 final class DummyDrmSupportCopy {
     /** The members as they stood in the app's DummyDrmSupport. */
-    static final class DummyDrmSupport {
+    static final class DummyDrmSupport implements DrmSessionApi, SeekableSource {
     public final int variant;
 
     DummyDrmSupport(int variant) {
