@@ -6,7 +6,15 @@ package app.core;
  * them. Kept here as written, out of the build; ExpiryPredicate keeps the kinds that are created.
  */
 final class ExpiryPredicateUnreached {
-   final Object run(int kind, Object first, Object second, Object third, Object fourth, Object fifth) {
+   public final int kind;
+   public final long now;
+
+   ExpiryPredicateUnreached(long now, int i) {
+      this.kind = i;
+      this.now = now;
+   }
+
+   public final Object convert(Object object) {
       switch (kind) {
             case 3: {
                 ProgressReporter reporter = (ProgressReporter) object;
@@ -15,5 +23,6 @@ final class ExpiryPredicateUnreached {
                 return reporter.status.isActive() && this.now - reporter.lastUpdate >= 300000L;
             }
       }
+      return null;
    }
 }
