@@ -6,7 +6,19 @@ package app.core;
  * them. Kept here as written, out of the build; JobTask keeps the kinds that are created.
  */
 final class JobTaskUnreached {
-   final Object run(int kind, Object first, Object second, Object third, Object fourth, Object fifth) {
+   public final int kind;
+   public final Object first;
+   public final Object second;
+   public final Object third;
+
+   JobTaskUnreached(int kind, Object first, Object second, Object third) {
+      this.kind = kind;
+      this.first = first;
+      this.second = second;
+      this.third = third;
+   }
+
+   public final Object call() {
       switch (kind) {
             case 0: {
                File file = (File) this.first;
@@ -229,6 +241,5 @@ final class JobTaskUnreached {
             }
       // (end of moved kinds)
       }
-      return null;
    }
 }
