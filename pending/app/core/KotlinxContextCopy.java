@@ -20,8 +20,9 @@ import kotlin.jvm.functions.Function2;
 public final class KotlinxContextCopy {
 
     /** Kind 1 as it stood in ReduceFunction. */
-    Object case1(Object obj, Object obj2) {
-        switch (0) {
+    Object case1(Object first, Object second) {
+        Object result = null;
+        switch (1) {
             case 1: {
                 String acc = (String) first;
                 KeyedItem element = (KeyedItem) second;
@@ -32,12 +33,13 @@ public final class KotlinxContextCopy {
                 break;
             }
         }
-        return null;
+        return result;
     }
 
     /** Kind 2 as it stood in ReduceFunction. */
-    Object case2(Object obj, Object obj2) {
-        switch (0) {
+    Object case2(Object first, Object second) {
+        Object result = null;
+        switch (2) {
             case 2: {
                 ContextChain acc = (ContextChain) first;
                 KeyedItem element = (KeyedItem) second;
@@ -71,34 +73,37 @@ public final class KotlinxContextCopy {
                 break;
             }
         }
-        return null;
+        return result;
     }
 
     /** Kind 3 as it stood in ReduceFunction. */
-    Object case3(Object obj, Object obj2) {
-        switch (0) {
+    Object case3(Object first, Object second) {
+        Object result = null;
+        switch (3) {
             case 3: {
                 result = ((ContextChain) first).combine((KeyedItem) second);
                 break;
             }
         }
-        return null;
+        return result;
     }
 
     /** Kind 4 as it stood in ReduceFunction. */
-    Object case4(Object obj, Object obj2) {
-        switch (0) {
+    Object case4(Object first, Object second) {
+        Object result = null;
+        switch (4) {
             case 4: {
                 result = ((ContextChain) first).combine((KeyedItem) second);
                 break;
             }
         }
-        return null;
+        return result;
     }
 
     /** Kind 5 as it stood in ReduceFunction. */
-    Object case5(Object obj, Object obj2) {
-        switch (0) {
+    Object case5(Object first, Object second) {
+        Object result = null;
+        switch (5) {
             case 5: {
                 Boolean flag = (Boolean) first;
                 // Returns the flag unchanged and ignores the element.
@@ -108,12 +113,13 @@ public final class KotlinxContextCopy {
                 break;
             }
         }
-        return null;
+        return result;
     }
 
     /** Kind 9 as it stood in ReduceFunction. */
-    Object case9(Object obj, Object obj2) {
-        switch (0) {
+    Object case9(Object first, Object second) {
+        Object result = null;
+        switch (9) {
             case 9: {
                 int count = (Integer) first;
                 KeyedItem element = (KeyedItem) second;
@@ -122,12 +128,13 @@ public final class KotlinxContextCopy {
                 break;
             }
         }
-        return null;
+        return result;
     }
 
     /** Kind 12 as it stood in ReduceFunction. */
-    Object case12(Object obj, Object obj2) {
-        switch (0) {
+    Object case12(Object first, Object second) {
+        Object result = null;
+        switch (12) {
             case 12: {
                 KeyedItem element = (KeyedItem) second;
                 result = first;
@@ -146,12 +153,13 @@ public final class KotlinxContextCopy {
                 break;
             }
         }
-        return null;
+        return result;
     }
 
     /** Kind 13 as it stood in ReduceFunction. */
-    Object case13(Object obj, Object obj2) {
-        switch (0) {
+    Object case13(Object first, Object second) {
+        Object result = null;
+        switch (13) {
             case 13: {
                 StreamSource2 found = (StreamSource2) first;
                 KeyedItem element = (KeyedItem) second;
@@ -160,12 +168,13 @@ public final class KotlinxContextCopy {
                 break;
             }
         }
-        return null;
+        return result;
     }
 
     /** Kind 14 as it stood in ReduceFunction. */
-    Object case14(Object obj, Object obj2) {
-        switch (0) {
+    Object case14(Object first, Object second) {
+        Object result = null;
+        switch (14) {
             case 14: {
                 ValueHolderArray holder = (ValueHolderArray) first;
                 KeyedItem element = (KeyedItem) second;
@@ -174,6 +183,6 @@ public final class KotlinxContextCopy {
                 break;
             }
         }
-        return null;
+        return result;
     }
 }
