@@ -71,5 +71,6 @@ final class MainActivityProviderUnreached {
                 LinkedHashSet linkedHashSet8 = mainActivity14.preserveKeys;
                 return new WorkerBundle(new MainActivityAction(3, mainActivity14), mainActivity14.historyExecutor, new DiskCache(0, mainActivity14));
       }
+      return null;
    }
 }
