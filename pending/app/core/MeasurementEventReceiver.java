@@ -8,7 +8,7 @@ import android.text.TextUtils;
  * scheduler), as it stood in MultiWrapper2: a copy of the library's code that stays out of the
  * build with the other measurement copies.
  */
-public final class MeasurementEventReceiver {
+public final class MeasurementEventReceiver implements ResultListener2 {
 
 	public final int kind;
 	public Object delegate;
