@@ -41,7 +41,7 @@ import kotlin.text.StringsKt;
 /**
  * Media3's empty chunk iterator, placeholder extractor output and no-op extractor calls (PlatformServices kinds), as the app carried them; the app plays through the real Media3, so this copy stays in pending/ and is not built.
  */
-public final class Media3PlaceholderCopy {
+public final class Media3PlaceholderCopy implements Chunk {
     @Override
     public void config() {
     }
