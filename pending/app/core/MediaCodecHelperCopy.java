@@ -31,7 +31,7 @@ import kotlin.text.StringsKt;
 /**
  * Library members that stood in MediaCodecHelper, moved out unchanged: Media3's codec creation and synchronous adapter factory, its DRM session manager without DRM, an extractor output and load-control stubs, emoji2's span deletion, OkHttp's URL percent-encoding and query parsing, a JSON response helper, and smbj's signing and status stubs. A copy of the libraries' code that stays out of the build with the other library copies.
  */
-public final class MediaCodecHelperCopy {
+public final class MediaCodecHelperCopy implements PlaylistListener, KeyCipher, ResponseParser {
     /**
      * Wraps codec creation in a trace section named after the codec so it shows up in system
      * traces.
