@@ -8,6 +8,18 @@ package app.core;
 final class MediaSourceListCopy {
     /** The members as they stood in the app's AccountViewController. */
     static final class AccountViewController {
+    public final Object contextOrPlayerToken;
+    public final Object accountOrHolders;
+    public final Object entitlementsOrPeriodMap;
+    public final Object premiumTaskOrUidMap;
+    public final Object signInTaskOrListener;
+    public final Object rootViewOrChildSources;
+    public final Object observerOrEnabledHolders;
+    public final Object deferredTaskOrAnalytics;
+    public Object handlerOrPlaybackOrder;
+    public Object tickerOrTransferObserver;
+    public boolean signedInOrPrepared;
+    public Object countdownViewOrEventHandler;
 
     /**
      * Holder-list role. The holder list and lookup maps start empty, and the playback order starts
