@@ -6,7 +6,15 @@ package app.core;
  * them. Kept here as written, out of the build; MainActivityProvider keeps the kinds that are created.
  */
 final class MainActivityProviderUnreached {
-   final Object run(int kind, Object first, Object second, Object third, Object fourth, Object fifth) {
+   public final int kind;
+   public final MainActivity activity;
+
+   MainActivityProviderUnreached(int i, MainActivity mainActivity) {
+      this.kind = i;
+      this.activity = mainActivity;
+   }
+
+   public final Object call() {
       switch (kind) {
             case 5:
                 MainActivity mainActivity5 = this.activity;
