@@ -121,4 +121,12 @@ public final class MessageBusCopy {
         }
     }
 
+    /**
+     * Type erasure turns the cast into a no-op, so a checked exception leaves undeclared. The
+     * RuntimeException return type lets callers write `throw`.
+     */
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
 }
