@@ -10,6 +10,10 @@ import java.util.Arrays;
 final class MultiTaskCopy {
     /** The members as they stood in the app's MultiTask. */
     static final class MultiTask {
+    public final int kind;
+    public Object source;
+    public Object target;
+    public Object helper;
     public MultiTask(String tool) {
         this.kind = 17;
         // target and helper start as the same node. toString walks the chain from target.next, so
