@@ -5,6 +5,13 @@ package app.core;
  * classes the app does not have, so they cannot compile. Kept here as written, out of the build.
  */
 final class MultiWrapperUnreached {
+    public final int type;
+    public Object target;
+
+    MultiWrapperUnreached(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
 
     /**
      * Keeps only enabled sources, then makes rows. A source that needs sign-in gets one sign-in
