@@ -39,7 +39,6 @@ final class ResultCallback6Unreached {
                 return unit;
       // (end of moved kinds)
         }
-        return null;
     }
 
     /** Kind 2's constructor as it stood in ResultCallback6. */
