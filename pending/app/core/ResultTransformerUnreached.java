@@ -64,7 +64,6 @@ final class ResultTransformerUnreached {
                 return Unit.INSTANCE;
             }
         }
-        return null;
     }
 }
 }
