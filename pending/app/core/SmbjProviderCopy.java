@@ -42,6 +42,12 @@ import kotlin.text.StringsKt;
  * smbj's JCE security provider, SMB2 packet factories and status handling, as the app carried them; smbj 0.13.0 is on the class path, so this copy stays in pending/ and is not built.
  */
 public final class SmbjProviderCopy {
+    public final int kind;
+
+    public SmbjProviderCopy(int kind) {
+        this.kind = kind;
+    }
+
     /**
      * Checks the first four bytes against a fixed signature. Kind 17 differs from the default only
      * in the first byte. Headers shorter than 4 bytes give false.
