@@ -7,8 +7,22 @@ package app.core;
  * SubtitleTask keeps the kinds that are created.
  */
 final class SubtitleTaskUnreached {
+   public final int kind;
+   public final Object firstArg, secondArg, thirdArg, fourthArg;
+
+   SubtitleTaskUnreached(Object first, Object third, Object second, Object fourth, int kind) {
+      this.kind = kind;
+      this.firstArg = first;
+      this.thirdArg = third;
+      this.secondArg = second;
+      this.fourthArg = fourth;
+   }
+
    /** The constructor that set kind 9 (nothing calls it). */
    static final class SubtitleTask {
+    public final int kind;
+    public final Object firstArg, secondArg, thirdArg, fourthArg;
+
     /**
      * Kind 9: database, table name, rows to update, and an array whose first element is the
      * source_id.
@@ -22,7 +36,7 @@ final class SubtitleTaskUnreached {
     }
    }
 
-   final Object run(int kind) {
+   public final Object call() {
             switch (kind) {
                 case 2: {
                     ClosableBundle bundle = (ClosableBundle) this.firstArg;
