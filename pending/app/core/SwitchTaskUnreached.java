@@ -48,6 +48,5 @@ final class SwitchTaskUnreached {
                 }
                 return unit;
         }
-        return null;
     }
 }
