@@ -6,6 +6,14 @@ package app.core;
  * library copies.
  */
 final class TaskRunner2Copy {
+    public final int kind;
+    public final Object target;
+
+    TaskRunner2Copy(int p0, Object p1) {
+        this.kind = p0;
+        this.target = p1;
+    }
+
     public final void run() {
         switch (kind) {
             case 28:
