@@ -25,7 +25,19 @@ import kotlin.collections.MapsKt;
  * (Java or Kotlin). They name classes the app does not have.
  */
 final class TaskRunner6Unreached {
-    final Object call(int kind) {
+    public final int kind;
+    public final Object first;
+    public final Object second, third, fourth;
+
+    TaskRunner6Unreached(Object first, Object second, Object third, Object fourth, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+    }
+
+    public final Object call() {
         switch (kind) {
             case 5: {
                 PlaylistIndex playlistIndex = (PlaylistIndex) this.first;
@@ -87,5 +99,13 @@ final class TaskRunner6Unreached {
             }
         }
         return null;
+    }
+
+    /** Throws the given throwable without declaring it. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The generic cast is erased, so a checked exception passes through undeclared. Callers
+        // write "throw sneakyThrow(t)" so the compiler treats the branch as ending.
+        throw (T) thrown;
     }
 }
