@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.MultiWrapperCopy.MultiWrapper;
+
 /**
  * Media3 merging-period step that stood in TaskRunner2 as kind 28 (nothing in the app builds it),
  * moved out unchanged; a copy of the library's code that stays out of the build with the other
