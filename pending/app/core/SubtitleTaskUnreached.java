@@ -555,6 +555,7 @@ final class SubtitleTaskUnreached {
                 case 28:
                     return saveRecording();
             }
+            return null;
    }
 
     private final Object saveChannelTracks() {
