@@ -32,6 +32,5 @@ final class ViewFactoryUnreached {
                 viewGroup.addView(view, new FrameLayout.LayoutParams(-1, -1));
                 return containerView;
         }
-        return null;
     }
 }
