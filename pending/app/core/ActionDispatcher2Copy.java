@@ -24,5 +24,6 @@ final class ActionDispatcher2Copy {
                 return Unit.INSTANCE;
             }
         }
+        return null;
     }
 }
