@@ -17,6 +17,37 @@ import java.lang.ref.WeakReference
  * library copies.
  */
 class BitmapLoaderTextCopy {
+    @JvmField
+    var targetWidth = 0
+    @JvmField
+    var targetHeight = 0
+
+    @JvmField
+    var shutdown = false
+
+    @JvmField
+    val host: Any?
+
+    @JvmField
+    var diskCache: Any? = null
+    @JvmField
+    var assetSource: Any? = null
+
+    @JvmField
+    var taskQueue: Any? = null
+    @JvmField
+    var executor: Any? = null
+    @JvmField
+    var mainHandler: Any? = null
+
+    @JvmField
+    var keyPrefix: Any? = null
+
+    @JvmField
+    val inFlight: Any?
+    @JvmField
+    var failedAddresses: Any? = null
+
     /**
      * In this mode targetWidth holds the style, targetHeight the weight (-1 means none), and
      * failedAddresses the Typeface.
