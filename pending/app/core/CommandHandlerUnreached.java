@@ -1,12 +1,24 @@
 package app.core;
 
+import java.io.InputStream;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * CommandHandler's kinds that no code in the app creates (no "new CommandHandler(KIND, ...)" with these kinds anywhere):
  * they name classes and members the app does not have, so they cannot compile and nothing could run
  * them. Kept here as written, out of the build; CommandHandler keeps the kinds that are created.
  */
 final class CommandHandlerUnreached {
-   final Object run(int kind, Object first, Object second, Object third, Object fourth, Object fifth) {
+   public final int kind;
+   public final Object target;
+
+   CommandHandlerUnreached(int i, Object obj) {
+      this.kind = i;
+      this.target = obj;
+   }
+
+   final Object run(Object p1, Object p2, Object p3) {
       switch (kind) {
             case 1: {
                 Repeatable action3 = (Repeatable) target;
