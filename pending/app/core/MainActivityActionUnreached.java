@@ -29,5 +29,6 @@ final class MainActivityActionUnreached {
                 this.activity.getSettings().entries().update(playbackEntry, flag, AccessGate.OPENED);
                 return unit;
       }
+      return null;
    }
 }
