@@ -1,12 +1,21 @@
 package app.core;
 
+import bg.orbit.tv.MainActivity;
+
 /**
  * Router's kinds that no code in the app creates (no "new Router(KIND, ...)" with these kinds anywhere):
  * they name classes and members the app does not have, so they cannot compile and nothing could run
  * them. Kept here as written, out of the build; Router keeps the kinds that are created.
  */
 final class RouterUnreached {
+   public final MainActivity activity;
+
+   RouterUnreached(MainActivity activity) {
+      this.activity = activity;
+   }
+
    final Object run(int kind, Object first, Object second, Object third, Object fourth, Object fifth) {
+      MainActivity m = activity;
       switch (kind) {
                 case 0:
                     return new ActivityComponent(m);
