@@ -45,5 +45,6 @@ final class RouterUnreached {
                     return Unit.INSTANCE;
                 }
       }
+      return null;
    }
 }
