@@ -37,6 +37,5 @@ final class ActionFunctionUnreached {
                     return Unit.INSTANCE;
       // (end of moved kinds)
             }
-            return null;
     }
 }
