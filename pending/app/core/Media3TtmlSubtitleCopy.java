@@ -58,7 +58,7 @@ import kotlin.text.Charsets;
  */
 public final class Media3TtmlSubtitleCopy {
     /** The kind as it stood in ChannelTaskHolder. */
-    static final class ChannelTaskHolder {
+    static final class ChannelTaskHolder implements TrackIndex {
     public Object filter;
     public Object source;
     public Object lookup;
