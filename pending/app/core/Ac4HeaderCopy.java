@@ -216,7 +216,7 @@ public final class Ac4HeaderCopy {
         return list;
     }
 
-    public static FrozenList fromBundleList(BundleMapper mapper, ArrayList list) {
+    public static List fromBundleList(BundleMapper mapper, ArrayList list) {
         ListBuilder builder = (ListBuilder) CollectionsKt.createListBuilder();
         for (int i = 0; i < list.size(); i++) {
             Bundle bundle = (Bundle) list.get(i);
