@@ -9,13 +9,16 @@ package app.core;
  */
 final class MultiWrapperCopy {
     /** The members as they stood in the app's MultiWrapper. */
-    static final class MultiWrapper {
+    static final class MultiWrapper implements TrackIndex, Timer2 {
 
     public static volatile MultiWrapper lastInstance;
 
     public static volatile MultiWrapper cachedInstance;
 
     public static final Object LOCK = new Object();
+
+    public final int type;
+    public Object target;
 
     private void noOpFirst() {
     }
@@ -537,7 +540,7 @@ final class MultiWrapperCopy {
     }
 
     @Override
-    public List getCues(long timeUs) {
+    public List samplesAt(long timeUs) {
         // The same cue list applies from time 0 onward. Earlier times get an empty list.
         if (timeUs >= 0L) {
             return (List) target;
@@ -699,6 +702,14 @@ final class MultiWrapperCopy {
         } else {
             target = new SessionImplBase(context, callback);
         }
+    }
+
+    /**
+     * The generic cast is erased, so any Throwable is rethrown as is. The return type lets callers
+     * write throw in front of the call.
+     */
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
     // DES key schedule tables
