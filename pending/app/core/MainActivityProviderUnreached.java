@@ -1,5 +1,7 @@
 package app.core;
 
+import bg.orbit.tv.MainActivity;
+
 /**
  * MainActivityProvider's kinds that no code in the app creates (no "new MainActivityProvider(KIND, activity)" with these kinds anywhere):
  * they name classes and members the app does not have, so they cannot compile and nothing could run
