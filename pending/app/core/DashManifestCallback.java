@@ -102,9 +102,9 @@ public final class DashManifestCallback implements RangeListener {
         DashManifest dashManifestOldManifest = dashSource.manifest;
 
         int periodCount = dashManifestOldManifest == null ? 0 : dashManifestOldManifest.periods.size();
-        long firstStartMs = manifest.getPeriod(0).startMs;
+        long firstStartMs = manifest.getPeriod(0).timestamp;
         int nextIndex;
-        for (nextIndex = 0; nextIndex < periodCount && dashSource.manifest.getPeriod(nextIndex).startMs < firstStartMs; ++nextIndex) {
+        for (nextIndex = 0; nextIndex < periodCount && dashSource.manifest.getPeriod(nextIndex).timestamp < firstStartMs; ++nextIndex) {
         }
         // A dynamic manifest that is out of sync or stale is retried with a growing delay.
         validation: {
@@ -138,7 +138,7 @@ public final class DashManifestCallback implements RangeListener {
 
         synchronized (dashSource.lock) {
             if (chunk.spec.uri.equals(dashSource.manifestUri)) {
-                Uri location = dashSource.manifest.location;
+                Uri location = dashSource.manifest.uri;
                 if (location == null) {
                     location = MediaUtils2.stripCmcdQuery(chunk.dataSource.uri);
                 }
