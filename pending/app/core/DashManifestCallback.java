@@ -151,7 +151,7 @@ public final class DashManifestCallback implements RangeListener {
         if (!currentManifest.dynamic || dashSource.utcOffset != -9223372036854775807L) {
             dashSource.refreshManifest(true);
         } else {
-            TimingDescriptor timingDescriptor = currentManifest.loader;
+            ManifestInfo timingDescriptor = currentManifest.info;
 
             if (timingDescriptor != null) {
                 String schemeIdUri = timingDescriptor.schemeIdUri;
