@@ -162,5 +162,10 @@ final class DispatchHolderCopy {
     public final void start() {
     }
 
+    public DispatchHolder(int i, Object obj) {
+        this.kind = i;
+        this.source = obj;
+    }
+
     }
 }
