@@ -43,6 +43,11 @@ final class DispatchHolderUnreached {
         this.source = target;
     }
 
+    public DispatchHolder(int i, Object obj) {
+        this.kind = i;
+        this.source = obj;
+    }
+
     public static DispatchHolder fromString(String str) {
         // Only a one-character string maps to a category. A null, empty or longer string gives
         // UNINITIALIZED.
