@@ -1,5 +1,24 @@
 package app.core;
 
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.TextView;
+
+import bg.orbit.tv.MainActivity;
+import bg.orbit.tv.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Map;
+import kotlin.Unit;
+
 /**
  * JobTask's kinds that no code in the app creates (no "new JobTask(KIND, ...)" with these kinds anywhere):
  * they name classes and members the app does not have, so they cannot compile and nothing could run
@@ -19,7 +38,8 @@ final class JobTaskUnreached {
    }
 
    public final Object call() {
-      switch (kind) {
+      try {
+         switch (kind) {
             case 0: {
                File file = (File) this.first;
                BackupService manager = (BackupService) this.second;
@@ -239,7 +259,15 @@ final class JobTaskUnreached {
                panel.refresh();
                return Unit.INSTANCE;
             }
-      // (end of moved kinds)
+         // (end of moved kinds)
+         }
+      } catch (Throwable thrown) {
+         throw sneakyThrow(thrown);
       }
+   }
+
+   // rethrows checked exceptions without declaring them
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
    }
 }
